@@ -1,0 +1,97 @@
+package com.norraren.allpeoplesavemoney.findcoupon.presenter.impl;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
+import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
+import com.norraren.allpeoplesavemoney.findcoupon.model.PriceInfo;
+import com.norraren.allpeoplesavemoney.findcoupon.presenter.GoodsDetailPresenter;
+import com.norraren.allpeoplesavemoney.findcoupon.view.GoodsDetailView;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.utils.MultipartRequest;
+
+import java.util.Map;
+
+public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
+
+    private Context context;
+    private GoodsDetailView view;
+    private String operateType;
+
+    public GoodsDetailPresenterImpl(Context context,GoodsDetailView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void loadGoodsDetail(Map<String, String> params) {
+        view.showLoading();
+        // Parameters are read from the map by name, so a missing key sends a null value.
+        MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_goods_detail",this,
+                RequestCode.APSM_GOODS_DETAILS,context);
+        request.addFirstParam("goods_type",params.get("goods_type"));
+        request.addSecondParam("goods_id",params.get("goods_id"));
+        request.addThirdParam("inv_user_id",params.get("inv_user_id"));
+        request.execute();
+    }
+
+    @Override
+    public void collectGoods(Map<String, String> params) {
+        view.showLoading();
+        // Kept so the collect result can report which operation finished; a second collect before
+        // the reply overwrites it.
+        operateType = params.get("operate_type");
+        MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/goods_collect",this,
+                RequestCode.APSM_GOODSDETAILS_COLLECT,context);
+        request.addFirstParam("goods_id",params.get("goods_id"));
+        request.addSecondParam("goods_type",params.get("goods_type"));
+        request.addThirdParam("operate_type",params.get("operate_type"));
+        request.execute();
+    }
+
+    @Override
+    public void loadShareInfo(Map<String, String> params) {
+        view.showLoading();
+        MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_activity_share_info",this
+                ,RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,context);
+        request.addFirstParam("goods_id",params.get("goods_id"));
+        request.execute();
+    }
+
+    @Override
+    public void loadJumpDetail(Map<String, String> params) {
+        view.showLoading();
+        MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/goods_jump_detail", this,
+                RequestCode.GET_GOODSJUMPDETAIL, context);
+        request.addFirstParam("goods_id", params.get("goods_id"));
+        request.addSecondParam("goods_type",params.get("goods_type"));
+        request.execute();
+    }
+
+    @Override
+    public void onFailure(String s, RequestCode requestCode) {
+        view.hideLoading();
+    }
+
+    @Override
+    public void onSuccess(String s, RequestCode requestCode) {
+        // Loading is hidden first for every request code, including ones not handled below.
+        view.hideLoading();
+        Gson gson = new Gson();
+        // Responses are routed by request code, so each code must match the request that used it.
+        if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
+            ApsmGoodsDetailsMobel mobel = gson.fromJson(s, ApsmGoodsDetailsMobel.class);
+            view.showGoodsDetail(mobel);
+        }else if (RequestCode.APSM_GOODSDETAILS_COLLECT.equals(requestCode)){
+            // The response body is ignored; only the stored operation type is passed on.
+            view.showCollectResult(operateType);
+        }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
+            PriceInfo info = gson.fromJson(s, PriceInfo.class);
+            view.showShareInfo(info);
+        }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
+            ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(s, ApsmGoodsListJumpMoble.class);
+            view.showJumpDetail(jumpMoble);
+        }
+    }
+}

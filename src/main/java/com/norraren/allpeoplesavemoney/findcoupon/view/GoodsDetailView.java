@@ -1,0 +1,19 @@
+package com.norraren.allpeoplesavemoney.findcoupon.view;
+
+import com.norraren.allpeoplesavemoney.base.RefreshListener;
+import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
+import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
+import com.norraren.allpeoplesavemoney.findcoupon.model.PriceInfo;
+
+/**
+ * Receives goods detail, jump target, coupon price and message text for display.
+ */
+public interface GoodsDetailView extends RefreshListener {
+    void showGoodsDetails(ApsmGoodsDetailsMobel mobel);
+
+    void showGoodsListJump(ApsmGoodsListJumpMoble mobel);
+
+    void showCoupon(PriceInfo couponMobel);
+
+    void showMessage(String s);
+}

@@ -1,0 +1,365 @@
+package com.norraren.httpmodule.callback;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.c.a.j;
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.utils.CodecUtil;
+import com.norraren.httpmodule.utils.Encryptor;
+import com.norraren.httpmodule.utils.UUidIphoneParameter;
+import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.httpmodule.utils.ValueHolder;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+
+/**
+ * An Internet helper class for all Api calls.
+ */
+
+public abstract class BaseStringRequest {
+
+    public static String defaultText = "";
+
+    private HttpCallback responseListener;
+
+    public org.xutils.http.e requestParams;
+
+    private Context myContext;
+
+    private UserPrefs userSession;
+
+    private RequestCode requestCode;
+
+    Callback.c_2 requestHandle;
+
+    private String errorMessage;
+
+    public BaseStringRequest(String requestUrl, HttpCallback responseListener, RequestCode requestCode, Context context) {
+        this.myContext = context;
+        this.requestCode = requestCode;
+        //创建request
+        requestParams = new org.xutils.http.e(requestUrl);
+        userSession = UserPrefs.getInstance(context);
+        this.responseListener = responseListener;
+    }
+
+    private ProgressListener progressListener;
+    private SSLContext secureContext;
+    private static SSLContext sslContext;
+
+
+    /**
+     * 请求进度监听。
+     */
+    public interface ProgressListener {
+
+        void onProgress(long total, long current, boolean isDone);
+    }
+
+
+    /**
+     * 设置进度监听器。
+     */
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+
+    private static SSLContext createSslContext(Context context) {
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("");
+
+            InputStream is = context.getAssets().open("");
+            Certificate ca;
+
+            try {
+                ca = cf.generateCertificate(is);
+            } finally {
+                is.close();
+            }
+
+            // Create a KeyStore containing our trusted CAs
+            String keyStoreType = KeyStore.getDefaultType();
+            KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("trust", ca);
+
+            // Create a TrustManager that trust the CAs in our KeyStore
+            String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+            tmf.init(keyStore);
+
+            // Create an SSLContext that uses our TrustManager
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
+            return sslContext;
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+        return null;
+    }
+
+    /**
+     * 抽象方法 给参数加密加签添加参数。
+     */
+    public abstract void prepareParams();
+
+    /**
+     * 带统一参数提交。
+     */
+    public boolean sendWithBaseString() {
+
+        try {
+
+
+            if (!TextUtils.isEmpty(userSession.getUserMobile())) {//存在用户手机号的时候再添加
+
+                requestParams.d("base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+            }
+
+            //设置超时时间
+            requestParams.a(10 * 1000);
+
+            //发起请求
+            requestHandle = org.xutils.g.d().b(requestParams, new Callback.g<String>() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(Callback.CancelledException e) {
+
+                }
+
+                @Override
+                public void b() {
+
+                }
+
+                @Override
+                public void c() {
+                }
+
+                @Override
+                public void a(long total, long current, boolean isDownloading) {
+                    if (progressListener != null) progressListener.onProgress(total, current, isDownloading);
+                }
+
+                @Override
+                public void a(String response) {
+                    j.a((Object) (requestCode + response));
+                    if (!TextUtils.isEmpty(response)) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String Errcode = jsonObject.optString("");
+
+                            if ("1".equals(Errcode)) {
+                                responseListener.onSuccess2(response, requestCode);
+                            } else if ("0".equals(Errcode)) {
+                                if (RequestCode.Sendorder.equals(requestCode) || RequestCode.WithDraw.equals(requestCode) || RequestCode.share_callback.equals(requestCode)) {
+                                    responseListener.onSuccess2(response, requestCode);
+                                } else {
+                                    String error = jsonObject.optString("error");
+                                    if (requestCode == RequestCode.ACTION_VIDEO_ORDER || RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
+                                        responseListener.onError(response, requestCode);
+                                        return;
+                                    } else {
+                                        responseListener.onError(error, requestCode);
+                                    }
+
+                                    JSONObject jsonObject_data = jsonObject.optJSONObject("data");
+
+                                    if (jsonObject_data != null && jsonObject_data.toString().contains("message")) {
+
+                                        errorMessage = jsonObject_data.optString("message");
+
+                                    }
+
+                                    if (!TextUtils.isEmpty(error)) {
+                                        if ("10000".equals(error) || "".equals(error)) {
+                                            if (!RequestCode.PUBLIC_SET_TOKEN.equals(requestCode)) {
+                                                cancelRequest();
+                                                ValueHolder SystemCodemessage = new ValueHolder();
+                                                SystemCodemessage.setFirstValue(error);
+                                                SystemCodemessage.setSecondValue(errorMessage);
+                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+                                            }
+                                        } else if (!TextUtils.isEmpty(errorMessage)) {
+                                            if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
+                                                if (requestCode == RequestCode.TALK_COMPLAINT) {
+                                                    showToast(myContext, errorMessage);
+                                                } else {
+                                                    showToast(myContext, errorMessage);
+                                                }
+                                            } else {
+
+                                                ValueHolder SystemCodemessage = new ValueHolder();
+                                                SystemCodemessage.setFirstValue("10001");
+                                                SystemCodemessage.setSecondValue(errorMessage);
+                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+
+                                            }
+
+                                        } else {
+                                            if (!TextUtils.equals(error, "1002") && !RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode)) {
+                                                showToast(myContext, "网速太慢，请求不到哦~");
+                                            }
+
+                                        }
+                                    }
+                                }
+                            }
+
+                        } catch (JSONException e) {
+                            a_2.b(e);
+                        }
+
+                    } else {
+                        if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
+
+                            showToast(myContext, "网速太慢，请求不到哦~");
+                        }
+                    }
+
+                }
+
+                @Override
+                public void a(Throwable ex, boolean isOnCallback) {
+                    if (ex instanceof HttpException) { // 网络错误
+                        HttpException httpEx = (HttpException) ex;
+                        String message = httpEx.getMessage();
+                        responseListener.onError(message, requestCode);
+                        j.a(ex, requestCode + ":" + message);
+                    } else { // 其他错误
+                        responseListener.onError(ex.getMessage(), requestCode);
+                        j.a(ex, requestCode + ":" + ex.getMessage());
+                    }
+
+                    if (!RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode) && !RequestCode.IsRealNmae.equals(requestCode)) {
+
+                        showToast(myContext, "网速太慢，请求不到哦~");
+                    }
+
+
+                }
+            });
+
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+        return false;
+
+
+    }
+
+
+    /**
+     * 显示短提示。
+     */
+    private void showToast(Context activity, String toastText) {
+        Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
+    }
+
+    public void cancelRequest() {
+        if (requestHandle.e()) {
+            requestHandle.d();
+        }
+    }
+
+
+    /**
+     * 提交服务器请求。
+     */
+    public void sendPlain() {
+
+        org.xutils.g.d().a(requestParams, new Callback.d<String>() {
+            @Override
+            public void a(String response) {
+                j.a((Object) (requestCode + response));
+                responseListener.onSuccess2(response, requestCode);
+
+            }
+
+            @Override
+            public void a(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof HttpException) { // 网络错误
+                    HttpException httpEx = (HttpException) ex;
+                    int responseCode = httpEx.getCode();
+                    String responseMsg = httpEx.getMessage();
+                    String errorResult = httpEx.getResult();
+                }
+                j.a(ex, requestCode + ":" + ex.getMessage());
+                showToast(myContext, "网速太慢，请求不到哦~");
+                responseListener.onError(ex.getMessage(), requestCode);
+
+            }
+
+            @Override
+            public void a(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+    }
+
+    public void sendSigned() {
+        prepareParams();
+        sendWithBaseString();
+    }
+
+    public void sendUnsigned() {
+        prepareParams();
+        sendPlain();
+    }
+
+    /**
+     * 传统方式封装参数形式
+     */
+    public static <T> Callback.c_2 requestWithParams(String requestUrl, Map<String, Object> map, Callback.d<T> callback) {
+        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
+        if (null != map) {
+            Iterator iterator = map.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
+                requestParams.a(entry.getKey(), entry.getValue());
+            }
+        }
+        ((org.xutils.http.a_2) requestParams).a(true);
+        return org.xutils.g.d().a(requestParams, callback);
+    }
+
+
+    /**
+     * 以字符串形式封装请求体
+     */
+    public static <T> Callback.c_2 requestWithBody(String requestUrl, String postString, Callback.d<T> callback) {
+        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
+        requestParams.d(true);
+        requestParams.h(postString);
+        return org.xutils.g.d().a(requestParams, callback);
+    }
+
+
+
+}

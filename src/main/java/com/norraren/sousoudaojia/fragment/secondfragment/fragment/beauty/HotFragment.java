@@ -1,0 +1,270 @@
+package com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.request.NetRequestTask;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFragment;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
+import com.norraren.sousoudaojia.util.RandomUtil;
+import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * Lists the items of group 0 of the server's data array. LaughFragment shows the same screen for
+ * group 3.
+ */
+public class HotFragment extends Fragment implements HttpCallback {
+    View rootView;
+    ScrollViewForGridView gridView;
+    PlayListAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bigeye, container, false);
+        initViews();
+        // Each new view fetches the list again. Until a response arrives, the grid has no adapter.
+        requestPlayList();
+        return rootView;
+    }
+
+    private void initViews() {
+        gridView = (ScrollViewForGridView) rootView.findViewById(R.id.play_gridview);
+    }
+
+    /**
+     * 播放列表请求
+     */
+    private void requestPlayList() {
+        new NetRequestTask("https://www.videoapp.example/Frontserver/Beauty/get_list", this, RequestCode.SOUCHAT_BOTTOM_PLAY_LIST, getActivity())
+                .execute();
+    }
+
+    /**
+     * Request failures are ignored, so the grid stays without an adapter.
+     */
+    @Override
+    public void onError(String error, RequestCode code) {}
+
+    @Override
+    public void onSuccess2(String result, RequestCode code) {
+        if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(code)) {
+            parsePlayList(result);
+        }
+    }
+
+    /**
+     * The adapter shares this list by reference. Flags changed here appear after
+     * notifyDataSetChanged, and downloads refer to rows by their index in it.
+     */
+    List<PlayBean> playList = new ArrayList<>();
+
+    /**
+     * 解析播放列表
+     *
+     * @param content
+     */
+    private List<PlayBean> parsePlayList(String content) {
+        try {
+            // The list is rebuilt from scratch on every response. Index 0 is always the empty
+            // option, pre-selected to match the adapter's starting selectedPosition.
+            playList.clear();
+            PlayBean bean = new PlayBean();//空选项
+            bean.selected = 1;
+            playList.add(bean);
+            // Content that is not JSON, or that has no "data" array, throws here. The method then
+            // ends with only the empty option in the list and no new adapter attached.
+            JSONObject object = new JSONObject(content);
+            JSONArray array = object.getJSONArray("data");
+            // Only the first group is read. An empty data array leaves just the empty option.
+            if (array.length() >= 1) {
+                JSONArray child = array.getJSONArray(0);
+                for (int i = 0; i < child.length(); i++) {
+                    JSONObject item = child.getJSONObject(i);
+                    PlayBean playBean = new PlayBean();
+                    // optString does not throw when a key is missing.
+                    playBean.name = item.optString("name");
+                    playBean.image = item.optString("image");
+                    playBean.downloadUrl = item.optString("down_load_url");
+                    playList.add(playBean);
+                }
+            }
+            adapter = new PlayListAdapter(getActivity(), playList);
+            gridView.setAdapter(adapter);
+            adapter.setListener(new PlayListAdapter.OnPlayItemListener() {
+                @Override
+                public void onItemSelected(int position, boolean down) {
+                    if (down) {
+                        // The file name follows the adapter's name + ".mp3" convention.
+                        downloadAudio(getActivity(), playList.get(position).downloadUrl, playList.get(position).name + ".mp3", position);
+                    } else {
+                        // Routing order matters. A parent fragment wins over any host activity.
+                        // Otherwise the host is matched by class against the static live-activity
+                        // references, then against VideoRecordActivity. Any other host ignores the
+                        // selection. "none" stands for the empty option.
+                        if (getParentFragment() != null) {
+                            if (position == 0) {
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath("none");
+                                ((VIdeoCameraFragment) getParentFragment()).refreshTabs("none", true);
+                            } else {
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                                ((VIdeoCameraFragment) getParentFragment()).refreshTabs(playList.get(position).name, true);
+                            }
+                        }else if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
+                            if (position == 0) {
+                                ((LiveJoinActivity) getActivity()).openUrl("none");
+                            } else {
+                                ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                            }
+                        } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
+                            if (position == 0) {
+                                ((LiveActivity) getActivity()).setMusicPath("none");
+                            } else {
+                                ((LiveActivity) getActivity()).setMusicPath(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                            }
+                        } else if (getActivity() instanceof VideoRecordActivity) {
+                            if (position == 0) {
+                                ((VideoRecordActivity) getActivity()).setStyle("none");
+                            } else {
+                                ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                            }
+                        }
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return playList;
+    }
+
+    /**
+     * 下载音乐
+     *
+     * @param context
+     * @param url
+     * @param fileName
+     */
+    public void downloadAudio(final Context context, String url, String fileName, final int position) {
+        String saveDir = RandomUtil.getRootPath(context)+"/QuavaNor/faceBeauty/";
+        // Names come from the server, so the target path must resolve inside saveDir or nothing is
+        // downloaded.
+        if (!isInsideDir(new File(saveDir), new File(saveDir + fileName))) {
+            return;
+        }
+        RequestParams params = new RequestParams(url);
+        params.d(true);
+        params.e(false);
+        // 保存文件路径
+        params.h(saveDir + fileName);
+        params.setExecutor(new PriorityExecutor(2, true)); // 设置下载线程池
+        params.f(true);
+        x.http().a(params, new Callback.ProgressCallback<File>() {
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                Log.i("tag", "取消" + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void c() {
+                Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
+                // position refers to playList as it was when the download started.
+                playList.get(position).downloading = 0;
+                adapter.notifyDataSetChanged();
+            }
+
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+                if (isDownloading)
+                    Log.i("tag", "下载中,会不断的进行回调:" + Thread.currentThread().getName());
+
+            }
+
+            @Override
+            public void b() {
+                Log.i("tag", "开始下载的时候执行" + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void a() {
+                Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
+                // Marks the row as downloading so the adapter shows its progress bar.
+                playList.get(position).downloading = 1;
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Compares canonical paths, so ".." and links are resolved first. The trailing separator stops
+     * a sibling such as faceBeauty2 from matching as a prefix. For example, dir
+     * /r/QuavaNor/faceBeauty becomes "/r/QuavaNor/faceBeauty/": a.mp3 passes, while ../a.mp3 resolves
+     * to /r/QuavaNor/a.mp3 and fails. An IOException counts as outside.
+     */
+    private static boolean isInsideDir(File dir, File target) {
+        try {
+            String dirPath = dir.getCanonicalPath() + File.separator;
+            return target.getCanonicalPath().startsWith(dirPath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 选择项
+     */
+    public void selectItem(String name) {
+        // Clears every flag. It then selects index 0 for "none", or every item whose name equals
+        // the argument. name must be non-null and an adapter must already be attached. The
+        // adapter's selectedPosition is left as it was.
+        for (int i = 0; i < playList.size(); i++) {
+            playList.get(i).selected = 0;
+            if (name.equals("none")) {
+                playList.get(0).selected = 1;
+            } else {
+                if (playList.get(i).name.equals(name)) {
+                    playList.get(i).selected = 1;
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,261 @@
+package com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFragment;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
+import com.norraren.sousoudaojia.net.request.NetRequestTask;
+import com.norraren.sousoudaojia.util.RandomUtil;
+import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+/**
+ * Grid of beauty effects from the third group of the server list, with a "none" entry at index 0
+ * and downloads on demand.
+ */
+public class ThirdBeautyFragment extends Fragment implements HttpCallback {
+    View rootView;
+    ScrollViewForGridView gridView;
+    BeautyAdapter adapter;
+    List<BeautyItem> items = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bigeye, container, false);
+        initViews();
+        // The list is fetched once, when the view is created; a failed request leaves the grid
+        // without an adapter.
+        requestList();
+        return rootView;
+    }
+
+    private void initViews() {
+        gridView = (ScrollViewForGridView) rootView.findViewById(R.id.play_gridview);
+    }
+    //获取信息
+    private void requestList() {
+        NetRequestTask task = new NetRequestTask("https://www.shop.example/Frontserver/Beauty/get_list", this,
+                RequestCode.SOUCHAT_BOTTOM_PLAY_LIST,
+                getActivity());
+        task.send();
+    }
+
+    @Override
+    public void onRequestSucceeded(String response, RequestCode message) {
+        // Responses for other request codes are ignored.
+        if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(message)) {
+            parseList(response);
+        }
+    }
+
+    /**
+     * 解析数据
+     */
+    private List<BeautyItem> parseList(String response) {
+        try {
+            // The list is rebuilt from scratch, and index 0 is the preselected "none" entry that
+            // click handlers and updateSelection rely on.
+            items.clear();
+            BeautyItem beautyItem = new BeautyItem();
+            beautyItem.selected = 1;
+            items.add(beautyItem);
+            JSONObject beautyJson = new JSONObject(response);
+            JSONArray dataArray = beautyJson.getJSONArray("data");
+            // The third group is index 2 in "data"; with fewer than three groups only "none" is
+            // shown.
+            if (dataArray.length() >= 3) {
+                JSONArray thirdArray = dataArray.getJSONArray(2);
+                for (int i = 0; i < thirdArray.length(); i++) {
+                    JSONObject thirdObject = thirdArray.getJSONObject(i);
+                    BeautyItem item = new BeautyItem();
+                    // optString gives "" for missing fields, so an item with no name maps to
+                    // "/MyApp/faceBeauty/.mp3".
+                    item.name = thirdObject.optString("name");
+                    item.image = thirdObject.optString("image");
+                    item.downloadUrl = thirdObject.optString("down_load_url");
+                    items.add(item);
+                }
+            }
+            adapter = new BeautyAdapter(getActivity(), items);
+            gridView.setAdapter(adapter);
+            adapter.setOnItemClickListener(new BeautyAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(int pos, boolean isDownload) {
+                    // Download clicks fetch the file for this row; selection clicks pass the local
+                    // path, or "none" for pos 0, to the host.
+                    if (isDownload) {
+                        downloadBeauty(getActivity(), items.get(pos).downloadUrl, items.get(pos).name + ".mp3", pos);
+                    } else {
+                        // Inside VIdeoCameraFragment tabs are refreshed with true, unlike the
+                        // local-database grid, which passes false.
+                        if (getParentFragment() != null) {
+                            if (pos == 0) {
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath("none");
+                                ((VIdeoCameraFragment) getParentFragment()).refreshTabs("none", true);
+                            } else {
+                                ((VIdeoCameraFragment) getParentFragment()).setStickerPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                ((VIdeoCameraFragment) getParentFragment()).refreshTabs(items.get(pos).name, true);
+                            }
+                        } else {
+                            if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
+                                if (pos == 0) {
+                                    ((LiveJoinActivity) getActivity()).openUrl("none");
+                                } else {
+                                    ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                }
+                            } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
+                                if (pos == 0) {
+                                    ((LiveActivity) getActivity()).setBeautyPath("none");
+                                } else {
+                                    ((LiveActivity) getActivity()).setBeautyPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                }
+                            } else if (getActivity() instanceof VideoRecordActivity) {
+                                if (pos == 0) {
+                                    ((VideoRecordActivity) getActivity()).setStyle("none");
+                                } else {
+                                    ((VideoRecordActivity) getActivity()).setStyle(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            // A malformed response is only logged; items then keeps whatever was added before the
+            // failure.
+            ThrowableExtension.printStackTrace(e);
+        }
+        return items;
+    }
+
+    /**
+     * Canonical paths resolve "..", so a name such as "../x" cannot leave the folder; the added
+     * separator means the base itself does not count as inside.
+     */
+    private static boolean isInsideFolder(File base, File target) {
+        try {
+            String basePath = base.getCanonicalPath();
+            return target.getCanonicalPath().startsWith(basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * path is the file name item name + ".mp3", saved into the faceBeauty folder that the
+     * selection paths also point to.
+     */
+    public void downloadBeauty(Context context, String url, String path, final int pos) {
+        File baseDir = new File(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/");
+        // Names that resolve outside the folder are dropped without any message.
+        if (!isInsideFolder(baseDir, new File(baseDir, path))) {
+            return;
+        }
+        RequestParams params = new RequestParams(url);
+        params.d(true);
+        params.e(false);
+        params.h(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/" + path);
+        //使用自定义的执行器
+        params.a(new PriorityExecutor(2, true));
+        params.f(true);
+
+        x.http().a(params, new Callback.ProgressCallback<File>() {
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                Log.i("tag", "取消" + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                // Every failure shows the same network message; the row's downloadState is left as
+                // it was.
+                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void c() {
+                Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
+                // Setting state 0 on success lets the adapter redraw this row as downloaded.
+                items.get(pos).downloadState = 0;
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+                if (isDownloading) {
+                    Log.i("tag", "下载中,会不断的进行回调:" + Thread.currentThread().getName());
+                }
+            }
+
+            @Override
+            public void b() {
+                Log.i("tag", "开始下载的时候执行" + Thread.currentThread().getName());
+
+            }
+
+            @Override
+            public void a() {
+                Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
+                // Setting state 1 when the task is queued shows this row as in progress before any
+                // bytes arrive.
+                items.get(pos).downloadState = 1;
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+    /**
+     * path is an item name or "none"; rows fetched without a name hold "" and so never match a
+     * real name.
+     */
+    public void updateSelection(String path) {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).selected = 0;
+            if (path.equals("none")) {
+                items.get(0).selected = 1;
+            } else if (items.get(i).name.equals(path)) {
+                items.get(i).selected = 1;
+            }
+        }
+        // Throws if the list never loaded, because adapter is only set in parseList.
+        adapter.notifyDataSetChanged();
+    }
+    @Override
+    public void onRequestFailed(String s, RequestCode message) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+
+import java.util.Map;
+
+/**
+ * 收藏 Contract
+ */
+public interface FavoriteContract extends HttpCallback {
+    /**
+     * Both calls report back through the inherited HttpCallback methods.
+     */
+    void addFavorite(Map<String, String> params);
+    void removeFavorite(Map<String, String> params);
+}

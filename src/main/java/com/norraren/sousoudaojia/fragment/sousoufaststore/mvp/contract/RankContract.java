@@ -1,0 +1,17 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+
+import java.util.Map;
+
+/**
+ * 排行榜 Contract
+ */
+public interface RankContract extends HttpCallback {
+    /**
+     * All three report back through the same inherited HttpCallback methods.
+     */
+    void loadRank(Map<String, String> params);
+    void loadRankMore(Map<String, String> params);
+    void loadRankDetail(Map<String, String> params);
+}

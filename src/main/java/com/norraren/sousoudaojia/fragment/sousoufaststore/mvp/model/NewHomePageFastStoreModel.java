@@ -1,0 +1,7 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class NewHomePageFastStoreModel {
+}

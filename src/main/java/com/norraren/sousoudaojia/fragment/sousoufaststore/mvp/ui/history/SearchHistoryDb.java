@@ -1,0 +1,108 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.List;
+
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.db.table.DbModel;
+import org.xutils.ex.DbException;
+
+public class SearchHistoryDb {
+
+    static DbManager.DaoConfig dbManager;
+
+    /**
+     * The config is built once and cached in a static field, and later calls return that same
+     * instance. The file sits in the external storage root. The version is 1 and the upgrade
+     * listener is empty, so raising the version runs no migration.
+     */
+    public static DbManager.DaoConfig getDbManager(){
+
+        // dir is computed on every call but only used on the first.
+        File dir = new File(Environment.getExternalStorageDirectory().getPath());
+        if (dbManager == null) {
+            dbManager = new DbManager.DaoConfig()
+                    .setDbName("search_history.db")
+                    .setDbDir(dir)
+                    .setDbVersion(1)
+                    .setAllowTransaction(true)
+                    .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
+                        @Override
+                        public void onUpgrade(DbManager db,
+                                                 int oldVersion,
+                                                 int newVersion) {
+                        }
+                    });
+        }
+
+        return dbManager;
+    }
+
+    /**
+     * A DbException is printed and swallowed, so callers never learn whether the keyword was
+     * stored.
+     */
+    public  static  void saveKeyword(String keyword, DbManager dbManager){
+        try {
+            SearchHistoryRecord record = new SearchHistoryRecord();
+            record.setKeyword(keyword);
+            dbManager.c(record);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The match is a substring test of each stored keyword against the argument. If "coffee cup"
+     * is stored, "coffee" counts as not new. On a DbException this returns true.
+     */
+    public static boolean isNewKeyword(DbManager dbManager,String keyword){
+        try {
+            List<DbModel> results = dbManager.d(SearchHistoryRecord.class)
+                    .a("keyword")
+                    .c();
+            if(results!=null){
+                for(int i=0;i<results.size();i++){
+                    if (results.get(i).a().toString().contains(keyword)){
+                        return false;
+                    }
+                }
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * Returns null, not an empty list, when the query throws.
+     */
+    public static List<SearchHistoryRecord> loadHistory(DbManager dbManager){
+        try {
+            return dbManager.c(SearchHistoryRecord.class);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void clearHistory(DbManager dbManager){
+        try {
+            dbManager.a(SearchHistoryRecord.class);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteHistory(DbManager dbManager, WhereBuilder where){
+        try {
+            dbManager.a(SearchHistoryRecord.class,where);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

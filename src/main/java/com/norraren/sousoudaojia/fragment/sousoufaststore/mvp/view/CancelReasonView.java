@@ -1,0 +1,12 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
+
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.CancelReasonModel;
+
+/**
+ * Besides showing the reasons, implementers must also handle onCartChanged.
+ */
+public interface CancelReasonView {
+    void showCancelReasons(CancelReasonModel reasonModel);
+
+    void onCartChanged();
+}

@@ -1,0 +1,22 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
+
+import com.norraren.allpeoplesavemoney.base.RefreshListener;
+import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
+import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
+
+/**
+ * View contract for the order list. It is also a RefreshListener, so implementers carry its
+ * callbacks as well.
+ */
+public interface OrderListView extends RefreshListener {
+    void showOrderList(SmMyOrderModel orderModel);
+
+    void showOrderItem(SmMyOrderItemModel orderItemModel);
+
+    void setRefreshEnabled(boolean enabled);
+
+    /**
+     * The count arrives as a String, not a number. Parse it before doing arithmetic.
+     */
+    void onUnfinishedCount(String unfinishedCount);
+}

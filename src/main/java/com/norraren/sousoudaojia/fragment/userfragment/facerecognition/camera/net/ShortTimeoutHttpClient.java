@@ -1,0 +1,72 @@
+package com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.net;
+
+import java.security.KeyStore;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.client.d_2;
+import org.apache.http.conn.a.e;
+import org.apache.http.conn.a.g;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.a.a.j;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.f;
+import org.apache.http.params.h;
+
+public class ShortTimeoutHttpClient {
+	/**
+	 * These numbers are shared across every client from newClient, because all use one static
+	 * connection manager.
+	 */
+	public static final int MAX_TOTAL_CONNECTIONS = 800;			//最大连接数
+	/**
+	 * This is the wait in milliseconds for a free pooled connection before the request fails.
+	 */
+	public static final int POOL_TIMEOUT = 1000;
+	public static final int MAX_PER_ROUTE = 400;
+	/**
+	 * A 1s connect and 2s read timeout suit quick calls only. Longer responses fail with a
+	 * timeout.
+	 */
+	public static final int CONNECT_TIMEOUT = 1000;	//连接超时时间
+	public static final int SOCKET_TIMEOUT = 2000;		//请求超时时间
+	
+	private static f params;
+	private static org.apache.http.conn.c_2 connectionManager;
+	
+	static {
+		try {
+			params = new BasicHttpParams();
+			
+			e.a(params, MAX_TOTAL_CONNECTIONS);
+			e.a(params, (long) POOL_TIMEOUT);
+			e.a(params, new g(MAX_PER_ROUTE));
+			
+			HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
+			HttpConnectionParams.setSoTimeout(params, SOCKET_TIMEOUT);
+
+	        h.a(params, HttpVersion.HTTP_1_1);
+	        h.b(params, "UTF-8");
+
+	        org.apache.http.conn.scheme.d schemeRegistry = new org.apache.http.conn.scheme.d();
+	        schemeRegistry.a(new org.apache.http.conn.scheme.c_2("http", org.apache.http.conn.scheme.b_2.a(), 80));
+	        
+	        KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+ 	        // Loading with null makes an empty keystore. Certificate checks come from
+ 	        // TlsSocketFactory's platform-default context.
+ 	        trustStore.load(null, null);
+				
+	        SSLSocketFactory sf = new TlsSocketFactory(trustStore);
+	        sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+	        schemeRegistry.a(new org.apache.http.conn.scheme.c_2("https", (org.apache.http.conn.scheme.e) sf, 443));
+
+	        connectionManager = new j(params, schemeRegistry);
+		} catch (Exception e) {
+			com.google.a.a.a.a.a.a_2.b(e);
+		}
+	}
+	
+	public static d_2 newClient() {
+		return new org.apache.http.impl.client.h(connectionManager, params);
+	}
+}

@@ -1,0 +1,53 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class AllManageServiceRequest extends HttpConstants {
+    private String city;
+    private String latitude;
+    private String longitude;
+    private String area;
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public AllManageServiceRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
+        super(url, callback, requestCode, context);
+    }
+
+    /**
+     * city, latitude, longitude and area are sent in that order on every call. None is checked for
+     * empty, and an exception skips the failing field and the rest.
+     */
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.put("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+        } catch (Exception exception) {
+            a_2.b(exception);
+        }
+    }
+}

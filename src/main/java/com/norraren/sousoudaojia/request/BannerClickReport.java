@@ -1,0 +1,53 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Report request on HttpConstants whose three parameters are each encrypted with CryptoUtils,
+ * base64-encoded with CryptoUtils2, and added in the constructor.
+ */
+public class BannerClickReport extends HttpConstants {
+
+    private String type;
+    private String recomId;
+    private String bannerId;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setRecomId(String recomId) {
+        this.recomId = recomId;
+    }
+
+    public void setBannerId(String bannerId) {
+        this.bannerId = bannerId;
+    }
+
+    /**
+     * Adds nothing; every parameter of this request is added in the constructor.
+     */
+    @Override
+    public void prepareParams() {
+    }
+
+    public BannerClickReport(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
+
+        // 参数在构造时写入，早于任何 setter 调用
+        try{
+            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addParam("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
+            requestParams.addParam("banner_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(bannerId)));
+        }catch (Exception e){
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

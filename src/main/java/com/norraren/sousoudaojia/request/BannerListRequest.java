@@ -1,0 +1,66 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class BannerListRequest extends HttpConstants {
+    private String enkey;
+    private String longitude;
+    private String latitude;
+    private String cityName;
+    private String areaName;
+    private String appFileId;
+
+    public BannerListRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+        // The code argument is ignored; this request always passes
+        // RequestCode.ADVERT_GET_BANNER_LIST to the base class.
+        super(url, callback, RequestCode.ADVERT_GET_BANNER_LIST, context);
+    }
+
+    public void setEnkey(String enkey) {
+        this.enkey = enkey;
+    }
+
+    public void setAppFileId(String appFileId) {
+        this.appFileId = appFileId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    @Override
+    public void prepareParams() {
+        // All six fields are sent, each encrypted then Base64 encoded. The puts run in order, so
+        // an exception stops the rest: a failure on latitude leaves only enkey in requestParams.
+        try {
+            requestParams.put("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enkey)));
+            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.put("city_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cityName)));
+            requestParams.put("area_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(areaName)));
+            requestParams.put("app_file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appFileId)));
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

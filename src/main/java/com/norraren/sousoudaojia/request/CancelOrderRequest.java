@@ -1,0 +1,43 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class CancelOrderRequest extends HttpConstants {
+    private String orderRobId;
+    private String orderId;
+    private String cancelNote;
+
+    public CancelOrderRequest(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
+        super(absoluteURL, callback, RequestCode.CancelOrder, from);
+    }
+
+    public void setCancelNote(String cancelNote) {
+        this.cancelNote = cancelNote;
+    }
+
+    public void setOrderRobId(String orderRobId) {
+        this.orderRobId = orderRobId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class CancelOrderRequest2 extends HttpConstants {
+    private String systemFlag;
+    private String orderId;
+    private String typeId;
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setSystemFlag(String systemFlag) {
+        this.systemFlag = systemFlag;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public CancelOrderRequest2(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
+        super(absoluteURL, callback, requestCode, from);
+    }
+    @Override
+    public void prepareParams() {
+        try {
+            if(TextUtils.equals(typeId,"0")){
+                requestParams.put("type_id",typeId);
+            }else if(!TextUtils.isEmpty(typeId)){
+                requestParams.put("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
+            }
+            if(TextUtils.equals(systemFlag,"0")){
+                requestParams.put("is_system",systemFlag);
+            }else if(!TextUtils.isEmpty(systemFlag)){
+                requestParams.put("is_system", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemFlag)));
+            }
+            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Sends city and coordinates, each encrypted, then base64-encoded.
+ */
+public class CityLocationRequest extends HttpConstants {
+
+    public CityLocationRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
+    }
+
+    private String city;
+    private String latitude;
+    private String longitude;
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    /**
+     * Fields are read only here, so setters must run before prepareParams().
+     */
+    @Override
+    public void prepareParams() {
+        try{
+            requestParams.addParam("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+        }catch (Exception e){
+            // A failure drops that field and all later ones; the error is only printed.
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

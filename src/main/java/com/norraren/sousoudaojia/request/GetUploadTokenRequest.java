@@ -1,0 +1,37 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class GetUploadTokenRequest extends HttpConstants {
+
+    private String fileType;
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+
+    public GetUploadTokenRequest(String baseUrl, HttpCallback successLisener, RequestCode requestCode, Context context) {
+        super(baseUrl,successLisener,requestCode,context);
+    }
+
+    @Override
+    public void prepareParams() {
+        // version and http_request_type are fixed strings sent on every call and encrypted the
+        // same way as fileType. If encryption throws, the later entries are skipped and the error
+        // is only logged.
+        try {
+            requestParams.put("fileType", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
+            requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+
+import java.io.File;
+
+public class IdentityVerifyRequest extends HttpConstants {
+    private String name, idNumber, code, videoPath;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public IdentityVerifyRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            // Text fields are encrypted and then Base64-encoded. If one throws, the fields after
+            // it are left out and the error is only printed.
+            requestParams.addParam("name", Base64Utils.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addParam("idnum", Base64Utils.base64Encode(CryptoUtils.encrypt(idNumber)));
+            requestParams.addParam("code", Base64Utils.base64Encode(CryptoUtils.encrypt(code)));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+
+        // This runs outside the try, so the video is attached even when encryption failed. A null
+        // videoPath makes new File throw out of prepareParams.
+        requestParams.addFile("code_vedio", new File(videoPath), "video/mp4");
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+
+import java.io.File;
+
+public class ImageUploadRequest extends HttpConstants {
+    private String imagePath,imageId,hasImageId;
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setHasImageId(String hasImageId) {
+        this.hasImageId = hasImageId;
+    }
+
+    public ImageUploadRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            // image_id is sent only when hasImageId is exactly "1". Null or any other value omits
+            // it.
+            if("1".equals(hasImageId)) {
+                requestParams.addParam("image_id", Base64Utils.base64Encode(CryptoUtils.encrypt(imageId)));
+            }
+            // This shares the try with the encryption above, so if encrypting imageId throws, the
+            // image is not attached either.
+            requestParams.addFile("image_url", new File(imagePath), "image/jpeg");
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class IndexRequest extends HttpConstants {
+    String longitude;
+    String latitude;
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public IndexRequest(String url, HttpCallback callback, RequestCode requestCode, Context mContext) {
+        super(url, callback, requestCode, mContext);
+    }
+
+    @Override
+    public void prepareParams() {
+        try{
+            // Latitude is put before longitude; if encrypting latitude throws, neither is added
+            // and the error is only logged. Both fields start null and are passed to encrypt
+            // unchecked.
+            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+
+        }catch (Exception e){
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class LiveRoomRequest extends HttpConstants {
+
+    /**
+     * Fields start as "" rather than null, so each holds a non-null string until a setter stores
+     * null.
+     */
+    String page = "";
+    String liveId = "";
+    String isFollow = "";
+    String version = "";
+    String flag = "";
+
+    public LiveRoomRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
+        super(url, callback, requestCode, context);
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public void setIsFollow(String isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            // Flag "1" sends only "page". Any other flag, including the default "" or null, sends
+            // live_id and is_follow instead. TextUtils.equals accepts null without throwing.
+            if (TextUtils.equals(flag, "1")) {
+                requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            } else {
+                requestParams.put("live_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(liveId)));
+                requestParams.put("is_follow", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isFollow)));
+            }
+            // http_request_type is always "2", and version is sent in both branches.
+            requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(version)));
+        } catch (Exception exception) {
+            a_2.b(exception);
+        }
+    }
+}

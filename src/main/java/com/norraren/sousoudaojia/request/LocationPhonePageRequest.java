@@ -1,0 +1,60 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.BaseHttpRequest;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Paged query by location and phone id on BaseHttpRequest; every value is encrypted, then
+ * base64-encoded.
+ */
+public class LocationPhonePageRequest extends BaseHttpRequest {
+    private String longitude;
+    private String latitude;
+    private String phoneId;
+    private String page;
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setPhoneId(String phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public LocationPhonePageRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
+    }
+
+    /**
+     * Fields are read only here, so setters must run before prepare().
+     */
+    @Override
+    public void prepare() {
+        try{
+            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addParam("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            // version_type is always the constant "1", encrypted like the other fields; callers
+            // cannot change it.
+            requestParams.addParam("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+        }catch (Exception e){
+            // An exception skips every later field; earlier ones stay added.
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

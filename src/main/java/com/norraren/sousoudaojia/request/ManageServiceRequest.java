@@ -1,0 +1,42 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Request whose single parameter is type_data.
+ */
+public class ManageServiceRequest extends HttpConstants{
+    private String type;
+
+    public ManageServiceRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setTypeData(String typeData) {
+        this.typeData = typeData;
+    }
+
+    private String typeData;
+    @Override
+    public void prepareParams() {
+        // typeData is null until setTypeData runs. An encoding exception goes to a_2.b and is not
+        // rethrown.
+        try {
+            //请求参数
+            requestParams.addParam("type_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeData)));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

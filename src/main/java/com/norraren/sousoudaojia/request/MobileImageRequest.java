@@ -1,0 +1,51 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Sends the mobile number encrypted, alongside the image height and width.
+ */
+public class MobileImageRequest extends HttpConstants {
+    public String mobile;
+    public String imageH;
+    public String imageW;
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setImageH(String imageH) {
+        this.imageH = imageH;
+    }
+
+    public void setImageW(String imageW) {
+        this.imageW = imageW;
+    }
+
+    public MobileImageRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            // If encrypting mobile throws, the exception is printed and neither imageH nor imageW
+            // is added.
+            requestParams.put("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            // image sizes are sent as plain text
+            requestParams.put("imageH", imageH);
+            requestParams.put("imageW", imageW);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class OptionalDriverListRequest extends HttpConstants {
+    private String robOrderId;
+
+    public void setRobOrderId(String robOrderId) {
+        this.robOrderId = robOrderId;
+    }
+
+    public OptionalDriverListRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
+        super(url, callback, requestCode, context);
+    }
+
+    /**
+     * Sends only "rob_order_id". An exception while encoding goes to a_2.b and the field is
+     * omitted.
+     */
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
+        } catch (Exception exception) {
+            a_2.b(exception);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.BaseHttpRequest;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * 只有订单号的接口
+ */
+public class OrderIdOnlyRequest extends BaseHttpRequest {
+    private String orderId;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public OrderIdOnlyRequest(String host, HttpCallback callback, RequestCode api, Context context) {
+        super(host, callback, api, context);
+    }
+
+    /**
+     * Sends order_id alone. orderId stays null until setOrderId runs. Any exception is passed to
+     * a_2.b, and the request is left without order_id.
+     */
+    @Override
+    public void prepare() {
+        try {
+            params.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

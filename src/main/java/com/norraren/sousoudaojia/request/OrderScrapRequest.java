@@ -1,0 +1,74 @@
+package com.norraren.sousoudaojia.request;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.sousoudaojia.fragment.mapfragment.HomeFragment;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 报废原因请求
+ */
+
+public class OrderScrapRequest extends HttpConstants {
+
+    String orderId;
+    String orderRobId;
+    String remark;
+    String reason ;
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setOrderRobId(String orderRobId) {
+        this.orderRobId = orderRobId;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public OrderScrapRequest(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
+        super(absoluteURL, callback, RequestCode.ORDER_SCRAP, from);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.put("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private void handleOrderScrapResponse(String content, Context context) {
+         try {
+             JSONObject object = new JSONObject(content);
+             String result = object.getString("");
+             if (result.equals("1")){
+                 context.startActivity(new Intent(context, HomeFragment.class));
+                 ((Activity)context).finish();
+             }else if (result.equals("0")){
+
+             }
+         } catch (JSONException e) {
+             ThrowableExtension.printStackTrace(e);
+         }
+    }
+}

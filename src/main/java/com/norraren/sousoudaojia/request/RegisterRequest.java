@@ -1,0 +1,94 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Every field is encrypted and then Base64-encoded. They are put in the order listed, so an
+ * exception stops at the failing field and no later field is sent.
+ */
+public class RegisterRequest extends HttpConstants {
+    private String mobile;
+    private String code;
+    private String phoneId;
+    private String latitude;
+    private String longitude;
+    private String fromKey;
+    private String mModel;
+    private String registrationId;
+    private String iphoneParameter;
+    private String codeType;
+
+    public void setCodeType(String codeType) {
+        this.codeType = codeType;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setPhoneId(String phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setFromKey(String fromKey) {
+        this.fromKey = fromKey;
+    }
+
+    public RegisterRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
+        super(url, callback, requestCode, context);
+    }
+
+    public void setMModel(String mModel) {
+        this.mModel = mModel;
+    }
+
+    public void setRegistrationId(String registrationId) {
+        this.registrationId = registrationId;
+    }
+
+    public void setIphoneParameter(String iphoneParameter) {
+        this.iphoneParameter = iphoneParameter;
+    }
+
+    /**
+     * All eleven fields go out on every call. None is skipped when empty or unset.
+     */
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            // os_type is always the constant "1", and no setter changes it.
+            requestParams.put("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
+            requestParams.put("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.put("from_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fromKey)));
+            requestParams.put("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mModel)));
+            requestParams.put("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
+            requestParams.put("iphone_parameter", CryptoUtils2.base64Encode(CryptoUtils.encrypt(iphoneParameter)));
+            requestParams.put("code_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(codeType)));
+        } catch (Exception exception) {
+            a_2.b(exception);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Request with the single parameter rob_id.
+ */
+public class RobIdRequest extends HttpConstants {
+    private String robId;
+
+    public void setRobId(String robId) {
+        this.robId = robId;
+    }
+
+    public RobIdRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        // robId stays null until setRobId is called. An exception from encoding goes to a_2.b and
+        // is not rethrown.
+        try {
+            //请求参数
+            requestParams.addParam("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

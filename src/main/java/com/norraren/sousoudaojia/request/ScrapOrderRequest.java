@@ -1,0 +1,53 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * 取消原因请求
+ */
+
+public class ScrapOrderRequest extends HttpConstants {
+
+    private String orderId;
+    private String orderRobId;
+    private String remark;
+    private String cancelCause ;
+
+    public void setCancelCause(String cancelCause) {
+        this.cancelCause = cancelCause;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setOrderRobId(String orderRobId) {
+        this.orderRobId = orderRobId;
+    }
+
+    public ScrapOrderRequest(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
+        super(absoluteURL, callback, requestCode, from);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.put("cancel_cause", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cancelCause)));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class SignOrderRequest extends HttpConstants {
+
+    private String orderId;
+
+    public void setOrderId(String orderId){
+        this.orderId = orderId;
+    }
+
+    public SignOrderRequest(String host, HttpCallback callback, RequestCode api, Context context) {
+        super(host, callback, api, context);
+    }
+
+    /**
+     * Only order_id is sent, and it must be set first because the field has no default. Exceptions
+     * go to a_2.b instead of propagating.
+     */
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

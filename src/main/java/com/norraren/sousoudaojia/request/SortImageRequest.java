@@ -1,0 +1,36 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class SortImageRequest extends HttpConstants {
+    public SortImageRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    /**
+     * imgList is sent as one string; any list structure inside it is up to the caller.
+     */
+    public void setImgList(String imgList) {
+        this.imgList = imgList;
+    }
+
+    private String imgList;
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.addParam("img_list", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imgList)));
+            // Fixed version and http_request_type values, sent with every call.
+            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
+            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

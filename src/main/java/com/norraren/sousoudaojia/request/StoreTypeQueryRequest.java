@@ -1,0 +1,41 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.BaseHttpRequest;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+
+/**
+ * Sends store_id and type, both unconditionally, so either one left unset reaches encrypt as null.
+ * It uses BaseHttpRequest's prepare() hook rather than prepareParams.
+ */
+public class StoreTypeQueryRequest extends BaseHttpRequest {
+    private String storeId, type;
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public StoreTypeQueryRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepare() {
+        try {
+            // If encrypting store_id throws, type is skipped too and the error is only printed.
+            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

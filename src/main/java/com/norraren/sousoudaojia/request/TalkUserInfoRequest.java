@@ -1,0 +1,117 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Profile request with twelve text fields, a tag id and topic data. The fields are
+ * package-private, so classes in this package can set them directly.
+ */
+public class TalkUserInfoRequest extends HttpConstants {
+    String name,birthday,sex,imageId,longitude,latitude,industryId,positionId,
+            companyName,home,oftenAddress,autograph;
+    /**
+     * This is the only field with a default. An unset tag id is sent as an encrypted empty string,
+     * while the other unset fields stay null.
+     */
+    String tagId = "";
+    String topicData;
+    public TalkUserInfoRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        // The requestCode argument is ignored; the request is always tagged TALK_DO_TALK_USERINFO.
+        super(url, httpCallback, RequestCode.TALK_DO_TALK_USERINFO, context);
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    String userId;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setIndustryId(String industryId) {
+        this.industryId = industryId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setHome(String home) {
+        this.home = home;
+    }
+
+    public void setOftenAddress(String oftenAddress) {
+        this.oftenAddress = oftenAddress;
+    }
+
+    public void setAutograph(String autograph) {
+        this.autograph = autograph;
+    }
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+    public void setTopicData(String topicData) {
+        this.topicData = topicData;
+    }
+    @Override
+    public void prepareParams() {
+        // Every value goes through CryptoUtils.encrypt and then Base64. The first exception stops
+        // the rest and goes to a_2.b without being rethrown.
+        try {
+            //请求参数
+            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addParam("birthday", CryptoUtils2.base64Encode(CryptoUtils.encrypt(birthday)));
+            requestParams.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addParam("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));        //ID
+            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addParam("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
+            requestParams.addParam("position_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(positionId)));
+            requestParams.addParam("company_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(companyName)));
+
+            requestParams.addParam("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt(home)));
+            // The key is ofen_address while the field is oftenAddress; changing the key changes
+            // what the server receives.
+            requestParams.addParam("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(oftenAddress)));
+            requestParams.addParam("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt(autograph)));
+            requestParams.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+            requestParams.addParam("topic_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(topicData)));
+
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+
+/**
+ * 文件名：存储的图片
+ */
+
+public class UploadImageRequest extends HttpConstants {
+    /**
+     * fileUrl is sent as an encrypted text param. This request attaches no file.
+     */
+    private String sortId,fileUrl;
+
+    public void setSortId(String sortId) {
+        this.sortId = sortId;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public UploadImageRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            requestParams.addParam("sort_id", Base64Utils.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addParam("file_url", Base64Utils.base64Encode(CryptoUtils.encrypt(fileUrl)));
+            // version "11" and http_request_type "2" are fixed for every instance and cannot be
+            // set by callers.
+            requestParams.addParam("version", Base64Utils.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.addParam("http_request_type", Base64Utils.base64Encode(CryptoUtils.encrypt("2")));
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+
+public class UserInfoRequest extends HttpConstants {
+
+    /** 无需额外参数的接口请求 */
+    public UserInfoRequest(String baseUrl, HttpCallback successLisener, RequestCode requestCode,Context context) {
+        super(baseUrl,successLisener,requestCode,context);
+    }
+
+    /**
+     * Adds nothing to requestParams. The caller's RequestCode is forwarded unchanged.
+     */
+    @Override
+    public void prepareParams() {
+
+    }
+}

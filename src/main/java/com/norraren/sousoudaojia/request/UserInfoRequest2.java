@@ -1,0 +1,32 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.a.a.a.a.a.a_2;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+public class UserInfoRequest2 extends HttpConstants {
+    private String account = "";
+    public UserInfoRequest2(String host, HttpCallback callback, RequestCode api, Context context) {
+        super(host, callback, api, context);
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    @Override
+    public void prepareParams() {
+        // account defaults to empty, so the key is sent even without setAccount. An exception goes
+        // to a_2.b and leaves it out.
+        try {
+            requestParams.addParam("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
+        } catch (Exception e) {
+            a_2.b(e);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.norraren.sousoudaojia.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+
+import java.io.File;
+
+public class VideoUploadRequest extends HttpConstants {
+    private String receiveId,videoPath,imagePath;
+
+    public void setReceiveId(String receiveId) {
+        this.receiveId = receiveId;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public VideoUploadRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
+        super(url, httpCallback, requestCode, context);
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            // Order matters on failure. A null imagePath throws at the cover image, so the video
+            // is never attached and the catch only prints the error. MIME types are fixed at
+            // image/jpeg and video/mp4.
+            requestParams.addParam("receive_id", Base64Utils.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addFile("video_image", new File(imagePath), "image/jpeg");
+            requestParams.addFile("video_url", new File(videoPath), "video/mp4");
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

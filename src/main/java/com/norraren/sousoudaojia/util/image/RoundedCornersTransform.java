@@ -1,0 +1,56 @@
+package com.norraren.sousoudaojia.util.image;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.e;
+import com.bumptech.glide.load.resource.bitmap.g;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransform extends g {
+    private static float radius = 0f;
+
+    public RoundedCornersTransform(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedCornersTransform(Context context, int dp) {
+        super();
+        radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCorners(pool, toTransform);
+    }
+
+    private static Bitmap roundCorners(e pool, Bitmap source) {
+
+        if (source == null) return null;
+
+        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null)
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+
+        return result;
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+
+    }
+}

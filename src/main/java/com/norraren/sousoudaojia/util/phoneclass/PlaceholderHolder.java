@@ -1,0 +1,8 @@
+package com.norraren.sousoudaojia.util.phoneclass;
+
+/**
+ * 占位类
+ *
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,28 @@
+package com.p2p.core.util;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+public class DelayedTask extends Thread {
+
+    int delayMillis;
+
+    Callback2 callback;
+
+    public DelayedTask(int delayMillis, Callback2 callback) {
+        this.delayMillis = delayMillis;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(delayMillis);
+        } catch (InterruptedException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        callback.onFinished();
+    }
+    public interface  Callback2{
+        void onFinished();
+    }
+}
