@@ -120,7 +120,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             window.setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.allpeoplesavemoney_home_activity;
     }
@@ -139,7 +139,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         checkMobileLogin();
         StatusBarUtil.setStatusBarPadding(context);
         //注册eventBus
-        EventBusHelper.getInstance().addListener(this);
+        EventBusHelper.getInstance().register(this);
 
         Intent intent = getIntent();
         fromType = intent.getStringExtra("from_desc_type");
@@ -339,7 +339,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         // Cancels an existing dialog. It creates nothing.
         if (loadingDialog != null) {
             loadingDialog.cancel();
@@ -347,7 +347,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     }
 
     @Override
-    public void onError(String msg, RequestCode errCode) {
+    public void onRequestFailed(String msg, RequestCode errCode) {
     }
 
     @Override
@@ -364,9 +364,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
 
                 // The user event is sent before the member event, the same order used in
                 // onSuccess2.
-                EventBusHelper.getInstance().notifyStatus(EventCodes.EVENT_USER_UPDATED);
+                EventBusHelper.getInstance().post(EventCodes.EVENT_USER_UPDATED);
                 //通知前面页面刷新
-                EventBusHelper.getInstance().notifyStatus(EventCodes.EVENT_MEMBER_UPDATED);
+                EventBusHelper.getInstance().post(EventCodes.EVENT_MEMBER_UPDATED);
             }
         } else {
             // A non-empty message dismisses the dialog and shows the share image instead of
@@ -379,7 +379,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
             userPrefs.setAvatarUrl(bean.getData().getAvatarUrl());
@@ -397,8 +397,8 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                 userPrefs.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();
-                EventBusHelper.getInstance().notifyStatus(EventCodes.EVENT_USER_UPDATED);
-                EventBusHelper.getInstance().notifyStatus(EventCodes.EVENT_MEMBER_UPDATED);
+                EventBusHelper.getInstance().post(EventCodes.EVENT_USER_UPDATED);
+                EventBusHelper.getInstance().post(EventCodes.EVENT_MEMBER_UPDATED);
             }
         }
     }
@@ -418,7 +418,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         super.onDestroy();
         // Balances the addListener call in initListeners, so the helper keeps no reference to a
         // destroyed activity.
-        EventBusHelper.getInstance().removeListener(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     @Subscribe

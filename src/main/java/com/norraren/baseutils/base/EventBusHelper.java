@@ -22,14 +22,14 @@ public class EventBusHelper {
 	private List<BaseView> listeners=new CopyOnWriteArrayList<>();
 
 	/**
-	 * Duplicates are allowed: a listener added twice is notified twice, and each removeListener
+	 * Duplicates are allowed: a listener added twice is notified twice, and each unregister
 	 * removes one entry.
 	 */
-	public void addListener(BaseView listener){
+	public void register(BaseView listener){
 		this.listeners.add(listener);
 	}
 
-	public void removeListener(BaseView listener){
+	public void unregister(BaseView listener){
 		if(this.listeners.contains(listener)){
 			this.listeners.remove(listener);
 		}
@@ -40,7 +40,7 @@ public class EventBusHelper {
 	 * 通知所有监听者状态变化
 	 * @param gpsStatus 状态
 	 */
-	public void notifyStatus(int gpsStatus){
+	public void post(int gpsStatus){
 		// Listeners added or removed during this loop do not affect the current pass.
 		for(BaseView listener:listeners){
 			listener.onStatusChanged(gpsStatus);
@@ -50,7 +50,7 @@ public class EventBusHelper {
 	/**
 	 * 数据加载回调
 	 */
-	public void notifyDataLoaded(int statusCode, List<Map<String, String>> datas){
+	public void postWithData(int statusCode, List<Map<String, String>> datas){
 		for(BaseView listener:listeners){
 			listener.onDataLoaded(statusCode, datas);
 		}

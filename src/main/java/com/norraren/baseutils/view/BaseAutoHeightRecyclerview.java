@@ -26,7 +26,7 @@ public class BaseAutoHeightRecyclerview extends RecyclerView {
     public BaseAutoHeightRecyclerview(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // 260dp default cap; for example, at density 3.0 it becomes 780px.
-        defaultHeight = ScreenUtils.dpToPx(context, 260); // 默认 260dp
+        defaultHeight = ScreenUtils.dp2px(context, 260); // 默认 260dp
     }
 
     @Override

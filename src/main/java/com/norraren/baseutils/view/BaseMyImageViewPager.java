@@ -71,7 +71,7 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
     public BaseMyImageViewPager(Context context) {
         super(context);
         this.context = context;
-        indicatorMargin = ScreenUtils.dpToPx(getContext(), indicatorMargin);
+        indicatorMargin = ScreenUtils.dp2px(getContext(), indicatorMargin);
     }
 
     public BaseMyImageViewPager(Context context, AttributeSet attrs) {
@@ -95,7 +95,7 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         this.selectedIndicator = selectedIndicator;
         this.unselectedIndicator = unselectedIndicator;
         // 距离右侧的距离(主要参数)
-        indicatorOffset = ScreenUtils.dpToPx(getContext(), 8);
+        indicatorOffset = ScreenUtils.dp2px(getContext(), 8);
         indicatorLayout = new LinearLayout(context);
         LayoutParams layoutParamsIndicatorLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParamsIndicatorLayout.addRule(CENTER_HORIZONTAL);
@@ -125,7 +125,7 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         this.selectedIndicator = selectedIndicator;
         this.unselectedIndicator = unselectedIndicator;
         // 距离右侧的距离(主要参数)
-        indicatorOffset = ScreenUtils.dpToPx(getContext(), 8);
+        indicatorOffset = ScreenUtils.dp2px(getContext(), 8);
         indicatorLayout = new LinearLayout(context);
         LayoutParams layoutParamsIndicatorLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParamsIndicatorLayout.addRule(CENTER_HORIZONTAL);
@@ -253,7 +253,7 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         indicatorLayout.removeAllViews();
         indicators.clear();
         // Square dots; for example, size 6 at density 2.0 gives 12px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(getContext(), indicatorSize), ScreenUtils.dpToPx(getContext(), indicatorSize));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), indicatorSize), ScreenUtils.dp2px(getContext(), indicatorSize));
         params.setMargins(indicatorMargin, 0, indicatorMargin, 0);
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);

@@ -94,12 +94,12 @@ public class ShareHelper implements HttpCallback {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
     @Override
-    public void onError(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
 
     }
 

@@ -99,15 +99,15 @@ public abstract class BaseHttpRequest {
                             JSONObject jsonObject = new JSONObject(result);
                             String err_code = jsonObject.optString("");
                             if ("1".equals(err_code)) {
-                                resultCallback.onSuccess(result, requestCode);
+                                resultCallback.onRequestSuccess(result, requestCode);
                             } else if ("0".equals(err_code)) {
                                 if (!RequestCode.Sendorder.equals(requestCode) && !RequestCode.WithDraw.equals(requestCode)&&!RequestCode.share_callback.equals(requestCode) && requestCode != RequestCode.STORE_GOODS_PAY_CODE && requestCode != RequestCode.ANTHERORDER_REBUILDCART) {
                                     String err_message = jsonObject.optString("error");
                                     if (requestCode == RequestCode.ACTION_VIDEO_ORDER || RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
-                                        resultCallback.onFailure(result, requestCode);
+                                        resultCallback.onRequestFailed(result, requestCode);
                                         return;
                                     }
-                                    resultCallback.onFailure(err_message, requestCode);
+                                    resultCallback.onRequestFailed(err_message, requestCode);
                                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                                     if (jsonObject1 != null) {
                                         if (jsonObject1.toString().contains("message")) {
@@ -176,7 +176,7 @@ public abstract class BaseHttpRequest {
                                     }
 
                                 } else {
-                                    resultCallback.onSuccess(result, requestCode);
+                                    resultCallback.onRequestSuccess(result, requestCode);
                                 }
 
                             }
@@ -198,10 +198,10 @@ public abstract class BaseHttpRequest {
                     if (ex instanceof HttpException) {
                         HttpException httpEx = (HttpException) ex;
                         String msg = httpEx.getMessage();
-                        resultCallback.onFailure(msg, requestCode);
+                        resultCallback.onRequestFailed(msg, requestCode);
                         j.a(ex, requestCode + ":" + msg);
                     } else {
-                        resultCallback.onFailure(ex.getMessage(), requestCode);
+                        resultCallback.onRequestFailed(ex.getMessage(), requestCode);
                         j.a(ex, requestCode + ":" + ex.getMessage());
                     }
                     if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
@@ -259,7 +259,7 @@ public abstract class BaseHttpRequest {
             public void a(String result) {
 
                 j.a((Object) (requestCode + result));
-                resultCallback.onSuccess(result, requestCode);
+                resultCallback.onRequestSuccess(result, requestCode);
             }
 
             @Override
@@ -272,7 +272,7 @@ public abstract class BaseHttpRequest {
                 }
                 j.a(ex, requestCode + ":" + ex.getMessage());
                 showToast(appContext, "网速太慢，请求不到哦~");
-                resultCallback.onFailure(ex.getMessage(), requestCode);
+                resultCallback.onRequestFailed(ex.getMessage(), requestCode);
             }
 
             @Override
@@ -290,6 +290,17 @@ public abstract class BaseHttpRequest {
     public void start() {
         prepare();
         sendRequest();
+    }
+
+    /**
+     * Same as start(): callers use execute() and send() for the signed POST.
+     */
+    public void execute() {
+        start();
+    }
+
+    public void send() {
+        start();
     }
 
     public void startGetRequest() {

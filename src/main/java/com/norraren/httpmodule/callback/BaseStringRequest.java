@@ -172,17 +172,17 @@ public abstract class BaseStringRequest {
                             String Errcode = jsonObject.optString("");
 
                             if ("1".equals(Errcode)) {
-                                responseListener.onSuccess2(response, requestCode);
+                                responseListener.onRequestSuccess(response, requestCode);
                             } else if ("0".equals(Errcode)) {
                                 if (RequestCode.Sendorder.equals(requestCode) || RequestCode.WithDraw.equals(requestCode) || RequestCode.share_callback.equals(requestCode)) {
-                                    responseListener.onSuccess2(response, requestCode);
+                                    responseListener.onRequestSuccess(response, requestCode);
                                 } else {
                                     String error = jsonObject.optString("error");
                                     if (requestCode == RequestCode.ACTION_VIDEO_ORDER || RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
-                                        responseListener.onError(response, requestCode);
+                                        responseListener.onRequestFailed(response, requestCode);
                                         return;
                                     } else {
-                                        responseListener.onError(error, requestCode);
+                                        responseListener.onRequestFailed(error, requestCode);
                                     }
 
                                     JSONObject jsonObject_data = jsonObject.optJSONObject("data");
@@ -246,10 +246,10 @@ public abstract class BaseStringRequest {
                     if (ex instanceof HttpException) { // 网络错误
                         HttpException httpEx = (HttpException) ex;
                         String message = httpEx.getMessage();
-                        responseListener.onError(message, requestCode);
+                        responseListener.onRequestFailed(message, requestCode);
                         j.a(ex, requestCode + ":" + message);
                     } else { // 其他错误
-                        responseListener.onError(ex.getMessage(), requestCode);
+                        responseListener.onRequestFailed(ex.getMessage(), requestCode);
                         j.a(ex, requestCode + ":" + ex.getMessage());
                     }
 
@@ -294,7 +294,7 @@ public abstract class BaseStringRequest {
             @Override
             public void a(String response) {
                 j.a((Object) (requestCode + response));
-                responseListener.onSuccess2(response, requestCode);
+                responseListener.onRequestSuccess(response, requestCode);
 
             }
 
@@ -308,7 +308,7 @@ public abstract class BaseStringRequest {
                 }
                 j.a(ex, requestCode + ":" + ex.getMessage());
                 showToast(myContext, "网速太慢，请求不到哦~");
-                responseListener.onError(ex.getMessage(), requestCode);
+                responseListener.onRequestFailed(ex.getMessage(), requestCode);
 
             }
 

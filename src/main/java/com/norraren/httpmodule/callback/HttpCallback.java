@@ -7,8 +7,8 @@ import com.norraren.httpmodule.code.RequestCode;
  */
 public interface HttpCallback {
     //请求成功时回调
-    void onSuccess2(String result, RequestCode requestcode);
+    void onRequestSuccess(String result, RequestCode requestcode);
 
     //请求失败或服务器返回错误时回调
-    void onError(String error, RequestCode requestcode);
+    void onRequestFailed(String error, RequestCode requestcode);
 }

@@ -191,17 +191,17 @@ public abstract class HttpConstants {
                             String Errcode = jsonObject.optString("");
 
                             if ("1".equals(Errcode)) {
-                                responseListener.onSuccess2(response, requestCode);
+                                responseListener.onRequestSuccess(response, requestCode);
                             } else if ("0".equals(Errcode)) {
                                 if (RequestCode.Sendorder.equals(requestCode) || RequestCode.WithDraw.equals(requestCode) || RequestCode.share_callback.equals(requestCode)) {
-                                    responseListener.onSuccess2(response, requestCode);
+                                    responseListener.onRequestSuccess(response, requestCode);
                                 } else {
                                     String error = jsonObject.optString("error");
                                     if (requestCode == RequestCode.ACTION_VIDEO_ORDER || RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
-                                        responseListener.onError(response, requestCode);
+                                        responseListener.onRequestFailed(response, requestCode);
                                         return;
                                     } else {
-                                        responseListener.onError(error, requestCode);
+                                        responseListener.onRequestFailed(error, requestCode);
                                     }
 
                                     JSONObject jsonObject_data = jsonObject.optJSONObject("data");
@@ -265,10 +265,10 @@ public abstract class HttpConstants {
                     if (ex instanceof HttpException) { // 网络错误
                         HttpException httpEx = (HttpException) ex;
                         String message = httpEx.getMessage();
-                        responseListener.onError(message, requestCode);
+                        responseListener.onRequestFailed(message, requestCode);
                         j.a(ex, requestCode + ":" + message);
                     } else { // 其他错误
-                        responseListener.onError(ex.getMessage(), requestCode);
+                        responseListener.onRequestFailed(ex.getMessage(), requestCode);
                         j.a(ex, requestCode + ":" + ex.getMessage());
                     }
 
@@ -313,7 +313,7 @@ public abstract class HttpConstants {
             @Override
             public void a(String response) {
                 j.a((Object) (requestCode + response));
-                responseListener.onSuccess2(response, requestCode);
+                responseListener.onRequestSuccess(response, requestCode);
 
             }
 
@@ -327,7 +327,7 @@ public abstract class HttpConstants {
                 }
                 j.a(ex, requestCode + ":" + ex.getMessage());
                 showToast(context, "网速太慢，请求不到哦~");
-                responseListener.onError(ex.getMessage(), requestCode);
+                responseListener.onRequestFailed(ex.getMessage(), requestCode);
 
             }
 
@@ -345,6 +345,17 @@ public abstract class HttpConstants {
     public void sendSigned() {
         prepareParams();
         sendWithParams();
+    }
+
+    /**
+     * Same as sendSigned(): callers use execute() and send() for the signed POST.
+     */
+    public void execute() {
+        sendSigned();
+    }
+
+    public void send() {
+        sendSigned();
     }
 
     public void sendUnsigned() {

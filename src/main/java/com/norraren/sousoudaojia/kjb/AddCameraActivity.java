@@ -80,7 +80,7 @@ public class AddCameraActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         scanQrcodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class AddCameraActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String resultJson, RequestCode requestCode) {
+    public void onRequestFailed(String resultJson, RequestCode requestCode) {
 
     }
 

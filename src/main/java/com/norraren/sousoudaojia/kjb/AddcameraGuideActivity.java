@@ -63,7 +63,7 @@ public class AddcameraGuideActivity extends BaseNewSuperActivity  {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AddcameraGuideActivity extends BaseNewSuperActivity  {
     }
 
     @Override
-    public void onRequestFailure(String resultJson, RequestCode requestCode) {
+    public void onRequestFailed(String resultJson, RequestCode requestCode) {
 
     }
 }

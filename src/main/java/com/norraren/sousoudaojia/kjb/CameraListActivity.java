@@ -514,7 +514,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
     }
 
     @Override
-    public void onRequestError(String error, RequestCode who) {
+    public void onRequestFailed(String error, RequestCode who) {
         loadingDialog11.cancel();
     }
 

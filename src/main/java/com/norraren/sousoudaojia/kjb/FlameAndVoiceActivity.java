@@ -160,7 +160,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
     }
 
     @Override
-    public void onRequestError(String error, RequestCode who) {
+    public void onRequestFailed(String error, RequestCode who) {
 
     }
 

@@ -253,12 +253,12 @@ public class HandwriteUidActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onSuccess(String successInfo, RequestCode requestCode) {
+    public void onRequestSuccess(String successInfo, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onFailure(String failInfo, RequestCode requestCode) {
+    public void onRequestFailed(String failInfo, RequestCode requestCode) {
 
     }
 }

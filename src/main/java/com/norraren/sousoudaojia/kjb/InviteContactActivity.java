@@ -321,12 +321,12 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
     }
 
     @Override
-    public void onSuccess(String successInfo, RequestCode requestCode) {
+    public void onRequestSuccess(String successInfo, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onFailure(String failInfo, RequestCode requestCode) {
+    public void onRequestFailed(String failInfo, RequestCode requestCode) {
 
     }
 

@@ -128,7 +128,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.k_activity_live_view_landscape;
     }
 
@@ -156,7 +156,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         checkClipboard();
         permissionChecker = new PermissionChecker(this);
         // The same call pair is made in opposite order in onResume. Which call runs depends only
@@ -785,7 +785,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     @Override
-    public void onRequestFailure(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
     }
 
     /**

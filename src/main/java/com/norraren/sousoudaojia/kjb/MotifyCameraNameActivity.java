@@ -106,7 +106,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     }
 
     @Override
-    public void onSuccess(String successInfo, RequestCode requestCode) {
+    public void onRequestSuccess(String successInfo, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
@@ -115,7 +115,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
      * flag. A success only closes the loading dialog.
      */
     @Override
-    public void onFailure(String failInfo, RequestCode requestCode) {
+    public void onRequestFailed(String failInfo, RequestCode requestCode) {
         loadingDialog.cancel();
         Intent intent = new Intent(MotifyCameraNameActivity.this,CameraListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

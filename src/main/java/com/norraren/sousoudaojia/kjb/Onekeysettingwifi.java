@@ -84,7 +84,7 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //点击请求窗
         ((TextView) findViewById(R.id.textView_wifi_request)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode requestCode) {
+    public void onRequestSuccess(String tag, RequestCode requestCode) {
 
     }
 

@@ -27,7 +27,7 @@ public class ReadyConnectActivityOne extends BaseNewSuperActivity {
     private Dialog dialog;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //看家宝蒙层
         TextView textView = ((TextView) findViewById(R.id.k_nolight_turn));
         textView.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class ReadyConnectActivityOne extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode requestCode) {
+    public void onRequestSuccess(String tag, RequestCode requestCode) {
 
     }
 

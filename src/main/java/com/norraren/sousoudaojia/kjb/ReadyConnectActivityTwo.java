@@ -58,7 +58,7 @@ public class ReadyConnectActivityTwo extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((TextView) findView(R.id.bottom_sign_and_nolight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class ReadyConnectActivityTwo extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode requestCode) {
+    public void onRequestSuccess(String tag, RequestCode requestCode) {
 
     }
 

@@ -71,7 +71,7 @@ public class ReadyDeviceAvtivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         ssid = intent.getStringExtra("ssid");
         // Either extra can be null if this page is opened without them, and null is then forwarded
@@ -117,7 +117,7 @@ public class ReadyDeviceAvtivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode requestCode) {
+    public void onRequestSuccess(String tag, RequestCode requestCode) {
 
     }
 

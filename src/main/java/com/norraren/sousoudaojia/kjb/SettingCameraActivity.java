@@ -63,7 +63,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (getIntent() != null) {
             // Uid of the camera to edit. It is matched against CameraRegistry.cameras in
             // onCartChanged.
@@ -198,7 +198,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode requestCode) {
+    public void onRequestSuccess(String tag, RequestCode requestCode) {
         loadingDialog.cancel();
         // Tells CameraListActivity to reload, because the registry is emptied below.
         CameraListActivity.needRefresh = true;

@@ -99,7 +99,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
         // fills before onFinish; onFinish still forces 258 in case ticks were skipped.
         progressBar.setMax(258);
         hitText = (TextView) findView(R.id.kjb_sound_text_hit);
-        bindListeners();
+        initListeners();
         nextButton.setEnabled(true);
         nextButton.setBackgroundResource(R.drawable.k_btn_bg_yellow);
     }
@@ -134,7 +134,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         soundLayout.setOnClickListener(this);
 
         returnLayout.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onRequestError(String errorCode, RequestCode requestCode) {
+    public void onRequestFailed(String errorCode, RequestCode requestCode) {
 
     }
 

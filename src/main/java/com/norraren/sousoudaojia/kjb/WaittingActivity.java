@@ -213,7 +213,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
     }
 
@@ -304,7 +304,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
     }
 
     @Override
-    public void onRequestError(String errorCode, RequestCode requestCode) {
+    public void onRequestFailed(String errorCode, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

@@ -87,7 +87,7 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Only the pending-order response is handled; other request codes are ignored.
         if (RequestCode.HAS_SOULIVE_MESSAGE_CODE == requestCode) {
             handleLiveOrders(result);
@@ -257,7 +257,7 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
 
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

@@ -85,7 +85,7 @@ public class FloatWindowService extends Service implements HttpCallback {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Only the chat-order query response is handled; other request codes are ignored.
         if (RequestCode.HAS_SOULIVE_MESSAGE_CODE == requestCode) {
             parsePushMessages(response);
@@ -93,7 +93,7 @@ public class FloatWindowService extends Service implements HttpCallback {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

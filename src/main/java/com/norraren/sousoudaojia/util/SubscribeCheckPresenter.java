@@ -89,7 +89,7 @@ public class SubscribeCheckPresenter implements HttpCallback {
 
 
     @Override
-    public void onResponse(String data, RequestCode requestCode) {
+    public void onRequestSuccess(String data, RequestCode requestCode) {
         if(RequestCode.ADVER_CHECK_SUBSCRIBE.equals(requestCode)) {
             handleSubscribeResult(data);
         }
@@ -121,7 +121,7 @@ public class SubscribeCheckPresenter implements HttpCallback {
     }
 
     @Override
-    public void onFailure(String errorResponse, RequestCode requestCode) {
+    public void onRequestFailed(String errorResponse, RequestCode requestCode) {
 
     }
 }

@@ -171,7 +171,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
 
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rightImageView.setOnClickListener(this);
     }
@@ -239,7 +239,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 

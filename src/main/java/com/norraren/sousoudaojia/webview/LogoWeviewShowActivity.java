@@ -73,7 +73,7 @@ public class LogoWeviewShowActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         super.setListeners();
     }
 

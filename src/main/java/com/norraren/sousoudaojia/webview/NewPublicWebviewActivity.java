@@ -439,7 +439,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.SECOND_WEBVIEWDATA.equals(requestCode)) {
             try {
                 JSONObject jsonObject = new JSONObject(result).getJSONObject("data");

@@ -278,7 +278,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 

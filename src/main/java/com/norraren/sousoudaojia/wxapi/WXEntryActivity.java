@@ -123,13 +123,13 @@ public class WXEntryActivity extends Activity implements HttpCallback,IWXAPIEven
     }
 
     @Override
-    public void onSuccess2(String json, RequestCode code) {
+    public void onRequestSuccess(String json, RequestCode code) {
 
     }
 
 
     @Override
-    public void onError(String message, RequestCode code) {
+    public void onRequestFailed(String message, RequestCode code) {
 
     }
 

@@ -41,14 +41,14 @@ public class AddressManagerPresenterImpl implements AddressManagerPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // An error only ends the progress indicator. mDeleteAddressIndex keeps the failed delete's
         // value until the next deleteAddress overwrites it.
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // Progress is hidden before routing, so it closes even for a code neither branch handles.
         view.hideProgress();
         if (RequestCode.APSM_USERADDRESS_GET_ADDRESS_LIST.equals(code)) {

@@ -46,12 +46,12 @@ public class CollectPresenter implements MyCollectPresenter {
 
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         view.hideProgress();
         if (RequestCode.GOODS_GET_COLLECT_GOODS.equals(requestCode)) {
             Gson gson = new Gson();

@@ -45,7 +45,7 @@ public class ContributionPresenterImpl implements ContributionPresenter {
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (RequestCode.CONTRIBUTION_INDEX.equals(code)) {
             Gson gson = new Gson();
             SmContributionModel model = gson.fromJson(result, SmContributionModel.class);
@@ -70,7 +70,7 @@ public class ContributionPresenterImpl implements ContributionPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
 
     }
 }

@@ -48,12 +48,12 @@ public class CreditLimitPresenter implements ICreditLimitPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Cleared before dispatch, so both branches, and replies with other codes, end with the
         // loader hidden.
         view.hideLoading();

@@ -31,12 +31,12 @@ public class InviteFansModelLoader implements InviteFansPresenter{
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // Progress is cleared before the code check, so an unmatched code still ends it.
         view.hideProgress();
         if (RequestCode.USER_GET_INVITE_INFO.equals(code)) {

@@ -59,12 +59,12 @@ public class KitingPresenter implements WithdrawPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // hideProgress runs first for every reply. The submit and send-message branches then call
         // showLoading or hideLoading, which are separate from the progress calls.
         view.hideProgress();

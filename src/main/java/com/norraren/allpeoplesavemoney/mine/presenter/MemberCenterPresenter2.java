@@ -30,12 +30,12 @@ public class MemberCenterPresenter2 implements INewMemberCenterPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Cleared before the code check, so even a reply with another code hides the loader.
         view.hideLoading();
         if (RequestCode.APSM_USERPRIVILEGE_INDEX.equals(requestCode)){

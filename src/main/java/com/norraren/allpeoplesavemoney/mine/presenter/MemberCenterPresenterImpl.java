@@ -52,12 +52,12 @@ public class MemberCenterPresenterImpl implements MemberCenterPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Cleared before routing, so every reply ends the indicator shown by any of the three
         // requests.
         view.hideProgress();

@@ -43,13 +43,13 @@ public class MembershipPresenter implements MembershipPrivilegesPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // An error only clears progress; the view gets no message.
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         view.hideProgress();
         if (RequestCode.USER_MEMBER_PRIVILEGE.equals(requestCode)) {
             Gson gson = new Gson();

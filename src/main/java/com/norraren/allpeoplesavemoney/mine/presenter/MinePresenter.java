@@ -28,7 +28,7 @@ public class MinePresenter implements SaveMoneyMinePresenter {
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Only the two codes this class sends are parsed. Any other code is ignored without
         // touching the view.
         if (RequestCode.USER_GET_USER_INFO.equals(requestCode)) {
@@ -43,7 +43,7 @@ public class MinePresenter implements SaveMoneyMinePresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

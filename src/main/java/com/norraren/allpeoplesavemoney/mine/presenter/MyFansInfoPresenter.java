@@ -46,12 +46,12 @@ public class MyFansInfoPresenter implements MyFansPresenter {
     }   
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.FANS_GET_FANS_DETAIL.equals(requestCode)) {
             Gson gson = new Gson();
             SmMyFansInfoModel model = gson.fromJson(result, SmMyFansInfoModel.class);

@@ -59,12 +59,12 @@ public class MyFansPresenter implements IMyFansPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Hidden before the code check, so a reply with any other code still clears the loader.
         view.hideLoading();
         if (RequestCode.USER_GET_FANS_LIST.equals(requestCode)) {

@@ -50,12 +50,12 @@ public class MyOrderPresenter implements IMyOrderPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         view.hideLoading();
         if (RequestCode.ORDER_GET_ORDER_NAX.equals(requestCode)) {
             SmMyOrderItemModel myOrderItemModel = new Gson().fromJson(result, SmMyOrderItemModel.class);

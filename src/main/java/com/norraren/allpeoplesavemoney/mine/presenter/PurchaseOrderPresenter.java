@@ -31,12 +31,12 @@ public class PurchaseOrderPresenter implements IPurchaseOrderPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
 
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Replies with any other RequestCode are ignored.
         if (RequestCode.APSM_USERPRIVILEGE_CARD_ORDER_LIST.equals(requestCode)) {
             SmMyPurchaseOrderModel purchaseOrderModel = new Gson().fromJson(result, SmMyPurchaseOrderModel.class);

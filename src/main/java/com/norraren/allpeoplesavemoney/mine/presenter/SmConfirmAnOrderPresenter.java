@@ -51,12 +51,12 @@ public class SmConfirmAnOrderPresenter implements BuyCardPresenter {
 
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // Hidden first so that every reply, matched or not, ends the progress indicator.
         view.hideProgress();
         if (RequestCode.BUY_CARD_INDEX_INDEX.equals(code)) {

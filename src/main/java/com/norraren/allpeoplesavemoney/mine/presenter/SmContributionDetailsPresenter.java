@@ -37,13 +37,13 @@ public class SmContributionDetailsPresenter implements ContributionDetailsPresen
 
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Cleared on error as well, so the indicator shown by loadContributionList never stays up.
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // Hidden before the code check, so an unmatched code still ends the indicator.
         view.hideProgress();
         if (RequestCode.CONTRIBUTION_CONTRIBUTION_LIST.equals(code)) {

@@ -47,12 +47,12 @@ public class SmMyCollectPresenter implements IMyCollectPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Hidden for every reply, before the branch.
         view.hideLoading();
         if (RequestCode.GOODS_GET_COLLECT_GOODS.equals(requestCode)) {

@@ -44,12 +44,12 @@ public class WithdrawDepositPresenter implements IWithdrawDepositPresenter {
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
 
     }
 
     @Override
-    public void handleResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         view.hideLoading();
         // Dispatch goes by RequestCode alone, and a reply with any other code only hides the
         // loader.

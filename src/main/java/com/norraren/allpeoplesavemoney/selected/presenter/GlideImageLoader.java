@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.norraren.baseutils.BaseUtils.RoundedCornersTransformation;
+import com.norraren.baseutils.b.RoundedCornersTransformation;
 import com.norraren.baseutils.banner.loader.BaseBannerImageLoader;
 
 /**

@@ -48,7 +48,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.api.request.DriverListRequest;
 import com.norraren.sousoudaojia.api.request.IndexRequest;
 import com.norraren.sousoudaojia.api.request.SubsetInfoRequest;

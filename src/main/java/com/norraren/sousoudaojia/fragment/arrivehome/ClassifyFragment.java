@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.network.request.HttpRequestTask;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.arrivehome.adapter.ClassifyAdapter;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.ArriveHomeSubsetBean.ClassifyGroup;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.ArriveHomeSubsetBean.ClassifyGroup.ClassifyItem;
@@ -152,7 +152,7 @@ public class ClassifyFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onRequestFailure(String pErrorMsg, RequestCode pCode) {
+    public void onRequestFailed(String pErrorMsg, RequestCode pCode) {
     }
 
     private void parseCategories(String pMessage) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.api.request.DeleteOrderRequest;
 import com.norraren.sousoudaojia.api.request.OrderListRequest;
 import com.norraren.sousoudaojia.api.request.OrderNowRequest;
@@ -123,7 +123,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //返回键
         backLayout = (LinearLayout) findView(R.id.myorderback_img);
         //显示标题
@@ -206,7 +206,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         //监听
         backLayout.setOnClickListener(this);
         //设置刷新监听

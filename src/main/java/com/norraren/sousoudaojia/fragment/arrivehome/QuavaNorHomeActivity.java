@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 
@@ -197,7 +197,7 @@ public class QuavaNorHomeActivity extends BaseNewSuperActivity implements MyOrde
     }
 
     @Override
-    public void onRequestFailure(String pErrorMsg, RequestCode pCode) {
+    public void onRequestFailed(String pErrorMsg, RequestCode pCode) {
 
     }
 

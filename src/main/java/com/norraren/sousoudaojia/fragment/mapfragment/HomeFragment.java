@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		AppConfig.appInfo = AppInfoUtil.getAppInfo((Context) getActivity());
 		// 初始化
-		initView();
+		initViews();
 		//定位代码
 		startLocation();
 		//判断登陆，加载新闻接口
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		Log.i("", "开始初始化控件");
 		userInfo = AppPrefs.getInstance(activity);
 		configSp = AppPreferences.getInstance(activity);
@@ -1132,7 +1132,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	}
 
 	@Override
-	public void onRequestFailure(String status, RequestCode code) {
+	public void onRequestFailed(String status, RequestCode code) {
 		if (RequestCode.get_provide_service.equals(code)) {
 			if (loadingDialog2 != null) {
 				loadingDialog2.cancel();
@@ -1710,7 +1710,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	protected void loadData() {
 	}
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 	}
 	@Override
 	public CharSequence getTitle(Resources resources) {

@@ -30,7 +30,7 @@ public class AddHaveNetKjbActivity extends BaseNewSuperActivity {
 	 */
 	private String deviceId,password;
 	@Override
-    protected void initView() {
+    protected void initViews() {
     	// Registered here and unregistered in onDestroy, so check results reach this screen only
     	// while it exists.
     	RxBus.get().register(this);
@@ -50,7 +50,7 @@ public class AddHaveNetKjbActivity extends BaseNewSuperActivity {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backLayout.setOnClickListener(this);
 		saveText.setOnClickListener(this);
 	}
@@ -143,7 +143,7 @@ public class AddHaveNetKjbActivity extends BaseNewSuperActivity {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.kjb_second_add_havenet_kjb;
 	}
 

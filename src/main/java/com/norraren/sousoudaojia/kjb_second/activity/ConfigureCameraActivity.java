@@ -43,12 +43,12 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	public static Activity currentActivity;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.configurecamera_activity;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		currentActivity=this;
 		backLayout=(RelativeLayout) 	findView(R.id.kjb_title_back);
 		titleText=(TextView) 			findView(R.id.kjb_title_text);
@@ -81,7 +81,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backLayout.setOnClickListener(this);
 		showWifiPassLayout.setOnClickListener(this);
 		showVisitPassLayout.setOnClickListener(this);

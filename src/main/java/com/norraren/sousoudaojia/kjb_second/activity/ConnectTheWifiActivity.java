@@ -66,7 +66,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // A static reference lets IsTheLinkActivity finish this screen at the end of the flow. It
         // is not cleared in onDestroy.
         instance=this;
@@ -127,7 +127,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleBack.setOnClickListener(this);
         wifiListView.setXListViewListener(this);
         noWifiText.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The bus registration made here is released in onDestroy.
         com.hwangjr.rxbus.d.a().a(this);
         titleText = (TextView) findView(R.id.kjb_title_text);
@@ -108,7 +108,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleBack.setOnClickListener(this);
         successLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
     private PopupWindow deletePopup;
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         titleBackLayout = (RelativeLayout) findView(R.id.kjb_title_back);
         titleText = (TextView) findView(R.id.kjb_title_text);
         settingsNameText = (TextView) findView(R.id.kjb_settings_name);
@@ -70,7 +70,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleBackLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
     }
@@ -115,7 +115,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
      * Failures are ignored: the page stays open and the user gets no message.
      */
     @Override
-    public void onRequestFailure(String message, RequestCode code) {
+    public void onRequestFailed(String message, RequestCode code) {
     }
 
     @Override

@@ -72,7 +72,7 @@ public class NewKjbHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         titleText = (TextView) findView(R.id.kjb_title_text);
         titleBackLayout = (RelativeLayout) findView(R.id.kjb_title_back);
         viewPager = (CustomViewPager) findView(R.id.kjb_home_viewpager);
@@ -115,7 +115,7 @@ public class NewKjbHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleBackLayout.setOnClickListener(this);
         deviceTabLayout.setOnClickListener(this);
         videoTabLayout.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class NewKjbHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String message, RequestCode code) {
+    public void onRequestFailed(String message, RequestCode code) {
     }
 
     @Override

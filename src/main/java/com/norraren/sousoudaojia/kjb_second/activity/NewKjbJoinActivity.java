@@ -59,7 +59,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         dialog.setCancelable(true);
         titleText = $(R.id.kjb_title_text);
         titleBack = $(R.id.kjb_title_back);
@@ -74,7 +74,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleBack.setOnClickListener(this);
         firstClickButton.setOnClickListener(this);
         secondClickButton.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.SECOND_KJB_GET_NUMBER)){
             //获取摄像头数量链接
             onUnfinishedCount(response);

@@ -72,7 +72,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         RxBus.get().register(this);
         titleText = $(R.id.kjb_title_text);
         titleBack = $(R.id.kjb_title_back);
@@ -128,7 +128,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleBack.setOnClickListener(this);
         titleAddButton.setOnClickListener(this);
         addIcon.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.SECOND_KJB_GET_NUMBER)){
             //获取摄像头数量链接
             onUnfinishedCount(response);

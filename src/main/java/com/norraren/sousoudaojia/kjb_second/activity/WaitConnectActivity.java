@@ -35,7 +35,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Static handle to the running instance so other screens can reach it; it is never cleared
         // here.
         waitActivity = this;
@@ -54,7 +54,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleBack.setOnClickListener(this);
         noHearPromptLl.setOnClickListener(this);
         hearPromptTv.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String str, RequestCode requestCode) {
+    public void onRequestFailed(String str, RequestCode requestCode) {
 
     }
 

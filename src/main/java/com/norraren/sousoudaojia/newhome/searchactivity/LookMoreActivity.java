@@ -106,7 +106,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         listView.setOnItemClickListener(this);
         listView.setXListViewListener(this);

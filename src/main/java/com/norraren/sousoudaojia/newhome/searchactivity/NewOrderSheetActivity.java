@@ -144,7 +144,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         //设置监听事件
         bannerImage.setOnClickListener(this);
         appointmentLayout.setOnClickListener(this);

@@ -64,14 +64,14 @@ public class WebViewBridge implements HttpCallback{
     private void initViews() {
     }
     @Override
-    public void onSuccess2(String json, RequestCode code) {
+    public void onRequestSuccess(String json, RequestCode code) {
 
 
     }
 
 
     @Override
-    public void onError(String message, RequestCode code) {
+    public void onRequestFailed(String message, RequestCode code) {
 
     }
 

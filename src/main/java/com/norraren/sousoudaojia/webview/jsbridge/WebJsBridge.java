@@ -793,7 +793,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     }
 
     @Override
-    public void onRequestError(String result, RequestCode tag) {
+    public void onRequestFailed(String result, RequestCode tag) {
         if (RequestCode.WEBPAY_TOTAL_PAY.equals(tag)) {
 
         }

@@ -30,9 +30,9 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         // Parameters are read from the map by name, so a missing key sends a null value.
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_goods_detail",this,
                 RequestCode.APSM_GOODS_DETAILS,context);
-        request.addFirstParam("goods_type",params.get("goods_type"));
-        request.addSecondParam("goods_id",params.get("goods_id"));
-        request.addThirdParam("inv_user_id",params.get("inv_user_id"));
+        request.setFirstPair("goods_type",params.get("goods_type"));
+        request.setSecondPair("goods_id",params.get("goods_id"));
+        request.setThirdPair("inv_user_id",params.get("inv_user_id"));
         request.execute();
     }
 
@@ -44,9 +44,9 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         operateType = params.get("operate_type");
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/goods_collect",this,
                 RequestCode.APSM_GOODSDETAILS_COLLECT,context);
-        request.addFirstParam("goods_id",params.get("goods_id"));
-        request.addSecondParam("goods_type",params.get("goods_type"));
-        request.addThirdParam("operate_type",params.get("operate_type"));
+        request.setFirstPair("goods_id",params.get("goods_id"));
+        request.setSecondPair("goods_type",params.get("goods_type"));
+        request.setThirdPair("operate_type",params.get("operate_type"));
         request.execute();
     }
 
@@ -55,7 +55,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_activity_share_info",this
                 ,RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,context);
-        request.addFirstParam("goods_id",params.get("goods_id"));
+        request.setFirstPair("goods_id",params.get("goods_id"));
         request.execute();
     }
 
@@ -64,18 +64,18 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/goods_jump_detail", this,
                 RequestCode.GET_GOODSJUMPDETAIL, context);
-        request.addFirstParam("goods_id", params.get("goods_id"));
-        request.addSecondParam("goods_type",params.get("goods_type"));
+        request.setFirstPair("goods_id", params.get("goods_id"));
+        request.setSecondPair("goods_type",params.get("goods_type"));
         request.execute();
     }
 
     @Override
-    public void onFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden first for every request code, including ones not handled below.
         view.hideLoading();
         Gson gson = new Gson();

@@ -40,11 +40,11 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         // No loading indicator is shown here, though success and failure both hide it.
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_goods_list",this,
                 RequestCode.APSM_GET_HOME_GOODS_LIST,context);
-        request.addFirstParam("type",params.get("type"));
-        request.addSecondParam("sort_id",params.get("sort_id"));
-        request.addThirdParam("page",params.get("page"));
-        request.addFourthParam("key_word",params.get("key_word"));
-        request.addFifthParam("order_type",params.get("order_type"));
+        request.setFirstPair("type",params.get("type"));
+        request.setSecondPair("sort_id",params.get("sort_id"));
+        request.setThirdPair("page",params.get("page"));
+        request.setFourthPair("key_word",params.get("key_word"));
+        request.setFifthPair("order_type",params.get("order_type"));
         request.execute();
     }
 
@@ -66,7 +66,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         }
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_activity_share_info",this
                 ,RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,context);
-        request.addFirstParam("goods_id",params.get("goods_id"));
+        request.setFirstPair("goods_id",params.get("goods_id"));
         request.execute();
     }
 
@@ -77,8 +77,8 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         position = Integer.parseInt(params.get("position"));
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/goods_jump_detail", this,
                 RequestCode.GET_GOODSJUMPDETAIL, context);
-        request.addFirstParam("goods_id", params.get("goods_id"));
-        request.addSecondParam("goods_type",params.get("goods_type"));
+        request.setFirstPair("goods_id", params.get("goods_id"));
+        request.setSecondPair("goods_type",params.get("goods_type"));
         request.execute();
     }
 
@@ -87,21 +87,21 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.coupon.example/group/Goods/get_goods_detail",this,
                 RequestCode.APSM_GOODS_DETAILS,context);
-        request.addFirstParam("goods_type",params.get("goods_type"));
-        request.addSecondParam("goods_id",params.get("goods_id"));
-        request.addThirdParam("inv_user_id",params.get("inv_user_id"));
+        request.setFirstPair("goods_type",params.get("goods_type"));
+        request.setSecondPair("goods_id",params.get("goods_id"));
+        request.setThirdPair("inv_user_id",params.get("inv_user_id"));
         request.execute();
     }
 
     @Override
-    public void onFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         // Any failed request, not only a list load, reports an empty list with the error flag set.
         view.hideLoading();
         view.showGoodsList(null,true);
     }
 
     @Override
-    public void onSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         Gson gson = new Gson();
         if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode)){
             view.hideLoading();

@@ -29,8 +29,8 @@ import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ViewState;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.adapter.ShareImagePagerAdapter;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ScalePageTransformer;
-import com.norraren.baseutils.util.ImageSaver;
-import com.norraren.baseutils.util.ScreenUtils;
+import com.norraren.baseutils.b.ImageSaver;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //禁止取消加载对话框
         loadingDialog.setCancelable(false);
         shareAdapter = new ShareImagePagerAdapter();
@@ -227,7 +227,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
         double viewpageWidth = screenWidth / 2;
         double scaleW = (screenWidth * 0.2) / 2;
         //得到viewpager的偏移量px
-        int offsetPx = (int) (viewpageWidth + (scaleW + viewpageWidth) - ScreenUtils.dip2px(context, 80.0F));
+        int offsetPx = (int) (viewpageWidth + (scaleW + viewpageWidth) - ScreenUtils.dp2px(context, 80.0F));
         apsmSharegoodsImageViewpager.setAdapter(shareAdapter);
         // The limit equals the page count, so every page view stays attached and none is destroyed
         // while swiping.
@@ -239,7 +239,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         apsmSharegoodsImageViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -204,13 +204,13 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         // Any request failure only closes the dialog; the page stays open.
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
 
         if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)) {
             loadingDialog.cancel();

@@ -31,8 +31,8 @@ import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.HistoryTagAdapter;
 import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
-import com.norraren.baseutils.utils.KeyboardUtils;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.KeyboardUtils;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 
 import java.util.Collections;

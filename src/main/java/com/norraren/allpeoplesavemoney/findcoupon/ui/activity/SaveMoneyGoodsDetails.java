@@ -42,8 +42,8 @@ import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
-import com.norraren.baseutils.utils.GridSpacingItemDecoration;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
             //全透明状态栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarTextColor(SaveMoneyGoodsDetails.this, false);//设置字体颜色
+            StatusBarUtil.setStatusBarMode(SaveMoneyGoodsDetails.this, false);//设置字体颜色
         }
         return R.layout.activity_apsm_goods_details;
     }

@@ -48,7 +48,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePres
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
@@ -154,13 +154,13 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
      * initView then pushes the title bar down below it.
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarLightMode(this, false);
+            StatusBarUtil.setStatusBarMode(this, false);
         }
         return R.layout.activity_apsm_search_result;
     }
@@ -171,8 +171,8 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
      * updated.
      */
     @Override
-    protected void initView() {
-        StatusBarUtil.setStatusBarLightMode(this, true);
+    protected void initViews() {
+        StatusBarUtil.setStatusBarMode(this, true);
         authPresenter = ContextPresenterFactory.create(this);
         tradePresenter = SharePresenterFactory.create(this);
         // Registered here and unregistered in onDestroy; both calls must stay paired.
@@ -227,7 +227,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         activityApsmSearchresultTopeditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -303,7 +303,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                                 eventMessage.setGoodsInfo(eventGoodsInfo);
                                 EventBus.getDefault().d(eventMessage);
                             } else {//没有登录
-                                EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
+                                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                             }
 
                         } else {//非视频
@@ -326,7 +326,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                                     startActivity(intent);
                                 }
                             } else {//没有登录
-                                EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
+                                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                             }
                         }
                     }
@@ -356,7 +356,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                         map.put("inv_user_id", "0");
                         goodsPresenter.loadGoodsDetail(map);
                     } else {//没有登录
-                        EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
 
                 }
@@ -455,7 +455,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
 
 
             } else {//未登录状态
-                EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         }
 
@@ -566,7 +566,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
 
                 }
             } else {//未登录状态
-                EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         }
     }

@@ -38,7 +38,7 @@ public class AccountAddPresenterImpl implements AccountAddPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.LIFEPAYMENT_ACCOUNT_ADD.equals(requestCode)) {
             try {
                 // Only show_no_arrears is read from the data object; optString gives an empty
@@ -57,7 +57,7 @@ public class AccountAddPresenterImpl implements AccountAddPresenter {
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

@@ -44,7 +44,7 @@ public class ApsmInstitutionPresenter implements ServiceListPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         // Replies with any other request code fall through with no effect.
         if (RequestCode.LIFEPAYMENT_GET_SERVICE_LIST.equals(requestCode)) {
@@ -55,7 +55,7 @@ public class ApsmInstitutionPresenter implements ServiceListPresenter {
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

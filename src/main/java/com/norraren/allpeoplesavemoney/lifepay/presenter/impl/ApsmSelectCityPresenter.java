@@ -58,7 +58,7 @@ public class ApsmSelectCityPresenter implements RegionPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Dispatch is by request code, and a code that neither branch matches is ignored.
         if (RequestCode.LIFEPAYMENT_GET_REGION_LIST.equals(requestCode)) {
             ApsmSelectCityModel bean = new Gson().fromJson(response, ApsmSelectCityModel.class);
@@ -72,7 +72,7 @@ public class ApsmSelectCityPresenter implements RegionPresenter {
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

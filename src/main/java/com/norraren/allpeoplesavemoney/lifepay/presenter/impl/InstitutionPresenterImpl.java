@@ -27,7 +27,7 @@ public class InstitutionPresenterImpl implements InstitutionPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         // Replies are told apart only by request code, because both requests share this callback.
         if (RequestCode.LIFEPAYMENT_GET_SERVICE_LIST.equals(requestCode)) {
@@ -86,7 +86,7 @@ public class InstitutionPresenterImpl implements InstitutionPresenter {
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

@@ -29,13 +29,13 @@ public class LifePayHomePresenter implements com.norraren.allpeoplesavemoney.lif
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         // Only the loading indicator is cleared, and no error detail reaches the view.
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // The loader is hidden before parsing, so it clears even if Gson throws on a malformed
         // body.
         view.hideLoading();

@@ -43,7 +43,7 @@ import com.norraren.allpeoplesavemoney.lifepay.model.ApsmLifePayModel;
 import com.norraren.allpeoplesavemoney.lifepay.model.ApsmLifePayNowModel;
 import com.norraren.allpeoplesavemoney.lifepay.model.ApsmLifepayMoneyModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -154,7 +154,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
             //设置状态栏颜色
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             //设置状态栏字体颜色
-            StatusBarUtil.setStatusBarTextMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
 
         return R.layout.activity_apsm_life_pay;
@@ -162,7 +162,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The layout extends under the status bar (set in getLayoutId), so the title bar is padded
         // down by the status bar height.
         toPaddingStatusbar(apsm_life_pay_title, this);
@@ -217,7 +217,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         apsmLifePayInputEv.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.lifepay.model.LifePayCostHomeModle;
 import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.ApsmLifeSuppInfoAdapter;
 import com.norraren.allpeoplesavemoney.lifepay.view.ioswheel.WheelPickerDialog.WheelPickerBuilder;
 import com.norraren.allpeoplesavemoney.lifepay.view.ioswheel.WheelPickerDialog.WheelSelectListener;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -71,7 +71,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return AppResources.Layout.activity_life_supp_info;
     }
@@ -134,7 +134,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
     }
 
     @Override
-    public void onError(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
         // Only the loading dialog is closed. The entered values stay, so the user can submit
         // again.
         if (loadingDialog.isShowing()) {
@@ -143,7 +143,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
     }
 
     @Override
-    public void onSuccess2(String respond, RequestCode requestCode) {
+    public void onRequestSuccess(String respond, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

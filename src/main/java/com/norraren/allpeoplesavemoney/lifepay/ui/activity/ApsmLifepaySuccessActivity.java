@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 
 /**
  * 生活缴费成功

@@ -36,7 +36,7 @@ import com.norraren.allpeoplesavemoney.lifepay.model.ApsmSelectInstitutionModel;
 import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.ApsmPaymentAccountFirstAdapter;
 import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.ApsmPaymentAccountSecondAdapter;
 import com.norraren.allpeoplesavemoney.lifepay.view.ioswheel.WheelPickerDialog;
-import com.norraren.baseutils.utils.KeyboardUtils;
+import com.norraren.baseutils.b.KeyboardUtils;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
@@ -113,12 +113,12 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
     int index = 0;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_apsm_payment_account;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         apsTitleTv.setText("");
         apsRightTitleTv.setVisibility(View.VISIBLE);
         apsRightTitleTv.setTextColor(Color.parseColor(""));
@@ -372,7 +372,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onRequestError(String description, RequestCode requestCode) {
+    public void onRequestFailed(String description, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

@@ -118,7 +118,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
     protected void initListeners() {
         // Registration is paired with removeListener in onDestroy. It lets onStatusChanged receive
         // CLOSE_PAYMENT_PAGES.
-        EventBusHelper.getInstance().addListener(this);
+        EventBusHelper.getInstance().register(this);
         params = new HashMap<>(16);
         // The presenter must exist before getServiceList is called at the end of this method.
         presenter = new InstitutionPresenterImpl(this, this);
@@ -227,7 +227,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
                 // Only in service-list mode, all payment pages are told to close. This page
                 // receives it too and finishes in onStatusChanged.
                 if (formType == 0) {
-                    EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_PAYMENT_PAGES);
+                    EventBusHelper.getInstance().post(EventCodes.CLOSE_PAYMENT_PAGES);
                 }
                 finish();
                 break;
@@ -254,7 +254,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
             if (ApsmSelectInstitutionActivity.currentActivity != null) {
                 ApsmSelectInstitutionActivity.currentActivity.finish();
             }
-            EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_PAYMENT_PAGES);
+            EventBusHelper.getInstance().post(EventCodes.CLOSE_PAYMENT_PAGES);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -262,7 +262,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().removeListener(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
 
     }
 

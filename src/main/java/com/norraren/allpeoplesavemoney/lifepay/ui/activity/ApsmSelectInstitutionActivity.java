@@ -148,7 +148,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         ApsmSelectInstitutionEd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {

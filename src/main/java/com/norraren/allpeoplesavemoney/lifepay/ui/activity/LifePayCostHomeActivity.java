@@ -109,7 +109,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     private String regionId = "";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_apsm_lifepaycosthome;
     }
 
@@ -117,7 +117,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
      * 初始化view
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
         save_money_title_txt_image.setImageResource(R.mipmap.save_money_title_txt_image);
@@ -163,7 +163,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
      * 增加监听器
      */
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         super.initListener();
         accountAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -550,7 +550,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     }
 
     @Override
-    public void onRequestFailure(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
 
     }
 }

@@ -52,7 +52,7 @@ import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.NewApsmLifePayInfoAdap
 import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.NewApsmLifePaySelectAdapter;
 import com.norraren.allpeoplesavemoney.lifepay.ui.decoration.SpaceItemDecoration;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.baseutils.view.CircleImageView;
@@ -143,7 +143,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //透明状态栏
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
 
         return R.layout.activity_new_apsm_life_pay;
@@ -236,7 +236,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
         selectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -341,7 +341,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                     Map<String, String> map = new HashMap<>();
                     map.put("url", rechargeData.getData().getPayUrl());
                     maps.add(map);
-                    EventBusHelper.getInstance().send(EventCodes.LIFE_PAY_URL, maps);
+                    EventBusHelper.getInstance().post(EventCodes.LIFE_PAY_URL, maps);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.norraren.allpeoplesavemoney.lifepay.model.ApsmSelectInstitutionModel;
 /**
  * Shows the label and value of each payment account field in its row.
  */
-public class ApsmPaymentAccountFirstAdapter extends BaseSaveMoneyAdapter<ApsmSelectInstitutionModel.DataBean.ServiceListBean.AttributeBean.ShowFieldsBean, BaseViewHolder> {
+public class ApsmPaymentAccountFirstAdapter extends BaseSaveMoneyAdapter<ApsmSelectInstitutionModel.DataBean.ServiceListBean.AttributeBean.ShowFieldsBean> {
 
     public ApsmPaymentAccountFirstAdapter() {
         super(AppResources.Layout.apsm_adapter_payment_account_first);

@@ -205,7 +205,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // Adds 27 px below every item, header included, to space the rows.
         apsm_make_money_order_lv.addItemDecoration(new RecyclerView.ItemDecoration() {
             //分割线偏移量

@@ -141,7 +141,7 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

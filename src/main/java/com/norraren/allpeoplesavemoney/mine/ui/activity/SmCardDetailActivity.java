@@ -25,7 +25,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardInRecordFragment;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardOutRecordFragment;
 import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
 import com.norraren.baseutils.BaseR;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
     private Dialog dialog;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The transparent status bar and layout flags need API 23 or later; on older devices the
         // layout is returned unchanged.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -83,7 +83,7 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDarkFont(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return AppResources.Layout.activity_sm_card_detail;
     }

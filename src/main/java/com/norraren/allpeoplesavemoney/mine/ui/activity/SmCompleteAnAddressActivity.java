@@ -39,7 +39,7 @@ import com.norraren.allpeoplesavemoney.mine.view.citywheel.OnWheelChangedListene
 import com.norraren.allpeoplesavemoney.mine.view.citywheel.ProvinceWheelAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.citywheel.WheelViewTest;
 import com.norraren.baseutils.BaseR;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.MultipartRequest;
@@ -307,7 +307,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     }
 
     @Override
-    public void onRequestSucceeded(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_CITY_INFO)) {
             regionListBean = new Gson().fromJson(result, SmConplteAdressListBean.class);
             provinces = regionListBean.getData().getAddressList();

@@ -121,7 +121,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         apsmContributionTitleTv.setText("贡献值");
         apsmContributionListRecyclerView.setLayoutManager(new GridLayoutManager(this, 1) {
             @Override

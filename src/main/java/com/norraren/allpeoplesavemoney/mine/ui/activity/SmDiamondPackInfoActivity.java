@@ -27,7 +27,7 @@ import com.norraren.allpeoplesavemoney.mine.model.SmDiamondPackInfoBean;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmDiamondPackInfoAdapter;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -97,7 +97,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
             // fitStatusBar to keep it below the system icons.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setDarkStatusBarText(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return AppResources.Layout.activity_diamond_pack_info;
     }
@@ -220,13 +220,13 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
 
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Failures only close the loading dialog; the screen keeps whatever it showed before.
         if (loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) loadingDialog.dismiss();
         if (requestCode.equals(RequestCode.GET_AWARD_GOODS_DETAIL)) {
             // Each response replaces goodsDetail completely, and fillViews rebuilds every view

@@ -25,7 +25,7 @@ import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayMo
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmDiamondPackListAdapter;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
 import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -78,7 +78,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setDarkStatusBarText(SmDiamondPackListActivity.this, true);
+            StatusBarUtil.setStatusBarMode(SmDiamondPackListActivity.this, true);
         }
 
         return AppResources.Layout.activity_sm_pack_list;
@@ -223,7 +223,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
     }
 
     @Override
-    public void onFailure(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         // Failures only close the dialog; the pull or load-more spinner is left as it is.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -231,7 +231,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -124,7 +124,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // memberRank may be null if the intent has no "type" extra. Any value other than "3" is
         // treated as the ordinary member tier throughout.
         memberRank = getIntent().getStringExtra("type");

@@ -53,7 +53,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePres
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
@@ -121,13 +121,13 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The layout goes edge-to-edge under a transparent status bar only on API 23 and above.
         // Older versions keep the default bar.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDarkMode(this, false);
+            StatusBarUtil.setStatusBarMode(this, false);
             setStatusBarImmersive(true);
         }
         return R.layout.activity_apsm_increase_credit_limit;
@@ -333,7 +333,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
      */
     private void handleActionTag(String clickFlag) {
         if(TextUtils.equals(clickFlag,"1")){
-            EventBusHelper.getInstance().sendEvent(EventCodes.GO_SHOPPING);
+            EventBusHelper.getInstance().post(EventCodes.GO_SHOPPING);
             payPresenter.backToHome();
             finish();
 
@@ -509,7 +509,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
 
                         // On success the credit data is first refreshed through an event, then the
                         // count and quota are passed on. payNumber must parse as an int.
-                        EventBusHelper.getInstance().sendEvent(EventCodes.REFRESH_CREDIT);
+                        EventBusHelper.getInstance().post(EventCodes.REFRESH_CREDIT);
                         //跳转到充值页面
                         startActivity(new Intent(this,SmPrepaidPhoneLinesActivity.class).putExtra("payNumber",Integer.parseInt(userInfo.getPayNumber()))
                                 .putExtra("quota_amount",quotaAmount));
@@ -528,7 +528,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
                 // result is ignored.
                 if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getTargetClass(), getClass().getName())) {
                     if (TextUtils.equals("9000", event.getResult())) {
-                        EventBusHelper.getInstance().sendEvent(EventCodes.REFRESH_CREDIT);
+                        EventBusHelper.getInstance().post(EventCodes.REFRESH_CREDIT);
                         //跳转到充值页面
                         Intent intent = new Intent(this, SmPrepaidPhoneLinesActivity.class);
                         intent.putExtra("payNumber", Integer.parseInt(userInfo.getPayNumber()));

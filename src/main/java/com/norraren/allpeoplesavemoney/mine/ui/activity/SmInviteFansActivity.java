@@ -29,8 +29,8 @@ import com.norraren.allpeoplesavemoney.mine.ui.adapter.ViewListPagerAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.InviteFansView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
-import com.norraren.baseutils.util.ImageSaver;
-import com.norraren.baseutils.util.ScreenUtils;
+import com.norraren.baseutils.b.ImageSaver;
+import com.norraren.baseutils.b.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -105,7 +105,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
     private ApsmGoodsDetailsMobel.DataBean dataBean;
     private SharePresenter loginHelper;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return AppResources.Layout.activity_apsm_my_collect;
     }
 

@@ -90,7 +90,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         type = getIntent().getStringExtra("type");
         parentId = getIntent().getStringExtra("parent_id");
         apsTitleTv.setText("推荐粉丝");

@@ -235,7 +235,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 

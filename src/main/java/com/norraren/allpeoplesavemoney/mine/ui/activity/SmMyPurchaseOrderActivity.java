@@ -118,7 +118,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 

@@ -458,7 +458,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         // Cancels the loading dialog opened by showLoading.
         loadingDialog.cancel();
     }

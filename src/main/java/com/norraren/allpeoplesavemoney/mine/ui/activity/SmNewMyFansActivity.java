@@ -152,12 +152,12 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     private boolean pendingScrollToTop = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_new_myfans;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.b(LinearLayoutManager.VERTICAL);
         apsmNewMyFansRecyclerView.setLayoutManager(layoutManager);
@@ -247,7 +247,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         lookInviterImageView.setOnClickListener(this);
 
         zeroLl.setOnClickListener(this);

@@ -148,7 +148,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This static field holds the latest instance so other screens can reach it. It is never
         // cleared here.
         currentActivity = this;

@@ -46,7 +46,7 @@ public class SmPaySuccessActivity extends BaseSaveMoneyActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             //文字颜色,图标变黑
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return AppResources.Layout.activity_apsm_pay_success;
     }

@@ -166,8 +166,8 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
                 EventMessage msg = new EventMessage();
                 msg.setCode(15);
                 EventBus.getDefault().post(msg);
-                EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_RECHARGE_PAGE);
-                EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_PAY_PAGE);
+                EventBusHelper.getInstance().post(EventCodes.CLOSE_RECHARGE_PAGE);
+                EventBusHelper.getInstance().post(EventCodes.CLOSE_PAY_PAGE);
                 finish();
             }
         });
@@ -192,8 +192,8 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
                 EventMessage msg = new EventMessage();
                 msg.setCode(15);
                 EventBus.getDefault().post(msg);
-                EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_RECHARGE_PAGE);
-                EventBusHelper.getInstance().notifyStatus(EventCodes.CLOSE_PAY_PAGE);
+                EventBusHelper.getInstance().post(EventCodes.CLOSE_RECHARGE_PAGE);
+                EventBusHelper.getInstance().post(EventCodes.CLOSE_PAY_PAGE);
                 finish();
             }
         });
@@ -285,7 +285,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         // This only dismisses the shared loading dialog.
         loadingDialog.cancel();
     }
@@ -357,12 +357,12 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
     }
 
     @Override
-    public void onError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess2(String body, RequestCode requestCode) {
+    public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         // Only the goods_jump_detail response is handled here. The list requests report back
         // through showCollectedItems/showGoodsList instead.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
-import com.norraren.baseutils.util.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 
 /**
  * Horizontal tab strip of order categories. It highlights the selected position and reports taps

@@ -174,13 +174,13 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

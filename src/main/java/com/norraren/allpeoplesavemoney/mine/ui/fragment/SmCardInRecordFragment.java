@@ -55,7 +55,7 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The bound PullLoadMoreRecyclerView must already exist here, so this runs after view
         // binding.
         recyclerView = smCardRecordRv.getRecyclerView();

@@ -105,7 +105,7 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.USER_GET_DISCOUNT_LEVEL)) {
             // Page 1 means a first load or a refresh, so older rows are dropped before the new
             // page is added.
@@ -133,7 +133,7 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

@@ -26,7 +26,7 @@ public class DidiCouponPresenterImpl implements DidiCouponPresenter {
      * 请求错误
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 
@@ -34,7 +34,7 @@ public class DidiCouponPresenterImpl implements DidiCouponPresenter {
      * 请求成功
      */
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
         // Only the coupon-list request code is handled. Responses for any other code are ignored.
         if (RequestCode.APSM_STORE_DIDICOUPON_LIST.equals(requestCode)){

@@ -24,7 +24,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActi
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyCtripModel;
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyCtripAdapter;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
 import com.norraren.baseutils.base.EventBusHelper;
@@ -80,7 +80,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(0);
-            StatusBarUtil.setLightStatusBar(this,true);
+            StatusBarUtil.setStatusBarMode(this,true);
         }//注意了，这里使用了android 6.0以上的api
         return R.layout.activity_save_money_ctrip;
     }
@@ -178,7 +178,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
                     }
 
                 }else {
-                    EventBusHelper.getInstance().notifyStatus(EventCodes.NEED_LOGIN);
+                    EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                 }
 
             }
@@ -190,7 +190,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
      */
     SaveMoneyCtripModel model;
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
         if (requestCode.equals(RequestCode.APSM_GET_SERVICE_LIST)){
 
@@ -227,7 +227,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 

@@ -24,7 +24,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActi
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
 import com.norraren.baseutils.BaseR;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -69,7 +69,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return AppResources.Layout.activity_apsm_input_code;
     }
@@ -142,7 +142,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
 
 
     @Override
-    public void onError(String response, RequestCode requestCode){
+    public void onRequestFailed(String response, RequestCode requestCode){
         // Also runs for failed statistics requests. The isShowing check makes repeated dismissal
         // harmless.
         if (loadingDialog.isShowing()) {
@@ -152,7 +152,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode){
+    public void onRequestSuccess(String response, RequestCode requestCode){
 
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -207,8 +207,8 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
                     SmNotSufficientFundsActivity.currentActivity.finish();
                     finish();
                 }else {
-                    EventBusHelper.getInstance().notifyStatus(EventCodes.ACTIVATION_SUCCESS);
-                    EventBusHelper.getInstance().notifyStatus(EventCodes.ACCOUNT_REFRESH);
+                    EventBusHelper.getInstance().post(EventCodes.ACTIVATION_SUCCESS);
+                    EventBusHelper.getInstance().post(EventCodes.ACCOUNT_REFRESH);
                     presenter.loadShareData();
                     finish();
                 }

@@ -43,7 +43,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePr
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.MultipartRequest;
@@ -110,7 +110,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBusHelper.getInstance().register(this);
         buyJumpPresenter = ContextPresenterFactory.create(this);
         accreditPresenter = SharePresenterFactory.create(this);
@@ -156,7 +156,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         shareLayout.setOnClickListener(this);
         apsmOperationRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -191,7 +191,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
                             startActivity(intent);
                         }
                     } else {
-                        EventBusHelper.getInstance().post(EventCodes.GO_LOGIN);       //消息：跳转登录
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);       //消息：跳转登录
                     }
                 } else if (view.getId() == R.id.apsm_home_goods_list_select_img) {//批量分享选中
                     /**取消选中该商品**/
@@ -216,7 +216,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
                     {
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
                     } else {
-                        EventBusHelper.getInstance().post(EventCodes.GO_LOGIN);        //消息：跳转登录
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);        //消息：跳转登录
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
                     goodsAdapter.setEditMode(true);
                 }
             } else {
-                EventBusHelper.getInstance().post(EventCodes.GO_LOGIN);       //消息：跳转登录
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);       //消息：跳转登录
             }
         }
     }

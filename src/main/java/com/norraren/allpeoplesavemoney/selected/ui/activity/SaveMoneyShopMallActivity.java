@@ -50,7 +50,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePres
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
 import com.norraren.baseutils.base.BaseView;
@@ -328,13 +328,13 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                             startActivity(intent);
                         }
                     } else {
-                        EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 } else if (view.getId() == AppResources.Id.apsm_home_goods_tobuy_btn) {
                     if (!TextUtils.isEmpty(userPreferences.getToken())) {
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
                     } else {
-                        EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }
             }
@@ -400,7 +400,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onFailure(String failure, RequestCode result) {
+    public void onRequestFailed(String failure, RequestCode result) {
         // The loading dialog is dismissed on every reply, whichever request it came from.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -408,7 +408,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onSuccess(String success, RequestCode result) {
+    public void onRequestSuccess(String success, RequestCode result) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -596,7 +596,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 intent.putExtra("select_i", 1);
                 startActivity(intent);
             } else {
-                EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 8) {
             if (!TextUtils.isEmpty(userPreferences.getToken())) {
@@ -604,7 +604,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 intent.putExtra("select_i", 0);
                 startActivity(intent);
             } else {
-                EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 9) {
             intent.setClass(this, SmForMembershipPrivilegesActivity.class);
@@ -619,7 +619,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 intent.setClass(this, SmMemberCenterActivity.class);
                 this.startActivity(intent);
             } else {
-                EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 12) {
             if (!TextUtils.isEmpty(userPreferences.getToken())) {
@@ -628,7 +628,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 message.setContext(context);
                 EventBus.getDefault().d(message);
             } else {
-                EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 13) {
             intent.setClass(this, SmMyFansActivity.class);
@@ -638,7 +638,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 intent.setClass(this, SmInviteFansActivity.class);
                 this.startActivity(intent);
             } else {
-                EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
+                EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 16) {
             intent.setClass(this, SaveMoneyOperationActivity.class);

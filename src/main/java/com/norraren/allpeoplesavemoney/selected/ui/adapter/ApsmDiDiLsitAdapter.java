@@ -10,7 +10,7 @@ import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyDiDiListBean;
 /**
  * Lists items with a head image, a name and content text.
  */
-public class ApsmDiDiLsitAdapter extends BaseSaveMoneyAdapter<SaveMoneyDiDiListBean.Data.Item, BaseViewHolder> {
+public class ApsmDiDiLsitAdapter extends BaseSaveMoneyAdapter<SaveMoneyDiDiListBean.Data.Item> {
 
     public ApsmDiDiLsitAdapter() {
         super(AppResources.Layout.adapter_apsm_didilist_item);

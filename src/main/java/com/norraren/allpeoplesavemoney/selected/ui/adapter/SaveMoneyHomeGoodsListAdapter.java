@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 
 /**
  * Binds one goods row in one of two layouts: goods_type "12" uses the sousoujingxuan block, every

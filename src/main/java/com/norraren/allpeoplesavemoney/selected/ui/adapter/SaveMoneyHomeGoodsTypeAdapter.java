@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeBannerModel;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 
 /**
  * Horizontal category tabs. Each tab is sized so that up to six fit the screen width minus 32dp.

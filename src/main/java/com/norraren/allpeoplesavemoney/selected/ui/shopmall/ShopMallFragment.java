@@ -104,7 +104,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         shareHelper =  new SharePopup(getActivity());
         accreditPresenter = SharePresenterFactory.create(getActivity());
         // Registration here is undone in onDestroy. Both calls must stay paired.
@@ -177,7 +177,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backRl.setOnClickListener(this);
         scrollTopImg.setOnClickListener(this);
         searchRl.setOnClickListener(this);
@@ -322,7 +322,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void onError(String errorInfo, RequestCode requestCode) {
+    public void onRequestFailed(String errorInfo, RequestCode requestCode) {
         // Every reply closes the loading dialog first, whether or not this request showed it.
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
@@ -335,7 +335,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void onSuccess(String data, RequestCode requestCode) {
+    public void onRequestSuccess(String data, RequestCode requestCode) {
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }

@@ -308,7 +308,7 @@ public class SharePresenterImpl implements ShareActions, HttpCallback {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         // A session-key reply chains straight into the goods detail request.
         if (RequestCode.GET_USER_SETTBSESSIONKEY.equals(code)) {
             requestGoodsDetail();
@@ -319,7 +319,7 @@ public class SharePresenterImpl implements ShareActions, HttpCallback {
     }
 
     @Override
-    public void onError(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
 
     }
 }

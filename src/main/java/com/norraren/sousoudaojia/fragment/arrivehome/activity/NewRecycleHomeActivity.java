@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide;
 import com.logger.core.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
-import com.norraren.baseutils.util.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.CryptoUtil;
@@ -1292,7 +1292,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private void updateDeviceParams() {
         try {
             // A missing phone code is sent as "0" rather than empty.
-            String phone_code = TextUtils.isEmpty(ScreenUtils.getPhoneCode(activityContext)) ? "0" : ScreenUtils.getPhoneCode(activityContext);
+            String phone_code = TextUtils.isEmpty(ScreenUtils.getOceanId(activityContext)) ? "0" : ScreenUtils.getOceanId(activityContext);
             // The helper is constructed for its side effect before the static getDeviceId is read
             // on the next line.
             new DeviceIdHelper(this);

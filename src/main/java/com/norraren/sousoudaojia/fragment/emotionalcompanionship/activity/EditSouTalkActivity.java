@@ -242,7 +242,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
      * 初始化监听器
      */
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         photoRecyclerView.a(new PhotoItemClickListener(photoRecyclerView) {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {//长按事件

@@ -44,7 +44,7 @@ public class LookBigPhotoActivity extends BaseNewSuperActivity {
     private int screenWidth;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         Intent fromIntent = getIntent();
         if (fromIntent != null) {
             // The "list" extra must be an ArrayList of URL strings; without it photoUrls stays
@@ -56,7 +56,7 @@ public class LookBigPhotoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         screenWidth = ScreenUtil.getScreenWidth(context);
         mCustomViewPager.setScanScroll(true);
         // This first call runs before an adapter exists; the call after setAdapter is the one that
@@ -70,7 +70,7 @@ public class LookBigPhotoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLinear.setOnClickListener(this);
         mCustomViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -102,7 +102,7 @@ public class LookBigPhotoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
 
     }
 

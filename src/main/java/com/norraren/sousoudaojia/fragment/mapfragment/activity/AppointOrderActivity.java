@@ -59,7 +59,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
          backImg = (ImageView) findView(R.id.back_img);
          titleTv = (TextView) findView(R.id.title_tv);
         appointLayout = (RelativeLayout) findView(R.id.appoint_ll);
@@ -75,7 +75,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);

@@ -149,7 +149,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         registerClipListener();
         loadingDialog = new ToastHelper(context);
         userInfo = AppPrefs.getInstance(context);
@@ -167,7 +167,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -317,7 +317,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
 
     @Override
-    public void onFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         // A failed ad load leaves the current lists and adapter as they were.
         if (requestCode.equals(RequestCode.get_advert_data)) {
 
@@ -330,7 +330,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
     @Override
-    public void onSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.get_advert_data)) {
             openUrl(s);
         } else if (requestCode.equals(RequestCode.upload_Lon_Lat)) {

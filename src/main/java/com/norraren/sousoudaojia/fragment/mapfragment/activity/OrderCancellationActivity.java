@@ -122,7 +122,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     private static final int MSG_CHECK_RESULT= 2;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         onCartLoadFailed();
         return R.layout.order_cancellation_activity;
     }
@@ -216,7 +216,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners(){
+    protected void initListeners(){
         backImage.setOnClickListener(this);
         driverPhoneImage.setOnClickListener(this);
         cancelRuleLayout.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onUnfinishedCount(String str, RequestCode requestCode) {
+    public void onRequestFailed(String str, RequestCode requestCode) {
         if(RequestCode.order_pay.equals(requestCode)){
             if(loadingDialog!=null) {
                 loadingDialog.cancel();

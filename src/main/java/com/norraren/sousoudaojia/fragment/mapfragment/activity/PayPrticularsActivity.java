@@ -631,7 +631,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         progressDialog.cancel();
     }
 

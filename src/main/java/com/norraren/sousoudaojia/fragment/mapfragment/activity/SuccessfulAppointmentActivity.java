@@ -79,7 +79,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = (ImageView) findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
         rightTv = (TextView) findView(R.id.tv_right);
@@ -102,7 +102,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         goHomeTv.setOnClickListener(this);
@@ -150,12 +150,12 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.scrap_order.equals(requestCode)) {
             onUnfinishedCount(s);
         }

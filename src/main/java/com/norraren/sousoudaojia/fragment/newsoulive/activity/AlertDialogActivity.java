@@ -123,7 +123,7 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 
 
 	@Override
-	public void onFailure(String response, RequestCode requestCode) {
+	public void onRequestFailed(String response, RequestCode requestCode) {
 		// On either failure the chat service is stopped and the shared push list is cleared. Only
 		// the accept failure hides the loading dialog, and the activity stays open in both cases.
 		if (RequestCode.CONNECT_SOULIVE_ORDER_CODE == requestCode) {
@@ -138,7 +138,7 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(String response, RequestCode requestCode) {
+	public void onRequestSuccess(String response, RequestCode requestCode) {
 		// A successful cancel does nothing further: no accept request follows and the loading
 		// dialog stays up.
 		if (RequestCode.TALKORDER_DO_CACEL_ORDER == requestCode) {

@@ -176,7 +176,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
      * 事件绑定
      * */
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         chatInput.setChatView(this);
         chatInput.setOnSendVideoListener(this);
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
      * 控件初始化
      * */
     @Override
-    protected void initView() {
+    protected void initViews() {
         dimBackground = findView(R.id.friend_bg);
         chatInput = (ChatInput) findView(R.id.input_panel);
         pullToLoadListView = (XCPullToLoadMoreListView) findView(R.id.chatListView);
@@ -641,7 +641,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
      * @param errorString 错误信息
      */
     @Override
-    public void onRequestError(String errorString, RequestCode requestCode) {
+    public void onRequestFailed(String errorString, RequestCode requestCode) {
         loadingDialog.cancel();
         // When a cancel request fails, the connect view is shown again and the pushed order list
         // is emptied.

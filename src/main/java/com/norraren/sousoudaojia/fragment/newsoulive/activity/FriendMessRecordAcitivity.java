@@ -377,7 +377,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         sendVideoImage.setOnClickListener(this);
         sendSmallVideoImage.setOnClickListener(this);
@@ -870,7 +870,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     }
 
     @Override
-    public void onRequestError(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
         // When the loading dialog is showing, the error only closes it. The cancel-order cleanup
         // runs only when no dialog is open.
         if (BaseParentNewSuperActivity.loadingDialog.isShowing()) {

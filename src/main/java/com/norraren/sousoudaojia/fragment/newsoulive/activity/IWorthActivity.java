@@ -75,7 +75,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		readIntentExtras();
 		backLayout = (LinearLayout) findView(R.id.back_ll);
 		titleView = (TextView) findView(R.id.title_tv);
@@ -143,7 +143,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backLayout.setOnClickListener(this);
 		rightView.setOnClickListener(this);
 		timeRow.setOnClickListener(this);
@@ -288,11 +288,11 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	}
 
 	@Override
-	public void onFailure(String response, RequestCode requestCode) {
+	public void onRequestFailed(String response, RequestCode requestCode) {
 	}
 
 	@Override
-	public void onSuccess(String response, RequestCode requestCode) {
+	public void onRequestSuccess(String response, RequestCode requestCode) {
 		if (requestCode.equals(RequestCode.NEW_SOULIVE_SET_PRICE)) {
 			loadingDialog.showMessage(context, "成功");
 			finish();

@@ -31,7 +31,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootLayout = (RelativeLayout) findView(R.id.root);
         imageView = (ImageView) findView(R.id.imageView);
     }
@@ -50,7 +50,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String exception, RequestCode code) {
+    public void onRequestFailed(String exception, RequestCode code) {
 
     }
 

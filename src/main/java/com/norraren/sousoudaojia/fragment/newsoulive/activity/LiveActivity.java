@@ -1645,7 +1645,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
      * the call open.
      */
     @Override
-    public void onRequestFailure(String errorCode, RequestCode requestCodeEnum) {
+    public void onRequestFailed(String errorCode, RequestCode requestCodeEnum) {
         progressDialog.cancel();
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == requestCodeEnum || RequestCode.ACTION_ORDER_END == requestCodeEnum) {
             liveController.quitRoom();

@@ -1359,7 +1359,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      * in it.
      */
     @Override
-    public void onRequestError(String errMsg, RequestCode actioncode) {
+    public void onRequestFailed(String errMsg, RequestCode actioncode) {
         progressDialog.cancel();
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == actioncode ||
                 RequestCode.ACTION_ORDER_END == actioncode) {

@@ -87,7 +87,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Display options must be built before initData uses them to load the avatar.
         onCartEmpty();
         headPortrait = (CircleImageView) findView(R.id.new_soulive_getvide_headportrait);
@@ -255,7 +255,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
      * 点击事件
      */
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
     }
@@ -329,7 +329,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     }
 
     @Override
-    public void onRequestFailure(String exception, RequestCode code) {
+    public void onRequestFailed(String exception, RequestCode code) {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 

@@ -117,7 +117,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         shareLayout = (RelativeLayout) findView(R.id.soulive_share_rl);
         shareHeadPic = (CircleImageView) findView(R.id.soulive_online_share_headpic);
         shareName = (TextView) findView(R.id.soulive_online_name);
@@ -166,7 +166,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         updateView.setOnClickListener(this);
         homeTab.setOnClickListener(this);
         messageTab.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String bmsg, RequestCode code) {
+    public void onRequestFailed(String bmsg, RequestCode code) {
         if (RequestCode.VIDEO_ONLINE_CODE == code) {
             // The error text "1002" sends the user to registration, the same target used when chat
             // is not opened.

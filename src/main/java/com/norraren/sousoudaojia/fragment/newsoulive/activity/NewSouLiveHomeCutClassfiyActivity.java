@@ -227,12 +227,12 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String msg, RequestCode rc){
+    public void onRequestFailed(String msg, RequestCode rc){
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String response, RequestCode rc){
+    public void onRequestSuccess(String response, RequestCode rc){
         loadingDialog.cancel();
         // Responses for other request codes are ignored after the dialog closes.
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(rc)) {

@@ -142,7 +142,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     private TextView priceMarkOne, screenshotMarkOne, screenshotMarkTwo, screenshotMarkThree, screenshotMarkFour, screenshotMarkFive, screenshotMarkSix;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.new_soulive_profile_content_view;
     }
 
@@ -923,7 +923,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void onRequestError(String code, RequestCode requestCode) {
+    public void onRequestFailed(String code, RequestCode requestCode) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

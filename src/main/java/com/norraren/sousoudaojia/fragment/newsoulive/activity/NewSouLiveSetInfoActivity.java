@@ -163,12 +163,12 @@ public class NewSouLiveSetInfoActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onFailure(String msg, RequestCode rc){
+    public void onRequestFailed(String msg, RequestCode rc){
 
     }
 
     @Override
-    public void onSuccess(String response, RequestCode rc){
+    public void onRequestSuccess(String response, RequestCode rc){
 
     }
 

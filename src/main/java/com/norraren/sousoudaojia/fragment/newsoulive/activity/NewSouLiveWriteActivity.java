@@ -116,14 +116,14 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onFailure(String msg, RequestCode rc){
+    public void onRequestFailed(String msg, RequestCode rc){
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onSuccess(String response, RequestCode rc){
+    public void onRequestSuccess(String response, RequestCode rc){
         if (rc.equals(RequestCode.NEW_SOULIVE_UPDATE_INFO)) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -45,7 +45,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     private boolean isOpen = false;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Held statically so other screens can reach and close this one. It is overwritten by each
         // new instance and never cleared here.
         instance = this;
@@ -89,7 +89,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
     }
 
@@ -146,12 +146,12 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String body, RequestCode requestCode) {
+    public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
             onUnfinishedCount(body);

@@ -54,7 +54,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     private String[] selectedNameArray;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleView = (TextView) findView(R.id.title_tv);
         rightView = (TextView) findView(R.id.tv_right);
@@ -82,7 +82,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rightView.setOnClickListener(this);
 
@@ -201,12 +201,12 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String body, RequestCode requestCode) {
+    public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
             onUnfinishedCount(body);

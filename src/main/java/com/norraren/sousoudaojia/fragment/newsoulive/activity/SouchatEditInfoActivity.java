@@ -48,7 +48,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         onCartChanged();
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleView = (TextView) findView(R.id.title_tv);
@@ -131,7 +131,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rightView.setOnClickListener(this);
 
@@ -263,12 +263,12 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
 
     }
 

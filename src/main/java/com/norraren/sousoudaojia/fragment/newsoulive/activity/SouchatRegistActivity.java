@@ -123,7 +123,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	private static final int sexFemale = 2;// 性别
 
 	@Override
-	public void onRequestError(String errorMsg, RequestCode code) {
+	public void onRequestFailed(String errorMsg, RequestCode code) {
 		loadingDialog.cancel();//loading框消失
 	}
 
@@ -178,7 +178,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// The registration lets the speciality screen, opened with startActivity and not for a
 		// result, report back through setSpecialityInfo.
 		SelectedTopicHolder.getInstance().register(this);
@@ -222,7 +222,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backLayout.setOnClickListener(this);//返回
 		firstStepInfoText.setOnClickListener(this);//上传头像
 		avatarImage.setOnClickListener(this);//上一次选择的头像图片

@@ -67,12 +67,12 @@ public class VideoActivity extends BaseNewSuperActivity implements MediaPlayer.O
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 

@@ -199,7 +199,7 @@ public class NotificationAdapter extends BaseAdapter implements HttpCallback{
      * way. When it was the last one, the chat service stops and the shared push list is emptied.
      */
     @Override
-    public void onSuccess(String json, RequestCode code) {
+    public void onRequestSuccess(String json, RequestCode code) {
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == code){
             if (entities.size() > 1){
                 entities.remove(0);
@@ -214,7 +214,7 @@ public class NotificationAdapter extends BaseAdapter implements HttpCallback{
 
 
     @Override
-    public void onFailure(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == code){
             if (entities.size() > 1){
                 entities.remove(0);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.AttentionAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.AttentionInfoEntity;

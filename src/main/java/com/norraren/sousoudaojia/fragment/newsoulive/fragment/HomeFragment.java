@@ -28,7 +28,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeCutClassfiyActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.tablayout.XTabLayout;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         sexSelectImg.setOnClickListener(this);
         backBtn.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.FollowListRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.AttentionAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.AttentionInfoEntity;
 import com.norraren.sousoudaojia.view.XListView;
@@ -64,7 +64,7 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         nearbyList.setXListViewListener(this);
     }
 

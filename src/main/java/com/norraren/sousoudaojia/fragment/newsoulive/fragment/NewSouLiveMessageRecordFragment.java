@@ -19,7 +19,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ChatMessageListRequest;
 import com.norraren.sousoudaojia.request.ReceiveIdRequest;
 import com.norraren.sousoudaojia.request.TalkMessageRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.FriendMessRecordAcitivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
@@ -138,7 +138,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -225,7 +225,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         if (progressDialog != null) {
             // On failure only the dialog closes. The list, pageIndex and the title stay as they
             // were.
@@ -234,7 +234,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ListFilterRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveOtherUserActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.RecommendAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.RecommendBean;
@@ -117,7 +117,7 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         topImg.setOnClickListener(this);
         recommendAdapter.setOnItemClickListener(this);
     }

@@ -30,8 +30,8 @@ import com.anthonycr.grant.PermissionsResultAction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.pay.AliPayHelper;
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
-import com.norraren.baseutils.utils.GridSpacingItemDecoration;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
 import com.norraren.sousoudaojia.R;
@@ -105,7 +105,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         // Registered once here; showPay needs the app id already registered before it sends a
         // PayReq.
@@ -134,7 +134,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         super.initListener();
         numberText.setOnClickListener(this);
         contactsImage.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class PrepaiDrefillPaySuccessActivity extends BaseNewSuperActivity {
     TextView activity_prepaidrefill_pay_textcontext;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
     }
 

@@ -26,7 +26,7 @@ public class AboutSsDriverActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage=(ImageView)findViewById(R.id.back_img);
         titleText=(TextView)findViewById(R.id.title_tv);
         titleText.setText("关于示例应用");
@@ -44,7 +44,7 @@ public class AboutSsDriverActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         // Returning true consumes every long press, so the WebView's default long-press handling
         // never runs.
@@ -73,7 +73,7 @@ public class AboutSsDriverActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 }

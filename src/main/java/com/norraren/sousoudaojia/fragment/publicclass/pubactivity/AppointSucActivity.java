@@ -48,7 +48,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage=(ImageView)findView(R.id.back_img);
         titleText=(TextView)findView(R.id.title_tv);
         rightText=(TextView)findView(R.id.tv_right);
@@ -62,7 +62,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         rightText.setOnClickListener(this);
     }
@@ -165,7 +165,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
         if (RequestCode.scrap_order.equals(code)) {
         }
     }

@@ -23,7 +23,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         depositImage = (ImageView) findView(R.id.go_deposit_image);
         knowImage = (ImageView) findViewById(R.id.iv_know);
     }
@@ -34,7 +34,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         knowImage.setOnClickListener(this);
         depositImage.setOnClickListener(this);
     }
@@ -100,7 +100,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 }

@@ -99,13 +99,13 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The display options must be built before the image load below, which uses them for the
         // placeholder and failure image.
         onCartLoadFailed();
@@ -175,7 +175,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Only the details request showed the dialog, so only it cancels the dialog here.
         if(RequestCode.BUSINESSDETAILS == requestCode){
             loadingDialog.cancel();

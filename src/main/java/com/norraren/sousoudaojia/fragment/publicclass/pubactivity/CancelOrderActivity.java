@@ -79,7 +79,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = (ImageView)findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
         titleTv.setText("取消原因");
@@ -91,7 +91,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         contentEt.addTextChangedListener(new LengthLimitWatcher(contentEt));
         backImg.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

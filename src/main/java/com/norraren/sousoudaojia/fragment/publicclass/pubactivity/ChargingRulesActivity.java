@@ -37,12 +37,12 @@ public class ChargingRulesActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv = (TextView) findViewById(R.id.title_tv);
         titleTv.setText("收费规则");
         backImg = (ImageView) findViewById(R.id.back_img);
@@ -58,7 +58,7 @@ public class ChargingRulesActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

@@ -83,7 +83,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         //listView的点击事件
         complaintList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Must run before initData, which reads the user id from userSession.
         userSession = AppPrefs.getInstance(this);
         context = this;
@@ -235,7 +235,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         if (RequestCode.NEW_COMPLAINT_TEXT.equals(requestCode)) {
             // Only the reason-list request closes the loading dialog on error; a failed submit
             // leaves it as it is.

@@ -53,7 +53,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.back_img);
         backImage.setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.title_tv);
@@ -70,7 +70,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -82,7 +82,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         if (RequestCode.NEW_COMPLAINT_TEXT.equals(requestCode)) {
             loadingDialog.cancel();
         }

@@ -134,7 +134,7 @@ public class CostDetailActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleText = (TextView) findViewById(R.id.title_tv);
         titleText.setText("费用明细");
         backImage = (ImageView) findViewById(R.id.back_img);
@@ -179,7 +179,7 @@ public class CostDetailActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
 
     }
@@ -216,7 +216,7 @@ public class CostDetailActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
 
     }
 

@@ -46,7 +46,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.back_img);
         titleText = (TextView) findViewById(R.id.title_tv);
         rightText = (TextView) findViewById(R.id.tv_right);
@@ -103,7 +103,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         rightText.setOnClickListener(this);
     }
@@ -163,7 +163,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
     }
 
     @Override

@@ -49,7 +49,7 @@ public class InviteRulesActivity extends BaseNewSuperActivity implements View.On
 	 * This screen sends no requests, so the callbacks stay empty.
 	 */
 	@Override
-	public void onRequestFailure(String volleyError, RequestCode requestCode) {
+	public void onRequestFailed(String volleyError, RequestCode requestCode) {
 		
 	}
 

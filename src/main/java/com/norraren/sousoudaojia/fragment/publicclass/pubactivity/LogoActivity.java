@@ -528,7 +528,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestFailure(String volleyError, RequestCode requestCode) {
+    public void onRequestFailed(String volleyError, RequestCode requestCode) {
         // Only a failed signature request ends the splash screen; other failures are ignored.
         if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             finish();

@@ -67,7 +67,7 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         if (RequestCode.SeeLookFriend.equals(requestCode)) {//邀请好友列表
             loadingDialog.cancel();
         }

@@ -126,7 +126,7 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rightText.setOnClickListener(this);
         driverAdapter.setDriverListCallback(this);
         driverAdapter.setDriverItemCallback(new DriverListAdapter.DriverItemCallback() {
@@ -243,7 +243,7 @@ private Dialog cancelDialog = null;
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         if (RequestCode.ORDER_GET_OPTIONAL_LIST == requestCode) {
             // The loading dialog is cancelled only on success, so a failed list request leaves it
             // showing.

@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private String driverItem,driverType;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // This runs from the base class before the layout is inflated, so the image options and
         // intent extras are ready when initView uses them.
         displayOptions = ImageOptionsFactory.createDefaultOptions();
@@ -117,7 +117,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         // Views are bound here, before the first order-info request is sent, so openUrl has its
         // TextViews when the response arrives. Because onResume requests again, the order info is
         // fetched twice on first launch.
-        initView();
+        initViews();
         unlockScreenOrientation();
         onCartEmpty();
     }
@@ -128,7 +128,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Stored statically so handlers, delayed runnables and popups can reach the screen. It
         // always holds the most recently created instance.
         currentActivity = OrderDetailsActivity.this;
@@ -174,7 +174,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         personalOdImg.setOnClickListener(this);
         againOrderBtn.setOnClickListener(this);
@@ -377,7 +377,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     @Override
-    public void onRequestSucceeded(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.EVLUATION_ORDER.equals(requestCode)) {
             progressDialog.cancel();
             SharePopup sharePopup = new SharePopup(this);

@@ -139,7 +139,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
         backImg.setOnClickListener(this);
         callImg.setOnClickListener(this);
@@ -332,7 +332,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    public void onRequestError(String e, RequestCode what) {
+    public void onRequestFailed(String e, RequestCode what) {
         if (RequestCode.GET_ORDER_INFO.equals(what)) {
             loadingDialog4.cancel();
         }

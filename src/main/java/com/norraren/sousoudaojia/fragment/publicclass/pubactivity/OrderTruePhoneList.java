@@ -268,7 +268,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -302,7 +302,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
     }
 
     @Override
-    public void onRequestError(String e, RequestCode what) {
+    public void onRequestFailed(String e, RequestCode what) {
 
     }
 }

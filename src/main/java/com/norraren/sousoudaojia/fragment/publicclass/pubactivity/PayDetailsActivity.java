@@ -91,7 +91,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         longDistanceMoneyLayout.setOnClickListener(this);
     }
@@ -135,7 +135,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
     protected void onPostInit() {
     }
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
     // Both requests use GET_COST_INFO, so either response is parsed by the same method.
     if(requestCode == RequestCode.GET_COST_INFO){
         onUnfinishedCount(result);

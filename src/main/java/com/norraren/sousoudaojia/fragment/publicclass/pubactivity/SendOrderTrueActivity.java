@@ -155,7 +155,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         sendButton.setOnClickListener(this);
         phoneNameClickLayout.setOnClickListener(this);
         phoneClickLayout.setOnClickListener(this);

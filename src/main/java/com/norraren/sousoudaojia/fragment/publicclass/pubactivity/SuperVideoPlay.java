@@ -52,7 +52,7 @@ public class SuperVideoPlay extends BaseNewSuperActivity{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
     }
 

@@ -58,12 +58,12 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         avatarImage = (ImageView) findView(R.id.touxiang_img);
         backImage = (ImageView) findView(R.id.back_img);
@@ -89,7 +89,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleResponse(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject data = jsonObject.getJSONObject("data");
@@ -116,7 +116,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
 
     }
 

@@ -111,7 +111,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rightView.setOnClickListener(this);
         nextAccountView.setOnClickListener(this);
         backImage.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.back_img);
         ruleTextView = (TextView) findViewById(R.id.tixian_guize);
         titleView = (TextView) findViewById(R.id.title_tv);
@@ -166,7 +166,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     @Override
-    public void handleResponse(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode == RequestCode.IsRealNmae) {
             Log.e("whh", "是否实名认证----------" + response);
             try {
@@ -409,7 +409,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     @Override
-    public void handleError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
 
     }
 

@@ -63,7 +63,7 @@ public class WithdrawalScheduleActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    public void onRequestFailure(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
 
     }
 

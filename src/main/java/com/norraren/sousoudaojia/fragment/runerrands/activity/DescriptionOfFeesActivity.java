@@ -76,7 +76,7 @@ public class DescriptionOfFeesActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
     }
 

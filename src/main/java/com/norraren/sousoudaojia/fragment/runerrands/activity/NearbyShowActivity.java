@@ -127,7 +127,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
     }
 

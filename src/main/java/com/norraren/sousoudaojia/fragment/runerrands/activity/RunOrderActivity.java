@@ -328,7 +328,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }

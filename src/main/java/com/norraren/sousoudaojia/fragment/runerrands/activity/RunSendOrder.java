@@ -95,7 +95,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         backLayout = (LinearLayout) findView(R.id.back_ll);//返回键
         titleText = (TextView) findView(R.id.title_tv);//标题
 
@@ -187,7 +187,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         receiveAddressLayout.setOnClickListener(this);
         makeButton.setOnClickListener(this);
@@ -891,7 +891,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode request) {
+    public void onRequestFailed(String msg, RequestCode request) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

@@ -74,7 +74,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         backLayout = (LinearLayout)findView(R.id.back_ll);
         titleText = (TextView)findView(R.id.title_tv);
         avatarImage = (CircleImageView)findView(R.id.header_circle_img);
@@ -100,7 +100,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         issueText.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(this);
@@ -305,7 +305,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    public void onRequestError(String text, RequestCode code) {
+    public void onRequestFailed(String text, RequestCode code) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

@@ -428,7 +428,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

@@ -286,7 +286,7 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess(String msg, RequestCode requestCode) {
+    public void onRequestSuccess(String msg, RequestCode requestCode) {
         if (RequestCode.RUN_NEARBY_DRIVER.equals(requestCode)) {
             // Each courier is wrapped in a map under the key "mWaitAcceptInfo", which is the key
             // that zoomToFitDrivers and addDriverMarker read. A response without a "data" or
@@ -399,7 +399,7 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onFailure(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
 
     }
 

@@ -121,7 +121,7 @@ public class AccountInformation extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorMsg, RequestCode flag) {
+    public void onRequestFailed(String errorMsg, RequestCode flag) {
 
     }
 

@@ -263,7 +263,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onRequestError(String errorMsg, RequestCode flag) {
+    public void onRequestFailed(String errorMsg, RequestCode flag) {
         // Only the loading dialog is closed, so the form stays as it is for another try.
         if (loadingDialog != null) {
             loadingDialog.cancel();

@@ -71,7 +71,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         gridAdapter.setOnThirdServiceRemovedListener(this);
         listAdapter.setOnThirdServiceAddedListener((ServiceListAdapter.OnThirdServiceAddedListener) this);
         listAdapter.setOnSecondServiceSelectedListener((ServiceListAdapter.OnSecondServiceSelectedListener) this);
@@ -152,7 +152,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    public void onRequestError(String r, RequestCode requestCode) {
+    public void onRequestFailed(String r, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

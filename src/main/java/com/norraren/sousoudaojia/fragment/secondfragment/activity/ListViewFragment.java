@@ -1116,7 +1116,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         loadingDialog8.cancel();
     }
 

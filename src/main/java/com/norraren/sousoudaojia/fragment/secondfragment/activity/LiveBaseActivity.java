@@ -127,7 +127,7 @@ public abstract class LiveBaseActivity extends BaseNewActivity {
     }
 
     @Override
-    public void onRequestError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
 
     }
 

@@ -128,7 +128,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -143,7 +143,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.back_img);
         titleText = (TextView) findViewById(R.id.title_tv);
         serviceListView = (HorizontalListView) findViewById(R.id.new_lv_service_three);
@@ -173,7 +173,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         shareImageView.setOnClickListener(this);
         backImage.setOnClickListener(this);
         popupImageLayout.setOnClickListener(this);

@@ -80,7 +80,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         recordListView.setXListViewListener(this);
@@ -191,7 +191,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    public void onRequestError(String r, RequestCode requestCode) {
+    public void onRequestFailed(String r, RequestCode requestCode) {
         if (loadingDialog  != null){
             loadingDialog.cancel();
         }

@@ -177,7 +177,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 * The request code routes the raw JSON to its matching parser.
 	 */
 	@Override
-	public void onResponse(String result, RequestCode requestCode) {
+	public void onRequestSuccess(String result, RequestCode requestCode) {
 		if (RequestCode.TALK_GET_INDUSTRY_LIST.equals(requestCode)) {
 			parseIndustryData(result);
 		}else if (RequestCode.TALK_GET_POSITION_LIST.equals(requestCode)) {
@@ -189,7 +189,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	}
 
 	@Override
-	public void onFailure(String result, RequestCode requestCode) {
+	public void onRequestFailed(String result, RequestCode requestCode) {
 
 	}
 

@@ -171,12 +171,12 @@ public class SmallVideoRecordingActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void onResponse(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onFailure(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 

@@ -183,12 +183,12 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 	}
 
 	@Override
-	public void onResponse(String result, RequestCode requestCode) {
+	public void onRequestSuccess(String result, RequestCode requestCode) {
 
 	}
 
 	@Override
-	public void onFailure(String result, RequestCode requestCode) {
+	public void onRequestFailed(String result, RequestCode requestCode) {
 
 	}
 	public void onCartEmpty() {

@@ -378,12 +378,12 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (loadingDialog != null) loadingDialog.cancel();
         // The request code maps the response back to the stage that sent it.
         if (RequestCode.TALKNEW_IDEN_INFO.equals(requestCode)) {

@@ -225,12 +225,12 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (loadingDialog != null) loadingDialog.cancel();
         if (RequestCode.NEW_SOULIVE_UPDATE_INFO.equals(requestCode)) {
             // A mode 3 success also sets the IM nickname. The page finishes only when that call

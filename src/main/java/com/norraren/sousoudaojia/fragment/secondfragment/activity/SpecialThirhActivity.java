@@ -188,7 +188,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         if (progressDialog == null) {
@@ -1634,7 +1634,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override

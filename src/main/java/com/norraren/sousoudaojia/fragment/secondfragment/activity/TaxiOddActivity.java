@@ -128,12 +128,12 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String method_name, RequestCode requestCode) {
+    public void onRequestFailed(String method_name, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
     }
 

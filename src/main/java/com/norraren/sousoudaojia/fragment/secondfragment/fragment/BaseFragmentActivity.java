@@ -82,7 +82,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     private Bitmap blurBitmap;
     private RelativeLayout centerBg;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Runs before the layout is inflated: it hides the navigation bar in immersive mode and
         // reads the intent extras that later callbacks depend on.
         Window window = this.getWindow();

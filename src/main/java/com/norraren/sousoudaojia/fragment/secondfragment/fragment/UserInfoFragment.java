@@ -221,7 +221,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
     private void parseUserInfo(String response) {

@@ -60,12 +60,12 @@ public class ImagePreviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

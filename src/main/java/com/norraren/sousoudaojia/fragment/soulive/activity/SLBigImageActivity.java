@@ -101,7 +101,7 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onSuccess(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (code.equals(RequestCode.SOUCHAT_DELETE_FILE)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -189,7 +189,7 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onError(String errorinfo, RequestCode code) {
+    public void onRequestFailed(String errorinfo, RequestCode code) {
 
     }
 

@@ -77,7 +77,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onSuccess(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (code.equals(RequestCode.SOUCHAT_DELETE_FILE)) {
             // The list is changed only after the server confirms the delete, so a failed request
             // leaves the pager as it was.
@@ -260,7 +260,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onError(String errorinfo, RequestCode code) {
+    public void onRequestFailed(String errorinfo, RequestCode code) {
 
     }
 

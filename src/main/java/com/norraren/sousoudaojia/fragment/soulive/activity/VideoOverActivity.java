@@ -49,7 +49,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
     }
 
@@ -112,14 +112,14 @@ public class VideoOverActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onError(String errorinfo, RequestCode code) {
+    public void onRequestFailed(String errorinfo, RequestCode code) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
     }
 
     @Override
-    public void onSuccess(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (code.equals(RequestCode.SOUCHAT_VIDEO_INFO)) {
             onUnfinishedCount(result);
         }

@@ -56,7 +56,7 @@ public class VideoPreviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
 
         // This runs on the UI thread, so it executes immediately.
@@ -100,12 +100,12 @@ public class VideoPreviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onSuccess(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
     @Override
-    public void onError(String errorinfo, RequestCode code) {
+    public void onRequestFailed(String errorinfo, RequestCode code) {
 
     }
 }

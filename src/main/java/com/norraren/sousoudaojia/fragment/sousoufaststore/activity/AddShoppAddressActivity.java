@@ -169,7 +169,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rememberPhoneTv .setOnClickListener(this);
         // In edit mode the cursor is hidden in initData, and a tap on the name field shows it

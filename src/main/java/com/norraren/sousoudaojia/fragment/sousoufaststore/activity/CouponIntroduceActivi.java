@@ -39,7 +39,7 @@ public class CouponIntroduceActivi extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLinear.setOnClickListener(this);
     }
 

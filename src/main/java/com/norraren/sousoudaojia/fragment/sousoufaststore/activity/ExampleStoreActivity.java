@@ -137,7 +137,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
 
     //开启底部监听
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         homeLayout.setOnClickListener(this);
         findLayout.setOnClickListener(this);
         orderListLayout.setOnClickListener(this);

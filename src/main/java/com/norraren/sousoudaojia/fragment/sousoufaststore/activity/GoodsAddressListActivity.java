@@ -67,7 +67,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered in a shared list of open activities, so other screens can close this one as a
         // group.
         AppConstants.openActivities.add(this);
@@ -92,7 +92,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         addAddressLayout.setOnClickListener(this);
         addressListView.setOnItemClickListener(this);

@@ -501,7 +501,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
         serviceGoodsLayout.setOnClickListener(this);
         messageCenterLayout.setOnClickListener(this);

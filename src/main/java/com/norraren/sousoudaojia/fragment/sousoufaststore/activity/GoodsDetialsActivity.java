@@ -175,7 +175,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initImageOptions();
         activity = GoodsDetialsActivity.this;
         // The activity is registered in both shared lists. finishPendingActivities finishes every
@@ -336,7 +336,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         tvImageRight.setOnClickListener(this);
         moreMessageLayout.setOnClickListener(this);
         clearCartTv.setOnClickListener(this);
@@ -608,7 +608,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
     // -----------------商品详情 request-----------------------
     @Override
-    public void onRequestFinished(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
         if (loadingDialog != null)
             loadingDialog.cancel();
 

@@ -51,7 +51,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     private int mPosition = 0;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The extra is read here because this method runs before initData, which needs remark to
         // prefill the input box. A missing extra leaves remark null, which TextUtils.isEmpty
         // treats as empty.
@@ -63,7 +63,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv = findView(R.id.title_tv);
         backLl = findView(R.id.back_ll);
         remarkEditText = findView(R.id.editRemark);
@@ -120,7 +120,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         remarkEditTv.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String bean, RequestCode code) {
+    public void onRequestFailed(String bean, RequestCode code) {
 
     }
 

@@ -24,7 +24,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.api.request.NetRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
@@ -75,7 +75,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private boolean isComplain = false;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         instance = this;
         AppConstants.openActivities.add(this);
 
@@ -122,12 +122,12 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.order_status_activity;
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         orderStatusRl.setOnClickListener(this);
         orderDetailRl.setOnClickListener(this);
@@ -373,7 +373,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     }
 
     @Override
-    public void onRequestError(String bean, RequestCode code) {
+    public void onRequestFailed(String bean, RequestCode code) {
         // After a failed cancel, the current page is reloaded so the buttons match the order's
         // real status again.
         if (RequestCode.USERGOODS_SCRAP_STORE_ORDER.equals(code)) {
@@ -395,7 +395,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
             orderStatus = "5";// 订单取消
         }else if (RequestCode.ORDER_SIGN.equals(code)) {
             orderStatus = "4";
-            EventBusHelper.getInstance().sendEvent(EventCodes.ORDER_SIGNED);
+            EventBusHelper.getInstance().post(EventCodes.ORDER_SIGNED);
         }
         openUrl(orderStatus);
     }

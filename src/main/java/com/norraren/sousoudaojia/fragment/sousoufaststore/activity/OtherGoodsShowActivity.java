@@ -103,7 +103,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registering with AppConstants.openActivities comes before anything else in setup, so the
         // page is tracked even if later setup throws.
         AppConstants.openActivities.add(this);
@@ -131,7 +131,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         cartImage.setOnClickListener(this);
     }
@@ -314,7 +314,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    public void onResponse(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode
                 .USERGOODS_RED_NET_INFO.equals(requestCode)) {
             handleGoodsListResponse(response);
@@ -347,7 +347,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

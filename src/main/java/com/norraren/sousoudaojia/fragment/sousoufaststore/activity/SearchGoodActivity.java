@@ -579,7 +579,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         clearCartText.setOnClickListener(this);
         speechRecognizer.setRecognitionListener(this);
         setupSearchInput();
@@ -925,7 +925,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     }
 
     @Override
-    public void onRequestSucceeded(String jsonObject, RequestCode requestCode) {
+    public void onRequestSuccess(String jsonObject, RequestCode requestCode) {
         if (RequestCode.SEARCH_HISTORY_GOODS_CODE == requestCode) {
             parseSearchHistory(jsonObject);
         } else if (RequestCode.RECOMMEND_GOODS_CODE == requestCode) {

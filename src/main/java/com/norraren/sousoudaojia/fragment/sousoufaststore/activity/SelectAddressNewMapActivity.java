@@ -259,7 +259,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     };
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         cityLayout.setOnClickListener(this);
         locationButton.setOnClickListener(this);

@@ -535,7 +535,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     }
 
     @Override
-    public void onRequestFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
 
     }
 

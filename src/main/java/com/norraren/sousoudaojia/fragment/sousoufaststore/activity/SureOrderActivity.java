@@ -172,7 +172,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv = (TextView) findView(R.id.title_tv);
         backLl = (LinearLayout) findView(R.id.back_ll);
         addAddrLl = (LinearLayout) findView(R.id.add_addr);
@@ -226,7 +226,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         addressLl.setOnClickListener(this);
         addAddrLl.setOnClickListener(this);
@@ -658,7 +658,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         loadingDialog.dismiss();
     }
 
@@ -1030,7 +1030,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             case LOGIN_REQUEST:
                 // After login the listeners and data loading run again, so the page refills with
                 // the user's data.
-                initListener();
+                initListeners();
                 initData();
                 break;
             case 2345:

@@ -225,7 +225,7 @@ public class FastStoreGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
      * fails.
      */
     @Override
-    public void onRequestFailure(String data, RequestCode code) {
+    public void onRequestFailed(String data, RequestCode code) {
 
     }
 

@@ -560,7 +560,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailure(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
 
     }
 

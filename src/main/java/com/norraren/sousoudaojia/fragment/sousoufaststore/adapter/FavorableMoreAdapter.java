@@ -279,7 +279,7 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
      * Failures are ignored.
      */
     @Override
-    public void onRequestFailure(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 }

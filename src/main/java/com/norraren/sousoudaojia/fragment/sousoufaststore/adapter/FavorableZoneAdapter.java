@@ -352,7 +352,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Failures are ignored, so no count changes and no animation plays.
      */
     @Override
-    public void onRequestFailure(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 }

@@ -286,7 +286,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
      * it stays changed even when the server did not accept it.
      */
     @Override
-    public void onRequestFailure(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
     }
 
     /**

@@ -9,7 +9,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.AnotherOrderRebui
  * Lists goods that could not go back into the cart, each with its pay-count text and a reason. No
  * click targets are registered.
  */
-public class InsufficientinventoryAdapter extends BaseSaveMoneyAdapter<AnotherOrderRebuildCartBean.DataBean.UnqualifiedGoodsBean, BaseViewHolder> {
+public class InsufficientinventoryAdapter extends BaseSaveMoneyAdapter<AnotherOrderRebuildCartBean.DataBean.UnqualifiedGoodsBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, AnotherOrderRebuildCartBean.DataBean.UnqualifiedGoodsBean item) {

@@ -223,7 +223,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

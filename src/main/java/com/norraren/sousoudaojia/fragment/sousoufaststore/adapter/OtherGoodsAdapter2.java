@@ -211,7 +211,7 @@ public class OtherGoodsAdapter2 extends RecyclerView.Adapter implements HttpCall
     }
 
     @Override
-    public void onRequestFailure(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
 
     }

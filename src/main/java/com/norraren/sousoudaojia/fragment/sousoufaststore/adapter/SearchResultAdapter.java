@@ -352,7 +352,7 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

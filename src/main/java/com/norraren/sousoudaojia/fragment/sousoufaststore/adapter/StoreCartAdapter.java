@@ -233,12 +233,12 @@ public class StoreCartAdapter extends BaseAdapter implements HttpCallback {
 
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         handleCartResponse(result);
     }
 
     @Override
-    public void onFailure(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
 
     }
 

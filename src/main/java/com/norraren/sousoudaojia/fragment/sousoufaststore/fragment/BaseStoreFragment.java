@@ -26,8 +26,8 @@ import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavanor.bcmallchannel.BCMallSdk;
-import com.norraren.baseutils.util.ScreenUtils;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.ScreenUtils;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
@@ -252,7 +252,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
             // The helper is constructed before getUuid is read, so the static uuid is filled
             // first.
             new DeviceIdHelper(getActivity());
-            UUidIphoneParameter.setUuidString(DeviceIdHelper.getUuid());
+            UUidIphoneParameter.setUuidString(DeviceIdHelper.getDeviceId());
             UUidIphoneParameter.setStore_from_key(StoreKeyUtil.getStoreKey(getActivity()));
             // Fields are joined with "||": model, version code, set longitude, set latitude, a
             // fixed 1, and the uuid.
@@ -483,7 +483,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         // layout as is.
         if (Build.VERSION.SDK_INT > 19) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
             // This replaces the view's layout params with RelativeLayout params, so the parent
             // must be a RelativeLayout.
             rootTopLayout.setLayoutParams(layoutParams);
@@ -494,7 +494,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         if (Build.VERSION.SDK_INT > 19) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
             // Same as applyTopPadding, but for views whose parent is a ConstraintLayout.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
             rootTopLayout.setLayoutParams(layoutParams);
         }
     }

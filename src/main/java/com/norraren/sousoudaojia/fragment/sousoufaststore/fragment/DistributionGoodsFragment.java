@@ -18,7 +18,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.DistributionGoodsRequest;
 import com.norraren.sousoudaojia.api.request.SecondSortRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
@@ -123,7 +123,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         leftAdapter.setOnSortClickListener(new FastStoreLeftAdapter.OnSortSelectListener() {// 一级菜单的点击事件
             @Override
             public void onSortSelected(int position) {
@@ -376,7 +376,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     }
 
     @Override
-    public void onRequestFail(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
     }
 
     /**

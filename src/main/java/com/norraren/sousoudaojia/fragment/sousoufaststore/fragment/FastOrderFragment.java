@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
 import com.norraren.sousoudaojia.fragment.userfragment.order.SpellOrderFragment;
 import com.norraren.sousoudaojia.view.CustomViewPager;
@@ -62,7 +62,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         orderTitleView = findView(R.id.title_view_order);
 
         storeTabText = (TextView) findView(R.id.order_store_tv);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.ExampleStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.CelebrityStoreAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.OnlineCelebrityBean;
@@ -98,7 +98,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroy. Each registration needs its matching
         // removal.
         CartCountManager.getInstance().register(this);
@@ -202,7 +202,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onResponse(String json, RequestCode type) {
+    public void onRequestSuccess(String json, RequestCode type) {
         if (RequestCode.USERGOODS_GET_GOODS_LIST.equals(type)) {
             parseGoodsList(json);
         } else if (RequestCode.ADD_GOODS_CODE.equals(type)) {
@@ -358,7 +358,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onError(String msg, RequestCode id) {
+    public void onRequestFailed(String msg, RequestCode id) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.AnotherOrderRebuildCartBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
@@ -55,7 +55,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
     private FastStoreOrderAdapter adapter;
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         listView = rootView.findViewById(R.id.storeorder_lv);
         listView.setHeaderStyle(XListView.HEADER_STYLE_DEFAULT);
@@ -193,7 +193,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
     }
 
     @Override
-    protected void initListener()
+    protected void initListeners()
     {
         adapter.setOrderActionListener(this);
         listView.setXListViewListener(this);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.net.request.NetRequest;
 import com.norraren.sousoudaojia.util.RandomUtil;
 
@@ -114,7 +114,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         cancelOrderLayout = (RelativeLayout) findView(R.id.cancle_order_rl);
         orderCommitTime = (TextView) findView(R.id.order_commit_time);
         orderCancelTime = (TextView) findView(R.id.order_cancle_time);
@@ -205,7 +205,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onRequestSucceeded(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

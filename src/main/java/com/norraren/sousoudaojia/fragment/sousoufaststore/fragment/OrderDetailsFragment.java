@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.NetRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderGoodsAdapter;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.CircleImageView;
@@ -113,7 +113,7 @@ public class OrderDetailsFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         headerImage = (CircleImageView) findView(R.id.fast_store_goods_details_header_img);
         namePhoneText = (TextView) findView(R.id.fast_store_goods_details_name_phone);
         addressText = (TextView) findView(R.id.fast_store_goods_details_address);

@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.api.request.NearbyStoreRequest;
 import com.norraren.sousoudaojia.api.request.SaveErrorLogRequest;
 import com.norraren.sousoudaojia.api.request.CartListRequest;
 import com.norraren.sousoudaojia.api.request.UpdateCartRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.ExampleStoreActivity;
@@ -308,7 +308,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rightText.setOnClickListener(this);
         strollButton.setOnClickListener(this);
         allCheckLayout.setOnClickListener(this);

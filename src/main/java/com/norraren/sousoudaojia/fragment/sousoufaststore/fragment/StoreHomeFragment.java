@@ -44,7 +44,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.KeywordRequest;
 import com.norraren.sousoudaojia.api.request.SignatureRequest;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
@@ -934,7 +934,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onRequestStart(String source, RequestCode requestCode) {
+    public void onRequestFailed(String source, RequestCode requestCode) {
         if (RequestCode.SWITCH_STORE_CODE.equals(requestCode)) {
 
         }

@@ -673,7 +673,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

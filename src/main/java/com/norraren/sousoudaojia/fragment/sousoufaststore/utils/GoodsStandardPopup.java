@@ -519,7 +519,7 @@ public class GoodsStandardPopup extends PopupWindow implements
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

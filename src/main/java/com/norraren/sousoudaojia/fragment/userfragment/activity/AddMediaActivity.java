@@ -294,7 +294,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         uploadConfirmText.setOnClickListener(this);
         typeLayout.setOnClickListener(this);

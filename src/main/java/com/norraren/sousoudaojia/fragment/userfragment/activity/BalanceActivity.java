@@ -140,7 +140,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
     }
 
     @Override
-    public void onRequestFinished(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         if (RequestCode.WALLT_BALANCE_RECORDE.equals(requestCode)) {
             if (progressDialog != null) {
                 progressDialog.cancel();

@@ -363,7 +363,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     }
 
     @Override
-    public void onRequestFinished(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         // Cancelled for every response, including the balance request, which never showed the
         // dialog.
         progressDialog.cancel();

@@ -94,7 +94,7 @@ public class BindWXActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFinished(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 }

@@ -43,7 +43,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = (ImageView) findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
         rightTv = (TextView) findView(R.id.tv_right);
@@ -64,7 +64,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onRequestError(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
     }
 

@@ -38,7 +38,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = (ImageView) findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
         hintTv = (TextView) findView(R.id.forget_pwd_hint);
@@ -54,7 +54,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         finishTv.setOnClickListener(this);
     }
@@ -87,7 +87,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
     }
 

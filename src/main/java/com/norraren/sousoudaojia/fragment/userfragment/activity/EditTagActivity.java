@@ -63,7 +63,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         rightView.setOnClickListener(this);
         contentEdit.addTextChangedListener(new TagTextWatcher(contentEdit));
@@ -148,12 +148,12 @@ public class EditTagActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleError(String volleyError, RequestCode requestCode) {
+    public void onRequestFailed(String volleyError, RequestCode requestCode) {
 
     }
 
     @Override
-    public void handleSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.ADD_TOPIC == requestCode) {
             parseResult(response, "1");
         } else if (RequestCode.TALK_ADD_POSITION.equals(requestCode)) {

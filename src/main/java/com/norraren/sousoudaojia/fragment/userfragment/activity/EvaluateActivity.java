@@ -81,7 +81,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         rightView.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(this);
@@ -180,14 +180,14 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     }
 
     @Override
-    public void handleError(String volleyError, RequestCode requestCode) {
+    public void onRequestFailed(String volleyError, RequestCode requestCode) {
         if (RequestCode.EVLUATION_ORDER.equals(requestCode)) {
             waitDialog.cancel();
         }
     }
 
     @Override
-    public void handleSuccess(String response, RequestCode taskCode) {
+    public void onRequestSuccess(String response, RequestCode taskCode) {
 
         if (RequestCode.EVLUATION_SERVICE.equals(taskCode)) {
             onUnfinishedCount(response);

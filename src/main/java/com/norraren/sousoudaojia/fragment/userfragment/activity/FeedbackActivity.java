@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         back_ll.setOnClickListener(this);
         feedbackEditText.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;//当前文本
@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv = (TextView) findView(R.id.title_tv);
         back_ll = (LinearLayout) findView(R.id.back_ll);
         feedbackButtonSubmit = (Button) findView(R.id.feedback_button_submit);

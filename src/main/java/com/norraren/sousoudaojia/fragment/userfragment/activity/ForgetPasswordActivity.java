@@ -38,7 +38,7 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findView(R.id.back_img);
         titleText = (TextView) findView(R.id.title_tv);
         rightText = (TextView) findView(R.id.tv_right);
@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         rightText.setOnClickListener(this);
     }

@@ -67,7 +67,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         selectedIds = new StringBuffer();
         selectedNames = new StringBuffer();
         backLayout = (LinearLayout) findView(R.id.back_ll);
@@ -99,7 +99,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         createTagLayout.setOnClickListener(this);
         rightText.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findView(R.id.back_img);
         titleText = (TextView) findView(R.id.title_tv);
         reasonText = (TextView) findView(R.id.inthereview_liyou);
@@ -87,7 +87,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImage.setOnClickListener(this);
         reauthText.setOnClickListener(this);
     }

@@ -132,7 +132,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findView(R.id.back_img);
         titleText = (TextView) findView(R.id.title_tv);
         inviteContextText = (TextView) findView(R.id.invite_context_tv1);
@@ -144,7 +144,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         assert backImage != null;
         backImage.setOnClickListener(this);
         assert friendsInviteButton != null;
@@ -356,7 +356,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 

@@ -71,7 +71,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImage = (ImageView) findViewById(R.id.back_img);
         titleText = (TextView) findViewById(R.id.title_tv);
         rightText = (TextView) findViewById(R.id.tv_right);
@@ -109,7 +109,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rightText.setOnClickListener(this);
         backImage.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 

@@ -32,7 +32,7 @@ public class LookAllPictureActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backLayout = (RelativeLayout) findView(R.id.all_pic_back);
         pictureGrid = (GridView) findView(R.id.look_all_picture_grid);
     }
@@ -43,7 +43,7 @@ public class LookAllPictureActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class LookAllPictureActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 

@@ -46,7 +46,7 @@ public class LookBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backLayout = (RelativeLayout) findView(R.id.look_back);
         deleteText = (TextView) findView(R.id.file_delete_text);
         bigImagePager = (CustomViewPager) findView(R.id.big_image_viewpager);
@@ -72,7 +72,7 @@ public class LookBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         bigImagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -163,7 +163,7 @@ public class LookBigImageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String errorInfo, RequestCode code) {
+    public void onRequestFailed(String errorInfo, RequestCode code) {
 
     }
 

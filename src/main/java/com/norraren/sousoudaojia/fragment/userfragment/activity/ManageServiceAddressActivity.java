@@ -88,7 +88,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         adapter.setOnAddressSelectListener(this);
         adapter.setOnAddressActionListener(this);
         backImg.setOnClickListener(this);

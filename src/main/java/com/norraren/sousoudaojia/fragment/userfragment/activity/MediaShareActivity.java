@@ -94,7 +94,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         addEssayButton.setOnClickListener(this);
         mediaAdapter.setOnMediaActionListener(new MediaShareAdapter.OnMediaActionListener() {

@@ -59,7 +59,7 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         orderRel.setOnClickListener(this);
         systemRel.setOnClickListener(this);

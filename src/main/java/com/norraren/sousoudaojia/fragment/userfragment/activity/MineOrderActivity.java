@@ -122,7 +122,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         currentActivity = MineOrderActivity.this;
         backLayout = findView(R.id.myorderback_img);
         reservationLayout = findView(R.id.reservation_rel);
@@ -207,7 +207,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         storeLayout.setOnClickListener(this);
         sellGoodsLayout.setOnClickListener(this);
@@ -429,7 +429,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
 
     }
 

@@ -55,7 +55,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         backLayout = findView(R.id.back_ll);
         notesText = findView(R.id.invite_notes);
         invitedNumText = findView(R.id.invited_num);
@@ -89,7 +89,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         bonusButton1.setOnClickListener(this);
         bonusButton2.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
 
     }
 }

@@ -29,7 +29,7 @@ public class NewTwoCodeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         backLayout = findView(R.id.back_ll);
         qrcodeView = findView(R.id.invite_two_code);
         marginView = findView(R.id.margin_view_two);
@@ -53,7 +53,7 @@ public class NewTwoCodeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
     }
 
@@ -67,7 +67,7 @@ public class NewTwoCodeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
 
     }
 

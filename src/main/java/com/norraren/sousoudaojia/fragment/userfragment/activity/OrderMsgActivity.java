@@ -63,7 +63,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Starts on type 2. onSuccess treats type 2 as system messages, bound to systemAdapter,
         // though orderAdapter is the one set just below.
         msgType = 2;
@@ -90,7 +90,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         orderMsgTv.setOnClickListener(this);
         systemMsgTv.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     }
 
     @Override
-    public void onFailure(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
         // Both request kinds only close the loading dialog on failure. The list and the navigation
         // stay as they were.
         if (code == RequestCode.MessageCenter) {//获取推送列表
@@ -158,7 +158,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     }
 
     @Override
-    public void onSuccess(String data, RequestCode code) {
+    public void onRequestSuccess(String data, RequestCode code) {
         if (code.equals(RequestCode.MessageCenter)) {
             loadingDialog.cancel();
             try {

@@ -114,7 +114,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     private String orderIds = "";
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         imageLoader = ImageLoader.getInstance();
         presenter = new LogoutPresenter(getApplicationContext(), this);
         backImg = (ImageView) findView(R.id.back_img);
@@ -372,7 +372,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Logout goes on even when the logout request fails. Without an IM login user the app
         // exits at once; otherwise the presenter logs out of IM first and onLogoutSuccess finishes
         // the exit.

@@ -84,7 +84,7 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv = (TextView) findViewById(R.id.title_tv);
         titleLayout = (RelativeLayout) findViewById(R.id.title);
         videoView = (CustomVideoView) findViewById(R.id.video_view);
@@ -99,7 +99,7 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         rightImg.setOnClickListener(this);
     }
@@ -363,12 +363,12 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String data, RequestCode requestCode) {
+    public void onRequestSuccess(String data, RequestCode requestCode) {
 
     }
 

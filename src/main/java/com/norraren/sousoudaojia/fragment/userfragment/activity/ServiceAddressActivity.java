@@ -59,7 +59,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The saved selection is read before the list loads, so the loaded entry whose aid matches
         // it can be marked as checked.
         currentAddressId = UserSession.getServiceAddressId();
@@ -107,7 +107,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = findView(R.id.back_img);
         titleTv = findView(R.id.title_tv);
         rightTv = findView(R.id.tv_right);
@@ -123,7 +123,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         createAddressLayout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     @Override
-    public void onUnfinishedCount(String errString, RequestCode requestCode) {
+    public void onRequestFailed(String errString, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

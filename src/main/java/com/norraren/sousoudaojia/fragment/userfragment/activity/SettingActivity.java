@@ -82,7 +82,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // API 23 is the first level with light status bar icons, so the transparent bar and
         // immersive mode are only set from that level up.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleBackLayout = findView(R.id.appSettingTitleBackLl);
         titleTv = findView(R.id.appSettingTitleTv);
         personalInfoLayout = findView(R.id.gerenziliao_rl);
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleBackLayout.setOnClickListener(this);
         personalInfoLayout.setOnClickListener(this);
         offlinePushLayout.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    public void onUnfinishedCount(String errString, RequestCode requestCode) {
+    public void onRequestFailed(String errString, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 

@@ -46,7 +46,7 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
     }
 
@@ -69,7 +69,7 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tipText = (TextView) findView(R.id.tv_pass);
         backImg = findView(R.id.back_img);
         titleText = findView(R.id.title_tv);

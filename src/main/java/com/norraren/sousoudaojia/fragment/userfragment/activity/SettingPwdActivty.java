@@ -39,7 +39,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         finishText.setOnClickListener(this);
     }
@@ -60,7 +60,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         userInfo = AppPrefs.getInstance(this);
         backImg = findView(R.id.back_img);
         titleText = findView(R.id.title_tv);

@@ -46,7 +46,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Paging starts at 1; initView runs before initData, so the first request asks for page 1.
         pageNo = 1;
         backImg = findView(R.id.back_img);
@@ -62,7 +62,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         orderList.setXListViewListener(this);
     }

@@ -34,7 +34,7 @@ public class TestLinkActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backImg = findView(R.id.back_img);
         titleText = findView(R.id.title_tv);
         linkInput = findView(R.id.edit_text);
@@ -47,7 +47,7 @@ public class TestLinkActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         testButton.setOnClickListener(this);
     }

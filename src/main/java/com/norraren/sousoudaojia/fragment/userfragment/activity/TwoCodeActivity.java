@@ -84,7 +84,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         haveTextOne = (TextView) findView(R.id.have_text_one);
         descText = (TextView) findView(R.id.have_text_two);
         haveMoneyText = (TextView) findView(R.id.have_text_money);
@@ -108,7 +108,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backImg.setOnClickListener(this);
         friendTab.setOnClickListener(this);
         shopTab.setOnClickListener(this);

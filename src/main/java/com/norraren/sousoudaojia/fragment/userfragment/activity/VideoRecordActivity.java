@@ -159,7 +159,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         recordView = (GLSurfaceView) findView(R.id.recordView);
         videoView = (GLSurfaceView) findView(R.id.videoView);
         closeView = (RelativeLayout) findView(R.id.closeVideoRel);
@@ -428,7 +428,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         switchCameraView.setOnClickListener(this);
         closeView.setOnClickListener(this);
         photoText.setOnClickListener(this);
@@ -1188,7 +1188,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode code) {
+    public void onRequestSuccess(String response, RequestCode code) {
 
     }
 

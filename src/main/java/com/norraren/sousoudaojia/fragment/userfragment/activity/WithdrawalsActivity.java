@@ -84,7 +84,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         authorizeButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         moneyText = (TextView) findView(R.id.money_number);
         authorizeButton = (Button) findView(R.id.btn_qushouquan);
         bindButton = (Button) findView(R.id.btn_qubangding);

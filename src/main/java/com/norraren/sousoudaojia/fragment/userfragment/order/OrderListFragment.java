@@ -202,7 +202,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestSucceeded(String tag, RequestCode code) {
+    public void onRequestSuccess(String tag, RequestCode code) {
         loadingDialog.cancel();
         if (code.equals(RequestCode.get_order_list)) {
             // This marks the first page as loaded, which makes refresh() skip its own request.

@@ -140,7 +140,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
 
     //---------------------------------------------网络回调-
     @Override
-    public void onError(String ret, RequestCode requestCode) {
+    public void onRequestFailed(String ret, RequestCode requestCode) {
         // The loading dialog is created once in initViews and reused. Cancelling it here and
         // showing it in each request keeps it tied to the pending call.
         loadingDialog.cancel();
@@ -154,7 +154,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     }
 
         @Override
-        public void onSuccess (String ret, RequestCode requestCode){
+        public void onRequestSuccess (String ret, RequestCode requestCode){
             loadingDialog.cancel();
             if (requestCode.equals(RequestCode.get_order_list)) {
                 // Once one list response has arrived, later refresh() calls from onResume only

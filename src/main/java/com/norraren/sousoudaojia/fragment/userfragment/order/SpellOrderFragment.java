@@ -13,7 +13,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellOrderDetailActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
@@ -111,7 +111,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         xListView.setXListViewListener(this);
         xListView.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     }
 
     @Override
-    public void onRequestSucceeded(String json, RequestCode code) {
+    public void onRequestSuccess(String json, RequestCode code) {
         if (RequestCode.SELL_GOODS_LIST_CODE == code) {
             hasInit = true;
             // A page 1 result replaces the list; later pages are appended.

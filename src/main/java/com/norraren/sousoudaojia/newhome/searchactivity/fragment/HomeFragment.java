@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
     }
 
     @Override
-    public void onRequestFailure(String json, RequestCode requestCode) {
+    public void onRequestFailed(String json, RequestCode requestCode) {
 
     }
 

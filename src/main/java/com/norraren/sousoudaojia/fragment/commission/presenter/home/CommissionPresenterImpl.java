@@ -48,12 +48,12 @@ public class CommissionPresenterImpl implements CommissionPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Hidden once, before the code is checked, so a reply to any request clears the indicator.
         // That includes loadCommissionDetail, which never showed it.
         view.hideLoading();

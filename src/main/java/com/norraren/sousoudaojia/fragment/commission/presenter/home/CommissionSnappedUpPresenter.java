@@ -37,7 +37,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
         // Only a failed goods-info request passes its error text on to the view; a share-info
         // failure just hides loading.
@@ -47,7 +47,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Hidden for every reply before dispatch, including unmatched request codes.
         view.hideLoading();
         if (RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)){

@@ -47,12 +47,12 @@ public class CommissionSpellItAffirmPresenter implements OrderPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Hidden before the code check, so a reply to either request clears the indicator.
         view.hideLoading();
         if (RequestCode.ORDER_GET_DEFAULT_ADDR.equals(requestCode)){

@@ -28,7 +28,7 @@ public class FansPresenterImpl implements FansPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Only the fans reply is handled here; replies with any other request code are dropped.
         if (RequestCode.USER_USER_FANS_INDEX.equals(requestCode)){
             // A malformed body makes Gson throw JsonSyntaxException from inside this callback, and
@@ -39,7 +39,7 @@ public class FansPresenterImpl implements FansPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 }

@@ -57,12 +57,12 @@ public class GoodsPresenterImpl implements GoodsPresenter {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // All three requests share this callback, so the request code alone decides which model is
         // parsed.
         if (RequestCode.SOUCOMSION_GOODS_LIST.equals(requestCode)){

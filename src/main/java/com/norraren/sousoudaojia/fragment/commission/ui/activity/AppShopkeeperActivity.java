@@ -197,7 +197,7 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         // Cancels the dialog opened by showLoading.
         loadingDialog.cancel();
     }

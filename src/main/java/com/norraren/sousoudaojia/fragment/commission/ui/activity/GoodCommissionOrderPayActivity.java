@@ -193,7 +193,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         payYueRl.setOnClickListener(this);
         payWxRl.setOnClickListener(this);
@@ -417,13 +417,13 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    public void onError(String errorMessage, RequestCode code) {
+    public void onRequestFailed(String errorMessage, RequestCode code) {
         // Failures only close the loading dialog; no message is shown.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess2(String jsonResponse, RequestCode code) {
+    public void onRequestSuccess(String jsonResponse, RequestCode code) {
 
         loadingDialog.dismiss();
         if (RequestCode.STORE_GOODS_PAY_CODE == code) {// 下单成功，发起微信或支付宝支付

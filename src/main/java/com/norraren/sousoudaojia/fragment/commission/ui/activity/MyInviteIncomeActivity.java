@@ -94,7 +94,7 @@ public class MyInviteIncomeActivity extends BaseSaveMoneyActivity implements Inv
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         orderList = new ArrayList<>();
         // The layout manager goes on the inner RecyclerView, while the adapter is set through the
         // wrapper.
@@ -128,7 +128,7 @@ public class MyInviteIncomeActivity extends BaseSaveMoneyActivity implements Inv
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
@@ -295,7 +295,7 @@ public class MyInviteIncomeActivity extends BaseSaveMoneyActivity implements Inv
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 

@@ -192,7 +192,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         currentActivity = this;
         // Intent extras must be read before the presenter call below, because goodsId is sent with
         // it and goodsPrice is parsed when the result arrives.

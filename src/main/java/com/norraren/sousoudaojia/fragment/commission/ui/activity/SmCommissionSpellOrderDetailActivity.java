@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.http.request.HttpRequest2;
@@ -94,7 +94,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_spell_order_detail;
     }
@@ -170,13 +170,13 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         kefuLayout.setOnClickListener(this);
         callLayout.setOnClickListener(this);
     }
 
     @Override
-    public void onRequestError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

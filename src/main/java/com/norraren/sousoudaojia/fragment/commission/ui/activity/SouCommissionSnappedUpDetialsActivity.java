@@ -95,7 +95,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         apsmTitleTv.setText("商品详情");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.model.CommissionInfo;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
@@ -42,7 +42,7 @@ public class QuavaNorCommissionHomeFootAdapter extends BaseQuickAdapter {
     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) layout.getLayoutParams();
     // Half of the screen width left after 52dp of margins, so two cards fit side by side; on a
     // 1080px screen at 3x density that is (1080 - 156) / 2 = 462px.
-    layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 52f)) / 2;
+    layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 52f)) / 2;
     layout.setLayoutParams(layoutParams);
 
     Glide

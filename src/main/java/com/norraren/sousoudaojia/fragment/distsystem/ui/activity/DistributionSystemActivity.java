@@ -41,7 +41,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.http.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DIstributionSystemBean;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.adapter.DistributionTypeAdapter;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.fragment.DistributionNewApplyFragment;

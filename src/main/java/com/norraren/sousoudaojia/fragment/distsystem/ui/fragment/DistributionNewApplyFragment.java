@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.HttpRequest2;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DIstributionSystemBean;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.activity.DistributionSystemActivity;
@@ -98,7 +98,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadingDialog.setCancelable(false);
         // Decimal input type. The filter below limits the value's shape to at most two integer
         // digits and two decimals.

@@ -80,12 +80,12 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_apsm_gasstation_details;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         presenter = new GasStationDetailsPresenter(this, context);
         // Both grids use 4 columns. The spacing decoration is given the same count, so a change to
@@ -115,7 +115,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         super.initListener();
         oilNumberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -226,12 +226,12 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
     }
 
     @Override
-    public void onRequestResult(String error_code, RequestCode requestCode) {
+    public void onRequestSuccess(String error_code, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onRequestError(String error_code, RequestCode requestCode) {
+    public void onRequestFailed(String error_code, RequestCode requestCode) {
 
     }
 

@@ -53,7 +53,7 @@ public class GasStationShareImageActivity extends BaseSaveMoneyActivity implemen
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         if(loadingDialog!=null){
             loadingDialog.cancel();
         }
@@ -61,7 +61,7 @@ public class GasStationShareImageActivity extends BaseSaveMoneyActivity implemen
 
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         try {
             JSONObject jsonObject=new JSONObject(s);
             String qrcode_img=jsonObject.optJSONObject("data").optString("qrcode_img");

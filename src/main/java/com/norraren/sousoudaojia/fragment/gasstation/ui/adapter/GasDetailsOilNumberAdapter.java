@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
-import com.norraren.baseutils.BaseUtils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.gasstation.modle.GasStaionDetailsModle;
 
@@ -38,7 +38,7 @@ public class GasDetailsOilNumberAdapter extends BaseSaveMoneyAdapter {
 
     protected void bindItem(BaseViewHolder helper, GasStaionDetailsModle.StationDetailsData.OilItem item) {
         ((TextView) helper.getView(R.id.adapter_gasstation_home_typetext))
-                .setWidth((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 95.0F)) / 4);
+                .setWidth((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 95.0F)) / 4);
         // Both branches set color and background, so a recycled view never keeps a stale
         // highlight.
         if (selectedIndex == helper.getAdapterPosition()) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
-import com.norraren.baseutils.BaseUtils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 
 /**
@@ -37,7 +37,7 @@ public class GasDetailsOilRobAdapter extends BaseSaveMoneyAdapter {
 
     protected void bindItem(BaseViewHolder helper, String item) {
         ((TextView) helper.getView(R.id.adapter_gasstation_home_typetext))
-                .setWidth((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 95.0F)) / 4);
+                .setWidth((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 95.0F)) / 4);
         // The position is compared each bind so recycled chips get the correct state.
         if (selectedIndex == helper.getAdapterPosition()) {
             helper.setTextColor(R.id.adapter_gasstation_home_typetext, ContextCompat.getColor(mContext, R.color.white))

@@ -178,7 +178,7 @@ public class ConversationItem2 extends ConversationItem implements HttpCallback 
 
 
     @Override
-    public void onResponse(String jsonStr, RequestCode code) {
+    public void onRequestSuccess(String jsonStr, RequestCode code) {
         // Responses for any other request code are ignored.
         if (RequestCode.CHAT_USER_INFO_CODE == code) {
             parseUserInfo(jsonStr);
@@ -189,7 +189,7 @@ public class ConversationItem2 extends ConversationItem implements HttpCallback 
      * On failure nothing happens, so the chat simply doesn't open.
      */
     @Override
-    public void onFailure(String jsonStr, RequestCode code) {
+    public void onRequestFailed(String jsonStr, RequestCode code) {
     }
 
     /**

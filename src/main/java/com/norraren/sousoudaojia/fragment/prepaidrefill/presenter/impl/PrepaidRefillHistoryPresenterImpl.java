@@ -27,7 +27,7 @@ public class PrepaidRefillHistoryPresenterImpl implements PrepaidRefillHistoryPr
     }
 
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Closes the loading dialog on any failed request.
         view.onCartChanged();
         if (RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
@@ -38,7 +38,7 @@ public class PrepaidRefillHistoryPresenterImpl implements PrepaidRefillHistoryPr
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         view.onCartChanged();
         Gson gson = new Gson();
         //获取话费历史列表

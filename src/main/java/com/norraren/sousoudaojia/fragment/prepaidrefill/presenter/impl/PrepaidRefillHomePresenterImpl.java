@@ -32,7 +32,7 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
     }
 
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Runs first on every failure so the loading dialog never stays up after a request ends.
         view.onCartChanged();
         //获取手机号地址
@@ -52,7 +52,7 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Closes the loading dialog before the result is handed to the view, whichever request
         // finished.
         view.onCartChanged();

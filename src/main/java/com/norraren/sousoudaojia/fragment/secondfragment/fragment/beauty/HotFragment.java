@@ -70,10 +70,10 @@ public class HotFragment extends Fragment implements HttpCallback {
      * Request failures are ignored, so the grid stays without an adapter.
      */
     @Override
-    public void onError(String error, RequestCode code) {}
+    public void onRequestFailed(String error, RequestCode code) {}
 
     @Override
-    public void onSuccess2(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(code)) {
             parsePlayList(result);
         }

@@ -70,11 +70,11 @@ public class LaughFragment extends Fragment implements HttpCallback {
      * Failures are ignored, so the grid keeps no adapter.
      */
     @Override
-    public void onError(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(code)) {
             parsePlayList(result);
         }

@@ -70,7 +70,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
         task.send();
     }
     @Override
-    public void onRequestSucceeded(String response, RequestCode message) {
+    public void onRequestSuccess(String response, RequestCode message) {
         // Only the list request code is handled; other responses are ignored.
         if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(message)) {
             parseList(response);

@@ -69,7 +69,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
     }
 
     @Override
-    public void onRequestSucceeded(String response, RequestCode message) {
+    public void onRequestSuccess(String response, RequestCode message) {
         // Responses for other request codes are ignored.
         if (RequestCode.SOUCHAT_BOTTOM_PLAY_LIST.equals(message)) {
             parseList(response);

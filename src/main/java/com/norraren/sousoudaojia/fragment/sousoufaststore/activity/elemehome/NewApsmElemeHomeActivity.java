@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.network.request.ElemeHomeRequest;
@@ -79,7 +79,7 @@ public class NewApsmElemeHomeActivity extends BaseNewSuperActivity {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_apsm_eleme_home;
     }

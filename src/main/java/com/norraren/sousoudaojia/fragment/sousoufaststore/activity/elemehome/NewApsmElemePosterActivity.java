@@ -55,7 +55,7 @@ public class NewApsmElemePosterActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         newApsmElemePosterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
@@ -92,7 +92,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // initEvent registers its item-child listener on this adapter, so the adapter has to exist
         // by then.
         adapter = new ApsmBigDiscountAdapter();
@@ -170,7 +170,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     private Dialog dialog;
 
     @Override
-    public void onFailure(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -180,7 +180,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -95,7 +95,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adjustTopPadding(apsm_free_shop_title,this);
         sharePresenter = new SharePopup(this);
         payPresenter = SharePresenterFactory.create(this);
@@ -196,7 +196,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         freeShopFresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -235,7 +235,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                             startActivity(intent);
                         }
                     } else {
-                        EventBusHelper.getInstance().notifyStatus(EventCodes.NEED_LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }else if(view.getId() == R.id.apsm_real_time_goods_tobuy_btn){
                     if (!TextUtils.isEmpty(httpHelper.getUserId())) {
@@ -243,7 +243,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                         // goods_type.
                         requestGoodsDetail(goodsAdapter.getData().get(position).getWork_detail().getWork_type(), goodsAdapter.getData().get(position).getGoods_id());
                     } else {
-                        EventBusHelper.getInstance().notifyStatus(EventCodes.NEED_LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     }
 
     @Override
-    public void onRequestFailure(String str, RequestCode requestCode) {
+    public void onRequestFailed(String str, RequestCode requestCode) {
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }

@@ -84,13 +84,13 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightStatusBar(this,true);
+            StatusBarUtil.setStatusBarMode(this,true);
         }
         return R.layout.activity_apsm_real_time_sale;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The window lays out under the status bar on API 23 and up (see getLayoutId), so the
         // title bar is padded down to stay clear of it.
         adjustTopPadding(real_time_sale_title, this);
@@ -178,7 +178,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         realTimeSaleFresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -192,7 +192,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     }
 
     @Override
-    public void onRequestError(String content, RequestCode flag) {
+    public void onRequestFailed(String content, RequestCode flag) {
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
@@ -374,7 +374,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                             startActivity(intent);
                         }
                     }else{
-                        EventBusHelper.getInstance().notifyStatus(EventCodes.LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }else if(view.getId() == R.id.apsm_real_time_goods_tobuy_btn){
                     if(!TextUtils.isEmpty(httpHelper.getToken())){
@@ -383,7 +383,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                         requestGoodsDetail(ApsmHighCommsionActivity.this.adapter.getData().get(position).getWork_detail().getWork_type(),
                                 ApsmHighCommsionActivity.this.adapter.getData().get(position).getGoods_id());
                     }else{
-                        EventBusHelper.getInstance().notifyStatus(EventCodes.LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }else if(view.getId() == R.id.apsm_high_commision_title_tv_one){
                     // Switching tab restarts from page 1 so the new tab's first page replaces the

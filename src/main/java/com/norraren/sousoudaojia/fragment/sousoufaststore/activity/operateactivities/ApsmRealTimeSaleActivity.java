@@ -32,7 +32,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActi
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.code.RequestCode;
@@ -91,13 +91,13 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
             decorView.setSystemUiVisibility(option);
             //设置状态栏颜色
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDarkMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_apsm_real_time_sale;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The title bar is padded down here because the layout flags let content draw under the
         // status bar.
         adjustTopPadding(real_time_sale_title,this);
@@ -177,7 +177,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         request.send();
     }
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         realTimeSaleFresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -203,7 +203,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                     // An empty user id means not logged in; a login request is broadcast instead
                     // of acting on the row.
                     if (TextUtils.isEmpty(userPrefs.getUserId())) {
-                        EventBusHelper.getInstance().send(EventCodes.LOGIN_REQUIRED);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // Stored because the jump detail response arrives later and
                         // handleJumpResult needs the row that was tapped.
@@ -220,7 +220,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                     }
                 } else if (view.getId() == R.id.apsm_real_time_goods_tobuy_btn) {//购买分享
                     if (TextUtils.isEmpty(userPrefs.getUserId())) {
-                        EventBusHelper.getInstance().send(EventCodes.LOGIN_REQUIRED);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // The work type from work_detail, not the goods type, is sent as
                         // goods_type for the detail lookup.
@@ -234,7 +234,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     }
     //请求失败时回调
     @Override
-    public void onFailure(String url, RequestCode code) {
+    public void onRequestFailed(String url, RequestCode code) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -243,7 +243,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     }
     // 请求成功时回调
     @Override
-    public void onSuccess(String json, RequestCode code) {
+    public void onRequestSuccess(String json, RequestCode code) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -30,7 +30,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActi
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
@@ -102,13 +102,13 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarLightMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_apsm_real_time_sale;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adjustTopPadding(real_time_sale_title,this);
         shareHelper = new SharePopup(this);
         jumpPresenter = SharePresenterFactory.create(this);
@@ -193,7 +193,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         request2.send();
     }
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         saveMoneyBackRl.setOnClickListener(this);
         comprehensiveTv.setOnClickListener(this);
         head_rush_buy_comprehensive_top.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     }
 
     @Override
-    public void onRequestError(String errorMessage, RequestCode requestCode) {
+    public void onRequestFailed(String errorMessage, RequestCode requestCode) {
         // Only the loading dialog is closed on failure. The list, page and sort state are left as
         // they were.
         if(loadingDialog.isShowing()) {

@@ -59,7 +59,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The share presenter is created here because the VIP dialog's back button uses it.
         sharePresenter = ContextPresenterFactory.create(getActivity());//分享初始化
         setTitleHeight(new_make_money_title, getActivity());//给标题设置高度
@@ -101,7 +101,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         new_make_money_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -155,7 +155,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     }
 
     @Override
-    public void onSuccess2(String data, RequestCode code) {
+    public void onRequestSuccess(String data, RequestCode code) {
         if (code.equals(RequestCode.GET_USER_COMMISSION_DETAIL)) {
             model = new Gson().fromJson(data, NewApsmMakeMoneyModel.class);
             bindData();//显示佣金数据
@@ -244,7 +244,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
 
 
     @Override
-    public void onError(String data, RequestCode code) {
+    public void onRequestFailed(String data, RequestCode code) {
 
     }
 

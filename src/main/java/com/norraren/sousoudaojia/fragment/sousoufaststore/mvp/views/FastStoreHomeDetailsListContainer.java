@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
-import com.norraren.baseutils.util.AppInstallUtils;
+import com.norraren.baseutils.b.AppInstallUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SellGoodsDetialsActivity;

@@ -132,7 +132,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         activity = this;
         // The sound instance is created once and reused across screens.
         if (PlaySoundInstance.getInstance() == null) {
@@ -243,7 +243,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backLayout = findView(R.id.back_ll);
         titleTv = findView(R.id.title_tv);
         titleTv.setText("人脸验证");
@@ -262,7 +262,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         soundIcon.setOnClickListener(this);
     }

@@ -103,7 +103,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     }
 
     @Override
-    public void onRequestFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 

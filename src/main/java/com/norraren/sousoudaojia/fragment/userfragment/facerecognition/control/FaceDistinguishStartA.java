@@ -69,7 +69,7 @@ public class FaceDistinguishStartA extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onRequestFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 

@@ -160,7 +160,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onRequestFailure(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         try {
             JSONObject object = new JSONObject(result);

@@ -44,7 +44,7 @@ public class IDCardDistinguishA extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onRequestFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 

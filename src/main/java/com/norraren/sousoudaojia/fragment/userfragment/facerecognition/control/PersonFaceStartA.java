@@ -310,7 +310,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	@Override
-	public void onRequestFailure(String url, RequestCode code) {
+	public void onRequestFailed(String url, RequestCode code) {
 
 	}
 }

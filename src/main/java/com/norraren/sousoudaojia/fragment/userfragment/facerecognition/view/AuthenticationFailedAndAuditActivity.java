@@ -129,7 +129,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
         actionButtonText.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         // On failure the views keep their previous state, and nothing is retried until the next
         // resume.
         loadingDialog.cancel();

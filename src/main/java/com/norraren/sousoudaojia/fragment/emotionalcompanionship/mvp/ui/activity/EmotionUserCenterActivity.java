@@ -97,7 +97,7 @@ public class EmotionUserCenterActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         emotionHeaderNumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,7 +112,7 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // 将外层布局的触摸事件转交给 ViewPager，使两侧露出的页面也能滑动
         emotionalconmpanionship_viewpager_rl.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -113,7 +113,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
     }
 

@@ -59,12 +59,12 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
     private IWXAPI wxApi;//微信接口，用于打开小程序
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.my_income_activity;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The handle is created and registered here because the confirm button's launch request at
         // line 153 sends through it.
         wxApi = WXAPIFactory.createWXAPI(context, AppConstants.wechatAppId, true);
@@ -177,7 +177,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

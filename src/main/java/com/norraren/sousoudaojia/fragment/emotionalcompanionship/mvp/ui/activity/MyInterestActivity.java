@@ -62,12 +62,12 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
     TextView myInterestHintTv;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.my_interest_activity;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Load-more stays off until a non-empty page arrives in onRequestSuccess.
         myInterestXListView.setPullRefreshEnable(true);
         myInterestXListView.setPullLoadEnable(false);
@@ -239,7 +239,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -23,7 +23,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
     }
 
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         view.hideLoading();
         // Only a goods-info failure passes the raw response to the view. A share-info failure just
         // hides loading.
@@ -33,7 +33,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Runs first, so loading clears whatever the request code.
         view.hideLoading();
         if(RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)){
@@ -49,7 +49,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
     public void getGoodsInfo(String goodsId) {
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble/UserGoods/get_goods_info", this, RequestCode.USERGOODS_GET_GOODS_INFO, context);
-        r.addFirstParam("goods_id",goodsId);
+        r.setFirstPair("goods_id",goodsId);
         r.execute();
     }
 
@@ -59,7 +59,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         // even if the other request is still running.
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Sougroup/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, context);
-        r.addFirstParam("goods_id",goodId);
+        r.setFirstPair("goods_id",goodId);
         r.execute();
     }
 }

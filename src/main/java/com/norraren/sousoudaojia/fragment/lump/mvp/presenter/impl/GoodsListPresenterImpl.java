@@ -25,13 +25,13 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
     }
 
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Failure gives the view no data, so it keeps whatever it last showed.
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Hidden for every response so the indicator cannot stay on.
         view.hideLoading();
         if(RequestCode.USERGOODS_GET_BANNER_INFO.equals(requestCode)){
@@ -57,8 +57,8 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble//UserGoods/get_goods_list", this, RequestCode.USERGOODS_GET_GOODS_LIST, context);
         // The page and sort_id values are read from params. Missing keys become null values in the
         // request.
-        r.addFirstParam("page",params.get("page"));
-        r.addSecondParam("sort_id",params.get("sort_id"));
+        r.setFirstPair("page",params.get("page"));
+        r.setSecondPair("sort_id",params.get("sort_id"));
         r.execute();
     }
 }

@@ -25,13 +25,13 @@ public class OrderPresenterImpl implements OrderPresenter {
     }
 
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Failure only dismisses the loading indicator; the view is not told about the error.
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Loading is hidden before dispatch, so it clears for every response code, including ones
         // not handled below.
         view.hideLoading();
@@ -51,7 +51,7 @@ public class OrderPresenterImpl implements OrderPresenter {
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble//Order/get_default_addr", this, RequestCode.ORDER_GET_DEFAULT_ADDR, context);
         // The goods id is sent as-is; a null id is passed through unchanged.
-        r.addFirstParam("goods_id",goodsId);
+        r.setFirstPair("goods_id",goodsId);
         r.execute();
     }
 
@@ -60,13 +60,13 @@ public class OrderPresenterImpl implements OrderPresenter {
         // Unlike getDefaultAddr, no loading indicator is shown before this request starts.
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble//Order/create_order", this, RequestCode.ORDER_CREATE_ORDER, context);
         // Keys missing from params yield null through Map.get and are passed on as null values.
-        r.addFirstParam("goods_id",params.get("goods_id"));
-        r.addSecondParam("mod_id",params.get("mod_id"));
-        r.addThirdParam("addr_id",params.get("addr_id"));
-        r.addFourthParam("address",params.get("address"));
-        r.addFifthParam("pay_num",params.get("pay_num"));
-        r.addSixthParam("freight",params.get("freight"));
-        r.addSeventhParam("order_type",params.get("order_type"));
+        r.setFirstPair("goods_id",params.get("goods_id"));
+        r.setSecondPair("mod_id",params.get("mod_id"));
+        r.setThirdPair("addr_id",params.get("addr_id"));
+        r.setFourthPair("address",params.get("address"));
+        r.setFifthPair("pay_num",params.get("pay_num"));
+        r.setSixthPair("freight",params.get("freight"));
+        r.setSeventhPair("order_type",params.get("order_type"));
         r.execute();
     }
 }

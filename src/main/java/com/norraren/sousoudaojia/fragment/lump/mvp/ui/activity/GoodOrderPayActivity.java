@@ -100,7 +100,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         AppConstants.openActivities.add(this);
         wxApi = WXAPIFactory.createWXAPI(this, null);
         //将该app注册到微信
@@ -145,7 +145,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         payYueRl.setOnClickListener(this);
         payWxRl.setOnClickListener(this);
@@ -411,7 +411,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
     }
 
     @Override
-    public void onRequestError(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         loadingDialog.dismiss();
     }
 

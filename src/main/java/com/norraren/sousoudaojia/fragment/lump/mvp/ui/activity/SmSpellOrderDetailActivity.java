@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.HttpRequest2;
@@ -82,7 +82,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
             //透明状态栏
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
 
             return R.layout.activity_spell_order_detail;
         }
@@ -155,7 +155,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

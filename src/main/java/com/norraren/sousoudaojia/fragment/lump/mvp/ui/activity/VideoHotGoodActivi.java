@@ -85,7 +85,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
 
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
  layoutManager = new VideoLayoutManager(this, OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -95,7 +95,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // onItemChecked starts the selected item. onStateChanged stops the given position whatever
         // isAttach says.
         layoutManager.setSelectionCallback(new SelectionCallback() {

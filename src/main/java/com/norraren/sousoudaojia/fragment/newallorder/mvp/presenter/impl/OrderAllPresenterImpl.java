@@ -46,7 +46,7 @@ public class OrderAllPresenterImpl implements OrderAllPresenter {
      * Failures are dropped here, so the view is never told and showOrderNav is not called.
      */
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 }

@@ -341,7 +341,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     }
 
     @Override
-    public void showRequestError(String message, RequestCode requestCode) {
+    public void onRequestSuccess(String message, RequestCode requestCode) {
     }
 
     @Override

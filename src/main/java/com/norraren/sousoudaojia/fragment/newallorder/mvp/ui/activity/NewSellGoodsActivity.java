@@ -191,7 +191,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     }
 
     @Override
-    public void onError(String error, RequestCode reqcode) {
+    public void onRequestFailed(String error, RequestCode reqcode) {
         // A failed delete leaves the swipe row open, so it is reset here.
         if (reqcode.equals(RequestCode.DEL_ORDER)) {
             this.orderListView.resetSwipe();
@@ -199,7 +199,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode reqcode) {
+    public void onRequestSuccess(String result, RequestCode reqcode) {
 
         if (RequestCode.SELL_GOODS_LIST_CODE == reqcode) {
             // Clearing before adding is what makes a page-1 answer replace the list instead of

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 
 /**
@@ -98,15 +98,15 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
         // Type codes 5, 11 and 14 get a 34dp header image and all others get 60dp. Both branches
         // set the size, so a recycled row never keeps the wrong one.
         if (TextUtils.equals(item.getShop().getTypeCode(), "5") || TextUtils.equals(item.getShop().getTypeCode(), "11") || TextUtils.equals(item.getShop().getTypeCode(), "14")) {
-            Image_layoutParams.width = ScreenUtils.dip2px(mContext, 34);
-            Image_layoutParams.height = ScreenUtils.dip2px(mContext, 34);
+            Image_layoutParams.width = ScreenUtils.dp2px(mContext, 34);
+            Image_layoutParams.height = ScreenUtils.dp2px(mContext, 34);
         } else {
-            Image_layoutParams.width = ScreenUtils.dip2px(mContext, 60);
-            Image_layoutParams.height = ScreenUtils.dip2px(mContext, 60);
+            Image_layoutParams.width = ScreenUtils.dp2px(mContext, 60);
+            Image_layoutParams.height = ScreenUtils.dp2px(mContext, 60);
         }
         headerImageView.setLayoutParams(Image_layoutParams);
         Glide.with(mContext).load(item.getHeaderImage())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dip2px(mContext, 5)))) //配置圆角大小
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(mContext, 5)))) //配置圆角大小
                 .into((ImageView) helper.getView(R.id.apsmMyOrderItemHeaderImageView));
 
         helper.getView(R.id.apsmMyOrderListBottomRl).setVisibility(View.VISIBLE);

@@ -20,9 +20,9 @@ import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.model.OrderAllFragmentModel;
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.presenter.impl.OrderAllPresenterImpl;
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.activity.NewFastStoreOrderActivity;
@@ -99,7 +99,7 @@ public class OrderAllFragment extends BaseLazyFragment implements BaseView, Orde
     protected void onFirstShow() {
         // The title fade completes over the first 64dp of scroll. This is set before any
         // onScrolled can divide by it; a 0 range would make percent infinite.
-        scrollRange = ScreenUtils.dip2px(getActivity(), 64);
+        scrollRange = ScreenUtils.dp2px(getActivity(), 64);
         if (session.isLoggedIn())
             if (null != presenter)
                 presenter.loadOrderNav();

@@ -113,7 +113,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void showLoginError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         loginView.hideLoading();
         if (RequestCode.Login_login.equals(requestCode)) {
             loginView.onLoginFailed();
@@ -135,7 +135,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void onResponse(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         loginView.hideLoading();
         if (RequestCode.GET_IMAGE_CODE.equals(requestCode)) {
             try {

@@ -512,7 +512,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     @Override
-    public void onRequestError(String requestType, RequestCode requestCode) {
+    public void onRequestFailed(String requestType, RequestCode requestCode) {
     }
 
     /**

@@ -49,7 +49,7 @@ public class CancelReasonPresenter implements CancelReasonContract {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Dispatches by request code. Any other code is ignored.
         if (RequestCode.USERNEWINDEX_GET_REASON_LIST.equals(requestCode)) {
             CancelReasonModel reasonModel = new Gson().fromJson(result, CancelReasonModel.class);
@@ -64,6 +64,6 @@ public class CancelReasonPresenter implements CancelReasonContract {
      * Does nothing, so a failed load or submit leaves the view unchanged and unreported.
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
     }
 }

@@ -43,13 +43,13 @@ public class CheapCenterPresenter implements NoticeContract {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Only the indicator is hidden on failure. The view gets no error message.
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         view.hideLoading();
 

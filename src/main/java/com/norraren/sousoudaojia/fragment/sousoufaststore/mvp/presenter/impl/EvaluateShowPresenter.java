@@ -43,7 +43,7 @@ public class EvaluateShowPresenter implements EvaluateContract {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Only the comment list code is handled, and other codes are dropped.
         if (RequestCode.USERCOMMENT_COMMENT_LIST.equals(requestCode)) {
             EvaluateShowModel model = new Gson().fromJson(result, EvaluateShowModel.class);
@@ -55,6 +55,6 @@ public class EvaluateShowPresenter implements EvaluateContract {
      * On failure the view gets no loading or error update.
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
     }
 }

@@ -43,7 +43,7 @@ public class ExpressPresenter implements ProfileContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.EXPRESS_GET_EXPRESS_INFO.equals(requestCode)) {
             Gson gson = new Gson();
             LogisticsModel model = gson.fromJson(response, LogisticsModel.class);
@@ -55,7 +55,7 @@ public class ExpressPresenter implements ProfileContract {
      * Failures are dropped, and the view gets no callback.
      */
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 }

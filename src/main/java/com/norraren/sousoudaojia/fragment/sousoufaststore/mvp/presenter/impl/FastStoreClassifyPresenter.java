@@ -97,12 +97,12 @@ public class FastStoreClassifyPresenter implements FastStoreClassifyContract {
      * Clears the same state as success does, so a failed request does not leave it showing.
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         view.hideEmpty();
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Cleared before dispatch, so it also happens for unrecognised request codes or a Gson
         // parse failure.
         view.hideEmpty();

@@ -40,12 +40,12 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
 
 
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         view.onLoadStart();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         Gson gson = new Gson();
         if (RequestCode.SOU_STORE_GETSECOND_SORT.equals(requestCode)){
             FastStoreDisTribitonLeftBean leftBean = gson.fromJson(response, FastStoreDisTribitonLeftBean.class);

@@ -154,7 +154,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Runs for every failed request, whatever its code.
         view.showCartEmpty();
         // Only the button from the latest add or subtract request is re-enabled; other codes touch
@@ -167,7 +167,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Every successful response first calls showCartEmpty, whatever its code. Each branch then
         // parses the response into the model for that code, and unknown codes do nothing more.
         view.showCartEmpty();

@@ -43,7 +43,7 @@ public class FastStoreIndustryClassifyPresenter implements CouponContract {
     }
 
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // Loading is hidden for any failed code, but only this request asks the view to retry.
         view.hideLoading();
 
@@ -53,7 +53,7 @@ public class FastStoreIndustryClassifyPresenter implements CouponContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         view.hideLoading();
 
         if (RequestCode.USERNEWINDEX_GET_CLASS_STORE.equals(requestCode)){

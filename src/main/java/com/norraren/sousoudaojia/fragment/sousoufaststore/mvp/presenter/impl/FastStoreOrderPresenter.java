@@ -35,12 +35,12 @@ public class FastStoreOrderPresenter implements GoodsSelectContract {
     }
 
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Other request codes are ignored, and loading is left as it was for them.
         if (requestCode == RequestCode.FASTSTORE_GETREAL_ORDER) {
             view.hideLoading();

@@ -21,7 +21,7 @@ public class FastStoreOrderStatusPresenter implements AddressContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Only the get_actual_order response reaches the view; any other code is dropped.
         if (RequestCode.USERORDERINFO_GET_ACTUAL_OREDR.equals(requestCode)) {
             FastStoreOrderStatusModel model = new Gson().fromJson(response,
@@ -34,7 +34,7 @@ public class FastStoreOrderStatusPresenter implements AddressContract {
      * Failures produce no view callback.
      */
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
 
     }
 

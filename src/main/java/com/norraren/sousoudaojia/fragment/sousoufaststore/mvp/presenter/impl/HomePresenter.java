@@ -152,7 +152,7 @@ public class HomePresenter implements PayContract {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
         // Runs for every failed request, including ones that never showed the indicator.
         view.hideLoading();
@@ -167,7 +167,7 @@ public class HomePresenter implements PayContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         view.hideLoading();
 

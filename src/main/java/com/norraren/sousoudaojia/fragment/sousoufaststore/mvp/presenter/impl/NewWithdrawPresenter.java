@@ -70,13 +70,13 @@ public class NewWithdrawPresenter implements TokenContract {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
 
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         // Runs before the request code is checked, so the indicator is hidden for every reply,
         // including codes this class does not handle.

@@ -84,7 +84,7 @@ public class OrderListPresenter implements HomeContract{
     }
 
     @Override
-    public void onError(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         // hideLoading runs for every code, on failure and success alike.
         view.hideLoading();
         if (RequestCode.DEL_ORDER.equals(requestCode)) {
@@ -93,7 +93,7 @@ public class OrderListPresenter implements HomeContract{
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         view.hideLoading();
         if (RequestCode.ORDER_GET_ORDER_NAX.equals(requestCode)) {
             SmMyOrderItemModel model = new Gson().fromJson(response, SmMyOrderItemModel.class);

@@ -85,7 +85,7 @@ public class OrderPlacingPresenter implements OrderContract {
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // A new Gson is made per response, and each request code maps to exactly one model and one
         // view method.
         if (RequestCode.ORDER_GET_DEFAULT_ADDR.equals(requestCode)) {
@@ -104,6 +104,6 @@ public class OrderPlacingPresenter implements OrderContract {
      * On failure the view gets no callback, so whatever it was showing stays as it is.
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
     }
 }

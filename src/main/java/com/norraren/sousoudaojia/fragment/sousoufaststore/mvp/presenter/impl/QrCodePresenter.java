@@ -47,7 +47,7 @@ public class QrCodePresenter implements SearchContract {
 
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.APSM_USER_UPLOAD_QRCODE.equals(requestCode)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -73,7 +73,7 @@ public class QrCodePresenter implements SearchContract {
      * Failed uploads or saves produce no view callback.
      */
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 }

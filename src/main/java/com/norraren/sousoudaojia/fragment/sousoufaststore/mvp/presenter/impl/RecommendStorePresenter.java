@@ -38,12 +38,12 @@ public class RecommendStorePresenter implements RefundContract {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
         view.hideLoading();
 

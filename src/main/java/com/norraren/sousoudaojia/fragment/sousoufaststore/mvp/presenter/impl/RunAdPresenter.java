@@ -62,7 +62,7 @@ public class RunAdPresenter implements WalletContract {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Each reply is matched to the request code passed when its request was built.
         if (RequestCode.USERCENTER_GET_ADVERTISEMENT_INFO
                 .equals(requestCode)) {
@@ -90,7 +90,7 @@ public class RunAdPresenter implements WalletContract {
     }
 
     @Override
-    public void onError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // 网络请求错误
     }
 }

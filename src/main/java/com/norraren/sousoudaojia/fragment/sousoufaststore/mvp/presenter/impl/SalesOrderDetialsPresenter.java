@@ -51,7 +51,7 @@ public class SalesOrderDetialsPresenter implements RankContract {
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Replies are dispatched only by request code. A code not listed here is dropped without
         // any view call.
         if (RequestCode.ORDER_GET_ORDER_DETIAL.equals(requestCode)) {
@@ -72,7 +72,7 @@ public class SalesOrderDetialsPresenter implements RankContract {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 }

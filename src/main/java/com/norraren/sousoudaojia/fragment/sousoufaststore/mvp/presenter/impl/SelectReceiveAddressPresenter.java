@@ -46,13 +46,13 @@ public class SelectReceiveAddressPresenter implements FavoriteContract{
 
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         //加载失败
         view.showLoading();
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // showLoading runs for every reply before the code is checked. onError does the same.
         view.showLoading();
         if (RequestCode.GET_SERVICE_ADDRESS.equals(requestCode)){

@@ -54,12 +54,12 @@ public class ShopSelectionPresenter implements ShopSelectionContract {
      * Loading is also hidden on failure, so the indicator never stays after page 1 fails.
      */
     @Override
-    public void onError(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Loading is hidden before parsing, so an unknown request code or a Gson failure still
         // clears the indicator.
         view.hideLoading();

@@ -56,7 +56,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         if (view != null) {
             view.hideLoading();
         }
@@ -64,7 +64,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // After release() the view is null. Replies that arrive later skip all view calls.
         if (view != null) {
             view.hideLoading();

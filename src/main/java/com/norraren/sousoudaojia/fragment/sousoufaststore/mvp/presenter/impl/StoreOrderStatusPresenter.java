@@ -43,7 +43,7 @@ public class StoreOrderStatusPresenter implements StoreListContract {
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Routing is by request code. Each branch parses the full body with a new Gson into its
         // own model.
         if (RequestCode.USERGOODS_GET_ORDER_STATUS.equals(requestCode)) {
@@ -61,7 +61,7 @@ public class StoreOrderStatusPresenter implements StoreListContract {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 }

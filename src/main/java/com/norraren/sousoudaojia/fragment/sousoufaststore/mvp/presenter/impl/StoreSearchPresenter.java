@@ -37,7 +37,7 @@ public class StoreSearchPresenter implements SettingContract {
         this.view = view;
     }
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, so it clears for every code, including ones no branch
         // handles.
         view.hideLoading();
@@ -56,7 +56,7 @@ public class StoreSearchPresenter implements SettingContract {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         view.hideLoading();
     }
     /**

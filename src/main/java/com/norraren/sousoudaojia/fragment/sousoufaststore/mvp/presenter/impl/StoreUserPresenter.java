@@ -52,7 +52,7 @@ public class StoreUserPresenter implements ShopCartContract {
 
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Each branch builds its own Gson and parses the full body into the model for that code.
         // Any other code calls nothing on the view.
         if (RequestCode.get_user_info.equals(requestCode)) {
@@ -76,6 +76,6 @@ public class StoreUserPresenter implements ShopCartContract {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
     }
 }

@@ -40,12 +40,12 @@ public class WithdrawRecordPresenter implements KitingRecordContract {
 
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // hideLoading runs for every reply, including pages that never showed loading.
         view.hideLoading();
         if (RequestCode.WITHDRAW_WITHDRAW_LIST.equals(requestCode)) {

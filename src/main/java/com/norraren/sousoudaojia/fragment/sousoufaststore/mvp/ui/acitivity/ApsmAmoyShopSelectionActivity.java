@@ -90,7 +90,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDark(this, false);
+            StatusBarUtil.setStatusBarMode(this, false);
             setLightStatusBar(false);
         }
         return R.layout.activity_apsm_amoyshopselection;
@@ -273,7 +273,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         // Cancels the dialog that showLoading shows.
         loadingDialog.cancel();
     }

@@ -73,7 +73,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
 
     @Override
     protected void initViews() {
-        EventBusHelper.getInstance().addListener(this);
+        EventBusHelper.getInstance().register(this);
         apsmMyTeamListRv.setLayoutManager(new LinearLayoutManager(this));
         // Inflated with no parent because addHeaderView in initData attaches it to the list.
         headerView = LayoutInflater.from(ApsmHomeMyTeamActivity.this).inflate(R.layout.header_apsm_home_my_team, null);
@@ -154,7 +154,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -209,7 +209,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         // Only the loading dialog is closed here.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -244,7 +244,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
     protected void onDestroy() {
         super.onDestroy();
         // Balances the addListener in initViews.
-        EventBusHelper.getInstance().removeListener(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
 }

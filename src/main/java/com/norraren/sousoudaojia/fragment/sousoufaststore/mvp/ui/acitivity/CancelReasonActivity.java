@@ -133,12 +133,12 @@ public class CancelReasonActivity extends BaseNewSuperActivity implements Cancel
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
 
     }
 

@@ -100,7 +100,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         onCartChanged();
 
@@ -161,7 +161,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         removeLayout.setOnClickListener(this);
         addLayout.setOnClickListener(this);
@@ -224,12 +224,12 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    public void showMessage(String tag, RequestCode lx) {
+    public void onRequestSuccess(String tag, RequestCode lx) {
 
     }
 
     @Override
-    public void showError(String tag, RequestCode lx) {
+    public void onRequestFailed(String tag, RequestCode lx) {
 
     }
 

@@ -82,7 +82,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
     private Dialog selectDialog;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroy, so onEvent only fires while the screen is
         // alive.
         EventBusHelper.getInstance().register(this);

@@ -116,7 +116,7 @@ public class EvaluateShowActivity extends BaseNewSuperActivity implements Evalua
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         allBtn.setOnClickListener(this);
         goodBtn.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class EvaluateShowActivity extends BaseNewSuperActivity implements Evalua
     }
 
     @Override
-    public void onRequestMessage(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
@@ -278,7 +278,7 @@ public class EvaluateShowActivity extends BaseNewSuperActivity implements Evalua
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
     }
 }

@@ -384,7 +384,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         shopInfoContainer.backImage.setOnClickListener(this);
         shopInfoContainer.backWhiteImage.setOnClickListener(this);
         shopInfoContainer.searchHideLayout.setOnClickListener(this);
@@ -665,7 +665,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onRequestError(String message, RequestCode request) {
+    public void onRequestFailed(String message, RequestCode request) {
     }
 
     @Override

@@ -110,7 +110,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         goBackLl.setOnClickListener(this);
         searchRl.setOnClickListener(this);
         businessesInTv.setOnClickListener(this);
@@ -157,12 +157,12 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
      * 接口回调
      */
     @Override
-    public void onRequestMessage(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
     }
 

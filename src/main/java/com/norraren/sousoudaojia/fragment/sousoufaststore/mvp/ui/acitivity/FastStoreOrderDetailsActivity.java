@@ -231,7 +231,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         //下拉滑动
         upDownView.setmFastStoreOrderUpDownScrollView(this);
         //跳转与刷新
@@ -785,12 +785,12 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     }
 
     @Override
-    public void onRequestError(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onRequestFinished(String error, RequestCode requestCode) {
+    public void onRequestSuccess(String error, RequestCode requestCode) {
 
     }
 

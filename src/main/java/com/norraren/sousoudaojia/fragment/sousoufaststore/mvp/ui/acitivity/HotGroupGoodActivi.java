@@ -91,7 +91,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLinear.setOnClickListener(this);
         listView.setXListViewListener(this);
     }

@@ -96,7 +96,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLinear.setOnClickListener(this);
     }
 

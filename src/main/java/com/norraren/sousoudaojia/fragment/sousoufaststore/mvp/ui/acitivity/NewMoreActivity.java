@@ -101,7 +101,7 @@ public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLinear.setOnClickListener(this);
     }
 

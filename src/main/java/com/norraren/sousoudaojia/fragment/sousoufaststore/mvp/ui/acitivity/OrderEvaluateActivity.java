@@ -588,7 +588,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onRequestFailure(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 }

@@ -109,7 +109,7 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
     }
 
     @Override
-    public void onRequestFailure(String str, RequestCode requestCode) {
+    public void onRequestFailed(String str, RequestCode requestCode) {
 
     }
 

@@ -47,7 +47,7 @@ public class RedPacketActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv.setText("红包");
         couponAdapter = new CouponAdapter(context);
         RedPacketXListView.setAdapter(couponAdapter);
@@ -79,7 +79,7 @@ public class RedPacketActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         // Pull-to-refresh and load-more are both off, so the list only refreshes on resume.
         RedPacketXListView.setPullRefreshEnable(false);

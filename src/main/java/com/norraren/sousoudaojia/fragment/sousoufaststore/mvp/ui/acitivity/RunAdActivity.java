@@ -103,7 +103,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv.setText("运营广告");
         presenter = new RunAdPresenter(this, this);
         // The ad info is requested before the views are set up. showAdInfo then overwrites the

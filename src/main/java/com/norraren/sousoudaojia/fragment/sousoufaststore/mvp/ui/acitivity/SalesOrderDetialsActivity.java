@@ -135,7 +135,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         activity = this;
         onCartEmpty();
         backLayout = (LinearLayout) findView(R.id.back_ll);
@@ -171,7 +171,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         checkLogisticsTv.setOnClickListener(this);
         confirmTv.setOnClickListener(this);

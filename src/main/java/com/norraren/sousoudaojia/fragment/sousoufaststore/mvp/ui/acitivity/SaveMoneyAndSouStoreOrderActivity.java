@@ -21,7 +21,7 @@ import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmMyOrderTypeAdapter;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.OrderTypeAdapter;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
@@ -90,15 +90,15 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setDarkMode(SaveMoneyAndSouStoreOrderActivity.this, true);
+            StatusBarUtil.setStatusBarMode(SaveMoneyAndSouStoreOrderActivity.this, true);
         }
         return R.layout.fragment_new_all_orderlist;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adjustConstraintTopPadding(fragment_new_all_title_rl, context);
-        EventBusHelper.getInstance().addListener(this);
+        EventBusHelper.getInstance().register(this);
         presenter = new OrderListPresenter(context, this);
 
         fragmentNewAllTitleBackll.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
         workTypeAdapter.setOnTypeSelectedListener(new SmMyOrderTypeAdapter.OnTypeClickListener() {
             @Override

@@ -63,7 +63,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePres
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
-import com.norraren.baseutils.utils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
 import com.norraren.baseutils.base.BaseView;
@@ -286,7 +286,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         scrollTopView.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -400,7 +400,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onResponse(String string, RequestCode code) {
+    public void onRequestSuccess(String string, RequestCode code) {
         // Every response closes the loading dialog first, whichever request it answers.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -625,7 +625,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
 
     @Override
-    public void onError(String errorMsg, RequestCode requestCode) {
+    public void onRequestFailed(String errorMsg, RequestCode requestCode) {
 
     }
 

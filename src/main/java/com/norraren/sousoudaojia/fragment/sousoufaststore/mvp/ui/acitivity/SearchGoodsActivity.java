@@ -34,8 +34,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
-import com.norraren.baseutils.BaseUtils.AppInstallUtils;
+import com.norraren.baseutils.b.StatusBarUtil;
+import com.norraren.baseutils.b.AppInstallUtils;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -106,13 +106,13 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);//避免界面变化
             // 状态栏颜色设为透明
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarDarkMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_search_goods;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         RecyclerView recyclerView = SearchGoodsActivityRecyclerView.getRecyclerView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -164,7 +164,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         SearchGoodsActivityTitleEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -367,12 +367,12 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
     }
 
     @Override
-    public void onFailure(String error_msg, RequestCode requestCode) {
+    public void onRequestFailed(String error_msg, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.SSINDEX_GETTXPGOODSLIST.equals(requestCode)) {
             // Gson maps the response body onto SearchGoodsModel; a body whose data or goods_list

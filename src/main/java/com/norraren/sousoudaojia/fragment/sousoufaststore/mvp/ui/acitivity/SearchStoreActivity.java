@@ -96,7 +96,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Static reference to this activity; it is kept after the activity finishes until
         // replaced.
         activityInstance=this;
@@ -148,7 +148,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // 绑定点击事件监听器
         backLayout.setOnClickListener(this);
         resultListView.setXListViewListener(this);
@@ -324,7 +324,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     }
 
     @Override
-    public void onRequestError(String res, RequestCode code) {
+    public void onRequestFailed(String res, RequestCode code) {
 
     }
 

@@ -176,7 +176,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         strollBtn.setOnClickListener(this);
@@ -954,7 +954,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onNearStoreResult(String response, RequestCode code) {
+    public void onRequestSuccess(String response, RequestCode code) {
         // Only the nearby-store response opens the order page. This is the logged-in half of
         // checkout started in get_money_btn.
         if (RequestCode.NEAR_STORE_ID_CODE == code) {
@@ -980,7 +980,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         if(requestCode==LOGIN_REQUEST_CODE){
             initViews();
             initData();
-            initListener();
+            initListeners();
         }else if (requestCode == ORDER_REQUEST_CODE) {
             // On return from the order page, the cart is reloaded from page 0 so that ordered
             // goods no longer show.

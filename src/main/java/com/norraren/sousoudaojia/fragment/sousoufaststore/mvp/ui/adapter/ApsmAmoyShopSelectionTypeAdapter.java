@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ApsmAmoyShopSelectionSortListModel;
 
@@ -43,11 +43,11 @@ public class ApsmAmoyShopSelectionTypeAdapter extends BaseSaveMoneyAdapter {
         if (getData().size()>5){
             // With more than five tabs each takes a fifth of the usable width, so the row scrolls;
             // e.g. 1080px screen at 3x density gives (1080-96)/5 = 196px.
-            layoutParams.width = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,32))/5;
+            layoutParams.width = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dp2px(mContext,32))/5;
         }else{
             // With five or fewer tabs they split the width evenly; this path never sees an empty
             // list because bind runs only for existing items.
-            layoutParams.width = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,32))/getData().size();
+            layoutParams.width = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dp2px(mContext,32))/getData().size();
         }
         shopClassifyItemAllLl.setLayoutParams(layoutParams);
         // Both branches set size and indicator visibility so a recycled holder never keeps the

@@ -307,7 +307,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter implements HttpC
    * @param data 返回数据
    */
   @Override
-  public void onRequestError(String data, RequestCode code) {
+  public void onRequestFailed(String data, RequestCode code) {
 
   }
 

@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SearchGoodsM
 /**
  * Goods rows for search results; imageLoader and displayOptions come from BaseSaveMoneyAdapter.
  */
-public class SearchGoodsAdapter extends BaseSaveMoneyAdapter<SearchGoodsModel.DataBean.GoodsListBean, BaseViewHolder> {
+public class SearchGoodsAdapter extends BaseSaveMoneyAdapter<SearchGoodsModel.DataBean.GoodsListBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, SearchGoodsModel.DataBean.GoodsListBean item) {

@@ -20,10 +20,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
-import com.norraren.baseutils.BaseUtils.AppInstallUtils;
+import com.norraren.baseutils.b.AppInstallUtils;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.FastStoreGoodsPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.FastStoreHomeDetailsClickListener;
@@ -295,7 +295,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     }
 
     @Override
-    public void onRequestFailure(String msg, RequestCode code) {
+    public void onRequestFailed(String msg, RequestCode code) {
 
     }
 

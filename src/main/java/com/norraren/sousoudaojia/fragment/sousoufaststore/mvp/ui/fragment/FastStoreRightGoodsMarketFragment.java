@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreSubSortTagAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
@@ -137,7 +137,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         listLayoutManager = new LinearLayoutManager(getActivity());
         presenter = new FastStoreGoodsPresenter(getActivity(), this);
 
@@ -245,7 +245,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // In paged list mode, a tap on the main area passes the single item to the listener. In
         // other modes, the handler receives the whole list with the position. Add and shop buttons
         // are handled only when modelType is "1".

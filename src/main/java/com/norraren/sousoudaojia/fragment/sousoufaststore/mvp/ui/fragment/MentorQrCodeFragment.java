@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ContactTheInstructorBean;
 
 import java.io.File;

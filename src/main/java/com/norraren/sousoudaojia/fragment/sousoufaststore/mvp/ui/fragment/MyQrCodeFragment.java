@@ -23,7 +23,7 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.QrCodePresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.QrCodeView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ContactTheInstructorBean;
@@ -99,7 +99,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
             case R.id.myQrCodeFragmentImageView:
             case R.id.myQrCodeFragmentAddImageView:
                 //申请文件读写权限,增加，修改
-                EventBusHelper.a().a(EventCodes.h);
+                EventBusHelper.getInstance().post(EventCodes.SELECT_QRCODE_TYPE);
                 break;
             case R.id.myQrCodeFragmentBtnTv:
                 // In mode 1 the button saves the form. In modes 2 and 3 it only unlocks the form
@@ -308,7 +308,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
 
     @Override
     public void onPermissionResult(int code) {
-        if (code == EventCodes.i) {
+        if (code == EventCodes.QRCODE_TYPE_SELECTED) {
             openGallery();
         }
     }

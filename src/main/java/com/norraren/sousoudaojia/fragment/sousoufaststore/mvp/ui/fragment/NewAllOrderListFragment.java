@@ -21,7 +21,7 @@ import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.FastStoreOrderListFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.OrderListView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
@@ -82,7 +82,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     private OrderListPresenter presenter;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adjustConstraintTopPadding(fragment_new_all_title_rl, getActivity());
         EventBusHelper.getInstance().register(this);
 
@@ -273,7 +273,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     }
 
     @Override
-    public void onRequestFailure(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.BaseStoreFragment;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
     }
 
     @Override
-    public void onRequestFailure(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
         super.onRequestFailure(result, code);
     }
 

@@ -257,7 +257,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
     }
 
     @Override
-    public void onRequestError(String e, RequestCode type) {
+    public void onRequestFailed(String e, RequestCode type) {
         // Errors only close the loading dialog. The page keeps whatever model it last showed.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -36,7 +36,7 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
 import com.norraren.sousoudaojia.view.MyScrollView;
 

@@ -31,7 +31,7 @@ import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.ApiRequest2;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.OrdinaryInviteListAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.NewHomePromotersModel;
 import com.norraren.sousoudaojia.util.FileUtils;
@@ -132,7 +132,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
      * so it does not take focus away from the outer scroll view.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ordinaryFreeInviteRv.setLayoutManager(linearLayoutManager);
@@ -218,7 +218,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
      * every click handler reads from it.
      */
     @Override
-    public void onResponse(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         Gson gson = new Gson();
         if (requestCode.equals(RequestCode.GET_PROMOTERS_INFO)) {
             promotersModel = gson.fromJson(response, NewHomePromotersModel.class);

@@ -65,8 +65,8 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.baseutils.base.ViewEventManager;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.httpmodule.utils.EncodeUtil;
-import com.norraren.httpmodule.utils.EncryptUtil;
+import com.norraren.httpmodule.utils.CodecUtil;
+import com.norraren.httpmodule.utils.CryptoUtil;
 import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.httpmodule.utils.MultipartRequest;
 import com.norraren.sousoudaojia.R;
@@ -508,7 +508,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
-                            BcMallChannel.getInstance().putExtraData("user_key", EncodeUtil.encode(EncryptUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                            BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                             BcMallChannel.launch(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -925,7 +925,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
-                            BcMallChannel.getInstance().putExtraData("user_key", EncodeUtil.encode(EncryptUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                            BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                             BcMallChannel.launch(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1754,7 +1754,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                                 AppInfoUtil.getVersionName(getActivity()) + "|1|" +
                                 userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                         BcMallChannel.getInstance().putExtraData("user_key",
-                                EncodeUtil.encode(EncryptUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                                CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BcMallChannel.launch(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -30,7 +30,7 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellOrderDetailActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView;
@@ -78,7 +78,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     /**
-     * Any value other than "1", null included, hides amounts. Must be called after initView(),
+     * Any value other than "1", null included, hides amounts. Must be called after initViews(),
      * since orderAdapter is created there and is null before.
      */
     public void setShowType(String showType) {
@@ -112,7 +112,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBusHelper.getInstance().register(this);
         presenter = new OrderListPresenter(getActivity(), this);
         orderAdapter = new SmMyOrderAdapter();
@@ -150,7 +150,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         fragment_savemoney_allordertype_refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -345,7 +345,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register() call in initView(). Without it the event bus keeps a reference
+        // Pairs with the register() call in initViews(). Without it the event bus keeps a reference
         // to the fragment after it is destroyed.
         EventBusHelper.getInstance().unregister(this);
     }

@@ -495,7 +495,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Failures only hide the loading dialog. No state changes and nothing is retried.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -503,7 +503,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

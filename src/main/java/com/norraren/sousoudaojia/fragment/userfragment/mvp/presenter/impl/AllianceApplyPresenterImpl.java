@@ -80,7 +80,7 @@ public class AllianceApplyPresenterImpl implements AllianceApplyPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Loading is hidden before the code is checked, so it also ends for unmatched codes and
         // parse failures.
         view.hideLoading();
@@ -123,7 +123,7 @@ public class AllianceApplyPresenterImpl implements AllianceApplyPresenter {
     }
 
     @Override
-    public void onError(String msg, RequestCode errorType) {
+    public void onRequestFailed(String msg, RequestCode errorType) {
         // The error only hides loading. msg is not shown.
         view.hideLoading();
     }

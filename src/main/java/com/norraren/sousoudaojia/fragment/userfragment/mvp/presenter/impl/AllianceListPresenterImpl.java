@@ -28,7 +28,7 @@ public class AllianceListPresenterImpl implements AllianceListPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Responses with any other request code are ignored.
         if (RequestCode.ALLIANCE_GETCREATED_LIST.equals(requestCode)) {
             Gson gson = new Gson();
@@ -41,7 +41,7 @@ public class AllianceListPresenterImpl implements AllianceListPresenter {
      * Errors are not passed to the view, so the view gets no callback for a failed page.
      */
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
 
     }
 

@@ -27,7 +27,7 @@ public class ApplicationDetailsPresenterImpl implements ApplicationDetailsPresen
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Responses with other request codes are ignored.
         if (RequestCode.BUYCARD_GET_RECORD_INFO.equals(requestCode)) {
             Gson gson = new Gson();
@@ -52,7 +52,7 @@ public class ApplicationDetailsPresenterImpl implements ApplicationDetailsPresen
      * Errors are not reported, so the view gets no callback when either request fails.
      */
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
 
     }
 

@@ -41,13 +41,13 @@ public class ApsmNewSubmittedPresenter implements PagedPresenter {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         // On any failure only the loading indicator is hidden. The view gets no error callback.
         view.dismissLoading();
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, whichever of the two request codes answered.
         view.dismissLoading();
         if (RequestCode.BUYCARD_GET_APPLY_RECORD.equals(requestCode)) {

@@ -67,14 +67,14 @@ public class BalanceRechargePresenter implements ListPresenter {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
         // On a failure only loading is hidden. The view has no error callback for any of the four
         // requests.
         balanceListView.dismissLoading();
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, so it closes even for request codes not handled
         // below.
         balanceListView.dismissLoading();

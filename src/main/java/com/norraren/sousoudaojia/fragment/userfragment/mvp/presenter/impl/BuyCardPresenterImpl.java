@@ -30,7 +30,7 @@ public class BuyCardPresenterImpl implements BuyCardPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Loading is hidden before the code is checked, so it also ends for unmatched codes and
         // parse failures.
         view.hideLoading();
@@ -56,7 +56,7 @@ public class BuyCardPresenterImpl implements BuyCardPresenter {
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         // The error only hides loading. msg is not shown.
         view.hideLoading();
     }

@@ -43,12 +43,12 @@ public class DistributionDetailsPresenter implements DetailsPresenter {
      * Failures of both requests are dropped, so the view is never told.
      */
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.BUSUNESS_APPLYED_INFO.equals(requestCode)) {
             DistributionDetailsModel detailsModel =  new Gson().fromJson(s, DistributionDetailsModel.class);
             detailsView.showDistributionDetails(detailsModel);

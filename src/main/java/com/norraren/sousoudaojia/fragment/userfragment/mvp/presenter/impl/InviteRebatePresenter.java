@@ -32,12 +32,12 @@ public class InviteRebatePresenter implements RefreshPresenter {
      * Errors are dropped, so the view keeps whatever it showed before.
      */
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.INVITE_INFO.equals(requestCode)) {
             InviteRebateModel rebateModel =  new Gson().fromJson(s, InviteRebateModel.class);
             rebateView.showInviteRebate(rebateModel);

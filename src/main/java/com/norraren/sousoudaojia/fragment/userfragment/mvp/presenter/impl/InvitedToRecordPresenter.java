@@ -48,12 +48,12 @@ public class InvitedToRecordPresenter implements ItemPresenter {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.USER_GET_INVITE_DETAIL.equals(requestCode)) {
             InvitedToRecordModel recordModel =  new Gson().fromJson(s, InvitedToRecordModel.class);
             // An empty first page shows the empty state instead of the list

@@ -24,7 +24,7 @@ public class LinkAssistantPresenterImpl implements LinkAssistantPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         view.hideLoading();
         if (RequestCode.GOODS_LINK_TRANSFORM.equals(requestCode)) {
             Gson gson = new Gson();
@@ -34,7 +34,7 @@ public class LinkAssistantPresenterImpl implements LinkAssistantPresenter {
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         view.hideLoading();
     }
 

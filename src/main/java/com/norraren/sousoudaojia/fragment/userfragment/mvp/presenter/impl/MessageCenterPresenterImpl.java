@@ -42,7 +42,7 @@ public class MessageCenterPresenterImpl implements DataPresenter {
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.MessageCenter.equals(requestCode)) {
             OrderMessageModel orderMessageModel =  new Gson().fromJson(s, OrderMessageModel.class);
             messageView.showOrderMessage(orderMessageModel);
@@ -104,7 +104,7 @@ public class MessageCenterPresenterImpl implements DataPresenter {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 

@@ -24,7 +24,7 @@ public class OperationSwitchPresenterImpl implements OperationSwitchPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         view.hideLoading();
         if (RequestCode.USER_CENTER_OPERATION_SWITCH.equals(requestCode)) {
             try {
@@ -41,7 +41,7 @@ public class OperationSwitchPresenterImpl implements OperationSwitchPresenter {
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         view.hideLoading();
     }
 

@@ -65,7 +65,7 @@ public class ReportPresenter implements QueryPresenter {
     }
 
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
             // The dialog closes on every failure, but only an image upload failure is reported to
             // the view.
             progressDialog.cancel();
@@ -75,7 +75,7 @@ public class ReportPresenter implements QueryPresenter {
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         // The dialog closes before dispatch, so the view's handlers run with it already gone.
         progressDialog.cancel();
         if (RequestCode.SROREINVITE_UPLOAD_REPORT_IMAGE.equals(requestCode)) {

@@ -24,7 +24,7 @@ public class StatisticsPresenterImpl implements StatisticsPresenter {
     }
 
     @Override
-    public void onSuccess2(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         // Loading is hidden for every response, including codes this presenter does not handle.
         view.hideLoading();
         if (RequestCode.INVITERINCOMERECORD_LIST_STATISTICS.equals(requestCode)) {
@@ -35,7 +35,7 @@ public class StatisticsPresenterImpl implements StatisticsPresenter {
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         // The error message is not passed to the view.
         view.hideLoading();
     }

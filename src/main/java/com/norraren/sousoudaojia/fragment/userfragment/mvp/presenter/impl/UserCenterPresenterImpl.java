@@ -29,7 +29,7 @@ public class UserCenterPresenterImpl implements StartPresenter {
     }
 
     @Override
-    public void onSuccess2(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.USERCENTER_PERSONNAL_CENTER.equals(requestCode)) {
             NewUserCenterModel newUserCenterModel =  new Gson().fromJson(s, NewUserCenterModel.class);
             userCenterView.showUserCenter(newUserCenterModel);
@@ -40,7 +40,7 @@ public class UserCenterPresenterImpl implements StartPresenter {
      * Failures are dropped, so the view receives nothing.
      */
     @Override
-    public void onError(String s, RequestCode requestCode) {
+    public void onRequestFailed(String s, RequestCode requestCode) {
 
     }
 }

@@ -117,7 +117,7 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         apsTitleTv.setText("开通BC联盟");
         apsRightTitleTv.setVisibility(View.VISIBLE);
         apsRightTitleTv.setTextColor(Color.parseColor("#666666"));

@@ -116,7 +116,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         //初始化列表布局
         layoutManager = new LinearLayoutManager(this);
@@ -159,7 +159,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         //添加监听回调， 用来监听滚动变化
         appAllianceRecordList.a(new RecyclerView.OnScrollListener() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.baseutils.image.ImageSaver;
+import com.norraren.baseutils.b.ImageSaver;
 import com.norraren.sousoudaojia.R;
 
 /**
@@ -31,7 +31,7 @@ public class AppAllianceAlreadyCreateQrcodeActivity extends BaseSaveMoneyActivit
     private String qrcodeUrl;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
     }
 

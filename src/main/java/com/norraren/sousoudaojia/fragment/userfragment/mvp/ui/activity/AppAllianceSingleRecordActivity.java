@@ -83,7 +83,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     private Dialog monthDialog;
     private List<AppAllianceRecordModel.DataBeanX.DataBean.DateInfoBean.MonthListBean> monthList=new ArrayList<>();
     @Override
-    protected void initView() {
+    protected void initViews() {
         layoutManager = new LinearLayoutManager(this);
         appAllianceRecordList.setLayoutManager(layoutManager);
         appAllianceRecordList.setHasFixedSize(true);
@@ -131,7 +131,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         //监听滚动
         appAllianceRecordList.a(new RecyclerView.OnScrollListener() {
             @Override
@@ -227,7 +227,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
         return R.layout.activity_app_alliance_record;
     }
     @Override
-    public void onRequestError(String error, RequestCode code) {
+    public void onRequestFailed(String error, RequestCode code) {
         // Only the loading dialog is closed. The list, paging state and monthChanged stay as they
         // were, so the next request repeats the same parameters.
         if (loadingDialog.isShowing()) {

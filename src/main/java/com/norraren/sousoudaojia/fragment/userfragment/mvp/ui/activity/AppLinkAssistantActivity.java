@@ -100,7 +100,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(0);
-            StatusBarUtil.setStatusBarLightMode(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_app_link_assistant;
     }
@@ -233,7 +233,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                             eventMessage.setGoodsInfo(eventGoodsInfo);
                             org.greenrobot.eventbus.c_2.a().d(eventMessage);
                         } else {
-                            EventBusHelper.getInstance().post(EventCodes.LOGIN);
+                            EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                         }
                     } else {
                         if (!TextUtils.isEmpty(httpHelper.getToken())) {//已登录时判断定额
@@ -251,7 +251,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                                 startActivity(it);
                             }
                         } else {
-                            EventBusHelper.getInstance().post(EventCodes.LOGIN);
+                            EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                         }
                     }
                     //点击购买按钮
@@ -262,7 +262,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                         // parameter.
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
                     } else {
-                        EventBusHelper.getInstance().post(EventCodes.LOGIN);
+                        EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 
@@ -384,7 +384,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
     }
 
     @Override
-    public void onError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         // On error the loading dialog is only dismissed; no message is shown.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -392,7 +392,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
     }
 
     @Override
-    public void onSuccess2(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Dismissed for every request code, including the share-info request, which never showed
         // it.
         if (loadingDialog.isShowing()) {

@@ -107,7 +107,7 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 	}
 
 	@Override
-	public void onSuccess(String result, RequestCode requestCode) {
+	public void onRequestSuccess(String result, RequestCode requestCode) {
 		if (RequestCode.STATIONNEWS_GET_MESSAGE_LIST.equals(requestCode)) {
 			HomeFastStoreMessageModel messageModel = new Gson().fromJson(result, HomeFastStoreMessageModel.class);
 			// An empty list closes the screen at once. A non-empty list starts the display loop
@@ -125,7 +125,7 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 	}
 
 	@Override
-	public void onFailure(String result, RequestCode requestCode) {
+	public void onRequestFailed(String result, RequestCode requestCode) {
 
 	}
 

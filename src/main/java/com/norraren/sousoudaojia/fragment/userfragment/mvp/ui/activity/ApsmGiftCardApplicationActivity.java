@@ -108,7 +108,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
      * early finds api already set. The fragments are created here and are never recreated.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(context, LocationCache.getWeChatAppId(), true);
         // 将该app注册到微信

@@ -110,7 +110,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         useBtn.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleResponse(String response, RequestCode code) {
+    public void onRequestSuccess(String response, RequestCode code) {
         // The two requests are chained. The balance answer always starts the info request, even
         // when parsing it failed, because that call sits outside the try.
         if(code == RequestCode.COUPON_BALANCE_CODE){
@@ -264,7 +264,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleError(String response, RequestCode request) {
+    public void onRequestFailed(String response, RequestCode request) {
 
     }
 }

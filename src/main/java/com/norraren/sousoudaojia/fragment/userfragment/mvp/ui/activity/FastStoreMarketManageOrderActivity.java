@@ -94,7 +94,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         listView.setOnPullLoadMoreListener(this);
         //加载中时拦截recycleView的触摸事件
@@ -124,7 +124,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
     }
 
     @Override
-    public void handleResponse(String response, RequestCode request) {
+    public void onRequestSuccess(String response, RequestCode request) {
         if(request.equals(RequestCode.STORE_MARKET_MANAGE_ORDER)){
 
             newOrders = new ArrayList<>();
@@ -151,7 +151,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
     }
 
     @Override
-    public void handleError(String response, RequestCode request) {
+    public void onRequestFailed(String response, RequestCode request) {
 
     }
 

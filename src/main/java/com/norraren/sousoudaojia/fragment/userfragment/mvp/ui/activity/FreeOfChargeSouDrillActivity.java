@@ -79,7 +79,7 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         freeOfChargeSouDrillMobileEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,7 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleResponse(String response, RequestCode request) {
+    public void onRequestSuccess(String response, RequestCode request) {
         if(RequestCode.USERCENTER_TRANSFER_INTEGRAL.equals(request)){
             FreeOfChargeSouDrillModel freeOfChargeSouDrillModel = new Gson().fromJson(response, FreeOfChargeSouDrillModel.class);
             // The server's message is shown and the screen closes on any response with this code.
@@ -243,7 +243,7 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void handleError(String response, RequestCode request) {
+    public void onRequestFailed(String response, RequestCode request) {
 
     }
 }

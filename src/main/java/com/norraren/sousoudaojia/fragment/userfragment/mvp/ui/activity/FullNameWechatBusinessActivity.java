@@ -86,7 +86,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -124,7 +124,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         headerRl.setOnClickListener(this);
         goodsAdapter.setOnGoodsClickListener(new GoodsShareAdapter.OnGoodsClickListener() {
@@ -283,7 +283,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    public void onRequestFailure(String string, RequestCode code) {
+    public void onRequestFailed(String string, RequestCode code) {
 
     }
 

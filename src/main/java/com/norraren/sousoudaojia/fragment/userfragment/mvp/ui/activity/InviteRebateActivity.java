@@ -54,7 +54,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
     private String  accountPrice;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backLl = (LinearLayout) findView(R.id.back_ll);
         titleTv = (TextView) findView(R.id.title_tv);
         rightTv = (TextView) findView(R.id.tv_right);
@@ -84,7 +84,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         sendInviteBtn.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
     }
 
     @Override
-    public void onRequestFailure(String string, RequestCode code) {
+    public void onRequestFailed(String string, RequestCode code) {
 
     }
 }

@@ -237,7 +237,7 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
      * 成功的处理
      */
     @Override
-    public void onRequestSucceeded(String jsonString, RequestCode requestCode) {
+    public void onRequestSuccess(String jsonString, RequestCode requestCode) {
 
     }
 

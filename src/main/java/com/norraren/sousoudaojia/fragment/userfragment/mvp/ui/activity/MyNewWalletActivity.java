@@ -212,7 +212,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
     private String authStatus;  //根据接口来判断是否需要认证填写或者需要审核
     private String authState; //接口获取到的值  0为未实名认证显示实名认证，1为实名认证未人脸识别则显示人脸识别
     @Override
-    public void onRequestSucceeded(String jsonString, RequestCode requestCode) {
+    public void onRequestSuccess(String jsonString, RequestCode requestCode) {
         super.onRequestSucceeded(jsonString, requestCode);
         if (loadingDialog != null) {
             loadingDialog.cancel();

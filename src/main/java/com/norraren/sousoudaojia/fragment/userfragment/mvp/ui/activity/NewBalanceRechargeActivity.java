@@ -111,7 +111,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp(AppConstants.wechatAppId); // 向微信注册
 
@@ -151,7 +151,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         subsidiaryBalanceLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -159,12 +159,12 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onFailure(String result, RequestCode requestCode) {
+    public void onRequestFailed(String result, RequestCode requestCode) {
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norraren.baseutils.util.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -83,7 +83,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);// 内容延伸到状态栏下方
             window.setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setLightMode(this, false);
+            StatusBarUtil.setStatusBarMode(this, false);
             setLightStatusBar(true);
         }
 
@@ -477,12 +477,12 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
 
     }
 

@@ -140,7 +140,7 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
      * @param requestCode 请求标识
      */
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.INVITE_INFO.equals(requestCode)) {
             InviteRebateModel inviteRebateModel = new Gson().fromJson(response, InviteRebateModel.class);
             inviteUrl = inviteRebateModel.getData().getInvite_url();
@@ -160,7 +160,7 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onFailure(String error, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
 
     }
 

@@ -49,7 +49,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleTv.setText("服务协议");
 
         WebSettings settings = promoterServiceAgreementWebView.getSettings();
@@ -129,7 +129,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Only this request code opens the invite page; this screen finishes so back does not
         // return to the agreement.
         if (RequestCode.INVITE_SUBMIT_RESULT.equals(requestCode)) {
@@ -144,7 +144,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
      * A failed submit leaves the user on this screen with no message.
      */
     @Override
-    public void onFailure(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
 
     }
 
@@ -154,7 +154,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -62,7 +62,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         promoterTheRewardSubsidiaryXListView.setPullRefreshEnable(true);
         promoterTheRewardSubsidiaryXListView.setXListViewListener(this);
 
@@ -108,7 +108,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLl.setOnClickListener(this);
     }
 
@@ -155,12 +155,12 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     }
 
     @Override
-    public void onFailure(String message, RequestCode requestCode) {
+    public void onRequestFailed(String message, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onSuccess(String result, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.INVITE_GET_REWARD_DETIAL.equals(requestCode)) {
             newRewardList = new ArrayList<>();

@@ -150,12 +150,12 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.report_activity;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleTv = (TextView) findView(R.id.title_tv);
@@ -217,7 +217,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
 
         firstLayout.setOnClickListener(this);
@@ -935,7 +935,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
     }
 
     @Override
-    public void onRequestError(String error_messgae, RequestCode code) {
+    public void onRequestSuccess(String error_messgae, RequestCode code) {
 
     }
 }

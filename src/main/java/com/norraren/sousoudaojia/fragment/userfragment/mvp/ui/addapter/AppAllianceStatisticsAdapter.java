@@ -6,14 +6,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
-import com.norraren.baseutils.BaseUtils.RoundedCornersTransformation;
+import com.norraren.baseutils.b.RoundedCornersTransformation;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceStatisticsModel;
 
 /**
  * Numbered income list with a rounded logo per row.
  */
-public class AppAllianceStatisticsAdapter extends BaseSaveMoneyAdapter<AppAllianceStatisticsModel.DataBean.DataListBean, BaseViewHolder> {
+public class AppAllianceStatisticsAdapter extends BaseSaveMoneyAdapter<AppAllianceStatisticsModel.DataBean.DataListBean> {
 
     public AppAllianceStatisticsAdapter() {
         super(R.layout.adapter_alliance_statistics);

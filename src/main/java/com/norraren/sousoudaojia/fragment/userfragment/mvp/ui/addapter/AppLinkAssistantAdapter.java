@@ -8,7 +8,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppLinkAssistan
 /**
  * Rows bind nothing from their item.
  */
-public class AppLinkAssistantAdapter extends BaseSaveMoneyAdapter<AppLinkAssistantModel.DataBean.GoodsListBean,BaseViewHolder>{
+public class AppLinkAssistantAdapter extends BaseSaveMoneyAdapter<AppLinkAssistantModel.DataBean.GoodsListBean>{
 
     public AppLinkAssistantAdapter() {
         super(R.layout.adapter_app_link_assistant);

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Each item is a map, and the row text is its "nature_name" entry. A missing key gives null text.
  */
-public class AppPopupWindowAdapter extends BaseSaveMoneyAdapter<Map<String,String>,BaseViewHolder>{
+public class AppPopupWindowAdapter extends BaseSaveMoneyAdapter<Map<String,String>>{
 
     /**
      * One-based, unlike the position it is compared with. The default 1 selects adapter position

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.norraren.baseutils.utils.ScreenUtils;
+import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppLinkAssistantModel;
 
@@ -59,8 +59,8 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter {
         // the shop layout with wrap-content height.
         if (TextUtils.equals(item.getGoods_type(), "12")) {
             RelativeLayout.LayoutParams quavanorLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            quavanorLayoutParams.height = ScreenUtils.dpToPx(context,156.0F);
-            quavanorLayoutParams.setMargins(ScreenUtils.dpToPx(context,10.0F),ScreenUtils.dpToPx(context,4.0F),ScreenUtils.dpToPx(context,10.0F),0);
+            quavanorLayoutParams.height = ScreenUtils.dp2px(context,156.0F);
+            quavanorLayoutParams.setMargins(ScreenUtils.dp2px(context,10.0F),ScreenUtils.dp2px(context,4.0F),ScreenUtils.dp2px(context,10.0F),0);
             helper.getView(R.id.apsm_home_goods_list_select_main_click).setLayoutParams(quavanorLayoutParams);
             helper.setVisible(R.id.apsm_home_goods_list_shopmain, false)
                     .setVisible(R.id.apsm_home_goods_list_select_img, false)
@@ -131,7 +131,7 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter {
         } else {
             // A fresh LayoutParams resets the 156dp height a recycled type-12 row may have set.
             RelativeLayout.LayoutParams quavanorLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            quavanorLayoutParams.setMargins(ScreenUtils.dpToPx(context,10.0F),ScreenUtils.dpToPx(context,4.0F),ScreenUtils.dpToPx(context,10.0F),0);
+            quavanorLayoutParams.setMargins(ScreenUtils.dp2px(context,10.0F),ScreenUtils.dp2px(context,4.0F),ScreenUtils.dp2px(context,10.0F),0);
             helper.getView(R.id.apsm_home_goods_list_select_main_click).setLayoutParams(quavanorLayoutParams);
             helper.setVisible(R.id.apsm_home_goods_list_shopmain, true)
                     .setVisible(R.id.apsm_home_goods_list_sousoujingxuan_select_img, false)

@@ -25,7 +25,7 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceCreateListModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.AllianceListPresenterImpl;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppAllianceAlreadyCreateQrcodeActivity;
@@ -69,7 +69,7 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
 
         // The WeChat API is created and registered here, before any share tap can reach sendReq.
@@ -77,7 +77,7 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
         wxApi.registerApp(application.getWxAppId());
         // Paired with removeListener in onDestroy; this lets onStatusChanged receive refresh
         // events.
-        EventBusHelper.getInstance().addListener(this);
+        EventBusHelper.getInstance().register(this);
         presenter = new AllianceListPresenterImpl(getActivity(), this);
         app_alliance_already_swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         app_alliance_already_swiperefreshlayout.setProgressViewOffset(true, 0, 100); //设置进度view的起始点和结束点，并开启缩放动画
@@ -115,7 +115,7 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         super.setListeners();
 
         app_alliance_already_swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -342,6 +342,6 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
         super.onDestroy();
 
         // Must match the addListener in initView, or events would reach a destroyed fragment.
-        EventBusHelper.getInstance().removeListener(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 }

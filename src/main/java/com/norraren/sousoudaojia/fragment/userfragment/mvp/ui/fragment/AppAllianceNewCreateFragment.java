@@ -43,7 +43,7 @@ import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceNewCreateCityModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceNewCreateFragmentModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.AppAllianceNewCreatePresenter;
@@ -186,7 +186,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
     int pendingIndex = 0;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_app_alliance_new_create;
     }
 
@@ -204,7 +204,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
     List<Map<String,String>> natureMaps = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBusHelper.getInstance().register(this);
         hintViews.add(appAllianceNewCreateProvinceAddressTv);
         hintViews.add(appAllianceNewCreateCityAddressTv);

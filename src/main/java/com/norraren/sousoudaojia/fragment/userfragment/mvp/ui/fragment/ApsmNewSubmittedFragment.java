@@ -99,7 +99,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // Layout managers and spacing must be in place before adapters are attached and data
         // arrives.
@@ -255,7 +255,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         //搜索状态
         apsmSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

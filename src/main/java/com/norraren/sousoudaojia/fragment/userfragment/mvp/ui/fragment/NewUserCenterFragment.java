@@ -27,7 +27,7 @@ import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseLazyFragment;
+import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.commission.ui.activity.AppShopkeeperActivity;
 import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommissionHomeActivity;

@@ -261,7 +261,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String errMsg_or_Json, RequestCode requestCode) {
+    public void onRequestSuccess(String errMsg_or_Json, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

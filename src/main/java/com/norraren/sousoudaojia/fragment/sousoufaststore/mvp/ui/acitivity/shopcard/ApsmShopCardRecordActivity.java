@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.norraren.baseutils.BaseUtils.StatusBarUtil;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.view.CustomLoadMoreView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -76,7 +76,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            StatusBarUtil.setStatusBarTextDark(this, true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
         return R.layout.activity_apsm_shop_card_record;
     }
@@ -151,12 +151,12 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void dispatchResult(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
         super.dispatchResult(result, code);
     }
 
     @Override
-    public void handleRecordResponse(String result, RequestCode code) {
+    public void onRequestSuccess(String result, RequestCode code) {
         Gson gson = new Gson();
         // The request code decides which list a reply belongs to, since both requests use the same
         // address.

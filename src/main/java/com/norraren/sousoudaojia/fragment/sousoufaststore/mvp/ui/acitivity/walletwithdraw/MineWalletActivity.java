@@ -318,7 +318,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String res, RequestCode requestCode) {
+    public void onRequestSuccess(String res, RequestCode requestCode) {
         // Cancelled for every reply, including the background balance and status loads that never
         // showed it.
         progressDialog.cancel();

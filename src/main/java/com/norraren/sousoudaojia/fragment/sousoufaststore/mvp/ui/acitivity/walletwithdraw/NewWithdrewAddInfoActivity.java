@@ -138,7 +138,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailure(String result, RequestCode code) {
+    public void onRequestFailed(String result, RequestCode code) {
         super.onRequestFailure(result, code);
         // loadingDialog is inherited and may be null here, so it is cancelled only when present.
         if (loadingDialog != null) {

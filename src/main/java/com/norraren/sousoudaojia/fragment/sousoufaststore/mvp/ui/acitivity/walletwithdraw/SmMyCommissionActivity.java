@@ -116,7 +116,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         //初始化适配器
         adapter = new ApsmMyCommissionAdapter();
@@ -136,7 +136,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         super.initListener();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -217,14 +217,14 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
      * rolled back.
      */
     @Override
-    public void onFailure(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         if (loadingDialog!=null){
             loadingDialog.cancel();
         }
     }
 
     @Override
-    public void onSuccess(String response, RequestCode requestCode) {
+    public void onRequestSuccess(String response, RequestCode requestCode) {
         if (loadingDialog!=null){
             loadingDialog.cancel();
         }

@@ -276,7 +276,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
     }
 
     @Override
-    public void onRequestError(String msg, RequestCode requestCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
         hideLoading();
     }
 

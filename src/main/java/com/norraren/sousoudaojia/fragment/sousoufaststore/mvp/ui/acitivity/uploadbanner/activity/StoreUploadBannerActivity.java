@@ -134,7 +134,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         progressDialog.setCancelable(false);
         adjustTopPadding(upload_banner_title, this);
         saveMoneyTitleTxt.setText("设置运营广告");
@@ -210,7 +210,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         uploadBannerSelectColorGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -263,7 +263,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFail(String json, RequestCode code) {
+    public void onRequestFailed(String json, RequestCode code) {
         if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 

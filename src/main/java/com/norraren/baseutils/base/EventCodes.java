@@ -1,0 +1,84 @@
+package com.norraren.baseutils.base;
+
+/**
+ * Codes that screens post and check through EventBusHelper. Each code has its own value.
+ */
+public final class EventCodes {
+    public static final int ACCOUNT_CHANGED = 1;
+    public static final int ACCOUNT_INPUT_CHANGED = 2;
+    public static final int ACCOUNT_REFRESH = 3;
+    public static final int ACTIVATION_SUCCESS = 4;
+    public static final int ADDRESS_CHANGED = 5;
+    public static final int ANOTHER_ORDER_ADDRESS_CHANGED = 6;
+    public static final int ANOTHER_ORDER_STROLL = 7;
+    public static final int CARD_TYPE_SELECTED = 8;
+    public static final int CHOOSE_SHOP_AVATAR = 9;
+    public static final int CLOSE_PAGE = 10;
+    public static final int CLOSE_PAGE_CODE = 11;
+    public static final int CLOSE_PAYMENT_PAGES = 12;
+    public static final int CLOSE_PAY_PAGE = 13;
+    public static final int CLOSE_RECHARGE_PAGE = 14;
+    public static final int CODE_FINISH = 15;
+    public static final int CODE_REFRESH = 16;
+    public static final int EVENT_CLOSE_HOME = 17;
+    public static final int EVENT_MEMBER_UPDATED = 18;
+    public static final int EVENT_REFRESH_FANS = 19;
+    public static final int EVENT_SWITCH_HOME_TAB = 20;
+    public static final int EVENT_USER_UPDATED = 21;
+    public static final int EXIT_SEARCH = 22;
+    public static final int FANS_UNBOUND = 23;
+    public static final int FINISH = 24;
+    public static final int FINISH_PAGE = 25;
+    public static final int GO_SHOPPING = 26;
+    public static final int HIDE_BOTTOM_BAR = 27;
+    public static final int LIFE_PAY_URL = 28;
+    public static final int LOGIN_CHANGED = 29;
+    public static final int LOGIN_SUCCESS = 30;
+    public static final int LOGOUT_EVENT = 31;
+    public static final int MSG_RESERVED = 32;
+    public static final int NATURE_SELECTED = 33;
+    public static final int NEED_LOGIN = 34;
+    public static final int OPEN_WEB_PAGE = 35;
+    public static final int ORDER_SIGNED = 36;
+    public static final int ORDER_SIGN_SUCCESS = 37;
+    public static final int PAYMENT_ACCOUNT_INPUT = 38;
+    public static final int PAY_SUCCESS = 39;
+    public static final int PHOTO_CROPPED = 40;
+    public static final int PICK_PHOTO = 41;
+    public static final int QRCODE_TYPE_SELECTED = 42;
+    public static final int RECHARGE_SUCCESS = 43;
+    public static final int RECORD_REVOKED = 44;
+    public static final int REFRESH = 45;
+    public static final int REFRESH_ALLIANCE_LIST = 46;
+    public static final int REFRESH_CREATE_INFO = 47;
+    public static final int REFRESH_CREDIT = 48;
+    public static final int REFRESH_DATA = 49;
+    public static final int REFRESH_HOME = 50;
+    public static final int REFRESH_MY_TEAM = 51;
+    public static final int REFRESH_ORDER = 52;
+    public static final int REFRESH_ORDER_LIST = 53;
+    public static final int REFRESH_PAGE = 54;
+    public static final int REFRESH_RECORDS = 55;
+    public static final int RELOAD = 56;
+    public static final int RELOAD_DATA = 57;
+    public static final int SCROLL_STATUS = 58;
+    public static final int SCROLL_TO_LIST = 59;
+    public static final int SEARCH_CLOSED = 60;
+    public static final int SEARCH_RESULT_SHOWN = 61;
+    public static final int SELECT_QRCODE_TYPE = 62;
+    public static final int SHARE = 63;
+    public static final int SHARE_INFO = 64;
+    public static final int SHARE_RECORD = 65;
+    public static final int SHOP_CATEGORY_CHANGED = 66;
+    public static final int SHOW_BOTTOM_BAR = 67;
+    public static final int SHOW_CARD_TYPE = 68;
+    public static final int SHOW_NATURE_PICKER = 69;
+    public static final int SHOW_TYPE_LIST = 70;
+    public static final int STATUS_CHANGED = 71;
+    public static final int SUBMITTED_BACK = 72;
+    public static final int SWITCH_THEME = 73;
+    public static final int TYPE_SELECTED = 74;
+
+    private EventCodes() {
+    }
+}
