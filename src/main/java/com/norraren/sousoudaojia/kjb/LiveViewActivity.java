@@ -217,11 +217,11 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 // Only the values 0 and 1 are handled. Any other value from C() makes the tap do
                 // nothing.
                 if (camera.C() == 0) {
-                    loadingDialog.show(LiveViewActivity.this,"切换到高清");
+                    toastUtil.show(LiveViewActivity.this,"切换到高清");
                     qualityButton.setBackgroundResource(R.drawable.k_icon_gaoxing);
                     camera.e(1);
                 } else if (camera.C() == 1) {
-                    loadingDialog.show(LiveViewActivity.this,"切换到标准");
+                    toastUtil.show(LiveViewActivity.this,"切换到标准");
                     qualityButton.setBackgroundResource(R.drawable.k_icon_biaozhun);
                     camera.e(0);
                 }
@@ -566,7 +566,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             }
             // getFileName(1) is used for recordings. takeSnapshot uses getFileName(0).
             recordPath = saveDir.getAbsoluteFile() + "/" + MediaUtils.getFileName(1);
-            loadingDialog.show(this, "开始录制");
+            toastUtil.show(this, "开始录制");
             camera.a(recordPath);
         } else if (recordState == STATE_RECORDING) {
             timeLayout.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             if (landRecordButton != null) {
                 landRecordButton.setBackgroundResource(R.drawable.k_icon_recoding_new__land_nor);
             }
-            loadingDialog.show(this, "结束录制请到" + saveDir.getAbsolutePath() + "查找视频");
+            toastUtil.show(this, "结束录制请到" + saveDir.getAbsolutePath() + "查找视频");
             camera.i();
             // 刷新像册
             Uri uri = Uri.parse("file://" + recordPath);
@@ -615,12 +615,12 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                     // 刷新像册
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
-                    loadingDialog.show(this, "截图成功");
+                    toastUtil.show(this, "截图成功");
                 } else {
-                    loadingDialog.show(this, "截图失败");
+                    toastUtil.show(this, "截图失败");
                 }
             } else {
-                loadingDialog.show(this, "没有sd卡");
+                toastUtil.show(this, "没有sd卡");
             }
         }
     }

@@ -69,7 +69,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                toastHelper.showToast(BaseParentNewSuperActivity.context, "输入链接无效，请重新输入");
+                toastUtil.showToast(BaseParentNewSuperActivity.context, "输入链接无效，请重新输入");
                 finish();
             }
 

@@ -663,7 +663,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 onCartLoadFailed();
 
             } else {
-                loadingDialog.showMessage(context,
+                toastUtil.showToast(context,
                         "定位失败,请重新定位");
             }
         }
@@ -1245,12 +1245,12 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
         // An empty address stops the send with a prompt.
         if (TextUtils.isEmpty(address)) {
-            loadingDialog.showMessage(context, "请选择地址");
+            toastUtil.showToast(context, "请选择地址");
             return false;
         }
         if (TextUtils.isEmpty("" + currentLatitude)
                 && TextUtils.isEmpty("" + currentLongitude)) {
-            loadingDialog.showMessage(context, "请重新选择地址");
+            toastUtil.showToast(context, "请重新选择地址");
             return false;
         }
         return true;

@@ -412,7 +412,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
     public void showMemberCenter(SmMemberCenterModel memberCenterModel) {
         this.memberCenterModel = memberCenterModel;
         //用户头像
-        imageLoader.displayImage(memberCenterModel.getData().getAvatar(), apsmMemberCenterHeaderImageView, imageOptions);
+        imageLoader.displayImage(memberCenterModel.getData().getAvatar(), apsmMemberCenterHeaderImageView, displayOptions);
         //用户名称
         apsmMemberCenterNameTv.setText(memberCenterModel.getData().getNickname());
         //到期时间

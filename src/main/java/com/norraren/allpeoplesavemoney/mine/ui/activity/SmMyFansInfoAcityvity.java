@@ -190,7 +190,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
     @Override
     public void showFansInfo(SmMyFansInfoModel model) {
         this.model = model;
-        imageLoader.displayImage(model.getData().getAvatar(), apsmMyFansInfoCircleImageView, displayImageOptions);
+        imageLoader.displayImage(model.getData().getAvatar(), apsmMyFansInfoCircleImageView, displayOptions);
         apsmMyFansInfoNameTv.setText(model.getData().getNickname());
         // Only the exact string "1" shows the badge. Any other value, including null, hides it but
         // keeps its space (INVISIBLE, not GONE).

@@ -739,7 +739,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         });
 
         //数据展示
-        imageLoader.displayImage(model.getData().getUserInfo().getAvatarUrl(), circleImageView, imageOptions);
+        imageLoader.displayImage(model.getData().getUserInfo().getAvatarUrl(), circleImageView, displayOptions);
         nameTv.setText(model.getData().getUserInfo().getName());
         phoneTv.setText(model.getData().getUserInfo().getPhone());
 

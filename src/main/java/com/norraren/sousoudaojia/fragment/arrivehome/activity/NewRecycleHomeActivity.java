@@ -209,7 +209,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
         // appContext is static and holds this activity's context for code outside the activity. It
         // is overwritten each time this screen builds its layout.
-        appContext = activityContext;
+        appContext = context;
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
         // once. That fills the battery fields before any request needs them. The receiver is
         // registered here, while the layout id is fetched.
@@ -278,7 +278,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     protected void initData() {
         requestLocationPermission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
         // The badge call runs on every resume through initData.
-        ShortcutBadger.a(activityContext);
+        ShortcutBadger.a(context);
         Calendar calendar = Calendar.getInstance();
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         requestLatestVersion();
@@ -314,7 +314,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     private void requestNearbyStore() {
         // The store id sent is the one currently stored, which the reply below may replace.
-        NearbyStoreRequest request = new NearbyStoreRequest("https://www.app-service.example/Soustore/Index/get_nearby_store", this, RequestCode.NEAR_STORE_ID_CODE, activityContext);
+        NearbyStoreRequest request = new NearbyStoreRequest("https://www.app-service.example/Soustore/Index/get_nearby_store", this, RequestCode.NEAR_STORE_ID_CODE, context);
         request.setLatitude("" + latitude);
         request.setLongitude("" + longitude);
         request.setStoreId(storeInfo.getStoreId());
@@ -326,7 +326,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         switch (v.getId()) {
             case R.id.home_mine_bg:  //头像
                 if (!userInfo.isLogin()) {
-                    startActivity(new Intent(activityContext, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 } else {
                     startActivity(new Intent(this, PersonalMenuFragment.class));
                 }
@@ -345,10 +345,10 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     //检查版本
     private void requestLatestVersion() {
-        LatestVersionRequest request = new LatestVersionRequest("https://www.app-service.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, activityContext);
+        LatestVersionRequest request = new LatestVersionRequest("https://www.app-service.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, context);
         request.setVersionName(AppInfoUtil.getVersionName());
         request.setPlatform("1");
-        request.setVersionCode("" + AppInfoUtil.getVersionCode(activityContext));
+        request.setVersionCode("" + AppInfoUtil.getVersionCode(context));
         request.send();
     }
 
@@ -360,7 +360,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     }
 
     private void reportErrorLog() {
-        SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.app-service.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, activityContext);
+        SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.app-service.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, context);
         request.setType("1");
         request.setUserId(userInfo.getUserId());
         request.setDevice(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
@@ -478,7 +478,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     reportErrorLog();
                 }
                 if (locationFailCount < 4) {
-                    toastUtil.show(activityContext, "定位失败,请打开定位权限");
+                    toastUtil.show(context, "定位失败,请打开定位权限");
                 }
             }
             // These requests fire on every fix, valid or not, and then location stops. Each
@@ -517,7 +517,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(intent);
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         intent.putExtra("url", homeEntities.get(position).recom_url);
                         intent.putExtra("title", homeEntities.get(position).recom_name);
@@ -558,7 +558,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(intent);
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         intent.putExtra("url", homeEntities.get(position).recom_url);
                         intent.putExtra("title", homeEntities.get(position).recom_name);
@@ -584,7 +584,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(intent);
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         intent.putExtra("url", homeEntities.get(position).recom_url);
                         intent.putExtra("title", homeEntities.get(position).recom_name);
@@ -610,7 +610,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(intent);
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         intent.setClass(NewRecycleHomeActivity.this, WebviewPublic.class);
                         intent.putExtra("url", AppConstants.robOrderPageUrl);
@@ -628,7 +628,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(new Intent(NewRecycleHomeActivity.this, RunSendOrder.class));
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         startActivity(new Intent(NewRecycleHomeActivity.this, RunSendOrder.class));
                     }
@@ -638,7 +638,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     startActivity(new Intent(NewRecycleHomeActivity.this, QuavaNorHomeActivity.class));
                 } else {
                     if (!userInfo.isLogin()) {
-                        startActivity(new Intent(activityContext, LoginActivity.class));
+                        startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         startActivity(new Intent(NewRecycleHomeActivity.this, QuavaNorHomeActivity.class));
                     }
@@ -703,7 +703,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     // info unchanged.
                     if (resCode == 0) {
                         String message = dataObject.optString("message");
-                        toastUtil.show(activityContext, message);
+                        toastUtil.show(context, message);
                     } else {
                         JSONObject infoObject = dataObject.optJSONObject("store_info");
                         String store_id = infoObject.optString("store_id");
@@ -727,7 +727,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                             // branches depend on the selected tile index still pointing at the
                             // tapped entry.
                             if (resCode == 5) {
-                                startActivity(new Intent(activityContext, StoreListActivity.class));
+                                startActivity(new Intent(context, StoreListActivity.class));
                             } else if (resCode == 2) {//限制开通
                                 Intent intent = new Intent(NewRecycleHomeActivity.this, BannerActivityWebview.class);
                                 intent.putExtra("url", homeEntities.get(selectedIndex).recom_url);
@@ -739,7 +739,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                                 intent.putExtra("share_url", homeEntities.get(selectedIndex).share_url);
                                 startActivity(intent);
                             } else if (resCode != 0) {
-                                startActivity(new Intent(activityContext, HomeFastStoreActivity.class));
+                                startActivity(new Intent(context, HomeFastStoreActivity.class));
                             }
                         }
                     }
@@ -755,7 +755,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             if (homeEntities.get(selectedIndex).type.equals("14")) {
                 startLocation();
                 if (!userInfo.isLogin()) {
-                    Intent intent = new Intent(activityContext, LoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("login_from", "login_sskd");
                     intent.putExtra("code", resCode);
                     intent.putExtra("list", homeEntities.get(selectedIndex));
@@ -960,7 +960,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 // An update dialog is shown only when the installed version code is lower than the
                 // server's. Otherwise the daily centre screen may open. A version_code that is not
                 // numeric throws and is swallowed by the outer catch.
-                if (AppInfoUtil.getVersionCode(activityContext) < Integer.parseInt(version_code)) {
+                if (AppInfoUtil.getVersionCode(context) < Integer.parseInt(version_code)) {
                     // The dialog is created once and reused. Content and listeners are set again
                     // on each show.
                     if (versionDialog == null) {
@@ -1119,7 +1119,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private boolean isKjbMode;
 
     private void requestLocationPermission(String[] permission) {
-        if (PermissionsManager.getInstance().hasAllPermissions(activityContext, permission)) {
+        if (PermissionsManager.getInstance().hasAllPermissions(context, permission)) {
             startLocation();
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permission, new PermissionsResultAction() {
@@ -1133,7 +1133,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     // Location is started even when permission is denied. The SDK can then still
                     // return a network fix, and the invalid-fix path handles the rest.
                     startLocation();
-                    Toast.makeText(activityContext, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1249,7 +1249,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 startActivity(new Intent(NewRecycleHomeActivity.this, RunSendOrder.class));
             } else if (entity.tag.equals("13")) {
                 if (!userInfo.isLogin()) {
-                    Intent intent2 = new Intent(activityContext, LoginActivity.class);
+                    Intent intent2 = new Intent(context, LoginActivity.class);
                     intent2.putExtra("login_from", "login_sskd");
                     intent2.putExtra("code", resCode);
                     // The logged-out banner path forwards the last selected home tile, not the
@@ -1292,23 +1292,23 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private void updateDeviceParams() {
         try {
             // A missing phone code is sent as "0" rather than empty.
-            String phone_code = TextUtils.isEmpty(ScreenUtils.getOceanId(activityContext)) ? "0" : ScreenUtils.getOceanId(activityContext);
+            String phone_code = TextUtils.isEmpty(ScreenUtils.getOceanId(context)) ? "0" : ScreenUtils.getOceanId(context);
             // The helper is constructed for its side effect before the static getDeviceId is read
             // on the next line.
             new DeviceIdHelper(this);
 
             UUidIphoneParameter.setUuidString(DeviceIdHelper.getDeviceId());//UUID
-            UUidIphoneParameter.setStore_from_key(StoreKeyUtil.getStoreKey(activityContext));
+            UUidIphoneParameter.setStore_from_key(StoreKeyUtil.getStoreKey(context));
             // The fields are model, version code, saved latitude, saved longitude, the constant 1
             // and the device UUID, in that order and joined by "||". The UUID must already be set
             // just above, because it is read back here.
-            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(activityContext) + "||" + configSp.getSavedLatitude() + "||"
+            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(context) + "||" + configSp.getSavedLatitude() + "||"
                     + configSp.getSavedLongitude() + "||1||" + UUidIphoneParameter.getUuidString());
             UUidIphoneParameter.setOcean_base_string(phone_code);
             // The Jingxiaoxi string and the mall user key are only built once a latitude has been
             // saved, so a first launch without a valid fix skips them.
             if (!TextUtils.isEmpty(configSp.getSavedLatitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getAccount() + "|" + AppInfoUtil.getVersionCode(activityContext) + "|1|" + configSp.getSavedLatitude() + "|" + configSp.getSavedLongitude());
+                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getAccount() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSavedLatitude() + "|" + configSp.getSavedLongitude());
                 if (userInfo.isLogin()) {
                     try {
                         // The user key is pushed to the mall SDK only for a logged-in user. It is

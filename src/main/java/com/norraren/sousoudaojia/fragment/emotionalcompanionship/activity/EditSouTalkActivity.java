@@ -730,7 +730,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
             switch (msg.what){
                 case MSG_TOAST:
                     String info = (String) msg.obj;
-                    loadingDialog.showMessage(BaseParentNewSuperActivity.context,info);
+                    toastUtil.showToast(BaseParentNewSuperActivity.context,info);
                     break;
                 case MSG_PHOTO_URL:
                     String url = (String) msg.obj;

@@ -312,7 +312,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
                 EventBus.getDefault().post(new OrderInfo("2"));
             } else if (rt.equals("0")) {
                 //出错处理
-                loadingDialog.showToast(context, "订单取消失败");
+                toastUtil.showToast(context, "订单取消失败");
             }
 
         } catch (JSONException e) {

@@ -457,7 +457,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                         checkLaunchAvailable();
                     }
                 } else {
-                    toastHelper.show(context, "当前网络不可用，请检查网络设置！");
+                    toastUtil.show(context, "当前网络不可用，请检查网络设置！");
                 }
                 break;
             case R.id.send_smallvideo_image://发送小视频
@@ -575,7 +575,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
         if (!this.allPermissionsGranted(grantResults)) {
-            toastHelper.show(context, "权限已被拒绝，请重新打开应用或者到设置页面添加权限");
+            toastUtil.show(context, "权限已被拒绝，请重新打开应用或者到设置页面添加权限");
         } else {
             Intent recordIntent = new Intent(context, RecordVideoActivity.class);
             this.startActivityForResult(recordIntent, recordVideoRequestCode);
@@ -757,7 +757,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
 
     private void sendChatOrder() {
         // The shared loading dialog stays up until the order reply or an error cancels it.
-        BaseParentNewSuperActivity.loadingDialog.show();
+        loadingDialog.show();
         ChatOrderSendRequest request = new ChatOrderSendRequest("https://api.videochat.example/Souchat/ChatOrder/chat_order_send", this,
                 RequestCode.CHAT_ORDER_SEND, this);
         request.setLatitude(appPrefs.getLatitude());
@@ -873,8 +873,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     public void onRequestFailed(String result, RequestCode code) {
         // When the loading dialog is showing, the error only closes it. The cancel-order cleanup
         // runs only when no dialog is open.
-        if (BaseParentNewSuperActivity.loadingDialog.isShowing()) {
-            BaseParentNewSuperActivity.loadingDialog.cancel();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.cancel();
         } else {
             if (RequestCode.TALKORDER_DO_CACEL_ORDER == code) {
                 ChatServiceHelper.stopService(this.context);
@@ -891,7 +891,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             messageListView.onRefreshComplete();
             handleMessageList(result);
         } else if (RequestCode.CHAT_ORDER_SEND.equals(code)) {
-            BaseParentNewSuperActivity.loadingDialog.cancel();
+            loadingDialog.cancel();
             handleChatOrder(result);
         } else if (RequestCode.GET_SIGNATURE.equals(code)) {
             handleSignature(result);
@@ -935,8 +935,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     }
 
     private void handleChatOrder(String result) {
-        if (BaseParentNewSuperActivity.loadingDialog != null) {
-            BaseParentNewSuperActivity.loadingDialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
 
         try {
@@ -997,8 +997,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
      * 1 means a call is allowed. Any other status does nothing.
      */
     private void handleLaunchCheck(String result) {
-        if (BaseParentNewSuperActivity.loadingDialog != null) {
-            BaseParentNewSuperActivity.loadingDialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
 
         try {
@@ -1269,7 +1269,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                         if (isNetworkAvailable(FriendMessRecordAcitivity.this)) {
                             sendVideoMessage(((Msg)messages.get(position)).getSmallVideoUrl(), ((Msg)messages.get(position)).getVideo_image(), false);
                         } else {
-                            toastHelper.show(BaseParentNewSuperActivity.context, "网速太慢，请求不到哦~");
+                            toastUtil.show(BaseParentNewSuperActivity.context, "网速太慢，请求不到哦~");
                         }
 
                     }

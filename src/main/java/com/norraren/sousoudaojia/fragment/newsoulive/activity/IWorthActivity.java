@@ -193,7 +193,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 							priceEdit.setText("100");
 							//将光标的位置移动到末尾
 							priceEdit.setSelection(priceEdit.getText().toString().length());
-							loadingDialog.showMessage(context, "身价最高设置100元/分钟");
+							toastUtil.showToast(context, "身价最高设置100元/分钟");
 							return;
 						}
 						//根据输入修改完成按钮颜色
@@ -261,14 +261,14 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				String savetext = priceEdit.getText().toString().trim();
 				String saveTime = timeTextView.getText().toString().trim();
 				if (TextUtils.isEmpty(savetext)) {
-					loadingDialog.showMessage(context, "请填写您的身价");
+					toastUtil.showToast(context, "请填写您的身价");
 				} else {
 					if (isCenter) {
 						// With isCenter true the values are saved to the server. Otherwise they go
 						// back to the caller. Neither path checks that the end time is after the
 						// start time.
 						if (TextUtils.isEmpty(saveTime)) {
-							loadingDialog.showMessage(context, "请填写您的空闲时间");
+							toastUtil.showToast(context, "请填写您的空闲时间");
 						} else {
 							onUnfinishedCount(savetext);
 						}
@@ -294,7 +294,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	@Override
 	public void onRequestSuccess(String response, RequestCode requestCode) {
 		if (requestCode.equals(RequestCode.NEW_SOULIVE_SET_PRICE)) {
-			loadingDialog.showMessage(context, "成功");
+			toastUtil.showToast(context, "成功");
 			finish();
 		}
 	}

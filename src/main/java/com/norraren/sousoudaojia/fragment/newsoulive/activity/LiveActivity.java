@@ -1389,7 +1389,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         } else if (requestCode == REQUEST_OVERLAY) {
             if (!Settings.canDrawOverlays(this)) {
                 //权限授予失败
-                loadingDialog.show(this, "权限授予失败，无法开启悬浮窗");
+                toastUtil.show(this, "权限授予失败，无法开启悬浮窗");
             } else {
                 //权限授予成功
                 startService(new Intent(this, FloatWindowService.class));
@@ -1718,7 +1718,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                             hangUpImage.setEnabled(true);
                         }
                     }, 3000);
-                    loadingDialog.showMessage(context, desc);
+                    toastUtil.showToast(context, desc);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1843,7 +1843,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
             String status = data.optString("status");
             String message = data.optString("msg");
             if (TextUtils.equals(status, "2")) {
-                loadingDialog.show(context, message, 3500);
+                toastUtil.show(context, message, 3500);
             }
             mainHandler.removeCallbacks(tickRunnable);
             liveController.quitRoom();//本地的音视频功能退出
@@ -3274,7 +3274,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                         if ("3".equals(pushData.optString("type")) && "3".equals(pushData.optString("operate_type"))) {
                             String alertMsg = pushData.optString("alert_msg");
                             hostEnded = true;
-                            loadingDialog.show(context, alertMsg, 3500);
+                            toastUtil.show(context, alertMsg, 3500);
                             mainHandler.removeCallbacks(tickRunnable);
                             liveController.quitRoom();
                         }

@@ -1078,7 +1078,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             }
         } else if (requestCode == OVERLAY_REQUEST_CODE) {
             if (!Settings.canDrawOverlays(this)) {
-                loadingDialog.showToast(this, "权限授予失败，无法开启悬浮窗");
+                toastUtil.showToast(this, "权限授予失败，无法开启悬浮窗");
             } else {
                 startService(new Intent(this, FloatWindowService.class));
             }
@@ -1433,7 +1433,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                             hangUpImg.setEnabled(true);
                         }
                     }, 3000);
-                    loadingDialog.showCenterToast(context, desc);
+                    toastUtil.showToast(context, desc);
                 }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);

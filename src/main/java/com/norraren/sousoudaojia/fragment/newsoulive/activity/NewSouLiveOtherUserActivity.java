@@ -200,7 +200,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     private void findViews() {
         initScreenshotViews();
         imageLoader = ImageLoader.getInstance();
-        defaultOptions = ImageOptionsFactory.getDefaultOptions();
+        displayOptions = ImageOptionsFactory.getDefaultOptions();
         tagNullView = (RelativeLayout) findViewById(R.id.tag_null_view);
         picNullView = (RelativeLayout) findViewById(R.id.pic_null_view);
         popMainView = (RelativeLayout) findViewById(R.id.pop_mainview);
@@ -854,20 +854,20 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
      * capture when share is tapped.
      */
     private void fillScreenshotViews(String specialtyText) {
-        imageLoader.displayImage(avatar, screenshotHeadOne, defaultOptions);
-        imageLoader.displayImage(avatar, screenshotHeadTwo, defaultOptions);
-        imageLoader.displayImage(avatar, screenshotHeadThree, defaultOptions);
-        imageLoader.displayImage(avatar, screenshotHeadFour, defaultOptions);
-        imageLoader.displayImage(avatar, screenshotHeadFive, defaultOptions);
-        imageLoader.displayImage(avatar, screenshotHeadSix, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeOne, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeTwo, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeThree, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeFour, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeFive, defaultOptions);
-        imageLoader.displayImage(shareQrcode, screenshotQrcodeSix, defaultOptions);
-        imageLoader.displayImage(shareQrcode, serviceQrcodeFour, defaultOptions);
-        imageLoader.displayImage(shareQrcode, serviceQrcodeSix, defaultOptions);
+        imageLoader.displayImage(avatar, screenshotHeadOne, displayOptions);
+        imageLoader.displayImage(avatar, screenshotHeadTwo, displayOptions);
+        imageLoader.displayImage(avatar, screenshotHeadThree, displayOptions);
+        imageLoader.displayImage(avatar, screenshotHeadFour, displayOptions);
+        imageLoader.displayImage(avatar, screenshotHeadFive, displayOptions);
+        imageLoader.displayImage(avatar, screenshotHeadSix, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeOne, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeTwo, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeThree, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeFour, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeFive, displayOptions);
+        imageLoader.displayImage(shareQrcode, screenshotQrcodeSix, displayOptions);
+        imageLoader.displayImage(shareQrcode, serviceQrcodeFour, displayOptions);
+        imageLoader.displayImage(shareQrcode, serviceQrcodeSix, displayOptions);
 
         screenshotNameOne.setText(name);
         screenshotNameTwo.setText(name);
@@ -1227,7 +1227,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 sexIv.setBackgroundResource(R.drawable.souchat_girl);
             }
             applyPriceVisibility();
-            imageLoader.displayImage(avatar, headerIv, defaultOptions);
+            imageLoader.displayImage(avatar, headerIv, displayOptions);
 
             imageLoader.loadImage(avatar, new ImageLoadingListener() {
                 @Override

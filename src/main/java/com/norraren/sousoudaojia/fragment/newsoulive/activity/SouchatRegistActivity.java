@@ -483,7 +483,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 					}
 					break;
 				case 2:// 权限被拒绝处理
-					toastUtils.showToast(context, getResources().getString(R.string.access_reject_hit));
+					toastUtil.showToast(context, getResources().getString(R.string.access_reject_hit));
 					break;
 				default:
 					break;

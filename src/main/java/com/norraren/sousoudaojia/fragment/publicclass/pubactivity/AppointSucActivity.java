@@ -160,7 +160,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
         // ScrapOrderRequest3.
         if (RequestCode.scrap_order.equals(code)) {
             ScrapOrderRequest3.handleScrapOrderResponse(
-                    result, order, activityContext, loadingDialog);
+                    result, order, context, loadingDialog);
         }
     }
 

@@ -53,7 +53,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
                 if(!UserSession.isLoggedIn()){
                     navigateToLogin();
                 }else{
-                    Intent intent = new Intent(activityContext, MineWalletActivity.class);
+                    Intent intent = new Intent(context, MineWalletActivity.class);
                     intent.putExtra("deposit","deposit");
                     startActivity(intent);
                     // This screen closes after the wallet opens, so back doesn't return to it.
@@ -71,7 +71,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
         String[] params= {Manifest.permission.READ_PHONE_STATE};
         // If the permission is already held, login opens right away with no prompt.
         if (PermissionsManager.getInstance().hasAllPermissions(this, params)) {
-            Intent intent = new Intent(activityContext, LoginActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("deposit","deposit");
             startActivity(intent);
             finish();
@@ -81,14 +81,14 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, params, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
-                    Intent intent = new Intent(activityContext, LoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("deposit","deposit");
                     startActivity(intent);
                     finish();
                 }
                 @Override
                 public void onDenied(String s) {
-                    Toast.makeText(activityContext, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
                     finish();
                 }
             });

@@ -161,7 +161,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 }
                 return;
             }
-            ChooseCityActivity.this.loadingDialog.showMessage(BaseParentNewSuperActivity.context, "抱歉，未找到结果");
+            ChooseCityActivity.this.toastUtil.showToast(BaseParentNewSuperActivity.context, "抱歉，未找到结果");
         }
 
         @Override
@@ -536,7 +536,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         // An empty list still replaces the adapter's data before the message is shown, so stale
         // rows are cleared.
         if (poiResults.size() == 0) {
-            loadingDialog.showMessage(context, "抱歉，未找到结果~");
+            toastUtil.showToast(context, "抱歉，未找到结果~");
         } else {
             // In city mode the first suggestion is taken at once and the screen closes with it; in
             // other modes the list is only shown.
@@ -582,7 +582,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             setResult(2, intent);
             finish();
         } else {
-            loadingDialog.showMessage(context, "抱歉，未检索到地址~");
+            toastUtil.showToast(context, "抱歉，未检索到地址~");
         }
     }
 
@@ -795,7 +795,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 }
                 selectPoi(0);
             } else {
-                loadingDialog.showMessage(context, "抱歉，未找到结果~");
+                toastUtil.showToast(context, "抱歉，未找到结果~");
                 if (waitDialog != null) {
                     waitDialog.cancel();
                 }

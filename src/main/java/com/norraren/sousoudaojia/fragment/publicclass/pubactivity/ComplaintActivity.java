@@ -164,10 +164,10 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 // A submit needs either a chosen reason or typed text; only when both are empty
                 // does it stop here.
                 if (complaintEditText.getText().toString().equals("") && TextUtils.isEmpty(selectedText)) {
-                    ToastUtil.show(activityContext, "请选择条件或输入内容");
+                    ToastUtil.show(context, "请选择条件或输入内容");
                     return;
                 } else if (!complaintEditText.getText().toString().equals("") && complaintEditText.getText().toString().length() < 4) {
-                    ToastUtil.show(activityContext, "请输入5字以上内容");
+                    ToastUtil.show(context, "请输入5字以上内容");
                 } else {
                     //提交请求
                     onCartLoadFailed();

@@ -164,20 +164,20 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
     }
 
     private void onCartLoadFailed() {
-        optionalListRequest = new OptionalDriverListRequest("https://www.service.example/Frontserver/Order/get_optional_list", this, RequestCode.ORDER_GET_OPTIONAL_LIST, currentContext);
+        optionalListRequest = new OptionalDriverListRequest("https://www.service.example/Frontserver/Order/get_optional_list", this, RequestCode.ORDER_GET_OPTIONAL_LIST, context);
         optionalListRequest.setUserId(userInfo.getUserId());
         optionalListRequest.send();
     }
 
     private void openUrl(String Url) {
-        UserDriverRequest userDriverRequest = new UserDriverRequest("https://www.service.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, currentContext);
+        UserDriverRequest userDriverRequest = new UserDriverRequest("https://www.service.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, context);
         userDriverRequest.setDriverId(Url);
         userDriverRequest.setUserId(userInfo.getUserId());
         userDriverRequest.send();
     }
 
     private void onCartEmpty() {
-        SysDriverRequest sysDriverRequest = new SysDriverRequest("https://www.service.example/Frontserver/Order/sys_driver", this, RequestCode.SYS_DEIVER, currentContext);
+        SysDriverRequest sysDriverRequest = new SysDriverRequest("https://www.service.example/Frontserver/Order/sys_driver", this, RequestCode.SYS_DEIVER, context);
         sysDriverRequest.send();
     }
 
@@ -197,9 +197,9 @@ private Dialog cancelDialog = null;
         // The dialog is made once and reused; its content view is inflated again and the listeners
         // set again on every open.
         if (cancelDialog == null) {
-            cancelDialog = new Dialog(currentContext, R.style.MyDialog);
+            cancelDialog = new Dialog(context, R.style.MyDialog);
         }
-        LinearLayout dialogController = (LinearLayout) LayoutInflater.from(currentContext).
+        LinearLayout dialogController = (LinearLayout) LayoutInflater.from(context).
                 inflate(R.layout.dialog_appoint, null);
         cancelDialog.setContentView(dialogController);
         cancelDialog.setCanceledOnTouchOutside(true);
@@ -264,7 +264,7 @@ private Dialog cancelDialog = null;
         } else if (requestCode.equals(RequestCode.CancelOrder)) {
             // Only type "1" goes on to CancelOrderActivity; every type finishes this screen.
             if ("1".equals(type)) {
-                Intent intent = new Intent(currentContext, CancelOrderActivity.class);
+                Intent intent = new Intent(context, CancelOrderActivity.class);
                 intent.putExtra("type", type);
                 startActivity(intent);
             }
@@ -312,7 +312,7 @@ private Dialog cancelDialog = null;
             // Order type "0" means a driver order, which goes to InServiceActivity; type "1"
             // starts the live flow with the house data below.
             if ("0".equals(orderType)) {
-                Intent inIntent = new Intent(currentContext, InServiceActivity.class);
+                Intent inIntent = new Intent(context, InServiceActivity.class);
                 inIntent.putExtra("type", type);
                 startActivity(inIntent);
                 finish();
@@ -338,7 +338,7 @@ private Dialog cancelDialog = null;
 
     private void checkPermissionAndStartLive() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
-        boolean granted = PermissionsManager.getInstance().hasAllPermissions(currentContext, permissions);
+        boolean granted = PermissionsManager.getInstance().hasAllPermissions(context, permissions);
         if (granted) {
             // Integer.parseInt and Double.valueOf throw NumberFormatException on an empty or
             // non-numeric field, and the JSONException catch does not handle it.
@@ -352,7 +352,7 @@ private Dialog cancelDialog = null;
 
                 @Override
                 public void onDenied(String permission) {
-                    Toast.makeText(currentContext, R.string.access_reject_hit, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.access_reject_hit, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -375,7 +375,7 @@ private Dialog cancelDialog = null;
         MySelfInfo.getInstance().setMyRoomNum(id);
         MySelfInfo.getInstance().setLatitude(latitude);
         MySelfInfo.getInstance().setLongitude(longitude);
-        MySelfInfo.getInstance().writeToCache(currentContext.getApplicationContext());
+        MySelfInfo.getInstance().writeToCache(context.getApplicationContext());
 
         CurLiveInfo.setRoomNum(id);
         CurLiveInfo.setHostID(MySelfInfo.getInstance().getId());

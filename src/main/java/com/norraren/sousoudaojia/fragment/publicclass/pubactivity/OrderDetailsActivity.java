@@ -196,7 +196,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
                 // A fast repeated tap shows a notice and skips both the call and the permission
                 // request.
                 if (ScreenUtil.isFastDoubleClick()) {
-                    loadingDialog.show(currentActivity, "不可连续点击");
+                    toastUtil.show(currentActivity, "不可连续点击");
                     break;
                 }
                 // The call starts at once only if CALL_PHONE is already granted. Otherwise the
@@ -370,7 +370,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     public void onRequestFailed(String s, RequestCode requestCode) {
         if (RequestCode.EVLUATION_ORDER.equals(requestCode)){
             progressDialog.cancel();
-            loadingDialog.show(OrderDetailsActivity.this, "提交失败");
+            toastUtil.show(OrderDetailsActivity.this, "提交失败");
         } else if (RequestCode.GET_ORDER_INFO.equals(requestCode)) {
             progressDialog.cancel();
         }
@@ -395,7 +395,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.show(currentActivity,"请等待回拨电话，系统正在为您接通");
+                    toastUtil.show(currentActivity,"请等待回拨电话，系统正在为您接通");
                 }
             }, 4000);
         }

@@ -558,7 +558,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
             } else {
                 String message2= datajsn.optString("message");
-                loadingDialog.showMessage(context,message2);
+                toastUtil.showToast(context,message2);
 
             }
 

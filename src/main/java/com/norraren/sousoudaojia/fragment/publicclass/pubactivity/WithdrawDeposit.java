@@ -177,7 +177,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                 // a popup.
                 status = data.getString("status");
                 if ("0".equals(status)) {
-                    loadingDialog.showMessage(this, "认证信息审核中");
+                    toastUtil.showToast(this, "认证信息审核中");
                 } else if ("1".equals(status)) {
                     // This parse happens before the empty check on the next line, so an empty
                     // amountText throws here rather than showing the balance message.
@@ -197,16 +197,16 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                                 unlockScreenOrientation();
                             }else{
                                 if(yuer < tixian){
-                                    loadingDialog.showMessage(this, "余额不足");
+                                    toastUtil.showToast(this, "余额不足");
                                 }else {
-                                    loadingDialog.showMessage(this, "金额需大于1元");
+                                    toastUtil.showToast(this, "金额需大于1元");
                                 }
                             }
                         }else{
-                            loadingDialog.showMessage(this, "金额需大于1元");
+                            toastUtil.showToast(this, "金额需大于1元");
                         }
                     }else {
-                        loadingDialog.showMessage(this, "余额不足");
+                        toastUtil.showToast(this, "余额不足");
                     }
                 } else if ("2".equals(status)) {
                     showAmountPopup();
@@ -370,7 +370,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
             } else {
                 JSONObject data = jsonObject.optJSONObject("data");
                 String message = data.optString("message");
-                loadingDialog.showMessage(context, message);
+                toastUtil.showToast(context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -448,7 +448,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                         onCartLoadFailed();
                         verifyCodeDialog.dismiss();
                     } else {
-                        loadingDialog.showMessage(context, "请输入运算结果");
+                        toastUtil.showToast(context, "请输入运算结果");
                     }
                     break;
                 case R.id.ll_refresh_code:
@@ -559,17 +559,17 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                                     showVerifyCodeDialog();
                                 } else {
                                     if (yuer < tixian) {
-                                        loadingDialog.showMessage(this, "余额不足");
+                                        toastUtil.showToast(this, "余额不足");
                                     } else {
-                                        loadingDialog.showMessage(this, "金额需大于1元");
+                                        toastUtil.showToast(this, "金额需大于1元");
                                     }
                                 }
                             } else {
-                                loadingDialog.showMessage(this, "金额需大于1元");
+                                toastUtil.showToast(this, "金额需大于1元");
                             }
                         }else
                         {
-                            loadingDialog.showMessage(this, "余额不足");
+                            toastUtil.showToast(this, "余额不足");
                         }
                     }
                 }else{

@@ -208,9 +208,9 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      */
     private void onUnfinishedCount(String status) {
         if ("-1".equals(status)) {
-            toastHelper.show(context, "支付失败");
+            toastUtil.show(context, "支付失败");
         } else if (status.equals("-2")) {
-            toastHelper.show(context, "您取消了支付");
+            toastUtil.show(context, "您取消了支付");
         }
         if (isCancel) {
             startActivity(new Intent(context, MineOrderActivity.class));
@@ -383,7 +383,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
                 if (1 == payType){
                     gotoRunOrder();
                     loadingDialog.cancel();
-                    toastHelper.show(context, "支付完成！");
+                    toastUtil.show(context, "支付完成！");
                 }
                 // 支付接口返回数据
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -685,19 +685,19 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
     public void onCartChanged() {
         gotoRunOrder();
         loadingDialog.cancel();
-        toastHelper.show(context, "支付完成！");
+        toastUtil.show(context, "支付完成！");
     }
 
     @Override
     public void onCartLoadFailed() {
         loadingDialog.cancel();
-        toastHelper.show(context, "支付失败！");
+        toastUtil.show(context, "支付失败！");
     }
 
     @Override
     public void onCartEmpty() {
         loadingDialog.cancel();
-        toastHelper.show(context, "已取消支付！");
+        toastUtil.show(context, "已取消支付！");
     }
 
 }

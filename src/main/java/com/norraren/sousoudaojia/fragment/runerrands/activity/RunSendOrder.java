@@ -437,7 +437,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
                         }
                     }, 0);
                 } else {
-                    loadingDialog.showMessage(context, "录制时间太短");
+                    toastUtil.showToast(context, "录制时间太短");
                 }
             }
         });

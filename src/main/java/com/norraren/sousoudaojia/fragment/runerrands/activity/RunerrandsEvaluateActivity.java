@@ -164,7 +164,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 if (textLength > 100) {
                     // Past 100 characters the last typed character before the cursor is deleted;
                     // this edit fires afterTextChanged again with the shorter text.
-                    loadingDialog.show(context,"最多只能输入100个文字");
+                    toastUtil.show(context,"最多只能输入100个文字");
                     //删除字数
                     selectionStart--;
                     editable.delete(selectionStart , selectionEnd);
@@ -281,9 +281,9 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 // Submitting needs at least one tag and non-blank text; otherwise a message is
                 // shown and no request is made.
                 if(TextUtils.isEmpty(selectedTags)){
-                    loadingDialog.show(context,"请选择标签");
+                    toastUtil.show(context,"请选择标签");
                 }else if(TextUtils.isEmpty(evaluateEdit.getText().toString().trim())){
-                    loadingDialog.show(context,"请输入评价内容");
+                    toastUtil.show(context,"请输入评价内容");
                 }else {
                     openUrl("1");
                 }

@@ -121,13 +121,13 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
                 // Blank or whitespace-only input only shows a toast and keeps the page open.
                 if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                     if ("1".equals(titleType)) {
-                        toastUtils.showToast(context, "请填写公司名称");
+                        toastUtil.showToast(context, "请填写公司名称");
                     } else if ("2".equals(titleType)) {
-                        toastUtils.showToast(context, "请填写职位名称");
+                        toastUtil.showToast(context, "请填写职位名称");
                     } else if ("3".equals(titleType)) {
-                        toastUtils.showToast(context, "请填写昵称");
+                        toastUtil.showToast(context, "请填写昵称");
                     } else if ("4".equals(titleType)) {
-                        toastUtils.showToast(context, "请填写相关资料");
+                        toastUtil.showToast(context, "请填写相关资料");
                     }
                 } else {
                     // Mode 4 checks the link first, mode 3 uploads straight away, and modes 1 and
@@ -202,7 +202,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (loadingDialog != null)
                     loadingDialog.cancel();
-                toastUtils.showToast(context, "输入链接无效，请重新输入");
+                toastUtil.showToast(context, "输入链接无效，请重新输入");
             }
 
             @Override

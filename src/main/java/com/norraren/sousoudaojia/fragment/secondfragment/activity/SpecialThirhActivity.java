@@ -551,7 +551,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             } else {
                 Log.i("map_log", "还没有定位");
                 locationImage.setVisibility(View.VISIBLE);
-                loadingDialog.showMessage(context, "定位失败,请重新定位");
+                toastUtil.showToast(context, "定位失败,请重新定位");
             }
         }
     };

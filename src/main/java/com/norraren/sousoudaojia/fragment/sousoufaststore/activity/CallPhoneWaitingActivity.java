@@ -160,7 +160,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
                 // Closes only when there is no number but there is a message. Otherwise "mobile"
                 // is shown, even when it is empty.
                 if (TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(message)){
-                    loadingDialog.showMessage(context,message);
+                    toastUtil.showToast(context,message);
                     finish();
                 }else {
                     phoneText.setText(mobile);

@@ -491,7 +491,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     private void initImageOptions() {
         // The second displayer() call replaces the fade-in, so images are drawn with rounded
         // corners only.
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
                 .showImageOnLoading(R.drawable.fast_store_default)
@@ -1287,7 +1287,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             //分享图加载
             storeShapeRl.setVisibility(View.VISIBLE);
             // The share card also reads image index 0, with no size check of its own.
-            imageLoader.displayImage((String) goodsDetail.getImgList().get(0), goods_share_image_iv, imageOptions);
+            imageLoader.displayImage((String) goodsDetail.getImgList().get(0), goods_share_image_iv, displayOptions);
             goods_share_name_tv.setText(goodsDetail.getGoods_name());
             goods_share_weight_tv.setText(goodsDetail.getGoods_weight());
             if (TextUtils.equals("1", goodsDetail.getIs_discount())) {//1有优惠
@@ -1300,7 +1300,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 goods_share_fprice_tv.setVisibility(View.INVISIBLE);
                 goods_share_price_tv.setText(goodsDetail.getShop_price());
             }
-            imageLoader.displayImage(shareQrCodeUrl, goods_share_code_iv, imageOptions);
+            imageLoader.displayImage(shareQrCodeUrl, goods_share_code_iv, displayOptions);
             goods_share_store_name_tv.setText(storeName);
 
             // shareImg is enabled 2 seconds after the details load, which gives the share card

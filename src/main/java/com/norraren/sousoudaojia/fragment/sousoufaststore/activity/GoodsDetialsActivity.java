@@ -168,7 +168,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
         // Only the last displayer set on the builder takes effect, so images are drawn with
         // rounded corners and no fade.
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).showImageOnLoading(R.drawable.fast_store_default)
                 .displayer(new FadeInBitmapDisplayer(300))
                 .displayer(new RoundedBitmapDisplayer(30)).build();
@@ -948,7 +948,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 tvImageRight.setVisibility(View.GONE);
             }
             storeShapeLayout.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(goodsBean.getImgList().get(0), goodsShareImage, imageOptions);
+            imageLoader.displayImage(goodsBean.getImgList().get(0), goodsShareImage, displayOptions);
             goodsShareName.setText(goodsBean.getGoods_name());
             goodsShareWeight.setText(goodsBean.getGoods_weight());
             if (TextUtils.equals("1", goodsBean.getIs_discount())) {
@@ -963,7 +963,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 goodsShareFPrice.setVisibility(View.INVISIBLE);
                 goodsSharePrice.setText(goodsBean.getShop_price());
             }
-            imageLoader.displayImage(shareQrCodeImg, goodsShareCode, imageOptions);
+            imageLoader.displayImage(shareQrCodeImg, goodsShareCode, displayOptions);
             goodsShareStoreName.setText(storeName);
 
             // The share button is enabled only 2 seconds after the details load.

@@ -249,7 +249,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                             complaintFragment.stopRefresh();
                             statusFragment.stopPolling();
                         } else {
-                            loadingDialog.show(context, "您已经投诉过了");
+                            toastUtil.show(context, "您已经投诉过了");
                         }
                     } else {
                         statusFragment.stopPolling();
@@ -271,7 +271,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                                     complaintFragment.stopRefresh();
                                     statusFragment.stopPolling();
                                 } else {
-                                    loadingDialog.show(context, "您已经投诉过了");
+                                    toastUtil.show(context, "您已经投诉过了");
                                 }
                             }
                         }, 500);

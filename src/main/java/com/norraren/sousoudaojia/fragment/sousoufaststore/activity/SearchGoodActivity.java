@@ -415,7 +415,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                         // This reads the field kept by the text watcher, so a box holding only
                         // spaces counts as empty.
                         if (TextUtils.isEmpty(searchKeyword)) {
-                            loadingDialog.showMessage(BaseParentNewSuperActivity.context,
+                            toastUtil.showToast(BaseParentNewSuperActivity.context,
                                     "输入的内容为空");
                         } else {
                             doSearch();
@@ -425,7 +425,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     case KeyEvent.KEYCODE_ENTER: {
                         flag = true;
                         if (TextUtils.isEmpty(searchKeyword)) {
-                            loadingDialog.showMessage(BaseParentNewSuperActivity.context,
+                            toastUtil.showToast(BaseParentNewSuperActivity.context,
                                     "输入的内容为空");
                         } else {
                             doSearch();
@@ -489,7 +489,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                             stopVoiceRecognition();
                         } else {
                             recordButton.setText("按住说话 搜索商品");
-                            loadingDialog.showMessage(BaseParentNewSuperActivity.context, "请长按开始语音搜索！");
+                            toastUtil.showToast(BaseParentNewSuperActivity.context, "请长按开始语音搜索！");
                             voiceImage.setImageResource(R.drawable.insearch_pw_voiceimage_orange);
                             recordButton.setTextColor(getResources().getColor(R.color.title_orange));
                             voiceButtonLayout.setBackgroundResource(R.drawable.in_search_voice_bottom_bg);
@@ -610,7 +610,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 // restores the empty-search layout.
                 if (onUnfinishedCount(searchKeyword)) {
                     searchEditText.setText("");
-                    loadingDialog.showMessage(BaseParentNewSuperActivity.context, "不支持输入表情符号");
+                    toastUtil.showToast(BaseParentNewSuperActivity.context, "不支持输入表情符号");
                 } else {
                     if (searchKeyword.length() > 0) {
                         searchClearImage.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                         (leastPriceText.getText().toString(), "去结算")) {
                     // A non-empty alertMessage replaces the checkout check with that message.
                     if (!TextUtils.isEmpty(alertMessage)) {
-                        loadingDialog.showMessage(context, alertMessage);
+                        toastUtil.showToast(context, alertMessage);
                     } else {
                         checkCategory();
                     }
@@ -1576,7 +1576,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         voiceImage.setImageResource(R.drawable.insearch_pw_voiceimage_orange);
         recordButton.setTextColor(getResources().getColor(R.color.title_orange));
         voiceButtonLayout.setBackgroundResource(R.drawable.in_search_voice_bottom_bg);
-        loadingDialog.showMessage(context, "未检测到声音！");
+        toastUtil.showToast(context, "未检测到声音！");
         speechState = STATE_IDLE;
         StringBuilder builder = new StringBuilder();
         switch (error) {

@@ -493,7 +493,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                 if (RandomUtil.isValidLocation(String.valueOf(currentLongitude), String.valueOf(currentLatitude))) {
                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(target));
                 } else {
-                    loadingDialog.show(SelectAddressNewMapActivity.this, "获取位置失败");
+                    toastUtil.show(SelectAddressNewMapActivity.this, "获取位置失败");
                 }
             }
         }

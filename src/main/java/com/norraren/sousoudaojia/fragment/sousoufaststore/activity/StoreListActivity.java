@@ -238,7 +238,7 @@ public class StoreListActivity extends BaseNewSuperActivity implements
                     noDataRel.setVisibility(View.VISIBLE);
                     storeListView.setVisibility(View.GONE);
                 } else {
-                    loadingDialog.showMessage(context, "已无更多数据");
+                    toastUtil.showToast(context, "已无更多数据");
                 }
             }
         } catch (JSONException e) {

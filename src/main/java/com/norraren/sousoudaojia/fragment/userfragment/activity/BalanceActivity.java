@@ -191,7 +191,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
                         }
                         listView.setVisibility(View.GONE);
                     } else {
-                        loadingDialog.show(context, "已无更多数据");
+                        toastUtil.show(context, "已无更多数据");
                     }
                 } else {
                     for (int i = 0; i < arr.length(); i++) {

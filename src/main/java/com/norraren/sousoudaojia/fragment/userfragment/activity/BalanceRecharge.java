@@ -100,17 +100,17 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                     // 8000 shows the pending message and then falls through to the failure
                     // message, because no break follows it.
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        BalanceRecharge.this.loadingDialog.show(BaseParentNewSuperActivity.context, "支付结果确认中");
+                        BalanceRecharge.this.toastUtil.show(BaseParentNewSuperActivity.context, "支付结果确认中");
                     }
                     // 6001 is treated as a user cancel and shows nothing here.
                     if (TextUtils.equals(resultStatus, "6001")) {
                         break;
                     }
-                    BalanceRecharge.this.loadingDialog.show(BaseParentNewSuperActivity.context, "支付失败");
+                    BalanceRecharge.this.toastUtil.show(BaseParentNewSuperActivity.context, "支付失败");
                     break;
                 }
                 case MSG_CHECK_RESULT:
-                    BalanceRecharge.this.loadingDialog.show(BaseParentNewSuperActivity.context, "检查结果为：" + msg.obj);
+                    BalanceRecharge.this.toastUtil.show(BaseParentNewSuperActivity.context, "检查结果为：" + msg.obj);
                     break;
                 default:
                     break;
@@ -285,11 +285,11 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
             }
         } else if (result.equals("-1")) {
             //支付失败
-            loadingDialog.show(context, "支付失败");
+            toastUtil.show(context, "支付失败");
 
         } else if (result.equals("-2")) {
             //取消支付
-            loadingDialog.show(context, "用户取消");
+            toastUtil.show(context, "用户取消");
         }
         // Resets the stored result to a neutral "1" so a later resume does not report the same
         // payment again.
@@ -332,14 +332,14 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                         } else if (payType == 2) {
                             requestAlipay(rechargeMoney);
                         } else if (payType == 0) {
-                            loadingDialog.show(context, "请选择支付方式");
+                            toastUtil.show(context, "请选择支付方式");
                         }
 
                     } else {
-                        loadingDialog.show(context, "充值金额必须大于1元");
+                        toastUtil.show(context, "充值金额必须大于1元");
                     }
                 } else {
-                    loadingDialog.show(context, "请输入金额");
+                    toastUtil.show(context, "请输入金额");
                 }
                 break;
             case R.id.weichat_rel:
@@ -412,7 +412,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 // Only the signed order string is passed; the other arguments are empty.
                 payHelper.pay(beforeEncrypt, "", "", "", "", "", "");
             } else {
-                loadingDialog.show(context, "提交失败");
+                toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
             com.google.a.a.a.a.a.a_2.b(mE);
@@ -485,7 +485,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     @Override
     public void onCartChanged() {
         requestBalance();
-        loadingDialog.show(context, "支付成功");
+        toastUtil.show(context, "支付成功");
         if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
             Intent intent = new Intent();
             intent.setClass(context, PayPrticularsActivity.class);
@@ -501,11 +501,11 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     @Override
     public void onCartLoadFailed() {
-        loadingDialog.show(context, "支付失败");
+        toastUtil.show(context, "支付失败");
     }
 
     @Override
     public void onCartEmpty() {
-        loadingDialog.show(context, "用户取消");
+        toastUtil.show(context, "用户取消");
     }
 }

@@ -83,7 +83,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
                     setResult(3, intent);
                     EditTagActivity.this.finish();
                 } else if (TextUtils.isEmpty(tagContent)) {
-                    loadingDialog.showMessage(context, "请编辑标签内容");
+                    toastUtil.showToast(context, "请编辑标签内容");
                 } else if ("细分专业".equals(titleText) || "工作领域".equals(titleText)) {
                     onCartChanged();
                 } else if ("行业".equals(titleText)) {
@@ -217,7 +217,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
 
             // 超过10个字时删掉光标前刚输入的字符
             if (temp.length() > 10) {
-                loadingDialog.showMessage(context, "您编辑标签的长度超长了");
+                toastUtil.showToast(context, "您编辑标签的长度超长了");
                 s.delete(selStart - 1, selEnd);
                 int tempSelection = selStart;
                 editText.setText(s);

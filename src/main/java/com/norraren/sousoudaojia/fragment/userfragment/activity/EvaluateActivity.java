@@ -142,7 +142,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
                 selEnd = commentEdit.getSelectionEnd();
 
                 if (lastText.length() > 100) {
-                    loadingDialog.showMessage(context, "最多只能输入100个文字");
+                    toastUtil.showToast(context, "最多只能输入100个文字");
                     s.delete(selStart - 1, selEnd);
                     int tempSelection = selStart;
                     commentEdit.setText(s);
@@ -170,10 +170,10 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     public boolean onCartChanged() {
         comment = commentEdit.getText().toString().trim();
         if ("".equals(score)) {
-            loadingDialog.showMessage(context, "请选择评价星级");
+            toastUtil.showToast(context, "请选择评价星级");
             return false;
         } else if (TextUtils.isEmpty(selectedTags) && TextUtils.isEmpty(comment)) {
-            loadingDialog.showMessage(context, "请选择评价标签或者输入评价内容");
+            toastUtil.showToast(context, "请选择评价标签或者输入评价内容");
             return false;
         }
         return true;
@@ -262,7 +262,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
      */
     public void shareToWechat(int scene) {
         if (!wxApi.isWXAppInstalled()) {
-            loadingDialog.showMessage(context, "您还未安装微信客户端");
+            toastUtil.showToast(context, "您还未安装微信客户端");
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();

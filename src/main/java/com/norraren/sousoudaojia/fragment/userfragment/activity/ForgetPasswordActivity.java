@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
                 // following screen gets the password together with the code and withdraw values
                 // passed through.
                 if (!TextUtils.isEmpty(pwdEditText.getText().toString())) {
-                        affirmforget = new Intent(activityContext,ConfirmForgetPasswordActivity.class);
+                        affirmforget = new Intent(context,ConfirmForgetPasswordActivity.class);
                         affirmforget.putExtra("password",pwdEditText.getText().toString());
                         affirmforget.putExtra("code",code);
                         affirmforget.putExtra("withdraw",withdraw);

@@ -83,7 +83,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        adapter = new TopicTagAdapter(activityContext);
+        adapter = new TopicTagAdapter(context);
         tagListView.setAdapter(adapter);
         // The title decides the data source: "我的标签" loads the tag list, "特长才艺" loads child
         // classifications for classId, and anything else loads topics. Only the topic request
@@ -113,7 +113,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     private void onCartLoadFailed() {
         loadingDialog.show();
-        TopicListRequest mTagListRequest = new TopicListRequest("https://api.app.example/Frontserver/Talksou/get_topic_list", GetTypeTopicActivity.this, RequestCode.GET_TOPIC_LIST, activityContext);
+        TopicListRequest mTagListRequest = new TopicListRequest("https://api.app.example/Frontserver/Talksou/get_topic_list", GetTypeTopicActivity.this, RequestCode.GET_TOPIC_LIST, context);
         mTagListRequest.execute();
     }
 
@@ -185,7 +185,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                 // Up to 10 tags may be selected. The count comes from the adapter, so it includes
                 // tags created earlier on this screen.
                 if (selectedCount < 10) {
-                    Intent createtag = new Intent(activityContext, EditTagActivity.class);
+                    Intent createtag = new Intent(context, EditTagActivity.class);
                     createtag.putExtra("title", title);
                     createtag.putExtra("class_id", classId);
                     startActivityForResult(createtag, 2);

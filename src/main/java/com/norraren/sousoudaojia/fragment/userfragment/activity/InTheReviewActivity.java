@@ -167,9 +167,9 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
             // State "0" leads to real-name authentication and "1" to face verification; any other
             // value just closes the page.
             if ("0".equals(state)){
-                startActivity(new Intent(activityContext,RealNameAuthenticationAcitvity.class));
+                startActivity(new Intent(context,RealNameAuthenticationAcitvity.class));
             }else if ("1".equals(state)){
-                startActivity(new Intent(activityContext,FaceDistinguishStartA.class));
+                startActivity(new Intent(context,FaceDistinguishStartA.class));
             }
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
@@ -177,15 +177,15 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                 public void onGranted() {
                     finish();
                     if ("0".equals(state)){
-                        startActivity(new Intent(activityContext,RealNameAuthenticationAcitvity.class));
+                        startActivity(new Intent(context,RealNameAuthenticationAcitvity.class));
                     }else if ("1".equals(state)){
-                        startActivity(new Intent(activityContext,FaceDistinguishStartA.class));
+                        startActivity(new Intent(context,FaceDistinguishStartA.class));
                     }
                 }
 
                 @Override
                 public void onDenied(String requestCode) {
-                    Toast.makeText(activityContext, R.string.access_reject_hit,
+                    Toast.makeText(context, R.string.access_reject_hit,
                             Toast.LENGTH_LONG).show();
                 }
             });

@@ -183,7 +183,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
                 break;
             case R.id.invite_frends_btn_image:
                 //邀请好友
-                shareHelper = new ShareDialog(currentContext, fansShareUrl, fansImage, fansTitle, fansDescription);
+                shareHelper = new ShareDialog(context, fansShareUrl, fansImage, fansTitle, fansDescription);
                 shareHelper.setShareType(0);
                 shareHelper.setFansContent(fansContent);
                 // The second argument to show is always true from this screen.
@@ -191,7 +191,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
                 break;
             case R.id.invite_goods_btn_image:
                 //邀请货源
-                shareHelper = new ShareDialog(currentContext, driverShareUrl, driverImage, driverTitle, driverDescription);
+                shareHelper = new ShareDialog(context, driverShareUrl, driverImage, driverTitle, driverDescription);
                 shareHelper.setShareType(1);
                 shareHelper.setDriverContent(driverContent);
                 shareHelper.show(LocationCache.getShareKey(), true);
@@ -293,7 +293,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
                     startActivity(liveChatIntent);
                     break;
                 case MSG_PERMISSION_DENIED:
-                    Toast.makeText(BaseParentNewSuperActivity.currentContext, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
+                    Toast.makeText(BaseParentNewSuperActivity.context, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
                     break;
             }
         }

@@ -39,7 +39,7 @@ public class LookAllPictureActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        pictureGrid.setAdapter(new PictureGridAdapter(currentContext, pictureUrls));
+        pictureGrid.setAdapter(new PictureGridAdapter(context, pictureUrls));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LookAllPictureActivity extends BaseNewSuperActivity {
         pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(BaseParentNewSuperActivity.currentContext, LookBigImageActivity.class);
+                Intent intent = new Intent(BaseParentNewSuperActivity.context, LookBigImageActivity.class);
                 // The list and the tapped index are passed on; LookBigImageActivity reads "list"
                 // as a Serializable and opens at "position".
                 intent.putStringArrayListExtra("list", pictureUrls);

@@ -91,7 +91,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
                     if (!ScreenUtil.isFastClick()) {
                         onCartEmpty();//验证验证码
                     } else {
-                        ToastUtil.show(activityContext, "您点击速度太快");
+                        ToastUtil.show(context, "您点击速度太快");
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
             // send request.
             onCartChanged();
         } else if (RequestCode.USER_CHECK_CODE.equals(requestCode)) {
-            Intent intent = new Intent(activityContext, ForgetPasswordActivity.class);//重置密码
+            Intent intent = new Intent(context, ForgetPasswordActivity.class);//重置密码
             intent.putExtra("withdraw", withdrawFlag);
             // The code is read again from the input here, so an edit made after the check would be
             // forwarded.

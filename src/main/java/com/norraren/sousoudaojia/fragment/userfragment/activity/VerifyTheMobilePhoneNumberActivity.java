@@ -72,7 +72,7 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.forget_password_tv:
-                Intent intent = new Intent(activityContext, VerifyTheMobilePhoneNumber.class);
+                Intent intent = new Intent(context, VerifyTheMobilePhoneNumber.class);
                 // The "2" flag is forwarded by VerifyTheMobilePhoneNumber to
                 // ForgetPasswordActivity.
                 intent.putExtra("withdraw", "2");

@@ -520,7 +520,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
      */
     private void initImageOptions() {
         //  改变ImageView的四个圆角
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -532,7 +532,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
      * mode in the same way as the + and - handlers.
      */
     private void refreshGoodsView() {
-        imageLoader.displayImage(imagePath, appSpellItSnappedUpAffirmGoodsImageView, imageOptions);
+        imageLoader.displayImage(imagePath, appSpellItSnappedUpAffirmGoodsImageView, displayOptions);
         appSpellItSnappedUpAffirmGoodsNameTv.setText(goodsName);
         appSpellItSnappedUpAffirmTopGoodsPriceTv.setText("￥" + goodsPrice);
         appSpellItSnappedUpAffirmGoodsNumberTv.setText("X" + goodsCount);

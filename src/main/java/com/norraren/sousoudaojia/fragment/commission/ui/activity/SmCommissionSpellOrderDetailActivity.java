@@ -233,7 +233,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
                 finish();
                 break;
             case R.id.spell_order_detail_look_wuliu:
-                Intent intent = new Intent(mContext, LogisticsActivity.class);
+                Intent intent = new Intent(context, LogisticsActivity.class);
                 intent.putExtra("order_id", orderId);
                 intent.putExtra("type", "1");
                 startActivity(intent);
@@ -268,7 +268,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
                 map.put("isSend", "");
                 map.put("orderType", "1");
 
-                MerchantChatActivity.start(mContext, map, TIMConversationType.C2C);
+                MerchantChatActivity.start(context, map, TIMConversationType.C2C);
 
                 break;
             case R.id.btnDialogCancel:
@@ -406,7 +406,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
 
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 
-        p.width = (int) (ScreenUtil.getScreenWidth(mContext) * 0.8); // 宽度为屏幕的80%;
+        p.width = (int) (ScreenUtil.getScreenWidth(context) * 0.8); // 宽度为屏幕的80%;
 
         p.dimAmount = 0.5f;
 

@@ -97,7 +97,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_HINT_TEXT: {//提示文本
-                    toastUtils.showToast(context, String.valueOf(msg.obj));
+                    toastUtil.showToast(context, String.valueOf(msg.obj));
                     break;
                 }
                 case MSG_DETECT_START: { //人脸检测开始
@@ -311,7 +311,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         if (cameraView != null) {
             Bitmap rawImage = FaceCameraInstance.getInstance().getFaceBitmap();
             if (rawImage == null) {
-                toastUtils.showToast(context, getResources().getString(R.string.picture_none));
+                toastUtil.showToast(context, getResources().getString(R.string.picture_none));
                 return false;
             }
             // The captured face is scaled through BitmapUtils with a 320 target before it is
@@ -412,7 +412,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     // Values 1, 2 and 3 all give the same "action not standard" toast; any other
                     // value is ignored.
                     if (actionValue == 1 || actionValue == 2 || actionValue == 3) {
-                        toastUtils.showToast(context, "动作不标准");
+                        toastUtil.showToast(context, "动作不标准");
                     }
                 }
                 break;

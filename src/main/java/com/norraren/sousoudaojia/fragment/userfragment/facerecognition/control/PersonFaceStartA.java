@@ -261,7 +261,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 				break;
 			case MSG_SHOW_TIP: {
 				// 显示提示
-				loadingDialog.showMessage(BaseParentNewSuperActivity.context, String.valueOf(msg.obj));
+				toastUtil.showToast(BaseParentNewSuperActivity.context, String.valueOf(msg.obj));
 			}
 				break;
 			// The error text stays orange and visible until the next onResume clears it.

@@ -162,14 +162,14 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
      * fail and empty-URI placeholders are drawn separately, so they can differ.
      */
     private DisplayImageOptions onCartChanged() {
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnFail(placeholderImages[RandomUtil.randomInt(7)])
                 .showImageForEmptyUri(placeholderImages[RandomUtil.randomInt(7)]).cacheOnDisk(true)
                 .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
                 .displayer(new RoundedCornerDisplayer(40, 1))
                 .build();// 构建完成
-        return imageOptions;
+        return displayOptions;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             String res = (String) msg.obj;
             if (msg.what == 1) {
                 if (res.equals("操作成功")) {
-                    loadingDialog.showToast(context, "删除成功");
+                    toastUtil.showToast(context, "删除成功");
                     orderAdapter.setSelectedPosition(-1);
                 }
             }
@@ -292,7 +292,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                         notOrderLayout.setVisibility(View.VISIBLE);
                         orderListView.setVisibility(View.GONE);
                     } else {
-                        loadingDialog.showToast(context, "已无更多数据");
+                        toastUtil.showToast(context, "已无更多数据");
                     }
                 } else {
                     notOrderLayout.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         String account_price = selectOrder.get("account_price");
         String run_fee = selectOrder.get("run_fee");
         if (selectOrder.get("o_orderid").equals(null)) {
-            loadingDialog.showToast(context, "此订单有误，暂无详情信息");
+            toastUtil.showToast(context, "此订单有误，暂无详情信息");
         } else {
             // Unpaid orders open the payment screen with the fee fields. Every other status opens
             // the detail screen.

@@ -104,7 +104,7 @@ public class CancelReasonActivity extends BaseNewSuperActivity implements Cancel
                 case R.id.cancelReasonSubmitTv:
                     // -1 means no reason has been chosen yet.
                     if (selectedPosition == -1) {
-                        toastUtils.show(this, "请选择取消的理由");
+                        toastUtil.show(this, "请选择取消的理由");
                     } else {
                         params.put("order_id", orderId);
                         // reasonModel is set in showCancelReasons. Rows only exist once it is set,

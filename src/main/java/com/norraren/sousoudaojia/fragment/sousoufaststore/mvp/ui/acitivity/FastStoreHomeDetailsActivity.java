@@ -205,7 +205,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     protected void initViews() {
         currentActivity = this;
-        presenter = new FastStoreHomePresenter(this, mContext);
+        presenter = new FastStoreHomePresenter(this, context);
         gson = new Gson();
 
         sharePopup = new SharePopup(this);
@@ -221,15 +221,15 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         bottomSheetBehavior = BottomSheetBehavior.from(carListLayout);
         shopCarView = (FastStoreHomeDetailsShopCarView) findView(R.id.faststore_details_shopcar_view);
-        shopCarView.bindBottomSheet(mContext, bottomSheetBehavior, blackView);
+        shopCarView.bindBottomSheet(context, bottomSheetBehavior, blackView);
 
         carListRecyclerView = (FastStoreHomeDetailsMaxHeightRecyclerView) findView(R.id.faststore_homedetails_view_carlist_recyclerview);
-        carListRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        FastStoreHomeDetailsShopCarView.goodsAdapter = new FastStoreHomeDetailsCarGoodsAdapter(mContext);
+        carListRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        FastStoreHomeDetailsShopCarView.goodsAdapter = new FastStoreHomeDetailsCarGoodsAdapter(context);
         carListRecyclerView.setAdapter(FastStoreHomeDetailsShopCarView.goodsAdapter);
         shopInfoContainer.shareHideLayout.setEnabled(false);
 
-        packingFeeFooterView = LayoutInflater.from(mContext).inflate(R.layout.faststore_homedetails_shoplist_footview, null);
+        packingFeeFooterView = LayoutInflater.from(context).inflate(R.layout.faststore_homedetails_shoplist_footview, null);
         packingFeeText = (TextView) packingFeeFooterView.findViewById(R.id.faststore_homedetails_shoplist_footview_text);
 
         shareMainView = (RelativeLayout) findView(R.id.store_share_main_view);
@@ -245,7 +245,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         animationImage = (ImageView) findView(R.id.faststore_homedetails_animation_image);
         animationLayout = (RelativeLayout) findView(R.id.faststore_homedetails_animation);
 
-        Glide.with(mContext).load(Integer.valueOf(R.drawable.faststore_homedetails_animation_image_gif)).into(animationImage);
+        Glide.with(context).load(Integer.valueOf(R.drawable.faststore_homedetails_animation_image_gif)).into(animationImage);
 
         morePopupView = getLayoutInflater().inflate(R.layout.message_center_layout, null);
         newMessageText = (TextView) morePopupView.findViewById(R.id.newMessageImg);
@@ -300,9 +300,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
     private void showInsufficientDialog(List<AnotherOrderRebuildCartBean.DataBean.UnqualifiedGoodsBean> data) {
         if (insufficientDialog == null) {
-            insufficientDialog = new Dialog(mContext, R.style.Loooading_dialog);
+            insufficientDialog = new Dialog(context, R.style.Loooading_dialog);
         }
-        View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_anotherorder_insufficientinventory_hint, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_anotherorder_insufficientinventory_hint, null);
 
         insufficientDialog.setContentView(v);
         insufficientDialog.setCanceledOnTouchOutside(true);
@@ -312,7 +312,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         // The list grows with its content up to 6 rows.
         autoHeightRecyclerview.setmMaxCount(6);
 
-        autoHeightRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+        autoHeightRecyclerview.setLayoutManager(new LinearLayoutManager(context));
 
         insufficientAdapter = new InsufficientinventoryAdapter();
         autoHeightRecyclerview.setAdapter(insufficientAdapter);
@@ -361,7 +361,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 anotherOrderActionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, SelectReceiveAddressActivity.class);
+                        Intent intent = new Intent(context, SelectReceiveAddressActivity.class);
 
                         startActivityForResult(intent, 1231);
 
@@ -470,35 +470,35 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 break;
             case R.id.faststore_homedetails_redpacket_all_view:
                 if (userInfo.isLogin()) {
-                    Intent intent = new Intent(mContext, StoreRedPacketActivity.class);
+                    Intent intent = new Intent(context, StoreRedPacketActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("mData", storeInfoModel.getData().getStore_coupon_info());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, REQUEST_LOGIN_REDPACKET);
                 } else {
-                    startActivityForResult(new Intent(mContext, LoginActivity.class), REQUEST_LOGIN_REDPACKET);
+                    startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN_REDPACKET);
                 }
                 break;
             case R.id.faststore_homedetails_pop_grade:
                 if (userInfo.isLogin()) {
-                    Intent intent = new Intent(mContext, EvaluateShowActivity.class);
+                    Intent intent = new Intent(context, EvaluateShowActivity.class);
                     intent.putExtra("store_id", storeId);
                     startActivity(intent);
                 } else {
-                    startActivity(new Intent(mContext, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.messageCenterLinear:
                 if (!userInfo.isLogin()) {
-                    startActivityForResult(new Intent(mContext, LoginActivity.class), REQUEST_LOGIN_MESSAGE);
+                    startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN_MESSAGE);
                 } else {
-                    startActivity(new Intent(mContext, OrderMessageActivity.class));
+                    startActivity(new Intent(context, OrderMessageActivity.class));
                 }
                 morePopup.dismiss();
                 break;
             case R.id.serviceGoodsLinear:
                 if (!userInfo.isLogin()) {
-                    startActivityForResult(new Intent(mContext, LoginActivity.class), REQUEST_LOGIN_SERVICE);
+                    startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN_SERVICE);
                 } else {
                     chatWithMerchant();
                 }
@@ -527,7 +527,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     private void openStoreDetails() {
-        Intent intent = new Intent(mContext, StoreBusinessDetailsActivity.class);
+        Intent intent = new Intent(context, StoreBusinessDetailsActivity.class);
         intent.putExtra("headerImage", storeInfoModel.getData().getStore_info().getAvatar());
         intent.putExtra("firstImage", storeInfoModel.getData().getStore_info().getCorporate_licences());
         intent.putExtra("secondImage", storeInfoModel.getData().getStore_info().getBusiness_license());
@@ -572,7 +572,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
     @SuppressLint("NewApi")
     public void showMorePopup() {
-        morePopup = new CommonPopup.AnimPopupBuilder(mContext).setView(morePopupView)
+        morePopup = new CommonPopup.AnimPopupBuilder(context).setView(morePopupView)
                 .setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.HomeAdPopuAnimation)
                 .setBackgroundAlpha(1.0f)
@@ -624,15 +624,15 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
 
     private void openPicViewer(int i) {
-        Intent intent = new Intent(mContext, PicViewerActivity.class);
+        Intent intent = new Intent(context, PicViewerActivity.class);
         intent.putExtra("list", (ArrayList<String>) licenceImages);
         // The position is passed as a string extra.
         intent.putExtra("position", i + "");
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void openSearch() {
-        Intent intent = new Intent(mContext, SearchGoodActivity.class);
+        Intent intent = new Intent(context, SearchGoodActivity.class);
         intent.putExtra("leastPrice", leastPrice);
         intent.putExtra("rest_description", storeInfoModel.getData().getRest_description());
         intent.putExtra("messageAnotherOrder", anotherOrderMessage);
@@ -734,7 +734,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                         // before it replaces it. A different size means the server dropped lines,
                         // and the user is told so.
                         if (cartInfo.getList().size() != result.getCart_info().get(p).getList().size()) {
-                            toastUtil.show(mContext, "存在失效商品,以移除");
+                            toastUtil.show(context, "存在失效商品,以移除");
                         }
                     }
                     cartInfo = result.getCart_info().get(p);
@@ -765,7 +765,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             }
             shopCarView.updateCartInfo("", result.getLeast_price(), "", "", "0");
             if (hint)
-                toastUtil.show(mContext, "存在失效商品,以移除");
+                toastUtil.show(context, "存在失效商品,以移除");
         }
         showDiscountText(result.getSubtraction_info().getMessage());
     }
@@ -852,7 +852,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
     public void showNoDredgeDialog(final String type, String messgae) {
         if (noDredgeDialog == null) {
-            noDredgeDialog = new Dialog(mContext, R.style.dialog);
+            noDredgeDialog = new Dialog(context, R.style.dialog);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = noDredgeDialog.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -864,8 +864,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         noDredgeDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lps = noDredgeDialog.getWindow().getAttributes();
         // The dialog takes 80% of the screen width and the screen height minus 300 px.
-        lps.width = (int) (ScreenUtil.getScreenWidth(mContext) * 0.8);
-        lps.height = ScreenUtil.getScreenHeight(mContext) - 300;
+        lps.width = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
+        lps.height = ScreenUtil.getScreenHeight(context) - 300;
         lps.dimAmount = 0.5f;
         noDredgeDialog.show();
         TextView sure = (TextView) v.findViewById(R.id.sure_btn);
@@ -1020,11 +1020,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                     }
                 }
             } else {
-                Intent intent = new Intent(mContext, LoginActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
             }
         } else {
-            Toast.makeText(mContext, anotherOrderMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, anotherOrderMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1053,11 +1053,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                     }
                 }
             } else {
-                Intent intent = new Intent(mContext, LoginActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
             }
         } else {
-            Toast.makeText(mContext, anotherOrderMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, anotherOrderMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1132,7 +1132,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 onSubtractResult(gson.fromJson(result, FastStoreDetailsAddCutGoodsModel.class), v, modId, attrIdStr);
             }
         } else {
-            Intent intent = new Intent(mContext, SureOrderActivity.class);
+            Intent intent = new Intent(context, SureOrderActivity.class);
             intent.putExtra("isFast", true);
             intent.putExtra("isDistribution", true);
             intent.putExtra("store_id", storeId);
@@ -1271,7 +1271,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             // Buy-now skips the popup when there is at most one weight option. The first entry is
             // then read directly, so the list must not be empty.
             if (data.get(position).getWeight_info() == null || data.get(position).getWeight_info().getMod_list().getWeight_list().size() <= 1) {
-                Intent intent = new Intent(mContext, SureOrderActivity.class);
+                Intent intent = new Intent(context, SureOrderActivity.class);
                 intent.putExtra("isFast", true);
                 intent.putExtra("isDistribution", true);
                 intent.putExtra("store_id", storeId);
@@ -1303,7 +1303,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 showGoodsSpecPopup(position, data);
             }
         } else {
-            Intent intent = new Intent(mContext, LoginActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         }
         unlockScreenOrientation();
@@ -1380,7 +1380,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         if (TextUtils.equals(result.getData().getMust_category(), "0")) {
             showNoDredgeDialog("2", result.getData().getMessage());
         } else if (TextUtils.equals(result.getData().getMust_category(), "1")) {
-            Intent intent = new Intent(mContext, SureOrderActivity.class);
+            Intent intent = new Intent(context, SureOrderActivity.class);
             intent.putExtra("isFast", false);
             intent.putExtra("isDistribution", false);
             intent.putExtra("store_id", storeId);
@@ -1404,7 +1404,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     public void openGoodsDetails(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
 
-        Intent intent = new Intent(mContext, GoodsDetailsActi.class);
+        Intent intent = new Intent(context, GoodsDetailsActi.class);
         if (TextUtils.equals(data.get(position).getGoods_type(), "4")) {
             intent.putExtra("isDistribution", true);
         } else {
@@ -1439,7 +1439,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     public void openGoodsDetailsByBean(int position, View v, FastStoreHomeDetailsGoodsModle.DataBean data) {
 
-        Intent intent = new Intent(mContext, GoodsDetailsActi.class);
+        Intent intent = new Intent(context, GoodsDetailsActi.class);
         if (TextUtils.equals(data.getGoods_type(), "4")) {
             intent.putExtra("isDistribution", true);
         } else {
@@ -1489,14 +1489,14 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 fullReductionHintText.setVisibility(View.VISIBLE);
                 // The hint row is shown here, so a larger dp value is passed than in the branches
                 // that hide it (70 against 40).
-                bottomSheetBehavior.a(ScreenUtil.dip2px(mContext, 70));
+                bottomSheetBehavior.a(ScreenUtil.dip2px(context, 70));
             } else {
-                bottomSheetBehavior.a(ScreenUtil.dip2px(mContext, 40));
+                bottomSheetBehavior.a(ScreenUtil.dip2px(context, 40));
                 fullReductionHintText.setVisibility(View.GONE);
                 shopInfoContainer.fullReductionLayout.setVisibility(View.GONE);
             }
         } else {
-            bottomSheetBehavior.a(ScreenUtil.dip2px(mContext, 40));
+            bottomSheetBehavior.a(ScreenUtil.dip2px(context, 40));
             fullReductionHintText.setVisibility(View.GONE);
             shopInfoContainer.fullReductionLayout.setVisibility(View.GONE);
         }
@@ -1580,7 +1580,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 layoutParams.setBehavior(behavior);
                 scrollContainer.setLayoutParams(layoutParams);
             } else {
-                layoutParams.setMargins(0, ScreenUtil.dip2px(mContext, 52), 0, 0);
+                layoutParams.setMargins(0, ScreenUtil.dip2px(context, 52), 0, 0);
                 layoutParams.setBehavior(behavior);
                 scrollContainer.setLayoutParams(layoutParams);
                 setToolbarHeight(93);
@@ -1602,7 +1602,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
     private void setToolbarHeight(int height) {
         AppBarLayout.LayoutParams layoutParams = new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = ScreenUtil.dip2px(mContext, height);
+        layoutParams.height = ScreenUtil.dip2px(context, height);
         layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         collapsingToolbar.setLayoutParams(layoutParams);
     }
@@ -1638,7 +1638,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
 
     private DisplayImageOptions buildImageOptions() {
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
@@ -1646,7 +1646,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 .considerExifParams(true)
                 .displayer(new RoundedCornerDisplayer(10))
                 .build();
-        return imageOptions;
+        return displayOptions;
     }
 
     private void loadStoreAvatar(String url) {
@@ -1697,9 +1697,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         if (TextUtils.equals(storeInfoModel.getData().getLite_share().getShare_status(), "1")) {
             shareNameText.setText(storeInfoModel.getData().getStore_info().getName());
             shareAddressText.setText(storeInfoModel.getData().getStore_info().getStore_address());
-            imageLoader.displayImage(storeInfoModel.getData().getStore_info().getAvatar(), shareHeadImage, imageOptions);
+            imageLoader.displayImage(storeInfoModel.getData().getStore_info().getAvatar(), shareHeadImage, displayOptions);
             FastStoreHomeDetailsInfoModel.DataBean.LiteShareBean share = storeInfoModel.getData().getLite_share();
-            imageLoader.displayImage(share.getImg_qrcode(), shareCodeImage, imageOptions);
+            imageLoader.displayImage(share.getImg_qrcode(), shareCodeImage, displayOptions);
 
             if (share != null) {
                 sharePopup.setShareData(share.getWeburl(), share.getProgram_id(), share.getProgram_type(), share.getPath(), share.getTitle(), share.getDesc(), share.getImg(), share.getImg_qrcode(), share.getShare_amount());
@@ -1845,7 +1845,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             }
         } else if (requestCode == REQUEST_LOGIN_MESSAGE) {
             if (resultCode == Activity.RESULT_OK) {
-                startActivity(new Intent(mContext, OrderMessageActivity.class));
+                startActivity(new Intent(context, OrderMessageActivity.class));
             }
         } else if (requestCode == REQUEST_LOGIN_REDPACKET) {
             Map<String, String> params = new HashMap<String, String>();
@@ -1936,7 +1936,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             @Override
             public void onError(int i, String s) {
                 Log.e("X3", i + "desc" + s);
-                toastUtil.show(mContext, "聊天升级中");
+                toastUtil.show(context, "聊天升级中");
             }
 
             @Override
@@ -1952,7 +1952,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 hashMap.put("identifyId", identifyId);
                 hashMap.put("nickName", storeName);
                 hashMap.put("isSend", "sendText");
-                MerchantChatActivity.start(mContext, hashMap, TIMConversationType.C2C);
+                MerchantChatActivity.start(context, hashMap, TIMConversationType.C2C);
             }
 
         });

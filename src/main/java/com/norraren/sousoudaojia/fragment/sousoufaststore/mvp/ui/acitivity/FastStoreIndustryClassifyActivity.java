@@ -125,7 +125,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
                     intent.putExtra("store_id", storeList.get(position).getStore_id());
                     startActivity(intent);
                 } else {
-                    loadingDialog.showMessage(FastStoreIndustryClassifyActivity.this, "店铺正在筹备开业，敬请期待");
+                    toastUtil.showToast(FastStoreIndustryClassifyActivity.this, "店铺正在筹备开业，敬请期待");
                 }
             }
         });

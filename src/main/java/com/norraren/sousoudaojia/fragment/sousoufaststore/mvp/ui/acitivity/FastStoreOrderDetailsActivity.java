@@ -578,7 +578,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             return;
         }
         imageLoader
-                .loadImage(avatarUrl, new ImageSize(100, 100), imageOptions, new ImageLoadingListener() {
+                .loadImage(avatarUrl, new ImageSize(100, 100), displayOptions, new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

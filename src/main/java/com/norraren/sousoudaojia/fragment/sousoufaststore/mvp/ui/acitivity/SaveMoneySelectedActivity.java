@@ -518,7 +518,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             czLeftHintText.setText(bannerData.getData().getCreditInfo().getLeftHint());
             czPriceText.setText(bannerData.getData().getCreditInfo().getPrice());
             czRightText.setText(bannerData.getData().getCreditInfo().getRightText());
-            imageLoader.displayImage(bannerData.getData().getCreditInfo().getImageUrl(), czBgImage, imageOptions);
+            imageLoader.displayImage(bannerData.getData().getCreditInfo().getImageUrl(), czBgImage, displayOptions);
 
             // The credit image is made clickable only when the click status is "1".
             if (TextUtils.equals("1", bannerData.getData().getCreditInfo().getClickStatus())) {

@@ -191,7 +191,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
                 // keyword is the trimmed text, so input made only of spaces counts as empty.
                 if (TextUtils.isEmpty(keyword)) {
-                    loadingDialog.showMessage(context,"输入的内容为空");
+                    toastUtil.showToast(context,"输入的内容为空");
                     return true;
                 }
 
@@ -228,7 +228,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                     // Clearing the text re-enters this watcher with an empty string, which takes
                     // the else branch and hides the results.
                     searchEdit.setText("");
-                    loadingDialog.showMessage(context,"不支持输入表情符号");
+                    toastUtil.showToast(context,"不支持输入表情符号");
                     return;
                 }
 

@@ -433,7 +433,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
     private void loadShareThumbnail(final String image) {
         // The image is requested at 100×100. The decoded bitmap, not the URL, becomes the WeChat
         // share thumbnail.
-        imageLoader.loadImage(image, new ImageSize(100, 100), displayImageOptions, new ImageLoadingListener() {
+        imageLoader.loadImage(image, new ImageSize(100, 100), displayOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String uri, View view) {
             }

@@ -375,7 +375,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
      * @param imgUrl 图片路径
      */
     private void openUrl(final String imgUrl) {
-        imageLoader.loadImage(imgUrl, new ImageSize(100, 100), displayImageOptions, new ImageLoadingListener() {
+        imageLoader.loadImage(imgUrl, new ImageSize(100, 100), displayOptions, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String s, View view) {

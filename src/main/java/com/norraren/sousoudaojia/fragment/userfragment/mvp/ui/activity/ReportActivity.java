@@ -142,7 +142,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                     break;
 
                 case MSG_PERMISSION_DENIED:
-                    toastHelper.showToast(context, getResources().getString(R.string.access_reject_hit));
+                    toastUtil.showToast(context, getResources().getString(R.string.access_reject_hit));
                     break;
             }
         }
@@ -300,25 +300,25 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                 case R.id.submitReportTv:
                     //验证店铺分类
                     if (TextUtils.isEmpty(selectStoreClassName)) {
-                        toastHelper.showToast(context, "请选择店铺分类");
+                        toastUtil.showToast(context, "请选择店铺分类");
                         return;
                     }
 
                     //验证图片
                     if (firstImage.getVisibility() == View.GONE) {
-                        toastHelper.showToast(context, "请上传商家合照");
+                        toastUtil.showToast(context, "请上传商家合照");
                         return;
                     }
                     if (secondImage.getVisibility() == View.GONE) {
-                        toastHelper.showToast(context, "请上传收银台二维码贴处照");
+                        toastUtil.showToast(context, "请上传收银台二维码贴处照");
                         return;
                     }
                     if (thirdImage.getVisibility() == View.GONE) {
-                        toastHelper.showToast(context, "请上传快店印章门头照");
+                        toastUtil.showToast(context, "请上传快店印章门头照");
                         return;
                     }
                     if (fourthImage.getVisibility() == View.GONE) {
-                        toastHelper.showToast(context, "请上传营业执照");
+                        toastUtil.showToast(context, "请上传营业执照");
                         return;
                     }
 
