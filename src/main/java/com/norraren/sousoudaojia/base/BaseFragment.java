@@ -3,15 +3,14 @@ package com.norraren.sousoudaojia.base;
 import android.app.Activity;
 import android.content.Context;
 
-import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 
 /**
- * App fragment: BaseLazyFragment plus its host activity and the account and settings stores, set
+ * App fragment: the save-money BaseFragment (BaseLazyFragment with optional hooks) plus its host activity and the account and settings stores, set
  * when the fragment is attached, so they exist in every hook.
  */
-public abstract class BaseFragment extends BaseLazyFragment {
+public abstract class BaseFragment extends com.norraren.allpeoplesavemoney.base.BaseFragment {
     protected Activity activity;
     protected AppPrefs userInfo;
     protected AppPreferences configSp;
@@ -22,17 +21,5 @@ public abstract class BaseFragment extends BaseLazyFragment {
         activity = getActivity();
         userInfo = AppPrefs.getInstance(context);
         configSp = AppPreferences.getInstance(context);
-    }
-
-    @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initListeners() {
-    }
-
-    @Override
-    protected void initData() {
     }
 }
