@@ -59,31 +59,31 @@ import org.greenrobot.eventbus.Subscribe;
  * matches the TAB_ constants.
  */
 public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implements LoginView, BaseView, HttpCallback {
-    @BindView(R2.id.apsm_selected_iv)
+    @BindView(R.id.apsm_selected_iv)
     ImageView apsmSelectedIv;
-    @BindView(R2.id.apsm_selected_tv)
+    @BindView(R.id.apsm_selected_tv)
     TextView apsmSelectedTv;
-    @BindView(R2.id.apsm_selected_ll)
+    @BindView(R.id.apsm_selected_ll)
     LinearLayout apsmSelectedLl;
-    @BindView(R2.id.apsm_make_money_iv)
+    @BindView(R.id.apsm_make_money_iv)
     ImageView apsmMakeMoneyIv;
-    @BindView(R2.id.apsm_make_money_tv)
+    @BindView(R.id.apsm_make_money_tv)
     TextView apsmMakeMoneyTv;
-    @BindView(R2.id.apsm_make_money_ll)
+    @BindView(R.id.apsm_make_money_ll)
     LinearLayout apsmMakeMoneyLl;
-    @BindView(R2.id.apsm_find_coupon_iv)
+    @BindView(R.id.apsm_find_coupon_iv)
     ImageView apsmFindCouponIv;
-    @BindView(R2.id.apsm_find_coupon_tv)
+    @BindView(R.id.apsm_find_coupon_tv)
     TextView apsmFindCouponTv;
-    @BindView(R2.id.apsm_find_coupon_ll)
+    @BindView(R.id.apsm_find_coupon_ll)
     LinearLayout apsmFindCouponLl;
-    @BindView(R2.id.apsm_mine_iv)
+    @BindView(R.id.apsm_mine_iv)
     ImageView apsmMineIv;
-    @BindView(R2.id.apsm_mine_tv)
+    @BindView(R.id.apsm_mine_tv)
     TextView apsmMineTv;
-    @BindView(R2.id.apsm_mine_ll)
+    @BindView(R.id.apsm_mine_ll)
     LinearLayout apsmMineLl;
-    @BindView(R2.id.save_money_viewpager)
+    @BindView(R.id.save_money_viewpager)
     CustomViewPager saveMoneyViewpager;
 
     private static final int TAB_SELECTED = 0;
@@ -226,7 +226,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
 
     }
 
-    @OnClick({R2.id.apsm_selected_ll, R2.id.apsm_make_money_ll, R2.id.apsm_find_coupon_ll, R2.id.apsm_mine_ll})
+    @OnClick({R.id.apsm_selected_ll, R.id.apsm_make_money_ll, R.id.apsm_find_coupon_ll, R.id.apsm_mine_ll})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.apsm_selected_ll) {

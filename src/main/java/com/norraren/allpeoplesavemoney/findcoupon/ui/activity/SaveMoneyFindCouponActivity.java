@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistory;
 import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistoryDao;
@@ -46,36 +46,36 @@ import org.xutils.x;
  */
 public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
 
-    @BindView(R2.id.fragment_apsm_find_coupon_finish)
+    @BindView(R.id.fragment_apsm_find_coupon_finish)
     ImageView fragment_apsm_find_coupon_finish;
-    @BindView(R2.id.fragment_apsm_find_coupon_title)
+    @BindView(R.id.fragment_apsm_find_coupon_title)
     TextView fragmentApsmFindCouponTitle;
-    @BindView(R2.id.fragment_apsm_find_coupon_topeditText)
+    @BindView(R.id.fragment_apsm_find_coupon_topeditText)
     EditText fragmentApsmFindCouponTopeditText;
-    @BindView(R2.id.fragment_apsm_find_coupon_topclose)
+    @BindView(R.id.fragment_apsm_find_coupon_topclose)
     ImageView fragmentApsmFindCouponTopclose;
-    @BindView(R2.id.fragment_apsm_find_coupon_topsearch)
+    @BindView(R.id.fragment_apsm_find_coupon_topsearch)
     TextView fragmentApsmFindCouponTopsearch;
-    @BindView(R2.id.fragment_apsm_find_coupon_topsearch_ll)
+    @BindView(R.id.fragment_apsm_find_coupon_topsearch_ll)
     LinearLayout fragmentApsmFindCouponTopsearchLl;
-    @BindView(R2.id.fragment_apsm_find_coupon_editText)
+    @BindView(R.id.fragment_apsm_find_coupon_editText)
     EditText fragmentApsmFindCouponEditText;
-    @BindView(R2.id.fragment_apsm_find_coupon_close)
+    @BindView(R.id.fragment_apsm_find_coupon_close)
     ImageView fragmentApsmFindCouponClose;
-    @BindView(R2.id.fragment_apsm_find_coupon_search)
+    @BindView(R.id.fragment_apsm_find_coupon_search)
     TextView fragmentApsmFindCouponSearch;
-    @BindView(R2.id.fragment_apsm_find_coupon_search_rl)
+    @BindView(R.id.fragment_apsm_find_coupon_search_rl)
     RelativeLayout fragmentApsmFindCouponSearchRl;
-    @BindView(R2.id.fragment_apsm_find_coupon_onscrollview)
+    @BindView(R.id.fragment_apsm_find_coupon_onscrollview)
     MyScrollView fragmentApsmFindCouponOnscrollview;
-    @BindView(R2.id.fragment_apsm_find_coupon_title_ll)
+    @BindView(R.id.fragment_apsm_find_coupon_title_ll)
     RelativeLayout fragmentApsmFindCouponTitleLl;
-    @BindView(R2.id.fragment_apsm_find_coupon_historical)
+    @BindView(R.id.fragment_apsm_find_coupon_historical)
     RelativeLayout fragment_apsm_find_coupon_historical;
-    @BindView(R2.id.fragment_faststore_rightdoods_flowlayout)
+    @BindView(R.id.fragment_faststore_rightdoods_flowlayout)
     ApsmTagFlowLayout fragment_faststore_rightdoods_flowlayout;
 
-    @BindView(R2.id.fragment_faststore_rightdoods_delete)
+    @BindView(R.id.fragment_faststore_rightdoods_delete)
     RelativeLayout fragment_faststore_rightdoods_delete;
 
     //键盘状态
@@ -291,12 +291,12 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
 
     }
 
-    @OnClick({R2.id.fragment_apsm_find_coupon_topclose
-            , R2.id.fragment_apsm_find_coupon_search
-            , R2.id.fragment_apsm_find_coupon_topsearch
-            , R2.id.fragment_apsm_find_coupon_close
-            , R2.id.fragment_apsm_find_coupon_finish
-            , R2.id.fragment_faststore_rightdoods_delete
+    @OnClick({R.id.fragment_apsm_find_coupon_topclose
+            , R.id.fragment_apsm_find_coupon_search
+            , R.id.fragment_apsm_find_coupon_topsearch
+            , R.id.fragment_apsm_find_coupon_close
+            , R.id.fragment_apsm_find_coupon_finish
+            , R.id.fragment_faststore_rightdoods_delete
     })
     public void onViewClicked(View view) {
         int i = view.getId();

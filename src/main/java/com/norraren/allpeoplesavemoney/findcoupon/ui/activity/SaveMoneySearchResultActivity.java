@@ -29,7 +29,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventGoodsInfo;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -69,51 +68,51 @@ import org.greenrobot.eventbus.Subscribe;
 public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity implements GoodsListView,
         BaseView {
 
-    @BindView(R2.id.activity_apsm_searchresult_back_rl)
+    @BindView(R.id.activity_apsm_searchresult_back_rl)
     RelativeLayout activityApsmSearchresultBackRl;
-    @BindView(R2.id.activity_apsm_searchresult_finish)
+    @BindView(R.id.activity_apsm_searchresult_finish)
     TextView activityApsmSearchresultFinish;
-    @BindView(R2.id.activity_apsm_searchresult_search_headerlist)
+    @BindView(R.id.activity_apsm_searchresult_search_headerlist)
     RecyclerView activityApsmSearchresultSearchHeaderlist;
-    @BindView(R2.id.activity_apsm_searchresult_search_list)
+    @BindView(R.id.activity_apsm_searchresult_search_list)
     RecyclerView activityApsmSearchresultSearchList;
-    @BindView(R2.id.activity_apsm_searchresult_title_rl)
+    @BindView(R.id.activity_apsm_searchresult_title_rl)
     RelativeLayout activityApsmSearchresultTitleRl;
-    @BindView(R2.id.activity_apsm_searchresult_topclose)
+    @BindView(R.id.activity_apsm_searchresult_topclose)
     ImageView activityApsmSearchresultTopclose;
-    @BindView(R2.id.activity_apsm_searchresult_topedit_text)
+    @BindView(R.id.activity_apsm_searchresult_topedit_text)
     EditText activityApsmSearchresultTopeditText;
-    @BindView(R2.id.activity_apsm_searchresult_search_sharetext)
+    @BindView(R.id.activity_apsm_searchresult_search_sharetext)
     TextView activity_apsm_searchresult_search_sharetext;
-    @BindView(R2.id.activity_apsm_searchresult_search_sharebutton)
+    @BindView(R.id.activity_apsm_searchresult_search_sharebutton)
     TextView activity_apsm_searchresult_search_sharebutton;
-    @BindView(R2.id.activity_apsm_searchresult_search_sharerl)
+    @BindView(R.id.activity_apsm_searchresult_search_sharerl)
     RelativeLayout activity_apsm_searchresult_search_sharerl;
-    @BindView(R2.id.include_headersetting_price_ascendingimg)
+    @BindView(R.id.include_headersetting_price_ascendingimg)
     ImageView includeHeadersettingPriceAscendingimg;
-    @BindView(R2.id.include_headersetting_price_descendingorder)
+    @BindView(R.id.include_headersetting_price_descendingorder)
     ImageView includeHeadersettingPriceDescendingorder;
-    @BindView(R2.id.include_headersetting_salesvolume_ascendingimg)
+    @BindView(R.id.include_headersetting_salesvolume_ascendingimg)
     ImageView includeHeadersettingSalesvolumeAscendingimg;
-    @BindView(R2.id.include_headersetting_salesvolume_descendingorder)
+    @BindView(R.id.include_headersetting_salesvolume_descendingorder)
     ImageView includeHeadersettingSalesvolumeDescendingorder;
-    @BindView(R2.id.include_headersetting_synthesize)
+    @BindView(R.id.include_headersetting_synthesize)
     TextView includeHeadersettingSynthesize;
-    @BindView(R2.id.include_headersetting_price)
+    @BindView(R.id.include_headersetting_price)
     TextView includeHeadersettingPrice;
-    @BindView(R2.id.include_headersetting_salesvolume)
+    @BindView(R.id.include_headersetting_salesvolume)
     TextView includeHeadersettingSalesvolume;
-    @BindView(R2.id.include_headersetting_share_ll)
+    @BindView(R.id.include_headersetting_share_ll)
     LinearLayout includeHeadersettingShareLl;
-    @BindView(R2.id.include_headersetting_price_rl)
+    @BindView(R.id.include_headersetting_price_rl)
     RelativeLayout includeHeadersettingPriceRl;
-    @BindView(R2.id.include_headersetting_salesvolume_rl)
+    @BindView(R.id.include_headersetting_salesvolume_rl)
     RelativeLayout includeHeadersettingSalesvolumeRl;
-    @BindView(R2.id.include_headersetting_sharetext)
+    @BindView(R.id.include_headersetting_sharetext)
     TextView includeHeadersettingSharetext;
-    @BindView(R2.id.include_headersetting_shareimg)
+    @BindView(R.id.include_headersetting_shareimg)
     ImageView includeHeadersettingShareimg;
-    @BindView(R2.id.include_apsm_headersetting_cl)
+    @BindView(R.id.include_apsm_headersetting_cl)
     ConstraintLayout includeApsmHeadersettingCl;
 
     /**
@@ -405,10 +404,10 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
 
     }
 
-    @OnClick({R2.id.activity_apsm_searchresult_back_rl, R2.id.activity_apsm_searchresult_topclose,
-            R2.id.activity_apsm_searchresult_finish, R2.id.include_headersetting_synthesize,
-            R2.id.include_headersetting_price_rl, R2.id.include_headersetting_salesvolume_rl,
-            R2.id.include_headersetting_share_ll, R2.id.activity_apsm_searchresult_search_sharebutton})
+    @OnClick({R.id.activity_apsm_searchresult_back_rl, R.id.activity_apsm_searchresult_topclose,
+            R.id.activity_apsm_searchresult_finish, R.id.include_headersetting_synthesize,
+            R.id.include_headersetting_price_rl, R.id.include_headersetting_salesvolume_rl,
+            R.id.include_headersetting_share_ll, R.id.activity_apsm_searchresult_search_sharebutton})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.activity_apsm_searchresult_back_rl || id == R.id.activity_apsm_searchresult_finish) {//返回

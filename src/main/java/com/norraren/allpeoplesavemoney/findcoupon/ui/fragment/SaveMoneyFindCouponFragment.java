@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistory;
 import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistoryDao;
@@ -36,31 +35,31 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 public class SaveMoneyFindCouponFragment extends BaseFragment {
-    @BindView(R2.id.fragment_apsm_find_coupon_title)
+    @BindView(R.id.fragment_apsm_find_coupon_title)
     TextView fragmentApsmFindCouponTitle;
-    @BindView(R2.id.fragment_apsm_find_coupon_topeditText)
+    @BindView(R.id.fragment_apsm_find_coupon_topeditText)
     EditText fragmentApsmFindCouponTopeditText;
-    @BindView(R2.id.fragment_apsm_find_coupon_topclose)
+    @BindView(R.id.fragment_apsm_find_coupon_topclose)
     ImageView fragmentApsmFindCouponTopclose;
-    @BindView(R2.id.fragment_apsm_find_coupon_topsearch)
+    @BindView(R.id.fragment_apsm_find_coupon_topsearch)
     TextView fragmentApsmFindCouponTopsearch;
-    @BindView(R2.id.fragment_apsm_find_coupon_topsearch_ll)
+    @BindView(R.id.fragment_apsm_find_coupon_topsearch_ll)
     LinearLayout fragmentApsmFindCouponTopsearchLl;
-    @BindView(R2.id.fragment_apsm_find_coupon_editText)
+    @BindView(R.id.fragment_apsm_find_coupon_editText)
     EditText fragmentApsmFindCouponEditText;
-    @BindView(R2.id.fragment_apsm_find_coupon_close)
+    @BindView(R.id.fragment_apsm_find_coupon_close)
     ImageView fragmentApsmFindCouponClose;
-    @BindView(R2.id.fragment_apsm_find_coupon_search)
+    @BindView(R.id.fragment_apsm_find_coupon_search)
     TextView fragmentApsmFindCouponSearch;
-    @BindView(R2.id.fragment_apsm_find_coupon_search_rl)
+    @BindView(R.id.fragment_apsm_find_coupon_search_rl)
     RelativeLayout fragmentApsmFindCouponSearchRl;
-    @BindView(R2.id.fragment_apsm_find_coupon_onscrollview)
+    @BindView(R.id.fragment_apsm_find_coupon_onscrollview)
     MyScrollView fragmentApsmFindCouponOnscrollview;
-    @BindView(R2.id.fragment_apsm_find_coupon_title_ll)
+    @BindView(R.id.fragment_apsm_find_coupon_title_ll)
     RelativeLayout fragmentApsmFindCouponTitleLl;
-    @BindView(R2.id.fragment_apsm_find_coupon_historical)
+    @BindView(R.id.fragment_apsm_find_coupon_historical)
     LinearLayout fragment_apsm_find_coupon_historical;
-    @BindView(R2.id.fragment_faststore_rightdoods_flowlayout)
+    @BindView(R.id.fragment_faststore_rightdoods_flowlayout)
     ApsmTagFlowLayout fragment_faststore_rightdoods_flowlayout;
     private boolean keyboardVisible = false;
     private List<SearchHistory> searchHistory;
@@ -264,7 +263,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
     }
 
 
-    @OnClick({R2.id.fragment_apsm_find_coupon_topclose, R2.id.fragment_apsm_find_coupon_search, R2.id.fragment_apsm_find_coupon_topsearch,R2.id.fragment_apsm_find_coupon_close})
+    @OnClick({R.id.fragment_apsm_find_coupon_topclose, R.id.fragment_apsm_find_coupon_search, R.id.fragment_apsm_find_coupon_topsearch,R.id.fragment_apsm_find_coupon_close})
     public void onViewClicked(View view) {
         int id = view.getId();
         if(id == R.id.fragment_apsm_find_coupon_topclose || id == R.id.fragment_apsm_find_coupon_close){

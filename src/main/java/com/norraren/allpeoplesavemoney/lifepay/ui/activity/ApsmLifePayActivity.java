@@ -34,7 +34,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
@@ -59,45 +58,45 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCallback {
 
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.apsm_life_pay_title)
+    @BindView(R.id.apsm_life_pay_title)
     RelativeLayout apsm_life_pay_title;
-    @BindView(R2.id.apsm_life_pay_type_header)
+    @BindView(R.id.apsm_life_pay_type_header)
     CircleImageView apsmLifePayTypeHeader;
-    @BindView(R2.id.apsm_life_pay_type_name)
+    @BindView(R.id.apsm_life_pay_type_name)
     TextView apsmLifePayTypeName;
-    @BindView(R2.id.apsm_life_pay_num_left)
+    @BindView(R.id.apsm_life_pay_num_left)
     TextView apsmLifePayNumLeft;
-    @BindView(R2.id.apsm_life_pay_num_right)
+    @BindView(R.id.apsm_life_pay_num_right)
     TextView apsmLifePayNumRight;
-    @BindView(R2.id.apsm_life_pay_company_tv)
+    @BindView(R.id.apsm_life_pay_company_tv)
     TextView apsmLifePayCompanyTv;
-    @BindView(R2.id.apsm_life_pay_company_rl)
+    @BindView(R.id.apsm_life_pay_company_rl)
     RelativeLayout apsm_life_pay_company_rl;
-    @BindView(R2.id.apsm_life_pay_num_rl)
+    @BindView(R.id.apsm_life_pay_num_rl)
     RelativeLayout apsm_life_pay_num_rl;
-    @BindView(R2.id.apsm_life_pay_input_ev)
+    @BindView(R.id.apsm_life_pay_input_ev)
     EditText apsmLifePayInputEv;
-    @BindView(R2.id.apsm_life_pay_click_submit_tv)
+    @BindView(R.id.apsm_life_pay_click_submit_tv)
     TextView apsmLifePayClickSubmitTv;
-    @BindView(R2.id.apsm_life_pay_name_tv)
+    @BindView(R.id.apsm_life_pay_name_tv)
     TextView apsmLifePayNameTv;
-    @BindView(R2.id.apsm_life_pay_name_rl)
+    @BindView(R.id.apsm_life_pay_name_rl)
     RelativeLayout apsm_life_pay_name_rl;
-    @BindView(R2.id.apsm_life_pay_address_left)
+    @BindView(R.id.apsm_life_pay_address_left)
     TextView apsmLifePayAddressLeft;
-    @BindView(R2.id.apsm_life_pay_address_right)
+    @BindView(R.id.apsm_life_pay_address_right)
     TextView apsmLifePayAddressRight;
-    @BindView(R2.id.apsm_life_pay_help_ll)
+    @BindView(R.id.apsm_life_pay_help_ll)
     LinearLayout apsmLifePayHelpLl;
-    @BindView(R2.id.apsm_life_pay_address_rl)
+    @BindView(R.id.apsm_life_pay_address_rl)
     RelativeLayout apsm_life_pay_address_rl;
-    @BindView(R2.id.apsm_life_pay_help_bg)
+    @BindView(R.id.apsm_life_pay_help_bg)
     RelativeLayout apsm_life_pay_help_bg;
-    @BindView(R2.id.apsm_life_pay_money_tv)
+    @BindView(R.id.apsm_life_pay_money_tv)
     TextView apsmLifePayMoneyTv;
-    @BindView(R2.id.apsm_life_pay_money_rl)
+    @BindView(R.id.apsm_life_pay_money_rl)
     RelativeLayout apsm_life_pay_money_rl;
 
     private String serviceId;
@@ -128,13 +127,13 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
             }
         }
     };
-    @BindView(R2.id.apsm_life_pay_now_money_rl)
+    @BindView(R.id.apsm_life_pay_now_money_rl)
     RelativeLayout apsmLifePayNowMoneyRl;
-    @BindView(R2.id.apsm_life_pay_now_money_tv)
+    @BindView(R.id.apsm_life_pay_now_money_tv)
     TextView apsmLifePayNowMoneyTv;
-    @BindView(R2.id.apsm_life_pay_tips_rl)
+    @BindView(R.id.apsm_life_pay_tips_rl)
     RelativeLayout apsm_life_pay_tips_rl;
-    @BindView(R2.id.apsm_life_pay_tips_tv)
+    @BindView(R.id.apsm_life_pay_tips_tv)
     TextView apsm_life_pay_tips_tv;
     private String payType = "1";
     private static final String PAY_STATUS_SUCCESS = "0"; //支付成功
@@ -142,7 +141,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
     private static final String PAY_STATUS_CANCELLED = "-2"; //支付中途取消
     private PopupWindow popupWindow;
     private ApsmLifepayMoneyModel rechargeInfo;
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
 
     @Override
@@ -313,7 +312,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
         }
     }
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.apsm_life_pay_click_submit_tv, R2.id.apsm_life_pay_help_ll})
+    @OnClick({R.id.save_money_back_rl, R.id.apsm_life_pay_click_submit_tv, R.id.apsm_life_pay_help_ll})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.save_money_back_rl) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.lifepay.model.LifePayCostHomeModle;
 import com.norraren.allpeoplesavemoney.lifepay.ui.adapter.ApsmLifeSuppInfoAdapter;
@@ -44,19 +44,19 @@ import org.json.JSONObject;
  */
 public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements HttpCallback {
     private static final String RESPOND = "https://api.lifepay.example/group/LifePaymentMerge/account_get";
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.life_pay_supp_info_title)
+    @BindView(R.id.life_pay_supp_info_title)
     RelativeLayout life_pay_supp_info_title;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.life_pay_supp_info_header)
+    @BindView(R.id.life_pay_supp_info_header)
     CircleImageView lifePaySuppInfoHeader;
-    @BindView(R2.id.life_pay_supp_info_name)
+    @BindView(R.id.life_pay_supp_info_name)
     TextView lifePaySuppInfoName;
-    @BindView(R2.id.life_pay_supp_info_btn)
+    @BindView(R.id.life_pay_supp_info_btn)
     TextView life_pay_supp_info_btn;
-    @BindView(R2.id.life_pay_supp_info_rv)
+    @BindView(R.id.life_pay_supp_info_rv)
     RecyclerView lifePaySuppInfoRv;
     private LifePayCostHomeModle.DataBean.ListAccountBean account;
     private ApsmLifeSuppInfoAdapter adapter;
@@ -124,7 +124,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
         });
     }
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.life_pay_supp_info_btn})
+    @OnClick({R.id.save_money_back_rl, R.id.life_pay_supp_info_btn})
     public void onViewClicked(View view) {
         if (view.getId() == AppResources.Id.save_money_back_rl) {
             finish();

@@ -28,7 +28,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.lifepay.model.ApsmPaymentAccountAddSuccessModel;
 import com.norraren.allpeoplesavemoney.lifepay.model.ApsmPaymentAccountPopupwindowModel;
@@ -54,33 +53,33 @@ import java.util.Map;
 // 缴费账户填写
 public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements BaseView, HttpCallback {
 
-    @BindView(R2.id.apsmMPaymentAccountMainView)    //    父布局
+    @BindView(R.id.apsmMPaymentAccountMainView)    //    父布局
             RelativeLayout apsmMPaymentAccountMainView;
-    @BindView(R2.id.apsmPaymentAccountTopImageView)    //    服务类型图标
+    @BindView(R.id.apsmPaymentAccountTopImageView)    //    服务类型图标
             ImageView apsmPaymentAccountTopImageView;
-    @BindView(R2.id.apsmPaymentAccountTopTv)    //        服务类型名称
+    @BindView(R.id.apsmPaymentAccountTopTv)    //        服务类型名称
             TextView apsmPaymentAccountTopTv;
-    @BindView(R2.id.apsmPaymentAccountFirstRecyclerView)    //    第一个RecyclerView
+    @BindView(R.id.apsmPaymentAccountFirstRecyclerView)    //    第一个RecyclerView
             RecyclerView apsmPaymentAccountFirstRecyclerView;
-    @BindView(R2.id.ApsmLookLookSeeAgreementLl)
+    @BindView(R.id.ApsmLookLookSeeAgreementLl)
     LinearLayout ApsmLookLookSeeAgreementLl; //    单选按钮View
-    @BindView(R2.id.ApsmLookAgreementImageView)      //    选择状态
+    @BindView(R.id.ApsmLookAgreementImageView)      //    选择状态
             ImageView ApsmLookAgreementImageView;
-    @BindView(R2.id.ApsmPaymentAccountNextTv)
+    @BindView(R.id.ApsmPaymentAccountNextTv)
     TextView ApsmPaymentAccountNextTv;
-    @BindView(R2.id.apsmPaymentAccountSecondRecyclerView)    //    第二个RecyclerView
+    @BindView(R.id.apsmPaymentAccountSecondRecyclerView)    //    第二个RecyclerView
             RecyclerView apsmPaymentAccountSecondRecyclerView;
-    @BindView(R2.id.ApsmLookLookSeeAgreementTv)    //    支付协议
+    @BindView(R.id.ApsmLookLookSeeAgreementTv)    //    支付协议
     TextView ApsmLookLookSeeAgreementTv;
-    @BindView(R2.id.apsmPaymentAccountPopupWindowRlBg)    // 蒙层
+    @BindView(R.id.apsmPaymentAccountPopupWindowRlBg)    // 蒙层
     RelativeLayout apsmPaymentAccountPopupWindowRlBg;
-    @BindView(R2.id.ApsmLookAgreementTv)
+    @BindView(R.id.ApsmLookAgreementTv)
     TextView ApsmLookAgreementTv;
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsRightTitleTv)
+    @BindView(R.id.apsRightTitleTv)
     TextView apsRightTitleTv;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
 
 
@@ -322,9 +321,9 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
     }
 
 
-    @OnClick({R2.id.ApsmLookAgreementTv, R2.id.apsTitleBackLl,
-            R2.id.apsRightTitleTv,
-            R2.id.ApsmLookLookSeeAgreementLl, R2.id.ApsmPaymentAccountNextTv})
+    @OnClick({R.id.ApsmLookAgreementTv, R.id.apsTitleBackLl,
+            R.id.apsRightTitleTv,
+            R.id.ApsmLookLookSeeAgreementLl, R.id.ApsmPaymentAccountNextTv})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ApsmLookAgreementTv) {        //    查看协议

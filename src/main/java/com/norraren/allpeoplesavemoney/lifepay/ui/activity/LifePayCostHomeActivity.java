@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMiniProgramBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -65,11 +64,11 @@ import java.util.Map;
 public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements LifePayCostHomeView, BannerClickListener, HttpCallback {
 
 
-    @BindView(R2.id.apsm_lifepaycosthome_recyclerview)
+    @BindView(R.id.apsm_lifepaycosthome_recyclerview)
     RecyclerView apsmLifepaycosthomeRecyclerview;
-    @BindView(R2.id.activity_apsm_lifepaycosthome_bottomll)
+    @BindView(R.id.activity_apsm_lifepaycosthome_bottomll)
     View activity_apsm_lifepaycosthome_bottomll;
-    @BindView(R2.id.apsm_lifepaycosthome_bgview)
+    @BindView(R.id.apsm_lifepaycosthome_bgview)
     View apsm_lifepaycosthome_bgview;//背景
     private LifePayCostHomeDataAdapter dataAdapter;
     private View headView;
@@ -92,19 +91,19 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     private String selectedCity;
     private String accountId;
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.save_money_title_txt_image)
+    @BindView(R.id.save_money_title_txt_image)
     ImageView save_money_title_txt_image;
     private String accountName;
     private List<String> bannerUrls = new ArrayList<>();
     private boolean footerRemoved = false;//判断是否移除了footer
     private int cityRequestCode = 111;
-    @BindView(R2.id.titleRightImageView)
+    @BindView(R.id.titleRightImageView)
     ImageView titleRightImageView;
-    @BindView(R2.id.titleRightTitleLl)
+    @BindView(R.id.titleRightTitleLl)
     LinearLayout titleRightTitleLl;
     private String regionId = "";
 
@@ -222,7 +221,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     }
 
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.save_money_title_txt, R2.id.titleRightTitleLl})
+    @OnClick({R.id.save_money_back_rl, R.id.save_money_title_txt, R.id.titleRightTitleLl})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.save_money_back_rl) {
             finish();

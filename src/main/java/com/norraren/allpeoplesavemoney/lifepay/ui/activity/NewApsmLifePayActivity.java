@@ -40,7 +40,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
@@ -70,46 +69,46 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCallback {
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.new_apsm_life_pay_title)
+    @BindView(R.id.new_apsm_life_pay_title)
     RelativeLayout new_apsm_life_pay_title;
-    @BindView(R2.id.apsm_life_pay_help_bg)
+    @BindView(R.id.apsm_life_pay_help_bg)
     RelativeLayout apsm_life_pay_help_bg;
 
-    @BindView(R2.id.new_apsm_life_pay_header)
+    @BindView(R.id.new_apsm_life_pay_header)
     CircleImageView newApsmLifePayHeader;
-    @BindView(R2.id.new_apsm_life_pay_name)
+    @BindView(R.id.new_apsm_life_pay_name)
     TextView newApsmLifePayName;
-    @BindView(R2.id.new_apsm_life_pay_help_ll)
+    @BindView(R.id.new_apsm_life_pay_help_ll)
     LinearLayout newApsmLifePayHelpLl;
-    @BindView(R2.id.new_apsm_life_pay_tips_tv)
+    @BindView(R.id.new_apsm_life_pay_tips_tv)
     TextView newApsmLifePayTipsTv;
-    @BindView(R2.id.new_apsm_life_pay_tips_rl)
+    @BindView(R.id.new_apsm_life_pay_tips_rl)
     RelativeLayout newApsmLifePayTipsRl;
-    @BindView(R2.id.new_apsm_life_pay_info_rv)
+    @BindView(R.id.new_apsm_life_pay_info_rv)
     RecyclerView newApsmLifePayInfoRv;
-    @BindView(R2.id.new_apsm_life_pay_money_tv)
+    @BindView(R.id.new_apsm_life_pay_money_tv)
     TextView newApsmLifePayMoneyTv;
-    @BindView(R2.id.new_apsm_life_pay_money_rl)
+    @BindView(R.id.new_apsm_life_pay_money_rl)
     RelativeLayout newApsmLifePayMoneyRl;
-    @BindView(R2.id.new_apsm_life_pay_select_rv)
+    @BindView(R.id.new_apsm_life_pay_select_rv)
     RecyclerView newApsmLifePaySelectRv;
-    @BindView(R2.id.new_apsm_life_pay_input_ev)
+    @BindView(R.id.new_apsm_life_pay_input_ev)
     EditText newApsmLifePayInputEv;
-    @BindView(R2.id.new_apsm_life_pay_submit_tv)
+    @BindView(R.id.new_apsm_life_pay_submit_tv)
     TextView newApsmLifePaySubmitTv;
-    @BindView(R2.id.new_apsm_life_pay_one_ll)
+    @BindView(R.id.new_apsm_life_pay_one_ll)
     LinearLayout newApsmLifePayOneLl;
-    @BindView(R2.id.new_apsm_life_pay_two_ll)
+    @BindView(R.id.new_apsm_life_pay_two_ll)
     LinearLayout newApsmLifePayTwoLl;
-    @BindView(R2.id.new_apsm_life_pay_all_ll)
+    @BindView(R.id.new_apsm_life_pay_all_ll)
     LinearLayout newApsmLifePayAllLl;
-    @BindView(R2.id.new_apsm_life_money_tips_tv)
+    @BindView(R.id.new_apsm_life_money_tips_tv)
     TextView newApsmLifeMoneyTipsTv;
-    @BindView(R2.id.new_apsm_life_money_tips_rl)
+    @BindView(R.id.new_apsm_life_money_tips_rl)
     LinearLayout newApsmLifeMoneyTipsRl;
 
     private PopupWindow popupWindow;
@@ -347,7 +346,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
         }
     }
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.new_apsm_life_pay_submit_tv, R2.id.new_apsm_life_pay_help_ll})
+    @OnClick({R.id.save_money_back_rl, R.id.new_apsm_life_pay_submit_tv, R.id.new_apsm_life_pay_help_ll})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.save_money_back_rl) {
             finish();

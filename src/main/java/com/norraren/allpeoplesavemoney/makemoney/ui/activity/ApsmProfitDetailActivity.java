@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.ProfitPayedFragment;
@@ -28,25 +27,25 @@ import java.util.List;
 
 public class ApsmProfitDetailActivity extends BaseSaveMoneyActivity {
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.apsm_profit_info_payed_tv)
+    @BindView(R.id.apsm_profit_info_payed_tv)
     TextView apsmProfitInfoPayedTv;
-    @BindView(R2.id.apsm_profit_info_payed_line)
+    @BindView(R.id.apsm_profit_info_payed_line)
     View apsmProfitInfoPayedLine;
-    @BindView(R2.id.apsm_profit_info_payed_ll)
+    @BindView(R.id.apsm_profit_info_payed_ll)
     RelativeLayout apsmProfitInfoPayedLl;
-    @BindView(R2.id.apsm_profit_info_paying_tv)
+    @BindView(R.id.apsm_profit_info_paying_tv)
     TextView apsmProfitInfoPayingTv;
-    @BindView(R2.id.apsm_profit_info_paying_line)
+    @BindView(R.id.apsm_profit_info_paying_line)
     View apsmProfitInfoPayingLine;
-    @BindView(R2.id.apsm_profit_info_paying_ll)
+    @BindView(R.id.apsm_profit_info_paying_ll)
     RelativeLayout apsmProfitInfoPayingLl;
-    @BindView(R2.id.apsm_profit_info_vp)
+    @BindView(R.id.apsm_profit_info_vp)
     CustomViewPager  apsmProfitInfoVp;
-    @BindView(R2.id.save_money_question_rl)
+    @BindView(R.id.save_money_question_rl)
     RelativeLayout save_money_question_rl;
 
 
@@ -85,7 +84,7 @@ public class ApsmProfitDetailActivity extends BaseSaveMoneyActivity {
         super.initViewsExtra();
     }
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.apsm_profit_info_payed_ll, R2.id.apsm_profit_info_paying_ll, R2.id.save_money_question_rl})
+    @OnClick({R.id.save_money_back_rl, R.id.apsm_profit_info_payed_ll, R.id.apsm_profit_info_paying_ll, R.id.save_money_question_rl})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.save_money_back_rl) {
             finish();

@@ -27,7 +27,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.model.ApsmDefaultAddressBean;
 import com.norraren.allpeoplesavemoney.mine.model.SmAddressMangerModel;
@@ -51,28 +51,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implements OnWheelChangedListener, HttpCallback {
-    @BindView(R2.id.apsm_address_title)
+    @BindView(R.id.apsm_address_title)
     RelativeLayout apsm_address_title;
-    @BindView(R2.id.apsm_complet_address_name)
+    @BindView(R.id.apsm_complet_address_name)
     EditText apsmCompletAddressName;
-    @BindView(R2.id.apsm_complet_address_mobile)
+    @BindView(R.id.apsm_complet_address_mobile)
     EditText apsmCompletAddressMobile;
-    @BindView(R2.id.apsm_complet_address_area_rl)
+    @BindView(R.id.apsm_complet_address_area_rl)
     RelativeLayout apsmCompletAddressAreaRl;
-    @BindView(R2.id.apsm_complet_address_area_tv)
+    @BindView(R.id.apsm_complet_address_area_tv)
     TextView apsmCompletAddressAreaTv;
-    @BindView(R2.id.apsm_complet_address_door_num_hint_tv)
+    @BindView(R.id.apsm_complet_address_door_num_hint_tv)
     TextView apsm_complet_address_door_num_hint_tv;
-    @BindView(R2.id.apsm_complet_address_door_num)
+    @BindView(R.id.apsm_complet_address_door_num)
     EditText apsmCompletAddressDoorNum;
-    @BindView(R2.id.apsm_complet_address_switch)
+    @BindView(R.id.apsm_complet_address_switch)
     ImageView apsmCompletAddressSwitch;
-    @BindView(R2.id.apsm_complet_address_btn)
+    @BindView(R.id.apsm_complet_address_btn)
     Button apsm_complet_address_btn;
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout save_money_back_rl;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView save_money_title_txt;
 
     private Dialog exitDialog;
@@ -94,7 +94,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     private String useType = "";
     private int isDefault = 0;
 
-    @BindView(R2.id.set_city_bottom_view)
+    @BindView(R.id.set_city_bottom_view)
     View set_city_bottom_view;
     private TextView cityCancelView;
     private TextView citySureView;

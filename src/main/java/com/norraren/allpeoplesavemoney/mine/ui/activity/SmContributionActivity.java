@@ -26,7 +26,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.mine.model.SmContributionModel;
@@ -43,57 +42,57 @@ import java.util.List;
 
 public class SmContributionActivity extends BaseSaveMoneyActivity implements ContributionView {
 
-    @BindView(R2.id.apsmContributionLinearLayout)
+    @BindView(R.id.apsmContributionLinearLayout)
     LinearLayout apsmContributionLinearLayout;
-    @BindView(R2.id.apsmContributionTitleTv)
+    @BindView(R.id.apsmContributionTitleTv)
     TextView apsmContributionTitleTv;
-    @BindView(R2.id.apsmContributionRightTitleTv)
+    @BindView(R.id.apsmContributionRightTitleTv)
     TextView apsmContributionRightTitleTv;
-    @BindView(R2.id.apsmContributionStartTv)
+    @BindView(R.id.apsmContributionStartTv)
     TextView apsmContributionStartTv;
-    @BindView(R2.id.apsmContributionEndTv)
+    @BindView(R.id.apsmContributionEndTv)
     TextView apsmContributionEndTv;
-    @BindView(R2.id.apsmContributionCanHintPriceTv)
+    @BindView(R.id.apsmContributionCanHintPriceTv)
     TextView apsmContributionCanHintPriceTv;
-    @BindView(R2.id.apsmContributionCanPriceTv)
+    @BindView(R.id.apsmContributionCanPriceTv)
     TextView apsmContributionCanPriceTv;
-    @BindView(R2.id.apsmContributionCanPriceLl)
+    @BindView(R.id.apsmContributionCanPriceLl)
     LinearLayout apsmContributionCanPriceLl;
-    @BindView(R2.id.apsmContributionSlideRingScaleView)
+    @BindView(R.id.apsmContributionSlideRingScaleView)
     SlideRingScaleView apsmContributionSlideRingScaleView;
-    @BindView(R2.id.apsmContributionLjdhBtnTv)
+    @BindView(R.id.apsmContributionLjdhBtnTv)
     TextView apsmContributionLjdhBtnTv;
-    @BindView(R2.id.apsmContributionHintTv)
+    @BindView(R.id.apsmContributionHintTv)
     TextView apsmContributionHintTv;
-    @BindView(R2.id.apsmContributionListRecyclerView)
+    @BindView(R.id.apsmContributionListRecyclerView)
     RecyclerView apsmContributionListRecyclerView;
-    @BindView(R2.id.apsmContributionListTopTv)
+    @BindView(R.id.apsmContributionListTopTv)
     TextView apsmContributionListTopTv;
-    @BindView(R2.id.apsmContributionListScrollMarqueeView)
+    @BindView(R.id.apsmContributionListScrollMarqueeView)
     MarqueeView apsmContributionListScrollMarqueeView;
-    @BindView(R2.id.apsmContributionListScrollRl)
+    @BindView(R.id.apsmContributionListScrollRl)
     RelativeLayout apsmContributionListScrollRl;
-    @BindView(R2.id.apsmContributionBottomBtnTv)
+    @BindView(R.id.apsmContributionBottomBtnTv)
     TextView apsmContributionBottomBtnTv;
-    @BindView(R2.id.apsmContributionBottomHintTv)
+    @BindView(R.id.apsmContributionBottomHintTv)
     TextView apsmContributionBottomHintTv;
-    @BindView(R2.id.apsmContributionMainView)
+    @BindView(R.id.apsmContributionMainView)
     RelativeLayout apsmContributionMainView;
-    @BindView(R2.id.apsmContributionPriceTv)
+    @BindView(R.id.apsmContributionPriceTv)
     TextView apsmContributionPriceTv;
-    @BindView(R2.id.apsmContrubutionScrollView)
+    @BindView(R.id.apsmContrubutionScrollView)
     ScrollView apsmContrubutionScrollView;
-    @BindView(R2.id.apsmContributionRedeemedTv)
+    @BindView(R.id.apsmContributionRedeemedTv)
     TextView apsmContributionRedeemedTv;
-    @BindView(R2.id.apsmContributionWithSettlementTv)
+    @BindView(R.id.apsmContributionWithSettlementTv)
     TextView apsmContributionWithSettlementTv;
-    @BindView(R2.id.apsmContributionBottomImageView)
+    @BindView(R.id.apsmContributionBottomImageView)
     ImageView apsmContributionBottomImageView;
-    @BindView(R2.id.apsmContributionLevitateBottomBtnRl)
+    @BindView(R.id.apsmContributionLevitateBottomBtnRl)
     RelativeLayout apsmContributionLevitateBottomBtnRl;
-    @BindView(R2.id.apsmContributionBgRl)
+    @BindView(R.id.apsmContributionBgRl)
     RelativeLayout apsmContributionBgRl;
-    @BindView(R2.id.apsmContributionLevitateBottomBtnTv)
+    @BindView(R.id.apsmContributionLevitateBottomBtnTv)
     TextView apsmContributionLevitateBottomBtnTv;
 
     private SmContributionAdapter adapter;
@@ -159,8 +158,8 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
     }
 
 
-    @OnClick({R2.id.apsmContributionLinearLayout, R2.id.apsmContributionRightTitleTv, R2.id.apsmContributionLjdhBtnTv,
-            R2.id.apsmContributionBottomBtnTv, R2.id.apsmContributionLevitateBottomBtnTv})
+    @OnClick({R.id.apsmContributionLinearLayout, R.id.apsmContributionRightTitleTv, R.id.apsmContributionLjdhBtnTv,
+            R.id.apsmContributionBottomBtnTv, R.id.apsmContributionLevitateBottomBtnTv})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.apsmContributionLinearLayout) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
@@ -44,17 +44,17 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements PullLoadMoreRecyclerView.OnPullLoadMoreListener, HttpCallback {
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.apsm_diamond_title)
+    @BindView(R.id.apsm_diamond_title)
     RelativeLayout apsm_diamond_title;
-    @BindView(R2.id.apsm_diamond_pack_list_bg)
+    @BindView(R.id.apsm_diamond_pack_list_bg)
     RelativeLayout apsm_diamond_pack_list_bg;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.sm_pack_list_tips)
+    @BindView(R.id.sm_pack_list_tips)
     TextView smPackListTips;
-    @BindView(R2.id.sm_pack_list_rv)
+    @BindView(R.id.sm_pack_list_rv)
     PullLoadMoreRecyclerView smPackListRv;
     private RecyclerView packRecyclerView;    //钻石礼包列表recyclerView
 

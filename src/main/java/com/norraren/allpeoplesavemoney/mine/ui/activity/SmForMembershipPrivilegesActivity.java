@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -46,51 +45,51 @@ import org.greenrobot.eventbus.Subscribe;
  * 开通会员页面
  */
 public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity implements MembershipView, BaseView{
-    @BindView(R2.id.apsmForMembershipPrivilegesBackImageView)
+    @BindView(R.id.apsmForMembershipPrivilegesBackImageView)
     ImageView apsmForMembershipPrivilegesBackImageView;
-    @BindView(R2.id.aposmPlatinumMemberPriceTv)
+    @BindView(R.id.aposmPlatinumMemberPriceTv)
     TextView aposmPlatinumMemberPriceTv;
-    @BindView(R2.id.apsmForMembershipPrivilegesTitleTv)
+    @BindView(R.id.apsmForMembershipPrivilegesTitleTv)
     TextView apsmForMembershipPrivilegesTitleTv;
-    @BindView(R2.id.apsmLoseEfficacyPirceTv)
+    @BindView(R.id.apsmLoseEfficacyPirceTv)
     TextView apsmLoseEfficacyPirceTv;
-    @BindView(R2.id.apsmMemberHintTv)
+    @BindView(R.id.apsmMemberHintTv)
     TextView apsmMemberHintTv;
-    @BindView(R2.id.apsmMemberNameTv)
+    @BindView(R.id.apsmMemberNameTv)
     TextView apsmMemberNameTv;
-    @BindView(R2.id.apsmMemberBgRl)
+    @BindView(R.id.apsmMemberBgRl)
     RelativeLayout apsmMemberBgRl;
-    @BindView(R2.id.apsmPlatinumMemberTv)
+    @BindView(R.id.apsmPlatinumMemberTv)
     TextView apsmPlatinumMemberTv;
-    @BindView(R2.id.apsmDiamondMemberTv)
+    @BindView(R.id.apsmDiamondMemberTv)
     TextView apsmDiamondMemberTv;
-    @BindView(R2.id.apsmOpenPlatinumMemberEquityPayPriceTv)
+    @BindView(R.id.apsmOpenPlatinumMemberEquityPayPriceTv)
     TextView apsmOpenPlatinumMemberEquityPayPriceTv;
-    @BindView(R2.id.apsmOpenPlatinumMemberEquityTGYTwoRecyclerView)
+    @BindView(R.id.apsmOpenPlatinumMemberEquityTGYTwoRecyclerView)
     RecyclerView apsmOpenPlatinumMemberEquityTGYTwoRecyclerView;
-    @BindView(R2.id.apsmOpenPlatinumMemberEquityTGYTwoMoreImageView)
+    @BindView(R.id.apsmOpenPlatinumMemberEquityTGYTwoMoreImageView)
     ImageView apsmOpenPlatinumMemberEquityTGYTwoMoreImageView;
-    @BindView(R2.id.apsmPlatinumMemberEquityTGYDoubleShowCl)
+    @BindView(R.id.apsmPlatinumMemberEquityTGYDoubleShowCl)
     ConstraintLayout apsmPlatinumMemberEquityTGYDoubleShowCl;
-    @BindView(R2.id.apsmPlatinumMemberEquityThreeCl)
+    @BindView(R.id.apsmPlatinumMemberEquityThreeCl)
     ConstraintLayout apsmPlatinumMemberEquityThreeCl;
-    @BindView(R2.id.apsmPlatinumMemberEquityImageView)
+    @BindView(R.id.apsmPlatinumMemberEquityImageView)
     ImageView apsmPlatinumMemberEquityImageView;
-    @BindView(R2.id.apsmPlatinumMemberEquityFourImageView)
+    @BindView(R.id.apsmPlatinumMemberEquityFourImageView)
     ImageView apsmPlatinumMemberEquityFourImageView;
-    @BindView(R2.id.apsmPlatinumMemberEquityFiveImageView)
+    @BindView(R.id.apsmPlatinumMemberEquityFiveImageView)
     ImageView apsmPlatinumMemberEquityFiveImageView;
-    @BindView(R2.id.apsmPlatinumMemberEquitySixImageView)
+    @BindView(R.id.apsmPlatinumMemberEquitySixImageView)
     ImageView apsmPlatinumMemberEquitySixImageView;
-    @BindView(R2.id.apsmPlatinumMemberEquityTGYNoDoubleShowItemCl)
+    @BindView(R.id.apsmPlatinumMemberEquityTGYNoDoubleShowItemCl)
     ConstraintLayout apsmPlatinumMemberEquityTGYNoDoubleShowItemCl;
-    @BindView(R2.id.apsmPlatinumMemberEquityTGYDoubleShowItemCl)
+    @BindView(R.id.apsmPlatinumMemberEquityTGYDoubleShowItemCl)
     ConstraintLayout apsmPlatinumMemberEquityTGYDoubleShowItemCl;
-    @BindView(R2.id.apsmPlatinumMemberEquityGeneralDoubleShowCl)
+    @BindView(R.id.apsmPlatinumMemberEquityGeneralDoubleShowCl)
     ConstraintLayout apsmPlatinumMemberEquityGeneralDoubleShowCl;
-    @BindView(R2.id.apsmPlatinumMemberEquityGeneralNoDoubleShowCl)
+    @BindView(R.id.apsmPlatinumMemberEquityGeneralNoDoubleShowCl)
     ConstraintLayout apsmPlatinumMemberEquityGeneralNoDoubleShowCl;
-    @BindView(R2.id.apsmForMemberShipPrivilegesPopupWindowRlBg)
+    @BindView(R.id.apsmForMemberShipPrivilegesPopupWindowRlBg)
     RelativeLayout apsmForMemberShipPrivilegesPopupWindowRlBg;
 
     SharePresenter accreditPresenter;
@@ -184,8 +183,8 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
 
     }
 
-    @OnClick({R2.id.apsmForMembershipPrivilegesBackImageView, R2.id.apsmOpenPlatinumMemberEquityTGYTwoMoreImageView,
-            R2.id.apsmPlatinumMemberTv, R2.id.apsmDiamondMemberTv, R2.id.apsmOpenPlatinumMemberEquityPayPriceTv})
+    @OnClick({R.id.apsmForMembershipPrivilegesBackImageView, R.id.apsmOpenPlatinumMemberEquityTGYTwoMoreImageView,
+            R.id.apsmPlatinumMemberTv, R.id.apsmDiamondMemberTv, R.id.apsmOpenPlatinumMemberEquityPayPriceTv})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.apsmForMembershipPrivilegesBackImageView) {

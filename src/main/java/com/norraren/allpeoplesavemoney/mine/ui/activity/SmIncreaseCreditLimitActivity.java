@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -71,14 +70,14 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity implements CreditLimitView, BaseView, HttpCallback {
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.activity_apsm_increase_credit_limit_recyclerview)
+    @BindView(R.id.activity_apsm_increase_credit_limit_recyclerview)
     RecyclerView activity_apsm_increase_credit_limit_recyclerview;
 
-    @BindView(R2.id.apsmSmIncreaseCreditLimitWindowRlBg)
+    @BindView(R.id.apsmSmIncreaseCreditLimitWindowRlBg)
     RelativeLayout apsmSmIncreaseCreditLimitWindowRlBg;
 
     private CreditLimitPresenter creditLimitPresenter;
@@ -290,7 +289,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         });
     }
 
-    @OnClick(R2.id.apsTitleBackLl)
+    @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked(View view) {
         int id = view.getId();
         if (R.id.apsTitleBackLl == id) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.MiniProgramShareBean;
@@ -40,27 +40,27 @@ import java.util.List;
  */
 public class SmInviteFansActivity extends BaseSaveMoneyActivity implements InviteFansView {
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsmInviteFansRecyclerView)
+    @BindView(R.id.apsmInviteFansRecyclerView)
     ViewPager apsmInviteFansRecyclerView;
-    @BindView(R2.id.apsmInviteWeChatFriendLl)
+    @BindView(R.id.apsmInviteWeChatFriendLl)
     LinearLayout apsmInviteWeChatFriendLl;
-    @BindView(R2.id.apsmInviteExclusivePostersLl)
+    @BindView(R.id.apsmInviteExclusivePostersLl)
     LinearLayout apsmInviteExclusivePostersLl;
-    @BindView(R2.id.apsmInviteSmallProcedureLl)
+    @BindView(R.id.apsmInviteSmallProcedureLl)
     LinearLayout apsmInviteSmallProcedureLl;
-    @BindView(R2.id.apsmInviteBottomLl)
+    @BindView(R.id.apsmInviteBottomLl)
     LinearLayout apsmInviteBottomLl;
-    @BindView(R2.id.apsmInviteScreenshotRl)
+    @BindView(R.id.apsmInviteScreenshotRl)
     RelativeLayout apsmInviteScreenshotRl;
-    @BindView(R2.id.apsmInviteScreenshotImageView)
+    @BindView(R.id.apsmInviteScreenshotImageView)
     ImageView apsmInviteScreenshotImageView;
-    @BindView(R2.id.apsmInviteScreenshotCodeImageView)
+    @BindView(R.id.apsmInviteScreenshotCodeImageView)
     ImageView apsmInviteScreenshotCodeImageView;
-    @BindView(R2.id.apsmInviteScreenshotCodeSecondAImageView)
+    @BindView(R.id.apsmInviteScreenshotCodeSecondAImageView)
     ImageView apsmInviteScreenshotCodeSecondAImageView;
     private InviteFansModelLoader loader;
     private ViewListPagerAdapter adapter;
@@ -198,7 +198,7 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
 
     }
 
-    @OnClick({R2.id.apsTitleBackLl, R2.id.apsmInviteWeChatFriendLl, R2.id.apsmInviteExclusivePostersLl, R2.id.apsmInviteSmallProcedureLl})
+    @OnClick({R.id.apsTitleBackLl, R.id.apsmInviteWeChatFriendLl, R.id.apsmInviteExclusivePostersLl, R.id.apsmInviteSmallProcedureLl})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == AppResources.Id.apsTitleBackLl) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.KitingPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmKitingInfoModel;
@@ -32,30 +32,30 @@ import java.util.Map;
 
 public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingView {
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsmKitingZfbEd)
+    @BindView(R.id.apsmKitingZfbEd)
     EditText apsmKitingZfbEd;
-    @BindView(R2.id.apsmKitingZfbNameEd)
+    @BindView(R.id.apsmKitingZfbNameEd)
     EditText apsmKitingZfbNameEd;
-    @BindView(R2.id.apsmKitingMoneyEd)
+    @BindView(R.id.apsmKitingMoneyEd)
     EditText apsmKitingMoneyEd;
-    @BindView(R2.id.apsmKitingALlKitingTv)
+    @BindView(R.id.apsmKitingALlKitingTv)
     TextView apsmKitingALlKitingTv;
-    @BindView(R2.id.apsmKitingApplyForKitingTv)
+    @BindView(R.id.apsmKitingApplyForKitingTv)
     TextView apsmKitingApplyForKitingTv;
-    @BindView(R2.id.apsmLookKitingRecordTv)
+    @BindView(R.id.apsmLookKitingRecordTv)
     TextView apsmLookKitingRecordTv;
-    @BindView(R2.id.apsmCanKitingMoneyTv)
+    @BindView(R.id.apsmCanKitingMoneyTv)
     TextView apsmCanKitingMoneyTv;
     //结算中金额
-    @BindView(R2.id.apsm_cankiting_money_express_price_text)
+    @BindView(R.id.apsm_cankiting_money_express_price_text)
     TextView apsm_cankiting_money_express_price_text;
-    @BindView(R2.id.apsmKitingPopupWindowRlBg)
+    @BindView(R.id.apsmKitingPopupWindowRlBg)
     RelativeLayout apsmKitingPopupWindowRlBg;
-    @BindView(R2.id.apsmKitingMainView)
+    @BindView(R.id.apsmKitingMainView)
     RelativeLayout apsmKitingMainView;
     private KitingPresenter presenter;
     private double balance = 0;//用来判断.的情况
@@ -92,7 +92,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         presenter = new KitingPresenter(this, this);
     }
 
-    @OnClick({R2.id.apsTitleBackLl, R2.id.apsmKitingALlKitingTv, R2.id.apsmKitingApplyForKitingTv, R2.id.apsmLookKitingRecordTv})
+    @OnClick({R.id.apsTitleBackLl, R.id.apsmKitingALlKitingTv, R.id.apsmKitingApplyForKitingTv, R.id.apsmLookKitingRecordTv})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == AppResources.Id.apsTitleBackLl) {

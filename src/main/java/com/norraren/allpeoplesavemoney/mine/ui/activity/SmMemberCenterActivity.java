@@ -26,7 +26,7 @@ import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -64,43 +64,43 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
     private static final String PAY_RESULT_SUCCESS = "0";
     private static final String PAY_RESULT_CANCELED = "-2";
     List<SmMemberCenterModel.MemberCenterData.MemberCenterEntry> buyCardList;
-    @BindView(R2.id.apsmMemberCenterBackImageView)
+    @BindView(R.id.apsmMemberCenterBackImageView)
     RelativeLayout apsmMemberCenterBackImageView;
-    @BindView(R2.id.apsmMemberCenterHeaderImageView)
+    @BindView(R.id.apsmMemberCenterHeaderImageView)
     CircleImageView apsmMemberCenterHeaderImageView;
-    @BindView(R2.id.apsmMemberCenterNameTv)
+    @BindView(R.id.apsmMemberCenterNameTv)
     TextView apsmMemberCenterNameTv;
-    @BindView(R2.id.apsmMemberCenterTimeTv)
+    @BindView(R.id.apsmMemberCenterTimeTv)
     TextView apsmMemberCenterTimeTv;
-    @BindView(R2.id.apsmMemberCenterTypeImageView)
+    @BindView(R.id.apsmMemberCenterTypeImageView)
     ImageView apsmMemberCenterTypeImageView;
-    @BindView(R2.id.apsmMemberPrerogativeImageView)
+    @BindView(R.id.apsmMemberPrerogativeImageView)
     ImageView apsmMemberPrerogativeImageView;
-    @BindView(R2.id.apsmMemberCenterFillInAddressBtnTv)
+    @BindView(R.id.apsmMemberCenterFillInAddressBtnTv)
     TextView apsmMemberCenterFillInAddressBtnTv;
-    @BindView(R2.id.apsmMemberCenterBuyCardRecyclerView)
+    @BindView(R.id.apsmMemberCenterBuyCardRecyclerView)
     RecyclerView apsmMemberCenterBuyCardRecyclerView;
-    @BindView(R2.id.apsmMemberCenterBuyCardTv)
+    @BindView(R.id.apsmMemberCenterBuyCardTv)
     TextView apsmMemberCenterBuyCardTv;
-    @BindView(R2.id.apsmMemberCenterTGYHintTopMyViewPager)
+    @BindView(R.id.apsmMemberCenterTGYHintTopMyViewPager)
     RecyclerView apsmMemberCenterTGYHintTopMyViewPager;
-    @BindView(R2.id.apsmMemberCenterTGYHintTopNameTv)
+    @BindView(R.id.apsmMemberCenterTGYHintTopNameTv)
     TextView apsmMemberCenterTGYHintTopNameTv;
-    @BindView(R2.id.apsmMemberCenterTGYPriceTv)
+    @BindView(R.id.apsmMemberCenterTGYPriceTv)
     TextView apsmMemberCenterTGYPriceTv;
-    @BindView(R2.id.apsmForMembershipPrivilegesTitleTv)
+    @BindView(R.id.apsmForMembershipPrivilegesTitleTv)
     TextView apsmForMembershipPrivilegesTitleTv;
-    @BindView(R2.id.apsmBuyMemberSuspensionTv)
+    @BindView(R.id.apsmBuyMemberSuspensionTv)
     TextView apsmBuyMemberSuspensionTv;
-    @BindView(R2.id.apsmBuyMemberSuspensionLl)
+    @BindView(R.id.apsmBuyMemberSuspensionLl)
     LinearLayout apsmBuyMemberSuspensionLl;
-    @BindView(R2.id.apsmMemberCenmterScrollView)
+    @BindView(R.id.apsmMemberCenmterScrollView)
     ScrollView apsmMemberCenmterScrollView;
-    @BindView(R2.id.apsmMemberCenterTGYZSLBRecyclerView)
+    @BindView(R.id.apsmMemberCenterTGYZSLBRecyclerView)
     RecyclerView apsmMemberCenterTGYZSLBRecyclerView;
-    @BindView(R2.id.apsmMemberCenterTGYZSLBFillInAddressBtnTv)
+    @BindView(R.id.apsmMemberCenterTGYZSLBFillInAddressBtnTv)
     TextView apsmMemberCenterTGYZSLBFillInAddressBtnTv;
-    @BindView(R2.id.apsmMemberCenterPopupWindowRlBg)
+    @BindView(R.id.apsmMemberCenterPopupWindowRlBg)
     RelativeLayout apsmMemberCenterPopupWindowRlBg;
     private MemberCenterPresenter memberCenterPresenter;
     private MemberCenterAdapter buyCardAdapter;
@@ -126,35 +126,35 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
     private String payOrderId;
     private boolean isJumpAddressPage = false;
     private String orderId;
-    @BindView(R2.id.apsmBuyMemberTv)
+    @BindView(R.id.apsmBuyMemberTv)
     TextView apsmBuyMemberTv;
-    @BindView(R2.id.apsmMemberCenterTGYGiftBagRl)
+    @BindView(R.id.apsmMemberCenterTGYGiftBagRl)
     RelativeLayout apsmMemberCenterTGYGiftBagRl;
-    @BindView(R2.id.apsmMemberCenterTGYHintTopImageView)
+    @BindView(R.id.apsmMemberCenterTGYHintTopImageView)
     ImageView apsmMemberCenterTGYHintTopImageView;
-    @BindView(R2.id.apsmMemberCenterTypeTwoImageView)
+    @BindView(R.id.apsmMemberCenterTypeTwoImageView)
     ImageView apsmMemberCenterTypeTwoImageView;
-    @BindView(R2.id.apsmMemberCenterAddressImageView)
+    @BindView(R.id.apsmMemberCenterAddressImageView)
     ImageView apsmMemberCenterAddressImageView;
-    @BindView(R2.id.apsmMemberCenterTGYHintTopTypeImageView)
+    @BindView(R.id.apsmMemberCenterTGYHintTopTypeImageView)
     ImageView apsmMemberCenterTGYHintTopTypeImageView;
-    @BindView(R2.id.apsmMemberCenterTGYZSLBMoreImageView)
+    @BindView(R.id.apsmMemberCenterTGYZSLBMoreImageView)
     ImageView apsmMemberCenterTGYZSLBMoreImageView;
-    @BindView(R2.id.apsmMemberCenterTGYHintTv)
+    @BindView(R.id.apsmMemberCenterTGYHintTv)
     TextView apsmMemberCenterTGYHintTv;
-    @BindView(R2.id.apsmMemberCenterTGYShowCl)
+    @BindView(R.id.apsmMemberCenterTGYShowCl)
     ConstraintLayout apsmMemberCenterTGYShowCl;
-    @BindView(R2.id.apsmMemberCenterRegularShowCl)
+    @BindView(R.id.apsmMemberCenterRegularShowCl)
     ConstraintLayout apsmMemberCenterRegularShowCl;
-    @BindView(R2.id.apsmMemberCenterRegularMoreImageView)
+    @BindView(R.id.apsmMemberCenterRegularMoreImageView)
     ImageView apsmMemberCenterRegularMoreImageView;
-    @BindView(R2.id.apsmMemberCenterRegularRecyclerView)
+    @BindView(R.id.apsmMemberCenterRegularRecyclerView)
     RecyclerView apsmMemberCenterRegularRecyclerView;
-    @BindView(R2.id.apsmMemberCenterRegularHintTopViewPager)
+    @BindView(R.id.apsmMemberCenterRegularHintTopViewPager)
     RecyclerView apsmMemberCenterRegularHintTopViewPager;
-    @BindView(R2.id.apsmMemberCenterRegularHintTopNameTv)
+    @BindView(R.id.apsmMemberCenterRegularHintTopNameTv)
     TextView apsmMemberCenterRegularHintTopNameTv;
-    @BindView(R2.id.apsmMemberCenterRegularPriceTv)
+    @BindView(R.id.apsmMemberCenterRegularPriceTv)
     TextView apsmMemberCenterRegularPriceTv;
     List<SmMemberCenterModel.MemberCenterData.MemberCenterRecord> goodsList = new ArrayList<>();
 
@@ -345,9 +345,9 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         apsmMemberCenterRegularRecyclerView.setLayoutManager(layoutManagerCNM);
     }
 
-    @OnClick({R2.id.apsmMemberCenterBackImageView, R2.id.apsmBuyMemberSuspensionTv, R2.id.apsmBuyMemberTv,
-            R2.id.apsmMemberCenterBuyCardTv, R2.id.apsmMemberCenterFillInAddressBtnTv,
-            R2.id.apsmMemberCenterTGYZSLBFillInAddressBtnTv, R2.id.apsmMemberCenterTGYZSLBMoreImageView})
+    @OnClick({R.id.apsmMemberCenterBackImageView, R.id.apsmBuyMemberSuspensionTv, R.id.apsmBuyMemberTv,
+            R.id.apsmMemberCenterBuyCardTv, R.id.apsmMemberCenterFillInAddressBtnTv,
+            R.id.apsmMemberCenterTGYZSLBFillInAddressBtnTv, R.id.apsmMemberCenterTGYZSLBMoreImageView})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         //点击了返回键

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
@@ -58,23 +58,23 @@ import java.util.Map;
  * flows per item, and removes an item from the collection after a long press and confirm.
  */
 public class SmMyCollectActivity extends BaseSaveMoneyActivity implements CollectView,HttpCallback{
-    @BindView(R2.id.apsRightImageView)
+    @BindView(R.id.apsRightImageView)
     ImageView apsRightImageView;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsRightTitleLl)
+    @BindView(R.id.apsRightTitleLl)
     LinearLayout apsRightTitleLl;
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsmMyCollectRecyclerView)
+    @BindView(R.id.apsmMyCollectRecyclerView)
     RecyclerView apsmMyCollectRecyclerView;
-    @BindView(R2.id.apsmMyCollectSwipeRefreshLayout)
+    @BindView(R.id.apsmMyCollectSwipeRefreshLayout)
     SwipeRefreshLayout apsmMyCollectSwipeRefreshLayout;
-    @BindView(R2.id.apsmNoMyCollectLl)
+    @BindView(R.id.apsmNoMyCollectLl)
     LinearLayout apsmNoMyCollectLl;
-    @BindView(R2.id.apsmMyCollectPopupWindowRlBg)
+    @BindView(R.id.apsmMyCollectPopupWindowRlBg)
     RelativeLayout apsmMyCollectPopupWindowRlBg;
-    @BindView(R2.id.apsmMyCollectMainView)
+    @BindView(R.id.apsmMyCollectMainView)
     RelativeLayout apsmMyCollectMainView;
     /**
      * Page number sent with every list request; refresh paths reset it to 1 and load-more
@@ -197,7 +197,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
         });
     }
 
-    @OnClick({R2.id.apsTitleBackLl, R2.id.apsRightTitleLl})
+    @OnClick({R.id.apsTitleBackLl, R.id.apsRightTitleLl})
     public void onViewClicked(View view) {
         if (view.getId() == AppResources.Id.apsTitleBackLl) {
             finish();

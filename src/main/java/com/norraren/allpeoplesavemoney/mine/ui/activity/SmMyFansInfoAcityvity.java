@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansInfoPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansInfoModel;
@@ -36,57 +36,57 @@ import java.util.Map;
 public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFansInfoView {
 
 
-    @BindView(R2.id.apsmMyFansInfonLinearLayout)
+    @BindView(R.id.apsmMyFansInfonLinearLayout)
     LinearLayout apsmMyFansInfonLinearLayout;
-    @BindView(R2.id.apsmMyFansInfoTitleTv)
+    @BindView(R.id.apsmMyFansInfoTitleTv)
     TextView apsmMyFansInfoTitleTv;
-    @BindView(R2.id.apsmMyFansInfoCircleImageView)
+    @BindView(R.id.apsmMyFansInfoCircleImageView)
     CircleImageView apsmMyFansInfoCircleImageView;
-    @BindView(R2.id.apsmMyFansInfoNameTv)
+    @BindView(R.id.apsmMyFansInfoNameTv)
     TextView apsmMyFansInfoNameTv;
-    @BindView(R2.id.apsmMyFansInfoStatusImageView)
+    @BindView(R.id.apsmMyFansInfoStatusImageView)
     ImageView apsmMyFansInfoStatusImageView;
-    @BindView(R2.id.apsmMyFansInfoTimeTv)
+    @BindView(R.id.apsmMyFansInfoTimeTv)
     TextView apsmMyFansInfoTimeTv;
-    @BindView(R2.id.apsmMyFansInfoHintPhoneTv)
+    @BindView(R.id.apsmMyFansInfoHintPhoneTv)
     TextView apsmMyFansInfoHintPhoneTv;
-    @BindView(R2.id.apsmMyFansInfoPhoneTv)
+    @BindView(R.id.apsmMyFansInfoPhoneTv)
     TextView apsmMyFansInfoPhoneTv;
-    @BindView(R2.id.apsmMyFansInfoAddWeChatImageView)
+    @BindView(R.id.apsmMyFansInfoAddWeChatImageView)
     ImageView apsmMyFansInfoAddWeChatImageView;
-    @BindView(R2.id.apsmMyFansInfoShareTv)
+    @BindView(R.id.apsmMyFansInfoShareTv)
     TextView apsmMyFansInfoShareTv;
-    @BindView(R2.id.apsmMyFansInfoShareImageView)
+    @BindView(R.id.apsmMyFansInfoShareImageView)
     ImageView apsmMyFansInfoShareImageView;
-    @BindView(R2.id.apsmMyFansInfoShareRl)
+    @BindView(R.id.apsmMyFansInfoShareRl)
     RelativeLayout apsmMyFansInfoShareRl;
-    @BindView(R2.id.apsmMyFansInfoView)
+    @BindView(R.id.apsmMyFansInfoView)
     View apsmMyFansInfoView;
-    @BindView(R2.id.apsmMyFansInfoThisMonthTv)
+    @BindView(R.id.apsmMyFansInfoThisMonthTv)
     TextView apsmMyFansInfoThisMonthTv;
-    @BindView(R2.id.apsmMyFansInfoThisMonthView)
+    @BindView(R.id.apsmMyFansInfoThisMonthView)
     View apsmMyFansInfoThisMonthView;
-    @BindView(R2.id.apsmMyFansInfoThisMonthLl)
+    @BindView(R.id.apsmMyFansInfoThisMonthLl)
     LinearLayout apsmMyFansInfoThisMonthLl;
-    @BindView(R2.id.apsmMyFansInfoGrandTotalTv)
+    @BindView(R.id.apsmMyFansInfoGrandTotalTv)
     TextView apsmMyFansInfoGrandTotalTv;
-    @BindView(R2.id.apsmMyFansInfoGrandTotalView)
+    @BindView(R.id.apsmMyFansInfoGrandTotalView)
     View apsmMyFansInfoGrandTotalView;
-    @BindView(R2.id.apsmMyFansInfoGrandTotalLl)
+    @BindView(R.id.apsmMyFansInfoGrandTotalLl)
     LinearLayout apsmMyFansInfoGrandTotalLl;
-    @BindView(R2.id.apsmMyFansInfoTopToTileLl)
+    @BindView(R.id.apsmMyFansInfoTopToTileLl)
     LinearLayout apsmMyFansInfoTopToTileLl;
-    @BindView(R2.id.apsmMyFansInfoRecommendFansNumberTv)
+    @BindView(R.id.apsmMyFansInfoRecommendFansNumberTv)
     TextView apsmMyFansInfoRecommendFansNumberTv;
-    @BindView(R2.id.apsmMyFansInfoContributionNumberTv)
+    @BindView(R.id.apsmMyFansInfoContributionNumberTv)
     TextView apsmMyFansInfoContributionNumberTv;
-    @BindView(R2.id.apsmMyFansInfoOrderNumberTv)
+    @BindView(R.id.apsmMyFansInfoOrderNumberTv)
     TextView apsmMyFansInfoOrderNumberTv;
-    @BindView(R2.id.apsmMyFansInfoOrderAmountNumberTv)
+    @BindView(R.id.apsmMyFansInfoOrderAmountNumberTv)
     TextView apsmMyFansInfoOrderAmountNumberTv;
-    @BindView(R2.id.apsmMyFansInfoCommissionNumberTv)
+    @BindView(R.id.apsmMyFansInfoCommissionNumberTv)
     TextView apsmMyFansInfoCommissionNumberTv;
-    @BindView(R2.id.apsmMyFansInfoUnBinderTv)
+    @BindView(R.id.apsmMyFansInfoUnBinderTv)
     TextView apsmMyFansInfoUnBinderTv;
 
     private Map<String, String> params;
@@ -123,7 +123,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
      * Every id listed here must also get a listener in the generated binding, or its branch below
      * never runs.
      */
-    @OnClick({R2.id.apsmMyFansInfonLinearLayout, R2.id.apsmMyFansInfoPhoneTv, R2.id.apsmMyFansInfoAddWeChatImageView, R2.id.apsmMyFansInfoShareImageView, R2.id.apsmMyFansInfoThisMonthLl, R2.id.apsmMyFansInfoGrandTotalLl, R2.id.apsmMyFansInfoUnBinderTv})
+    @OnClick({R.id.apsmMyFansInfonLinearLayout, R.id.apsmMyFansInfoPhoneTv, R.id.apsmMyFansInfoAddWeChatImageView, R.id.apsmMyFansInfoShareImageView, R.id.apsmMyFansInfoThisMonthLl, R.id.apsmMyFansInfoGrandTotalLl, R.id.apsmMyFansInfoUnBinderTv})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == AppResources.id.apsmMyFansInfonLinearLayout) {

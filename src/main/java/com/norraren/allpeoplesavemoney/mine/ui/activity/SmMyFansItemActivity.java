@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansModel;
@@ -30,43 +30,43 @@ import java.util.Map;
  */
 public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFansView {
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsmMyFansUpgradeTv)
+    @BindView(R.id.apsmMyFansUpgradeTv)
     TextView apsmMyFansUpgradeTv;
-    @BindView(R2.id.apsmMyFansUpgradeRl)
+    @BindView(R.id.apsmMyFansUpgradeRl)
     RelativeLayout apsmMyFansUpgradeRl;
-    @BindView(R2.id.apsmMyFansRecyclerView)
+    @BindView(R.id.apsmMyFansRecyclerView)
     RecyclerView apsmMyFansRecyclerView;
-    @BindView(R2.id.apsmAllFansTv)
+    @BindView(R.id.apsmAllFansTv)
     TextView apsmAllFansTv;
-    @BindView(R2.id.apsmAllFansView)
+    @BindView(R.id.apsmAllFansView)
     View apsmAllFansView;
-    @BindView(R2.id.apsmAllFansRl)
+    @BindView(R.id.apsmAllFansRl)
     RelativeLayout apsmAllFansRl;
-    @BindView(R2.id.apsmDirectFansTv)
+    @BindView(R.id.apsmDirectFansTv)
     TextView apsmDirectFansTv;
-    @BindView(R2.id.apsmDirectFansView)
+    @BindView(R.id.apsmDirectFansView)
     View apsmDirectFansView;
-    @BindView(R2.id.apsmDirectFansRl)
+    @BindView(R.id.apsmDirectFansRl)
     RelativeLayout apsmDirectFansRl;
-    @BindView(R2.id.apsmIndirectFansTv)
+    @BindView(R.id.apsmIndirectFansTv)
     TextView apsmIndirectFansTv;
-    @BindView(R2.id.apsmIndirectFansView)
+    @BindView(R.id.apsmIndirectFansView)
     View apsmIndirectFansView;
-    @BindView(R2.id.apsmIndirectFansRl)
+    @BindView(R.id.apsmIndirectFansRl)
     RelativeLayout apsmIndirectFansRl;
-    @BindView(R2.id.apsmNoMyFansImageView)
+    @BindView(R.id.apsmNoMyFansImageView)
     ImageView apsmNoMyFansImageView;
-    @BindView(R2.id.apsmNoMyFansRl)
+    @BindView(R.id.apsmNoMyFansRl)
     RelativeLayout apsmNoMyFansRl;
-    @BindView(R2.id.apsmInviteFansRl)
+    @BindView(R.id.apsmInviteFansRl)
     RelativeLayout apsmInviteFansRl;
-    @BindView(R2.id.apsmMyFansSwipeRefreshLayout)
+    @BindView(R.id.apsmMyFansSwipeRefreshLayout)
     SwipeRefreshLayout apsmMyFansSwipeRefreshLayout;
-    @BindView(R2.id.apsmFansNavigationLl)
+    @BindView(R.id.apsmFansNavigationLl)
     LinearLayout apsmFansNavigationLl;
 
     private SmMyFansAdapter adapter;
@@ -154,7 +154,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
     /**
      * One handler shared by the bound views, so the click is routed by view id.
      */
-    @OnClick(R2.id.apsTitleBackLl)
+    @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked(View view) {
         int i = view.getId();
         if (AppResources.Id.apsTitleBackLl == i) {

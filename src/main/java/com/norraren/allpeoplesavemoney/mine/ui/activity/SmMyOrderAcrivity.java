@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
@@ -46,23 +46,23 @@ import java.util.Map;
 
 public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderView {
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsmMyOrderLoseEfficacyHintRl)
+    @BindView(R.id.apsmMyOrderLoseEfficacyHintRl)
     RelativeLayout apsmMyOrderLoseEfficacyHintRl;
-    @BindView(R2.id.apsmMyOrderAllWorkRecyclerView)
+    @BindView(R.id.apsmMyOrderAllWorkRecyclerView)
     RecyclerView apsmMyOrderAllWorkRecyclerView;
-    @BindView(R2.id.apsmMyOrderListRecyclerView)
+    @BindView(R.id.apsmMyOrderListRecyclerView)
     RecyclerView apsmMyOrderListRecyclerView;
-    @BindView(R2.id.apsmMyOrderTypeRecyclerView)
+    @BindView(R.id.apsmMyOrderTypeRecyclerView)
     RecyclerView apsmMyOrderTypeRecyclerView;
-    @BindView(R2.id.apsmNoOrderLl)
+    @BindView(R.id.apsmNoOrderLl)
     LinearLayout apsmNoOrderLl;
-    @BindView(R2.id.apsmMyOrderTypeSwipeRefreshLayout)
+    @BindView(R.id.apsmMyOrderTypeSwipeRefreshLayout)
     SwipeRefreshLayout apsmMyOrderTypeSwipeRefreshLayout;
-    @BindView(R2.id.apsmMyOrderPopupWindowRlBg)
+    @BindView(R.id.apsmMyOrderPopupWindowRlBg)
     RelativeLayout apsmMyOrderPopupWindowRlBg;
 
     /**
@@ -239,7 +239,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
         loadingDialog.cancel();
     }
 
-    @OnClick({R2.id.apsTitleBackLl, R2.id.apsmMyOrderLoseEfficacyCloseTv})
+    @OnClick({R.id.apsTitleBackLl, R.id.apsmMyOrderLoseEfficacyCloseTv})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == AppResources.id.apsTitleBackLl) {

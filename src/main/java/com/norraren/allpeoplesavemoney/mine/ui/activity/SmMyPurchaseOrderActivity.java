@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyPurchaseOrderModel;
 import com.norraren.allpeoplesavemoney.mine.presenter.PurchaseOrderPresenter;
@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements MyPurchaseOrderView{
 
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsmMyPurchaseOrderRecyclerView)
+    @BindView(R.id.apsmMyPurchaseOrderRecyclerView)
     RecyclerView apsmMyPurchaseOrderRecyclerView;
-    @BindView(R2.id.apsmNoPurchaseOrderLl)
+    @BindView(R.id.apsmNoPurchaseOrderLl)
     LinearLayout apsmNoPurchaseOrderLl;
-    @BindView(R2.id.apsmMyPurchaseOrderSwipeRefreshLayout)
+    @BindView(R.id.apsmMyPurchaseOrderSwipeRefreshLayout)
     SwipeRefreshLayout apsmMyPurchaseOrderSwipeRefreshLayout;
 
     private PurchaseOrderPresenter presenter;
@@ -107,7 +107,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
         });
     }
 
-    @OnClick(R2.id.apsTitleBackLl)
+    @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked() {
         finish();
     }

@@ -33,7 +33,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.ApsmAdapterHeaderSecondNewMyFansModel;
@@ -55,49 +54,49 @@ import java.util.Map;
  * 我的粉丝(新版)
  */
 public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFansView, BaseView {
-    @BindView(R2.id.apsmMyRedBagGoBackImageView)
+    @BindView(R.id.apsmMyRedBagGoBackImageView)
     LinearLayout apsmMyRedBagGoBackImageView;
-    @BindView(R2.id.apsmMyRedBagTitleTv)
+    @BindView(R.id.apsmMyRedBagTitleTv)
     TextView apsmMyRedBagTitleTv;
-    @BindView(R2.id.apsmNewMyFansRecyclerView)
+    @BindView(R.id.apsmNewMyFansRecyclerView)
     RecyclerView apsmNewMyFansRecyclerView;
-    @BindView(R2.id.apsmNewMyFansSwipeRefreshLayout)
+    @BindView(R.id.apsmNewMyFansSwipeRefreshLayout)
     SwipeRefreshLayout apsmNewMyFansSwipeRefreshLayout;
-    @BindView(R2.id.apsmSuspensionBottomHintTv)
+    @BindView(R.id.apsmSuspensionBottomHintTv)
     TextView apsmSuspensionBottomHintTv;
-    @BindView(R2.id.apsmSuspensionBottomBtnTv)
+    @BindView(R.id.apsmSuspensionBottomBtnTv)
     TextView apsmSuspensionBottomBtnTv;
-    @BindView(R2.id.apsmSuspensionBottomHintRl)
+    @BindView(R.id.apsmSuspensionBottomHintRl)
     RelativeLayout apsmSuspensionBottomHintRl;
-    @BindView(R2.id.apsmNewMyFansPopupWindowRlBg)
+    @BindView(R.id.apsmNewMyFansPopupWindowRlBg)
     RelativeLayout apsmNewMyFansPopupWindowRlBg;
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansLl)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansLl)
     LinearLayout apsmAdapterSuspensionHeaderSecondNewMyFansLl; //头部悬停
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroLl)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroLl)
     LinearLayout apsmAdapterSuspensionHeaderSecondNewMyFansZeroLl; //头部悬停点击条件
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstLl)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstLl)
     LinearLayout apsmAdapterSuspensionHeaderSecondNewMyFansFirstLl; //头部悬停点击条件
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondLl)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondLl)
     LinearLayout apsmAdapterSuspensionHeaderSecondNewMyFansSecondLl; //头部悬停点击条件
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdLl)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdLl)
     LinearLayout apsmAdapterSuspensionHeaderSecondNewMyFansThirdLl; //头部悬停点击条件
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroTv)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroTv)
     TextView apsmAdapterSuspensionHeaderSecondNewMyFansZeroTv;  //0
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstTv)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstTv)
     TextView apsmAdapterSuspensionHeaderSecondNewMyFansFirstTv; //1
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondTv)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondTv)
     TextView apsmAdapterSuspensionHeaderSecondNewMyFansSecondTv; //2
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdTv)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdTv)
     TextView apsmAdapterSuspensionHeaderSecondNewMyFansThirdTv; //3
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroImageView)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroImageView)
     ImageView apsmAdapterSuspensionHeaderSecondNewMyFansZeroImageView; //0
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstImageView)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstImageView)
     ImageView apsmAdapterSuspensionHeaderSecondNewMyFansFirstImageView; //1
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondImageView)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondImageView)
     ImageView apsmAdapterSuspensionHeaderSecondNewMyFansSecondImageView; //2
-    @BindView(R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdImageView)
+    @BindView(R.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdImageView)
     ImageView apsmAdapterSuspensionHeaderSecondNewMyFansThirdImageView; //3
-    @BindView(R2.id.apsmMyFansMainView)
+    @BindView(R.id.apsmMyFansMainView)
     RelativeLayout apsmMyFansMainView;
 
     private LinearLayoutManager layoutManager;
@@ -535,10 +534,10 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         }
     }
 
-    @OnClick({R2.id.apsmMyRedBagGoBackImageView,
-            R2.id.apsmSuspensionBottomBtnTv, R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroLl,
-            R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstLl, R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondLl,
-            R2.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdLl})
+    @OnClick({R.id.apsmMyRedBagGoBackImageView,
+            R.id.apsmSuspensionBottomBtnTv, R.id.apsmAdapterSuspensionHeaderSecondNewMyFansZeroLl,
+            R.id.apsmAdapterSuspensionHeaderSecondNewMyFansFirstLl, R.id.apsmAdapterSuspensionHeaderSecondNewMyFansSecondLl,
+            R.id.apsmAdapterSuspensionHeaderSecondNewMyFansThirdLl})
     public void onViewClicked(View view) {
         // The floating zero header only recolours the labels. It does not open the list or send a
         // request.

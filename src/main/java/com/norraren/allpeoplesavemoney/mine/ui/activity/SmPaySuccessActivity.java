@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.baseutils.b.StatusBarUtil;
 
@@ -28,13 +28,13 @@ public class SmPaySuccessActivity extends BaseSaveMoneyActivity {
      */
     private String useType;
 
-    @BindView(R2.id.apsmRedTitleGoBackLl)
+    @BindView(R.id.apsmRedTitleGoBackLl)
     RelativeLayout apsmRedTitleGoBackLl;
-    @BindView(R2.id.apsmRedTitleTv)
+    @BindView(R.id.apsmRedTitleTv)
     TextView apsmRedTitleTv;
-    @BindView(R2.id.apsmPaySuccessGoAddressTv)
+    @BindView(R.id.apsmPaySuccessGoAddressTv)
     TextView apsmPaySuccessGoAddressTv;
-    @BindView(R2.id.apsmPaySuccessTitle)
+    @BindView(R.id.apsmPaySuccessTitle)
     RelativeLayout apsmPaySuccessTitle;
 
     @Override
@@ -63,7 +63,7 @@ public class SmPaySuccessActivity extends BaseSaveMoneyActivity {
     }
 
 
-    @OnClick({R2.id.apsmRedTitleGoBackLl, R2.id.apsmPaySuccessGoAddressTv})
+    @OnClick({R.id.apsmRedTitleGoBackLl, R.id.apsmPaySuccessGoAddressTv})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == AppResources.Id.apsmRedTitleGoBackLl) {

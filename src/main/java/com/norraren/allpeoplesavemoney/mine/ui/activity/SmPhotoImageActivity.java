@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 
 import org.xutils.common.a.a_2;
@@ -18,11 +18,11 @@ import org.xutils.common.a.a_2;
  */
 public class SmPhotoImageActivity extends BaseSaveMoneyActivity {
 
-    @BindView(R2.id.apsmCodeImageView)
+    @BindView(R.id.apsmCodeImageView)
     ImageView apsmCodeImageView;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
 
     private String imageUrl;
@@ -52,7 +52,7 @@ public class SmPhotoImageActivity extends BaseSaveMoneyActivity {
     }
 
 
-    @OnClick(R2.id.apsTitleBackLl)
+    @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked() {
         finish();
     }

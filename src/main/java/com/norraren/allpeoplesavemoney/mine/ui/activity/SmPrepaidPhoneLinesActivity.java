@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
@@ -51,13 +50,13 @@ import java.util.Map;
 public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implements MyCollectGoodsView,
         HttpCallback{
 
-    @BindView(R2.id.apsTitleBackLl)
+    @BindView(R.id.apsTitleBackLl)
     LinearLayout apsTitleBackLl;
-    @BindView(R2.id.apsTitleTv)
+    @BindView(R.id.apsTitleTv)
     TextView apsTitleTv;
-    @BindView(R2.id.apsmPrepaidPhoneLinesRecyclerView)
+    @BindView(R.id.apsmPrepaidPhoneLinesRecyclerView)
     RecyclerView apsmPrepaidPhoneLinesRecyclerView;
-    @BindView(R2.id.apsmPrepaidPhoneLinesHomeRecyclerView)
+    @BindView(R.id.apsmPrepaidPhoneLinesHomeRecyclerView)
     RecyclerView apsmPrepaidPhoneLinesHomeRecyclerView;
 
 
@@ -262,7 +261,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
     }
 
 
-    @OnClick(R2.id.apsTitleBackLl)
+    @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked() {
         finish();
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -61,95 +61,95 @@ import java.util.Map;
  */
 public class SaveMoneyMineFragment extends BaseFragment implements MineView{
     //头像
-    @BindView(R2.id.apsmMineHeaderImageView)
+    @BindView(R.id.apsmMineHeaderImageView)
     CircleImageView apsmMineHeaderImageView;
     //登录按钮
-    @BindView(R2.id.apsmMineLoginBtnTv)
+    @BindView(R.id.apsmMineLoginBtnTv)
     TextView apsmMineLoginBtnTv;
     //用户名
-    @BindView(R2.id.apsmMineNameTv)
+    @BindView(R.id.apsmMineNameTv)
     TextView apsmMineNameTv;
-    @BindView(R2.id.apsmMineNameAndMemberClassImageView)
+    @BindView(R.id.apsmMineNameAndMemberClassImageView)
     ImageView apsmMineNameAndMemberClassImageView;
-    @BindView(R2.id.apsmMineNameAndMemberClassRl)
+    @BindView(R.id.apsmMineNameAndMemberClassRl)
     RelativeLayout apsmMineNameAndMemberClassRl;
     //非会员显示的昵称
-    @BindView(R2.id.apsmMineNoMemberNameTv)
+    @BindView(R.id.apsmMineNoMemberNameTv)
     TextView apsmMineNoMemberNameTv;
-    @BindView(R2.id.apsmMineUpdateUserStatusHintImageView)
+    @BindView(R.id.apsmMineUpdateUserStatusHintImageView)
     ImageView apsmMineUpdateUserStatusHintImageView;
-    @BindView(R2.id.apsmMineUpdateUserStatusHintTv)
+    @BindView(R.id.apsmMineUpdateUserStatusHintTv)
     TextView apsmMineUpdateUserStatusHintTv;
-    @BindView(R2.id.apsmMineUpdateUserStatusTv)
+    @BindView(R.id.apsmMineUpdateUserStatusTv)
     TextView apsmMineUpdateUserStatusTv;
     //显示正在核算的钻石
-    @BindView(R2.id.apsmMineSaveCardPriceHintTv)
+    @BindView(R.id.apsmMineSaveCardPriceHintTv)
     TextView apsmMineSaveCardPriceHintTv;
-    @BindView(R2.id.apsmMineSaveCardPriceTv)
+    @BindView(R.id.apsmMineSaveCardPriceTv)
     TextView apsmMineSaveCardPriceTv;
-    @BindView(R2.id.apsmMineRedBagPriceTv)
+    @BindView(R.id.apsmMineRedBagPriceTv)
     TextView apsmMineRedBagPriceTv;
     //我的收藏
-    @BindView(R2.id.apsmMineCollectRl)
+    @BindView(R.id.apsmMineCollectRl)
     RelativeLayout apsmMineCollectRl;
     //我的粉丝
-    @BindView(R2.id.apsmMineFansRl)
+    @BindView(R.id.apsmMineFansRl)
     RelativeLayout apsmMineFansRl;
     //我的邀请
-    @BindView(R2.id.apsmMineInviteRl)
+    @BindView(R.id.apsmMineInviteRl)
     RelativeLayout apsmMineInviteRl;
     //帮助中心
-    @BindView(R2.id.apsmMineHelpCenterRl)
+    @BindView(R.id.apsmMineHelpCenterRl)
     RelativeLayout apsmMineHelpCenterRl;
     //联系客服
-    @BindView(R2.id.apsmMineContactTheCustomerServiceRl)
+    @BindView(R.id.apsmMineContactTheCustomerServiceRl)
     RelativeLayout apsmMineContactTheCustomerServiceRl;
     //广告语
-    @BindView(R2.id.aspmMineInviteRightImageView)
+    @BindView(R.id.aspmMineInviteRightImageView)
     BannerViewPager aspmMineInviteRightImageView;
     //我的订单
-    @BindView(R2.id.apsmMineOrderRl)
+    @BindView(R.id.apsmMineOrderRl)
     RelativeLayout apsmMineOrderRl;
     //全部订单
-    @BindView(R2.id.apsmMineAllOrderLl)
+    @BindView(R.id.apsmMineAllOrderLl)
     LinearLayout apsmMineAllOrderLl;
     //待付款
-    @BindView(R2.id.apsmMineWithThePaymentLl)
+    @BindView(R.id.apsmMineWithThePaymentLl)
     LinearLayout apsmMineWithThePaymentLl;
     //待发货
-    @BindView(R2.id.apsmMineToSendTheGoodsLl)
+    @BindView(R.id.apsmMineToSendTheGoodsLl)
     LinearLayout apsmMineToSendTheGoodsLl;
     //已完成
-    @BindView(R2.id.apsmMineAlreadyFinishLl)
+    @BindView(R.id.apsmMineAlreadyFinishLl)
     LinearLayout apsmMineAlreadyFinishLl;
     //红包提现
-    @BindView(R2.id.apsmMineRedBagKitingTv)
+    @BindView(R.id.apsmMineRedBagKitingTv)
     TextView apsmMineRedBagKitingTv;
     //弹窗背景
-    @BindView(R2.id.apsmMineFragmentPopupWindowRlBg)
+    @BindView(R.id.apsmMineFragmentPopupWindowRlBg)
     RelativeLayout apsmMineFragmentPopupWindowRlBg;
     //限额
-    @BindView(R2.id.apsmMineSaveCardPriceLimitTv)
+    @BindView(R.id.apsmMineSaveCardPriceLimitTv)
     TextView apsmMineSaveCardPriceLimitTv;
     //无红包人显示的钻石值
-    @BindView(R2.id.apsmMineSaveCardPriceNoShowTv)
+    @BindView(R.id.apsmMineSaveCardPriceNoShowTv)
     TextView apsmMineSaveCardPriceNoShowTv;
-    @BindView(R2.id.apsmMineSaveCardPriceHintNoShowTv)
+    @BindView(R.id.apsmMineSaveCardPriceHintNoShowTv)
     TextView apsmMineSaveCardPriceHintNoShowTv;
     //无红包显示限额
-    @BindView(R2.id.apsmMineSaveCardPriceLimitNoShowTv)
+    @BindView(R.id.apsmMineSaveCardPriceLimitNoShowTv)
     TextView apsmMineSaveCardPriceLimitNoShowTv;
     //限额明细
-    @BindView(R2.id.apsmMineSaveCardPriceLimitRecordTv)
+    @BindView(R.id.apsmMineSaveCardPriceLimitRecordTv)
     TextView apsmMineSaveCardPriceLimitRecordTv;
     //无红包显示限额明细
-    @BindView(R2.id.apsmMineSaveCardPriceLimitRecordNoShowTv)
+    @BindView(R.id.apsmMineSaveCardPriceLimitRecordNoShowTv)
     TextView apsmMineSaveCardPriceLimitRecordNoShowTv;
-    @BindView(R2.id.apsmRedEntranceNoShowRl)
+    @BindView(R.id.apsmRedEntranceNoShowRl)
     RelativeLayout apsmRedEntranceNoShowRl;
-    @BindView(R2.id.apsmRedEntranceShowLl)
+    @BindView(R.id.apsmRedEntranceShowLl)
     LinearLayout apsmRedEntranceShowLl;
-    @BindView(R2.id.apsmMineRedBagKitingRecordTv)
+    @BindView(R.id.apsmMineRedBagKitingRecordTv)
     TextView apsmMineRedBagKitingRecordTv;
 
     String memberLevel;
@@ -233,14 +233,14 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
 
     }
 
-    @OnClick({R2.id.apsmMineSaveCardPriceLimitNoShowTv,R2.id.apsmMineLoginBtnTv,
-            R2.id.apsmMineUpdateUserStatusHintTv,R2.id.apsmMineSaveCardPriceLimitRecordNoShowTv,
-            R2.id.aspmMineInviteRightImageView,R2.id.apsmMineSaveCardPriceLimitTv,
-            R2.id.apsmMineSaveCardPriceLimitRecordTv,R2.id.apsmMineRedBagKitingRecordTv,
-            R2.id.apsmMineUpdateUserStatusTv,R2.id.apsmMineFansRl,R2.id.apsmMineRedBagKitingTv,
-            R2.id.apsmMineOrderRl,R2.id.apsmMineAllOrderLl,R2.id.apsmMineWithThePaymentLl,
-            R2.id.apsmMineToSendTheGoodsLl,R2.id.apsmMineAlreadyFinishLl,R2.id.apsmMineCollectRl,
-            R2.id.apsmMineHelpCenterRl,R2.id.apsmMineContactTheCustomerServiceRl})
+    @OnClick({R.id.apsmMineSaveCardPriceLimitNoShowTv,R.id.apsmMineLoginBtnTv,
+            R.id.apsmMineUpdateUserStatusHintTv,R.id.apsmMineSaveCardPriceLimitRecordNoShowTv,
+            R.id.aspmMineInviteRightImageView,R.id.apsmMineSaveCardPriceLimitTv,
+            R.id.apsmMineSaveCardPriceLimitRecordTv,R.id.apsmMineRedBagKitingRecordTv,
+            R.id.apsmMineUpdateUserStatusTv,R.id.apsmMineFansRl,R.id.apsmMineRedBagKitingTv,
+            R.id.apsmMineOrderRl,R.id.apsmMineAllOrderLl,R.id.apsmMineWithThePaymentLl,
+            R.id.apsmMineToSendTheGoodsLl,R.id.apsmMineAlreadyFinishLl,R.id.apsmMineCollectRl,
+            R.id.apsmMineHelpCenterRl,R.id.apsmMineContactTheCustomerServiceRl})
     public void onViewClicked(View v) {
         int viewId = v.getId();
         // A logged-in user gets full navigation. Without a token, most taps start the

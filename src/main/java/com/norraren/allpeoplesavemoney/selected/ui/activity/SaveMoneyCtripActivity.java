@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyCtripModel;
@@ -43,17 +42,17 @@ import java.util.List;
  */
 public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements BannerClickListener,HttpCallback{
 
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
 
     SaveMoneyCtripAdapter adapter;
 
-    @BindView(R2.id.apsm_ctrip_fresh_rv)
+    @BindView(R.id.apsm_ctrip_fresh_rv)
     RecyclerView apsmCtripFreshRv;
 
-    @BindView(R2.id.apsm_ctrip_fresh_view)
+    @BindView(R.id.apsm_ctrip_fresh_view)
     SwipeRefreshLayout apsmCtripFreshView;
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
 
     //头部 banner
@@ -61,7 +60,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
 
     private List<String> bannerUrls = new ArrayList<>();
 
-    @BindView(R2.id.apsm_ctrip_title)
+    @BindView(R.id.apsm_ctrip_title)
     RelativeLayout apsm_ctrip_title;
 
     View headerView;
@@ -248,7 +247,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
         }
     }
 
-    @OnClick({R2.id.save_money_back_rl})
+    @OnClick({R.id.save_money_back_rl})
     public void onViewClicked(View view) {
         // Only the back bar is bound to this handler, so any other id does nothing.
         if (view.getId() == R.id.save_money_back_rl) {

@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
@@ -55,24 +54,24 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements PullLoadMoreRecyclerView.OnPullLoadMoreListener, BaseView,HttpCallback {
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout save_money_back_rl;//返回
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView save_money_title_txt;//标题
-    @BindView(R2.id.apsm_operation_rv)
+    @BindView(R.id.apsm_operation_rv)
     PullLoadMoreRecyclerView apsmOperationRv;
     private View headerView;
     private ImageView headerImage;
     private RelativeLayout operateCenterLayout;
     private RecyclerView recyclerView;
     private SharePresenter accreditPresenter;
-    @BindView(R2.id.activity_apsm_operation_sharebutton)
+    @BindView(R.id.activity_apsm_operation_sharebutton)
     TextView activityApsmOperationSharebutton;//批量分享
-    @BindView(R2.id.activity_apsm_operation_sharerl)
+    @BindView(R.id.activity_apsm_operation_sharerl)
     RelativeLayout activityApsmOperationSharerl;
-    @BindView(R2.id.activity_apsm_operation_sharetext)
+    @BindView(R.id.activity_apsm_operation_sharetext)
     TextView activityApsmOperationSharetext;
-    @BindView(R2.id.apsm_operation_title)
+    @BindView(R.id.apsm_operation_title)
     RelativeLayout apsm_operation_title;
     private LinearLayout shareLayout;//分享
     private ApsmGoodsDetailsMobel.DataBean goodsDetail;//商品分享
@@ -330,7 +329,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
         }
     }
 
-    @OnClick({R2.id.save_money_back_rl, R2.id.activity_apsm_operation_sharebutton})
+    @OnClick({R.id.save_money_back_rl, R.id.activity_apsm_operation_sharebutton})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.save_money_back_rl) {//返回
             finish();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.R2;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.baseutils.b.StatusBarUtil;
 
@@ -20,13 +20,13 @@ import com.norraren.baseutils.b.StatusBarUtil;
  */
 public class SaveMoneySkipImageActivity extends BaseSaveMoneyActivity {
 
-    @BindView(R2.id.save_money_back_rl)
+    @BindView(R.id.save_money_back_rl)
     RelativeLayout saveMoneyBackRl;
-    @BindView(R2.id.skip_image_title)
+    @BindView(R.id.skip_image_title)
     RelativeLayout skip_image_title;
-    @BindView(R2.id.save_money_title_txt)
+    @BindView(R.id.save_money_title_txt)
     TextView saveMoneyTitleTxt;
-    @BindView(R2.id.save_money_skip_image)
+    @BindView(R.id.save_money_skip_image)
     ImageView saveMoneySkipImage;
 
     @Override
