@@ -1,0 +1,4 @@
+package com.faceunity.wrapper;
+
+public class faceunity {
+}

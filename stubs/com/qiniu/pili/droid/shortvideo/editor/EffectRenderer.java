@@ -1,0 +1,4 @@
+package com.qiniu.pili.droid.shortvideo.editor;
+
+public class EffectRenderer {
+}

@@ -1,0 +1,4 @@
+package com.tencent;
+
+public enum TIMElemType {
+}

@@ -1,0 +1,4 @@
+package com.tencent.av.opengl;
+
+public class GraphicRendererMgr {
+}

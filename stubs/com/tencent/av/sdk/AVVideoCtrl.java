@@ -1,0 +1,4 @@
+package com.tencent.av.sdk;
+
+public class AVVideoCtrl {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.core;
+
+public class ILiveRoomManager {
+}

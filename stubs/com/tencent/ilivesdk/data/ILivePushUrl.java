@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.data;
+
+public class ILivePushUrl {
+}

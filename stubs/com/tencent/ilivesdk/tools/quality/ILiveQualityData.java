@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.tools.quality;
+
+public class ILiveQualityData {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.view;
+
+public class AVVideoView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.livesdk;
+
+public class ILVLiveManager {
+}
