@@ -237,14 +237,14 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         if (inputtips != null && inputtips.size() >= 0) {
             poiResults = new ArrayList<>();
             for (Tip tip : inputtips) {
-                if (tip.c() != null) {
+                if (tip.getName() != null) {
                     HashMap<String, String> poiAddress = new HashMap<>();
                     //装载地址信息
-                    poiAddress.put("key", tip.c());
-                    poiAddress.put("address", tip.d() + tip.f());
-                    if (tip.b() != null) {
-                        poiAddress.put("longtitude", tip.b().a() + "");
-                        poiAddress.put("latitude", tip.b().b() + "");
+                    poiAddress.put("key", tip.getName());
+                    poiAddress.put("address", tip.getDistrict() + tip.getAddress());
+                    if (tip.getPoint() != null) {
+                        poiAddress.put("longtitude", tip.getPoint().getLongitude() + "");
+                        poiAddress.put("latitude", tip.getPoint().getLatitude() + "");
                     }
                     //result 结果
                     poiResults.add(poiAddress);

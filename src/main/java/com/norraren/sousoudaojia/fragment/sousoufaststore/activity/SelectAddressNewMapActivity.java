@@ -390,7 +390,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
         inputquery.setCityLimit(false);// 不限制在当前城市内
         Inputtips inputTips = new Inputtips(this, inputquery);
         inputTips.setInputtipsListener(this);// 设置输入提示查询的监听
-        inputTips.b();// 开始异步请求输入提示数据
+        inputTips.requestInputtipsAsyn();// 开始异步请求输入提示数据
     }
 
     @Override
@@ -768,16 +768,16 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                 // A tip is kept only if it has a name, a non-empty district field and a point
                 // whose first coordinate is above zero. Tips without a location are dropped, so
                 // every search row carries latitude and longitude.
-                if (!TextUtils.isEmpty(tip.c()) && !TextUtils.isEmpty(tip.f()) && tip.b() != null && tip.b().b() > 0) {
+                if (!TextUtils.isEmpty(tip.getName()) && !TextUtils.isEmpty(tip.getAddress()) && tip.getPoint() != null && tip.getPoint().getLatitude() > 0) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("name", tip.c());
-                    map.put("address", tip.d() + tip.f());
+                    map.put("name", tip.getName());
+                    map.put("address", tip.getDistrict() + tip.getAddress());
 
-                    if (tip.b() != null) {
+                    if (tip.getPoint() != null) {
                         // The tip's point is read as latitude then longitude and passed to the
                         // converter as a COMMON coordinate. It is stored only after conversion to
                         // Baidu coordinates, so it matches the bd09ll values in the nearby list.
-                        LatLng newLL = new LatLng(tip.b().b(), tip.b().a()); //传入高德的经纬度
+                        LatLng newLL = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()); //传入高德的经纬度
 
                         //将其转化为百度经纬度
 
