@@ -1,4 +1,8 @@
 package com.tencent.ilivesdk;
 
-public interface ILiveCallBack {
+/** Stand-in for the Tencent iLive SDK (not served): the answer to an iLive call. */
+public interface ILiveCallBack<T> {
+    void onSuccess(T data);
+
+    void onError(String module, int errCode, String errMsg);
 }
