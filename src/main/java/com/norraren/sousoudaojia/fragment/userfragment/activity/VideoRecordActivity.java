@@ -31,16 +31,16 @@ import com.faceunity.wrapper.faceunity;
 import com.logging.core.Logger;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
-import com.qiniu.pili.droid.shortvideo.a_2;
-import com.qiniu.pili.droid.shortvideo.e_2;
-import com.qiniu.pili.droid.shortvideo.f_2;
-import com.qiniu.pili.droid.shortvideo.h;
-import com.qiniu.pili.droid.shortvideo.j;
-import com.qiniu.pili.droid.shortvideo.k;
-import com.qiniu.pili.droid.shortvideo.l;
-import com.qiniu.pili.droid.shortvideo.m;
-import com.qiniu.pili.droid.shortvideo.n;
-import com.qiniu.pili.droid.shortvideo.p;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLCameraPreviewListener;
+import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
+import com.qiniu.pili.droid.shortvideo.PLFaceBeautySetting;
+import com.qiniu.pili.droid.shortvideo.PLFocusSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.editor.ShortVideoEditor;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoRecordActivity extends BaseNewSuperActivity implements
-        View.OnClickListener, e_2, f_2, l, p {
+        View.OnClickListener, PLCameraPreviewListener, PLVideoFilterListener, PLRecordStateListener, PLVideoSaveListener {
     /**
      * These are static, so the item ids and levels are shared by all instances and outlive a
      * single activity.
@@ -141,9 +141,9 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     private int  smallFaceLevel = 1;  //瘦脸级别
     private int  bigEyesLevel = 1;   //大眼级别
 
-    private m videoPlayer;
+    private ShortVideoEditor videoPlayer;
     private BeautyRenderer beautyRenderer;
-    private n shortVideoRecorder;
+    private PLShortVideoRecorder shortVideoRecorder;
     private int frameCounter;
     private byte[] frameData;
     private Bitmap bitmap;
@@ -219,31 +219,31 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     @Override
     protected void initRecorder() {
-        this.shortVideoRecorder = new n();
-        this.shortVideoRecorder.a((l) this);
+        this.shortVideoRecorder = new PLShortVideoRecorder();
+        this.shortVideoRecorder.setRecordStateListener(this);
         // 配置 CameraSetting
         PLCameraSetting cameraSetting = new PLCameraSetting();
         PLCameraSetting.CAMERA_FACING_ID CameraID = PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT; //设置为前置摄像头
-        cameraSetting.a(CameraID);
-        cameraSetting.a(getPreviewSizeRatio(0)); // 设置预览的尺寸比例
-        cameraSetting.a(getPreviewSizeLevel(6)); // 设置所需要预览尺寸比例中的具体尺寸等级
+        cameraSetting.setCameraId(CameraID);
+        cameraSetting.setCameraPreviewSizeRatio(getPreviewSizeRatio(0)); // 设置预览的尺寸比例
+        cameraSetting.setCameraPreviewSizeLevel(getPreviewSizeLevel(6)); // 设置所需要预览尺寸比例中的具体尺寸等级
         // 配置 FocusSetting
-        j focusSetting = new j();
+        PLFocusSetting focusSetting = new PLFocusSetting();
         // 配置 PLVideoEncodeSetting
         PLVideoEncodeSetting encodeSetting = new PLVideoEncodeSetting();
-        encodeSetting.a(getEncodeSizeLevel(18));
+        encodeSetting.setEncodingSizeLevel(getEncodeSizeLevel(18));
         // 配置 MicrophoneSetting
-        a_2 microphoneSetting = new a_2();
+        PLMicrophoneSetting microphoneSetting = new PLMicrophoneSetting();
         //美颜配置
-        h beautySetting = new h(0f, 0f, 0f);
-        beautySetting.a(true);
+        PLFaceBeautySetting beautySetting = new PLFaceBeautySetting(0f, 0f, 0f);
+        beautySetting.setEnable(true);
         // 配置 RecordSetting
-        k recordSetting = new k();
-        recordSetting.a(20 * 1000L);
+        PLRecordSetting recordSetting = new PLRecordSetting();
+        recordSetting.setMaxRecordDuration(20 * 1000L);
         // 初始化
-        this.shortVideoRecorder.a(recordView, cameraSetting, focusSetting, encodeSetting, microphoneSetting, beautySetting, recordSetting);
-        this.shortVideoRecorder.a((p) this);
-        this.shortVideoRecorder.a((e_2) this);
+        this.shortVideoRecorder.prepare(recordView, cameraSetting, focusSetting, encodeSetting, microphoneSetting, beautySetting, recordSetting);
+        this.shortVideoRecorder.setVideoSaveListener(this);
+        this.shortVideoRecorder.setCameraPreviewListener(this);
         initPages();
         this.itemThread = new HandlerThread("CreateItemThread");
         this.itemThread.start();
@@ -327,13 +327,13 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        this.shortVideoRecorder.a();
+        this.shortVideoRecorder.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.shortVideoRecorder.b();
+        this.shortVideoRecorder.pause();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.shortVideoRecorder.c();
+        this.shortVideoRecorder.destroy();
     }
 
     class ItemLoadHandler extends Handler {
@@ -488,7 +488,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             // onRecordEnd show them again.
             @Override
             public void onRecordStart() {
-                shortVideoRecorder.d();
+                shortVideoRecorder.beginSection();
                 switchCameraView.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 photoLayout.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                 switchCameraView.setVisibility(View.VISIBLE);
                 closeView.setVisibility(View.VISIBLE);
                 photoLayout.setVisibility(View.VISIBLE);
-                shortVideoRecorder.e();
+                shortVideoRecorder.endSection();
             }
             @Override
             public void onRecordEnd() {
@@ -778,7 +778,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
      * the image. Engine calls are queued on the GL thread, and the frame index restarts.
      */
     public void onCartLoadFailed() {
-        shortVideoRecorder.g();
+        shortVideoRecorder.switchCamera();
         cameraFacing = cameraFacing == 1 ? 0 : 1;
         this.frameCounter = 0;
         this.recordView.queueEvent(new Runnable() {
@@ -1028,7 +1028,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     //相机预览帧 保存NV21数据供美颜使用
     @Override
-    public boolean a(byte[] data, int width, int height, int rotatedDegrees, int fmt, long tsInNanoTime) {
+    public boolean onPreviewFrame(byte[] data, int width, int height, int rotatedDegrees, int fmt, long tsInNanoTime) {
         // Only the reference to the newest preview buffer is kept here. The texture callback reads
         // it on the GL thread for the next engine pass.
         this.frameData = data;
@@ -1036,30 +1036,30 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void a() {
+    public void onReady() {
         Logger.debug("onReady", new Object[0]);
     }
 
     @Override
-    public void b() {
+    public void onDurationTooShort() {
         Logger.debug("onDurationTooShort", new Object[0]);
     }
 
     @Override
-    public void q_() {
+    public void onRecordCompleted() {
         Logger.debug("onRecordCompleted", new Object[0]);
-        this.shortVideoRecorder.a((f_2) this);
+        this.shortVideoRecorder.setVideoFilterListener(this);
     }
 
     @Override
-    public void a(long incDuration, long totalDuration, int count) {
+    public void onSectionIncreased(long incDuration, long totalDuration, int count) {
         Logger.debug("incDuration: " + incDuration, new Object[0]);
         Logger.debug("totalDuration: " + totalDuration, new Object[0]);
         Logger.debug("sectionCount: " + count, new Object[0]);
     }
 
     @Override
-    public void b(long decDuration, long totalDuration, int count) {
+    public void onSectionDecreased(long decDuration, long totalDuration, int count) {
         Logger.debug("decDuration: " + decDuration, new Object[0]);
         Logger.debug("totalDuration: " + totalDuration, new Object[0]);
         Logger.debug("sectionCount: " + count, new Object[0]);
@@ -1067,7 +1067,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     //保存完成 播放视频
     @Override
-    public void a(String videoPath) {
+    public void onSaveVideoSuccess(String videoPath) {
         this.videoPath = videoPath;
         // The view changes and player setup are posted to the UI thread, since this callback can
         // arrive off it.
@@ -1076,10 +1076,10 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             public void run() {
                 recordView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
-                com.qiniu.pili.droid.shortvideo.o config = new com.qiniu.pili.droid.shortvideo.o();
-                config.a(VideoRecordActivity.this.videoPath);
-                videoPlayer = new m(videoView, config);
-                videoPlayer.a();
+                com.qiniu.pili.droid.shortvideo.EditConfig config = new com.qiniu.pili.droid.shortvideo.EditConfig();
+                config.setSourceFilepath(VideoRecordActivity.this.videoPath);
+                videoPlayer = new ShortVideoEditor(videoView, config);
+                videoPlayer.start();
             }
         });
     }
@@ -1099,14 +1099,14 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void r_() {
+    public void onSurfaceCreated() {
         // The texture callback below dereferences beautyRenderer without a null check. It must be
         // created here before any frame is processed.
         beautyRenderer = new BeautyRenderer();
     }
     //美颜特效
     @Override
-    public int a(int texId, int texWidth, int texHeight, long l) {
+    public int onDrawFrame(int texId, int texWidth, int texHeight, long l) {
         // The frame size is set before beginFrame so the renderer works at the current texture
         // dimensions.
         beautyRenderer.setFrameSize(texWidth, texHeight);
@@ -1180,11 +1180,11 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void a(int value) {
+    public void onError(int value) {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
     }
 
     @Override
@@ -1202,7 +1202,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    public void e() {
+    public void onSurfaceDestroy() {
 
     }
 }

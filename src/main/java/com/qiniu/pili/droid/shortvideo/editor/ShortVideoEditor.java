@@ -134,7 +134,7 @@ public class ShortVideoEditor implements FrameListener {
         player.resume();
 
         encoder = new FilterVideoComposer(config.getSourceFilepath(), config.getDestFilepath());
-        encoder.start(sharedContext);
+        encoder.compose(sharedContext);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class ShortVideoEditor implements FrameListener {
 
         // Encoding happens outside the lock and receives the final texture, including any
         // replacement from the extra listener.
-        if (encoder != null && encoder.isEncoding()) {
-            encoder.encodeFrame(result, width, height, timestampNs);
+        if (encoder != null && encoder.getReady()) {
+            encoder.drawFrame(result, width, height, timestampNs);
         }
 
         return result;

@@ -1,4 +1,0 @@
-package com.qiniu.pili.droid.shortvideo;
-
-public class h {
-}
