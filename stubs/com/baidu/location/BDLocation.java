@@ -32,7 +32,8 @@ public class BDLocation {
             a.district = StandInPosition.district();
             a.street = StandInPosition.get("street", "");
             a.streetNumber = StandInPosition.get("streetNumber", "");
-            a.address = a.country + a.province + a.city + a.district + a.street + a.streetNumber;
+            a.address = a.country + (a.province.equals(a.city) ? "" : a.province) + a.city + a.district + a.street
+                    + a.streetNumber;
         }
         String poi = StandInPosition.get("poi", null);
         if (poi != null && (option == null || option.isNeedLocationPoiList)) {
