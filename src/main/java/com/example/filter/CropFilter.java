@@ -2,7 +2,7 @@ package com.example.filter;
 
 import android.annotation.SuppressLint;
 
-import gpuimage.d;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -13,12 +13,12 @@ import java.nio.FloatBuffer;
  *
  * 裁剪区域格式：[x, y, width, height]，取值范围 [0,1]
  */
-public class CropFilter extends d {
+public class CropFilter extends GPUImageFilter {
 
     private float[] cropRegion; // 裁剪区域 [x, y, width, height]，相对 0~1
     private FloatBuffer cropCubeBuffer;
     private FloatBuffer cropTexBuffer;
-    private d nextFilter; // 下一个滤镜（链式处理）
+    private GPUImageFilter nextFilter; // 下一个滤镜（链式处理）
 
     public CropFilter() {
         this(new float[]{0, 0, 1, 1}); // 默认无裁剪（全屏显示）
@@ -69,23 +69,23 @@ public class CropFilter extends d {
 
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         // 通知下一个滤镜尺寸变化
         if (nextFilter != null) {
             // Forward the size so a chained filter matches this one's output size.
-            nextFilter.a(width, height);
+            nextFilter.onOutputSizeChanged(width, height);
         }
     }
 
     @SuppressLint("WrongCall")
     @Override
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        if (!i()) {
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        if (!isInitialized()) {
             return;
         }
 
-        super.a(textureId, cubeBuffer, textureBuffer);
+        super.onDraw(textureId, cubeBuffer, textureBuffer);
 
         // 计算裁剪坐标并更新缓冲区
         if (cropRegion != null) {
@@ -102,9 +102,9 @@ public class CropFilter extends d {
         // 传递给下一个滤镜或直接绘制
         if (nextFilter != null) {
             // With a next filter, the cropped coordinates go to it instead of being drawn here.
-            nextFilter.a(textureId, cropCubeBuffer, cropTexBuffer);
+            nextFilter.onDraw(textureId, cropCubeBuffer, cropTexBuffer);
         } else {
-            super.a(textureId, cropCubeBuffer, cropTexBuffer);
+            super.onDraw(textureId, cropCubeBuffer, cropTexBuffer);
         }
     }
 
@@ -144,7 +144,7 @@ public class CropFilter extends d {
     /**
      * 设置下一个滤镜（链式处理）
      */
-    public void setNextFilter(d nextFilter) {
+    public void setNextFilter(GPUImageFilter nextFilter) {
         this.nextFilter = nextFilter;
     }
 }
