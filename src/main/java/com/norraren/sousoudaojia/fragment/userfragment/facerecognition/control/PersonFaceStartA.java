@@ -100,8 +100,8 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		if (!onCartChanged()) {
 			FaceCameraHelper.onInitFailed();
 		}
-		if (InvokeSoLib.a() != null) {
-			InvokeSoLib.a().b();
+		if (InvokeSoLib.getInstance() != null) {
+			InvokeSoLib.getInstance().init();
 		}
 
 		// The shared instance is created on the first resume and reused after that.

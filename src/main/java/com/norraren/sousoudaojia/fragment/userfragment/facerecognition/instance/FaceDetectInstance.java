@@ -79,13 +79,13 @@ public class FaceDetectInstance
   public boolean isRunning()
   {
     //做识别准备
-    if (InvokeSoLib.a() != null){
-        if(!InvokeSoLib.a().c()) {
-          InvokeSoLib.a().b();
+    if (InvokeSoLib.getInstance() != null){
+        if(!InvokeSoLib.getInstance().isInit()) {
+          InvokeSoLib.getInstance().init();
         }
         // The photo count comes from saved login preferences.
-        InvokeSoLib.a().setOFPhotoNum(LoginPrefs.getInstance().getBestPhotoCount());
-        InvokeSoLib.a().a(7, 3, 0);
+        InvokeSoLib.getInstance().setOFPhotoNum(LoginPrefs.getInstance().getBestPhotoCount());
+        InvokeSoLib.getInstance().setCheckSettings(7, 3, 0);
     }
 
     if (detectThread == null){

@@ -50,7 +50,7 @@ public class PhotoCheckThread extends BaseThread {
       // A held bitmap blocks further checks until recycleBitmap clears it.
       if (frameSize != null && pendingFrame != null && bitmap == null) {
         // The frame is rotated before the check, and the check receives width and height swapped.
-        if(handleCheckCode(InvokeSoLib.a().checkSelfPhotoGrayBuffer(YuvConverter
+        if(handleCheckCode(InvokeSoLib.getInstance().checkSelfPhotoGrayBuffer(YuvConverter
                 .rotateNv21(pendingFrame, frameSize.width, frameSize.height, rotation, true),
             frameSize.height, frameSize.width))) {
           // Must run before pendingFrame is cleared below, because it converts the unrotated

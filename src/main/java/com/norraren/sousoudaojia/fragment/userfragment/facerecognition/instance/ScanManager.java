@@ -121,16 +121,16 @@ public class ScanManager
     }
 
     /**
-     * Starting happens here. b() is called only when c() returns false. The detect thread starts
+     * Starting happens here. init() is called only when isInit() returns false. The detect thread starts
      * only if CameraChecker.isAvailable(), yet running is set and true is returned either way.
      */
     @Override
     public boolean isRunning() {
 
-        if (InvokeSoLib.a() != null) {
-            if (InvokeSoLib.a().c()) {
+        if (InvokeSoLib.getInstance() != null) {
+            if (InvokeSoLib.getInstance().isInit()) {
             } else {
-                InvokeSoLib.a().b();
+                InvokeSoLib.getInstance().init();
             }
         }
 
