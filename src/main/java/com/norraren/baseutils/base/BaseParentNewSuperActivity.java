@@ -171,7 +171,7 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
         if(!TextUtils.isEmpty(this.getClass().getSimpleName())){
             MobclickAgent.onPageStart(this.getClass().getSimpleName());
         }
-        com.ss.android.common.applog.c_2.a(this);
+        com.ss.android.common.applog.TeaAgent.onResume(this);
         MobclickAgent.onResume(this);
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
         if(!TextUtils.isEmpty(this.getClass().getSimpleName())){
             MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         }
-        com.ss.android.common.applog.c_2.b(this);
+        com.ss.android.common.applog.TeaAgent.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -254,7 +254,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
                 startActivity(intent);
             } else if ("2".equals(map.get("status"))) {
                 if("1".equals(map.get("is_sdk"))){
-                    DiDiWebActivity.a(context,new HashMap<String,String>());
+                    DiDiWebActivity.showDDPage(context,new HashMap<String,String>());
                 }else{
                     Intent intent = new Intent(context, NewPublicWebviewActivity.class);
                     intent.putExtra("url", map.get("url"));

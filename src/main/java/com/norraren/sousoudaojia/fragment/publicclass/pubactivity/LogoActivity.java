@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.ss.android.common.applog.f;
+import com.ss.android.common.applog.TeaConfigBuilder;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -380,11 +380,11 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     private void initAppLog() {
-        com.ss.android.common.applog.c_2.a(f.a(CaughtApplication.getContext())
-                .a("demo_app")
-                .b("demo_app_toutiao") // 渠道 channel
-                .a(165454)
-                .a());
+        com.ss.android.common.applog.TeaAgent.init(TeaConfigBuilder.create(CaughtApplication.getContext())
+                .setAppName("demo_app")
+                .setChannel("demo_app_toutiao") // 渠道 channel
+                .setAid(165454)
+                .create());
     }
 
     private void initStatSdk() {

@@ -915,7 +915,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                             param.put("fromlat", latitude + "");//出发地纬度
                             param.put("fromlng", longitude + "");//出发地经度
                             param.put("phone", userInfo.getPhone());//展示用于填入页面的电话号
-                            DiDiWebActivity.a(SpecialThirhActivity.context, param);
+                            DiDiWebActivity.showDDPage(SpecialThirhActivity.context, param);
                         } else {
                             Intent overIntent = new Intent(SpecialThirhActivity.context, WebviewPublic.class);
                             overIntent.putExtra("url", shownServices.get(selectedPosition).getUrl());
@@ -944,7 +944,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                         param.put("fromlat", latitude + "");//出发地纬度
                         param.put("fromlng", longitude + "");//出发地经度
                         param.put("phone", userInfo.getPhone());//展示用于填入页面的电话号
-                        DiDiWebActivity.a(SpecialThirhActivity.context, param);
+                        DiDiWebActivity.showDDPage(SpecialThirhActivity.context, param);
                     } else {
                         Intent overIntent = new Intent(SpecialThirhActivity.context, WebviewPublic.class);
                         overIntent.putExtra("url", shownServices.get(selectedPosition).getUrl());

@@ -174,7 +174,7 @@ public class HomeThreeListAdapter extends BaseAdapter{
                 String phone = userSession.getPhone();
                 HashMap<String, String> dkToken = new HashMap<>();
                 dkToken.put("phone", phone);
-                DiDiWebActivity.a(context, dkToken);
+                DiDiWebActivity.showDDPage(context, dkToken);
 
             } else if ("1".equals(items.get(position).getStatus())) {
                 Intent homeThreeIntent = new Intent(context, SpecialThirhActivity.class);
