@@ -12,14 +12,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import static com.velrevia.tools.ByteUtils.bytesToFloat;
-import static com.velrevia.tools.ByteUtils.bytesToInt;
-import static com.velrevia.tools.ByteUtils.bytesToShort;
-import static com.velrevia.tools.ByteUtils.bytesToString;
-import static com.velrevia.tools.ByteUtils.floatToBytes;
-import static com.velrevia.tools.ByteUtils.intToBytes;
-import static com.velrevia.tools.ByteUtils.shortToBytes;
-import static com.velrevia.tools.ByteUtils.toInt;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.bytesToFloat;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.bytesToInt;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.bytesToShort;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.bytesToString;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.floatToBytes;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.intToBytes;
+import static com.norraren.sousoudaojia.util.ble.ByteUtils.shortToBytes;
 
 public class ProtocolMessages {
 	public static final int CMD_F004 = 0xf004;
@@ -2191,8 +2190,8 @@ public class ProtocolMessages {
 		}
 
 		public IntValue(byte[] buf) {
-			// toInt reads the value from the start of buf.
-			this.value = toInt(buf);
+			// bytesToInt reads the value from the start of buf.
+			this.value = bytesToInt(buf);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
                     return;
                 }
                 if (!(frameParams == null))
-                    camera.sendCommand(12562, ProtocolMessages.SevenInts.encode(0, frameParams.enabled, frameParams.stream, frameParams.audioType, 1, 6, progress+1));
+                    camera.sendCommand(12562, ProtocolMessages.SevenInts.encode(0, frameParams.a2, frameParams.a3, frameParams.a4, 1, 6, progress+1));
             }
 
             @Override
@@ -184,7 +184,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
                                 frameParams=new ProtocolMessages.SevenInts(datas);
                                 // Mirrors the +1 used when sending, so that device volume 1 shows
                                 // as progress 0.
-                                volumeSeekBar.setProgress(frameParams.volume-1);
+                                volumeSeekBar.setProgress(frameParams.a7-1);
                                 break;
                         }
                     }

@@ -23,12 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velrevia.b.b_2;
-import com.velrevia.b.c_2;
-import com.velrevia.c.a_2.ao;
-import com.velrevia.c.a_2.ap;
-import com.velrevia.c.a_2.av;
-import com.velrevia.control.a_2;
+import com.velrevia.callback.CameraCallback;
+import com.velrevia.callback.PlayStateCallback;
+import com.velrevia.control.VelreviaCamera;
+import com.velrevia.protocol.ProtocolMessages;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
@@ -50,7 +48,7 @@ import java.util.TimerTask;
  * with the camera through both listener interfaces while resumed.
  */
 public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnTouchListener,
-        b_2, c_2 {
+        CameraCallback, PlayStateCallback {
 
     private CameraDevice camera;
     RelativeLayout timeLayout;//时间拍摄的根布局
@@ -133,7 +131,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     /**
-     * Takes the first registered device whose p() equals the uid extra and subscribes this
+     * Takes the first registered device whose getUid() equals the uid extra and subscribes this
      * activity to it. If nothing matches, camera stays null. initView dereferences camera right
      * after this call, so the uid must match a registered device.
      */
@@ -141,16 +139,16 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         // 根据传入的uid查找摄像头并注册回调
         String monitorCode = getIntent().getStringExtra("uid"), monitorCode2;
         for (CameraDevice device : CameraRegistry.cameraList) {
-            monitorCode2 = device.p();
-            // device.p() is the receiver of equals, so every registered device must return a
-            // non-null p().
+            monitorCode2 = device.getUid();
+            // device.getUid() is the receiver of equals, so every registered device must return a
+            // non-null getUid().
             if (!monitorCode2.equals(monitorCode)) continue;
             camera = device;
-            camera.a((b_2) this);
-            camera.a((c_2) this);
-            camera.a(12549, (byte[]) null);
-            ap timeSetData = new ap(0, new ao(1, 0, 0, 0, 0, 0, 0));
-            camera.a(20737, timeSetData.a());
+            camera.setCallback((CameraCallback) this);
+            camera.setCallback((PlayStateCallback) this);
+            camera.sendCommand(12549, (byte[]) null);
+            ProtocolMessages.IndexedBlock timeSetData = new ProtocolMessages.IndexedBlock(0, new ProtocolMessages.SevenIntBlock(1, 0, 0, 0, 0, 0, 0));
+            camera.sendCommand(20737, timeSetData.toBytes());
             break;
         }
     }
@@ -160,11 +158,11 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         checkClipboard();
         permissionChecker = new PermissionChecker(this);
         // The same call pair is made in opposite order in onResume. Which call runs depends only
-        // on camera.B().
-        if (camera.B()) {
-            camera.e();
+        // on camera.isVoiceEnabled().
+        if (camera.isVoiceEnabled()) {
+            camera.stopListening();
         } else {
-            camera.d();
+            camera.startListening();
         }
 
         // 初始化竖屏布局
@@ -173,17 +171,17 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
 
 
         // The monitor field is always the one inside whichever layout is currently shown. Every
-        // layout swap looks it up again and rebinds it with setCamera and camera.a(monitor).
+        // layout swap looks it up again and rebinds it with setCamera and camera.setLiveShowMonitor(monitor).
         monitor = portraitView.findViewById(R.id.monitor_live_view);
         monitor.setOnTouchListener(this);
         cameraTimeText = portraitView.findViewById(R.id.camera_time);
         timeLayout = portraitView.findViewById(R.id.camere_time_rl);
 
         monitor.setCamera(camera);
-        camera.a(monitor);
+        camera.setLiveShowMonitor(monitor);
         //竖屏 初始化
         TextView toptitle = portraitView.findViewById(R.id.cameraname_name_live);
-        toptitle.setText(camera.D());
+        toptitle.setText(camera.getName());
 
         LinearLayout returnbt = portraitView.findViewById(R.id.return_liner_id);
         returnbt.setOnClickListener(new View.OnClickListener() {
@@ -200,30 +198,30 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             @Override
             public void onClick(View v) {
                 Intent settingIntent = new Intent(LiveViewActivity.this, SettingCameraActivity.class);
-                settingIntent.putExtra("motify_camerauid", camera.p());
+                settingIntent.putExtra("motify_camerauid", camera.getUid());
                 startActivity(settingIntent);
             }
         });
 
         qualityButton = portraitView.findViewById(R.id.btn_qxd);
         qualityLayout = portraitView.findViewById(R.id.chane_definition);
-        // The icon always starts as standard, whatever camera.C() returns. It only changes on a
+        // The icon always starts as standard, whatever camera.getVideoQuality() returns. It only changes on a
         // tap.
         qualityButton.setBackgroundResource(R.drawable.k_icon_biaozhun);
         qualityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (camera == null) return;
-                // Only the values 0 and 1 are handled. Any other value from C() makes the tap do
+                // Only the values 0 and 1 are handled. Any other value from getVideoQuality() makes the tap do
                 // nothing.
-                if (camera.C() == 0) {
+                if (camera.getVideoQuality() == 0) {
                     loadingDialog.show(LiveViewActivity.this,"切换到高清");
                     qualityButton.setBackgroundResource(R.drawable.k_icon_gaoxing);
-                    camera.e(1);
-                } else if (camera.C() == 1) {
+                    camera.setVideoQuality(1);
+                } else if (camera.getVideoQuality() == 1) {
                     loadingDialog.show(LiveViewActivity.this,"切换到标准");
                     qualityButton.setBackgroundResource(R.drawable.k_icon_biaozhun);
-                    camera.e(0);
+                    camera.setVideoQuality(0);
                 }
             }
         });
@@ -233,28 +231,28 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             public void onClick(View v) {
                 // The portrait arrows send 50 as the last two arguments. The landscape arrows send
                 // 20 with the same direction codes.
-                camera.a(33025, av.a(0, 2, 1, (short) 50, (short) 50));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 2, 1, (short) 50, (short) 50));
             }
         });
         ImageView rightButton = portraitView.findViewById(R.id.direction_layout).findViewById(R.id.btn_d_right);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 1, 1, (short) 50, (short) 50));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 1, 1, (short) 50, (short) 50));
             }
         });
         ImageView topButton = portraitView.findViewById(R.id.direction_layout).findViewById(R.id.btn_d_top);
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 3, 1, (short) 50, (short) 50));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 3, 1, (short) 50, (short) 50));
             }
         });
         ImageView bottomButton = portraitView.findViewById(R.id.direction_layout).findViewById(R.id.btn_d_bottom);
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 4, 1, (short) 50, (short) 50));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 4, 1, (short) 50, (short) 50));
             }
         });
         //截图
@@ -319,7 +317,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 monitor = landscapeView.findViewById(R.id.monitor_live_view);
                 monitor.setOnTouchListener(LiveViewActivity.this);
                 monitor.setCamera(camera);
-                camera.a(monitor);
+                camera.setLiveShowMonitor(monitor);
             }
         });
     }
@@ -336,7 +334,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         landTalkOverlayImage = landscapeView.findViewById(R.id.k_stroke_lucency_iamge);
         landRecordTime = landscapeView.findViewById(R.id.k_record_time_linear);
         // 初始化状态相关内容
-        if (camera.B()) {
+        if (camera.isVoiceEnabled()) {
             landHornButton.setBackgroundResource(R.drawable.k_zuhe_horn_land_pre);
         } else {
             landHornButton.setBackgroundResource(R.drawable.k_zuhe_horn_land_nor);
@@ -391,25 +389,25 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 2, 1, (short) 20, (short) 20));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 2, 1, (short) 20, (short) 20));
             }
         });
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 1, 1, (short) 20, (short) 20));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 1, 1, (short) 20, (short) 20));
             }
         });
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 3, 1, (short) 20, (short) 20));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 3, 1, (short) 20, (short) 20));
             }
         });
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                camera.a(33025, av.a(0, 4, 1, (short) 20, (short) 20));
+                camera.sendCommand(33025, ProtocolMessages.FiveFields.encode(0, 4, 1, (short) 20, (short) 20));
             }
         });
         // 缩小
@@ -424,7 +422,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 monitor = portraitView.findViewById(R.id.monitor_live_view);
                 monitor.setOnTouchListener(LiveViewActivity.this);
                 monitor.setCamera(camera);
-                camera.a(monitor);
+                camera.setLiveShowMonitor(monitor);
             }
         });
         // The landscape layout is only prepared here. The steps below show portrait again and
@@ -436,7 +434,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         monitor = portraitView.findViewById(R.id.monitor_live_view);
         monitor.setOnTouchListener(this);
         monitor.setCamera(camera);
-        camera.a(monitor);
+        camera.setLiveShowMonitor(monitor);
         talkButton.setImageResource(R.drawable.k_talk_huatong1);
     }
 
@@ -446,29 +444,29 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         if (camera != null) {
             // onPause removed both listeners, so they are registered again here. The monitor is
             // also rebound to whichever layout is current.
-            camera.a(camera.C(), monitor);
-            camera.a((b_2) this);
-            camera.a((c_2) this);
+            camera.startLiveShow(camera.getVideoQuality(), monitor);
+            camera.setCallback((CameraCallback) this);
+            camera.setCallback((PlayStateCallback) this);
         }
 
         // This must run after the null check above has passed. The second branch dereferences
         // camera without a guard.
-        if (camera.B()) {
+        if (camera.isVoiceEnabled()) {
             hornButton.setBackgroundResource(R.drawable.k_icon_horn);
             if (landHornButton != null) {
                 landHornButton.setBackgroundResource(R.drawable.k_zuhe_horn_land_pre);
             }
-            camera.d();
+            camera.startListening();
         } else {
             hornButton.setBackgroundResource(R.drawable.k_icon_mute);
             if (landHornButton != null) {
                 landHornButton.setBackgroundResource(R.drawable.k_zuhe_horn_land_nor);
             }
-            camera.e();
+            camera.stopListening();
         }
-        // camera.g() is the same call that ends a talk in handleTalkTouch.
+        // camera.stopTalk() is the same call that ends a talk in handleTalkTouch.
         if (camera != null) {
-            camera.g();
+            camera.stopTalk();
         }
     }
 
@@ -506,12 +504,12 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 monitor = portraitView.findViewById(R.id.monitor_live_view);
                 monitor.setOnTouchListener(this);
                 monitor.setCamera(camera);
-                camera.a(monitor);
+                camera.setLiveShowMonitor(monitor);
                 talkButton.setImageResource(R.drawable.k_talk_huatong1);
-                // camera.i() is the same call toggleRecording uses to stop recording. recordState
+                // camera.stopRecording() is the same call toggleRecording uses to stop recording. recordState
                 // and the record icons are left unchanged here.
                 if (recordState == 1) {
-                    camera.i();
+                    camera.stopRecording();
                 }
                 // Returning false without calling super stops the activity from finishing on this
                 // back press.
@@ -535,9 +533,9 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         if (camera != null) {
             // This undoes the registrations made in checkClipboard and onResume, so no camera
             // callbacks arrive while paused.
-            camera.c();
-            camera.b((c_2) this);
-            camera.b((b_2) this);
+            camera.stopLiveShow();
+            camera.removeCallback((PlayStateCallback) this);
+            camera.removeCallback((CameraCallback) this);
         }
     }
 
@@ -567,7 +565,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             // getFileName(1) is used for recordings. takeSnapshot uses getFileName(0).
             recordPath = saveDir.getAbsoluteFile() + "/" + MediaUtils.getFileName(1);
             loadingDialog.show(this, "开始录制");
-            camera.a(recordPath);
+            camera.startRecording(recordPath);
         } else if (recordState == STATE_RECORDING) {
             timeLayout.setVisibility(View.GONE);
             landRecordTime.setVisibility(View.GONE);
@@ -584,7 +582,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 landRecordButton.setBackgroundResource(R.drawable.k_icon_recoding_new__land_nor);
             }
             loadingDialog.show(this, "结束录制请到" + saveDir.getAbsolutePath() + "查找视频");
-            camera.i();
+            camera.stopRecording();
             // 刷新像册
             Uri uri = Uri.parse("file://" + recordPath);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -593,7 +591,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     /**
-     * The frame comes from camera.k(). If it returns null or the save fails, the user sees the
+     * The frame comes from camera.getSnapshot(). If it returns null or the save fails, the user sees the
      * failure message.
      */
     private void takeSnapshot() {
@@ -607,7 +605,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 String savePath = saveDir.getAbsoluteFile() + "/" + fileName;
                 Bitmap imageBitmap = null;
                 if (camera != null) {
-                    imageBitmap = camera.k();
+                    imageBitmap = camera.getSnapshot();
                 }
 
                 if (imageBitmap != null && MediaUtils.saveImage(savePath, imageBitmap)) {
@@ -685,8 +683,8 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     /**
-     * pressed true starts the talk animation and calls camera.f(). pressed false stops it, calls
-     * camera.g() and restores the sound state from hornOn. The view id decides which layout's
+     * pressed true starts the talk animation and calls camera.startTalk(). pressed false stops it, calls
+     * camera.stopTalk() and restores the sound state from hornOn. The view id decides which layout's
      * widgets are updated.
      */
     private void handleTalkTouch(View v, boolean pressed) {
@@ -696,30 +694,30 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 talkButton.setImageResource(R.drawable.k_new_huatong_anim);
                 talkAnimPro = (AnimationDrawable) talkButton.getDrawable();
                 talkAnimPro.start();
-                // If B() is true, camera.e() is called before the talk begins. The release branch
-                // reapplies hornOn afterwards.
-                if (camera.B()) {
-                    camera.e();
+                // If isVoiceEnabled() is true, camera.stopListening() is called before the talk
+                // begins. The release branch reapplies hornOn afterwards.
+                if (camera.isVoiceEnabled()) {
+                    camera.stopListening();
                 }
-                camera.f();
+                camera.startTalk();
                 talkText.setText("松开结束通话");
                 talkText.setTextColor(Color.parseColor("#F8890A"));
                 hornButton.setBackgroundResource(R.drawable.k_icon_mute);
             } else {
                 if (talkAnimPro != null) {
                     talkAnimPro.stop();
-                    camera.g();
+                    camera.stopTalk();
                     talkButton.setImageResource(R.drawable.k_talk_huatong1);
                     talkText.setText("按住通话");
                     talkText.setTextColor(Color.parseColor("#999999"));
                     if (hornOn) {
-                        camera.d();
+                        camera.startListening();
                         hornButton.setBackgroundResource(R.drawable.k_icon_horn);
-                        camera.d(true);
+                        camera.setVoiceEnabled(true);
                     } else {
-                        camera.e();
+                        camera.stopListening();
                         hornButton.setBackgroundResource(R.drawable.k_icon_mute);
-                        camera.d(false);
+                        camera.setVoiceEnabled(false);
                     }
                 }
             }
@@ -732,14 +730,14 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 landTalkOverlayImage.setImageResource(R.drawable.k_across_telephone);
                 overlayAnim = (AnimationDrawable) landTalkOverlayImage.getDrawable();
                 overlayAnim.start();
-                if (camera.B()) {
-                    camera.e();
+                if (camera.isVoiceEnabled()) {
+                    camera.stopListening();
                 }
-                camera.f();
+                camera.startTalk();
                 landHornButton.setBackgroundResource(R.drawable.k_icon_voice_land_new_nor);
             } else {
                 if (talkAnimLand != null) {
-                    camera.g();
+                    camera.stopTalk();
                     talkAnimLand.stop();
                     landTalkOverlay.setVisibility(View.GONE);
                     // overlayAnim is set in the same press branch as talkAnimLand. When
@@ -747,10 +745,10 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                     overlayAnim.stop();
                     landTalkImage.setImageResource(R.drawable.k_talk_huatong_black);
                     if (hornOn) {
-                        camera.d();
+                        camera.startListening();
                         landHornButton.setBackgroundResource(R.drawable.k_icon_voice_land_new_pre);
                     } else {
-                        camera.e();
+                        camera.stopListening();
                         landHornButton.setBackgroundResource(R.drawable.k_icon_voice_land_new_nor);
                     }
                 }
@@ -759,21 +757,21 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     @Override
-    public void a(a_2 device, int msgid) {
+    public void onCommandSent(VelreviaCamera device, int msgid) {
         // Only message 4 from the camera this screen owns is handled. Callbacks from other devices
         // are ignored.
         if (msgid == 4 && device == camera) {
-            camera.a(camera.C(), monitor);
+            camera.startLiveShow(camera.getVideoQuality(), monitor);
         }
     }
 
     @Override
-    public void a(a_2 device, int channel, byte[] data, int type) {
+    public void onCameraData(VelreviaCamera device, int channel, byte[] data, int type) {
 
     }
 
     @Override
-    public void a(a_2 arg0, int avChannel, int what, int lpParam) {
+    public void onPlayState(VelreviaCamera arg0, int avChannel, int what, int lpParam) {
     }
 
     @Override
@@ -781,7 +779,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     @Override
-    public void b(a_2 device, int msgid) {
+    public void onPlayMessage(VelreviaCamera device, int msgid) {
     }
 
     @Override
@@ -789,26 +787,26 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     }
 
     /**
-     * The sound is toggled based on camera.B() and hornOn is kept in step with it. The last line
-     * passes the negation of B() as read after the toggle.
+     * The sound is toggled based on camera.isVoiceEnabled() and hornOn is kept in step with it. The last line
+     * passes the negation of isVoiceEnabled() as read after the toggle.
      */
     private void toggleHorn() {
-        if (camera.B()) {
+        if (camera.isVoiceEnabled()) {
             hornButton.setBackgroundResource(R.drawable.k_icon_mute);
             if (landHornButton != null) {
                 landHornButton.setBackgroundResource(R.drawable.k_icon_voice_land_new_nor);
             }
-            camera.e();
+            camera.stopListening();
             hornOn = false;
         } else {
-            camera.d();
+            camera.startListening();
             hornOn = true;
             hornButton.setBackgroundResource(R.drawable.k_icon_horn);
             if (landHornButton != null) {
                 landHornButton.setBackgroundResource(R.drawable.k_icon_voice_land_new_pre);
             }
         }
-        camera.d(!camera.B());
+        camera.setVoiceEnabled(!camera.isVoiceEnabled());
     }
 
     @Override
@@ -828,13 +826,13 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         new AsyncTask<Void, Void, Void>() {
             protected Void saveInBackground(Void... params) {
                 Bitmap bitmap = null;
-                if (camera != null) bitmap = camera.k();
+                if (camera != null) bitmap = camera.getSnapshot();
                 SnapshotSaver snapshotSaver = new SnapshotSaver(LiveViewActivity.this);
                 if (bitmap != null) {
-                    // The frame is stored under the device's p() and also placed on camera.g.
-                    // Nothing is saved when k() returns null.
-                    snapshotSaver.save(camera.p(), bitmap);
-                    camera.g = bitmap;
+                    // The frame is stored under the device's getUid() and also placed on camera.snapshot.
+                    // Nothing is saved when getSnapshot() returns null.
+                    snapshotSaver.save(camera.getUid(), bitmap);
+                    camera.snapshot = bitmap;
                 }
                 return null;
             }

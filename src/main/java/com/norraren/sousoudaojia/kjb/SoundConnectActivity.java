@@ -41,7 +41,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
     private TextView waitCountText;
     private SoundCountDownTimer countDownTimer = null;
     private LinearLayout returnLayout;
-    private com.velrevia.tools.a_2 smartConnector;
+    private com.velrevia.tools.SmartWifiConnector smartConnector;
     private RoundProgressBar progressBar;
     private TextView soundText;
     private TextView hitText;
@@ -78,7 +78,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
-        smartConnector = new com.velrevia.tools.a_2(this);
+        smartConnector = new com.velrevia.tools.SmartWifiConnector(this);
         Intent intent = getIntent();
         ssid = intent.getStringExtra("ssid");
         wifiPassword = intent.getStringExtra("wifipass");
@@ -116,7 +116,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
         // assigned in onCartChanged, which initData runs first.
         if (progressBar != null && soundImage != null && soundText != null && soundLayout != null && waitCountText != null && hitText != null & waitHintText != null) {
             if (smartConnector != null) {
-                smartConnector.b();
+                smartConnector.stop();
                 waveAnimation.cancel();
                 soundImage.setBackgroundResource(0);
             }
@@ -221,8 +221,8 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
 
         //velrevia 声波联网操作
         HiSmartWifiSet.HiStartSmartConnection(ssid, wifiPassword, (byte) 4);
-        smartConnector.a(ssid, wifiPassword);
-        smartConnector.a();
+        smartConnector.setWifi(ssid, wifiPassword);
+        smartConnector.start();
         soundLayout.setEnabled(false);
         hitText.setText("正在发送声波");
     }
@@ -249,7 +249,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
             soundText.setText("重新发送");
             hitText.setText("发送完毕，等待看家宝发出接收成功\n提示音");
             if (smartConnector != null) {
-                smartConnector.b();
+                smartConnector.stop();
                 waveAnimation.cancel();
                 soundImage.setBackgroundResource(0);
             }
@@ -315,7 +315,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
         // countdown and voice prompt.
         if (smartConnector != null && countDownTimer != null) {
             countDownTimer.cancel();
-            smartConnector.b();
+            smartConnector.stop();
         }
         super.onStop();
     }

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velrevia.b.b_2;
+import com.velrevia.callback.CameraCallback;
+import com.velrevia.control.VelreviaCamera;
+import com.velrevia.protocol.ProtocolMessages;
 import com.velrevia.tools.HiSmartWifiSet;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -38,7 +40,7 @@ import org.json.JSONObject;
  * Waits up to about 107 s for the camera in uid to report state 4, then asks for a device name and
  * binds it to the user. State 0 or timeout shows the failure dialog.
  */
-public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
+public class WaittingActivity extends BaseNewSuperActivity implements CameraCallback {
     private int state = 0;
     private ImageView animImage;
     private SoundPlayer reporter;
@@ -218,16 +220,16 @@ public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
     }
 
     @Override
-    public void a(com.velrevia.control.a_2 device, int storeId, byte[] data, int len) {
+    public void onCameraData(VelreviaCamera device, int storeId, byte[] data, int len) {
 
     }
 
     @Override
-    public void a(com.velrevia.control.a_2 device, int statueCode) {
-        if (device.o() == 4) {
+    public void onCommandSent(VelreviaCamera device, int statueCode) {
+        if (device.getState() == 4) {
             HiSmartWifiSet.HiStopSmartConnection();
             resultHandler.sendEmptyMessage(0x123);
-        } else if (device.o() == 0 && device.o() != 4) {
+        } else if (device.getState() == 0 && device.getState() != 4) {
             HiSmartWifiSet.HiStopSmartConnection();
             resultHandler.sendEmptyMessage(0x124);
         }
@@ -366,8 +368,8 @@ public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
         targetDevice.sendCommand(28936,
-                ((com.velrevia.c.a_2.bg) null)
-                        .a(calendar.get(Calendar.YEAR),
+                ProtocolMessages.SixInts
+                        .encode(calendar.get(Calendar.YEAR),
                                 (calendar.get(Calendar.MONTH) + 1),
                                 calendar.get(Calendar.DAY_OF_MONTH),
                                 calendar.get(Calendar.HOUR_OF_DAY),

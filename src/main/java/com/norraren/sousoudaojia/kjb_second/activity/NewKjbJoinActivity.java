@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velrevia.sdk.a_2;
+import com.velrevia.sdk.VelreviaSdk;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.CameraCountRequest;
@@ -104,13 +104,13 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.first_click_in:
-                a_2.a(new a_2.a_3() {
+                VelreviaSdk.init(new VelreviaSdk.InitCallback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void a(int code, int detail) {
+                    public void onFailure(int code, int detail) {
                     }
                 });
 
@@ -210,7 +210,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.a();
+        VelreviaSdk.release();
     }
 
     /**
