@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.c.a.j;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
-import com.p2p.core.e.g;
-import com.p2p.core.e.l;
+import com.p2p.core.util.ApConfigSender;
+import com.p2p.core.util.ApConfigUtils;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.api.request.CameraBindRequest;
@@ -155,16 +155,16 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         j.a("mDeviceId:" + deviceId + "name:" + deviceName
                 + "SSIDTYPE:" + ssidType
         );
-        byte[] getAPdata = g.a(deviceId, deviceName, password, ssidType,visitPassword);
+        byte[] getAPdata = ApConfigUtils.getApConfigData(deviceId, deviceName, password, ssidType,visitPassword);
         try {
             // The port and result handler are set on the same instance before sending, so that the
             // reply can be delivered.
-            l.a(activity).a(PORT);
-            l.a(activity).a(resultHandler);
+            ApConfigSender.getInstance(activity).setPort(PORT);
+            ApConfigSender.getInstance(activity).setHandler(resultHandler);
             j.a("data:" + getAPdata + "PORT:" + PORT
-                    + "MyUtils.getAPDeviceIp(context):" + g.g(activity)
+                    + "MyUtils.getAPDeviceIp(context):" + ApConfigUtils.getAPDeviceIp(activity)
                     + "mDeviceId:" + deviceId);
-            l.a(activity).a(getAPdata, PORT, g.g(activity), deviceId);
+            ApConfigSender.getInstance(activity).send(getAPdata, PORT, ApConfigUtils.getAPDeviceIp(activity), deviceId);
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.b(e);
         }
@@ -340,8 +340,8 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
                 } else if (result == 255) {
                 } else if (result == 100) {
                     j.a("result == 100 deviceId:" + deviceId2);
-                    l.a(activity).c();
-                    l.a(activity).a();
+                    ApConfigSender.getInstance(activity).stopSend();
+                    ApConfigSender.getInstance(activity).close();
                     // ssidType comes from the scan of the target network. It is passed along so
                     // that the phone builds a configuration of the same security type.
                     ConnectTheWifiActivity.connectToNetwork(deviceName, password, ssidType);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
-import com.p2p.core.b_2;
+import com.p2p.core.P2PManager;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.CameraCountRequest;
@@ -246,7 +246,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
             // Online status is queried only when at least one device id exists, so an empty list
             // sends no query.
             if (deviceIds.length>=1){
-                b_2.a().a(deviceIds,1);
+                P2PManager.getInstance().getFriendStatus(deviceIds,1);
             }
 
         } catch (JSONException e) {

@@ -2,32 +2,34 @@ package com.norraren.sousoudaojia.kjb_second.presenters;
 
 import android.content.Intent;
 
+import com.p2p.core.a.P2PCallback;
+
 import com.norraren.sousoudaojia.kjb_second.activity.MonitoerActivity;
 import com.norraren.sousoudaojia.util.CaughtApplication;
 
 /**
  * 将 P2P 回调转成广播发给 MonitoerActivity
  */
-public class AlarmEventBroadcaster implements com.p2p.core.a.a_2 {
+public class AlarmEventBroadcaster implements P2PCallback {
 
     /**
      * Empty overrides like this one exist only to satisfy the interface; their events are dropped.
      */
     @Override
-    public void a(byte first, byte second, int[] values) {
+    public void onFlagged(byte first, byte second, int[] values) {
     }
 
     @Override
-    public void a(int code) {
+    public void onCode(int code) {
     }
 
     @Override
-    public void a(int value1, int value2, int value3,
+    public void onDetailed(int value1, int value2, int value3,
                   int value4, String text) {
     }
 
     @Override
-    public void a(String id, int reasonCode, int exCode1,
+    public void onEndpoint(String id, int reasonCode, int exCode1,
                   int exCode2) {
         Intent in = new Intent();
         in.setAction(MonitoerActivity.ACTION_REJECT);
@@ -41,63 +43,63 @@ public class AlarmEventBroadcaster implements com.p2p.core.a.a_2 {
     }
 
     @Override
-    public void a(int code, String text) {
+    public void onNamed(int code, String text) {
     }
 
     @Override
-    public void a(int code, int[] values) {
+    public void onIntArray(int code, int[] values) {
     }
 
     @Override
-    public void a(String id, int value1,
+    public void onSessionInfo(String id, int value1,
                   int value2, int value3, int value4, int value5,
                   String text1, String text2, String text3,
                   String text4, int value6) {
     }
 
     @Override
-    public void a(String id, int value1, boolean flag1, int value2, int value3, boolean flag2) {
+    public void onConnectionInfo(String id, int value1, boolean flag1, int value2, int value3, boolean flag2) {
     }
 
     @Override
-    public void a(boolean flag, String text,
+    public void onAddressState(boolean flag, String text,
                   int value) {
     }
 
     @Override
-    public void a(byte[] data, int value1, int value2,
+    public void onTransfer(byte[] data, int value1, int value2,
                   long longValue1, byte[] extraData, int value3, long longValue2) {
     }
 
     @Override
-    public void b(int value) {
+    public void onStatus(int value) {
     }
 
     @Override
-    public void b(int value1, int value2) {
+    public void onStatusPair(int value1, int value2) {
     }
 
     @Override
-    public void c(int value) {
+    public void onError(int value) {
     }
 
     @Override
-    public void c(int value1, int value2) {
+    public void onErrorPair(int value1, int value2) {
     }
 
     @Override
-    public void d(int value1, int value2) {
+    public void onProgress(int value1, int value2) {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Intent in = new Intent();
         in.setAction(MonitoerActivity.ACTION_READY);
         CaughtApplication.instance.sendBroadcast(in);
     }
 
     @Override
-    public void a(int first, int second) {
+    public void onPair(int first, int second) {
         Intent in = new Intent();
         in.setAction(MonitoerActivity.ACTION_TYPE_CHANGED);
         // The array keeps argument order: type[0] is first and type[1] is second.

@@ -8,6 +8,7 @@ import com.norraren.sousoudaojia.kjb_second.model.AlarmImageInfo;
 import com.norraren.sousoudaojia.kjb_second.model.BindAlarmIdInfo;
 import com.norraren.sousoudaojia.kjb_second.model.DefenceAreaInfo;
 import com.norraren.sousoudaojia.kjb_second.model.DefenceInfo;
+import com.p2p.core.a.CommandSender;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,21 +16,21 @@ import java.util.Arrays;
 /**
  * 将设备设置相关的回调通过 RxBus 分发
  */
-public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
+public class DeviceResultDispatcher implements CommandSender {
     @Override
-    public void a() {
+    public void resultAction() {
     }
 
     @Override
-    public void b() {
+    public void statusAction() {
     }
 
     @Override
-    public void c() {
+    public void advancedAction() {
     }
 
     @Override
-    public void a(String contactId, int state) {
+    public void resultAction(String contactId, int state) {
         DefenceInfo defenceInfo = new DefenceInfo(contactId, state);
         // A new DefenceInfo is built per callback, so each subscriber sees this contact's state as
         // it was reported.
@@ -40,7 +41,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * 获取设备侦测设置回调
      */
     @Override
-    public void c(int state) {
+    public void activityCommand(int state) {
         // The state is posted as a boxed Integer, so subscribers must declare an Integer parameter
         // to receive it. The tag string must match the subscriber's tag exactly.
         RxBus.get().post("EVENT_RET_GET_MOTION", new Integer(state));
@@ -50,7 +51,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * 设定远程布防回调
      */
     @Override
-    public void b(String contactId, int state) {
+    public void statusAction(String contactId, int state) {
         DefenceInfo defenceInfo = new DefenceInfo(contactId, state);
         RxBus.get().post("EVENT_RET_SET_REMOTE_DEFENCE", defenceInfo);
     }
@@ -59,26 +60,26 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * 设定侦测设置回调
      */
     @Override
-    public void s(int state) {
+    public void payloadCommand(int state) {
         // This is the same payload shape as the get-motion event. Only the tag tells a set result
         // apart from a get result.
         RxBus.get().post("EVENT_RET_SET_MOTION", new Integer(state));
     }
 
     @Override
-    public void b(String deviceTime) {
+    public void statusAction(String deviceTime) {
         // Log only. The device time never reaches any subscriber.
         Log.e("dxsTest", "vRetGetDeviceTimeResult:" + deviceTime);
     }
 
     @Override
-    public void a(int msgId, String info) {
+    public void resultAction(int msgId, String info) {
         // Log only. Neither msgId nor info is forwarded.
         Log.d("zxy", "vRetAlarmEmailResult: ");
     }
 
     @Override
-    public void a(int msgId, int result, String writer) {
+    public void resultAction(int msgId, int result, String writer) {
         Integer value = result;
         // This tag also carries DefenceInfo from b(String, int), so subscribers to it receive
         // either a DefenceInfo or a bare Integer result.
@@ -86,7 +87,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void a(int msgId, String server, int port, byte bTLS, String[] receiver, byte authType) {
+    public void resultAction(int msgId, String server, int port, byte bTLS, String[] receiver, byte authType) {
         Log.d("zxy", "vRetAlarmEmailResultWithSMTP: " + msgId + "," + server + "," + port + "," + receiver + "," + bTLS + "," + authType);
         Integer id = new Integer(msgId);
         // Only msgId is posted. The server, port, TLS flag, receivers and auth type go to the log
@@ -98,7 +99,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * 布防区域回调，group 为 1 时发出获取事件，否则发出设置事件
      */
     @Override
-    public void a(int group, ArrayList<int[]> array, int type, int mesId) {
+    public void resultAction(int group, ArrayList<int[]> array, int type, int mesId) {
         DefenceAreaInfo defenceAreaInfo = new DefenceAreaInfo(group, array, type, mesId);
         // Only exactly 1 counts as a get. Any other value, including 0 or a negative one, is
         // posted as a set event.
@@ -115,7 +116,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * @param groups 为 1 时发出获取事件，否则发出设置事件
      */
     @Override
-    public void a(int msgId, int groups, int nNumGroup, String[] sNumArray) {
+    public void resultAction(int msgId, int groups, int nNumGroup, String[] sNumArray) {
         BindAlarmIdInfo bindAlarmIdInfo = new BindAlarmIdInfo(msgId, groups, nNumGroup, sNumArray);
         // As with defence areas, only groups == 1 means get. Every other value is routed to the
         // set tag.
@@ -128,7 +129,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void a(int groupId, String[] arrayContactIds, int[] arrayOnline, int[] arrayPushEnable, boolean haveLoad) {
+    public void resultAction(int groupId, String[] arrayContactIds, int[] arrayOnline, int[] arrayPushEnable, boolean haveLoad) {
         Intent in = new Intent();
         // The Intent is only a container for the array and is never broadcast. Subscribers read
         // the "online_state" int[] extra.
@@ -137,7 +138,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void a(int msgId, int len, byte[] data) {
+    public void resultAction(int msgId, int len, byte[] data) {
         Log.e("dxsTest", "ACK_vRetCustomCmd:" + msgId + "cmd:" + Arrays.toString(data));
         String back = Arrays.toString(data);
         // Subscribers get a text rendering, not raw bytes. For example, data {1, -1} posts "[1,
@@ -147,7 +148,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
 
 
     @Override
-    public void a(int msgId, String alarmInfo, int advType) {
+    public void resultAction(int msgId, String alarmInfo, int advType) {
         AlarmImageInfo alarmImageInfo = new AlarmImageInfo(msgId, alarmInfo, advType);
         // This forwards all three arguments unchanged in one AlarmImageInfo object.
         RxBus.get().post("EVENT_RET_ALARMIMAGE", alarmImageInfo);
@@ -155,7 +156,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
 
 
     @Override
-    public void l(int msgId, int result) {
+    public void streamCommand(int msgId, int result) {
         // Ack callbacks post only the result code and drop msgId. A subscriber therefore cannot
         // match an ack to a specific request.
         Integer value = result;
@@ -163,7 +164,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void m(int msgId, int result) {
+    public void deviceCommand(int msgId, int result) {
 
         Integer value = result;
         // Same rule as the set ack: only the result is delivered.
@@ -171,7 +172,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void t(int msgId, int result) {
+    public void notificationCommand(int msgId, int result) {
         Integer value = result;
         // Only the result code is delivered here. Set and get acks for defence areas stay apart
         // only through their tags.
@@ -180,13 +181,13 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void u(int msgId, int result) {
+    public void controlCommand(int msgId, int result) {
         Integer value = result;
         RxBus.get().post("EVENT_ACK_RET_GET_DEFENCE_AREA", value);
     }
 
     @Override
-    public void x(int cmd, int result) {
+    public void fileSystemCommand(int cmd, int result) {
         // Log only. No ack for custom commands is posted on the bus, so the EVENT_RET_CUSTOM_CMD
         // post above is the only custom-command event.
         Log.e("dxsTest", "ACK_vRetCustomCmd:" + cmd + "result:" + result);
@@ -194,7 +195,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
 
 
     @Override
-    public void a(int groupId, String[] arrayContactIds, int[] arrayOnline, int[] arrayPushEnable,
+    public void resultAction(int groupId, String[] arrayContactIds, int[] arrayOnline, int[] arrayPushEnable,
                   int[] nWOffline, int[] arrayLockStats, int[] arrayDefenses, byte arrayElectric, long[] arrayRev) {
         Intent in = new Intent();
         // The overload above posts to the same tag and key, so subscribers cannot tell which
@@ -204,7 +205,7 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
     }
 
     @Override
-    public void b(int msgId, int result) {
+    public void statusCommand(int msgId, int result) {
         // Log only. Nothing is posted.
         Log.e("dxsTest", "msgId:" + msgId + "--result:" + result);
 
@@ -217,832 +218,832 @@ public class DeviceResultDispatcher implements com.p2p.core.a.b_2 {
      * wiring a new event means adding a post in the matching method.
      */
     @Override
-    public void a(int msgId, int result) {
+    public void connectionCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void c(int msgId, int result) {
+    public void activityCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void d(int msgId, int result) {
+    public void dataCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void e(int msgId, int result) {
+    public void hashCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void f(int msgId, int result) {
+    public void initCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void g(int msgId, int result) {
+    public void configCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void h(int msgId, int result) {
+    public void featureCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void i(int msgId, int result) {
+    public void logCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void j(int msgId, int result) {
+    public void networkCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void k(int msgId, int result) {
+    public void clientCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void n(int msgId, int result) {
+    public void capacityCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void o(int msgId, int result) {
+    public void trackingCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void p(int msgId, int result) {
+    public void uiCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void q(int msgId, int result) {
+    public void debugCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void r(int msgId, int result) {
+    public void addressCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void s(int msgId, int result) {
+    public void payloadCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void v(int msgId, int result) {
+    public void broadcastCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void w(int msgId, int result) {
+    public void navigationCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void y(int msgId, int result) {
+    public void utilityCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void z(int msgId, int result) {
+    public void releaseCommand(int msgId, int result) {
 
     }
 
     @Override
-    public void aa(int msgId, int result) {
+    public void dialingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void ab(int msgId, int result) {
+    public void numberingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void ac(int msgId, int result) {
+    public void conditioningAction(int msgId, int result) {
 
     }
 
     @Override
-    public void ad(int msgId, int result) {
+    public void encryptionAction(int msgId, int result) {
 
     }
 
     @Override
-    public void a(int value1, int value2, int value3, int value4) {
+    public void resultAction(int value1, int value2, int value3, int value4) {
 
     }
 
     @Override
-    public void a(int value1, int value2, int value3, int[] values) {
+    public void resultAction(int value1, int value2, int value3, int[] values) {
 
     }
 
     @Override
-    public void b(int value1, int value2, int value3, int value4) {
+    public void statusAction(int value1, int value2, int value3, int value4) {
 
     }
 
     @Override
-    public void a(int value1, int value2, int value3, int[] values1, int[] values2, String[] texts) {
+    public void resultAction(int value1, int value2, int value3, int[] values1, int[] values2, String[] texts) {
 
     }
 
     @Override
-    public void a(int value) {
+    public void connectionCommand(int value) {
 
     }
 
     @Override
-    public void b(int value) {
+    public void statusCommand(int value) {
 
     }
 
     @Override
-    public void d(int value) {
+    public void dataCommand(int value) {
 
     }
 
     @Override
-    public void e(int value) {
+    public void hashCommand(int value) {
 
     }
 
     @Override
-    public void f(int value) {
+    public void initCommand(int value) {
 
     }
 
     @Override
-    public void g(int value) {
+    public void configCommand(int value) {
 
     }
 
     @Override
-    public void h(int value) {
+    public void featureCommand(int value) {
 
     }
 
     @Override
-    public void i(int value) {
+    public void logCommand(int value) {
 
     }
 
     @Override
-    public void j(int value) {
+    public void networkCommand(int value) {
 
     }
 
     @Override
-    public void k(int value) {
+    public void clientCommand(int value) {
 
     }
 
     @Override
-    public void l(int value) {
+    public void streamCommand(int value) {
 
     }
 
     @Override
-    public void m(int value) {
+    public void deviceCommand(int value) {
 
     }
 
     @Override
-    public void n(int value) {
+    public void capacityCommand(int value) {
 
     }
 
     @Override
-    public void o(int value) {
+    public void trackingCommand(int value) {
 
     }
 
     @Override
-    public void p(int value) {
+    public void uiCommand(int value) {
 
     }
 
     @Override
-    public void q(int value) {
+    public void debugCommand(int value) {
 
     }
 
     @Override
-    public void r(int value) {
+    public void addressCommand(int value) {
 
     }
 
     @Override
-    public void t(int value) {
+    public void notificationCommand(int value) {
 
     }
 
     @Override
-    public void u(int value) {
+    public void controlCommand(int value) {
 
     }
 
     @Override
-    public void v(int value) {
+    public void broadcastCommand(int value) {
 
     }
 
     @Override
-    public void w(int value) {
+    public void navigationCommand(int value) {
 
     }
 
     @Override
-    public void x(int value) {
+    public void fileSystemCommand(int value) {
 
     }
 
     @Override
-    public void y(int value) {
+    public void utilityCommand(int value) {
 
     }
 
     @Override
-    public void z(int value) {
+    public void releaseCommand(int value) {
 
     }
 
     @Override
-    public void A(int value) {
+    public void resultAction(int value) {
 
     }
 
     @Override
-    public void B(int value) {
+    public void identificationAction(int value) {
 
     }
 
     @Override
-    public void C(int value) {
+    public void statusAction(int value) {
 
     }
 
     @Override
-    public void D(int value) {
+    public void advancedAction(int value) {
 
     }
 
     @Override
-    public void E(int value) {
+    public void controlAction(int value) {
 
     }
 
     @Override
-    public void F(int value) {
+    public void standardAction(int value) {
 
     }
 
     @Override
-    public void G(int value) {
+    public void inputAction(int value) {
 
     }
 
     @Override
-    public void H(int value) {
+    public void configAction(int value) {
 
     }
 
     @Override
-    public void I(int value) {
+    public void initAction(int value) {
 
     }
 
     @Override
-    public void J(int value) {
+    public void bootAction(int value) {
 
     }
 
     @Override
-    public void K(int value) {
+    public void trackingAction(int value) {
 
     }
 
     @Override
-    public void L(int value) {
+    public void destinationAction(int value) {
 
     }
 
     @Override
-    public void M(int value) {
+    public void handlingAction(int value) {
 
     }
 
     @Override
-    public void N(int value) {
+    public void identifierAction(int value) {
 
     }
 
     @Override
-    public void O(int value) {
+    public void taggingAction(int value) {
 
     }
 
     @Override
-    public void P(int value) {
+    public void flaggingAction(int value) {
 
     }
 
     @Override
-    public void Q(int value) {
+    public void permissionAction(int value) {
 
     }
 
     @Override
-    public void R(int value) {
+    public void settingAction(int value) {
 
     }
 
     @Override
-    public void S(int value) {
+    public void adjustmentAction(int value) {
 
     }
 
     @Override
-    public void T(int value) {
+    public void interventionAction(int value) {
 
     }
 
     @Override
-    public void U(int value) {
+    public void definitionAction(int value) {
 
     }
 
     @Override
-    public void V(int value) {
+    public void enumerationAction(int value) {
 
     }
 
     @Override
-    public void W(int value) {
+    public void measurementAction(int value) {
 
     }
 
     @Override
-    public void X(int value) {
+    public void dialingAction(int value) {
 
     }
 
     @Override
-    public void Y(int value) {
+    public void numberingAction(int value) {
 
     }
 
     @Override
-    public void Z(int value) {
+    public void conditioningAction(int value) {
 
     }
 
     @Override
-    public void A(int msgId, int result) {
+    public void resultAction(int msgId, int result) {
 
     }
 
     @Override
-    public void B(int msgId, int result) {
+    public void identificationAction(int msgId, int result) {
 
     }
 
     @Override
-    public void C(int msgId, int result) {
+    public void classTypeAction(int msgId, int result) {
 
     }
 
     @Override
-    public void D(int msgId, int result) {
+    public void moduleConfigAction(int msgId, int result) {
 
     }
 
     @Override
-    public void E(int msgId, int result) {
+    public void responseAction(int msgId, int result) {
 
     }
 
     @Override
-    public void F(int msgId, int result) {
+    public void statusAction(int msgId, int result) {
 
     }
 
     @Override
-    public void G(int msgId, int result) {
+    public void advancedAction(int msgId, int result) {
 
     }
 
     @Override
-    public void H(int msgId, int result) {
+    public void controlAction(int msgId, int result) {
 
     }
 
     @Override
-    public void I(int msgId, int result) {
+    public void standardAction(int msgId, int result) {
 
     }
 
     @Override
-    public void J(int msgId, int result) {
+    public void inputAction(int msgId, int result) {
 
     }
 
     @Override
-    public void K(int msgId, int result) {
+    public void configAction(int msgId, int result) {
 
     }
 
     @Override
-    public void L(int msgId, int result) {
+    public void initAction(int msgId, int result) {
 
     }
 
     @Override
-    public void M(int msgId, int result) {
+    public void bootAction(int msgId, int result) {
 
     }
 
     @Override
-    public void N(int msgId, int result) {
+    public void trackingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void O(int msgId, int result) {
+    public void destinationAction(int msgId, int result) {
 
     }
 
     @Override
-    public void P(int msgId, int result) {
+    public void handlingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void Q(int msgId, int result) {
+    public void identifierAction(int msgId, int result) {
 
     }
 
     @Override
-    public void R(int msgId, int result) {
+    public void taggingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void S(int msgId, int result) {
+    public void flaggingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void T(int msgId, int result) {
+    public void permissionAction(int msgId, int result) {
 
     }
 
     @Override
-    public void U(int msgId, int result) {
+    public void settingAction(int msgId, int result) {
 
     }
 
     @Override
-    public void V(int msgId, int result) {
+    public void adjustmentAction(int msgId, int result) {
 
     }
 
     @Override
-    public void W(int msgId, int result) {
+    public void interventionAction(int msgId, int result) {
 
     }
 
     @Override
-    public void X(int msgId, int result) {
+    public void definitionAction(int msgId, int result) {
 
     }
 
     @Override
-    public void Y(int msgId, int result) {
+    public void enumerationAction(int msgId, int result) {
 
     }
 
     @Override
-    public void Z(int msgId, int result) {
+    public void measurementAction(int msgId, int result) {
 
     }
 
     @Override
-    public void aa(int value) {
+    public void encryptionAction(int value) {
 
     }
 
     @Override
-    public void a(int msgId, byte[] data, int length) {
+    public void resultAction(int msgId, byte[] data, int length) {
 
     }
 
     @Override
-    public void b(int msgId, byte[] data, int length) {
+    public void statusAction(int msgId, byte[] data, int length) {
 
     }
 
     @Override
-    public void a(String text) {
+    public void resultAction(String text) {
 
     }
 
     @Override
-    public void c(String text) {
+    public void advancedAction(String text) {
 
     }
 
     @Override
-    public void a(String first, String second) {
+    public void resultAction(String first, String second) {
 
     }
 
     @Override
-    public void a(String contactId, int value1, int value2) {
+    public void resultAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void b(String contactId, int value1, int value2) {
+    public void statusAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void c(String contactId, int value1, int value2) {
+    public void advancedAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void d(String contactId, int value1, int value2) {
+    public void controlAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void e(String contactId, int value1, int value2) {
+    public void standardAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void f(String contactId, int value1, int value2) {
+    public void inputAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void g(String contactId, int value1, int value2) {
+    public void configAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void h(String contactId, int value1, int value2) {
+    public void initAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void i(String contactId, int value1, int value2) {
+    public void bootAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void j(String contactId, int value1, int value2) {
+    public void trackingAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void k(String contactId, int value1, int value2) {
+    public void destinationAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void l(String contactId, int value1, int value2) {
+    public void handlingAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void m(String contactId, int value1, int value2) {
+    public void identifierAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void n(String contactId, int value1, int value2) {
+    public void taggingAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void o(String contactId, int value1, int value2) {
+    public void flaggingAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void p(String contactId, int value1, int value2) {
+    public void permissionAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void q(String contactId, int value1, int value2) {
+    public void settingAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void r(String contactId, int value1, int value2) {
+    public void adjustmentAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void c(String contactId, int value) {
+    public void advancedAction(String contactId, int value) {
 
     }
 
     @Override
-    public void d(String contactId, int value) {
+    public void controlAction(String contactId, int value) {
 
     }
 
     @Override
-    public void e(String contactId, int value) {
+    public void standardAction(String contactId, int value) {
 
     }
 
     @Override
-    public void f(String contactId, int value) {
+    public void inputAction(String contactId, int value) {
 
     }
 
     @Override
-    public void g(String contactId, int value) {
+    public void configAction(String contactId, int value) {
 
     }
 
     @Override
-    public void h(String contactId, int value) {
+    public void initAction(String contactId, int value) {
 
     }
 
     @Override
-    public void i(String contactId, int value) {
+    public void bootAction(String contactId, int value) {
 
     }
 
     @Override
-    public void j(String contactId, int value) {
+    public void trackingAction(String contactId, int value) {
 
     }
 
     @Override
-    public void k(String contactId, int value) {
+    public void destinationAction(String contactId, int value) {
 
     }
 
     @Override
-    public void l(String contactId, int value) {
+    public void handlingAction(String contactId, int value) {
 
     }
 
     @Override
-    public void m(String contactId, int value) {
+    public void identifierAction(String contactId, int value) {
 
     }
 
     @Override
-    public void n(String contactId, int value) {
+    public void taggingAction(String contactId, int value) {
 
     }
 
     @Override
-    public void o(String contactId, int value) {
+    public void flaggingAction(String contactId, int value) {
 
     }
 
     @Override
-    public void s(String contactId, int value1, int value2) {
+    public void interventionAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void t(String contactId, int value1, int value2) {
+    public void definitionAction(String contactId, int value1, int value2) {
 
     }
 
     @Override
-    public void a(byte[] data) {
+    public void resultAction(byte[] data) {
 
     }
 
     @Override
-    public void b(byte[] data) {
+    public void statusAction(byte[] data) {
 
     }
 
     @Override
-    public void c(byte[] data) {
+    public void advancedAction(byte[] data) {
 
     }
 
     @Override
-    public void d(byte[] data) {
+    public void controlAction(byte[] data) {
 
     }
 
     @Override
-    public void a(int msgId, String text, int value1, int value2, int value3) {
+    public void resultAction(int msgId, String text, int value1, int value2, int value3) {
 
     }
 
     @Override
-    public void a(int msgId, int value1, String text1, int value2, String text2) {
+    public void resultAction(int msgId, int value1, String text1, int value2, String text2) {
 
     }
 
     @Override
-    public void a(String contactId, int value, String text1, String text2) {
+    public void resultAction(String contactId, int value, String text1, String text2) {
 
     }
 
     @Override
-    public void a(String contactId, int value1, int value2, byte[] data, int value3, int value4) {
+    public void resultAction(String contactId, int value1, int value2, byte[] data, int value3, int value4) {
 
     }
 
     @Override
-    public void b(String contactId, int value1, int value2, byte[] data, int value3, int value4) {
+    public void statusAction(String contactId, int value1, int value2, byte[] data, int value3, int value4) {
 
     }
 
     @Override
-    public void a(String contactId, String[] items, int value) {
+    public void resultAction(String contactId, String[] items, int value) {
 
     }
 
     @Override
-    public void a(int msgId, ArrayList<int[]> list) {
+    public void resultAction(int msgId, ArrayList<int[]> list) {
 
     }
 
     @Override
-    public void a(String[] items, byte first, byte second) {
+    public void resultAction(String[] items, byte first, byte second) {
 
     }
 
     @Override
-    public void a(String contactId, byte[] data) {
+    public void resultAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void b(String contactId, byte[] data) {
+    public void statusAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void c(String contactId, byte[] data) {
+    public void advancedAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void d(String contactId, byte[] data) {
+    public void controlAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void e(String contactId, byte[] data) {
+    public void standardAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void f(String contactId, byte[] data) {
+    public void inputAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void g(String contactId, byte[] data) {
+    public void configAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void h(String contactId, byte[] data) {
+    public void initAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void i(String contactId, byte[] data) {
+    public void bootAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void j(String contactId, byte[] data) {
+    public void trackingAction(String contactId, byte[] data) {
 
     }
 
     @Override
-    public void k(String contactId, byte[] data) {
+    public void destinationAction(String contactId, byte[] data) {
 
     }
 
