@@ -2,10 +2,9 @@ package com.norraren.sousoudaojia.kjb_second.presenters;
 
 import android.content.Intent;
 
-import com.p2p.core.a.P2PCallback;
-
 import com.norraren.sousoudaojia.kjb_second.activity.MonitoerActivity;
 import com.norraren.sousoudaojia.util.CaughtApplication;
+import com.p2p.core.a.P2PCallback;
 
 /**
  * 将 P2P 回调转成广播发给 MonitoerActivity
