@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -106,12 +106,12 @@ public class DiscoveryThread extends Thread {
 						Log.e("my", "shake thread broadcast end.");
 					} catch (Exception ex) {
 						Log.e("leleshaking", ex.toString());
-						a_2.b(ex);
+						ThrowableExtension.printStackTrace(ex);
 					} finally {
 						try {
 							DiscoveryThread.this.broadcastSocket.close();
 						} catch (Exception ex) {
-							a_2.b(ex);
+							ThrowableExtension.printStackTrace(ex);
 						}
 						ShakeManager.getInstance().stop();
 					}
@@ -174,7 +174,7 @@ public class DiscoveryThread extends Thread {
 			Log.e("my", "shake thread end.");
 		} catch (IOException ex) {
 			Log.e("leleshaking", ex.toString());
-			a_2.b(ex);
+			ThrowableExtension.printStackTrace(ex);
 		} finally {
 			// Runs on every exit path, so the manager's reference is cleared and the handler
 			// always gets MSG_END.
@@ -187,17 +187,17 @@ public class DiscoveryThread extends Thread {
 			try {
 				this.listenSocket.close();
 			} catch (Exception ex) {
-				a_2.b(ex);
+				ThrowableExtension.printStackTrace(ex);
 			}
 			try {
 				this.channel.close();
 			} catch (Exception ex) {
-				a_2.b(ex);
+				ThrowableExtension.printStackTrace(ex);
 			}
 			try {
 				this.selector.close();
 			} catch (Exception ex) {
-				a_2.b(ex);
+				ThrowableExtension.printStackTrace(ex);
 			}
 		}
 	}

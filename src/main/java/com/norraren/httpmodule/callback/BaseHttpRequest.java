@@ -169,7 +169,7 @@ public abstract class BaseHttpRequest {
                                                     }
                                                 }
                                             } catch (JSONException e) {
-                                                com.google.a.a.a.a.a.a_2.b(e);
+                                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                             }
 
                                         }
@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest {
 
                             }
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
 
 
@@ -230,7 +230,7 @@ public abstract class BaseHttpRequest {
 
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -351,7 +351,7 @@ public abstract class BaseHttpRequest {
 
             return sslContext;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

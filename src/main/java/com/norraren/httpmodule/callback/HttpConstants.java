@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.c.a.j;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.Encryptor;
@@ -112,7 +112,7 @@ public abstract class HttpConstants {
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
             return sslContext;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -248,7 +248,7 @@ public abstract class HttpConstants {
                             }
 
                         } catch (JSONException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                     } else {
@@ -282,7 +282,7 @@ public abstract class HttpConstants {
             });
 
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
 

@@ -351,7 +351,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements b_2 {
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else if (requestCode == RequestCode.GETCAMERALIST) {
         }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -46,7 +46,7 @@ public class ActionTypeOrderRequest extends HttpConstants{
 			requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
 			requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -105,7 +105,7 @@ public class AddressSaveRequest extends HttpConstants {
             requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             requestParams.addParam("is_default", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isDefault)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

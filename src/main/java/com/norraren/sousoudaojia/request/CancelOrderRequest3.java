@@ -29,7 +29,7 @@ public class CancelOrderRequest3 extends HttpConstants {
             requestParams.put("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -45,7 +45,7 @@ public class ComplaintRequest extends HttpConstants {
             params.addParam("passive_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(passiveFansId)));
             params.addParam("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

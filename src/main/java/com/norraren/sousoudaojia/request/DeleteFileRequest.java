@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -39,7 +39,7 @@ public class DeleteFileRequest extends HttpConstants {
             requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
             requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -38,7 +38,7 @@ public class DeleteFileRequest2 extends HttpConstants {
             params.addParam("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
             params.addParam("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

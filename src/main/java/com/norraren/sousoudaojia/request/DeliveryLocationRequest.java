@@ -44,7 +44,7 @@ public class DeliveryLocationRequest extends HttpConstants {
             requestParams.put("buy_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLatitude)));
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -48,7 +48,7 @@ public class DuibaIndexRequest extends HttpConstants {
             requestParams.addParam("credits", CryptoUtils2.base64Encode(CryptoUtils.encrypt(credits)));
             requestParams.addParam("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
     private void openDuibaPage(AppPrefs prefs, HttpCallback bannerCallback, final Context context, List<ADInfo> list_banner){

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -54,7 +54,7 @@ public class GetCartGoodsNumRequest extends BaseHttpRequest {
             //attr_id_str
             params.addParam("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -68,7 +68,7 @@ public class HouseChatRequest extends HttpConstants {
             requestParams.put("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt( username)));
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -55,7 +55,7 @@ public class HttpRequestTask2 extends HttpConstants {
                 requestParams.put("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

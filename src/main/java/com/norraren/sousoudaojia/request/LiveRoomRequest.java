@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -61,7 +61,7 @@ public class LiveRoomRequest extends HttpConstants {
             requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
             requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(version)));
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

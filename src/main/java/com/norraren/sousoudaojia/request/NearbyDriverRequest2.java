@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -30,7 +30,7 @@ public class NearbyDriverRequest2 extends HttpConstants {
         try {
             requestParams.put("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -47,7 +47,7 @@ public class NearbyListRequest extends HttpConstants {
             requestParams.put("keywords", CryptoUtils2.base64Encode(CryptoUtils.encrypt(keywords)));
             requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -35,7 +35,7 @@ public class PackListRequest extends HttpConstants {
             requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ReceiveCouponRequest extends BaseHttpRequest {
             requestParams.put("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
             requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

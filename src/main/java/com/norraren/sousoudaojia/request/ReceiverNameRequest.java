@@ -37,7 +37,7 @@ public class ReceiverNameRequest extends HttpConstants {
             requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( receiveId)));
             requestParams.put("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt( name)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

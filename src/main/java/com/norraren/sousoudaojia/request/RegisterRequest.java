@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -88,7 +88,7 @@ public class RegisterRequest extends HttpConstants {
             requestParams.put("iphone_parameter", CryptoUtils2.base64Encode(CryptoUtils.encrypt(iphoneParameter)));
             requestParams.put("code_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(codeType)));
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ResetPasswordRequest extends HttpConstants {
             requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
             requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -36,7 +36,7 @@ public class ResetPasswordRequestTask extends HttpConstants {
             requestParams.put("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
             requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

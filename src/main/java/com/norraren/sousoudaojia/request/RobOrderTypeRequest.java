@@ -37,7 +37,7 @@ public class RobOrderTypeRequest extends HttpConstants {
             requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

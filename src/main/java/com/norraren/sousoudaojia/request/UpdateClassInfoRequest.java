@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -55,7 +55,7 @@ public class UpdateClassInfoRequest extends HttpConstants {
             requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
             requestParams.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -228,9 +228,9 @@ public class FileUtils {
             fos.flush();  
             fos.close();  
         } catch (FileNotFoundException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
         }  
 		return imgFile.getPath();
 	}

@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -68,7 +68,7 @@ public class ImageLoader2 {
 			urlConnection.disconnect();
 			return bitmap;
 		} catch (IOException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return null;
 	}
@@ -109,7 +109,7 @@ public class ImageLoader2 {
 			inputStream = new FileInputStream(cacheDir + "/" + bitmapName);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (FileNotFoundException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return bitmap;
 	}
@@ -125,7 +125,7 @@ public class ImageLoader2 {
 			System.out.println("NoSuchAlgorithmException caught!");
 			return null;
 		} catch (UnsupportedEncodingException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 

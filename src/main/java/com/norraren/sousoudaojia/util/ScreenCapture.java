@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -45,9 +45,9 @@ public class ScreenCapture {
                 return true;
             }
         } catch (FileNotFoundException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

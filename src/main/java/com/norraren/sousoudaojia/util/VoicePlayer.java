@@ -8,7 +8,7 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 
 /**
@@ -142,7 +142,7 @@ public class VoicePlayer implements OnCompletionListener, OnPreparedListener {
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new SeekOnPreparedListener(seekPosition));
         } catch(Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
         }
     }
 

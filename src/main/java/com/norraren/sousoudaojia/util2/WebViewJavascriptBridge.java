@@ -12,7 +12,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -263,7 +263,7 @@ import org.json.JSONObject;
 				jo.put("responseData", m.responseData);
 			}
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return jo;
@@ -303,7 +303,7 @@ import org.json.JSONObject;
 			}
 
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return m;
@@ -386,7 +386,7 @@ import org.json.JSONObject;
 			}
 
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -531,7 +531,7 @@ import org.json.JSONObject;
 			// Injected on every page finish, so each navigation defines the bridge again.
 			callJs(new String(buffer));
 		} catch (IOException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		// 发送页面加载完成前排队的消息
 		if (this.startupMessageQueue != null) {
@@ -568,7 +568,7 @@ import org.json.JSONObject;
 				i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				restrictToBrowsable(i);
 			} catch (URISyntaxException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			view.getContext().startActivity(i);
 			return true;
@@ -601,7 +601,7 @@ import org.json.JSONObject;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			} catch (Exception e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			return true;
 		} else if (url.startsWith("tel:")) {
@@ -620,7 +620,7 @@ import org.json.JSONObject;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			} catch (Exception e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			return true;
 		}
@@ -662,7 +662,7 @@ import org.json.JSONObject;
 			try {
 				res = new WebResourceResponse("application/javascript", "UTF8", this.activity.getAssets().open(fileName));
 			} catch (IOException e) {
-				a_2.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 

@@ -386,7 +386,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                 } catch (URISyntaxException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 view.getContext().startActivity(intent);
                 return true;
@@ -421,7 +421,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 return true;
             } else if (url.startsWith("tel:")) {
@@ -438,7 +438,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 return true;
             }

@@ -64,7 +64,7 @@ public class ContributionPresenterImpl implements ContributionPresenter {
                 // made here.
                 view.showContributionResult(message, code2);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -67,7 +67,7 @@ public class MyFansInfoPresenter implements MyFansPresenter {
                 String message = data.optString("message");
                 view.showFansInfoMessage(message);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -78,7 +78,7 @@ public class MyFansPresenter implements IMyFansPresenter {
                 String message = data.optString("message");
                 view.showFansMessage(message);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -213,7 +213,7 @@ public class ClassifyFragment extends BaseLazyFragment {
 
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -343,7 +343,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
 
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -543,7 +543,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return parsedOrders;
     }

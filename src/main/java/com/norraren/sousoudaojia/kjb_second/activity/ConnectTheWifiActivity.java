@@ -388,7 +388,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return itemList;
     }

@@ -166,7 +166,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
                     + "mDeviceId:" + deviceId);
             l.a(activity).a(getAPdata, PORT, g.g(activity), deviceId);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

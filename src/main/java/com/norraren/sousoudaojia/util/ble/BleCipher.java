@@ -10,7 +10,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Help to encrypt and decrypt data in AES algorithm. Support only
@@ -50,15 +50,15 @@ public class BleCipher {
       cipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
       return cipher.doFinal(original);
     } catch (IllegalBlockSizeException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (BadPaddingException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (InvalidKeyException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (NoSuchAlgorithmException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (NoSuchPaddingException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return null;
   }
@@ -74,15 +74,15 @@ public class BleCipher {
       cipher2.init(Cipher.DECRYPT_MODE, secretKey);
       return cipher2.doFinal(original);
     } catch (InvalidKeyException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (BadPaddingException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (IllegalBlockSizeException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (NoSuchAlgorithmException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } catch (NoSuchPaddingException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return null;
   }

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Bluetooth message definition.
@@ -41,7 +41,7 @@ public class BleFrame {
     try {
       startos.close();
     } catch (IOException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return total;
   }
@@ -65,7 +65,7 @@ public class BleFrame {
     try {
       startos.close();
     } catch (IOException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return frame;
   }

@@ -9,7 +9,7 @@ import org.xutils.b_2;
 import org.xutils.db.b.d;
 import org.xutils.ex.DbException;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SearchHistoryStore {
 
@@ -39,7 +39,7 @@ public class SearchHistoryStore {
             item.setKeyword(keyword);
             db.c(item);
         } catch (DbException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -55,7 +55,7 @@ public class SearchHistoryStore {
                 }
             }
         } catch (DbException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return true;
     }
@@ -65,7 +65,7 @@ public class SearchHistoryStore {
             List<SearchHistoryItem> history = db.c(SearchHistoryItem.class);
             return history;
         } catch (DbException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -74,7 +74,7 @@ public class SearchHistoryStore {
         try {
             db.a(SearchHistoryItem.class);
         } catch (DbException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

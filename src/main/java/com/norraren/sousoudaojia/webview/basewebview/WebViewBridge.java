@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.j;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.lifepay.ui.activity.NewApsmLifePayActivity;
@@ -183,7 +183,7 @@ public class WebViewBridge implements HttpCallback{
                 }
             }
         } catch (JSONException e) {
-           a_2.b(e);
+           ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -173,7 +173,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
                 // The screen finishes after either route, so going back skips this screen.
                 finish();
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -554,7 +554,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
                 requestParams.put("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 
             }
 

@@ -420,7 +420,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
                 }
                 finish();
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

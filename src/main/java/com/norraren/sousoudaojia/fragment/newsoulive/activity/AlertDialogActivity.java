@@ -225,7 +225,7 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 					finish();
 				}
 			} catch (JSONException e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}

@@ -903,7 +903,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 titleText.setText(remarkName);
                 friendName = remarkName;
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.IS_COULD_LUANCH.equals(code)) {
             handleLaunchCheck(result);
@@ -987,7 +987,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 this.startActivity(liveIntent);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -1027,7 +1027,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -1093,7 +1093,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             }
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -1206,7 +1206,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 listView.setSelection(pageMessages.size() - 1);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

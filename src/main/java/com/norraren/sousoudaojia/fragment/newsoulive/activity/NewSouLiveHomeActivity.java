@@ -445,7 +445,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
 
 
             } catch (JSONException e1) {
-                com.google.a.a.a.a.a.a_2.b(e1);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
             }
         } else if (RequestCode.IS_OPEN_TALK.equals(code)) {
             FastStoreParser.parseUserInfo(userInfo, bmsg);
@@ -472,7 +472,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             updateFaceUrl(avatar);
             updateNickname(name);
         } catch (JSONException e1) {
-            com.google.a.a.a.a.a.a_2.b(e1);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
     }
     private void updateNickname(String nickname){
@@ -813,9 +813,9 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return file.getPath();
     }

@@ -520,7 +520,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
 
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -583,7 +583,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -842,7 +842,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
             }
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if (!TextUtils.isEmpty(tagBuffer)) {
             String tagNames = "";

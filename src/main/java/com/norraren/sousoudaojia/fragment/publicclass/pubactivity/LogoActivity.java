@@ -558,7 +558,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -643,7 +643,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 goHome();
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -384,7 +384,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
             ratingBar.setRating(5);
             showRatingTags(5);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

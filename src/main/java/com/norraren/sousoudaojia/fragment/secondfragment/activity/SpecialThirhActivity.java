@@ -1038,7 +1038,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                     priceSeekBar.setProgress(floatFee / 2);
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.Sendorder.equals(requestCode)) {
             handleSendOrderResult(response);
@@ -1076,7 +1076,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 orderStatus = j.getJSONObject("data").getString("order_status");
             }
         } catch (JSONException e1) {
-            com.google.a.a.a.a.a.a_2.b(e1);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
     }
 
@@ -1120,7 +1120,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             JSONArray driverInfo = data.optJSONArray("driver_info");
             parseDriverList(driverInfo, "3");
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1212,7 +1212,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 });
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

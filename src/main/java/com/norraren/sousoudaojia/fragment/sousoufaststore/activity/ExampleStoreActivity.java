@@ -510,7 +510,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

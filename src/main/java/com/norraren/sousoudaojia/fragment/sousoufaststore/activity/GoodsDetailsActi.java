@@ -681,7 +681,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                     discountMessage = subtractionInfo.optString("message");
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             resetCartView();
         }
@@ -790,7 +790,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 onCartChanged();
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -1316,7 +1316,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             }, 2000);
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -649,7 +649,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
 
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             clearCart();
         }
@@ -840,7 +840,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -976,7 +976,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             loadRecommendGoods("1");
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1028,7 +1028,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             }
 
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1536,7 +1536,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -45,7 +45,7 @@ import butterknife.BindView;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.baidu.speech.VoiceRecognitionService;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
@@ -981,7 +981,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     originalPrice = Double.parseDouble(object.optString("original_price"));
                 }
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             unlockScreenOrientation();
         }
@@ -1156,7 +1156,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 }
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -1202,7 +1202,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 onCartChanged();
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1312,7 +1312,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             // even when info is empty.
             goodsAdapter.setGoodsList(goodsModels);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1334,7 +1334,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             }
             showNeedWords(needModels);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1416,7 +1416,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 historyShowLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -689,7 +689,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     finish();
                 }
             } catch (JSONException exception) {
-                com.google.a.a.a.a.a.a_2.b(exception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
             }
         } else if (RequestCode.SHOPPING_GOODS_LIST_CODE == requestCode) {
             // The parser returns null unless rt is 1 and cart_info is non-empty, so storeList can
@@ -738,7 +738,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     shouldMoneyTv.setText(df.format(totalFee));
                 }
             } catch (JSONException exception) {
-                com.google.a.a.a.a.a.a_2.b(exception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
             }
         }
     }
@@ -864,7 +864,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException exception) {
-            com.google.a.a.a.a.a.a_2.b(exception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
         }
         return null;
     }
@@ -946,7 +946,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             }
 
         } catch (JSONException exception) {
-            com.google.a.a.a.a.a.a_2.b(exception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
         }
     }
 

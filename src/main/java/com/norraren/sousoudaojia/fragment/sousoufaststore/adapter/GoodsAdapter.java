@@ -277,7 +277,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 CartCountManager.getInstance().updateCartCount(cartNum);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -353,7 +353,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 wrapperAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

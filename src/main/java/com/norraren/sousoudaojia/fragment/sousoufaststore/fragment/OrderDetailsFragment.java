@@ -374,7 +374,7 @@ public class OrderDetailsFragment extends BaseLazyFragment {
         } catch (JSONException e) {
             // Only JSON syntax errors are handled here, and the views keep whatever values they
             // already had.
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

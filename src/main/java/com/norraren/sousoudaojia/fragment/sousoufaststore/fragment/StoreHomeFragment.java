@@ -1006,7 +1006,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 }
                 voiceHintAdapter.setKeywordList(keywordList);
             } catch (JSONException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             handleSignature(result);
@@ -1034,7 +1034,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 initRequestParams();
             }
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -230,7 +230,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
 
             }
         } catch (JSONException mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
             // Returning null rather than an empty list tells the caller to skip updating the list.
             return null;
         }

@@ -395,7 +395,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 balanceText.setText(Format);
             }
         } catch (JSONException mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
         }
     }
 
@@ -415,7 +415,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 loadingDialog.show(context, "提交失败");
             }
         } catch (JSONException mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
         }
     }
 
@@ -439,7 +439,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 progressDialog.cancel();
             }
         } catch (JSONException mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
         }
     }
 

@@ -78,9 +78,9 @@ public class BindWXActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
         } catch (Exception mE) {
-            com.google.a.a.a.a.a.a_2.b(mE);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
         }
     }
 

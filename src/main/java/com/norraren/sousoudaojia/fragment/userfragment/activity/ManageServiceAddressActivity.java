@@ -184,7 +184,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
             String message = new JSONObject(result).optJSONObject("data").optString("message");
             toastUtil.show(context, message);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -219,7 +219,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
             }
             adapter.setAddresses(addressList);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -251,7 +251,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             message.obj = orderNumber;
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -298,7 +298,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             this.mediaAdapter.setMediaList(mediaList);
             this.mediaAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -233,7 +233,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			versionCode = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return versionCode;
 	}
@@ -246,7 +246,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
 				PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 				versionName = info.versionName;
 			} catch (PackageManager.NameNotFoundException e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 			return versionName;
 		}

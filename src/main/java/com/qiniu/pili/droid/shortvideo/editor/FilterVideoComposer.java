@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.Surface;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.encode.VideoEncoder;
 import com.qiniu.pili.droid.shortvideo.encode.BaseEncoder.EncoderListener;
@@ -94,7 +94,7 @@ public class FilterVideoComposer {
         try {
             extractor.setDataSource(inputPath);
         } catch (IOException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         int vTrack = -1;

@@ -473,7 +473,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
                     payYueMoneyTv.setText(" (可用余额" + df.format(walletBalance) + " )");
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -349,7 +349,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 startActivity(intent);
                 resetForm();
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.baseutils.b.ImageSaver;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -72,7 +72,7 @@ public class GasStationShareImageActivity extends BaseSaveMoneyActivity implemen
                 loadingDialog.cancel();
             }
         }catch (JSONException e){
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.http.w;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.FileUtils;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.net.ShortTimeoutHttpClient;
@@ -31,13 +31,13 @@ public class FaceRecognitionPollThread extends BaseThread {
                 try {
                     sleep(1000);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 try {
                     sleep(500);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

@@ -10,7 +10,7 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 
 import com.facefr.so.InvokeSoLib;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BitmapUtils;
@@ -253,7 +253,7 @@ public class PhotoCheckThread extends BaseThread {
 
       }
     } catch (Exception e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     } finally {
       try {
         if (jpegStream != null) {
@@ -261,7 +261,7 @@ public class PhotoCheckThread extends BaseThread {
         }
         yuvImage = null;
       } catch (IOException e) {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
   }

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Routes every login-screen request back through itself, telling replies apart only by the
@@ -129,7 +129,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     Toast.makeText(context, "验证码不匹配！", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -143,7 +143,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String imgUrl = jsonObject.getJSONObject("data").optString("img_url");
                 loginView.showImageCode(imgUrl);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.phone_code.equals(requestCode)) {
             try {
@@ -155,7 +155,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     loginView.showPhoneCodeMessage(error);
                 }
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.GET_IMAGE_CODE_CLICK.equals(requestCode)) {
             try {
@@ -163,7 +163,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String imgUrl = jsonObject.getJSONObject("data").optString("img_url");
                 loginView.showRefreshedImageCode(imgUrl);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.Login_login.equals(requestCode)) {
             // The login reply goes straight to Gson with no try block, so malformed JSON is not
@@ -183,7 +183,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 FastStoreParser.isOpen = is_open;
                 loginView.onChatOpenResult(is_open);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             JSONObject jsonObject;
@@ -195,7 +195,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String signature = jsonObject1.optString("SigNature");
                 loginView.onSignature(signature);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -216,7 +216,7 @@ public class HomePresenter implements PayContract {
                     shareAccredit.shareImage(jump_url);
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else if (requestCode.equals(RequestCode.GET_HOME_INDEX_INFO)) {
             // 获取首页数据

@@ -58,7 +58,7 @@ public class LongTimeoutHttpClient {
 		} catch (Exception e) {
 			// On failure connectionManager stays null. The error is only logged, so it shows up
 			// later when clients are used.
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			System.out.println("e==================" + e.toString());
 		}
 	}

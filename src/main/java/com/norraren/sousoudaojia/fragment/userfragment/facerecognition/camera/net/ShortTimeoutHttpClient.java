@@ -62,7 +62,7 @@ public class ShortTimeoutHttpClient {
 
 	        connectionManager = new j(params, schemeRegistry);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class TextHttpRequest {
                 this.request.a(params_entity);
                 return true;
             } catch (UnsupportedEncodingException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return false;
             }
         }
@@ -70,7 +70,7 @@ public class TextHttpRequest {
                 this.request.d();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -115,7 +115,7 @@ public class TextHttpRequest {
             // both.
             return data;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             System.out.println("eeeeeeeeeeeeee--------------------------" + e.toString());
             if (e instanceof HttpHostConnectException) {
                 System.out.println("HttpHostConnectException-----------------------------");
@@ -129,7 +129,7 @@ public class TextHttpRequest {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }

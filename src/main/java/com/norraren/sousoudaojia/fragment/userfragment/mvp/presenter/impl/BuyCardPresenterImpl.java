@@ -50,7 +50,7 @@ public class BuyCardPresenterImpl implements BuyCardPresenter {
                 // submit result.
                 view.showApplyResult(message, recordId);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

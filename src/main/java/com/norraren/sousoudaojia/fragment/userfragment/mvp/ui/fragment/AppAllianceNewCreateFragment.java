@@ -980,7 +980,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                 cityNamesByProvince.put(provinceNames[i], cities);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
     /**

@@ -214,7 +214,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
                     } catch (Exception e) {
                         // If encoding throws, the url extra is left unset and the page is still
                         // opened below.
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     intent.putExtra("title", configSp.loginUrl());
                     startActivity(intent);
