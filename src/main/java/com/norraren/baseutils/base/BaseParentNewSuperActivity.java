@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.anthonycr.grant.PermissionsManager;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.baseutils.a.LoadingDialogUtil;
@@ -196,7 +196,7 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
             unbinder.unbind();
         } catch (Exception e) {
             if (e != null) {
-                Logger.log("e:"+e.getMessage());
+                Logger.d("e:"+e.getMessage());
             }
         }
         ActivityStack.removeActivity(this);

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
@@ -74,23 +74,23 @@ public class MyReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			// bundleToString dereferences the bundle. An intent without extras throws there,
 			// before any action branch runs, and the catch below ends handling.
-			Logger.log("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+			Logger.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {//获取注册的Id
 				bundle.getString("cn.jpush.android.REGISTRATION_ID");
 			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-				Logger.log("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.EXTRA"));
+				Logger.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.EXTRA"));
 				handleCustomMessage(context, bundle);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {//通知
-				Logger.log("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
+				Logger.d("[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				String extras = bundle.getString("cn.jpush.android.EXTRA");
 				openFromPush(extras);
-				Logger.log("[MyReceiver] 点击了推送返回数据: " + extras);
+				Logger.d("[MyReceiver] 点击了推送返回数据: " + extras);
 			} else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
 				boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-				Logger.log("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+				Logger.d("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
 			} else {
-				Logger.log("[MyReceiver] Unhandled intent - " + intent.getAction());
+				Logger.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
 		}
@@ -111,7 +111,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// An empty extra is only logged, not appended. Otherwise each top-level JSON key
 				// becomes one line, and malformed JSON is logged and skipped.
 				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-					Logger.log("This message has no Extra data");
+					Logger.d("This message has no Extra data");
 				} else {
 					try {
 						JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
 							sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey)+"]");
 						}
 					} catch (JSONException e) {
-						Logger.log("Get message extra JSON error!");
+						Logger.d("Get message extra JSON error!");
 					}
 				}
 			} else {

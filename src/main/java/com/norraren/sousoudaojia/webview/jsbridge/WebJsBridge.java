@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -621,14 +621,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             registerHandler("APP_Receive", new BridgeUtil.JsMessageHandler() {
                 @Override
                 public void handle(Object o, BridgeUtil.JsResponseCallback jsResponseCallback) {
-                    Logger.log((Object) ("APP_Receive" + o));
+                    Logger.d((Object) ("APP_Receive" + o));
                     handleJsMessage(o);
                 }
             });
             send("A string sent from ObjC before Webview has loaded.", new BridgeUtil.JsResponseCallback() {
                 @Override
                 public void onResponse(Object o) {
-                    Logger.log((Object) ("Object" + o));
+                    Logger.d((Object) ("Object" + o));
                 }
             });
         }

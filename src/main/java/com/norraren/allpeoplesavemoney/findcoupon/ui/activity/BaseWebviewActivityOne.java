@@ -20,7 +20,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
@@ -165,7 +165,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Logger.log((Object) ("APP_Receive" + data));
+                    Logger.d((Object) ("APP_Receive" + data));
                 }
             });
         }
@@ -284,13 +284,13 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                 alibcShowParams, alibcTaokeParams, exParams, new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-                        Logger.log((Object) ("request success" + alibcTradeResult.payResult.toString() + alibcTradeResult.resultType));
+                        Logger.d((Object) ("request success" + alibcTradeResult.payResult.toString() + alibcTradeResult.resultType));
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
 
-                        Logger.log((Object) ("code=" + code + ", msg=" + msg));
+                        Logger.d((Object) ("code=" + code + ", msg=" + msg));
                     }
                 });
     }

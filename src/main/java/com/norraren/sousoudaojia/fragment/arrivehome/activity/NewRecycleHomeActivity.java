@@ -36,7 +36,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.baseutils.util.ScreenUtils;
@@ -1161,7 +1161,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     }
 
     private void handleChatOpen(String response) {
-        Logger.log(response);
+        Logger.d(response);
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

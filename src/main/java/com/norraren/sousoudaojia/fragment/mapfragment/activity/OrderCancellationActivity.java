@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -293,7 +293,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     //处理结束订单的结果 按支付类型更新状态
     private void handlePayEndResponse(String str) {
-        Logger.print(str);
+        Logger.d(str);
 
         loadingDialog.cancel();
         try{

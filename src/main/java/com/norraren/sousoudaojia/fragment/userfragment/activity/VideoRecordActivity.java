@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.faceunity.wrapper.faceunity;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.a_2;
@@ -1037,32 +1037,32 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     @Override
     public void a() {
-        Logger.debug("onReady", new Object[0]);
+        Logger.d("onReady", new Object[0]);
     }
 
     @Override
     public void b() {
-        Logger.debug("onDurationTooShort", new Object[0]);
+        Logger.d("onDurationTooShort", new Object[0]);
     }
 
     @Override
     public void q_() {
-        Logger.debug("onRecordCompleted", new Object[0]);
+        Logger.d("onRecordCompleted", new Object[0]);
         this.shortVideoRecorder.a((f_2) this);
     }
 
     @Override
     public void a(long incDuration, long totalDuration, int count) {
-        Logger.debug("incDuration: " + incDuration, new Object[0]);
-        Logger.debug("totalDuration: " + totalDuration, new Object[0]);
-        Logger.debug("sectionCount: " + count, new Object[0]);
+        Logger.d("incDuration: " + incDuration, new Object[0]);
+        Logger.d("totalDuration: " + totalDuration, new Object[0]);
+        Logger.d("sectionCount: " + count, new Object[0]);
     }
 
     @Override
     public void b(long decDuration, long totalDuration, int count) {
-        Logger.debug("decDuration: " + decDuration, new Object[0]);
-        Logger.debug("totalDuration: " + totalDuration, new Object[0]);
-        Logger.debug("sectionCount: " + count, new Object[0]);
+        Logger.d("decDuration: " + decDuration, new Object[0]);
+        Logger.d("totalDuration: " + totalDuration, new Object[0]);
+        Logger.d("sectionCount: " + count, new Object[0]);
     }
 
     //保存完成 播放视频
@@ -1122,9 +1122,9 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                 @Override
                 public void run() {
                     if (finalIsTracking == 0) {
-                        Logger.debug("detect1 fail", new Object[0]);
+                        Logger.d("detect1 fail", new Object[0]);
                     } else {
-                        Logger.debug("detect1 success", new Object[0]);
+                        Logger.d("detect1 success", new Object[0]);
                     }
                 }
             });
@@ -1151,7 +1151,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
         // returned unchanged. The beauty parameters above are still set, so they take effect on
         // the first frame that has data.
         if (frameData == null || frameData.length == 0) {
-            Logger.debug("camera nv21 bytes null", new Object[0]);
+            Logger.d("camera nv21 bytes null", new Object[0]);
             return texId;
         }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.http.request.AuthStatusRequest;
@@ -296,7 +296,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
     }
 
     private void parseWalletBalance(String walletData) {
-        LogPrinter.print(walletData);
+        Logger.d(walletData);
         try {
             JSONObject jsonObject = new JSONObject(walletData);
             if (jsonObject.getString("rt").equals("1")) {
