@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
@@ -437,15 +437,15 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                 break;
             case 2:
                 //微信支付
-                j.a((Object) "2微信支付");
+                Logger.d((Object) "2微信支付");
                 break;
             case 3:
                 //微信分享
-                j.a((Object) "3微信分享");
+                Logger.d((Object) "3微信分享");
                 break;
             case 4:
                 //支付宝支付
-                j.a((Object) "4支付宝支付");
+                Logger.d((Object) "4支付宝支付");
                 break;
             case 100:
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -125,7 +125,7 @@ public class ShareHelper implements HttpCallback {
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object data, BridgeBase.JsResponseCallback callback) {
-                    j.a((Object) ("APP_Receive" + data));
+                    Logger.d((Object) ("APP_Receive" + data));
                     //webview发送的数据 data
                     //返回给webview什么东西 CallBack
                    ShareHelper.this.handleMessage(data);
@@ -138,7 +138,7 @@ public class ShareHelper implements HttpCallback {
                 public void onResult(Object data) {
                     //webview收到了什么东西
 
-                    j.a((Object) ("Object" + data));
+                    Logger.d((Object) ("Object" + data));
 
                 }
             });

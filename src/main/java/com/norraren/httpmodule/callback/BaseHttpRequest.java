@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.Encryptor;
@@ -93,7 +93,7 @@ public abstract class BaseHttpRequest {
 
                 @Override
                 public void a(String result) {
-                    j.a((Object) (requestCode + result));
+                    Logger.d((Object) (requestCode + result));
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -199,10 +199,10 @@ public abstract class BaseHttpRequest {
                         HttpException httpEx = (HttpException) ex;
                         String msg = httpEx.getMessage();
                         resultCallback.onFailure(msg, requestCode);
-                        j.a(ex, requestCode + ":" + msg);
+                        Logger.e(ex, requestCode + ":" + msg);
                     } else {
                         resultCallback.onFailure(ex.getMessage(), requestCode);
-                        j.a(ex, requestCode + ":" + ex.getMessage());
+                        Logger.e(ex, requestCode + ":" + ex.getMessage());
                     }
                     if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
 
@@ -258,7 +258,7 @@ public abstract class BaseHttpRequest {
             @Override
             public void a(String result) {
 
-                j.a((Object) (requestCode + result));
+                Logger.d((Object) (requestCode + result));
                 resultCallback.onSuccess(result, requestCode);
             }
 
@@ -270,7 +270,7 @@ public abstract class BaseHttpRequest {
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                 }
-                j.a(ex, requestCode + ":" + ex.getMessage());
+                Logger.e(ex, requestCode + ":" + ex.getMessage());
                 showToast(appContext, "网速太慢，请求不到哦~");
                 resultCallback.onFailure(ex.getMessage(), requestCode);
             }

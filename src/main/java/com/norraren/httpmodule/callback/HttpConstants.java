@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
@@ -184,7 +184,7 @@ public abstract class HttpConstants {
 
                 @Override
                 public void a(String response) {
-                    j.a((Object) (requestCode + response));
+                    Logger.d((Object) (requestCode + response));
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -266,10 +266,10 @@ public abstract class HttpConstants {
                         HttpException httpEx = (HttpException) ex;
                         String message = httpEx.getMessage();
                         responseListener.onError(message, requestCode);
-                        j.a(ex, requestCode + ":" + message);
+                        Logger.e(ex, requestCode + ":" + message);
                     } else { // 其他错误
                         responseListener.onError(ex.getMessage(), requestCode);
-                        j.a(ex, requestCode + ":" + ex.getMessage());
+                        Logger.e(ex, requestCode + ":" + ex.getMessage());
                     }
 
                     if (!RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode) && !RequestCode.IsRealNmae.equals(requestCode)) {
@@ -312,7 +312,7 @@ public abstract class HttpConstants {
         org.xutils.g.d().a(requestParams, new Callback.d<String>() {
             @Override
             public void a(String response) {
-                j.a((Object) (requestCode + response));
+                Logger.d((Object) (requestCode + response));
                 responseListener.onSuccess2(response, requestCode);
 
             }
@@ -325,7 +325,7 @@ public abstract class HttpConstants {
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                 }
-                j.a(ex, requestCode + ":" + ex.getMessage());
+                Logger.e(ex, requestCode + ":" + ex.getMessage());
                 showToast(context, "网速太慢，请求不到哦~");
                 responseListener.onError(ex.getMessage(), requestCode);
 

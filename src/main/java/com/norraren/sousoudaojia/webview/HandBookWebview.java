@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -209,7 +209,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         @JavascriptInterface
         public void showSource(String title, String src, String content,
                                String link, String type) {
-            j.a((Object) "InJavaScriptLocalObj");
+            Logger.d((Object) "InJavaScriptLocalObj");
             shareTitle = title;
             shareContent = content;
             shareUrl = link;
@@ -345,7 +345,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 @Override
                 public void handle(Object data, JsResponseCallback callback) {
                     shareHelper.handleJsMessage(data);
-                    j.a((Object) ("APP_Receive" + data));
+                    Logger.d((Object) ("APP_Receive" + data));
                 }
             });
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.p2p.core.e.g;
@@ -152,7 +152,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
 
     // 通过设备热点把Wi-Fi配置发送给设备
     private void sendApConfig() {
-        j.a("mDeviceId:" + deviceId + "name:" + deviceName
+        Logger.d("mDeviceId:" + deviceId + "name:" + deviceName
                 + "SSIDTYPE:" + ssidType
         );
         byte[] getAPdata = g.a(deviceId, deviceName, password, ssidType,visitPassword);
@@ -161,7 +161,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             // reply can be delivered.
             l.a(activity).a(PORT);
             l.a(activity).a(resultHandler);
-            j.a("data:" + getAPdata + "PORT:" + PORT
+            Logger.d("data:" + getAPdata + "PORT:" + PORT
                     + "MyUtils.getAPDeviceIp(context):" + g.g(activity)
                     + "mDeviceId:" + deviceId);
             l.a(activity).a(getAPdata, PORT, g.g(activity), deviceId);
@@ -336,10 +336,10 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             // makes equals throw.
             if (deviceId2.equals(deviceId)) {
                 if (result == 0) {
-                    j.a("result == 0 deviceId:" + deviceId2);
+                    Logger.d("result == 0 deviceId:" + deviceId2);
                 } else if (result == 255) {
                 } else if (result == 100) {
-                    j.a("result == 100 deviceId:" + deviceId2);
+                    Logger.d("result == 100 deviceId:" + deviceId2);
                     l.a(activity).c();
                     l.a(activity).a();
                     // ssidType comes from the scan of the target network. It is passed along so

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sdu.didi.openapi.DiDiWebActivity;
 import com.norraren.httpmodule.code.RequestCode;
@@ -139,7 +139,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
         if ((allList != null && allList.size() > 0)) {
             request.setNowCount(allList.size() + "");
         }
-        j.a(("iden:" + serviceId + "city_id:" + cityId + "label:" + label + "allList.size():" + allList.size()));
+        Logger.d(("iden:" + serviceId + "city_id:" + cityId + "label:" + label + "allList.size():" + allList.size()));
         request.send();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -94,7 +94,7 @@ public class WebViewBridge implements HttpCallback{
 
                 @Override
                 public void handle(Object data, JsResponseCallback jsResponseCallback) {
-                    j.a("APP_Receive"+ data);
+                    Logger.d("APP_Receive"+ data);
                     handleJsMessage(data);
 
                 }
@@ -107,7 +107,7 @@ public class WebViewBridge implements HttpCallback{
 
                 @Override
                 public void onCallback(Object responseData) {
-                    j.a("Object" + responseData);
+                    Logger.d("Object" + responseData);
 
                 }
 

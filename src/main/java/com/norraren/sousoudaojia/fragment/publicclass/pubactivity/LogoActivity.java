@@ -31,8 +31,8 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.anthonycr.grant.PermissionsManager;
-import com.c.a.j;
-import com.c.a.l;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -388,14 +388,14 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     private void initStatSdk() {
-        l config = l.a()
-                .a("X3")
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .tag("X3")
+                .build();
         // The overridden callback returns false for every call, which silences the output.
-        j.a(new com.c.a.a_2(config) {
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
             //重写该方法，使其什么都不输出
             @Override
-            public boolean a(int i, String s) {
+            public boolean isLoggable(int i, String s) {
                 return false;
             }
         });

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,11 +102,11 @@ public class VoiceRecorder {
             recorder.start();
             // Starts the amplitude and duration polling loop.
             sampleAmplitude();
-            j.b(logTag,"startTime"+startTime);
+            Logger.e(logTag,"startTime"+startTime);
         }catch (IllegalStateException e) {
-            j.c(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            Logger.i(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
         } catch (IOException e) {
-            j.c(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            Logger.i(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.http.request.AddressSaveRequest;
@@ -366,7 +366,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     private void handleResponse(String msg) {
 
         // The loading dialog is closed before parsing, so it closes even if the JSON is bad.
-        j.b(msg);
+        Logger.json(msg);
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

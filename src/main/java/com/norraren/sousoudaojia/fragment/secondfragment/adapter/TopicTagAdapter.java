@@ -178,7 +178,7 @@ public class TopicTagAdapter extends BaseAdapter {
             viewHolder.arrowIcon.setBackgroundResource(R.drawable.down_icon);
             viewHolder.tagLayout.setVisibility(View.GONE);
         }
-        com.c.a.j.a(types);
+        com.orhanobut.logger.Logger.d(types);
         // A row click only reports the position and tag layout to the listener. Expansion changes
         // only through setExpandedPosition.
         convertView.setOnClickListener(new TypeClickListener(1, position,

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.MessageListRequest;
@@ -284,7 +284,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     private List<MessageCenterInfo> parseOrderList(String data) {
         // Along with parsing, this method toggles the list and empty-view visibility, so it must
         // run on the UI thread.
-        j.b(data);
+        Logger.json(data);
         noMessageRl.setVisibility(View.GONE);
         orderListView.setVisibility(View.VISIBLE);
         List<MessageCenterInfo> orderLists = new ArrayList<>();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
     private void handleTalkStatus(String json) {
         // The loading dialog is cancelled before parsing, so it closes even when the JSON is
         // malformed.
-        j.b(json);
+        Logger.json(json);
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

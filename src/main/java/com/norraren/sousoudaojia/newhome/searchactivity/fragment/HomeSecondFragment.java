@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseFragment;
@@ -196,7 +196,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
      * 聊天功能开通状态
      */
     private void onTalkStatus(String resultJson) {
-        j.b(resultJson);
+        Logger.json(resultJson);
 
         if(loadingDialog12 !=null){
             loadingDialog12.cancel();

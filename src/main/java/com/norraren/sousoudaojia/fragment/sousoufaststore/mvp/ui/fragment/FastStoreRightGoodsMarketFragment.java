@@ -492,7 +492,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     private void logMessage(String tag) {
-        com.c.a.j.a((Object) tag);
+        com.orhanobut.logger.Logger.d((Object) tag);
     }
 
     /**
