@@ -121,7 +121,7 @@ public abstract class BaseHttpRequest {
                                                 ValueHolder valueHolder11 = new ValueHolder();
                                                 valueHolder11.setFirstValue(err_message);
                                                 valueHolder11.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.c_2.a().d(valueHolder11);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
                                             }
                                         } else if (TextUtils.equals("1919", err_message)) {
                                             // 这些错误码不提示
@@ -144,7 +144,7 @@ public abstract class BaseHttpRequest {
                                                     ValueHolder valueHolder11 = new ValueHolder();
                                                     valueHolder11.setFirstValue("10001");
                                                     valueHolder11.setSecondValue(errorMessage);
-                                                    org.greenrobot.eventbus.c_2.a().d(valueHolder11);
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
                                                 }
                                             } else {
                                                 if (!RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode)) {

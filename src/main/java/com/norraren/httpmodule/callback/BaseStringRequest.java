@@ -200,7 +200,7 @@ public abstract class BaseStringRequest {
                                                 ValueHolder SystemCodemessage = new ValueHolder();
                                                 SystemCodemessage.setFirstValue(error);
                                                 SystemCodemessage.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(SystemCodemessage);
                                             }
                                         } else if (!TextUtils.isEmpty(errorMessage)) {
                                             if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
@@ -214,7 +214,7 @@ public abstract class BaseStringRequest {
                                                 ValueHolder SystemCodemessage = new ValueHolder();
                                                 SystemCodemessage.setFirstValue("10001");
                                                 SystemCodemessage.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(SystemCodemessage);
 
                                             }
 

@@ -219,7 +219,7 @@ public abstract class HttpConstants {
                                                 ValueHolder SystemCodemessage = new ValueHolder();
                                                 SystemCodemessage.setFirstValue(error);
                                                 SystemCodemessage.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(SystemCodemessage);
                                             }
                                         } else if (!TextUtils.isEmpty(errorMessage)) {
                                             if (!RequestCode.WALLET_TIXIAN.equals(requestCode)) {
@@ -233,7 +233,7 @@ public abstract class HttpConstants {
                                                 ValueHolder SystemCodemessage = new ValueHolder();
                                                 SystemCodemessage.setFirstValue("10001");
                                                 SystemCodemessage.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.c_2.a().d(SystemCodemessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(SystemCodemessage);
 
                                             }
 

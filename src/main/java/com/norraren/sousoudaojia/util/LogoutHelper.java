@@ -91,7 +91,7 @@ public class LogoutHelper {
 				public void onClick(View v) {
 					LogoutHelper.clearCookies();
 					dialog.dismiss();
-					EventBus.getDefault().d(new OrderInfo("0"));
+					EventBus.getDefault().post(new OrderInfo("0"));
 				}
 			});
 

@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements HttpCallback,IWXAPIEven
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setType(1);
                     eventMessage.setData(response.code);
-                    org.greenrobot.eventbus.c_2.a().d(eventMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         eventMessage.setType(5);
         eventMessage.setExtra(payInfo.getPayExtra());
         eventMessage.setData(""+payCode);
-        org.greenrobot.eventbus.c_2.a().d(eventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
 
         switch (payCode) {
             case 0:

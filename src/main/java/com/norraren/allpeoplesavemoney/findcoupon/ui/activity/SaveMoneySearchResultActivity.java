@@ -301,7 +301,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                                 eventGoodsInfo.setVideoUrl(goodsAdapter.getData().get(position).getVideo_url());
                                 eventGoodsInfo.setContext(context);
                                 eventMessage.setGoodsInfo(eventGoodsInfo);
-                                EventBus.getDefault().d(eventMessage);
+                                EventBus.getDefault().post(eventMessage);
                             } else {//没有登录
                                 EventBusHelper.getInstance().notifyAction(EventCodes.NEED_LOGIN);
                             }

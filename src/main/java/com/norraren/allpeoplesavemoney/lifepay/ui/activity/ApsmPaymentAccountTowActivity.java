@@ -207,7 +207,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setSource(getClass().getName());
                     eventMessage.setType(17);
-                    EventBus.getDefault().d(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 }
                 finish();
             }

@@ -320,7 +320,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
                     eventMessage.setType(19);
                     // Event type 19 is posted only on success and carries this class name as its
                     // source. A failure just closes the popup.
-                    EventBus.a().d(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 }
                 hintPopup.dismiss();
             }

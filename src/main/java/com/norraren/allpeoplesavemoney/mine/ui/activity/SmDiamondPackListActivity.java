@@ -279,7 +279,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
                 eventMessage.setAliPayData(aliPayDataBean);
             }
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
     }
 

@@ -626,7 +626,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
             eventMessage.setPayData(aliPayDataBean);
         }
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -655,7 +655,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
             eventMessage.setPayData(aliPayDataBean);
         }
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
 
     }
 

@@ -581,7 +581,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             message.setAppId(dataBean.getBannerItems().get(position).getType());
             message.setPath(dataBean.getBannerItems().get(position).getShopId());
             eventMessage.setData(message);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         } else if (jumpCode == 5) {
             // 跳图片
             intent.setClass(this, SaveMoneySkipImageActivity.class);
@@ -626,7 +626,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 EventMessage message = new EventMessage();
                 message.setType(20);
                 message.setContext(context);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             } else {
                 EventBusHelper.getInstance().post(EventCodes.TO_LOGIN);
             }

@@ -212,7 +212,7 @@ public class ImagePreviewActivity extends BaseNewSuperActivity {
                     }
                 }
                 // Posts the remaining URLs as a StringListBean before the screen closes.
-                EventBus.getDefault().d(new StringListBean(imageUrls));
+                EventBus.getDefault().post(new StringListBean(imageUrls));
                 finish();
                 break;
         }

@@ -155,7 +155,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().d(new OrderInfo("3"));
+                    EventBus.getDefault().post(new OrderInfo("3"));
                 }
             },10);
         }
@@ -455,7 +455,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             FastStoreParser.isCancelled = true;
             AppConstants.cachedToken = "";
             CartCountManager.getInstance().notifyNameChanged("0");
-            EventBus.getDefault().d(new OrderInfo("5"));
+            EventBus.getDefault().post(new OrderInfo("5"));
             finish();
             return true;//返回真表示返回键被屏蔽掉
         }

@@ -15,7 +15,7 @@ import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.util.RandomUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen shown after an order is placed. Both leaving paths post OrderInfo("0") on the event bus
@@ -131,7 +131,7 @@ public class SendOrderSuccessActivity extends BaseNewSuperActivity{
                     // Runs only when a goods detail screen was open.
                     GoodsDetialsActivity.onCartChanged();
                 }
-                c_2.a().d(new OrderInfo("0"));
+                EventBus.getDefault().post(new OrderInfo("0"));
                 finish();
                 break;
             case R.id.look_orderdetails_btn:  // 跳转到订单详情
@@ -151,7 +151,7 @@ public class SendOrderSuccessActivity extends BaseNewSuperActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
 
-            c_2.a().d(new OrderInfo("0"));
+            EventBus.getDefault().post(new OrderInfo("0"));
 
             finish();
         }

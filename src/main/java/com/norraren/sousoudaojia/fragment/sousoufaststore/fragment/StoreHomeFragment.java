@@ -560,7 +560,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             titleAddressImg.setVisibility(View.GONE);
             titleSelectImg.setVisibility(View.GONE);
             AppConstants.cachedToken = "";
-            EventBus.getDefault().d(new OrderInfo("5"));
+            EventBus.getDefault().post(new OrderInfo("5"));
             noStoreLl.setVisibility(View.VISIBLE);
             nearbyStoreLayout.setVisibility(View.VISIBLE);
             stickyNavLayout.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             titleAddressImg.setVisibility(View.GONE);
             titleSelectImg.setVisibility(View.GONE);
             AppConstants.cachedToken = "";
-            EventBus.getDefault().d(new OrderInfo("5"));
+            EventBus.getDefault().post(new OrderInfo("5"));
 
             nonStoreScrollView.scrollTo(0, 0);
             nonStoreScrollView.setVisibility(View.VISIBLE);
@@ -954,7 +954,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             applyTypeOptions(FastStoreParser.resCode);
         } else if (RequestCode.INDEX_INDEX.equals(requestCode)) {
             FastStoreParser.parseStoreHome(result);
-            EventBus.getDefault().d(new OrderInfo("5"));
+            EventBus.getDefault().post(new OrderInfo("5"));
             refreshStoreView();
         } else if (RequestCode.ADD_GOODS_CODE.equals(requestCode)) {
             ((HomeFastStoreActivity) getActivity()).addAnimal(animTargetImg);

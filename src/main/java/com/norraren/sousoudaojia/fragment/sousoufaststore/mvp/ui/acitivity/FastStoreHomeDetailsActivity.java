@@ -348,7 +348,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                     public void onClick(View v) {
                         EventMessage ev = new EventMessage();
                         ev.setType(15);
-                        EventBus.getDefault().d(ev);
+                        EventBus.getDefault().post(ev);
                         EventBusHelper.getInstance().post(EventCodes.ANOTHER_ORDER_STROLL);
                         exitPage();
                     }

@@ -52,7 +52,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -699,7 +699,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             public void onClick(View view) {
                 // Posts an OrderInfo("0") event, the same one the stroll button sends. Subscribers
                 // decide what it does.
-                c_2.a().d(new OrderInfo("0"));
+                EventBus.getDefault().post(new OrderInfo("0"));
                 dialog.dismiss();
             }
         });
@@ -783,7 +783,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 // The OrderInfo("0") event is only posted when HomeFastStoreActivity is on tab 1
                 // or ExampleStoreActivity.pageFlag is 1.
                 if (HomeFastStoreActivity.currentTab == 1||ExampleStoreActivity.pageFlag==1) {
-                    c_2.a().d(new OrderInfo("0"));
+                    EventBus.getDefault().post(new OrderInfo("0"));
                 }
                 finish();
                 break;

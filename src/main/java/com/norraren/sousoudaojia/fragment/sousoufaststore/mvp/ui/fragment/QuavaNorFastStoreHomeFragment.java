@@ -625,7 +625,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (1 == pageNo) {
                 AppConstants.cachedToken="";
                 AppConstants.cachedSignature=bean.getData().getExtras_info().getConsult_url();
-                org.greenrobot.eventbus.c_2.a().d(new OrderInfo("5"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfo("5"));
             }
 
         } else {
@@ -635,7 +635,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             noStoreLayout.setVisibility(View.GONE);
             if (1 == pageNo) {
                 AppConstants.cachedSignature=bean.getData().getExtras_info().getConsult_url();
-                org.greenrobot.eventbus.c_2.a().d(new OrderInfo("5"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfo("5"));
             }
 
         }
@@ -1604,7 +1604,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 bean.setPath(txpIndexBean.getData().getSq_info().getIndex_icon().get(position).getPath());
             }
             eventMessage.setData(bean);
-            org.greenrobot.eventbus.c_2.a().d(eventMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
         } else if (banner_type == 5) {
             intent.setClass(getActivity(), SaveMoneySkipImageActivity.class);
             if (type == 2) {

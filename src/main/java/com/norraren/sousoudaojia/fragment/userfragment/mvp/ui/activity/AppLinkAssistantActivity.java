@@ -231,7 +231,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                             eventGoodsInfo.setVideoUrl(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getVideo_url());
                             eventGoodsInfo.setContext(BaseParentNewSuperActivity.context);
                             eventMessage.setGoodsInfo(eventGoodsInfo);
-                            org.greenrobot.eventbus.c_2.a().d(eventMessage);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
                         } else {
                             EventBusHelper.getInstance().post(EventCodes.LOGIN);
                         }
