@@ -156,82 +156,84 @@ public class MultipartRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             if (!TextUtils.isEmpty(this.keyOne) && !TextUtils.isEmpty(this.valueOne)) {
-                requestParams.addParam(this.keyOne, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueOne)));
+                requestParams.addBodyParameter(this.keyOne, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueOne)));
             }
             if (!TextUtils.isEmpty(this.keyTwo) && !TextUtils
                     .isEmpty(this.valueTwo)) {
-                requestParams.addParam(this.keyTwo, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwo)));
+                requestParams.addBodyParameter(this.keyTwo, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwo)));
             }
             if (!TextUtils.isEmpty(this.keyThree) && !TextUtils
                     .isEmpty(this.valueThree)) {
-                requestParams.addParam(this.keyThree, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueThree)));
+                requestParams.addBodyParameter(this.keyThree, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueThree)));
             }
             if (!TextUtils.isEmpty(this.keyFour) && !TextUtils
                     .isEmpty(this.valueFour)) {
-                requestParams.addParam(this.keyFour, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFour)));
+                requestParams.addBodyParameter(this.keyFour, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFour)));
             }
             if (!TextUtils.isEmpty(this.keyFive) && !TextUtils
                     .isEmpty(this.valueFive)) {
-                requestParams.addParam(this.keyFive, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFive)));
+                requestParams.addBodyParameter(this.keyFive, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFive)));
             }
             if (!TextUtils.isEmpty(this.keySix) && !TextUtils
                     .isEmpty(this.valueSix)) {
-                requestParams.addParam(this.keySix, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSix)));
+                requestParams.addBodyParameter(this.keySix, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSix)));
             }
             if (!TextUtils.isEmpty(this.keySeven) && !TextUtils
                     .isEmpty(this.valueSeven)) {
-                requestParams.addParam(this.keySeven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSeven)));
+                requestParams.addBodyParameter(this.keySeven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSeven)));
             }
             if (!TextUtils.isEmpty(this.keyEight) && !TextUtils
                     .isEmpty(this.valueEight)) {
-                requestParams.addParam(this.keyEight, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEight)));
+                requestParams.addBodyParameter(this.keyEight, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEight)));
             }
             if (!TextUtils.isEmpty(this.keyNine) && !TextUtils
                     .isEmpty(this.valueNine)) {
-                requestParams.addParam(this.keyNine, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueNine)));
+                requestParams.addBodyParameter(this.keyNine, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueNine)));
             }
             if (!TextUtils.isEmpty(this.keyTen) && !TextUtils
                     .isEmpty(this.valueTen)) {
-                requestParams.addParam(this.keyTen, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTen)));
+                requestParams.addBodyParameter(this.keyTen, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTen)));
             }
             if (!TextUtils.isEmpty(this.keyEleven) && !TextUtils
                     .isEmpty(this.valueEleven)) {
-                requestParams.addParam(this.keyEleven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEleven)));
+                requestParams.addBodyParameter(this.keyEleven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEleven)));
             }
             if (!TextUtils.isEmpty(this.keyTwelve) && !TextUtils
                     .isEmpty(this.valueTwelve)) {
-                requestParams.addParam(this.keyTwelve, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwelve)));
+                requestParams.addBodyParameter(this.keyTwelve, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwelve)));
             }
 
             if (!TextUtils.isEmpty(this.fileKeyOne) && !TextUtils
                     .isEmpty(this.filePathOne)) {
 
-                requestParams.addFile(this.fileKeyOne, new File(this.filePathOne), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(this.fileKeyOne, new File(this.filePathOne), "image/jpeg");
 
             }
             if (!TextUtils.isEmpty(this.fileKeyTwo) && !TextUtils
                     .isEmpty(this.filePathTwo)) {
-                requestParams.addFile(this.fileKeyTwo, new File(this.filePathTwo), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(this.fileKeyTwo, new File(this.filePathTwo), "image/jpeg");
             }
             if (!TextUtils.isEmpty(this.keyThirteen) && !TextUtils
                     .isEmpty(this.valueThirteen)) {
-                requestParams.addParam(this.keyThirteen, this.valueThirteen);
+                requestParams.addBodyParameter(this.keyThirteen, this.valueThirteen);
             }
             if (!TextUtils.isEmpty(this.keyFourteen) && !TextUtils
                     .isEmpty(this.valueFourteen)) {
-                requestParams.addParam(this.keyFourteen, this.valueFourteen);
+                requestParams.addBodyParameter(this.keyFourteen, this.valueFourteen);
             }
             if (!TextUtils.isEmpty(this.keyFifteen) && !TextUtils
                     .isEmpty(this.valueFifteen)) {
-                requestParams.addParam(this.keyFifteen, this.valueFifteen);
+                requestParams.addBodyParameter(this.keyFifteen, this.valueFifteen);
             }
             if (!TextUtils.isEmpty(this.keySixteen) && !TextUtils
                     .isEmpty(this.valueSixteen)) {
-                requestParams.addParam(this.keySixteen, this.valueSixteen);
+                requestParams.addBodyParameter(this.keySixteen, this.valueSixteen);
             }
             if (models != null && models.size() > 0) {
                 for (int i = 0; i < models.size(); i++) {
-                    requestParams.addParam(models.get(i).getKey(), CodecUtil.bytesToHex(Encryptor.encrypt(models.get(i).getValue())));
+                    requestParams.addBodyParameter(models.get(i).getKey(), CodecUtil.bytesToHex(Encryptor.encrypt(models.get(i).getValue())));
                 }
             }
         } catch (Exception e) {

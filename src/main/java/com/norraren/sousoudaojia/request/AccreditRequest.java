@@ -37,8 +37,8 @@ public class AccreditRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("real_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realName)));
-            requestParams.putParam("card_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cardId)));
+            requestParams.addBodyParameter("real_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realName)));
+            requestParams.addBodyParameter("card_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cardId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

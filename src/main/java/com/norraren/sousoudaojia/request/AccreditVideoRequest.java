@@ -34,7 +34,8 @@ public class AccreditVideoRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putFile("code_vedio", new File(videoPath),"video/mp4");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("code_vedio", new File(videoPath),"video/mp4");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

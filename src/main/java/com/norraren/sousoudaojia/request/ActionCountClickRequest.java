@@ -23,7 +23,7 @@ public class ActionCountClickRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("", CryptoUtils2.base64Encode(CryptoUtils.encrypt(value)));
+            requestParams.addBodyParameter("", CryptoUtils2.base64Encode(CryptoUtils.encrypt(value)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

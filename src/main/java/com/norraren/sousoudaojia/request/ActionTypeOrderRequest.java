@@ -42,9 +42,9 @@ public class ActionTypeOrderRequest extends HttpConstants{
 		// strings given, with no parsing or range check. A failure stops at that key and keeps the
 		// earlier ones.
 		try {
-			requestParams.addParam("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
-			requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-			requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+			requestParams.addBodyParameter("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
+			requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+			requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
 		}

@@ -45,15 +45,15 @@ public class AddressRequest extends HttpConstants {
         try {
             // aid is optional and is omitted when null or empty.
             if(!TextUtils.isEmpty(aid)) {
-                requestParams.put("aid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(aid)));
+                requestParams.addBodyParameter("aid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(aid)));
             }
             // is_replace only applies to address type "1"
             if (TextUtils.equals(addrType, "1")) {
-                requestParams.put("is_replace", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplace)));
+                requestParams.addBodyParameter("is_replace", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplace)));
             }
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             // addr_type is always sent, even when null, after the optional keys above.
-            requestParams.put("addr_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrType)));
+            requestParams.addBodyParameter("addr_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrType)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

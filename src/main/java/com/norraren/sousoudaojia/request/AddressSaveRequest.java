@@ -88,22 +88,22 @@ public class AddressSaveRequest extends HttpConstants {
             // A non-empty mobile selects the contact branch: name, mobile and addr_type are sent
             // and type is not. With an empty or null mobile, only type is sent.
             if (!TextUtils.isEmpty(mobile)) {
-                requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-                requestParams.addParam("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
-                requestParams.addParam("addr_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrType)));
+                requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+                requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+                requestParams.addBodyParameter("addr_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrType)));
             } else {
-                requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+                requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             }
             // aid is sent only when it is non-empty.
             if (!TextUtils.isEmpty(aid)) {
-                requestParams.addParam("aid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(aid)));
+                requestParams.addBodyParameter("aid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(aid)));
             }
             // These five are sent on every call, whichever branch ran above.
-            requestParams.addParam("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
-            requestParams.addParam("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("is_default", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isDefault)));
+            requestParams.addBodyParameter("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("is_default", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isDefault)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -32,8 +32,8 @@ public class AdvertRequest extends HttpConstants {
     public void prepareParams() {
         // An exception is printed and swallowed; if request_time fails, request_ip is never added.
         try {
-            requestParams.put("request_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestTime)));
-            requestParams.put("request_ip", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestIp)));
+            requestParams.addBodyParameter("request_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestTime)));
+            requestParams.addBodyParameter("request_ip", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestIp)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -41,8 +41,8 @@ public class AlipayRechargeRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
-            requestParams.putParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -51,9 +51,9 @@ public class AlipayRequest extends HttpConstants {
     public void prepareParams() {
         try {
 
-            requestParams.putParam("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
-            requestParams.putParam("amount_real", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amountReal)));
-            requestParams.putParam("additional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(additional)));
+            requestParams.addBodyParameter("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
+            requestParams.addBodyParameter("amount_real", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amountReal)));
+            requestParams.addBodyParameter("additional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(additional)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -42,10 +42,10 @@ public class AllManageServiceRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addBodyParameter("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -70,14 +70,15 @@ public class AvatarUploadRequest extends HttpConstants {
         try{
             // The content type is always image/jpeg, whatever the file holds. The file is added
             // first, so if addFile throws, no text field is added.
-            requestParams.addFile("avatar", new File(avatarPath), "image/jpeg");
-            requestParams.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
-            requestParams.addParam("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("avatar", new File(avatarPath), "image/jpeg");
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+            requestParams.addBodyParameter("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         }catch (Exception e){
             // A failure skips every later field; earlier ones stay added and the error is only
             // printed.

@@ -25,7 +25,7 @@ public class BalanceRecordRequest extends HttpConstants {
         try {
             // The key is "pages", plural, unlike the "page" key used by the other paged requests.
             // The value is encrypted, then Base64-encoded.
-            requestParams.put("pages", CryptoUtils2.base64Encode(CryptoUtils.encrypt(pages)));
+            requestParams.addBodyParameter("pages", CryptoUtils2.base64Encode(CryptoUtils.encrypt(pages)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

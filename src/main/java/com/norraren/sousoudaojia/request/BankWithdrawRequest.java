@@ -53,10 +53,10 @@ public class BankWithdrawRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("account", CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
-            requestParams.putParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.putParam("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
-            requestParams.putParam("encry_code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(encryptionCode)));
+            requestParams.addBodyParameter("account", CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
+            requestParams.addBodyParameter("encry_code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(encryptionCode)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -43,9 +43,9 @@ public class BannerClickReport extends HttpConstants {
 
         // 参数在构造时写入，早于任何 setter 调用
         try{
-            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addParam("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
-            requestParams.addParam("banner_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(bannerId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
+            requestParams.addBodyParameter("banner_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(bannerId)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

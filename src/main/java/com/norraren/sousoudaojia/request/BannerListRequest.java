@@ -52,12 +52,12 @@ public class BannerListRequest extends HttpConstants {
         // All six fields are sent, each encrypted then Base64 encoded. The puts run in order, so
         // an exception stops the rest: a failure on latitude leaves only enkey in requestParams.
         try {
-            requestParams.put("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enkey)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("city_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cityName)));
-            requestParams.put("area_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(areaName)));
-            requestParams.put("app_file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appFileId)));
+            requestParams.addBodyParameter("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enkey)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("city_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cityName)));
+            requestParams.addBodyParameter("area_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(areaName)));
+            requestParams.addBodyParameter("app_file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appFileId)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -31,7 +31,7 @@ public class BindMobileRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -45,9 +45,9 @@ public class BlacklistRequest extends HttpConstants {
         // Fields that were never set stay null. If one encoding throws, a_2.b receives the
         // exception and the params after it are not added.
         try {
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));         //订单ID
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));          //纬度
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));        //经度
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));         //订单ID
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));          //纬度
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));        //经度
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

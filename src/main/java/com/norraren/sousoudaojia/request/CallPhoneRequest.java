@@ -40,9 +40,9 @@ public class CallPhoneRequest extends HttpConstants {
         try {
             // The keys differ in casing and are sent exactly as written. Changing the case changes
             // the key.
-            requestParams.addParam("Employeephone", CryptoUtils2.base64Encode(CryptoUtils.encrypt(employeePhone)));
-            requestParams.addParam("Customerphone", CryptoUtils2.base64Encode(CryptoUtils.encrypt(customerPhone)));
-            requestParams.addParam("CALLFLAGS", CryptoUtils2.base64Encode(CryptoUtils.encrypt(callFlags)));
+            requestParams.addBodyParameter("Employeephone", CryptoUtils2.base64Encode(CryptoUtils.encrypt(employeePhone)));
+            requestParams.addBodyParameter("Customerphone", CryptoUtils2.base64Encode(CryptoUtils.encrypt(customerPhone)));
+            requestParams.addBodyParameter("CALLFLAGS", CryptoUtils2.base64Encode(CryptoUtils.encrypt(callFlags)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -82,18 +82,18 @@ public class CameraBindRequest extends HttpConstants {
             if (!TextUtils.isEmpty(cameraType) && !cameraType.equals("1")){
                 // Any other non-empty type falls through both branches and puts no params.
                 if (cameraType.equals("2")){
-                    requestParams.put("cameraname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
+                    requestParams.addBodyParameter("cameraname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
                     // camera_type is sent only for type "2"; the uid branch omits it. device_pwd
                     // is encrypted like every other value.
-                    requestParams.put("camera_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraType)));
-                    requestParams.put("device_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deviceId)));
-                    requestParams.put("device_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(devicePwd)));
+                    requestParams.addBodyParameter("camera_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraType)));
+                    requestParams.addBodyParameter("device_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deviceId)));
+                    requestParams.addBodyParameter("device_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(devicePwd)));
                 }
             }else {
                 // A null cameraType also lands here, since TextUtils.isEmpty treats null as empty;
                 // cameraname is sent on both paths.
-                requestParams.put("cameraname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
-                requestParams.put("uid",CryptoUtils2.base64Encode(CryptoUtils.encrypt(uid)));
+                requestParams.addBodyParameter("cameraname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
+                requestParams.addBodyParameter("uid",CryptoUtils2.base64Encode(CryptoUtils.encrypt(uid)));
             }
 
 

@@ -34,8 +34,8 @@ public class CameraBindRequest2 extends HttpConstants {
         // bound_id goes first, so if encrypting cameraName throws, only bound_id remains in
         // requestParams.
         try {
-            requestParams.put("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
-            requestParams.put("cameraname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
+            requestParams.addBodyParameter("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
+            requestParams.addBodyParameter("cameraname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class CameraUserRequest extends HttpConstants {
     public void prepareParams() {
         // If encryption throws, the exception is only printed and camera_userid is never put.
         try {
-            requestParams.put("camera_userid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraUserId)));
+            requestParams.addBodyParameter("camera_userid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraUserId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

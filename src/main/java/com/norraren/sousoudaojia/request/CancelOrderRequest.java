@@ -33,8 +33,8 @@ public class CancelOrderRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

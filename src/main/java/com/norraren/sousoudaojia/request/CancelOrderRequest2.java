@@ -34,16 +34,16 @@ public class CancelOrderRequest2 extends HttpConstants {
     public void prepareParams() {
         try {
             if(TextUtils.equals(typeId,"0")){
-                requestParams.put("type_id",typeId);
+                requestParams.addBodyParameter("type_id",typeId);
             }else if(!TextUtils.isEmpty(typeId)){
-                requestParams.put("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
+                requestParams.addBodyParameter("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
             }
             if(TextUtils.equals(systemFlag,"0")){
-                requestParams.put("is_system",systemFlag);
+                requestParams.addBodyParameter("is_system",systemFlag);
             }else if(!TextUtils.isEmpty(systemFlag)){
-                requestParams.put("is_system", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemFlag)));
+                requestParams.addBodyParameter("is_system", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemFlag)));
             }
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -26,7 +26,7 @@ public class CancelOrderRequest3 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
+            requestParams.addBodyParameter("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
 
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

@@ -36,9 +36,9 @@ public class ChatMessageListRequest extends HttpConstants {
         try {
             // page, chat_time and receive_id are put in that order. If one throws, the later ones
             // are missing and the exception is only printed.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            requestParams.put("chat_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(chatTime)));
-            requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("chat_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(chatTime)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -34,9 +34,9 @@ public class ChatOrderRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

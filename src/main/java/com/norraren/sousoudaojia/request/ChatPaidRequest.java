@@ -40,9 +40,9 @@ public class ChatPaidRequest extends HttpConstants {
         // of countTime and countMoney must happen before the setters are called. Unset fields are
         // null. An exception skips the remaining entries and is only logged.
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("count_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countTime)));
-            requestParams.put("count_money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countMoney)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("count_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countTime)));
+            requestParams.addBodyParameter("count_money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countMoney)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

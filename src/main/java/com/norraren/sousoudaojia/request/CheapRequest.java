@@ -44,10 +44,10 @@ public class CheapRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         try{
-            requestParams.addParam("cheap_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cheapStr)));
-            requestParams.addParam("cheap_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cheapType)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("cheap_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cheapStr)));
+            requestParams.addBodyParameter("cheap_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cheapType)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
         }catch (Exception e){
             // A failure drops that field and the ones after it; the error is only printed.
             ThrowableExtension.printStackTrace(e);

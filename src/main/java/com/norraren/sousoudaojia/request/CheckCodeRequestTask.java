@@ -35,7 +35,7 @@ public class CheckCodeRequestTask extends HttpConstants {
 
         try {
 
-            requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
+            requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

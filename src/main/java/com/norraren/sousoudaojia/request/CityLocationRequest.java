@@ -40,9 +40,9 @@ public class CityLocationRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try{
-            requestParams.addParam("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         }catch (Exception e){
             // A failure drops that field and all later ones; the error is only printed.
             ThrowableExtension.printStackTrace(e);

@@ -44,8 +44,8 @@ public class ClassNameRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.putParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -32,8 +32,8 @@ public class ClassifyListRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // An exception on type leaves class_id unset; the error is only printed.
-            requestParams.put("type",CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("class_id",CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            requestParams.addBodyParameter("type",CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("class_id",CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

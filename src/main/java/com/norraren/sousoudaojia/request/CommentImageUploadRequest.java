@@ -29,7 +29,8 @@ public class CommentImageUploadRequest extends BaseHttpRequest {
         try {
             // The MIME type is always image/jpeg, whatever the file holds. A null imagePath makes
             // new File throw, and the catch only prints it, so the request carries no file.
-            requestParams.addFile("comment_img", new File(imagePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("comment_img", new File(imagePath), "image/jpeg");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

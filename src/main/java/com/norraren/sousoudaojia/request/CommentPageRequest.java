@@ -40,9 +40,9 @@ public class CommentPageRequest extends BaseHttpRequest {
         // the raw value. If a put throws, the puts after it never run. The exception is only
         // printed, so prepare() returns normally with whatever params were added.
         try {
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_page)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_storeId)));
-            requestParams.put("comment_type",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentType)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_page)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_storeId)));
+            requestParams.addBodyParameter("comment_type",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentType)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

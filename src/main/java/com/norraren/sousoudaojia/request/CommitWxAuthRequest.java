@@ -70,11 +70,11 @@ public class CommitWxAuthRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("openid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(openid)));
-            requestParams.putParam("unionid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(unionid)));
-            requestParams.putParam("nickname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
-            requestParams.putParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.putParam("headimgurl", CryptoUtils2.base64Encode(CryptoUtils.encrypt(headImgUrl)));
+            requestParams.addBodyParameter("openid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(openid)));
+            requestParams.addBodyParameter("unionid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(unionid)));
+            requestParams.addBodyParameter("nickname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("headimgurl", CryptoUtils2.base64Encode(CryptoUtils.encrypt(headImgUrl)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

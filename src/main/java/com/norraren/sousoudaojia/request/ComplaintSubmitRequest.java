@@ -57,14 +57,14 @@ public class ComplaintSubmitRequest extends HttpConstants {
             // Only the exact string "1" takes this branch. Null or any other value goes to the
             // else branch, which sends service_id in place of driver_id and service.
             if ("1".equals(type)) {//1 投诉不走服务
-                requestParams.addParam("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
-                requestParams.addParam("driver_id", Base64Utils.base64Encode(CryptoUtils.encrypt(driverId)));
-                requestParams.addParam("service", Base64Utils.base64Encode(CryptoUtils.encrypt(service)));
-                requestParams.addParam("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
+                requestParams.addBodyParameter("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("driver_id", Base64Utils.base64Encode(CryptoUtils.encrypt(driverId)));
+                requestParams.addBodyParameter("service", Base64Utils.base64Encode(CryptoUtils.encrypt(service)));
+                requestParams.addBodyParameter("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
             } else {//订单服务投诉
-                requestParams.addParam("service_id", Base64Utils.base64Encode(CryptoUtils.encrypt(serviceId)));
-                requestParams.addParam("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
-                requestParams.addParam("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
+                requestParams.addBodyParameter("service_id", Base64Utils.base64Encode(CryptoUtils.encrypt(serviceId)));
+                requestParams.addBodyParameter("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -48,12 +48,12 @@ public class ComputePriceRequest extends HttpConstants {
         try {
             // The unprefixed keys carry the end point and the start_ keys carry the start point,
             // so setLongitude and setStartLongitude must not be mixed up.
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
-            requestParams.put("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
+            requestParams.addBodyParameter("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
             // type is put last, so it is missing whenever an earlier put throws.
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -33,8 +33,8 @@ public class CoordinateRequest extends HttpConstants {
         // If encrypting latitude throws, longitude is never added; the exception is printed, not
         // rethrown.
         try {
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -40,8 +40,8 @@ public class CouponListRequest extends BaseHttpRequest {
             // TextUtils.isEmpty covers both null and "". With no storeId, neither store_id nor
             // total_fee is sent. total_fee goes out only alongside store_id.
             if(!TextUtils.isEmpty(storeId)){
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-                requestParams.put("total_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(totalFee)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+                requestParams.addBodyParameter("total_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(totalFee)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

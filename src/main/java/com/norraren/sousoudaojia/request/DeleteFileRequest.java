@@ -32,12 +32,12 @@ public class DeleteFileRequest extends HttpConstants {
     public void prepareParams() {
         // A throw on any line skips the lines after it.
         try {
-            requestParams.addParam("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));       //文件类型--
-            requestParams.addParam("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
+            requestParams.addBodyParameter("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));       //文件类型--
+            requestParams.addBodyParameter("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
             // version and http_request_type are fixed strings, encrypted the same way as the
             // caller's values. SortImageRequest and EditUserInfoRequest send the same pair.
-            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
-            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -36,7 +36,7 @@ public class DeleteMediaRequest extends HttpConstants {
         try {
             //请求参数
 
-            requestParams.addParam("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(id)));              //id
+            requestParams.addBodyParameter("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(id)));              //id
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

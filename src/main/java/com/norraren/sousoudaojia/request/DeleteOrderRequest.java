@@ -35,10 +35,10 @@ public class DeleteOrderRequest extends HttpConstants {
         try {
             //请求参数
             if (!TextUtils.isEmpty(robId)) {
-                requestParams.addParam("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+                requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
             }
             // order_id is always sent, as an encrypted empty string if it was never set.
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));         //订单ID
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));         //订单ID
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -36,12 +36,12 @@ public class DeleteOrderRequest2 extends BaseHttpRequest {
     @Override
     public void prepare() {
         try{
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // Both coordinates go out only when longitude is non-empty; latitude is not checked
             // itself, so it is sent even if empty.
             if(!TextUtils.isEmpty(longitude)){
-                requestParams.put("user_sign_longitude",CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-                requestParams.put("user_sign_latitude",CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+                requestParams.addBodyParameter("user_sign_longitude",CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+                requestParams.addBodyParameter("user_sign_latitude",CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             }
         }catch (Exception e){
             // Failures are only logged: params put before the failing call stay, and later ones

@@ -33,7 +33,7 @@ public class DeleteTalkImageRequest extends HttpConstants {
         // not rethrown.
         try {
             //请求参数
-            requestParams.addParam("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));
+            requestParams.addBodyParameter("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -34,14 +34,14 @@ public class DeliveryLocationRequest extends HttpConstants {
         try {
             // All five keys are put with no empty check. If one throws, the keys after it are
             // skipped.
-            requestParams.put("delivery_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deliveryType)));
+            requestParams.addBodyParameter("delivery_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deliveryType)));
 
             // Within each pair, longitude is put before latitude.
-            requestParams.put("take_delivery_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(takeDeliveryLongitude)));
-            requestParams.put("take_delivery_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(takeDeliveryLatitude)));
+            requestParams.addBodyParameter("take_delivery_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(takeDeliveryLongitude)));
+            requestParams.addBodyParameter("take_delivery_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(takeDeliveryLatitude)));
 
-            requestParams.put("buy_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLongitude)));
-            requestParams.put("buy_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLatitude)));
+            requestParams.addBodyParameter("buy_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLongitude)));
+            requestParams.addBodyParameter("buy_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLatitude)));
 
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

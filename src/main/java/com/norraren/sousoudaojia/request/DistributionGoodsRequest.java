@@ -32,9 +32,9 @@ public class DistributionGoodsRequest extends HttpConstants {
         // Every key is put unconditionally. If one throws, the exception is printed and the keys
         // after it are missing from the request.
         try {
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.put("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

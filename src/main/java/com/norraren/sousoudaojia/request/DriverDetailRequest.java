@@ -22,7 +22,7 @@ public class DriverDetailRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverId)));
+            requestParams.addBodyParameter("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

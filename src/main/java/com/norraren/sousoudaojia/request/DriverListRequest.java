@@ -31,8 +31,8 @@ public class DriverListRequest extends HttpConstants {
             // Both coordinates are sent on every call, encrypted then Base64-encoded; unset fields
             // stay null and reach encrypt as they are. If latitude fails, longitude is skipped,
             // and the error is only logged.
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

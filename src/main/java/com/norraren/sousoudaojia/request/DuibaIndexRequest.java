@@ -45,8 +45,8 @@ public class DuibaIndexRequest extends HttpConstants {
         // credits and url are both encrypted, then Base64-encoded; if credits fails, url is not
         // added.
         try {
-            requestParams.addParam("credits", CryptoUtils2.base64Encode(CryptoUtils.encrypt(credits)));
-            requestParams.addParam("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
+            requestParams.addBodyParameter("credits", CryptoUtils2.base64Encode(CryptoUtils.encrypt(credits)));
+            requestParams.addBodyParameter("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -44,19 +44,19 @@ public class EditUserInfoRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // parm_type is always sent first, even when it matches no branch below.
-            requestParams.addParam("parm_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(parmType)));       //编辑内容
+            requestParams.addBodyParameter("parm_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(parmType)));       //编辑内容
             // "1" adds nickname, "2" price, "3" sex. Any other value, including null, adds none of
             // them; TextUtils.equals is null-safe.
             if (TextUtils.equals(parmType, "1"))
-            requestParams.addParam("nickname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
+            requestParams.addBodyParameter("nickname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
             else if (TextUtils.equals(parmType, "2"))
-                requestParams.addParam("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
+                requestParams.addBodyParameter("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
             else if (TextUtils.equals(parmType, "3"))
-                requestParams.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+                requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
 
             // These fixed values are added whichever branch ran, unless an earlier line threw.
-            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
-            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

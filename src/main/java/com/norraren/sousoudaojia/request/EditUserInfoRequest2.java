@@ -64,41 +64,41 @@ public class EditUserInfoRequest2 extends HttpConstants {
             // encrypted empty string. For example, name left null still adds "name" carrying
             // base64(encrypt("")).
             if (!TextUtils.isEmpty(industryName)){
-                requestParams.addParam("industry_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryName)));
+                requestParams.addBodyParameter("industry_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryName)));
             }else{
-                requestParams.addParam("industry_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("industry_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             // The same rule applies to each remaining field, so the server always receives every
             // key.
             if (!TextUtils.isEmpty(home)){
-                requestParams.addParam("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt(home)));
+                requestParams.addBodyParameter("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt(home)));
             }else {
-                requestParams.addParam("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             if (!TextUtils.isEmpty(ofenAddress)){
-                requestParams.addParam("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ofenAddress)));
+                requestParams.addBodyParameter("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ofenAddress)));
             }else {
-                requestParams.addParam("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             if (!TextUtils.isEmpty(autograph)){
-                requestParams.addParam("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt(autograph)));
+                requestParams.addBodyParameter("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt(autograph)));
             }else {
-                requestParams.addParam("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             if (!TextUtils.isEmpty(name)){
-                requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+                requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
             }else {
-                requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             if (!TextUtils.isEmpty(userUrl)){
-                requestParams.addParam("user_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userUrl)));
+                requestParams.addBodyParameter("user_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userUrl)));
             }else {
-                requestParams.addParam("user_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("user_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
             if (!TextUtils.isEmpty(typeId)){
-                requestParams.addParam("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
+                requestParams.addBodyParameter("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
             }else {
-                requestParams.addParam("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
+                requestParams.addBodyParameter("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("")));
             }
         }catch (Exception e){
             // A failure stops at the failing field. For example, an exception on home leaves only

@@ -45,17 +45,18 @@ public class EditUserRequest extends HttpConstants{
             // Only the value matching editType is added: "2" adds nickname, "3" adds sex.
             if("2".equals(editType))
             {
-                requestParams.addParam("nickname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
+                requestParams.addBodyParameter("nickname",CryptoUtils2.base64Encode(CryptoUtils.encrypt(nickname)));
             }else if("3".equals(editType))
             {
-                requestParams.addParam("sex",CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+                requestParams.addBodyParameter("sex",CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
             }
             // "1" attaches the avatar as a file part with MIME type image/jpeg. A null avatarPath
             // makes new File throw NullPointerException, which the catch takes, so no file is
             // attached.
             if("1".equals(editType))
             {
-                requestParams.addFile("avatar",new File(avatarPath),"image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("avatar",new File(avatarPath),"image/jpeg");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

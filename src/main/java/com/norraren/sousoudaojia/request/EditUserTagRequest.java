@@ -30,8 +30,8 @@ public class EditUserTagRequest extends HttpConstants {
 
     @Override
     public void prepareParams() {try{
-        requestParams.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
-        requestParams.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+        requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+        requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
     }catch (Exception e){
         // If tag_id fails, class_id is skipped too; the error is only printed.
         ThrowableExtension.printStackTrace(e);

@@ -47,10 +47,10 @@ public class EndChatOrderRequest extends HttpConstants {
         try {
             // All four values are sent, in this order. An exception stops the rest, so a failure
             // on latitude leaves only order_id set, and the error is only printed.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("count_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countTime)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("count_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countTime)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -53,12 +53,12 @@ public class EvaluationOrderRequest extends HttpConstants {
         // Order, driver, star, text and content are each encrypted, then Base64-encoded. If a put
         // throws, the ones after it never run, and the exception is only printed.
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_orderId)));
-            requestParams.put("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_driverId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_orderId)));
+            requestParams.addBodyParameter("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_driverId)));
 
-            requestParams.put("service_star", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_serviceStar)));
-            requestParams.put("service_text", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_serviceText)));
-            requestParams.put("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_content)));
+            requestParams.addBodyParameter("service_star", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_serviceStar)));
+            requestParams.addBodyParameter("service_text", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_serviceText)));
+            requestParams.addBodyParameter("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_content)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -42,10 +42,11 @@ public class FaceUploadRequest extends HttpConstants {
         // for an unset path, which skips that file and every file after it.
         try {
             // Both images are declared image/jpeg whatever the file actually holds.
-            requestParams.putFile("image0", new File(image0Path), "image/jpeg");
-            requestParams.putFile("image1", new File(image1Path), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("image0", new File(image0Path), "image/jpeg");
+            requestParams.addBodyParameter("image1", new File(image1Path), "image/jpeg");
             // No content type is given for the face data file.
-            requestParams.putFile("file_face_dat", new File(faceDatPath));
+            requestParams.addBodyParameter("file_face_dat", new File(faceDatPath));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

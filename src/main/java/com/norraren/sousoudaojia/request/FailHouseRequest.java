@@ -31,7 +31,7 @@ public class FailHouseRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // order_id is the only parameter sent. It is encrypted, then Base64-encoded.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

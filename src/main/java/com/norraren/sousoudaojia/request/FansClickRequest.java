@@ -40,11 +40,11 @@ public class FansClickRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             // Concatenation uses Double.toString. For example, 116.4 gives "116.4", but values
             // under 0.001 in magnitude switch to exponent form, so 0.0001 gives "1.0E-4".
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + latitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -26,7 +26,7 @@ public class FansIdRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fansId)));
+            requestParams.addBodyParameter("fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fansId)));
         }catch (Exception e){
             // If encoding fails, fans_id is not added and the error is only printed.
             ThrowableExtension.printStackTrace(e);

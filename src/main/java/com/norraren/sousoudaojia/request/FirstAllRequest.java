@@ -50,11 +50,11 @@ public class FirstAllRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try{
-            requestParams.addParam("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
-            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         }catch (Exception e){
             // A failure stops at the failing field. For example, an exception on latitude leaves
             // only city added, and the error is only printed.

@@ -48,10 +48,10 @@ public class FirstServiceDriverRequest extends HttpConstants {
         // Fields are read when this runs, so setters must be called first. Unset coordinates go
         // out as "0.0". An exception skips the later puts and is only logged.
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude+"")));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude+"")));
-            requestParams.put("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude+"")));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude+"")));
+            requestParams.addBodyParameter("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -44,13 +44,13 @@ public class FollowListRequest extends HttpConstants {
     public void prepareParams() {
         try{
             // page is always sent; when unset it is the empty string, not null.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // Location and sex are added only when flag is exactly "1"; TextUtils.equals also
             // treats a null flag as no match.
             if (TextUtils.equals("1",flag)){
-                requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-                requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-                requestParams.put("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+                requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+                requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+                requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
             }
         }catch (Exception e){
             // A failed encryption is only logged; params already put stay.

@@ -34,8 +34,8 @@ public class FollowRequest extends HttpConstants {
         try {
             // Both values are encrypted, then Base64-encoded. An exception is printed, not
             // rethrown, so keys not yet put stay absent.
-            requestParams.put("fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fansId)));           //粉丝ID
-            requestParams.put("is_follow", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isFollow)));           //是否关注
+            requestParams.addBodyParameter("fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fansId)));           //粉丝ID
+            requestParams.addBodyParameter("is_follow", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isFollow)));           //是否关注
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -33,10 +33,10 @@ public class FreightRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             //请求参数
-            requestParams.addParam("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));     //收货地址ID
+            requestParams.addBodyParameter("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));     //收货地址ID
 
             // If addr_id fails to encode, store_id is never added.
-            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));     //商家ID id
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));     //商家ID id
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -27,9 +27,9 @@ public class GetUploadTokenRequest extends HttpConstants {
         // same way as fileType. If encryption throws, the later entries are skipped and the error
         // is only logged.
         try {
-            requestParams.put("fileType", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
-            requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
-            requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("fileType", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -25,11 +25,11 @@ public class GetUserInfoRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // If live_id fails to encrypt, neither of the fixed values below is added.
-            requestParams.put("live_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(liveId)));
+            requestParams.addBodyParameter("live_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(liveId)));
             // version and http_request_type are fixed literals, sent on every call and encrypted
             // like live_id.
-            requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
-            requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -65,24 +65,24 @@ public class GoodsInfoRequest extends BaseHttpRequest {
             // sort_id and store_id. "2" sends goods_id. Null or any other value sends none of
             // them. Putting the literal first makes equals null-safe.
             if("2".equals(serviceType) || "1".equals(serviceType)){
-                requestParams.put("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+                requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
             }
 
             if("1".equals(serviceType)){
-                requestParams.put("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
+                requestParams.addBodyParameter("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
             }
 
             if("1".equals(serviceType) || "0".equals(serviceType)){
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             }
 
             // type is sent only for USERGOODS_GOODS_INFO_CODE, whatever serviceType is.
             if(RequestCode.USERGOODS_GOODS_INFO_CODE == requestCode2){
-                requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsType)));
+                requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsType)));
             }
 
             // version_type is sent for every serviceType and every request code.
-            requestParams.put("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

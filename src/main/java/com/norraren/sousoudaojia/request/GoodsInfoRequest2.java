@@ -34,8 +34,8 @@ public class GoodsInfoRequest2 extends BaseHttpRequest {
         // If encrypting goodsId throws, neither key is put; if storeId fails, only goods_id
         // remains.
         try {
-            requestParams.put("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

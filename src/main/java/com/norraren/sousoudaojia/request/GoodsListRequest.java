@@ -50,9 +50,9 @@ public class GoodsListRequest extends BaseHttpRequest {
         try {
             // Only store_id, sort_id and page are put, each encrypted and then Base64-encoded. An
             // exception is printed and stops the later puts.
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));   //门店ID
-            requestParams.put("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));       //分类ID
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));     //页码
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));   //门店ID
+            requestParams.addBodyParameter("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));       //分类ID
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));     //页码
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -66,18 +66,18 @@ public class GoodsOrderRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             if (TextUtils.equals("1",mode)){
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-                requestParams.put("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+                requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
             }else if (TextUtils.equals("0",mode)){
-                requestParams.put("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+                requestParams.addBodyParameter("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
             }else {
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-                requestParams.put("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
-                requestParams.put("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
-                requestParams.put("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));
-                requestParams.put("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-                requestParams.put("pay_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payNum)));
-                requestParams.put("freight", CryptoUtils2.base64Encode(CryptoUtils.encrypt(freight)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+                requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+                requestParams.addBodyParameter("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+                requestParams.addBodyParameter("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));
+                requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+                requestParams.addBodyParameter("pay_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payNum)));
+                requestParams.addBodyParameter("freight", CryptoUtils2.base64Encode(CryptoUtils.encrypt(freight)));
             }
 
         } catch (Exception e) {

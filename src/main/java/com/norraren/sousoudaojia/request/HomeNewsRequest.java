@@ -32,8 +32,8 @@ public class HomeNewsRequest extends HttpConstants {
         try {
             // Both coordinates are always sent as the strings given, and unset ones are null. An
             // exception on latitude also skips longitude, and it is only logged.
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

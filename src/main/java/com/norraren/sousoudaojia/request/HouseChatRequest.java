@@ -58,14 +58,14 @@ public class HouseChatRequest extends HttpConstants {
         try {
             // Keys are put in this order. If one encryption throws, every key after it, username
             // last, is missing, while the earlier keys stay.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderId)));
-            requestParams.put("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( talkId)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt( latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt( longitude)));
-            requestParams.put("house_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( houseId)));
-            requestParams.put("uid", CryptoUtils2.base64Encode(CryptoUtils.encrypt( uid)));
-            requestParams.put("avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt( avatar)));
-            requestParams.put("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt( username)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderId)));
+            requestParams.addBodyParameter("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( talkId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt( latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt( longitude)));
+            requestParams.addBodyParameter("house_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( houseId)));
+            requestParams.addBodyParameter("uid", CryptoUtils2.base64Encode(CryptoUtils.encrypt( uid)));
+            requestParams.addBodyParameter("avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt( avatar)));
+            requestParams.addBodyParameter("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt( username)));
 
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

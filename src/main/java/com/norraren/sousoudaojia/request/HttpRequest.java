@@ -28,7 +28,7 @@ public class HttpRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             // An exception is printed, not rethrown, leaving page absent.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));       //页码
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));       //页码
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -47,12 +47,12 @@ public class HttpRequestTask2 extends HttpConstants {
     public void prepareParams() {
         try {
             // order_id is put no matter what the flag is.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // "1".equals treats a null flag as false, so star_level, tag and content are left out.
             if ("1".equals(flag)) {
-                requestParams.put("star_level", CryptoUtils2.base64Encode(CryptoUtils.encrypt(starLevel)));
-                requestParams.put("tag", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tag)));
-                requestParams.put("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
+                requestParams.addBodyParameter("star_level", CryptoUtils2.base64Encode(CryptoUtils.encrypt(starLevel)));
+                requestParams.addBodyParameter("tag", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tag)));
+                requestParams.addBodyParameter("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
             }
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

@@ -39,16 +39,17 @@ public class IdentityVerifyRequest extends HttpConstants {
         try {
             // Text fields are encrypted and then Base64-encoded. If one throws, the fields after
             // it are left out and the error is only printed.
-            requestParams.addParam("name", Base64Utils.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.addParam("idnum", Base64Utils.base64Encode(CryptoUtils.encrypt(idNumber)));
-            requestParams.addParam("code", Base64Utils.base64Encode(CryptoUtils.encrypt(code)));
+            requestParams.addBodyParameter("name", Base64Utils.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("idnum", Base64Utils.base64Encode(CryptoUtils.encrypt(idNumber)));
+            requestParams.addBodyParameter("code", Base64Utils.base64Encode(CryptoUtils.encrypt(code)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
 
         // This runs outside the try, so the video is attached even when encryption failed. A null
         // videoPath makes new File throw out of prepareParams.
-        requestParams.addFile("code_vedio", new File(videoPath), "video/mp4");
+        requestParams.setMultipart(true);
+        requestParams.addBodyParameter("code_vedio", new File(videoPath), "video/mp4");
 
     }
 }

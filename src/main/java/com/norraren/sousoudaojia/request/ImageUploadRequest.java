@@ -36,11 +36,12 @@ public class ImageUploadRequest extends HttpConstants {
             // image_id is sent only when hasImageId is exactly "1". Null or any other value omits
             // it.
             if("1".equals(hasImageId)) {
-                requestParams.addParam("image_id", Base64Utils.base64Encode(CryptoUtils.encrypt(imageId)));
+                requestParams.addBodyParameter("image_id", Base64Utils.base64Encode(CryptoUtils.encrypt(imageId)));
             }
             // This shares the try with the encryption above, so if encrypting imageId throws, the
             // image is not attached either.
-            requestParams.addFile("image_url", new File(imagePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("image_url", new File(imagePath), "image/jpeg");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

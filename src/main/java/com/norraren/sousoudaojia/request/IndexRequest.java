@@ -31,8 +31,8 @@ public class IndexRequest extends HttpConstants {
             // Latitude is put before longitude; if encrypting latitude throws, neither is added
             // and the error is only logged. Both fields start null and are passed to encrypt
             // unchecked.
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
 
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);

@@ -42,8 +42,8 @@ public class IndustryAddRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.putParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

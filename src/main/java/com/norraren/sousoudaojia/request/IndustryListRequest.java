@@ -31,8 +31,8 @@ public class IndustryListRequest extends HttpConstants {
         // Both type and industry_id are always sent. An exception on type skips industry_id and is
         // only printed.
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -33,8 +33,8 @@ public class IndustryTypeRequest extends HttpConstants {
     public void prepareParams() {
         // An exception on type leaves industry_id unset; it is printed, not rethrown.
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

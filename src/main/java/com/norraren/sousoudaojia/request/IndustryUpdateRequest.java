@@ -53,9 +53,9 @@ public class IndustryUpdateRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.putParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.putParam("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

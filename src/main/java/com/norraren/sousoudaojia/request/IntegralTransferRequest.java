@@ -31,8 +31,8 @@ public class IntegralTransferRequest extends BaseHttpRequest {
         try {
             // The amount is sent as the caller's string, without being parsed or checked here.
             // Both values are encrypted, then Base64-encoded.
-            requestParams.put("receivables_mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receivablesMobile)));
-            requestParams.put("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
+            requestParams.addBodyParameter("receivables_mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receivablesMobile)));
+            requestParams.addBodyParameter("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

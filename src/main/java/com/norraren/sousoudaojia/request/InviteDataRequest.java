@@ -26,7 +26,7 @@ public class InviteDataRequest extends HttpConstants {
             // page defaults to empty, so the key is always present. An exception is passed to
             // a_2.b and page is left out.
             try {
-                requestParams.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+                requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

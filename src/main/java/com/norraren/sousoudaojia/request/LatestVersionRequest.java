@@ -49,10 +49,10 @@ public class LatestVersionRequest extends HttpConstants {
 
             // Every entry is always sent, and an unset field is null. If one throws, the entries
             // after it are skipped and the exception is only logged.
-            requestParams.put("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
-            requestParams.put("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(osType)));
-            requestParams.put("android_version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(androidVersion)));
-            requestParams.put("app_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appName)));
+            requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addBodyParameter("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(osType)));
+            requestParams.addBodyParameter("android_version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(androidVersion)));
+            requestParams.addBodyParameter("app_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appName)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -28,7 +28,7 @@ public class ListTypeRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             //请求参数
-            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -52,14 +52,14 @@ public class LiveRoomRequest extends HttpConstants {
             // Flag "1" sends only "page". Any other flag, including the default "" or null, sends
             // live_id and is_follow instead. TextUtils.equals accepts null without throwing.
             if (TextUtils.equals(flag, "1")) {
-                requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+                requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             } else {
-                requestParams.put("live_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(liveId)));
-                requestParams.put("is_follow", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isFollow)));
+                requestParams.addBodyParameter("live_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(liveId)));
+                requestParams.addBodyParameter("is_follow", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isFollow)));
             }
             // http_request_type is always "2", and version is sent in both branches.
-            requestParams.put("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
-            requestParams.put("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(version)));
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(version)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -45,13 +45,13 @@ public class LocationPhonePageRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         try{
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
-            requestParams.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // version_type is always the constant "1", encrypted like the other fields; callers
             // cannot change it.
-            requestParams.addParam("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
         }catch (Exception e){
             // An exception skips every later field; earlier ones stay added.
             ThrowableExtension.printStackTrace(e);

@@ -36,9 +36,9 @@ public class LocationRequest extends HttpConstants {
         try {
             // longitude is put before latitude. request_type is sent as whatever string
             // setRequestType stored, and a failure skips the fields after it.
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestType)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestType)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -44,8 +44,8 @@ public class LocationRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.putParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -31,11 +31,11 @@ public class LocationVersionRequest extends HttpConstants {
         try {
             // The coordinates are sent as the strings given, with no parsing or range check. If
             // longitude fails to encrypt, nothing else is added.
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             // type and version_type are fixed at "1". Only the coordinates come from the setters.
-            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
-            requestParams.addParam("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -34,7 +34,7 @@ public class ManageServiceRequest extends HttpConstants{
         // rethrown.
         try {
             //请求参数
-            requestParams.addParam("type_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeData)));
+            requestParams.addBodyParameter("type_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeData)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

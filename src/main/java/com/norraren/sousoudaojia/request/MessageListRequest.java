@@ -30,8 +30,8 @@ public class MessageListRequest extends HttpConstants {
         try {
             // Both ints default to 0 and are turned into decimal strings before encryption. For
             // example, page 3 becomes "3" and an unset type becomes "0".
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type + "")));
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page + "")));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type + "")));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page + "")));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

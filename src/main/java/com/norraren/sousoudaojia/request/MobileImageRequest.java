@@ -38,10 +38,10 @@ public class MobileImageRequest extends HttpConstants {
         try {
             // If encrypting mobile throws, the exception is printed and neither imageH nor imageW
             // is added.
-            requestParams.put("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
             // image sizes are sent as plain text
-            requestParams.put("imageH", imageH);
-            requestParams.put("imageW", imageW);
+            requestParams.addBodyParameter("imageH", imageH);
+            requestParams.addBodyParameter("imageW", imageW);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -34,7 +34,7 @@ public class MoneyRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
+            requestParams.addBodyParameter("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

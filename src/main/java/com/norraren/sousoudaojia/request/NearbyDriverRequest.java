@@ -49,14 +49,14 @@ public class NearbyDriverRequest extends HttpConstants {
         try {
             // latitude, longitude and radius_distance are always sent, ahead of the optional pair
             // below.
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("radius_distance", CryptoUtils2.base64Encode(CryptoUtils.encrypt(radiusDistance)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("radius_distance", CryptoUtils2.base64Encode(CryptoUtils.encrypt(radiusDistance)));
             // driver_service and map_level are sent together only when driverService is neither
             // null nor empty. mapLevel itself is not checked.
             if (! TextUtils.isEmpty(driverService)) {
-                requestParams.put("driver_service", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverService)));
-                requestParams.put("map_level", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mapLevel)));
+                requestParams.addBodyParameter("driver_service", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverService)));
+                requestParams.addBodyParameter("map_level", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mapLevel)));
             }
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);

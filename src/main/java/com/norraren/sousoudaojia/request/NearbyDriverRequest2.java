@@ -28,7 +28,7 @@ public class NearbyDriverRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

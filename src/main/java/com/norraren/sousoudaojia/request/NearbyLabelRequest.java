@@ -87,12 +87,12 @@ public class NearbyLabelRequest extends HttpConstants {
         // Values are put as stored, already encoded; encrypting them again here would encode them
         // twice. A setter never called leaves its field null when put.
         try {
-            requestParams.put("iden", iden);
-            requestParams.put("longitude", longitude);
-            requestParams.put("latitude", latitude);
-            requestParams.put("city_id", cityId);
-            requestParams.put("label", label);
-            requestParams.put("now_count", nowCount);
+            requestParams.addBodyParameter("iden", iden);
+            requestParams.addBodyParameter("longitude", longitude);
+            requestParams.addBodyParameter("latitude", latitude);
+            requestParams.addBodyParameter("city_id", cityId);
+            requestParams.addBodyParameter("label", label);
+            requestParams.addBodyParameter("now_count", nowCount);
         } catch (Exception e) {
             e.printStackTrace();
         }

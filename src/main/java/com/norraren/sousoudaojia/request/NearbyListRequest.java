@@ -42,10 +42,10 @@ public class NearbyListRequest extends HttpConstants {
 
             // All four fields are sent on every call with no empty check. A keywords value of ""
             // is still encrypted and sent.
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("keywords", CryptoUtils2.base64Encode(CryptoUtils.encrypt(keywords)));
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("keywords", CryptoUtils2.base64Encode(CryptoUtils.encrypt(keywords)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -49,11 +49,11 @@ public class NearbySearchRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             // 加密传输
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("page", page);
-            requestParams.put("type", type);
-            requestParams.put("search_key",CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("page", page);
+            requestParams.addBodyParameter("type", type);
+            requestParams.addBodyParameter("search_key",CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
         } catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

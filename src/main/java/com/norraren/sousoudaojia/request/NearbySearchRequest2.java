@@ -52,11 +52,11 @@ public class NearbySearchRequest2 extends HttpConstants {
         // No field has a default, so a field whose setter was never called is passed to encrypt as
         // null. An encryption failure skips all later keys.
         try {
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
-            requestParams.put("search_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchType)));
-            requestParams.put("request", CryptoUtils2.base64Encode(CryptoUtils.encrypt(request)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
+            requestParams.addBodyParameter("search_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchType)));
+            requestParams.addBodyParameter("request", CryptoUtils2.base64Encode(CryptoUtils.encrypt(request)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,9 +38,9 @@ public class NearbyServiceRequest extends HttpConstants {
         try {
             // "" + double uses Double.toString: 116.4 becomes "116.4", an unset 0.0 becomes "0.0",
             // and 0.0001 becomes "1.0E-4".
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + latitude)));
-            requestParams.put("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt("" + latitude)));
+            requestParams.addBodyParameter("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
 

@@ -40,9 +40,9 @@ public class NoteRequest extends BaseHttpRequest {
             // When flag is "1", only store_id is sent. Any other value, null included, sends only
             // note_id. TextUtils.equals compares a null flag without throwing.
             if (TextUtils.equals(flag, "1")) {
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             } else {
-                requestParams.put("note_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(noteId)));
+                requestParams.addBodyParameter("note_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(noteId)));
             }
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

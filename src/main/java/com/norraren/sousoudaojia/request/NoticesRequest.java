@@ -43,15 +43,15 @@ public class NoticesRequest extends HttpConstants {
             // coordinates are omitted until they are given. If none is set, requestParams is left
             // unchanged.
             if(!TextUtils.isEmpty(isOnline)){
-                requestParams.put("is_online", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOnline)));
+                requestParams.addBodyParameter("is_online", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOnline)));
             }
 
             if(!TextUtils.isEmpty(longitude)){
-                requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+                requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
             }
 
             if(!TextUtils.isEmpty(latitude)){
-                requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+                requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             }
 
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class OnlineStatusRequest extends HttpConstants {
 
             // is_online is always sent and stays null until setIsOnline runs. An exception while
             // encoding is only logged and leaves the entry out.
-            requestParams.put("is_online", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOnline)));
+            requestParams.addBodyParameter("is_online", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOnline)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

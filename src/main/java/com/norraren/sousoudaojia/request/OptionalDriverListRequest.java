@@ -27,7 +27,7 @@ public class OptionalDriverListRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
+            requestParams.addBodyParameter("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -64,16 +64,16 @@ public class OrderCommentSubmitRequest extends BaseHttpRequest {
         // Puts run in order from order_id to img_list_json. If one throws, the keys after it are
         // never added, and the exception is only printed, not rethrown.
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_orderId)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_storeId)));
-            requestParams.put("comment_type",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentType)));
-            requestParams.put("comment_tag_str",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentTagStr)));
-            requestParams.put("is_anonymous",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_isAnonymous)));
-            requestParams.put("level",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_level)));
-            requestParams.put("message",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_message)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_orderId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_storeId)));
+            requestParams.addBodyParameter("comment_type",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentType)));
+            requestParams.addBodyParameter("comment_tag_str",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentTagStr)));
+            requestParams.addBodyParameter("is_anonymous",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_isAnonymous)));
+            requestParams.addBodyParameter("level",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_level)));
+            requestParams.addBodyParameter("message",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_message)));
             // The image list goes as a single string value and is encrypted whole, like every
             // other field.
-            requestParams.put("img_list_json",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_img_list_json)));
+            requestParams.addBodyParameter("img_list_json",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_img_list_json)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -28,7 +28,7 @@ public class OrderDetailRequest extends BaseHttpRequest {
         try {
             // The value is encrypted, then Base64-encoded. A thrown exception is only printed,
             // leaving order_id absent.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -27,7 +27,7 @@ public class OrderIdRequest extends HttpConstants {
         // order_id is always added, so setOrderId must run before this. Until then the field is
         // null. Failures are only logged.
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -27,7 +27,7 @@ public class OrderIdRequest2 extends BaseHttpRequest {
     @Override
     public void prepare() {
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

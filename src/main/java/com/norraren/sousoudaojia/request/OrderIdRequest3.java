@@ -26,7 +26,7 @@ public class OrderIdRequest3 extends HttpConstants {
     @Override
     public void prepareParams() {
         try{
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         }catch (Exception e){
             // If encoding fails, order_id is not added and the error is only printed.
             ThrowableExtension.printStackTrace(e);

@@ -25,7 +25,7 @@ public class OrderInfoRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // order_id is always sent, even when orderId was never set.
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -36,9 +36,9 @@ public class OrderInfoRequest2 extends HttpConstants {
             // rob_id is used only when orderId is null or empty. If both are empty, no parameter
             // is added.
             if (!TextUtils.isEmpty(orderId)) {
-                requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderId)));
+                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderId)));
             } else if (!TextUtils.isEmpty(robId)) {
-                requestParams.put("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( robId)));
+                requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( robId)));
             }
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

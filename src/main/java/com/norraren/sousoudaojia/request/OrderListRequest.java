@@ -40,11 +40,11 @@ public class OrderListRequest extends HttpConstants {
             // type is optional and is omitted when null or empty. page is always sent, and an
             // exception stops any keys not yet added.
             if (!TextUtils.isEmpty(type)) {
-                requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+                requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             }
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             if (!TextUtils.isEmpty(orderType)) {
-                requestParams.put("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
+                requestParams.addBodyParameter("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -47,11 +47,11 @@ public class OrderListRequest2 extends BaseHttpRequest {
 
             // page and nav_type are always sent. Both default to "", so an unset value goes out as
             // an encrypted empty string.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            requestParams.put("nav_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(navType)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("nav_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(navType)));
 
             if(requestCode3 == RequestCode.WALLT_BALANCE_RECORDE){
-                requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+                requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -46,14 +46,14 @@ public class OrderPageRequest extends HttpConstants {
         // latitude, longitude, sex and page are always sent, encrypted then Base64 encoded. An
         // exception part way is printed, and the remaining keys are not added.
         try {
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // order_id is left out when orderId is null or empty, so an unset id sends no key at
             // all.
             if (!TextUtils.isEmpty(orderId)) {
-                requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

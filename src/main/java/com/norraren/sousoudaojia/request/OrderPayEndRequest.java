@@ -34,10 +34,10 @@ public class OrderPayEndRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // The key is "couponid", with no underscore, unlike "order_id". It is added whether or
             // not setCouponId was called.
-            requestParams.addParam("couponid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
+            requestParams.addBodyParameter("couponid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

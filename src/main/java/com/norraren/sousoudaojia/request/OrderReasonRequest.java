@@ -39,8 +39,8 @@ public class OrderReasonRequest extends BaseHttpRequest{
     public void prepare() {
         if (!TextUtils.isEmpty(status)) {
             try {
-               requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-               requestParams.put("reason_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reasonId)));
+               requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+               requestParams.addBodyParameter("reason_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reasonId)));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

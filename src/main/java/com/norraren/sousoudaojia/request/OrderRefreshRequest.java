@@ -27,7 +27,7 @@ public class OrderRefreshRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // The key is "orderrobid", with no underscores. It differs from the field name.
-            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderRobId)));
+            requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderRobId)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

@@ -30,7 +30,7 @@ public class OrderRunRefreshRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -49,9 +49,9 @@ public class OrderScrapRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
-            requestParams.put("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addBodyParameter("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -28,7 +28,7 @@ public class OrderStatusRequest extends HttpConstants {
     public void prepareParams() {
         // An exception here is printed and swallowed, leaving order_id out of requestParams.
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -24,10 +24,10 @@ public class OrderVersionRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // version_type is fixed at "1" and goes through the same encryption as order_id. An
             // exception on order_id leaves it out too.
-            requestParams.addParam("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -32,8 +32,8 @@ public class PackListRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // Neither value is checked. If encrypting page throws, type is never put.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

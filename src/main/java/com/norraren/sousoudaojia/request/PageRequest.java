@@ -30,7 +30,7 @@ public class PageRequest extends BaseHttpRequest {
             // page is omitted when it is null or "", so an unset page adds no page entry at all
             // rather than an empty one.
             if(!TextUtils.isEmpty(page)){
-                requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+                requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -27,7 +27,7 @@ public class PageRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

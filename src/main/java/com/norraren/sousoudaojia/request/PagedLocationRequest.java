@@ -38,9 +38,9 @@ public class PagedLocationRequest extends BaseHttpRequest {
         try {
             // Nothing checks for empty values, so all three keys are put. If one encryption
             // throws, the catch skips the keys after it, and the keys already put remain.
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

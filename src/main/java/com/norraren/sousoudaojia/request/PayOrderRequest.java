@@ -52,14 +52,14 @@ public class PayOrderRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             // type is sent in both branches below.
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             // Exactly one id is sent. store_order_id goes out while useOrderId is false, which is
             // the default. order_id goes out once it is set true. The id not chosen is ignored
             // even if it was set.
             if (!useOrderId) {
-                requestParams.put("store_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeOrderId)));
+                requestParams.addBodyParameter("store_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeOrderId)));
             } else {
-                requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -26,7 +26,7 @@ public class PayTypeRequest extends BaseHttpRequest {
         try{
             // pay_type is always put, encrypted then Base64-encoded; if encryption throws, the
             // request has no pay_type and the error is only logged.
-            requestParams.put("pay_type",CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
+            requestParams.addBodyParameter("pay_type",CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

@@ -39,12 +39,12 @@ public class PhoneVerifyRequest extends HttpConstants{
 	public void prepareParams() {
 		try {
 			// mobile and phone_id are always added, even if their setters were not called.
-			requestParams.addParam("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
-			requestParams.addParam("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+			requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+			requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
 			// verifycode is optional. It is skipped when null or empty, so a request can go out
 			// without a code.
 			if(!TextUtils.isEmpty(verifyCode)){
-				requestParams.addParam("verifycode", CryptoUtils2.base64Encode(CryptoUtils.encrypt(verifyCode)));
+				requestParams.addBodyParameter("verifycode", CryptoUtils2.base64Encode(CryptoUtils.encrypt(verifyCode)));
 			}
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);

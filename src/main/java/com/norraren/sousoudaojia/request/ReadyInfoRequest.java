@@ -67,13 +67,13 @@ public class ReadyInfoRequest extends BaseHttpRequest {
         // All seven entries are always added, in this order. An exception from any one stops the
         // rest and is only logged, which leaves requestParams holding only part of the set.
         try {
-            requestParams.put("is_replace", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplace)));
-            requestParams.put("goods_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsStr)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.put("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.put("total_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(totalFee)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("is_replace", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplace)));
+            requestParams.addBodyParameter("goods_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsStr)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("total_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(totalFee)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

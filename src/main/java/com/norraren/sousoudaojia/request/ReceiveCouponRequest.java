@@ -35,8 +35,8 @@ public class ReceiveCouponRequest extends BaseHttpRequest {
         try {
             // Both keys are put without an empty check. If one throws, the keys after it are
             // skipped.
-            requestParams.put("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

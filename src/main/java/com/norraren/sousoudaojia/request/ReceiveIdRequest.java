@@ -29,7 +29,7 @@ public class ReceiveIdRequest extends HttpConstants {
         // rethrown.
         try {
             //请求参数
-            requestParams.addParam("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

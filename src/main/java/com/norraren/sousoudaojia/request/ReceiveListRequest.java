@@ -31,9 +31,9 @@ public class ReceiveListRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // receive_id has no default; it carries whatever setReceiveId last stored.
-            requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

@@ -38,9 +38,9 @@ public class ReceiveLocationRequest extends HttpConstants {
         try {
             // receive_id goes first and longitude last. An encryption failure stops the remaining
             // keys and is only printed.
-            requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         } catch (Exception e) {
             e.printStackTrace();
         }

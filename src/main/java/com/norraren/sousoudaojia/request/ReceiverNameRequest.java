@@ -34,8 +34,8 @@ public class ReceiverNameRequest extends HttpConstants {
         try {
             // Both keys are put with no empty check. If encrypting receiveId throws, name is never
             // put.
-            requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( receiveId)));
-            requestParams.put("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt( name)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( receiveId)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt( name)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

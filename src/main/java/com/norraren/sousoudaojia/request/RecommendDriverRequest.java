@@ -42,9 +42,9 @@ public class RecommendDriverRequest extends HttpConstants{
         // Each value is encrypted, then Base64-encoded. A throw skips the params after it and goes
         // to a_2.b without being rethrown. Fields never set stay null.
         try {
-            requestParams.addParam("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -41,10 +41,10 @@ public class RecommendListRequest extends BaseHttpRequest {
         // The four keys are put in order. An exception stops the rest and is only printed, so
         // prepare() still returns normally.
         try {
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));   //经度
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));   //纬度
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));            //页码
-            requestParams.put("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));   //经度
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));   //纬度
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));            //页码
+            requestParams.addBodyParameter("recom_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(recomId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

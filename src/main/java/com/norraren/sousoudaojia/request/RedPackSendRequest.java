@@ -48,10 +48,10 @@ public class RedPackSendRequest extends HttpConstants {
         // Keys are put in order. The first encryption that throws stops the rest, and the error is
         // only printed.
         try {
-            requestParams.put("accept_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(acceptFansId)));
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
-            requestParams.put("phrase", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phrase)));
+            requestParams.addBodyParameter("accept_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(acceptFansId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
+            requestParams.addBodyParameter("phrase", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phrase)));
         } catch (Exception e) {
             e.printStackTrace();
         }

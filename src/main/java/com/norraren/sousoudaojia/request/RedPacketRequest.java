@@ -37,10 +37,10 @@ public class RedPacketRequest extends HttpConstants {
             // order_id is optional. It is left out while orderId is still the empty default, or
             // after it was set to null or empty.
             if(!TextUtils.isEmpty(orderId)){
-                requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             }
             // pack_id is always added, even if setPackId was never called.
-            requestParams.addParam("pack_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(packId)));
+            requestParams.addBodyParameter("pack_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(packId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

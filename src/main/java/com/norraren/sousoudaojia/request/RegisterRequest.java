@@ -75,18 +75,18 @@ public class RegisterRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
             // os_type is always the constant "1", and no setter changes it.
-            requestParams.put("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
-            requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
-            requestParams.put("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("from_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fromKey)));
-            requestParams.put("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mModel)));
-            requestParams.put("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
-            requestParams.put("iphone_parameter", CryptoUtils2.base64Encode(CryptoUtils.encrypt(iphoneParameter)));
-            requestParams.put("code_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(codeType)));
+            requestParams.addBodyParameter("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
+            requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
+            requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("from_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fromKey)));
+            requestParams.addBodyParameter("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mModel)));
+            requestParams.addBodyParameter("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
+            requestParams.addBodyParameter("iphone_parameter", CryptoUtils2.base64Encode(CryptoUtils.encrypt(iphoneParameter)));
+            requestParams.addBodyParameter("code_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(codeType)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

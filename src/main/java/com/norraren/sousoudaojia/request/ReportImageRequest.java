@@ -23,7 +23,8 @@ public class ReportImageRequest extends HttpConstants {
     public void prepareParams() {
         // There is no try here, so a null filePath makes new File throw out of prepareParams. The
         // part is named "file" and typed image/jpeg.
-        requestParams.addFile("file", new File(filePath), "image/jpeg");
+        requestParams.setMultipart(true);
+        requestParams.addBodyParameter("file", new File(filePath), "image/jpeg");
     }
 
 }

@@ -33,8 +33,8 @@ public class RequestTask extends HttpConstants {
         try {
             // The key for portUrl is "porturl", all lower case. If username fails to encrypt,
             // porturl is not added.
-            requestParams.put("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt(username)));
-            requestParams.put("porturl", CryptoUtils2.base64Encode(CryptoUtils.encrypt(portUrl)));
+            requestParams.addBodyParameter("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt(username)));
+            requestParams.addBodyParameter("porturl", CryptoUtils2.base64Encode(CryptoUtils.encrypt(portUrl)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

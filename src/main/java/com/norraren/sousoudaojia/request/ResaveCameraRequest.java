@@ -31,10 +31,10 @@ public class ResaveCameraRequest extends HttpConstants {
     public void prepareParams() {
 
         try {
-            requestParams.put("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
+            requestParams.addBodyParameter("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
             // The key is spelled "cameraname", with no underscore, unlike "bound_id". Keys go to
             // the server exactly as written.
-            requestParams.put("cameraname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
+            requestParams.addBodyParameter("cameraname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

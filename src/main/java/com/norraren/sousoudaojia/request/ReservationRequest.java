@@ -25,7 +25,7 @@ public class ReservationRequest extends HttpConstants {
         try {
             // The key is "orderrobid" with no underscores, unlike most keys here. Changing it
             // changes the field the server receives. An unset orderRobId reaches encrypt as null.
-            requestParams.addParam("orderrobid", Base64Utils.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addBodyParameter("orderrobid", Base64Utils.base64Encode(CryptoUtils.encrypt(orderRobId)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

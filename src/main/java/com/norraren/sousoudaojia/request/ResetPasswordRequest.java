@@ -27,8 +27,8 @@ public class ResetPasswordRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
-            requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
+            requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
+            requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

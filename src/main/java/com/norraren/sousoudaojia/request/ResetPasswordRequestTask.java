@@ -33,8 +33,8 @@ public class ResetPasswordRequestTask extends HttpConstants {
         try {
             // Nothing checks here that either value is non-empty or that the two differ. If the
             // first put throws, new_pwd is not sent.
-            requestParams.put("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
-            requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
+            requestParams.addBodyParameter("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
+            requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }

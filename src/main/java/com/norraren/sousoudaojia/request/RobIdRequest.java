@@ -29,7 +29,7 @@ public class RobIdRequest extends HttpConstants {
         // is not rethrown.
         try {
             //请求参数
-            requestParams.addParam("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

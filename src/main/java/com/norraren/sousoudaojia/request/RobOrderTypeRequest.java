@@ -33,8 +33,8 @@ public class RobOrderTypeRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // Both keys are put with no empty check. If the first throws, type is not sent.
-            requestParams.put("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
 
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

@@ -52,10 +52,10 @@ public class SaveErrorLogRequest extends HttpConstants {
         // If encrypting any field throws, the exception is only printed. Keys already put stay in
         // requestParams and the later ones are skipped.
         try {
-            requestParams.put("user_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userType)));
-            requestParams.put("system_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemInfo)));
-            requestParams.put("error_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorType)));
-            requestParams.put("error_desc", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorDesc)));
+            requestParams.addBodyParameter("user_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userType)));
+            requestParams.addBodyParameter("system_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemInfo)));
+            requestParams.addBodyParameter("error_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorType)));
+            requestParams.addBodyParameter("error_desc", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorDesc)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,13 +36,13 @@ public class SaveTalkVideoRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // The key is "fileId" in camelCase, unlike the snake_case keys around it; keep the
             // spelling as it is.
-            requestParams.put("fileId", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
+            requestParams.addBodyParameter("fileId", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
             // complaint_id is left out entirely when complaintId is null or empty.
             if(!TextUtils.isEmpty(complaintId)){
-                requestParams.put("complaint_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(complaintId)));
+                requestParams.addBodyParameter("complaint_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(complaintId)));
             }
         } catch (Exception e) {
             e.printStackTrace();

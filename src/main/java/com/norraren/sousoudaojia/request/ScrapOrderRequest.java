@@ -43,9 +43,9 @@ public class ScrapOrderRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            requestParams.put("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
-            requestParams.put("cancel_cause", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cancelCause)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addBodyParameter("cancel_cause", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cancelCause)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -33,8 +33,8 @@ public class ScrapOrderRequest2 extends HttpConstants {
         // orderrobid is put as a plain empty string, not encrypted. It goes first, so a failure
         // encrypting orderId still leaves orderrobid in the map.
         try {
-            requestParams.put("orderrobid", "");
-            requestParams.put("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("orderrobid", "");
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ public class SecondSortRequest extends HttpConstants{
         // sort_id is put before store_id, so a failure on the first leaves both out. Each value is
         // encrypted and then Base64-encoded.
         try {
-            requestParams.put("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -98,26 +98,26 @@ public class SendOrderRequest extends HttpConstants {
         try{
             // Keys are added in this order, which decides which ones are kept when a later field
             // fails.
-            requestParams.addParam("ytime", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ytime)));
-            requestParams.addParam("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceret)));
-            requestParams.addParam("key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(key)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.addParam("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
-            requestParams.addParam("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
-            requestParams.addParam("is_optional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOptional)));
-            requestParams.addParam("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
+            requestParams.addBodyParameter("ytime", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ytime)));
+            requestParams.addBodyParameter("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceret)));
+            requestParams.addBodyParameter("key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(key)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addBodyParameter("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
+            requestParams.addBodyParameter("is_optional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOptional)));
+            requestParams.addBodyParameter("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
             // rel_longitude and rel_latitude are separate from longitude and latitude; both pairs
             // are always sent.
-            requestParams.addParam("rel_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLongitude)));
-            requestParams.addParam("rel_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLatitude)));
-            requestParams.addParam("real_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realFee)));
-            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addParam("start_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startAddress)));
-            requestParams.addParam("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
-            requestParams.addParam("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
-            requestParams.addParam("is_sendsms", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isSendsms)));
+            requestParams.addBodyParameter("rel_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLongitude)));
+            requestParams.addBodyParameter("rel_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLatitude)));
+            requestParams.addBodyParameter("real_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realFee)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("start_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startAddress)));
+            requestParams.addBodyParameter("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
+            requestParams.addBodyParameter("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
+            requestParams.addBodyParameter("is_sendsms", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isSendsms)));
         }catch (Exception e){
             // An exception stops at the failing field: later keys are skipped and earlier ones
             // stay. For example, a failure on address leaves ytime, voiceret, key, longitude and

@@ -134,28 +134,28 @@ public class SendOrderRequest2 extends HttpConstants {
         // stops the rest. For example, a failure on remark leaves only the first six keys in
         // requestParams.
         try {
-            requestParams.put("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceRet)));
-            requestParams.put("key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(key)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.put("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
-            requestParams.put("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
-            requestParams.put("link_man", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkMan)));
-            requestParams.put("link_tel", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkTel)));
-            requestParams.put("is_optional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOptional)));
-            requestParams.put("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
-            requestParams.put("rel_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLongitude)));
-            requestParams.put("rel_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLatitude)));
-            requestParams.put("real_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realFee)));
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceRet)));
+            requestParams.addBodyParameter("key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(key)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+            requestParams.addBodyParameter("remark", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remark)));
+            requestParams.addBodyParameter("link_man", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkMan)));
+            requestParams.addBodyParameter("link_tel", CryptoUtils2.base64Encode(CryptoUtils.encrypt(linkTel)));
+            requestParams.addBodyParameter("is_optional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOptional)));
+            requestParams.addBodyParameter("order_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderType)));
+            requestParams.addBodyParameter("rel_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLongitude)));
+            requestParams.addBodyParameter("rel_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(relLatitude)));
+            requestParams.addBodyParameter("real_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realFee)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
 
-            requestParams.put("start_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startAddress)));
-            requestParams.put("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
-            requestParams.put("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
+            requestParams.addBodyParameter("start_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startAddress)));
+            requestParams.addBodyParameter("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
+            requestParams.addBodyParameter("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
 
             // is_sendsms is put last, so it is lost whenever any earlier encryption throws.
-            requestParams.put("is_sendsms", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isSendsms)));
+            requestParams.addBodyParameter("is_sendsms", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isSendsms)));
 
         } catch (Exception e) {
             e.printStackTrace();

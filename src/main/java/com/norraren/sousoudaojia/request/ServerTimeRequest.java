@@ -27,7 +27,7 @@ public class ServerTimeRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("now_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nowTime)));
+            requestParams.addBodyParameter("now_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(nowTime)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

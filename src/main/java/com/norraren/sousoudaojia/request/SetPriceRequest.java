@@ -39,9 +39,9 @@ public class SetPriceRequest extends HttpConstants {
      */
     @Override
     public void prepareParams() {try{
-        requestParams.addParam("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
-        requestParams.addParam("single_start_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(singleStartTime)));
-        requestParams.addParam("single_end_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(singleEndTime)));
+        requestParams.addBodyParameter("price", CryptoUtils2.base64Encode(CryptoUtils.encrypt(price)));
+        requestParams.addBodyParameter("single_start_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(singleStartTime)));
+        requestParams.addBodyParameter("single_end_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(singleEndTime)));
     }catch (Exception e){
         // A failure drops that field and the ones after it.
         ThrowableExtension.printStackTrace(e);

@@ -44,10 +44,10 @@ public class SexObjRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try{
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.addParam("obj_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(objId)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("obj_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(objId)));
         }catch (Exception e){
             // A failure drops that field and all later ones; earlier ones stay added.
             ThrowableExtension.printStackTrace(e);

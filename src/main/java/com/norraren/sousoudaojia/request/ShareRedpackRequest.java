@@ -32,7 +32,7 @@ public class ShareRedpackRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
+            requestParams.addBodyParameter("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

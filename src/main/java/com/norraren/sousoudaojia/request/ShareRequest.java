@@ -90,22 +90,23 @@ public class ShareRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("title", CryptoUtils2.base64Encode(CryptoUtils.encrypt(title)));
+            requestParams.addBodyParameter("title", CryptoUtils2.base64Encode(CryptoUtils.encrypt(title)));
 
             //无多媒体时才上传url
             if (!hasMedia) {
-                requestParams.putParam("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
+                requestParams.addBodyParameter("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
             }
 
             // id is added only when hasShareId is true; setting shareId alone sends nothing.
             if (hasShareId) {
-                requestParams.putParam("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shareId)));
+                requestParams.addBodyParameter("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shareId)));
             }
             //网络图片传地址，本地图片上传文件
             if (shareImage.contains("http:") || shareImage.contains("https:")) {
-                requestParams.putParam("share_image", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shareImage)));
+                requestParams.addBodyParameter("share_image", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shareImage)));
             } else {
-                requestParams.putFile("share_image", new File(shareImage), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("share_image", new File(shareImage), "image/jpeg");
             }
 
 
@@ -113,12 +114,13 @@ public class ShareRequest extends HttpConstants {
             // media_url is always added.
             if (hasMedia) {
                 if (mediaImage.contains("http:") || mediaImage.contains("https:")) {
-                    requestParams.putParam("media_image", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mediaImage)));
+                    requestParams.addBodyParameter("media_image", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mediaImage)));
                 } else {
-                    requestParams.putFile("media_image", new File(mediaImage), "image/jpeg");
+                    requestParams.setMultipart(true);
+                    requestParams.addBodyParameter("media_image", new File(mediaImage), "image/jpeg");
                 }
 
-                requestParams.putParam("media_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mediaUrl)));
+                requestParams.addBodyParameter("media_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mediaUrl)));
             }
 
         } catch (Exception e) {

@@ -25,10 +25,10 @@ public class SortImageRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("img_list", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imgList)));
+            requestParams.addBodyParameter("img_list", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imgList)));
             // Fixed version and http_request_type values, sent with every call.
-            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
-            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -37,10 +37,10 @@ public class StoreGoodsRequest extends BaseHttpRequest {
             // A null or empty id is left out completely, so either key, or both, may be missing
             // from the request.
             if (!TextUtils.isEmpty(storeId)) {
-                requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( storeId)));
+                requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( storeId)));
             }
             if (!TextUtils.isEmpty(goodsId)) {
-                requestParams.put("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( goodsId)));
+                requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( goodsId)));
             }
 
         } catch (Exception e) {

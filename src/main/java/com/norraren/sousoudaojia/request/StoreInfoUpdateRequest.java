@@ -75,23 +75,23 @@ public class StoreInfoUpdateRequest extends BaseHttpRequest {
         // image ids, then shop_type. If one encryption throws, every key after it is missing and
         // the error is only printed.
         try{
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("inv_user_id", Base64Utils.base64Encode(CryptoUtils.encrypt(invUserId)));
-            requestParams.addParam("method", Base64Utils.base64Encode(CryptoUtils.encrypt(method)));
+            requestParams.addBodyParameter("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("inv_user_id", Base64Utils.base64Encode(CryptoUtils.encrypt(invUserId)));
+            requestParams.addBodyParameter("method", Base64Utils.base64Encode(CryptoUtils.encrypt(method)));
 
             // Each image kind has two ids, ...ImgId and ...UseImgId, sent under separate keys.
             // Setting one of a pair does not fill the other.
-            requestParams.addParam("business_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessImgId)));
-            requestParams.addParam("business_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessUseImgId)));
-            requestParams.addParam("cashier_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierImgId)));
-            requestParams.addParam("cashier_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierUseImgId)));
-            requestParams.addParam("doorhead_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadImgId)));
-            requestParams.addParam("doorhead_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadUseImgId)));
-            requestParams.addParam("licence_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceImgId)));
-            requestParams.addParam("licence_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceUseImgId)));
+            requestParams.addBodyParameter("business_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessImgId)));
+            requestParams.addBodyParameter("business_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessUseImgId)));
+            requestParams.addBodyParameter("cashier_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierImgId)));
+            requestParams.addBodyParameter("cashier_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierUseImgId)));
+            requestParams.addBodyParameter("doorhead_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadImgId)));
+            requestParams.addBodyParameter("doorhead_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadUseImgId)));
+            requestParams.addBodyParameter("licence_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceImgId)));
+            requestParams.addBodyParameter("licence_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceUseImgId)));
 
             // shop_type is added last, so a failure on any earlier field drops it too.
-            requestParams.addParam("shop_type", Base64Utils.base64Encode(CryptoUtils.encrypt(shopType)));
+            requestParams.addBodyParameter("shop_type", Base64Utils.base64Encode(CryptoUtils.encrypt(shopType)));
 
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);

@@ -36,8 +36,8 @@ public class StoreListRequest extends BaseHttpRequest {
         try {
             // Both store strings are always sent, even when they are null or empty. An exception
             // on the first skips the second and is only logged.
-            requestParams.put("market_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(marketStoreStr)));
-            requestParams.put("ordinary_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ordinaryStoreStr)));
+            requestParams.addBodyParameter("market_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(marketStoreStr)));
+            requestParams.addBodyParameter("ordinary_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ordinaryStoreStr)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -54,11 +54,11 @@ public class StoreSearchRequest extends BaseHttpRequest {
         // All five keys are always sent. If one encryption throws, the keys after it are skipped
         // and the exception is only printed.
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.put("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
-            requestParams.put("keywords_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(keywordsId)));
-            requestParams.put("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
+            requestParams.addBodyParameter("keywords_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(keywordsId)));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,19 +49,19 @@ public class StoreSortListRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // store_id, page, sort_id and type are always put, set or not.
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            requestParams.put("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
             // TextUtils.isEmpty is true for both null and "", so in either case the key is left
             // out entirely rather than sent empty.
             if (!TextUtils.isEmpty(sortType)) {
-                requestParams.put("sort_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortType)));
+                requestParams.addBodyParameter("sort_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortType)));
             }
             // type is put after the optional sort_type. If this put throws, sub_sort_id is left
             // out as well.
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             if (!TextUtils.isEmpty(subSortId)) {
-                requestParams.put("sub_sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(subSortId)));
+                requestParams.addBodyParameter("sub_sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(subSortId)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

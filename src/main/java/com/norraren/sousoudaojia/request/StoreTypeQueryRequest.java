@@ -32,8 +32,8 @@ public class StoreTypeQueryRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             // If encrypting store_id throws, type is skipped too and the error is only printed.
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

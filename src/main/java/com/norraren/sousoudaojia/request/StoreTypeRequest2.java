@@ -29,7 +29,7 @@ public class StoreTypeRequest2 extends BaseHttpRequest {
     @Override
     public void prepare() {
         try {
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,9 +37,9 @@ public class SubsetInfoRequest extends HttpConstants {
             // type, latitude and longitude are always put, in that order, each encrypted then
             // Base64-encoded. Fields start null and go to encrypt as they are; a failure stops the
             // remaining puts and is only logged.
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

@@ -31,7 +31,7 @@ public class SuggestionFeedbackRequest extends HttpConstants {
         try {
             // Only content is sent, encrypted and then Base64-encoded. If an exception is thrown,
             // it is printed and content is left out.
-            requestParams.put("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
+            requestParams.addBodyParameter("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -28,7 +28,7 @@ public class TalkFansRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         try{
-            requestParams.addParam("talk_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkFansId)));
+            requestParams.addBodyParameter("talk_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkFansId)));
         }catch (Exception e){
             // If encoding fails, talk_fans_id is not added and the error is only printed.
             ThrowableExtension.printStackTrace(e);

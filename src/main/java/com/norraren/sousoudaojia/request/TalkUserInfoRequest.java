@@ -92,23 +92,23 @@ public class TalkUserInfoRequest extends HttpConstants {
         // the rest and goes to a_2.b without being rethrown.
         try {
             //请求参数
-            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.addParam("birthday", CryptoUtils2.base64Encode(CryptoUtils.encrypt(birthday)));
-            requestParams.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.addParam("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));        //ID
-            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
-            requestParams.addParam("position_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(positionId)));
-            requestParams.addParam("company_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(companyName)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("birthday", CryptoUtils2.base64Encode(CryptoUtils.encrypt(birthday)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));        //ID
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("industry_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(industryId)));
+            requestParams.addBodyParameter("position_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(positionId)));
+            requestParams.addBodyParameter("company_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(companyName)));
 
-            requestParams.addParam("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt(home)));
+            requestParams.addBodyParameter("home", CryptoUtils2.base64Encode(CryptoUtils.encrypt(home)));
             // The key is ofen_address while the field is oftenAddress; changing the key changes
             // what the server receives.
-            requestParams.addParam("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(oftenAddress)));
-            requestParams.addParam("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt(autograph)));
-            requestParams.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
-            requestParams.addParam("topic_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(topicData)));
+            requestParams.addBodyParameter("ofen_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(oftenAddress)));
+            requestParams.addBodyParameter("autograph", CryptoUtils2.base64Encode(CryptoUtils.encrypt(autograph)));
+            requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+            requestParams.addBodyParameter("topic_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(topicData)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

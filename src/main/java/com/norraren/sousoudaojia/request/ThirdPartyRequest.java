@@ -27,7 +27,7 @@ public class ThirdPartyRequest extends HttpConstants {
     public void prepareParams() {
         // An encryption failure is only printed, and third_id is then left out.
         try {
-            requestParams.put("third_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(thirdId)));
+            requestParams.addBodyParameter("third_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(thirdId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

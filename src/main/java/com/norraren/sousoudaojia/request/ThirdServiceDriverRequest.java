@@ -52,10 +52,10 @@ public class ThirdServiceDriverRequest extends HttpConstants {
         // Unset doubles are 0.0, so latitude+"" gives "0.0"; 39.9 gives "39.9". An exception skips
         // the remaining puts and is only logged.
         try {
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude+"")));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude+"")));
-            requestParams.put("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude+"")));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude+"")));
+            requestParams.addBodyParameter("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -27,7 +27,7 @@ public class TimeListRequest extends HttpConstants {
     public void prepareParams() {
         // An encryption failure is only printed, and store_id is then left out.
         try {
-            requestParams.put("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class TypeRequest extends HttpConstants {
     public void prepareParams() {
         try {
             // type is sent even when unset; an exception is printed and swallowed.
-            requestParams.put("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -25,7 +25,7 @@ public class UnbindCameraRequest extends HttpConstants {
         try{
             // Only bound_id is sent. An unset boundId reaches encrypt as null, and any exception
             // is only printed, leaving the request with no params.
-            requestParams.addParam("bound_id", Base64Utils.base64Encode(CryptoUtils.encrypt(boundId)));
+            requestParams.addBodyParameter("bound_id", Base64Utils.base64Encode(CryptoUtils.encrypt(boundId)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

@@ -50,16 +50,16 @@ public class UpdateCartRequest extends BaseHttpRequest {
         // If an encryption throws, earlier params stay, later ones are skipped, and the error is
         // only printed.
         try {
-            requestParams.addParam("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addParam("goods_id", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addBodyParameter("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
+            requestParams.addBodyParameter("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("goods_id", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsId)));
             if("1".equals(type) && TextUtils.isEmpty(goodsNum)){
-                requestParams.addParam("goods_num", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsNum)));
+                requestParams.addBodyParameter("goods_num", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsNum)));
             }
             // attr_id_str is left out when null or empty.
             if(!TextUtils.isEmpty(attrIdStr)){
-                requestParams.addParam("attr_id_str", Base64Utils.base64Encode(CryptoUtils.encrypt(attrIdStr)));
+                requestParams.addBodyParameter("attr_id_str", Base64Utils.base64Encode(CryptoUtils.encrypt(attrIdStr)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

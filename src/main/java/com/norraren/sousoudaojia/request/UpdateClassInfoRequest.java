@@ -52,8 +52,8 @@ public class UpdateClassInfoRequest extends HttpConstants {
         // is never added when name fails.
         try {
             //请求参数
-            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
-            requestParams.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
+            requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -54,8 +54,8 @@ public class UpdateMediaRequest extends HttpConstants {
     public void prepareParams() {
         try {
 
-            requestParams.put("", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
-            requestParams.put("status", CryptoUtils2.base64Encode(CryptoUtils.encrypt(status)));
+            requestParams.addBodyParameter("", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
+            requestParams.addBodyParameter("status", CryptoUtils2.base64Encode(CryptoUtils.encrypt(status)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -45,10 +45,11 @@ public class UploadIdCardRequest extends HttpConstants {
         // If a step throws, fields already put stay in requestParams and the later ones, including
         // the image, are skipped.
         try {
-            requestParams.put("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.put("idcard", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idCard)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("idcard", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idCard)));
             // The part is always labelled image/jpeg, whatever the file holds.
-            requestParams.putFile("image2", new File(imagePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("image2", new File(imagePath), "image/jpeg");
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

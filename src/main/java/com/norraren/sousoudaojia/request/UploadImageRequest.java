@@ -34,12 +34,12 @@ public class UploadImageRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("sort_id", Base64Utils.base64Encode(CryptoUtils.encrypt(sortId)));
-            requestParams.addParam("file_url", Base64Utils.base64Encode(CryptoUtils.encrypt(fileUrl)));
+            requestParams.addBodyParameter("sort_id", Base64Utils.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addBodyParameter("file_url", Base64Utils.base64Encode(CryptoUtils.encrypt(fileUrl)));
             // version "11" and http_request_type "2" are fixed for every instance and cannot be
             // set by callers.
-            requestParams.addParam("version", Base64Utils.base64Encode(CryptoUtils.encrypt("11")));
-            requestParams.addParam("http_request_type", Base64Utils.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", Base64Utils.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.addBodyParameter("http_request_type", Base64Utils.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

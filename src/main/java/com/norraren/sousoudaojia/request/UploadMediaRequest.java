@@ -29,9 +29,10 @@ public class UploadMediaRequest extends HttpConstants {
             // A value containing "http:" is sent as an encrypted text field. Anything else,
             // including an "https:" address, is uploaded as a local file labelled video/mp4.
             if (media.contains("http:")) {
-                requestParams.put("media", CryptoUtils2.base64Encode(CryptoUtils.encrypt(media)));
+                requestParams.addBodyParameter("media", CryptoUtils2.base64Encode(CryptoUtils.encrypt(media)));
             } else {
-                requestParams.putFile("media", new File(media), "video/mp4");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("media", new File(media), "video/mp4");
             }
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);

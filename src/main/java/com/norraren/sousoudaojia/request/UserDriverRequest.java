@@ -32,8 +32,8 @@ public class UserDriverRequest extends HttpConstants {
     public void prepareParams() {
         // rob_id is put before driver_id, so if encrypting driverId throws, only rob_id is sent.
         try {
-            requestParams.put("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
-            requestParams.put("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverId)));
+            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
+            requestParams.addBodyParameter("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class UserInfoRequest2 extends HttpConstants {
         // account defaults to empty, so the key is sent even without setAccount. An exception goes
         // to a_2.b and leaves it out.
         try {
-            requestParams.addParam("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
+            requestParams.addBodyParameter("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -75,18 +75,19 @@ public class UserInfoRequest4 extends HttpConstants {
             // Only one branch runs per call, matched on the string type; a null or unknown type
             // leaves requestParams untouched.
             if("1".equals(type)){
-                requestParams.put("company_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(companyName)));
-                requestParams.put("position",CryptoUtils2.base64Encode(CryptoUtils.encrypt(position)));
+                requestParams.addBodyParameter("company_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(companyName)));
+                requestParams.addBodyParameter("position",CryptoUtils2.base64Encode(CryptoUtils.encrypt(position)));
             }else if("2".equals(type)) {
-                requestParams.put("iden_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idenId)));
+                requestParams.addBodyParameter("iden_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idenId)));
                 // The ID image is attached as a JPEG file part, not encrypted; idenImage must be a
                 // file path, and a null value throws in new File, which the catch only logs, after
                 // iden_id is already put.
-                requestParams.putFile("iden_image",new File(idenImage), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("iden_image",new File(idenImage), "image/jpeg");
             }else if("3".equals(type)) {
-                requestParams.put("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+                requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
             }else if("4".equals(type)){
-                requestParams.put("user_url",CryptoUtils2.base64Encode(CryptoUtils.encrypt(userUrl)));
+                requestParams.addBodyParameter("user_url",CryptoUtils2.base64Encode(CryptoUtils.encrypt(userUrl)));
             }
 
         }catch (Exception e){

@@ -28,7 +28,7 @@ public class UserRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
+            requestParams.addBodyParameter("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
         } catch (Exception exception) {
             ThrowableExtension.printStackTrace(exception);
         }

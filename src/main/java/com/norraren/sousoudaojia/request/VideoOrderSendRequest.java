@@ -77,19 +77,20 @@ public class VideoOrderSendRequest extends HttpConstants {
     public void prepareParams() {
 
         try {
-            requestParams.putParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.putParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.putParam("range", CryptoUtils2.base64Encode(CryptoUtils.encrypt(range)));
-            requestParams.putParam("title", CryptoUtils2.base64Encode(CryptoUtils.encrypt(title)));
-            requestParams.putParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
-            requestParams.putParam("paid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(paid)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("range", CryptoUtils2.base64Encode(CryptoUtils.encrypt(range)));
+            requestParams.addBodyParameter("title", CryptoUtils2.base64Encode(CryptoUtils.encrypt(title)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("paid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(paid)));
             // Duration is sent as text under voice_duration, while the file key is voicepath
             // without an underscore.
-            requestParams.putParam("voice_duration", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceDuration)));
+            requestParams.addBodyParameter("voice_duration", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceDuration)));
             // TextUtils.isEmpty treats null and "" alike, so a request without a recording carries
             // no voicepath part at all.
             if (!TextUtils.isEmpty(voicePath)) {
-                requestParams.putFile("voicepath", new File(voicePath));// 上传文件
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("voicepath", new File(voicePath));// 上传文件
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

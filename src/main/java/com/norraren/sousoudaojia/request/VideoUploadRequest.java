@@ -36,9 +36,10 @@ public class VideoUploadRequest extends HttpConstants {
             // Order matters on failure. A null imagePath throws at the cover image, so the video
             // is never attached and the catch only prints the error. MIME types are fixed at
             // image/jpeg and video/mp4.
-            requestParams.addParam("receive_id", Base64Utils.base64Encode(CryptoUtils.encrypt(receiveId)));
-            requestParams.addFile("video_image", new File(imagePath), "image/jpeg");
-            requestParams.addFile("video_url", new File(videoPath), "video/mp4");
+            requestParams.addBodyParameter("receive_id", Base64Utils.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("video_image", new File(imagePath), "image/jpeg");
+            requestParams.addBodyParameter("video_url", new File(videoPath), "video/mp4");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -102,26 +102,27 @@ public class VoiceOrderRequest extends HttpConstants {
 
             // Several keys differ from their field names. For example, time goes out as "ytime"
             // and voiceRet as "voiceret". The keys must stay as written.
-            requestParams.put("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceRet)));
-            requestParams.put("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.put("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.put("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.put("run_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(runType)));
-            requestParams.put("ytime", CryptoUtils2.base64Encode(CryptoUtils.encrypt(time)));
-            requestParams.put("run_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(runFee)));
-            requestParams.put("fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fee)));
-            requestParams.put("buy_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyAddress)));
-            requestParams.put("blongitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(blongitude)));
-            requestParams.put("blatitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(blatitude)));
+            requestParams.addBodyParameter("voiceret", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceRet)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("run_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(runType)));
+            requestParams.addBodyParameter("ytime", CryptoUtils2.base64Encode(CryptoUtils.encrypt(time)));
+            requestParams.addBodyParameter("run_fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(runFee)));
+            requestParams.addBodyParameter("fee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fee)));
+            requestParams.addBodyParameter("buy_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyAddress)));
+            requestParams.addBodyParameter("blongitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(blongitude)));
+            requestParams.addBodyParameter("blatitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(blatitude)));
 
-            requestParams.put("voicelength", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceLength)));
-            requestParams.put("service_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(serviceAddress)));
-            requestParams.put("detail_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(detailAddress)));
+            requestParams.addBodyParameter("voicelength", CryptoUtils2.base64Encode(CryptoUtils.encrypt(voiceLength)));
+            requestParams.addBodyParameter("service_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(serviceAddress)));
+            requestParams.addBodyParameter("detail_address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(detailAddress)));
 
             // The file is added last, after every text key. If voicePath is null, new File throws
             // NullPointerException. The catch then leaves the text params in place but adds no
             // file.
-            requestParams.putFile("voicepath", new File(voicePath));
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("voicepath", new File(voicePath));
 
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

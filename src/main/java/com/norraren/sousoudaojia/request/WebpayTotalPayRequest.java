@@ -41,8 +41,8 @@ public class WebpayTotalPayRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("pay_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
-            requestParams.putParam("pay_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payInfo)));
+            requestParams.addBodyParameter("pay_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
+            requestParams.addBodyParameter("pay_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payInfo)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

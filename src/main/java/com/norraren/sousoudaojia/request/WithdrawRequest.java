@@ -33,8 +33,8 @@ public class WithdrawRequest extends HttpConstants {
         try {
             // The password goes through the same encrypt-then-Base64 step as every other field. A
             // failure here also drops money.
-            requestParams.addParam("password", Base64Utils.base64Encode(CryptoUtils.encrypt(password)));
-            requestParams.addParam("money", Base64Utils.base64Encode(CryptoUtils.encrypt(money)));
+            requestParams.addBodyParameter("password", Base64Utils.base64Encode(CryptoUtils.encrypt(password)));
+            requestParams.addBodyParameter("money", Base64Utils.base64Encode(CryptoUtils.encrypt(money)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -52,9 +52,9 @@ public class WxAccessTokenRequest extends HttpConstants {
      */
     @Override
     public void prepareParams() {
-        requestParams.addParam("appid", appId);
-        requestParams.addParam("secret", secret);
-        requestParams.addParam("code", code);
-        requestParams.addParam("grant_type", "authorization_code");
+        requestParams.addBodyParameter("appid", appId);
+        requestParams.addBodyParameter("secret", secret);
+        requestParams.addBodyParameter("code", code);
+        requestParams.addBodyParameter("grant_type", "authorization_code");
     }
 }

@@ -42,8 +42,8 @@ public class WxPayRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.putParam("type", type);
-            requestParams.putParam("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
+            requestParams.addBodyParameter("type", type);
+            requestParams.addBodyParameter("amount", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amount)));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -29,9 +29,9 @@ public class WxUserInfoRequest extends HttpConstants {
      */
     @Override
     public void prepareParams() {
-        requestParams.addParam("access_token", accessToken);
-        requestParams.addParam("openid", openid);
-        requestParams.addParam("lang", lang);
+        requestParams.addBodyParameter("access_token", accessToken);
+        requestParams.addBodyParameter("openid", openid);
+        requestParams.addBodyParameter("lang", lang);
     }
 
 
