@@ -31,10 +31,10 @@ import org.xutils.ex.HttpException;
 public abstract class BaseHttpRequest {
     private HttpCallback resultCallback;
     private RequestCode requestCode;
-    public org.xutils.http.e requestParams;
+    public org.xutils.http.RequestParams requestParams;
     private ProgressListener progressListener;
     private Context appContext;
-    Callback.c_2 cancelable;
+    Callback.Cancelable cancelable;
     private UserPrefs userSession;
     private String errorMessage;
     public static String emptyText = "";
@@ -48,7 +48,7 @@ public abstract class BaseHttpRequest {
     public BaseHttpRequest(String url, HttpCallback callback, RequestCode type, Context context) {
         this.appContext = context;
         requestCode = type;
-        requestParams = new org.xutils.http.e(url);
+        requestParams = new org.xutils.http.RequestParams(url);
         userSession = UserPrefs.getInstance(context);
         resultCallback = callback;
     }
@@ -56,35 +56,35 @@ public abstract class BaseHttpRequest {
     public boolean sendRequest() {
         try {
             if (!TextUtils.isEmpty(userSession.getFansToken())) {
-                requestParams.d("fans_token", userSession.getFansToken());
+                requestParams.addBodyParameter("fans_token", userSession.getFansToken());
             }
             if (!TextUtils.isEmpty(userSession.getUserMobile())) {
                 final String store_user_mobile = userSession.getUserMobile() + "" + System.currentTimeMillis() / 1000;
-                requestParams.d("store_user_mobile", CodecUtil.encodeBase64(Encryptor.encrypt(store_user_mobile)));
+                requestParams.addBodyParameter("store_user_mobile", CodecUtil.encodeBase64(Encryptor.encrypt(store_user_mobile)));
             }
-            requestParams.d("os_type", CodecUtil.encodeBase64(Encryptor.encrypt("")));
-            requestParams.d("store_from_key", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
-            requestParams.d("os_version", CodecUtil.encodeBase64(Encryptor.encrypt(SystemInfo.getOsVersion(appContext) + "")));
-            requestParams.d("store_location_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
+            requestParams.addBodyParameter("os_type", CodecUtil.encodeBase64(Encryptor.encrypt("")));
+            requestParams.addBodyParameter("store_from_key", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
+            requestParams.addBodyParameter("os_version", CodecUtil.encodeBase64(Encryptor.encrypt(SystemInfo.getOsVersion(appContext) + "")));
+            requestParams.addBodyParameter("store_location_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getUuidString()) && !TextUtils.isEmpty(UUidIphoneParameter.getFans_base_string()) && !TextUtils.isEmpty(UUidIphoneParameter.getIphone_parameter())) {
-                requestParams.d("fans_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
-                requestParams.d("iphone_base_parameter", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
-                requestParams.d("phone_id", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
+                requestParams.addBodyParameter("fans_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
+                requestParams.addBodyParameter("iphone_base_parameter", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
+                requestParams.addBodyParameter("phone_id", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
             }
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getOcean_base_string())) {
-                requestParams.d("ocean_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
+                requestParams.addBodyParameter("ocean_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
             }
-            requestParams.a(10 * 1000);
-            cancelable = org.xutils.g.d().b(requestParams, new Callback.g<String>() {
+            requestParams.setConnectTimeout(10 * 1000);
+            cancelable = org.xutils.x.http().post(requestParams, new Callback.ProgressCallback<String>() {
                 @Override
-                public void a() {
+                public void onWaiting() {
 
                 }
 
                 @Override
-                public void a(long total, long current, boolean isDownloading) {
+                public void onLoading(long total, long current, boolean isDownloading) {
                     if (progressListener != null) {
                         progressListener.onProgress(total, current, isDownloading);
                     }
@@ -92,7 +92,7 @@ public abstract class BaseHttpRequest {
                 }
 
                 @Override
-                public void a(String result) {
+                public void onSuccess(String result) {
                     Logger.d((Object) (requestCode + result));
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -193,7 +193,7 @@ public abstract class BaseHttpRequest {
                 }
 
                 @Override
-                public void a(Throwable ex, boolean isOnCallback) {
+                public void onError(Throwable ex, boolean isOnCallback) {
 
                     if (ex instanceof HttpException) {
                         HttpException httpEx = (HttpException) ex;
@@ -213,17 +213,17 @@ public abstract class BaseHttpRequest {
                 }
 
                 @Override
-                public void a(Callback.CancelledException cex) {
+                public void onCancelled(Callback.CancelledException cex) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onFinished() {
 
                 }
             });
@@ -246,24 +246,24 @@ public abstract class BaseHttpRequest {
      * 取消请求
      */
     public void cancel() {
-        if (cancelable.e()) {
-            cancelable.d();
+        if (cancelable.isCancelled()) {
+            cancelable.cancel();
         }
     }
 
     public abstract void prepare();
 
     public void sendGetRequest() {
-        org.xutils.g.d().a(requestParams, new Callback.d<String>() {
+        org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
 
                 Logger.d((Object) (requestCode + result));
                 resultCallback.onSuccess(result, requestCode);
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -276,12 +276,12 @@ public abstract class BaseHttpRequest {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
 
             }
         });
@@ -300,26 +300,26 @@ public abstract class BaseHttpRequest {
     /**
      * 打包任意的参数
      */
-    public static <T> Callback.c_2 requestWithParams(String url, Map<String, Object> params,
-                                                     Callback.d<T> callback) {
-        org.xutils.http.e request = new org.xutils.http.e(url);
+    public static <T> Callback.Cancelable requestWithParams(String url, Map<String, Object> params,
+                                                     Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                request.a(entry.getKey(), entry.getValue());
+                request.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.a_2) request).a(true);
-        return org.xutils.g.d().a(request, callback);
+        ((org.xutils.http.BaseParams) request).setMultipart(true);
+        return org.xutils.x.http().get(request, callback);
     }
 
     /**
      * 直接打包body，提交请求
      */
-    public static <T> Callback.c_2 requestWithBody(String url, String body, Callback.d<T> callback) {
-        org.xutils.http.e request = new org.xutils.http.e(url);
-        request.d(true);
-        request.h(body);
-        return org.xutils.g.d().a(request, callback);
+    public static <T> Callback.Cancelable requestWithBody(String url, String body, Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
+        request.setAsJsonContent(true);
+        request.setBodyContent(body);
+        return org.xutils.x.http().get(request, callback);
     }
 
 

@@ -39,7 +39,7 @@ public abstract class BaseStringRequest {
 
     private HttpCallback responseListener;
 
-    public org.xutils.http.e requestParams;
+    public org.xutils.http.RequestParams requestParams;
 
     private Context myContext;
 
@@ -47,7 +47,7 @@ public abstract class BaseStringRequest {
 
     private RequestCode requestCode;
 
-    Callback.c_2 requestHandle;
+    Callback.Cancelable requestHandle;
 
     private String errorMessage;
 
@@ -55,7 +55,7 @@ public abstract class BaseStringRequest {
         this.myContext = context;
         this.requestCode = requestCode;
         //创建request
-        requestParams = new org.xutils.http.e(requestUrl);
+        requestParams = new org.xutils.http.RequestParams(requestUrl);
         userSession = UserPrefs.getInstance(context);
         this.responseListener = responseListener;
     }
@@ -131,40 +131,40 @@ public abstract class BaseStringRequest {
 
             if (!TextUtils.isEmpty(userSession.getUserMobile())) {//存在用户手机号的时候再添加
 
-                requestParams.d("base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                requestParams.addBodyParameter("base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
             }
 
             //设置超时时间
-            requestParams.a(10 * 1000);
+            requestParams.setConnectTimeout(10 * 1000);
 
             //发起请求
-            requestHandle = org.xutils.g.d().b(requestParams, new Callback.g<String>() {
+            requestHandle = org.xutils.x.http().post(requestParams, new Callback.ProgressCallback<String>() {
                 @Override
-                public void a() {
+                public void onWaiting() {
 
                 }
 
                 @Override
-                public void a(Callback.CancelledException e) {
+                public void onCancelled(Callback.CancelledException e) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void a(long total, long current, boolean isDownloading) {
+                public void onLoading(long total, long current, boolean isDownloading) {
                     if (progressListener != null) progressListener.onProgress(total, current, isDownloading);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onSuccess(String response) {
                     Logger.d((Object) (requestCode + response));
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -242,7 +242,7 @@ public abstract class BaseStringRequest {
                 }
 
                 @Override
-                public void a(Throwable ex, boolean isOnCallback) {
+                public void onError(Throwable ex, boolean isOnCallback) {
                     if (ex instanceof HttpException) { // 网络错误
                         HttpException httpEx = (HttpException) ex;
                         String message = httpEx.getMessage();
@@ -279,8 +279,8 @@ public abstract class BaseStringRequest {
     }
 
     public void cancelRequest() {
-        if (requestHandle.e()) {
-            requestHandle.d();
+        if (requestHandle.isCancelled()) {
+            requestHandle.cancel();
         }
     }
 
@@ -290,16 +290,16 @@ public abstract class BaseStringRequest {
      */
     public void sendPlain() {
 
-        org.xutils.g.d().a(requestParams, new Callback.d<String>() {
+        org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 Logger.d((Object) (requestCode + response));
                 responseListener.onSuccess2(response, requestCode);
 
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -313,12 +313,12 @@ public abstract class BaseStringRequest {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
             }
         });
     }
@@ -336,28 +336,28 @@ public abstract class BaseStringRequest {
     /**
      * 传统方式封装参数形式
      */
-    public static <T> Callback.c_2 requestWithParams(String requestUrl, Map<String, Object> map, Callback.d<T> callback) {
-        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
+    public static <T> Callback.Cancelable requestWithParams(String requestUrl, Map<String, Object> map, Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(requestUrl);
         if (null != map) {
             Iterator iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
-                requestParams.a(entry.getKey(), entry.getValue());
+                requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.a_2) requestParams).a(true);
-        return org.xutils.g.d().a(requestParams, callback);
+        ((org.xutils.http.BaseParams) requestParams).setMultipart(true);
+        return org.xutils.x.http().get(requestParams, callback);
     }
 
 
     /**
      * 以字符串形式封装请求体
      */
-    public static <T> Callback.c_2 requestWithBody(String requestUrl, String postString, Callback.d<T> callback) {
-        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
-        requestParams.d(true);
-        requestParams.h(postString);
-        return org.xutils.g.d().a(requestParams, callback);
+    public static <T> Callback.Cancelable requestWithBody(String requestUrl, String postString, Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(requestUrl);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(postString);
+        return org.xutils.x.http().get(requestParams, callback);
     }
 
 

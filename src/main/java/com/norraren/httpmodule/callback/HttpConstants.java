@@ -40,7 +40,7 @@ public abstract class HttpConstants {
 
     private HttpCallback responseListener;
 
-    public org.xutils.http.e requestParams;
+    public org.xutils.http.RequestParams requestParams;
 
     private Context context;
 
@@ -48,7 +48,7 @@ public abstract class HttpConstants {
 
     private RequestCode requestCode;
 
-    Callback.c_2 requestHandle;
+    Callback.Cancelable requestHandle;
 
     private String errorMessage;
 
@@ -56,7 +56,7 @@ public abstract class HttpConstants {
         this.context = context;
         this.requestCode = requestCode;
         //创建request
-        requestParams = new org.xutils.http.e(requestUrl);
+        requestParams = new org.xutils.http.RequestParams(requestUrl);
         userSession = UserPrefs.getInstance(context);
         this.responseListener = responseListener;
     }
@@ -129,61 +129,61 @@ public abstract class HttpConstants {
 
         try {
             if (!TextUtils.isEmpty(userSession.getFansToken())) {//存在用户的Token的时候在调用
-                requestParams.d("fans_token", userSession.getFansToken());
+                requestParams.addBodyParameter("fans_token", userSession.getFansToken());
             }
 
             if (!TextUtils.isEmpty(userSession.getUserMobile())) {//存在用户手机号的时候再添加
-                requestParams.d("store_user_mobile", CodecUtil.bytesToHex(Encryptor.encrypt(userSession.getUserMobile() + "" + System.currentTimeMillis() / 1000)));
+                requestParams.addBodyParameter("store_user_mobile", CodecUtil.bytesToHex(Encryptor.encrypt(userSession.getUserMobile() + "" + System.currentTimeMillis() / 1000)));
             }
 
-            requestParams.d("os_type", CodecUtil.bytesToHex(Encryptor.encrypt("")));
+            requestParams.addBodyParameter("os_type", CodecUtil.bytesToHex(Encryptor.encrypt("")));
 
-            requestParams.d("store_from_key", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
-            requestParams.d("os_version", CodecUtil.bytesToHex(Encryptor.encrypt(SystemInfo.getVersion(context) + "")));
+            requestParams.addBodyParameter("store_from_key", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
+            requestParams.addBodyParameter("os_version", CodecUtil.bytesToHex(Encryptor.encrypt(SystemInfo.getVersion(context) + "")));
 
-            requestParams.d("store_location_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
+            requestParams.addBodyParameter("store_location_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getUuidString()) && (!TextUtils.isEmpty(UUidIphoneParameter.getFans_base_string())) && !TextUtils.isEmpty(UUidIphoneParameter.getIphone_parameter())) {
-                requestParams.d("fans_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
-                requestParams.d("iphone_base_parameter", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
-                requestParams.d("phone_id", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
+                requestParams.addBodyParameter("fans_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
+                requestParams.addBodyParameter("iphone_base_parameter", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
+                requestParams.addBodyParameter("phone_id", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
             }
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getOcean_base_string())) {
-                requestParams.d("ocean_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
+                requestParams.addBodyParameter("ocean_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
             }
 
             //设置超时时间
-            requestParams.a(10 * 1000);
+            requestParams.setConnectTimeout(10 * 1000);
 
             //发起请求
-            requestHandle = org.xutils.g.d().b(requestParams, new Callback.g<String>() {
+            requestHandle = org.xutils.x.http().post(requestParams, new Callback.ProgressCallback<String>() {
                 @Override
-                public void a() {
+                public void onWaiting() {
 
                 }
 
                 @Override
-                public void a(Callback.CancelledException e) {
+                public void onCancelled(Callback.CancelledException e) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void a(long total, long current, boolean isDownloading) {
+                public void onLoading(long total, long current, boolean isDownloading) {
                     if (progressListener != null) progressListener.onProgress(total, current, isDownloading);
                 }
 
                 @Override
-                public void a(String response) {
+                public void onSuccess(String response) {
                     Logger.d((Object) (requestCode + response));
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -261,7 +261,7 @@ public abstract class HttpConstants {
                 }
 
                 @Override
-                public void a(Throwable ex, boolean isOnCallback) {
+                public void onError(Throwable ex, boolean isOnCallback) {
                     if (ex instanceof HttpException) { // 网络错误
                         HttpException httpEx = (HttpException) ex;
                         String message = httpEx.getMessage();
@@ -298,8 +298,8 @@ public abstract class HttpConstants {
     }
 
     public void cancelRequest() {
-        if (requestHandle.e()) {
-            requestHandle.d();
+        if (requestHandle.isCancelled()) {
+            requestHandle.cancel();
         }
     }
 
@@ -309,16 +309,16 @@ public abstract class HttpConstants {
      */
     public void sendPlain() {
 
-        org.xutils.g.d().a(requestParams, new Callback.d<String>() {
+        org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 Logger.d((Object) (requestCode + response));
                 responseListener.onSuccess2(response, requestCode);
 
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -332,12 +332,12 @@ public abstract class HttpConstants {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
             }
         });
     }
@@ -355,28 +355,28 @@ public abstract class HttpConstants {
     /**
      * 传统方式封装参数形式
      */
-    public static <T> Callback.c_2 requestWithParams(String requestUrl, Map<String, Object> map, Callback.d<T> callback) {
-        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
+    public static <T> Callback.Cancelable requestWithParams(String requestUrl, Map<String, Object> map, Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(requestUrl);
         if (null != map) {
             Iterator iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
-                requestParams.a(entry.getKey(), entry.getValue());
+                requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.a_2) requestParams).a(true);
-        return org.xutils.g.d().a(requestParams, callback);
+        ((org.xutils.http.BaseParams) requestParams).setMultipart(true);
+        return org.xutils.x.http().get(requestParams, callback);
     }
 
 
     /**
      * 以字符串形式封装请求体
      */
-    public static <T> Callback.c_2 requestWithBody(String requestUrl, String postString, Callback.d<T> callback) {
-        org.xutils.http.e requestParams = new org.xutils.http.e(requestUrl);
-        requestParams.d(true);
-        requestParams.h(postString);
-        return org.xutils.g.d().a(requestParams, callback);
+    public static <T> Callback.Cancelable requestWithBody(String requestUrl, String postString, Callback.CommonCallback<T> callback) {
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(requestUrl);
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(postString);
+        return org.xutils.x.http().get(requestParams, callback);
     }
 
 

@@ -61,7 +61,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
         titleText.setText(title);
         //网络请求测试url
         RequestParams params = new RequestParams(url);
-        org.xutils.x.http().b(params, new Callback.CacheCallback() {
+        org.xutils.x.http().post(params, new Callback.CacheCallback() {
             @Override
             public void onSuccess(Object result) {
                 loadWebView((String) result);

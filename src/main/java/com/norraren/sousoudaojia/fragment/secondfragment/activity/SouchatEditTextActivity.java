@@ -192,7 +192,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
         // The trimmed input is used as the request URL. Any successful load counts as valid; any
         // error shows a toast and keeps the page.
         loadingDialog.show();
-        x.http().b(new RequestParams(editText.getText().toString().trim()), new Callback.CacheCallback<String>() {
+        x.http().post(new RequestParams(editText.getText().toString().trim()), new Callback.CacheCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 

@@ -238,14 +238,14 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
         // mediaUrl is switched to the local cache path before the download finishes, so later
         // playback reads the file location.
         this.mediaUrl = cacheFileParh;
-        org.xutils.http.e params = new org.xutils.http.e(mediaUrl);
-        params.d(true);
-        params.h(cacheFileParh);// 缓存文件路径
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(mediaUrl);
+        params.setAutoResume(true);
+        params.setSaveFilePath(cacheFileParh);// 缓存文件路径
 
-        org.xutils.g.d().b(params, new Callback.g<Object>() {
+        org.xutils.x.http().post(params, new Callback.ProgressCallback<Object>() {
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // total may be 0 before the size is known, and this long division throws
                 // ArithmeticException when it is. For example, current 512 of total 2048 gives 25.
                 int progress = (int) (current * 100 / total);
@@ -253,32 +253,32 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
 
             }
 
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
 
             }
 
             @Override
-            public void a(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
 
             @Override
-            public void a(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException e) {
 
             }
 
             @Override
-            public void b() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
 
             }
         });

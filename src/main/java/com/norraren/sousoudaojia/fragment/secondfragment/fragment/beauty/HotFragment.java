@@ -179,13 +179,13 @@ public class HotFragment extends Fragment implements HttpCallback {
             return;
         }
         RequestParams params = new RequestParams(url);
-        params.d(true);
-        params.e(false);
+        params.setAutoResume(true);
+        params.setAutoRename(false);
         // 保存文件路径
-        params.h(saveDir + fileName);
+        params.setSaveFilePath(saveDir + fileName);
         params.setExecutor(new PriorityExecutor(2, true)); // 设置下载线程池
-        params.f(true);
-        x.http().a(params, new Callback.ProgressCallback<File>() {
+        params.setCancelFast(true);
+        x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -198,7 +198,7 @@ public class HotFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
             }
 
@@ -219,12 +219,12 @@ public class HotFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void b() {
+            public void onStarted() {
                 Log.i("tag", "开始下载的时候执行" + Thread.currentThread().getName());
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Marks the row as downloading so the adapter shows its progress bar.
                 playList.get(position).downloading = 1;

@@ -175,14 +175,14 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             return;
         }
         RequestParams params = new RequestParams(url);
-        params.d(true);
-        params.e(false);
-        params.h(RandomUtil.getStoragePath(context)+"/MyApp/faceBeauty/"+path);
+        params.setAutoResume(true);
+        params.setAutoRename(false);
+        params.setSaveFilePath(RandomUtil.getStoragePath(context)+"/MyApp/faceBeauty/"+path);
         //使用自定义的执行器
-        params.a(new PriorityExecutor(2, true));
-        params.f(true);
+        params.setExecutor(new PriorityExecutor(2, true));
+        params.setCancelFast(true);
 
-        x.http().a(params, new Callback.ProgressCallback<File>() {
+        x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 Log.i("tag", "取消" + Thread.currentThread().getName());
@@ -196,7 +196,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
             }
 
@@ -216,13 +216,13 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void b() {
+            public void onStarted() {
                 Log.i("tag", "开始下载的时候执行"  + Thread.currentThread().getName());
 
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
                 Log.i("tag", "等待,在onStarted方法之前执行"  + Thread.currentThread().getName());
                 // State 1 is set as soon as the task is queued, so the row shows progress right
                 // away.

@@ -180,14 +180,14 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
             return;
         }
         RequestParams params = new RequestParams(url);
-        params.d(true);
-        params.e(false);
-        params.h(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/" + path);
+        params.setAutoResume(true);
+        params.setAutoRename(false);
+        params.setSaveFilePath(RandomUtil.getStoragePath(context) + "/MyApp/faceBeauty/" + path);
         //使用自定义的执行器
-        params.a(new PriorityExecutor(2, true));
-        params.f(true);
+        params.setExecutor(new PriorityExecutor(2, true));
+        params.setCancelFast(true);
 
-        x.http().a(params, new Callback.ProgressCallback<File>() {
+        x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 Log.i("tag", "取消" + Thread.currentThread().getName());
@@ -202,7 +202,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
             }
 
@@ -222,13 +222,13 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
             }
 
             @Override
-            public void b() {
+            public void onStarted() {
                 Log.i("tag", "开始下载的时候执行" + Thread.currentThread().getName());
 
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Setting state 1 when the task is queued shows this row as in progress before any
                 // bytes arrive.
