@@ -64,7 +64,7 @@ public class SearchHistoryDao {
             history.setText(key);
             // A database error is only printed, so the caller cannot tell whether the keyword was
             // stored.
-            db.c(history);
+            db.save(history);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class SearchHistoryDao {
      */
     public static void clearHistory(DbManager db) {
         try {
-            db.a(SearchHistory.class);
+            db.delete(SearchHistory.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class SearchHistoryDao {
     public static void deleteHistoryById(DbManager db, int id) {
         try {
             // The id is passed as an int while the id column holds the keyword string.
-            db.a(SearchHistory.class, id);
+            db.deleteById(SearchHistory.class, id);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class SearchHistoryDao {
      */
     public static void deleteKeyword(DbManager db, SearchHistory history) {
         try {
-            db.e(history);
+            db.delete(history);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -5,27 +5,27 @@ import android.os.Environment;
 import java.io.File;
 import java.util.List;
 
-import org.xutils.b_2;
-import org.xutils.db.b.d;
+import org.xutils.DbManager;
+import org.xutils.db.table.DbModel;
 import org.xutils.ex.DbException;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SearchHistoryStore {
 
-    static b_2.a_2 dbInstance = null;
+    static DbManager.DaoConfig dbInstance = null;
 
-    public static b_2.a_2 getDb(){
+    public static DbManager.DaoConfig getDb(){
         File f = new File(Environment.getExternalStorageDirectory().getPath());
         if(dbInstance == null) {
-            dbInstance = new b_2.a_2()
-                    .a("search_history.db")
-                    .a(f)
-                    .a(1)
-                    .a(true)
-                    .a(new b_2.c_2() {
+            dbInstance = new DbManager.DaoConfig()
+                    .setDbName("search_history.db")
+                    .setDbDir(f)
+                    .setDbVersion(1)
+                    .setAllowTransaction(true)
+                    .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                         @Override
-                        public void a(b_2 db, int i, int i2) {
+                        public void onUpgrade(DbManager db, int i, int i2) {
 
                         }
                     });
@@ -33,23 +33,23 @@ public class SearchHistoryStore {
         return dbInstance;
     }
 
-    public static void insertKeyword(String keyword, b_2 db){
+    public static void insertKeyword(String keyword, DbManager db){
         try {
             SearchHistoryItem item = new SearchHistoryItem();
             item.setKeyword(keyword);
-            db.c(item);
+            db.save(item);
         } catch (DbException e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
 
-    public static boolean isNewKeyword(b_2 db, String inputKeyword){
+    public static boolean isNewKeyword(DbManager db, String inputKeyword){
         try {
-            List<d> columns = db.d(SearchHistoryItem.class)
-                    .a(new String[]{"keyword"}).c();
+            List<DbModel> columns = db.selector(SearchHistoryItem.class)
+                    .select(new String[]{"keyword"}).findAll();
             if(columns != null){
                 for (int i = 0; i < columns.size(); i++){
-                    if(columns.get(i).a().toString().contains(inputKeyword)){
+                    if(columns.get(i).getDataMap().toString().contains(inputKeyword)){
                         return false;
                     }
                 }
@@ -60,9 +60,9 @@ public class SearchHistoryStore {
         return true;
     }
 
-    public static List<SearchHistoryItem> loadHistory(b_2 db){
+    public static List<SearchHistoryItem> loadHistory(DbManager db){
         try {
-            List<SearchHistoryItem> history = db.c(SearchHistoryItem.class);
+            List<SearchHistoryItem> history = db.findAll(SearchHistoryItem.class);
             return history;
         } catch (DbException e) {
             ThrowableExtension.printStackTrace(e);
@@ -70,9 +70,9 @@ public class SearchHistoryStore {
         return null;
     }
 
-    public static void clearHistory(b_2 db){
+    public static void clearHistory(DbManager db){
         try {
-            db.a(SearchHistoryItem.class);
+            db.delete(SearchHistoryItem.class);
         } catch (DbException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -152,7 +152,7 @@ public class DbBeautyFragment extends Fragment {
                 .setTableCreateListener(new DbManager.TableCreateListener() {
                     @Override
                     public void onTableCreated(DbManager db, TableEntity<?> table) {
-                        Log.i("tag", "onTableCreated: 创建了表:" + table.d());
+                        Log.i("tag", "onTableCreated: 创建了表:" + table.getName());
                     }
                 });
 

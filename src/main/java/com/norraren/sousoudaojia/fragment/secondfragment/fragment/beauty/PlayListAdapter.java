@@ -204,7 +204,7 @@ public class PlayListAdapter extends BaseAdapter {
                      */
                     @Override
                     public void onTableCreated(DbManager db, TableEntity<?> table) {
-                        Log.i("tag", "onTableCreated: 创建了表:" + table.d());
+                        Log.i("tag", "onTableCreated: 创建了表:" + table.getName());
                     }
                 });
     }
@@ -224,7 +224,7 @@ public class PlayListAdapter extends BaseAdapter {
                 beanList = new ArrayList<>();
             }
             beanList.add(playBean);
-            dbManager.d(beanList);
+            dbManager.replace(beanList);
         } catch (DbException e) {
             ThrowableExtension.printStackTrace(e);
         }

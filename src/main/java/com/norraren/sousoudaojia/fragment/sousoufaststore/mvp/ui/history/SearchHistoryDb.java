@@ -49,7 +49,7 @@ public class SearchHistoryDb {
         try {
             SearchHistoryRecord record = new SearchHistoryRecord();
             record.setKeyword(keyword);
-            dbManager.c(record);
+            dbManager.save(record);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -62,12 +62,12 @@ public class SearchHistoryDb {
      */
     public static boolean isNewKeyword(DbManager dbManager,String keyword){
         try {
-            List<DbModel> results = dbManager.d(SearchHistoryRecord.class)
-                    .a("keyword")
-                    .c();
+            List<DbModel> results = dbManager.selector(SearchHistoryRecord.class)
+                    .select("keyword")
+                    .findAll();
             if(results!=null){
                 for(int i=0;i<results.size();i++){
-                    if (results.get(i).a().toString().contains(keyword)){
+                    if (results.get(i).getDataMap().toString().contains(keyword)){
                         return false;
                     }
                 }
@@ -83,7 +83,7 @@ public class SearchHistoryDb {
      */
     public static List<SearchHistoryRecord> loadHistory(DbManager dbManager){
         try {
-            return dbManager.c(SearchHistoryRecord.class);
+            return dbManager.findAll(SearchHistoryRecord.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class SearchHistoryDb {
 
     public static void clearHistory(DbManager dbManager){
         try {
-            dbManager.a(SearchHistoryRecord.class);
+            dbManager.delete(SearchHistoryRecord.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class SearchHistoryDb {
 
     public static void deleteHistory(DbManager dbManager, WhereBuilder where){
         try {
-            dbManager.a(SearchHistoryRecord.class,where);
+            dbManager.delete(SearchHistoryRecord.class,where);
         } catch (DbException e) {
             e.printStackTrace();
         }
