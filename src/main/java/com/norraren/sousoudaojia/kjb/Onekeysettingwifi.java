@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.util2.SoundPlayer;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /**
  * 功能描述：配置WIFI页面
@@ -161,8 +161,8 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
         v.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
         // The cast truncates. If a_2.b() gives 1080, dw = (int)(1080 * 0.95) = 1026.
-        int dw = (int) (a_2.b() * 0.95);
-        int dh = (int) (a_2.c() * 0.87);
+        int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
+        int dh = (int) (DensityUtil.getScreenHeight() * 0.87);
         params.width = dw;
         params.height = dh;
 

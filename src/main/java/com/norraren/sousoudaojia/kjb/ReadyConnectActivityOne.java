@@ -14,7 +14,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /**
  * 功能描述：准备连接看家宝的一步曲线页面
@@ -76,8 +76,8 @@ public class ReadyConnectActivityOne extends BaseNewSuperActivity {
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
         // Sized from a_2 and truncated. With a_2.b() at 1080 and a_2.c() at 1920, the dialog is
         // 1026 by 1670.
-        int dw = (int) (a_2.b() * 0.95);
-        int dh = (int) (a_2.c() * 0.87);
+        int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
+        int dh = (int) (DensityUtil.getScreenHeight() * 0.87);
         params.width = dw;
         params.height = dh;
 

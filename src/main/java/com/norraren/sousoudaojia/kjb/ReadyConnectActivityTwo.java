@@ -15,7 +15,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.util2.SoundPlayer;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /**
  * 功能描述：准备连接看家宝的二步曲线界面
@@ -104,8 +104,8 @@ public class ReadyConnectActivityTwo extends BaseNewSuperActivity {
         v.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
         // 95% and 87% of the a_2 values, truncated. 1080 by 1920 gives 1026 by 1670.
-        int dw = (int) (a_2.b() * 0.95);
-        int dh = (int) (a_2.c() * 0.87);
+        int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
+        int dh = (int) (DensityUtil.getScreenHeight() * 0.87);
         params.width = dw;
         params.height = dh;
 

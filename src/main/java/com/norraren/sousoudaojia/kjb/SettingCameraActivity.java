@@ -18,7 +18,7 @@ import com.norraren.sousoudaojia.kjb.variables.AdvertLoader;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 import com.norraren.sousoudaojia.request.UnbindCameraRequest;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /**
  * 设置 界面
@@ -186,7 +186,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Only the width is set, and the height follows the layout. With a_2.b() at 1080, dw =
         // 918.
-        int dw = (int) (a_2.b() * 0.85);
+        int dw = (int) (DensityUtil.getScreenWidth() * 0.85);
         params.width = dw;
         params.dimAmount = 0.5f;
         return dialog;

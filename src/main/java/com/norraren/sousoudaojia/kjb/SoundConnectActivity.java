@@ -296,7 +296,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The width is 0.92 times the returned value; dimAmount 0.5 half-darkens the screen
         // behind.
-        params.width = (int) (org.xutils.common.a.a_2.b() * 0.92);
+        params.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.92);
         params.dimAmount = 0.5f;
         dialog.show();
         ImageView closeImage = (ImageView) view.findViewById(R.id.close_img);

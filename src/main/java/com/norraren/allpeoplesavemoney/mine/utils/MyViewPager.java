@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.allpeoplesavemoney.R;
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	public MyViewPager(Context context) {
 		super(context);
 		this.context = context;
-		 indicatorSpacing = a_2.a(indicatorSpacing);
+		 indicatorSpacing = DensityUtil.dip2px(indicatorSpacing);
 	}
 
 	public MyViewPager(Context context, AttributeSet attrs) {
@@ -78,7 +78,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		this.selectedImageRes = selectedImageRes;
 		this.unselectedImageRes = unselectedImageRes;
 
-		indicatorMargin = a_2.a(8.0F);
+		indicatorMargin = DensityUtil.dip2px(8.0F);
 
 		indicatorLayout = new LinearLayout(context);
 		LayoutParams indicatorLayoutParams = new LayoutParams(
@@ -118,7 +118,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		this.selectedImageRes = selectedImageRes;
 		this.unselectedImageRes = unselectedImageRes;
 
-		indicatorMargin = a_2.a(8.0F);
+		indicatorMargin = DensityUtil.dip2px(8.0F);
 
 		indicatorLayout = new LinearLayout(context);
 		LayoutParams indicatorLayoutParams = new LayoutParams(
@@ -244,8 +244,8 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	private void buildIndicators(int pageCount) {
 		indicatorLayout.removeAllViews();
 		indicatorViews.clear();
-		LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(a_2.a(indicatorSize),
-				a_2.a(indicatorSize));
+		LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(indicatorSize),
+				DensityUtil.dip2px(indicatorSize));
 		indicatorParams.setMargins(indicatorSpacing, 0, indicatorSpacing, 0);
 		for (int i = 0; i < pageCount; i++) {
 			ImageView indicatorView = new ImageView(context);

@@ -88,7 +88,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         WindowManager.LayoutParams lp = deleteDialog.getWindow().getAttributes();
         // Sets the dialog width to three quarters of the value returned by b(). For a 1080 result
         // that gives 810.
-        lp.width = (int) (org.xutils.common.a.a_2.b() * 0.75); // 宽度
+        lp.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.75); // 宽度
         lp.dimAmount = 0.5f; //遮罩层的浓度，透明度，0.5最大50%透明度为多，1完全遮住
         deleteDialog.show();
 

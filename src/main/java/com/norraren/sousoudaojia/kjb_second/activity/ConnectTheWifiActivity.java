@@ -120,8 +120,8 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         WindowManager.LayoutParams attributes = dialogs.getWindow().getAttributes();
         // The dialog covers 95% of the width and 77% of the height returned by these screen
         // helpers.
-        attributes.width = (int) (org.xutils.common.a.a_2.b() * 0.95);
-        attributes.height = (int) (org.xutils.common.a.a_2.c() * 0.77);
+        attributes.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.95);
+        attributes.height = (int) (org.xutils.common.util.DensityUtil.getScreenHeight() * 0.77);
         attributes.dimAmount = 0.5f;
         return dialogs;
     }

@@ -100,8 +100,8 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         dialogs.getWindow().setContentView(R.layout.kjb_second_ap_nosuccess_voice);
         dialogs.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = dialogs.getWindow().getAttributes();
-        attributes.width = (int) (org.xutils.common.a.a_2.b() * 0.95);
-        attributes.height = (int) (org.xutils.common.a.a_2.c() * 0.77);
+        attributes.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.95);
+        attributes.height = (int) (org.xutils.common.util.DensityUtil.getScreenHeight() * 0.77);
         attributes.dimAmount = 0.5f;
         return dialogs;
     }

@@ -96,7 +96,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every item gets a bottom gap of 15 converted by a_2.a; the other three sides
                 // stay at zero.
-                outRect.set(0, 0, 0, org.xutils.common.a.a_2.a(15.0F));
+                outRect.set(0, 0, 0, org.xutils.common.util.DensityUtil.dip2px(15.0F));
             }
         });
     }

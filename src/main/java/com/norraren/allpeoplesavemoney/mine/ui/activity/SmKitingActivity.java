@@ -25,7 +25,7 @@ import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.KitingPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmKitingInfoModel;
 import com.norraren.allpeoplesavemoney.mine.view.KitingView;
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -384,7 +384,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         codePopup.setFocusable(true);
         // Measures the content before showing, with unspecified measure specs.
         codePopup.getContentView().measure(0, 0);
-        codePopup.showAtLocation(apsmKitingMainView, Gravity.NO_GRAVITY, 0, a_2.a(150.0F));
+        codePopup.showAtLocation(apsmKitingMainView, Gravity.NO_GRAVITY, 0, DensityUtil.dip2px(150.0F));
         showPopupBackground();
         RelativeLayout apsmKitingCloseRl = popupView.findViewById(AppResources.Id.apsmKitingCloseRl);
         TextView apsmKitingCodeHintTv = popupView.findViewById(AppResources.Id.apsmKitingCodeHintTv);

@@ -11,7 +11,7 @@ import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.R2;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 /**
  * Description：查看大图
@@ -43,7 +43,7 @@ public class SmPhotoImageActivity extends BaseSaveMoneyActivity {
 
         //按屏幕尺寸设置图片高度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) apsmCodeImageView.getLayoutParams();
-        params.height = a_2.b();
+        params.height = DensityUtil.getScreenWidth();
         apsmCodeImageView.setLayoutParams(params);
 
         //加载图片

@@ -103,7 +103,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
         LinearLayoutManager manager = new LinearLayoutManager(context);
 
         // Every row gets the same bottom gap, including the header and footer rows.
-        apsmCtripFreshRv.addItemDecoration(new ItemSpaceDecoration(org.xutils.common.a.a_2.a(8.0F)));
+        apsmCtripFreshRv.addItemDecoration(new ItemSpaceDecoration(org.xutils.common.util.DensityUtil.dip2px(8.0F)));
         apsmCtripFreshRv.setLayoutManager(manager);
     }
 

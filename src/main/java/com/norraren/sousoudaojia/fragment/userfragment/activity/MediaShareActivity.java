@@ -159,7 +159,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         optionsDialog.setContentView(dialogView);
         optionsDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = optionsDialog.getWindow().getAttributes();
-        lp.width = (int) (org.xutils.common.a.a_2.b() * 0.82); // 宽度
+        lp.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.82); // 宽度
         lp.dimAmount = 0.5f;
         optionsDialog.show();
         Button sureBtn = dialogView.findViewById(R.id.sure_btn);

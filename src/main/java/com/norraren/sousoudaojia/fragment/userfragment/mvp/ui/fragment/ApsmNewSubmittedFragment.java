@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.ApsmNewSubmitted
 import com.norraren.sousoudaojia.util.KeyboardStateHelper;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 
-import org.xutils.common.a.a_2;
+import org.xutils.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,13 +209,13 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
         apsmRecordSwipeRefreshLayout.setProgressViewOffset(true, 0, 100);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         //设置间距
-        SpaceItemDecoration decoration = new SpaceItemDecoration(a_2.a(10.0F));
+        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dip2px(10.0F));
         apsmRecordRecyclerView.addItemDecoration(decoration);
         apsmRecordRecyclerView.setLayoutManager(layoutManager);
 
         LinearLayoutManager linearlayoutManager = new LinearLayoutManager(getActivity());
         //设置间距
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(a_2.a(10.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtil.dip2px(10.0F));
         apsmSearchRecyclerView.addItemDecoration(spaceItemDecoration);
         apsmSearchRecyclerView.setLayoutManager(linearlayoutManager);
     }
