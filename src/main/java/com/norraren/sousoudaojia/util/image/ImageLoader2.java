@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.util.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -15,82 +15,82 @@ public class ImageLoader2 {
 
     // 加载URL（宽高参数未使用）
     public static void loadUrl(Context context, String url, int width, int height, ImageView imageView) {
-        d_2
-                .c(context)
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(url)
+                .into(imageView);
     }
 
     // 加载URL（占位图参数未使用）
     public static void loadUrlWithHolder(Context context, String url, ImageView imageView, int placeHolderRes) {
-        d_2
-                .c(context)
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(url)
+                .into(imageView);
     }
 
     // 加载bitmap
     public static void loadUrlAsBitmap(Context context, String url, ImageView imageView) {
-        d_2
-                .c(context)
-                .l()
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .into(imageView);
     }
 
     // 加载URL
     public static void loadUrlFallback(Context context, String url, ImageView imageView) {
-        d_2
-                .c(context)
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(url)
+                .into(imageView);
     }
 
     // 加载URL（错误占位图参数未使用）
     public static void loadUrlWithError(Context context, String url, ImageView imageView, int errorRes) {
-        d_2
-                .c(context)
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(url)
+                .into(imageView);
     }
 
     // 加载URL（尺寸参数未使用）
     public static void loadUrlSized(Context context, String url, ImageView imageView, int width, int height) {
-        d_2
-                .c(context)
-                .b(url)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(url)
+                .into(imageView);
     }
 
     // 加载文件（占位图参数未使用）
     public static void loadFile(Context context, File file, ImageView imageView, int placeHolderRes) {
-        d_2
-                .c(context)
-                .b(file)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(file)
+                .into(imageView);
     }
 
     // 加载文件（错误占位图参数未使用）
     public static void loadFileWithError(Context context, File file, ImageView imageView, int errorRes) {
-        d_2
-                .c(context)
-                .b(file)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(file)
+                .into(imageView);
     }
 
     // 简单加载文件
     public static void loadFileSimple(Context context, File file, ImageView imageView) {
-        d_2
-                .c(context)
-                .b(file)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(file)
+                .into(imageView);
     }
 
     // 加载资源图片
     public static void loadResource(Context context, int resId, ImageView imageView) {
-        d_2
-                .c(context)
-                .b(resId)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(resId)
+                .into(imageView);
     }
 }

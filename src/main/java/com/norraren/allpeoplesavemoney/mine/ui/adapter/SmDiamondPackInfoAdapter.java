@@ -27,6 +27,6 @@ public class SmDiamondPackInfoAdapter extends BaseQuickAdapter {
     }
     protected void loadImage(BaseViewHolder holder, String item) {
         ImageView imageView = (ImageView) holder.getView(R.id.item_diamond_pack_info_image);
-        Glide.c(context).b(item).a(imageView);
+        Glide.with(context).load(item).into(imageView);
     }
 }

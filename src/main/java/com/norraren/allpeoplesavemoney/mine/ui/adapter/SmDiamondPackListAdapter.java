@@ -36,7 +36,7 @@ public class SmDiamondPackListAdapter extends BaseQuickAdapter {
                 .addOnClickListener(R.id.item_diamond_pack_btn);
 
         ImageView imageView = (ImageView) holder.getView(R.id.item_diamond_pack_image);
-        Glide.c(context).b(pack.getContent()).a(0.3f).a(imageView);
+        Glide.with(context).load(pack.getContent()).thumbnail(0.3f).into(imageView);
         // getRemark must not be null here. Remark "4" hides the button with GONE so it takes no
         // space, and any other value makes it visible again on recycled rows.
         if (pack.getRemark().equals("4")) {

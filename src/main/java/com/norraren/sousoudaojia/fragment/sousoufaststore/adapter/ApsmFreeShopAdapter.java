@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -38,9 +38,9 @@ public class ApsmFreeShopAdapter extends BaseQuickAdapter<ApsmFreeShopBean.DataB
     protected void bindItem(BaseViewHolder helper, ApsmFreeShopBean.DataBean.GoodsListBean item) {
 
         //商品图
-        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
+        Glide.with(mContext).load(item.getImg_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new GlideRoundTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));
         //拉单平台
-        d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
+        Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
 
         helper.setText(R.id.item_real_time_list_name_tv, item.getGoods_name())
                 .setText(R.id.apsm_real_time_shop_price_tv, item.getWork_detail().getWork_name() + ":¥" + item.getGoods_price())

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -61,7 +61,7 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
     protected void bindItem(BaseViewHolder helper, ApsmHighCommisionBean.DataBean.GoodsListBean item) {
 
         //商品图
-        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
+        Glide.with(mContext).load(item.getImg_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new GlideRoundTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));
 
         // The two title tabs get click listeners on every row, but only the first row shows them.
         helper.setText(R.id.item_real_time_list_name_tv, item.getGoods_name())
@@ -87,7 +87,7 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
         }
         // 拉单平台名称
         if (item.getWork_detail().getWork_name().length() == 2) {
-            d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
+            Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
             SpannableStringBuilder builder = new SpannableStringBuilder("缩进缩" + ((TextView) helper.getView(R.id.item_real_time_list_name_tv)).getText());
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.TRANSPARENT);
             builder.setSpan(foregroundColorSpan, 0, "缩进缩".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -98,7 +98,7 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
             // previous binding.
             helper.setGone(R.id.item_real_time_list_shop_iv, true).setGone(R.id.item_home_goods_list_shop_iv_three, false);
         } else if (item.getWork_detail().getWork_name().length() == 3) {
-            d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_home_goods_list_shop_iv_three));
+            Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_home_goods_list_shop_iv_three));
             SpannableStringBuilder builder = new SpannableStringBuilder("缩进缩缩" + ((TextView) helper.getView(R.id.item_real_time_list_name_tv)).getText());
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.TRANSPARENT);
             builder.setSpan(foregroundColorSpan, 0, "缩进缩缩".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -60,8 +60,8 @@ public class ApsmRealTimeSaleAdapter extends BaseQuickAdapter<ApsmRealTimeBean.D
 
 
         // Only the main image gets GlideRoundTransform; the shop icon below is loaded without it.
-        d_2.c(mContext).b(item.getImg_url()).a(g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
-        d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
+        Glide.with(mContext).load(item.getImg_url()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
+        Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
         // The goods name must be set here before the indent step, which prepends to whatever text
         // the name view holds. Resetting it first also keeps a recycled row from collecting a
         // second prefix.

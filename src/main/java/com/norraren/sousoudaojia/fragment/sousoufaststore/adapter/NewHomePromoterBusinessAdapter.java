@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -29,7 +29,7 @@ public class NewHomePromoterBusinessAdapter extends BaseQuickAdapter<NewHomeProm
         // A non-empty id selects the article layout; null or "" selects the look-more entry.
         if (!TextUtils.isEmpty(item.getId())) {
 
-            d_2.c(mContext).b(item.getImg_url()).a((ImageView) helper.getView(R.id.item_promoter_business_info_head));
+            Glide.with(mContext).load(item.getImg_url()).into((ImageView) helper.getView(R.id.item_promoter_business_info_head));
             helper.setText(R.id.item_promoter_business_info_name, item.getTitle())
                     .setText(R.id.item_promoter_business_info_num, item.getPageviews());
             helper.getView(R.id.promoter_business_info_ll).setVisibility(View.VISIBLE);

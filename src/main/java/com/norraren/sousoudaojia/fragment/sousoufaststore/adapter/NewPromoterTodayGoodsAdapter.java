@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -40,8 +40,8 @@ public class NewPromoterTodayGoodsAdapter extends BaseQuickAdapter<NewHomePromot
     protected void bindGoodsItem(BaseViewHolder helper, NewHomePromotersModel.DataBean.BodyBean.GoodsListBean item) {
 
 
-        d_2.c(mContext).b(item.getImg_url()).a(g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
-        d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
+        Glide.with(mContext).load(item.getImg_url()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
+        Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
         // The goods name must be set first, because the indent step reads this view's current
         // text. Resetting it each bind stops prefixes piling up on recycled rows.
         helper.setText(R.id.item_real_time_list_name_tv, item.getGoods_name())//品名

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
@@ -27,11 +27,11 @@ public class OrdinaryInviteListAdapter extends BaseQuickAdapter<NewHomePromoters
 
         // Only is_invite "2" counts as an invited friend; a null value throws.
         if (item.getIs_invite().equals("2")){
-            d_2.c(mContext).b(item.getImg_url()).a((ImageView) helper.getView(R.id.item_invite_list_head));
+            Glide.with(mContext).load(item.getImg_url()).into((ImageView) helper.getView(R.id.item_invite_list_head));
             helper.setText(R.id.item_invite_list_name,item.getNickname());
         }else {
             // The drawable ID is boxed to Integer before loading.
-            d_2.c(mContext).b(Integer.valueOf(R.drawable.item_ordinary_invite_add_icon)).a((ImageView) helper.getView(R.id.item_invite_list_head));
+            Glide.with(mContext).load(Integer.valueOf(R.drawable.item_ordinary_invite_add_icon)).into((ImageView) helper.getView(R.id.item_invite_list_head));
             helper.setText(R.id.item_invite_list_name,"邀请好友");
         }
 

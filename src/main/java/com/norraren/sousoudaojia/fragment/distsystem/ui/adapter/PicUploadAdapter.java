@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
@@ -85,18 +85,18 @@ public class PicUploadAdapter extends BaseAdapter {
         // Entries with no file URL still load an empty source so a reused view drops the old
         // picture, and their delete button is hidden.
         if (!TextUtils.isEmpty(pictures.get(position).getFileUrl())) {
-            d_2.c(context)
-                    .b(pictures.get(position).getFileUrl())
-                    .a(0.2f)
-                    .a(g.a(new GlideRoundTransform(context)))
-                    .a(holder.image);
+            Glide.with(context)
+                    .load(pictures.get(position).getFileUrl())
+                    .thumbnail(0.2f)
+                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+                    .into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
-            d_2.c(context)
-                    .b("")
-                    .a(0.2f)
-                    .a(g.a(new GlideRoundTransform(context)))
-                    .a(holder.image);
+            Glide.with(context)
+                    .load("")
+                    .thumbnail(0.2f)
+                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+                    .into(holder.image);
             holder.deleteButton.setVisibility(View.GONE);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {

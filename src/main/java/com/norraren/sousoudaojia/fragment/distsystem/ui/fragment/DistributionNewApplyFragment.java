@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -264,13 +264,13 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 // called here, so the button keeps its old state until some other change calls it.
                 cardUpId = "";
                 cardUpUrl = "";
-                d_2.a(getActivity()).b("").a(newApsmApplyCardUpIv);
+                Glide.with(getActivity()).load("").into(newApsmApplyCardUpIv);
                 newApsmApplyCardUpDelIv.setVisibility(View.GONE);
                 break;
             case R.id.new_apsm_apply_card_down_del_iv:
                 cardDownId = "";
                 cardDownUrl = "";
-                d_2.a(getActivity()).b("").a(newApsmApplyCardDownIv);
+                Glide.with(getActivity()).load("").into(newApsmApplyCardDownIv);
                 newApsmApplyCardDownDelIv.setVisibility(View.GONE);
                 break;
             case R.id.new_apsm_apply_submit_tv:
@@ -321,7 +321,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 3) {//门脸照
                 cardUpId = uploadModel.getData().getUploadId();
                 cardUpUrl = uploadModel.getData().getFileUrl();
-                d_2.a(getActivity()).b(cardUpUrl).a(g.a(new GlideRoundTransform(getActivity()))).a(newApsmApplyCardUpIv);
+                Glide.with(getActivity()).load(cardUpUrl).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getActivity()))).into(newApsmApplyCardUpIv);
                 // The delete icon shows only when a URL came back, so an upload result with no URL
                 // leaves the slot looking empty.
                 if (!TextUtils.isEmpty(cardUpUrl)) {
@@ -330,7 +330,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 4) {
                 cardDownId = uploadModel.getData().getUploadId();
                 cardDownUrl = uploadModel.getData().getFileUrl();
-                d_2.a(getActivity()).b(cardDownUrl).a(g.a(new GlideRoundTransform(getActivity()))).a(newApsmApplyCardDownIv);
+                Glide.with(getActivity()).load(cardDownUrl).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getActivity()))).into(newApsmApplyCardDownIv);
                 if (!TextUtils.isEmpty(cardDownUrl)) {
                     newApsmApplyCardDownDelIv.setVisibility(View.VISIBLE);
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
@@ -215,7 +215,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
             // Color.parseColor accepts; otherwise it throws. Listeners are set again on every
             // first page.
             if(page == 1){
-                d_2.a(ApsmHighCommsionActivity.this).b(highCommisionBean.getData().getBanner_img()).a(headBgImage);
+                Glide.with(ApsmHighCommsionActivity.this).load(highCommisionBean.getData().getBanner_img()).into(headBgImage);
                 saveMoneyTitleTxt.setText(highCommisionBean.getData().getAct_name());
                 realTimeSaleBgRl.setBackgroundColor(Color.parseColor(highCommisionBean.getData().getBackground_color()));
                 adapter.setHeaderStyle(highCommisionBean.getData().getBackground_color(),

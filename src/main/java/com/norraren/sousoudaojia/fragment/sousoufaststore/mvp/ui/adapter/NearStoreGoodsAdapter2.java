@@ -76,7 +76,7 @@ public class NearStoreGoodsAdapter2 extends BaseAdapter {
         }
         NewHomeNearByStoreListBean.DataBean.StoreListBean.GoodsInfoBean bean = goods.get(position);
         Glide.with(context).load(bean.getGoods_img())
-                .a(0.2F)
+                .thumbnail(0.2F)
                 .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
                 .into(holder.image);
         holder.name.setText(bean.getGoods_name());

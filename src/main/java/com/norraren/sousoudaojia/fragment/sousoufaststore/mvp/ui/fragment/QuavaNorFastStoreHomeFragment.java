@@ -36,7 +36,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavanor.bcmallchannel.BcMallChannel;
 import com.quavanor.bcmallchannel.MethodHandler;
@@ -337,7 +337,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         footerTxpLayout = (LinearLayout) footerTxpView.findViewById(R.id.footer_txp_click_ll);
         footerBossLayout = (LinearLayout) footerBossView.findViewById(R.id.footer_boss_click_ll);
 
-        d_2.a(getActivity()).b(Integer.valueOf(R.drawable.group_three)).a(0.2f).a(loadingGifImage);
+        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.group_three)).thumbnail(0.2f).into(loadingGifImage);
 
         gridLayoutManager = new GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false);
         fastRecycler.setLayoutManager(gridLayoutManager);
@@ -717,7 +717,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         if (!TextUtils.isEmpty(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()) && TextUtils.isEmpty(accountInfo.getMemberGuideFlag()) && accountInfo.isLogin() && userInfo.getMemberFlag().equals("1"))
         {
             bottomTipsLayout.setVisibility(View.VISIBLE);
-            d_2.a(getActivity()).b(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()).a(bottomTipsImage);
+            Glide.with(getActivity()).load(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()).into(bottomTipsImage);
             accountInfo.setMemberGuideFlag("***");
         } else {
             bottomTipsLayout.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     }
 
     private void refreshShoppingSection() {
-        d_2.a(getActivity()).b(txpIndexBean.getData().getBc_info().getModule_icon()).a(txpImage);
+        Glide.with(getActivity()).load(txpIndexBean.getData().getBc_info().getModule_icon()).into(txpImage);
         txpText.setText(txpIndexBean.getData().getBc_info().getModule_topics());
         txpTextTwo.setText(txpIndexBean.getData().getBc_info().getModule_desc());
         smGoodsAdapter.setNewData(txpIndexBean.getData().getBc_info().getShop_list());

@@ -31,9 +31,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -739,8 +739,8 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         shopAvatar = shop_avatar;
         // Loads the returned avatar with a corner transform of 20, then re-checks the submit
         // button.
-        d_2.a(getActivity()).b(shop_avatar).a(g.a(new u(20)))
-                .a(appAllianceNewCreateHeaderImageView);
+        Glide.with(getActivity()).load(shop_avatar).apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                .into(appAllianceNewCreateHeaderImageView);
         refreshSubmitButton();
     }
     private String shopAvatar;
