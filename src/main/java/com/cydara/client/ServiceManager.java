@@ -19,11 +19,11 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 import retrofit2.Retrofit;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action0;
 
 /**
@@ -45,7 +45,7 @@ public class ServiceManager {
             new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                    return chain.proceed(addHeaders(chain.a()));
+                    return chain.proceed(addHeaders(chain.request()));
                 }
             };
 
@@ -62,11 +62,11 @@ public class ServiceManager {
     private void initClient() {
         httpClientBuilder =
                 new OkHttpClient.Builder()
-                        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .a(headerInterceptor)
-                        .c(true)
+                        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .addInterceptor(headerInterceptor)
+                        .retryOnConnectionFailure(true)
                         .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
@@ -75,9 +75,9 @@ public class ServiceManager {
                         });
         retrofitBuilder =
                 new Retrofit.Builder()
-                        .a(httpClientBuilder.c())
-                        .a(retrofit2.a.a.a_2.a())
-                        .a(retrofit2.adapter.rxjava.c_2.a());
+                        .client(httpClientBuilder.build())
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                        .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
     }
 
     public ServiceManager setMode(HttpMode mode, String debugUrl) {
@@ -101,25 +101,25 @@ public class ServiceManager {
         } else {
             retrofitBuilder.baseUrl(baseurl);
         }
-        retrofit = retrofitBuilder.a();
+        retrofit = retrofitBuilder.build();
     }
 
     public Retrofit getRetrofit() {
         return retrofit;
     }
 
-    public <T> void subscribe(c_2<T> observable, final CallbackSubscriber<T> subscriber) {
+    public <T> void subscribe(Observable<T> observable, final CallbackSubscriber<T> subscriber) {
         observable
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         subscriber.postDismiss();
                     }
                 })
-                .d(rx.e.c_2.e())
-                .g(rx.e.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private static class InstanceHolder {
@@ -127,23 +127,23 @@ public class ServiceManager {
     }
 
     private Request addHeaders(Request request) {
-        v.a_2 builder = request.a().v()
-                .a("AppID", PreferenceStore.getInstance().getString3(context, "HTTP_APPID"))
-                .a("AppToken", PreferenceStore.getInstance().getString3(context, "HTTP_APPTOKEN"))
-                .a("Language", NetworkUtils.getLanguage(context))
-                .a("AppOS", "3")
-                .a("AppName", context.getPackageName())
-                .a("AppVersion", NetworkUtils.getVersionCode(context))
-                .a("PackageName", context.getPackageName())
-                .a("ApiVersion", "1");
+        HttpUrl.Builder builder = request.url().newBuilder()
+                .addQueryParameter("AppID", PreferenceStore.getInstance().getString3(context, "HTTP_APPID"))
+                .addQueryParameter("AppToken", PreferenceStore.getInstance().getString3(context, "HTTP_APPTOKEN"))
+                .addQueryParameter("Language", NetworkUtils.getLanguage(context))
+                .addQueryParameter("AppOS", "3")
+                .addQueryParameter("AppName", context.getPackageName())
+                .addQueryParameter("AppVersion", NetworkUtils.getVersionCode(context))
+                .addQueryParameter("PackageName", context.getPackageName())
+                .addQueryParameter("ApiVersion", "1");
         if (PreferenceStore.getInstance().getBoolean3(context, "IS_TO_LOGIN")) {
-            builder.a("UserID", PreferenceStore.getInstance().getString3(context, "HTTP_USERID"))
-                    .a("SessionID", PreferenceStore.getInstance().getString3(context, "HTTP_SESSIONID"));
+            builder.addQueryParameter("UserID", PreferenceStore.getInstance().getString3(context, "HTTP_USERID"))
+                    .addQueryParameter("SessionID", PreferenceStore.getInstance().getString3(context, "HTTP_SESSIONID"));
         }
 
-        return request.f()
-                .a(request.b(), request.d())
-                .a(builder.c())
-                .d();
+        return request.newBuilder()
+                .method(request.method(), request.body())
+                .url(builder.build())
+                .build();
     }
 }

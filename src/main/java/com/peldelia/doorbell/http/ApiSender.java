@@ -52,15 +52,15 @@ public class ApiSender {
 
     public ApiSender() {
         clientBuilder = new OkHttpClient.Builder()
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(false);
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false);
 
         retrofitBuilder = new Retrofit.Builder()
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL);
 
         retrofit = retrofitBuilder.build();
@@ -84,14 +84,14 @@ public class ApiSender {
      * @param <T>        类型
      */
     private <T> void subscribeWithProgress(Observable<T> observable, final ProgressSubscriber<T> subscriber) {
-        observable.b(new Action0() {
+        observable.doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 subscriber.postDismiss();
             }
-        }).d(Schedulers.io()).g(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ApiSender {
         }
         updateBaseUrl(UPLOAD_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        RequestBody requestFile = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aImage", file.getName(), requestFile);
         Observable<JsonObject> observable = service.uploadPicture(str1, body);
         subscribeWithProgress(observable, subscriber);
@@ -318,7 +318,7 @@ public class ApiSender {
         }
         updateBaseUrl(UPLOAD_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        RequestBody requestFile = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aVoice", "androidAudio.amr", requestFile);
         Observable<JsonObject> observable = service.uploadVoice(str1, body);
         subscribeWithProgress(observable, subscriber);

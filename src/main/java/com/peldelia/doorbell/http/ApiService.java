@@ -15,7 +15,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit service for the doorbell backend. Every form field is sent as a String, so numeric
@@ -25,7 +25,7 @@ public interface ApiService {
 
     /**
      * The empty relative path resolves to the base URL that Retrofit was built with. This is the
-     * only method returning a plain Call rather than c_2.
+     * only method returning a plain Call rather than Observable.
      */
     @Multipart
     @POST("")
@@ -37,7 +37,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/user/info")
-    c_2<JsonObject> getUserInfo(@Field("sessionid") String sessionid);
+    Observable<JsonObject> getUserInfo(@Field("sessionid") String sessionid);
 
     /**
      * The sn parameter is sent under the form key fdeviceid, so the server sees the device id
@@ -45,17 +45,17 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/device/unbind")
-    c_2<ApiResponse> unbindDevice(@Field("sessionid") String sessionid, @Field("fdeviceid") String sn);
+    Observable<ApiResponse> unbindDevice(@Field("sessionid") String sessionid, @Field("fdeviceid") String sn);
 
     @FormUrlEncoded
     @POST("/user/pwdchange")
-    c_2<ApiResponse> changePassword(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> changePassword(@Field("sessionid") String sessionid,
                                     @Field("foldpwd") String oldpwd,
                                     @Field("fpwd") String newpwd);
 
     @FormUrlEncoded
     @POST("/user/pwdreset")
-    c_2<ApiResponse> resetPassword(@Field("fcountrycode") String countrycode,
+    Observable<ApiResponse> resetPassword(@Field("fcountrycode") String countrycode,
                                    @Field("ftel") String ftel,
                                    @Field("fpwd") String fpwd,
                                    @Field("fvcode") String fvcode);
@@ -66,7 +66,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/code/sms")
-    c_2<ApiResponse> sendSmsCode(@Field("fcountrycode") String countrycode,
+    Observable<ApiResponse> sendSmsCode(@Field("fcountrycode") String countrycode,
                                  @Field("ftel") String ftel,
                                  @Field("fappversion") String fappversion,
                                  @Field("fipaddr") String fipaddr,
@@ -74,7 +74,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/user/reg")
-    c_2<JsonObject> register(@Field("fcountrycode") String countrycode,
+    Observable<JsonObject> register(@Field("fcountrycode") String countrycode,
                              @Field("ftel") String ftel,
                              @Field("fpwd") String fpwd,
                              @Field("fvcode") String fvcode,
@@ -87,7 +87,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/user/login")
-    c_2<JsonObject> login(@Field("faccount") String faccount,
+    Observable<JsonObject> login(@Field("faccount") String faccount,
                           @Field("fpwd") String fpwd,
                           @Field("ftoken") String ftoken,
                           @Field("fplatform") String fplatform,
@@ -101,14 +101,14 @@ public interface ApiService {
      */
     @Multipart
     @POST("/res/pic/upload")
-    c_2<JsonObject> uploadPicture(@Query("ftag") String ftag, @Part MultipartBody.Part body);
+    Observable<JsonObject> uploadPicture(@Query("ftag") String ftag, @Part MultipartBody.Part body);
 
     @GET
-    c_2<ResponseBody> fetchResource(@Url String url);
+    Observable<ResponseBody> fetchResource(@Url String url);
 
     @FormUrlEncoded
     @POST("/device/info")
-    c_2<JsonObject> getDeviceInfo(@Field("sessionid") String sessionid, @Field("fdeviceid") String fdeviceid);
+    Observable<JsonObject> getDeviceInfo(@Field("sessionid") String sessionid, @Field("fdeviceid") String fdeviceid);
 
     /**
      * Unlike the other endpoints, the address field here is named ipaddr without the f prefix.
@@ -116,20 +116,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/user/logout")
-    c_2<ApiResponse> logout(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> logout(@Field("sessionid") String sessionid,
                             @Field("fappversion") String fappversion,
                             @Field("ipaddr") String ipaddr);
 
     @FormUrlEncoded
     @POST("/group/addmember")
-    c_2<ApiResponse> addGroupMember(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> addGroupMember(@Field("sessionid") String sessionid,
                                     @Field("fgroupid") String fgroupid,
                                     @Field("fuserid") String fuserid,
                                     @Field("fisdevice") String fisdevice);
 
     @FormUrlEncoded
     @POST("/code/validate")
-    c_2<ApiResponse> validateCode(@Field("fcountrycode") String fcountrycode,
+    Observable<ApiResponse> validateCode(@Field("fcountrycode") String fcountrycode,
                                   @Field("ftel") String ftel,
                                   @Field("fvcode") String fvcode,
                                   @Field("fappversion") String fappversion,
@@ -137,7 +137,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/bell/update")
-    c_2<ApiResponse> updateBell(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> updateBell(@Field("sessionid") String sessionid,
                                 @Field("fdeviceid") String fdeviceid,
                                 @Field("fbellname") String fbellname,
                                 @Field("fvolumeout") String fvolumeout,
@@ -146,21 +146,21 @@ public interface ApiService {
 
     @Multipart
     @POST("/comm/voice/upload")
-    c_2<JsonObject> uploadVoice(@Query("ftag") String ftag, @Part MultipartBody.Part body);
+    Observable<JsonObject> uploadVoice(@Query("ftag") String ftag, @Part MultipartBody.Part body);
 
     /**
      * This has the same shape as fetchResource and is likewise left to the caller to close.
      */
     @GET
-    c_2<ResponseBody> fetchRemoteAsset(@Url String url);
+    Observable<ResponseBody> fetchRemoteAsset(@Url String url);
 
     @FormUrlEncoded
     @POST("/group/info")
-    c_2<JsonObject> getGroupInfo(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid);
+    Observable<JsonObject> getGroupInfo(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid);
 
     @FormUrlEncoded
     @POST("/user/update")
-    c_2<ApiResponse> updateUser(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> updateUser(@Field("sessionid") String sessionid,
                                 @Field("fnick") String fnick,
                                 @Field("furl") String furl);
 
@@ -170,7 +170,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/song/list")
-    c_2<JsonObject> listSongs(@Field("sessionid") String sessionid,
+    Observable<JsonObject> listSongs(@Field("sessionid") String sessionid,
                               @Field("flang") String flang,
                               @Field("fmodel") String fmodel,
                               @Field("pageno") String pageno,
@@ -178,46 +178,46 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/group/join")
-    c_2<ApiResponse> joinGroup(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid);
+    Observable<ApiResponse> joinGroup(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid);
 
     @FormUrlEncoded
     @POST("/device/my")
-    c_2<JsonObject> listDevices(@Field("sessionid") String sessionid,
+    Observable<JsonObject> listDevices(@Field("sessionid") String sessionid,
                                 @Field("pageno") String pageno,
                                 @Field("pagesize") String pagesize);
 
     @FormUrlEncoded
     @POST("/upgrade/info")
-    c_2<JsonObject> getUpgradeInfo(@Field("fname") String fname,
+    Observable<JsonObject> getUpgradeInfo(@Field("fname") String fname,
                                   @Field("fversionno") String fversionno);
 
     @FormUrlEncoded
     @POST("/group/create")
-    c_2<JsonObject> createGroup(@Field("sessionid") String sessionid,
+    Observable<JsonObject> createGroup(@Field("sessionid") String sessionid,
                                 @Field("fdeviceid") String fdeviceid,
                                 @Field("fname") String fname);
 
     @FormUrlEncoded
     @POST("/user/token")
-    c_2<JsonObject> refreshToken(@Field("sessionid") String sessionid, @Field("ftoken") String ftoken);
+    Observable<JsonObject> refreshToken(@Field("sessionid") String sessionid, @Field("ftoken") String ftoken);
 
     @FormUrlEncoded
     @POST("/group/update")
-    c_2<ApiResponse> updateGroup(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid, @Field("fname") String fname);
+    Observable<ApiResponse> updateGroup(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid, @Field("fname") String fname);
 
     @FormUrlEncoded
     @POST("/group/delmember")
-    c_2<ApiResponse> removeGroupMember(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid, @Field("fuserid") String fuserid);
+    Observable<ApiResponse> removeGroupMember(@Field("sessionid") String sessionid, @Field("fgroupid") String fgroupid, @Field("fuserid") String fuserid);
 
     @FormUrlEncoded
     @POST("/group/my")
-    c_2<JsonObject> listGroups(@Field("sessionid") String sessionid,
+    Observable<JsonObject> listGroups(@Field("sessionid") String sessionid,
                                @Field("pageno") String pageno,
                                @Field("pagesize") String pagesize);
 
     @FormUrlEncoded
     @POST("/feedback/save")
-    c_2<ApiResponse> saveFeedback(@Field("sessionid") String sessionid,
+    Observable<ApiResponse> saveFeedback(@Field("sessionid") String sessionid,
                                   @Field("ftel") String ftel,
                                   @Field("fmsg") String fmsg);
 
@@ -227,7 +227,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    c_2<JsonObject> postShortcut(@Url String apiUrl,
+    Observable<JsonObject> postShortcut(@Url String apiUrl,
                                  @Field("shortcut") String shortcutJson,
                                  @Field("_api_key") String apiKey);
 
