@@ -40,47 +40,47 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
         this.context=context;
     }
     @Override
-    public void o() {
-        au.setVisibility(GONE);
-        if (G == 2) {
-            n();
-            // Both branches pass the current URL back through a(), so it goes through the proxy
+    public void onAutoCompletion() {
+        thumbImageView.setVisibility(GONE);
+        if (currentScreen == 2) {
+            onStateAutoComplete();
+            // Both branches pass the current URL back through setUp(), so it goes through the proxy
             // rewrite below. getCurrentUrl() must hold a String, or the cast throws.
-            a((String) getCurrentUrl(), 2, new Object[0]);
+            setUp((String) getCurrentUrl(), 2, new Object[0]);
         } else {
-            super.o();
-            a((String)getCurrentUrl(), 0, new Object[0]);
+            super.onAutoCompletion();
+            setUp((String)getCurrentUrl(), 0, new Object[0]);
         }
-        f();
+        startVideo();
     }
 
     @Override
-    public void a(String url, int screen, Object... objects) {
+    public void setUp(String url, int screen, Object... objects) {
         // Only URLs starting with "http" are rewritten through the application proxy before the
         // base class gets them. Any other string passes unchanged. url must not be null.
         if (url.startsWith("http")) {
-            super.a(CaughtApplication.getProxy(context).a(url), screen, objects);
+            super.setUp(CaughtApplication.getProxy(context).a(url), screen, objects);
         } else {
-            super.a(url, screen, objects);
+            super.setUp(url, screen, objects);
         }
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
-        // The views must be found before updateStartImage() runs, because it uses startImage. f()
-        // also uses startLayout, so c() has to run before f().
+    public void init(Context context) {
+        super.init(context);
+        // The views must be found before refreshStartImage() runs, because it uses startImage. startVideo()
+        // also uses startLayout, so init() has to run before startVideo().
         touchHelpLayout = (RelativeLayout) findViewById(R.id.rl_touch_help);
         startLayout = (LinearLayout) findViewById(R.id.ll_start);
         startImage = (ImageView) findViewById(R.id.iv_start);
-        updateStartImage();
+        refreshStartImage();
         touchHelpLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateStartImage();
-                // A tap on the help layer is passed on to L only while in a playing state.
+                refreshStartImage();
+                // A tap on the help layer is passed on to fullscreenButton only while in a playing state.
                 if (isPlayingState()) {
-                    L.performClick();
+                    fullscreenButton.performClick();
                 }
             }
         });
@@ -89,53 +89,53 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
             public void onClick(View v) {
                 if(isPlayingState()){
                     //playing,pause
-                    JZVideoPlayer.e();
-                }else if (F == 5){
+                    JZVideoPlayer.goOnPlayOnPause();
+                }else if (currentState == 5){
                     //pause,playing
-                    JZVideoPlayer.d();
+                    JZVideoPlayer.goOnPlayOnResume();
                 }else{
                     //normal,playing
-                    f();
+                    startVideo();
 
                 }
                 // The image is refreshed after every toggle, so it shows the state just entered.
-                updateStartImage();
+                refreshStartImage();
             }
         });
     }
 
     /**
-     * Left empty so the base class body of B() never runs.
+     * Left empty so the base class body of startWindowFullscreen() never runs.
      */
     @Override
-    public void B() {
+    public void startWindowFullscreen() {
     }
 
     @Override
-    public void f() {
-        if (G == 2) {
-            r();
-            s();
-            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(C, AudioManager.STREAM_MUSIC,
+    public void startVideo() {
+        if (currentScreen == 2) {
+            initTextureView();
+            addTextureView();
+            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            cn.jzvd.g.b(getContext()).getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            cn.jzvd.c_2.a(T);
-            cn.jzvd.c_2.a(cn.jzvd.g.a(T, U));
-            cn.jzvd.c_2.a().h_3 = V;
-            i();
-            // startLayout is shown only when G is 2 and hidden in every other case.
+            cn.jzvd.JZUtils.scanForActivity(getContext()).getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            cn.jzvd.JZMediaManager.setDataSource(dataSourceObjects);
+            cn.jzvd.JZMediaManager.setCurrentDataSource(cn.jzvd.JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
+            cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
+            onStatePreparing();
+            // startLayout is shown only when currentScreen is 2 and hidden in every other case.
             startLayout.setVisibility(VISIBLE);
         } else {
-            super.f();
+            super.startVideo();
             startLayout.setVisibility(GONE);
         }
-        updateStartImage();
+        refreshStartImage();
     }
 
     /**
      * 更改操作栏的播放和暂停按钮
      */
-    private void updateStartImage() {
+    private void refreshStartImage() {
         if (isPlayingState()) {
             startImage.setBackgroundResource(R.drawable.video_play_parse);
         } else {
@@ -147,7 +147,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
      * 判断当前是播放状态
      */
     private boolean isPlayingState() {
-        // F values 1, 3 and -1 count as playing. F == 5 is handled on its own in the start click.
-        return F == 1 || F == 3 || F == -1;
+        // currentState values 1, 3 and -1 count as playing. currentState == 5 is handled on its own in the start click.
+        return currentState == 1 || currentState == 3 || currentState == -1;
     }
 }

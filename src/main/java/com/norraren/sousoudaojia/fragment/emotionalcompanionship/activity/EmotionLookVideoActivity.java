@@ -75,12 +75,12 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
                         View centerView = snapHelper.a(layoutManager);
                         // Playback of the previous page stops before the centred player starts, so
                         // two videos never play at once.
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         RecyclerView.ViewHolder viewHolder = recyclerView.b(centerView);
                         // The snapped view can be null or not a video row; both cases are skipped.
                         if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                             MyVideoPlayer videoPlayer = ((VideoViewHolder) viewHolder).videoPlayer;
-                            videoPlayer.f();
+                            videoPlayer.startVideo();
                         }
                         break;
                 }
@@ -93,7 +93,7 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen stops playback for the same static player that the scroll listener
         // controls.
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     class VideoAdapter extends BaseRecyclerAdapter<EmotionUserCenterBean.DataBean.VideosBean, VideoViewHolder> {
@@ -117,15 +117,15 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
             // Each row is forced to full height after the base adapter gave it WRAP_CONTENT.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            holder.videoPlayer.a(dataBean.getFile_url(), 0, new Object[0]);
+            holder.videoPlayer.setUp(dataBean.getFile_url(), 0, new Object[0]);
             // Only the first page starts on bind, because no scroll-idle event fires before the
             // user first swipes.
             if (position == 0) {
-                holder.videoPlayer.f();
+                holder.videoPlayer.startVideo();
             }
             // The cover image is loaded into the player's thumbnail view while the video itself is
             // not yet playing.
-            Glide.with(context).load(dataBean.getFile_img()).into(holder.videoPlayer.au);
+            Glide.with(context).load(dataBean.getFile_img()).into(holder.videoPlayer.thumbImageView);
         }
         //这里加载自己创建的ViewHolde
         public VideoViewHolder createVideoHolder() {
