@@ -25,7 +25,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // spanCount must be non-zero, or the modulo below throws ArithmeticException.
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         if (includeEdge){
             // With includeEdge, the first and last items get no offsets set here.
             if (position == 0 || position == parent.getAdapter().getItemCount() - 1) {//第一个或者最后一个间隔距离为0

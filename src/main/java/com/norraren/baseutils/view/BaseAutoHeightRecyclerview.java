@@ -38,7 +38,7 @@ public class BaseAutoHeightRecyclerview extends RecyclerView {
             if (getLayoutManager() != null) {
                 // Only when the layout manager reports more than maxCount (default 4) items is the
                 // height capped at defaultHeight.
-                itemCount = getLayoutManager().U();
+                itemCount = getLayoutManager().getItemCount();
                 if (itemCount > maxCount) {
                     setMeasuredDimension(widthSpec, defaultHeight);
                 } else {

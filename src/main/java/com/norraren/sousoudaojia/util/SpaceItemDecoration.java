@@ -18,7 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // Only the left offset is set; the other sides keep whatever values outRect already holds.
         outRect.left = spacing;//根据实际的rect具体去掉左，右，上，下某个属性值。
         //如果position==0，则表示第一个item，不需要预留空间
-        if(parent.f(view) == 0) {
+        if(parent.getChildPosition(view) == 0) {
             outRect.left = 0;
         }
     }

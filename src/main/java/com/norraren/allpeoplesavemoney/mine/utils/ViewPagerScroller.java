@@ -12,9 +12,9 @@ public class ViewPagerScroller {
     static void scrollToPosition(RecyclerView recyclerView, ViewPagerLayoutManager layoutManager, int position) {
         int delta = layoutManager.getOffsetToPosition(position);
         if (layoutManager.getOrientation() == 1) {
-            recyclerView.a(0, delta);
+            recyclerView.smoothScrollBy(0, delta);
         } else {
-            recyclerView.a(delta, 0);
+            recyclerView.smoothScrollBy(delta, 0);
         }
     }
 

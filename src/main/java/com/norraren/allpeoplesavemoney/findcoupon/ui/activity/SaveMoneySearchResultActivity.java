@@ -384,7 +384,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                 }
             }
         });
-        activityApsmSearchresultSearchList.a(new RecyclerView.ItemDecoration() {
+        activityApsmSearchresultSearchList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, parent, state);
@@ -634,7 +634,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
             if (goodsAdapter.getHeaderLayoutCount() == 0) {
                 goodsAdapter.addHeaderView(emptyHeaderView);
                 // Scrolls to the top so the no-result header is visible.
-                activityApsmSearchresultSearchList.c(0);
+                activityApsmSearchresultSearchList.scrollToPosition(0);
             }
             if (null != goodsListBean.getData() && goodsListBean.getData().getRelevant_goods_list().size() > 0) {
                 goodsAdapter.setNewData(goodsListBean.getData().getRelevant_goods_list());

@@ -124,7 +124,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
         presenter = new InstitutionPresenterImpl(this, this);
         apsTitleTv.setText("新增缴费账户");
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmTwoPaymentAccountRecyclerView.setLayoutManager(manager);
         adapter = new ApsmTwoPaymentAccountAdapter();
         apsmTwoPaymentAccountRecyclerView.setAdapter(adapter);

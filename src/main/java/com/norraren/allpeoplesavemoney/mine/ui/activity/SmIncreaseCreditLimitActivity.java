@@ -177,12 +177,12 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         activity_apsm_increase_credit_limit_recyclerview.setLayoutManager(new LinearLayoutManager(context));
         activity_apsm_increase_credit_limit_recyclerview.setAdapter(creditAdapter);
 
-        activity_apsm_increase_credit_limit_recyclerview.a(new RecyclerView.ItemDecoration() {
+        activity_apsm_increase_credit_limit_recyclerview.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // the header (position 0) gets no spacing
-                if (parent.g(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     // Offsets are raw pixels, not dp, so the spacing scales with screen density.
                     outRect.set(20, 0, 20, 25);
                 }

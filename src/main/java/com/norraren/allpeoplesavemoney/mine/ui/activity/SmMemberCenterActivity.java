@@ -192,7 +192,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             @Override
             public void onCenterItemClicked(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
                 // Tapping the centred item passes the tapped view to the RecyclerView.
-                recyclerView.h(view);
+                recyclerView.getChildLayoutPosition(view);
             }
         }, recyclerView, layoutManager_);
         //设置监听选中监听器
@@ -333,15 +333,15 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
 
     private void initLayoutManagers() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmMemberCenterBuyCardRecyclerView.setLayoutManager(layoutManager);
 
         LinearLayoutManager layoutManagerTGY = new LinearLayoutManager(this);
-        layoutManagerTGY.b(LinearLayoutManager.HORIZONTAL);
+        layoutManagerTGY.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmMemberCenterTGYZSLBRecyclerView.setLayoutManager(layoutManagerTGY);
 
         LinearLayoutManager layoutManagerCNM = new LinearLayoutManager(this);
-        layoutManagerCNM.b(LinearLayoutManager.HORIZONTAL);
+        layoutManagerCNM.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmMemberCenterRegularRecyclerView.setLayoutManager(layoutManagerCNM);
     }
 
@@ -564,7 +564,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         // The carousel is started on the third rank only when at least three exist, so get(2) is
         // always in range.
         if (rankStrList != null && rankStrList.size() > 2) {
-            apsmMemberCenterRegularHintTopViewPager.e(2);
+            apsmMemberCenterRegularHintTopViewPager.smoothScrollToPosition(2);
             apsmMemberCenterRegularHintTopNameTv.setText(memberCenterModel.getData().getRankList().get(2).getName());
             apsmMemberCenterRegularPriceTv.setText(memberCenterModel.getData().getRankList().get(2).getPrice());
         }
@@ -591,7 +591,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         headImgAdapter.setNewData(rankStrList);
         // Same rule as the regular view: jump to the third rank only if it exists.
         if (rankStrList != null && rankStrList.size() > 2) {
-            apsmMemberCenterTGYHintTopMyViewPager.e(2);
+            apsmMemberCenterTGYHintTopMyViewPager.smoothScrollToPosition(2);
             apsmMemberCenterTGYHintTopNameTv.setText(memberCenterModel.getData().getRankList().get(2).getName());
             apsmMemberCenterTGYPriceTv.setText(memberCenterModel.getData().getRankList().get(2).getPrice());
         }

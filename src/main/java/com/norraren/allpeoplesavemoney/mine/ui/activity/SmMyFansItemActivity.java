@@ -147,7 +147,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
 
     private void initLayoutManager() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmMyFansRecyclerView.setLayoutManager(manager);
     }
 

@@ -173,15 +173,15 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
      */
     private void initImageLoader() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmMyOrderListRecyclerView.setLayoutManager(manager);
 
         LinearLayoutManager typeManager = new LinearLayoutManager(this);
-        typeManager.b(LinearLayoutManager.HORIZONTAL);
+        typeManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmMyOrderAllWorkRecyclerView.setLayoutManager(typeManager);
 
         LinearLayoutManager typeFilterManager = new LinearLayoutManager(this);
-        typeFilterManager.b(LinearLayoutManager.HORIZONTAL);
+        typeFilterManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmMyOrderTypeRecyclerView.setLayoutManager(typeFilterManager);
     }
 

@@ -67,7 +67,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
         adapter = new SmMyPurchaseOrderAdapter();
         apsmMyPurchaseOrderRecyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        apsmMyPurchaseOrderRecyclerView.a(new SpaceItemDecoration(org.xutils.common.util.DensityUtil.dip2px(10.0F)));
+        apsmMyPurchaseOrderRecyclerView.addItemDecoration(new SpaceItemDecoration(org.xutils.common.util.DensityUtil.dip2px(10.0F)));
         apsmMyPurchaseOrderRecyclerView.setLayoutManager(manager);
         // The first page is requested as soon as the screen is set up.
         presenter.requestPurchaseOrders(page);

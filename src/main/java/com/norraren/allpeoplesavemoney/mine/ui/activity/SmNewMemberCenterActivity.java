@@ -171,7 +171,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         f.a((new f.a_2() {
             @Override
             public void a(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
-                recyclerView.h(view);
+                recyclerView.getChildLayoutPosition(view);
             }
         }), memberCenterTGYRecycle, carouselLayoutManagerHolder);
         //中间项变化时更新推广员名字和价格
@@ -283,7 +283,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
                 // With more than two heads, the carousel moves to index 2 and item 2's name and
                 // type are shown at once. With two or fewer, these texts are set only by the
                 // carousel callback.
-                apsmNewMemberCenterTGYHintTopMyViewPager.e(2);
+                apsmNewMemberCenterTGYHintTopMyViewPager.smoothScrollToPosition(2);
                 apsmNewMemberCenterTGYHintTopNameTv.setText(membercenterModel.getData().getItems().get(2).getName());
                 apsmNewMemberCenterTGYPriceTv.setText(membercenterModel.getData().getItems().get(2).getType());
             }

@@ -159,7 +159,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     @Override
     protected void initView() {
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmNewMyFansRecyclerView.setLayoutManager(layoutManager);
 
         fansHeaderView = LayoutInflater.from(this).inflate(R.layout.adapter_header_newmyfans, null);
@@ -189,7 +189,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);  //默认为下
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         secondRecyclerView.setLayoutManager(manager);
         secondHeaderAdapter = new ApsmAdapterHeaderSecondNewMyFansAdapter();
         secondRecyclerView.setAdapter(secondHeaderAdapter);
@@ -349,17 +349,17 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
      * pendingScrollToTop after 500 ms, so a second load inside that window scrolls again.
      */
     private void scrollToFirstFans() {
-        if (layoutManager.v() > 15) {
-            apsmNewMyFansRecyclerView.c(1);
+        if (layoutManager.findLastVisibleItemPosition() > 15) {
+            apsmNewMyFansRecyclerView.scrollToPosition(1);
         } else {
-            apsmNewMyFansRecyclerView.e(1);
+            apsmNewMyFansRecyclerView.smoothScrollToPosition(1);
         }
         // Waits 500 ms for the jump to settle, then scrolls up by the second header's height so
         // that the header is visible above the rows.
         apsmNewMyFansRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (layoutManager.t() != 0) {
+                if (layoutManager.findFirstVisibleItemPosition() != 0) {
                     apsmNewMyFansRecyclerView.scrollBy(0, -(secondHeaderView.getHeight()));
                 }
                 pendingScrollToTop = false;
@@ -838,7 +838,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
                 // Turns off load-more when the first page does not fill the screen, so a short
                 // list does not trigger page 2.
                 fansAdapter.disableLoadMoreIfNotFullPage();
-                apsmNewMyFansRecyclerView.c(0);
+                apsmNewMyFansRecyclerView.scrollToPosition(0);
                 scrollOffset = 0;
                 apsmAdapterSuspensionHeaderSecondNewMyFansLl.setVisibility(View.GONE); //头悬浮item隐藏
             } else {

@@ -58,7 +58,7 @@ public class SmContributionDetailsAdapter extends BaseSaveMoneyAdapter {
                 holder.setText(R.id.apsmContributionDetailsAdapterTv,texts.get(holder.getAdapterPosition()));
             }
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-            mLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
     }
 }

@@ -200,7 +200,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         searchText = headerView.findViewById(AppResources.Id.apsm_shop_mall_search_tv);
         typeLayoutManager = new LinearLayoutManager(this);
         // Sets the type list to horizontal orientation.
-        typeLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecyclerView.setLayoutManager(typeLayoutManager);
         // Nested scrolling is turned off so the horizontal type list inside the header doesn't
         // take part in the outer list's vertical scroll.
@@ -273,7 +273,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             }
         });
         // 监听RecyclerView滚动
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // scrollOffset is a running sum of dy, not a measured position. It drifts whenever
@@ -349,7 +349,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         } else if (view.getId() == AppResources.Id.apsm_shop_mall_scroll_top) {
             // Jumping to position 0 produces no usable dy sum, so the offset, the bar's parent and
             // both visibilities are reset by hand here.
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
             scrollOffset = 0;
             if (fixedSearchLayout.getParent() != insideFixedBar) {
                 fixedParent.removeView(fixedSearchLayout);
@@ -425,7 +425,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 goodsList.clear();
                 // Scrolling the list jumps it without scroll callbacks, which the delayed message
                 // at the end of this branch corrects.
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
             }
             SaveMoneyHomeGoodsListBean goodsListBean = new Gson().fromJson(success, SaveMoneyHomeGoodsListBean.class);
             // If the response has no data or no goods_list, this throws. An empty goods_list
@@ -531,7 +531,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         // On a refresh the horizontal type list is scrolled back to its first item, matching the
         // reselection of item 0 below.
         if (pageNo == 1) {
-            typeRecyclerView.c(0);
+            typeRecyclerView.scrollToPosition(0);
         }
         // Only when top items exist. Then item 0 is preselected and its code/imageUrl drive the
         // first goods request. With no top items, no goods list is requested at all.

@@ -278,7 +278,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     protected void initData() {
         requestLocationPermission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
         // The badge call runs on every resume through initData.
-        ShortcutBadger.a(activityContext);
+        ShortcutBadger.removeCount(activityContext);
         Calendar calendar = Calendar.getInstance();
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         requestLatestVersion();

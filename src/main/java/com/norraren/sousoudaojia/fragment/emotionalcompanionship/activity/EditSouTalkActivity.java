@@ -254,8 +254,8 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 // Only slots with a URL can be dragged; an empty add-slot gives a null URL and is
                 // skipped.
                 if(!TextUtils.isEmpty(url)){
-                    itemTouchHelper.b(vh);
-                    itemTouchHelper.c(vh);
+                    itemTouchHelper.startDrag(vh);
+                    itemTouchHelper.startSwipe(vh);
                 }
             }
 

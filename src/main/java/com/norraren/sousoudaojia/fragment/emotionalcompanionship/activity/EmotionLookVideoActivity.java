@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class EmotionLookVideoActivity extends AppCompatActivity {
 
-    private am snapHelper;
+    private PagerSnapHelper snapHelper;
     private List<EmotionUserCenterBean.DataBean.VideosBean> videoList;
     private VideoAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -47,9 +47,9 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
         // The "videos" extra must be an ArrayList; a missing extra leaves the list null and the
         // adapter then reports zero items.
         videoList = (ArrayList<EmotionUserCenterBean.DataBean.VideosBean>) getIntent().getSerializableExtra("videos");
-        snapHelper = new am();
+        snapHelper = new PagerSnapHelper();
 
-        snapHelper.a(rvPage2);
+        snapHelper.attachToRecyclerView(rvPage2);
 
         adapter = new VideoAdapter(videoList);
 
@@ -61,7 +61,7 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
     }
 
     private void addScrollListener() {
-        rvPage2.a(new RecyclerView.OnScrollListener() {
+        rvPage2.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -72,11 +72,11 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Once scrolling stops, the view the snap helper settled on is the only
                         // one that starts playing.
-                        View centerView = snapHelper.a(layoutManager);
+                        View centerView = snapHelper.findSnapView(layoutManager);
                         // Playback of the previous page stops before the centred player starts, so
                         // two videos never play at once.
                         JZVideoPlayer.releaseAllVideos();
-                        RecyclerView.ViewHolder viewHolder = recyclerView.b(centerView);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(centerView);
                         // The snapped view can be null or not a video row; both cases are skipped.
                         if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                             MyVideoPlayer videoPlayer = ((VideoViewHolder) viewHolder).videoPlayer;

@@ -22,27 +22,27 @@ public class LoadMoreScrollListener extends RecyclerView.j {
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         int lastVisibleItemPosition = 0;
         int firstVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.U();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItemPosition = ((GridLayoutManager) layoutManager).u();
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).w();
+            firstVisibleItemPosition = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == -1) {
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).v();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).u();
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).w();
+            firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == -1) {
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).v();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // The array is sized by j(), filled by d(), and its largest entry is used as the last
             // visible position.
-            int lastPositions[] = new int[staggeredGridLayoutManager.j()];
-            staggeredGridLayoutManager.d(lastPositions);
+            int lastPositions[] = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastPositions);
             lastVisibleItemPosition = findMaxValue(lastPositions);
-            firstVisibleItemPosition = staggeredGridLayoutManager.a(lastPositions)[0];
+            firstVisibleItemPosition = staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions)[0];
         }
         //根据位置，控制是否允许下拉刷新
         if (firstVisibleItemPosition == 0 || firstVisibleItemPosition == -1) {

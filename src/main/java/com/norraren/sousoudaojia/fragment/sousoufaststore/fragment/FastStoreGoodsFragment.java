@@ -108,7 +108,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
 
     private void initAdapter() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CelebrityStoreAdapter(getActivity());
         adapter.setListener(this);

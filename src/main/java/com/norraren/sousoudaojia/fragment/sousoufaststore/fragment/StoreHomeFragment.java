@@ -433,9 +433,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
     private int getScrollOffset() {
         LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) nearbyStoreListView.getLayoutManager());
-        int firstItem = linearLayoutManager.t();
-        int itemHeight = linearLayoutManager.c(firstItem).getHeight();
-        int itemTop = linearLayoutManager.c(firstItem).getTop();
+        int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
+        int itemHeight = linearLayoutManager.findViewByPosition(firstItem).getHeight();
+        int itemTop = linearLayoutManager.findViewByPosition(firstItem).getTop();
         return (itemHeight) * firstItem - itemTop;
     }
 
@@ -669,20 +669,20 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
     private void initRecyclerViews() {
         nearbyLayoutManager = new LinearLayoutManager(getActivity());
-        nearbyLayoutManager.b(LinearLayoutManager.VERTICAL);
+        nearbyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         nearbyStoreListView.setLayoutManager(nearbyLayoutManager);
         nearbyStoreAdapter = new StoreListAdapter2(getActivity());
         nearbyStoreListView.setAdapter(nearbyStoreAdapter);
         nearbyStoreAdapter.setOnStoreActionListener(this);
         LinearLayoutManager hintLayoutManager = new LinearLayoutManager(getActivity());
-        hintLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        hintLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hintRecyclerView.setLayoutManager(hintLayoutManager);
         hintAdapter = new HintTimeAdapter(getActivity());
         hintRecyclerView.setAdapter(hintAdapter);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         discountsRecyclerView.setLayoutManager(layoutManager);
         discountsRecyclerView.a(new SpacingDecoration(getActivity(), 0));
         discountAdapter = new FavorableZoneAdapter(getActivity());
@@ -878,7 +878,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             storeInfo.setStoreMobile(target.getMobile());
             storeInfo.setStoreName(target.getName());
             storeInfo.setLeastPrice(target.getLeast_price());
-            nearbyLayoutManager.e(0);
+            nearbyLayoutManager.scrollToPosition(0);
             CartCountManager.getInstance().notifyEvent(14);
             requestKjbAccess();
         } else if (action == 4) {
@@ -1077,14 +1077,14 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 showBigViewBg.setVisibility(View.GONE);
                 showSmallViewBg.setVisibility(View.GONE);
             }
-            discountsRecyclerView.a(new RecyclerView.OnScrollListener() {
+            discountsRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int currentFirstItem = layoutManager.w();
-                    layoutManager.t();
-                    int itemWidth = showBigViewBg.getWidth() / layoutManager.U();
+                    int currentFirstItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                    layoutManager.findFirstVisibleItemPosition();
+                    int itemWidth = showBigViewBg.getWidth() / layoutManager.getItemCount();
                     if (currentFirstItem == 2) {
                         smallViewParams.leftMargin = 0;
                     } else {

@@ -100,7 +100,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         recyclerView = (RecyclerView) findView(R.id.fragment_mapsecond_rv);
         this.recyclerView.getBackground().setAlpha(0);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLongClickable(true);
     }
@@ -141,7 +141,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         // When an adapter exists, this jumps to the last item on every scroll callback. The result
         // h is computed but not kept.
         if(adapter!=null){
-            recyclerView.c(recyclerView.getAdapter().getItemCount()-1);
+            recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount()-1);
         }
         if(recyclerView.getChildAt(0)==null){
             return;
@@ -476,7 +476,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
             // This compares the adapter position with the last list index, which includes the
             // placeholder, so only the final entry gets no bottom spacing.
-            if (parent.g(itemView) == (configList.size() - 1))//最后一项没有底部间距
+            if (parent.getChildAdapterPosition(itemView) == (configList.size() - 1))//最后一项没有底部间距
                 outRect.bottom = 0;
             else
                 outRect.bottom = spacing;

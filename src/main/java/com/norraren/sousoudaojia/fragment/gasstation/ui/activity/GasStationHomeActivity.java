@@ -364,7 +364,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
             if (page == 1) {
                 adapter.setNewData(indexModel.getData().getStations());
                 adapter.disableLoadMoreIfNotFullPage();
-                apsmGasationHomeRecyclerview.c(0);
+                apsmGasationHomeRecyclerview.scrollToPosition(0);
             } else {
                 adapter.addData(indexModel.getData().getStations());
             }

@@ -102,7 +102,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
         freeShopGoodsList.setLayoutManager(layoutManager0);
         typeLayoutManager = new LinearLayoutManager(this);
-        typeLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         apsmFreeShopTypeList.setLayoutManager(typeLayoutManager);
         apsmFreeShopTypeList.setNestedScrollingEnabled(false);
         freeShopFresh.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
@@ -280,7 +280,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                 // Color.parseColor throws IllegalArgumentException for text it cannot parse, such
                 // as an empty string.
                 freeShopBgRl.setBackgroundColor(Color.parseColor(goodBean.getData().getBackground_color()));
-                freeShopGoodsList.c(0);
+                freeShopGoodsList.scrollToPosition(0);
             }
             // On page one an empty list leaves the previous data on screen. On later pages it ends
             // load-more.

@@ -254,7 +254,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                 }
             }
         });
-        realTimeSaleList.a(new RecyclerView.OnScrollListener() {
+        realTimeSaleList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //列表滚过头部筛选栏后显示顶部悬浮的筛选栏
@@ -332,7 +332,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             // Page 1 means a fresh load, from first open, pull-to-refresh or a sort change, so the
             // header banner, title and background are redrawn only then.
             if (page == 1) {
-                realTimeSaleList.c(0);
+                realTimeSaleList.scrollToPosition(0);
                 //更新头部
                 Glide.with(ApsmRushBuyActivity.this).load(rushBuyBean.getData().getBanner_img()).into(headBgIv);
                 saveMoneyTitleTxt.setText(rushBuyBean.getData().getAct_name());

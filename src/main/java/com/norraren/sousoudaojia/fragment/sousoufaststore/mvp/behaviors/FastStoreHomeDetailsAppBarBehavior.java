@@ -201,7 +201,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
             final View firstChild = recyclerView.getChildAt(0);
             // The first visible child's adapter position; this assumes the RecyclerView has at
             // least one child laid out.
-            final int childAdapterPosition = recyclerView.g(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
 
             consumed = childAdapterPosition > childPositionThreshold;
         }

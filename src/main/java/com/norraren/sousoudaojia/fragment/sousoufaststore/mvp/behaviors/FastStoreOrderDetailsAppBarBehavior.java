@@ -145,7 +145,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
             final View firstChild = recyclerView.getChildAt(0);
             // Needs at least one laid-out child in the RecyclerView, so the first visible child
             // has an adapter position.
-            final int childAdapterPosition = recyclerView.g(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > childPositionThreshold;
         }
         return super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);

@@ -105,7 +105,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
         // treats null as empty.
         sortTypeId = getIntent().getStringExtra("sortTypeId");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmSpellItSnappedUpRecyclerView.setLayoutManager(linearLayoutManager);
         // Must exist before initHeaderView, which attaches the header to this adapter.
         goodsAdapter = new SaveSmSpellItSnappedUpGoodsListAdapter(this);
@@ -124,7 +124,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
         typeRecyclerView = headerView.findViewById(R.id.apsm_home_goods_type_list);
         fixedBar = headerView.findViewById(R.id.rl_inside_fixed);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecyclerView.setLayoutManager(layoutManager);
         typeRecyclerView.setNestedScrollingEnabled(false);//禁止嵌套滑动
         goodsAdapter.addHeaderView(headerView);
@@ -212,7 +212,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
                 // Left offset that centres the tapped item. Example: screen 1080, item 200 gives
                 // (1080 - 200) / 2 = 440.
                 int leftpx = (ScreenUtil.getScreenWidth(SmSpellItSnappedUpActivity.this) - view.getWidth()) / 2;
-                layoutManager.b(position, leftpx);
+                layoutManager.scrollToPositionWithOffset(position, leftpx);
                 selectedIndex = position;
                 // Exactly one category stays selected: all are cleared, then the tapped one is
                 // set.
@@ -307,7 +307,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             selectedIndex = index;
             // Half the screen width, e.g. 1080 gives 540.
             int leftpx = ScreenUtil.getScreenWidth(this) / 2;
-            layoutManager.b(index, leftpx);
+            layoutManager.scrollToPositionWithOffset(index, leftpx);
             typeAdapter.notifyDataSetChanged();
             page = 1;
             requestParams.put("page", page + "");//页数默认为1页
@@ -327,23 +327,23 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstItemPosition = layoutManager.t();
-        int lastItemPosition = layoutManager.v();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         View view = recyclerView.getChildAt(firstItemPosition);
         // Every row is taken to be as tall as this one child.
         int itemHeight = view.getHeight();
         // Example: height 1200 and rows of 200 give 6.
         int visibleItemCount = recyclerView.getHeight() / itemHeight;
         if (position < firstItemPosition) {
-            recyclerView.a(0, -(firstItemPosition - position) * itemHeight);
+            recyclerView.smoothScrollBy(0, -(firstItemPosition - position) * itemHeight);
         } else if (position > lastItemPosition) {
             // Example: lastItemPosition 10, position 12, 6 visible, rows of 200 give (12 - 10 + 6
             // - 1) * 200 = 1400.
-            recyclerView.a(0, (position - lastItemPosition + visibleItemCount - 1) * itemHeight);
+            recyclerView.smoothScrollBy(0, (position - lastItemPosition + visibleItemCount - 1) * itemHeight);
         } else {
             View child = recyclerView.getChildAt(position - firstItemPosition);
             int top = child.getTop();
-            recyclerView.a(0, top);
+            recyclerView.smoothScrollBy(0, top);
         }
     }
 
@@ -355,7 +355,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             apsmSpellItSnappedUpSwipeRefreshLayout.setVisibility(View.VISIBLE);
             // Page 1 replaces the data. Later pages append.
             if (page == 1) {
-                apsmSpellItSnappedUpRecyclerView.c(0);
+                apsmSpellItSnappedUpRecyclerView.scrollToPosition(0);
                 goodsAdapter.setNewData(model.getData());
                 // Turns load-more off when the first page does not fill the screen.
                 goodsAdapter.disableLoadMoreIfNotFullPage();

@@ -104,13 +104,13 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
 
         typeLayoutManager = new LinearLayoutManager(this);
         //设置为横向排列
-        typeLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ApsmAmoyShopSelectionTypeRecyclerView.setLayoutManager(typeLayoutManager);
         //适配类型栏目器
         typeAdapter = new ApsmAmoyShopSelectionTypeAdapter();
         ApsmAmoyShopSelectionTypeRecyclerView.setAdapter(typeAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         goodsAdapter = new ApsmAmoyShopSelectionAdapter();
         ApsmAmoyShopSelectionRecyclerView.setAdapter(goodsAdapter);

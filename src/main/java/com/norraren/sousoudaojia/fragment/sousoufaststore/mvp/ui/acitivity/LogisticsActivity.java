@@ -86,7 +86,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
         });
         // Divider sizes come from dimension resources converted to whole pixels; the last argument
         // passed is 1.
-        timelineRecycler.a(new GoodsDividerDecoration(
+        timelineRecycler.addItemDecoration(new GoodsDividerDecoration(
                 dimenToPixels(R.dimen.time_line_width),
                 dimenToPixels(R.dimen.time_line_top),
                 ContextCompat.getDrawable(this, R.drawable.ic_check_circle),

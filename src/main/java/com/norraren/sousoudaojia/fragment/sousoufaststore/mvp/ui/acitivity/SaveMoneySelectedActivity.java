@@ -227,7 +227,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         pointsContainer = headerView.findViewById(R.id.apsm_newHome_type_page_points);
 
         typeLayoutManager = new LinearLayoutManager(this);
-        typeLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         goodsTypeRecycler.setLayoutManager(typeLayoutManager);
 
         // Only the join grid is shown at start. The operate and center blocks stay hidden.
@@ -314,7 +314,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             return false;
         });
 
-        goodsRecycler.a(new RecyclerView.OnScrollListener() {
+        goodsRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 /**
@@ -385,7 +385,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         } else if (view.getId() == R.id.apsm_shop_mall_scroll_top) {
             // Jumping to the top does not fire scroll deltas that would bring scrollOffset back to
             // 0, so the offset and the pinned bar are reset by hand here.
-            goodsRecycler.c(0);
+            goodsRecycler.scrollToPosition(0);
             //清空滑动距离
             scrollOffset = 0;
             if (insideFixedLayout.getParent() != insideFixedBarParent) {
@@ -503,7 +503,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             }
             //如果是加载第一页，才能清空typeBar到左边
             if (pageNum == 1) {
-                goodsTypeRecycler.c(0);
+                goodsTypeRecycler.scrollToPosition(0);
             }
 
             // The first section becomes the selected category, and its type and sort drive the
@@ -662,7 +662,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         // 将选中的分类滚动到屏幕中间
         int mibileConsult = (ScreenUtil.getScreenWidth(this) - view.getWidth()) / 2;
 
-        typeLayoutManager.b(position, mibileConsult);
+        typeLayoutManager.scrollToPositionWithOffset(position, mibileConsult);
 
         // Only one section stays selected, and the adapter is refreshed to redraw the highlight.
         for (int i = 0; i < bannerData.getData().getSectionList().size(); i++) {

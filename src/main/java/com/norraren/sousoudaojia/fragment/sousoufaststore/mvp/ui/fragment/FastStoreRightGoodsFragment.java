@@ -239,14 +239,14 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             if (!TextUtils.isEmpty(scrollToGoodsId)) {
                 for (int i = 0; i < goodsList.size(); i++) {
                     if (TextUtils.equals(goodsList.get(i).getGoods_id(), scrollToGoodsId))
-                        recyclerView.c(i);
+                        recyclerView.scrollToPosition(i);
                 }
                 scrollToGoodsId = "";
             } else {
                 // Only the first page scrolls back to the top. Later pages keep the current
                 // position.
                 if (pageIndex == 1)
-                    recyclerView.c(0);
+                    recyclerView.scrollToPosition(0);
             }
             //数据已经加载
             dataLoaded = true;
@@ -434,7 +434,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
         }, recyclerView);
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -448,8 +448,8 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                 // at the top.
                 if (dy < 0) {
                     //判断是否到达顶部
-                    if (layoutManager.t() == 0) {
-                        recyclerView.c(0);
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                        recyclerView.scrollToPosition(0);
                         recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                         scrollListener.setReachedTop(sortPosition, true);
                     }
@@ -508,7 +508,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
 
                             if (sortPosition > 0) {
                                 //是否可以让它回到居首位置
-                                if (layoutManager.t() == 0) {
+                                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                                     scrollListener.setReachedTop(sortPosition, true);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {

@@ -314,14 +314,14 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             }
         });
 
-        goodsRecycler.a(new RecyclerView.OnScrollListener() {
+        goodsRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Scrolling up near the top
-                if (dy < 0 && listLayoutManager.t() == 1) {
-                    goodsRecycler.c(0);
+                if (dy < 0 && listLayoutManager.findFirstVisibleItemPosition() == 1) {
+                    goodsRecycler.scrollToPosition(0);
                     setTouchIntercept(false);
                 }
 
@@ -331,17 +331,17 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                     // out, scroll by its top so it sits at the top edge. The flag is cleared in
                     // either case, so this alignment is tried only once.
                     if (pendingScrollToRow) {
-                        int offset = pendingScrollPosition - listLayoutManager.t();
+                        int offset = pendingScrollPosition - listLayoutManager.findFirstVisibleItemPosition();
                         if (offset >= 0 && offset < recyclerView.getChildCount()) {
                             int top = recyclerView.getChildAt(offset).getTop();
-                            recyclerView.a(0, top);
+                            recyclerView.smoothScrollBy(0, top);
                         }
                         pendingScrollToRow = false;
                     } else {
                         // When the user scrolls freely, the tab bar follows the market that owns
                         // the first visible row. Rows with no parent market, or markets without a
                         // sub sort id, leave the selection unchanged.
-                        int firstVisible = listLayoutManager.t();
+                        int firstVisible = listLayoutManager.findFirstVisibleItemPosition();
                         if (firstVisible >= 0 && foodMarketAdapter.getData() != null && foodMarketAdapter.getData().size() > 0) {
                             int catIndex = foodMarketAdapter.getParentPositionInAll(firstVisible);
                             if (catIndex >= 0) {
@@ -413,7 +413,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                             // Swiping down
                             swipeDirection = 2;
 
-                            int firstVisible = listLayoutManager.t();
+                            int firstVisible = listLayoutManager.findFirstVisibleItemPosition();
                             // On a swipe down, a list after the first hands the gesture back to
                             // the container only when its first visible item is at index 0. In
                             // every other case the list keeps scrolling itself.
@@ -565,8 +565,8 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             pageNumber = 1;
             requestGoods();
         } else {
-            int firstVisible = listLayoutManager.t();
-            int lastVisible = listLayoutManager.v();
+            int firstVisible = listLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = listLayoutManager.findLastVisibleItemPosition();
             pendingScrollPosition = countGoodsBefore(position);
 
             // If the target row is at or above the first visible row, a direct jump is enough. If
@@ -574,13 +574,13 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             // it is below the screen, the jump only brings it into view, so pendingScrollToRow
             // asks the next scroll callback to align its top.
             if (pendingScrollPosition <= firstVisible) {
-                listLayoutManager.e(pendingScrollPosition);
+                listLayoutManager.scrollToPosition(pendingScrollPosition);
             } else if (pendingScrollPosition <= lastVisible) {
                 View target = goodsRecycler.getChildAt(pendingScrollPosition - firstVisible);
                 int scrollOffset = target.getTop();
                 goodsRecycler.scrollBy(0, scrollOffset);
             } else {
-                listLayoutManager.e(pendingScrollPosition);
+                listLayoutManager.scrollToPosition(pendingScrollPosition);
                 pendingScrollToRow = true;
             }
         }
@@ -707,13 +707,13 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             if (!TextUtils.isEmpty(targetGoodsId)) {
                 for (int i = 0; i < goodsList.size(); i++) {
                     if (TextUtils.equals(goodsList.get(i).getGoods_id(), targetGoodsId)) {
-                        goodsRecycler.c(i);
+                        goodsRecycler.scrollToPosition(i);
                     }
                 }
                 targetGoodsId = "";
             } else {
                 if (pageNumber == 1) {
-                    goodsRecycler.c(0);
+                    goodsRecycler.scrollToPosition(0);
                 }
             }
 
@@ -786,8 +786,8 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             }, 500);
 
             if (pageNumber == 1) {
-                listLayoutManager.e(0);
-                goodsRecycler.c(0);
+                listLayoutManager.scrollToPosition(0);
+                goodsRecycler.scrollToPosition(0);
             }
             hasData = true;
             touchController.setUpSlideEnabled(listPosition, false);

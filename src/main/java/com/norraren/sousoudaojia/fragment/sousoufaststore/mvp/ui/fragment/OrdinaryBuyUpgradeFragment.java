@@ -186,7 +186,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
         f.a(new f.a_2() {
             @Override
             public void a(@NonNull final RecyclerView recyclerView, @NonNull final CarouselLayoutManager layoutManager, @NonNull final View view) {
-                recyclerView.h(view);
+                recyclerView.getChildLayoutPosition(view);
             }
         }, recycler, lm);
         lm.a(new CarouselLayoutManager.c_2() {
@@ -300,7 +300,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
         // selected with its name and type shown. With two or fewer items the title and price text
         // are left as they were.
         if (values != null && values.size() > 2) {
-            apsmNewMemberCenterTGYHintTopMyViewPager.e(2);
+            apsmNewMemberCenterTGYHintTopMyViewPager.smoothScrollToPosition(2);
             apsmNewMemberCenterTGYHintTopNameTv.setText(model.getData().getItems().get(2).getName());
             apsmNewMemberCenterTGYPriceTv.setText(model.getData().getItems().get(2).getType());
         }

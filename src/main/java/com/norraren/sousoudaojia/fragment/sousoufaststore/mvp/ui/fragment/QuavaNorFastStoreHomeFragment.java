@@ -293,7 +293,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         outDistanceStoreRecycler.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         refreshLayout = (PullToRefreshLayout) findView(R.id.refresh_view);
         scrollView = (PullableScrollView) findView(R.id.scroll_view_h);
@@ -346,7 +346,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         fastSeekBar.setThumbOffset(0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         txpRecycler.setLayoutManager(layoutManager);
 
         GridLayoutManager bossManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
@@ -756,12 +756,12 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             NewHomePagerRecomInfoAdapter recomInfoAdapter = new NewHomePagerRecomInfoAdapter(getActivity(), apsmLayout.getWidth());
             recomInfoAdapter.setNewData(this.txpIndexBean.getData().getSq_info().getIndex_icon());
             if (this.txpIndexBean.getData().getSq_info().getIndex_icon().size() > 10) {
-                gridLayoutManager.a(2);
-                gridLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-                gridLayoutManager.c(false);
+                gridLayoutManager.setSpanCount(2);
+                gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                gridLayoutManager.setReverseLayout(false);
             } else {
-                gridLayoutManager.a(5);
-                gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+                gridLayoutManager.setSpanCount(5);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             }
             fastRecycler.setAdapter(recomInfoAdapter);
             recomInfoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -161,7 +161,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
     @Override
     protected void initListener() {
         //添加监听回调， 用来监听滚动变化
-        appAllianceRecordList.a(new RecyclerView.OnScrollListener() {
+        appAllianceRecordList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -183,7 +183,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                     // the pinned header up by the overlap. Example: headerHeight 120, view top 80,
                     // so the header moves to Y -40.
                     if (recordAdapter.getData().get(currentPosition + 1).getShow_type().equals("1")) {
-                        View view = layoutManager.c(currentPosition + 1);
+                        View view = layoutManager.findViewByPosition(currentPosition + 1);
                         if (view != null) {
                             if (view.getTop() <= headerHeight) {
                                 app_alliance_record_vv.setY(-(headerHeight - view.getTop()));
@@ -195,8 +195,8 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
                     // When the first visible row changes, the pinned header snaps back to 0 and
                     // its text is refreshed from the new row.
-                    if (currentPosition != layoutManager.t()) {
-                        currentPosition = layoutManager.t();
+                    if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                        currentPosition = layoutManager.findFirstVisibleItemPosition();
                         app_alliance_record_vv.setY(0);
                         onCartLoadFailed();
                     }

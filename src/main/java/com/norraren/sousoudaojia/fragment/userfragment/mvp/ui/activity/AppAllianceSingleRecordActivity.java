@@ -133,7 +133,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     @Override
     protected void setListeners() {
         //监听滚动
-        appAllianceRecordList.a(new RecyclerView.OnScrollListener() {
+        appAllianceRecordList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -150,7 +150,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     // the header's bottom, the header moves up by the overlap. With headerHeight
                     // 120 and the row top at 80, setY(-40).
                     if (adapter.getData().get(currentPosition+1).getShow_type().equals("1")) {
-                        View stickyInfoView = layoutManager.c(currentPosition + 1);
+                        View stickyInfoView = layoutManager.findViewByPosition(currentPosition + 1);
                         if (stickyInfoView != null) {
                             if (stickyInfoView.getTop() <= headerHeight) {
                                 app_alliance_record_vv.setY(-(headerHeight - stickyInfoView.getTop()));
@@ -161,8 +161,8 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     }
                     // When the tracked position changes, the header snaps back to 0 and its texts
                     // are reloaded for the new row.
-                    if ( currentPosition!= layoutManager.t()) {
-                        currentPosition =  layoutManager.t();
+                    if ( currentPosition!= layoutManager.findFirstVisibleItemPosition()) {
+                        currentPosition =  layoutManager.findFirstVisibleItemPosition();
                         app_alliance_record_vv.setY(0);
                         onCartLoadFailed();
                     }

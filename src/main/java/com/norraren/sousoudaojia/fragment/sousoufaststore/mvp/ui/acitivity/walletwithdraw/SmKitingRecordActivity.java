@@ -76,7 +76,7 @@ public class SmKitingRecordActivity extends BaseSaveMoneyActivity implements Kit
 
     private void initImageLoader() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmKitingRecordRecyclerView.setLayoutManager(manager);
     }
 

@@ -148,7 +148,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
 
     private void initLayoutManager() {
         LinearLayoutManager manager = new LinearLayoutManager(SmWithdrawDepositActivity.this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmMyRedBagRecyclerView.setLayoutManager(manager);
     }
 
