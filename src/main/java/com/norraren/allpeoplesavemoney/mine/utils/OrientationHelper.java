@@ -87,17 +87,17 @@ public abstract class OrientationHelper {
         return new OrientationHelper(layoutManager) {
             public int getEndAfterPadding() {
                 // Same value as getEnd() minus getEndPadding().
-                return this.layoutManager.J() - this.layoutManager.N();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             }
 
 
             public int getEnd() {
-                return this.layoutManager.J();
+                return this.layoutManager.getWidth();
             }
 
 
             public int getStartAfterPadding() {
-                return this.layoutManager.L();
+                return this.layoutManager.getPaddingLeft();
             }
 
 
@@ -105,18 +105,18 @@ public abstract class OrientationHelper {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The left and right margins are added to the layoutManager value, so the result
                 // covers the item plus its horizontal margins.
-                return this.layoutManager.m(view) + params.leftMargin + params.rightMargin;
+                return this.layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
 
             public int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.n(view) + params.topMargin + params.bottomMargin;
+                return this.layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
 
             public int getEndPadding() {
-                return this.layoutManager.N();
+                return this.layoutManager.getPaddingRight();
             }
 
 
@@ -124,13 +124,13 @@ public abstract class OrientationHelper {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The end is pushed out by the right margin, and getDecoratedStart is pulled in by
                 // the left margin.
-                return this.layoutManager.q(view) + params.rightMargin;
+                return this.layoutManager.getDecoratedRight(view) + params.rightMargin;
             }
 
 
             public int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.o(view) - params.leftMargin;
+                return this.layoutManager.getDecoratedLeft(view) - params.leftMargin;
             }
 
 
@@ -150,25 +150,25 @@ public abstract class OrientationHelper {
 
             public int getTotalSpace() {
                 // Equals getEnd() - getStartAfterPadding() - getEndPadding().
-                return this.layoutManager.J() - this.layoutManager.L() - this.layoutManager.N();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft() - this.layoutManager.getPaddingRight();
             }
 
             @Override
             public int getTotalSpaceInOther() {
                 // The same expression the vertical helper uses for getTotalSpace, so one helper's
                 // other axis matches the other helper's main axis.
-                return this.layoutManager.K() - this.layoutManager.M() - this.layoutManager.O();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
             }
 
 
             public int getStartPaddingInOther() {
                 // The vertical helper returns these two calls the other way round.
-                return this.layoutManager.H();
+                return this.layoutManager.getWidthMode();
             }
 
 
             public int getEndPaddingInOther() {
-                return this.layoutManager.I();
+                return this.layoutManager.getHeightMode();
             }
         };
     }
@@ -178,46 +178,46 @@ public abstract class OrientationHelper {
             // Mirror of the horizontal helper, using the other set of layoutManager calls and
             // top/bottom margins.
             public int getEndAfterPadding() {
-                return this.layoutManager.K() - this.layoutManager.O();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
             }
 
 
             public int getEnd() {
-                return this.layoutManager.K();
+                return this.layoutManager.getHeight();
             }
 
 
             public int getStartAfterPadding() {
-                return this.layoutManager.M();
+                return this.layoutManager.getPaddingTop();
             }
 
 
             public int getDecoratedMeasurement(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.n(view) + params.topMargin + params.bottomMargin;
+                return this.layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
 
             public int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.m(view) + params.leftMargin + params.rightMargin;
+                return this.layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
 
             public int getEndPadding() {
-                return this.layoutManager.O();
+                return this.layoutManager.getPaddingBottom();
             }
 
 
             public int getDecoratedEnd(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.r(view) + params.bottomMargin;
+                return this.layoutManager.getDecoratedBottom(view) + params.bottomMargin;
             }
 
 
             public int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return this.layoutManager.p(view) - params.topMargin;
+                return this.layoutManager.getDecoratedTop(view) - params.topMargin;
             }
 
 
@@ -234,25 +234,25 @@ public abstract class OrientationHelper {
 
 
             public int getTotalSpace() {
-                return this.layoutManager.K() - this.layoutManager.M() - this.layoutManager.O();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getTotalSpaceInOther() {
                 // Same expression as the horizontal helper's getTotalSpace.
-                return this.layoutManager.J() - this.layoutManager.L() - this.layoutManager.N();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft() - this.layoutManager.getPaddingRight();
             }
 
 
             public int getStartPaddingInOther() {
                 // The pairing is opposite to the horizontal helper, with I() as start and H() as
                 // end.
-                return this.layoutManager.I();
+                return this.layoutManager.getHeightMode();
             }
 
 
             public int getEndPaddingInOther() {
-                return this.layoutManager.H();
+                return this.layoutManager.getWidthMode();
             }
         };
     }
