@@ -57,13 +57,13 @@ public class AddAddressRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
-            params.addParam("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
-            params.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            params.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("city", CryptoUtils2.base64Encode(CryptoUtils.encrypt(city)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             // The int type becomes its decimal string first, so 2 is sent as the encrypted form of
             // "2".
-            params.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(""+type)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(""+type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

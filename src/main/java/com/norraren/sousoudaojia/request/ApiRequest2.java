@@ -80,30 +80,32 @@ public class ApiRequest2 extends BaseHttpRequest {
     public void prepare() {
         try {
             if (!TextUtils.isEmpty(firstKey) && !TextUtils.isEmpty(firstValue)) {
-                params.addParam(firstKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(firstValue)));
+                requestParams.addBodyParameter(firstKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(firstValue)));
             }
             if (!TextUtils.isEmpty(secondKey) && !TextUtils.isEmpty(secondValue)) {
-                params.addParam(secondKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(secondValue)));
+                requestParams.addBodyParameter(secondKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(secondValue)));
             }
             if (!TextUtils.isEmpty(thirdKey) && !TextUtils.isEmpty(thirdValue)) {
-                params.addParam(thirdKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(thirdValue)));
+                requestParams.addBodyParameter(thirdKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(thirdValue)));
             }
             if (!TextUtils.isEmpty(fourthKey) && !TextUtils.isEmpty(fourthValue)) {
-                params.addParam(fourthKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(fourthValue)));
+                requestParams.addBodyParameter(fourthKey, CryptoUtils2.base64Encode(CryptoUtils.encrypt(fourthValue)));
             }
             if (!TextUtils.isEmpty(firstFileKey) && !TextUtils.isEmpty(firstFilePath)) {
                 // The file is labelled image/jpeg whatever its real type. new File does not check
                 // that the path exists.
-                params.addFile(firstFileKey, new File(firstFilePath), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(firstFileKey, new File(firstFilePath), "image/jpeg");
             }
 
             if (!TextUtils.isEmpty(secondFileKey) && !TextUtils.isEmpty(secondFilePath)) {
-                params.addFile(secondFileKey, new File(secondFilePath), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(secondFileKey, new File(secondFilePath), "image/jpeg");
             }
 
             // This is added after the optional slots. A slot using the same key does not stop the
             // fixed value from being added too.
-            params.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
 
             //加入版本号
             PackageManager manager = context.getApplicationContext().getPackageManager();
@@ -112,7 +114,7 @@ public class ApiRequest2 extends BaseHttpRequest {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             int versionCode = info.versionCode;
             // The int is turned into text before encryption, e.g. 123 becomes "123".
-            params.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionCode + "")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionCode + "")));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

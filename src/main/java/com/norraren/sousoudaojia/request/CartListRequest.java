@@ -44,9 +44,9 @@ public class CartListRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         try {
-            params.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
-            params.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            params.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

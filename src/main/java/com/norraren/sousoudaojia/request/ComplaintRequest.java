@@ -41,9 +41,9 @@ public class ComplaintRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            params.addParam("passive_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(passiveFansId)));
-            params.addParam("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("passive_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(passiveFansId)));
+            requestParams.addBodyParameter("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -51,11 +51,11 @@ public class ComputePriceRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
-            params.addParam("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
-            params.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            params.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            params.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("start_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLongitude)));
+            requestParams.addBodyParameter("start_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(startLatitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

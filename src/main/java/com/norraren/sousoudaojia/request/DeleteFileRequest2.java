@@ -35,8 +35,8 @@ public class DeleteFileRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
-            params.addParam("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
+            requestParams.addBodyParameter("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
+            requestParams.addBodyParameter("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -29,7 +29,7 @@ public class EnKeyRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
+            requestParams.addBodyParameter("enkey", CryptoUtils2.base64Encode(CryptoUtils.encrypt(enKey)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -46,13 +46,13 @@ public class GetCartGoodsNumRequest extends BaseHttpRequest {
         // checked for empty. A throw skips the fields after it and is caught below.
         try {
             //mod_id
-            params.addParam("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+            requestParams.addBodyParameter("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
             //store_id
-            params.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             //goods_id
-            params.addParam("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
             //attr_id_str
-            params.addParam("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
+            requestParams.addBodyParameter("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -149,62 +149,64 @@ public class HttpRequest2 extends BaseHttpRequest {
             if (!TextUtils.isEmpty(param1Key) && !TextUtils.isEmpty(param1Value)) {
                 // Two slots given the same key both reach params.addParam, and what is then sent
                 // depends on params.
-                params.addParam(param1Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param1Value)));
+                requestParams.addBodyParameter(param1Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param1Value)));
             }
             if (!TextUtils.isEmpty(param2Key) && !TextUtils.isEmpty(param2Value)) {
-                params.addParam(param2Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param2Value)));
+                requestParams.addBodyParameter(param2Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param2Value)));
             }
             if (!TextUtils.isEmpty(param3Key) && !TextUtils.isEmpty(param3Value)) {
-                params.addParam(param3Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param3Value)));
+                requestParams.addBodyParameter(param3Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param3Value)));
             }
             if (!TextUtils.isEmpty(param4Key) && !TextUtils.isEmpty(param4Value)) {
-                params.addParam(param4Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param4Value)));
+                requestParams.addBodyParameter(param4Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param4Value)));
             }
 
             if (!TextUtils.isEmpty(param5Key) && !TextUtils.isEmpty(param5Value)) {
-                params.addParam(param5Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param5Value)));
+                requestParams.addBodyParameter(param5Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param5Value)));
             }
 
             if (!TextUtils.isEmpty(param6Key) && !TextUtils.isEmpty(param6Value)) {
-                params.addParam(param6Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param6Value)));
+                requestParams.addBodyParameter(param6Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param6Value)));
             }
 
             if (!TextUtils.isEmpty(param7Key) && !TextUtils.isEmpty(param7Value)) {
-                params.addParam(param7Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param7Value)));
+                requestParams.addBodyParameter(param7Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param7Value)));
             }
 
             if (!TextUtils.isEmpty(param8Key) && !TextUtils.isEmpty(param8Value)) {
-                params.addParam(param8Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param8Value)));
+                requestParams.addBodyParameter(param8Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param8Value)));
             }
 
             if (!TextUtils.isEmpty(param9Key) && !TextUtils.isEmpty(param9Value)) {
-                params.addParam(param9Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param9Value)));
+                requestParams.addBodyParameter(param9Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param9Value)));
             }
 
             if (!TextUtils.isEmpty(param10Key) && !TextUtils.isEmpty(param10Value)) {
-                params.addParam(param10Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param10Value)));
+                requestParams.addBodyParameter(param10Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param10Value)));
             }
 
             if (!TextUtils.isEmpty(param11Key) && !TextUtils.isEmpty(param11Value)) {
-                params.addParam(param11Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param11Value)));
+                requestParams.addBodyParameter(param11Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param11Value)));
             }
 
             if (!TextUtils.isEmpty(param12Key) && !TextUtils.isEmpty(param12Value)) {
-                params.addParam(param12Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param12Value)));
+                requestParams.addBodyParameter(param12Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param12Value)));
             }
 
             if (!TextUtils.isEmpty(param13Key) && !TextUtils.isEmpty(param13Value)) {
-                params.addParam(param13Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param13Value)));
+                requestParams.addBodyParameter(param13Key, CryptoUtils2.base64Encode(CryptoUtils.encrypt(param13Value)));
             }
 
             // Files are always labelled image/jpeg, whatever they contain. new File does not check
             // that the path exists, and a missing file is not caught here.
             if (!TextUtils.isEmpty(file1Key) && !TextUtils.isEmpty(file1Path)) {
-                params.addFile(file1Key, new File(file1Path), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(file1Key, new File(file1Path), "image/jpeg");
             }
 
             if (!TextUtils.isEmpty(file2Key) && !TextUtils.isEmpty(file2Path)) {
-                params.addFile(file2Key, new File(file2Path), "image/jpeg");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter(file2Key, new File(file2Path), "image/jpeg");
             }
 
         } catch (Exception e) {

@@ -55,24 +55,24 @@ public class ListFilterRequest extends HttpConstants {
         // page is added first and always. If its encryption throws, none of the filters are added
         // either.
         try {
-            params.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // Each optional filter is sent only when it is non-null and non-empty, so an uncalled
             // setter drops that filter instead of sending a blank value. Longitude and latitude
             // are checked separately, so one can be sent without the other.
             if (!TextUtils.isEmpty(longitude)) {
-                params.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+                requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
             }
             if (!TextUtils.isEmpty(latitude)) {
-                params.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+                requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             }
             if (!TextUtils.isEmpty(classId)) {
-                params.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+                requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
             }
             if (!TextUtils.isEmpty(sex)) {
-                params.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+                requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
             }
             if (!TextUtils.isEmpty(onlineTime)) {
-                params.addParam("online_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(onlineTime)));
+                requestParams.addBodyParameter("online_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(onlineTime)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -55,10 +55,10 @@ public class NearbySearchRequest3 extends BaseHttpRequest {
     @Override
     public void prepare() {
         try {
-            params.putParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            params.putParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-            params.putParam("page", page);
-            params.putParam("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("page", page);
+            requestParams.addBodyParameter("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

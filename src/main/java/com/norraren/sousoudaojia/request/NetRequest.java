@@ -34,8 +34,8 @@ public class NetRequest extends BaseHttpRequest {
         // Both fields default to empty, so both keys are sent even if no setter ran. If order_id
         // throws, type is not added.
         try {
-            params.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            params.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

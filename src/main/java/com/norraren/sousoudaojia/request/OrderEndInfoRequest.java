@@ -31,7 +31,7 @@ public class OrderEndInfoRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

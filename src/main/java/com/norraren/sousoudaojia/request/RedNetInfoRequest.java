@@ -40,9 +40,9 @@ public class RedNetInfoRequest extends BaseHttpRequest {
         // Keys are added in the order store_id, page, type. An exception stops at the failing key
         // and keeps the earlier ones.
         try {
-            params.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
-            params.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
-            params.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -32,9 +32,9 @@ public class SaveUserInfoRequest extends HttpConstants {
             // TextUtils.isEmpty is true for both null and "", so a missing tag id is sent as "0"
             // and tag_id is always added unless encryption throws.
             if (!TextUtils.isEmpty(tagId)) {
-                params.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+                requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
             } else {
-                params.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("0")));
+                requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("0")));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -35,8 +35,8 @@ public class SendChatPushRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
-            params.addParam("obj_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(objId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("obj_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(objId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

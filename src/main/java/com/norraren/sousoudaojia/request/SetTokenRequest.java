@@ -52,9 +52,9 @@ public class SetTokenRequest extends HttpConstants {
     public void prepareParams() {
         try {
 
-            params.addParam("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(osType)));
-            params.addParam("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(model)));
-            params.addParam("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
+            requestParams.addBodyParameter("os_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(osType)));
+            requestParams.addBodyParameter("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(model)));
+            requestParams.addBodyParameter("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -31,7 +31,7 @@ public class StoreRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         try {
-            params.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

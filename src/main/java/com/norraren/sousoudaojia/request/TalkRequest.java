@@ -35,7 +35,7 @@ public class TalkRequest extends HttpConstants {
             // A null or empty talkId adds nothing, so the request can go out with no parameters
             // from this class at all.
             if (!TextUtils.isEmpty(talkId)) {
-                params.addParam("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
+                requestParams.addBodyParameter("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -67,15 +67,16 @@ public class UpdateProfileRequest extends HttpConstants{
         // request keeps name, sex and coordinates but has no avatar part.
         try {
             //name
-            params.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
             //sex
-            params.addParam("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
+            requestParams.addBodyParameter("sex", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sex)));
             //longitude
-            params.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
             //latitude
-            params.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             //avatar
-            params.addFile("avatar", new File(avatarPath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("avatar", new File(avatarPath), "image/jpeg");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

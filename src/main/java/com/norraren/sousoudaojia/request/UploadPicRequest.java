@@ -36,9 +36,10 @@ public class UploadPicRequest extends HttpConstants {
         // NullPointerException, still leaves is_avatar in params.
         try {
             //is_avatar
-            params.addParam("is_avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isAvatar)));
+            requestParams.addBodyParameter("is_avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isAvatar)));
             //file_image
-            params.addFile("file_image", new File(filePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("file_image", new File(filePath), "image/jpeg");
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

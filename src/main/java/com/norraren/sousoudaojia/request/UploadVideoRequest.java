@@ -34,9 +34,10 @@ public class UploadVideoRequest extends HttpConstants {
         // added. Either exception ends here.
         try {
             //file_image
-            params.addFile("file_image", new File(filePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("file_image", new File(filePath), "image/jpeg");
             //file_url
-            params.addFile("file_url", new File(fileUrl));
+            requestParams.addBodyParameter("file_url", new File(fileUrl));
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -41,9 +41,9 @@ public class UserInfoRequest3 extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            params.addParam("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
-            params.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
-            params.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -24,7 +24,7 @@ public class UserOrderListRequest extends BaseHttpRequest {
     @Override
     public void prepare() {
         // page is sent as plain text, not encrypted
-        params.addParam("page", page);
+        requestParams.addBodyParameter("page", page);
     }
 
 }
