@@ -256,10 +256,10 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         thirdLl.setOnClickListener(this);
 
         //recyclerView滚动监听
-        apsmNewMyFansRecyclerView.a(new RecyclerView.j() {
+        apsmNewMyFansRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Running total of vertical scroll since the list last returned to the top; it is
                 // reset to 0 only when page 1 is shown, so it drifts if the list moves any other
                 // way.

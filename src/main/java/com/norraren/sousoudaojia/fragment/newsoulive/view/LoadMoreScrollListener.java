@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  * 加载更多的监听器
  */
 
-public class LoadMoreScrollListener extends RecyclerView.j {
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private PullLoadMoreRecyclerView recyclerView;
 
     public LoadMoreScrollListener(PullLoadMoreRecyclerView recyclerView) {
@@ -17,8 +17,8 @@ public class LoadMoreScrollListener extends RecyclerView.j {
     }
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
-        super.a(view, dx, dy);
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        super.onScrolled(view, dx, dy);
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         int lastVisibleItemPosition = 0;
         int firstVisibleItemPosition = 0;

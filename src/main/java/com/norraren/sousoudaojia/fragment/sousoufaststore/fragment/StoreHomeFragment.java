@@ -684,7 +684,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         discountsRecyclerView.setLayoutManager(layoutManager);
-        discountsRecyclerView.a(new SpacingDecoration(getActivity(), 0));
+        discountsRecyclerView.addItemDecoration(new SpacingDecoration(getActivity(), 0));
         discountAdapter = new FavorableZoneAdapter(getActivity());
         discountsRecyclerView.setAdapter(discountAdapter);
     }
@@ -1170,7 +1170,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         fastStoreTabLayout.setupWithViewPager(fastStoreViewPager);
         TabLayout.Tab tab = fastStoreTabLayout.getTabAt(0);
         if (tab != null) {
-            tab.f();
+            tab.select();
         }
     }
 

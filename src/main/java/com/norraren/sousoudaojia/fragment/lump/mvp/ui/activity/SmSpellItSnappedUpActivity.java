@@ -166,9 +166,9 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
     protected void initData() {
         apsmSpellItSnappedUpSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         apsmSpellItSnappedUpSwipeRefreshLayout.setProgressViewOffset(true, 0, 100);
-        apsmSpellItSnappedUpRecyclerView.a(new RecyclerView.j() {
+        apsmSpellItSnappedUpRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The bar sticks once the accumulated scroll passes fixedBarParent's top, and goes
                 // back into the header otherwise.
                 scrollY = scrollY + dy;
