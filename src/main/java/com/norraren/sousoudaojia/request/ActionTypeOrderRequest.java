@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -42,11 +42,11 @@ public class ActionTypeOrderRequest extends HttpConstants{
 		// strings given, with no parsing or range check. A failure stops at that key and keeps the
 		// earlier ones.
 		try {
-			requestParams.addParam("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
-			requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
-			requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+			requestParams.addBodyParameter("type_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeId)));
+			requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+			requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 }

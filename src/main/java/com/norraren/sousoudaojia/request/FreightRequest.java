@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -33,12 +33,12 @@ public class FreightRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             //请求参数
-            requestParams.addParam("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));     //收货地址ID
+            requestParams.addBodyParameter("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));     //收货地址ID
 
             // If addr_id fails to encode, store_id is never added.
-            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));     //商家ID id
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));     //商家ID id
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -46,15 +46,15 @@ public class GetCartGoodsNumRequest extends BaseHttpRequest {
         // checked for empty. A throw skips the fields after it and is caught below.
         try {
             //mod_id
-            params.addParam("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+            requestParams.addBodyParameter("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
             //store_id
-            params.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             //goods_id
-            params.addParam("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
             //attr_id_str
-            params.addParam("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
+            requestParams.addBodyParameter("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

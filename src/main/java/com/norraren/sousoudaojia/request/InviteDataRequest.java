@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -26,9 +26,9 @@ public class InviteDataRequest extends HttpConstants {
             // page defaults to empty, so the key is always present. An exception is passed to
             // a_2.b and page is left out.
             try {
-                requestParams.addParam("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+                requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

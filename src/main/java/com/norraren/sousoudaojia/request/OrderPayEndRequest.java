@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -34,12 +34,12 @@ public class OrderPayEndRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+            requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             // The key is "couponid", with no underscore, unlike "order_id". It is added whether or
             // not setCouponId was called.
-            requestParams.addParam("couponid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
+            requestParams.addBodyParameter("couponid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

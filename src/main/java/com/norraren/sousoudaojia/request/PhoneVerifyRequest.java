@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -39,15 +39,15 @@ public class PhoneVerifyRequest extends HttpConstants{
 	public void prepareParams() {
 		try {
 			// mobile and phone_id are always added, even if their setters were not called.
-			requestParams.addParam("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
-			requestParams.addParam("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
+			requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+			requestParams.addBodyParameter("phone_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(phoneId)));
 			// verifycode is optional. It is skipped when null or empty, so a request can go out
 			// without a code.
 			if(!TextUtils.isEmpty(verifyCode)){
-				requestParams.addParam("verifycode", CryptoUtils2.base64Encode(CryptoUtils.encrypt(verifyCode)));
+				requestParams.addBodyParameter("verifycode", CryptoUtils2.base64Encode(CryptoUtils.encrypt(verifyCode)));
 			}
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -31,11 +31,11 @@ public class ReceiveListRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
+            requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
             // receive_id has no default; it carries whatever setReceiveId last stored.
-            requestParams.put("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -37,12 +37,12 @@ public class RedPacketRequest extends HttpConstants {
             // order_id is optional. It is left out while orderId is still the empty default, or
             // after it was set to null or empty.
             if(!TextUtils.isEmpty(orderId)){
-                requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
             }
             // pack_id is always added, even if setPackId was never called.
-            requestParams.addParam("pack_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(packId)));
+            requestParams.addBodyParameter("pack_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(packId)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -27,10 +27,10 @@ public class ResetPasswordRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.put("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
-            requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
+            requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
+            requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -33,10 +33,10 @@ public class ResetPasswordRequestTask extends HttpConstants {
         try {
             // Nothing checks here that either value is non-empty or that the two differ. If the
             // first put throws, new_pwd is not sent.
-            requestParams.put("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
-            requestParams.put("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
+            requestParams.addBodyParameter("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
+            requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

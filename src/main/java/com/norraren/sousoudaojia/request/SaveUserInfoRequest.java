@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -32,12 +32,12 @@ public class SaveUserInfoRequest extends HttpConstants {
             // TextUtils.isEmpty is true for both null and "", so a missing tag id is sent as "0"
             // and tag_id is always added unless encryption throws.
             if (!TextUtils.isEmpty(tagId)) {
-                params.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
+                requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(tagId)));
             } else {
-                params.addParam("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("0")));
+                requestParams.addBodyParameter("tag_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt("0")));
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -25,12 +25,12 @@ public class SortImageRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("img_list", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imgList)));
+            requestParams.addBodyParameter("img_list", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imgList)));
             // Fixed version and http_request_type values, sent with every call.
-            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
-            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addBodyParameter("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));              //接口版本号
+            requestParams.addBodyParameter("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

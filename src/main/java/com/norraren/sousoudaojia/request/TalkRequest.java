@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -35,10 +35,10 @@ public class TalkRequest extends HttpConstants {
             // A null or empty talkId adds nothing, so the request can go out with no parameters
             // from this class at all.
             if (!TextUtils.isEmpty(talkId)) {
-                params.addParam("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
+                requestParams.addBodyParameter("talk_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkId)));
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

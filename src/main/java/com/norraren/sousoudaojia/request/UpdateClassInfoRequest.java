@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -52,10 +52,10 @@ public class UpdateClassInfoRequest extends HttpConstants {
         // is never added when name fails.
         try {
             //请求参数
-            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
-            requestParams.addParam("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
+            requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

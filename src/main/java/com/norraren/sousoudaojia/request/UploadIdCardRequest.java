@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -45,12 +45,13 @@ public class UploadIdCardRequest extends HttpConstants {
         // If a step throws, fields already put stay in requestParams and the later ones, including
         // the image, are skipped.
         try {
-            requestParams.put("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.put("idcard", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idCard)));
+            requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addBodyParameter("idcard", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idCard)));
             // The part is always labelled image/jpeg, whatever the file holds.
-            requestParams.putFile("image2", new File(imagePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("image2", new File(imagePath), "image/jpeg");
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

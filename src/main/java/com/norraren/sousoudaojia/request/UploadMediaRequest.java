@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -29,12 +29,13 @@ public class UploadMediaRequest extends HttpConstants {
             // A value containing "http:" is sent as an encrypted text field. Anything else,
             // including an "https:" address, is uploaded as a local file labelled video/mp4.
             if (media.contains("http:")) {
-                requestParams.put("media", CryptoUtils2.base64Encode(CryptoUtils.encrypt(media)));
+                requestParams.addBodyParameter("media", CryptoUtils2.base64Encode(CryptoUtils.encrypt(media)));
             } else {
-                requestParams.putFile("media", new File(media), "video/mp4");
+                requestParams.setMultipart(true);
+                requestParams.addBodyParameter("media", new File(media), "video/mp4");
             }
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -36,12 +36,13 @@ public class UploadPicRequest extends HttpConstants {
         // NullPointerException, still leaves is_avatar in params.
         try {
             //is_avatar
-            params.addParam("is_avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isAvatar)));
+            requestParams.addBodyParameter("is_avatar", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isAvatar)));
             //file_image
-            params.addFile("file_image", new File(filePath), "image/jpeg");
+            requestParams.setMultipart(true);
+            requestParams.addBodyParameter("file_image", new File(filePath), "image/jpeg");
 
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -24,9 +24,9 @@ public class UserInfoRequest2 extends HttpConstants {
         // account defaults to empty, so the key is sent even without setAccount. An exception goes
         // to a_2.b and leaves it out.
         try {
-            requestParams.addParam("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
+            requestParams.addBodyParameter("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

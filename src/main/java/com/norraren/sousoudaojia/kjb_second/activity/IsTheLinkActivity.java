@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.p2p.core.util.ApConfigSender;
@@ -100,8 +100,8 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         dialogs.getWindow().setContentView(R.layout.kjb_second_ap_nosuccess_voice);
         dialogs.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = dialogs.getWindow().getAttributes();
-        attributes.width = (int) (org.xutils.common.a.a_2.b() * 0.95);
-        attributes.height = (int) (org.xutils.common.a.a_2.c() * 0.77);
+        attributes.width = (int) (org.xutils.common.util.DensityUtil.getScreenWidth() * 0.95);
+        attributes.height = (int) (org.xutils.common.util.DensityUtil.getScreenHeight() * 0.77);
         attributes.dimAmount = 0.5f;
         return dialogs;
     }
@@ -152,7 +152,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
 
     // 通过设备热点把Wi-Fi配置发送给设备
     private void sendApConfig() {
-        j.a("mDeviceId:" + deviceId + "name:" + deviceName
+        Logger.d("mDeviceId:" + deviceId + "name:" + deviceName
                 + "SSIDTYPE:" + ssidType
         );
         byte[] getAPdata = ApConfigUtils.getApConfigData(deviceId, deviceName, password, ssidType,visitPassword);
@@ -161,12 +161,12 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             // reply can be delivered.
             ApConfigSender.getInstance(activity).setPort(PORT);
             ApConfigSender.getInstance(activity).setHandler(resultHandler);
-            j.a("data:" + getAPdata + "PORT:" + PORT
+            Logger.d("data:" + getAPdata + "PORT:" + PORT
                     + "MyUtils.getAPDeviceIp(context):" + ApConfigUtils.getAPDeviceIp(activity)
                     + "mDeviceId:" + deviceId);
             ApConfigSender.getInstance(activity).send(getAPdata, PORT, ApConfigUtils.getAPDeviceIp(activity), deviceId);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -336,10 +336,10 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             // makes equals throw.
             if (deviceId2.equals(deviceId)) {
                 if (result == 0) {
-                    j.a("result == 0 deviceId:" + deviceId2);
+                    Logger.d("result == 0 deviceId:" + deviceId2);
                 } else if (result == 255) {
                 } else if (result == 100) {
-                    j.a("result == 100 deviceId:" + deviceId2);
+                    Logger.d("result == 100 deviceId:" + deviceId2);
                     ApConfigSender.getInstance(activity).stopSend();
                     ApConfigSender.getInstance(activity).close();
                     // ssidType comes from the scan of the target network. It is passed along so

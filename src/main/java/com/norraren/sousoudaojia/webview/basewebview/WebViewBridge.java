@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.google.a.a.a.a.a.a_2;
+import com.orhanobut.logger.Logger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.lifepay.ui.activity.NewApsmLifePayActivity;
@@ -94,7 +94,7 @@ public class WebViewBridge implements HttpCallback{
 
                 @Override
                 public void handle(Object data, JsResponseCallback jsResponseCallback) {
-                    j.a("APP_Receive"+ data);
+                    Logger.d("APP_Receive"+ data);
                     handleJsMessage(data);
 
                 }
@@ -107,7 +107,7 @@ public class WebViewBridge implements HttpCallback{
 
                 @Override
                 public void onCallback(Object responseData) {
-                    j.a("Object" + responseData);
+                    Logger.d("Object" + responseData);
 
                 }
 
@@ -183,7 +183,7 @@ public class WebViewBridge implements HttpCallback{
                 }
             }
         } catch (JSONException e) {
-           a_2.b(e);
+           ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -300,7 +300,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                                 eventGoodsInfo.setVideoUrl(goodsAdapter.getData().get(position).getVideo_url());
                                 eventGoodsInfo.setContext(context);
                                 eventMessage.setGoodsInfo(eventGoodsInfo);
-                                EventBus.getDefault().d(eventMessage);
+                                EventBus.getDefault().post(eventMessage);
                             } else {//没有登录
                                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                             }
@@ -383,7 +383,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                 }
             }
         });
-        activityApsmSearchresultSearchList.a(new RecyclerView.ItemDecoration() {
+        activityApsmSearchresultSearchList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, parent, state);
@@ -633,7 +633,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
             if (goodsAdapter.getHeaderLayoutCount() == 0) {
                 goodsAdapter.addHeaderView(emptyHeaderView);
                 // Scrolls to the top so the no-result header is visible.
-                activityApsmSearchresultSearchList.c(0);
+                activityApsmSearchresultSearchList.scrollToPosition(0);
             }
             if (null != goodsListBean.getData() && goodsListBean.getData().getRelevant_goods_list().size() > 0) {
                 goodsAdapter.setNewData(goodsListBean.getData().getRelevant_goods_list());

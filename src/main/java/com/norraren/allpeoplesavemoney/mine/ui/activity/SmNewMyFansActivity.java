@@ -158,7 +158,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     @Override
     protected void initViews() {
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmNewMyFansRecyclerView.setLayoutManager(layoutManager);
 
         fansHeaderView = LayoutInflater.from(this).inflate(R.layout.adapter_header_newmyfans, null);
@@ -188,7 +188,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);  //默认为下
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         secondRecyclerView.setLayoutManager(manager);
         secondHeaderAdapter = new ApsmAdapterHeaderSecondNewMyFansAdapter();
         secondRecyclerView.setAdapter(secondHeaderAdapter);
@@ -255,10 +255,10 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         thirdLl.setOnClickListener(this);
 
         //recyclerView滚动监听
-        apsmNewMyFansRecyclerView.a(new RecyclerView.j() {
+        apsmNewMyFansRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Running total of vertical scroll since the list last returned to the top; it is
                 // reset to 0 only when page 1 is shown, so it drifts if the list moves any other
                 // way.
@@ -348,17 +348,17 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
      * pendingScrollToTop after 500 ms, so a second load inside that window scrolls again.
      */
     private void scrollToFirstFans() {
-        if (layoutManager.v() > 15) {
-            apsmNewMyFansRecyclerView.c(1);
+        if (layoutManager.findLastVisibleItemPosition() > 15) {
+            apsmNewMyFansRecyclerView.scrollToPosition(1);
         } else {
-            apsmNewMyFansRecyclerView.e(1);
+            apsmNewMyFansRecyclerView.smoothScrollToPosition(1);
         }
         // Waits 500 ms for the jump to settle, then scrolls up by the second header's height so
         // that the header is visible above the rows.
         apsmNewMyFansRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (layoutManager.t() != 0) {
+                if (layoutManager.findFirstVisibleItemPosition() != 0) {
                     apsmNewMyFansRecyclerView.scrollBy(0, -(secondHeaderView.getHeight()));
                 }
                 pendingScrollToTop = false;
@@ -837,7 +837,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
                 // Turns off load-more when the first page does not fill the screen, so a short
                 // list does not trigger page 2.
                 fansAdapter.disableLoadMoreIfNotFullPage();
-                apsmNewMyFansRecyclerView.c(0);
+                apsmNewMyFansRecyclerView.scrollToPosition(0);
                 scrollOffset = 0;
                 apsmAdapterSuspensionHeaderSecondNewMyFansLl.setVisibility(View.GONE); //头悬浮item隐藏
             } else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class EmotionLookVideoActivity extends AppCompatActivity {
 
-    private am snapHelper;
+    private PagerSnapHelper snapHelper;
     private List<EmotionUserCenterBean.DataBean.VideosBean> videoList;
     private VideoAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -47,9 +47,9 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
         // The "videos" extra must be an ArrayList; a missing extra leaves the list null and the
         // adapter then reports zero items.
         videoList = (ArrayList<EmotionUserCenterBean.DataBean.VideosBean>) getIntent().getSerializableExtra("videos");
-        snapHelper = new am();
+        snapHelper = new PagerSnapHelper();
 
-        snapHelper.a(rvPage2);
+        snapHelper.attachToRecyclerView(rvPage2);
 
         adapter = new VideoAdapter(videoList);
 
@@ -61,7 +61,7 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
     }
 
     private void addScrollListener() {
-        rvPage2.a(new RecyclerView.OnScrollListener() {
+        rvPage2.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -72,15 +72,15 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Once scrolling stops, the view the snap helper settled on is the only
                         // one that starts playing.
-                        View centerView = snapHelper.a(layoutManager);
+                        View centerView = snapHelper.findSnapView(layoutManager);
                         // Playback of the previous page stops before the centred player starts, so
                         // two videos never play at once.
-                        JZVideoPlayer.a();
-                        RecyclerView.ViewHolder viewHolder = recyclerView.b(centerView);
+                        JZVideoPlayer.releaseAllVideos();
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(centerView);
                         // The snapped view can be null or not a video row; both cases are skipped.
                         if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                             MyVideoPlayer videoPlayer = ((VideoViewHolder) viewHolder).videoPlayer;
-                            videoPlayer.f();
+                            videoPlayer.startVideo();
                         }
                         break;
                 }
@@ -93,7 +93,7 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen stops playback for the same static player that the scroll listener
         // controls.
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     class VideoAdapter extends BaseRecyclerAdapter<EmotionUserCenterBean.DataBean.VideosBean, VideoViewHolder> {
@@ -117,15 +117,15 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
             // Each row is forced to full height after the base adapter gave it WRAP_CONTENT.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            holder.videoPlayer.a(dataBean.getFile_url(), 0, new Object[0]);
+            holder.videoPlayer.setUp(dataBean.getFile_url(), 0, new Object[0]);
             // Only the first page starts on bind, because no scroll-idle event fires before the
             // user first swipes.
             if (position == 0) {
-                holder.videoPlayer.f();
+                holder.videoPlayer.startVideo();
             }
             // The cover image is loaded into the player's thumbnail view while the video itself is
             // not yet playing.
-            Glide.with(context).load(dataBean.getFile_img()).into(holder.videoPlayer.au);
+            Glide.with(context).load(dataBean.getFile_img()).into(holder.videoPlayer.thumbImageView);
         }
         //这里加载自己创建的ViewHolde
         public VideoViewHolder createVideoHolder() {

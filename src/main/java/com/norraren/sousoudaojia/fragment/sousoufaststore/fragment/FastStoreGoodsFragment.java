@@ -108,7 +108,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
 
     private void initAdapter() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CelebrityStoreAdapter(getActivity());
         adapter.setListener(this);
@@ -353,7 +353,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 wrapperAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

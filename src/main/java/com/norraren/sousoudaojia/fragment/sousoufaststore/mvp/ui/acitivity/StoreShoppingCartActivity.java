@@ -21,7 +21,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.NearbyStoreRequest;
@@ -52,7 +52,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -526,7 +526,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 }
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -699,7 +699,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             public void onClick(View view) {
                 // Posts an OrderInfo("0") event, the same one the stroll button sends. Subscribers
                 // decide what it does.
-                c_2.a().d(new OrderInfo("0"));
+                EventBus.getDefault().post(new OrderInfo("0"));
                 dialog.dismiss();
             }
         });
@@ -783,7 +783,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 // The OrderInfo("0") event is only posted when HomeFastStoreActivity is on tab 1
                 // or ExampleStoreActivity.pageFlag is 1.
                 if (HomeFastStoreActivity.currentTab == 1||ExampleStoreActivity.pageFlag==1) {
-                    c_2.a().d(new OrderInfo("0"));
+                    EventBus.getDefault().post(new OrderInfo("0"));
                 }
                 finish();
                 break;

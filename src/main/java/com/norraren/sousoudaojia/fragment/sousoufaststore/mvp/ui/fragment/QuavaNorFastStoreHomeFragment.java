@@ -36,7 +36,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavanor.bcmallchannel.BcMallChannel;
 import com.quavanor.bcmallchannel.MethodHandler;
@@ -293,7 +293,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         outDistanceStoreRecycler.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         refreshLayout = (PullToRefreshLayout) findView(R.id.refresh_view);
         scrollView = (PullableScrollView) findView(R.id.scroll_view_h);
@@ -337,7 +337,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         footerTxpLayout = (LinearLayout) footerTxpView.findViewById(R.id.footer_txp_click_ll);
         footerBossLayout = (LinearLayout) footerBossView.findViewById(R.id.footer_boss_click_ll);
 
-        d_2.a(getActivity()).b(Integer.valueOf(R.drawable.group_three)).a(0.2f).a(loadingGifImage);
+        Glide.with(getActivity()).load(Integer.valueOf(R.drawable.group_three)).thumbnail(0.2f).into(loadingGifImage);
 
         gridLayoutManager = new GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false);
         fastRecycler.setLayoutManager(gridLayoutManager);
@@ -346,7 +346,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         fastSeekBar.setThumbOffset(0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         txpRecycler.setLayoutManager(layoutManager);
 
         GridLayoutManager bossManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
@@ -625,7 +625,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (1 == pageNo) {
                 AppConstants.cachedToken="";
                 AppConstants.cachedSignature=bean.getData().getExtras_info().getConsult_url();
-                org.greenrobot.eventbus.c_2.a().d(new OrderInfo("5"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfo("5"));
             }
 
         } else {
@@ -635,7 +635,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             noStoreLayout.setVisibility(View.GONE);
             if (1 == pageNo) {
                 AppConstants.cachedSignature=bean.getData().getExtras_info().getConsult_url();
-                org.greenrobot.eventbus.c_2.a().d(new OrderInfo("5"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderInfo("5"));
             }
 
         }
@@ -717,7 +717,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         if (!TextUtils.isEmpty(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()) && TextUtils.isEmpty(accountInfo.getMemberGuideFlag()) && accountInfo.isLogin() && userInfo.getMemberFlag().equals("1"))
         {
             bottomTipsLayout.setVisibility(View.VISIBLE);
-            d_2.a(getActivity()).b(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()).a(bottomTipsImage);
+            Glide.with(getActivity()).load(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()).into(bottomTipsImage);
             accountInfo.setMemberGuideFlag("***");
         } else {
             bottomTipsLayout.setVisibility(View.GONE);
@@ -756,12 +756,12 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             NewHomePagerRecomInfoAdapter recomInfoAdapter = new NewHomePagerRecomInfoAdapter(getActivity(), apsmLayout.getWidth());
             recomInfoAdapter.setNewData(this.txpIndexBean.getData().getSq_info().getIndex_icon());
             if (this.txpIndexBean.getData().getSq_info().getIndex_icon().size() > 10) {
-                gridLayoutManager.a(2);
-                gridLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-                gridLayoutManager.c(false);
+                gridLayoutManager.setSpanCount(2);
+                gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                gridLayoutManager.setReverseLayout(false);
             } else {
-                gridLayoutManager.a(5);
-                gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+                gridLayoutManager.setSpanCount(5);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             }
             fastRecycler.setAdapter(recomInfoAdapter);
             recomInfoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -822,7 +822,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     }
 
     private void refreshShoppingSection() {
-        d_2.a(getActivity()).b(txpIndexBean.getData().getBc_info().getModule_icon()).a(txpImage);
+        Glide.with(getActivity()).load(txpIndexBean.getData().getBc_info().getModule_icon()).into(txpImage);
         txpText.setText(txpIndexBean.getData().getBc_info().getModule_topics());
         txpTextTwo.setText(txpIndexBean.getData().getBc_info().getModule_desc());
         smGoodsAdapter.setNewData(txpIndexBean.getData().getBc_info().getShop_list());
@@ -1604,7 +1604,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 bean.setPath(txpIndexBean.getData().getSq_info().getIndex_icon().get(position).getPath());
             }
             eventMessage.setData(bean);
-            org.greenrobot.eventbus.c_2.a().d(eventMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
         } else if (banner_type == 5) {
             intent.setClass(getActivity(), SaveMoneySkipImageActivity.class);
             if (type == 2) {
