@@ -55,7 +55,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
     @Override
     protected void initView() {
         // The bus registration made here is released in onDestroy.
-        com.hwangjr.rxbus.d.a().a(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         titleText = (TextView) findView(R.id.kjb_title_text);
         titleBack = (RelativeLayout) findView(R.id.kjb_title_back);
         hitText = (TextView) findView(R.id.kjb_second_RoundProgressBar_hit);
@@ -363,7 +363,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
-        com.hwangjr.rxbus.d.a().b(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
     }
 
     @Subscribe(

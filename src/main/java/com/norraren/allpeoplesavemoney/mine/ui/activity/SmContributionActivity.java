@@ -236,7 +236,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         for (int i = 0; i < scrollItems.size(); i++) {
             marqueeTexts.add(scrollItems.get(i).getDescription());
         }
-        apsmContributionListScrollMarqueeView.a(marqueeTexts);
+        apsmContributionListScrollMarqueeView.startWithList(marqueeTexts);
     }
 
     @Override

@@ -183,11 +183,11 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         // is visible.
         final CarouselLayoutManager layoutManager_ = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
         layoutManager_.setPostLayoutListener(new CarouselZoomPostLayoutListener());
-        layoutManager_.a(2);
+        layoutManager_.setMaxVisibleItems(2);
         recyclerView.setLayoutManager(layoutManager_);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(headImgAdapter);
-        recyclerView.a(new CenterScrollListener());
+        recyclerView.addOnScrollListener(new CenterScrollListener());
         DefaultChildSelectionListener.initCenterItemListener(new DefaultChildSelectionListener.OnCenterItemClickListener() {
             @Override
             public void onCenterItemClicked(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
@@ -196,7 +196,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             }
         }, recyclerView, layoutManager_);
         //设置监听选中监听器
-        layoutManager_.a(new CarouselLayoutManager.OnCenterItemSelectionListener() {
+        layoutManager_.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
             public void onCenterItemChanged(final int position) {
                 // Negative positions are ignored, so the labels keep their last text until a real

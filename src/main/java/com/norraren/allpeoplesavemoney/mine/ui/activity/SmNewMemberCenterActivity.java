@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-import com.azoft.carousellayoutmanager.d;
-import com.azoft.carousellayoutmanager.e;
-import com.azoft.carousellayoutmanager.f;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
+import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.model.SmNewMemberCenterModel;
@@ -160,24 +160,24 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void setupCarousel(RecyclerView memberCenterTGYRecycle, CarouselLayoutManager carouselLayoutManagerHolder) {
         carouselLayoutManagerHolder = new CarouselLayoutManager(0, true);  //设置样式
-        carouselLayoutManagerHolder.a(new d());
-        carouselLayoutManagerHolder.a(2);
+        carouselLayoutManagerHolder.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+        carouselLayoutManagerHolder.setMaxVisibleItems(2);
         memberCenterTGYRecycle.setLayoutManager(carouselLayoutManagerHolder);
         memberCenterTGYRecycle.setHasFixedSize(true);
         // headImgAdapter must already exist here. initView creates it before calling
         // setupCarousel.
         memberCenterTGYRecycle.setAdapter(headImgAdapter);
-        memberCenterTGYRecycle.a(new e());
-        f.a((new f.a_2() {
+        memberCenterTGYRecycle.addOnScrollListener(new CenterScrollListener());
+        DefaultChildSelectionListener.initCenterItemListener((new DefaultChildSelectionListener.OnCenterItemClickListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
+            public void onCenterItemClicked(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View view) {
                 recyclerView.h(view);
             }
         }), memberCenterTGYRecycle, carouselLayoutManagerHolder);
         //中间项变化时更新推广员名字和价格
-        carouselLayoutManagerHolder.a(new CarouselLayoutManager.c_2() {
+        carouselLayoutManagerHolder.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(int adapterPosition) {
+            public void onCenterItemChanged(int adapterPosition) {
                 // A negative position means there is no centred item, so the name and price are
                 // left unchanged.
                 if (adapterPosition >= 0) {

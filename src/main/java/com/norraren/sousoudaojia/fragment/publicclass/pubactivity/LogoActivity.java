@@ -255,7 +255,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 permissionDialog.cancel();
                 // Goes through the generated dispatcher, which asks for the permissions and then
                 // calls proceedAfterPermission or a denial handler.
-                LogoActivityPermissionsDispatcher.proceedAfterPermissionWithPermissionCheck(LogoActivity.this);
+                LogoPermissions.requestPermissionsWithCheck(LogoActivity.this);
             }
         });
         notText.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // NOTE: delegate the permission handling to generated method
-        LogoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LogoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
 
     }
 

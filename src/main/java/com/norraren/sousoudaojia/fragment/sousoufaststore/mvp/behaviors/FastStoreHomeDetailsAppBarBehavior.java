@@ -237,10 +237,10 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
                 }
             }
             flingUp = false;
-            ViewAnimator.a(scrollContainer)
-                    .b(translationY, end)
-                    .a(200)
-                    .g();
+            ViewAnimator.animate(scrollContainer)
+                    .translationY(translationY, end)
+                    .duration(200)
+                    .start();
         }
     }
 

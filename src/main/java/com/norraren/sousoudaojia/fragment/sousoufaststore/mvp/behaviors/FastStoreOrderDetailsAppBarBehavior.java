@@ -179,10 +179,10 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
                 }
             }
             flingUp = false;
-            ViewAnimator.a(scrollContainer)
-                    .b(translationY, end)
-                    .a(200)
-                    .g();
+            ViewAnimator.animate(scrollContainer)
+                    .translationY(translationY, end)
+                    .duration(200)
+                    .start();
         }
     }
 

@@ -1747,10 +1747,10 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             return;
         }
         ViewAnimator.animate(scrollContainer)
-                .b(t, t == 0 ? FastStoreHomeDetailsAppBarBehavior.translationOffset : 0)
-                .f()
-                .a(300L)
-                .b();
+                .translationY(t, t == 0 ? FastStoreHomeDetailsAppBarBehavior.translationOffset : 0)
+                .decelerate()
+                .duration(300L)
+                .start();
     }
 
     /**

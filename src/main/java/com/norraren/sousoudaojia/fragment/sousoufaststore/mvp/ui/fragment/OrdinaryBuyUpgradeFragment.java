@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-import com.azoft.carousellayoutmanager.f;
+import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
 import com.norraren.allpeoplesavemoney.mine.presenter.impl.MemberCenterPresenter2;
 import com.norraren.allpeoplesavemoney.mine.model.SmNewMemberCenterModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity;
@@ -174,24 +174,24 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
         // A fresh layout manager is created on every call and attached to the recycler, replacing
         // any earlier one.
         final CarouselLayoutManager lm = new CarouselLayoutManager(0, true);
-        lm.a(new com.azoft.carousellayoutmanager.d());
-        lm.a(2);
+        lm.setPostLayoutListener(new com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener());
+        lm.setMaxVisibleItems(2);
 
         recycler.setLayoutManager(lm);
         // Fixed size lets the RecyclerView skip relayout when adapter contents change.
         recycler.setHasFixedSize(true);
         recycler.setAdapter(headImgAdapter);
-        recycler.a(new com.azoft.carousellayoutmanager.e());
+        recycler.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // enable center post touching on item and item click listener
-        f.a(new f.a_2() {
+        DefaultChildSelectionListener.initCenterItemListener(new DefaultChildSelectionListener.OnCenterItemClickListener() {
             @Override
-            public void a(@NonNull final RecyclerView recyclerView, @NonNull final CarouselLayoutManager layoutManager, @NonNull final View view) {
+            public void onCenterItemClicked(@NonNull final RecyclerView recyclerView, @NonNull final CarouselLayoutManager layoutManager, @NonNull final View view) {
                 recyclerView.h(view);
             }
         }, recycler, lm);
-        lm.a(new CarouselLayoutManager.c_2() {
+        lm.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(final int position) {
+            public void onCenterItemChanged(final int position) {
                 // Negative positions are ignored, so the title and price are only updated for a
                 // real selection.
                 if (position >= 0) {

@@ -1004,7 +1004,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
         // Both branches start location, so the permission result doesn't change the flow here.
-        if (com.anthonycr.grant.b_2.a().a(getActivity(), permissionList)) {
+        if (com.anthonycr.grant.PermissionsManager.getInstance().hasAllPermissions(getActivity(), permissionList)) {
             startLocation();
         } else {
             startLocation();
