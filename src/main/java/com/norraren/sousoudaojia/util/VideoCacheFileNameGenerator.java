@@ -2,14 +2,14 @@ package com.norraren.sousoudaojia.util;
 
 import android.text.TextUtils;
 
-import com.danikula.videocache.a.c_2;
-import com.danikula.videocache.p;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
-public class VideoCacheFileNameGenerator implements c_2 {
+public class VideoCacheFileNameGenerator implements FileNameGenerator {
     private static final int EXTENSION_PADDING = 4;
 
     @Override
-    public String a(String url)
+    public String generate(String url)
     {
         String extension = extractExtension(url);
         int maxNameLen = 18;
@@ -19,7 +19,7 @@ public class VideoCacheFileNameGenerator implements c_2 {
         if (url.length() > maxNameLen && index > maxNameLen) {
             return url.substring(subName);
         }
-        String name = p.d(url);
+        String name = ProxyCacheUtils.computeMD5(url);
         return TextUtils.isEmpty(extension) ? name : name + "." + extension;
     }
 

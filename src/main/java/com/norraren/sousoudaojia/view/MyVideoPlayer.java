@@ -59,7 +59,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
         // Only URLs starting with "http" are rewritten through the application proxy before the
         // base class gets them. Any other string passes unchanged. url must not be null.
         if (url.startsWith("http")) {
-            super.a(CaughtApplication.getProxy(context).a(url), screen, objects);
+            super.a(CaughtApplication.getProxy(context).getProxyUrl(url), screen, objects);
         } else {
             super.a(url, screen, objects);
         }

@@ -665,7 +665,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             // branch receives the cropped square image.
             case 69:
                 //裁剪后的返回
-                final Uri resultUri = UCrop.a(data);
+                final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                 // The decoded path of the output Uri is the local file startCrop chose; the "1"
                 // type passed upward marks this as the cropped avatar image.
@@ -737,11 +737,11 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
         }
         cropFile = new File(cacheDir, cropJpgName);
         cropUri = Uri.fromFile(new File(cropFile.getPath()));
-        UCrop.a(uri , cropUri)
-                .a(1f, 1f)
-                .a(480 ,480)
-                .a(CropActivity.class)
-                .a(this);
+        UCrop.of(uri , cropUri)
+                .withAspectRatio(1f, 1f)
+                .withMaxResultSize(480 ,480)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
     }
 
     /**

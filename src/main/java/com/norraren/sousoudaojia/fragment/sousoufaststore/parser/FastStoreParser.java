@@ -52,7 +52,7 @@ public class FastStoreParser {
 
     public static Dialog versionDialog;
 
-    private static com.azhon.appupdate.b.a_2 updateManager;
+    private static com.azhon.appupdate.manager.DownloadManager updateManager;
 
     public static boolean isOffline;
 
@@ -483,7 +483,7 @@ public class FastStoreParser {
                     if (versionDialog == null) {
                         versionDialog = new Dialog(activity, R.style.MyDialog);
                     }
-                    updateManager = com.azhon.appupdate.b.a_2.a(activity);
+                    updateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(activity);
                     versionDialog.setContentView(R.layout.dialog_home_versions);
                     versionDialog.setCancelable(false);
                     versionDialog.show();
@@ -502,9 +502,9 @@ public class FastStoreParser {
                             layout.setVisibility(View.GONE);
                             progressBar.setVisibility(View.VISIBLE);
                             if (updateManager != null) {
-                                com.azhon.appupdate.b.a_2 manager = updateManager.a(new com.azhon.appupdate.config.a_2().e(false).a(new com.azhon.appupdate.listener.a_2() {
+                                com.azhon.appupdate.manager.DownloadManager manager = updateManager.setConfiguration(new com.azhon.appupdate.config.UpdateConfiguration().setEnableLog(false).setOnDownloadListener(new com.azhon.appupdate.listener.OnDownloadListener() {
                                     @Override
-                                    public void a(File file) {
+                                    public void done(File file) {
                                     }
 
                                     @Override
@@ -513,11 +513,11 @@ public class FastStoreParser {
                                     }
 
                                     @Override
-                                    public void a() {
+                                    public void start() {
                                     }
 
                                     @Override
-                                    public void a(int max, int progress) {
+                                    public void downloading(int max, int progress) {
                                         int curr = (int) ((progress / (double) max) * 100);
                                         progressBar.setProgress(curr);
                                         if (curr == 100) {
@@ -526,10 +526,10 @@ public class FastStoreParser {
                                     }
 
                                     @Override
-                                    public void a(Exception e) {
+                                    public void error(Exception e) {
                                     }
-                                }).d(false));
-                                manager.b("sousoushenbian.apk").a(appUrl).b(R.drawable.ic_launcher).o();
+                                }).setShowNotification(false));
+                                manager.setApkName("sousoushenbian.apk").setApkUrl(appUrl).setSmallIcon(R.drawable.ic_launcher).download();
 
                             }
                         }
@@ -540,7 +540,7 @@ public class FastStoreParser {
                             @Override
                             public void onClick(View v) {
                                 if (updateManager != null) {
-                                    updateManager.p();
+                                    updateManager.cancel();
                                 }
                                 versionDialog.dismiss();
                             }
@@ -550,7 +550,7 @@ public class FastStoreParser {
                             @Override
                             public void onClick(View v) {
                                 if (updateManager != null) {
-                                    updateManager.p();
+                                    updateManager.cancel();
                                 }
                                 versionDialog.dismiss();
                             }

@@ -4,7 +4,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.w;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.google.a.a.a.a.a.a_2;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
@@ -59,8 +60,8 @@ public class FaceRecognitionPollThread extends BaseThread {
     }
 
     private boolean postRequest() {
-        List<w> params = new ArrayList<w>();
-        params.add(new org.apache.http.c.n(
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair(
                 "a",
                 URLEncoder.encode("a")));
         recognizer.setParams(params);

@@ -32,7 +32,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.RunAdView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RUnAdInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RunAdUpLoadModel;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.wikikii.bannerlib.banner.c.a_2;
+import com.wikikii.bannerlib.banner.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -370,15 +370,15 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         // Types 1 and 3 show a single "OK" button. Type 2 uses a narrower padding to fit the
         // "continue editing" text.
         if (type == 1) {
-            runCenterPopupWindowBtnTv.setPadding(a_2.a(40f), a_2.a(9f), a_2.a(40f), a_2.a(9f));
+            runCenterPopupWindowBtnTv.setPadding(DensityUtil.dp2px(40f), DensityUtil.dp2px(9f), DensityUtil.dp2px(40f), DensityUtil.dp2px(9f));
             runCenterPopupWindowBtnTv.setText("好的");
             runCenterPopupWindowTv.setGravity(Gravity.CENTER);
         } else if (type == 2) {
             runCenterPopupWindowBtnTv.setText("继续编辑");
-            runCenterPopupWindowBtnTv.setPadding(a_2.a(25f), a_2.a(9f), a_2.a(25f), a_2.a(9f));
+            runCenterPopupWindowBtnTv.setPadding(DensityUtil.dp2px(25f), DensityUtil.dp2px(9f), DensityUtil.dp2px(25f), DensityUtil.dp2px(9f));
             runCenterPopupWindowTv.setGravity(Gravity.CENTER);
         } else {
-            runCenterPopupWindowBtnTv.setPadding(a_2.a(40f), a_2.a(9f), a_2.a(40f), a_2.a(9f));
+            runCenterPopupWindowBtnTv.setPadding(DensityUtil.dp2px(40f), DensityUtil.dp2px(9f), DensityUtil.dp2px(40f), DensityUtil.dp2px(9f));
             runCenterPopupWindowTv.setGravity(Gravity.LEFT);
             runCenterPopupWindowBtnTv.setText("好的");
         }

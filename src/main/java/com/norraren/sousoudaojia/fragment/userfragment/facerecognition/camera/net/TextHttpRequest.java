@@ -9,28 +9,30 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.client.b.g;
-import org.apache.http.client.d_2;
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
-import org.apache.http.r;
-import org.apache.http.w;
 
 public class TextHttpRequest {
-    d_2 client;
+    HttpClient client;
     /**
      * The cookie is static, so every instance shares the last cookie received, across all
      * requests.
      */
     private static String cookie = null;
-    private List<w> params = new ArrayList<>();
-    private g request = null;
+    private List<NameValuePair> params = new ArrayList<>();
+    private HttpPost request = null;
 
-    public TextHttpRequest(d_2 client) {
+    public TextHttpRequest(HttpClient client) {
         this.client = client;
     }
 
-    public void setParams(List<w> params) {
+    public void setParams(List<NameValuePair> params) {
         this.params = params;
     }
 
@@ -38,10 +40,10 @@ public class TextHttpRequest {
      * setUrl must run before encodeParams and fetchText, because both use the request it creates.
      */
     public void setUrl(String url) {
-        this.request = new g(url);
+        this.request = new HttpPost(url);
 
         if (cookie != null) {
-            this.request.a("Cookie", cookie);
+            this.request.addHeader("Cookie", cookie);
         }
     }
 
@@ -52,8 +54,8 @@ public class TextHttpRequest {
     public boolean encodeParams() {
         if (params != null && params.size() > 0) {
             try {
-                org.apache.http.client.a.a_2 params_entity = new org.apache.http.client.a.a_2(params, "UTF-8");
-                this.request.a(params_entity);
+                UrlEncodedFormEntity params_entity = new UrlEncodedFormEntity(params, "UTF-8");
+                this.request.setEntity(params_entity);
                 return true;
             } catch (UnsupportedEncodingException e) {
                 com.google.a.a.a.a.a.a_2.b(e);
@@ -67,7 +69,7 @@ public class TextHttpRequest {
     public void abort() {
         try {
             if (this.request != null) {
-                this.request.d();
+                this.request.abort();
             }
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.b(e);
@@ -85,22 +87,22 @@ public class TextHttpRequest {
                 client = LongTimeoutHttpClient.newClient();
             }
 
-            r response = client.execute(this.request);
+            HttpResponse response = client.execute(this.request);
 
-            if (response.a().b() == 200) {
-                org.apache.http.c_2[] headers = response.b("set-cookie");
+            if (response.getStatusLine().getStatusCode() == 200) {
+                Header[] headers = response.getHeaders("set-cookie");
 
                 // With several Set-Cookie headers only the last one is kept. Its attributes after
                 // the first ';' are dropped.
                 for (int i = 0; i < headers.length; i++) {
-                    String v = headers[i].d();
+                    String v = headers[i].getValue();
 
                     // Keep only the name=value part of the cookie
                     int end = v.indexOf(";");
                     cookie = end >= 0 ? v.substring(0, end) : v;
                 }
 
-                inputStream = response.b().getContent();
+                inputStream = response.getEntity().getContent();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line = null;

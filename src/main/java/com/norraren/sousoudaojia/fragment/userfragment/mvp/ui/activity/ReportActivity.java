@@ -863,7 +863,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
             // 裁剪结果
             if (data != null) {
 
-                Uri resultUri = UCrop.a(data);
+                Uri resultUri = UCrop.getOutput(data);
 
                 final String cropUrl = Uri.decode(resultUri.getEncodedPath());
                 if (!TextUtils.isEmpty(cropUrl)) {
@@ -927,11 +927,11 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
         cropFile = new File(photoDir, destinationFileName);
 
         cropUri = Uri.fromFile(new File(cropFile.getPath()));
-        UCrop.a(uri, cropUri)
-                .a(4.0f, 3.0f)
-                .a((int) (215 * 4), (int) (165 * 4))
-                .a(CropActivity.class)
-                .a(ReportActivity.this);
+        UCrop.of(uri, cropUri)
+                .withAspectRatio(4.0f, 3.0f)
+                .withMaxResultSize((int) (215 * 4), (int) (165 * 4))
+                .withTargetActivity(CropActivity.class)
+                .start(ReportActivity.this);
     }
 
     @Override
