@@ -40,7 +40,7 @@ import com.velrevia.protocol.ProtocolMessages;
 import com.velrevia.sdk.VelreviaSdk;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.BoundListRequest;
+import com.norraren.sousoudaojia.request.BoundListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.kjb.bean.CameraDevice;
 import com.norraren.sousoudaojia.kjb.variables.AdvertLoader;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.ResaveCameraRequest;
+import com.norraren.sousoudaojia.request.ResaveCameraRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.kjb.bean.CameraDevice;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;

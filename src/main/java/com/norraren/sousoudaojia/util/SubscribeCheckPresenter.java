@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.SubscribeCheckRequest;
+import com.norraren.sousoudaojia.request.SubscribeCheckRequest;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.BindWXActivity;

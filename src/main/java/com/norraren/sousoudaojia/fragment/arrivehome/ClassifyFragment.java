@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.HttpRequestTask;
+import com.norraren.sousoudaojia.request.HttpRequestTask;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.arrivehome.adapter.ClassifyAdapter;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.ArriveHomeSubsetBean.ClassifyGroup;

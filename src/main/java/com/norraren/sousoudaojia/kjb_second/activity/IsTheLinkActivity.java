@@ -21,7 +21,7 @@ import com.p2p.core.e.g;
 import com.p2p.core.e.l;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CameraBindRequest;
+import com.norraren.sousoudaojia.request.CameraBindRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.kjb_second.presenters.DeviceSearchPresenter;
 import com.norraren.sousoudaojia.kjb_second.view.RoundProgressBar;

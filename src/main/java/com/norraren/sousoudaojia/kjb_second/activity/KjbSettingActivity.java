@@ -15,7 +15,7 @@ import com.p2p.core.P2PManager;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.network.request.UnbindCameraRequest;
+import com.norraren.sousoudaojia.request.UnbindCameraRequest;
 
 /**
  *

@@ -59,10 +59,10 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.ReportAct
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.model.CurLiveInfo;
 import com.norraren.sousoudaojia.model.MySelfInfo;
-import com.norraren.sousoudaojia.net.request.ActionTypeOrderRequest;
-import com.norraren.sousoudaojia.net.request.OpenChatRequest;
-import com.norraren.sousoudaojia.net.request.SignatureRequest;
-import com.norraren.sousoudaojia.net.request.WebpayTotalPayRequest;
+import com.norraren.sousoudaojia.request.ActionTypeOrderRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.SignatureRequest;
+import com.norraren.sousoudaojia.request.WebpayTotalPayRequest;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.AliPayHelper;
 import com.norraren.sousoudaojia.util.BridgeUtil;

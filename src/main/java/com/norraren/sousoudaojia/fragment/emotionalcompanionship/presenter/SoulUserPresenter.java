@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.api.request.DeleteFileRequest;
-import com.norraren.sousoudaojia.api.request.SortImageRequest;
-import com.norraren.sousoudaojia.api.request.EditUserInfoRequest;
-import com.norraren.sousoudaojia.api.request.GetUserInfoRequest;
-import com.norraren.sousoudaojia.api.request.GetUploadTokenRequest;
-import com.norraren.sousoudaojia.api.request.UploadImageRequest;
+import com.norraren.sousoudaojia.request.DeleteFileRequest;
+import com.norraren.sousoudaojia.request.SortImageRequest;
+import com.norraren.sousoudaojia.request.EditUserInfoRequest;
+import com.norraren.sousoudaojia.request.GetUserInfoRequest;
+import com.norraren.sousoudaojia.request.GetUploadTokenRequest;
+import com.norraren.sousoudaojia.request.UploadImageRequest;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.view.EditSouTalkView;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.mapfragment.adapter.AppointAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.FeedbackActivity;
-import com.norraren.sousoudaojia.http.request.OrderApi;
+import com.norraren.sousoudaojia.request.OrderApi;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.sql.Date;

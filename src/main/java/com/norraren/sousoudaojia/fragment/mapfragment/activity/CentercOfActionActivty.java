@@ -32,9 +32,9 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActiv
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.sarousel.ADInfo;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.InviteRebateActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
-import com.norraren.sousoudaojia.http.request.DuibaIndexRequest;
+import com.norraren.sousoudaojia.request.DuibaIndexRequest;
 import com.norraren.sousoudaojia.http.request.ImageNewRequest;
-import com.norraren.sousoudaojia.http.request.LocationRequest;
+import com.norraren.sousoudaojia.request.LocationRequest;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
 import com.norraren.sousoudaojia.webview.HandBookWebview;

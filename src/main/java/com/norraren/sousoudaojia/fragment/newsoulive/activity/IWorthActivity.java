@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.SetPriceRequest;
+import com.norraren.sousoudaojia.request.SetPriceRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.view.testwheel.WheelViewTest;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.ClassifyListRequest;
+import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.ClassifyAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.EditUserInfoRequest2;
+import com.norraren.sousoudaojia.request.EditUserInfoRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.ClassifyListRequest;
+import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.ClassTypeAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;

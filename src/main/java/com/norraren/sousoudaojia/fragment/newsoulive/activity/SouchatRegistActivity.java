@@ -33,7 +33,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SelectedTopicHolder;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SpecialityInfoListener;

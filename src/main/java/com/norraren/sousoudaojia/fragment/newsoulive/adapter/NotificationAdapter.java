@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.CancelOrderRequest2;
+import com.norraren.sousoudaojia.request.CancelOrderRequest2;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.AlertDialogActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.PushInfoEntity;

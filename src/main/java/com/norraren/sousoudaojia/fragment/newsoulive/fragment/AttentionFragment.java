@@ -19,8 +19,8 @@ import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.AttentionAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.AttentionInfoEntity;
-import com.norraren.sousoudaojia.net.request.FollowListRequest;
-import com.norraren.sousoudaojia.net.request.FollowRequest;
+import com.norraren.sousoudaojia.request.FollowListRequest;
+import com.norraren.sousoudaojia.request.FollowRequest;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CityListRequest;
+import com.norraren.sousoudaojia.request.CityListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.CitySortAdapter;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.PoiAddressAdapter;

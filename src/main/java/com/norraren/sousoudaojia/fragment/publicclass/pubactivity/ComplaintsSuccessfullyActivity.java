@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.ComplaintTextRequest;
+import com.norraren.sousoudaojia.request.ComplaintTextRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
 import org.json.JSONException;

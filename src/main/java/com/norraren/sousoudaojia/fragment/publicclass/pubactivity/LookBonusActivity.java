@@ -13,7 +13,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.BonusListAdapter;
-import com.norraren.sousoudaojia.net.request.ApiRequest;
+import com.norraren.sousoudaojia.request.ApiRequest;
 import com.norraren.sousoudaojia.util.RandomUtil;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.http.request.ComputePriceRequest;
-import com.norraren.sousoudaojia.http.request.FeeInfoRequest;
+import com.norraren.sousoudaojia.request.ComputePriceRequest;
+import com.norraren.sousoudaojia.request.FeeInfoRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

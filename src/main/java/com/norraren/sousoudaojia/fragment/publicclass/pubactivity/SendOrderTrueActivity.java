@@ -33,7 +33,7 @@ import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.ServiceAddressActivity;
 import com.norraren.sousoudaojia.model.MySelfInfo;
-import com.norraren.sousoudaojia.net.request.SendOrderRequest2;
+import com.norraren.sousoudaojia.request.SendOrderRequest2;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;

@@ -16,7 +16,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.adapter.NearbyAdapter;
-import com.norraren.sousoudaojia.http.request.NearbyListRequest;
+import com.norraren.sousoudaojia.request.NearbyListRequest;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;

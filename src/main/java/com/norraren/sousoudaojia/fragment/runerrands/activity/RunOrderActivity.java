@@ -22,8 +22,8 @@ import com.norraren.sousoudaojia.entity.OrderDetailsBean;
 import com.norraren.sousoudaojia.fragment.runerrands.order.OrderDetailFragment;
 import com.norraren.sousoudaojia.fragment.runerrands.order.OrderStateFragment;
 import com.norraren.sousoudaojia.fragment.runerrands.order.WaitAcceptFragment;
-import com.norraren.sousoudaojia.http.request.CancelOrderRequest3;
-import com.norraren.sousoudaojia.http.request.OrderInfoRequest2;
+import com.norraren.sousoudaojia.request.CancelOrderRequest3;
+import com.norraren.sousoudaojia.request.OrderInfoRequest2;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 
 import java.util.ArrayList;

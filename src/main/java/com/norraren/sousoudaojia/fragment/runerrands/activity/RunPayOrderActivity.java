@@ -21,7 +21,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.api.request.DelRobOrderRequest;
-import com.norraren.sousoudaojia.api.request.PayOrderRequest;
+import com.norraren.sousoudaojia.request.PayOrderRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
 import com.norraren.sousoudaojia.util.AliPayHelper;

@@ -16,7 +16,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
-import com.norraren.sousoudaojia.net.request.HttpRequestTask2;
+import com.norraren.sousoudaojia.request.HttpRequestTask2;
 import com.norraren.sousoudaojia.view.CircleImageView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;

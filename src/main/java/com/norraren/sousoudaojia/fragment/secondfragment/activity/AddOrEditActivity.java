@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.c.a.j;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.AddressSaveRequest;
+import com.norraren.sousoudaojia.request.AddressSaveRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.AddressInfoEntity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;

@@ -12,9 +12,9 @@ import com.norraren.sousoudaojia.entity.SecondServiceEntity;
 import com.norraren.sousoudaojia.entity.ThreeServiceEntity;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ServiceListAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ServiceTypeGridAdapter;
-import com.norraren.sousoudaojia.net.request.AllManageServiceRequest;
-import com.norraren.sousoudaojia.net.request.FirstAllRequest;
-import com.norraren.sousoudaojia.net.request.ManageServiceRequest;
+import com.norraren.sousoudaojia.request.AllManageServiceRequest;
+import com.norraren.sousoudaojia.request.FirstAllRequest;
+import com.norraren.sousoudaojia.request.ManageServiceRequest;
 import com.norraren.sousoudaojia.view.ScrollViewForGridView;
 import com.norraren.sousoudaojia.view.ScrollViewForListView;
 

@@ -45,7 +45,7 @@ import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.net.request.FansClickRequest;
+import com.norraren.sousoudaojia.request.FansClickRequest;
 import com.norraren.sousoudaojia.net.request.ThirdIndustryRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.ServiceGridAdapter;

@@ -18,7 +18,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.RedBagRecordAdapter;
-import com.norraren.sousoudaojia.net.request.PackListRequest;
+import com.norraren.sousoudaojia.request.PackListRequest;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.XListView;
 

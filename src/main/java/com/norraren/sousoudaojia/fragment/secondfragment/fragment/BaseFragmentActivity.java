@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.TalkMessageRequest;
+import com.norraren.sousoudaojia.request.TalkMessageRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.newsoulive.fragment.NewSouLiveMessageRecordFragment;

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.TalkUserInfoRequest;
+import com.norraren.sousoudaojia.request.TalkUserInfoRequest;
 import com.norraren.sousoudaojia.entity.InterestsEntity;
 import com.norraren.sousoudaojia.entity.TopicClassEntity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.LookAllPictureActivity;

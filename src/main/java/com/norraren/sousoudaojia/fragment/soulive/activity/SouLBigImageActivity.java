@@ -21,7 +21,7 @@ import android.widget.VideoView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.DeleteFileRequest2;
+import com.norraren.sousoudaojia.request.DeleteFileRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.SouChatUserBean;
 import com.norraren.sousoudaojia.view.CustomViewPager;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.OrderEndInfoRequest;
+import com.norraren.sousoudaojia.request.OrderEndInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.webview.HandBookWebview;

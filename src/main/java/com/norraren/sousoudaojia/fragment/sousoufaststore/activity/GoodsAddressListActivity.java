@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AddressInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.AddressAdapter2;
-import com.norraren.sousoudaojia.net.request.AddressRequest;
+import com.norraren.sousoudaojia.request.AddressRequest;
 import com.norraren.sousoudaojia.view.swipemenulistview.SwipeMenu;
 import com.norraren.sousoudaojia.view.swipemenulistview.SwipeMenuListView;
 

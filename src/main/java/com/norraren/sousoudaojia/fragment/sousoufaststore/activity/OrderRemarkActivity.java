@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.NoteRequest;
+import com.norraren.sousoudaojia.request.NoteRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RemarkModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.NoteAdapter;

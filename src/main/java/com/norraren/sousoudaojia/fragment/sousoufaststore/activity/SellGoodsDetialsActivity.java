@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.GoodsInfoRequest2;
+import com.norraren.sousoudaojia.request.GoodsInfoRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;

@@ -15,7 +15,7 @@ import com.baidu.location.LocationClientOption;
 import com.google.a.a.a.a.a.a_2;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CityListRequest;
+import com.norraren.sousoudaojia.request.CityListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.SortCityAdapter;
 import com.norraren.sousoudaojia.model.SortCityModel;

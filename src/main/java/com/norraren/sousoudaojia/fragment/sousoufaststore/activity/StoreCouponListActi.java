@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.google.a.a.a.a.a.a_2;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CouponListRequest;
+import com.norraren.sousoudaojia.request.CouponListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.CouponAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.CouponInfoModel;

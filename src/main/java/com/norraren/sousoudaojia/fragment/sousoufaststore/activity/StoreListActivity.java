@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.SwitchStoreRequest;
+import com.norraren.sousoudaojia.request.SwitchStoreRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.store.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.StoreListAdapter;

@@ -39,11 +39,11 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.TimeSlotAdapte
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsStoreInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SelectTimePopupWindowModel;
-import com.norraren.sousoudaojia.http.request.CartListRequest;
-import com.norraren.sousoudaojia.http.request.FreightRequest;
-import com.norraren.sousoudaojia.http.request.ReadyInfoRequest;
-import com.norraren.sousoudaojia.http.request.SubmitOrderRequest;
-import com.norraren.sousoudaojia.http.request.TimeListRequest;
+import com.norraren.sousoudaojia.request.CartListRequest;
+import com.norraren.sousoudaojia.request.FreightRequest;
+import com.norraren.sousoudaojia.request.ReadyInfoRequest;
+import com.norraren.sousoudaojia.request.SubmitOrderRequest;
+import com.norraren.sousoudaojia.request.TimeListRequest;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;

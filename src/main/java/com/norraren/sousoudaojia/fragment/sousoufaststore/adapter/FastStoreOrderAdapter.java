@@ -35,7 +35,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoE
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.OrderInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.LogisticsActivity;
-import com.norraren.sousoudaojia.network.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.CommonPopup;
 import com.norraren.sousoudaojia.view.ScrollViewForGridView;

@@ -28,7 +28,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManag
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FavorableZoneMoreBean;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
 
 import java.util.List;
 

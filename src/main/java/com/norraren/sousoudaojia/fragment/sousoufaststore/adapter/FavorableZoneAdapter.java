@@ -31,7 +31,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsA
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FavorableZoneBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
 import com.norraren.sousoudaojia.view.ToastHelper;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsA
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.OtherGoodsBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
 
 import java.util.List;
 

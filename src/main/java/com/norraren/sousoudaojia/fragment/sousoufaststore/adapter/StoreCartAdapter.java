@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.AddCartRequest;
-import com.norraren.sousoudaojia.api.request.UpdateCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 

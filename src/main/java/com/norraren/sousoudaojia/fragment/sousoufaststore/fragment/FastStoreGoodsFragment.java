@@ -20,8 +20,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.store.CartCountManager
 import com.norraren.sousoudaojia.fragment.sousoufaststore.store.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.view.loadmore.CartController;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
-import com.norraren.sousoudaojia.net.request.GoodsListRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.GoodsListRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,10 +22,10 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.OrderInfoEntity
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.OrderEvaluateActivity;
-import com.norraren.sousoudaojia.http.request.DeleteOrderRequest2;
-import com.norraren.sousoudaojia.http.request.HomeNewsRequest;
-import com.norraren.sousoudaojia.http.request.HttpRequest2;
-import com.norraren.sousoudaojia.http.request.OrderListRequest2;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.HomeNewsRequest;
+import com.norraren.sousoudaojia.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.OrderListRequest2;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.io.Serializable;

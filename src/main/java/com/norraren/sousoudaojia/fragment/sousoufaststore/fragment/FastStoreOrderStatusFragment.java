@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
-import com.norraren.sousoudaojia.net.request.NetRequest;
+import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.util.RandomUtil;
 
 import java.text.DateFormat;

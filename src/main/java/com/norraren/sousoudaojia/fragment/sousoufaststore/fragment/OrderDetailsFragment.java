@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.NetRequest;
+import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderGoodsAdapter;
 import com.norraren.sousoudaojia.util.RandomUtil;

@@ -49,9 +49,9 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastS
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.model.MySelfInfo;
-import com.norraren.sousoudaojia.net.request.BannerClickReport;
-import com.norraren.sousoudaojia.net.request.OpenChatRequest;
-import com.norraren.sousoudaojia.net.request.SignatureRequest;
+import com.norraren.sousoudaojia.request.BannerClickReport;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;

@@ -27,9 +27,9 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.AddCartRequest;
-import com.norraren.sousoudaojia.api.request.GetCartGoodsNumRequest;
-import com.norraren.sousoudaojia.api.request.UpdateCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.GetCartGoodsNumRequest;
+import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.StandardsAdapter;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 

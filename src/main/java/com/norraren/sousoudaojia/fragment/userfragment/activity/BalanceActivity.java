@@ -10,8 +10,8 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.BalanceAdapter;
-import com.norraren.sousoudaojia.net.request.BalanceRecordRequest;
-import com.norraren.sousoudaojia.net.request.OrderListRequest2;
+import com.norraren.sousoudaojia.request.BalanceRecordRequest;
+import com.norraren.sousoudaojia.request.OrderListRequest2;
 import com.norraren.sousoudaojia.view.XListView;
 import com.norraren.sousoudaojia.view.XListView.XListViewListener;
 

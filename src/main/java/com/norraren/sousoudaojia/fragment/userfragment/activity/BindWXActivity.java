@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.net.request.SubscribeCheckRequest;
+import com.norraren.sousoudaojia.request.SubscribeCheckRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

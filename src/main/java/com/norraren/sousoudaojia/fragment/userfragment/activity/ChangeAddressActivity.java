@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.AddAddressRequest;
+import com.norraren.sousoudaojia.request.AddAddressRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 

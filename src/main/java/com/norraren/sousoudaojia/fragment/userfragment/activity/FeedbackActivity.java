@@ -14,7 +14,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.net.request.SuggestionFeedbackRequest;
+import com.norraren.sousoudaojia.request.SuggestionFeedbackRequest;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import org.json.JSONException;

@@ -16,10 +16,10 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.SelectClassTypeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.util.SelectedTopicHolder;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.TopicTagAdapter;
-import com.norraren.sousoudaojia.net.request.ClassifyListRequest;
-import com.norraren.sousoudaojia.net.request.EditUserTagRequest;
-import com.norraren.sousoudaojia.net.request.TagListRequest;
-import com.norraren.sousoudaojia.net.request.TopicListRequest;
+import com.norraren.sousoudaojia.request.ClassifyListRequest;
+import com.norraren.sousoudaojia.request.EditUserTagRequest;
+import com.norraren.sousoudaojia.request.TagListRequest;
+import com.norraren.sousoudaojia.request.TopicListRequest;
 import com.norraren.sousoudaojia.view.ScrollViewForListView;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
-import com.norraren.sousoudaojia.net.request.AuthStatusRequest;
+import com.norraren.sousoudaojia.request.AuthStatusRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

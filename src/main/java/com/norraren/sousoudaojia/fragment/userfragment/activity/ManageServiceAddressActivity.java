@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.AddressRequest;
+import com.norraren.sousoudaojia.request.AddressRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.AddressInfoEntity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.AddOrEditActivity;

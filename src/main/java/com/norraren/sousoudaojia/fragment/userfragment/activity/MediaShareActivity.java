@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.UpdateMediaRequest;
-import com.norraren.sousoudaojia.net.request.DeleteMediaRequest;
-import com.norraren.sousoudaojia.net.request.GetMediaRequest;
+import com.norraren.sousoudaojia.request.UpdateMediaRequest;
+import com.norraren.sousoudaojia.request.DeleteMediaRequest;
+import com.norraren.sousoudaojia.request.GetMediaRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.FrontServerUrl;
 import com.norraren.sousoudaojia.entity.AppPrefs;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.GetNewMsgRequest;
+import com.norraren.sousoudaojia.request.GetNewMsgRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
 import java.util.regex.Matcher;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.InviteInfoRequest;
+import com.norraren.sousoudaojia.request.InviteInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.InvitedToRecordActivity;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;

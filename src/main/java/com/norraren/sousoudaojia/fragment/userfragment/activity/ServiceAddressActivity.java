@@ -19,7 +19,7 @@ import com.norraren.sousoudaojia.entity.AddressInfoEntity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.AddOrEditActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.SwipeAddressAdapter;
-import com.norraren.sousoudaojia.http.request.AddressRequest;
+import com.norraren.sousoudaojia.request.AddressRequest;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.SilderListView;
 

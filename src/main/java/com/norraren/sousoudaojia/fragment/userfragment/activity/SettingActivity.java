@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.Conver
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SettingModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppNewMessageNotificationActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.OrderMessageActivity;
-import com.norraren.sousoudaojia.http.request.UserRequest;
+import com.norraren.sousoudaojia.request.UserRequest;
 import com.norraren.sousoudaojia.network.DownloadService;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.StatusBarUtils;

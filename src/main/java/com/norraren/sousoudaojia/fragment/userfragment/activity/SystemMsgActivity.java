@@ -9,7 +9,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
-import com.norraren.sousoudaojia.http.request.MessageListRequest;
+import com.norraren.sousoudaojia.request.MessageListRequest;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;

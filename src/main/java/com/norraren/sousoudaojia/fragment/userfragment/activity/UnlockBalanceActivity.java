@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.net.request.PostRequestTask;
-import com.norraren.sousoudaojia.net.request.UnlockApplyLauncher;
+import com.norraren.sousoudaojia.request.PostRequestTask;
+import com.norraren.sousoudaojia.request.UnlockApplyLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;

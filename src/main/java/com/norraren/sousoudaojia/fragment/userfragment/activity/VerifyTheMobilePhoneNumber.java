@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.net.request.CheckCodeRequestTask;
-import com.norraren.sousoudaojia.net.request.ResetMessageRequestTask;
+import com.norraren.sousoudaojia.request.CheckCodeRequestTask;
+import com.norraren.sousoudaojia.request.ResetMessageRequestTask;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 
 /**

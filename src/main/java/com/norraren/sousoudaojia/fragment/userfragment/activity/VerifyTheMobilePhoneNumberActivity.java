@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.net.request.ResetPasswordRequestTask;
+import com.norraren.sousoudaojia.request.ResetPasswordRequestTask;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 
 /**

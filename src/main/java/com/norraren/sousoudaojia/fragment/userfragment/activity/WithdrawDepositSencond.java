@@ -10,7 +10,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.WithdrawRecord;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.WithdrawRecordAdapter;
-import com.norraren.sousoudaojia.net.request.WithdrawalsListRequestTask;
+import com.norraren.sousoudaojia.request.WithdrawalsListRequestTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellOrderDetai
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.OrderInfoEntity;
-import com.norraren.sousoudaojia.http.request.DeleteOrderRequest2;
-import com.norraren.sousoudaojia.http.request.OrderListRequest2;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.OrderListRequest2;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;

@@ -20,8 +20,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoE
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.OrderInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.OrderEvaluateActivity;
-import com.norraren.sousoudaojia.http.request.DeleteOrderRequest2;
-import com.norraren.sousoudaojia.http.request.OrderListRequest2;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.OrderListRequest2;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;

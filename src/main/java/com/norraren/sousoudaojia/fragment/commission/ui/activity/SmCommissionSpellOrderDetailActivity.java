@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.norraren.baseutils.BaseUtils.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.model.SpellOrderDetailBean;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.adapter.SmSpellOrderDetailAdapter;

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DIstributionSystemBean;

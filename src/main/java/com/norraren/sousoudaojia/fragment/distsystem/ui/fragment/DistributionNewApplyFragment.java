@@ -24,7 +24,7 @@ import com.bumptech.glide.request.g;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DIstributionSystemBean;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionSystemBodel;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.adapter.DistributionOrderAdapter;

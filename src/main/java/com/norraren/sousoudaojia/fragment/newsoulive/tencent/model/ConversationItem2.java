@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.UserInfoRequest2;
+import com.norraren.sousoudaojia.request.UserInfoRequest2;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.ChatActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.MerchantChatActivity;
 import com.norraren.sousoudaojia.model.OtherUserInfo;

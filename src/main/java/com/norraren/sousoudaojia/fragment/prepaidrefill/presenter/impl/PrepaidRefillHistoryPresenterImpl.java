@@ -9,7 +9,7 @@ import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillHistor
 import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobileAddressBean;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.presenter.PrepaidRefillHistoryPresenter;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.view.PrepaidRefillHistoryView;
-import com.norraren.sousoudaojia.net.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 
 /**
  * 话费充值历史列表

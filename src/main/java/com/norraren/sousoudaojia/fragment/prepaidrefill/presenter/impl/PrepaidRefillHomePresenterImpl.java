@@ -9,7 +9,7 @@ import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobile
 import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobilePayBean;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.presenter.PrepaidRefillHomePresenter;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.view.PrepaidRefillHomeView;
-import com.norraren.sousoudaojia.net.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 
 import java.util.Map;
 

@@ -17,7 +17,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
-import com.norraren.sousoudaojia.net.request.NetRequestTask;
+import com.norraren.sousoudaojia.request.NetRequestTask;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.ScrollViewForGridView;
 

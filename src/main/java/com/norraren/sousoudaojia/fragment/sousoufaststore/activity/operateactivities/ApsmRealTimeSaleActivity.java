@@ -37,7 +37,7 @@ import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.fragment.gasstation.widget.SpaceItemDecoration;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.ApsmRealTimeSaleAdapter;

@@ -43,7 +43,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.model.Col
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.BlinkAnimator;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.CameraView;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.LoadingDialog;
-import com.norraren.sousoudaojia.http.request.FaceUploadRequest;
+import com.norraren.sousoudaojia.request.FaceUploadRequest;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 

@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BitmapUtils;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.AuthenticationFailedAndAuditActivity;
-import com.norraren.sousoudaojia.net.request.UploadIdCardRequest;
+import com.norraren.sousoudaojia.request.UploadIdCardRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.norraren.baseutils.util.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.model.SpellOrderDetailBean;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.adapter.SmSpellOrderDetailAdapter;

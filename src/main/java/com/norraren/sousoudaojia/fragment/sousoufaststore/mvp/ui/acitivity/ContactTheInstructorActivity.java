@@ -26,7 +26,7 @@ import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.ApiRequest;
+import com.norraren.sousoudaojia.request.ApiRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ContactTheInstructorBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.MentorQrCodeFragment;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CouponListRequest;
+import com.norraren.sousoudaojia.request.CouponListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.CouponInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.CouponAdapter;

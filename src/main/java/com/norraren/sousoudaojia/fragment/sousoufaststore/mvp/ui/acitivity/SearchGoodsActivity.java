@@ -41,7 +41,7 @@ import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.ApiRequest2;
+import com.norraren.sousoudaojia.request.ApiRequest2;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SearchGoodsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history.SearchHistoryDb;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history.SearchHistoryRecord;

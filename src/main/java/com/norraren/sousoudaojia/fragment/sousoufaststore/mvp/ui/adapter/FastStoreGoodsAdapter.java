@@ -28,7 +28,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.view.AutoFitTextView;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
 
 import java.util.List;
 

@@ -51,7 +51,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ApsmH
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard.ApsmShopCardManageActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmMyCommissionActivity;
-import com.norraren.sousoudaojia.net.request.ApiRequest2;
+import com.norraren.sousoudaojia.request.ApiRequest2;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.ApiRequest2;
+import com.norraren.sousoudaojia.request.ApiRequest2;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.OrdinaryInviteListAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.NewHomePromotersModel;

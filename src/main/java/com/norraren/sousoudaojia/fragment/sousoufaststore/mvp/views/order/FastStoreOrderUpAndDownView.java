@@ -44,8 +44,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.Cance
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.DensityUtils;
-import com.norraren.sousoudaojia.net.request.DeleteOrderRequest2;
-import com.norraren.sousoudaojia.net.request.NetRequest;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.net.request.OrderRequest;
 import com.norraren.sousoudaojia.net.request.StoreInfoRequest;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;

@@ -10,7 +10,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.WxModle;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ZFBModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.ListPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.BalanceRechargeView;
-import com.norraren.sousoudaojia.net.request.AliPayRequest;
+import com.norraren.sousoudaojia.request.AlipayRequest;
 import com.norraren.sousoudaojia.net.request.GiveIntegralRuleRequest;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.request.WxPayRequest;
@@ -51,7 +51,7 @@ public class BalanceRechargePresenter implements ListPresenter {
     @Override
     public void aliPay(Map<String, String> params) {
         balanceListView.showLoading();
-        AliPayRequest zfbRequest = new AliPayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Alipay",this, RequestCode.zhifubao,context);
+        AlipayRequest zfbRequest = new AlipayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Alipay",this, RequestCode.zhifubao,context);
         // The same applies here: without "money" the amount sent is "null".
         zfbRequest.setAmount(params.get("money")+"");
         zfbRequest.setAmountReal("0.2");

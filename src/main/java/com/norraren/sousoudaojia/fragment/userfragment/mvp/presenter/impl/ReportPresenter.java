@@ -9,8 +9,8 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.RePortInfoModel
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ReportModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.QueryPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.ReportView;
-import com.norraren.sousoudaojia.net.request.ActionReportRequest;
-import com.norraren.sousoudaojia.net.request.UploadReportImageRequest;
+import com.norraren.sousoudaojia.request.StoreInfoUpdateRequest;
+import com.norraren.sousoudaojia.request.ReportImageRequest;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class ReportPresenter implements QueryPresenter {
         if (progressDialog != null) {
             progressDialog.show();
         }
-        UploadReportImageRequest reportImageRequest = new UploadReportImageRequest("https://www.sousoushenbian.cn/Soustore/StoreInvite/upload_report_image",this, RequestCode.SROREINVITE_UPLOAD_REPORT_IMAGE,context);
+        ReportImageRequest reportImageRequest = new ReportImageRequest("https://www.sousoushenbian.cn/Soustore/StoreInvite/upload_report_image",this, RequestCode.SROREINVITE_UPLOAD_REPORT_IMAGE,context);
         // The "url" entry holds the path of the file to upload.
         reportImageRequest.setFilePath(params.get("url"));
         reportImageRequest.send();
@@ -47,7 +47,7 @@ public class ReportPresenter implements QueryPresenter {
     @Override
     public void saveData(Map<String, String> params) {
         progressDialog.show();
-        ActionReportRequest storeInfoUpdateRequest = new ActionReportRequest("https://www.sousoushenbian.cn/Soustore/StoreInvite/action_report",this, RequestCode.SROREINVITE_ACTION_REPORT,context);
+        StoreInfoUpdateRequest storeInfoUpdateRequest = new StoreInfoUpdateRequest("https://www.sousoushenbian.cn/Soustore/StoreInvite/action_report",this, RequestCode.SROREINVITE_ACTION_REPORT,context);
         // Every id comes straight from params, so an absent key passes null to its setter.
         storeInfoUpdateRequest.setStoreId(params.get("store_id"));
         storeInfoUpdateRequest.setBusinessImgId(params.get("business_img_id"));

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.lifepay.view.ioswheel.WheelPickerDialog;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceRecordModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.addapter.AppAllianceRecordAdapter;

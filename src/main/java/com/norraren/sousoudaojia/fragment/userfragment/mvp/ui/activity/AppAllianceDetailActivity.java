@@ -33,7 +33,7 @@ import com.norraren.baseutils.base.EventCodes;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceDetailBean;
 import com.norraren.sousoudaojia.view.CommonPopup;

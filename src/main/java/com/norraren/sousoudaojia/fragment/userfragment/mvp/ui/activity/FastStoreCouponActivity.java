@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.BalanceActivity;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.IntegralTransferRequest;
+import com.norraren.sousoudaojia.request.IntegralTransferRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.BalanceActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.FreeOfChargeSouDrillModel;

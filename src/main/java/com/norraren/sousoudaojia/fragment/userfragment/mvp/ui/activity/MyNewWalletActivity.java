@@ -34,7 +34,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.activity.RealNameAuthenti
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.AuthenticationFailedAndAuditActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppMyNewWalletModel;
-import com.norraren.sousoudaojia.network.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.InviteInfoRequest;
+import com.norraren.sousoudaojia.request.InviteInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.NewTwoCodeActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.InviteRebateModel;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.InviteInfoRequest;
+import com.norraren.sousoudaojia.request.InviteInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
 public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.InviteDataRequest;
+import com.norraren.sousoudaojia.request.InviteDataRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.PromoterTheRewardSubsidiaryModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.PromoterTheRewardSubsidiarySecondModel;

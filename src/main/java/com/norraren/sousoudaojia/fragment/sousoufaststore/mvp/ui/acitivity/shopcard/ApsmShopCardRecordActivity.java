@@ -19,7 +19,7 @@ import com.norraren.baseutils.BaseUtils.StatusBarUtil;
 import com.norraren.baseutils.view.CustomLoadMoreView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ApsmShopCardRecordBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.ApsmShopCardRecordAdapter;
