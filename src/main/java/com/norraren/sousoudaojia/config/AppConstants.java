@@ -43,7 +43,7 @@ public class AppConstants {
     public static final String shareLcgselUrl = frontserverBaseApi + "/Webapp/share_lcgsel";
 
     // WeChat. The secret comes from the server's configuration.
-    public static final String wechatAppId = "";
+    public static String wechatAppId = "";
     public static String wechatAppSecret = "";
 
     // Tencent IM account, from the server's configuration.

@@ -624,4 +624,108 @@ public class AppPrefs {
         editor.putString("HomeBottomTipsStatu", HomeBottomTipsStatu);
         editor.commit();
     }
+
+    // Login state, over the "isLogin" key of getIsLogin/setIsLogin.
+
+    public boolean isLogin() {
+        return getIsLogin();
+    }
+
+    public boolean isLoggedIn() {
+        return getIsLogin();
+    }
+
+    public void setLoginFlag(boolean isLogin) {
+        setIsLogin(isLogin);
+    }
+
+    public void setLoggedIn(boolean isLoggedIn) {
+        setIsLogin(isLoggedIn);
+    }
+
+    /** The token saved at login with setFansToken. */
+    public String getToken() {
+        return getFansToken();
+    }
+
+    public void setFansId(String fansId) {
+        editor.putString("fans_id", fansId);
+        editor.apply();
+    }
+
+    public String getFansId() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("fans_id", "");
+    }
+
+    public void setOrderId(String orderId) {
+        editor.putString("order_id", orderId);
+        editor.apply();
+    }
+
+    public String getOrderId() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("order_id", "");
+    }
+
+    public void setDriverType(String driverType) {
+        editor.putString("driver_type", driverType);
+        editor.apply();
+    }
+
+    public void setDriverItem(String driverItem) {
+        editor.putString("driver_item", driverItem);
+        editor.apply();
+    }
+
+    public void setThirdService(String thirdService) {
+        editor.putString("third_service", thirdService);
+        editor.apply();
+    }
+
+    public void setThirdItem(String thirdItem) {
+        editor.putString("third_item", thirdItem);
+        editor.apply();
+    }
+
+    public void setLastOrderTime(String lastOrderTime) {
+        editor.putString("last_order_time", lastOrderTime);
+        editor.apply();
+    }
+
+    public void setMemberGuideFlag(String memberGuideFlag) {
+        editor.putString("member_guide_flag", memberGuideFlag);
+        editor.apply();
+    }
+
+    public String getMemberGuideFlag() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("member_guide_flag", "");
+    }
+
+    // Payment of the current order and its result.
+
+    public void setPayType(String payType) {
+        editor.putString("pay_type", payType);
+        editor.apply();
+    }
+
+    public String getPayType() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_type", "");
+    }
+
+    public void setPayStatus(String payStatus) {
+        editor.putString("pay_status", payStatus);
+        editor.apply();
+    }
+
+    public void setPayResult(String payResult) {
+        editor.putString("pay_result", payResult);
+        editor.apply();
+    }
+
+    public String getPayResult() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_result", "");
+    }
+
+    public String getPayExtra() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_extra", "");
+    }
 }

@@ -29,8 +29,11 @@ public class MySelfInfo {
     private boolean joinRoomWay;
     private double latitude;
     private double longitude;
+    private String fans_id;
+    /** The order of the video call under way. */
+    private String video_order;
 
-    private MySelfInfo() {
+    public MySelfInfo() {
     }
 
     public static synchronized MySelfInfo getInstance() {
@@ -118,6 +121,22 @@ public class MySelfInfo {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public String getFans_id() {
+        return fans_id;
+    }
+
+    public void setFans_id(String fans_id) {
+        this.fans_id = fans_id;
+    }
+
+    public String getVideo_order() {
+        return video_order;
+    }
+
+    public void setVideo_order(String video_order) {
+        this.video_order = video_order;
     }
 
     public void writeToCache(Context context) {

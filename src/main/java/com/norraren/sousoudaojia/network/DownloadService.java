@@ -132,7 +132,7 @@ public class DownloadService extends Service {
         URLConnection  urlConnection    = null;
         InputStream    inputStream    = null;
         FileOutputStream os          = null;
-        String downloadUrl = AppPrefs.getInstance(context).getDownloadUrl();
+        String downloadUrl = AppPrefs.getInstance(context).getDownLoadUrl();
         // Counters are reset per run so an earlier download's progress can't hold back updates.
         totalBytes=0;
         bytesRead=0;

@@ -95,7 +95,7 @@ public class SharePopup {
                 shareWebpage(1);
             } else {
                 Intent intent = new Intent(activity, HandBookWebview.class);
-                intent.putExtra("url_share", AppConstants.inviteIndexPageUrl + shareConfig.getInviteCode());
+                intent.putExtra("url_share", AppConstants.inviteIndexPageUrl + shareConfig.getUserId());
                 intent.putExtra("title", "乐乐帮欢乐送红包，体验有大礼！");
                 intent.putExtra("url", AppConstants.advertShareNewUrl);
                 activity.startActivity(intent);
@@ -115,7 +115,7 @@ public class SharePopup {
                 shareWebpage(0);
             } else {
                 Intent intent = new Intent(activity, HandBookWebview.class);
-                intent.putExtra("url_share", AppConstants.inviteIndexPageUrl + shareConfig.getInviteCode());
+                intent.putExtra("url_share", AppConstants.inviteIndexPageUrl + shareConfig.getUserId());
                 intent.putExtra("title", "乐乐帮欢乐送红包，体验有大礼！");
                 intent.putExtra("url", AppConstants.advertShareNewUrl);
                 activity.startActivity(intent);
@@ -135,7 +135,7 @@ public class SharePopup {
             alertHelper.showToast(activity, "");
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = AppConstants.inviteIndexPageUrl + shareConfig.getInviteCode();
+            webpage.webpageUrl = AppConstants.inviteIndexPageUrl + shareConfig.getUserId();
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = "乐乐帮欢乐送红包，体验有大礼！";
             msg.description = "有一大批红包降临，就等你啦！还不快行动起来？";

@@ -740,7 +740,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                 voucherNumTv.setText(voucherText);
                 handleNumTv.setText(mustPrice);
                 accountBalanceTv.setText(accountPrice);
-                sessionCache.setAccountBalance(accountPrice);
+                sessionCache.setAccountPrice(accountPrice);
 
 
                 if (mustPrice.equals("0")) {

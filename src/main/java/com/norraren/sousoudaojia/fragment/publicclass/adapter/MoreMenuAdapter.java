@@ -75,7 +75,7 @@ public class MoreMenuAdapter extends BaseAdapter {
         if (position == 4) {
             // getNewVersionCode must return a decimal integer string. Integer.parseInt throws
             // NumberFormatException on anything else, including empty or null.
-            if (getVersionCode() < Integer.parseInt(appInfo.getNewVersionCode())) {
+            if (getVersionCode() < Integer.parseInt(appInfo.getVersions())) {
                 holder.rightText.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.rightText.setText("检测到新版本");

@@ -1042,7 +1042,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                             if ("1".equals(thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getIs_sdk())) {
                                 if (userInfo5.isLogin()) {
                                     HashMap<String, String> map = new HashMap<>();
-                                    map.put("phone", userInfo5.getPhone());
+                                    map.put("phone", userInfo5.getUserPhone());
                                     DiDiWebActivity.showDDPage(getActivity(), map);
                                 } else {
                                     startActivity(new Intent(getActivity(), LoginActivity.class));

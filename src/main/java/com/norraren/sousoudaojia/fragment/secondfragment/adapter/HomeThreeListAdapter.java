@@ -171,7 +171,7 @@ public class HomeThreeListAdapter extends BaseAdapter{
 	public void onItemClick(int position) {
         if(items.size()>0) {
             if ("滴滴出行".equals(items.get(position).getItem())) {
-                String phone = userSession.getPhone();
+                String phone = userSession.getUserPhone();
                 HashMap<String, String> dkToken = new HashMap<>();
                 dkToken.put("phone", phone);
                 DiDiWebActivity.a(context, dkToken);

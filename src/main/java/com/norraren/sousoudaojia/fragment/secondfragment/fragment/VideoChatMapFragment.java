@@ -908,10 +908,10 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             String signature = jsobj.optString("SigNature");
             MySelfInfo.getInstance().getCache(getActivity());
             loginHelper = new ImLoginHelper(getActivity(), this);
-            MySelfInfo.getInstance().setId(userCache.getImUserId() + "ss");
+            MySelfInfo.getInstance().setId(userCache.getUserId() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                loginHelper.login(userCache.getImUserId() + "ss", signature);
+                loginHelper.login(userCache.getUserId() + "ss", signature);
             } else {
                 submitAuthIfPending();
             }

@@ -198,7 +198,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 district = "";
             } else {
                 district = location.getDistrict();
-                userSession.setDistrict(district);
+                userSession.setDistrictsAndCounties(district);
             }
             if (location.getAddrStr() == null) {
                 addressText = "";
@@ -284,7 +284,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             // The user_key extra is built only once a longitude has been stored, and it is
             // attached only for a logged-in user. A failed encryption is logged and skipped.
             if (!TextUtils.isEmpty(appPreferences.getSetLongitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserCode() + "|" + AppInfoUtil.getVersionCode(getActivity()) + "|1|" + appPreferences.getSetLongitude() + "|" + appPreferences.getSetLatitude());
+                UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserId() + "|" + AppInfoUtil.getVersionCode(getActivity()) + "|1|" + appPreferences.getSetLongitude() + "|" + appPreferences.getSetLatitude());
                 if (userSession.isLogin()) {
                     try {
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.bytesToHex(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));

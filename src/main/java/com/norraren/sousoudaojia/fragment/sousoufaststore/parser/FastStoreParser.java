@@ -393,7 +393,7 @@ public class FastStoreParser {
             String nickname = data.optString("nickname");
 
             appPrefs.setAvatar(userPhotoUrl);
-            appPrefs.setNickname(nickname);
+            appPrefs.setUserName(nickname);
 
         } catch (JSONException e) {
             com.google.a.a.a.a.a.a_2.b(e);
@@ -431,7 +431,7 @@ public class FastStoreParser {
             if (data != null) {
                 String versionCode = data.optString("version_code");
                 if (!TextUtils.isEmpty(versionCode)) {
-                    appPrefs.setVersionCode(versionCode);
+                    appPrefs.setVersions(versionCode);
                 }
                 String versionDesc = data.optString("version_desc");
                 String isRobOptional = data.optString("is_rob_optional");
@@ -475,7 +475,7 @@ public class FastStoreParser {
                 versionDesc = versionDesc.replace("\\n", "\n");
                 appUrl = data.optString("app_url");
                 if (!TextUtils.isEmpty(appUrl)) {
-                    appPrefs.setAppUrl(appUrl);
+                    appPrefs.setDownLoadUrl(appUrl);
                 }
                 isForce = data.getString("is_force");
 

@@ -190,11 +190,11 @@ public class PersonalMenuAdapter extends BaseAdapter {
 
 			// The version views are set only when a latest code has been stored. Otherwise this
 			// row's version views stay as they were.
-			if (!TextUtils.isEmpty(appConfig.getLatestVersionCode())) {
+			if (!TextUtils.isEmpty(appConfig.getVersions())) {
 				// The stored value must parse as an int, or NumberFormatException is thrown. For
 				// example, installed 45 against stored 46 shows "检测到新版本", while 46 or more shows
 				// "V " plus the version name.
-				if (getVersionCode() < Integer.parseInt(appConfig.getLatestVersionCode())) {
+				if (getVersionCode() < Integer.parseInt(appConfig.getVersions())) {
 					holder.serviceText.setVisibility(View.GONE);
 					holder.arrowIcon.setVisibility(View.GONE);
 					holder.versionText.setVisibility(View.VISIBLE);

@@ -505,7 +505,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (accountInfo.isLogin()) {
                     if (!TextUtils.isEmpty(userInfo.getCity())) {
                         try {
-                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
+                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                             BcMallChannel.getInstance().putExtraData("user_key", EncodeUtil.encode(EncryptUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
@@ -922,7 +922,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (accountInfo.isLogin()) {
                     if (!TextUtils.isEmpty(userInfo.getCity())) {
                         try {
-                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
+                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                             BcMallChannel.getInstance().putExtraData("user_key", EncodeUtil.encode(EncryptUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
@@ -1070,7 +1070,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 street = "";
             } else {
                 street = location.getDistrict();
-                accountInfo.setDistrict(street);
+                accountInfo.setDistrictsAndCounties(street);
             }
 
             if (null == location.getAddrStr()) {
@@ -1750,7 +1750,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (accountInfo.isLogin()) {
                 if (!TextUtils.isEmpty(userInfo.getCity())) {
                     try {
-                        UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|" +
+                        UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|" +
                                 AppInfoUtil.getVersionName(getActivity()) + "|1|" +
                                 userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                         BcMallChannel.getInstance().putExtraData("user_key",
