@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class AddCartRequest extends BaseHttpRequest {
@@ -51,15 +51,15 @@ public class AddCartRequest extends BaseHttpRequest {
         // If any encryption throws, the params already added stay, later ones are skipped, and the
         // error is only printed.
         try {
-            requestParams.addParam("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("goods_id", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsId)));
-            requestParams.addParam("goods_num", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsNum)));
+            requestParams.addParam("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addParam("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addParam("goods_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsNum)));
             // sort_id is always sent, so an unset sortId reaches encrypt as null.
-            requestParams.addParam("sort_id", Base64Utils.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addParam("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
             // attr_id_str is omitted when null or empty.
             if(!TextUtils.isEmpty(attrIdStr)){
-                requestParams.addParam("attr_id_str", Base64Utils.base64Encode(CryptoUtils.encrypt(attrIdStr)));
+                requestParams.addParam("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

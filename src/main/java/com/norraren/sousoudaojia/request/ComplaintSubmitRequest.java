@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 /**
@@ -57,14 +57,14 @@ public class ComplaintSubmitRequest extends HttpConstants {
             // Only the exact string "1" takes this branch. Null or any other value goes to the
             // else branch, which sends service_id in place of driver_id and service.
             if ("1".equals(type)) {//1 投诉不走服务
-                requestParams.addParam("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
-                requestParams.addParam("driver_id", Base64Utils.base64Encode(CryptoUtils.encrypt(driverId)));
-                requestParams.addParam("service", Base64Utils.base64Encode(CryptoUtils.encrypt(service)));
-                requestParams.addParam("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
+                requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addParam("driver_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(driverId)));
+                requestParams.addParam("service", CryptoUtils2.base64Encode(CryptoUtils.encrypt(service)));
+                requestParams.addParam("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
             } else {//订单服务投诉
-                requestParams.addParam("service_id", Base64Utils.base64Encode(CryptoUtils.encrypt(serviceId)));
-                requestParams.addParam("order_id", Base64Utils.base64Encode(CryptoUtils.encrypt(orderId)));
-                requestParams.addParam("content", Base64Utils.base64Encode(CryptoUtils.encrypt(content)));
+                requestParams.addParam("service_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(serviceId)));
+                requestParams.addParam("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
+                requestParams.addParam("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

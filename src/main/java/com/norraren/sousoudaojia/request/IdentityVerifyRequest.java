@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 import java.io.File;
@@ -39,9 +39,9 @@ public class IdentityVerifyRequest extends HttpConstants {
         try {
             // Text fields are encrypted and then Base64-encoded. If one throws, the fields after
             // it are left out and the error is only printed.
-            requestParams.addParam("name", Base64Utils.base64Encode(CryptoUtils.encrypt(name)));
-            requestParams.addParam("idnum", Base64Utils.base64Encode(CryptoUtils.encrypt(idNumber)));
-            requestParams.addParam("code", Base64Utils.base64Encode(CryptoUtils.encrypt(code)));
+            requestParams.addParam("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
+            requestParams.addParam("idnum", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idNumber)));
+            requestParams.addParam("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

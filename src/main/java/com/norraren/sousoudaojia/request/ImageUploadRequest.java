@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class ImageUploadRequest extends HttpConstants {
             // image_id is sent only when hasImageId is exactly "1". Null or any other value omits
             // it.
             if("1".equals(hasImageId)) {
-                requestParams.addParam("image_id", Base64Utils.base64Encode(CryptoUtils.encrypt(imageId)));
+                requestParams.addParam("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));
             }
             // This shares the try with the encryption above, so if encrypting imageId throws, the
             // image is not attached either.

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class IndustryQueryRequest extends HttpConstants {
@@ -40,12 +40,12 @@ public class IndustryQueryRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             // The concatenation uses Double.toString. 116.4 becomes "116.4", but a value below
             // 0.001 in magnitude switches to exponent form, e.g. 0.0001 becomes "1.0E-4".
-            requestParams.addParam("longitude", Base64Utils.base64Encode(CryptoUtils.encrypt(longitude + "")));
-            requestParams.addParam("latitude", Base64Utils.base64Encode(CryptoUtils.encrypt(latitude + "")));
-            requestParams.addParam("area", Base64Utils.base64Encode(CryptoUtils.encrypt(area)));
+            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude + "")));
+            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude + "")));
+            requestParams.addParam("area", CryptoUtils2.base64Encode(CryptoUtils.encrypt(area)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class ReservationRequest extends HttpConstants {
@@ -25,7 +25,7 @@ public class ReservationRequest extends HttpConstants {
         try {
             // The key is "orderrobid" with no underscores, unlike most keys here. Changing it
             // changes the field the server receives. An unset orderRobId reaches encrypt as null.
-            requestParams.addParam("orderrobid", Base64Utils.base64Encode(CryptoUtils.encrypt(orderRobId)));
+            requestParams.addParam("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderRobId)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 /**
@@ -75,23 +75,23 @@ public class StoreInfoUpdateRequest extends BaseHttpRequest {
         // image ids, then shop_type. If one encryption throws, every key after it is missing and
         // the error is only printed.
         try{
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("inv_user_id", Base64Utils.base64Encode(CryptoUtils.encrypt(invUserId)));
-            requestParams.addParam("method", Base64Utils.base64Encode(CryptoUtils.encrypt(method)));
+            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addParam("inv_user_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(invUserId)));
+            requestParams.addParam("method", CryptoUtils2.base64Encode(CryptoUtils.encrypt(method)));
 
             // Each image kind has two ids, ...ImgId and ...UseImgId, sent under separate keys.
             // Setting one of a pair does not fill the other.
-            requestParams.addParam("business_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessImgId)));
-            requestParams.addParam("business_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(businessUseImgId)));
-            requestParams.addParam("cashier_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierImgId)));
-            requestParams.addParam("cashier_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(cashierUseImgId)));
-            requestParams.addParam("doorhead_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadImgId)));
-            requestParams.addParam("doorhead_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(doorheadUseImgId)));
-            requestParams.addParam("licence_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceImgId)));
-            requestParams.addParam("licence_use_img_id", Base64Utils.base64Encode(CryptoUtils.encrypt(licenceUseImgId)));
+            requestParams.addParam("business_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(businessImgId)));
+            requestParams.addParam("business_use_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(businessUseImgId)));
+            requestParams.addParam("cashier_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cashierImgId)));
+            requestParams.addParam("cashier_use_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cashierUseImgId)));
+            requestParams.addParam("doorhead_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(doorheadImgId)));
+            requestParams.addParam("doorhead_use_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(doorheadUseImgId)));
+            requestParams.addParam("licence_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(licenceImgId)));
+            requestParams.addParam("licence_use_img_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(licenceUseImgId)));
 
             // shop_type is added last, so a failure on any earlier field drops it too.
-            requestParams.addParam("shop_type", Base64Utils.base64Encode(CryptoUtils.encrypt(shopType)));
+            requestParams.addParam("shop_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shopType)));
 
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class SubmitOrderRequest extends BaseHttpRequest {
@@ -109,34 +109,34 @@ public class SubmitOrderRequest extends BaseHttpRequest {
             if (!TextUtils.isEmpty(modId)) {
                 // A non-empty modId selects this branch and cart_str is not sent. An empty modId
                 // sends only cart_str, so pay_num is dropped as well.
-                requestParams.addParam("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
-                requestParams.addParam("pay_num", Base64Utils.base64Encode(CryptoUtils.encrypt(payNum)));
+                requestParams.addParam("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+                requestParams.addParam("pay_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payNum)));
             } else {
                 //购物车购买
-                requestParams.addParam("cart_str", Base64Utils.base64Encode(CryptoUtils.encrypt(cartStr)));
+                requestParams.addParam("cart_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cartStr)));
             }
             // The keys from here on are sent in both branches, even when their values are still
             // empty.
-            requestParams.addParam("user_send_longitude", Base64Utils.base64Encode(CryptoUtils.encrypt(userSendLongitude)));
-            requestParams.addParam("user_send_latitude", Base64Utils.base64Encode(CryptoUtils.encrypt(userSendLatitude)));
-            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addParam("goods_str", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsStr)));
-            requestParams.addParam("address", Base64Utils.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.addParam("longitude", Base64Utils.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addParam("latitude", Base64Utils.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("consignee", Base64Utils.base64Encode(CryptoUtils.encrypt(consignee)));
-            requestParams.addParam("mobile", Base64Utils.base64Encode(CryptoUtils.encrypt(mobile)));
-            requestParams.addParam("order_note", Base64Utils.base64Encode(CryptoUtils.encrypt(orderNote)));
-            requestParams.addParam("delivery_time", Base64Utils.base64Encode(CryptoUtils.encrypt(deliveryTime)));
-            requestParams.addParam("addr_id", Base64Utils.base64Encode(CryptoUtils.encrypt(addrId)));
+            requestParams.addParam("user_send_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userSendLongitude)));
+            requestParams.addParam("user_send_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userSendLatitude)));
+            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addParam("goods_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsStr)));
+            requestParams.addParam("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addParam("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addParam("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addParam("consignee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(consignee)));
+            requestParams.addParam("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            requestParams.addParam("order_note", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderNote)));
+            requestParams.addParam("delivery_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deliveryTime)));
+            requestParams.addParam("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));
             // coupon_id is the only optional key after the branch. It is left out entirely when
             // couponId is null or empty.
             if(!TextUtils.isEmpty(couponId)){
-                requestParams.addParam("coupon_id", Base64Utils.base64Encode(CryptoUtils.encrypt(couponId)));
+                requestParams.addParam("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
             }
-            requestParams.addParam("version_type", Base64Utils.base64Encode(CryptoUtils.encrypt(versionType)));
-            requestParams.addParam("is_replace_order", Base64Utils.base64Encode(CryptoUtils.encrypt(isReplaceOrder)));
+            requestParams.addParam("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
+            requestParams.addParam("is_replace_order", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplaceOrder)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

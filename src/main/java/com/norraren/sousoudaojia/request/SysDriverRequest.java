@@ -7,7 +7,7 @@ import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.entity.AppPrefs;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class SysDriverRequest extends HttpConstants {
@@ -28,7 +28,7 @@ public class SysDriverRequest extends HttpConstants {
         try {
             // The rob id is read when params are prepared, not at construction, so the latest
             // stored value is sent.
-            requestParams.addParam("rob_id", Base64Utils.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getRobId())));
+            requestParams.addParam("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getRobId())));
        } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class UnbindCameraRequest extends HttpConstants {
@@ -25,7 +25,7 @@ public class UnbindCameraRequest extends HttpConstants {
         try{
             // Only bound_id is sent. An unset boundId reaches encrypt as null, and any exception
             // is only printed, leaving the request with no params.
-            requestParams.addParam("bound_id", Base64Utils.base64Encode(CryptoUtils.encrypt(boundId)));
+            requestParams.addParam("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
         }

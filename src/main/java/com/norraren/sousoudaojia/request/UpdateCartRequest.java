@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class UpdateCartRequest extends BaseHttpRequest {
@@ -50,16 +50,16 @@ public class UpdateCartRequest extends BaseHttpRequest {
         // If an encryption throws, earlier params stay, later ones are skipped, and the error is
         // only printed.
         try {
-            requestParams.addParam("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
-            requestParams.addParam("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addParam("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addParam("goods_id", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsId)));
+            requestParams.addParam("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+            requestParams.addParam("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addParam("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addParam("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
             if("1".equals(type) && TextUtils.isEmpty(goodsNum)){
-                requestParams.addParam("goods_num", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsNum)));
+                requestParams.addParam("goods_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsNum)));
             }
             // attr_id_str is left out when null or empty.
             if(!TextUtils.isEmpty(attrIdStr)){
-                requestParams.addParam("attr_id_str", Base64Utils.base64Encode(CryptoUtils.encrypt(attrIdStr)));
+                requestParams.addParam("attr_id_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(attrIdStr)));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 /**
@@ -34,12 +34,12 @@ public class UploadImageRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         try {
-            requestParams.addParam("sort_id", Base64Utils.base64Encode(CryptoUtils.encrypt(sortId)));
-            requestParams.addParam("file_url", Base64Utils.base64Encode(CryptoUtils.encrypt(fileUrl)));
+            requestParams.addParam("sort_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(sortId)));
+            requestParams.addParam("file_url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileUrl)));
             // version "11" and http_request_type "2" are fixed for every instance and cannot be
             // set by callers.
-            requestParams.addParam("version", Base64Utils.base64Encode(CryptoUtils.encrypt("11")));
-            requestParams.addParam("http_request_type", Base64Utils.base64Encode(CryptoUtils.encrypt("2")));
+            requestParams.addParam("version", CryptoUtils2.base64Encode(CryptoUtils.encrypt("11")));
+            requestParams.addParam("http_request_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("2")));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

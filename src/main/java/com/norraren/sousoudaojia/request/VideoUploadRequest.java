@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class VideoUploadRequest extends HttpConstants {
             // Order matters on failure. A null imagePath throws at the cover image, so the video
             // is never attached and the catch only prints the error. MIME types are fixed at
             // image/jpeg and video/mp4.
-            requestParams.addParam("receive_id", Base64Utils.base64Encode(CryptoUtils.encrypt(receiveId)));
+            requestParams.addParam("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(receiveId)));
             requestParams.addFile("video_image", new File(imagePath), "image/jpeg");
             requestParams.addFile("video_url", new File(videoPath), "video/mp4");
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class WithdrawRequest extends HttpConstants {
@@ -33,8 +33,8 @@ public class WithdrawRequest extends HttpConstants {
         try {
             // The password goes through the same encrypt-then-Base64 step as every other field. A
             // failure here also drops money.
-            requestParams.addParam("password", Base64Utils.base64Encode(CryptoUtils.encrypt(password)));
-            requestParams.addParam("money", Base64Utils.base64Encode(CryptoUtils.encrypt(money)));
+            requestParams.addParam("password", CryptoUtils2.base64Encode(CryptoUtils.encrypt(password)));
+            requestParams.addParam("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
