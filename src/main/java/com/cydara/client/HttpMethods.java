@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.cydara.callback.CallbackSubscriber;
-import com.cydara.callback.ResponseMapper;
-import com.cydara.callback.ResultCallback;
+import com.cydara.subscribe.CallbackSubscriber;
+import com.cydara.subscribe.ResponseMapper;
+import com.cydara.subscribe.ResultCallback;
 import com.cydara.entity.DeviceInfo;
 import com.cydara.entity.DeviceResponse;
 import com.cydara.entity.DeviceResult;
