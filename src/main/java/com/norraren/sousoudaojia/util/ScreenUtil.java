@@ -31,6 +31,14 @@ public class ScreenUtil {
         return dpToPx(context, dip);
     }
 
+    public static int dip2px(Context context, float dip) {
+        return dpToPx(context, dip);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /**
      * True when this tap follows the previous one within the interval. The first tap is never
      * fast. Every call records its time.

@@ -14,7 +14,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class InSearchSouchatAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.in_search_souchat_hlv_item, null);
             inSearchSouchatHolder = new InSearchSouchatHolder();
-            inSearchSouchatHolder.image = (RoundCornersImageView) convertView.findViewById(R.id.in_search_souchar_item);
+            inSearchSouchatHolder.image = (ZQImageViewRoundOval) convertView.findViewById(R.id.in_search_souchar_item);
             inSearchSouchatHolder.image.setType(1);
             inSearchSouchatHolder.image.setRoundRadius(ScreenUtil.dpToPx(context,4.0F));
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -105,6 +105,6 @@ public class InSearchSouchatAdapter extends BaseAdapter {
     }
 
     class InSearchSouchatHolder {
-        RoundCornersImageView image;
+        ZQImageViewRoundOval image;
     }
 }

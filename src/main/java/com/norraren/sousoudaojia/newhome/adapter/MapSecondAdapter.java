@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.newhome.model.MapHomeConfigModel;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public class MapSecondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     class MapSecondHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
-        RoundCornersImageView image;
+        ZQImageViewRoundOval image;
 
         MapSecondHolder(View itemView) {
             super(itemView);
 
             container = (LinearLayout) itemView.findViewById(R.id.fragment_mapsecond_ll);
-            image = (RoundCornersImageView) itemView.findViewById(R.id.fragment_mapsecond_im);
+            image = (ZQImageViewRoundOval) itemView.findViewById(R.id.fragment_mapsecond_im);
             image.setType(1);
             // The radius of 25 is a raw value, not converted from dp.
             image.setRoundRadius(25);

@@ -76,7 +76,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.StoreKeyUtil;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 import com.norraren.sousoudaojia.webview.WebviewPublicSecond;
@@ -233,7 +233,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         }
         loadingDialog.setCancelable(true);
 
-        gridView = (ScrollViewForGridView) findView(R.id.home_gridview);
+        gridView = (MyGridView) findView(R.id.home_gridview);
         upBackImage = (ImageView) findView(R.id.home_up_back);
         mineAvatar = (CircleImageView) findView(R.id.home_mine_bg);
         addBgImage = (ImageView) findView(R.id.home_add_bg);
@@ -1334,7 +1334,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private ImageView upBackImage, addBgImage, priceBackImage;
     private CircleImageView mineAvatar;
     public String isForce;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     HomeGridAdapter homeAdapter;
 
     @Override

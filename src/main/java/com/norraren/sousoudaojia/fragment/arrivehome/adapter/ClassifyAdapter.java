@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.ArriveHomeSubsetBean;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.util.List;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class ClassifyAdapter extends BaseExpandableListAdapter {
         if(view==null){
             view = LayoutInflater.from(context).inflate(R.layout.fragment_child_item,null);
             holder = new ChildViewHolder();
-            holder.gridView = (ScrollViewForGridView) view.findViewById(R.id.child_gridview);
+            holder.gridView = (MyGridView) view.findViewById(R.id.child_gridview);
             // Column count is fixed per inflated view, not re-applied on reuse.
             holder.gridView.setNumColumns(numColumns);
             view.setTag(holder);
@@ -149,7 +149,7 @@ public class ClassifyAdapter extends BaseExpandableListAdapter {
     }
 
     private class ChildViewHolder{
-        ScrollViewForGridView gridView;
+        MyGridView gridView;
     }
 
     private class GridItemClickListener implements AdapterView.OnItemClickListener{

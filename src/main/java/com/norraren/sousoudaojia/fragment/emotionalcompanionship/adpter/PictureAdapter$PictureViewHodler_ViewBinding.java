@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 public class PictureAdapter$PictureViewHodler_ViewBinding implements Unbinder {
   private PictureAdapter.PictureViewHodler target;
@@ -19,7 +19,7 @@ public class PictureAdapter$PictureViewHodler_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if pictureImg or delImg is missing or has the wrong type.
-    target.pictureImg = Utils.findRequiredViewAsType(source, R.id.pictureImg, "field 'pictureImg'", RoundCornersImageView.class);
+    target.pictureImg = Utils.findRequiredViewAsType(source, R.id.pictureImg, "field 'pictureImg'", ZQImageViewRoundOval.class);
     target.delImg = Utils.findRequiredViewAsType(source, R.id.delImg, "field 'delImg'", ImageView.class);
   }
 

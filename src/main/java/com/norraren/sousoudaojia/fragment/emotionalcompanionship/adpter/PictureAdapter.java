@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity.LookBigPhotoActivity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.image.ImageLoader2;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     public class PictureViewHodler extends RecyclerView.ViewHolder {
         @BindView(R.id.pictureImg)
-        public RoundCornersImageView pictureImg;
+        public ZQImageViewRoundOval pictureImg;
         @BindView(R.id.delImg)
         public ImageView delImg;
 

@@ -108,7 +108,7 @@ import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.view.CameraHelper;
 import com.norraren.sousoudaojia.view.JDAdverView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.customviews.InputDialog;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -215,7 +215,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private Double talkDuration;
     private Timer timer;
     private ArrayList<HashMap<String, String>> mapList;
-    private RoundCornersImageView otherAvatarImage;
+    private ZQImageViewRoundOval otherAvatarImage;
     private TextView otherNameText;
     private RelativeLayout otherPersonLayout;
     private ImageView expressionImage;
@@ -293,7 +293,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private TextView receiveMoneyText;
     private TextView receiveContentText;
     private TextView receiveNameText;
-    private RoundCornersImageView receiveAvatarImage;
+    private ZQImageViewRoundOval receiveAvatarImage;
     private ViewPager playViewPager;
     private View bgView;
     private double pricePerMinute;
@@ -324,7 +324,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private TextView sendPacketText;
     private ImageView openPacketImage;
     private AnimationDrawable openAnimation;
-    private RoundCornersImageView sendPacketImage;
+    private ZQImageViewRoundOval sendPacketImage;
     private RelativeLayout noOpenLayout;
     private TimerTask timerTask;
     private TextView inviteView1;
@@ -1322,7 +1322,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         dialogView = getLayoutInflater().inflate(R.layout.red_packet_dialog_isopen, null);
         redPacketDialog.setContentView(dialogView);
         redPacketDialog.setCanceledOnTouchOutside(true);
-        sendPacketImage = (RoundCornersImageView) dialogView.findViewById(R.id.send_packet_img);
+        sendPacketImage = (ZQImageViewRoundOval) dialogView.findViewById(R.id.send_packet_img);
         sendPacketImage.setType(1);
         sendPacketImage.setRoundRadius(15);
         imageLoader.displayImage(chatEntity.getAvatar(), sendPacketImage, displayOptions);
@@ -1492,7 +1492,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         receiveLayout = (RelativeLayout) dialogView.findViewById(R.id.receive_rl);
         lookWalletText = (TextView) dialogView.findViewById(R.id.look_wallet);
         lookWalletText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        receiveAvatarImage = (RoundCornersImageView) dialogView.findViewById(R.id.ared_receiver_open_header);
+        receiveAvatarImage = (ZQImageViewRoundOval) dialogView.findViewById(R.id.ared_receiver_open_header);
         receiveAvatarImage.setType(1);
         receiveAvatarImage.setRoundRadius(15);
         imageLoader.displayImage(chatEntity.getAvatar(), receiveAvatarImage, displayOptions);
@@ -1504,7 +1504,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         receiveMoneyText.setText(redPacketMoney);
         closeButton = (ImageButton) dialogView.findViewById(R.id.close_imgbtn);
         noOpenLayout = (RelativeLayout) dialogView.findViewById(R.id.no_open_rel);
-        sendPacketImage = (RoundCornersImageView) dialogView.findViewById(R.id.send_packet_img);
+        sendPacketImage = (ZQImageViewRoundOval) dialogView.findViewById(R.id.send_packet_img);
         sendPacketImage.setType(1);
         sendPacketImage.setRoundRadius(15);
         imageLoader.displayImage(chatEntity.getAvatar(), sendPacketImage, displayOptions);
@@ -2106,7 +2106,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         }
         bottomLayout = (RelativeLayout) findView(R.id.bottom_layout);
         recommendLayout = (LinearLayout) findView(R.id.recommend_rel);
-        otherAvatarImage = (RoundCornersImageView) findView(R.id.souchat_avatar_img);
+        otherAvatarImage = (ZQImageViewRoundOval) findView(R.id.souchat_avatar_img);
         otherAvatarImage.setType(1);
         otherAvatarImage.setRoundRadius(15);
         otherNameText = (TextView) findView(R.id.other_name_tv);

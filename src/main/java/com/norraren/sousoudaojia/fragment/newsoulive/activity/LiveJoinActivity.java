@@ -104,7 +104,7 @@ import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
 import com.norraren.sousoudaojia.util.facelive.view.CameraHelper;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.customviews.InputTextDialog;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -169,7 +169,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private Timer callTimer;
     private ArrayList<HashMap<String, String>> userCards;
     private ViewPager userViewPager;
-    private RoundCornersImageView hostAvatar;
+    private ZQImageViewRoundOval hostAvatar;
     private TextView otherNameText;
     private RelativeLayout otherPersonLayout;
     private RelativeLayout lookForLayout;
@@ -270,7 +270,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private TextView receiverMoneyText;
     private TextView receiverContentText;
     private TextView receiverNameText;
-    private RoundCornersImageView receiverHeaderImg;
+    private ZQImageViewRoundOval receiverHeaderImg;
     private RelativeLayout receiveLayout;
     private TextView orangeText;
     private TextView sendMoneyText;
@@ -279,7 +279,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private TextView sendPacketName;
     private ImageView openPacketImg;
     private AnimationDrawable openAnim;
-    private RoundCornersImageView sendPacketImg;
+    private ZQImageViewRoundOval sendPacketImg;
     private RelativeLayout noOpenLayout;
     private int animDuration = 0;
 
@@ -1022,7 +1022,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         dialogView = getLayoutInflater().inflate(R.layout.red_packet_dialog_isopen, null);
         redPacketOpenDialog.setContentView(dialogView);
         redPacketOpenDialog.setCanceledOnTouchOutside(true);
-        sendPacketImg = (RoundCornersImageView) dialogView.findViewById(R.id.send_packet_img);
+        sendPacketImg = (ZQImageViewRoundOval) dialogView.findViewById(R.id.send_packet_img);
         sendPacketImg.setType(1);
         sendPacketImg.setRoundRadius(15);
         imageLoader.displayImage(entity.getAvatar(),sendPacketImg,displayOptions);
@@ -1194,7 +1194,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         lookWalletText = (TextView) dialogView.findViewById(R.id.look_wallet);
         lookWalletText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 
-        receiverHeaderImg = (RoundCornersImageView) dialogView.findViewById(R.id.ared_receiver_open_header);
+        receiverHeaderImg = (ZQImageViewRoundOval) dialogView.findViewById(R.id.ared_receiver_open_header);
         receiverHeaderImg.setType(1);
         receiverHeaderImg.setRoundRadius(15);
         imageLoader.displayImage(entity.getAvatar(),receiverHeaderImg,displayOptions);
@@ -1206,7 +1206,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         receiverMoneyText.setText(redPacketMoney);
         closeBtn = (ImageButton) dialogView.findViewById(R.id.close_imgbtn);
         noOpenLayout = (RelativeLayout) dialogView.findViewById(R.id.no_open_rel);
-        sendPacketImg = (RoundCornersImageView) dialogView.findViewById(R.id.send_packet_img);
+        sendPacketImg = (ZQImageViewRoundOval) dialogView.findViewById(R.id.send_packet_img);
         sendPacketImg.setType(1);
         sendPacketImg.setRoundRadius(15);
         imageLoader.displayImage(entity.getAvatar(),sendPacketImg,displayOptions);

@@ -72,7 +72,7 @@ import com.norraren.sousoudaojia.util.ScreenshotUtil;
 import com.norraren.sousoudaojia.util.WeChatUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -98,7 +98,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     private CircleImageView headerIv;
     private TextView nameTv, ruiliTv, ruiliServiceTv, serviceInfoTv;
     private RelativeLayout reviewRl;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     private PicGridAdapter fileAdapter;
     private PopupWindow lowBalancePopup;
     private PopupWindow paidPopup;
@@ -209,7 +209,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         socialTv.setText("TA的身价");
         backImg = (ImageView) findViewById(R.id.other_back_image);
         tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        gridView = (ScrollViewForGridView) findViewById(R.id.souchat_user_grid);
+        gridView = (MyGridView) findViewById(R.id.souchat_user_grid);
         editTechRl = (RelativeLayout) findViewById(R.id.user_info_edit_tech);
         editPriceRl = (RelativeLayout) findViewById(R.id.user_info_edit_price);
         editInfoRl = (RelativeLayout) findViewById(R.id.user_info_edit_info);

@@ -42,7 +42,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMFriendshipManager;
 
@@ -75,7 +75,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 
 	// --------第一步
 	private TextView firstStepText;// 数字“1”
-	private RoundCornersImageView firstStepImage;// 第一步模拟背景图片
+	private ZQImageViewRoundOval firstStepImage;// 第一步模拟背景图片
 	private TextView firstStepName;// 第一步名称
 	private RelativeLayout firstStepInfoLayout;// 第一步信息显示
 	private CircleImageView avatarImage;// 上传头像显示
@@ -83,7 +83,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	private ImageView firstStepInfoImage;// 灰色提示框的image图标
 	// --------第二步
 	private TextView secondStepText;// 数字“2”
-	private RoundCornersImageView secondStepImage;// 第二步模拟背景图片
+	private ZQImageViewRoundOval secondStepImage;// 第二步模拟背景图片
 	private TextView secondStepName;// 第二步名称
 	private RelativeLayout secondStepInfoLayout;// 第二步布局
 

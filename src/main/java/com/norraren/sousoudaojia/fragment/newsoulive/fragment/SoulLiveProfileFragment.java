@@ -59,7 +59,7 @@ import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -97,7 +97,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
     private RelativeLayout techEditRow, priceEditRow, infoEditRow, autographEditRow, backLayout, topBgLayout;//个人信息编辑的点击事件
     private TagFlowLayout tagLayout;
     private RelativeLayout nullTagLayout;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     private PicGridAdapter adapter;
     private TextView tagText, homeText, oldGoText, jobText, bodyPriceText, priceTimeText, socialText, otherUserNameText, serviceInfoText;
     private RelativeLayout lookPingjiaLayout;
@@ -164,7 +164,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
         topBgLayout = (RelativeLayout) rootView.findViewById(R.id.other_top_bg);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.other_back_rrl);
         tagLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
-        gridView = (ScrollViewForGridView) rootView.findViewById(R.id.souchat_user_grid);
+        gridView = (MyGridView) rootView.findViewById(R.id.souchat_user_grid);
         techEditRow = (RelativeLayout) rootView.findViewById(R.id.user_info_edit_tech);
         autographEditRow = (RelativeLayout) rootView.findViewById(R.id.user_autogragh_edit_price);
         priceEditRow = (RelativeLayout) rootView.findViewById(R.id.user_info_edit_price);

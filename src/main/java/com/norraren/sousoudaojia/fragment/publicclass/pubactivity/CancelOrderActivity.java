@@ -21,7 +21,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.OrderCancellationActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.CauseAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAdapter.OnCauseCheckListener{
     private CauseAdapter reasonAdapter;
     private List<String> reasons = new ArrayList<>();
-    private ScrollViewForListView cancelListView;
+    private MyListView cancelListView;
     private ImageView backImg;
     private EditText contentEt;
     private RelativeLayout inputRel;
@@ -83,7 +83,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
         backImg = (ImageView)findView(R.id.back_img);
         titleTv = (TextView) findView(R.id.title_tv);
         titleTv.setText("取消原因");
-        cancelListView = (ScrollViewForListView)findView(R.id.cancel_lv);
+        cancelListView = (MyListView)findView(R.id.cancel_lv);
         contentEt = (EditText)findView(R.id.ed_content);
         inputRel = (RelativeLayout)findView(R.id.input_rel);
         scrollView = (ScrollView)findView(R.id.scrollView);

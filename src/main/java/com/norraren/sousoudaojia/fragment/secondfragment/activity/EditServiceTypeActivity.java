@@ -15,8 +15,8 @@ import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ServiceTypeGrid
 import com.norraren.sousoudaojia.request.AllManageServiceRequest;
 import com.norraren.sousoudaojia.request.FirstAllRequest;
 import com.norraren.sousoudaojia.request.ManageServiceRequest;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.MyGridView;
+import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     private ImageView backImage;
     private TextView titleText;
     private TextView rightText;
-    private ScrollViewForGridView gridView;
-    private ScrollViewForListView listView;
+    private MyGridView gridView;
+    private MyListView listView;
     private TextView serviceTypeText;
     private List<SecondServiceEntity> secondServices;
     private List<ThreeServiceEntity> allThirdServices, selectedThirdServices;
@@ -60,8 +60,8 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         rightText.setTextColor(getResources().getColor(R.color.orange));
         rightText.setVisibility(View.VISIBLE);
         serviceTypeText = (TextView) findView(R.id.service_type_tv);
-        gridView = (ScrollViewForGridView) findView(R.id.gridview);
-        listView = (ScrollViewForListView) findView(R.id.listview);
+        gridView = (MyGridView) findView(R.id.gridview);
+        listView = (MyListView) findView(R.id.listview);
 
         gridAdapter = new ServiceTypeGridAdapter(context);
         gridView.setAdapter(gridAdapter);
@@ -293,7 +293,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    public void onSecondServiceSelected(int position, ScrollViewForGridView gridView) {
+    public void onSecondServiceSelected(int position, MyGridView gridView) {
         // Tapping a category whose grid is already open collapses it by clearing the highlight,
         // with no new request. Tapping a closed one fetches its items and highlights it.
         if (gridView.getVisibility() == View.VISIBLE) {

@@ -56,7 +56,7 @@ import com.norraren.sousoudaojia.model.NewFirstServiceModel;
 import com.norraren.sousoudaojia.model.NewSecondSerivceModel;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.NewPublicWebviewActivity;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
@@ -99,7 +99,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
     private LinearLayout jiadaoLayout;
     private LinearLayout kanjiabaoLayout;
     public CycleViewPagerAdvence cycleViewPager;
-    private List<RoundCornersImageView> bannerImages = new ArrayList<>();
+    private List<ZQImageViewRoundOval> bannerImages = new ArrayList<>();
     private List<CommonDataBean> bannerData = new ArrayList<>();
     public DisplayImageOptions imageOptions;
     private ToastHelper statusTip;
@@ -846,7 +846,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                 bannerImages.add(BannerImageFactory.
                         createImageView(getActivity(), bannerData.get(0).getImage(), imageOptions));
                 for (int i = 0; i < bannerData.size(); i++) {
-                    RoundCornersImageView imageView =
+                    ZQImageViewRoundOval imageView =
                             BannerImageFactory.createImageView(getActivity(),
                                     bannerData.get(i).getImage(), bannerImageOptions);
                     bannerImages.add(imageView);

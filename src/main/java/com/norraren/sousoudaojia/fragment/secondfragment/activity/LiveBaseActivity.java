@@ -18,7 +18,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.view.JDAdverView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 /**
  * 客户端和主播相同内容
@@ -38,7 +38,7 @@ public abstract class LiveBaseActivity extends BaseNewActivity {
     protected android.widget.ImageView coverImage;
     protected android.widget.RelativeLayout bottomLayout;//底部布局
     protected android.widget.LinearLayout lookForLayout;//关注布局
-    protected com.norraren.sousoudaojia.view.RoundCornersImageView avatarImage;//推荐头像
+    protected com.norraren.sousoudaojia.view.ZQImageViewRoundOval avatarImage;//推荐头像
     protected android.widget.ImageView chatImage, beautyImage;
     protected android.widget.RelativeLayout hostBottomLayout;//主播底部布局
     protected android.widget.FrameLayout controlUiLayout;
@@ -85,7 +85,7 @@ public abstract class LiveBaseActivity extends BaseNewActivity {
         RelativeLayout.LayoutParams msgParams = (RelativeLayout.LayoutParams) msgListView.getLayoutParams();
         bottomLayout = (RelativeLayout) findView(R.id.bottom_layout);
         recommendLayout = (LinearLayout) findView(R.id.recommend_rel);
-        avatarImage = (RoundCornersImageView) findView(R.id.souchat_avatar_img);
+        avatarImage = (ZQImageViewRoundOval) findView(R.id.souchat_avatar_img);
         avatarImage.setType(1);
         avatarImage.setRoundRadius(15);
         otherNameText = (TextView) findView(R.id.other_name_tv);

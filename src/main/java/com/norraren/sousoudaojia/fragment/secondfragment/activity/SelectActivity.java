@@ -18,7 +18,7 @@ import com.norraren.sousoudaojia.request.IndustryTypeRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.TopicAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.EditTagActivity;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +39,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	private String title;
 	private RelativeLayout createTagLayout;
 	public static Activity instance;
-	private ScrollViewForListView tagListView;
+	private MyListView tagListView;
 	private TopicAdapter adapter;
 	/**
 	 * Each row map holds "topic_id" (String), "name" (String) and "isSelect" (Boolean), and
@@ -76,7 +76,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		backImage = (ImageView) findView(R.id.back_img);
 		titleText = (TextView) findView(R.id.title_tv);
 		createTagLayout = (RelativeLayout) findView(R.id.create_tag_rel);
-		tagListView = (ScrollViewForListView) findView(R.id.tag_lv);
+		tagListView = (MyListView) findView(R.id.tag_lv);
 		tagListView.setFocusable(false);
 		adapter = new TopicAdapter(context);
 		tagListView.setAdapter(adapter);

@@ -23,7 +23,7 @@ import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
 import com.norraren.sousoudaojia.request.UserInfoRequest4;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     private TextView submitButton;
     private LinearLayout approveLaterStageLayout;
     private RelativeLayout occupationImageRow;
-    private RoundCornersImageView occupationImage;
+    private ZQImageViewRoundOval occupationImage;
     private TextView submitPhotoButton;
 
     private RelativeLayout occupationRow;
@@ -126,7 +126,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
         occupationRow = (RelativeLayout) findView(R.id.souchat_occupation_rl);
         occupationCompanyNameText = (TextView) findView(R.id.occupation_company_name_tv);
         occupationNameText = (TextView) findView(R.id.occupation_name_tv);
-        occupationImage = (RoundCornersImageView) findView(R.id.occupation_image);
+        occupationImage = (ZQImageViewRoundOval) findView(R.id.occupation_image);
         occupationImage.setType(1);
         occupationImage.setRoundRadius(ScreenUtil.dip2px(context, 5.0F));
         occupationPhotoHint = (ImageView) findView(R.id.occupation_img);

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.CommonDataBean;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class CommonGridAdapter extends BaseAdapter {
             viewHolder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.advence_header_item, null);
-            viewHolder.image = (RoundCornersImageView) convertView
+            viewHolder.image = (ZQImageViewRoundOval) convertView
                     .findViewById(R.id.advence_item_image);
             // Shape settings are applied only when a view is inflated. Recycled tiles keep the
             // settings they already have.
@@ -88,7 +88,7 @@ public class CommonGridAdapter extends BaseAdapter {
     }
 
     class HeaderViewHolder {
-        RoundCornersImageView image;
+        ZQImageViewRoundOval image;
         Button button;
     }
 }

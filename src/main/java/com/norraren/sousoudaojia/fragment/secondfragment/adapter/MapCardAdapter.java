@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.TopicClassEntity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -93,7 +93,7 @@ public class MapCardAdapter extends PagerAdapter {
         View v = inflater.inflate(R.layout.cardview_adapter_item, viewGroup, false);
 
         TextView name = (TextView) v.findViewById(R.id.id_user_name);
-        RoundCornersImageView imageView = (RoundCornersImageView) v.findViewById(R.id.head_img);
+        ZQImageViewRoundOval imageView = (ZQImageViewRoundOval) v.findViewById(R.id.head_img);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
         // The image height is 8/10 of the screen width plus 5dp. The integer division comes first,

@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.EditServiceTypeActivity;
 import com.norraren.sousoudaojia.model.NewSecondSerivceModel;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.util.List;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class SecondRightAdapter extends BaseExpandableListAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.light_item, null);
 			childViewHolder = new ChildViewHolder();
-			childViewHolder.gridView = (ScrollViewForGridView) convertView.findViewById(R.id.right_tv);
+			childViewHolder.gridView = (MyGridView) convertView.findViewById(R.id.right_tv);
 			convertView.setTag(childViewHolder);
 		}else{
 			childViewHolder = (ChildViewHolder)convertView.getTag();
@@ -180,7 +180,7 @@ public class SecondRightAdapter extends BaseExpandableListAdapter {
 	}
 
 	private class ChildViewHolder{
-		ScrollViewForGridView gridView;
+		MyGridView gridView;
 	}
 
 	private class ChildItemClickHandler implements AdapterView.OnItemClickListener

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.SecondServiceEntity;
 import com.norraren.sousoudaojia.entity.ThreeServiceEntity;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class ServiceListAdapter extends BaseAdapter implements ServiceAdapter.On
 
             holder.arrowIcon = (ImageView) view.findViewById(R.id.right_icon);
 
-            holder.gridView = (ScrollViewForGridView) view.findViewById(R.id.gridview);
+            holder.gridView = (MyGridView) view.findViewById(R.id.gridview);
 
             view.setTag(holder);
 
@@ -202,7 +202,7 @@ public class ServiceListAdapter extends BaseAdapter implements ServiceAdapter.On
 
     public interface OnExpandListener {
 
-        void onExpand(int position, ScrollViewForGridView gridView);
+        void onExpand(int position, MyGridView gridView);
     }
 
     /**
@@ -219,7 +219,7 @@ public class ServiceListAdapter extends BaseAdapter implements ServiceAdapter.On
 
         private TextView titleText;
         private ImageView arrowIcon;
-        private ScrollViewForGridView gridView;
+        private MyGridView gridView;
 
     }
 
@@ -227,9 +227,9 @@ public class ServiceListAdapter extends BaseAdapter implements ServiceAdapter.On
 
         private int position;
 
-        private ScrollViewForGridView gridView;
+        private MyGridView gridView;
 
-        public ExpandClickListener(int position, ScrollViewForGridView gridView) {
+        public ExpandClickListener(int position, MyGridView gridView) {
 
             this.position = position;
 

@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.model.VideoInviteModel;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.VoicePlayer;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class VideoInviteAdapter extends BaseAdapter {
 
     //控件集合
     private class ViewHolder {
-        RoundCornersImageView headImg;
+        ZQImageViewRoundOval headImg;
         View headBg;
         TextView nameTv;
         TextView distanceTv;

@@ -56,7 +56,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.activity.GetTypeTopicActi
 import com.norraren.sousoudaojia.util.BitmapUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.imageloader.ImageLoaderOptions;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.resilience.PullToZoomScrollViewEx;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
@@ -81,7 +81,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
     public static final int REQUEST_EDIT_TEXT = 3;
     public static final int REQUEST_PICK_ALBUM = 4;
     private View contentView, zoomView, headerView;
-    private ScrollViewForGridView picGridView;
+    private MyGridView picGridView;
     private PicGridAdapter picAdapter;
     private List<SouChatUserBean> picList = new ArrayList<>();
     private RelativeLayout emptyTagLayout, approveLayout, tagLayout, uploadFileLayout;
@@ -176,7 +176,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
         moreImage = (ImageView) rootView.findViewById(R.id.more_image);
 
         tagFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
-        picGridView = (ScrollViewForGridView) rootView.findViewById(R.id.souchat_user_grid);
+        picGridView = (MyGridView) rootView.findViewById(R.id.souchat_user_grid);
         makePictureButton = (Button) rootView.findViewById(R.id.make_picture_pop);
         selectPictureButton = (Button) rootView.findViewById(R.id.select_picture_pop);
         cancelPopButton = (Button) rootView.findViewById(R.id.cancle_pop);

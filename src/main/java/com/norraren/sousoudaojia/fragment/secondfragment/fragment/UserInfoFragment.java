@@ -31,8 +31,8 @@ import com.norraren.sousoudaojia.fragment.userfragment.adapter.TopicAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.UserInfoAdapter;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.ColorTextView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
+import com.norraren.sousoudaojia.view.MyListView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -66,13 +66,13 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
     private TagFlowLayout idFlowLayout;
     private TagFlowLayout mineFlowLayout;
     private LinearLayout userInfoLl;
-    private ScrollViewForListView userInfoList;
-    private ScrollViewForListView interestList;
+    private MyListView userInfoList;
+    private MyListView interestList;
     private UserInfoAdapter userInfoAdapter;
     private List<Map<String,String>> userInfoItems;
     private List<InterestsEntity> interests;
     private String interestNames = "";
-    private RoundCornersImageView headerImage;
+    private ZQImageViewRoundOval headerImage;
     ArrayList<String> pictures;
     private TopicAdapter interestAdapter;
     private List<TopicClassEntity> topicClasses;
@@ -130,7 +130,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
         myTagLl  =(LinearLayout) rootView.findViewById(R.id.my_tag_ll);
         pictureGrid = (GridView) rootView.findViewById(R.id.picture_array_grid);
         backgroundImage = (ImageView) rootView.findViewById(R.id.image_background);
-        headerImage = (RoundCornersImageView) rootView.findViewById(R.id.icon_header_image);
+        headerImage = (ZQImageViewRoundOval) rootView.findViewById(R.id.icon_header_image);
         // The header image is rounded with a 5dp radius, converted to pixels for the current
         // screen.
         headerImage.setType(1);
@@ -161,7 +161,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
         idFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
         tagRel = (LinearLayout) rootView.findViewById(R.id.tag_rel);
         mineFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.mine_flowlayout);
-        userInfoList = (ScrollViewForListView) rootView.findViewById(R.id.userinfo_lv);
+        userInfoList = (MyListView) rootView.findViewById(R.id.userinfo_lv);
         // Both lists are made non-focusable and disabled, presumably so they act only as displays
         // inside the scrolling page.
         userInfoList.setFocusable(false);
@@ -169,7 +169,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
         userInfoAdapter = new UserInfoAdapter(getActivity());
         userInfoList.setAdapter(userInfoAdapter);
 
-        interestList = (ScrollViewForListView) rootView.findViewById(R.id.interest_lv);
+        interestList = (MyListView) rootView.findViewById(R.id.interest_lv);
         interestList.setFocusable(false);
         interestList.setEnabled(false);
         interestAdapter = new TopicAdapter(getActivity());

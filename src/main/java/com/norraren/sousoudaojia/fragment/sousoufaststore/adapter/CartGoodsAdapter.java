@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 
@@ -111,14 +111,14 @@ public class CartGoodsAdapter extends RecyclerView.Adapter {
 
         private TextView nameText;
         private TextView statusText;
-        private RoundCornersImageView goodsImage;
+        private ZQImageViewRoundOval goodsImage;
         private View divider;
 
         public WasteGoodsViewHolder(View itemView) {
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.goodsname_tv);
             statusText = (TextView) itemView.findViewById(R.id.goods_waste_tv);
-            goodsImage = (RoundCornersImageView) itemView.findViewById(R.id.goodsimg);
+            goodsImage = (ZQImageViewRoundOval) itemView.findViewById(R.id.goodsimg);
             divider = itemView.findViewById(R.id.bottomView);
             goodsImage.setType(1);
             // The 2dp radius is converted to pixels once per holder, not on every bind.

@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.Logis
 import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.CommonPopup;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.ToastHelper;
 
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
             holder.waitPayLayout = (LinearLayout) view.findViewById(R.id.waitPayLinear);
             holder.awardAlertText = (TextView) view.findViewById(R.id.awardAlertTv);
             holder.completeAwardLayout = (LinearLayout) view.findViewById(R.id.completeAwardLinear);
-            holder.goodsListView = (ScrollViewForGridView) view.findViewById(R.id.goodsorderListView);
+            holder.goodsListView = (MyGridView) view.findViewById(R.id.goodsorderListView);
             holder.goodsListView.setEnabled(false);
             holder.goodsListView.setClickable(false);
             holder.goodsListView.setPressed(false);
@@ -667,7 +667,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
         private LinearLayout waitPayLayout;
         private TextView awardAlertText;
         private LinearLayout completeAwardLayout;
-        private ScrollViewForGridView goodsListView;
+        private MyGridView goodsListView;
         private TextView goodsAllNumText;
         private TextView goodsAllCostText;//总计金额
         private RelativeLayout itemLayout;

@@ -32,7 +32,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsA
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
             convertView = inflater.inflate(R.layout.adapter_goods_itemview, null);
             viewHolder.checkBox = (ImageView) convertView.findViewById(R.id.store_checkBox);
             viewHolder.checkBoxLayout = (LinearLayout) convertView.findViewById(R.id.store_checkBox_ll);
-            viewHolder.goodsImage = (RoundCornersImageView) convertView.findViewById(R.id.goods_img);
+            viewHolder.goodsImage = (ZQImageViewRoundOval) convertView.findViewById(R.id.goods_img);
             viewHolder.goodsImage.setType(1);
             viewHolder.goodsImage.setRoundRadius(ScreenUtil.dip2px(activity,2.0f));
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.goodsname_tv);
@@ -364,7 +364,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
     private class GoodsViewHolder {
         private ImageView checkBox;
         private LinearLayout checkBoxLayout;
-        private RoundCornersImageView goodsImage;
+        private ZQImageViewRoundOval goodsImage;
         private TextView nameView;
         private TextView specView;
         private TextView priceView;

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class StoreListAdapter extends BaseAdapter {
         if(convertView == null){
             storeViewHolder = new StoreViewHolder();
             view = inflater.inflate(R.layout.adapter_storelist_view,null);
-            storeViewHolder.storeImage = (RoundCornersImageView) view.findViewById(R.id.store_img);
+            storeViewHolder.storeImage = (ZQImageViewRoundOval) view.findViewById(R.id.store_img);
             storeViewHolder.storeImage.setType(1);
             storeViewHolder.storeImage.setRoundRadius(ScreenUtil.dip2px(context,5));
             storeViewHolder.storeName = (TextView)view.findViewById(R.id.store_name);
@@ -139,7 +139,7 @@ public class StoreListAdapter extends BaseAdapter {
     }
 
     private class StoreViewHolder{
-        private RoundCornersImageView storeImage;
+        private ZQImageViewRoundOval storeImage;
         private TextView storeName;
         private TextView distance;
         private TextView businessTime;

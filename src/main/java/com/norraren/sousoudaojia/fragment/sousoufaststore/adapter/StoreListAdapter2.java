@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private class StoreViewHolder extends RecyclerView.ViewHolder {
 
-        private RoundCornersImageView logoImage;
+        private ZQImageViewRoundOval logoImage;
         private TextView nameText;
         private TextView distanceText;
         private TextView businessTimeText;
@@ -302,7 +302,7 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public StoreViewHolder(View itemView) {
             super(itemView);
 
-            logoImage = (RoundCornersImageView) itemView.findViewById(R.id.store_img);
+            logoImage = (ZQImageViewRoundOval) itemView.findViewById(R.id.store_img);
             listLayout = (LinearLayout) itemView.findViewById(R.id.list_ll);
             // The logo uses a rounded-corner type of 1 with a 5dp radius, converted to pixels for
             // this screen.

@@ -19,7 +19,7 @@ import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderGoodsAdapter;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class OrderDetailsFragment extends BaseLazyFragment {
 
     private OrderStatusListener statusListener;
 
-    private ScrollViewForListView goodsListView;
+    private MyListView goodsListView;
     private CircleImageView headerImage;
     private TextView namePhoneText;
     private TextView addressText;
@@ -119,7 +119,7 @@ public class OrderDetailsFragment extends BaseLazyFragment {
         addressText = (TextView) findView(R.id.fast_store_goods_details_address);
         orderNumberText = (TextView) findView(R.id.order_number_tv);
 
-        goodsListView = (ScrollViewForListView) findView(R.id.goods_listview);
+        goodsListView = (MyListView) findView(R.id.goods_listview);
 
         remarkLayout = (LinearLayout) findView(R.id.fast_store_remark_ll);
         remarkText = (TextView) findView(R.id.fast_store_remark_tv);

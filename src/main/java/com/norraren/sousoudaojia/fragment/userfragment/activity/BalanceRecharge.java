@@ -32,7 +32,7 @@ import com.norraren.sousoudaojia.request.WxPayRequest;
 import com.norraren.sousoudaojia.util.AliPayHelper;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.util.phoneclass.PayResult;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -74,7 +74,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     private RelativeLayout titleLayout;
 
     private List<Integer> amounts;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     private TextView balanceText;
     private ScrollView scrollView;
 
@@ -153,7 +153,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         // Shows the cached balance at once; requestBalance later replaces it with the server
         // value.
         balanceText.setText(userPrefs.getWalletBalance());
-        gridView = (ScrollViewForGridView) findView(R.id.gridView);
+        gridView = (MyGridView) findView(R.id.gridView);
         titleLayout = (RelativeLayout) findView(R.id.top_title);
         animLayout = (RelativeLayout) findView(R.id.middle_anim_rel);
         wechatLayout = (RelativeLayout) findView(R.id.weichat_rel);

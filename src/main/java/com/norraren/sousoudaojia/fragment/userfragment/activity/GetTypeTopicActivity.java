@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.request.EditUserTagRequest;
 import com.norraren.sousoudaojia.request.TagListRequest;
 import com.norraren.sousoudaojia.request.TopicListRequest;
-import com.norraren.sousoudaojia.view.ScrollViewForListView;
+import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,7 +37,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     private LinearLayout backLayout;
     private TextView titleText, rightText;
     private TopicTagAdapter adapter;
-    private ScrollViewForListView tagListView;
+    private MyListView tagListView;
     private RelativeLayout createTagLayout;
     private String classId, title;
     private String[] selectedTags;
@@ -74,7 +74,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         titleText = (TextView) findView(R.id.title_tv);
         titleText.setText(title);
         createTagLayout = (RelativeLayout) findView(R.id.create_tag_rel);
-        tagListView = (ScrollViewForListView) findView(R.id.tag_lv);
+        tagListView = (MyListView) findView(R.id.tag_lv);
         tagListView.setFocusable(false);
         rightText = (TextView) findView(R.id.tv_right);
         rightText.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walle
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmWithdrawDepositActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.OrderMessageModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class SystemMsgAdapter extends BaseAdapter{
 			holder.createTimeText = (TextView) view.findViewById(R.id.order_create_time);
 			holder.titleText = (TextView) view.findViewById(R.id.msg_title);//消息标题
 			holder.contentText = (TextView) view.findViewById(R.id.tv_content);
-			holder.iconView = (RoundCornersImageView) view.findViewById(R.id.system_icon);
+			holder.iconView = (ZQImageViewRoundOval) view.findViewById(R.id.system_icon);
 			// Styling is applied once at inflation, because recycled views keep it.
 			holder.iconView.setType(1);
 			holder.iconView.setRoundRadius(17);
@@ -148,7 +148,7 @@ public class SystemMsgAdapter extends BaseAdapter{
 		TextView createTimeText;
 		TextView titleText;
 		TextView contentText;
-		RoundCornersImageView iconView;
+		ZQImageViewRoundOval iconView;
 	}
 
 }

@@ -15,7 +15,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import org.xutils.x;
  */
 public class DbBeautyFragment extends Fragment {
     View rootView;
-    ScrollViewForGridView gridView;
+    MyGridView gridView;
     BeautyAdapter adapter;
     List<BeautyItem> items = new ArrayList<>();
     private DbManager.DaoConfig dbConfig;
@@ -47,7 +47,7 @@ public class DbBeautyFragment extends Fragment {
     public void onResume() {
         // The grid is looked up here rather than in onCreateView, so loadItems must not run before
         // onResume has set gridView.
-        gridView=(ScrollViewForGridView) rootView.findViewById(R.id.play_gridview);
+        gridView=(MyGridView) rootView.findViewById(R.id.play_gridview);
         // Reloading on every resume rebuilds the list and adapter, so items saved while the
         // fragment was hidden appear when it returns.
         loadItems();

@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ import org.xutils.x;
  */
 public class HotFragment extends Fragment implements HttpCallback {
     View rootView;
-    ScrollViewForGridView gridView;
+    MyGridView gridView;
     PlayListAdapter adapter;
 
     @Nullable
@@ -55,7 +55,7 @@ public class HotFragment extends Fragment implements HttpCallback {
     }
 
     private void initViews() {
-        gridView = (ScrollViewForGridView) rootView.findViewById(R.id.play_gridview);
+        gridView = (MyGridView) rootView.findViewById(R.id.play_gridview);
     }
 
     /**

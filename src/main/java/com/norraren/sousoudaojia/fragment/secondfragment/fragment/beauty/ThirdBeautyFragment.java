@@ -19,7 +19,7 @@ import com.norraren.sousoudaojia.fragment.secondfragment.fragment.VIdeoCameraFra
 import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
 import com.norraren.sousoudaojia.request.NetRequestTask;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
  */
 public class ThirdBeautyFragment extends Fragment implements HttpCallback {
     View rootView;
-    ScrollViewForGridView gridView;
+    MyGridView gridView;
     BeautyAdapter adapter;
     List<BeautyItem> items = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
     }
 
     private void initViews() {
-        gridView = (ScrollViewForGridView) rootView.findViewById(R.id.play_gridview);
+        gridView = (MyGridView) rootView.findViewById(R.id.play_gridview);
     }
     //获取信息
     private void requestList() {

@@ -19,7 +19,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.adpter.EmotionVideoAdapter;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.model.EmotionUserCenterBean;
 import com.norraren.sousoudaojia.view.CustomViewPager;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 /**
  * One user's profile: name, city, price per minute, follow state, sex and a video grid, all filled
@@ -59,7 +59,7 @@ public class EmotionUserCenterActivity extends BaseNewSuperActivity {
     TextView emotionUserVideoNumsTv;
 
     @BindView(R.id.emotion_user_video_list_gv)
-    ScrollViewForGridView emotionUserVideoListGv;
+    MyGridView emotionUserVideoListGv;
 
     EmotionUserCenterBean userBean;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.view.CustomViewPager;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 
 /**
  * Assigns the activity's fields and click listeners from views under a root view. unbind reverses
@@ -77,7 +77,7 @@ public class EmotionUserCenterActivity_ViewBinding implements Unbinder {
       }
     });
     target.emotionUserVideoNumsTv = Utils.findRequiredViewAsType(source, R.id.emotion_user_video_nums_tv, "field 'emotionUserVideoNumsTv'", TextView.class);
-    target.emotionUserVideoListGv = Utils.findRequiredViewAsType(source, R.id.emotion_user_video_list_gv, "field 'emotionUserVideoListGv'", ScrollViewForGridView.class);
+    target.emotionUserVideoListGv = Utils.findRequiredViewAsType(source, R.id.emotion_user_video_list_gv, "field 'emotionUserVideoListGv'", MyGridView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -72,7 +72,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     private LinearLayout anonymLayout;
     private RatingBar ratingBar;
     private EditText evaluateEdit;
-    private ScrollViewForGridView imageGridView;
+    private MyGridView imageGridView;
     private Button commitButton;
     private File photoFile;
     /**
@@ -140,7 +140,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         anonymLayout = (LinearLayout) findView(R.id.anonymEvaluateLinear);
         ratingBar = (RatingBar) findView(R.id.evaluateRatingbar);
         evaluateEdit = (EditText) findView(R.id.evaluateEdit);
-        imageGridView = (ScrollViewForGridView) findView(R.id.gridView);
+        imageGridView = (MyGridView) findView(R.id.gridView);
         commitButton = (Button) findView(R.id.commitEvaluateBtn);
         // The button stays disabled until checkSubmitState returns 0, so nothing can be submitted
         // before a comment type is picked.

@@ -21,7 +21,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.StoreInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class StoreInfoAdapter extends BaseAdapter
             holder = new StoreViewHolder();
             view = inflater.inflate(R.layout.vague_search_adapter_itemview,null);
 
-            holder.storeImage = (RoundCornersImageView) view.findViewById(R.id.storeImg);
+            holder.storeImage = (ZQImageViewRoundOval) view.findViewById(R.id.storeImg);
             holder.storeImage.setType(1);
             holder.storeImage.setRoundRadius(ScreenUtil.dpToPx(context,1.5f));
             holder.labelContainer = (LinearLayout) view.findViewById(R.id.activLabelContainerll);
@@ -241,7 +241,7 @@ public class StoreInfoAdapter extends BaseAdapter
 
     class StoreViewHolder
     {
-        private RoundCornersImageView storeImage;
+        private ZQImageViewRoundOval storeImage;
         private LinearLayout labelContainer;
         private TextView nameView,statusView,distanceView;
     }
