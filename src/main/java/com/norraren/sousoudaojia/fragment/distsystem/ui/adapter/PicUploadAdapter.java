@@ -15,7 +15,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PicUploadAdapter extends BaseAdapter {
     }
 
     class PicViewHolder {
-        RoundedImagViews image;
+        RoundedImagView image;
         ImageView deleteButton;
     }
 
@@ -76,7 +76,7 @@ public class PicUploadAdapter extends BaseAdapter {
         if (view == null) {
             holder = new PicViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_apply_upload_pic, null);
-            holder.image = (RoundedImagViews) view.findViewById(R.id.item_apply_picture_iv);
+            holder.image = (RoundedImagView) view.findViewById(R.id.item_apply_picture_iv);
             holder.deleteButton = (ImageView) view.findViewById(R.id.item_apply_picture_del_iv);
             view.setTag(holder);
         } else {

@@ -37,7 +37,7 @@ import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceDetailBean;
 import com.norraren.sousoudaojia.view.CommonPopup;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -53,7 +53,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
     @BindView(R.id.app_alliance_store_statu)
     ImageView app_alliance_store_statu;
     @BindView(R.id.app_alliance_store_header)
-    RoundedImagViews app_alliance_store_header;
+    RoundedImagView app_alliance_store_header;
     @BindView(R.id.app_alliance_store_name)
     MediumBoldTextView appAllianceStoreName;
     @BindView(R.id.app_alliance_store_address)

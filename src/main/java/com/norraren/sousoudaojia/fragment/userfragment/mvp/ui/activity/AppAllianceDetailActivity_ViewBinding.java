@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 
 /**
  * Binds the activity's views and click handlers, and unbind() undoes it. Every target field
@@ -95,7 +95,7 @@ public class AppAllianceDetailActivity_ViewBinding implements Unbinder {
     // Bound as a plain View with no cast, so the layout may use any view type under this id.
     target.app_alliance_popup_bg = Utils.findRequiredView(source, R.id.app_alliance_popup_bg, "field 'app_alliance_popup_bg'");
     target.app_alliance_store_statu = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_statu, "field 'app_alliance_store_statu'", ImageView.class);
-    target.app_alliance_store_header = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_header, "field 'app_alliance_store_header'", RoundedImagViews.class);
+    target.app_alliance_store_header = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_header, "field 'app_alliance_store_header'", RoundedImagView.class);
     target.app_alliance_store_type = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_type, "field 'app_alliance_store_type'", TextView.class);
     target.app_alliance_store_nature = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_nature, "field 'app_alliance_store_nature'", TextView.class);
     target.app_alliance_store_type_imageview = Utils.findRequiredViewAsType(source, R.id.app_alliance_store_type_imageview, "field 'app_alliance_store_type_imageview'", ImageView.class);

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PayPictureAdapter extends BaseAdapter {
     private Context context;
 
     private class ViewHolder{
-        RoundedImagViews imageView; //展示图片
+        RoundedImagView imageView; //展示图片
     }
 
     /**
@@ -85,7 +85,7 @@ public class PayPictureAdapter extends BaseAdapter {
         if(view == null){
             view = LayoutInflater.from(context).inflate(R.layout.adapter_distribution_details, null);
             holder = new ViewHolder();
-            holder.imageView = (RoundedImagViews)view.findViewById(R.id.distributionDetailsItemImageView);
+            holder.imageView = (RoundedImagView)view.findViewById(R.id.distributionDetailsItemImageView);
             view.setTag(holder);
         }else{
             holder = (ViewHolder)view.getTag();
