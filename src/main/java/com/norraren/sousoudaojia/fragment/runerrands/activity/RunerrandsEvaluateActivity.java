@@ -232,7 +232,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
         // one empty tag.
         tagLayout.setAdapter(new TagAdapter<String>(tempList.toString().split(",")){
             @Override
-            public View createView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView textView= (TextView) getLayoutInflater().inflate(R.layout.tag_text_item,tagLayout,false);
                 // Each new tag view starts unselected, matching the state read in the click
                 // listener.

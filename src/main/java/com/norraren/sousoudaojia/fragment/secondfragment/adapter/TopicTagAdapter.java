@@ -215,7 +215,7 @@ public class TopicTagAdapter extends BaseAdapter {
         }
 
         @Override
-        public View createView(FlowLayout parent, int index, String tag) {
+        public View getView(FlowLayout parent, int index, String tag) {
             // Inflating with flowLayout as parent and false takes layout params from it without
             // attaching, so the FlowLayout can add the view itself.
             TextView textView = (TextView) LayoutInflater.from(context)

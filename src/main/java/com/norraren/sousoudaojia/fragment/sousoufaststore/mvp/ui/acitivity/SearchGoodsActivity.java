@@ -47,9 +47,9 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history.SearchH
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.history.SearchHistoryRecord;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.SearchGoodsAdapter;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.searchtag.FlowLayout;
-import com.norraren.sousoudaojia.view.searchtag.TagAdapter;
-import com.norraren.sousoudaojia.view.searchtag.TagFlowLayout;
+import com.norraren.sousoudaojia.view.tview.FlowLayout;
+import com.norraren.sousoudaojia.view.tview.TagAdapter;
+import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
