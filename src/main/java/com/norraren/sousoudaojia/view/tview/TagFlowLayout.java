@@ -28,8 +28,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         super(context, attrs, defStyle);
     }
 
+    /** Tag views get a click listener only once this is set, so their own listeners stay. */
     public void setOnTagClickListener(OnTagClickListener listener) {
         onTagClickListener = listener;
+        for (int i = 0; i < getChildCount(); i++) {
+            attachClick(getChildAt(i), i);
+        }
     }
 
     /** Keeps the tags on one line. */
@@ -62,16 +66,19 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         removeAllViews();
         for (int i = 0; i < tagAdapter.getCount(); i++) {
             View tagView = tagAdapter.getView(this, i, tagAdapter.getItem(i));
-            final int position = i;
             addView(tagView);
-            tagView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onTagClickListener != null) {
-                        onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
-                    }
-                }
-            });
+            if (onTagClickListener != null) {
+                attachClick(tagView, i);
+            }
         }
+    }
+
+    private void attachClick(View tagView, final int position) {
+        tagView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
+            }
+        });
     }
 }
