@@ -32,7 +32,7 @@ import com.norraren.allpeoplesavemoney.mine.model.AllPeolpeSaveMonryHomeModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SaveMoneyMineFragment;
 import com.norraren.allpeoplesavemoney.selected.ui.shopmall.ShopMallFragment;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
 import com.norraren.allpeoplesavemoney.model.ApiResponse;

@@ -21,7 +21,7 @@ import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.ProfitPayedFragment;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.ProfitPayingFragment;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

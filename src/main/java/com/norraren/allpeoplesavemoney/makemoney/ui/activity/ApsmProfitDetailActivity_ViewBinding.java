@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 
 public class ApsmProfitDetailActivity_ViewBinding implements Unbinder {
   private ApsmProfitDetailActivity target;

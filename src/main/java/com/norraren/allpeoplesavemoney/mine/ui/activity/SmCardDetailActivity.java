@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardInRecordFragment;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardOutRecordFragment;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.baseutils.BaseR;
 import com.norraren.baseutils.BaseUtils.StatusBarUtil;
 

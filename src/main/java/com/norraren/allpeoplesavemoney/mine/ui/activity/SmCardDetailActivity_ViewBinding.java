@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 
 /**
  * Binds the activity's views and routes all five clickable views to onViewClicked.

@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.base.BaseFragment;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.newhome.contract.HomeView;
 import com.norraren.sousoudaojia.newhome.searchactivity.InSearchActivity;
-import com.norraren.sousoudaojia.newhome.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import org.greenrobot.eventbus.Subscribe;

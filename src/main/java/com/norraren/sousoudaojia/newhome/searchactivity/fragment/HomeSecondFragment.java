@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.newhome.model.HomeConfigOneModel;
 import com.norraren.sousoudaojia.newhome.model.HomeConfigThreeModel;
 import com.norraren.sousoudaojia.newhome.model.MapHomeConfigModel;
 import com.norraren.sousoudaojia.newhome.model.MapSecondModel;
-import com.norraren.sousoudaojia.newhome.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.webview.NewPublicWebviewActivity;

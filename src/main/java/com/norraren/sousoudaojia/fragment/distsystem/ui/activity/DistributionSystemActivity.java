@@ -36,7 +36,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.norraren.allpeoplesavemoney.selected.view.CustomViewPager;
+import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.HttpRequest2;
