@@ -35,7 +35,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.adapter.ApsmMakeMoneyTodayOr
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmKitingActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyOrderAcrivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
 import com.norraren.baseutils.base.BaseView;

@@ -24,7 +24,7 @@ import com.norraren.allpeoplesavemoney.mine.model.SmDiamondPackListBean;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmDiamondPackListAdapter;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.baseutils.util.StatusBarUtil;
 import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.baseutils.base.EventCodes;

@@ -13,7 +13,7 @@ import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.base.BaseFragment;
 import com.norraren.allpeoplesavemoney.mine.model.SmCardRecordBean;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmCardDetailAdapter;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.MultipartRequest;
@@ -58,7 +58,7 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
         // The list starts in the refreshing state, and finishLoading in onSuccess2 ends it.
         smCardRecordRv.setRefreshing(true);
         smCardRecordRv.setFooterViewText("加载中");
-        smCardRecordRv.initLayout();
+        smCardRecordRv.setLinearLayout();
         smCardRecordRv.setOnPullLoadMoreListener(this);
         smCardRecordNullTv.setText("暂无消耗记录");
     }
@@ -128,7 +128,7 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
                 smCardRecordNullLl.setVisibility(View.VISIBLE);
                 smCardRecordNullBtn.setVisibility(View.GONE);
             }
-            smCardRecordRv.finishLoading();
+            smCardRecordRv.setPullLoadMoreCompleted();
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 
 public class SmCardOutRecordFragment_ViewBinding implements Unbinder {
   private SmCardOutRecordFragment target;

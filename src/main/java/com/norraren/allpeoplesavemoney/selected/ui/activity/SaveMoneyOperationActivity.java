@@ -34,7 +34,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActi
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyOprationBean;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyOperationAdapter;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 
 /**
  * Binds the operation screen's views to the activity's fields and routes the share and back clicks

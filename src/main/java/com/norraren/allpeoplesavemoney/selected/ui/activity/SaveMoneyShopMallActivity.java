@@ -44,7 +44,7 @@ import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyShopMallBannerBea
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.ApsmShopMallTypeAdapter;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyHomeGoodsListAdapter;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
@@ -259,7 +259,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         recyclerView.setVerticalScrollBarEnabled(true);
         refreshRecycler.setRefreshing(true);
         refreshRecycler.setFooterViewText("加载中");
-        refreshRecycler.enableLoadMore();
+        refreshRecycler.setLinearLayout();
         refreshRecycler.setOnPullLoadMoreListener(this);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -48,7 +48,7 @@ import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyHomeGoodsLis
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyHomeGoodsTypeAdapter;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.ShopJoinAdapter;
 import com.norraren.allpeoplesavemoney.selected.view.OrderConfirmGridView;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
@@ -196,7 +196,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         // run.
         listView.setRefreshing(true);
         listView.setFooterViewText("加载中");
-        listView.showFooter();
+        listView.setLinearLayout();
         listView.setOnPullLoadMoreListener(this);
         goodsRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -330,7 +330,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         // Only the goods list request ends the pull or load-more state. Failed banner or type
         // requests leave the list as it is.
         if(RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode)){
-            listView.completeLoad();
+            listView.setPullLoadMoreCompleted();
         }
     }
 
@@ -371,7 +371,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             // The adapter is given the same goodsList instance each time. That is why the row
             // lookups by position in the click handlers match what is shown.
             goodsListAdapter.setNewData(goodsList);
-            listView.completeLoad();
+            listView.setPullLoadMoreCompleted();
             // The check is delayed so the new rows are laid out before canScrollVertically is
             // asked. A page-1 reload can put the list back at the top without any onScrolled
             // calls.

@@ -242,7 +242,7 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
      * Pull-to-refresh restarts from page 1.
      */
     @Override
-    public void onPullLoadMore() {
+    public void onRefresh() {
         pageNum = 1;
         requestRecommendList();
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.model.AppShopkeeperModel;

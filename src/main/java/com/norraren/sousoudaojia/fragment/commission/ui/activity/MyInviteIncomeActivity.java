@@ -22,7 +22,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.presenter.home.CommissionPresenterImpl;
 import com.norraren.sousoudaojia.fragment.commission.model.AppIsRealNameModel;
@@ -186,7 +186,7 @@ public class MyInviteIncomeActivity extends BaseSaveMoneyActivity implements Inv
         // The whole accumulated list is handed over on every page.
         adapter.setNewData(orderList);
         // This runs whether or not items came back.
-        appMyCommissionRecyclerView.completeLoad();
+        appMyCommissionRecyclerView.setPullLoadMoreCompleted();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.baseutils.b.AppInstallUtils;
@@ -263,7 +263,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
         goodsList.addAll(goodsModel.getData());
         goodsAdapter.setNewData(goodsList);
         // Called after both refresh and load-more to end the pull indicator.
-        ApsmAmoyShopSelectionRecyclerView.stopLoading();
+        ApsmAmoyShopSelectionRecyclerView.setPullLoadMoreCompleted();
     }
 
 

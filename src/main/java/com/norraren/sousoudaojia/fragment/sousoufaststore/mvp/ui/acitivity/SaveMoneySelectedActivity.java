@@ -57,7 +57,7 @@ import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyHomeGoodsLis
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.SaveMoneyHomeGoodsTypeAdapter;
 import com.norraren.allpeoplesavemoney.selected.ui.adapter.ShopJoinAdapter;
 import com.norraren.allpeoplesavemoney.selected.view.OrderConfirmGridView;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;

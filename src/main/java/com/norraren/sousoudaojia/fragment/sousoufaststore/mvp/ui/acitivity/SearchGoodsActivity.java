@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.baseutils.BaseUtils.StatusBarUtil;
 import com.norraren.baseutils.BaseUtils.AppInstallUtils;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
