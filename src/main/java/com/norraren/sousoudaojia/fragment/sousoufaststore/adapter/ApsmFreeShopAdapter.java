@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmFreeShopBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * 实时热销
@@ -38,7 +38,7 @@ public class ApsmFreeShopAdapter extends BaseQuickAdapter<ApsmFreeShopBean.DataB
     protected void bindItem(BaseViewHolder helper, ApsmFreeShopBean.DataBean.GoodsListBean item) {
 
         //商品图
-        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
+        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new RoundedCornersTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
         //拉单平台
         d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmHighCommisionBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * 实时热销
@@ -61,7 +61,7 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
     protected void bindItem(BaseViewHolder helper, ApsmHighCommisionBean.DataBean.GoodsListBean item) {
 
         //商品图
-        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
+        d_2.c(mContext).b(item.getImg_url()).a(com.bumptech.glide.request.g.a(new RoundedCornersTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));
 
         // The two title tabs get click listeners on every row, but only the first row shows them.
         helper.setText(R.id.item_real_time_list_name_tv, item.getGoods_name())

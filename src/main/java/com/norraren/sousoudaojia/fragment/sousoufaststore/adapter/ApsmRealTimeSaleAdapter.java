@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmRealTimeBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Binds one goods row of the real-time sale list; ApsmRushBuyAdapter inflates the same row layout
@@ -59,8 +59,8 @@ public class ApsmRealTimeSaleAdapter extends BaseQuickAdapter<ApsmRealTimeBean.D
 
 
 
-        // Only the main image gets GlideRoundTransform; the shop icon below is loaded without it.
-        d_2.c(mContext).b(item.getImg_url()).a(g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
+        // Only the main image gets RoundedCornersTransform; the shop icon below is loaded without it.
+        d_2.c(mContext).b(item.getImg_url()).a(g.a(new RoundedCornersTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
         d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
         // The goods name must be set here before the indent step, which prepends to whatever text
         // the name view holds. Resetting it first also keeps a recycled row from collecting a

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmRushBuyBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Binds rush-buy goods into the same row layout as the real-time list, without a rank badge or a
@@ -49,7 +49,7 @@ public class ApsmRushBuyAdapter extends BaseQuickAdapter<ApsmRushBuyBean.DataBea
 
 
 
-        d_2.c(mContext).b(item.getImg_url()).a(g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
+        d_2.c(mContext).b(item.getImg_url()).a(g.a(new RoundedCornersTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
         d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
         // The name must be set before the indent step, which prepends to the view's current text.
         // Resetting it on each bind keeps recycled rows from stacking prefixes.

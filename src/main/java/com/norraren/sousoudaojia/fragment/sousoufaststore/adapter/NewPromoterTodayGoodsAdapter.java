@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.NewHomePromotersModel;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Binds promoter goods with the same view IDs as the real-time list, in its own row layout.
@@ -40,7 +40,7 @@ public class NewPromoterTodayGoodsAdapter extends BaseQuickAdapter<NewHomePromot
     protected void bindGoodsItem(BaseViewHolder helper, NewHomePromotersModel.DataBean.BodyBean.GoodsListBean item) {
 
 
-        d_2.c(mContext).b(item.getImg_url()).a(g.a(new GlideRoundTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
+        d_2.c(mContext).b(item.getImg_url()).a(g.a(new RoundedCornersTransform(mContext))).a((ImageView) helper.getView(R.id.item_real_time_header_iv));//商品主图链接
         d_2.c(mContext).b(item.getWork_detail().getIcon_2()).a((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
         // The goods name must be set first, because the indent step reads this view's current
         // text. Resetting it each bind stops prefixes piling up on recycled rows.

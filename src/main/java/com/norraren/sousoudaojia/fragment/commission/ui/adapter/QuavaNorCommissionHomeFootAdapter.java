@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.baseutils.utils.ScreenUtils;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.model.CommissionInfo;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Adapter for commission groups, laid out as two cards per row.
@@ -48,7 +48,7 @@ public class QuavaNorCommissionHomeFootAdapter extends BaseQuickAdapter {
     Glide
         .with(mContext)
         .load(item.getGroupRemark())
-        .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext)))
+        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
         .into((ImageView) helper.getView(R.id.item_quavanor_commission_home_foot_goodimage));
 
     // The price gets a "￥" prefix and is drawn struck through below; both the share button and the

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.model.CommissionInfo;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class QuavaNorCommissionHomeHeadAdapter extends BaseMultiItemQuickAdapter
         Glide
             .with(mContext)
             .load(item.getItemStatus())
-            .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext)))
+            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
             .into(
                 ((ImageView) helper.getView(R.id.item_quavanor_commission_home_head_one_goodsimage))
             );
@@ -68,7 +68,7 @@ public class QuavaNorCommissionHomeHeadAdapter extends BaseMultiItemQuickAdapter
         Glide
             .with(mContext)
             .load(item.getItemStatus())
-            .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext)))
+            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
             .into(
                 ((ImageView) helper.getView(R.id.item_quavanor_commission_home_head_two_goodsimage))
             );

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.g;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ public class PicUploadAdapter extends BaseAdapter {
             d_2.c(context)
                     .b(pictures.get(position).getFileUrl())
                     .a(0.2f)
-                    .a(g.a(new GlideRoundTransform(context)))
+                    .a(g.a(new RoundedCornersTransform(context)))
                     .a(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             d_2.c(context)
                     .b("")
                     .a(0.2f)
-                    .a(g.a(new GlideRoundTransform(context)))
+                    .a(g.a(new RoundedCornersTransform(context)))
                     .a(holder.image);
             holder.deleteButton.setVisibility(View.GONE);
         }

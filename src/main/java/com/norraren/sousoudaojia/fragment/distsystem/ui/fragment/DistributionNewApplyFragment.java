@@ -31,7 +31,7 @@ import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadMod
 import com.norraren.sousoudaojia.fragment.distsystem.ui.activity.DistributionSystemActivity;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.adapter.PicUploadAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.DistributionDetailsActivity;
 import com.norraren.sousoudaojia.view.MyGridView;
 
@@ -321,7 +321,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 3) {//门脸照
                 cardUpId = uploadModel.getData().getUploadId();
                 cardUpUrl = uploadModel.getData().getFileUrl();
-                d_2.a(getActivity()).b(cardUpUrl).a(g.a(new GlideRoundTransform(getActivity()))).a(newApsmApplyCardUpIv);
+                d_2.a(getActivity()).b(cardUpUrl).a(g.a(new RoundedCornersTransform(getActivity()))).a(newApsmApplyCardUpIv);
                 // The delete icon shows only when a URL came back, so an upload result with no URL
                 // leaves the slot looking empty.
                 if (!TextUtils.isEmpty(cardUpUrl)) {
@@ -330,7 +330,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 4) {
                 cardDownId = uploadModel.getData().getUploadId();
                 cardDownUrl = uploadModel.getData().getFileUrl();
-                d_2.a(getActivity()).b(cardDownUrl).a(g.a(new GlideRoundTransform(getActivity()))).a(newApsmApplyCardDownIv);
+                d_2.a(getActivity()).b(cardDownUrl).a(g.a(new RoundedCornersTransform(getActivity()))).a(newApsmApplyCardDownIv);
                 if (!TextUtils.isEmpty(cardDownUrl)) {
                     newApsmApplyCardDownDelIv.setVisibility(View.VISIBLE);
                 }

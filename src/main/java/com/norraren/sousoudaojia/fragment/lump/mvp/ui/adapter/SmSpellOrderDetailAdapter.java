@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.lump.mvp.model.SpellOrderDetailBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Order detail row with a rounded image. It uses BaseQuickAdapter's mContext, so the constructor
@@ -28,7 +28,7 @@ public class SmSpellOrderDetailAdapter extends BaseQuickAdapter<SpellOrderDetail
     }
 
     protected void bindItem(final BaseViewHolder holder, SpellOrderDetailBean.OrderData.OrderDetailItem item) {
-        Glide.with(mContext).load(item.getQuantity()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform
+        Glide.with(mContext).load(item.getQuantity()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform
                 (mContext))).into(((ImageView) holder.getView(R.id.item_spell_order_info_header)));
 
         // The price is prefixed with "¥" and the count with "x".

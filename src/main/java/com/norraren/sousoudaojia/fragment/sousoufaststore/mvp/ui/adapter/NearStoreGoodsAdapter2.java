@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeNearByStoreListBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class NearStoreGoodsAdapter2 extends BaseAdapter {
         NewHomeNearByStoreListBean.DataBean.StoreListBean.GoodsInfoBean bean = goods.get(position);
         Glide.with(context).load(bean.getGoods_img())
                 .a(0.2F)
-                .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context)))
                 .into(holder.image);
         holder.name.setText(bean.getGoods_name());
         // Starts with the shop price; the discount branches below overwrite it.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeNearStoreListBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 public class NewHomeNearStoreListAdapterRv extends BaseQuickAdapter<NewHomeNearStoreListBean.DataBean.StoreListBean,BaseViewHolder> {
 
@@ -32,7 +32,7 @@ public class NewHomeNearStoreListAdapterRv extends BaseQuickAdapter<NewHomeNearS
     protected void convert( BaseViewHolder helper, final NewHomeNearStoreListBean.DataBean.StoreListBean store) {
         // The 0.2 thumbnail loads a fifth-size image first so the avatar appears sooner while the
         // full one loads.
-        Glide.with(context).load(store.getAvatar()).thumbnail(0.2f).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+        Glide.with(context).load(store.getAvatar()).thumbnail(0.2f).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context)))
                 .into(((ImageView) helper.getView(R.id.item_home_store_header_iv)));
 
         helper.setText(R.id.item_home_store_name_tv,store.getName())

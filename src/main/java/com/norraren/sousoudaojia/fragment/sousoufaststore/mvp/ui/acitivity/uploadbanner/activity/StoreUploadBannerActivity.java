@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RunAdUpLoadM
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.adapter.BannerBgAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.model.StoreUploadBannerModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.KeyboardLayout;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
@@ -302,7 +302,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         bannerItems = bannerModel.getData().getBannerItems();
         Glide.with(this)
                 .load(bannerModel.getData().getSubtitle())
-                .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(this)))
                 .into(uploadBannerImageIv);
         Glide.with(this)
                 .load(bannerModel.getData().getEndTime())
@@ -334,7 +334,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
             bannerImageId = model.getData().getImage_id();
             Glide.with(this)
                     .load(model.getData().getImage_url())
-                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(this)))
                     .into(uploadBannerImageIv);
             hasEdits = true;
             //删除裁剪图片
