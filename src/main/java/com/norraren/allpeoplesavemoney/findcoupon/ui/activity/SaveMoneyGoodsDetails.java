@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * Description:--   商品详情--

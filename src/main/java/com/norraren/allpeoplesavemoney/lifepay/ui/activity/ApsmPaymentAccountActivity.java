@@ -50,6 +50,7 @@ import com.norraren.httpmodule.utils.Encryptor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 // 缴费账户填写
 public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements BaseView, HttpCallback {

@@ -32,6 +32,7 @@ import com.norraren.baseutils.base.EventCodes;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * Lists payment institutions for a service type and city. Picking one opens the account page; if

@@ -74,6 +74,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * logo页面

@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * Settings screen. It shows the app version, a message badge that combines the server unread count
