@@ -413,12 +413,12 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
         cancelTakeTv.setOnClickListener(EditSouTalkActivity.this);
         //显示pupipwindow
         popupWindow = new CommonPopup.AnimPopupBuilder(context)
-                .setContentView(popupView)
+                .setView(popupView)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.PopuAnimation)
                 .setBackgroundAlpha(0.5f)
                 .setOutsideTouchable(true)
-                .build();
+                .create();
         // Shown full screen over rootLinear, which must exist in the layout.
         popupWindow.showAtLocation(findViewById(R.id.rootLinear), Gravity.NO_GRAVITY, 0, 0);
     }

@@ -1525,10 +1525,10 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     @SuppressLint("NewApi")
     public void showMoreMessagePopup() {
 
-        messagePopup = new CommonPopup.Builder(context)
-                .setContentView(popupContentView).setSize(WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.WRAP_CONTENT).setAnimStyle(R.style.HomeAdPopuAnimation).
-                        setDimAmount(1.0f).setOutsideTouchable(true).build();
+        messagePopup = new CommonPopup.AnimPopupBuilder(context)
+                .setView(popupContentView).setSize(WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT).setAnimationStyle(R.style.HomeAdPopuAnimation).
+                        setBackgroundAlpha(1.0f).setOutsideTouchable(true).create();
         messagePopup.showAsDropDown(moreMessageRel, 0, -20, 0);
     }
 

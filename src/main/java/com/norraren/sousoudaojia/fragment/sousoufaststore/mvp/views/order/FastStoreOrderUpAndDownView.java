@@ -323,7 +323,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                 .setAnimationStyle(R.style.PopuAnimation)
                 .setBackgroundAlpha(0.5f)
                 .setOutsideTouchable(true)
-                .build();
+                .create();
         popupWindow.showAtLocation(rewardPopupView, Gravity.NO_GRAVITY, 0, 0);
     }
 

@@ -395,9 +395,9 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
             return;
         }
         // -1 for width and height is MATCH_PARENT, so the popup covers the whole screen.
-        cancelPopup = new CommonPopup.AnimPopupBuilder(this).setView(R.layout.app_alliance_cancel_dialog).setWidthAndHeight(-1, -1).setViewInterface(new CommonPopup.PopupInitListener() {
+        cancelPopup = new CommonPopup.AnimPopupBuilder(this).setView(R.layout.app_alliance_cancel_dialog).setSize(-1, -1).setViewInitListener(new CommonPopup.PopupInitListener() {
             @Override
-            public void onInitView(View contentView, int layoutResId) {
+            public void onViewInit(View contentView, int layoutResId) {
                 TextView cancel = (TextView) contentView.findViewById(R.id.dialog_app_alliance_cancel);
                 final TextView ok = (TextView) contentView.findViewById(R.id.dialog_app_alliance_ok);
                 cancel.setOnClickListener(new View.OnClickListener(){

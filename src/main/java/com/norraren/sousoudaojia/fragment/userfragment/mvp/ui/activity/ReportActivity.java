@@ -548,12 +548,12 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
             }
             pickPopup = new CommonPopup.AnimPopupBuilder(ReportActivity.this)
                     .setView(R.layout.popu_upload_pic_new_person)
-                    .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     .setAnimationStyle(R.style.PopuAnimation)
-                    .setBackGroundLevel(0.8f)
-                    .setViewOnclickListener(new CommonPopup.PopupInitListener() {
+                    .setBackgroundAlpha(0.8f)
+                    .setViewInitListener(new CommonPopup.PopupInitListener() {
                         @Override
-                        public void getChildView(View parent, int layoutId) {
+                        public void onViewInit(View parent, int layoutId) {
                             cameraTv = (TextView) parent.findViewById(R.id.add_video_tv);
                             albumTv = (TextView) parent.findViewById(R.id.add_link_tv);
                             cancelTv = (TextView) parent.findViewById(R.id.cancle);

@@ -359,7 +359,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         }
         popup = new CommonPopup.AnimPopupBuilder(this)
                 .setView(R.layout.popup_open_photo_view)
-                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.PopuAnimation)
                 .setViewInitListener(new CommonPopup.PopupInitListener() {
                     @Override
@@ -476,7 +476,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         }
         popup = new CommonPopup.AnimPopupBuilder(this)
                 .setView(R.layout.run_ad_center_popupwindow)
-                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setViewInitListener(new CommonPopup.PopupInitListener() {
                     @Override
                     public void onViewInit(View view, int currentPostion) {
