@@ -97,7 +97,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.cancelBtn:
-                    liteDialog.dismissDialog();
+                    liteDialog.dismiss();
                     break;
                 case R.id.sureBtn:
                     // Both branches dismiss the dialog afterwards, so a launch that does nothing
@@ -112,7 +112,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                             launchRecomMiniProgram(recomInfo);
                         }
                     }
-                    liteDialog.dismissDialog();
+                    liteDialog.dismiss();
                     break;
             }
         }
@@ -769,6 +769,6 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         // A new dialog is built on every call, and the field always points to the latest one for
         // the click listener to dismiss.
         liteDialog = new CenterDialog(activity, true, dialogView, 0.6f, Gravity.CENTER, dialogWidth);
-        liteDialog.showDialog();
+        liteDialog.show();
     }
 }

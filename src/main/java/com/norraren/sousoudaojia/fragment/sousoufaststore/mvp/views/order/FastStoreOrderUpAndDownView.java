@@ -443,7 +443,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                 showMiniProgramDialog();
                 break;
             case R.id.cancelBtn:
-                miniProgramPopup.dismissDialog();
+                miniProgramPopup.dismiss();
                 break;
             case R.id.sureBtn:
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -462,7 +462,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                     req.miniprogramType = 2;//可选打开 开发版，体验版和正式版
                 }
                 wxApi.sendReq(req);
-                miniProgramPopup.dismissDialog();
+                miniProgramPopup.dismiss();
                 break;
             case R.id.closeBtn:
                 if (popupWindow != null) {
@@ -825,6 +825,6 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         cancelBtn.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
         miniProgramPopup = new CenterDialog(context, true, miniProgramView, 0.6F, Gravity.CENTER, popupWidth);
-        miniProgramPopup.showDialog();
+        miniProgramPopup.show();
     }
 }

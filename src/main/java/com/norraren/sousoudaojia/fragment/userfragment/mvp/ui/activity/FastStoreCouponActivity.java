@@ -157,7 +157,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 break;
             case R.id.cancelBtn:
                     //弹框上的按钮，点击消失
-                    popup.dismissDialog();
+                    popup.dismiss();
                 break;
             case R.id.sureBtn:
                 //弹框上的按钮，点击消失，打开微信
@@ -180,11 +180,11 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 wxApi.sendReq(req);
                 // The dialog is closed right after the request is handed to WeChat, whatever the
                 // result.
-                popup.dismissDialog();
+                popup.dismiss();
                 break;
             case R.id.closeImg:
                 //嗖钻规则弹框关闭
-                popup.dismissDialog();
+                popup.dismiss();
                 break;
                 default:
                     break;
@@ -204,7 +204,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
         couponRuleTv.setText(rule);
         // The rule text is whatever the last mini program info response held, or "" before it.
         popup = new CenterDialog(context,true, popupView, 0.6f, Gravity.TOP, popupWidth);
-        popup.showDialog();
+        popup.show();
     }
 
     /**
@@ -222,7 +222,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
         cancelBtn.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
         popup = new CenterDialog(context,true, popupView, 0.6f, Gravity.CENTER, popupWidth);
-        popup.showDialog();
+        popup.show();
     }
 
     @Override
