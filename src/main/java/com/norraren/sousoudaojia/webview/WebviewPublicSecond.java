@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * A second web screen like WebviewPublic, opened from a web page over another one; the bridge
- * can finish it through currentActivity.
+ * A second web screen like WebviewPublic; WebJsBridge finishes it through currentActivity.
  */
 public class WebviewPublicSecond extends HandBookWebview {
     /** The open WebviewPublicSecond, if any. */

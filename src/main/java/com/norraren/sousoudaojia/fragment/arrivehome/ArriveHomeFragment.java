@@ -67,7 +67,7 @@ import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.BitmapUtil;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
 
 import java.util.ArrayList;

@@ -92,7 +92,7 @@ import com.norraren.sousoudaojia.util.StatusBarUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.SubscribeCheckPresenter;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.HorizontalListView;
 
 import java.util.ArrayList;

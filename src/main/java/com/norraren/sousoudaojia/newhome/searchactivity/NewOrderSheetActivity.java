@@ -64,7 +64,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.testwheel.ArrayWheelAdapter;
 import com.norraren.sousoudaojia.view.testwheel.HourWheelAdapter;
 import com.norraren.sousoudaojia.view.testwheel.MinuteWheelAdapter;

@@ -75,7 +75,7 @@ import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.StoreKeyUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
 import com.norraren.sousoudaojia.webview.WebviewPublic;

@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.SharePopup;
 import com.norraren.sousoudaojia.util.phoneclass.PayResult;
 import com.norraren.sousoudaojia.util.phoneclass.RsaSigner;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -40,7 +40,7 @@ import com.norraren.sousoudaojia.util.phoneclass.RsaSigner;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

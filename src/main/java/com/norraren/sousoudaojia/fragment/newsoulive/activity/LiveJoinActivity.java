@@ -103,7 +103,7 @@ import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
 import com.norraren.sousoudaojia.util.facelive.view.CameraHelper;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.customviews.InputTextDialog;
 import com.tencent.TIMConversation;

@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.model.CurLiveInfo;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.service.ChatServiceHelper;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.SiriWaveView;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;

@@ -52,7 +52,7 @@ import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
 import com.norraren.sousoudaojia.util.WeChatUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.tencent.TIMCallBack;

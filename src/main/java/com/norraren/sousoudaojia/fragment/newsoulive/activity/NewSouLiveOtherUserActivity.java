@@ -71,7 +71,7 @@ import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
 import com.norraren.sousoudaojia.util.WeChatUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;

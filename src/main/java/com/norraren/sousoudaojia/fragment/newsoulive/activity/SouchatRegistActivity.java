@@ -41,7 +41,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMFriendshipManager;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.bean.PushInfoEntity;
 import com.norraren.sousoudaojia.jpushutils.MyReceiver;
 import com.norraren.sousoudaojia.service.ChatServiceHelper;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.SharePopup;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

@@ -17,7 +17,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
 import com.norraren.sousoudaojia.request.HttpRequestTask2;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;

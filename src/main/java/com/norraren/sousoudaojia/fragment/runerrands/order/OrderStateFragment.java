@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.fragment.runerrands.activity.RunerrandsEvaluate
 import com.norraren.sousoudaojia.fragment.userfragment.activity.LookBigImageActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 
 import java.text.DateFormat;

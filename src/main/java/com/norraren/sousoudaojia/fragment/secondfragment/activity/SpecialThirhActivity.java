@@ -86,7 +86,7 @@ import com.norraren.sousoudaojia.util.DriverListHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.HorizontalListView;
 import com.norraren.sousoudaojia.view.RecyclerViewPager;
 import com.norraren.sousoudaojia.webview.WebviewPublic;

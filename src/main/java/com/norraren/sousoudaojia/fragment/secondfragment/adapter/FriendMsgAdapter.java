@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveOtherUserActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.PlayVideoActivity;
 import com.norraren.sousoudaojia.model.Msg;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.RoundProgressBar;
 
 import java.util.List;

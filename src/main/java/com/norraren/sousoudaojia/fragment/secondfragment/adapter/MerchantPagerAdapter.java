@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.MerchantInfoEntity;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.webview.NewPublicWebviewActivity;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreOrderGoodsAdapter;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.MyListView;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.transformer
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.ui.adapter.ViewPagerAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.RoundedCornerDisplayer;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 
 /**
  * Binds the activity's views and routes clicks on four of them to onViewClicked. unbind undoes
