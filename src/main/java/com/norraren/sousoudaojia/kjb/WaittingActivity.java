@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.util2.SoundPlayer;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 import com.norraren.sousoudaojia.request.CameraBindRequest;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.ClearEditText;
+import com.norraren.sousoudaojia.util2.ClearEditText;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -69,7 +69,7 @@ import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ImageBlur;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
-import com.norraren.sousoudaojia.util.WeChatUtil;
+import com.norraren.baseutils.b.WeChatUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.MyGridView;

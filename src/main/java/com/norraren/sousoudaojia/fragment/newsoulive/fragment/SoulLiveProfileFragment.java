@@ -52,7 +52,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.activity.GetTypeTopicActi
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
-import com.norraren.sousoudaojia.util.WeChatUtil;
+import com.norraren.baseutils.b.WeChatUtil;
 import com.norraren.sousoudaojia.util.ImageBlur;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;

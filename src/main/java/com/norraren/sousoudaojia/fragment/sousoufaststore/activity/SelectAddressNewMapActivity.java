@@ -53,7 +53,7 @@ import com.norraren.sousoudaojia.request.CheckRangeRequest;
 import com.norraren.sousoudaojia.newhome.util.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.ClearEditText;
+import com.norraren.sousoudaojia.util2.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;

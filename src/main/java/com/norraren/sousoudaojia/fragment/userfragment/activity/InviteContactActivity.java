@@ -28,7 +28,7 @@ import com.norraren.sousoudaojia.entity.ContactEntity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.ContactAdapter;
 import com.norraren.sousoudaojia.util.ContactComparator;
 import com.norraren.sousoudaojia.util.PinyinHelper;
-import com.norraren.sousoudaojia.view.ClearEditText;
+import com.norraren.sousoudaojia.util2.ClearEditText;
 import com.norraren.sousoudaojia.view.ContactSideBar;
 
 import java.util.ArrayList;

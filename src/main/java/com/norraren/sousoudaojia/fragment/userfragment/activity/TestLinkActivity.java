@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.view.ClearEditText;
+import com.norraren.sousoudaojia.util2.ClearEditText;
 import com.norraren.sousoudaojia.webview.WebViewTestUrlActivity;
 
 /**

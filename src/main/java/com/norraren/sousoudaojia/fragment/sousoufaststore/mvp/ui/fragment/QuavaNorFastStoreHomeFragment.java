@@ -121,7 +121,7 @@ import com.norraren.sousoudaojia.kjb.variables.MediaUtils;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
-import com.norraren.sousoudaojia.util.WeChatUtil;
+import com.norraren.baseutils.b.WeChatUtil;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.sousoudaojia.view.PullToRefreshLayout;
