@@ -255,7 +255,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 ShareDialog shareDialog = new ShareDialog(
                         context, shareUrl, shareImage,
                         shareTitle, shareContent);
-                shareDialog.share(shareType, false);
+                shareDialog.showShare(shareType, false);
                 break;
             case R.id.back_ll:
                 if(!TextUtils.isEmpty(fromPage)&&"logoActivity".equals(fromPage)){

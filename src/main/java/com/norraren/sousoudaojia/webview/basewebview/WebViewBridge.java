@@ -172,7 +172,7 @@ public class WebViewBridge implements HttpCallback{
                     String flag = jsonObject2.optString("flag");
                     ShareDialog share = new ShareDialog(context, share_url,share_img, share_title, share_desc);
                     // For example, desc "A" and url "u" give "A详情请戳：u".
-                    share.setShareText(""+ share_desc + "详情请戳：" + share_url);
+                    share.setShareContent(""+ share_desc + "详情请戳：" + share_url);
                     share.showShare("1", false);
                 }
             }else  if (TextUtils.equals(type,"18")){

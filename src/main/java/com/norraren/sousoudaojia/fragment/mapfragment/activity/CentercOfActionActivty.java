@@ -265,7 +265,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
                     ShareDialog shareDialog = new ShareDialog(activity, adInfos.get(selectedIndex).getShare_url(),
                             adInfos.get(selectedIndex).getShare_image(), adInfos.get(selectedIndex).getShare_title(),
                             adInfos.get(selectedIndex).getShare_content());
-                    shareDialog.share(1);
+                    shareDialog.showShare("1", false);
                 } else {
                     Intent intent = new Intent(activity, HandBookWebview.class);
                     intent.putExtra("url_share", adInfos.get(selectedIndex).getShare_url());

@@ -897,7 +897,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
                 ShareDialog shareDialog = new ShareDialog(NewSouLiveHomeActivity.this,
                         "", screenshot, "", "");
                 shareDialog.setShareType("3");
-                shareDialog.share("1" , false);
+                shareDialog.showShare("1" , false);
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

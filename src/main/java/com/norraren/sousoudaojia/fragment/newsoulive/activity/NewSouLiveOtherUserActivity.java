@@ -1513,7 +1513,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 // The "3" share type and the share("1", false) arguments carry meanings defined in
                 // ShareDialog.
                 shareHelper.setShareType("3");
-                shareHelper.share("1", false);
+                shareHelper.showShare("1", false);
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

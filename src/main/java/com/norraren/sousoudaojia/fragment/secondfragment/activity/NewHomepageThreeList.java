@@ -504,7 +504,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                             AppConstants.siteHostDefault+"/Webapp/share_new_"+RandomUtil.randomString(6)+"?type="+displayItems.get(currentIndex).getType(),
                             displayItems.get(currentIndex).getImage(),
                             shareTitle, shareTitle);
-                    mCustomShareDialog.show(addressCache.getShareAppId(), false);
+                    mCustomShareDialog.showShare(addressCache.getShareAppId(), false);
                 }
                 break;
             default:

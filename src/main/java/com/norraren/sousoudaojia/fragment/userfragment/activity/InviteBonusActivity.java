@@ -184,17 +184,17 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
             case R.id.invite_frends_btn_image:
                 //邀请好友
                 shareHelper = new ShareDialog(currentContext, fansShareUrl, fansImage, fansTitle, fansDescription);
-                shareHelper.setShareType(0);
-                shareHelper.setFansContent(fansContent);
+                shareHelper.setShareType("0");
+                shareHelper.setShareContent(fansContent);
                 // The second argument to show is always true from this screen.
-                shareHelper.show(LocationCache.getShareKey(), true);
+                shareHelper.showShare(LocationCache.getShareKey(), true);
                 break;
             case R.id.invite_goods_btn_image:
                 //邀请货源
                 shareHelper = new ShareDialog(currentContext, driverShareUrl, driverImage, driverTitle, driverDescription);
-                shareHelper.setShareType(1);
-                shareHelper.setDriverContent(driverContent);
-                shareHelper.show(LocationCache.getShareKey(), true);
+                shareHelper.setShareType("1");
+                shareHelper.setShareContent(driverContent);
+                shareHelper.showShare(LocationCache.getShareKey(), true);
                 break;
             case R.id.back_img:
                 startActivity(new Intent(InviteBonusActivity.this, InviteRebateActivity.class));

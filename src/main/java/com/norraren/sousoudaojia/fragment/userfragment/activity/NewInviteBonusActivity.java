@@ -120,9 +120,9 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
                 // Until the invite_info response arrives, inviteUrl is "" and the share fields are
                 // null.
                 sharePopup = new ShareDialog(context, inviteUrl, shareImage, shareTitle, shareDesc);
-                sharePopup.setType(0);
-                sharePopup.setContent(shareContent);
-                sharePopup.show(locationCache.getParentView(), true);
+                sharePopup.setShareType("0");
+                sharePopup.setShareContent(shareContent);
+                sharePopup.showShare(locationCache.getParentView(), true);
                 break;
 
             case R.id.invite_notes:

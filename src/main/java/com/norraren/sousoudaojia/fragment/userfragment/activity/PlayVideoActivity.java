@@ -411,7 +411,7 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
                 // Assumes mediaData is non-null. The share button is made visible only in the web
                 // branches, and in the second of those branches mediaData is null.
                 ShareDialog shareDialog = new ShareDialog(context, AppConstants.advertShareNewUrl, mediaData.getShare_image(), mediaData.getTitle(), mediaData.getTitle());
-                shareDialog.show(appSettings.getUserId(), false);
+                shareDialog.showShare(appSettings.getUserId(), false);
                 break;
             case R.id.popup_share_weixin_linear:
                 shareToWeixin(SendMessageToWX.Req.WXSceneSession);

@@ -228,7 +228,7 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
                 ShareDialog shareDialog = new ShareDialog(context, model.getData().getShareInfo().getTitle(), model.getData().getShareInfo().getContent(), model.getData().getShareInfo().getImageUrl(), model.getData().getShareInfo().getLinkUrl());
                 // The share URL is passed here separately from the linkUrl given to the
                 // constructor.
-                shareDialog.show(model.getData().getShareInfo().getShareUrl(), false);
+                shareDialog.showShare(model.getData().getShareInfo().getShareUrl(), false);
 
                 break;
         }

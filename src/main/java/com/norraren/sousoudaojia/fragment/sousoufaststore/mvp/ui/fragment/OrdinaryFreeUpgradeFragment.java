@@ -192,7 +192,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_url(),
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_img_url(),
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_title(),
-                                    promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).show("1", false);
+                                    promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).showShare("1", false);
                         }
                         break;
                 }
@@ -247,7 +247,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                             promotersModel.getData().getBody_two().getInvite_data().getShare_url(),
                             promotersModel.getData().getBody_two().getInvite_data().getShare_img_url(),
                             promotersModel.getData().getBody_two().getInvite_data().getShare_title(),
-                            promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).show("1", false);
+                            promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).showShare("1", false);
 
                 }
                 break;

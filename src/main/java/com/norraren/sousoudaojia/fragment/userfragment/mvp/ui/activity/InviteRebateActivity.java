@@ -108,7 +108,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
                 // Uses whatever share fields are loaded at tap time; before showInviteRebate runs,
                 // all but inviteUrl are still null.
                 shareDialog = new ShareDialog(this, inviteUrl, shareImg, shareTitle, shareDesc);
-                shareDialog.setShareType(0);
+                shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
                 shareDialog.showShare(LocationCache.getShareParam(), true);
                 break;

@@ -113,9 +113,9 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 break;
             case R.id.promoterSendInviteImageBtn:
                 shareDialog = new ShareDialog(this,inviteUrl,shareImg,shareTitle,shareDesc);
-                shareDialog.setShareType(0);
+                shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
-                shareDialog.show(LocationCache.getToken(),true);
+                shareDialog.showShare(LocationCache.getToken(),true);
                 break;
             case R.id.promoterToFaceToFaceInviteImageBtn:
                 Intent intent4 = new Intent(this,NewTwoCodeActivity.class);
