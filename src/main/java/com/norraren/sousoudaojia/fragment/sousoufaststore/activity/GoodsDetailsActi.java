@@ -1274,7 +1274,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             // The first goods image becomes the share image, and the share info is only set when
             // there is at least one image.
             if (goodsDetail.getImgList().size() >= 1) {
-                sharePopup.setShareInfo(shareWebUrl, shareProgramId, shareProgramType, sharePath,
+                sharePopup.setShareData(shareWebUrl, shareProgramId, shareProgramType, sharePath,
                         shareTitle, shareDesc, (String) goodsDetail.getImgList().get(0), shareQrCodeUrl, shareAmount);
             }
 

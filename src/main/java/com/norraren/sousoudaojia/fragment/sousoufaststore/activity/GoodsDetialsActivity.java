@@ -420,12 +420,12 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                             @Override
                             public void run() {
                                 if (loadingDialog != null) loadingDialog.cancel();
-                                sharePopup.setBitmap(screenshot);
+                                sharePopup.setShareBitmap(screenshot);
                                 sharePopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
                             }
                         }, 2000);
                     } else {
-                        sharePopup.setBitmap(screenshot);
+                        sharePopup.setShareBitmap(screenshot);
                         sharePopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
                     }
                     break;

@@ -235,12 +235,12 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                             if (loadingDialog != null) {
                                 loadingDialog.cancel();
                             }
-                            sharePopup.setBitmap(shareBitmap);
+                            sharePopup.setShareBitmap(shareBitmap);
                             sharePopup.showAtLocation(goodsDetailLayout, Gravity.BOTTOM, 0, 0);
                         }
                     }, 2000);
                 } else {
-                    sharePopup.setBitmap(shareBitmap);
+                    sharePopup.setShareBitmap(shareBitmap);
                     sharePopup.showAtLocation(goodsDetailLayout, Gravity.BOTTOM, 0, 0);
                 }
                 break;

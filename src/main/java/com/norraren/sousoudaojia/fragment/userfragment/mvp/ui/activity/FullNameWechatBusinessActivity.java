@@ -155,7 +155,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
                     // is cleared and only the strike-through remains.
                     goods_share_fprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线实现
 
-                    sharePopup.setShareInfo(goodsList.get(position).getLite_share_info().getWeburl(),
+                    sharePopup.setShareData(goodsList.get(position).getLite_share_info().getWeburl(),
                             goodsList.get(position).getLite_share_info().getProgram_id(),
                             goodsList.get(position).getLite_share_info().getProgram_type(),
                             goodsList.get(position).getLite_share_info().getPath(),
