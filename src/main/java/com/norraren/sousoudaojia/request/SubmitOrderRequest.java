@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.sousoudaojia.util.Base64Utils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 
 public class SubmitOrderRequest extends BaseHttpRequest {
@@ -109,34 +109,34 @@ public class SubmitOrderRequest extends BaseHttpRequest {
             if (!TextUtils.isEmpty(modId)) {
                 // A non-empty modId selects this branch and cart_str is not sent. An empty modId
                 // sends only cart_str, so pay_num is dropped as well.
-                requestParams.addBodyParameter("mod_id", Base64Utils.base64Encode(CryptoUtils.encrypt(modId)));
-                requestParams.addBodyParameter("pay_num", Base64Utils.base64Encode(CryptoUtils.encrypt(payNum)));
+                requestParams.addBodyParameter("mod_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(modId)));
+                requestParams.addBodyParameter("pay_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payNum)));
             } else {
                 //购物车购买
-                requestParams.addBodyParameter("cart_str", Base64Utils.base64Encode(CryptoUtils.encrypt(cartStr)));
+                requestParams.addBodyParameter("cart_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cartStr)));
             }
             // The keys from here on are sent in both branches, even when their values are still
             // empty.
-            requestParams.addBodyParameter("user_send_longitude", Base64Utils.base64Encode(CryptoUtils.encrypt(userSendLongitude)));
-            requestParams.addBodyParameter("user_send_latitude", Base64Utils.base64Encode(CryptoUtils.encrypt(userSendLatitude)));
-            requestParams.addBodyParameter("type", Base64Utils.base64Encode(CryptoUtils.encrypt(type)));
-            requestParams.addBodyParameter("goods_str", Base64Utils.base64Encode(CryptoUtils.encrypt(goodsStr)));
-            requestParams.addBodyParameter("address", Base64Utils.base64Encode(CryptoUtils.encrypt(address)));
-            requestParams.addBodyParameter("longitude", Base64Utils.base64Encode(CryptoUtils.encrypt(longitude)));
-            requestParams.addBodyParameter("latitude", Base64Utils.base64Encode(CryptoUtils.encrypt(latitude)));
-            requestParams.addBodyParameter("store_id", Base64Utils.base64Encode(CryptoUtils.encrypt(storeId)));
-            requestParams.addBodyParameter("consignee", Base64Utils.base64Encode(CryptoUtils.encrypt(consignee)));
-            requestParams.addBodyParameter("mobile", Base64Utils.base64Encode(CryptoUtils.encrypt(mobile)));
-            requestParams.addBodyParameter("order_note", Base64Utils.base64Encode(CryptoUtils.encrypt(orderNote)));
-            requestParams.addBodyParameter("delivery_time", Base64Utils.base64Encode(CryptoUtils.encrypt(deliveryTime)));
-            requestParams.addBodyParameter("addr_id", Base64Utils.base64Encode(CryptoUtils.encrypt(addrId)));
+            requestParams.addBodyParameter("user_send_longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userSendLongitude)));
+            requestParams.addBodyParameter("user_send_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userSendLatitude)));
+            requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
+            requestParams.addBodyParameter("goods_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsStr)));
+            requestParams.addBodyParameter("address", CryptoUtils2.base64Encode(CryptoUtils.encrypt(address)));
+            requestParams.addBodyParameter("longitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(longitude)));
+            requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
+            requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
+            requestParams.addBodyParameter("consignee", CryptoUtils2.base64Encode(CryptoUtils.encrypt(consignee)));
+            requestParams.addBodyParameter("mobile", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mobile)));
+            requestParams.addBodyParameter("order_note", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderNote)));
+            requestParams.addBodyParameter("delivery_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(deliveryTime)));
+            requestParams.addBodyParameter("addr_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(addrId)));
             // coupon_id is the only optional key after the branch. It is left out entirely when
             // couponId is null or empty.
             if(!TextUtils.isEmpty(couponId)){
-                requestParams.addBodyParameter("coupon_id", Base64Utils.base64Encode(CryptoUtils.encrypt(couponId)));
+                requestParams.addBodyParameter("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
             }
-            requestParams.addBodyParameter("version_type", Base64Utils.base64Encode(CryptoUtils.encrypt(versionType)));
-            requestParams.addBodyParameter("is_replace_order", Base64Utils.base64Encode(CryptoUtils.encrypt(isReplaceOrder)));
+            requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
+            requestParams.addBodyParameter("is_replace_order", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isReplaceOrder)));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

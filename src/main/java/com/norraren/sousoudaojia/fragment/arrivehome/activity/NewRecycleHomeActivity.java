@@ -46,13 +46,13 @@ import com.norraren.httpmodule.utils.CryptoUtil;
 import com.norraren.httpmodule.utils.DeviceIdHelper;
 import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.ActionCountClickRequest;
-import com.norraren.sousoudaojia.net.request.BannerListRequest;
+import com.norraren.sousoudaojia.request.ActionCountClickRequest;
+import com.norraren.sousoudaojia.request.BannerListRequest;
 import com.norraren.sousoudaojia.net.request.HomePageRequest;
-import com.norraren.sousoudaojia.net.request.LatestVersionRequest;
-import com.norraren.sousoudaojia.net.request.NearbyStoreRequest;
-import com.norraren.sousoudaojia.net.request.OpenChatRequest;
-import com.norraren.sousoudaojia.net.request.SaveErrorLogRequest;
+import com.norraren.sousoudaojia.request.LatestVersionRequest;
+import com.norraren.sousoudaojia.request.NearbyStoreRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.SaveErrorLogRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.NewHomeEntity;
@@ -75,8 +75,8 @@ import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.StoreKeyUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.baseutils.view.CircleImageView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 import com.norraren.sousoudaojia.webview.WebviewPublicSecond;
@@ -233,7 +233,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         }
         loadingDialog.setCancelable(true);
 
-        gridView = (ScrollViewForGridView) findView(R.id.home_gridview);
+        gridView = (MyGridView) findView(R.id.home_gridview);
         upBackImage = (ImageView) findView(R.id.home_up_back);
         mineAvatar = (CircleImageView) findView(R.id.home_mine_bg);
         addBgImage = (ImageView) findView(R.id.home_add_bg);
@@ -1334,7 +1334,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private ImageView upBackImage, addBgImage, priceBackImage;
     private CircleImageView mineAvatar;
     public String isForce;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     HomeGridAdapter homeAdapter;
 
     @Override

@@ -32,9 +32,9 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActiv
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.sarousel.ADInfo;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.InviteRebateActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
-import com.norraren.sousoudaojia.http.request.DuibaIndexRequest;
+import com.norraren.sousoudaojia.request.DuibaIndexRequest;
 import com.norraren.sousoudaojia.http.request.ImageNewRequest;
-import com.norraren.sousoudaojia.http.request.LocationRequest;
+import com.norraren.sousoudaojia.request.LocationRequest;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
@@ -265,7 +265,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
                     ShareDialog shareDialog = new ShareDialog(activity, adInfos.get(selectedIndex).getShare_url(),
                             adInfos.get(selectedIndex).getShare_image(), adInfos.get(selectedIndex).getShare_title(),
                             adInfos.get(selectedIndex).getShare_content());
-                    shareDialog.share(1);
+                    shareDialog.showShare("1", false);
                 } else {
                     Intent intent = new Intent(activity, HandBookWebview.class);
                     intent.putExtra("url_share", adInfos.get(selectedIndex).getShare_url());

@@ -22,9 +22,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.OrderPayRequest;
-import com.norraren.sousoudaojia.api.request.OrderPayEndRequest;
-import com.norraren.sousoudaojia.api.request.CallPhoneRequest;
+import com.norraren.sousoudaojia.request.OrderPayRequest;
+import com.norraren.sousoudaojia.request.OrderPayEndRequest;
+import com.norraren.sousoudaojia.request.CallPhoneRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ComplaintActivity;
@@ -40,7 +40,7 @@ import com.norraren.sousoudaojia.util.phoneclass.RsaSigner;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -740,7 +740,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                 voucherNumTv.setText(voucherText);
                 handleNumTv.setText(mustPrice);
                 accountBalanceTv.setText(accountPrice);
-                sessionCache.setAccountBalance(accountPrice);
+                sessionCache.setAccountPrice(accountPrice);
 
 
                 if (mustPrice.equals("0")) {

@@ -33,9 +33,9 @@ import android.widget.Toast;
 import com.kevin.crop.UCrop;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.NoticesRequest;
-import com.norraren.sousoudaojia.api.request.OpenChatRequest;
-import com.norraren.sousoudaojia.api.request.UserInfoRequest3;
+import com.norraren.sousoudaojia.request.NoticesRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.UserInfoRequest3;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.fragment.AttentionFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.fragment.ConversationFragment;
@@ -51,8 +51,8 @@ import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
-import com.norraren.sousoudaojia.util.WeChatUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.b.WeChatUtil;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.tencent.TIMCallBack;
@@ -897,7 +897,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
                 ShareDialog shareDialog = new ShareDialog(NewSouLiveHomeActivity.this,
                         "", screenshot, "", "");
                 shareDialog.setShareType("3");
-                shareDialog.share("1" , false);
+                shareDialog.showShare("1" , false);
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

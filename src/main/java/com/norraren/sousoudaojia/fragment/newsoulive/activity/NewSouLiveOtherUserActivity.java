@@ -43,13 +43,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.CancelOrderRequest2;
+import com.norraren.sousoudaojia.request.CancelOrderRequest2;
 import com.norraren.sousoudaojia.api.request.ChatOrderSendRequest;
 import com.norraren.sousoudaojia.api.request.CouldLaunchRequest;
-import com.norraren.sousoudaojia.api.request.FollowRequest;
-import com.norraren.sousoudaojia.api.request.SignatureRequest;
-import com.norraren.sousoudaojia.api.request.UserInfoRequest2;
-import com.norraren.sousoudaojia.api.request.UserInfoRequest3;
+import com.norraren.sousoudaojia.request.FollowRequest;
+import com.norraren.sousoudaojia.request.SignatureRequest;
+import com.norraren.sousoudaojia.request.UserInfoRequest2;
+import com.norraren.sousoudaojia.request.UserInfoRequest3;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.SouChatUserBean;
@@ -69,10 +69,10 @@ import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ImageBlur;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.ScreenshotUtil;
-import com.norraren.sousoudaojia.util.WeChatUtil;
+import com.norraren.baseutils.b.WeChatUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.ScrollViewForGridView;
+import com.norraren.baseutils.view.CircleImageView;
+import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -98,7 +98,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     private CircleImageView headerIv;
     private TextView nameTv, ruiliTv, ruiliServiceTv, serviceInfoTv;
     private RelativeLayout reviewRl;
-    private ScrollViewForGridView gridView;
+    private MyGridView gridView;
     private PicGridAdapter fileAdapter;
     private PopupWindow lowBalancePopup;
     private PopupWindow paidPopup;
@@ -209,7 +209,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         socialTv.setText("TA的身价");
         backImg = (ImageView) findViewById(R.id.other_back_image);
         tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        gridView = (ScrollViewForGridView) findViewById(R.id.souchat_user_grid);
+        gridView = (MyGridView) findViewById(R.id.souchat_user_grid);
         editTechRl = (RelativeLayout) findViewById(R.id.user_info_edit_tech);
         editPriceRl = (RelativeLayout) findViewById(R.id.user_info_edit_price);
         editInfoRl = (RelativeLayout) findViewById(R.id.user_info_edit_info);
@@ -1513,7 +1513,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 // The "3" share type and the share("1", false) arguments carry meanings defined in
                 // ShareDialog.
                 shareHelper.setShareType("3");
-                shareHelper.share("1", false);
+                shareHelper.showShare("1", false);
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

@@ -33,7 +33,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SelectedTopicHolder;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SpecialityInfoListener;
@@ -41,8 +41,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
-import com.norraren.sousoudaojia.view.CircleImageView;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.baseutils.view.CircleImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMFriendshipManager;
 
@@ -75,7 +75,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 
 	// --------第一步
 	private TextView firstStepText;// 数字“1”
-	private RoundCornersImageView firstStepImage;// 第一步模拟背景图片
+	private ZQImageViewRoundOval firstStepImage;// 第一步模拟背景图片
 	private TextView firstStepName;// 第一步名称
 	private RelativeLayout firstStepInfoLayout;// 第一步信息显示
 	private CircleImageView avatarImage;// 上传头像显示
@@ -83,7 +83,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	private ImageView firstStepInfoImage;// 灰色提示框的image图标
 	// --------第二步
 	private TextView secondStepText;// 数字“2”
-	private RoundCornersImageView secondStepImage;// 第二步模拟背景图片
+	private ZQImageViewRoundOval secondStepImage;// 第二步模拟背景图片
 	private TextView secondStepName;// 第二步名称
 	private RelativeLayout secondStepInfoLayout;// 第二步布局
 

@@ -41,8 +41,8 @@ import com.ss.android.common.applog.TeaConfigBuilder;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.AdvertRequest;
-import com.norraren.sousoudaojia.api.request.SignatureRequest;
+import com.norraren.sousoudaojia.request.AdvertRequest;
+import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
@@ -74,6 +74,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * logo页面

@@ -16,8 +16,8 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
-import com.norraren.sousoudaojia.net.request.HttpRequestTask2;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.sousoudaojia.request.HttpRequestTask2;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagAdapter;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;
@@ -232,7 +232,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
         // one empty tag.
         tagLayout.setAdapter(new TagAdapter<String>(tempList.toString().split(",")){
             @Override
-            public View createView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView textView= (TextView) getLayoutInflater().inflate(R.layout.tag_text_item,tagLayout,false);
                 // Each new tag view starts unselected, matching the state read in the click
                 // listener.

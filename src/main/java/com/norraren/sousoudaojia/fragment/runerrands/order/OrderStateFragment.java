@@ -28,15 +28,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.OrderInfoRequest2;
-import com.norraren.sousoudaojia.http.request.SignOrderRequest;
+import com.norraren.sousoudaojia.request.OrderInfoRequest2;
+import com.norraren.sousoudaojia.request.SignOrderRequest;
 import com.norraren.sousoudaojia.entity.OrderDetailsBean;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunOrderActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunerrandsEvaluateActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.LookBigImageActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 
 import java.text.DateFormat;

@@ -35,10 +35,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sdu.didi.openapi.DiDiWebActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.AllManageServiceRequest;
-import com.norraren.sousoudaojia.api.request.AuthStatusRequest;
-import com.norraren.sousoudaojia.api.request.FansClickRequest;
-import com.norraren.sousoudaojia.api.request.FirstAllRequest;
+import com.norraren.sousoudaojia.request.AllManageServiceRequest;
+import com.norraren.sousoudaojia.request.AuthStatusRequest;
+import com.norraren.sousoudaojia.request.FansClickRequest;
+import com.norraren.sousoudaojia.request.FirstAllRequest;
 import com.norraren.sousoudaojia.base.BaseFragment;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
@@ -56,7 +56,7 @@ import com.norraren.sousoudaojia.model.NewFirstServiceModel;
 import com.norraren.sousoudaojia.model.NewSecondSerivceModel;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.NewPublicWebviewActivity;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
@@ -99,7 +99,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
     private LinearLayout jiadaoLayout;
     private LinearLayout kanjiabaoLayout;
     public CycleViewPagerAdvence cycleViewPager;
-    private List<RoundCornersImageView> bannerImages = new ArrayList<>();
+    private List<ZQImageViewRoundOval> bannerImages = new ArrayList<>();
     private List<CommonDataBean> bannerData = new ArrayList<>();
     public DisplayImageOptions imageOptions;
     private ToastHelper statusTip;
@@ -846,7 +846,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                 bannerImages.add(BannerImageFactory.
                         createImageView(getActivity(), bannerData.get(0).getImage(), imageOptions));
                 for (int i = 0; i < bannerData.size(); i++) {
-                    RoundCornersImageView imageView =
+                    ZQImageViewRoundOval imageView =
                             BannerImageFactory.createImageView(getActivity(),
                                     bannerData.get(i).getImage(), bannerImageOptions);
                     bannerImages.add(imageView);
@@ -1042,7 +1042,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                             if ("1".equals(thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getIs_sdk())) {
                                 if (userInfo5.isLogin()) {
                                     HashMap<String, String> map = new HashMap<>();
-                                    map.put("phone", userInfo5.getPhone());
+                                    map.put("phone", userInfo5.getUserPhone());
                                     DiDiWebActivity.showDDPage(getActivity(), map);
                                 } else {
                                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -45,7 +45,7 @@ import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.net.request.FansClickRequest;
+import com.norraren.sousoudaojia.request.FansClickRequest;
 import com.norraren.sousoudaojia.net.request.ThirdIndustryRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.ServiceGridAdapter;
@@ -504,7 +504,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                             AppConstants.siteHostDefault+"/Webapp/share_new_"+RandomUtil.randomString(6)+"?type="+displayItems.get(currentIndex).getType(),
                             displayItems.get(currentIndex).getImage(),
                             shareTitle, shareTitle);
-                    mCustomShareDialog.show(addressCache.getShareAppId(), false);
+                    mCustomShareDialog.showShare(addressCache.getShareAppId(), false);
                 }
                 break;
             default:

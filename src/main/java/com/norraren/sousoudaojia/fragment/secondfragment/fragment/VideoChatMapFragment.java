@@ -73,14 +73,14 @@ import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.AccreditRequest;
-import com.norraren.sousoudaojia.net.request.AccreditTypeRequest;
-import com.norraren.sousoudaojia.net.request.ActionTypeOrderRequest;
-import com.norraren.sousoudaojia.net.request.FollowRequest;
-import com.norraren.sousoudaojia.net.request.HomeConfigRequest;
-import com.norraren.sousoudaojia.net.request.LeaveTalkRequest;
-import com.norraren.sousoudaojia.net.request.OnlineStatusRequest;
-import com.norraren.sousoudaojia.net.request.TalkMessageRequest;
+import com.norraren.sousoudaojia.request.AccreditRequest;
+import com.norraren.sousoudaojia.request.AccreditTypeRequest;
+import com.norraren.sousoudaojia.request.ActionTypeOrderRequest;
+import com.norraren.sousoudaojia.request.FollowRequest;
+import com.norraren.sousoudaojia.request.HomeConfigRequest;
+import com.norraren.sousoudaojia.request.LeaveTalkRequest;
+import com.norraren.sousoudaojia.request.OnlineStatusRequest;
+import com.norraren.sousoudaojia.request.TalkMessageRequest;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.OrderInfo;
@@ -100,7 +100,7 @@ import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.CircleImageView;
+import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.HorizontalListView;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.tencent.TIMManager;
@@ -908,10 +908,10 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             String signature = jsobj.optString("SigNature");
             MySelfInfo.getInstance().getCache(getActivity());
             loginHelper = new ImLoginHelper(getActivity(), this);
-            MySelfInfo.getInstance().setId(userCache.getImUserId() + "ss");
+            MySelfInfo.getInstance().setId(userCache.getUserId() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                loginHelper.login(userCache.getImUserId() + "ss", signature);
+                loginHelper.login(userCache.getUserId() + "ss", signature);
             } else {
                 submitAuthIfPending();
             }

@@ -40,11 +40,11 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.GoodsInfoRequest;
+import com.norraren.sousoudaojia.request.GoodsInfoRequest;
 import com.norraren.sousoudaojia.api.request.CheckMustCategoryRequest;
-import com.norraren.sousoudaojia.api.request.CartListRequest;
-import com.norraren.sousoudaojia.api.request.AddCartRequest;
-import com.norraren.sousoudaojia.api.request.UpdateCartRequest;
+import com.norraren.sousoudaojia.request.CartListRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
@@ -1274,7 +1274,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             // The first goods image becomes the share image, and the share info is only set when
             // there is at least one image.
             if (goodsDetail.getImgList().size() >= 1) {
-                sharePopup.setShareInfo(shareWebUrl, shareProgramId, shareProgramType, sharePath,
+                sharePopup.setShareData(shareWebUrl, shareProgramId, shareProgramType, sharePath,
                         shareTitle, shareDesc, (String) goodsDetail.getImgList().get(0), shareQrCodeUrl, shareAmount);
             }
 
@@ -1525,10 +1525,10 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     @SuppressLint("NewApi")
     public void showMoreMessagePopup() {
 
-        messagePopup = new CommonPopup.Builder(context)
-                .setContentView(popupContentView).setSize(WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.WRAP_CONTENT).setAnimStyle(R.style.HomeAdPopuAnimation).
-                        setDimAmount(1.0f).setOutsideTouchable(true).build();
+        messagePopup = new CommonPopup.AnimPopupBuilder(context)
+                .setView(popupContentView).setSize(WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT).setAnimationStyle(R.style.HomeAdPopuAnimation).
+                        setBackgroundAlpha(1.0f).setOutsideTouchable(true).create();
         messagePopup.showAsDropDown(moreMessageRel, 0, -20, 0);
     }
 

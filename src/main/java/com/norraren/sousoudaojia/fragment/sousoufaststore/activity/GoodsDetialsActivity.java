@@ -29,10 +29,10 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.AddCartRequest;
-import com.norraren.sousoudaojia.http.request.CartListRequest;
-import com.norraren.sousoudaojia.http.request.GoodsInfoRequest;
-import com.norraren.sousoudaojia.http.request.UpdateCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.CartListRequest;
+import com.norraren.sousoudaojia.request.GoodsInfoRequest;
+import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
@@ -420,12 +420,12 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                             @Override
                             public void run() {
                                 if (loadingDialog != null) loadingDialog.cancel();
-                                sharePopup.setBitmap(screenshot);
+                                sharePopup.setShareBitmap(screenshot);
                                 sharePopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
                             }
                         }, 2000);
                     } else {
-                        sharePopup.setBitmap(screenshot);
+                        sharePopup.setShareBitmap(screenshot);
                         sharePopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
                     }
                     break;

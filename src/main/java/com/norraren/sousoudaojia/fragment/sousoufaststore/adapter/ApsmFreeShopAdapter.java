@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmFreeShopBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * 实时热销
@@ -38,7 +38,7 @@ public class ApsmFreeShopAdapter extends BaseQuickAdapter<ApsmFreeShopBean.DataB
     protected void bindItem(BaseViewHolder helper, ApsmFreeShopBean.DataBean.GoodsListBean item) {
 
         //商品图
-        Glide.with(mContext).load(item.getImg_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new GlideRoundTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));
+        Glide.with(mContext).load(item.getImg_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext))).into((ImageView) helper.getView(R.id.item_real_time_header_iv));
         //拉单平台
         Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_real_time_list_shop_iv));
 

@@ -24,15 +24,15 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.AddCartRequest;
-import com.norraren.sousoudaojia.net.request.UpdateCartRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.view.RoundCornersImageView;
+import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
             convertView = inflater.inflate(R.layout.adapter_goods_itemview, null);
             viewHolder.checkBox = (ImageView) convertView.findViewById(R.id.store_checkBox);
             viewHolder.checkBoxLayout = (LinearLayout) convertView.findViewById(R.id.store_checkBox_ll);
-            viewHolder.goodsImage = (RoundCornersImageView) convertView.findViewById(R.id.goods_img);
+            viewHolder.goodsImage = (ZQImageViewRoundOval) convertView.findViewById(R.id.goods_img);
             viewHolder.goodsImage.setType(1);
             viewHolder.goodsImage.setRoundRadius(ScreenUtil.dip2px(activity,2.0f));
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.goodsname_tv);
@@ -364,7 +364,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
     private class GoodsViewHolder {
         private ImageView checkBox;
         private LinearLayout checkBoxLayout;
-        private RoundCornersImageView goodsImage;
+        private ZQImageViewRoundOval goodsImage;
         private TextView nameView;
         private TextView specView;
         private TextView priceView;

@@ -33,14 +33,14 @@ import com.norraren.httpmodule.utils.CryptoUtil;
 import com.norraren.httpmodule.utils.DeviceIdHelper;
 import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.ActionCountClickRequest;
-import com.norraren.sousoudaojia.api.request.AddCartRequest;
-import com.norraren.sousoudaojia.api.request.IndexIconRequest;
-import com.norraren.sousoudaojia.api.request.LatestVersionRequest;
-import com.norraren.sousoudaojia.api.request.NearbyStoreRequest;
-import com.norraren.sousoudaojia.api.request.OpenChatRequest;
-import com.norraren.sousoudaojia.api.request.SaveErrorLogRequest;
-import com.norraren.sousoudaojia.api.request.SwitchStoreRequest;
+import com.norraren.sousoudaojia.request.ActionCountClickRequest;
+import com.norraren.sousoudaojia.request.AddCartRequest;
+import com.norraren.sousoudaojia.request.IndexIconRequest;
+import com.norraren.sousoudaojia.request.LatestVersionRequest;
+import com.norraren.sousoudaojia.request.NearbyStoreRequest;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.SaveErrorLogRequest;
+import com.norraren.sousoudaojia.request.SwitchStoreRequest;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
@@ -198,7 +198,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 district = "";
             } else {
                 district = location.getDistrict();
-                userSession.setDistrict(district);
+                userSession.setDistrictsAndCounties(district);
             }
             if (location.getAddrStr() == null) {
                 addressText = "";
@@ -284,7 +284,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             // The user_key extra is built only once a longitude has been stored, and it is
             // attached only for a logged-in user. A failed encryption is logged and skipped.
             if (!TextUtils.isEmpty(appPreferences.getSetLongitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserCode() + "|" + AppInfoUtil.getVersionCode(getActivity()) + "|1|" + appPreferences.getSetLongitude() + "|" + appPreferences.getSetLatitude());
+                UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserId() + "|" + AppInfoUtil.getVersionCode(getActivity()) + "|1|" + appPreferences.getSetLongitude() + "|" + appPreferences.getSetLatitude());
                 if (userSession.isLogin()) {
                     try {
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.bytesToHex(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));

@@ -49,9 +49,9 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastS
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.model.MySelfInfo;
-import com.norraren.sousoudaojia.net.request.BannerClickReport;
-import com.norraren.sousoudaojia.net.request.OpenChatRequest;
-import com.norraren.sousoudaojia.net.request.SignatureRequest;
+import com.norraren.sousoudaojia.request.BannerClickReport;
+import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
@@ -97,7 +97,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.cancelBtn:
-                    liteDialog.dismissDialog();
+                    liteDialog.dismiss();
                     break;
                 case R.id.sureBtn:
                     // Both branches dismiss the dialog afterwards, so a launch that does nothing
@@ -112,7 +112,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                             launchRecomMiniProgram(recomInfo);
                         }
                     }
-                    liteDialog.dismissDialog();
+                    liteDialog.dismiss();
                     break;
             }
         }
@@ -769,6 +769,6 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         // A new dialog is built on every call, and the field always points to the latest one for
         // the click listener to dismiss.
         liteDialog = new CenterDialog(activity, true, dialogView, 0.6f, Gravity.CENTER, dialogWidth);
-        liteDialog.showDialog();
+        liteDialog.show();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.InviteInfoRequest;
+import com.norraren.sousoudaojia.request.InviteInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.InvitedToRecordActivity;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
@@ -120,9 +120,9 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
                 // Until the invite_info response arrives, inviteUrl is "" and the share fields are
                 // null.
                 sharePopup = new ShareDialog(context, inviteUrl, shareImage, shareTitle, shareDesc);
-                sharePopup.setType(0);
-                sharePopup.setContent(shareContent);
-                sharePopup.show(locationCache.getParentView(), true);
+                sharePopup.setShareType("0");
+                sharePopup.setShareContent(shareContent);
+                sharePopup.showShare(locationCache.getParentView(), true);
                 break;
 
             case R.id.invite_notes:

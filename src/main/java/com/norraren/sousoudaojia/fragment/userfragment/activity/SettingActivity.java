@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.Conver
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SettingModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppNewMessageNotificationActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.OrderMessageActivity;
-import com.norraren.sousoudaojia.http.request.UserRequest;
+import com.norraren.sousoudaojia.request.UserRequest;
 import com.norraren.sousoudaojia.network.DownloadService;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.norraren.sousoudaojia.util.LocationUtils;
 
 /**
  * Settings screen. It shows the app version, a message badge that combines the server unread count

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.selected.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.commission.model.AppShopkeeperModel;
@@ -228,7 +228,7 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
                 ShareDialog shareDialog = new ShareDialog(context, model.getData().getShareInfo().getTitle(), model.getData().getShareInfo().getContent(), model.getData().getShareInfo().getImageUrl(), model.getData().getShareInfo().getLinkUrl());
                 // The share URL is passed here separately from the linkUrl given to the
                 // constructor.
-                shareDialog.show(model.getData().getShareInfo().getShareUrl(), false);
+                shareDialog.showShare(model.getData().getShareInfo().getShareUrl(), false);
 
                 break;
         }

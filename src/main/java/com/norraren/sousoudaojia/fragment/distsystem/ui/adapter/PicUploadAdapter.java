@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PicUploadAdapter extends BaseAdapter {
     }
 
     class PicViewHolder {
-        RoundedImagViews image;
+        RoundedImagView image;
         ImageView deleteButton;
     }
 
@@ -76,7 +76,7 @@ public class PicUploadAdapter extends BaseAdapter {
         if (view == null) {
             holder = new PicViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_apply_upload_pic, null);
-            holder.image = (RoundedImagViews) view.findViewById(R.id.item_apply_picture_iv);
+            holder.image = (RoundedImagView) view.findViewById(R.id.item_apply_picture_iv);
             holder.deleteButton = (ImageView) view.findViewById(R.id.item_apply_picture_del_iv);
             view.setTag(holder);
         } else {
@@ -88,14 +88,14 @@ public class PicUploadAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(pictures.get(position).getFileUrl())
                     .thumbnail(0.2f)
-                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context)))
                     .into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             Glide.with(context)
                     .load("")
                     .thumbnail(0.2f)
-                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context)))
                     .into(holder.image);
             holder.deleteButton.setVisibility(View.GONE);
         }

@@ -24,14 +24,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DIstributionSystemBean;
 import com.norraren.sousoudaojia.fragment.distsystem.model.DistributionUploadModel;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.activity.DistributionSystemActivity;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.adapter.PicUploadAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.PicViewerActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.DistributionDetailsActivity;
 import com.norraren.sousoudaojia.view.MyGridView;
 
@@ -321,7 +321,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 3) {//门脸照
                 cardUpId = uploadModel.getData().getUploadId();
                 cardUpUrl = uploadModel.getData().getFileUrl();
-                Glide.with(getActivity()).load(cardUpUrl).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getActivity()))).into(newApsmApplyCardUpIv);
+                Glide.with(getActivity()).load(cardUpUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(getActivity()))).into(newApsmApplyCardUpIv);
                 // The delete icon shows only when a URL came back, so an upload result with no URL
                 // leaves the slot looking empty.
                 if (!TextUtils.isEmpty(cardUpUrl)) {
@@ -330,7 +330,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
             } else if (uploadSlot == 4) {
                 cardDownId = uploadModel.getData().getUploadId();
                 cardDownUrl = uploadModel.getData().getFileUrl();
-                Glide.with(getActivity()).load(cardDownUrl).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getActivity()))).into(newApsmApplyCardDownIv);
+                Glide.with(getActivity()).load(cardDownUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(getActivity()))).into(newApsmApplyCardDownIv);
                 if (!TextUtils.isEmpty(cardDownUrl)) {
                     newApsmApplyCardDownDelIv.setVisibility(View.VISIBLE);
                 }

@@ -30,7 +30,7 @@ import com.norraren.baseutils.base.EventCodes;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.ApiRequest2;
+import com.norraren.sousoudaojia.request.ApiRequest2;
 import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.OrdinaryInviteListAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.NewHomePromotersModel;
@@ -192,7 +192,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_url(),
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_img_url(),
                                     promotersModel.getData().getBody_two().getInvite_data().getShare_title(),
-                                    promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).show("1", false);
+                                    promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).showShare("1", false);
                         }
                         break;
                 }
@@ -247,7 +247,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                             promotersModel.getData().getBody_two().getInvite_data().getShare_url(),
                             promotersModel.getData().getBody_two().getInvite_data().getShare_img_url(),
                             promotersModel.getData().getBody_two().getInvite_data().getShare_title(),
-                            promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).show("1", false);
+                            promotersModel.getData().getBody_two().getInvite_data().getShare_desc()).showShare("1", false);
 
                 }
                 break;

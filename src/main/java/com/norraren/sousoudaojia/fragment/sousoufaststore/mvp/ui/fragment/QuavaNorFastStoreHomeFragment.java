@@ -121,7 +121,7 @@ import com.norraren.sousoudaojia.kjb.variables.MediaUtils;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
-import com.norraren.sousoudaojia.util.WeChatUtil;
+import com.norraren.baseutils.b.WeChatUtil;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.sousoudaojia.view.PullToRefreshLayout;
@@ -505,7 +505,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (accountInfo.isLogin()) {
                     if (!TextUtils.isEmpty(userInfo.getCity())) {
                         try {
-                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
+                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                             BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
@@ -922,7 +922,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (accountInfo.isLogin()) {
                     if (!TextUtils.isEmpty(userInfo.getCity())) {
                         try {
-                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|"
+                            UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                             BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
@@ -1070,7 +1070,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 street = "";
             } else {
                 street = location.getDistrict();
-                accountInfo.setDistrict(street);
+                accountInfo.setDistrictsAndCounties(street);
             }
 
             if (null == location.getAddrStr()) {
@@ -1750,7 +1750,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (accountInfo.isLogin()) {
                 if (!TextUtils.isEmpty(userInfo.getCity())) {
                     try {
-                        UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserToken() + "|" +
+                        UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|" +
                                 AppInfoUtil.getVersionName(getActivity()) + "|1|" +
                                 userInfo.getCity() + "|" + userInfo.getLocationLatitude());
                         BcMallChannel.getInstance().putExtraData("user_key",

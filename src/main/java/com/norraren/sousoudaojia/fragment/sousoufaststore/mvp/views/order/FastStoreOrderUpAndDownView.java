@@ -44,8 +44,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.Cance
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.DensityUtils;
-import com.norraren.sousoudaojia.net.request.DeleteOrderRequest2;
-import com.norraren.sousoudaojia.net.request.NetRequest;
+import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
+import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.net.request.OrderRequest;
 import com.norraren.sousoudaojia.net.request.StoreInfoRequest;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
@@ -323,7 +323,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                 .setAnimationStyle(R.style.PopuAnimation)
                 .setBackgroundAlpha(0.5f)
                 .setOutsideTouchable(true)
-                .build();
+                .create();
         popupWindow.showAtLocation(rewardPopupView, Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -443,7 +443,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                 showMiniProgramDialog();
                 break;
             case R.id.cancelBtn:
-                miniProgramPopup.dismissDialog();
+                miniProgramPopup.dismiss();
                 break;
             case R.id.sureBtn:
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -462,7 +462,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
                     req.miniprogramType = 2;//可选打开 开发版，体验版和正式版
                 }
                 wxApi.sendReq(req);
-                miniProgramPopup.dismissDialog();
+                miniProgramPopup.dismiss();
                 break;
             case R.id.closeBtn:
                 if (popupWindow != null) {
@@ -825,6 +825,6 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         cancelBtn.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
         miniProgramPopup = new CenterDialog(context, true, miniProgramView, 0.6F, Gravity.CENTER, popupWidth);
-        miniProgramPopup.showDialog();
+        miniProgramPopup.show();
     }
 }

@@ -33,11 +33,11 @@ import com.norraren.baseutils.base.EventCodes;
 import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceDetailBean;
 import com.norraren.sousoudaojia.view.CommonPopup;
-import com.norraren.sousoudaojia.view.RoundedImagViews;
+import com.norraren.allpeoplesavemoney.selected.presenter.RoundedImagView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -53,7 +53,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
     @BindView(R.id.app_alliance_store_statu)
     ImageView app_alliance_store_statu;
     @BindView(R.id.app_alliance_store_header)
-    RoundedImagViews app_alliance_store_header;
+    RoundedImagView app_alliance_store_header;
     @BindView(R.id.app_alliance_store_name)
     MediumBoldTextView appAllianceStoreName;
     @BindView(R.id.app_alliance_store_address)
@@ -395,9 +395,9 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
             return;
         }
         // -1 for width and height is MATCH_PARENT, so the popup covers the whole screen.
-        cancelPopup = new CommonPopup.AnimPopupBuilder(this).setView(R.layout.app_alliance_cancel_dialog).setWidthAndHeight(-1, -1).setViewInterface(new CommonPopup.PopupInitListener() {
+        cancelPopup = new CommonPopup.AnimPopupBuilder(this).setView(R.layout.app_alliance_cancel_dialog).setSize(-1, -1).setViewInitListener(new CommonPopup.PopupInitListener() {
             @Override
-            public void onInitView(View contentView, int layoutResId) {
+            public void onViewInit(View contentView, int layoutResId) {
                 TextView cancel = (TextView) contentView.findViewById(R.id.dialog_app_alliance_cancel);
                 final TextView ok = (TextView) contentView.findViewById(R.id.dialog_app_alliance_ok);
                 cancel.setOnClickListener(new View.OnClickListener(){

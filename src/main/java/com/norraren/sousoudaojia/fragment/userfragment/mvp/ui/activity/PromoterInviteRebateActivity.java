@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.InviteInfoRequest;
+import com.norraren.sousoudaojia.request.InviteInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.NewTwoCodeActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.InviteRebateModel;
@@ -113,9 +113,9 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 break;
             case R.id.promoterSendInviteImageBtn:
                 shareDialog = new ShareDialog(this,inviteUrl,shareImg,shareTitle,shareDesc);
-                shareDialog.setShareType(0);
+                shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
-                shareDialog.show(LocationCache.getToken(),true);
+                shareDialog.showShare(LocationCache.getToken(),true);
                 break;
             case R.id.promoterToFaceToFaceInviteImageBtn:
                 Intent intent4 = new Intent(this,NewTwoCodeActivity.class);

@@ -29,14 +29,14 @@ import com.google.gson.Gson;
 import com.kevin.crop.UCrop;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.HttpRequest2;
+import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.CropActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RunAdUpLoadModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.adapter.BannerBgAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.model.StoreUploadBannerModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.KeyboardLayout;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GlideRoundTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.StatusBarUtils;
@@ -302,7 +302,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         bannerItems = bannerModel.getData().getBannerItems();
         Glide.with(this)
                 .load(bannerModel.getData().getSubtitle())
-                .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(this)))
                 .into(uploadBannerImageIv);
         Glide.with(this)
                 .load(bannerModel.getData().getEndTime())
@@ -334,7 +334,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
             bannerImageId = model.getData().getImage_id();
             Glide.with(this)
                     .load(model.getData().getImage_url())
-                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(this)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(this)))
                     .into(uploadBannerImageIv);
             hasEdits = true;
             //删除裁剪图片
@@ -359,7 +359,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         }
         popup = new CommonPopup.AnimPopupBuilder(this)
                 .setView(R.layout.popup_open_photo_view)
-                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.PopuAnimation)
                 .setViewInitListener(new CommonPopup.PopupInitListener() {
                     @Override
@@ -476,7 +476,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
         }
         popup = new CommonPopup.AnimPopupBuilder(this)
                 .setView(R.layout.run_ad_center_popupwindow)
-                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setViewInitListener(new CommonPopup.PopupInitListener() {
                     @Override
                     public void onViewInit(View view, int currentPostion) {
