@@ -157,6 +157,11 @@ public class ShareDialog extends Dialog {
     }
 
     private TextView option(String text, View.OnClickListener listener) {
+        return sheetOption(context, text, listener);
+    }
+
+    /** One row of a share sheet. */
+    public static TextView sheetOption(Context context, String text, View.OnClickListener listener) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setGravity(Gravity.CENTER);
@@ -178,7 +183,7 @@ public class ShareDialog extends Dialog {
         WXMediaMessage msg;
         if (TYPE_IMAGE.equals(shareType) && bitmap != null) {
             WXImageObject imageObject = new WXImageObject(bitmap);
-            imagePath = saveBitmap(bitmap);
+            imagePath = saveBitmap(context.getCacheDir(), bitmap);
             msg = new WXMediaMessage(imageObject);
         } else if (!TextUtils.isEmpty(programId) && scene == SendMessageToWX.Req.WXSceneSession) {
             WXMiniProgramObject program = new WXMiniProgramObject();
@@ -223,9 +228,13 @@ public class ShareDialog extends Dialog {
         context.startActivity(intent);
     }
 
-    /** Saves a picture share to the cache folder, so the caller can delete it afterwards. */
-    private String saveBitmap(Bitmap bitmap) {
-        File file = new File(context.getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg");
+    /**
+     * Saves a picture as a JPEG file in dir, so the caller can delete it afterwards.
+     *
+     * @return the file's path, or null when it could not be written
+     */
+    public static String saveBitmap(File dir, Bitmap bitmap) {
+        File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -24,7 +24,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The goods share sheet: the goods as a mini program (or its web page) to a WeChat friend, the
@@ -88,15 +87,7 @@ public class SharePopup extends PopupWindow {
     }
 
     private TextView option(String text, View.OnClickListener listener) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        int padding = (int) (14 * activity.getResources().getDisplayMetrics().density);
-        view.setPadding(0, padding, 0, padding);
-        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setOnClickListener(listener);
-        return view;
+        return ShareDialog.sheetOption(activity, text, listener);
     }
 
     public void setShareType(String shareType) {
@@ -213,25 +204,7 @@ public class SharePopup extends PopupWindow {
             return null;
         }
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = activity.getFilesDir();
-        }
-        File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            imagePath = file.getAbsolutePath();
-            return imagePath;
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
+        imagePath = ShareDialog.saveBitmap(dir != null ? dir : activity.getFilesDir(), shareBitmap);
+        return imagePath;
     }
 }
