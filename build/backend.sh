@@ -19,7 +19,7 @@ san=$(printf 'dns:%s,' localhost $hosts); san=${san%,}
 keytool -genkeypair -noprompt -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=stand-in backend" -ext "SAN=$san" \
   -keystore "$out/keys.p12" -storetype PKCS12 -storepass backend -keypass backend >/dev/null 2>&1
-keytool -exportcert -alias backend -keystore "$out/keys.p12" -storepass backend -file "$out/backend.cer" >/dev/null 2>&1
+keytool -exportcert -rfc -alias backend -keystore "$out/keys.p12" -storepass backend -file "$out/backend.cer" >/dev/null 2>&1
 keytool -importcert -noprompt -alias backend -file "$out/backend.cer" \
   -keystore "$out/trust.p12" -storetype PKCS12 -storepass backend >/dev/null 2>&1
 echo "backend: $(grep -c . "$out/hosts") host names, key store and trust store in $out"
