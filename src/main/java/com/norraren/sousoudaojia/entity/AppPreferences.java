@@ -643,5 +643,101 @@ public class AppPreferences {
         editor.apply();
     }
 
+    // Coordinates saved with the service addresses of type 1 and 2.
 
+    public String getLatitudeType1(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("LatitudeType1","");
+    }
+
+    public void setLatitudeType1(String value){
+        editor.putString("LatitudeType1", value);
+        editor.apply();
+    }
+
+    public String getLongitudeType1(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("LongitudeType1","");
+    }
+
+    public void setLongitudeType1(String value){
+        editor.putString("LongitudeType1", value);
+        editor.apply();
+    }
+
+    public String getLatitudeType2(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("LatitudeType2","");
+    }
+
+    public void setLatitudeType2(String value){
+        editor.putString("LatitudeType2", value);
+        editor.apply();
+    }
+
+    public String getLongitudeType2(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("LongitudeType2","");
+    }
+
+    public void setLongitudeType2(String value){
+        editor.putString("LongitudeType2", value);
+        editor.apply();
+    }
+
+    // City list: the version the server announced, the version of the cached list, and the list.
+
+    public String getVersion(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("city_version","");
+    }
+
+    public void setVersion(String value){
+        editor.putString("city_version", value);
+        editor.apply();
+    }
+
+    public String getCachedVersion(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("cached_city_version","");
+    }
+
+    public String getCachedCity(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("cached_city","");
+    }
+
+    public void setCachedCity(String value){
+        editor.putString("cached_city", value);
+        editor.apply();
+    }
+
+    // How orders are sent to merchants, from the app settings.
+
+    public String getCallMode(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("call_mode","");
+    }
+
+    public String getCallType(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("call_type","");
+    }
+
+    public void setCallType(String value){
+        editor.putString("call_type", value);
+        editor.apply();
+    }
+
+    // WeChat app id, from the app settings.
+
+    public String getWxAppId(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("wx_app_id","");
+    }
+
+    public void setWxAppId(String value){
+        editor.putString("wx_app_id", value);
+        editor.apply();
+    }
 }

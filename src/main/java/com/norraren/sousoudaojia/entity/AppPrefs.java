@@ -728,4 +728,69 @@ public class AppPrefs {
     public String getPayExtra() {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_extra", "");
     }
+
+    /** Time of the last order sent, set with setLastOrderTime. */
+    public String getLastOrderTime() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("last_order_time", "");
+    }
+
+    // Saved service addresses: type 1 home, type 2 company ("address-door" text and coordinates
+    // in AppPreferences).
+
+    public String getAddressType1() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("address_type1", "");
+    }
+
+    public void setAddressType1(String value) {
+        editor.putString("address_type1", value);
+        editor.apply();
+    }
+
+    public String getAddressType2() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("address_type2", "");
+    }
+
+    public void setAddressType2(String value) {
+        editor.putString("address_type2", value);
+        editor.apply();
+    }
+
+    public String getServiceAddressId() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("service_address_id", "");
+    }
+
+    public void setServiceAddressId(String value) {
+        editor.putString("service_address_id", value);
+        editor.apply();
+    }
+
+    // The order being dispatched to merchants.
+
+    public void setDriverMobile(String value) {
+        editor.putString("driver_mobile", value);
+        editor.apply();
+    }
+
+    public String getWaitTime() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("wait_time", "");
+    }
+
+    public void setWaitTime(String value) {
+        editor.putString("wait_time", value);
+        editor.apply();
+    }
+
+    public String getMerchantCount() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("merchant_count", "");
+    }
+
+    public void setServiceOrderId(String value) {
+        editor.putString("service_order_id", value);
+        editor.apply();
+    }
+
+    public void setOrderStatus(String value) {
+        editor.putString("order_status", value);
+        editor.apply();
+    }
 }

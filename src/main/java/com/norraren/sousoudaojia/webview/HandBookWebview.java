@@ -73,8 +73,8 @@ public class HandBookWebview extends BaseNewSuperActivity {
 
     @Override
     protected void loadPageData() {
-        wxApi = WXAPIFactory.createWXAPI(this, LocationCache.getWxAppId(), true);
-        wxApi.registerApp(LocationCache.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -316,18 +316,18 @@ public class HandBookWebview extends BaseNewSuperActivity {
      * 支付结果回调
      */
     private void onCartEmpty() {
-        String payResult = PayHelper.getPayResult();
+        String payResult = userInfo.getPayResult();
         if (payResult.equals("0")) {
-            ToastUtil.show(context, "支付成功");
+            toastUtil.show(context, "支付成功");
             onUnfinishedCount("success");
         } else if (payResult.equals("-1")) {
             onUnfinishedCount("cancle");
-            ToastUtil.show(context, "支付失败");
+            toastUtil.show(context, "支付失败");
         } else if (payResult.equals("-2")) {
             onUnfinishedCount("fail");
-            ToastUtil.show(context, "用户取消");
+            toastUtil.show(context, "用户取消");
         }
-        PayHelper.setPayResult("1");
+        userInfo.setPayResult("1");
         WebviewPublic.sPayReturning = false;
     }
     class WebViewBridgeClient extends BridgeUtil {

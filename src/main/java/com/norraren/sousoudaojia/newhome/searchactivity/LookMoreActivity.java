@@ -65,8 +65,8 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
             dataTitle = getIntent().getStringExtra("data_title");
             dataDesc = getIntent().getStringExtra("data_desc");
             label = getIntent().getStringExtra("label");
-            latitude = LocationCache.getLatitude();
-            longitude = LocationCache.getLongitude();
+            latitude = configSp.getLatitude();
+            longitude = configSp.getLongitude();
             allList = new ArrayList<>();
             // The industryList extra is required, because addAll on null throws
             // NullPointerException.

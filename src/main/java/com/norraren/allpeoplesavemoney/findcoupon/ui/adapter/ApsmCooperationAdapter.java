@@ -50,7 +50,7 @@ public class ApsmCooperationAdapter extends BaseSaveMoneyAdapter {
 	protected void bindItem(BaseViewHolder helper, CouponGroup.CouponItems.CouponItem item) {
 		helper.setText(R.id.adapter_apsm_cooperation_text, item.getCode())
 				.addOnClickListener(R.id.adapter_apsm_cooperation_cl);
-		LocationCache.displayImage(item.getLabel(), (ImageView) helper.getView(R.id.adapter_apsm_cooperation_image), displayOptions);
+		imageLoader.displayImage(item.getLabel(), (ImageView) helper.getView(R.id.adapter_apsm_cooperation_image), displayOptions);
 		View view = helper.getView(R.id.adapter_apsm_cooperation_view);
 		// Both branches set color and visibility, since a recycled holder keeps the previous row's
 		// state.

@@ -49,7 +49,7 @@ public class ApsmGoodsDetailsAdapter extends BaseSaveMoneyAdapter {
      * @param item
      */
     protected void bindItem(BaseViewHolder helper, ApsmGoodsDetailsMobel.DataBean.ResembleGoodsBean item) {
-        LocationCache.displayImage(item.getImg_url(), (ImageView) helper.getView(R.id.adapter_apsm_goodsdetails_similar_image), displayOptions);
+        imageLoader.displayImage(item.getImg_url(), (ImageView) helper.getView(R.id.adapter_apsm_goodsdetails_similar_image), displayOptions);
         helper.setText(R.id.adapter_apsm_goodsdetails_similar_typeimage, item.getWork_detail().getWork_name());
         // The text is the platform name followed by the price, e.g. name + "¥" + "59.9".
         helper.setText(R.id.adapter_apsm_goodsdetails_similar_theoriginalprice, item.getWork_detail().getWork_name() + "¥" + item.getGoods_price());

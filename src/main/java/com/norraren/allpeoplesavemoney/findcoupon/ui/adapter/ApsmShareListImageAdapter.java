@@ -62,7 +62,7 @@ public class ApsmShareListImageAdapter extends BaseSaveMoneyAdapter {
 			((TextView) helper.getView(R.id.adapter_apsm_shar_listimage_name)).setText(builder);
 		}
 
-		LocationCache.displayImage(item.getImg_url(), (ImageView) helper.getView(R.id.adapter_apsm_shar_listimage_imgview), displayOptions);
+		imageLoader.displayImage(item.getImg_url(), (ImageView) helper.getView(R.id.adapter_apsm_shar_listimage_imgview), displayOptions);
 		// The coupon amount is split into two font tags of one color, so Html.fromHtml renders it
 		// as one colored run.
 		helper.setText(R.id.adapter_apsm_shar_listimage_quanhou_price, "¥" + item.getCoupon_after_price())

@@ -38,6 +38,6 @@ public class SmMemberCenterSecondAdapter extends BaseSaveMoneyAdapter {
         }
 
         // imageOptions is not declared in this class, so it is inherited from the base adapter.
-        LocationCache.displayImage(member.getContent(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), imageOptions);
+        imageLoader.displayImage(member.getContent(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), displayOptions);
     }
 }

@@ -40,6 +40,6 @@ public class SmMemberCenterSecondCNMAdapter extends BaseSaveMoneyAdapter {
         }
 
         // Images load with the inherited imageOptions, since this class sets none of its own.
-        LocationCache.displayImage(member.getContent(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), imageOptions);
+        imageLoader.displayImage(member.getContent(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), displayOptions);
     }
 }

@@ -36,7 +36,7 @@ public class SmMemberCenterThirdAdapter extends BaseSaveMoneyAdapter {
                 .setText(R.id.apsmMemberCenterSecondTwoPriceTv, member.getSort())
                 .addOnClickListener(R.id.apsmMemberCenterSecondItemLl)
                 .addOnClickListener(R.id.apsmMemberCenterSecondTwoPriceTv);
-        LocationCache.displayImage(member.getUrl(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), imageOptions);
+        imageLoader.displayImage(member.getUrl(), (ImageView) holder.getView(R.id.apsmMemberCenterSecondTopImageView), displayOptions);
     }
 
     /**
@@ -45,7 +45,7 @@ public class SmMemberCenterThirdAdapter extends BaseSaveMoneyAdapter {
      * target size, and corners are rounded by RoundedDisplayer(40).
      */
     private void initImageOptions() {
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new RoundedDisplayer(40)).build();

@@ -44,7 +44,7 @@ public class SmMyFansAdapter extends BaseSaveMoneyAdapter {
      * avatar below is loaded through Glide.
      */
     private void initImageOptions() {
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .displayer(new RoundedCornerDisplayer(0))
                 .build();

@@ -260,8 +260,8 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     //请求详情
     private void unlockScreenOrientation() {
         OrderStatusDetailRequest orderStatusDetailRequest = new OrderStatusDetailRequest("https://www.service.example/Frontserver/Arrival/get_status_detail",this,RequestCode.ORDER_GET_STATUS_DETAIL,this);
-        if(!TextUtils.isEmpty(PayHelper.getOrderId())){
-            orderStatusDetailRequest.setOrderId(PayHelper.getOrderId());
+        if(!TextUtils.isEmpty(userInfo.getOrderId())){
+            orderStatusDetailRequest.setOrderId(userInfo.getOrderId());
         }else {
             orderStatusDetailRequest.setOrderId(orderId);
         }
@@ -325,7 +325,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     orderStatus = "6";
                 }
                 updateViewByStatus();
-                PayHelper.setPayType(payType+"");
+                userInfo.setPayType(payType+"");
                 String item = jsonObject.optString("item");
                 double realInt = Double.parseDouble(realFeeText);
                 DecimalFormat format=new DecimalFormat("######0.00");
@@ -386,7 +386,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     }
                 }
 
-                PayHelper.setAccountPrice(payAmountText);
+                userInfo.setAccountPrice(payAmountText);
 
             }
             json.getString("error").equals("1117");
@@ -400,8 +400,8 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     private void requestPayEnd(int netPay){
         loadingDialog.show();
         OrderPayEndRequest orderPayEndRequest = new OrderPayEndRequest("https://www.service.example/Frontserver/Ordesend/order_payend",this,RequestCode.order_payend,this);
-        if(!TextUtils.isEmpty(PayHelper.getOrderId())){
-            orderPayEndRequest.setOrderId(PayHelper.getOrderId());
+        if(!TextUtils.isEmpty(userInfo.getOrderId())){
+            orderPayEndRequest.setOrderId(userInfo.getOrderId());
         }else {
             orderPayEndRequest.setOrderId(getIntent().getStringExtra("order_id"));
         }
@@ -549,7 +549,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     startActivity(new Intent(this,ComplaintsSuccessfullyActivity.class));
                 }else {
                     Intent i = new Intent(this,ComplaintActivity.class);
-                    i.putExtra("fans_id",PayHelper.getFansId());
+                    i.putExtra("fans_id",userInfo.getFansId());
                     i.putExtra("order_sn",orderNum);//投诉参数对应
                     i.putExtra("driver_id",driverId);
                     i.putExtra("status","1");
@@ -564,9 +564,9 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         if ("1".equals(AppConfig.getCallMode())) {
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone",this,RequestCode.Phone,this);
             callPhoneRequest.setMobile(driverMobile);
-            callPhoneRequest.setUserMobile(PayHelper.getUserMobile());
-            if(!TextUtils.isEmpty(PayHelper.getOrderId())){
-                callPhoneRequest.setOrderId(PayHelper.getOrderId());
+            callPhoneRequest.setUserMobile(userInfo.getUserPhone());
+            if(!TextUtils.isEmpty(userInfo.getOrderId())){
+                callPhoneRequest.setOrderId(userInfo.getOrderId());
             }else {
                 callPhoneRequest.setOrderId(orderId);
 
@@ -822,15 +822,15 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     //检查微信支付的结果
     private void checkPayResult() {
-        String result = PayHelper.getWxPayResult();
+        String result = userInfo.getWxErrCode();
         if (result.equals("0")) {
             onPaySuccess();
         } else if (result.equals("-1")) {
-            ToastUtil.show(this, "支付失败");
+            toastUtil.show(this, "支付失败");
         } else if (result.equals("-2")) {
-            ToastUtil.show(this, "用户取消");
+            toastUtil.show(this, "用户取消");
         }
-        PayHelper.setWxPayResult("1");
+        userInfo.setWxErrCode("1");
         payPending = false;
     }
 
@@ -940,8 +940,8 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     private void requestOrderPay() {
         loadingDialog.show();
         OrderPayRequest orderPayRequest = new OrderPayRequest("https://www.service.example/Frontserver/ordpay/order_pay",this,RequestCode.order_pay,this);
-        if(!TextUtils.isEmpty(PayHelper.getOrderId())){
-            orderPayRequest.setOrderId(PayHelper.getOrderId());
+        if(!TextUtils.isEmpty(userInfo.getOrderId())){
+            orderPayRequest.setOrderId(userInfo.getOrderId());
         }else {
             orderPayRequest.setOrderId(orderId);
         }
@@ -1091,7 +1091,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
                     onPaySuccess();
                     loadingDialog.cancel();
-                    ToastUtil.show(this,"支付完成！");
+                    toastUtil.show(this,"支付完成！");
                 }
                 JSONObject jsonObject = json.getJSONObject("data");
                 if(2 == payType){

@@ -125,7 +125,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
                 // Rebuilding with an identity matrix for unrotated images still copies the bitmap.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             } else {
-                ToastUtil.show(context, getResources().getString(R.string.file_not_found));
+                toastUtil.show(context, getResources().getString(R.string.file_not_found));
             }
 
         } catch (IOException e) {

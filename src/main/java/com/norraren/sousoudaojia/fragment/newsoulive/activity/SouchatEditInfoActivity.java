@@ -233,7 +233,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
             Intent intent = new Intent();
             if ("0".equals(type)) {
                 if (TextUtils.isEmpty(nicknameEdit.getText().toString().trim())) {
-                    ToastUtil.showToast(context, "请输入您的昵称");
+                    toastUtil.showToast(context, "请输入您的昵称");
                     return;
                 } else {
                     intent.putExtra("savetext", nicknameEdit.getText().toString().trim());

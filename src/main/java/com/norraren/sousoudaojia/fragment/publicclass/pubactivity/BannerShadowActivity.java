@@ -50,7 +50,7 @@ public class BannerShadowActivity extends BaseNewSuperActivity {
             case R.id.go_deposit_image:
                 // A user who is not logged in goes to login. Otherwise the wallet opens. Both
                 // paths pass the same "deposit" extra.
-                if(!UserSession.isLoggedIn()){
+                if(!userInfo.isLoggedIn()){
                     navigateToLogin();
                 }else{
                     Intent intent = new Intent(context, MineWalletActivity.class);

@@ -295,15 +295,15 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             // when the current version is numerically higher than the cached one; otherwise the
             // cached JSON is parsed. Both strings must hold integers, since parseInt throws on
             // anything else.
-            if (TextUtils.isEmpty(LocationCache.getVersion()) || TextUtils.isEmpty(LocationCache.getCachedVersion())) {
+            if (TextUtils.isEmpty(configSp.getVersion()) || TextUtils.isEmpty(configSp.getCachedVersion())) {
                 onCartChanged();
             } else {
                 // Compared as integers, not as strings, so version 10 counts as newer than version
                 // 9.
-                if (Integer.parseInt(LocationCache.getVersion()) > Integer.parseInt(LocationCache.getCachedVersion())) {
+                if (Integer.parseInt(configSp.getVersion()) > Integer.parseInt(configSp.getCachedVersion())) {
                     this.onCartChanged();
                 } else {
-                    onUnfinishedCount(LocationCache.getCachedCity());
+                    onUnfinishedCount(configSp.getCachedCity());
                 }
             }
         }
@@ -333,25 +333,25 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         // Only address mode shows saved addresses. With neither saved, the add row is shown; with
         // either saved, the chooser shows each non-empty one.
         if ("address".equals(typeStatus)) {
-            if (TextUtils.isEmpty(UserSession.getHomeAddress()) && TextUtils.isEmpty(UserSession.getCompanyAddress())) {
+            if (TextUtils.isEmpty(userInfo.getHomeAddress()) && TextUtils.isEmpty(userInfo.getCompanyAddress())) {
                 addServiceAddressLayout.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(UserSession.getCompanyAddress())) {
+            } else if (!TextUtils.isEmpty(userInfo.getCompanyAddress())) {
                 serviceAddressLayout.setVisibility(View.VISIBLE);
                 serviceAddressChooseLayout.setVisibility(View.VISIBLE);
                 companyAddressLayout.setVisibility(View.VISIBLE);
-                companyAddressText.setText(UserSession.getCompanyAddress());
-                if (!TextUtils.isEmpty(UserSession.getHomeAddress())) {
+                companyAddressText.setText(userInfo.getCompanyAddress());
+                if (!TextUtils.isEmpty(userInfo.getHomeAddress())) {
                     homeAddressLayout.setVisibility(View.VISIBLE);
-                    homeAddressText.setText(UserSession.getHomeAddress());
+                    homeAddressText.setText(userInfo.getHomeAddress());
                 }
-            } else if (!TextUtils.isEmpty(UserSession.getHomeAddress())) {
+            } else if (!TextUtils.isEmpty(userInfo.getHomeAddress())) {
                 serviceAddressLayout.setVisibility(View.VISIBLE);
                 homeAddressLayout.setVisibility(View.VISIBLE);
                 serviceAddressChooseLayout.setVisibility(View.VISIBLE);
-                homeAddressText.setText(UserSession.getHomeAddress());
-                if (!TextUtils.isEmpty(UserSession.getCompanyAddress())) {
+                homeAddressText.setText(userInfo.getHomeAddress());
+                if (!TextUtils.isEmpty(userInfo.getCompanyAddress())) {
                     companyAddressLayout.setVisibility(View.VISIBLE);
-                    companyAddressText.setText(UserSession.getCompanyAddress());
+                    companyAddressText.setText(userInfo.getCompanyAddress());
                 }
             } else {
                 addServiceAddressLayout.setVisibility(View.GONE);
@@ -645,8 +645,8 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 // Home coordinates are read from the cache as strings; parseDouble throws if they
                 // are empty or missing, so this row should only be reachable once a home address
                 // is saved.
-                double longtitude = Double.parseDouble(LocationCache.getHomeLng());
-                double latitude = Double.parseDouble(LocationCache.getHomeLat());
+                double longtitude = Double.parseDouble(configSp.getHomeAddressLo());
+                double latitude = Double.parseDouble(configSp.getHomeAddressLa());
                 intentSend.putExtra("lng", longtitude);
                 intentSend.putExtra("lat", latitude);
                 intentSend.putExtra("address", homeAddressText.getText().toString().trim());
@@ -660,8 +660,8 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 Intent intent = new Intent();
                 // Same rule as the home address: the cached company coordinates must parse as
                 // numbers.
-                double companyLongitude = Double.parseDouble(LocationCache.getCompanyLng());
-                double companyLatitude = Double.parseDouble(LocationCache.getCompanyLat());
+                double companyLongitude = Double.parseDouble(configSp.getCompanyAddressLo());
+                double companyLatitude = Double.parseDouble(configSp.getCompanyAddressLa());
                 intent.putExtra("lng", companyLongitude);
                 intent.putExtra("lat", companyLatitude);
                 intent.putExtra("address", companyAddressText.getText().toString());
@@ -715,7 +715,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             case R.id.rl_add_service_address:
                 // Adding a service address needs a signed-in user; otherwise the login screen
                 // opens instead.
-                if (UserSession.isLoggedIn()) {
+                if (userInfo.isLoggedIn()) {
                     Intent intentService = new Intent(ChooseCityActivity.this, PersonalCenterActivity.class);
                     startActivity(intentService);
                 } else {
@@ -876,8 +876,8 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     public void onUnfinishedCount(String jsonStr) {
         // The city JSON is stored in the cache before it is parsed, so a cached copy exists for
         // the next launch even when "rt" is not "1" or parsing fails.
-        LocationCache.setVersion(LocationCache.getVersion());
-        LocationCache.setCachedCity(jsonStr);
+        configSp.setVersion(configSp.getVersion());
+        configSp.setCachedCity(jsonStr);
 
         try {
             JSONObject root = new JSONObject(jsonStr);
@@ -1033,7 +1033,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         // filteredCities stays null until the first keystroke in the city name field, which
         // decides which list the positions refer to.
         if (this.filteredCities == null) {
-            LocationCache.setCityName(((SortCityModel) this.cities.get(cityPos)).getName());
+            configSp.setCity(((SortCityModel) this.cities.get(cityPos)).getName());
             if (!"city".equals(this.typeStatus)) {
                 this.inputCityLayout.setVisibility(View.GONE);
                 this.poiListView.setVisibility(View.VISIBLE);
@@ -1050,12 +1050,12 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             if (countyPos == 0) {
                 this.cityName = ((SortCityModel) this.cities.get(cityPos)).getName();
                 this.chosenCityText.setText(this.cityName);
-                UserSession.setSelectedCity("");
+                userInfo.setDistrictsAndCounties("");
                 this.presentCityText.setText("当前定位城市:" + this.cityName);
             } else {
                 this.cityName = countyStr;
                 this.chosenCityText.setText(this.cityName);
-                UserSession.setSelectedCity(countyStr);
+                userInfo.setDistrictsAndCounties(countyStr);
                 this.presentCityText.setText("当前定位城市:" + this.cityName);
             }
 
@@ -1069,7 +1069,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             // in city mode picks the first result and returns it.
             this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.cityName).keyword(this.cityName).pageNum(10));
         } else {
-            LocationCache.setCityName(((SortCityModel) this.filteredCities.get(cityPos)).getName());
+            configSp.setCity(((SortCityModel) this.filteredCities.get(cityPos)).getName());
             if (!"city".equals(this.typeStatus)) {
                 this.inputCityLayout.setVisibility(View.GONE);
                 this.chosenCityLayout.setVisibility(View.VISIBLE);
@@ -1083,12 +1083,12 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             if (countyPos == 0) {
                 this.cityName = ((SortCityModel) this.filteredCities.get(cityPos)).getName();
                 this.chosenCityText.setText(this.cityName);
-                UserSession.setSelectedCity("");
+                userInfo.setDistrictsAndCounties("");
                 this.presentCityText.setText("当前定位城市:" + this.cityName);
             } else {
                 this.cityName = countyStr;
                 this.chosenCityText.setText(this.cityName);
-                UserSession.setSelectedCity(countyStr);
+                userInfo.setDistrictsAndCounties(countyStr);
                 this.presentCityText.setText("当前定位城市:" + this.cityName);
             }
 

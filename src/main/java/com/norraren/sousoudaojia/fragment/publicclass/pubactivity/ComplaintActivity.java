@@ -164,10 +164,10 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 // A submit needs either a chosen reason or typed text; only when both are empty
                 // does it stop here.
                 if (complaintEditText.getText().toString().equals("") && TextUtils.isEmpty(selectedText)) {
-                    ToastUtil.show(context, "请选择条件或输入内容");
+                    toastUtil.show(context, "请选择条件或输入内容");
                     return;
                 } else if (!complaintEditText.getText().toString().equals("") && complaintEditText.getText().toString().length() < 4) {
-                    ToastUtil.show(context, "请输入5字以上内容");
+                    toastUtil.show(context, "请输入5字以上内容");
                 } else {
                     //提交请求
                     onCartLoadFailed();
@@ -285,9 +285,9 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 // Error code "1132" means a repeat submit; every other code gets the generic
                 // failure toast.
                 if (error.equals("1132")) {
-                    ToastUtil.show(this, "请勿重复提交");
+                    toastUtil.show(this, "请勿重复提交");
                 } else {
-                    ToastUtil.show(this, "提交失败");
+                    toastUtil.show(this, "提交失败");
                 }
             }
         } catch (JSONException e) {
@@ -333,7 +333,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 complaintList.setAdapter(adapter);
 
             } else {
-                ToastUtil.show(ComplaintActivity.this, "请求失败");
+                toastUtil.show(ComplaintActivity.this, "请求失败");
 
             }
         } catch (JSONException e) {

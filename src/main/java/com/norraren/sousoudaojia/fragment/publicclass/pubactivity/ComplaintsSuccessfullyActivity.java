@@ -48,7 +48,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
         String url = "1".equals(status) ? "https://www.service.example/Frontserver/Order/new_complaint_text"
                 : "https://www.service.example/Frontserver/Order/expens_objects";
         ComplaintTextRequest complaintRequest = new ComplaintTextRequest(url, ComplaintsSuccessfullyActivity.this, RequestCode.NEW_COMPLAINT_TEXT, this);
-        complaintRequest.setUserId(UserSession.getUserId());
+        complaintRequest.setUserId(userInfo.getUserId());
         complaintRequest.execute();
     }
 
@@ -125,7 +125,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
                 }
 
             } else {
-                ToastUtil.show(this, "网速太慢，请求不到哦~");
+                toastUtil.show(this, "网速太慢，请求不到哦~");
 
             }
         } catch (JSONException e) {

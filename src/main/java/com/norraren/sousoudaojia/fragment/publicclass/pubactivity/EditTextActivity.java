@@ -138,7 +138,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
                 // straight to the caller with result code 13.
                 if("5".equals(editType)){
                     if (TextUtils.isEmpty(editText.getText().toString().trim())){
-                        ToastUtil.show(context, "昵称不能为空");
+                        toastUtil.show(context, "昵称不能为空");
                         return;
                     }
                     onCartChanged();
@@ -169,7 +169,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.USER_EDIT_USER.equals(requestCode)) {
-            ToastUtil.show(context, "修改成功");
+            toastUtil.show(context, "修改成功");
             Intent intent_oK = new Intent();
             intent_oK.putExtra("savetext", editText.getText().toString().trim());
             //插入返回码为:13

@@ -192,7 +192,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
                 // Debounces the call button; a second tap inside ScreenUtil's window only shows a
                 // toast.
                 if (ScreenUtil.isFastClick()) {
-                    ToastUtil.showToast(activity, "不可连续点击");
+                    toastUtil.showToast(activity, "不可连续点击");
                     return;
                 }
                 //检测是否需要请求权限

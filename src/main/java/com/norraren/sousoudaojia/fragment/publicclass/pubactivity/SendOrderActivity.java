@@ -128,7 +128,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
     @Override
     protected void initViews() {
-        UserSession.setOrderFlag((Boolean.valueOf(false)));
+        userInfo.setIsOrdered((Boolean.valueOf(false)));
         backImage = findViewById(R.id.back_img);
         backImage.setVisibility(View.GONE);
         titleView = findViewById(R.id.title_tv);
@@ -201,7 +201,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         this.selectedMerchant = merchant;
         // Stored before the dialog opens because the confirm button and handleDriverAssigned read
         // the selected merchant later.
-        UserSession.setDriverMobile(selectedMerchant.getMobile());
+        userInfo.setDriverMobile(selectedMerchant.getMobile());
         onCartEmpty();
 
 
@@ -210,11 +210,11 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     private void callPhone(String tel1) {
         // Call mode "1" places the call through the server, together with the link number from the
         // last refresh. Any other mode dials locally.
-        if ("1".equals(LocationCache.getCallMode())) {
+        if ("1".equals(configSp.getCallMode())) {
             CallPhoneRequest request = new CallPhoneRequest("https://www.errand-app.example/Frontserver/order/call_phone", this, RequestCode.Phone, SendOrderActivity.this.context);
             request.setPhone(tel1);
             request.setLinkTel(linkTel);
-            request.setUserMobile(UserSession.getUserMobile());
+            request.setUserMobile(userInfo.getUserPhone());
             request.send();
         } else {
             RandomUtil.dial(context, tel1);
@@ -226,7 +226,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         waitDialog.show();
         UserDriverRequest request = new UserDriverRequest("https://www.errand-app.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, SendOrderActivity.this.context);
         request.setDriverId(driverId);
-        request.setToken(UserSession.getToken());
+        request.setToken(userInfo.getToken());
         request.send();
     }
 
@@ -249,7 +249,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
 
         // Parsed eagerly, so a non-numeric saved order time throws here.
-        long times = Long.parseLong(UserSession.getOrderTime());
+        long times = Long.parseLong(userInfo.getLastOrderTime());
         long nowTime = System.currentTimeMillis();
         centerView = this.getLayoutInflater().inflate(R.layout.center_sendorder, null);
         topContainer = (LinearLayout) centerView.findViewById(R.id.top_container);
@@ -262,7 +262,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         timerHandler.postDelayed(timerRunnable, 1000);
 
         //没有保存的等待时间则从零开始
-        if (UserSession.getWaitTime().equals("0")) {
+        if (userInfo.getWaitTime().equals("0")) {
             int minutes = 0;
             int seconds = 0;
             updateTimerText(seconds, minutes);
@@ -271,14 +271,14 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             topContainer.setVisibility(View.GONE);
             firstTextView.setVisibility(View.VISIBLE);
             secondTextView.setVisibility(View.VISIBLE);
-            timerView.setText(UserSession.getWaitTime());
+            timerView.setText(userInfo.getWaitTime());
         }
 
 
         TextView qiuduo = (TextView) centerView.findViewById(R.id.send_qingqiu_already);
         TextView num = (TextView) centerView.findViewById(R.id.send_qingqiu_already_num);
         TextView name = (TextView) centerView.findViewById(R.id.send_qingqiu_already_name);
-        num.setText(UserSession.getMerchantCount());
+        num.setText(userInfo.getMerchantCount());
         name.setText("位商家");
         qiuduo.setText("您的请求已发送给");
 
@@ -334,9 +334,9 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      */
     private void onCartLoadFailed() {
         cancelOrderRequest = new CancelOrderRequest("https://www.errand-app.example/Frontserver/Ordesend/scrap_order", this, RequestCode.CancelOrder, this);
-        cancelOrderRequest.setOrderId(UserSession.getOrderId());
+        cancelOrderRequest.setOrderId(userInfo.getOrderId());
         cancelOrderRequest.setReason("");
-        cancelOrderRequest.setToken(UserSession.getToken());
+        cancelOrderRequest.setToken(userInfo.getToken());
         cancelOrderRequest.send();
     }
 
@@ -384,8 +384,8 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             JSONObject json = new JSONObject(result);
             JSONObject json1 = json.getJSONObject("data");
             String orderId = json1.getString("orderid");
-            UserSession.setServiceOrderId(orderId);
-            UserSession.setOrderStatus("0");
+            userInfo.setServiceOrderId(orderId);
+            userInfo.setOrderStatus("0");
             // Stops polling before leaving, so no refresh reply arrives for a finished screen.
             updateHandler.removeCallbacks(refreshRunnable);
 
@@ -395,7 +395,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             if (!onUnfinishedCount(selectedMerchant.getMobile())) {
                 intent1.putExtra("call_type", "2");
             } else {
-                intent1.putExtra("call_type", LocationCache.getCallType());
+                intent1.putExtra("call_type", configSp.getCallType());
             }
             startActivity(intent1);
             finish();
@@ -621,7 +621,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                 String driver_mobile = data.optString("driver_mobile");
                 // The driver mobile and link number are refreshed on every poll. callPhone uses
                 // linkTel.
-                UserSession.setDriverMobile(driver_mobile);
+                userInfo.setDriverMobile(driver_mobile);
                 linkTel = data.optString("link_tel");
                 String is_complate_houser = data.optString("is_complate_houser");
                 if (sucess == 1) {
@@ -636,18 +636,18 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                         requestRecommendDriver();
                     }
                 }
-                UserSession.setOrderId(orderid);
+                userInfo.setOrderId(orderid);
                 if (Success.equals("已被抢跑腿员已填写预付款")) {
-                    UserSession.setOrderFlag((Boolean.valueOf(false)));
+                    userInfo.setIsOrdered((Boolean.valueOf(false)));
                     Intent intent = new Intent();
                     intent.setClass(SendOrderActivity.this.context, InServiceActivity.class);
                     intent.putExtra("type", type);
-                    UserSession.setOrderStatus("0");
+                    userInfo.setOrderStatus("0");
                     startActivity(intent);
                     SendOrderActivity.this.finish();
                 } else if (Success.equals("已被抢跳转到等待跑腿员开始跑腿的页面")) {
-                    UserSession.setOrderFlag((Boolean.valueOf(false)));
-                    UserSession.setServiceOrderId(orderid);
+                    userInfo.setIsOrdered((Boolean.valueOf(false)));
+                    userInfo.setServiceOrderId(orderid);
                     // An is_optional value of "1" opens the business screen first. Otherwise,
                     // order type "0" waits for a callback, and is_complate_houser "1" joins a live
                     // room.
@@ -717,8 +717,8 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
     private void requestRecommendDriver() {
         RecommendDriverRequest request = new RecommendDriverRequest("https://www.errand-app.example/Frontserver/Orderinfo/recommend_driver", this, RequestCode.GET_DEFAULT_ORDER_LIST, SendOrderActivity.this.context);
-        request.setOrderId(UserSession.getOrderId());
-        request.setToken(UserSession.getToken());
+        request.setOrderId(userInfo.getOrderId());
+        request.setToken(userInfo.getToken());
         request.setLongitude(longitude + "");
         request.setLatitude(latitude + "");
         request.send();
@@ -755,7 +755,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     // 预约服务接口
     private void requestReservation() {
         reservationRequest = new ReservationRequest("https://www.errand-app.example/Frontserver/Ordesend/reservation_order", this, RequestCode.reservation_order, this);
-        reservationRequest.setToken(UserSession.getToken());
+        reservationRequest.setToken(userInfo.getToken());
         reservationRequest.send();
     }
 
@@ -815,7 +815,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
     private void requestOrderRefresh() {
         refreshRequest = new OrderRefreshRequest("https://www.errand-app.example/Frontserver/Ordesend/roborder_refresh", this, RequestCode.reborder_refresh, this);
-        refreshRequest.setToken(UserSession.getToken());
+        refreshRequest.setToken(userInfo.getToken());
         refreshRequest.send();
     }
 
@@ -841,7 +841,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         // visit. This assumes timerView was created, which only happens when a non-zero position
         // was given.
         String times = timerView.getText().toString().trim();
-        UserSession.setWaitTime(times);
+        userInfo.setWaitTime(times);
         // The map view is destroyed before the wave descriptors it used are recycled.
         mapView.onDestroy();
         // The icons are recycled only when all four were created.

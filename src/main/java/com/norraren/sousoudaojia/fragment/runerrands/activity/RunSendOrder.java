@@ -140,14 +140,14 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
         tipTexts.add("跑腿小哥接单后不能再接订单，更快为您配送");
         atOnceButton.setChecked(true);//默认状态
         videoAnimationLayout.getBackground().setAlpha(180);
-        address = LocationCache.getAddress();
-        detailAddress = LocationCache.getDetailAddress();
+        address = configSp.getRealAddress();
+        detailAddress = configSp.getRealDetialsAddress();
         receiveAddressDetailText.setText(detailAddress);
         receiveAddressLocationText.setText(address);
         // If no cached location exists, latitude and longitude stay 0 until an address is chosen.
-        if (LocationCache.getLatitude() != null && LocationCache.getLongitude() != null) {
-            latitude = Double.parseDouble(LocationCache.getLatitude());
-            longitude = Double.parseDouble(LocationCache.getLongitude());
+        if (configSp.getLatitude() != null && configSp.getLongitude() != null) {
+            latitude = Double.parseDouble(configSp.getLatitude());
+            longitude = Double.parseDouble(configSp.getLongitude());
         }
         calendar = Calendar.getInstance();
         // Calendar.MONTH counts from 0, so 1 is added to get the calendar month. This value is the

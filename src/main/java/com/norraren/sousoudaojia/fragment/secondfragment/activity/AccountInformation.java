@@ -133,7 +133,7 @@ public class AccountInformation extends BaseNewSuperActivity {
                 // The screen only closes with a result when the nickname is non-blank; otherwise a
                 // toast asks for one and the screen stays open.
                 if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
-                    ToastUtil.show(context, "请填入昵称");
+                    toastUtil.show(context, "请填入昵称");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("sex", sexTv.getText().toString().trim());
@@ -165,7 +165,7 @@ public class AccountInformation extends BaseNewSuperActivity {
         // The back key follows the same nickname check and result as the back image.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
-                ToastUtil.show(context, "请填入昵称");
+                toastUtil.show(context, "请填入昵称");
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("sex", sexTv.getText().toString().trim());

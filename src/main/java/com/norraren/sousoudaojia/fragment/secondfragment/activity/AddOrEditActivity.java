@@ -309,9 +309,9 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 // The unit text is checked first, then whether the address still shows the "点击添加"
                 // text.
                 if (TextUtils.isEmpty(unitFloorEt.getText().toString().trim())) {
-                    ToastUtil.show(context, "请填写地址");
+                    toastUtil.show(context, "请填写地址");
                 } else if ("点击添加".equals(addressTv.getText().toString().trim())) {
-                    ToastUtil.show(context, "请选择服务地址");
+                    toastUtil.show(context, "请选择服务地址");
                 } else {
                     //编辑
                     if ("1".equals(isEdit)) {
@@ -378,7 +378,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             String defaultAid = jsonData.optString("default_address_aid");
             UserCache.setDefaultAddressAid(defaultAid);
             String message = jsonData.optString("message");
-            ToastUtil.show(context, message);
+            toastUtil.show(context, message);
             finish();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -125,7 +125,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 		inactivityTimer.onActivity();
 		String resultString = result.getText();
 		if (resultString.equals("")) {
-			ToastUtil.show(SouScanActivity.this, "Scan failed!");
+			toastUtil.show(SouScanActivity.this, "Scan failed!");
 		} else {
 
 			// Only the scanned text varies between devices built here.

@@ -1070,7 +1070,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
 
                 }
                 startActivity(orderIntent);
-                userInfo.setOrderTime(System.currentTimeMillis() + "");
+                userInfo.setLastOrderTime(System.currentTimeMillis() + "");
             } else if (error.equals("1106")) {
                 showOrderStartDialog();
                 orderStatus = j.getJSONObject("data").getString("order_status");

@@ -177,7 +177,7 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
                 // optJSONObject returns null when "data" is missing, and the following call would
                 // then throw a NullPointerException, which this catch does not handle.
                 String message = jsonObject.optJSONObject("data").optString("message");
-                ToastUtil.show(context, message);
+                toastUtil.show(context, message);
                 Intent intent = new Intent();
                 intent.putExtra("list", files);
                 setResult(3, intent);

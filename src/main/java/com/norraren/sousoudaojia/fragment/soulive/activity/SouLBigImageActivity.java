@@ -176,7 +176,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String message = jsonObject.optJSONObject("data").optString("message");
-                ToastUtil.show(context, message);
+                toastUtil.show(context, message);
                 // When the last file has been deleted the screen closes with result 3.
                 if (files.size() == 0) {
                     setResult(3);

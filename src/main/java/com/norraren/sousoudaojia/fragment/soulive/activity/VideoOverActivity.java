@@ -61,7 +61,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        gender = PayHelper.getGender();
+        gender = userInfo.getPersonalSex();
         orderId = intent.getStringExtra("order_id");
         // A gender value of 2 switches to the alternate background.
         if (gender == 2) {

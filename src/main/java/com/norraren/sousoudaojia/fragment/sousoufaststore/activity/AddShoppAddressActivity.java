@@ -254,7 +254,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                 if(unlockScreenOrientation()){
                     submitAddress();
                 }else{
-                    ToastUtil.show(context,errorMessage);
+                    toastUtil.show(context,errorMessage);
                 }
                 break;
             case R.id.shopping_name_tv:

@@ -538,7 +538,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
         if (editMode) {
             mediaRequest.setMediaId(mediaData.getId());
         }
-        mediaRequest.setToken(UserSession.getToken());
+        mediaRequest.setToken(userInfo.getToken());
         mediaRequest.setTitle(title);
 
         mediaRequest.setShareImageUrl(shareImageUrl);

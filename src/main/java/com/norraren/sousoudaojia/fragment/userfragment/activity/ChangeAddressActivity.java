@@ -83,61 +83,61 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
         // Both top-level blocks can run for the same type; when both saved addresses are set, type
         // "1" or "2" fills the same fields twice with the same values, so the result depends only
         // on the saved address for the current type.
-        if (!TextUtils.isEmpty(UserSession.getAddressType2())) {
+        if (!TextUtils.isEmpty(userInfo.getAddressType2())) {
             if ("2".equals(type)) {
                 searchImg.setVisibility(View.GONE);
-                if (UserSession.getAddressType2().contains("-")) {
+                if (userInfo.getAddressType2().contains("-")) {
                     // Split at the first "-": "A-B-C" shows "A" in searchTv and "B-C" in detailEt.
                     // This matches the "area-detail" form that onUnfinishedCount sends.
-                    String detail = UserSession.getAddressType2().substring(0, UserSession.getAddressType2().indexOf("-"));
-                    String dore = UserSession.getAddressType2().substring(UserSession.getAddressType2().indexOf("-") + 1, UserSession.getAddressType2().length());
+                    String detail = userInfo.getAddressType2().substring(0, userInfo.getAddressType2().indexOf("-"));
+                    String dore = userInfo.getAddressType2().substring(userInfo.getAddressType2().indexOf("-") + 1, userInfo.getAddressType2().length());
                     searchTv.setText(detail);
                     detailEt.setText(dore);
                 } else {
                     // Without a "-" the whole saved string goes to searchTv and detailEt stays
                     // empty, so saving then asks for a detailed address.
-                    searchTv.setText(UserSession.getAddressType2());
+                    searchTv.setText(userInfo.getAddressType2());
                 }
             } else if ("1".equals(type)) {
-                if (!TextUtils.isEmpty(UserSession.getAddressType1())) {
+                if (!TextUtils.isEmpty(userInfo.getAddressType1())) {
                     if ("1".equals(type)) {
                         searchImg.setVisibility(View.GONE);
-                        if (UserSession.getAddressType1().contains("-")) {
-                            String detail = UserSession.getAddressType1().substring(0, UserSession.getAddressType1().indexOf("-"));
-                            String dore = UserSession.getAddressType1().substring(UserSession.getAddressType1().indexOf("-") + 1, UserSession.getAddressType1().length());
+                        if (userInfo.getAddressType1().contains("-")) {
+                            String detail = userInfo.getAddressType1().substring(0, userInfo.getAddressType1().indexOf("-"));
+                            String dore = userInfo.getAddressType1().substring(userInfo.getAddressType1().indexOf("-") + 1, userInfo.getAddressType1().length());
                             searchTv.setText(detail);
                             detailEt.setText(dore);
                         } else {
-                            searchTv.setText(UserSession.getAddressType1());
+                            searchTv.setText(userInfo.getAddressType1());
                         }
                     }
                 }
             }
         }
-        if (!TextUtils.isEmpty(UserSession.getAddressType1())) {
+        if (!TextUtils.isEmpty(userInfo.getAddressType1())) {
             if ("2".equals(type)) {
-                if (!TextUtils.isEmpty(UserSession.getAddressType2())) {
+                if (!TextUtils.isEmpty(userInfo.getAddressType2())) {
                     if ("2".equals(type)) {
                         searchImg.setVisibility(View.GONE);
-                        if (UserSession.getAddressType2().contains("-")) {
-                            String detail = UserSession.getAddressType2().substring(0, UserSession.getAddressType2().indexOf("-"));
-                            String dore = UserSession.getAddressType2().substring(UserSession.getAddressType2().indexOf("-") + 1, UserSession.getAddressType2().length());
+                        if (userInfo.getAddressType2().contains("-")) {
+                            String detail = userInfo.getAddressType2().substring(0, userInfo.getAddressType2().indexOf("-"));
+                            String dore = userInfo.getAddressType2().substring(userInfo.getAddressType2().indexOf("-") + 1, userInfo.getAddressType2().length());
                             searchTv.setText(detail);
                             detailEt.setText(dore);
                         } else {
-                            searchTv.setText(UserSession.getAddressType2());
+                            searchTv.setText(userInfo.getAddressType2());
                         }
                     }
                 }
             } else if ("1".equals(type)) {
                 searchImg.setVisibility(View.GONE);
-                if (UserSession.getAddressType1().contains("-")) {
-                    String detail = UserSession.getAddressType1().substring(0, UserSession.getAddressType1().indexOf("-"));
-                    String dore = UserSession.getAddressType1().substring(UserSession.getAddressType1().indexOf("-") + 1, UserSession.getAddressType1().length());
+                if (userInfo.getAddressType1().contains("-")) {
+                    String detail = userInfo.getAddressType1().substring(0, userInfo.getAddressType1().indexOf("-"));
+                    String dore = userInfo.getAddressType1().substring(userInfo.getAddressType1().indexOf("-") + 1, userInfo.getAddressType1().length());
                     searchTv.setText(detail);
                     detailEt.setText(dore);
                 } else {
-                    searchTv.setText(UserSession.getAddressType1());
+                    searchTv.setText(userInfo.getAddressType1());
                 }
             }
         }
@@ -155,9 +155,9 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
                 // field is reported. A type other than "1" or "2" passes both checks and sends
                 // nothing.
                 if (TextUtils.isEmpty(detailEt.getText().toString().trim())) {
-                    ToastUtil.show(this, "请添加详细地址");
+                    toastUtil.show(this, "请添加详细地址");
                 } else if (TextUtils.isEmpty(searchTv.getText().toString())) {
-                    ToastUtil.show(this, "请选择地址");
+                    toastUtil.show(this, "请选择地址");
                 } else {
                     if ("1".equals(type)) {
                         onUnfinishedCount("1");
@@ -171,8 +171,8 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
                         ChooseCityActivity.class);
                 // ChooseCityActivity receives the current type so it can tell which address is
                 // being picked; it answers with request code 1.
-                intent.putExtra("city_name", LocationCache.getCityName());
-                intent.putExtra("user_address", LocationCache.getUserAddress());
+                intent.putExtra("city_name", configSp.getCity());
+                intent.putExtra("user_address", configSp.getSethUserAddress());
                 intent.putExtra("type", type);
                 startActivityForResult(intent, 1);
                 break;
@@ -205,17 +205,17 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
      */
     private void onUnfinishedCount(String type) {
         AddAddressRequest addAddressRequest = new AddAddressRequest("https://www.shop-service.example/Frontserver/Addr/add_addr", this, RequestCode.ADDR_ADD_ADDR, this);
-        addAddressRequest.setUserId(UserSession.getUserId());
+        addAddressRequest.setUserId(userInfo.getUserId());
         // Joined with "-" so onCartChanged can split it again. A "-" inside the area text would
         // move the split point on the next load.
         addAddressRequest.setAddress(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
-        addAddressRequest.setCityName(LocationCache.getCityName());
+        addAddressRequest.setCityName(configSp.getCity());
         if ("2".equals(type)) {
             // 0, 0 means no place was picked on this screen, so the coordinates cached for this
             // type are sent instead.
             if (longitude == 0 && latitude == 0) {
-                addAddressRequest.setLatitude(LocationCache.getLatitudeType2());
-                addAddressRequest.setLongitude(LocationCache.getLongitudeType2());
+                addAddressRequest.setLatitude(configSp.getLatitudeType2());
+                addAddressRequest.setLongitude(configSp.getLongitudeType2());
             } else {
                 addAddressRequest.setLatitude(latitude + "");
                 addAddressRequest.setLongitude(longitude + "");
@@ -223,8 +223,8 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
             addAddressRequest.setType(2);
         } else if ("1".equals(type)) {
             if (longitude == 0 && latitude == 0) {
-                addAddressRequest.setLatitude(LocationCache.getLatitudeType1());
-                addAddressRequest.setLongitude(LocationCache.getLongitudeType1());
+                addAddressRequest.setLatitude(configSp.getLatitudeType1());
+                addAddressRequest.setLongitude(configSp.getLongitudeType1());
             } else {
                 addAddressRequest.setLatitude(latitude + "");
                 addAddressRequest.setLongitude(longitude + "");
@@ -245,18 +245,18 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
         if (RequestCode.ADDR_ADD_ADDR.equals(code)) {
             if ("2".equals(type)) {
                 searchImg.setVisibility(View.GONE);
-                UserSession.setAddressType2(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
+                userInfo.setAddressType2(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
                 // The cache stores the screen's own coordinates, which are "0.0" when no new place
                 // was picked, even though the request sent the cached values.
-                LocationCache.setLatitudeType2(latitude + "");
-                LocationCache.setLongitudeType2(longitude + "");
+                configSp.setLatitudeType2(latitude + "");
+                configSp.setLongitudeType2(longitude + "");
             } else if ("1".equals(type)) {
                 searchImg.setVisibility(View.GONE);
-                UserSession.setAddressType1(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
-                LocationCache.setLatitudeType1(latitude + "");
-                LocationCache.setLongitudeType1(longitude + "");
+                userInfo.setAddressType1(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
+                configSp.setLatitudeType1(latitude + "");
+                configSp.setLongitudeType1(longitude + "");
             }
-            ToastUtil.show(this, "添加成功");
+            toastUtil.show(this, "添加成功");
             finish();
         }
     }

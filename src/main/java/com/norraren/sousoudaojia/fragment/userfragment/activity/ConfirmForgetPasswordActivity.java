@@ -67,9 +67,9 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
                 break;
             case R.id.forget_pwd_finish:
                 if (TextUtils.isEmpty(pwdEditText.getText().toString().trim())) {
-                    ToastUtil.show(this, "请输入密码");
+                    toastUtil.show(this, "请输入密码");
                 } else if (!password.equals(pwdEditText.getText().toString().trim())) {
-                    ToastUtil.show(this, "新密码两次输入不一致");
+                    toastUtil.show(this, "新密码两次输入不一致");
                 } else {
                     onCartLoadFailed();
                 }
@@ -104,7 +104,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
             }
             VerifyTheMobilePhoneNumber.instance.finish();
             ForgetPasswordActivity.activity.finish();
-            ToastUtil.show(context, "设置密码成功");
+            toastUtil.show(context, "设置密码成功");
             finish();
         }
     }

@@ -149,7 +149,7 @@ public class FeedbackActivity extends BaseNewSuperActivity {
         // it.
         loadingDialog.show();
         SuggestionFeedbackRequest mFeedback = new SuggestionFeedbackRequest("https://api.app.example/Frontserver/User/suggestion_feedback", this, RequestCode.suggestion_feedback, FeedbackActivity.this);
-        mFeedback.setUserId(UserSession.getUserId());
+        mFeedback.setUserId(userInfo.getUserId());
         // Leading and trailing spaces are trimmed only here, so the length check above counts them
         // and the sent text may be shorter.
         mFeedback.setContent(feedbackEditText.getText().toString().trim());
@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseNewSuperActivity {
             // message, and malformed JSON is only printed.
             if (rt.equals("1")) {
                 finish();
-                ToastUtil.show(FeedbackActivity.this, "您的反馈发送成功");
+                toastUtil.show(FeedbackActivity.this, "您的反馈发送成功");
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);

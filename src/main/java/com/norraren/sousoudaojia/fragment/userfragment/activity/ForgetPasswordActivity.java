@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
                         affirmforget.putExtra("withdraw",withdraw);
                         startActivity(affirmforget);
                 } else {
-                    ToastUtil.show(ForgetPasswordActivity.this, "请输入密码");
+                    toastUtil.show(ForgetPasswordActivity.this, "请输入密码");
                 }
                 break;
         }

@@ -190,7 +190,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                     createtag.putExtra("class_id", classId);
                     startActivityForResult(createtag, 2);
                 } else {
-                    ToastUtil.show(GetTypeTopicActivity.this,"最多选择10个标签");
+                    toastUtil.show(GetTypeTopicActivity.this,"最多选择10个标签");
                 }
                 break;
             case R.id.tv_right: //完成

@@ -99,12 +99,12 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     protected void initData() {
         // The WeChat API handle is created and registered with the same app id, so share calls
         // made through it are tied to that id.
-        wxApi = WXAPIFactory.createWXAPI(InviteBonusActivity.this, LocationCache.getAppId(), true);
-        wxApi.registerApp(LocationCache.getAppId());
+        wxApi = WXAPIFactory.createWXAPI(InviteBonusActivity.this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
         titleText.setText("邀请有奖");
         // The invite page URL is the base page plus the current user id; inviteStaticUrl is only
         // assigned here.
-        inviteBaseUrl = AppConstants.inviteIndexPageUrl + UserSession.getUserId();
+        inviteBaseUrl = AppConstants.inviteIndexPageUrl + userInfo.getUserId();
         inviteStaticUrl = AppConstants.robOrderPageUrl;
         moreDetailsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         String inviteStr = inviteContextText.getText().toString().trim();
@@ -187,14 +187,14 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
                 shareHelper.setShareType("0");
                 shareHelper.setShareContent(fansContent);
                 // The second argument to show is always true from this screen.
-                shareHelper.showShare(LocationCache.getShareKey(), true);
+                shareHelper.showShare(userInfo.getUserId(), true);
                 break;
             case R.id.invite_goods_btn_image:
                 //邀请货源
                 shareHelper = new ShareDialog(context, driverShareUrl, driverImage, driverTitle, driverDescription);
                 shareHelper.setShareType("1");
                 shareHelper.setShareContent(driverContent);
-                shareHelper.showShare(LocationCache.getShareKey(), true);
+                shareHelper.showShare(userInfo.getUserId(), true);
                 break;
             case R.id.back_img:
                 startActivity(new Intent(InviteBonusActivity.this, InviteRebateActivity.class));
@@ -212,7 +212,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         String secretKey = "YOUR_SIGN_SECRET";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("fans_id", UserSession.getUserId());
+            jsonObject.put("fans_id", userInfo.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         String secretKey = "YOUR_SIGN_SECRET";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("fans_id", UserSession.getUserId());
+            jsonObject.put("fans_id", userInfo.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     protected int getLayoutId() {
         // The saved selection is read before the list loads, so the loaded entry whose aid matches
         // it can be marked as checked.
-        currentAddressId = UserSession.getServiceAddressId();
+        currentAddressId = userInfo.getServiceAddressId();
         return R.layout.activity_manage_service_address;
     }
 
@@ -75,19 +75,19 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
         addressAdapter.setOnDeleteListener(this);
 
         addressImg.setImageResource(R.drawable.checked_press);
-        cityName = LocationCache.getLocationCity();
-        detailsAddress = LocationCache.getDetailAddress();
-        // cityName was just read from LocationCache.getLocationCity(), so this comparison only
+        cityName = configSp.getCity();
+        detailsAddress = configSp.getRealDetialsAddress();
+        // cityName was just read from configSp.getCity(), so this comparison only
         // differs if that getter returns a different value on its second call.
-        if (!cityName.equals(LocationCache.getLocationCity())) {
+        if (!cityName.equals(configSp.getCity())) {
             orangeTv.setVisibility(View.GONE);
         }
         detailsAddressTv.setText(detailsAddress);
         cityNameTv.setText(cityName);
         // Double.parseDouble throws on a null or non-numeric cached coordinate, so the cache must
         // hold numeric strings here.
-        longitude = Double.parseDouble(LocationCache.getLongitude());
-        latitude = Double.parseDouble(LocationCache.getLatitude());
+        longitude = Double.parseDouble(configSp.getLongitude());
+        latitude = Double.parseDouble(configSp.getLatitude());
 
     }
 
@@ -170,13 +170,13 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
                 intent.putExtra("is_mylocation", true);
                 // Choosing the device location clears the stored saved-address id, so no saved row
                 // is preselected next time.
-                UserSession.setServiceAddressId("");
+                userInfo.setServiceAddressId("");
                 setResult(2, intent);
                 finish();
                 break;
             case R.id.edit_address:
                 //切换地址
-                intent.putExtra("city_name", LocationCache.getCityName());
+                intent.putExtra("city_name", configSp.getCity());
                 intent.putExtra("user_address", detailsAddress);
                 intent.putExtra("type_status", "address");
                 intent.setClass(context, ChooseCityActivity.class);
@@ -199,7 +199,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
                     addressList.remove(selectedPosition);
                     addressAdapter.setAddressList(addressList);
                 } else {
-                    ToastUtil.show(context, "亲，点击速度过快哦！");
+                    toastUtil.show(context, "亲，点击速度过快哦！");
                 }
                 deleteDialog.dismiss();
                 break;
@@ -233,7 +233,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
             // device location and the stored id is cleared.
             if (deleteAddressId.equals(currentAddressId)) {
                 addressImg.setImageResource(R.drawable.checked_press);
-                UserSession.setServiceAddressId("");
+                userInfo.setServiceAddressId("");
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -291,7 +291,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
         intent.putExtra("details_address", entity.getAddress());
         // The chosen aid is stored so that this row comes back checked when the screen is opened
         // again.
-        UserSession.setServiceAddressId(entity.getAid());
+        userInfo.setServiceAddressId(entity.getAid());
         setResult(2, intent);
         finish();
     }
@@ -364,7 +364,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
             cityName = data.getStringExtra("address_Str");
             // This compares with getCurrentCity, while initData compares with getLocationCity. A
             // null "address_Str" extra would throw here.
-            if (!cityName.equals(LocationCache.getCurrentCity())) {
+            if (!cityName.equals(configSp.getCity())) {
                 orangeTv.setVisibility(View.GONE);
             }
             detailsAddressTv.setText(detailsAddress);

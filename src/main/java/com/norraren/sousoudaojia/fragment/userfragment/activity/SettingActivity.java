@@ -123,12 +123,12 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     @Override
     protected void initData() {
         titleTv.setText("设置");
-        customerPhoneTv.setText(UserSession.getServicePhone());
+        customerPhoneTv.setText(userInfo.getCompanyTel());
         //显示版本名称
-        if (!TextUtils.isEmpty(UserSession.getNewVersionCode())) {
+        if (!TextUtils.isEmpty(userInfo.getVersions())) {
             // An update is flagged when the installed versionCode is below the server's code. A
             // non-numeric server value throws NumberFormatException.
-            if (onCartEmpty() < Integer.parseInt(UserSession.getNewVersionCode())) {
+            if (onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
                 versionTv.setText("检测到新版本");
             } else {
                 versionTv.setText("V " + unlockScreenOrientation());
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
      */
     private void onCartChanged() {
         UserRequest request1 = new UserRequest("https://api.example/Frontserver/Wallet/get_draw_pwd", this, RequestCode.WALLET_GET_DRAW_PWD, this);
-        request1.setUserId(UserSession.getUserId());
+        request1.setUserId(userInfo.getUserId());
         request1.execute();
 
     }
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                 SettingModel settingModel = new Gson().fromJson(result, SettingModel.class);
                 unreadNum = settingModel.getData().getUnread_num();
                 LocationUtils.setPushSwitch(settingModel.getData().getPush_switch());
-                if (UserSession.isLogin()) {
+                if (userInfo.isLogin()) {
                     if (!TextUtils.isEmpty(unreadNum)) {
                         messageCountTv.setVisibility(View.VISIBLE);
                         // When instant messaging is logged in, the badge is recomputed so
@@ -302,13 +302,13 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     startActivity(onLineIntent);
                     break;
                 case R.id.tv_zaixiankefu_phone://客服电话
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserSession.getServicePhone())));
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userInfo.getCompanyTel())));
                     break;
                 case R.id.dangqianbanben_rl://当前版本更新
-                    if (!TextUtils.isEmpty(UserSession.getNewVersionCode())
-                            && onCartEmpty() < Integer.parseInt(UserSession.getNewVersionCode())) {
+                    if (!TextUtils.isEmpty(userInfo.getVersions())
+                            && onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(UserSession.getDownloadUrl()));
+                        intent.setData(Uri.parse(userInfo.getDownLoadUrl()));
                         startActivity(Intent.createChooser(intent, null));
                     }
                     break;
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     break;
             }
         } else {
-            ToastUtil.show(context, "你点击的过快，稍后重试");
+            toastUtil.show(context, "你点击的过快，稍后重试");
         }
     }
 
@@ -417,7 +417,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         // The badge is shown when either source has unread messages. A non-numeric unreadNum
         // throws NumberFormatException.
         if ((!TextUtils.isEmpty(unreadNum) && Long.parseLong(unreadNum) > 0) || getUnreadCount() > 0) {
-            if (UserSession.isLogin()) {
+            if (userInfo.isLogin()) {
                 if (!TextUtils.isEmpty(unreadNum)) {
                     messageCountTv.setVisibility(View.VISIBLE);
                     if (getUnreadCount() > 0) {

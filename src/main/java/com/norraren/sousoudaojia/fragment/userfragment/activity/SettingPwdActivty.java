@@ -88,7 +88,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
         // stays here.
         if (RequestCode.WALLET_SET_DRAW_PWD.equals(tag)) {
             KeyboardUtils.hideKeyboard((View) pwdInput);//隐藏键盘
-            ToastUtil.show(this, "设置密码成功");
+            toastUtil.show(this, "设置密码成功");
             finish();
         }
     }
@@ -108,7 +108,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
                     SettingPsdActivity.activityInstance.finish();//关闭上一个页面
                     onCartChanged();
                 } else {
-                    ToastUtil.show(this, "请确保两次密码输入一致");
+                    toastUtil.show(this, "请确保两次密码输入一致");
                 }
                 break;
         }

@@ -129,7 +129,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
                     notMessageText.setVisibility(View.VISIBLE);
                     orderList.setVisibility(View.GONE);
                 } else {
-                    ToastUtil.show(context, "已无更多数据");
+                    toastUtil.show(context, "已无更多数据");
                 }
             } else {
 

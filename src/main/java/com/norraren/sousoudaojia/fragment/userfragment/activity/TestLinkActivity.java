@@ -63,7 +63,7 @@ public class TestLinkActivity extends BaseNewSuperActivity {
                 // opens nothing.
                 String link = linkInput.getText().toString().trim();
                 if (TextUtils.isEmpty(link)) {
-                    ToastUtil.show(context, "请输入链接");
+                    toastUtil.show(context, "请输入链接");
                     return;
                 }
                 // The trimmed text is passed as the url extra without any format check; the title

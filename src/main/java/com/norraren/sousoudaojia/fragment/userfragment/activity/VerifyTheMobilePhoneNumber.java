@@ -84,14 +84,14 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
                 break;
             case R.id.tv_right:
                 if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumber.this, "请输入验证码");
+                    toastUtil.show(VerifyTheMobilePhoneNumber.this, "请输入验证码");
                 } else {
                     // isFastClick debounces repeated "next" taps so the code is not checked twice
                     // in a row.
                     if (!ScreenUtil.isFastClick()) {
                         onCartEmpty();//验证验证码
                     } else {
-                        ToastUtil.show(context, "您点击速度太快");
+                        toastUtil.show(context, "您点击速度太快");
                     }
                 }
                 break;

@@ -82,19 +82,19 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
                 // Checks run in order and only the first failure is shown; each field is trimmed
                 // before checking.
                 if (TextUtils.isEmpty(currentPasswordInput.getText().toString().trim())) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请输入当前密码");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请输入当前密码");
                 } else if (currentPasswordInput.getText().toString().trim().length() < 6) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "当前密码必须是6位");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "当前密码必须是6位");
                 } else if (TextUtils.isEmpty(newPasswordInput.getText().toString().trim())) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请输入新密码");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请输入新密码");
                 } else if (newPasswordInput.getText().toString().trim().length() < 6) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "新密码必须是6位");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "新密码必须是6位");
                 } else if (TextUtils.isEmpty(confirmPasswordInput.getText().toString().trim())) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请确认新密码");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "请确认新密码");
                 } else if (confirmPasswordInput.getText().toString().trim().length() < 6) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "确认新密码必须是6位");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "确认新密码必须是6位");
                 } else if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
-                    ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "新密码两次输入不一致");
+                    toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "新密码两次输入不一致");
                 } else {
                     onCartChanged();
                 }
@@ -118,7 +118,7 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.USER_RESET_PASSWORD.equals(requestCode)) {
-            ToastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "修改密码成功");
+            toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "修改密码成功");
             finish();
         }
     }

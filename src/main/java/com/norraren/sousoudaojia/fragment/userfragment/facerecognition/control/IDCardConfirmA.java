@@ -100,7 +100,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
                 onCartChanged();
                 break;
             case R.id.edit_id:
-                ToastUtil.show(IDCardConfirmA.this,"");
+                toastUtil.show(IDCardConfirmA.this,"");
                 break;
             case R.id.review_image:
                 FaceDistinguishCameraA.activity.finish();
@@ -140,7 +140,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
 
     private void onCartChanged ()  {
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())){
-            ToastUtil.show(context,"");
+            toastUtil.show(context,"");
         }else {
             loadingDialog.show();
             UploadIdCardRequest uploadRequest =new UploadIdCardRequest("https://www.service.example/Frontserver/Realname/is_face",this, RequestCode.UPLOAD_ID_CARD_MESSAGE,this);
@@ -166,7 +166,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
             JSONObject object = new JSONObject(result);
             JSONObject data =  object.optJSONObject("data");
             String message = data.optString("message");
-            ToastUtil.show(context,message);
+            toastUtil.show(context,message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -158,7 +158,7 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
         return view;
     }
     /**
-     * Builds fresh options on every call and also overwrites the shared imageOptions field. The
+     * Builds fresh options on every call and also overwrites the shared displayOptions field. The
      * fail and empty-URI placeholders are drawn separately, so they can differ.
      */
     private DisplayImageOptions onCartChanged() {

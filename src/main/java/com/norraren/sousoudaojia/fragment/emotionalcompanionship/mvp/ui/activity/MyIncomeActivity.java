@@ -108,7 +108,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 // Type "0" only shows giveAwayUrl as toast text. Any other non-empty type opens
                 // the mini program confirmation dialog.
                 if (TextUtils.equals(giveAwayType, "0")) {
-                    ToastUtil.show(context, giveAwayUrl);
+                    toastUtil.show(context, giveAwayUrl);
                 } else {
                     onCartChanged();
                 }

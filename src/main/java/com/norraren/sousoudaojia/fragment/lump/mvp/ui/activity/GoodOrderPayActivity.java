@@ -208,9 +208,9 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
 
     private void showPayFailure(String code) {
         if ("-1".equals(code)) {
-            ToastUtil.show(context, "支付失败");
+            toastUtil.show(context, "支付失败");
         } else if (code.equals("-2")) {
-            ToastUtil.show(context, "您取消了支付");
+            toastUtil.show(context, "您取消了支付");
         }
         finishPayFlow(false);
     }
@@ -485,7 +485,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                             sendWxPay(dataJson);
                         }
                     } else {
-                        ToastUtil.show(context, "您还未安装微信客户端");
+                        toastUtil.show(context, "您还未安装微信客户端");
                     }
                 } else if (2 == payType) {
                     aliPayHelper = new AliPayHelper(context, this);
@@ -515,7 +515,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                     if (TextUtils.equals(errorString, "1137")) {
                         showPayDialog(message);
                     } else if (TextUtils.equals(errorString, "1002")) {
-                        ToastUtil.show(context, message);
+                        toastUtil.show(context, message);
                     }
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
@@ -648,13 +648,13 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
 
     @Override
     public void onPayFailure() {
-        ToastUtil.show(context, "支付失败");
+        toastUtil.show(context, "支付失败");
         finishPayFlow(false);
     }
 
     @Override
     public void onPayCancel() {
-        ToastUtil.show(context, "您取消了支付");
+        toastUtil.show(context, "您取消了支付");
         finishPayFlow(false);
     }
 

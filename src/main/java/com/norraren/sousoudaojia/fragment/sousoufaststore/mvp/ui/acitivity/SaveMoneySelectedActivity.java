@@ -735,7 +735,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         } else if (type == 7) {
             // This login check guards types 7, 8, 11–14, 22 and 25–28, and a logged-out user is
             // sent to the login screen.
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 1);
                 startActivity(intent);
@@ -743,7 +743,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (type == 8) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 0);
                 startActivity(intent);
@@ -759,28 +759,28 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             intent.putExtra("type", "3");
             startActivity(intent);
         } else if (type == 11) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, SmNewMemberCenterActivity.class);
                 startActivity(intent);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (type == 12) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, SmWithdrawDepositActivity.class);
                 startActivity(intent);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (type == 13) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, SmMyFansActivity.class);
                 startActivity(intent);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (type == 14) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, SmInviteFansActivity.class);
                 startActivity(intent);
             } else {
@@ -817,7 +817,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             }
             startActivity(intent);
         } else if (type == 22) {
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 if (source == 1) {
                     // The act id is kept for the work-jump response, which reads actId when
                     // opening taobao or tmall links.
@@ -836,13 +836,13 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         } else if (type == 24) {
             startActivity(new Intent(this, GasStationHomeActivity.class));
         } else if (type == 25) { //充值中心
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 startActivity(new Intent(this, PrepaiDrefillHomeActivity.class));
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (type == 26) { //拼团抢购入口
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(this, SmSpellItSnappedUpActivity.class);
                 if (source == 1) {
                     intent.putExtra("titleName", data.getBannerList().get(page).getTitle());
@@ -854,7 +854,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 startActivity(new Intent(this, LoginActivity.class));
             }
         }else if (type == 27) {//生活缴费
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 intent.setClass(SaveMoneySelectedActivity.this, LifePayCostHomeActivity.class);
                 startActivity(intent);
             } else {
@@ -863,14 +863,14 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 startActivity(intent1);
             }
         } else if (type == 28) {  //购物卡SDK
-            if (PayHelper.isLoggedIn()) {
+            if (userInfo.isLoggedIn()) {
                 // Without a city code this does nothing. The SDK user key is built from the user
                 // id, device id, a fixed "1", the city code and the city name joined by "|", then
                 // encrypted and encoded.
                 if(!TextUtils.isEmpty(LocationStore.getCityCode()))
                 {
                     try {
-                        UUidIphoneParameter.setJingxiaoxi_base_string(PayHelper.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + LocationStore.getCityCode() + "|" + LocationStore.getCityName());
+                        UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + LocationStore.getCityCode() + "|" + LocationStore.getCityName());
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encode(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(this);
                     } catch (Exception e) {

@@ -358,7 +358,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
             case R.id.tv_DialogOk: //清除
                 // Logged-in users clear history on the server; others clear the local database and
                 // the layout is hidden right away.
-                if (PayHelper.isLoggedIn()) {
+                if (userInfo.isLoggedIn()) {
                     clearHistory();
                 } else {
                     DbManager.DaoConfig config = SearchHistoryStore.getDaoConfig();

@@ -102,7 +102,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         // This check runs while the layout is being requested, so a logged-out user is sent to
         // login first. onActivityResult then reruns initViews, initData and initListener for
         // LOGIN_REQUEST_CODE.
-        if(!PayHelper.isLogin()){
+        if(!userInfo.isLogin()){
             startActivityForResult(new Intent(context, LoginActivity.class).putExtra("intentTag","StoreShoppingCartActivity"), LOGIN_REQUEST_CODE);
         }
         return R.layout.shoppingcart_fragment;
@@ -156,7 +156,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         presenter = new CartPresenter(context, this);
         // The cart is only requested when logged in. Otherwise the load waits for the login result
         // to call initData again.
-        if(PayHelper.isLogin()){
+        if(userInfo.isLogin()){
             requestCartData();
         }
     }
@@ -856,7 +856,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                             else if(selectedStores.size() > 2)
                                 showStoreLimitDialog();
                             else{
-                                if(PayHelper.isLogin()){
+                                if(userInfo.isLogin()){
                                     // When logged in, the order page opens from onNearStoreResult
                                     // only after a valid location fix and a nearby-store response.
                                     startLocation();

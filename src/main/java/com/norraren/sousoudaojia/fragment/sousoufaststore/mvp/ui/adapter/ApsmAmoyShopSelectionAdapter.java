@@ -30,7 +30,7 @@ public class ApsmAmoyShopSelectionAdapter extends BaseSaveMoneyAdapter {
     private void initImageOptions(){
         // RGB_565 halves memory per pixel against ARGB_8888 but drops alpha; the rounded displayer
         // clips corners with a radius of 10.
-        imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
     }
 
     protected void bindGoodsItem(BaseViewHolder helper, ApsmAmoyShopSelectionModel.DataBean dataBean){
@@ -46,7 +46,7 @@ public class ApsmAmoyShopSelectionAdapter extends BaseSaveMoneyAdapter {
         cost_textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // imageLoader and imageOptions come from the base adapter; options must be built before
         // the first bind.
-        imageLoader.displayImage(dataBean.getGoods_img(),(ImageView) helper.getView(R.id.ApsmAmoyShopSelectionAdapterImageView),imageOptions);
+        imageLoader.displayImage(dataBean.getGoods_img(),(ImageView) helper.getView(R.id.ApsmAmoyShopSelectionAdapterImageView),displayOptions);
     }
 
 

@@ -206,7 +206,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
     private void loadPromotersInfo(){
         // The promoter info is requested only for a logged-in session. The login-success event
         // triggers the load again.
-        if (UserSession.isLoggedIn()){
+        if (accountInfo.isLoggedIn()){
             ApiRequest2 request2 = new ApiRequest2("https://api.shop.example/Group/Promoter/index", NewHomePromotersFragment.this, RequestCode.GET_PROMOTERS_INFO,getActivity());
             request2.start();
         }

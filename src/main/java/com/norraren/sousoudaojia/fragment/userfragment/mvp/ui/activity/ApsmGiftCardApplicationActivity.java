@@ -110,9 +110,9 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     @Override
     protected void initViews() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(context, LocationCache.getWeChatAppId(), true);
+        api = WXAPIFactory.createWXAPI(context, configSp.getWxAppId(), true);
         // 将该app注册到微信
-        api.registerApp(LocationCache.getWeChatAppId());
+        api.registerApp(configSp.getWxAppId());
         //EventBus注册
         EventBusHelper.getInstance().register(this);
         apsTitleTv.setText("购卡申请");

@@ -142,7 +142,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 if(!TextUtils.isEmpty(isOpenLite)){
                     if(TextUtils.equals(isOpenLite,"0")){
                         //弹吐司
-                        ToastUtil.show(context,liteCopywriting);
+                        toastUtil.show(context,liteCopywriting);
                     }else{
                         onCartLoadFailed();
                     }

@@ -110,7 +110,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
                 shareDialog = new ShareDialog(this, inviteUrl, shareImg, shareTitle, shareDesc);
                 shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
-                shareDialog.showShare(LocationCache.getShareParam(), true);
+                shareDialog.showShare(userInfo.getUserId(), true);
                 break;
                 case R.id.faceToFaceInviteImageBtn:
                     // Passes the invite link and QR code image address to the QR code screen; both

@@ -332,7 +332,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
         messageAdapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(unreadNum)){
             if (getTotalUnread() > 0
-                && PayHelper.isCountEnabled()){
+                && userInfo.isLogin()){
                 systemMessageNumberTv.setVisibility(View.VISIBLE);
                 systemMessageNumberTv.setText(""+ getTotalUnread());
             }else {
@@ -340,7 +340,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             }
         }else {
             if (Long.parseLong(unreadNum) > 0 || getTotalUnread() > 0){
-                if (PayHelper.isCountEnabled()){
+                if (userInfo.isLogin()){
                     systemMessageNumberTv.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(unreadNum)){
                         if (getTotalUnread() > 0){

@@ -115,7 +115,7 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 shareDialog = new ShareDialog(this,inviteUrl,shareImg,shareTitle,shareDesc);
                 shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
-                shareDialog.showShare(LocationCache.getToken(),true);
+                shareDialog.showShare(userInfo.getToken(),true);
                 break;
             case R.id.promoterToFaceToFaceInviteImageBtn:
                 Intent intent4 = new Intent(this,NewTwoCodeActivity.class);

@@ -725,7 +725,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
 
     private void initImageOptions() {
         // 使用DisplayImageOptions.Builder()创建DisplayImageOptions
-        imageOptions = new DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
