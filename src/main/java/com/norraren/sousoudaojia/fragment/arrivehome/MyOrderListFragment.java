@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.arrivehome;
 
 import android.app.Dialog;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -415,7 +416,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                         orderListView.setVisibility(View.GONE);
                         //下拉到底时提示没有更多数据
                     } else {
-                        ToastUtil.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -610,7 +611,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         // orderMap.get returns null for a missing key, and calling equals on that null throws. The
         // equals(null) check itself is true only for a null receiver.
         if (orderMap.get("o_orderid").equals(null)) {
-            ToastUtil.show(getActivity(), "此订单有误，暂无详情信息");
+            Toast.makeText(getActivity(), "此订单有误，暂无详情信息", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
             OrderStateHolder.setOrderId(orderId);
@@ -649,7 +650,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                 OrderStateHolder.setOrderId(orderId);
                 startActivity(intent);
             } else if (orderMap.get("orderStatus").equals("已关闭")) {
-                ToastUtil.show(getActivity(), "订单未生成，暂无详情信息");
+                Toast.makeText(getActivity(), "订单未生成，暂无详情信息", Toast.LENGTH_SHORT).show();
             }
         }
     }

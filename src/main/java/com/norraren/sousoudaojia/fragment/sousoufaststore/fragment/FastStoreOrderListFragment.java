@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 
 import android.app.Dialog;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -96,7 +98,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         // dataLoaded stays true after the first successful list response. After that, this method
         // reloads nothing until setDataLoaded(false) is called. Loading also needs a login and a
         // visible page.
-        if (PayHelper.isLogin() && userVisible && !dataLoaded)
+        if (AppPrefs.getInstance(getActivity()).isLogin() && userVisible && !dataLoaded)
         {
             if (isNetworkAvailable(getActivity()))
             {
@@ -105,7 +107,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
             }
             else
             {
-                ToastUtil.show(getActivity(), "当前网络不佳,稍后再试!");
+                Toast.makeText(getActivity(), "当前网络不佳,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -166,7 +168,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         super.onResume();
         // On resume, a logged-in user re-runs lazyLoad. The dataLoaded guard still blocks a repeat
         // load.
-        if (PayHelper.isLogin())
+        if (AppPrefs.getInstance(getActivity()).isLogin())
         {
             lazyLoad();
         }
@@ -541,7 +543,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
                     }
                     else
                     {
-                        ToastUtil.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -584,8 +586,8 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         HttpRequest2 httpRequest = new HttpRequest2(urll, this, RequestCode.ANTHERORDER_REBUILDCART, getActivity());
         httpRequest.putOrderId("order_id", orderList.get(position).getOrder_id());
         httpRequest.putStoreId("store_id", orderList.get(position).getStore_id());
-        httpRequest.putLongitude("longitude", LocationCache.getLongitude());
-        httpRequest.putLatitude("latitude", LocationCache.getLatitude());
+        httpRequest.putLongitude("longitude", AppPreferences.getInstance(getActivity()).getLongitude());
+        httpRequest.putLatitude("latitude", AppPreferences.getInstance(getActivity()).getLatitude());
         httpRequest.startRequest();
 
 

@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.userfragment.order;
 
 import android.content.Intent;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import android.widget.Toast;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -249,7 +251,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
                         notOrderRl.setVisibility(View.VISIBLE);
                         xListView.setVisibility(View.GONE);
                     } else {
-                        ToastUtils.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -341,7 +343,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
         mPage = 1;
         xListView.setPullLoadEnable(false);
         // Unlike the store list, this one also requires the user to be logged in before fetching.
-        if (PayHelper.isLoggedIn()) {
+        if (AppPrefs.getInstance(getActivity()).isLoggedIn()) {
             if (isVisible()) {
                 if (!hasInit) {
                     getStoreListFromNet();
