@@ -194,7 +194,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     private void checkMobileLogin() {
         String url = "https://api.shop.example/Group/Login/check_mobile_login";
         MultipartRequest request = new MultipartRequest(url, this, RequestCode.APSM_CheckMobile_LOGIN, this);
-        request.setFirstPair("mobile", userPrefs.getMobile());
+        request.setFirstPair("mobile", userInfo.getUserPhone());
         request.execute();
     }
 
@@ -237,7 +237,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         } else if (id == R.id.apsm_make_money_ll) {
             // The make-money tab opens only with a stored token. Without one the authorization
             // flow is shown and the current tab stays unchanged.
-            if (!TextUtils.isEmpty(userPrefs.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 saveMoneyViewpager.setCurrentItem(1);
                 updateTabIcons(1);
                 //更新赚钱页数据
@@ -356,9 +356,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         // empty message with an empty token does nothing.
         if (TextUtils.isEmpty(data.getMessage())) {
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
-                userPrefs.setToken(data.getData().getUserInfo().getToken());
-                userPrefs.setUserId(data.getData().getUserInfo().getUserId());
-                userPrefs.setNickname(data.getData().getUserInfo().getNickname());
+                userInfo.setFansToken(data.getData().getUserInfo().getToken());
+                userInfo.setUserId(data.getData().getUserInfo().getUserId());
+                userInfo.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
                 accreditPresenter.dismiss();
 
@@ -382,7 +382,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
-            userPrefs.setAvatarUrl(bean.getData().getAvatarUrl());
+            userInfo.setAvatarUrl(bean.getData().getAvatarUrl());
             // The make-money page is refreshed only while it is the tab last chosen by click.
             if (makeMoneySelected) {
                 makeMoneyFragment.refreshData();
@@ -392,9 +392,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // Only code "1" stores the token, nickname and user id. Any other code leaves the
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
-                userPrefs.setToken(model.getData().getUserInfo().getToken());
-                userPrefs.setNickname(model.getData().getUserInfo().getNickname());
-                userPrefs.setUserId(model.getData().getUserInfo().getUserId());
+                userInfo.setFansToken(model.getData().getUserInfo().getToken());
+                userInfo.setNickname(model.getData().getUserInfo().getNickname());
+                userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();
                 EventBusHelper.getInstance().post(EventCodes.EVENT_USER_UPDATED);

@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base of the app's screens. On top of BaseParentNewSuperActivity (window, binding, EventBus,
  * image loader, loading dialog, then initViews, initListeners, initData) it gives the screens the
- * account and settings stores, a second loading dialog and a toast helper, all set in beforeInit,
+ * activity itself, the account and settings stores, a second loading dialog and a toast helper, all set in beforeInit,
  * so they exist in every init hook. It answers its own requests (HttpCallback) with nothing by
  * default, and logs the user out when a request reports the token expired.
  */
@@ -31,6 +32,7 @@ public abstract class BaseNewActivity extends BaseParentNewSuperActivity impleme
     /** The expiry code the request classes post in a ValueHolder. */
     public static final String TOKEN_EXPIRED = "10000";
 
+    public Activity activity;
     public AppPrefs userInfo;
     public AppPreferences configSp;
     public StoreInfoSP storeInfo;
@@ -40,6 +42,7 @@ public abstract class BaseNewActivity extends BaseParentNewSuperActivity impleme
     @Override
     protected void beforeInit() {
         super.beforeInit();
+        activity = this;
         userInfo = AppPrefs.getInstance(this);
         configSp = AppPreferences.getInstance(this);
         storeInfo = StoreInfoSP.getInstance(this);

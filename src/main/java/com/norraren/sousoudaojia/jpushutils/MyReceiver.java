@@ -134,9 +134,9 @@ public class MyReceiver extends BroadcastReceiver {
 	// 接受到系统推送消息时，打开相应的指定界面
 	private void openFromPush(String extras) {
 		// Every screen opened from a tapped push is started from
-		// BaseNewSuperActivity.currentContext, not the receiver's context. That field must be set
+		// BaseNewSuperActivity.context, not the receiver's context. That field must be set
 		// for any branch to work.
-		AppPrefs appPrefs = AppPrefs.getInstance(BaseNewSuperActivity.currentContext);
+		AppPrefs appPrefs = AppPrefs.getInstance(BaseNewSuperActivity.context);
 		if (!TextUtils.isEmpty(extras)) {
 			JSONObject pushObject = null;
 			try {
@@ -151,27 +151,27 @@ public class MyReceiver extends BroadcastReceiver {
 						String h5_url = pushObject.optString("h5_url");
 
 						if (TextUtils.equals(is_login,"0")){
-							Intent intent = new Intent(BaseNewSuperActivity.currentContext, WebviewPublic.class);
+							Intent intent = new Intent(BaseNewSuperActivity.context, WebviewPublic.class);
 							intent.putExtra("url", h5_url);
-							BaseNewSuperActivity.currentContext.startActivity(intent);
+							BaseNewSuperActivity.context.startActivity(intent);
 
 						}else if(TextUtils.equals(is_login,"1")){
-							Intent intent = new Intent(BaseNewSuperActivity.currentContext, LoginActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(intent);
+							Intent intent = new Intent(BaseNewSuperActivity.context, LoginActivity.class);
+							BaseNewSuperActivity.context.startActivity(intent);
 						}
 					}else if (TextUtils.equals(push_type,"4")){
 						//跳转省钱
 						String work_type = pushObject.optString("work_type");
 
-						Intent intent = new Intent(BaseNewSuperActivity.currentContext, SaveMoneyShopMallActivity.class);
+						Intent intent = new Intent(BaseNewSuperActivity.context, SaveMoneyShopMallActivity.class);
 						intent.putExtra("work_type",work_type);
-						BaseNewSuperActivity.currentContext.startActivity(intent);
+						BaseNewSuperActivity.context.startActivity(intent);
 
 					}
 					else{//跳转拼手气
 						postPageEvent(12);
-						Intent intent = new Intent(BaseNewSuperActivity.currentContext, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent);
+						Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent);
 					}
 				} else if (extras.contains("push_data")) {
 					// If push_data is absent or not an object, itemArray is null and the next line
@@ -182,86 +182,86 @@ public class MyReceiver extends BroadcastReceiver {
 					// This screen is started for every push_data type, before the type-specific
 					// screen. That screen then opens over it. Types 59 and 63, and unknown types,
 					// start it a second time.
-					Intent intent = new Intent(BaseNewSuperActivity.currentContext, HomeFastStoreActivity.class);
-					BaseNewSuperActivity.currentContext.startActivity(intent);
+					Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+					BaseNewSuperActivity.context.startActivity(intent);
 
 					if ("1".equals(notifyType)) {//跳转到网页
 						String url = itemArray.optString("url");
 						String title = itemArray.optString("title");
-						Intent at = new Intent(BaseNewSuperActivity.currentContext, WebviewPublic.class);
+						Intent at = new Intent(BaseNewSuperActivity.context, WebviewPublic.class);
 						at.putExtra("title", title);
 						at.putExtra("url", url);
-						BaseNewSuperActivity.currentContext.startActivity(at);
+						BaseNewSuperActivity.context.startActivity(at);
 
 					} else if ("2".equals(notifyType)) {//跳转到速用
 						// Types 2, 4, 6 and 50 send a logged-out user to LoginActivity only. The
 						// target screen is not opened after login from here.
 						if (!appPrefs.isLogin()) {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, LoginActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, LoginActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						} else {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, NewSouLiveHomeActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, NewSouLiveHomeActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						}
 					} else if ("4".equals(notifyType)) {//审核种的订单
 						String order_id = itemArray.optString("order_id");
 						String order_status = itemArray.optString("order_status");
 						if (!appPrefs.isLogin()) {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, LoginActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, LoginActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						} else {
 							// Status "1" goes to the in-service screen, "6" to payment, "2" to
 							// details, and "3" or "4" to the cancelled view. Any other status
 							// opens nothing beyond the home screen started above.
 							if ("1".equals(order_status)) {
-								Intent at = new Intent(BaseNewSuperActivity.currentContext, InServiceActivity.class);
+								Intent at = new Intent(BaseNewSuperActivity.context, InServiceActivity.class);
 								at.putExtra("order_id", order_id);
-								BaseNewSuperActivity.currentContext.startActivity(at);
+								BaseNewSuperActivity.context.startActivity(at);
 							} else if ("6".equals(order_status)) {
-								Intent at = new Intent(BaseNewSuperActivity.currentContext, PayPrticularsActivity.class);
+								Intent at = new Intent(BaseNewSuperActivity.context, PayPrticularsActivity.class);
 								at.putExtra("order_id", order_id);
-								BaseNewSuperActivity.currentContext.startActivity(at);
+								BaseNewSuperActivity.context.startActivity(at);
 							} else if ("2".equals(order_status)) {
-								Intent at = new Intent(BaseNewSuperActivity.currentContext, OrderDetailsActivity.class);
+								Intent at = new Intent(BaseNewSuperActivity.context, OrderDetailsActivity.class);
 								at.putExtra("order_id", order_id);
-								BaseNewSuperActivity.currentContext.startActivity(at);
+								BaseNewSuperActivity.context.startActivity(at);
 							} else if ("3".equals(order_status) || "4".equals(order_status)) {
-								Intent at = new Intent(BaseNewSuperActivity.currentContext, OrderDetailsCancleActivity.class);
+								Intent at = new Intent(BaseNewSuperActivity.context, OrderDetailsCancleActivity.class);
 								at.putExtra("order_id", order_id);
-								BaseNewSuperActivity.currentContext.startActivity(at);
+								BaseNewSuperActivity.context.startActivity(at);
 							}
 						}
 					} else if ("5".equals(notifyType)) {//跳转到网页
 						String url = itemArray.optString("url");
 						String title = itemArray.optString("title");
-						Intent at = new Intent(BaseNewSuperActivity.currentContext, WebviewPublic.class);
+						Intent at = new Intent(BaseNewSuperActivity.context, WebviewPublic.class);
 						at.putExtra("title", title);
 						at.putExtra("url", url);
-						BaseNewSuperActivity.currentContext.startActivity(at);
+						BaseNewSuperActivity.context.startActivity(at);
 					} else if ("6".equals(notifyType)) {//我的---返佣界面
 						if (!appPrefs.isLogin()) {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, LoginActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, LoginActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						} else {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, InviteRebateActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, InviteRebateActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						}
 					} else if ("7".equals(notifyType)) {//订单详情
 						String order_id = itemArray.optString("order_id");
-						Intent in = new Intent(BaseNewSuperActivity.currentContext, FastStoreOrderDetailsActivity.class);
+						Intent in = new Intent(BaseNewSuperActivity.context, FastStoreOrderDetailsActivity.class);
 						in.putExtra("order_id", order_id);
-						BaseNewSuperActivity.currentContext.startActivity(in);
+						BaseNewSuperActivity.context.startActivity(in);
 					} else if ("50".equals(notifyType)) {//推送土豪人气商家
 						if (!appPrefs.isLogin()) {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, LoginActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, LoginActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						} else {
-							Intent at = new Intent(BaseNewSuperActivity.currentContext, NewSouLiveHomeActivity.class);
-							BaseNewSuperActivity.currentContext.startActivity(at);
+							Intent at = new Intent(BaseNewSuperActivity.context, NewSouLiveHomeActivity.class);
+							BaseNewSuperActivity.context.startActivity(at);
 						}
 					} else if ("51".equals(notifyType)) {//配送服务界面
-						Intent inter = new Intent(BaseNewSuperActivity.currentContext, RunSendOrder.class);
-						BaseNewSuperActivity.currentContext.startActivity(inter);
+						Intent inter = new Intent(BaseNewSuperActivity.context, RunSendOrder.class);
+						BaseNewSuperActivity.context.startActivity(inter);
 					} else if ("52".equals(notifyType)) {//小程序数据
 						// These fields are filled here and read later by the dialog's confirm
 						// listener. A second mini-program push before the click replaces the
@@ -274,7 +274,7 @@ public class MyReceiver extends BroadcastReceiver {
 						programName = programInfoJson.optString("program_name");
 						// A new API instance is created and registered for each mini-program push.
 						// The confirm listener uses the latest one.
-						wxApi = WXAPIFactory.createWXAPI(BaseNewSuperActivity.currentContext, AppConstants.wechatAppId, true);
+						wxApi = WXAPIFactory.createWXAPI(BaseNewSuperActivity.context, AppConstants.wechatAppId, true);
 						wxApi.registerApp(AppConstants.wechatAppId);
 						showSmallProgramDialog();
 
@@ -282,58 +282,58 @@ public class MyReceiver extends BroadcastReceiver {
 
 						String url = itemArray.optString("link_address");
 
-						Intent at = new Intent(BaseNewSuperActivity.currentContext, WebviewPublic.class);
+						Intent at = new Intent(BaseNewSuperActivity.context, WebviewPublic.class);
 						at.putExtra("url", url);
-						BaseNewSuperActivity.currentContext.startActivity(at);
+						BaseNewSuperActivity.context.startActivity(at);
 					}  else if ("54".equals(notifyType)) {//拼品质
 
-						Intent at = new Intent(BaseNewSuperActivity.currentContext, SecondHomePagerActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(at);
+						Intent at = new Intent(BaseNewSuperActivity.context, SecondHomePagerActivity.class);
+						BaseNewSuperActivity.context.startActivity(at);
 					}  else if ("55".equals(notifyType)) {//进入到食行界面
-						Intent inter = new Intent(BaseNewSuperActivity.currentContext, QuavaNorHomeActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(inter);
+						Intent inter = new Intent(BaseNewSuperActivity.context, QuavaNorHomeActivity.class);
+						BaseNewSuperActivity.context.startActivity(inter);
 					}  else if ("56".equals(notifyType)) {//打开网页
 						String url = itemArray.optString("link_address");
-						Intent at = new Intent(BaseNewSuperActivity.currentContext, WebviewPublic.class);
+						Intent at = new Intent(BaseNewSuperActivity.context, WebviewPublic.class);
 						at.putExtra("url", url);
-						BaseNewSuperActivity.currentContext.startActivity(at);
+						BaseNewSuperActivity.context.startActivity(at);
 					}  else if ("57".equals(notifyType)) {
 
 						String store_id = itemArray.optString("store_id");
 
-						Intent in = new Intent(BaseNewSuperActivity.currentContext, FastStoreHomeDetailsActivity.class);
+						Intent in = new Intent(BaseNewSuperActivity.context, FastStoreHomeDetailsActivity.class);
 						in.putExtra("store_id", store_id);
-						BaseNewSuperActivity.currentContext.startActivity(in);
+						BaseNewSuperActivity.context.startActivity(in);
 					}else if ("58".equals(notifyType)) {
 
 						String store_id = itemArray.optString("store_id");
 
-						Intent in = new Intent(BaseNewSuperActivity.currentContext, SmSpellItSnappedUpActivity.class);
+						Intent in = new Intent(BaseNewSuperActivity.context, SmSpellItSnappedUpActivity.class);
 						in.putExtra("store_id", store_id);
-						BaseNewSuperActivity.currentContext.startActivity(in);
+						BaseNewSuperActivity.context.startActivity(in);
 					}else if ("59".equals(notifyType)) {
 
-						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent1);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("60".equals(notifyType)) {//省钱拼除效果
 						// This type only posts the page event; no screen besides the home screen
 						// above is started.
 						postPageEvent(13);
 					}else if ("61".equals(notifyType)) {//省钱会员体系
-						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, SmMemberCenterActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent1);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, SmMemberCenterActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("62".equals(notifyType)) {//省钱粉丝列表
-						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, SmMyFansActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent1);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, SmMyFansActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("63".equals(notifyType)) {//跳转拼手气
 						postPageEvent(14);
-						Intent intent = new Intent(BaseNewSuperActivity.currentContext, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent);
+						Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent);
 					} else {//点击弹窗，跳拼手气界面
 
 						postPageEvent(12);
-						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.currentContext.startActivity(intent1);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					}
 				}
 			} catch (JSONException e) {
@@ -354,10 +354,10 @@ public class MyReceiver extends BroadcastReceiver {
 	private CenterDialog dialog;
 	private void showSmallProgramDialog(){
 		// The dialog is 80% of the screen width; a 1080 px wide screen gives 864 px.
-		dialogWidth = (int) (ScreenUtil.getScreenWidth(BaseNewSuperActivity.currentContext) * 0.8);
+		dialogWidth = (int) (ScreenUtil.getScreenWidth(BaseNewSuperActivity.context) * 0.8);
 		// The cast requires currentContext to be an Activity. Any other Context throws
 		// ClassCastException, which onReceive's catch absorbs, and no dialog appears.
-		dialogView = ((Activity)BaseNewSuperActivity.currentContext).getLayoutInflater().inflate(R.layout.small_program_layout_view, null);
+		dialogView = ((Activity)BaseNewSuperActivity.context).getLayoutInflater().inflate(R.layout.small_program_layout_view, null);
 
 		TextView programTitle = (TextView)dialogView.findViewById(R.id.programTitle);
 		TextView hint_tv = (TextView)dialogView.findViewById(R.id.hint_tv);
@@ -397,7 +397,7 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 		});
 
-		dialog = new CenterDialog(BaseNewSuperActivity.currentContext, true, dialogView, 0.6f, Gravity.CENTER, dialogWidth);
+		dialog = new CenterDialog(BaseNewSuperActivity.context, true, dialogView, 0.6f, Gravity.CENTER, dialogWidth);
 		dialog.show();
 	}
 
@@ -473,7 +473,7 @@ public class MyReceiver extends BroadcastReceiver {
 								multiIntent.putExtra("show_msg",show_msg);
 								multiIntent.putExtra("tencent_account",tencent_account);
 								multiIntent.putExtra("peerIsopen",peerIsopen);
-								BaseNewSuperActivity.currentContext.startActivity(multiIntent);
+								BaseNewSuperActivity.context.startActivity(multiIntent);
 							}
 						} else if ("3".equals(operate_type)) {//成功前台接单，不做处理
 						} else if ("4".equals(operate_type)) {//订单拒绝，十分钟后未完成
@@ -522,7 +522,7 @@ public class MyReceiver extends BroadcastReceiver {
 			releaseMediaPlayer();
 			newSoulivePlayer = new MediaPlayer();
 			newSoulivePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			newSoulivePlayer = MediaPlayer.create(BaseNewSuperActivity.currentContext, R.raw.new_soulive);
+			newSoulivePlayer = MediaPlayer.create(BaseNewSuperActivity.context, R.raw.new_soulive);
 			// The tone loops until releaseMediaPlayer runs, for example on the operate_type "4"
 			// push.
 			newSoulivePlayer.setLooping(true);
@@ -539,7 +539,7 @@ public class MyReceiver extends BroadcastReceiver {
 			frontSoulivePlayer = new MediaPlayer();
 			//设置声音类型
 			frontSoulivePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			frontSoulivePlayer = MediaPlayer.create(BaseNewSuperActivity.currentContext, R.raw.new_soulive_front);
+			frontSoulivePlayer = MediaPlayer.create(BaseNewSuperActivity.context, R.raw.new_soulive_front);
 			frontSoulivePlayer.start();
 			frontSoulivePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override

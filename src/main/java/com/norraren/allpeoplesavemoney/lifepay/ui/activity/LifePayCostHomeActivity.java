@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.lifepay.ui.activity;
 
 import android.app.Dialog;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -153,9 +154,9 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     protected void initData() {
         super.initData();
         requestParams = new HashMap<>(16);
-        requestParams.put("longitude", preferences.getLongitude());
-        requestParams.put("latitude", preferences.getLatitude());
-        requestParams.put("city", preferences.getCity());
+        requestParams.put("longitude", AppPreferences.getInstance(this).getLongitude());
+        requestParams.put("latitude", AppPreferences.getInstance(this).getLatitude());
+        requestParams.put("city", AppPreferences.getInstance(this).getCity());
     }
 
     /**
@@ -313,7 +314,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         // Before a city is picked the title uses the stored location city; after a pick it keeps
         // the chosen city across reloads.
         if (TextUtils.isEmpty(selectedCity)) {//未选中的话，就展示获取得到的位置信息
-            saveMoneyTitleTxt.setText(homeModel.getData().getHome_title() + "·" + preferences.getCity());
+            saveMoneyTitleTxt.setText(homeModel.getData().getHome_title() + "·" + AppPreferences.getInstance(this).getCity());
         } else {
             saveMoneyTitleTxt.setText(homeModel.getData().getHome_title() + "·" + selectedCity);
         }
@@ -470,7 +471,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         } else if (TextUtils.equals(sort, "6")) {//惠省钱
             startActivity(new Intent(LifePayCostHomeActivity.this, SaveMoneyFindCouponActivity.class));
         } else if (TextUtils.equals(sort, "7")) {
-            if (!TextUtils.isEmpty(preferences.getUserId())) {
+            if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 intent.setClass(LifePayCostHomeActivity.this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 1);
                 startActivity(intent);
@@ -478,7 +479,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (TextUtils.equals(sort, "8")) {
-            if (!TextUtils.isEmpty(preferences.getUserId())) {
+            if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 intent.setClass(LifePayCostHomeActivity.this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 0);
                 startActivity(intent);
@@ -494,14 +495,14 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             intent.putExtra("type", "3");
             startActivity(intent);
         } else if (TextUtils.equals(sort, "11")) {//会员中心
-            if (!TextUtils.isEmpty(preferences.getUserId())) {
+            if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 intent.setClass(LifePayCostHomeActivity.this, SmMemberCenterActivity.class);
                 startActivity(intent);
             } else {
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (TextUtils.equals(sort, "12")) {
-            if (!TextUtils.isEmpty(preferences.getUserId())) {
+            if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType(20);
                 eventMessage.setContext(context);
@@ -513,7 +514,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             intent.setClass(LifePayCostHomeActivity.this, SmMyFansActivity.class);
             startActivity(intent);
         } else if (TextUtils.equals(sort, "14")) {//邀请好友
-            if (!TextUtils.isEmpty(preferences.getUserId())) {
+            if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 intent.setClass(LifePayCostHomeActivity.this, SmInviteFansActivity.class);
                 startActivity(intent);
             } else {

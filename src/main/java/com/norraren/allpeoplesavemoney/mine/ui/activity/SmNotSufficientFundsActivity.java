@@ -444,7 +444,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
         // The stored pay number is read back when a payment succeeds, to tell the next screen how
         // many units were bought. It must follow every change to quantity.
-        preferences.setPayNumber("" + quantity);
+        userInfo.setPayNumber("" + quantity);
 
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -484,7 +484,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
                     payParams.put("num", "" + quantity);
 
-                    preferences.setPayNumber("" + quantity);
+                    userInfo.setPayNumber("" + quantity);
 
                     totalPrice = quantity * Double.parseDouble(unitPrice);
 
@@ -505,7 +505,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
                 payParams.put("num", "" + quantity);
 
-                preferences.setPayNumber("" + quantity);
+                userInfo.setPayNumber("" + quantity);
 
                 // The total is a double built from unitPrice. For example, a price of "9.9" and
                 // quantity 3 gives 29.700000000000003, and that raw value is what gets displayed.
@@ -575,7 +575,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                             EventBusHelper.getInstance().post(EventCodes.RECHARGE_SUCCESS);
                             // The stored pay number must parse as an integer. It was written by
                             // the popup when quantity changed.
-                            startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(preferences.getPayNumber())).putExtra("quota_amount", quotaAmount));
+                            startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(userInfo.getPayNumber())).putExtra("quota_amount", quotaAmount));
                             finish();
                         } else if (TextUtils.equals(WX_PAY_FAILED, event.getPayResult())) {
 
@@ -599,7 +599,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                             // 跳转预充值话费
 
                             EventBusHelper.getInstance().post(EventCodes.RECHARGE_SUCCESS);
-                            startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(preferences.getPayNumber())).putExtra("quota_amount", quotaAmount));
+                            startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(userInfo.getPayNumber())).putExtra("quota_amount", quotaAmount));
                             finish();
                         } else if (TextUtils.equals("8000", event.getPayResult())) {
 

@@ -263,7 +263,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
                 }else if(view.getId() == R.id.apsm_home_goods_tobuy_btn){
                     // The buy button needs a login token. An empty token opens the login flow
                     // instead of acting on the row.
-                    if(!TextUtils.isEmpty(userSession.getToken())) {
+                    if(!TextUtils.isEmpty(userInfo.getToken())) {
                         // button_type "1" follows the same jump path as tapping the row. "2"
                         // requests the goods detail and then the share popup. Other values do
                         // nothing.
@@ -577,7 +577,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         }else if(type == 7){
             // Kinds 7, 8, 11, 12, 13 and 14 need a login token. Without one, the login flow opens
             // instead.
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(getActivity(), ApsmProfitDetailActivity.class);
                 // Kinds 7 and 8 open the same screen and differ only in select_i, which is 1 here
                 // and 0 for kind 8.
@@ -587,7 +587,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
                 loginHelper.attach(getActivity());
             }
         }else if(type == 8){
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(getActivity(), ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 0);
                 startActivity(intent);
@@ -603,14 +603,14 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             intent.putExtra("type","3");
             startActivity(intent);
         }else if(type == 11){
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(getActivity(), SmMemberCenterActivity.class);
                 startActivity(intent);
             }else{
                 loginHelper.attach(getActivity());
             }
         }else if(type == 12){
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 // Kind 12 posts a type-20 EventMessage with the current activity as context
                 // instead of starting a screen here.
                 EventMessage messgae = new EventMessage();
@@ -621,14 +621,14 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
                 loginHelper.attach(getActivity());
             }
         }else if(type == 13){
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(getActivity(), SmMyFansActivity.class);
                 startActivity(intent);
             }else{
                 loginHelper.attach(getActivity());
             }
         }else if(type == 14){
-            if(!TextUtils.isEmpty(userSession.getToken())) {
+            if(!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(getActivity(), SmInviteFansActivity.class);
                 startActivity(intent);
             }else{

@@ -617,8 +617,8 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     private void sendChatOrder() {
         loadingDialog.show();
         SexObjRequest request = new SexObjRequest("https://api.chatapp.example/Souchat/ChatOrder/chat_order_send", this, RequestCode.CHAT_ORDER_SEND, this);
-        request.setLatitude(locationCache.getLatitude());
-        request.setLongitude(locationCache.getLongitude());
+        request.setLatitude(configSp.getLatitude());
+        request.setLongitude(configSp.getLongitude());
         request.setSex(sex);
         request.setObjId(fansId);
         request.sendSigned();
@@ -713,8 +713,8 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
                 MySelfInfo.getInstance().setAvatar(selfAvatar);
                 MySelfInfo.getInstance().setVideo_order(orderId);
                 MySelfInfo.getInstance().setNickName(selfNickname);
-                MySelfInfo.getInstance().setLatitude(Double.parseDouble(locationCache.getLatitude()));
-                MySelfInfo.getInstance().setLongitude(Double.parseDouble(locationCache.getLongitude()));
+                MySelfInfo.getInstance().setLatitude(Double.parseDouble(configSp.getLatitude()));
+                MySelfInfo.getInstance().setLongitude(Double.parseDouble(configSp.getLongitude()));
                 CurLiveInfo.setRoomNum(houseId);
                 CurLiveInfo.setHostID(houseUid);
                 CurLiveInfo.setHostName(hostNickname);

@@ -760,8 +760,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         loadingDialog.show();
         ChatOrderSendRequest request = new ChatOrderSendRequest("https://api.videochat.example/Souchat/ChatOrder/chat_order_send", this,
                 RequestCode.CHAT_ORDER_SEND, this);
-        request.setLatitude(appPrefs.getLatitude());
-        request.setLongitude(appPrefs.getLongitude());
+        request.setLatitude(configSp.getLatitude());
+        request.setLongitude(configSp.getLongitude());
         request.setSex(sex);
         request.setFriendId(friendId);
         request.send();
@@ -919,8 +919,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             MySelfInfo.getInstance().setNickName(selfNickname);
             // The stored latitude and longitude must be numeric strings, because parseDouble
             // throws on empty or non-numeric values.
-            MySelfInfo.getInstance().setLatitude(Double.parseDouble(appPrefs.getLatitude()));
-            MySelfInfo.getInstance().setLongitude(Double.parseDouble(appPrefs.getLongitude()));
+            MySelfInfo.getInstance().setLatitude(Double.parseDouble(configSp.getLatitude()));
+            MySelfInfo.getInstance().setLongitude(Double.parseDouble(configSp.getLongitude()));
             CurLiveInfo.setRoomNum(houseId);
             CurLiveInfo.setHostID(houseUid);
             CurLiveInfo.setHostName(hostNickname);
@@ -974,8 +974,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 MySelfInfo.getInstance().setAvatar(selfAvatar);
                 MySelfInfo.getInstance().setVideo_order(orderId);
                 MySelfInfo.getInstance().setNickName(selfNickname);
-                MySelfInfo.getInstance().setLatitude(Double.parseDouble(appPrefs.getLatitude()));
-                MySelfInfo.getInstance().setLongitude(Double.parseDouble(appPrefs.getLongitude()));
+                MySelfInfo.getInstance().setLatitude(Double.parseDouble(configSp.getLatitude()));
+                MySelfInfo.getInstance().setLongitude(Double.parseDouble(configSp.getLongitude()));
                 CurLiveInfo.setRoomNum(houseId);
                 CurLiveInfo.setHostID(houseUid);
                 CurLiveInfo.setHostName(hostNickname);
@@ -1083,11 +1083,11 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             String signature = (new JSONObject(result)).optJSONObject("data").optString("SigNature");
             MySelfInfo.getInstance().getCache(this.getApplicationContext());
             this.imLoginHelper = new ImLoginHelper(this, this);
-            Log.d(HttpConstants.TAG, "getUserPhone" + userPrefs.getUserPhone() + "ss");
-            MySelfInfo.getInstance().setId(userPrefs.getUserPhone() + "ss");
+            Log.d(HttpConstants.TAG, "getUserPhone" + userInfo.getUserPhone() + "ss");
+            MySelfInfo.getInstance().setId(userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                imLoginHelper.login(userPrefs.getUserPhone() + "ss", signature);
+                imLoginHelper.login(userInfo.getUserPhone() + "ss", signature);
             } else {
                 onImLoginSuccess();
             }
@@ -1224,7 +1224,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 pendingMsg = new Msg();
                 pendingMsg.setType(2);
                 pendingMsg.setContent("");
-                pendingMsg.setHeaderUrl(userPrefs.getAvatar());
+                pendingMsg.setHeaderUrl(userInfo.getAvatar());
                 pendingMsg.setSendTime("");
                 pendingMsg.setVideo_image(videoImageUrl);
                 pendingMsg.setSmallVideoUrl(videoUrl);
@@ -1234,8 +1234,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 int now = (int)(System.currentTimeMillis() / 1000L);
                 // 没有历史消息时按没有上一条消息时间处理
                 String lastCTime = messages.isEmpty() ? "" : ((Msg)messages.get(messages.size() - 1)).getC_time();
-                if (!TextUtils.isEmpty(appPrefs.getTimeShowInterval()) && !TextUtils.isEmpty(lastCTime)) {
-                    int interval = Integer.parseInt(appPrefs.getTimeShowInterval());
+                if (!TextUtils.isEmpty(configSp.getTimeShowInterval()) && !TextUtils.isEmpty(lastCTime)) {
+                    int interval = Integer.parseInt(configSp.getTimeShowInterval());
                     if (now - Integer.parseInt(lastCTime) > interval) {
                         pendingMsg.setLongTime("" + TimeUtil.formatTime((long)now));
                         pendingMsg.setSendTime("" + TimeUtil.formatTime((long)now));

@@ -309,8 +309,8 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         ChatOrderRequest request = new ChatOrderRequest("https://www.service.example/Souchat/ChatOrder/action_chat_order",
                 this, RequestCode.CONNECT_SOULIVE_ORDER_CODE, context);
         request.setOrderId(orderId);
-        request.setLongitude(locationCache.getLongitude());
-        request.setLatitude(locationCache.getLatitude());
+        request.setLongitude(configSp.getLongitude());
+        request.setLatitude(configSp.getLatitude());
         request.send();
     }
 

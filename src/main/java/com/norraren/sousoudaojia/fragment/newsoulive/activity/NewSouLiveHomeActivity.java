@@ -266,8 +266,8 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     public void requestUserInfo() {
         UserInfoRequest3 userInfoRequest = new UserInfoRequest3("https://www.app.example/Souchat/ChatUser/get_user_info", this, RequestCode.SOUCHAT_USER_MSG, context);
         userInfoRequest.setType("0");
-        userInfoRequest.setUserId(locationCache.getUserId());
-        userInfoRequest.setToken(locationCache.getToken());
+        userInfoRequest.setUserId(userInfo.getUserId());
+        userInfoRequest.setToken(userInfo.getToken());
         userInfoRequest.execute();
     }
 
@@ -387,8 +387,8 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     private void requestOnline(String isOnline) {
         NoticesRequest deliveryRequest = new NoticesRequest("https://www.app.example/Souchat/ChatUser/action_online", this, RequestCode.VIDEO_ONLINE_CODE, context);
         deliveryRequest.setIsOnline(isOnline);
-        deliveryRequest.setUserId(locationCache.getChatUserId());
-        deliveryRequest.setToken(locationCache.getChatToken());
+        deliveryRequest.setUserId(userInfo.getChatUserId());
+        deliveryRequest.setToken(userInfo.getChatToken());
         deliveryRequest.execute();
     }
 
@@ -449,7 +449,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             }
         } else if (RequestCode.IS_OPEN_TALK.equals(code)) {
             FastStoreParser.parseUserInfo(userInfo, bmsg);
-            locationCache.setOpenChat(FastStoreParser.isOpen);
+            configSp.setOpenChat(FastStoreParser.isOpen);
             isOpen = FastStoreParser.isOpen;
             isOnline = FastStoreParser.isOnline;
             if (TextUtils.equals(isOnline, "1")) {

@@ -1038,12 +1038,12 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 imLoginHelper = new ImLoginHelper(this, this);
                 // The IM identifier is the app user id followed by "ss"; the same string is used
                 // for the login below.
-                MySelfInfo.getInstance().setId(userPrefs.getUserId() + "ss");
+                MySelfInfo.getInstance().setId(userInfo.getUserId() + "ss");
                 MySelfInfo.getInstance().setUserSig(thirdDesc);
                 // Logs in only when no IM user is active; otherwise the order is sent straight
                 // away.
                 if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                    imLoginHelper.login(userPrefs.getUserId() + "ss", thirdDesc);
+                    imLoginHelper.login(userInfo.getUserId() + "ss", thirdDesc);
                 } else {
                     onImLoginSuccess();
 

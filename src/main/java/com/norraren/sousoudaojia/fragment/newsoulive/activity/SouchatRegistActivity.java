@@ -328,8 +328,8 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		openChatRequest.setNickname(nameValue);//用户名
 		openChatRequest.setClassId(categoryId);//分类id
 		openChatRequest.setVideoPrice(videoPrice);//视频价格
-		openChatRequest.setLongitude(locationCache.getLongitude());//经度
-		openChatRequest.setLatitude(locationCache.getLatitude());//维度
+		openChatRequest.setLongitude(configSp.getLongitude());//经度
+		openChatRequest.setLatitude(configSp.getLatitude());//维度
 		openChatRequest.setTalkId(talkId);
 
 		openChatRequest.sendRequest();//开启网络请求

@@ -278,7 +278,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         adapter.setNewData(mPrepaiDrefillMobileAddressBean.getData().getRecharges());
         // If the chosen number equals the stored default, the "默认号码" label is shown; otherwise the
         // picked contact's name (which may be null) comes first.
-        if (TextUtils.equals(mobile,preferences.getDefaultMobile())) {
+        if (TextUtils.equals(mobile,userInfo.getDefaultMobile())) {
             hintText.setText("默认号码 " + mPrepaiDrefillMobileAddressBean.getData().getAddress());
         }else {
             hintText.setText(contactName+mPrepaiDrefillMobileAddressBean.getData().getAddress());
@@ -462,9 +462,9 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
     private void onCartEmpty() {
         // A result of "0" means success, "-1" failure and "-2" cancel. It is reset to "1" right
         // away so a later resume cannot report the same payment twice.
-        String result = preferences.getPayResult();
+        String result = userInfo.getPayResult();
         payPending = false;
-        preferences.setPayResult("1");
+        userInfo.setPayResult("1");
         if (result.equals("0")) {
             onCartLoadFailed();
             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();

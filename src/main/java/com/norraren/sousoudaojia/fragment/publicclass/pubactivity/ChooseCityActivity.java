@@ -230,7 +230,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     @Override
     public void onGetInputtips(List<Tip> inputtips, int i) {
         if (waitDialog != null) {
-            waitDialog.cancel();
+            progressDialog.cancel();
         }
         // Each tip with a non-null key becomes one row; rows are rebuilt from scratch on every
         // callback.
@@ -492,7 +492,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
      */
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
-        waitDialog.cancel();
+        progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_city)) {
             this.onUnfinishedCount(result);
         }
@@ -503,13 +503,13 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
      */
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-        waitDialog.cancel();
+        progressDialog.cancel();
     }
 
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
         if (waitDialog != null) {
-            waitDialog.cancel();
+            progressDialog.cancel();
         }
         if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
             return;
@@ -607,7 +607,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         // The delayed nearby search only runs outside city mode; in city mode the screen starts
         // with the city list instead.
         if (!"city".equals(typeStatus)) {
-            waitDialog.show();
+            progressDialog.show();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -760,13 +760,13 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
         if (waitDialog != null) {
-            waitDialog.cancel();
+            progressDialog.cancel();
         }
         // A null result or no match just closes the wait dialog; nothing else on screen changes.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             //未找到相关结果
             if (waitDialog != null) {
-                waitDialog.cancel();
+                progressDialog.cancel();
             }
             return;
         }
@@ -787,17 +787,17 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             }
             poiAdapter.setData(poiResults);
             if (waitDialog != null) {
-                waitDialog.cancel();
+                progressDialog.cancel();
             }
             if (poiResults.size() != 0) {
                 if (waitDialog != null) {
-                    waitDialog.cancel();
+                    progressDialog.cancel();
                 }
                 selectPoi(0);
             } else {
                 toastUtil.showToast(context, "抱歉，未找到结果~");
                 if (waitDialog != null) {
-                    waitDialog.cancel();
+                    progressDialog.cancel();
                 }
             }
         }
@@ -817,7 +817,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
-        waitDialog.cancel();
+        progressDialog.cancel();
         Log.d(TAG, "onGetPoiDetailResult:" + "成功" + " " + poiDetailResult.getAddress());
     }
 
@@ -845,7 +845,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     }
 
     public void onCartChanged() {
-        this.waitDialog.show();
+        this.progressDialog.show();
         this.cityRequest = new CityListRequest("https://www.app-server.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
         this.cityRequest.execute();
     }
@@ -1025,7 +1025,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     private void selectCounty(int cityPos, int countyPos, String countyStr) {
         this.selectedCity = this.cities.get(cityPos).getName();
         if ("city".equals(this.typeStatus)) {
-            this.waitDialog.show();
+            this.progressDialog.show();
         } else {
             this.nowLocCityLayout.setVisibility(View.VISIBLE);
         }

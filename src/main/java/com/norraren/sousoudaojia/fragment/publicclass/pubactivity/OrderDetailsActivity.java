@@ -169,7 +169,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         // Reverse geocoding starts from the cached location. The result arrives asynchronously in
         // onGetReverseGeoCodeResult and only sets geoAddress. parseDouble throws if the cached
         // latitude or longitude is empty or not numeric.
-        LatLng point = new LatLng(Double.parseDouble(locationCache.getLatitude()), Double.parseDouble(locationCache.getLongitude()));
+        LatLng point = new LatLng(Double.parseDouble(configSp.getLatitude()), Double.parseDouble(configSp.getLongitude()));
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
     }
 
@@ -329,8 +329,8 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private void unlockScreenOrientation() {
         progressDialog.show();
         orderInfoRequest = new OrderInfoRequest("https://www.service.example/Frontserver/Order/get_order_info", this, RequestCode.GET_ORDER_INFO, this);
-        if (!TextUtils.isEmpty(userSession.getOrderSession())){
-            orderInfoRequest.setOrderId(userSession.getOrderSession());
+        if (!TextUtils.isEmpty(userInfo.getOrderSession())){
+            orderInfoRequest.setOrderId(userInfo.getOrderSession());
         }else {
             orderInfoRequest.setOrderId(getIntent().getStringExtra("order_id"));
         }
@@ -349,14 +349,14 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
      * call. Every other role dials the driver's mobile directly.
      */
     private void callDriver() {
-        if ("1".equals(locationCache.getUserRole())){
+        if ("1".equals(configSp.getUserRole())){
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone", this, RequestCode.Phone, this);
             callPhoneRequest.setMobile(mobile);
             callPhoneRequest.setLinkTel(linkTel);
             // Same order-id choice as the order-info request: the stored session wins over the
             // intent extra.
-            if (!TextUtils.isEmpty(userSession.getOrderSession())){
-                callPhoneRequest.setOrderId(userSession.getOrderSession());
+            if (!TextUtils.isEmpty(userInfo.getOrderSession())){
+                callPhoneRequest.setOrderId(userInfo.getOrderSession());
             }else{
                 callPhoneRequest.setOrderId(getIntent().getStringExtra("order_id"));
             }
@@ -494,8 +494,8 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             // The order session is overwritten with the order's "item" value. Later order-info and
             // call requests read this session before the "order_id" extra, so every reload after
             // the first uses this value as the order id.
-            userSession.setOrderSession(driverItem);
-            userSession.setDriverType(driverType);
+            userInfo.setOrderSession(driverItem);
+            userInfo.setDriverType(driverType);
             isExpens = dataObj.optString("is_expens");
             longitude = dataObj.optString("longitude");
             latitude = dataObj.optString("latitude");

@@ -113,8 +113,8 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
    */
   private void onCartLoadFailed() {
        FeeInfoRequest feeInfoRequest = new FeeInfoRequest("https://api.service.example/Frontserver/Arrival/get_fee_info",this,RequestCode.GET_COST_INFO, context);
-       feeInfoRequest.setUserId(userSession.getUserId());
-       feeInfoRequest.setToken(userSession.getToken());
+       feeInfoRequest.setUserId(userInfo.getUserId());
+       feeInfoRequest.setToken(userInfo.getToken());
        feeInfoRequest.sendRequest();
    }
     @Override

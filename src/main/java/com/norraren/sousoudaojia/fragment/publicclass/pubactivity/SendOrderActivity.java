@@ -223,7 +223,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     }
 
     private void requestUserDriver(String driverId) {
-        waitDialog.show();
+        progressDialog.show();
         UserDriverRequest request = new UserDriverRequest("https://www.errand-app.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, SendOrderActivity.this.context);
         request.setDriverId(driverId);
         request.setToken(userInfo.getToken());
@@ -342,7 +342,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        waitDialog.cancel();
+        progressDialog.cancel();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         } else if (code == RequestCode.GET_DEFAULT_ORDER_LIST) {
             handleDefaultOrderList(result);
         } else if (code == RequestCode.USER_DEIVER) {
-            waitDialog.cancel();
+            progressDialog.cancel();
             handleDriverAssigned(result);
         }
     }
@@ -463,7 +463,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * entries, and every other list_type becomes the six-argument entry.
      */
     private void handleDefaultOrderList(String response) {
-        waitDialog.cancel();
+        progressDialog.cancel();
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject datajsn = jsonObject.optJSONObject("data");

@@ -132,8 +132,8 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         separatorView = findView(R.id.zixuan_buttom_v);
         businessManClickLayout = (RelativeLayout) findViewById(R.id.sendorder_bisiness_man_click);
         businessManSwitch.setImageResource(R.drawable.unmeself_swich);
-        contactPhone = userSession.getPhone();
-        contactName = userSession.getName();
+        contactPhone = userInfo.getUserPhone();
+        contactName = userInfo.getUserName();
         addressText = (TextView) findViewById(R.id.send_order_true_servise_address);
         remarkEdit = (EditText) findViewById(R.id.send_order_remark_editext);
         phoneRow = findView(R.id.order_phone_rl);
@@ -538,11 +538,11 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
             imSessionHelper = new ImLoginHelper(SendOrderTrueActivity.this, this);
             // The IM identity is the session phone with "ss" appended; the same id is used for
             // login. Login is skipped if the IM SDK already reports a logged-in user.
-            MySelfInfo.getInstance().setId(userSession.getPhone() + "ss");
+            MySelfInfo.getInstance().setId(userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(SigNature);
 
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                imSessionHelper.login(userSession.getPhone() + "ss", SigNature);
+                imSessionHelper.login(userInfo.getUserPhone() + "ss", SigNature);
             } else {
                 onImLoginSuccess();
             }
@@ -588,7 +588,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
 
                 startActivity(intent);
                 userInfo4.setLastOrderTime("" + System.currentTimeMillis());
-                userSession.setOrderState("0");
+                userInfo.setOrderState("0");
                 finish();
             } else if (errCode.equals("1106")) {
                 // The dialog is shown before order_status is read; if that key is missing the

@@ -155,13 +155,13 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     public  void  onDataLoaded(boolean isCarLoadSucess){
         if(isCarLoadSucess){
             if(isSearch){
-                if("1".equals(appPrefs.getOpenStatus())){
+                if("1".equals(configSp.getOpenStatus())){
                     mapOrderHelper.setTrumpetStatus("0");
-                    appPrefs.setTrumpetStatus("0");
+                    configSp.setTrumpetStatus("0");
                     // The stored latitude and longitude must be numeric strings; an empty or
                     // missing value makes parseDouble throw.
-                    mapOrderHelper.setLatitude(Double.parseDouble(appPrefs.getLatitude()));
-                    mapOrderHelper.setLongitude(Double.parseDouble(appPrefs.getLongitude()));
+                    mapOrderHelper.setLatitude(Double.parseDouble(configSp.getLatitude()));
+                    mapOrderHelper.setLongitude(Double.parseDouble(configSp.getLongitude()));
                     mapOrderHelper.setOrderTitle(label);
                     mapOrderHelper.setBitmap(blurBitmap);
                     mapOrderHelper.showSendOrderPopup();
@@ -415,14 +415,14 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                     // A non-empty attestation tip blocks the tab switch. The dialog is built once
                     // and reused, so its text and re-attest flag come from the first time it was
                     // created.
-                    if (!TextUtils.isEmpty(appPrefs.getAttestationTip())) {
+                    if (!TextUtils.isEmpty(configSp.getAttestationTip())) {
                         if(orderDialog==null){
                             // Status "0" sets re-attest to false and "3" sets it to true; any
                             // other status leaves the dialog's default.
-                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getAttestationTip(),appPrefs.getAttestationTitle());
-                            if("0".equals(appPrefs.getAttestationStatus())){
+                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getAttestationTip(),configSp.getAttestationTitle());
+                            if("0".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(false);
-                            }else if("3".equals(appPrefs.getAttestationStatus())){
+                            }else if("3".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(true);
                             }
 
@@ -436,13 +436,13 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
 
                     // Open status "1" unlocks the side tabs; anything else shows the not-opened
                     // dialog instead.
-                    if("1".equals(appPrefs.getOpenStatus())){
+                    if("1".equals(configSp.getOpenStatus())){
                         // A pending report order id takes priority over switching tabs.
                         // orderDialog is shared with the attestation dialog, so an instance built
                         // for one may be shown as the other.
-                        if(!TextUtils.isEmpty(appPrefs.getReportOrderId())){
+                        if(!TextUtils.isEmpty(configSp.getReportOrderId())){
                             if(orderDialog==null){
-                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getReportOrderId());
+                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
                             }
 
                             if(orderDialog!=null){
@@ -483,12 +483,12 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                 if(cameraFragment!=null){
                     messageFragment.tabClickFlag=1;
 
-                    if(!TextUtils.isEmpty(appPrefs.getAttestationTip())){
+                    if(!TextUtils.isEmpty(configSp.getAttestationTip())){
                         if(orderDialog==null){
-                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getAttestationTip(),appPrefs.getAttestationTitle());
-                            if("0".equals(appPrefs.getAttestationStatus())){
+                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getAttestationTip(),configSp.getAttestationTitle());
+                            if("0".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(false);
-                            }else if("3".equals(appPrefs.getAttestationStatus())){
+                            }else if("3".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(true);
                             }
 
@@ -499,10 +499,10 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                         return;
                     }
 
-                    if("1".equals(appPrefs.getOpenStatus())){
-                        if(!TextUtils.isEmpty(appPrefs.getReportOrderId())){
+                    if("1".equals(configSp.getOpenStatus())){
+                        if(!TextUtils.isEmpty(configSp.getReportOrderId())){
                             if(orderDialog==null){
-                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getReportOrderId());
+                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
                             }
 
                             if(orderDialog!=null){
@@ -542,12 +542,12 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                 personBtn.setEnabled(true);
                 if(cameraFragment!=null){
                     messageFragment.tabClickFlag=1;
-                    if(!TextUtils.isEmpty(appPrefs.getAttestationTip())){
+                    if(!TextUtils.isEmpty(configSp.getAttestationTip())){
                         if(orderDialog==null){
-                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getAttestationTip(),appPrefs.getAttestationTitle());
-                            if("0".equals(appPrefs.getAttestationStatus())){
+                            orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getAttestationTip(),configSp.getAttestationTitle());
+                            if("0".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(false);
-                            }else if("3".equals(appPrefs.getAttestationStatus())){
+                            }else if("3".equals(configSp.getAttestationStatus())){
                                 orderDialog.setReAttest(true);
                             }
 
@@ -560,13 +560,13 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                     // Tapping the camera while already on tab 2 opens the send-order flow; from
                     // any other tab it only switches back to the camera.
                     if(currentTab==2){
-                        if("1".equals(appPrefs.getOpenStatus())){
+                        if("1".equals(configSp.getOpenStatus())){
                             // The fast-click guard keeps a double tap from opening the send-order
                             // popup twice.
                             if (!ScreenUtil.isFastClick()) {
-                                if(!TextUtils.isEmpty(appPrefs.getReportOrderId())){
+                                if(!TextUtils.isEmpty(configSp.getReportOrderId())){
                                     if(orderDialog==null){
-                                        orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,appPrefs.getReportOrderId());
+                                        orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
                                     }
                                     if(orderDialog!=null){
                                         orderDialog.showReportDialog();
@@ -575,14 +575,14 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                                 }
                                 // Trumpet status becomes "1" only when there is neither an order
                                 // title nor a recorded voice path; otherwise it is "0".
-                                if(TextUtils.isEmpty(mapOrderHelper.getOrderTitle()) && TextUtils.isEmpty(appPrefs.getOrderVoicePath())){
+                                if(TextUtils.isEmpty(mapOrderHelper.getOrderTitle()) && TextUtils.isEmpty(configSp.getOrderVoicePath())){
                                     mapOrderHelper.setTrumpetStatus("1");
                                 }else{
                                     mapOrderHelper.setTrumpetStatus("0");
                                 }
 
-                                mapOrderHelper.setLatitude(Double.parseDouble(appPrefs.getLatitude()));
-                                mapOrderHelper.setLongitude(Double.parseDouble(appPrefs.getLongitude()));
+                                mapOrderHelper.setLatitude(Double.parseDouble(configSp.getLatitude()));
+                                mapOrderHelper.setLongitude(Double.parseDouble(configSp.getLongitude()));
                                 mapOrderHelper.setBitmap(blurBitmap);
                                 mapOrderHelper.showSendOrderPopup();
 
@@ -653,7 +653,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         });
 
         TextView contentTv=(TextView)popView.findViewById(R.id.alert_content);
-        contentTv.setText(appPrefs.getNotOpenedTip());
+        contentTv.setText(configSp.getNotOpenedTip());
         TextView cancleBtn = (TextView) popView.findViewById(R.id.cancle_btn);
         cancleBtn.setOnClickListener(this);
         TextView sureBtn = (TextView) popView.findViewById(R.id.sure_btn);
@@ -673,8 +673,8 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     private void requestTalkMessages(){
         TalkMessageRequest request = new TalkMessageRequest("https://api.example/Frontserver/Talkother/has_talk_message", this, RequestCode.TALKOTHER_HAS_TALK_MESSAGE,
                 BaseFragmentActivity.context);
-        request.setLongitude(appPrefs.getLongitude());
-        request.setLatitude(appPrefs.getLatitude());
+        request.setLongitude(configSp.getLongitude());
+        request.setLatitude(configSp.getLatitude());
         request.send();
     }
     /**
@@ -733,15 +733,15 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                 String title = data.getStringExtra("title");
                 if(!TextUtils.isEmpty(title)){
                     mapOrderHelper.setTrumpetStatus("0");
-                    appPrefs.setTrumpetStatus("0");
-                    appPrefs.setOrderTitle(title);
+                    configSp.setTrumpetStatus("0");
+                    configSp.setOrderTitle(title);
                 }else{
-                    appPrefs.setTrumpetStatus("1");
+                    configSp.setTrumpetStatus("1");
                     mapOrderHelper.setTrumpetStatus("1");
                 }
 
-                mapOrderHelper.setLatitude(Double.parseDouble(appPrefs.getLatitude()));
-                mapOrderHelper.setLongitude(Double.parseDouble(appPrefs.getLongitude()));
+                mapOrderHelper.setLatitude(Double.parseDouble(configSp.getLatitude()));
+                mapOrderHelper.setLongitude(Double.parseDouble(configSp.getLongitude()));
                 mapOrderHelper.setBitmap(blurBitmap);
                 mapOrderHelper.showSendOrderPopup();
             }
@@ -768,11 +768,11 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         // finishing, so the next visit starts clean. It still passes the event on to super
         // afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            appPrefs.setTrumpetStatus("");
-            appPrefs.setOrderTitle("");
-            appPrefs.setOrderDescription("");
-            appPrefs.setOrderCategory("");
-            appPrefs.setAttestationTitle("");
+            configSp.setTrumpetStatus("");
+            configSp.setOrderTitle("");
+            configSp.setOrderDescription("");
+            configSp.setOrderCategory("");
+            configSp.setAttestationTitle("");
             mapOrderHelper.setVoicePath("");
             mapOrderHelper.stopVoice();
             finish();

@@ -387,9 +387,9 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         // as the string "1250.0"; this depends on originalPrice having been filled from the cart
         // response first.
         readyInfoRequest.setTotalFee(Double.parseDouble(originalPrice) * 100 + "");
-        readyInfoRequest.setCityCode(locationCache.getCityCode());
-        readyInfoRequest.setLatitude(locationCache.getLatitude());
-        readyInfoRequest.setLongitude(locationCache.getLongitude());
+        readyInfoRequest.setCityCode(configSp.getCityCode());
+        readyInfoRequest.setLatitude(configSp.getLatitude());
+        readyInfoRequest.setLongitude(configSp.getLongitude());
         readyInfoRequest.send();
     }
 
@@ -425,8 +425,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         }
         submitRequest.setStoreId(storeId);
         submitRequest.setGoodsIds(goodsIds);
-        submitRequest.setLongitude(locationCache.getLongitude());
-        submitRequest.setLatitude(locationCache.getLatitude());
+        submitRequest.setLongitude(configSp.getLongitude());
+        submitRequest.setLatitude(configSp.getLatitude());
         submitRequest.setAddressLongitude("" + addressLongitude);
         submitRequest.setAddressLatitude("" + addressLatitude);
         submitRequest.setAddress(address);

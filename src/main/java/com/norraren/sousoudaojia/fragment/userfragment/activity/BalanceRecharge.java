@@ -152,7 +152,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         balanceText = (TextView) findView(R.id.my_recharge_num_tv);
         // Shows the cached balance at once; requestBalance later replaces it with the server
         // value.
-        balanceText.setText(userPrefs.getWalletBalance());
+        balanceText.setText(userInfo.getWalletBalance());
         gridView = (MyGridView) findView(R.id.gridView);
         titleLayout = (RelativeLayout) findView(R.id.top_title);
         animLayout = (RelativeLayout) findView(R.id.middle_anim_rel);
@@ -265,7 +265,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
      * 处理支付结果
      */
     private void handlePayResult() {
-        String result = userPrefs.getWxPayResult();
+        String result = userInfo.getWxErrCode();
         // "0" means success, "-1" failure and "-2" cancel; any other value resets state silently.
         if (result.equals("0")) {
             //支付成功
@@ -293,7 +293,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         }
         // Resets the stored result to a neutral "1" so a later resume does not report the same
         // payment again.
-        userPrefs.setWxPayResult("1");
+        userInfo.setWxErrCode("1");
         paying = false;
     }
 
@@ -358,7 +358,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     private void requestBalance() {
         MoneyBalanceRequest request = new MoneyBalanceRequest("https://www.service.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        request.setToken(userPrefs.getToken());
+        request.setToken(userInfo.getToken());
         request.execute();
     }
 

@@ -106,7 +106,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         AddPositionRequest request = new AddPositionRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
                 RequestCode.TALK_ADD_POSITION, context);
-        request.setToken(userSession.getToken());
+        request.setToken(userInfo.getToken());
         request.setContent(tagContent);
         request.setType("2");
         request.setClassId(classId);
@@ -116,7 +116,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     private void onCartLoadFailed() {
         AddIndustryRequest request = new AddIndustryRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
                 RequestCode.TALK_ADD_INDUSTRY, context);
-        request.setToken(userSession.getToken());
+        request.setToken(userInfo.getToken());
         request.setContent(tagContent);
         request.setType("1");
         request.execute();
@@ -137,7 +137,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     private void onCartEmpty() {
         AddTopicRequest request = new AddTopicRequest("https://www.service-host.example/Frontserver/Talksou/add_topic", this, RequestCode.ADD_TOPIC, context);
         request.setClassId(classId);
-        request.setToken(userSession.getToken());
+        request.setToken(userInfo.getToken());
         request.setContent(tagContent);
         request.execute();
     }

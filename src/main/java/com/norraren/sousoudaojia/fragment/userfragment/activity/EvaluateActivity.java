@@ -76,8 +76,8 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
 
     @Override
     protected void setupViews() {
-        wxApi = WXAPIFactory.createWXAPI(context, locationCache.getWechatAppId(), true);
-        wxApi.registerApp(locationCache.getWechatAppId());
+        wxApi = WXAPIFactory.createWXAPI(context, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
     }
 
     @Override
@@ -182,7 +182,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     @Override
     public void onRequestFailed(String volleyError, RequestCode requestCode) {
         if (RequestCode.EVLUATION_ORDER.equals(requestCode)) {
-            waitDialog.cancel();
+            progressDialog.cancel();
         }
     }
 
@@ -192,7 +192,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         if (RequestCode.EVLUATION_SERVICE.equals(taskCode)) {
             onUnfinishedCount(response);
         } else if (RequestCode.EVLUATION_ORDER.equals(taskCode)) {
-            waitDialog.cancel();
+            progressDialog.cancel();
             commentEdit.setText("");
             setResult(4);
             finish();
@@ -266,7 +266,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = AppConstants.inviteIndexPageUrl + userSession.getToken();
+        webpage.webpageUrl = AppConstants.inviteIndexPageUrl + userInfo.getToken();
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "优选生活欢乐送红包，体验有大礼！";
         msg.description = "有一大批红包降临，就等你啦！还不快行动起来？";
@@ -287,11 +287,11 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     }
 
     private void submitEvaluation() {
-        waitDialog.show();
+        progressDialog.show();
         EvaluationOrderRequest request = new EvaluationOrderRequest("https://www.service-host.example/Frontserver/Order/evaluation_order",
                 this, RequestCode.EVLUATION_ORDER, this);
-        request.setToken(userSession.getToken());
-        request.setUserId(userSession.getUserId());
+        request.setToken(userInfo.getToken());
+        request.setUserId(userInfo.getUserId());
         request.setDriverId(driverId);
         request.setScore(score);
 

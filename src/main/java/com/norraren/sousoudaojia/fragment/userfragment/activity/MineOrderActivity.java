@@ -421,7 +421,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
 
 
                 // A missing "orderrobid" is stored as "0", since optInt defaults to 0.
-                userSession.setOrderRobId("" + orderrobid);
+                userInfo.setOrderRobId("" + orderrobid);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);

@@ -249,11 +249,11 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                 if (status == 1) {
                     // The chosen screen reads the order id from userSession, so it is stored
                     // before the activity starts.
-                    userSession.setOrderId(orderId);
+                    userInfo.setOrderId(orderId);
                     Intent intent = new Intent(context, InServiceActivity.class);
                     startActivity(intent);
                 } else if (status == 6) {
-                    userSession.setOrderId(orderId);
+                    userInfo.setOrderId(orderId);
                     Intent intent = new Intent(context, OrderCancellationActivity.class);
                     intent.putExtra("order_id", orderId);
                     // orderInfo is the item saved by onOrderClick. If two taps overlap, the
@@ -265,10 +265,10 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                     intent.putExtra("driver_name", orderInfo.getDriverName());
                     intent.putExtra("driver_item", orderInfo.getDriverItem());
                     intent.putExtra("driver_avatar", orderInfo.getDriverAvatar());
-                    userSession.setOrderId(orderId);
+                    userInfo.setOrderId(orderId);
                     startActivity(intent);
                 } else if (status == 3 || status == 4) {
-                    userSession.setOrderId(orderId);
+                    userInfo.setOrderId(orderId);
                     Intent intent = new Intent(context, OrderDetailsCancleActivity.class);
                     startActivity(intent);
                 }

@@ -164,7 +164,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     protected void initData() {
         onCartEmpty();
         titleTv.setText("个人资料");
-        phoneTv.setText(userSession.getPhone());//手机号
+        phoneTv.setText(userInfo.getUserPhone());//手机号
         onCartChanged();
     }
 
@@ -503,19 +503,19 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                 String accountPrice = data.optString("account_price");
                 String vip_level = data.optString("vip_level");
                 String companyTel = data.optString("company_tel");
-                userSession.setCompanyTel(companyTel);
+                userInfo.setCompanyTel(companyTel);
                 String cj_num = data.optString("cj_num");
                 int sex = data.optInt("sex");
-                userSession.setLoggedIn(true);
-                userSession.setAccountPrice(accountPrice);
-                userSession.setMobile(phoneNumber);
-                userSession.setNickName(nickName);
-                userSession.setAvatar(avatar);
-                userSession.setSex(sex);
+                userInfo.setLoggedIn(true);
+                userInfo.setAccountPrice(accountPrice);
+                userInfo.setUserPhone(phoneNumber);
+                userInfo.setNickName(nickName);
+                userInfo.setAvatar(avatar);
+                userInfo.setPersonalSex(sex);
                 if (!TextUtils.isEmpty(nickName)) {
                     nameTv.setText(nickName);
                 } else {
-                    nameTv.setText(userSession.getPhone());
+                    nameTv.setText(userInfo.getUserPhone());
                 }
                 if (!TextUtils.isEmpty(avatar)) {
                     imageLoader.displayImage(avatar, avatarImg, displayOptions);
@@ -550,7 +550,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             if (bitmap != null) {
                 avatarPath = FileUtils.saveBitmap(FileUtils.scaleBitmap(bitmap, ScreenUtil.dpToPx(this, 400f), ScreenUtil.dpToPx(this, 400f)));
                 avatarImg.setImageBitmap(bitmap);
-                uploadUserEdit("1", "" + userSession.getUserId());
+                uploadUserEdit("1", "" + userInfo.getUserId());
             }
         } else if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
@@ -565,7 +565,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             avatarPath = FileUtils.compressImage(avatarPath, ScreenUtil.dpToPx(this, 84f), ScreenUtil.dpToPx(this, 84f));
             c.close();
             if (avatarPath != null) {
-                uploadUserEdit("1", "" + userSession.getUserId());
+                uploadUserEdit("1", "" + userInfo.getUserId());
             }
             Bitmap bm = BitmapFactory.decodeFile(avatarPath);
             avatarImg.setImageBitmap(bm);
@@ -736,9 +736,9 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     private void logoutAndExit() {
         onCartLoadFailed();
         signOutDialog.dismiss();
-        locationCache.clearAll();
+        configSp.clearAll();
         locationUtils.clear();
-        userSession.clear();
+        userInfo.clearAll();
         if (SettingActivity.activityInstance != null) {
             SettingActivity.activityInstance.finish();
         }

@@ -158,8 +158,8 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
                 // the tap is ignored.
                 if (!TextUtils.isEmpty(gunNo) && !TextUtils.isEmpty(gasId)) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("user_lat", locationCache.getLatitude());
-                    map.put("user_lng", locationCache.getLongitude());
+                    map.put("user_lat", configSp.getLatitude());
+                    map.put("user_lng", configSp.getLongitude());
                     map.put("gunno", gunNo);
                     map.put("gasnumber", gasId);
                     presenter.requestPayInfo(map);

@@ -202,7 +202,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 if (view.getId() == R.id.apsm_real_time_select_main_click) {//跳转活动购物
                     // An empty user id means not logged in; a login request is broadcast instead
                     // of acting on the row.
-                    if (TextUtils.isEmpty(userPrefs.getUserId())) {
+                    if (TextUtils.isEmpty(userInfo.getUserId())) {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // Stored because the jump detail response arrives later and
@@ -219,7 +219,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                         }
                     }
                 } else if (view.getId() == R.id.apsm_real_time_goods_tobuy_btn) {//购买分享
-                    if (TextUtils.isEmpty(userPrefs.getUserId())) {
+                    if (TextUtils.isEmpty(userInfo.getUserId())) {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // The work type from work_detail, not the goods type, is sent as

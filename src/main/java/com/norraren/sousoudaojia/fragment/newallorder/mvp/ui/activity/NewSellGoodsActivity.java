@@ -125,7 +125,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     public void onCartChanged() {
         this.pageIndex = 1;
         this.orderListView.setPullLoadEnable(false);
-        if (userPrefs.isLoggedIn()) {
+        if (userInfo.isLoggedIn()) {
             onCartLoadFailed();
         }
     }

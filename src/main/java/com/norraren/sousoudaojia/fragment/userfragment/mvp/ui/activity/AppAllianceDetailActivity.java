@@ -151,8 +151,8 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         // The default share thumbnail, used until a store image has loaded.
         shareThumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.share_ic_water);
         // The WeChat API is registered with the cached app id before any share request is sent.
-        wxApi = WXAPIFactory.createWXAPI(this, locationCache.getWxAppId(), true);
-        wxApi.registerApp(locationCache.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
 
         loadingDialog.show();
         onCartChanged();

@@ -131,9 +131,9 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
     @Override
     protected void initData() {
         // The WeChat API is created and registered once per screen with the app id from
-        // locationCache. Later share requests depend on this registration.
-        wxApi = WXAPIFactory.createWXAPI(context, locationCache.getWxAppId(), true);
-        wxApi.registerApp(locationCache.getWxAppId());
+        // configSp. Later share requests depend on this registration.
+        wxApi = WXAPIFactory.createWXAPI(context, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
         // recordId comes from the "record_id" extra. It is used for the first load, for reloading
         // after a revoke, and for the revoke request itself.
         recordId = getIntent().getStringExtra("record_id");
