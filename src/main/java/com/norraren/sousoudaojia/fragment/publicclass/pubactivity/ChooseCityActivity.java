@@ -229,7 +229,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onGetInputtips(List<Tip> inputtips, int i) {
-        if (waitDialog != null) {
+        if (progressDialog != null) {
             progressDialog.cancel();
         }
         // Each tip with a non-null key becomes one row; rows are rebuilt from scratch on every
@@ -508,7 +508,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-        if (waitDialog != null) {
+        if (progressDialog != null) {
             progressDialog.cancel();
         }
         if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
@@ -759,13 +759,13 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
      */
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        if (waitDialog != null) {
+        if (progressDialog != null) {
             progressDialog.cancel();
         }
         // A null result or no match just closes the wait dialog; nothing else on screen changes.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             //未找到相关结果
-            if (waitDialog != null) {
+            if (progressDialog != null) {
                 progressDialog.cancel();
             }
             return;
@@ -786,17 +786,17 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 poiResults.add(poiAddress);
             }
             poiAdapter.setData(poiResults);
-            if (waitDialog != null) {
+            if (progressDialog != null) {
                 progressDialog.cancel();
             }
             if (poiResults.size() != 0) {
-                if (waitDialog != null) {
+                if (progressDialog != null) {
                     progressDialog.cancel();
                 }
                 selectPoi(0);
             } else {
                 toastUtil.showToast(context, "抱歉，未找到结果~");
-                if (waitDialog != null) {
+                if (progressDialog != null) {
                     progressDialog.cancel();
                 }
             }
