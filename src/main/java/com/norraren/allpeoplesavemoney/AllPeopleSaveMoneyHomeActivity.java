@@ -429,9 +429,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // nothing here.
             case 1:
                 //微信登录
-                if (!TextUtils.isEmpty(event.getWeChatCode())) {
+                if (!TextUtils.isEmpty(event.getResult())) {
                     Map<String, String> map = new HashMap<>(16);
-                    map.put("mWeChatcode", event.getWeChatCode());
+                    map.put("mWeChatcode", event.getResult());
                     presenter.requestOpenId(map);
                 }
                 break;

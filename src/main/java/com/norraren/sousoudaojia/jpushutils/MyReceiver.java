@@ -345,7 +345,7 @@ public class MyReceiver extends BroadcastReceiver {
 	//发送EventBus事件
 	private void postPageEvent(int eventPageNumber) {
 		EventMessage eventMessage = new EventMessage();
-		eventMessage.setPage(eventPageNumber);
+		eventMessage.setType(eventPageNumber);
 		EventBus.getDefault().post(eventMessage);
 	}
 

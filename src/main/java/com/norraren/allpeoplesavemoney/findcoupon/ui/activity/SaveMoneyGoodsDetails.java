@@ -684,7 +684,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
      */
     @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
-        int code = eventMessage.getCode();
+        int code = eventMessage.getType();
         if (code == 10) {
             showLoading();
         } else if (code == 11) {

@@ -293,13 +293,13 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                                 "12")) {//视频
                             if (!TextUtils.isEmpty(userInfo.getToken())) {
                                 EventMessage eventMessage = new EventMessage();
-                                eventMessage.setCode(16);
+                                eventMessage.setType(16);
                                 EventGoodsInfo eventGoodsInfo = new EventGoodsInfo();
                                 eventGoodsInfo.setGoodsId(goodsAdapter.getData().get(position).getGoods_id());
                                 eventGoodsInfo.setGoodsType(goodsAdapter.getData().get(position).getGoods_type());
                                 eventGoodsInfo.setVideoUrl(goodsAdapter.getData().get(position).getVideo_url());
                                 eventGoodsInfo.setContext(context);
-                                eventMessage.setGoodsInfo(eventGoodsInfo);
+                                eventMessage.setData(eventGoodsInfo);
                                 EventBus.getDefault().post(eventMessage);
                             } else {//没有登录
                                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
@@ -803,7 +803,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
 
     @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
-        int actionCode = eventMessage.getCode();
+        int actionCode = eventMessage.getType();
         // Codes 10 and 11 from the EventBus show and hide the loading dialog, e.g. around the
         // video hand-off.
         if (actionCode == 10) {

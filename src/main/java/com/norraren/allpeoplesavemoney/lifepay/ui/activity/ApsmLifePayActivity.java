@@ -300,12 +300,12 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
                 dataBean.setTimestamp(rechargeInfo.getData().getWxPayInfo().getTimestamp());
                 dataBean.setPackageValue(rechargeInfo.getData().getWxPayInfo().getPackageValue());
                 dataBean.setSign(rechargeInfo.getData().getWxPayInfo().getSign());
-                eventMessage.setPayData(dataBean);
+                eventMessage.setData(dataBean);
             } else {
                 eventMessage.setType(4);
                 AliPayDataBean dataBean = new AliPayDataBean();
                 dataBean.setaLiPayParmas(rechargeInfo.getData().getAliPayParams());
-                eventMessage.setPayData(dataBean);
+                eventMessage.setData(dataBean);
             }
             EventBus.getDefault().post(eventMessage);
 
@@ -607,8 +607,8 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
         switch (message.getType()) {
             // 微信支付结果
             case 5:
-                if (!TextUtils.isEmpty(message.getResultCode()) && TextUtils.equals(message.getClassName(), this.getClass().getName())) {
-                    if (TextUtils.equals(PAY_STATUS_SUCCESS, message.getResultCode())) {
+                if (!TextUtils.isEmpty(message.getResult()) && TextUtils.equals(message.getClassName(), this.getClass().getName())) {
+                    if (TextUtils.equals(PAY_STATUS_SUCCESS, message.getResult())) {
                         // Success opens the success page with the tips from the recharge reply and
                         // closes this screen. rechargeInfo is always set by then because the
                         // payment was started from it.
@@ -616,9 +616,9 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
                         intent.putExtra("tips", rechargeInfo.getData().getTips());
                         startActivity(intent);
                         finish();
-                    } else if (TextUtils.equals(PAY_STATUS_FAILED, message.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_STATUS_FAILED, message.getResult())) {
                         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals(PAY_STATUS_CANCELLED, message.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_STATUS_CANCELLED, message.getResult())) {
                         Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
                     }
 
@@ -627,17 +627,17 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
                 break;
             // 支付宝支付结果
             case 6:
-                if (!TextUtils.isEmpty(message.getResultCode()) && TextUtils.equals(message.getClassName(), this.getClass().getName())) {
+                if (!TextUtils.isEmpty(message.getResult()) && TextUtils.equals(message.getClassName(), this.getClass().getName())) {
                     // "9000" is treated as success, "8000" shows the failure toast and "6001"
                     // shows the cancel toast.
-                    if (TextUtils.equals("9000", message.getResultCode())) {
+                    if (TextUtils.equals("9000", message.getResult())) {
                         Intent intent = new Intent(this, ApsmLifepaySuccessActivity.class);
                         intent.putExtra("tips", rechargeInfo.getData().getTips());
                         startActivity(intent);
                         finish();
-                    } else if (TextUtils.equals("8000", message.getResultCode())) {
+                    } else if (TextUtils.equals("8000", message.getResult())) {
                         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals("6001", message.getResultCode())) {
+                    } else if (TextUtils.equals("6001", message.getResult())) {
                         Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
                     }
 

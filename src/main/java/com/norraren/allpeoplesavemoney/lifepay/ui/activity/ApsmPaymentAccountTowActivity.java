@@ -205,7 +205,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
                     startActivity(intent);
                 } else {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setSource(getClass().getName());
+                    eventMessage.setClassName(getClass().getName());
                     eventMessage.setType(17);
                     EventBus.getDefault().post(eventMessage);
                 }

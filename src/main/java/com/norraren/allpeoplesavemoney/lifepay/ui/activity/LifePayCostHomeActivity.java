@@ -238,7 +238,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             shareDetailBean.setTitle(homeModel.getData().getShare_info().getTitle());
             shareDetailBean.setContent(homeModel.getData().getShare_info().getContent());
             shareDetailBean.setImageUrl(homeModel.getData().getShare_info().getImageUrl());
-            eventMessage.setShareDetailBean(shareDetailBean);
+            eventMessage.setData(shareDetailBean);
             EventBus.getDefault().post(eventMessage);
         }
     }
@@ -461,7 +461,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             eventMessage.setType(7);
             eventMiniProgramBean.setAppId(jump.getImageUrl());
             eventMiniProgramBean.setPath(jump.getIcon());
-            eventMessage.setMiniProgramBean(eventMiniProgramBean);
+            eventMessage.setData(eventMiniProgramBean);
             EventBus.getDefault().post(eventMessage);
         } else if (TextUtils.equals(sort, "5")) {//内部url网页
             intent.setClass(LifePayCostHomeActivity.this, SaveMoneySkipImageActivity.class);

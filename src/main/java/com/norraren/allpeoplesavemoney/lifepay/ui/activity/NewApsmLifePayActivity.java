@@ -318,7 +318,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                     // payType "1" selects the WeChat data (code 2). Any other value, including
                     // empty, is sent as Alipay parameters (code 4).
                     if (TextUtils.equals("1", payType)) {
-                        eventMessage.setCode(2);
+                        eventMessage.setType(2);
                         WeChatPayDataBean weChatPayDataBean = new WeChatPayDataBean();
                         weChatPayDataBean.setAppId(rechargeData.getData().getWxPayData().getAppId());
                         weChatPayDataBean.setPartnerid(rechargeData.getData().getWxPayData().getPartnerId());
@@ -329,7 +329,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                         weChatPayDataBean.setSign(rechargeData.getData().getWxPayData().getSign());
                         eventMessage.setData(weChatPayDataBean);
                     } else {
-                        eventMessage.setCode(4);
+                        eventMessage.setType(4);
                         AliPayDataBean aliPayDataBean = new AliPayDataBean();
                         aliPayDataBean.setaLiPayParmas(rechargeData.getData().getAliPayParams());
                         eventMessage.setData(aliPayDataBean);
@@ -720,7 +720,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
     //接收微信、支付宝支付结果
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 5:
                 // Both result branches ignore events meant for other screens by comparing the
                 // class name set when the payment was posted. They also need rechargeData from the

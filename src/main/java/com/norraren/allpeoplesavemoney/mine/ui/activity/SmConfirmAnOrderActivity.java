@@ -322,12 +322,12 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
       weChatPayDataBean.setTimestamp(model.getData().getWeChatPayData().getTimestamp());
       weChatPayDataBean.setPackageValue(model.getData().getWeChatPayData().getPackageValue());
       weChatPayDataBean.setSign(model.getData().getWeChatPayData().getSign());
-      eventMessage.setWeChatPayData(weChatPayDataBean);
+      eventMessage.setData(weChatPayDataBean);
     }else{
       eventMessage.setType(4);
       AliPayDataBean aliPayDataBean = new AliPayDataBean();
       aliPayDataBean.setaLiPayParmas(model.getData().getAliPayParams());
-      eventMessage.setAliPayData(aliPayDataBean);
+      eventMessage.setData(aliPayDataBean);
     }
     EventBus.getDefault().post(eventMessage);
   }
@@ -377,8 +377,8 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
     switch (event.getType()) {
       case 5://微信支付
         // Results for other screens are ignored; only events carrying this class name are handled.
-        if (!TextUtils.isEmpty(event.getPayResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
-          if (TextUtils.equals(TYPE_NORMAL, event.getPayResult())) {//支付成功
+        if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
+          if (TextUtils.equals(TYPE_NORMAL, event.getResult())) {//支付成功
             // On success, waits 2 s, then opens the success screen and finishes this one.
             new Handler().postDelayed(new Runnable() {
               public void run() {
@@ -387,16 +387,16 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
                 SmConfirmAnOrderActivity.this.finish();
               }
             }, 2000);
-          } else if (TextUtils.equals(STATUS_FAILED, event.getPayResult())) {
+          } else if (TextUtils.equals(STATUS_FAILED, event.getResult())) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-          } else if (TextUtils.equals(STATUS_CANCELLED, event.getPayResult())) {
+          } else if (TextUtils.equals(STATUS_CANCELLED, event.getResult())) {
             Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
           }
         }
         break;
       case 6://阿里支付
-        if (!TextUtils.isEmpty(event.getPayResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
-          if (TextUtils.equals("9000", event.getPayResult())) {
+        if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
+          if (TextUtils.equals("9000", event.getResult())) {
             new Handler().postDelayed(new Runnable() {
               public void run() {
                 Intent intent = new Intent(SmConfirmAnOrderActivity.this, SmBuyCardSuccessActivity.class);
@@ -404,9 +404,9 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
                 SmConfirmAnOrderActivity.this.finish();
               }
             }, 2000);
-          } else if (TextUtils.equals("8000", event.getPayResult())) {
+          } else if (TextUtils.equals("8000", event.getResult())) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-          } else if (TextUtils.equals("6001", event.getPayResult())) {
+          } else if (TextUtils.equals("6001", event.getResult())) {
             Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
           }
         }

@@ -315,7 +315,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
                 if (TextUtils.equals("1", status)) {
 //                    领取成功
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setSource(getClass().getName());
+                    eventMessage.setClassName(getClass().getName());
                     eventMessage.setType(19);
                     // Event type 19 is posted only on success and carries this class name as its
                     // source. A failure just closes the popup.

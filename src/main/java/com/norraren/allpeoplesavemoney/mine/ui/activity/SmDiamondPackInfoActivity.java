@@ -238,7 +238,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
         } else if (requestCode.equals(RequestCode.USER_MEMBER_PURCHASE)) {
             SmForMembershipPrivilegesPayModel smForMembershipPrivilegesPayModel = new Gson().fromJson(result, SmForMembershipPrivilegesPayModel.class);
             EventMessage eventMessage = new EventMessage();
-            eventMessage.setSource(getClass().getName());
+            eventMessage.setClassName(getClass().getName());
             // A payType of "1" builds a WeChat payload posted as event type 2; anything else
             // builds an Alipay payload posted as type 4. The results are expected to come back as
             // types 5 and 6 in onEventMainThread.
@@ -318,28 +318,28 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
     public void onEventMainThread(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
             case 5:
-                if (!TextUtils.isEmpty(eventMessage.getResultCode())) {
-                    if (TextUtils.equals(payResultSuccess, eventMessage.getResultCode())) {
+                if (!TextUtils.isEmpty(eventMessage.getResult())) {
+                    if (TextUtils.equals(payResultSuccess, eventMessage.getResult())) {
                         // The global PAY_SUCCESS event is posted before the success screen opens,
                         // so other listeners can refresh their state.
                         EventBusHelper.getInstance().post(EventCodes.PAY_SUCCESS);
                         startActivity(new Intent(SmDiamondPackInfoActivity.this, SmPaySuccessActivity.class).putExtra("use_type", "1"));
-                    } else if (TextUtils.equals(payResultFailed, eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals(payResultFailed, eventMessage.getResult())) {
                         Toast.makeText(SmDiamondPackInfoActivity.this, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals(payResultCancelled, eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals(payResultCancelled, eventMessage.getResult())) {
                         Toast.makeText(SmDiamondPackInfoActivity.this, "\u53d6\u6d88\u652f\u4ed8", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
             case 6:
-                if (!TextUtils.isEmpty(eventMessage.getResultCode())) {
-                    if (TextUtils.equals("9000", eventMessage.getResultCode())) {
+                if (!TextUtils.isEmpty(eventMessage.getResult())) {
+                    if (TextUtils.equals("9000", eventMessage.getResult())) {
                         EventBusHelper.getInstance().post(EventCodes.PAY_SUCCESS);
                         startActivity(new Intent(SmDiamondPackInfoActivity.this, SmPaySuccessActivity.class)
                                 .putExtra("use_type", "1"));
-                    } else if (TextUtils.equals("8000", eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals("8000", eventMessage.getResult())) {
                         Toast.makeText(SmDiamondPackInfoActivity.this, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals("6001", eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals("6001", eventMessage.getResult())) {
                         Toast.makeText(SmDiamondPackInfoActivity.this, "\u53d6\u6d88\u652f\u4ed8", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -262,7 +262,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
             eventMessage.setClassName(getClass().getName());
             // Type "1" means WeChat; any other value goes down the Alipay branch.
             if (TextUtils.equals("1", payType)) {     //微信支付
-                eventMessage.setCode(2);
+                eventMessage.setType(2);
                 WeChatPayDataBean weChatPayDataBean = new WeChatPayDataBean();
                 weChatPayDataBean.setAppId(smForMembershipPrivilegesPayModel.getData().getPay_data().getAppid());
                 weChatPayDataBean.setPartnerid(smForMembershipPrivilegesPayModel.getData().getPay_data().getPartnerid());
@@ -271,13 +271,13 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 weChatPayDataBean.setTimestamp(smForMembershipPrivilegesPayModel.getData().getPay_data().getTimestamp());
                 weChatPayDataBean.setPackageValue(smForMembershipPrivilegesPayModel.getData().getPay_data().getPackageX());
                 weChatPayDataBean.setSign(smForMembershipPrivilegesPayModel.getData().getPay_data().getSign());
-                eventMessage.setWeChatPayData(weChatPayDataBean);
+                eventMessage.setData(weChatPayDataBean);
             }
             else {     //支付宝支付
-                eventMessage.setCode(4);
+                eventMessage.setType(4);
                 AliPayDataBean aliPayDataBean = new AliPayDataBean();
                 aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
-                eventMessage.setAliPayData(aliPayDataBean);
+                eventMessage.setData(aliPayDataBean);
             }
             EventBus.getDefault().post(eventMessage);
         }
@@ -285,7 +285,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
 
     @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
-        switch (eventMessage.getCode()) {
+        switch (eventMessage.getType()) {
             // Result codes are "0" success, "-1" failure, "-2" cancelled; any other non-empty
             // value does nothing.
             case 5:      //微信支付回调

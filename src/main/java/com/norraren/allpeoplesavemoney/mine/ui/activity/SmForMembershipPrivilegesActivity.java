@@ -281,7 +281,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         EventMessage message = new EventMessage();
         // The class name set here is the tag that onEventMainThread compares against, so only this
         // screen reacts to the returned result.
-        message.setSourceClass(getClass().getName());
+        message.setClassName(getClass().getName());
         // 微信客户端支付
         if (TextUtils.equals("1", payType)) {
             message.setType(2);
@@ -293,14 +293,14 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             weChatPayData.setTimestamp(o.getData().getPay_data().getTimestamp());
             weChatPayData.setPackageValue(o.getData().getPay_data().getPackageX());
             weChatPayData.setSign(o.getData().getPay_data().getSign());
-            message.setPayData(weChatPayData);
+            message.setData(weChatPayData);
         }
         // 支付宝客户端支付
         else {
             message.setType(4);
             AliPayDataBean aliPayData = new AliPayDataBean();
             aliPayData.setaLiPayParmas(o.getData().getAli_pay_data());
-            message.setPayData(aliPayData);
+            message.setData(aliPayData);
         }
         EventBus.getDefault().post(message);
     }
@@ -418,8 +418,8 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         switch (event.getType()) {
             // 微信支付结果回调
             case 5:
-                if (!TextUtils.isEmpty(event.getResultCode()) && TextUtils.equals(event.getSourceClass(), getClass().getName())) {
-                    if (TextUtils.equals(PAY_SUCCESS_CODE, event.getResultCode())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
+                    if (TextUtils.equals(PAY_SUCCESS_CODE, event.getResult())) {
                         // The success broadcast goes out before this screen starts the success
                         // page and finishes, so other listeners see it first.
                         EventBusHelper.getInstance().post(EventCodes.PAY_SUCCESS);
@@ -432,17 +432,17 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
                         }
                         startActivity(intent);
                         finish();
-                    } else if (TextUtils.equals(PAY_FAILED_CODE, event.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_FAILED_CODE, event.getResult())) {
                         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals(PAY_CANCEL_CODE, event.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_CANCEL_CODE, event.getResult())) {
                         Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
             // 支付宝支付结果回调
             case 6:
-                if (!TextUtils.isEmpty(event.getResultCode()) && TextUtils.equals(event.getSourceClass(), getClass().getName())) {
-                    if (TextUtils.equals("9000", event.getResultCode())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
+                    if (TextUtils.equals("9000", event.getResult())) {
                         EventBusHelper.getInstance().post(EventCodes.PAY_SUCCESS);
                         Intent intent = new Intent(this, SmPaySuccessActivity.class);
                         intent.putExtra("use_type", "1");
@@ -451,9 +451,9 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
                         }
                         startActivity(intent);
                         finish();
-                    } else if (TextUtils.equals("8000", event.getResultCode())) {
+                    } else if (TextUtils.equals("8000", event.getResult())) {
                         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals("6001", event.getResultCode())) {
+                    } else if (TextUtils.equals("6001", event.getResult())) {
                         Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -498,12 +498,12 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     //*********************************************************** EventBus
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        switch (event.getEventCode()) {
+        switch (event.getType()) {
             case 5: {
                 // Only results carrying this class's name are handled, which matches the target
                 // class set in onPayDataLoaded. "0", "-1" and "-2" lead to the success, failure
                 // and cancel paths.
-                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getTargetClass(), getClass().getName())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
                     if (TextUtils.equals(PAY_SUCCESS_CODE, event.getResult())) {
 
                         // On success the credit data is first refreshed through an event, then the
@@ -525,7 +525,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
                 // This case uses a different set of result strings. "9000" takes the success path,
                 // "8000" shows the failure toast and "6001" shows the cancel toast. Any other
                 // result is ignored.
-                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getTargetClass(), getClass().getName())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
                     if (TextUtils.equals("9000", event.getResult())) {
                         EventBusHelper.getInstance().post(EventCodes.REFRESH_CREDIT);
                         //跳转到充值页面
@@ -716,11 +716,11 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         EventMessage ev = new EventMessage();
         // The target class name is how the later result event (code 5 or 6) is sent back to this
         // page.
-        ev.setTargetClass(getClass().getName());
+        ev.setClassName(getClass().getName());
         // Channel "1" sends event code 2 with the WeChat fields. Any other channel, including
         // null, sends event code 4 with the Alipay parameter string.
         if(TextUtils.equals("1",payChannel)) {//微信
-            ev.setEventCode(2);
+            ev.setType(2);
             WeChatPayDataBean wechatDataBean = new WeChatPayDataBean();
             wechatDataBean.setAppId(resultBean.getData().getWeChatPay().getAppId());
             wechatDataBean.setPartnerid(resultBean.getData().getWeChatPay().getPartnerId());
@@ -731,7 +731,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             wechatDataBean.setSign(resultBean.getData().getWeChatPay().getSign());
             ev.setData(wechatDataBean);
         }else{//支付宝
-            ev.setEventCode(4);
+            ev.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
             aliPayDataBean.setaLiPayParmas(resultBean.getData().getAliPayParams());
             ev.setData(aliPayDataBean);

@@ -608,7 +608,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         payOrderId = smForMembershipPrivilegesPayModel.getData().getOrder_id();
         EventMessage eventMessage = new EventMessage();
         // The source class is attached so the result event can be matched back to this screen.
-        eventMessage.setSourceClass(getClass().getName());
+        eventMessage.setClassName(getClass().getName());
         if (TextUtils.equals("1", payType)) {
             eventMessage.setType(2);
             WeChatPayDataBean weChatPayDataBean = new WeChatPayDataBean();
@@ -619,12 +619,12 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             weChatPayDataBean.setTimestamp(smForMembershipPrivilegesPayModel.getData().getPay_data().getTimestamp());
             weChatPayDataBean.setPackageValue(smForMembershipPrivilegesPayModel.getData().getPay_data().getPackageX());
             weChatPayDataBean.setSign(smForMembershipPrivilegesPayModel.getData().getPay_data().getSign());
-            eventMessage.setPayData(weChatPayDataBean);
+            eventMessage.setData(weChatPayDataBean);
         } else {
             eventMessage.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
             aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
-            eventMessage.setPayData(aliPayDataBean);
+            eventMessage.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(eventMessage);
     }
@@ -637,7 +637,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         isJumpAddressPage = smForMembershipPrivilegesPayModel.getData().isJump_address_page();
         payOrderId = smForMembershipPrivilegesPayModel.getData().getOrder_id();
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setSourceClass(getClass().getName());
+        eventMessage.setClassName(getClass().getName());
         if (TextUtils.equals("1", payType)) {
             eventMessage.setType(2);
             WeChatPayDataBean weChatPayDataBean = new WeChatPayDataBean();
@@ -648,12 +648,12 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             weChatPayDataBean.setTimestamp(smForMembershipPrivilegesPayModel.getData().getPay_data().getTimestamp());
             weChatPayDataBean.setPackageValue(smForMembershipPrivilegesPayModel.getData().getPay_data().getPackageX());
             weChatPayDataBean.setSign(smForMembershipPrivilegesPayModel.getData().getPay_data().getSign());
-            eventMessage.setPayData(weChatPayDataBean);
+            eventMessage.setData(weChatPayDataBean);
         } else {
             eventMessage.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
             aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
-            eventMessage.setPayData(aliPayDataBean);
+            eventMessage.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(eventMessage);
 
@@ -678,8 +678,8 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         switch (eventMessage.getType()) {
             case 5:
                 // Type 5 uses the "0", "-1" and "-2" codes declared above.
-                if (!TextUtils.isEmpty(eventMessage.getResultCode()) && TextUtils.equals(eventMessage.getSourceClass(), getClass().getName())) {
-                    if (TextUtils.equals(PAY_RESULT_SUCCESS, eventMessage.getResultCode())) {
+                if (!TextUtils.isEmpty(eventMessage.getResult()) && TextUtils.equals(eventMessage.getClassName(), getClass().getName())) {
+                    if (TextUtils.equals(PAY_RESULT_SUCCESS, eventMessage.getResult())) {
                         Intent intent = new Intent(SmMemberCenterActivity.this, SmPaySuccessActivity.class);
                         intent.putExtra("use_type", "1");
                         // The order id is passed only when the server asked for the address page
@@ -688,9 +688,9 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
                             intent.putExtra("order_id", payOrderId);
                         }
                         startActivity(intent);
-                    } else if (TextUtils.equals(PAY_RESULT_FAILED, eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_RESULT_FAILED, eventMessage.getResult())) {
                         Toast.makeText(SmMemberCenterActivity.this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals(PAY_RESULT_CANCELED, eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals(PAY_RESULT_CANCELED, eventMessage.getResult())) {
                         Toast.makeText(SmMemberCenterActivity.this, "取消支付", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -698,17 +698,17 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             case 6:
                 // Type 6 uses its own string codes. "9000" opens the success page, "8000" shows
                 // failure and "6001" shows cancel.
-                if (!TextUtils.isEmpty(eventMessage.getResultCode()) && TextUtils.equals(eventMessage.getSourceClass(), getClass().getName())) {
-                    if (TextUtils.equals("9000", eventMessage.getResultCode())) {
+                if (!TextUtils.isEmpty(eventMessage.getResult()) && TextUtils.equals(eventMessage.getClassName(), getClass().getName())) {
+                    if (TextUtils.equals("9000", eventMessage.getResult())) {
                         Intent intent = new Intent(SmMemberCenterActivity.this, SmPaySuccessActivity.class);
                         intent.putExtra("use_type", "1");
                         if (isJumpAddressPage) {
                             intent.putExtra("order_id", payOrderId);
                         }
                         startActivity(intent);
-                    } else if (TextUtils.equals("8000", eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals("8000", eventMessage.getResult())) {
                         Toast.makeText(SmMemberCenterActivity.this, "支付失败", Toast.LENGTH_LONG).show();
-                    } else if (TextUtils.equals("6001", eventMessage.getResultCode())) {
+                    } else if (TextUtils.equals("6001", eventMessage.getResult())) {
                         Toast.makeText(SmMemberCenterActivity.this, "取消支付", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -378,7 +378,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
 
         EventMessage message = new EventMessage();
-        message.setFromClass(getClass().getName());
+        message.setClassName(getClass().getName());
 
         // A pay way of "1" builds a WeChat request, message type 2. Every other value builds an
         // Alipay request, message type 4. The sender class name goes with it so only this page
@@ -394,13 +394,13 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
             weChatPayDataBean.setPackageValue(payModel.getData().getWxPayData().getPackageValue());
             weChatPayDataBean.setSign(payModel.getData().getWxPayData().getSign());
 
-            message.setPayData(weChatPayDataBean);
+            message.setData(weChatPayDataBean);
         } else {
             message.setType(4);
             AliPayDataBean dataBean = new AliPayDataBean();
             dataBean.setaLiPayParmas(payModel.getData().getAliPayParams());
 
-            message.setPayData(dataBean);
+            message.setData(dataBean);
         }
 
         EventBus.getDefault().post(message);
@@ -562,13 +562,13 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
         switch (event.getType()) {
             case 5:        // 微信支付
 
-                if (!TextUtils.isEmpty(event.getPayResult())) {
+                if (!TextUtils.isEmpty(event.getResult())) {
 
-                    if (TextUtils.equals(event.getFromClass(), this.getClass().getName())) {
+                    if (TextUtils.equals(event.getClassName(), this.getClass().getName())) {
 
                         // WeChat codes: "0" success, "-1" failure, "-2" cancelled. Any other code
                         // is ignored without feedback.
-                        if (TextUtils.equals(WX_PAY_SUCCESS, event.getPayResult())) {
+                        if (TextUtils.equals(WX_PAY_SUCCESS, event.getResult())) {
 
                             // 跳转预充值话费
 
@@ -577,10 +577,10 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                             // the popup when quantity changed.
                             startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(userInfo.getPayNumber())).putExtra("quota_amount", quotaAmount));
                             finish();
-                        } else if (TextUtils.equals(WX_PAY_FAILED, event.getPayResult())) {
+                        } else if (TextUtils.equals(WX_PAY_FAILED, event.getResult())) {
 
                             Toast.makeText(SmNotSufficientFundsActivity.this, "支付失败", Toast.LENGTH_LONG).show();
-                        } else if (TextUtils.equals(WX_PAY_CANCEL, event.getPayResult())) {
+                        } else if (TextUtils.equals(WX_PAY_CANCEL, event.getResult())) {
                             Toast.makeText(SmNotSufficientFundsActivity.this, "取消支付", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -589,22 +589,22 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                 break;
             case 6:     // 支付宝
 
-                if (!TextUtils.isEmpty(event.getPayResult())) {
+                if (!TextUtils.isEmpty(event.getResult())) {
 
-                    if (TextUtils.equals(event.getFromClass(), this.getClass().getName())) {
+                    if (TextUtils.equals(event.getClassName(), this.getClass().getName())) {
                         // Alipay status strings handled here: "9000" success, "8000" shown as a
                         // failure, "6001" cancelled. Other codes get no feedback.
-                        if (TextUtils.equals("9000", event.getPayResult())) {
+                        if (TextUtils.equals("9000", event.getResult())) {
 
                             // 跳转预充值话费
 
                             EventBusHelper.getInstance().post(EventCodes.RECHARGE_SUCCESS);
                             startActivity(new Intent(this, SmPrepaidPhoneLinesActivity.class).putExtra("payNumber", Integer.parseInt(userInfo.getPayNumber())).putExtra("quota_amount", quotaAmount));
                             finish();
-                        } else if (TextUtils.equals("8000", event.getPayResult())) {
+                        } else if (TextUtils.equals("8000", event.getResult())) {
 
                             Toast.makeText(SmNotSufficientFundsActivity.this, "支付失败", Toast.LENGTH_LONG).show();
-                        } else if (TextUtils.equals("6001", event.getPayResult())) {
+                        } else if (TextUtils.equals("6001", event.getResult())) {
                             Toast.makeText(SmNotSufficientFundsActivity.this, "取消支付", Toast.LENGTH_LONG).show();
                         }
                     }

@@ -163,7 +163,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
             @Override
             public void onClick(View v) {
                 EventMessage msg = new EventMessage();
-                msg.setCode(15);
+                msg.setType(15);
                 EventBus.getDefault().post(msg);
                 EventBusHelper.getInstance().post(EventCodes.CLOSE_RECHARGE_PAGE);
                 EventBusHelper.getInstance().post(EventCodes.CLOSE_PAY_PAGE);
@@ -189,7 +189,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
             @Override
             public void onClick(View v) {
                 EventMessage msg = new EventMessage();
-                msg.setCode(15);
+                msg.setType(15);
                 EventBus.getDefault().post(msg);
                 EventBusHelper.getInstance().post(EventCodes.CLOSE_RECHARGE_PAGE);
                 EventBusHelper.getInstance().post(EventCodes.CLOSE_PAY_PAGE);

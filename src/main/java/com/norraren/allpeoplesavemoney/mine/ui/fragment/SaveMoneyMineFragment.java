@@ -499,7 +499,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
         EventMessage eventMessage = new EventMessage();
         // The tag is this class's name, so subscribers can tell this payment result apart from
         // ones posted elsewhere.
-        eventMessage.setTag(getClass().getName());
+        eventMessage.setClassName(getClass().getName());
         if (TextUtils.equals("1",payType)) {
             //微信支付
             eventMessage.setType(2);

@@ -430,7 +430,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
 
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        int code = event.getCode();
+        int code = event.getType();
         // Codes 10 and 11 posted on the event bus show and hide the loading dialog on behalf of
         // other components.
         if (code == 10) {

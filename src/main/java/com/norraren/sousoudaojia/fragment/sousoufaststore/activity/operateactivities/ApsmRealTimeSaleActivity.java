@@ -351,11 +351,11 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
             ShareDetailBean shareDetailBean=new ShareDetailBean();
             // realTimeBean is set only by a list response, so tapping before the first one arrives
             // throws.
-            shareDetailBean.setShareUrl(realTimeBean.getData().getWeb_share_url());
-            shareDetailBean.setShareContent(realTimeBean.getData().getWeb_share_content());
-            shareDetailBean.setShareImage(realTimeBean.getData().getWeb_share_img());
-            shareDetailBean.setShareTitle(realTimeBean.getData().getWeb_share_title());
-            eventMessage.setShareDetail(shareDetailBean);
+            shareDetailBean.setUrl(realTimeBean.getData().getWeb_share_url());
+            shareDetailBean.setContent(realTimeBean.getData().getWeb_share_content());
+            shareDetailBean.setImageUrl(realTimeBean.getData().getWeb_share_img());
+            shareDetailBean.setTitle(realTimeBean.getData().getWeb_share_title());
+            eventMessage.setData(shareDetailBean);
             EventBus.getDefault().post(eventMessage);
         }
     }

@@ -718,7 +718,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 eventMiniProgramBean.setAppId(data.getGroupList().get(currentPage).getItemList().get(page).getAppId());
                 eventMiniProgramBean.setPath(data.getGroupList().get(currentPage).getItemList().get(page).getPath());
             }
-            eventMessage.setMiniProgramBean(eventMiniProgramBean);
+            eventMessage.setData(eventMiniProgramBean);
             EventBus.getDefault().post(eventMessage);
         } else if (type == 5) {
             intent.setClass(this, SaveMoneySkipImageActivity.class);

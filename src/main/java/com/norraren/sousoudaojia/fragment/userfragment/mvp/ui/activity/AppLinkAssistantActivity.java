@@ -224,13 +224,13 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                     if (TextUtils.equals(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getGoods_type(), "12")) {
                         if (!TextUtils.isEmpty(httpHelper.getToken())) {
                             EventMessage eventMessage = new EventMessage();
-                            eventMessage.setCode(16);
+                            eventMessage.setType(16);
                             EventGoodsInfo eventGoodsInfo = new EventGoodsInfo();
                             eventGoodsInfo.setGoodsId(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getGoods_id());
                             eventGoodsInfo.setGoodsType(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getGoods_type());
                             eventGoodsInfo.setVideoUrl(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getVideo_url());
                             eventGoodsInfo.setContext(BaseParentNewSuperActivity.context);
-                            eventMessage.setGoodsInfo(eventGoodsInfo);
+                            eventMessage.setData(eventGoodsInfo);
                             org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
                         } else {
                             EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
