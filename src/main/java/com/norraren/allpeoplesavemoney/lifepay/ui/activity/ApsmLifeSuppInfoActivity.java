@@ -291,8 +291,8 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
         loadingDialog.show();
 
         MultipartRequest request = new MultipartRequest(RESPOND, this, RequestCode.LIFEPAYMENT_ACCOUNT_GET, this);
-        request.addParam("account_id", account.getAccount_id());
-        request.putParam("request_times", account.getRequest_times());
+        request.setFirstPair("account_id", account.getAccount_id());
+        request.setSecondPair("request_times", account.getRequest_times());
         // The multi-field path is taken only when index is empty. A single field always sets
         // index, so it takes the addFieldParam branch.
         if (TextUtils.isEmpty(index) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {

@@ -68,10 +68,10 @@ public class PrepaidRefillHistoryPresenterImpl implements PrepaidRefillHistoryPr
         // Stored before the request is sent so that the reply callbacks can find the row.
         this.viewHolder = viewHolder;
         HttpRequest2 mHttpRequest2 = new HttpRequest2("https://api.rechargeshop.example/Group/UserRecharge/get_phone_address", this, RequestCode.USER_RECHRGE_GETPHONE_ADDRESS, context);
-        mHttpRequest2.addParam("is_check_address", "1");
+        mHttpRequest2.setParam1("is_check_address", "1");
         // Spaces are stripped here, so a formatted number such as "138 0013 8000" is sent as
         // "13800138000". A null number throws before any request is made.
-        mHttpRequest2.addParam("mobile", number.replaceAll(" ", ""));
+        mHttpRequest2.setParam2("mobile", number.replaceAll(" ", ""));
         mHttpRequest2.execute();
     }
 

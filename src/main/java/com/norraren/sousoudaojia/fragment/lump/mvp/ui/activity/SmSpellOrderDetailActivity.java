@@ -135,7 +135,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
     // Loads the order detail
     private void checkClipboard() {
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
-        request.addParam("order_id", orderId);
+        request.setParam1("order_id", orderId);
         request.execute();
     }
 
@@ -143,7 +143,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
     private void registerClipListener() {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
-        request.addParam("order_id", orderId);
+        request.setParam1("order_id", orderId);
         request.execute();
     }
 

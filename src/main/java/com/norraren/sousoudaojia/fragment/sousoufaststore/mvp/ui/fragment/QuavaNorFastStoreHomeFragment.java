@@ -437,14 +437,14 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     RequestCode.STATISTICS_CHANNEL_STATISTICS,
                     getActivity()
             );
-            multipartRequest.addParam("type", type);
+            multipartRequest.setFirstPair("type", type);
 
             if (type.equals("530") || type.equals("534")) {
-                multipartRequest.addUserParam("iden", UUidIphoneParameter.getUuidString());
+                multipartRequest.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             } else {
-                multipartRequest.addUserParam("iden", requestHelper.getIdentity());
+                multipartRequest.setThirdPair("iden", requestHelper.getIdentity());
             }
-            multipartRequest.addChannelParam("channel", "1");
+            multipartRequest.setFourthPair("channel", "1");
             multipartRequest.execute();
         }
     }

@@ -166,7 +166,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/get_shop_info", this,
                 RequestCode.GET_SHOP_DETAILS, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 
@@ -178,7 +178,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/switch_bc_store", this,
                 RequestCode.SWITCH_BC_STORE, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 
@@ -191,7 +191,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/revoke_record", this,
                 RequestCode.REVOKE_RECORD, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 

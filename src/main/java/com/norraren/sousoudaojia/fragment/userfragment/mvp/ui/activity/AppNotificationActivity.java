@@ -101,8 +101,8 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 	public void markMessageRead() {
 		HttpRequest2 markMessageReadRequest = new HttpRequest2("https://service.example/group/StationNews/ReadMsgNotify", this, RequestCode.STATIONNEWS_READ_MSG_NOTIFY, this);
 		// currentMessage is the last card shown, so a click marks that message's type as read.
-		markMessageReadRequest.putParam("type_id", currentMessage.getType_id());
-		markMessageReadRequest.addParam("read_type", "1");
+		markMessageReadRequest.setParam1("type_id", currentMessage.getType_id());
+		markMessageReadRequest.setParam2("read_type", "1");
 		markMessageReadRequest.send();
 	}
 

@@ -132,8 +132,8 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
         // request code.
         HttpRequest2 request = new HttpRequest2("https://www.wallet-service.example/Sougroup/UserCenter/perfect_information", this, RequestCode.USERWITHDREWAL_PERFECT_INFORMATION, context);
         // Only plain spaces are removed. Tabs and other whitespace are sent as typed.
-        request.addParam("name", newWithdrewaddInfoNameeditext.getText().toString().replace(" ", ""));
-        request.putParam("idcard_num", newWithdrewaddInfoIdnumberditext.getText().toString().replace(" ", ""));
+        request.setParam1("name", newWithdrewaddInfoNameeditext.getText().toString().replace(" ", ""));
+        request.setParam2("idcard_num", newWithdrewaddInfoIdnumberditext.getText().toString().replace(" ", ""));
         request.send();
     }
 

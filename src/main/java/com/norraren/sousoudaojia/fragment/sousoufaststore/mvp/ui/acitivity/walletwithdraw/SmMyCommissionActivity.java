@@ -156,8 +156,8 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
         // The page number goes through putParam and the fixed show_type of 6 through addParam; the
         // request answers under APSM_GET_ORDER_LIST.
         MultipartRequest request=new MultipartRequest("https://store.service.example/Sougroup/Order/get_order_List",this,RequestCode.APSM_GET_ORDER_LIST,this);
-        request.putParam("page",page+"");
-        request.addParam("show_type","6");
+        request.setFirstPair("page",page+"");
+        request.setSecondPair("show_type","6");
         request.execute();
 
     }
