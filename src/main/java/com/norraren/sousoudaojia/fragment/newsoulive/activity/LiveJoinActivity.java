@@ -533,7 +533,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         CancelOrderRequest2 request = new CancelOrderRequest2("https://www.sousoushenbian.cn/Souchat/ChatOrder/action_cancel_order_new",
                 this, RequestCode.TALKORDER_DO_CACEL_ORDER, this);
         request.setOrderId(orderId);
-        request.startRequest();
+        request.sendSigned();
     }
 
 
@@ -974,7 +974,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         request.setOrderId(orderId);
         request.setFansId(MySelfInfo.getInstance().getFans_id());
         request.setContent(reportList.get(position));
-        request.startRequest();
+        request.sendSigned();
 
         if (reportPopup != null && reportPopup.isShowing()) {
             reportPopup.dismiss();
@@ -986,13 +986,13 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         RedPacketRequest request = new RedPacketRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/open_red_pack", this, RequestCode.OPEN_RED_PACKET, context);
         request.setOrderId(orderId);
         request.setPacketId(currentRedPacket.getPacket_id());
-        request.startRequest();
+        request.sendSigned();
     }
 
     private void queryRedPacketStatus() {
         RedPacketRequest request = new RedPacketRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/get_pack_status", this, RequestCode.RED_PACKET_STATUS, context);
         request.setPacketId(currentRedPacket.getPacket_id());
-        request.startRequest();
+        request.sendSigned();
     }
 
     private void showBeautyPopup() {
@@ -1255,7 +1255,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 request.setOrderId(orderId);
                 request.setFileName(fileName);
                 request.setComplaintId(complaintId);
-                request.startRequest();
+                request.sendSigned();
             }
         } else {
             onRecordFinished();
@@ -1277,7 +1277,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         FollowRequest request = new FollowRequest("https://www.sousoushenbian.cn/Souchat/ChatFollow/action_follow", this, RequestCode.TALKORDER_ACTION_FOLLOW, this);
         request.setFansId(MySelfInfo.getInstance().getFans_id());
         request.setType(nextStr);
-        request.startRequest();
+        request.sendSigned();
     }
 
     /**
@@ -1334,14 +1334,14 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         request.setOrderId(orderId);
         request.setLatitude("" + MySelfInfo.getInstance().getLatitude());
         request.setLongitude("" + MySelfInfo.getInstance().getLongitude());
-        request.startRequest();
+        request.sendSigned();
     }
 
     private void requestFailHouse() {
         FailHouseRequest request = new FailHouseRequest("https://www.sousoushenbian.cn/Frontserver/Talkorder/action_fail_house", this, RequestCode.ACTION_ORDER_FAIL, this);
         request.setUserId(userInfo.getUserId());
         request.setOrderId(orderId);
-        request.startRequest();
+        request.sendSigned();
     }
 
     private void requestChatPaid() {
@@ -1351,7 +1351,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         // The charge is the per-minute price spread over billed seconds. For example, a price of
         // 3.00 with 90 charged seconds gives 3 / 60 * 90 = 4.50, formatted with two decimals.
         request.setMoney(moneyFormat.format(pricePerMinute / 60.0 * chargedSeconds));
-        request.startRequest();
+        request.sendSigned();
     }
 
     /**

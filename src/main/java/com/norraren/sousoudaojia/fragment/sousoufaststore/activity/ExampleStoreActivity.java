@@ -484,7 +484,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
         setTokenRequest.setOsType("1");
         setTokenRequest.setModel(Build.MODEL);
         setTokenRequest.setRegistrationId(JPushUtils.getRegistrationId(context));
-        setTokenRequest.sendGetRequest();
+        setTokenRequest.sendUnsigned();
     }
 
 

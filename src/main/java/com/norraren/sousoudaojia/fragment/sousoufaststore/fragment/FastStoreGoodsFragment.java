@@ -158,7 +158,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
             request.setPage("" + page);
             request.setStoreId(storeInfo.getStoreId());
             request.setSortId(storeId);
-            request.post();
+            request.start();
         }
     }
 
@@ -198,7 +198,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
         request.setGoodsNum(goodsNum);
         request.setGoodsPrice(goodsPrice);
         request.setStoreId(storeInfo.getStoreId());
-        request.post();
+        request.start();
     }
 
     @Override

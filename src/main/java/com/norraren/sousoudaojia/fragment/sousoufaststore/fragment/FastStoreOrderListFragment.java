@@ -144,14 +144,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String orderlistUrl = "https://www.storeapi.example/Soustore/UserOrderInfo/get_order_list";
         orderListRequest = new OrderListRequest2(orderlistUrl, this, RequestCode.STORE_GOODS_LIST_CODE, getActivity());
         orderListRequest.setPage(pageIndex + "");
-        orderListRequest.startRequest();
+        orderListRequest.start();
     }
 
     private void requestNews()
     {
         //是否有新消息
         String itemUrl = "https://www.storeapi.example/Frontserver/Index/is_news";
-        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).startRequest();
+        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).sendSigned();
     }
 
     public void requestDeleteOrder(String orderId)
@@ -159,7 +159,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String delOrderUrl = "https://www.storeapi.example/Soustore/Userorder/del_order";
         deleteOrderRequest = new DeleteOrderRequest2(delOrderUrl, this, RequestCode.DEL_ORDER, getActivity());
         deleteOrderRequest.setOrderId(orderId);
-        deleteOrderRequest.startRequest();
+        deleteOrderRequest.start();
     }
 
     @Override
@@ -588,7 +588,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         httpRequest.putStoreId("store_id", orderList.get(position).getStore_id());
         httpRequest.putLongitude("longitude", AppPreferences.getInstance(getActivity()).getLongitude());
         httpRequest.putLatitude("latitude", AppPreferences.getInstance(getActivity()).getLatitude());
-        httpRequest.startRequest();
+        httpRequest.start();
 
 
     }

@@ -712,7 +712,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         }
         requets.setLatitude(appPreferences.getRelSetLatitude());
         requets.setLongitude(appPreferences.getRelSetLongitude());
-        requets.post();
+        requets.start();
     }
 
     protected void reportActionClick(String uuid) {
@@ -742,7 +742,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setLatitude(lat);
         request.setLongitude(lon);
         request.setPlatform("1");
-        request.post();
+        request.start();
     }
 
     protected void requestNearbyStore() {
@@ -751,13 +751,13 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setLongitude(appPreferences.getRelSetLongitude());
         request.setStoreId(storeInfo.getStoreId());
         request.setPlatform("1");
-        request.post();
+        request.start();
     }
 
     protected void requestSampleStore() {
         NearbyStoreRequest request = new NearbyStoreRequest("https://www.demoapp.example/Soustore/Index/get_sample_store", this, RequestCode.INDEX_GET_SAMPLE_STORE, getActivity());
         request.setStoreId(storeInfo.getStoreId());
-        request.post();
+        request.start();
     }
 
     protected void addToCart(String jsonGoods, String total_price, String spec_id) {
@@ -766,7 +766,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setTotalPrice(total_price);
         request.setSpecId(spec_id);
         request.setStoreId(storeInfo.getStoreId());
-        request.post();
+        request.start();
     }
 
     protected void updateDeviceParameters() {

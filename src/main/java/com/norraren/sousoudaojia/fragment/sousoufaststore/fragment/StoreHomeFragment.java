@@ -1014,7 +1014,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     private void requestSignature() {
-        new SignatureRequest("https://www.shop-service.example/Souchat/ChatUser/get_signature", this, RequestCode.GET_SIGNATURE, getActivity()).startRequest();
+        new SignatureRequest("https://www.shop-service.example/Souchat/ChatUser/get_signature", this, RequestCode.GET_SIGNATURE, getActivity()).sendSigned();
     }
 
 

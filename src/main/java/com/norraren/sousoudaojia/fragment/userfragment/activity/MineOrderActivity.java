@@ -225,7 +225,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
      */
     private void onCartLoadFailed() {
         new OrderNowRequest("https://api.example/Frontserver/Order/is_order_now",
-                this, RequestCode.ORDER_IS_ORDER_NOW, this).post();
+                this, RequestCode.ORDER_IS_ORDER_NOW, this).sendSigned();
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

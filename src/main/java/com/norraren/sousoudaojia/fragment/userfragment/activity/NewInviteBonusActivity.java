@@ -100,7 +100,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
 
     private void onCartChanged() {
         // Result arrives in onRequestSuccess under RequestCode.INVITE_INFO.
-        new InviteInfoRequest("https://api.example/Frontserver/User/invite_info", this, RequestCode.INVITE_INFO, this).post();
+        new InviteInfoRequest("https://api.example/Frontserver/User/invite_info", this, RequestCode.INVITE_INFO, this).sendSigned();
     }
 
     @Override

@@ -243,7 +243,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
         request.setAppId(AppConstants.wechatAppId);
         request.setCode(code);
         request.setSecret(AppConstants.wechatAppSecret);
-        request.sendGet();
+        request.sendUnsigned();
         WXEntryActivity.authCode=null;
     }
 
@@ -252,7 +252,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
         request.setAccessToken(access_token);
         request.setOpenId(openid);
         request.setLang("zh-CN");
-        request.sendGet();
+        request.sendUnsigned();
     }
 
     private void commitWxAuthInfo(String openid, String unionId, String nickName, String sex, String headImgUrl) {

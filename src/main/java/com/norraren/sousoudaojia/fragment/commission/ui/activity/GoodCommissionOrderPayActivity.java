@@ -238,7 +238,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     private void unlockScreenOrientation() {
         // 获取钱包余额
         balanceRequest = new MoneyBalanceRequest("https://api.shop.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        balanceRequest.sendGetRequest();
+        balanceRequest.sendUnsigned();
     }
 
 

@@ -31,7 +31,7 @@ public class FastStoreOrderPresenter implements GoodsSelectContract {
         OrderVersionRequest request = new OrderVersionRequest("https://www.shop.example/Store/UserOrderInfo/get_real_order", this,
                 RequestCode.FASTSTORE_GETREAL_ORDER, context);
         request.setOrderId(params.get("order_id"));
-        request.sendGetRequest();
+        request.sendUnsigned();
     }
 
     @Override

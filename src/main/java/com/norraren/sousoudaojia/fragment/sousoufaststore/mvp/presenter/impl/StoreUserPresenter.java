@@ -33,7 +33,7 @@ public class StoreUserPresenter implements ShopCartContract {
 
         // This is sent as GET. The reply comes back through onSuccess2 under get_user_info.
         UserInfoRequest u = new UserInfoRequest("https://www.store-api.example/Frontserver/User/get_userinfo", this, RequestCode.get_user_info, context);
-        u.sendGetRequest();
+        u.sendUnsigned();
 
     }
 
@@ -41,13 +41,13 @@ public class StoreUserPresenter implements ShopCartContract {
     public void refreshCart() {
         // The code IsRealNmae is used as spelled. onSuccess2 compares against the same constant.
         AuthStatusRequest a = new AuthStatusRequest("https://www.store-api.example/Frontserver/User/user_auth_status", this, RequestCode.IsRealNmae, context);
-        a.sendGetRequest();
+        a.sendUnsigned();
     }
 
     @Override
     public void checkout() {
         HomeNewsRequest hn = new HomeNewsRequest("https://www.store-api.example/Frontserver/Index/is_news", this, RequestCode.home_news, context);
-        hn.sendGetRequest();
+        hn.sendUnsigned();
     }
 
 

@@ -125,7 +125,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
      */
     private void onCartChanged() {
         InviteInfoRequest request = new InviteInfoRequest("https://www.shop.example/Store/Invite/submit_result", this, RequestCode.INVITE_SUBMIT_RESULT, this);
-        request.startRequest();
+        request.sendSigned();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
         }
         // The page is sent as a string, e.g. pageNum 3 becomes "3".
         request.setPage("" + pageNum);
-        request.startRequest();
+        request.sendSigned();
     }
 
     @Override
