@@ -61,14 +61,14 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     @Override
     protected void initViews() {
         dialog.setCancelable(true);
-        titleText = $(R.id.kjb_title_text);
-        titleBack = $(R.id.kjb_title_back);
-        firstClickButton = $(R.id.first_click_in);
-        secondClickButton = $(R.id.second_click_in);
-        firstNumText = $(R.id.first_kjb_num);
-        secondNumText = $(R.id.second_kjb_num);
-        firstBindedIcon = $(R.id.first_binded_icon);
-        secondBindedIcon = $(R.id.second_binded_icon);
+        titleText = findView(R.id.kjb_title_text);
+        titleBack = findView(R.id.kjb_title_back);
+        firstClickButton = findView(R.id.first_click_in);
+        secondClickButton = findView(R.id.second_click_in);
+        firstNumText = findView(R.id.first_kjb_num);
+        secondNumText = findView(R.id.second_kjb_num);
+        firstBindedIcon = findView(R.id.first_binded_icon);
+        secondBindedIcon = findView(R.id.second_binded_icon);
 
         titleText.setText("选择看家宝");
     }

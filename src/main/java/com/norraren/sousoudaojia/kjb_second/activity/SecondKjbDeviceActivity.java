@@ -74,17 +74,17 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     @Override
     protected void initViews() {
         RxBus.get().register(this);
-        titleText = $(R.id.kjb_title_text);
-        titleBack = $(R.id.kjb_title_back);
-        titleAddButton = $(R.id.kjb_title_add);
-        addIcon = $(R.id.add_icon);
+        titleText = findView(R.id.kjb_title_text);
+        titleBack = findView(R.id.kjb_title_back);
+        titleAddButton = findView(R.id.kjb_title_add);
+        addIcon = findView(R.id.add_icon);
 
-        grayBackgroundView = $(R.id.add_device_gray_view);
-        addDeviceMainView = $(R.id.add_device_main_view);
+        grayBackgroundView = findView(R.id.add_device_gray_view);
+        addDeviceMainView = findView(R.id.add_device_main_view);
 
 
-        deviceListNull = $(R.id.device_list_null);
-        deviceListView = $(R.id.second_kjb_device_lv);
+        deviceListNull = findView(R.id.device_list_null);
+        deviceListView = findView(R.id.second_kjb_device_lv);
         titleText.setText("二代看家宝");
         titleAddButton.setVisibility(View.VISIBLE);
     }

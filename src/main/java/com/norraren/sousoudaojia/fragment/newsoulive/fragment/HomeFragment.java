@@ -91,11 +91,11 @@ public class HomeFragment extends BaseLazyFragment {
 
     @Override
     protected void findViews() {
-        sexSelectImg = (ImageView) findViewById(R.id.soucaht_select_sex_img);
-        tabLayout = (XTabLayout) findViewById(R.id.souchat_home_tablelayout);
-        centerBg = (RelativeLayout) findViewById(R.id.new_center_bg);
-        backBtn = (LinearLayout) findViewById(R.id.souchat_home_back);
-        viewPager = (ViewPager) findViewById(R.id.newsoulive_home_viewpager);
+        sexSelectImg = (ImageView) findView(R.id.soucaht_select_sex_img);
+        tabLayout = (XTabLayout) findView(R.id.souchat_home_tablelayout);
+        centerBg = (RelativeLayout) findView(R.id.new_center_bg);
+        backBtn = (LinearLayout) findView(R.id.souchat_home_back);
+        viewPager = (ViewPager) findView(R.id.newsoulive_home_viewpager);
     }
 
     @Override

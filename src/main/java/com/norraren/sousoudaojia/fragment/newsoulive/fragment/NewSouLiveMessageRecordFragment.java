@@ -114,10 +114,10 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     @Override
     protected void initViews() {
         progressDialog.setCancelable(false);
-        listView = (XListView) findViewById(R.id.friendmessage_listview);
-        backLayout = (LinearLayout) findViewById(R.id.back_ll);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        zanwu_friendmessage_rl = (RelativeLayout) findViewById(R.id.zanwu_friendmessage_rl);
+        listView = (XListView) findView(R.id.friendmessage_listview);
+        backLayout = (LinearLayout) findView(R.id.back_ll);
+        titleView = (TextView) findView(R.id.title_tv);
+        zanwu_friendmessage_rl = (RelativeLayout) findView(R.id.zanwu_friendmessage_rl);
         //设置模式为右边滑动
         listView.setSwipeMode(XListView.MODE_RIGHT);
         listView.setXListViewListener(this);

@@ -56,8 +56,8 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
 
     @Override
     protected void findViews() {
-        topImg = (ImageView) findViewById(R.id.activity_new_soulive_recommend_topimg);
-        pullRecycler = (PullLoadMoreRecyclerView) findViewById(R.id.activity_new_soulive_recommend_pull);
+        topImg = (ImageView) findView(R.id.activity_new_soulive_recommend_topimg);
+        pullRecycler = (PullLoadMoreRecyclerView) findView(R.id.activity_new_soulive_recommend_pull);
         recommendRecycler = pullRecycler.getRecyclerView();
         recommendRecycler.setVerticalScrollBarEnabled(true);
 

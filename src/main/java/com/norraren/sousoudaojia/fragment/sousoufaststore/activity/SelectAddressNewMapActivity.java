@@ -127,21 +127,21 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
         coordinateConverter = new CoordinateConverter();
         coordinateConverter.from(CoordinateConverter.CoordType.COMMON);
 
-        titleViewBottom = $(R.id.title_view_buttom);
+        titleViewBottom = findView(R.id.title_view_buttom);
         titleViewBottom.setVisibility(View.GONE);
 
-        titleText = $(R.id.title_tv);
-        backLayout = $(R.id.back_ll);
-        cityLayout = $(R.id.selectaddress_newmap_city);
-        searchEditText = $(R.id.selectaddress_newmap_editext);
-        locationButton = $(R.id.selectaddress_newmap_location);
-        mapView = $(R.id.selectaddress_newmap_map);
-        nearbyRecyclerView = $(R.id.selectaddress_newmap_recyclerview);
-        searchRecyclerView = $(R.id.selectaddress_newmap_search_rv);
-        searchBackground = $(R.id.selectaddress_newmap_search_bg);
-        centerImage = $(R.id.selectaddress_newmap_center_image);
-        cityText = $(R.id.selectaddress_newmap_city_text);
-        searchText = $(R.id.selectaddress_newmap_search_text);
+        titleText = findView(R.id.title_tv);
+        backLayout = findView(R.id.back_ll);
+        cityLayout = findView(R.id.selectaddress_newmap_city);
+        searchEditText = findView(R.id.selectaddress_newmap_editext);
+        locationButton = findView(R.id.selectaddress_newmap_location);
+        mapView = findView(R.id.selectaddress_newmap_map);
+        nearbyRecyclerView = findView(R.id.selectaddress_newmap_recyclerview);
+        searchRecyclerView = findView(R.id.selectaddress_newmap_search_rv);
+        searchBackground = findView(R.id.selectaddress_newmap_search_bg);
+        centerImage = findView(R.id.selectaddress_newmap_center_image);
+        cityText = findView(R.id.selectaddress_newmap_city_text);
+        searchText = findView(R.id.selectaddress_newmap_search_text);
 
         searchBackground.getBackground().setAlpha(150);
 
