@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.adapter.NewMyOrderT
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.adapter.SmNewAllMyOrderAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 
 import java.util.HashMap;
 import java.util.List;

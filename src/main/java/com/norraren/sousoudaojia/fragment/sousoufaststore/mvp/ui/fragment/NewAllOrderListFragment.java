@@ -25,7 +25,7 @@ import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.FastStoreOrderListFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.OrderListView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OtherOrderListFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.order.SpellOrderFragment;
