@@ -620,7 +620,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         goodsNumberTv.getLocationInWindow(end_LocInt);
         Point endPosition = new Point(end_LocInt[0], end_LocInt[1]);
         animalUtils.setEndPosition(endPosition);
-        animalUtils.play();
+        animalUtils.startAnim();
     }
 
     @Override

@@ -1512,7 +1512,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         goodsNumberText.setText(num);
         Point endPoint = new Point(endLoc[0], endLoc[1]);
         pAnimalUtils.setEndPosition(endPoint);
-        pAnimalUtils.start();
+        pAnimalUtils.startAnim();
     }
 
     @Override

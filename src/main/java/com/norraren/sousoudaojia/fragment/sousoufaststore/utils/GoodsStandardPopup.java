@@ -537,7 +537,7 @@ public class GoodsStandardPopup extends PopupWindow implements
         if (anchorView != null) {
             anchorView.getLocationInWindow(end_location);
             layout_parent.setEndPosition(new Point(end_location[0], end_location[1]));
-            layout_parent.startAnimation();
+            layout_parent.startAnim();
         }
     }
 

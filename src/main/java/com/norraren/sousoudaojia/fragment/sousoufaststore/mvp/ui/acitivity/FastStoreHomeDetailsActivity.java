@@ -1768,7 +1768,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         int[] loc2 = new int[2];
         shopCarView.countText.getLocationInWindow(loc2);
         animalUtils.setEndPosition(new Point(loc2[0], loc2[1]));
-        animalUtils.startAnimation();
+        animalUtils.startAnim();
     }
 
     /**
