@@ -328,7 +328,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         }
         // The banner is rebuilt on every data load, which runs on each onResume, so it restarts
         // from the first image with a 3000 ms delay.
-        bannerView.setImages(bannerUrls).setImageLoader(new LifePayImageLoader()).setOnBannerListener(this).setAutoPlay(true).setDelayTime(3000).start();
+        bannerView.setImages(bannerUrls).setImageLoader(new LifePayImageLoader()).setOnBannerClickListener(this).setAutoPlay(true).setDelayTime(3000).start();
         //判断分享是否为空
         if (homeModel.getData().getShare_info() != null && !TextUtils.isEmpty(homeModel.getData().getShare_info().getUrl())) {
             titleRightTitleLl.setVisibility(View.VISIBLE);

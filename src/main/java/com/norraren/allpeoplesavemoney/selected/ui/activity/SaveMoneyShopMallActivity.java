@@ -525,7 +525,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         }
         banner.setImages(bannerImages)
                 .setImageLoader(new GlideImageLoader())
-                .setOnBannerListener(this)
+                .setOnBannerClickListener(this)
                 .setDelayTime(3000)
                 .start();
         // On a refresh the horizontal type list is scrolled back to its first item, matching the

@@ -223,7 +223,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
         if (adInfos.size() > 0) {
             // Pages rotate every 3000 ms, and clicks come back through onBannerClick with the page
             // position.
-            banner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).setOnBannerListener(this).setDelayTime(3000).start();
+            banner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).setOnBannerClickListener(this).setDelayTime(3000).start();
         }
 
 
