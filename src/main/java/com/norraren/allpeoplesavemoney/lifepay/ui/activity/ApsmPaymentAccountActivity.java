@@ -448,7 +448,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
 
     //    eventBus
     @Override
-    public void handleEvent(int code) {
+    public void onStatusChanged(int code) {
         if (code == EventCodes.CLOSE_PAGE) {
             finish();
         }
@@ -461,7 +461,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
      * @param data 更新后的输入框数据
      */
     @Override
-    public void onDataUpdate(int code, List<Map<String, String>> data) {
+    public void onDataLoaded(int code, List<Map<String, String>> data) {
 
         this.accountFieldMaps = data;
         if (code == EventCodes.ACCOUNT_INPUT_CHANGED) {

@@ -236,7 +236,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void onStatusChanged(int errorCode) {
         // Only the close-page code is handled; other error codes leave the screen open.
         if(errorCode == EventCodes.CLOSE_PAGE_CODE){
             finish();
@@ -251,7 +251,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onListResult(int errorCode, List<Map<String, String>> list) {
+    public void onDataLoaded(int errorCode, List<Map<String, String>> list) {
 
     }
 

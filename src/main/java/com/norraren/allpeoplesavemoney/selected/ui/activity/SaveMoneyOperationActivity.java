@@ -509,7 +509,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void handleCode(int code) {
+    public void onStatusChanged(int code) {
         if (com.norraren.baseutils.base.EventCodes.REFRESH_PAGE == code)       //刷新页面
         {
             if (loadingDialog != null) {

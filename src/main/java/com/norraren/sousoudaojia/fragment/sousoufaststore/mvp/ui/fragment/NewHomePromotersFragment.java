@@ -565,7 +565,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
     int clickedPosition;
 
     @Override
-    public void onEventReceived(int eventCode) {
+    public void onStatusChanged(int eventCode) {
         // Both a successful login and a refresh request reload the whole page from the server.
         if (EventCodes.LOGIN_SUCCESS == eventCode || EventCodes.REFRESH_DATA == eventCode) {
             loadPromotersInfo();

@@ -63,7 +63,7 @@ import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
 import com.norraren.baseutils.base.BaseView;
 import com.norraren.baseutils.base.EventCodes;
-import com.norraren.baseutils.base.ViewEventManager;
+import com.norraren.baseutils.base.EventBusHelper;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.CryptoUtil;
@@ -255,7 +255,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     protected void initViews() {
         shareHelper = SharePresenterFactory.create(getActivity());
         clickHandler = BannerJumpPresenter.create(getActivity(), accountInfo, userInfo, progressView);
-        ViewEventManager.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
         BcMallChannel.getInstance().registerHandler("native_wechat_share", this);
 
         titleLayout = (RelativeLayout) findView(R.id.apsm_store_home_title_rl);
@@ -1326,7 +1326,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     }
 
     @Override
-    public void onEventCode(int code) {
+    public void onStatusChanged(int code) {
         if (EventCodes.REFRESH_HOME == code) {
             showCustomPopup = true;
             homePresenter.requestBannerData(userInfo.getLongitude(), userInfo.getLatitude());
@@ -1844,7 +1844,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         super.onDestroy();
         // This unregisters the same channel name and event manager that initViews registered.
         BcMallChannel.getInstance().unregisterHandler("native_wechat_share");
-        ViewEventManager.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     @Override

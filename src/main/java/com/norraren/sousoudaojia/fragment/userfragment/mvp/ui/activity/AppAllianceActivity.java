@@ -181,7 +181,7 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
 
 
     @Override
-    public void onEvent(int what) {
+    public void onStatusChanged(int what) {
 
         if (EventCodes.PICK_PHOTO == what) {
             //选择图片来源
@@ -384,7 +384,7 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
 
 
     @Override
-    public void onListEvent(int what, List<Map<String, String>> data) {
+    public void onDataLoaded(int what, List<Map<String, String>> data) {
 
         cardTypeData = data;
 

@@ -173,7 +173,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    public void onEventCode(int code) {
+    public void onStatusChanged(int code) {
         // The fragments send these codes to hide or show the bottom tab bar, or to ask for the
         // card-type chooser.
         if (EventCodes.HIDE_BOTTOM_BAR == code) {
@@ -189,7 +189,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    public void onEventData(int message, List<Map<String, String>> strings) {
+    public void onDataLoaded(int message, List<Map<String, String>> strings) {
         // Only the first map in the list is read. An empty list throws, and missing keys leave the
         // cached fields null. The thumbnail load is started before the popup opens, but it
         // finishes asynchronously, so thumb may still hold an older bitmap or be null when the

@@ -429,7 +429,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
     }
 
     @Override
-    public void onListUpdated(int refreshType, List<Map<String, String>> updatedMapList) {
+    public void onDataLoaded(int refreshType, List<Map<String, String>> updatedMapList) {
     }
 
     /**
@@ -437,7 +437,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
      * button.
      */
     @Override
-    public void onEvent(int event) {
+    public void onStatusChanged(int event) {
         //退出搜索
         if (event == EventCodes.EXIT_SEARCH){
             searching = false;
