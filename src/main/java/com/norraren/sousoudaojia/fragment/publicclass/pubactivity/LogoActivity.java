@@ -49,7 +49,7 @@ import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.utils.TencentLoginUtils;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImInitializer;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.im.ImSdkUtils;
+import com.norraren.sousoudaojia.fragment.soulive.message.ImSdkUtils;
 import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.service.DetectionSouLiveOrderService;

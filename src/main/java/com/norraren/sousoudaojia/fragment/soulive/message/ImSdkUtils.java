@@ -46,6 +46,13 @@ public class ImSdkUtils extends Observable implements ILVLiveConfig.ILVLiveMsgLi
     private ImSdkUtils() {
     }
 
+    /**
+     * Creates the bridge once the IM login is done, so screens can observe live messages.
+     */
+    public static void setup() {
+        getInstance();
+    }
+
     public static ImSdkUtils getInstance() {
         if (instance == null) {
             synchronized (ImSdkUtils.class) {
