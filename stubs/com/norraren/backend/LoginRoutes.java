@@ -28,7 +28,7 @@ final class LoginRoutes {
                 server.captchas.put(mobile, answer);
                 JsonObject data = new JsonObject();
                 data.addProperty("img_url", call.origin() + "/Frontserver/Phonecode/captcha_image?mobile=" + mobile
-                        + "&width=" + call.text("width", "228") + "&height=" + call.text("height", "80")
+                        + "&width=" + call.text("imageW", call.text("width", "228")) + "&height=" + call.text("imageH", call.text("height", "80"))
                         + "&v=" + server.digits(6));
                 call.ok(data);
             }
@@ -38,8 +38,8 @@ final class LoginRoutes {
             @Override
             public void answer(Call call) throws Exception {
                 String answer = server.captchas.get(call.text("mobile", ""));
-                int width = Integer.parseInt(call.text("width", "228"));
-                int height = Integer.parseInt(call.text("height", "80"));
+                int width = Integer.parseInt(call.text("imageW", call.text("width", "228")));
+                int height = Integer.parseInt(call.text("imageH", call.text("height", "80")));
                 call.send(answer == null ? 404 : 200, "image/png", Png.digits(answer == null ? "" : answer, width, height));
             }
         });

@@ -13,7 +13,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
  * Every field is encrypted and then Base64-encoded. They are put in the order listed, so an
  * exception stops at the failing field and no later field is sent.
  */
-public class RegisterRequest extends HttpConstants {
+public class LoginRequest extends HttpConstants {
     private String mobile;
     private String code;
     private String phoneId;
@@ -37,7 +37,7 @@ public class RegisterRequest extends HttpConstants {
         this.code = code;
     }
 
-    public void setPhoneId(String phoneId) {
+    public void setImei(String phoneId) {
         this.phoneId = phoneId;
     }
 
@@ -49,23 +49,23 @@ public class RegisterRequest extends HttpConstants {
         this.longitude = longitude;
     }
 
-    public void setFromKey(String fromKey) {
+    public void setStoreKey(String fromKey) {
         this.fromKey = fromKey;
     }
 
-    public RegisterRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
+    public LoginRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
         super(url, callback, requestCode, context);
     }
 
-    public void setMModel(String mModel) {
+    public void setDeviceModel(String mModel) {
         this.mModel = mModel;
     }
 
-    public void setRegistrationId(String registrationId) {
+    public void setDeviceNo(String registrationId) {
         this.registrationId = registrationId;
     }
 
-    public void setIphoneParameter(String iphoneParameter) {
+    public void setParameter(String iphoneParameter) {
         this.iphoneParameter = iphoneParameter;
     }
 

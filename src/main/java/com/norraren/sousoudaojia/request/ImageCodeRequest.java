@@ -12,7 +12,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
 /**
  * Sends the mobile number encrypted, alongside the image height and width.
  */
-public class MobileImageRequest extends HttpConstants {
+public class ImageCodeRequest extends HttpConstants {
     public String mobile;
     public String imageH;
     public String imageW;
@@ -21,15 +21,15 @@ public class MobileImageRequest extends HttpConstants {
         this.mobile = mobile;
     }
 
-    public void setImageH(String imageH) {
+    public void setHeight(String imageH) {
         this.imageH = imageH;
     }
 
-    public void setImageW(String imageW) {
+    public void setWidth(String imageW) {
         this.imageW = imageW;
     }
 
-    public MobileImageRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+    public ImageCodeRequest(String url, HttpCallback callback, RequestCode code, Context context) {
         super(url, callback, code, context);
     }
 
