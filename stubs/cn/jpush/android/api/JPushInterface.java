@@ -1,6 +1,9 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 /**
  * Stand-in for JPush (push service, not served): no messages are pushed; it remembers what it was
@@ -25,5 +28,16 @@ public class JPushInterface {
 
     public static boolean isInitialized() {
         return initContext != null;
+    }
+
+    /** The id the push server knows this install by: made on first use and kept. */
+    public static String getRegistrationID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        return id;
     }
 }

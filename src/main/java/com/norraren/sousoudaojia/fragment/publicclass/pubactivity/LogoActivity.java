@@ -146,7 +146,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         configStore = AppPreferences.getInstance(context);
         userInfo = AppPrefs.getInstance(context);
         logoView = (ImageView) findViewById(R.id.iv_logo);

@@ -1,7 +1,7 @@
 package com.norraren.sousoudaojia.fragment.publicclass.mvp.view;
 
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.model.LoginModel;
-import com.norraren.sousoudaojia.fragment.soulive.view.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 
 /**
  * Callbacks the login presenter uses to drive the screen.

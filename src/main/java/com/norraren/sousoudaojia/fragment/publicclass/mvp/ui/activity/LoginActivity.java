@@ -52,7 +52,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.model.LoginModel;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.presenter.impl.LoginPresenterImpl;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.view.LoginView;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
-import com.norraren.sousoudaojia.fragment.soulive.helper.ImLoginHelper;
+import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ConsignmentOrderPlacingActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
@@ -200,19 +200,19 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
         // A change reported by the presenter shows the loading dialog, and a failure cancels it.
         if (loadingDialog != null) loadingDialog.show();
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onLoginFailed() {
         // An empty reply re-enables login so the user can retry.
         loginNewTv.setEnabled(true);
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     @Override
-    public void onSignatureReceived(String signature) {
+    public void onSignature(String signature) {
         // Logs into IM only when the IM SDK has no current login user. Otherwise it only pushes
         // the new avatar and nickname. Navigation runs in both cases, so a reply from this method
         // always ends the login screen's flow.
@@ -279,20 +279,20 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             MySelfInfo.getInstance().setUserSig(signature);
             imLoginHelper.login(MySelfInfo.getInstance().getId(), signature);
         } else {
-            updateImProfile();
+            onImLoginSuccess();
         }
         navigateAfterLogin();
 
     }
 
     @Override
-    public void updateImProfile() {
+    public void onImLoginSuccess() {
         updateFaceUrl(loginModel.getData().getAvatar());
         updateNickName(loginModel.getData().getNickname());
     }
 
     @Override
-    public void onChatStatus(String status) {
+    public void onChatOpenResult(String status) {
     }
 
     /**
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private LinearLayout footerLayout;
 
     @Override
-    public void onRefreshRequired() {
+    public void onImLoginError() {
     }
 
     @Override
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
      * mobile number.
      */
     @Override
-    public void onUnfinishedCount(String numberOfUnfinishedOrders) {
+    public void showPhoneCodeMessage(String numberOfUnfinishedOrders) {
         if (imageCodePopup != null)
             imageCodePopup.dismiss();
         //开启倒计时
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private SmsCodeCountDownTimer smsTimer = null;
 
     @Override
-    public void openUrl(String imageCode) {
+    public void showImageCode(String imageCode) {
         // A non-empty value is a captcha image URL, so the user must solve it first. An empty
         // value means no captcha is required, and the code is requested with an empty captcha
         // string.
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 codeType = 0;
                 requestParams = new HashMap<>(16);
                 requestParams.put("mobile", loginUserMobileEditText.getText().toString().trim());
-                // The presenter answers through openUrl, either with a captcha image URL or with
+                // The presenter answers through showImageCode, either with a captcha image URL or with
                 // an empty value.
                 loginPresenter.getImageCode(requestParams);
                 break;

@@ -296,7 +296,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
         setTokenRequest.setOsType("1");
         setTokenRequest.setModel(Build.MODEL);
         setTokenRequest.setRegistrationId(JPushUtils.getRegistrationId(context));
-        setTokenRequest.sendGetRequest();
+        setTokenRequest.send();
     }
 
     private class HomePagerAdapter extends FragmentPagerAdapter {
