@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -386,7 +387,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// A program_type other than "0", "1" or "2" leaves miniprogramType at the
 				// request's default.
 				if (TextUtils.equals(programType,"0")){//正式版
-					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				}else if (TextUtils.equals(programType,"1")){//开发版
 					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				}else if (TextUtils.equals(programType,"2")){//测试版
@@ -499,7 +500,7 @@ public class MyReceiver extends BroadcastReceiver {
 					if (extraJson.length() > 0)
 						msgIntent.putExtra("extras", extras);
 
-					LocalBroadcastHelper.getInstance(context).sendBroadcast(msgIntent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
 
 				}
 			} catch (JSONException e) {

@@ -26,6 +26,13 @@ public class TencentImHelper extends Observable implements TIMMessageListener {
         TIMManager.getInstance().addMessageListener(this);
     }
 
+    /**
+     * Starts passing incoming IM messages to the observers (after an IM login).
+     */
+    public static void init() {
+        getInstance();
+    }
+
     public static TencentImHelper getInstance() {
         if (instance == null) {
             synchronized (TencentImHelper.class) {

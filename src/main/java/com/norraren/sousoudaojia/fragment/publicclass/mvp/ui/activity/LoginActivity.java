@@ -46,7 +46,7 @@ import com.norraren.sousoudaojia.entity.NewHomeEntity;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.im.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.utils.TencentLoginUtils;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.model.LoginModel;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.presenter.impl.LoginPresenterImpl;
@@ -64,7 +64,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.KeyboardHeightWatcher;
 import com.norraren.sousoudaojia.util.LogoutHelper;
-import com.norraren.sousoudaojia.util.NetworkUtils;
+import com.norraren.sousoudaojia.util.StatusBarUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.CenterDialog;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         // The button starts disabled until both text watchers see valid lengths.
         loginNewTv.setEnabled(false);
         KeyboardHeightWatcher keyboardHeightWatcher = new KeyboardHeightWatcher(this);
-        keyboardHeightWatcher.setKeyboardHeightListener(new KeyboardHeightWatcher.KeyboardHeightListener() {
+        keyboardHeightWatcher.addKeyboardListener(new KeyboardHeightWatcher.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int height) {
                 // The view can be null once the activity is unbound, and keyboard callbacks may
@@ -228,13 +228,13 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         configSp.setTagMoney(loginModel.getData().getTag_money() + "");
         //标示用户等级
         configSp.setMemberRank(loginModel.getData().getMember_rank());
-        accountSp.setMobile(loginModel.getData().getMobile());
+        httpHelper.setUserMobile(loginModel.getData().getMobile());
         // A non-empty fans token is what counts as a real login. Without it no session fields are
         // stored, no signature is requested, and so navigateAfterLogin never runs and the screen
         // stays open.
         if (!TextUtils.isEmpty(loginModel.getData().getFans_token())) {
             userInfo.setFansToken(loginModel.getData().getFans_token());
-            accountSp.setFansToken(loginModel.getData().getFans_token());
+            httpHelper.setFansToken(loginModel.getData().getFans_token());
             userInfo.setLongitude(loginModel.getData().getLongitude());
             userInfo.setLatitude(loginModel.getData().getLatitude());
             // Clears the logging-out flag so the new session is not treated as one being torn
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             userInfo.setUserType(loginModel.getData().getUser_type());
             userInfo.setIsJoin(loginModel.getData().getIs_join() + "");
             userInfo.setMobile(loginModel.getData().getMobile());
-            accountSp.setLoginMobile(loginModel.getData().getMobile());
+            httpHelper.setLoginMobile(loginModel.getData().getMobile());
             userInfo.setNickname(loginModel.getData().getNickname());
             userInfo.setAvatar(loginModel.getData().getAvatar());
             MySelfInfo.getInstance().setAvatarMerchant(loginModel.getData().getAvatar());
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private void navigateAfterLogin() {
         TencentLoginUtils.login(context);
         //初始化IM
-        TencentImHelper.initIm();
+        TencentImHelper.init();
         //打开好友的存储空间
         TIMManager.getInstance().enableFriendshipStorage(true);
         // finish() does not return. The login_from routing and the result code below still run for
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             if (from.equals("530") || from.equals("534")) {
                 request.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             } else {
-                request.setSecondPair("iden", accountSp.getIden());
+                request.setSecondPair("iden", httpHelper.getIden());
             }
             request.setThirdPair("channel", "1");
             request.start();
@@ -850,7 +850,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             if (target == 0) {
                 new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                 finish();
-            } else if (target == 1 && !NetworkUtils.isConnected()) {
+            } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                 String[] recheckPerms = new String[]{
                         Manifest.permission.CAMERA
                         , Manifest.permission.RECORD_AUDIO};
@@ -858,7 +858,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                     if (target == 0) {
                         new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
-                    } else if (target == 1 && !NetworkUtils.isConnected()) {
+                    } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         navigateForTarget(1);
                     }
                 }
@@ -872,7 +872,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                     if (target == 0) {
                         new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
-                    } else if (target == 1 && !NetworkUtils.isConnected()) {
+                    } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         String[] grantedPerms = new String[]{
                                 Manifest.permission.CAMERA
                                 , Manifest.permission.RECORD_AUDIO};
@@ -880,7 +880,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                             if (target == 0) {
                                 new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                                 finish();
-                            } else if (target == 1 && !NetworkUtils.isConnected()) {
+                            } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                                 navigateForTarget(1);
                             }
                         }
