@@ -597,6 +597,11 @@ public class AppPreferences {
         editor.apply();
     }
 
+    public void setTagUrl(String tagUrl){
+        editor.putString("tag_url", tagUrl);
+        editor.apply();
+    }
+
     //价格
     public String getTagMoney(){
         SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);

@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -500,7 +499,7 @@ public class MyReceiver extends BroadcastReceiver {
 					if (extraJson.length() > 0)
 						msgIntent.putExtra("extras", extras);
 
-					LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
+					LocalBroadcastHelper.getInstance(context).sendBroadcast(msgIntent);
 
 				}
 			} catch (JSONException e) {

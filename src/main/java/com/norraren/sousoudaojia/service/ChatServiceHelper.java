@@ -1,7 +1,6 @@
 package com.norraren.sousoudaojia.service;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -91,25 +90,6 @@ public class ChatServiceHelper {
             merchantView.slideOut();
             merchantView = null;
         }
-    }
-
-    private static boolean serviceRunning;
-
-    /**
-     * Starts the video-chat float window service.
-     */
-    public static void start(Context context) {
-        context.startService(new Intent(context, ChatFloatWindowService.class));
-        serviceRunning = true;
-    }
-
-    public static boolean isServiceRunning() {
-        return serviceRunning;
-    }
-
-    public static void stopService(Context context) {
-        context.stopService(new Intent(context, ChatFloatWindowService.class));
-        serviceRunning = false;
     }
 
     public static boolean isConnectViewShown() {

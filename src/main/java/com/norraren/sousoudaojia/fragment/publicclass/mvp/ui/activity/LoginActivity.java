@@ -221,7 +221,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         this.loginModel = loginModel;
         userInfo.setLoginFlag(true);
         //是否开启搜聊
-        configSp.setIsOpenSouchat(loginModel.getData().getIs_open_souchat());
+        configSp.setIsOpenSouChat(loginModel.getData().getIs_open_souchat());
         //将标签类型存在本地
         configSp.setTagType(loginModel.getData().getTag_type() + "");
         configSp.setTagUrl(loginModel.getData().getTag_url());
@@ -243,16 +243,16 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             userInfo.setFansId(loginModel.getData().getFans_id());
             userInfo.setUserType(loginModel.getData().getUser_type());
             userInfo.setIsJoin(loginModel.getData().getIs_join() + "");
-            userInfo.setMobile(loginModel.getData().getMobile());
-            httpHelper.setLoginMobile(loginModel.getData().getMobile());
-            userInfo.setNickname(loginModel.getData().getNickname());
+            userInfo.setUserPhone(loginModel.getData().getMobile());
+            httpHelper.setUserMobile(loginModel.getData().getMobile());
+            userInfo.setUserName(loginModel.getData().getNickname());
             userInfo.setAvatar(loginModel.getData().getAvatar());
             MySelfInfo.getInstance().setAvatarMerchant(loginModel.getData().getAvatar());
             // Only the exact string "0" maps to 0. Any other value, including null, maps to 1.
             if (TextUtils.equals("0", loginModel.getData().getSex())) {
-                userInfo.setSex(0);
+                userInfo.setPersonalSex(0);
             } else {
-                userInfo.setSex(1);
+                userInfo.setPersonalSex(1);
             }
 
             //请求签名
@@ -349,8 +349,8 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         // Branches are tested in order and only the first match runs. Branches that return skip
         // the type events, setResult and the final finish below.
         if ("login_share".equals(getIntent().getStringExtra("login_from"))) {
-            if (BannerActivityWebview.currentInstance != null) {
-                BannerActivityWebview.currentInstance.finish();
+            if (BannerActivityWebview.currentActivity != null) {
+                BannerActivityWebview.currentActivity.finish();
                 try {
                     // The encrypted user id is appended only when a URL was passed and does not
                     // already carry "mobile". If encryption fails, the original URL is opened
@@ -428,9 +428,9 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             if (!TextUtils.isEmpty(loginModel.getData().getFans_token())) {
                 // The fans token is added as a path segment, giving "<base>/fans_token/<token>".
                 // Without a token, the bare base URL is used.
-                intent.putExtra("url", configSp.getWebBaseUrl() + "/fans_token/" + loginModel.getData().getFans_token());
+                intent.putExtra("url", configSp.getSetSouReadUrl() + "/fans_token/" + loginModel.getData().getFans_token());
             } else {
-                intent.putExtra("url", configSp.getWebBaseUrl());
+                intent.putExtra("url", configSp.getSetSouReadUrl());
             }
             intent.putExtra("title", articleWord);
             startActivity(intent);
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         showCodeSuccessPopup();
         // Step 2 marks that a code has been sent for this screen.
         smsStep = 2;
-        userInfo.saveLoginMobile(loginUserMobileEditText.getText().toString());
+        userInfo.setInputPhone(loginUserMobileEditText.getText().toString());
     }
 
     //短信验证码倒计时
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 // disabled until a text watcher re-enables it.
                 if (TextUtils.isEmpty(password) || password.length() != 4) {
                 } else {
-                    userInfo.setMobile(loginUserMobileEditText.getText().toString().trim());
+                    userInfo.setUserPhone(loginUserMobileEditText.getText().toString().trim());
                     // Every request builds a new map, so no key from an earlier request is carried
                     // over.
                     requestParams = new HashMap<>(16);
@@ -848,7 +848,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             // Target 0 starts the launcher with the stored token and credentials, then closes this
             // screen. This only happens once camera and microphone permissions are held.
             if (target == 0) {
-                new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                 finish();
             } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                 String[] recheckPerms = new String[]{
@@ -856,7 +856,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                         , Manifest.permission.RECORD_AUDIO};
                 if (PermissionsManager.getInstance().hasAllPermissions(context, recheckPerms)) {
                     if (target == 0) {
-                        new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                        new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
                     } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         navigateForTarget(1);
@@ -870,7 +870,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 @Override
                 public void onGranted() {
                     if (target == 0) {
-                        new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                        new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
                     } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         String[] grantedPerms = new String[]{
@@ -878,7 +878,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                                 , Manifest.permission.RECORD_AUDIO};
                         if (PermissionsManager.getInstance().hasAllPermissions(context, grantedPerms)) {
                             if (target == 0) {
-                                new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                                new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                                 finish();
                             } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                                 navigateForTarget(1);
