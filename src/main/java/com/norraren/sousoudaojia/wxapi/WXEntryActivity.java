@@ -12,7 +12,7 @@ import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.request.IntegralShareRequest;
@@ -81,7 +81,7 @@ public class WXEntryActivity extends Activity implements HttpCallback,IWXAPIEven
                 if (!TextUtils.isEmpty(resp.transaction)){
                     AppConstants.defaultTypeValue ="2";
                     // Share points are requested only for a logged-in user.
-                    if (BaseNewSuperActivity.SessionManager.isLoggedIn()){
+                    if (AppPrefs.getInstance(this).isLoggedIn()){
                         requestShareIntegral();
                     }
                     result = R.string.errcode_success;
