@@ -736,7 +736,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     @Override
-    public void onImLoginError() {
+    public void onImLoginFailed() {
 
     }
 

@@ -36,7 +36,7 @@ public class ImLoginHelper {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 if (callback != null) {
-                    callback.onImLoginError();
+                    callback.onImLoginFailed();
                 }
             }
         });

@@ -6,5 +6,5 @@ package com.norraren.sousoudaojia.fragment.soulive.im.callback;
 public interface ImCallback {
     void onImLoginSuccess();
 
-    void onImLoginError();
+    void onImLoginFailed();
 }

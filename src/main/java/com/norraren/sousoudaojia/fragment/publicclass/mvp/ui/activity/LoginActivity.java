@@ -504,7 +504,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private LinearLayout footerLayout;
 
     @Override
-    public void onImLoginError() {
+    public void onImLoginFailed() {
     }
 
     @Override
