@@ -47,6 +47,11 @@ public class UserPrefs {
         editor.commit();
     }
 
+    /** The install's identifier for channel statistics; "" until one is stored. */
+    public String getIden() {
+        return context.getSharedPreferences("ModulInfoEntity", Context.MODE_PRIVATE).getString("iden", "");
+    }
+
     public String getFansToken() {
         return context.getSharedPreferences("ModulInfoEntity", Context.MODE_PRIVATE).getString("fans_token", "");
     }

@@ -327,8 +327,8 @@ public class MyReceiver extends BroadcastReceiver {
 						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("63".equals(notifyType)) {//跳转拼手气
 						postPageEvent(14);
-						Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.context.startActivity(intent);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					} else {//点击弹窗，跳拼手气界面
 
 						postPageEvent(12);

@@ -983,7 +983,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftInput(true, loginUserPasswordEditText);
+                setKeyboardVisible(true, loginUserPasswordEditText);
             }
         },1800);
     }
