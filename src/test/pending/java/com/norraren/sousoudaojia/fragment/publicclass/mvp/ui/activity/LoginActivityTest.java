@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /** S2: log in with an SMS code behind the image captcha. */
@@ -37,7 +36,7 @@ public class LoginActivityTest {
     @Test
     public void phoneCodeLoginStoresTheTokenThatLaterRequestsSend() throws Exception {
         LoginActivity login = openWithCaptcha();
-        PopupWindow captcha = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
         captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
         waitUntil(() -> backend.server().phoneCode(MOBILE) != null);
@@ -56,7 +55,7 @@ public class LoginActivityTest {
     @Test
     public void anEmptyMobileNumberIsRefusedBeforeAnyCodeIsSent() throws Exception {
         LoginActivity login = openWithCaptcha();
-        PopupWindow captcha = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
         ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText("");
         captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
@@ -72,7 +71,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText(MOBILE);
         login.findViewById(R.id.loginGetVerificationCodeTv).performClick();
-        waitUntil(() -> ShadowPopupWindow.getLatestPopupWindow() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return login;
     }
 }
