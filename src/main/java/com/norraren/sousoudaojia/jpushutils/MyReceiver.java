@@ -327,8 +327,8 @@ public class MyReceiver extends BroadcastReceiver {
 						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("63".equals(notifyType)) {//跳转拼手气
 						postPageEvent(14);
-						Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.context.startActivity(intent);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					} else {//点击弹窗，跳拼手气界面
 
 						postPageEvent(12);
@@ -386,7 +386,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// A program_type other than "0", "1" or "2" leaves miniprogramType at the
 				// request's default.
 				if (TextUtils.equals(programType,"0")){//正式版
-					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				}else if (TextUtils.equals(programType,"1")){//开发版
 					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				}else if (TextUtils.equals(programType,"2")){//测试版
