@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.service;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -98,6 +99,30 @@ public class ChatServiceHelper {
 
     public static boolean isMerchantViewShown() {
         return merchantView != null;
+    }
+
+    /** Set by FloatWindowService while it runs (between a start command and its destruction). */
+    static boolean serviceRunning;
+
+    /** Starts FloatWindowService, which polls and shows the incoming chat orders. */
+    public static void start(Context context) {
+        context.startService(new Intent(context, FloatWindowService.class));
+    }
+
+    public static void stopService(Context context) {
+        context.stopService(new Intent(context, FloatWindowService.class));
+    }
+
+    public static void stop(Context context) {
+        stopService(context);
+    }
+
+    public static boolean isServiceRunning() {
+        return serviceRunning;
+    }
+
+    public static boolean isRunning() {
+        return isServiceRunning();
     }
 
     /**

@@ -168,8 +168,8 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
                             intent.putExtra("tencent_account", mTencentAccount);
                             intent.putExtra("peerIsopen", mPeerIsopen);
                             // Started from the activity held in
-                            // BaseNewSuperActivity.currentActivity rather than from appContext.
-                            BaseNewSuperActivity.currentActivity.startActivity(intent);
+                            // BaseNewSuperActivity.currentContext rather than from appContext.
+                            BaseNewSuperActivity.currentContext.startActivity(intent);
                         }
                     }
                 }

@@ -70,6 +70,7 @@ public class FloatWindowService extends Service implements HttpCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        ChatServiceHelper.serviceRunning = true;
         // The null check keeps repeated start commands from stacking timers. The first poll runs
         // at once, then every 300 ms.
         if (pollTimer == null) {
@@ -186,12 +187,13 @@ public class FloatWindowService extends Service implements HttpCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ChatServiceHelper.serviceRunning = false;
         // Cancelling stops further PollTask runs. Clearing the field lets a later onStartCommand
         // start a new timer.
         pollTimer.cancel();
         pollTimer = null;
 
-        unregisterReceiver(pushReceiver);
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(pushReceiver);
     }
 
     private boolean isTopActivityHome() {
@@ -346,7 +348,7 @@ public class FloatWindowService extends Service implements HttpCallback {
                     if (TextUtils.equals(message, "SouLiveOrder")) {
                         userInfo = AppPreferences.getInstance(context);
                         userSettings = AppPrefs.getInstance(context);
-                        if (userSettings.isSouLiveEnabled()) {
+                        if (userSettings.isLogin()) {
                             if (!TextUtils.isEmpty(userInfo.getIsOpenSouChat()) && TextUtils.equals(userInfo.getIsOpenSouChat(), "1")) {
                                 if(!ChatServiceHelper.isConnectViewShown()) {
                                     requestChatOrder(context);

@@ -48,7 +48,7 @@ import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ActionCountClickRequest;
 import com.norraren.sousoudaojia.request.BannerListRequest;
-import com.norraren.sousoudaojia.net.request.HomePageRequest;
+import com.norraren.sousoudaojia.request.CoordinateRequest;
 import com.norraren.sousoudaojia.request.LatestVersionRequest;
 import com.norraren.sousoudaojia.request.NearbyStoreRequest;
 import com.norraren.sousoudaojia.request.OpenChatRequest;
@@ -353,7 +353,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     }
 
     public void requestHomePage(String lat, String lng) {
-        HomePageRequest request = new HomePageRequest("https://www.app-service.example/Frontserver/Index/index_page", this, RequestCode.NEW_HOME_MOKUAI, this);
+        CoordinateRequest request = new CoordinateRequest("https://www.app-service.example/Frontserver/Index/index_page", this, RequestCode.NEW_HOME_MOKUAI, this);
         request.setLatitude(lat);
         request.setLongitude(lng);
         request.send();

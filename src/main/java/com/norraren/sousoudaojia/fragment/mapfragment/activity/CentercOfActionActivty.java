@@ -33,7 +33,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.sarousel.ADInf
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.InviteRebateActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
 import com.norraren.sousoudaojia.request.DuibaIndexRequest;
-import com.norraren.sousoudaojia.http.request.ImageNewRequest;
+import com.norraren.sousoudaojia.request.TokenRequest;
 import com.norraren.sousoudaojia.request.LocationRequest;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
@@ -83,7 +83,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     public ADInfo currentAd;
     private BaseBanner banner;
     private int selectedIndex = 0;
-    ImageNewRequest advertRequest;
+    TokenRequest advertRequest;
     LocationRequest locationRequest;
     WXMediaMessage wxMediaMessage;
     Bitmap shareBitmap;
@@ -232,7 +232,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     @Override
     protected void initData() {
         // The response is handled in onSuccess or onFailure under get_advert_data.
-        advertRequest = new ImageNewRequest("https://www.api-server.example/Frontserver/Index/get_image_new", this, RequestCode.get_advert_data, context);
+        advertRequest = new TokenRequest("https://www.api-server.example/Frontserver/Index/get_image_new", this, RequestCode.get_advert_data, context);
         advertRequest.setToken(userInfo.getToken());
         advertRequest.execute();
     }

@@ -28,7 +28,7 @@ import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.request.CallPhoneRequest;
 import com.norraren.sousoudaojia.request.OrderPayEndRequest;
 import com.norraren.sousoudaojia.request.OrderPayRequest;
-import com.norraren.sousoudaojia.http.request.OrderStatusDetailRequest;
+import com.norraren.sousoudaojia.request.OrderStatusRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ComplaintActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ComplaintsSuccessfullyActivity;
@@ -259,7 +259,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     //请求详情
     private void unlockScreenOrientation() {
-        OrderStatusDetailRequest orderStatusDetailRequest = new OrderStatusDetailRequest("https://www.service.example/Frontserver/Arrival/get_status_detail",this,RequestCode.ORDER_GET_STATUS_DETAIL,this);
+        OrderStatusRequest2 orderStatusDetailRequest = new OrderStatusRequest2("https://www.service.example/Frontserver/Arrival/get_status_detail",this,RequestCode.ORDER_GET_STATUS_DETAIL,this);
         if(!TextUtils.isEmpty(PayHelper.getOrderId())){
             orderStatusDetailRequest.setOrderId(PayHelper.getOrderId());
         }else {

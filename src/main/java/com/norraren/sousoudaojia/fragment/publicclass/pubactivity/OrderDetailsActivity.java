@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CallPhoneRequest;
-import com.norraren.sousoudaojia.api.request.InviteUrlRequest;
+import com.norraren.sousoudaojia.request.EmptyRequest;
 import com.norraren.sousoudaojia.request.OrderInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.EvaluateActivity;
@@ -83,7 +83,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private String moneyType;
     private String driverAvatar,actImg,actUrl;
     OrderInfoRequest orderInfoRequest;
-    InviteUrlRequest inviteRequest;
+    EmptyRequest inviteRequest;
     private String mustPrice;
     private String mobile;
     private String orderSn;
@@ -317,7 +317,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     private void onCartEmpty() {
-        inviteRequest = new InviteUrlRequest("https://www.service.example/Frontserver/User/invate_url", this, RequestCode.INVATE_URL, this);
+        inviteRequest = new EmptyRequest("https://www.service.example/Frontserver/User/invate_url", this, RequestCode.INVATE_URL, this);
         inviteRequest.execute();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.RealNameInfoRequest;
+import com.norraren.sousoudaojia.request.EmptyRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
     private EditText cardEdit;
     private ImageView avatarImage;
     /*实名认证信息*/
-    public RealNameInfoRequest realNameRequest;
+    public EmptyRequest realNameRequest;
 
 
     @Override
@@ -76,7 +76,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
 
     /*实名认证信息*/
     private void onCartChanged() {
-        realNameRequest = new RealNameInfoRequest("Index/realname_info",this, RequestCode.RealNameAuthenticationINfo,this);
+        realNameRequest = new EmptyRequest("Index/realname_info",this, RequestCode.RealNameAuthenticationINfo,this);
         realNameRequest.send();
     }
 

@@ -24,7 +24,7 @@ import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.AuthStatusRequest;
-import com.norraren.sousoudaojia.api.request.WithdrawStatusRequest;
+import com.norraren.sousoudaojia.request.ServerTimeRequest;
 import com.norraren.sousoudaojia.request.WithdrawRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -51,7 +51,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     /*是否实名认证*/
     private AuthStatusRequest realNameRequest;
     /*是否提现*/
-    private WithdrawStatusRequest withdrawalsRequest;
+    private ServerTimeRequest withdrawalsRequest;
     /*提现接口*/
     private WithdrawRequest withdrawRequest;
     private String status;
@@ -401,10 +401,10 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     private void onCartEmpty() {
-        withdrawalsRequest = new WithdrawStatusRequest("Index/is_withdrawals", this, RequestCode.IsWithDraw, this);
+        withdrawalsRequest = new ServerTimeRequest("Index/is_withdrawals", this, RequestCode.IsWithDraw, this);
         // The time is sent in whole seconds. For example, 1700000000123 ms becomes "1700000000".
         String current_time = System.currentTimeMillis() / 1000 + "";
-        withdrawalsRequest.setTime(current_time);
+        withdrawalsRequest.setNowTime(current_time);
         withdrawalsRequest.send();
     }
 

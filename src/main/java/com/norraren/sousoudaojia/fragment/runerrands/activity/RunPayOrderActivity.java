@@ -20,7 +20,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.api.request.DelRobOrderRequest;
+import com.norraren.sousoudaojia.request.RobIdRequest;
 import com.norraren.sousoudaojia.request.PayOrderRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
@@ -284,7 +284,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      */
     private void cancelRobOrder() {
         if (isCancel) {
-            DelRobOrderRequest request = new DelRobOrderRequest(
+            RobIdRequest request = new RobIdRequest(
                     "https://www.app-server.example/Frontserver/Run/del_rob_order",
                     this,
                     RequestCode.ORDER_REMOVE_DATA,

@@ -30,8 +30,8 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.ServiceAddressActivity;
-import com.norraren.sousoudaojia.net.request.DeliveryFeeRequest;
-import com.norraren.sousoudaojia.net.request.SendRunOrderRequest;
+import com.norraren.sousoudaojia.request.DeliveryLocationRequest;
+import com.norraren.sousoudaojia.request.SendRunOrderRequest;
 import com.norraren.sousoudaojia.util.NumberUtils;
 import com.norraren.sousoudaojia.view.testwheel.ArrayWheelAdapter;
 import com.norraren.sousoudaojia.view.testwheel.HourWheelAdapter;
@@ -531,12 +531,12 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     private void requestDeliveryFee() {
         // The fee depends on the order type, the receiving coordinates and the shop coordinates.
         // For this reason it is requested again whenever any of them changes.
-        DeliveryFeeRequest feeRequest = new DeliveryFeeRequest("https://www.shop.example/Frontserver/Run/delivery_fee_calculate", this, RequestCode.RUN_DELIVERY_FEE_CALUCLATE, this);
-        feeRequest.setType(orderType);
-        feeRequest.setLongitude("" + longitude);
-        feeRequest.setLatitude("" + latitude);
-        feeRequest.setShopLongitude(shopLongitude);
-        feeRequest.setShopLatitude(shopLatitude);
+        DeliveryLocationRequest feeRequest = new DeliveryLocationRequest("https://www.shop.example/Frontserver/Run/delivery_fee_calculate", this, RequestCode.RUN_DELIVERY_FEE_CALUCLATE, this);
+        feeRequest.setDeliveryType(orderType);
+        feeRequest.setTakeDeliveryLongitude("" + longitude);
+        feeRequest.setTakeDeliveryLatitude("" + latitude);
+        feeRequest.setBuyLongitude(shopLongitude);
+        feeRequest.setBuyLatitude(shopLatitude);
         feeRequest.execute();
     }
 

@@ -46,7 +46,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.request.FansClickRequest;
-import com.norraren.sousoudaojia.net.request.ThirdIndustryRequest;
+import com.norraren.sousoudaojia.request.IndustryQueryRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.ServiceGridAdapter;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
@@ -790,14 +790,14 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         allItems.clear();
         displayItems.clear();
         itemNames.clear();
-        ThirdIndustryRequest request = new ThirdIndustryRequest("https://www.service.example/Frontserver/Newservice/get_total_thirds", this, RequestCode.THIRD_WEB_INDUSTRY, this);
+        IndustryQueryRequest request = new IndustryQueryRequest("https://www.service.example/Frontserver/Newservice/get_total_thirds", this, RequestCode.THIRD_WEB_INDUSTRY, this);
         request.setType(twoType);
         // 经度
         request.setLongitude(Double.valueOf(addressCache.getLongitude()));
         // 纬度
         request.setLatitude(latitude);
         // 城市
-        request.setCity(city);
+        request.setArea(city);
         request.send();
     }
 
