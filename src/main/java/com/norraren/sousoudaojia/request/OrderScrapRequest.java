@@ -8,7 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
-import com.norraren.sousoudaojia.fragment.mapfragment.HomeFragment;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
 
@@ -62,7 +62,7 @@ public class OrderScrapRequest extends HttpConstants {
              JSONObject object = new JSONObject(content);
              String result = object.getString("");
              if (result.equals("1")){
-                 context.startActivity(new Intent(context, HomeFragment.class));
+                 context.startActivity(new Intent(context, HomeFastStoreActivity.class));
                  ((Activity)context).finish();
              }else if (result.equals("0")){
 
