@@ -23,7 +23,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.presenter.SoulUserPresenter;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.view.EditSouTalkView;
-import com.norraren.sousoudaojia.newhome.helper.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 
 import java.util.HashMap;

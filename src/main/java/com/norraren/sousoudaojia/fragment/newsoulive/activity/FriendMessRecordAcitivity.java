@@ -68,7 +68,7 @@ import com.norraren.sousoudaojia.kjb.util.PermissionChecker;
 import com.norraren.sousoudaojia.model.CurLiveInfo;
 import com.norraren.sousoudaojia.model.Msg;
 import com.norraren.sousoudaojia.model.MySelfInfo;
-import com.norraren.sousoudaojia.newhome.utils.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.service.ChatServiceHelper;
 import com.norraren.sousoudaojia.util.ImageBlur;
 import com.norraren.sousoudaojia.util.KeyboardUtils;

@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.PayPrticularsActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.MoneyAdapter;
-import com.norraren.sousoudaojia.newhome.util.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.request.AlipayRequest;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.request.WxPayRequest;

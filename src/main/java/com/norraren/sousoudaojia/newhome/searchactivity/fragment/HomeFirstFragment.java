@@ -18,7 +18,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseFragment;
 import com.norraren.sousoudaojia.entity.OrderInfo;
-import com.norraren.sousoudaojia.newhome.contract.HomeView;
+import com.norraren.sousoudaojia.newhome.listener.HomeView;
 import com.norraren.sousoudaojia.newhome.searchactivity.InSearchActivity;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 import com.norraren.sousoudaojia.util.ScreenUtil;

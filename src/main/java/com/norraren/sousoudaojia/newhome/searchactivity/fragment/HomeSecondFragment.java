@@ -33,7 +33,7 @@ import com.norraren.sousoudaojia.request.IndexConfigRequest;
 import com.norraren.sousoudaojia.request.OpenChatRequest;
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.newhome.adapter.MapSecondAdapter;
-import com.norraren.sousoudaojia.newhome.contract.HomeView;
+import com.norraren.sousoudaojia.newhome.listener.HomeView;
 import com.norraren.sousoudaojia.newhome.model.HomeConfigOneModel;
 import com.norraren.sousoudaojia.newhome.model.HomeConfigThreeModel;
 import com.norraren.sousoudaojia.newhome.model.MapHomeConfigModel;

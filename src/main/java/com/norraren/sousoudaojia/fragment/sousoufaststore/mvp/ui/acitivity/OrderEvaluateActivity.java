@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.Ord
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderEvaluateView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ImageUrlModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.CoverGridAdapter;
-import com.norraren.sousoudaojia.newhome.utils.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
