@@ -57,10 +57,10 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.NewHomeEntity;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
-import com.norraren.sousoudaojia.fragment.arrivehome.adapter.HomeGridAdapter;
+import com.norraren.sousoudaojia.fragment.arrivehome.adapter.NewHomeGridAdapter;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.BannerBean;
 import com.norraren.sousoudaojia.fragment.arrivehome.view.BannerView;
-import com.norraren.sousoudaojia.fragment.arrivehome.view.BaseBannerAdapter;
+import com.norraren.sousoudaojia.fragment.arrivehome.view.BannerPagerAdapter;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
@@ -804,10 +804,10 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // With zero or one banner, auto-scroll is stopped. Both branches feed the adapter and
             // indicator the same way.
             if (banners.size() > 1) {
-                bannerAdapter.setData(banners);
+                bannerAdapter.setItems(banners);
                 bannerView.setIndicator(banners.size());
             } else {
-                bannerAdapter.setData(banners);
+                bannerAdapter.setItems(banners);
                 bannerView.setIndicator(banners.size());
                 bannerView.stopScroll();
             }
@@ -860,7 +860,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             }
 
             int height = getWindowManager().getDefaultDisplay().getHeight();
-            homeAdapter = new HomeGridAdapter(NewRecycleHomeActivity.this, homeEntities, height);
+            homeAdapter = new NewHomeGridAdapter(NewRecycleHomeActivity.this, homeEntities, height);
             gridView.setAdapter(homeAdapter);
 
             // The home response is cached before news_list is read. A reply missing news_list is
@@ -1335,7 +1335,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private CircleImageView mineAvatar;
     public String isForce;
     private MyGridView gridView;
-    HomeGridAdapter homeAdapter;
+    NewHomeGridAdapter homeAdapter;
 
     @Override
     protected void onPostInit() {
@@ -1397,19 +1397,19 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     private List<BannerBean> banners = new ArrayList<>();
 
-    private class BannerAdapter extends BaseBannerAdapter<BannerBean> {
+    private class BannerAdapter extends BannerPagerAdapter<BannerBean> {
 
         public BannerAdapter(Context context) {
             super(context);
         }
 
         @Override
-        protected void bindData(View view, BannerBean entity) {
-            setImage(R.id.pageImage, entity.image);
+        protected void bindItem(View view, BannerBean entity) {
+            setImageUrl(R.id.pageImage, entity.image);
         }
 
         @Override
-        protected int getItemLayoutId() {
+        protected int getLayoutId() {
             return R.layout.item_banner;
         }
     }
@@ -1424,7 +1424,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         bannerAdapter = new BannerAdapter(NewRecycleHomeActivity.this);
         bannerView = (BannerView) findViewById(R.id.bannerView);
         bannerView.setAdapter(bannerAdapter);
-        bannerAdapter.setOnItemClickListener(new BaseBannerAdapter.OnBannerItemClickListener<BannerBean>() {
+        bannerAdapter.setBannerItemListener(new BannerPagerAdapter.BannerItemListener<BannerBean>() {
             @Override
             public void onItemClick(int i2, BannerBean entity) {
                 onBannerClicked(entity);
@@ -1432,12 +1432,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             }
 
             @Override
-            public void onStopScroll() {
+            public void onPress() {
                 bannerView.stopScroll();
             }
 
             @Override
-            public void onStartScroll() {
+            public void onRelease() {
                 bannerView.startScroll();
             }
         });
