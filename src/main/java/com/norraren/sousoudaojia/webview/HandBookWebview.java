@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
-import com.norraren.sousoudaojia.util.BridgeUtil;
+import com.norraren.baseutils.view.BridgeBase;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.norraren.sousoudaojia.webview.jsbridge.WebJsBridge;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -106,6 +106,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
+        currentActivity = this;
         titleMainView = findView(R.id.title_main_view);
         titleView = findView(R.id.title_tv);
         backLayout = findView(R.id.back_ll);
@@ -288,7 +289,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     }
 
     public static void onUnfinishedCount(String number) {
-        jsBridge.send(number, new BridgeUtil.JsResponseCallback() {
+        jsBridge.send(number, new BridgeBase.JsResponseCallback() {
 
             @Override
             public void onCallback(Object data) {
@@ -330,7 +331,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         PayHelper.setPayResult("1");
         WebviewPublic.sPayReturning = false;
     }
-    class WebViewBridgeClient extends BridgeUtil {
+    class WebViewBridgeClient extends BridgeBase {
 
         public WebViewBridgeClient(WebView webView) {
             //如果页面需要与js直接交互，传入如下参数

@@ -65,7 +65,7 @@ import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.request.WebpayTotalPayRequest;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.AliPayHelper;
-import com.norraren.sousoudaojia.util.BridgeUtil;
+import com.norraren.baseutils.view.BridgeBase;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
@@ -609,23 +609,23 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
         }, 2000);
     }
 
-    class BridgeWebViewClient extends BridgeUtil {
+    class BridgeWebViewClient extends BridgeBase {
         public BridgeWebViewClient(WebView webView) {
-            super(WebJsBridge.this.activity, webView, new BridgeUtil.JsMessageHandler() {
+            super(WebJsBridge.this.activity, webView, new BridgeBase.JsMessageHandler() {
                 @Override
-                public void handle(Object data, BridgeUtil.JsResponseCallback jsResponseCallback) {
+                public void handle(Object data, BridgeBase.JsResponseCallback jsResponseCallback) {
                     jsResponseCallback.onResponse("Response for message from ObjC!");
                 }
             });
             initBridge();
-            registerHandler("APP_Receive", new BridgeUtil.JsMessageHandler() {
+            registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
-                public void handle(Object o, BridgeUtil.JsResponseCallback jsResponseCallback) {
+                public void handle(Object o, BridgeBase.JsResponseCallback jsResponseCallback) {
                     Logger.d((Object) ("APP_Receive" + o));
                     handleJsMessage(o);
                 }
             });
-            send("A string sent from ObjC before Webview has loaded.", new BridgeUtil.JsResponseCallback() {
+            send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onResponse(Object o) {
                     Logger.d((Object) ("Object" + o));

@@ -349,8 +349,8 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         // Branches are tested in order and only the first match runs. Branches that return skip
         // the type events, setResult and the final finish below.
         if ("login_share".equals(getIntent().getStringExtra("login_from"))) {
-            if (BannerActivityWebview.currentInstance != null) {
-                BannerActivityWebview.currentInstance.finish();
+            if (BannerActivityWebview.currentActivity != null) {
+                BannerActivityWebview.currentActivity.finish();
                 try {
                     // The encrypted user id is appended only when a URL was passed and does not
                     // already carry "mobile". If encryption fails, the original URL is opened
