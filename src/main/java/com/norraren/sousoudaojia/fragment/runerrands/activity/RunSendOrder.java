@@ -865,7 +865,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     }
 
     @Override
-    public void onWheelChanged(WheelViewTest wheel, int oldValue, int newValue) {
+    public void onChanged(WheelViewTest wheel, int oldValue, int newValue) {
         if (wheel == provinceWheel) {
             selectedOption = dayOptions.get(newValue);
             if (selectedOption.equals("今天")) {
