@@ -207,7 +207,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         gpsText = (TextView) findView(R.id.order_sheet_gps_text);
         stateIcon.setImageResource(R.drawable.uninform_person);
         address = configSp.getAddress();
-        detailAddress = configSp.getDetailAddress();
+        detailAddress = configSp.getRealDetialsAddress();
         gpsText.setText(address);
         addressText.setText(detailAddress);
 
@@ -498,7 +498,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     break;
 
                 case R.id.order_sheet_phone://电话呼叫按钮
-                    if (UserConfig.isLogin()) {
+                    if (userInfo.isLogin()) {
                         callService(v.getId());
                     } else {
                         startActivity(new Intent(this, LoginActivity.class));
@@ -506,7 +506,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     break;
                 case R.id.order_sheet_gps_rl://地址变更
 
-                    if (UserConfig.isLogin()) {
+                    if (userInfo.isLogin()) {
                         Intent intent = new Intent(context, ServiceAddressActivity.class);
                         intent.putExtra("address", address);
                         intent.putExtra("details_address", detailAddress);
@@ -527,7 +527,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.order_sheet_video:
-                    if (UserConfig.isLogin()) {
+                    if (userInfo.isLogin()) {
                         startVideoChat();
                     } else {
                         startActivity(new Intent(this, LoginActivity.class));
@@ -551,7 +551,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
                     break;
                 case R.id.order_sheet_yuyue://预约呼叫按钮
-                    if (UserConfig.isLogin()) {
+                    if (userInfo.isLogin()) {
                         callService(v.getId());
                     } else {
                         startActivity(new Intent(this, LoginActivity.class));
@@ -777,14 +777,14 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             imLoginHelper = new ImLoginHelper(this, this);
             // The chat identity is the user id with "ss" appended. The same string is used for the
             // login below.
-            MySelfInfo.getInstance().setId(UserConfig.getUserId() + "ss");
+            MySelfInfo.getInstance().setId(userInfo.getUserId() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
             String loginUser = TIMManager.getInstance().getLoginUser();
 
             // Logs in only when no chat user is logged in. Otherwise it goes straight to the
             // success path, which sends the order.
             if (TextUtils.isEmpty(loginUser)) {
-                imLoginHelper.login(UserConfig.getUserId() + "ss", signature);
+                imLoginHelper.login(userInfo.getUserId() + "ss", signature);
             } else {
                 onLoginSuccess();
             }
@@ -970,7 +970,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 //请求司机端信息
                 requestNearbyDrivers();
                 gpsText.setText(address);
-                if (detailAddress.equals(configSp.getDetailAddress())) {
+                if (detailAddress.equals(configSp.getRealDetialsAddress())) {
                     currentAddressTag.setVisibility(View.VISIBLE);
                     setAddressText(10, 13);
                 } else {
@@ -991,7 +991,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         progressDialog.show();
         SendOrderRequest request = new SendOrderRequest("https://api.provider.example/Frontserver/Orderinfo/send_order",
                 this, RequestCode.Sendorder, this);
-        request.setContent(orderContent);
+        request.setVoiceret(orderContent);
         request.setType(productType);
         request.setLongitude("" + currentLongitude);//经度
         request.setLatitude("" + currentLatitude);//纬度
@@ -1001,19 +1001,19 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         } else {
             request.setAddress(address);
         }
-        request.setSelfSelect(selfSelect);
+        request.setIsOptional(selfSelect);
         request.setOrderType(orderType);
-        request.setDeviceId(AppInfoUtil.getDeviceId());
+        request.setPhoneId(AppInfoUtil.getDeviceId());
         request.setRemark("");
         // The located fields always come from the saved settings, even when
         // currentLatitude/currentLongitude hold other values.
-        request.setLocatedLatitude(configSp.getLatitude());//纬度
-        request.setLocatedLongitude(configSp.getLongitude());//经度
+        request.setRelLatitude(configSp.getLatitude());//纬度
+        request.setRelLongitude(configSp.getLongitude());//经度
         if (temp == 0) {
-            request.setAppointmentTime("");
+            request.setYtime("");
         }//判定为立即叫单
         else {
-            request.setAppointmentTime(orderDate + " " + orderTime);
+            request.setYtime(orderDate + " " + orderTime);
         }//设置预约时间;
         request.send();
 
@@ -1038,7 +1038,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 JSONObject dataJson = jsonObject.getJSONObject("data");
                 dataJson.getString("type");
                 String orderid = dataJson.getString("orderrobid");
-                UserConfig.setOrderId(orderid);
+                userInfo.setOrderId(orderid);
                 dataJson.optString("driver_num");
                 String recommend_time = dataJson.optString("recommend_time");
                 String recommend_remark = dataJson.optString("recommend_remark");
@@ -1046,8 +1046,8 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 String stime = dataJson.optString("stime");
 
 
-                UserConfig.setSendOrderTime(System.currentTimeMillis() + "");
-                UserConfig.setOrderState("0");
+                userInfo.setLastOrderTime(System.currentTimeMillis() + "");
+                userInfo.setOrderStatus("0");
 
                 // Immediate orders open the waiting screen and keep this one open. Bookings open
                 // the confirmation screen and close this one.
