@@ -17,6 +17,7 @@ public class OrderDetailsBean implements Serializable {
     public String status;//0待付款，5完成
     public String pay_status;//1
     public String pay_time;//订单支付时间
+    public String pay_type;
 
     public String pay_recovery;//1
     public String comment_url;//用户点评跳转url（H5页面）

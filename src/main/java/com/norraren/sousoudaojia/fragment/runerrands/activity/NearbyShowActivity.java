@@ -183,7 +183,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
         request.setLongitude(locationPrefs.getLongitude());
         request.setLatitude(locationPrefs.getLatitude());
         // Keyword is trimmed. On the first load it is empty.
-        request.setKeyword(searchEdit.getText().toString().trim());
+        request.setKeywords(searchEdit.getText().toString().trim());
         request.setPage("" + page);
         request.send();
     }

@@ -161,7 +161,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
         CancelOrderRequest3 request = new CancelOrderRequest3("https://www.errands.example/Frontserver/Runorder/cancel_runorder", this,
                 RequestCode.ORDER_CANCLE, this);
-        request.setRobId(robId);
+        request.setRobOrderId(robId);
         request.send();
     }
 
@@ -409,6 +409,11 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Lets a fragment push a new status. This hides the cancel bar and needs orderDetails to be
      * set already.
      */
+    /** The order as last loaded; null until the first detail reply. */
+    public OrderDetailsBean getOrderDetails() {
+        return orderDetails;
+    }
+
     public void onUnfinishedCount(String status) {
         cancelLayout.setVisibility(View.GONE);
         orderDetails.status = status;

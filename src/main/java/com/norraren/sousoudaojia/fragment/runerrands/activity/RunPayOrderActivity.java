@@ -21,7 +21,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.request.RobIdRequest;
-import com.norraren.sousoudaojia.request.PayOrderRequest;
+import com.norraren.sousoudaojia.request.RobOrderTypeRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
 import com.norraren.sousoudaojia.util.AliPayHelper;
@@ -266,16 +266,16 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
     private void submitPay() {
         loadingDialog.show();
 
-        PayOrderRequest request = new PayOrderRequest(
+        RobOrderTypeRequest request = new RobOrderTypeRequest(
                 "https://www.app-server.example/Frontserver/Runpay/order_pay",
                 this,
                 RequestCode.RUNPAY_ORDER_PAY,
                 this);
 
-        request.setRobId(robId);
+        request.setRobOrderId(robId);
         // The server receives the numeric code as a string: 1 balance, 2 Alipay, 3 WeChat, 4
         // balance+WeChat, 5 balance+Alipay.
-        request.setPayType("" + payType );
+        request.setType("" + payType );
         request.send();
     }
 
@@ -391,11 +391,11 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
                 // already charged the balance part, and before_encry covers only the remainder.
                 if (2 == payType || 5 == payType) {     // 支付宝支付
                     payHelper = new AliPayHelper(context, this);
-                    payHelper.setPayCallback(this);
+                    payHelper.setPayResultListener(this);
 
                     encryptedOrderData = data.getString("before_encry");
 
-                    payHelper.pay(encryptedOrderData, "", "", "", "", "", "");
+                    payHelper.pay3(encryptedOrderData, "", "", "", "", "", "");
                 } else if (3 == payType) {              // 微信支付
                     payWithWx(data);
                 } else if (4 == payType){               // 余额+微信

@@ -256,14 +256,14 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
         progressDialog.show();
         if("1".equals(action)){
             httpTask = new HttpRequestTask2("https://www.errands-api.example/Frontserver/Runorder/add_comment",this, RequestCode.RUNORDER_ADD_COMMENT,this);
-            httpTask.setType("1");
+            httpTask.setFlag("1");
             // The rating is sent as a float string, e.g. 5 becomes "5.0".
-            httpTask.setRating(rating + "");
-            httpTask.setTags(selectedTags);
+            httpTask.setStarLevel(rating + "");
+            httpTask.setTag(selectedTags);
             httpTask.setContent(evaluateEdit.getText().toString().trim());
         }else {
             httpTask = new HttpRequestTask2("https://www.errands-api.example/Frontserver/Run/get_comment_config",this, RequestCode.RUN_GET_COMMENT_CONFIG,this);
-            httpTask.setType("0");
+            httpTask.setFlag("0");
         }
         // Both requests carry the order id read from the intent extra "order_id"; it is null if
         // the extra is absent.
@@ -295,7 +295,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if(httpTask!=null){
-            httpTask.cancel();
+            httpTask.cancelRequest();
         }
     }
 

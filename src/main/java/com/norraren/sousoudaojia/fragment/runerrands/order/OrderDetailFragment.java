@@ -148,7 +148,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                             voiceImage.setImageResource(R.drawable.play_soundicon3);
                         } else {
                             voiceAnimation.start();
-                            voicePlayer.play();
+                            voicePlayer.playFromStart();
                         }
                     }
                 } else {
@@ -166,14 +166,14 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                         // is set again each time, so a replaced order path is picked up.
                         voicePlayer = new VoicePlayer(orderDetail.voicepath, voiceImage, voiceAnimation);
                     }
-                    voicePlayer.setVoicePath(orderDetail.voicepath);
+                    voicePlayer.setDataPath(orderDetail.voicepath);
                     if (voicePlayer.isPlaying()) {
                         voicePlayer.stop();
                         voiceAnimation.stop();
                         voiceImage.setImageResource(R.drawable.play_soundicon3);
                     } else {
                         voiceAnimation.start();
-                        voicePlayer.play();
+                        voicePlayer.playFromStart();
                     }
                 }
                 break;
