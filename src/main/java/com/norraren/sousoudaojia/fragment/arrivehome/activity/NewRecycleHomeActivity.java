@@ -299,8 +299,8 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         // the version again and rebuilds the banner adapter.
         initData();
         if (userInfo.isLogin()) {
-            if (!TextUtils.isEmpty(userInfo.getAvatarUrl()) && mineAvatar != null) {
-                imageLoader.displayImage(userInfo.getAvatarUrl(), mineAvatar, displayOptions);
+            if (!TextUtils.isEmpty(userInfo.getAvatar()) && mineAvatar != null) {
+                imageLoader.displayImage(userInfo.getAvatar(), mineAvatar, displayOptions);
             }
         } else {
             mineAvatar.setImageResource(R.drawable.home_mine_icon);
@@ -424,7 +424,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 district = "";
             } else {
                 district = location.getDistrict();
-                userInfo.setDistrict(district);
+                userInfo.setDistrictsAndCounties(district);
             }
             if (location.getAddrStr() == null) {
                 address = "";
@@ -467,8 +467,8 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             if (RandomUtil.isValidLocation(String.valueOf(longitude), String.valueOf(latitude))) {
                 configSp.setLatitude("" + latitude);
                 configSp.setLongitude("" + longitude);
-                configSp.setCurrentLatitude("" + latitude);
-                configSp.setCurrentLongitude("" + longitude);
+                configSp.setSetLatitude("" + latitude);
+                configSp.setSetLongitude("" + longitude);
             } else {
                 // The error log is reported once, on the third failure. The toast is shown for the
                 // first three failures only. The counter is never reset, so after three failures
@@ -909,7 +909,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             if (object != null) {
                 String version_code = object.getString("version_code");
                 if (!TextUtils.isEmpty(version_code)) {
-                    userInfo.setVersionCode(version_code);
+                    userInfo.setVersions(version_code);
                 }
                 String version_desc = object.getString("version_desc");
                 String is_rob_optional = object.getString("is_rob_optional");
@@ -942,9 +942,9 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 //拨打电话方式
                 configSp.setCallType(call_type);
                 //指定特惠骑士拨打电话方式
-                configSp.setDriverCallType(recommend_driver_call_type);
+                configSp.setRecommendDriverCallType(recommend_driver_call_type);
                 //是否允许视频订单
-                configSp.setVideoOrder(is_video_order);
+                configSp.setIsVideoOrder(is_video_order);
                 //分享类型
                 configSp.setShareType(share_type);
                 configSp.setWxAppId(CryptoUtils.decrypt(wx_appid));
@@ -954,7 +954,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 version_desc = version_desc.replace("\\n", "\n");
                 appUrl = object.optString("app_url");
                 if (!TextUtils.isEmpty(appUrl)) {
-                    userInfo.setAppUrl(appUrl);
+                    userInfo.setDownLoadUrl(appUrl);
                 }
                 isForce = object.getString("is_force");
                 // An update dialog is shown only when the installed version code is lower than the
@@ -1067,7 +1067,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 openChatOrLogin();
             } else {
                 if (!isKjbMode)
-                    new KjbLauncher(this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getVideoOrder()).launch();
+                    new KjbLauncher(this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
             }
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permission, new PermissionsResultAction() {
@@ -1077,7 +1077,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                         openChatOrLogin();
                     } else {
                         if (!isKjbMode)
-                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getVideoOrder()).launch();
+                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
                     }
                 }
 
@@ -1171,7 +1171,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // getString throws when is_open is missing. The chat screen then does not open, but
             // the loading dialog is already cancelled.
             String chat_is_open = object.getString("is_open");
-            configSp.setChatOpen(chat_is_open);
+            configSp.setIsOpenSouChat(chat_is_open);
             Intent intent = new Intent(this, BaseFragmentActivity.class);
             intent.putExtra("is_open", chat_is_open);
             intent.putExtra("is_home", "yes");
@@ -1302,13 +1302,13 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // The fields are model, version code, saved latitude, saved longitude, the constant 1
             // and the device UUID, in that order and joined by "||". The UUID must already be set
             // just above, because it is read back here.
-            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(context) + "||" + configSp.getSavedLatitude() + "||"
-                    + configSp.getSavedLongitude() + "||1||" + UUidIphoneParameter.getUuidString());
+            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(context) + "||" + configSp.getSetLatitude() + "||"
+                    + configSp.getSetLongitude() + "||1||" + UUidIphoneParameter.getUuidString());
             UUidIphoneParameter.setOcean_base_string(phone_code);
             // The Jingxiaoxi string and the mall user key are only built once a latitude has been
             // saved, so a first launch without a valid fix skips them.
-            if (!TextUtils.isEmpty(configSp.getSavedLatitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getAccount() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSavedLatitude() + "|" + configSp.getSavedLongitude());
+            if (!TextUtils.isEmpty(configSp.getSetLatitude())) {
+                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserPhone() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSetLatitude() + "|" + configSp.getSetLongitude());
                 if (userInfo.isLogin()) {
                     try {
                         // The user key is pushed to the mall SDK only for a logged-in user. It is
