@@ -346,9 +346,9 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     //检查版本
     private void requestLatestVersion() {
         LatestVersionRequest request = new LatestVersionRequest("https://www.app-service.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, context);
-        request.setVersionName(AppInfoUtil.getVersionName());
-        request.setPlatform("1");
-        request.setVersionCode("" + AppInfoUtil.getVersionCode(context));
+        request.setAppName(AppInfoUtil.getVersionName());
+        request.setOsType("1");
+        request.setAndroidVersion("" + AppInfoUtil.getVersionCode(context));
         request.send();
     }
 
@@ -361,18 +361,18 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     private void reportErrorLog() {
         SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.app-service.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, context);
-        request.setType("1");
-        request.setUserId(userInfo.getUserId());
-        request.setDevice(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
-        request.setPlatform("1");
+        request.setErrorType("1");
+        request.setExtraInfo(userInfo.getUserId());
+        request.setSystemInfo(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
+        request.setUserType("1");
         // The log content carries the raw coordinates that failed validation.
-        request.setContent("latitude:" + latitude + ",lontitude：" + longitude);
+        request.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         request.send();
     }
 
     private void onUnfinishedCount(String id) {
         ActionCountClickRequest request = new ActionCountClickRequest("https://www.app-service.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, this);
-        request.setRid(id);
+        request.setValue(id);
         request.send();
     }
 
