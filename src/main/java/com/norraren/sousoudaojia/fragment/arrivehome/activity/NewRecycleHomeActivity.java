@@ -438,7 +438,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
             // The street and street number are added without a null check, so missing parts appear
             // as the text "null".
-            configSp.setStreetAddress(city + district + location.getStreet() + location.getStreetNumber());
+            configSp.setRealAddress(city + district + location.getStreet() + location.getStreetNumber());
             List<Poi> pois = location.getPoiList();
             if (pois != null) {
                 // When there are at least two POIs, the second one is taken as the place name.
@@ -446,16 +446,16 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 // address and is stored as the location name only.
                 if (pois.size() > 1) {
                     poiName = pois.get(1).getName();
-                    configSp.setPoiName(poiName);
+                    configSp.setRealDetialsAddress(poiName);
                 } else {
                     if (pois.size() > 0) {
                         poiName = pois.get(0).getName();
-                        configSp.setPoiName(poiName);
+                        configSp.setRealDetialsAddress(poiName);
                     } else {
                         poiName = address;
                     }
                 }
-                configSp.setLocationName(poiName);
+                configSp.setSethUserAddress(poiName);
             }
             // Device parameters are rebuilt before this fix's coordinates are stored. The saved
             // latitude and longitude they read are therefore from the previous valid fix.
@@ -621,7 +621,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             } else if (type.equals("11")) {//每日一文
                 // The article URL is stored in config first, because the article page may open
                 // later from the permission callback.
-                configSp.setArticleUrl(homeEntities.get(position).recom_url);
+                configSp.setSetSouReadUrl(homeEntities.get(position).recom_url);
                 checkStorageAndOpenArticle();
             } else if (type.equals("12")) {//跑腿
                 if ("0".equals(is_login)) {
@@ -948,7 +948,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 //分享类型
                 configSp.setShareType(share_type);
                 configSp.setWxAppId(CryptoUtils.decrypt(wx_appid));
-                configSp.setRobOptional(is_rob_optional);
+                configSp.setIsRobOptional(is_rob_optional);
                 // The server sends line breaks as a literal backslash-n, and this turns them into
                 // real newlines for the dialog.
                 version_desc = version_desc.replace("\\n", "\n");
@@ -1001,12 +1001,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
      * 5th, it shows again on the 6th.
      */
     public void showCenterOncePerDay() {
-        if (TextUtils.isEmpty(configSp.getLastShowDay())) {
-            configSp.setLastShowDay("" + currentDay);
+        if (TextUtils.isEmpty(configSp.getSetTady())) {
+            configSp.setSetTady("" + currentDay);
             openCenterActivity();
         } else {
-            if (!configSp.getLastShowDay().equals("" + currentDay)) {
-                configSp.setLastShowDay("" + currentDay);
+            if (!configSp.getSetTady().equals("" + currentDay)) {
+                configSp.setSetTady("" + currentDay);
                 openCenterActivity();
             }
         }
@@ -1045,9 +1045,9 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 // When a fans token exists, it is appended as a "/fans_token/<token>" path
                 // segment. For example, a stored URL "…/article" and token "abc" give
                 // "…/article/fans_token/abc".
-                intent.putExtra("url", configSp.getArticleUrl() + "/fans_token/" + user_token);
+                intent.putExtra("url", configSp.getSetSouReadUrl() + "/fans_token/" + user_token);
             } else {
-                intent.putExtra("url", configSp.getArticleUrl());
+                intent.putExtra("url", configSp.getSetSouReadUrl());
             }
             intent.putExtra("title", "每日文摘");
             startActivity(intent);
@@ -1243,7 +1243,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 intent.putExtra("title", "商家入驻");
                 startActivity(intent);
             } else if (entity.tag.equals("11")) {//每日一文
-                configSp.setArticleUrl(entity.url);
+                configSp.setSetSouReadUrl(entity.url);
                 checkStorageAndOpenArticle();
             } else if (entity.tag.equals("12")) {//跑腿
                 startActivity(new Intent(NewRecycleHomeActivity.this, RunSendOrder.class));
@@ -1308,7 +1308,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // The Jingxiaoxi string and the mall user key are only built once a latitude has been
             // saved, so a first launch without a valid fix skips them.
             if (!TextUtils.isEmpty(configSp.getSetLatitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserPhone() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSetLatitude() + "|" + configSp.getSetLongitude());
+                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSetLatitude() + "|" + configSp.getSetLongitude());
                 if (userInfo.isLogin()) {
                     try {
                         // The user key is pushed to the mall SDK only for a logged-in user. It is
