@@ -385,11 +385,11 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     if ("0".equals(isFrame)) {
                         //非框架页
                         new ShareDialog(context, shareUrl, shareImg, shareTitle, shareDesc)
-                                .showShare(ShareConfig.getConfig(), false);//显示分享三方对话框
+                                .showShare(configSp.getShareType(), false);//显示分享三方对话框
                     } else if ("1".equals(isFrame)) {
                         //框架页
                         new ShareDialog(context, AppConstants.shareLcgselUrl + "?h5_url=" + shareUrl, shareImg, shareTitle, shareDesc)
-                                .showShare(ShareConfig.getConfig(), false);//显示分享三方对话框
+                                .showShare(configSp.getShareType(), false);//显示分享三方对话框
 
                     }
                 }

@@ -591,14 +591,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             shotMoneyText.setText(share_amount);
         }
         if (!TextUtils.isEmpty(share_qrcode_url)) {
-            shotZxingImage.setImageBitmap(QrCodeUtil.createQrCode(share_qrcode_url, 300, 300, Color.RED));
+            shotZxingImage.setImageBitmap(QrCodeUtil.createQrBitmap(share_qrcode_url, 300, 300, Color.RED));
         }
 
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 shotImageLayout.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ScreenshotUtil.captureView(context, shotImageLayout, false);
+                Bitmap bitmap = ScreenshotUtil.captureRelativeLayout(context, shotImageLayout, false);
                 ShareDialog inviteDialog = new ShareDialog(context, "", bitmap, "", share_desc);
                 inviteDialog.setShareType("3");
                 inviteDialog.showShare("1", false);
@@ -853,7 +853,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
         }
 
         ActionTypeOrderRequest request = new ActionTypeOrderRequest("https://www.app-service.example/Frontserver/Talkorder/action_type_order", this, RequestCode.ACTION_TYPE_ORDER, context);
-        request.setToken(userSession.getToken());
+        request.setExtra(userSession.getToken());
         request.setLatitude(userPreferences.getLatitude() + "");
         request.setLongitude(userPreferences.getLongitude() + "");
         request.setTypeId(typeId + "");
@@ -871,7 +871,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             String isOpen = data.optString("is_open");//是否开启圈子 1开启
             orderId = data.optString("order_id");
             String seconds = data.optString("seconds");
-            userPreferences.setOpenTalk(isOpen);
+            userPreferences.setIsOpenSouChat(isOpen);
 
             if (isOpen.equals("1")) {
                 /***圈子***/
