@@ -1038,25 +1038,25 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             beforeEncryptData = data.optString("before_encry");
 
             payManager = new AliPayHelper(context, activity);
-            payManager.setCallback(this);
-            payManager.pay(beforeEncryptData, "", "", "", "", "", "");
+            payManager.setPayResultListener(this);
+            payManager.pay3(beforeEncryptData, "", "", "", "", "", "");
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onCartChanged() {
         notifyWebPage("success");
     }
 
     @Override
-    public void onPayFailed() {
+    public void onCartLoadFailed() {
         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayCancelled() {
+    public void onCartEmpty() {
         Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
     }
 
