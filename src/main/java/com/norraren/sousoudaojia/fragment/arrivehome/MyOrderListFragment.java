@@ -26,6 +26,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsAc
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsCancleActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderListAdapter;
 import com.norraren.sousoudaojia.util.VoicePlayer;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         orderListRequest = new OrderListRequest("https://www.service.example/Frontserver/Order/get_order_list", this,
                 RequestCode.get_order_list, getActivity());
         // Status "0" is sent on every list request.
-        orderListRequest.setStatus("0");
+        orderListRequest.setType("0");
         //设置显示页码
         orderListRequest.setPage(pageNo + "");
         //异步请求
@@ -338,7 +339,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                     reservationLayout.setVisibility(View.GONE);
                 }
                 //订单ID
-                OrderStateHolder.setOrderRobId(orderRobId + "");
+                AppPrefs.getInstance(getActivity()).setOrderRobId(orderRobId + "");
 
 
             }
@@ -613,7 +614,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
             ToastUtil.show(getActivity(), "此订单有误，暂无详情信息");
         } else {
             Intent intent = new Intent();
-            OrderStateHolder.setOrderId(orderId);
+            AppPrefs.getInstance(getActivity()).setOrderId(orderId);
             // Unfinished and unpaid orders open with startActivityForResult on the host activity
             // using request code 2, so the result goes to that activity and not to this fragment.
             if (orderMap.get("orderStatus").equals("未完成")) {
@@ -634,7 +635,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
 
                 intent.putExtra("act_img", orderMap.get("act_img"));
                 intent.putExtra("act_url", orderMap.get("act_url"));
-                OrderStateHolder.setOrderId(orderId);
+                AppPrefs.getInstance(getActivity()).setOrderId(orderId);
 
                 startActivity(intent);
             } else if (orderMap.get("orderStatus").equals("已完成")) {
@@ -646,7 +647,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                 intent.putExtra("act_img", orderMap.get("act_img"));
                 intent.putExtra("driver_avatar", orderMap.get("driver_avatar"));
                 intent.setClass(getActivity(), OrderDetailsActivity.class);
-                OrderStateHolder.setOrderId(orderId);
+                AppPrefs.getInstance(getActivity()).setOrderId(orderId);
                 startActivity(intent);
             } else if (orderMap.get("orderStatus").equals("已关闭")) {
                 ToastUtil.show(getActivity(), "订单未生成，暂无详情信息");
@@ -660,7 +661,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         // Cancels only the most recent list request. Order-now and delete requests are not tracked
         // here.
         if (orderListRequest != null) {
-            orderListRequest.cancel();
+            orderListRequest.cancelRequest();
         }
     }
 
