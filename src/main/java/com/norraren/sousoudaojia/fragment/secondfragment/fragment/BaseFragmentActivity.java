@@ -182,19 +182,19 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         // currentActivity is static, so the newest instance replaces any older one.
         currentActivity=this;
         mapOrderHelper=new SendOrderPopup(BaseFragmentActivity.this);
-        viewPager = (CustomViewPager) c(R.id.base_fragment_framelayout);
-        personBtn = (RelativeLayout) c(R.id.personmessage_btn_rl);
-        centerBg=(RelativeLayout)c(R.id.new_center_bg);
-        friendBtn = (RelativeLayout) c(R.id.friendmessage_btn_rl);
-        videoImage = (ImageView) c(R.id.videomessage_image_img);
-        messView=(View)c(R.id.mess_view);
-        personView=(View)c(R.id.person_view);
-        personImage=(ImageView)c(R.id.person_image);
-        badgeText=(TextView)c(R.id.show_number_tv);
-        friendBottomImage=(ImageView)c(R.id.friendmessage_buttom_image);
-        bottomRl=(RelativeLayout)c(R.id.friendmessage_buttom_rl);
-        messImage = (ImageView) c(R.id.mess_image);
-        baseRl = (RelativeLayout) c(R.id.base_fragment_rl);
+        viewPager = (CustomViewPager) findViewById(R.id.base_fragment_framelayout);
+        personBtn = (RelativeLayout) findViewById(R.id.personmessage_btn_rl);
+        centerBg=(RelativeLayout) findViewById(R.id.new_center_bg);
+        friendBtn = (RelativeLayout) findViewById(R.id.friendmessage_btn_rl);
+        videoImage = (ImageView) findViewById(R.id.videomessage_image_img);
+        messView=(View) findViewById(R.id.mess_view);
+        personView=(View) findViewById(R.id.person_view);
+        personImage=(ImageView) findViewById(R.id.person_image);
+        badgeText=(TextView) findViewById(R.id.show_number_tv);
+        friendBottomImage=(ImageView) findViewById(R.id.friendmessage_buttom_image);
+        bottomRl=(RelativeLayout) findViewById(R.id.friendmessage_buttom_rl);
+        messImage = (ImageView) findViewById(R.id.mess_image);
+        baseRl = (RelativeLayout) findViewById(R.id.base_fragment_rl);
     }
 
 
