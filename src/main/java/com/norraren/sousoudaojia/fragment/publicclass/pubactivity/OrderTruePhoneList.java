@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.adapter.ContactAdapter;
 import com.norraren.sousoudaojia.util.ContactComparator;
 import com.norraren.sousoudaojia.util.PinyinHelper;
 import com.norraren.sousoudaojia.util2.ClearEditText;
-import com.norraren.sousoudaojia.view.ContactSideBar;
+import com.norraren.sousoudaojia.view.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
     private ListView listView;
     private ClearEditText searchEdit;
     private LinearLayout searchLayout;
-    private ContactSideBar sideBar;
+    private SideBar sideBar;
     private Dialog permissionDialog;
     private List<ContactEntity> contacts;
     private List<ContactEntity> allContacts;
@@ -78,7 +78,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
         // keyboard.
         searchEdit.setFocusableInTouchMode(false);
         listView = (ListView) findViewById(R.id.order_true_contact_lv);
-        sideBar = (ContactSideBar) findViewById(R.id.order_true_letter_lv);
+        sideBar = (SideBar) findViewById(R.id.order_true_letter_lv);
         searchLayout = (LinearLayout) findViewById(R.id.order_true_search);
         backImg.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
                 onUnfinishedCount(s.toString());
             }
         });
-        sideBar.setOnTouchingLetterChangedListener(new ContactSideBar.OnTouchingLetterChangedListener() {
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // The side bar jumps to the first contact under the touched letter; -1 means no
