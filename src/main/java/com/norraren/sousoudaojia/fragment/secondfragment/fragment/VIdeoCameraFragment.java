@@ -55,9 +55,9 @@ import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.HotFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LaughFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LikeFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LovelyFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.NewFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.DbBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.ThirdBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.SecondBeautyFragment;
 import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
@@ -146,8 +146,8 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     TextView levelOneText, levelTwoText, levelThreeText, levelFourText, levelFiveText;
     BaseFragmentActivity baseActivity;
     HotFragment hotFragment;
-    NewFragment newFragment;
-    LovelyFragment lovelyFragment;
+    SecondBeautyFragment newFragment;
+    ThirdBeautyFragment lovelyFragment;
     LaughFragment laughFragment;
     private View rootView;
     private int selectedBeauty = 1, filterLevel = 1, buffingLevel = 1;
@@ -521,10 +521,10 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
      * on the same indices.
      */
     private void initTabs() {
-        likeFragment = new LikeFragment();
+        likeFragment = new DbBeautyFragment();
         hotFragment = new HotFragment();
-        newFragment = new NewFragment();
-        lovelyFragment = new LovelyFragment();
+        newFragment = new SecondBeautyFragment();
+        lovelyFragment = new ThirdBeautyFragment();
         laughFragment = new LaughFragment();
         tabFragments.add(likeFragment);
         tabFragments.add(hotFragment);
@@ -553,7 +553,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         });
     }
 
-    private LikeFragment likeFragment;
+    private DbBeautyFragment likeFragment;
 
     private void initViews() {
         glSurfaceView = (GLSurfaceView) rootView.findViewById(R.id.glsv);

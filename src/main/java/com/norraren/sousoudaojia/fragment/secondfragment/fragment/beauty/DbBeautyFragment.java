@@ -32,8 +32,8 @@ import org.xutils.x;
 public class DbBeautyFragment extends Fragment {
     View rootView;
     MyGridView gridView;
-    BeautyAdapter adapter;
-    List<BeautyItem> items = new ArrayList<>();
+    PlayListAdapter adapter;
+    List<PlayBean> items = new ArrayList<>();
     private DbManager.DaoConfig dbConfig;
     @Nullable
     @Override
@@ -64,19 +64,19 @@ public class DbBeautyFragment extends Fragment {
             items.clear();
             // Index 0 is the "none" choice; every click handler and updateSelection treats pos 0
             // as "none", so it must stay first.
-            BeautyItem noneItem = new BeautyItem();
+            PlayBean noneItem = new PlayBean();
             noneItem.selected = 1;
             items.add(noneItem);
-            List<BeautyItem> dbItems = db.findAll(BeautyItem.class);
+            List<PlayBean> dbItems = db.findAll(PlayBean.class);
             // An empty table is handled as an empty list, leaving just the "none" entry.
             if (dbItems == null)
                 dbItems = new ArrayList<>();
             items.addAll(dbItems);
-            adapter = new BeautyAdapter(getActivity(), items);
+            adapter = new PlayListAdapter(getActivity(), items);
             gridView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new BeautyAdapter.OnItemClickListener() {
+            adapter.setListener(new PlayListAdapter.OnPlayItemListener() {
                 @Override
-                public void onItemClick(int pos, boolean isDownload) {
+                public void onItemSelected(int pos, boolean isDownload) {
                     // Rows here are already local, so a download click does nothing; only
                     // selection is acted on.
                     if (!isDownload) {

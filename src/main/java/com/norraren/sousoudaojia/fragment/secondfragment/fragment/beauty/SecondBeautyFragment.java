@@ -43,8 +43,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 public class SecondBeautyFragment extends Fragment implements HttpCallback {
     View rootView;
     MyGridView gridView;
-    BeautyAdapter adapter;
-    List<BeautyItem> items = new ArrayList<>();
+    PlayListAdapter adapter;
+    List<PlayBean> items = new ArrayList<>();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -80,12 +80,12 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
     /**
      * 解析数据
      */
-    private List<BeautyItem> parseList(String response) {
+    private List<PlayBean> parseList(String response) {
         try {
             // Rebuilt from scratch with "none" kept at index 0, since pos 0 means "none"
             // everywhere below.
             items.clear();
-            BeautyItem beautyItem = new BeautyItem();
+            PlayBean beautyItem = new PlayBean();
             beautyItem.selected = 1;
             items.add(beautyItem);
             JSONObject beautyJson = new JSONObject(response);
@@ -96,7 +96,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                 JSONArray secondArray = dataArray.getJSONArray(1);
                 for (int i = 0; i < secondArray.length(); i++) {
                     JSONObject secondObject = secondArray.getJSONObject(i);
-                    BeautyItem item = new BeautyItem();
+                    PlayBean item = new PlayBean();
                     // Missing fields become "" through optString, giving a stored path of
                     // "/MyApp/faceBeauty/.mp3" for an unnamed item.
                     item.name = secondObject.optString("name");
@@ -105,11 +105,11 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                     items.add(item);
                 }
             }
-            adapter = new BeautyAdapter(getActivity(), items);
+            adapter = new PlayListAdapter(getActivity(), items);
             gridView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new BeautyAdapter.OnItemClickListener() {
+            adapter.setListener(new PlayListAdapter.OnPlayItemListener() {
                 @Override
-                public void onItemClick(int pos, boolean isDownload) {
+                public void onItemSelected(int pos, boolean isDownload) {
                     // Download clicks save the file for this row; selection clicks send the local
                     // path, or "none" for pos 0, to whichever host is found.
                     if (isDownload) {
@@ -204,7 +204,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             public void onSuccess(File file) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
                 // State 0 makes the adapter redraw this row as downloaded.
-                items.get(pos).downloadState = 0;
+                items.get(pos).downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -226,7 +226,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                 Log.i("tag", "等待,在onStarted方法之前执行"  + Thread.currentThread().getName());
                 // State 1 is set as soon as the task is queued, so the row shows progress right
                 // away.
-                items.get(pos).downloadState = 1;
+                items.get(pos).downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });

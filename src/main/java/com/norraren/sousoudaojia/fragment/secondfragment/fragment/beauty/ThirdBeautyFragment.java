@@ -43,8 +43,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 public class ThirdBeautyFragment extends Fragment implements HttpCallback {
     View rootView;
     MyGridView gridView;
-    BeautyAdapter adapter;
-    List<BeautyItem> items = new ArrayList<>();
+    PlayListAdapter adapter;
+    List<PlayBean> items = new ArrayList<>();
 
     @Nullable
     @Override
@@ -79,12 +79,12 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
     /**
      * 解析数据
      */
-    private List<BeautyItem> parseList(String response) {
+    private List<PlayBean> parseList(String response) {
         try {
             // The list is rebuilt from scratch, and index 0 is the preselected "none" entry that
             // click handlers and updateSelection rely on.
             items.clear();
-            BeautyItem beautyItem = new BeautyItem();
+            PlayBean beautyItem = new PlayBean();
             beautyItem.selected = 1;
             items.add(beautyItem);
             JSONObject beautyJson = new JSONObject(response);
@@ -95,7 +95,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                 JSONArray thirdArray = dataArray.getJSONArray(2);
                 for (int i = 0; i < thirdArray.length(); i++) {
                     JSONObject thirdObject = thirdArray.getJSONObject(i);
-                    BeautyItem item = new BeautyItem();
+                    PlayBean item = new PlayBean();
                     // optString gives "" for missing fields, so an item with no name maps to
                     // "/MyApp/faceBeauty/.mp3".
                     item.name = thirdObject.optString("name");
@@ -104,11 +104,11 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                     items.add(item);
                 }
             }
-            adapter = new BeautyAdapter(getActivity(), items);
+            adapter = new PlayListAdapter(getActivity(), items);
             gridView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new BeautyAdapter.OnItemClickListener() {
+            adapter.setListener(new PlayListAdapter.OnPlayItemListener() {
                 @Override
-                public void onItemClick(int pos, boolean isDownload) {
+                public void onItemSelected(int pos, boolean isDownload) {
                     // Download clicks fetch the file for this row; selection clicks pass the local
                     // path, or "none" for pos 0, to the host.
                     if (isDownload) {
@@ -210,7 +210,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
             public void onSuccess(File file) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
                 // Setting state 0 on success lets the adapter redraw this row as downloaded.
-                items.get(pos).downloadState = 0;
+                items.get(pos).downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -232,7 +232,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Setting state 1 when the task is queued shows this row as in progress before any
                 // bytes arrive.
-                items.get(pos).downloadState = 1;
+                items.get(pos).downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });
