@@ -312,7 +312,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         } else {
             orderPayRequest.setOrderId(getIntent().getStringExtra("order_id"));
         }
-        orderPayRequest.setPayType(payTypeCode);
+        orderPayRequest.setType(payTypeCode);
         orderPayRequest.execute();
     }
 

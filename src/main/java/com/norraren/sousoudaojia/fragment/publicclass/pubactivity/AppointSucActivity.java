@@ -129,11 +129,11 @@ public class AppointSucActivity extends BaseNewSuperActivity {
         ScrapOrderRequest3 scrapOrderRequest = new ScrapOrderRequest3(
                 "https://www.service.example/Frontserver/Ordesend/scrap_order", this,
                 RequestCode.scrap_order, this);
-        scrapOrderRequest.setRemark(order.getRemark());
+        scrapOrderRequest.setRemark(order.getToken());
         scrapOrderRequest.setOrderId(order.getOrderId());
         scrapOrderRequest.setOrderRobId(order.getOrderRobId());
         scrapOrderRequest.setReason("");
-        scrapOrderRequest.sendRequest();
+        scrapOrderRequest.send();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
         // ScrapOrderRequest3.
         if (RequestCode.scrap_order.equals(code)) {
             ScrapOrderRequest3.handleScrapOrderResponse(
-                    result, order, context, loadingDialog);
+                    result, order, context, toastUtil);
         }
     }
 

@@ -128,7 +128,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
         request.setOrderId(sharedPreUtils.getOrderId());
         request.setUserId(sharedPreUtils.getUserId());
         request.setOrderType(sharedPreUtils.getOrderType());
-        request.setReason(reason);
+        request.setCancelCause(reason);
         request.execute();
     }
 

@@ -237,7 +237,7 @@ private Dialog cancelDialog = null;
         // The order id comes from userInfo, which handleOrderInfo sets when an order is created
         // from this screen.
         request.setOrderId(userInfo.getOrderId());
-        request.setReason("");
+        request.setCancelNote("");
         request.setUserId(userInfo.getUserId());
         request.send();
     }

@@ -335,7 +335,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     private void onCartLoadFailed() {
         cancelOrderRequest = new CancelOrderRequest("https://www.errand-app.example/Frontserver/Ordesend/scrap_order", this, RequestCode.CancelOrder, this);
         cancelOrderRequest.setOrderId(UserSession.getOrderId());
-        cancelOrderRequest.setReason("");
+        cancelOrderRequest.setCancelNote("");
         cancelOrderRequest.setToken(UserSession.getToken());
         cancelOrderRequest.send();
     }
