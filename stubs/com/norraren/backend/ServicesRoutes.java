@@ -1,0 +1,276 @@
+/*
+ * Stand-in for the app's backend servers: what the door-to-door services and errands need (SV4, SV8, SV12).
+ * Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order text the Alipay
+ * stand-in answers unpaid), its detail and cancelling it. Service orders: posting one and the user's order
+ * list. Orders are kept per user in memory.
+ */
+package com.norraren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class ServicesRoutes {
+
+    /** Errand fee: the base fee covers this many kilometres, each started kilometre after it costs more. */
+    static final double BASE_KM = 3;
+    static final double BASE_FEE = 8;
+    static final double FEE_PER_KM = 2;
+
+    private ServicesRoutes() {
+    }
+
+    static void register(final BackendServer server) {
+        final AtomicInteger ids = new AtomicInteger(1000);
+
+        server.route("/Frontserver/Run/delivery_fee_calculate", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double km = distanceKm(number(call.text("take_delivery_latitude")), number(call.text("take_delivery_longitude")),
+                        number(call.text("buy_latitude")), number(call.text("buy_longitude")));
+                JsonObject data = new JsonObject();
+                data.addProperty("distance", String.format(Locale.ROOT, "%.1f", km));
+                data.addProperty("money", money(runFee(km)));
+                data.addProperty("default_time", "30");
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Run/send_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                double runFee = number(call.text("run_fee"));
+                double tipFee = number(call.text("tip_fee"));
+                if (runFee <= 0) {
+                    call.fail("1", "请先选择地址");
+                    return;
+                }
+                String id = String.valueOf(ids.incrementAndGet());
+                JsonObject order = new JsonObject();
+                order.addProperty("rob_id", id);
+                order.addProperty("order_id", id);
+                order.addProperty("order_sn", "R" + id);
+                order.addProperty("type", call.text("type", ""));
+                order.addProperty("voiceret", call.text("content", ""));
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("detail_address", call.text("detail_address", ""));
+                order.addProperty("buy_address", call.text("shop_address", ""));
+                order.addProperty("longitude", call.text("longitude", ""));
+                order.addProperty("latitude", call.text("latitude", ""));
+                order.addProperty("blongitude", call.text("shop_longitude", ""));
+                order.addProperty("blatitude", call.text("shop_latitude", ""));
+                order.addProperty("service_time", call.text("appointment_time", ""));
+                order.addProperty("run_fee", money(runFee));
+                order.addProperty("fee", money(tipFee));
+                order.addProperty("total_fee", money(runFee + tipFee));
+                order.addProperty("status", "0");
+                order.addProperty("pay_status", "0");
+                order.addProperty("pay_type", "");
+                user.list("run_orders").add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("rob_id", id);
+                data.addProperty("account_price", money(balance(user)));
+                data.addProperty("total_fee", money(runFee + tipFee));
+                data.addProperty("run_fee", money(runFee));
+                data.addProperty("fee", money(tipFee));
+                call.ok(data);
+            }
+        });
+        // Pay types: 1 balance, 2 Alipay, 3 WeChat, 4 balance+WeChat, 5 balance+Alipay.
+        server.route("/Frontserver/Runpay/order_pay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "rob_id", call.text("rob_order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                String type = call.text("type", "");
+                double total = number(order.get("total_fee").getAsString());
+                JsonObject data = new JsonObject();
+                if ("1".equals(type)) {
+                    synchronized (user.profile()) {
+                        double balance = balance(user);
+                        if (balance < total) {
+                            call.fail("1", "余额不足");
+                            return;
+                        }
+                        user.profile().addProperty("account_price", money(balance - total));
+                    }
+                    order.addProperty("pay_status", "1");
+                    order.addProperty("status", "1");
+                    order.addProperty("pay_type", type);
+                    order.addProperty("pay_balance", "1");
+                } else if ("2".equals(type) || "5".equals(type)) {
+                    data.addProperty("before_encry", "out_trade_no=\"" + order.get("order_sn").getAsString()
+                            + "\"&total_fee=\"" + money(total) + "\"");
+                } else if ("3".equals(type) || "4".equals(type)) {
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + order.get("order_sn").getAsString());
+                    data.addProperty("noncestr", order.get("order_sn").getAsString());
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                } else {
+                    call.fail("1", "请选择支付方式");
+                    return;
+                }
+                okWithRt(call, data);
+            }
+        });
+        server.route("/Frontserver/Run/get_order_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<JsonObject> orders = user.list("run_orders");
+                JsonObject order = call.text("rob_id") != null ? find(orders, "rob_id", call.text("rob_id"))
+                        : find(orders, "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                call.ok(order.deepCopy());
+            }
+        });
+        server.route("/Frontserver/Runorder/cancel_runorder", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "rob_id", call.text("rob_order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                order.addProperty("status", "4");
+                call.ok(new JsonObject());
+            }
+        });
+        // Service orders (door-to-door): posting one; the list the order screens show.
+        server.route("/Frontserver/Orderinfo/send_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String id = String.valueOf(ids.incrementAndGet());
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", id);
+                order.addProperty("orderrobid", id);
+                order.addProperty("type", call.text("type", ""));
+                order.addProperty("content", call.text("voiceret", ""));
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("order_type", call.text("order_type", ""));
+                order.addProperty("ytime", call.text("ytime", ""));
+                order.addProperty("status", "0");
+                user.list("service_orders").add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("type", call.text("order_type", ""));
+                data.addProperty("orderrobid", id);
+                data.addProperty("driver_num", "0");
+                data.addProperty("recommend_time", "");
+                data.addProperty("recommend_remark", "");
+                data.addProperty("time_tip", "");
+                data.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Order/get_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject order : user.list("service_orders")) {
+                        list.add(order.deepCopy());
+                    }
+                }
+                okWithRt(call, list);
+            }
+        });
+    }
+
+    static double runFee(double km) {
+        return km <= BASE_KM ? BASE_FEE : BASE_FEE + Math.ceil(km - BASE_KM) * FEE_PER_KM;
+    }
+
+    /** Great-circle distance in kilometres; 0 when a point is missing. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        if ((lat1 == 0 && lng1 == 0) || (lat2 == 0 && lng2 == 0)) {
+            return 0;
+        }
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static double balance(User user) {
+        synchronized (user.profile()) {
+            return user.profile().has("account_price") ? number(user.profile().get("account_price").getAsString()) : 0;
+        }
+    }
+
+    private static JsonObject find(List<JsonObject> list, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        synchronized (list) {
+            for (JsonObject item : list) {
+                if (item.has(key) && value.equals(item.get(key).getAsString())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Success as Call.ok answers it, plus the "rt" status key some screens read instead. */
+    private static void okWithRt(Call call, JsonElement data) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(Call.STATUS_KEY, "1");
+        reply.addProperty("rt", "1");
+        reply.add("data", data);
+        call.json(reply);
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+}
