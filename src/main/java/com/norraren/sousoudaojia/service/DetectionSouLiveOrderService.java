@@ -168,8 +168,8 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
                             intent.putExtra("tencent_account", mTencentAccount);
                             intent.putExtra("peerIsopen", mPeerIsopen);
                             // Started from the activity held in
-                            // BaseNewSuperActivity.currentContext rather than from appContext.
-                            BaseNewSuperActivity.currentContext.startActivity(intent);
+                            // BaseNewSuperActivity.context rather than from appContext.
+                            BaseNewSuperActivity.context.startActivity(intent);
                         }
                     }
                 }
