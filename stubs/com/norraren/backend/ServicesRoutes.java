@@ -198,6 +198,25 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
+        server.route("/Frontserver/Order/get_order_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                JsonObject data = order.deepCopy();
+                data.addProperty("status_desc", "0".equals(order.get("status").getAsString()) ? "等待接单" : "服务中");
+                data.addProperty("remark", order.get("content").getAsString());
+                call.ok(data);
+            }
+        });
         server.route("/Frontserver/Order/get_order_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
