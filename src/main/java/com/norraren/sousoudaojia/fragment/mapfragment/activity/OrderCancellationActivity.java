@@ -563,12 +563,12 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     private void callDriver() {
         if ("1".equals(AppConfig.getCallMode())) {
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone",this,RequestCode.Phone,this);
-            callPhoneRequest.setMobile(driverMobile);
-            callPhoneRequest.setUserMobile(userInfo.getUserPhone());
+            callPhoneRequest.setEmployeePhone(driverMobile);
+            callPhoneRequest.setCustomerPhone(userInfo.getUserPhone());
             if(!TextUtils.isEmpty(userInfo.getOrderId())){
-                callPhoneRequest.setOrderId(userInfo.getOrderId());
+                callPhoneRequest.setCallFlags(userInfo.getOrderId());
             }else {
-                callPhoneRequest.setOrderId(orderId);
+                callPhoneRequest.setCallFlags(orderId);
 
             }
             callPhoneRequest.send();

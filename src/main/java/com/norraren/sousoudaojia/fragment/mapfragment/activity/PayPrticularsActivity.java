@@ -610,12 +610,12 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         //为1时请求服务端回拨电话，否则直接拨打
         if ("1".equals(AppConfig.getCallSwitch())) {
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.homeservice.example/Frontserver/order/call_phone" , this, RequestCode.Phone, this);
-            callPhoneRequest.setPhone(driverPhone);
-            callPhoneRequest.setLinkTel(driverLinkTel);
+            callPhoneRequest.setEmployeePhone(driverPhone);
+            callPhoneRequest.setCustomerPhone(driverLinkTel);
             if (!TextUtils.isEmpty(sessionCache.getOrderId())) {
-                callPhoneRequest.setOrderId(sessionCache.getOrderId());
+                callPhoneRequest.setCallFlags(sessionCache.getOrderId());
             } else {
-                callPhoneRequest.setOrderId(getIntent().getStringExtra("order_id"));
+                callPhoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
             }
             callPhoneRequest.execute();
 

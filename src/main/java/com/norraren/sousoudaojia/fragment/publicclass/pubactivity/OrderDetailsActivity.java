@@ -351,14 +351,14 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private void callDriver() {
         if ("1".equals(configSp.getUserRole())){
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone", this, RequestCode.Phone, this);
-            callPhoneRequest.setMobile(mobile);
-            callPhoneRequest.setLinkTel(linkTel);
+            callPhoneRequest.setEmployeePhone(mobile);
+            callPhoneRequest.setCustomerPhone(linkTel);
             // Same order-id choice as the order-info request: the stored session wins over the
             // intent extra.
             if (!TextUtils.isEmpty(userInfo.getOrderSession())){
-                callPhoneRequest.setOrderId(userInfo.getOrderSession());
+                callPhoneRequest.setCallFlags(userInfo.getOrderSession());
             }else{
-                callPhoneRequest.setOrderId(getIntent().getStringExtra("order_id"));
+                callPhoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
             }
             callPhoneRequest.execute();
         }else{

@@ -252,14 +252,14 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     private void onCartEmpty() {//打电话
         if ("1".equals(appPreferences.getIsNetworkPhone())) {
             CallPhoneRequest phoneRequest = new CallPhoneRequest("https://www.shop.example/Frontserver/order/call_phone", OrderDetailsCancleActivity.this, RequestCode.Phone, OrderDetailsCancleActivity.this);
-            phoneRequest.setMobile(driverMobile);
-            phoneRequest.setLinkTel(linkTel);
+            phoneRequest.setEmployeePhone(driverMobile);
+            phoneRequest.setCustomerPhone(linkTel);
             // A stored order id takes priority over the "order_id" extra; the same rule is used
             // when loading the order.
             if (!TextUtils.isEmpty(userInfo3.getOrderId())) {
-                phoneRequest.setOrderId(userInfo3.getOrderId());
+                phoneRequest.setCallFlags(userInfo3.getOrderId());
             } else {
-                phoneRequest.setOrderId(getIntent().getStringExtra("order_id"));
+                phoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
             }
             phoneRequest.execute();
             // This toast is shown after a fixed 4-second delay whether or not the request
