@@ -65,7 +65,7 @@ import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.request.WebpayTotalPayRequest;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.AliPayHelper;
-import com.norraren.sousoudaojia.util.BridgeUtil;
+import com.norraren.baseutils.view.BridgeBase;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
@@ -591,14 +591,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             shotMoneyText.setText(share_amount);
         }
         if (!TextUtils.isEmpty(share_qrcode_url)) {
-            shotZxingImage.setImageBitmap(QrCodeUtil.createQrCode(share_qrcode_url, 300, 300, Color.RED));
+            shotZxingImage.setImageBitmap(QrCodeUtil.createQrBitmap(share_qrcode_url, 300, 300, Color.RED));
         }
 
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 shotImageLayout.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ScreenshotUtil.captureView(context, shotImageLayout, false);
+                Bitmap bitmap = ScreenshotUtil.captureRelativeLayout(context, shotImageLayout, false);
                 ShareDialog inviteDialog = new ShareDialog(context, "", bitmap, "", share_desc);
                 inviteDialog.setShareType("3");
                 inviteDialog.showShare("1", false);
@@ -609,23 +609,23 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
         }, 2000);
     }
 
-    class BridgeWebViewClient extends BridgeUtil {
+    class BridgeWebViewClient extends BridgeBase {
         public BridgeWebViewClient(WebView webView) {
-            super(WebJsBridge.this.activity, webView, new BridgeUtil.JsMessageHandler() {
+            super(WebJsBridge.this.activity, webView, new BridgeBase.JsMessageHandler() {
                 @Override
-                public void handle(Object data, BridgeUtil.JsResponseCallback jsResponseCallback) {
+                public void handle(Object data, BridgeBase.JsResponseCallback jsResponseCallback) {
                     jsResponseCallback.onResponse("Response for message from ObjC!");
                 }
             });
             initBridge();
-            registerHandler("APP_Receive", new BridgeUtil.JsMessageHandler() {
+            registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
-                public void handle(Object o, BridgeUtil.JsResponseCallback jsResponseCallback) {
+                public void handle(Object o, BridgeBase.JsResponseCallback jsResponseCallback) {
                     Logger.d((Object) ("APP_Receive" + o));
                     handleJsMessage(o);
                 }
             });
-            send("A string sent from ObjC before Webview has loaded.", new BridgeUtil.JsResponseCallback() {
+            send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onResponse(Object o) {
                     Logger.d((Object) ("Object" + o));
@@ -853,7 +853,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
         }
 
         ActionTypeOrderRequest request = new ActionTypeOrderRequest("https://www.app-service.example/Frontserver/Talkorder/action_type_order", this, RequestCode.ACTION_TYPE_ORDER, context);
-        request.setToken(userSession.getToken());
+        request.setExtra(userSession.getToken());
         request.setLatitude(userPreferences.getLatitude() + "");
         request.setLongitude(userPreferences.getLongitude() + "");
         request.setTypeId(typeId + "");
@@ -871,7 +871,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             String isOpen = data.optString("is_open");//是否开启圈子 1开启
             orderId = data.optString("order_id");
             String seconds = data.optString("seconds");
-            userPreferences.setOpenTalk(isOpen);
+            userPreferences.setIsOpenSouChat(isOpen);
 
             if (isOpen.equals("1")) {
                 /***圈子***/
@@ -1038,25 +1038,25 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             beforeEncryptData = data.optString("before_encry");
 
             payManager = new AliPayHelper(context, activity);
-            payManager.setCallback(this);
-            payManager.pay(beforeEncryptData, "", "", "", "", "", "");
+            payManager.setPayResultListener(this);
+            payManager.pay3(beforeEncryptData, "", "", "", "", "", "");
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onCartChanged() {
         notifyWebPage("success");
     }
 
     @Override
-    public void onPayFailed() {
+    public void onCartLoadFailed() {
         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayCancelled() {
+    public void onCartEmpty() {
         Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
     }
 
