@@ -19,7 +19,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.baseutils.a.LoadingDialogUtil;
 import com.norraren.baseutils.b.DisplayOptionsFactory;
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 
 /**
  * 懒加载的 Fragment
@@ -27,6 +29,8 @@ import com.norraren.httpmodule.utils.UserPrefs;
 public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener{
     protected boolean userVisible;
     public UserPrefs httpHelper;
+    /** The app's preferences (login state, token), from attachment on. */
+    public AppPrefs userInfo;
     protected View rootView;
     protected boolean viewCreated = false;
     // 显示上传图片默认配置
@@ -56,6 +60,13 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        userInfo = AppPrefs.getInstance(context);
+    }
+
+    /** Moves the view's content below the status bar, which the page is drawn under. */
+    protected void adjustConstraintTopPadding(View view, Context context) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtil.getStatusBarHeight(context),
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 
     @Nullable

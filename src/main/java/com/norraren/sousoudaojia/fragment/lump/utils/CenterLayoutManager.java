@@ -37,6 +37,18 @@ public class CenterLayoutManager extends LinearLayoutManager
         startSmoothScroll(smoothScroller);
     }
 
+    /** Smoothly scrolls the list until the item at position stands in its centre. */
+    public void smoothScrollToCenter(RecyclerView recyclerView, int position)
+    {
+        smoothScrollToPosition(recyclerView, null, position);
+    }
+
+    /** The item the list shows first when it is laid out. */
+    public void setInitialPosition(int position)
+    {
+        scrollToPosition(position);
+    }
+
     private static class CenterSmoothScroller extends LinearSmoothScroller
     {
 

@@ -23,9 +23,9 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.FastStoreOrderListFragment;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.OrderListView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OtherOrderListFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.order.SpellOrderFragment;
@@ -103,7 +103,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_new_all_orderlist;
     }
 
@@ -120,12 +120,12 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
         if (userInfo.isLogin()) {
             Map<String, String> map = new HashMap<>();
             map.put("type", "1");
-            presenter.loadOrderList(map);
+            presenter.loadBanners(map);
         }
     }
 
     @Override
-    protected void setListener() {
+    protected void initListeners() {
 
         // Tapping a work type goes through selectTab, the same path used for the first tab after
         // loading.
@@ -238,7 +238,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
      * 接收事件
      */
     @Override
-    public void onEventReceived(int code) {
+    public void onStatusChanged(int code) {
         // On a refresh event the whole work list is requested again, and showOrderItems rebuilds
         // the pages.
         if (EventCodes.REFRESH_ORDER_LIST == code) { // 全部刷新订单
@@ -247,18 +247,17 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     }
 
     @Override
-    public void onDataEventReceived(int code, List<Map<String, String>> data) {
+    public void onDataLoaded(int code, List<Map<String, String>> data) {
 
     }
 
 
-    @Override
     public void onCartChanged() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
 
     }
 
@@ -267,27 +266,36 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
 
     }
 
-    @Override
     public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
-    @Override
     public void onRequestFailed(String result, RequestCode code) {
     }
 
     @Override
-    public void showLoading(boolean isShow) {
+    public void showLoading() {
 
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
 
     @Override
-    public void showOrders(SmMyOrderModel model) {
+    protected void initData() {
+    }
+
+    @Override
+    public void setRefreshEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void onUnfinishedCount(String unfinishedCount) {
+    }
+
+    @Override
+    public void showOrderList(SmMyOrderModel model) {
 
     }
 
@@ -296,7 +304,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
      * state as it was.
      */
     @Override
-    public void showOrderItems(SmMyOrderItemModel model) {
+    public void showOrderItem(SmMyOrderItemModel model) {
         if (model.getData().getWork_list().size() > 0) {
             workList = model.getData().getWork_list();
             workTypeAdapter.setNewData(workList);
