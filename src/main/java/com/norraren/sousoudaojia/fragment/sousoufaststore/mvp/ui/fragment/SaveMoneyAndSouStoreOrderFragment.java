@@ -138,14 +138,14 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
         map.put("type", type);
         map.put("status", status);
         map.put("show_type", showType);
-        presenter.getOrderList(map);
+        presenter.loadNotice(map);
     }
     /**
      * Empty, so nothing loads on its own; the first page is fetched only by reload() or by a pull
      * to refresh.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -229,27 +229,27 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    public void onTypeListSuccess(int i, List<Map<String, String>> list) {
+    public void onDataLoaded(int i, List<Map<String, String>> list) {
 
     }
 
     @Override
-    public void onOrderClassify(int orderClassify) {
+    public void onStatusChanged(int orderClassify) {
 
     }
 
     @Override
-    public void onOrderDetailSuccess(SmMyOrderItemModel order) {
+    public void showOrderItem(SmMyOrderItemModel order) {
 
     }
 
     @Override
-    public void onResult(String result) {
+    public void onUnfinishedCount(String result) {
 
     }
 
     @Override
-    public void onOrderListSuccess(SmMyOrderModel orders) {
+    public void showOrderList(SmMyOrderModel orders) {
         // Stops the spinner for any response, whether paged or empty.
         fragment_savemoney_allordertype_refreshlayout.setRefreshing(false);
         // Page 1 replaces the data. Later pages append. For example, a 10 row first page followed
@@ -283,19 +283,17 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
         }
     }
 
-    @Override
     public void onRequestSuccess(String msg, RequestCode rq) {
 
     }
 
-    @Override
     public void onRequestFailed(String msg, RequestCode rq) {
 
     }
 
 
     @Override
-    public void onPayResult(boolean pay) {
+    public void setRefreshEnabled(boolean pay) {
 
     }
 
