@@ -243,7 +243,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	private void startLoadMore() {
+	public boolean isLoadingMore() {
+		return loadingMore;
+	}
+
+	public void startLoadMore() {
 		loadingMore = true;
 		footerView.setState(2);
 		if (listViewListener != null) {

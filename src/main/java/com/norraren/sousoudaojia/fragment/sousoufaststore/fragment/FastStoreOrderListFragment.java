@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -37,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FastStoreOrderListFragment extends BaseLazyFragment implements AdapterView.OnItemClickListener, FastStoreOrderAdapter.OrderActionListener, XListView.XListViewListener
+public class FastStoreOrderListFragment extends BaseLazyFragment implements HttpCallback, AdapterView.OnItemClickListener, FastStoreOrderAdapter.OrderActionListener, XListView.XListViewListener
 {
     private XListView listView;
     private RelativeLayout emptyLayout;
@@ -58,7 +59,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
     protected void initViews()
     {
         listView = rootView.findViewById(R.id.storeorder_lv);
-        listView.setHeaderStyle(XListView.HEADER_STYLE_DEFAULT);
+        listView.setSwipeMode(XListView.MODE_NONE);
         listView.setPullRefreshEnable(true);
         emptyLayout = rootView.findViewById(R.id.not_order_rl);
     }
@@ -142,14 +143,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String orderlistUrl = "https://www.storeapi.example/Soustore/UserOrderInfo/get_order_list";
         orderListRequest = new OrderListRequest2(orderlistUrl, this, RequestCode.STORE_GOODS_LIST_CODE, getActivity());
         orderListRequest.setPage(pageIndex + "");
-        orderListRequest.startRequest();
+        orderListRequest.sendRequest();
     }
 
     private void requestNews()
     {
         //是否有新消息
         String itemUrl = "https://www.storeapi.example/Frontserver/Index/is_news";
-        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).startRequest();
+        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).sendWithParams();
     }
 
     public void requestDeleteOrder(String orderId)
@@ -157,7 +158,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String delOrderUrl = "https://www.storeapi.example/Soustore/Userorder/del_order";
         deleteOrderRequest = new DeleteOrderRequest2(delOrderUrl, this, RequestCode.DEL_ORDER, getActivity());
         deleteOrderRequest.setOrderId(orderId);
-        deleteOrderRequest.startRequest();
+        deleteOrderRequest.sendRequest();
     }
 
     @Override
@@ -180,7 +181,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         // still complete and call back.
         if (orderListRequest != null)
         {
-            orderListRequest.cancelRequest();
+            orderListRequest.cancel();
         }
     }
 
@@ -247,7 +248,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
             listView.stopLoadMore();
             // If the list still reports loading-more after stopLoadMore(), the load-more state is
             // restarted.
-            if (listView.isLoadingMore)
+            if (listView.isLoadingMore())
             {
                 listView.startLoadMore();
             }
@@ -582,11 +583,11 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         selectedPosition = position;
         String urll = "https://www.storeapi.example/Soustore/AnotherOrder/rebuild_cart";
         HttpRequest2 httpRequest = new HttpRequest2(urll, this, RequestCode.ANTHERORDER_REBUILDCART, getActivity());
-        httpRequest.putOrderId("order_id", orderList.get(position).getOrder_id());
-        httpRequest.putStoreId("store_id", orderList.get(position).getStore_id());
-        httpRequest.putLongitude("longitude", LocationCache.getLongitude());
-        httpRequest.putLatitude("latitude", LocationCache.getLatitude());
-        httpRequest.startRequest();
+        httpRequest.setParam1("order_id", orderList.get(position).getOrder_id());
+        httpRequest.setParam2("store_id", orderList.get(position).getStore_id());
+        httpRequest.setParam3("longitude", LocationCache.getLongitude());
+        httpRequest.setParam4("latitude", LocationCache.getLatitude());
+        httpRequest.sendRequest();
 
 
     }
