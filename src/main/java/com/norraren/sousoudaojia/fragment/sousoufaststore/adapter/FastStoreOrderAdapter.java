@@ -264,16 +264,16 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
                     holder.waitPayLayout.setVisibility(View.GONE);
                 }
                 holder.lookLogisticsButton.setVisibility(View.GONE);
-                goodsAdapter.setPayType(entity.getPayType());
-                goodsAdapter.setPayStatus(entity.getPaystatus());
+                goodsAdapter.setPaymentType(entity.getPayType());
+                goodsAdapter.setActivityType(entity.getPaystatus());
                 // More than four goods lines shows only the first four plus the "more" marker.
                 // Four or fewer are shown whole.
                 if (entity.getList().size() > 4) {
                     holder.moreImage.setVisibility(View.VISIBLE);
-                    goodsAdapter.setGoodsList(takeFirstFour(entity.getList()));
+                    goodsAdapter.setOrderItems(takeFirstFour(entity.getList()));
                 } else {
                     holder.moreImage.setVisibility(View.GONE);
-                    goodsAdapter.setGoodsList(entity.getList());
+                    goodsAdapter.setOrderItems(entity.getList());
                 }
                 if (TextUtils.equals(status, "4")) {
                     holder.awardAlertText.setText(entity.getSou_give_desc());
@@ -336,7 +336,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
             } else {//拼社订单
                 // Spell mode always passes through takeFirstFour and never shows the "more"
                 // marker.
-                goodsAdapter.setGoodsList(takeFirstFour(entity.getList()));
+                goodsAdapter.setOrderItems(takeFirstFour(entity.getList()));
                 // Spell statuses: "4" offers payment, "2" offers logistics plus receipt
                 // confirmation, "3" offers logistics only. Any other status hides the item row.
                 if (TextUtils.equals(status, "2") || TextUtils.equals(status, "3")
