@@ -18,6 +18,7 @@ import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.request.PayOrderRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OrderStatusActivity;
@@ -184,15 +185,15 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
 
     private void requestMoneyBalance() {
         balanceRequest = new MoneyBalanceRequest("https://www.shop-service.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        balanceRequest.execute();
+        balanceRequest.sendWithParams();
     }
 
     // WeChat pay state: "0" paid, "-1" failed, "-2" cancelled
     private void checkPayResult() {
         // The holder is reset before the result is read so a later resume does not act on the same
         // stored state twice; needPayResultCheck is cleared for the same reason.
-        String payState = PayStateHolder.getPayState();
-        PayStateHolder.setPayState("1");
+        String payState = AppPrefs.getInstance(this).getPayResult();
+        AppPrefs.getInstance(this).setPayResult("1");
         needPayResultCheck = false;
         // Any state other than "0", "-1" or "-2" leaves the page open with the flag cleared, so
         // the result is not checked again on later resumes.
@@ -395,19 +396,19 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
         // in different shapes.
         payMode=0;
         payRequest = new PayOrderRequest("https://www.shop-service.example/Soustore/Userpay/store_order_pay", this, RequestCode.STORE_GOODS_PAY_CODE, this);
-        payRequest.setOrderId(orderId);
-        payRequest.setPayType("" + payType);
-        payRequest.setOrderPay(false);
-        payRequest.execute();
+        payRequest.setStoreOrderId(orderId);
+        payRequest.setType("" + payType);
+        payRequest.setUseOrderId(false);
+        payRequest.sendRequest();
     }
 
     private void requestOrderPay() {
         payMode=1;
         payRequest = new PayOrderRequest("https://zsm.shop-service.example/Assemble/OrderPay/order_pay", this, RequestCode.ORDERPAY_ORDER_PAY, this);
-        payRequest.setOrderNo(orderId);
-        payRequest.setPayType("" + payType);
-        payRequest.setOrderPay(true);
-        payRequest.execute();
+        payRequest.setOrderId(orderId);
+        payRequest.setType("" + payType);
+        payRequest.setUseOrderId(true);
+        payRequest.sendRequest();
     }
 
     @Override
@@ -489,15 +490,15 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                     }
                 } else if (2 == payType) {
                     aliPayHelper = new AliPayHelper(context, this);
-                    aliPayHelper.setCallback(this);
+                    aliPayHelper.setPayResultListener(this);
                     // Group orders send the Alipay string as "ali_pay_data", store orders as
                     // "before_encry".
                     if(payMode==1){
                         payData = dataJson.getString("ali_pay_data");
-                        aliPayHelper.pay(payData, "", "", "", "", "", "");
+                        aliPayHelper.pay3(payData, "", "", "", "", "", "");
                     }else{
                         payData = dataJson.getString("before_encry");
-                        aliPayHelper.pay(payData, "", "", "", "", "", "");
+                        aliPayHelper.pay3(payData, "", "", "", "", "", "");
                     }
                 }
             } else if (rt == 0) {
@@ -642,18 +643,18 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onCartChanged() {
         finishPayFlow(true);
     }
 
     @Override
-    public void onPayFailure() {
+    public void onCartLoadFailed() {
         ToastUtil.show(context, "支付失败");
         finishPayFlow(false);
     }
 
     @Override
-    public void onPayCancel() {
+    public void onCartEmpty() {
         ToastUtil.show(context, "您取消了支付");
         finishPayFlow(false);
     }
