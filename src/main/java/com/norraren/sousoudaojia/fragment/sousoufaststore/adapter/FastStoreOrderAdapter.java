@@ -596,7 +596,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
             request.setLatitude(userInfo.getRelSetLatitude());
             request.setLongitude(userInfo.getRelSetLongitude());
         }
-        request.send();
+        request.sendRequest();
     }
 
     public void showReceiveConfirmDialog(int position) {
