@@ -23,6 +23,8 @@ public final class StoreOrderRoutes {
 
     public static final String STORE_ORDERS = "store_orders";
     public static final String GROUP_ORDERS = "group_orders";
+    public static final String SPELL_ORDERS = "spell_orders";
+    public static final String COMMISSION_ORDERS = "commission_orders";
 
     /** order_status of a store order: unpaid, paid, delivering, waiting for receipt, received, cancelled. */
     public static final String UNPAID = "0", PAID = "1", DELIVERING = "2", TO_SIGN = "3", SIGNED = "4", CANCELLED = "5";
@@ -278,6 +280,29 @@ public final class StoreOrderRoutes {
                 }
             }
         });
+        // A parcel's tracking: the "express" of the user's spell or commission order (carrier, waybill
+        // number, goods picture, steps), as whoever shipped it recorded it.
+        BackendServer.Route express = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                for (String list : new String[]{SPELL_ORDERS, COMMISSION_ORDERS, STORE_ORDERS}) {
+                    JsonObject order = findIn(user, list, orderId);
+                    if (order != null && order.has("express")) {
+                        ok(call, order.get("express"));
+                        return;
+                    }
+                }
+                fail(call, "1001", "暂无物流信息");
+            }
+        };
+        server.route("/Soucomsion/GoodsExpress/get_express_info", express);
+        server.route("/Souspell/Express/get_express_info", express);
     }
 
     /** The balance of the user's wallet. */
@@ -326,8 +351,13 @@ public final class StoreOrderRoutes {
     }
 
     static JsonObject find(User user, String orderId) {
-        synchronized (user.list(STORE_ORDERS)) {
-            for (JsonObject o : user.list(STORE_ORDERS)) {
+        return findIn(user, STORE_ORDERS, orderId);
+    }
+
+    /** The user's order of that id in the named list, or null. */
+    public static JsonObject findIn(User user, String list, String orderId) {
+        synchronized (user.list(list)) {
+            for (JsonObject o : user.list(list)) {
                 if (orderId.equals(text(o, "order_id", null))) {
                     return o;
                 }

@@ -73,14 +73,14 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
         params.put("type",orderType);
 
         presenter = new LogisticsPresenter(this,this);
-        presenter.requestLogistics(params);
+        presenter.loadProfile(params);
     }
 
     private void onCartLoadFailed() {
         // This override returns false from i() on the layout manager.
         timelineRecycler.setLayoutManager(new LinearLayoutManager(this){
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

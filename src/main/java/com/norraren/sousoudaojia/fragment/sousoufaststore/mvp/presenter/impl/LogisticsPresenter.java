@@ -16,11 +16,11 @@ import java.util.Map;
  * Presenter for the logistics lookup. Both endpoints reply under the same request code, so
  * onSuccess2 parses either reply as a LogisticsModel.
  */
-public class ExpressPresenter implements ProfileContract {
+public class LogisticsPresenter implements ProfileContract {
     private LogisticsView view;
     private Context context;
 
-    public ExpressPresenter(LogisticsView view, Context context) {
+    public LogisticsPresenter(LogisticsView view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -39,7 +39,7 @@ public class ExpressPresenter implements ProfileContract {
         }
         // The order id is passed exactly as read from the map, with no check for a missing key.
         request.setOrderId(params.get("order_id"));
-        request.send();
+        request.sendRequest();
     }
 
     @Override
