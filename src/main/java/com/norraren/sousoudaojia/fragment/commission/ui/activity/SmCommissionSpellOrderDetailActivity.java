@@ -154,9 +154,9 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
     private void checkClipboard() {
 
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
-        httpRequest2.addParam("order_id",orderId);
+        httpRequest2.setParam1("order_id",orderId);
 
-        httpRequest2.execute();
+        httpRequest2.sendRequest();
 
     }
 
@@ -164,8 +164,8 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
     private void registerClipListener() {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/OrderBase/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
-        httpRequest2.addParam("order_id",orderId);
-        httpRequest2.execute();
+        httpRequest2.setParam1("order_id",orderId);
+        httpRequest2.sendRequest();
     }
 
 

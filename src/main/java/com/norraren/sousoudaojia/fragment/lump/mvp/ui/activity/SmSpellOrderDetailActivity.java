@@ -135,20 +135,20 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
     // Loads the order detail
     private void checkClipboard() {
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
-        request.addParam("order_id", orderId);
-        request.execute();
+        request.setParam1("order_id", orderId);
+        request.sendRequest();
     }
 
     // Confirms receipt of the order
     private void registerClipListener() {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
-        request.addParam("order_id", orderId);
-        request.execute();
+        request.setParam1("order_id", orderId);
+        request.sendRequest();
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         // The footer views are not bound by annotation, so their clicks go to onClick by hand.
         kefuLayout.setOnClickListener(this);
         callLayout.setOnClickListener(this);
