@@ -237,8 +237,8 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 if (complaintFragment != null) {
                     // An empty complaint state means the details have not loaded yet. In that case
                     // a refresh starts and the decision is retried after 500 ms.
-                    if (!TextUtils.isEmpty(complaintFragment.onCartChanged())) {
-                        if ("0".equals(complaintFragment.onCartChanged())) {
+                    if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
+                        if ("0".equals(complaintFragment.getOrderNumber())) {
                             isComplain = true;
                             Intent intent = new Intent(context, HandBookWebview.class);
                             intent.putExtra("url", complaintFragment.getShopId());
@@ -262,7 +262,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                                 // If the state is still not "0" after the wait, including when it
                                 // is still empty, the screen reports that a complaint was already
                                 // made.
-                                if ("0".equals(complaintFragment.onCartChanged())) {
+                                if ("0".equals(complaintFragment.getOrderNumber())) {
                                     isComplain = true;
                                     Intent intent = new Intent(context, HandBookWebview.class);
                                     intent.putExtra("url", complaintFragment.getShopId());
@@ -353,7 +353,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         NetRequest request = new NetRequest("https://www.shop-api.example/Soustore/Userorder/scrap_store_order",
                 this, RequestCode.USERGOODS_SCRAP_STORE_ORDER, context);
         request.setOrderId(orderId);
-        request.execute();
+        request.sendRequest();
     }
 
     /**
@@ -362,9 +362,9 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private void unlockScreenOrientation() {
         DeleteOrderRequest2 request = new DeleteOrderRequest2("https://www.shop-api.example/Soustore/Userorder/sign_store_order", this, RequestCode.ORDER_SIGN, context);
         request.setOrderId(orderId);
-        request.setPartnerCode(configSp.getPartnerCode());
-        request.setSigningSecret(configSp.getSigningSecret());
-        request.execute();
+        request.setLongitude(configSp.getRelSetLongitude());
+        request.setLatitude(configSp.getRelSetLatitude());
+        request.sendRequest();
     }
 
     @Override
@@ -476,15 +476,15 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private void updateComplaintButton() {
         // The complaint state comes from the detail page: "0" means none, "1" means in progress
         // and "2" means handled. Any other value leaves the text as it was.
-        if ("0".equals(complaintFragment.onCartChanged())) {
+        if ("0".equals(complaintFragment.getOrderNumber())) {
             complaintTv.setText("投诉商家");
             complaintTv.setTextColor(Color.parseColor("#333333"));
             complaintTv.setEnabled(true);
-        } else if ("1".equals(complaintFragment.onCartChanged())) {
+        } else if ("1".equals(complaintFragment.getOrderNumber())) {
             complaintTv.setText("投诉中");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);
-        } else if ("2".equals(complaintFragment.onCartChanged())) {
+        } else if ("2".equals(complaintFragment.getOrderNumber())) {
             complaintTv.setText("投诉已处理");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -34,7 +35,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FastStoreOrderStatusFragment extends BaseLazyFragment {
+public class FastStoreOrderStatusFragment extends BaseLazyFragment implements HttpCallback {
 
     public static String driverMobile = "";
     public static String cancelOrderTime = "";
@@ -106,7 +107,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onPageReady() {
+    protected void initListeners() {
     }
 
     public void setOrderId(String orderId) {
@@ -193,7 +194,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment {
             orderStatusRequest = new NetRequest("https://www.shop-api.example/Soustore/Userorder/store_order_status", this,
                     RequestCode.USERGOODS_GET_ORDER_STATUS, getActivity());
             orderStatusRequest.setOrderId(orderId);
-            orderStatusRequest.execute();
+            orderStatusRequest.sendRequest();
         }
     }
 

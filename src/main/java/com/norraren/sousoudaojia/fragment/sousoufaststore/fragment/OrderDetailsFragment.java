@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.NetRequest;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * Shows one order's details. While refresh is running, the order is fetched again every 10 seconds
  * and the views are refilled from each response.
  */
-public class OrderDetailsFragment extends BaseLazyFragment {
+public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallback {
 
     private RelativeLayout discountLayout;
 
@@ -219,8 +220,8 @@ public class OrderDetailsFragment extends BaseLazyFragment {
             orderInfoRequest = new NetRequest("https://www.shop.example/Store/Userorder/get_order_info", this,
                     RequestCode.USERGOODS_GET_ORDER_INFO, getActivity());
             orderInfoRequest.setOrderId(orderId);
-            orderInfoRequest.setRequestType("1");
-            orderInfoRequest.execute();
+            orderInfoRequest.setType("1");
+            orderInfoRequest.sendRequest();
         }
     }
 
@@ -324,7 +325,7 @@ public class OrderDetailsFragment extends BaseLazyFragment {
             // whole block is hidden, avatar included.
             if (!TextUtils.isEmpty(driver_name) && !TextUtils.isEmpty(driver_mobile)) {
                 shippingInfoLayout.setVisibility(View.VISIBLE);
-                imageDisplayer.displayImage(driver_avatar, headerImage, displayOptions);
+                imageLoader.displayImage(driver_avatar, headerImage, displayOptions);
 
                 namePhoneText.setText(driver_name + "  " + driver_mobile);
                 addressText.setText(address);
