@@ -155,7 +155,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
         params.put("goods_id", goodsId);
         if (loginManager.isLoggedIn()) {
             presenter = new OrderPlacingPresenter(this, this);
-            presenter.getDefaultAddress(params);
+            presenter.loadDefaultAddress(params);
         }
 
     }
@@ -234,7 +234,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    public void onGoodsNumResult(GoodsNumModel goodsNumModel) {
+    public void showGoodsNum(GoodsNumModel goodsNumModel) {
 
         String num = numberText.getText().toString().trim();
         String result = goodsNumModel.getData().getGoods_num();
@@ -262,7 +262,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     }
 
     @Override
-    public void onCreateOrderResult(CreateOrderModel createOrderModel) {
+    public void showCreateOrder(CreateOrderModel createOrderModel) {
 
         // The pay screen gets the new order id, the fixed type "1" and the total fee as a string.
         Intent intent = new Intent(context, GoodOrderPayActivity.class);
@@ -334,7 +334,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
                 params.put("mod_id", modId);
                 // The quantity is increased in onGoodsNumResult once the stock reply arrives, not
                 // here.
-                presenter.getGoodsNum(params);
+                presenter.loadGoodsNum(params);
                 break;
 
             case R.id.consignmentOrderPlacingSubmitBtnRl:
@@ -392,7 +392,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
                 // After login returns, the presenter is built and the default address is fetched
                 // with the params prepared in initData.
                 presenter = new OrderPlacingPresenter(this,this);
-                presenter.getDefaultAddress(params);
+                presenter.loadDefaultAddress(params);
 
                 break;
             case ADDRESS_LIST_REQUEST:
