@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.Ord
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderEvaluateView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.ImageUrlModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.CoverGridAdapter;
-import com.norraren.sousoudaojia.newhome.utils.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
@@ -97,7 +97,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     private int position;
 
     private static final int REQUEST_CAPTURE = 0;//启动相机标识
-    private static final File photoDir = new File(FileUtils.getPhotoDirPath());
+    private static final File photoDir = new File(FileUtils.getCompressDir());
     /**
      * Static so the name chosen in openCamera can still rebuild the photo file path in
      * onActivityResult if photoFile was lost.
@@ -176,7 +176,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         map.put("order_id", orderId);
         // Tag lists and the delivery/store header come back through onEvaluateInfoLoaded, which
         // calls parseDetail.
-        presenter.loadEvaluateInfo(map);
+        presenter.loadMessages(map);
     }
 
     @Override
@@ -189,14 +189,14 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         ratingBar.setOnRatingBarChangeListener(this);
         tagLayout.setOnTagClickListener(this);
 
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {//软键盘弹起
+            public void onKeyboardShown(int keyboardHeight) {//软键盘弹起
                 evaluateEdit.setCursorVisible(true);
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {//软键盘隐藏
+            public void onKeyboardHidden(int keyboardHeight) {//软键盘隐藏
                 evaluateEdit.setCursorVisible(false);
             }
         });
@@ -240,7 +240,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 map.put("level", level);
                 map.put("message", message);
                 map.put("img_list_json", imgListJson);
-                presenter.commitEvaluate(map);
+                presenter.deleteMessage(map);
                 break;
         }
     }
@@ -352,7 +352,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                     photoFile = new File(photoDir, photoFileName);
                 if (photoFile.exists()) {
                     //luban压缩图片
-                    Luban.with(this).setTargetDir(FileUtils.getPhotoDirPath()).load(photoFile).setCompressListener(new OnCompressListener() {
+                    Luban.with(this).setTargetDir(FileUtils.getCompressDir()).load(photoFile).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             if (loadingDialog != null) {
@@ -381,7 +381,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                             if (!TextUtils.isEmpty(Uri.decode(imageUrl))) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("comment_img", imageUrl);
-                                presenter.uploadImage(map);
+                                presenter.readMessage(map);
                             }
                         }
 
@@ -398,7 +398,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onAddCover() {
+    public void onCartChanged() {
         openCamera();
     }
 
@@ -438,7 +438,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onEvaluateInfoLoaded(String json) {
+    public void showContent(String json) {
         parseDetail(json);
     }
 
@@ -499,7 +499,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onImageUploaded(String json) {
+    public void showHint(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             int rt = jsonObject.optInt("rt");
@@ -514,7 +514,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onCommitSuccess() {
+    public void onRetry() {
         if (FastStoreOrderDetailsActivity.activeInstance != null) {
             FastStoreOrderDetailsActivity.activeInstance.finish();
             EventBus.getDefault().post(new OrderInfo("update", position));
