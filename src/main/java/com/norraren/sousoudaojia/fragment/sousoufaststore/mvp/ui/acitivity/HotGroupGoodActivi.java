@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.http.request.HotGoodsListRequest;
+import com.norraren.sousoudaojia.request.PageRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HotGoodsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.HotGoodsAdapter;
@@ -40,7 +40,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
 
     ArrayList<HotGoodsModel> allGoods = new ArrayList<>();
 
-    HotGoodsListRequest request;
+    PageRequest request;
 
     int page = 1;
 
@@ -85,9 +85,9 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
      * this is called.
      */
     private void onCartChanged() {
-        request = new HotGoodsListRequest("https://api.shop.example/Spell/Index/get_spell_goods_list", this, RequestCode.GET_COUPON_LIST_CODE, context);
+        request = new PageRequest("https://api.shop.example/Spell/Index/get_spell_goods_list", this, RequestCode.GET_COUPON_LIST_CODE, context);
         request.setPage(page+"");
-        request.start();
+        request.sendRequest();
     }
 
     @Override

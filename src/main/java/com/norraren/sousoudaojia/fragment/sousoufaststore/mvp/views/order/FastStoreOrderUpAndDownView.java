@@ -46,7 +46,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoratio
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.DensityUtils;
 import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.request.NetRequest;
-import com.norraren.sousoudaojia.net.request.OrderRequest;
+import com.norraren.sousoudaojia.request.OrderIdRequest2;
 import com.norraren.sousoudaojia.net.request.StoreInfoRequest;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
@@ -161,7 +161,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     private void getOrderDetail() {
         // Shown here and dismissed in onSuccess or onFailure, whichever fires for this callback.
         loadingDialog.show();
-        OrderRequest request = new OrderRequest("https://api.shop.example/Store/UserOrderInfo/get_order_detail", this, RequestCode.GET_ORDER_DETAIL, context);
+        OrderIdRequest2 request = new OrderIdRequest2("https://api.shop.example/Store/UserOrderInfo/get_order_detail", this, RequestCode.GET_ORDER_DETAIL, context);
         request.setOrderId(orderId);
         request.sendRequest();
     }
@@ -176,7 +176,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
 
     //订单详情催单操作
     private void urgeOrder() {
-        OrderRequest request = new OrderRequest("https://api.shop.example/Store/UserOrderInfo/reminder", this, RequestCode.URGE_ORDER, context);
+        OrderIdRequest2 request = new OrderIdRequest2("https://api.shop.example/Store/UserOrderInfo/reminder", this, RequestCode.URGE_ORDER, context);
         request.setOrderId(orderId);
         request.sendRequest();
     }
