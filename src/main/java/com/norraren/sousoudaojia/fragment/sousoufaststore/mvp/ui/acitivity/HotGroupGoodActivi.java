@@ -173,7 +173,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         // Pull-to-refresh goes back to page 1 so the next result clears the old list.
         page = 1;
         // The reload runs 500 ms later on a Handler bound to the calling thread.
@@ -186,7 +186,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // Load-more advances the page before requesting; the page is not stepped back if that
         // request fails.
         page++;
