@@ -134,7 +134,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     private void onCartLoadFailed() {
         orderListRequest = new OrderListRequest2("https://shop.example/Spell/Order/get_order_list", this, RequestCode.SELL_GOODS_LIST_CODE, context);
         orderListRequest.setPage("" + this.pageIndex);
-        orderListRequest.start();
+        orderListRequest.sendRequest();
     }
 
 
@@ -145,7 +145,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     public void onUnfinishedCount(String orderId) {
         delOrderRequest = new DeleteOrderRequest2("https://shop.example/Store/Userorder/del_order", this, RequestCode.DEL_ORDER, context);
         delOrderRequest.setOrderId(orderId);
-        delOrderRequest.start();
+        delOrderRequest.sendRequest();
     }
 
     /**
@@ -342,7 +342,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageIndex = 1;
         // Reloads page 1 after a 200 ms delay.
         new Handler().postDelayed(new Runnable() {
@@ -354,7 +354,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
 
     //分页
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // pageIndex is raised before the request, so the answer is appended rather than clearing
         // the list.
         pageIndex += 1;

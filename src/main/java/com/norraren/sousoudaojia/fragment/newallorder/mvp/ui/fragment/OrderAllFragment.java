@@ -73,7 +73,6 @@ public class OrderAllFragment extends BaseLazyFragment implements BaseView, Orde
 
     @Override
     protected void initViews() {
-        super.initViews();
         // Registers for EventBus so onStatusChanged can reload on REFRESH_ORDER.
         EventBusHelper.getInstance().register(this);
         presenter = new OrderAllPresenterImpl(this, getActivity());
@@ -96,11 +95,11 @@ public class OrderAllFragment extends BaseLazyFragment implements BaseView, Orde
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void initData() {
         // The title fade completes over the first 64dp of scroll. This is set before any
         // onScrolled can divide by it; a 0 range would make percent infinite.
         scrollRange = ScreenUtils.dp2px(getActivity(), 64);
-        if (session.isLoggedIn())
+        if (userInfo.isLogin())
             if (null != presenter)
                 presenter.loadOrderNav();
     }
@@ -242,12 +241,16 @@ public class OrderAllFragment extends BaseLazyFragment implements BaseView, Orde
     }
 
     @Override
+    public void onClick(View v) {
+    }
+
+    @Override
     public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 }
