@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.adapter.NewMyOrderT
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.adapter.SmNewAllMyOrderAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +102,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
         EventBusHelper.getInstance().register(this);
         // The presenter reports back through this activity as both BaseView and OrderListView, so
         // showLoading, onCartChanged and showOrderList are its callbacks.
-        presenter = new OrderListPresenter(x,this);
+        presenter = new OrderListPresenter(context,this);
 
         orderAdapter = new SmNewAllMyOrderAdapter();
 
@@ -115,14 +115,14 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
 
 
         //订单分类列表的recyclerview
-        typeLayoutManager = new CenterLayoutManager(x, LinearLayoutManager.HORIZONTAL, false);
+        typeLayoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // The constructor already sets horizontal orientation, so this call changes nothing.
         typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fragment_savemoney_allordertype_worktype_rv.setLayoutManager(typeLayoutManager);
-        typeAdapter = new NewMyOrderTypeAdapter(x);
+        typeAdapter = new NewMyOrderTypeAdapter(context);
         fragment_savemoney_allordertype_worktype_rv.setAdapter(typeAdapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fragment_savemoney_allorderlist_rv.setLayoutManager(layoutManager);
         fragment_savemoney_allorderlist_rv.setAdapter(orderAdapter);
@@ -174,11 +174,11 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
         params.put("type", orderType);
         params.put("status", navType);
         params.put("show_type", showType);
-        presenter.loadOrderList(params);
+        presenter.loadNotice(params);
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         //下拉刷新
         fragment_savemoney_allordertype_refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -201,7 +201,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                     // copy button id shares this path.
                     ClipData mClipData = ClipData.newPlainText("Label", ((SmMyOrderModel.OrderData.OrderItem) adapter.getData().get(position)).getCopyNumber());
                     cm.setPrimaryClip(mClipData);
-                    Toast.makeText(x, "复制成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "复制成功", Toast.LENGTH_LONG).show();
                 } else if (view.getId() == R.id.apsMyOrderAllOrderPlusImageView) {
                     unlockScreenOrientation();
                 } else if (view.getId() == R.id.apsmMyOrderItemLl) {
@@ -210,7 +210,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                     if (TextUtils.equals(((SmMyOrderModel.OrderData.OrderItem) adapter.getData().get(position)).getOrderType(), "12")
                             && !TextUtils.isEmpty(((SmMyOrderModel.OrderData.OrderItem) adapter.getData().get(position)).getOrderId())) {
                         //拼单类型订单
-                        Intent intent = new Intent(x, SmSpellOrderDetailActivity.class);
+                        Intent intent = new Intent(context, SmSpellOrderDetailActivity.class);
                         intent.putExtra("order_id", ((SmMyOrderModel.OrderData.OrderItem) adapter.getData().get(position)).getOrderId());
                         // The row position is passed on so the detail screen can refer back to
                         // this row.
@@ -277,8 +277,8 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
 
     @Override
     public void showLoading() {
-        if (w != null)
-            w.show();
+        if (loadingDialog != null)
+            loadingDialog.show();
     }
 
     @Override
@@ -286,9 +286,9 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     }
 
     @Override
-    public void onCartChanged() {
-        if (w != null)
-            w.cancel();
+    public void hideLoading() {
+        if (loadingDialog != null)
+            loadingDialog.cancel();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     }
 
     @Override
-    public void showWorkList(SmMyOrderItemModel data) {
+    public void showOrderItem(SmMyOrderItemModel data) {
     }
 
     @Override
@@ -357,8 +357,8 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
      * screen orientation.
      */
     private void unlockScreenOrientation() {
-        View popupView = ((Activity) x).getLayoutInflater().inflate(R.layout.dialog_apsm_plue_layout, null);
-        popupWindow = new PopupWindow(x);
+        View popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_apsm_plue_layout, null);
+        popupWindow = new PopupWindow(context);
         popupWindow.setContentView(popupView);
         popupWindow.setWidth(ConstraintLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -392,7 +392,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
      * popwindow背景layout的出现的动画
      */
     private void showPopupBgAnimation() {
-        Animation enterAnimation = AnimationUtils.loadAnimation(x, R.anim.popup_background_enter);
+        Animation enterAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         fragment_savemoney_allordertype_popupwindowbg.setAnimation(enterAnimation);
         fragment_savemoney_allordertype_popupwindowbg.setVisibility(View.VISIBLE);
     }

@@ -32,7 +32,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.FastStoreOrde
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.SaveMoneyAndSouStoreOrderFragment;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment2;
 import com.norraren.sousoudaojia.fragment.userfragment.order.SpellOrderFragment;
@@ -97,7 +97,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
 
     @Override
     protected void initViews() {
-        adjustConstraintTopPadding(fragment_new_all_title_rl, context);
+        adjustTopPadding(fragment_new_all_title_rl, context);
         EventBusHelper.getInstance().register(this);
         presenter = new OrderListPresenter(context, this);
 

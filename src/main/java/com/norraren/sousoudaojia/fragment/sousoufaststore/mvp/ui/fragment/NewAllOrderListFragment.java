@@ -27,7 +27,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.OrderListView
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.OrderListPresenter;
 import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment;
-import com.norraren.sousoudaojia.fragment.userfragment.order.OtherOrderListFragment;
+import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment2;
 import com.norraren.sousoudaojia.fragment.userfragment.order.SpellOrderFragment;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 
@@ -54,7 +54,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     private SaveMoneyAndSouStoreOrderFragment saveMoneyFragment;
     private SpellOrderFragment spellOrderFragment;
     private OrderListFragment orderListFragment;
-    private OtherOrderListFragment otherOrderListFragment;
+    private OrderListFragment2 otherOrderListFragment;
 
     /**
      * One fragment per work-list entry with a known store type, appended in work-list order.
@@ -219,9 +219,9 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
             }
         } else if (TextUtils.equals(workList.get(position).getStore_type(), "4")) {
             if (fragments.get(position) != null && fragments.get(position).isVisible()) {
-                ((OtherOrderListFragment) fragments.get(position)).setLoaded(false);
+                ((OrderListFragment2) fragments.get(position)).setLoaded(false);
 
-                ((OtherOrderListFragment) fragments.get(position)).refresh();
+                ((OrderListFragment2) fragments.get(position)).refresh();
             }
         }
 
@@ -328,7 +328,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
 
                     fragments.add(orderListFragment);
                 } else if (TextUtils.equals(workList.get(i).getStore_type(), "4")) {
-                    otherOrderListFragment = new OtherOrderListFragment();
+                    otherOrderListFragment = new OrderListFragment2();
 
                     fragments.add(otherOrderListFragment);
                 }
