@@ -111,7 +111,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
 
         orderTypeLayoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // The order-type row starts with its first entry centred.
-        orderTypeLayoutManager.setCurrentPosition(0);
+        orderTypeLayoutManager.setInitialPosition(0);
         fragment_new_all_allordertype_rv.setLayoutManager(orderTypeLayoutManager);
         orderTypeAdapter = new OrderTypeAdapter(context);
         fragment_new_all_allordertype_rv.setAdapter(orderTypeAdapter);
@@ -130,10 +130,10 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    protected void loadOrderList() {
+    protected void initData() {
         // When logged out nothing is requested, and no pages are built because pages are only
         // created in showOrderItem.
-        if (session.isLoggedIn()) {
+        if (userInfo.isLogin()) {
             Map<String,String>map=new HashMap<>();
             map.put("type","0");
             presenter.loadBanners(map);
@@ -172,12 +172,12 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void hideLoading() {
 
     }
 
@@ -186,7 +186,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
 
         // Only REFRESH_ORDER triggers a new request, and only for a logged-in session.
         if (EventCodes.REFRESH_ORDER == status) {
-            if (session.isLoggedIn()) {
+            if (userInfo.isLogin()) {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "0");
                 presenter.loadBanners(map);
