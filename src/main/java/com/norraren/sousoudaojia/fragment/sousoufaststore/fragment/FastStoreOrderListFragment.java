@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 
 import android.app.Dialog;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -97,7 +99,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         // dataLoaded stays true after the first successful list response. After that, this method
         // reloads nothing until setDataLoaded(false) is called. Loading also needs a login and a
         // visible page.
-        if (PayHelper.isLogin() && userVisible && !dataLoaded)
+        if (AppPrefs.getInstance(getActivity()).isLogin() && userVisible && !dataLoaded)
         {
             if (isNetworkAvailable(getActivity()))
             {
@@ -106,7 +108,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
             }
             else
             {
-                ToastUtil.show(getActivity(), "当前网络不佳,稍后再试!");
+                Toast.makeText(getActivity(), "当前网络不佳,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -167,7 +169,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         super.onResume();
         // On resume, a logged-in user re-runs lazyLoad. The dataLoaded guard still blocks a repeat
         // load.
-        if (PayHelper.isLogin())
+        if (AppPrefs.getInstance(getActivity()).isLogin())
         {
             lazyLoad();
         }
@@ -542,7 +544,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
                     }
                     else
                     {
-                        ToastUtil.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -585,8 +587,8 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         HttpRequest2 httpRequest = new HttpRequest2(urll, this, RequestCode.ANTHERORDER_REBUILDCART, getActivity());
         httpRequest.setParam1("order_id", orderList.get(position).getOrder_id());
         httpRequest.setParam2("store_id", orderList.get(position).getStore_id());
-        httpRequest.setParam3("longitude", LocationCache.getLongitude());
-        httpRequest.setParam4("latitude", LocationCache.getLatitude());
+        httpRequest.setParam3("longitude", AppPreferences.getInstance(getActivity()).getLongitude());
+        httpRequest.setParam4("latitude", AppPreferences.getInstance(getActivity()).getLatitude());
         httpRequest.sendRequest();
 
 
