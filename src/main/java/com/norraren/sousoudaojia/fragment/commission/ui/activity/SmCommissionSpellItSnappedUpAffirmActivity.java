@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.fragment.commission.mvp.presenter.CommissionSpellItAffirmPresenter;
+import com.norraren.sousoudaojia.fragment.commission.presenter.home.CommissionSpellItAffirmPresenter;
 import com.norraren.sousoudaojia.fragment.lump.mvp.view.SpellAffirmView;
 import com.norraren.sousoudaojia.fragment.lump.mvp.model.SmSpellItSnappedUpAffirmModel;
 import com.norraren.sousoudaojia.fragment.lump.mvp.model.SmSpellItSnappedUpAffirmSubmitModel;

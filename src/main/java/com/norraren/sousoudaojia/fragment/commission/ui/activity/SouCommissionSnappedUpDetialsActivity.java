@@ -22,7 +22,7 @@ import com.norraren.allpeoplesavemoney.mine.utils.BannerViewPager;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.commission.mvp.presenter.CommissionSnappedUpPresenter;
+import com.norraren.sousoudaojia.fragment.commission.presenter.home.CommissionSnappedUpPresenter;
 import com.norraren.sousoudaojia.fragment.lump.mvp.view.SpellDetailView;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.adapter.ApsmSmSpellItSnappedUpDetialsTypeAdapter;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
