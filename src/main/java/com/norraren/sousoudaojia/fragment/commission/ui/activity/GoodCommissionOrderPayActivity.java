@@ -16,6 +16,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.commission.model.AppCommissionPayModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
 import com.norraren.sousoudaojia.request.ApiRequest2;
@@ -171,7 +172,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         // Always two decimals with at least one integer digit: 5 gives "5.00", 0.5 gives "0.50".
         moneyFormat = new DecimalFormat("#0.00");
@@ -238,7 +239,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     private void unlockScreenOrientation() {
         // 获取钱包余额
         balanceRequest = new MoneyBalanceRequest("https://api.shop.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        balanceRequest.sendGetRequest();
+        balanceRequest.sendWithParams();
     }
 
 
@@ -246,8 +247,8 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     private void checkPayResult() {
         // The stored result is reset to "1" and the flag is cleared, so a later resume cannot
         // reuse it. Any value other than 0, -1 or -2 does nothing.
-        String result = LoginChecker.getWxPayResult();// 0支付成功，-1支付失败，-2取消支付
-        LoginChecker.setWxPayResult("1");
+        String result = AppPrefs.getInstance(this).getPayResult();// 0支付成功，-1支付失败，-2取消支付
+        AppPrefs.getInstance(this).setPayResult("1");
         payPending = false;
         if (result.equals("0")) {// 成功
             goToSuccess(true);
@@ -265,9 +266,9 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
      */
     private void openUrl(String url) {
         if ("-1".equals(url)) {
-            ToastUtils.showToast(context, "支付失败");
+            toastUtil.show(context, "支付失败");
         } else if (url.equals("-2")) {
-            ToastUtils.showToast(context, "您取消了支付");
+            toastUtil.show(context, "您取消了支付");
         }
     }
 
@@ -413,7 +414,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         ApiRequest2 apiRequest = new ApiRequest2("https://api.shop.example/Soucomsion/OrderPay/order_pay", this, RequestCode.STORE_GOODS_PAY_CODE, this);
         apiRequest.setFirstParam("order_id", orderId);// 商品委托单id
         apiRequest.setSecondParam("type", payType + "");// 支付方式
-        apiRequest.start();
+        apiRequest.sendRequest();
     }
 
     @Override
@@ -504,12 +505,12 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
 
     @Override
     public void onCartLoadFailed() {
-        ToastUtils.showToast(context, "支付失败");
+        toastUtil.show(context, "支付失败");
     }
 
     @Override
     public void onCartEmpty() { // 支付宝取消支付回调
-        ToastUtils.showToast(context, "您取消了支付");
+        toastUtil.show(context, "您取消了支付");
     }
 
 
