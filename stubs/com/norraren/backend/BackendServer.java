@@ -67,6 +67,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         StartRoutes.register(this);
         ServicesRoutes.register(this);
+        StoreOrderRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
