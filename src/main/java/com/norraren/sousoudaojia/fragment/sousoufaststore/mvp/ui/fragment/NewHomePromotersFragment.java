@@ -31,7 +31,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
-import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
+import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.model.SharePopup;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
@@ -163,7 +163,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
         // Registration is needed for onEventReceived to get the login and refresh events.
         EventBusHelper.getInstance().register(this);
 
-        sharePresenter = SharePresenterFactory.create(getActivity());
+        sharePresenter = SharePresenterFactory.createSharePresenter(getActivity());
         sharePopup = new SharePopup(getActivity());
 
         newMakeMoneyFresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -284,7 +284,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
         }else if(type.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)){
             PriceInfo priceInfo = new Gson().fromJson(data, PriceInfo.class);
             sharePopup.setShareType("2");
-            sharePopup.setPriceInfo(priceInfo);
+            sharePopup.setShareInfo(priceInfo);
             sharePopup.setGoodsDetail(goodsDetail);
             sharePopup.showSharePopup();
         }else if (RequestCode.APSM_GOODS_DETAILS.equals(type)) {
@@ -565,7 +565,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
     int clickedPosition;
 
     @Override
-    public void onEventReceived(int eventCode) {
+    public void onStatusChanged(int eventCode) {
         // Both a successful login and a refresh request reload the whole page from the server.
         if (EventCodes.LOGIN_SUCCESS == eventCode || EventCodes.REFRESH_DATA == eventCode) {
             loadPromotersInfo();
