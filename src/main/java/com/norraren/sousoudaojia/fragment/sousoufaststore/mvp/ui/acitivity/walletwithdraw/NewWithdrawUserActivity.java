@@ -87,7 +87,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
     @Override
     protected void initViews() {
         super.initViews();
-        // The main layout stays hidden until showUserInfo has filled it from the server response.
+        // The main layout stays hidden until showWithdrewUser has filled it from the server response.
         new_withdrew_user_main.setVisibility(View.GONE);
         presenter = new NewWithdrawPresenter(context, this);
         // Entered text is limited by AmountInputFilter, so the Double.parseDouble calls on this
@@ -105,7 +105,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         // The same type is passed on to the user-info request, the record screen, the code request
         // and the submit request.
         type = getIntent().getStringExtra("type");
-        presenter.requestUserInfo(type);
+        presenter.refreshToken(type);
     }
     @Override
     protected void initListeners() {
@@ -221,14 +221,14 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     // formatted as "1234". The "#.##" pattern also rounds floating-point results
                     // such as 1234.0000000001 back to "1234".
                     double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
-                    presenter.sendWithdrawCode(amountFormat.format(b) + "", type);
+                    presenter.bindAccount(amountFormat.format(b) + "", type);
                 }
             }
             break;
         }
     }
     @Override
-    public void showUserInfo(NewWithdrewUserModel newWithdrewUserModel) {
+    public void showWithdrewUser(NewWithdrewUserModel newWithdrewUserModel) {
         apsmMyconmmissionNametext.setText(newWithdrewUserModel.getData().getUser_name());
         Glide.with(context).load(newWithdrewUserModel.getData().getAvatar()).into(apsmMyconmmissionHeadportrait);
         // The balance string from the server must parse as a number. The original string is what
@@ -303,7 +303,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
     private long countdownSeconds = 0; // 倒计时时间（秒）
     private SendCodeTimer countDownTimer = null;
     @Override
-    public void showSendCodeDialog(NewWithdrewSendCodeModel newWithdrewSendCodeModel) {
+    public void showSendCodeResult(NewWithdrewSendCodeModel newWithdrewSendCodeModel) {
         // The dialog is created once and reused. Its content view is set again on every call, so
         // all views and listeners below are bound to the new layout each time.
         if (codeDialog == null) {
@@ -356,7 +356,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
                 // Unlike the submit button path, this amount is not passed through amountFormat,
                 // so it is sent as a raw double string such as "1234.0".
-                presenter.sendWithdrawCode(b + "", type);
+                presenter.bindAccount(b + "", type);
             }
         });
         // A new 60-second timer, ticking once per second, starts only when no countdown is
@@ -381,9 +381,9 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     params.put("alipay_account", apsmMyconmmissionZhifubaoEditetext.getText().toString().replace(" ", ""));
                     params.put("code", charSequence.toString());
                     params.put("type", type);
-                    presenter.submitWithdraw(params);
+                    presenter.loginWithParams(params);
                     editText.requestFocus();
-                    toggleSoftInput(true, editText);
+                    setKeyboardVisible(true, editText);
                 }
             }
             @Override
@@ -392,8 +392,8 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         });
     }
     @Override
-    public void showWithdrawSuccess(String s, String des) {
-        // This assumes the code dialog exists, which holds only when showSendCodeDialog ran
+    public void onWithdrawResult(String s, String des) {
+        // This assumes the code dialog exists, which holds only when showSendCodeResult ran
         // earlier.
         codeDialog.cancel();
         if (successDialog == null) {
@@ -423,7 +423,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         }
     }
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

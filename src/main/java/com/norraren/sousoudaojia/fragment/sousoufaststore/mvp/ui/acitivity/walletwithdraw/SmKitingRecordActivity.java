@@ -163,12 +163,12 @@ public class SmKitingRecordActivity extends BaseSaveMoneyActivity implements Kit
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 }
