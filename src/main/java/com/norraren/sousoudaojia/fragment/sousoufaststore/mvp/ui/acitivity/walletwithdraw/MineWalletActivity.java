@@ -19,7 +19,7 @@ import com.anthonycr.grant.PermissionsResultAction;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.AuthStatusRequest;
-import com.norraren.sousoudaojia.api.request.UserAuthStatusRequest;
+import com.norraren.sousoudaojia.request.UserAuthStatusRequest;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -172,7 +172,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
 
         MoneyBalanceRequest moneyBalanceRequest = new MoneyBalanceRequest("https://api.wallet-service.example/Frontserver/Wallet/money_balance", MineWalletActivity.this,
                 RequestCode.WALLT_MONEY_BALANCE, this);
-        moneyBalanceRequest.setUserId(userInfo.getUserId());
+        moneyBalanceRequest.setValue(userInfo.getUserId());
         moneyBalanceRequest.execute();
     }
 

@@ -128,18 +128,18 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
 
     /** Submits the entered name and ID number, with spaces removed. */
     private void onCartLoadFailed() {
-        // The reply comes back through onRequestSuccess or onRequestFailure, tagged with this
+        // The reply comes back through onRequestSuccess or onRequestFailed, tagged with this
         // request code.
         HttpRequest2 request = new HttpRequest2("https://www.wallet-service.example/Sougroup/UserCenter/perfect_information", this, RequestCode.USERWITHDREWAL_PERFECT_INFORMATION, context);
         // Only plain spaces are removed. Tabs and other whitespace are sent as typed.
-        request.addParam("name", newWithdrewaddInfoNameeditext.getText().toString().replace(" ", ""));
-        request.putParam("idcard_num", newWithdrewaddInfoIdnumberditext.getText().toString().replace(" ", ""));
+        request.setParam1("name", newWithdrewaddInfoNameeditext.getText().toString().replace(" ", ""));
+        request.setParam2("idcard_num", newWithdrewaddInfoIdnumberditext.getText().toString().replace(" ", ""));
         request.send();
     }
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        super.onRequestFailure(result, code);
+        super.onRequestFailed(result, code);
         // loadingDialog is inherited and may be null here, so it is cancelled only when present.
         if (loadingDialog != null) {
             loadingDialog.cancel();

@@ -117,7 +117,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         //初始化适配器
         adapter = new ApsmMyCommissionAdapter();
         apsmMyconmmissionRecyclerview.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
 
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -156,8 +156,8 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
         // The page number goes through putParam and the fixed show_type of 6 through addParam; the
         // request answers under APSM_GET_ORDER_LIST.
         MultipartRequest request=new MultipartRequest("https://store.service.example/Sougroup/Order/get_order_List",this,RequestCode.APSM_GET_ORDER_LIST,this);
-        request.putParam("page",page+"");
-        request.addParam("show_type","6");
+        request.setFirstPair("page",page+"");
+        request.setSecondPair("show_type","6");
         request.execute();
 
     }

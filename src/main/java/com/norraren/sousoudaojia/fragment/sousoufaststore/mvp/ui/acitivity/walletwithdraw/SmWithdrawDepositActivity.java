@@ -27,7 +27,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.WithdrawDepositPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.WithdrawDepositPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmWithdrawDepositModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmWithdrawDepositAdapter;
@@ -131,7 +131,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
                 pageNumber++;
                 requestParams.put("page", pageNumber + "");
                 requestParams.put("show_type", "5");
-                presenter.requestOrderList(requestParams);
+                presenter.loadWithdrawOrders(requestParams);
             }
         }, apsmMyRedBagRecyclerView);
     }
@@ -143,7 +143,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.requestWithdrawData(requestParams);
+        presenter.loadWithdrawDetail(requestParams);
     }
 
     private void initLayoutManager() {
@@ -184,13 +184,13 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
      * the balances arrive.
      */
     @Override
-    public void showWithdrawData(SmWithdrawDepositModel model) {
+    public void showWithdrawDeposit(SmWithdrawDepositModel model) {
         apsmCanWithdrawTv.setText("" + model.getData().getMoneyInfo().getCanWithdrawMoney());
         apsmTotalMoneyTv.setText("" + model.getData().getMoneyInfo().getTotalMoney());
         apsmTheSettlementTv.setText("" + model.getData().getMoneyInfo().getSettlementMoney());
         requestParams.put("page", pageNumber + "");
         requestParams.put("show_type", "5");
-        presenter.requestOrderList(requestParams);
+        presenter.loadWithdrawOrders(requestParams);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
      * the empty view, while an empty later page only ends load-more.
      */
     @Override
-    public void showOrderList(SmMyOrderModel model) {
+    public void showWithdrawOrders(SmMyOrderModel model) {
         if (model.getData().getList().size() > 0) {
             apsmNoMyRedBagLl.setVisibility(View.GONE);
             apsmMyRedBagRecyclerView.setVisibility(View.VISIBLE);
