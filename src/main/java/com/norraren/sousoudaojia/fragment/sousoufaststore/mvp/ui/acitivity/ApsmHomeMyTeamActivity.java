@@ -101,7 +101,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
      */
     private void loadTeamList() {
         ApiRequest2 request = new ApiRequest2("https://api.example/Sougroup/Fans/my_fans_group_list", ApsmHomeMyTeamActivity.this, RequestCode.GET_GROUP_LIST, this);
-        request.addParam("page", "" + page);
+        request.setFirstParam("page", "" + page);
         request.send();
     }
 

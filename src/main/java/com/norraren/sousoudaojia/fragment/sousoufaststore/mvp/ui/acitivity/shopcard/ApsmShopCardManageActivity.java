@@ -109,7 +109,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         saveMoneyTitleTxt.setText("购物卡管理");
         // Pushes the title below the status bar that the fullscreen layout flags from getLayoutId
         // draw over.
-        adjustTopPadding(shop_card_manage_title, statusBarHeight);
+        adjustTopPadding(shop_card_manage_title, this);
         save_money_right_txt.setVisibility(View.VISIBLE);
         shopCardManageList.setLayoutManager(new LinearLayoutManager(this));
     }

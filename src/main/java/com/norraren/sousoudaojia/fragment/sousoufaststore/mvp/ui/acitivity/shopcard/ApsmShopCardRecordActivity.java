@@ -86,7 +86,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
         saveMoneyTitleTxt.setText("转移记录");
         // Because the layout extends under the status bar, the title gets extra top padding of
         // statusBarHeight to stay clear of it.
-        adjustTopPadding(shop_card_record_title, statusBarHeight);
+        adjustTopPadding(shop_card_record_title, this);
         shop_card_record_out_list.setLayoutManager(new LinearLayoutManager(this));
         shop_card_record_in_list.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -112,8 +112,8 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         //获取出记录
         HttpRequest2 httpRequest2 = new HttpRequest2("https://shop-api.example/group/CardMove/record_mvbox", this, RequestCode.OPERATE_SHOP_CARD_RECORD, this);
-        httpRequest2.addParam("movtype", "1");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
-        httpRequest2.addQueryParam("page", "" + outPage);
+        httpRequest2.setParam1("movtype", "1");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
+        httpRequest2.setParam2("page", "" + outPage);
         httpRequest2.send();
     }
 
@@ -124,8 +124,8 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
     private void onCartLoadFailed() {
         //获取入记录
         HttpRequest2 httpRequest2 = new HttpRequest2("https://shop-api.example/group/CardMove/record_mvbox", this, RequestCode.OPERATE_SHOP_CARD_IN_RECORD, this);
-        httpRequest2.addParam("movtype", "2");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
-        httpRequest2.addQueryParam("page", "" + inPage);
+        httpRequest2.setParam1("movtype", "2");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
+        httpRequest2.setParam2("page", "" + inPage);
         httpRequest2.send();
     }
 
@@ -152,7 +152,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        super.dispatchResult(result, code);
+        super.onRequestFailed(result, code);
     }
 
     @Override
