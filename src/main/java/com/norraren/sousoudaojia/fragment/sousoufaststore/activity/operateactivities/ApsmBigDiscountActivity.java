@@ -69,7 +69,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         saveMoneyTitleTxt.setText(getIntent().getStringExtra("title"));
         adjustTopPadding(apsm_big_discount_title, ApsmBigDiscountActivity.this);
         // 设置颜色圈为彩色
@@ -93,7 +93,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
 
     @Override
     protected void initListeners() {
-        // initEvent registers its item-child listener on this adapter, so the adapter has to exist
+        // initData registers its item-child listener on this adapter, so the adapter has to exist
         // by then.
         adapter = new ApsmBigDiscountAdapter();
         apsmBigDiscountList.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     String selectedId;
 
     @Override
-    protected void initEvent() {
+    protected void initData() {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

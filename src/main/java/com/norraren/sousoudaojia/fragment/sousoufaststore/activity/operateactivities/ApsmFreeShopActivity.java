@@ -39,7 +39,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.HttpRequest2;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
-import com.norraren.sousoudaojia.fragment.gasstation.decoration.SpaceItemDecoration;
+import com.norraren.sousoudaojia.fragment.gasstation.widget.SpaceItemDecoration;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.ApsmFreeShopAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmFreeShopBean;
 import com.norraren.sousoudaojia.util.ScreenUtil;
@@ -98,7 +98,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     protected void initViews() {
         adjustTopPadding(apsm_free_shop_title,this);
         sharePresenter = new SharePopup(this);
-        payPresenter = SharePresenterFactory.create(this);
+        payPresenter = SharePresenterFactory.createSharePresenter(this);
         LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
         freeShopGoodsList.setLayoutManager(layoutManager0);
         typeLayoutManager = new LinearLayoutManager(this);
@@ -118,7 +118,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         // A negative dip value converted to pixels, passed to SpaceItemDecoration under the
         // "top_decoration" key.
         map.put("top_decoration", ScreenUtil.dip2px(this, -30.0F));
-        freeShopGoodsList.a(new SpaceItemDecoration(map));
+        freeShopGoodsList.addItemDecoration(new SpaceItemDecoration(map));
     }
 
     @Override
@@ -146,8 +146,8 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
      */
     private void checkClipboard() {
         HttpRequest2 request2 = new HttpRequest2("https://api.shop.example/Group/Goods/get_work_header", this, RequestCode.APSM_SHOP_MALL_BANNER, this);
-        request2.addFirstParam("type", "3");   //3 ->免单专区
-        request2.addSecondParam("use_type", "1");
+        request2.setParam1("type", "3");   //3 ->免单专区
+        request2.setParam2("use_type", "1");
         request2.send();
     }
 
@@ -158,9 +158,9 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         // Sends whatever page and sortId hold at call time. Callers set page first: 1 replaces the
         // list, a higher value appends.
         HttpRequest2 request3 = new HttpRequest2("https://api.shop.example/Group/Operate/tb_low_price_goods_list", this, RequestCode.LOW_PRICE_GOODS_LIST,this);
-        request3.addFirstParam("act_id", actId);
-        request3.addSecondParam("sort_id", sortId);
-        request3.addThirdParam("page",""+page);
+        request3.setParam1("act_id", actId);
+        request3.setParam2("sort_id", sortId);
+        request3.setParam3("page",""+page);
         request3.send();
     }
     /**
@@ -169,8 +169,8 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     public void requestGoodsJumpDetail(String goodsId,String goodsType) {
         loadingDialog.show();
         HttpRequest2 request1 = new HttpRequest2("https://api.shop.example/Group/Goods/goods_jump_detail", this, RequestCode.GET_GOODSJUMPDETAIL, this);
-        request1.addFirstParam("goods_id", goodsId);
-        request1.addSecondParam("goods_type", goodsType);
+        request1.setParam1("goods_id", goodsId);
+        request1.setParam2("goods_type", goodsType);
         request1.send();
     }
     /**
@@ -181,17 +181,17 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     public void requestGoodsDetail(String goodsType,String goodsId) {
         loadingDialog.show();
         HttpRequest2 request1 = new HttpRequest2("https://api.shop.example/Group/Goods/get_goods_detail", this, RequestCode.APSM_GOODS_DETAILS, this);
-        request1.addFirstParam("goods_type", goodsType);
-        request1.addSecondParam("goods_id", goodsId);
+        request1.setParam1("goods_type", goodsType);
+        request1.setParam2("goods_id", goodsId);
         // inv_user_id is always "0" from this screen.
-        request1.addThirdParam("inv_user_id", "0");
+        request1.setParam3("inv_user_id", "0");
         request1.send();
     }
     public void reportCopySearch(String id) {
         loadingDialog.show();
         HttpRequest2 request1 = new HttpRequest2("https://api.shop.example/Group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
         // Called from the goods-detail response with "goodsType:goodsId", e.g. "3:12345".
-        request1.addFirstParam("goods_id", id);
+        request1.setParam1("goods_id", id);
         request1.send();
     }
 
@@ -221,7 +221,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                 if(view.getId() == R.id.apsm_real_time_select_main_click){
                     // An empty user id means not logged in. Both buttons then post NEED_LOGIN
                     // instead of sending a request.
-                    if (!TextUtils.isEmpty(httpHelper.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
                         // Stored because the jump-detail response arrives later, and
                         // handleJumpDetail reads the item at this index.
                         clickedPosition =position;
@@ -238,7 +238,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }else if(view.getId() == R.id.apsm_real_time_goods_tobuy_btn){
-                    if (!TextUtils.isEmpty(httpHelper.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
                         // The goods_type sent here is the item's work_detail work_type, not its
                         // goods_type.
                         requestGoodsDetail(goodsAdapter.getData().get(position).getWork_detail().getWork_type(), goodsAdapter.getData().get(position).getGoods_id());

@@ -95,7 +95,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         // title bar is padded down to stay clear of it.
         adjustTopPadding(real_time_sale_title, this);
         sharePresenter = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.create(this);
+        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(manager);
@@ -139,9 +139,9 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
      */
     private void checkClipboard() {
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Operate/high_commission_goods_list",ApsmHighCommsionActivity.this,RequestCode.HIGH_COMMISION_GOODS_LIST,this);
-        request.setFirstParam("act_id",actId);
-        request.setSecondParam("type",""+tabIndex);
-        request.setThirdParam("page",""+page);
+        request.setParam1("act_id",actId);
+        request.setParam2("type",""+tabIndex);
+        request.setParam3("page",""+page);
         request.execute();
     }
 
@@ -153,17 +153,17 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     public void requestGoodsJumpDetail(String mGoodsId,String type) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Goods/goods_jump_detail", ApsmHighCommsionActivity.this, RequestCode.GET_GOODSJUMPDETAIL, this);
-        request.setFirstParam("goods_id", mGoodsId);
-        request.setSecondParam("goods_type", type);
+        request.setParam1("goods_id", mGoodsId);
+        request.setParam2("goods_type", type);
         request.execute();
     }
 
     public void requestGoodsDetail(String goodsType,String goods_id) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Goods/get_goods_detail", ApsmHighCommsionActivity.this, RequestCode.APSM_GOODS_DETAILS, this);
-        request.setFirstParam("goods_type", goodsType);
-        request.setSecondParam("goods_id", goods_id);
-        request.setThirdParam("inv_user_id", "0");
+        request.setParam1("goods_type", goodsType);
+        request.setParam2("goods_id", goods_id);
+        request.setParam3("inv_user_id", "0");
         request.execute();
     }
 
@@ -173,7 +173,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     public void reportCopySearch(String content) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Goods/get_activity_share_info", ApsmHighCommsionActivity.this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.setFirstParam("goods_id", content);
+        request.setParam1("goods_id", content);
         request.execute();
     }
 
@@ -291,7 +291,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
             }
             // The popup is shown even when needShareInfo is 0; it is then not filled from this
             // response.
-            sharePresenter.show();
+            sharePresenter.showSharePopup();
         }
     }
 
@@ -360,7 +360,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                 if(view.getId() == R.id.item_real_time_main_view){
                     // An empty token means no login. A LOGIN event is posted instead of making the
                     // request.
-                    if(!TextUtils.isEmpty(httpHelper.getToken())){
+                    if(!TextUtils.isEmpty(httpHelper.getFansToken())){
                         clickedPosition = position;
                         // A quota_status of "1" leads on to the jump request. Any other value
                         // opens SmNotSufficientFundsActivity with the item's coupon discount as
@@ -377,7 +377,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 }else if(view.getId() == R.id.apsm_real_time_goods_tobuy_btn){
-                    if(!TextUtils.isEmpty(httpHelper.getToken())){
+                    if(!TextUtils.isEmpty(httpHelper.getFansToken())){
                         // The goods type sent here comes from work_detail's work_type, not from
                         // the item's goods_type.
                         requestGoodsDetail(ApsmHighCommsionActivity.this.adapter.getData().get(position).getWork_detail().getWork_type(),

@@ -103,7 +103,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         adjustTopPadding(real_time_sale_title,this);
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
         sharePresenter = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.create(this);
+        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(layoutManager);
         realTimeSaleFresh.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
@@ -139,8 +139,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     private void checkClipboard() {
         // The response is routed by GET_HOT_GOODS_LIST in onSuccess.
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Operate/pdd_hot_goods_list", this, RequestCode.GET_HOT_GOODS_LIST, this);
-        request.putFirstParam("act_id", actId);
-        request.putSecondParam("page", "" + pageNum);
+        request.setParam1("act_id", actId);
+        request.setParam2("page", "" + pageNum);
         request.send();
     }
     /**
@@ -150,8 +150,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void loadGoodsJumpDetail(String goods_id,String goods_type) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/goods_jump_detail", this, RequestCode.GET_GOODSJUMPDETAIL, this);
-        request.putFirstParam("goods_id", goods_id);
-        request.putSecondParam("goods_type", goods_type);
+        request.setParam1("goods_id", goods_id);
+        request.setParam2("goods_type", goods_type);
         request.send();
     }
     /**
@@ -161,10 +161,10 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void loadGoodsDetail(String goods_type,String goods_id) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_goods_detail", this, RequestCode.APSM_GOODS_DETAILS, this);
-        request.putFirstParam("goods_type", goods_type);
-        request.putSecondParam("goods_id", goods_id);
+        request.setParam1("goods_type", goods_type);
+        request.setParam2("goods_id", goods_id);
         // inv_user_id is always sent as "0" from this screen.
-        request.putThirdParam("inv_user_id", "0");
+        request.setParam3("inv_user_id", "0");
         request.send();
     }
     /**
@@ -173,7 +173,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void reportCopySearch(String goods_id) {//获取分享信息
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.putFirstParam("goods_id", goods_id);
+        request.setParam1("goods_id", goods_id);
         request.send();
     }
     @Override
@@ -202,7 +202,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 if (view.getId() == R.id.apsm_real_time_select_main_click) {//跳转活动购物
                     // An empty user id means not logged in; a login request is broadcast instead
                     // of acting on the row.
-                    if (TextUtils.isEmpty(userPrefs.getUserId())) {
+                    if (TextUtils.isEmpty(userInfo.getUserId())) {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // Stored because the jump detail response arrives later and
@@ -219,7 +219,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                         }
                     }
                 } else if (view.getId() == R.id.apsm_real_time_goods_tobuy_btn) {//购买分享
-                    if (TextUtils.isEmpty(userPrefs.getUserId())) {
+                    if (TextUtils.isEmpty(userInfo.getUserId())) {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         // The work type from work_detail, not the goods type, is sent as
@@ -263,9 +263,9 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // equals is called on the server value, so a missing is_show_top field would throw
                 // here.
                 if(realTimeBean.getData().getIs_show_top().equals("1")){
-                    adapter.setShowTop(true);
+                    adapter.setShowRank(true);
                 }else{
-                    adapter.setShowTop(false);
+                    adapter.setShowRank(false);
                 }
             }
             if(realTimeBean.getData().getGoods_list().size()>0){

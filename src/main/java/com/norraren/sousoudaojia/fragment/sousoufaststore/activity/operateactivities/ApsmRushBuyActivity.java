@@ -111,7 +111,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     protected void initViews() {
         adjustTopPadding(real_time_sale_title,this);
         shareHelper = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.create(this);
+        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(manager);
         titleView = findViewById(R.id.save_money_title_view);
@@ -164,24 +164,24 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         // The response handler reads page to decide whether to replace or append rows, so page
         // must not change while a request is pending.
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/Group/Operate/get_sort_goods_list", this, RequestCode.GET_SORT_GOODS_LIST,this);
-        request.addParam("act_id",actId);
-        request.appendParam("sort_type",sortType);
-        request.putParam("page",page +"");
+        request.setParam1("act_id",actId);
+        request.setParam2("sort_type",sortType);
+        request.setParam3("page",page +"");
         request.send();
     }
   public  void requestGoodsJumpDetail(String goods_id,String goodstype){
       loadingDialog.show();
       HttpRequest2 request = new HttpRequest2("https://api.shop.example/Group/Goods/goods_jump_detail", this, RequestCode.GET_GOODSJUMPDETAIL , this);
-      request.addParam("goods_id", goods_id);
-      request.appendParam("goods_type", goodstype);
+      request.setParam1("goods_id", goods_id);
+      request.setParam2("goods_type", goodstype);
       request.send();
   }
     public void requestGoodsDetail(String workType, String goodsId) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/Group/Goods/get_goods_detail", this, RequestCode.APSM_GOODS_DETAILS, this);
-        request.addParam("goods_type", workType);
-        request.appendParam("goods_id", goodsId);
-        request.putParam("inv_user_id","0");
+        request.setParam1("goods_type", workType);
+        request.setParam2("goods_id", goodsId);
+        request.setParam3("inv_user_id","0");
         request.send();
     }
 
@@ -189,7 +189,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     public  void reportCopySearch(String goodsKey){
         loadingDialog.show();
         HttpRequest2  request2 = new HttpRequest2("https://api.shop.example/Group/Goods/get_activity_share_info", ApsmRushBuyActivity.this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,  ApsmRushBuyActivity.this);
-        request2.addParam("goods_id", goodsKey);
+        request2.setParam1("goods_id", goodsKey);
         request2.send();
     }
     @Override
@@ -418,7 +418,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             // without a share type, price info or goods attached.
             if(goodsDetailLoaded == 1) {
                 shareHelper.setShareType("2");
-                shareHelper.setInfo(priceInfo);
+                shareHelper.setShareInfo(priceInfo);
                 shareHelper.setGoodsDetail(goodsDetail);
             }
             shareHelper.showSharePopup();
