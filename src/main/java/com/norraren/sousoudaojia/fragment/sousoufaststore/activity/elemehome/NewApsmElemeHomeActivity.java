@@ -24,7 +24,7 @@ import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareAc
 import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.ElemeHomeRequest;
+import com.norraren.sousoudaojia.request.ElemeHomeRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewApsmElemeHomeModel;
@@ -87,10 +87,10 @@ public class NewApsmElemeHomeActivity extends BaseNewSuperActivity {
     @Override
     protected void initViews() {
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
-        sharePresenter = SharePresenterFactory.create(this);
+        sharePresenter = SharePresenterFactory.createSharePresenter(this);
         // Because the content sits under the status bar, the title bar is shifted down to make
         // room for it.
-        fitTitleBar(new_apsm_eleme_title, this);
+        adjustTopPadding(new_apsm_eleme_title, this);
         Glide.with(this).load(R.drawable.new_apsm_eleme_gif).into(newApsmElemeGifIv);
         save_money_title_txt.setText("饿了么");
     }
