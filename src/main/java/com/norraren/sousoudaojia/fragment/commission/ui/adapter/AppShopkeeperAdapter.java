@@ -30,7 +30,7 @@ public class AppShopkeeperAdapter extends BaseSaveMoneyAdapter {
         helper.setText(R.id.appShopkeeperItemNameTv, item.getAvatar())
                 .setText(R.id.appShopkeeperItemTimeTv, item.getPhone());
         imageLoader.displayImage(item.getLevel()
-                , (ImageView) helper.getView(R.id.appShopkeeperItemImageView), options);
+                , (ImageView) helper.getView(R.id.appShopkeeperItemImageView), displayOptions);
     }
 
 

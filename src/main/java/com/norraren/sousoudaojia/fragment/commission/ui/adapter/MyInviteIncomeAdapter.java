@@ -19,7 +19,7 @@ public class MyInviteIncomeAdapter extends BaseSaveMoneyAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MyInviteIncomeListModel.InviteIncomeData.InviteIncomeItem itemData = (MyInviteIncomeListModel.InviteIncomeData.InviteIncomeItem) item;
+        MyInviteIncomeListModel.InviteIncomeListData.InviteIncomeItem itemData = (MyInviteIncomeListModel.InviteIncomeListData.InviteIncomeItem) item;
         bindItem(helper, itemData);
     }
 
@@ -27,7 +27,7 @@ public class MyInviteIncomeAdapter extends BaseSaveMoneyAdapter {
      * Sets six text fields, registers a click on appMyInviteIncomeLl, then loads two images with
      * Glide.
      */
-    protected void bindItem(BaseViewHolder helper, MyInviteIncomeListModel.InviteIncomeData.InviteIncomeItem item) {
+    protected void bindItem(BaseViewHolder helper, MyInviteIncomeListModel.InviteIncomeListData.InviteIncomeItem item) {
         helper.setText(R.id.appMyOrderItemTimeTv, item.getCreateTime())
                 .setText(R.id.appMyOrderItemOrderStatusTv, item.getLevel())
                 .setText(R.id.appMyOrderItemNameTv, item.getAmount())
