@@ -106,7 +106,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         // Registered once here; showPay needs the app id already registered before it sends a
         // PayReq.
         wxApi = WXAPIFactory.createWXAPI(this, null);
@@ -135,7 +135,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         numberText.setOnClickListener(this);
         contactsImage.setOnClickListener(this);
         footTextOne.setOnClickListener(this);

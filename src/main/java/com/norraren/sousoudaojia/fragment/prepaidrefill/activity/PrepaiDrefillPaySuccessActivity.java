@@ -39,7 +39,7 @@ public class PrepaiDrefillPaySuccessActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class PrepaiDrefillHomeAdapter extends BaseSaveMoneyAdapter {
      */
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindRechargeItem(helper, (PrepaiDrefillHomeBean.HomeData.HomeService) item);
+        bindRechargeItem(helper, (PrepaiDrefillHomeBean.Data.Recharge) item);
     }
 
-    protected void bindRechargeItem(BaseViewHolder helper, PrepaiDrefillHomeBean.HomeData.HomeService homeService){
+    protected void bindRechargeItem(BaseViewHolder helper, PrepaiDrefillHomeBean.Data.Recharge homeService){
         // The click is registered on the item root so the host's child-click listener receives
         // taps on the whole row.
         helper.setText(R.id.prepaidrefill_home_item_recharge_tv,homeService.getRechargeMoney()+"元")

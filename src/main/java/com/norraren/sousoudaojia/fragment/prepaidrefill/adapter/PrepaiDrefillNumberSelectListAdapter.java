@@ -120,7 +120,7 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
 
 
     @Override
-    public void onAddressQueryStart() {
+    public void showLoading() {
 
     }
 
@@ -130,7 +130,7 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     @Override
-    public void onAddressQueryError() {
+    public void hideLoading() {
 
     }
 }

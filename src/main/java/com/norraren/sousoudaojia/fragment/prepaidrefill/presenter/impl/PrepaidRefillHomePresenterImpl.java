@@ -83,8 +83,8 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
         HttpRequest2 mHttpRequest2 = new HttpRequest2("https://api.rechargeshop.example/Group/UserRecharge/get_phone_address", this, RequestCode.USER_RECHRGE_GETPHONE_ADDRESS, context);
         // "0" here, where the history screen sends "1"; the two screens ask the server for
         // different address checks with the same request code.
-        mHttpRequest2.addParam("is_check_address", "0");
-        mHttpRequest2.addParam("mobile", number);
+        mHttpRequest2.setParam1("is_check_address", "0");
+        mHttpRequest2.setParam2("mobile", number);
         mHttpRequest2.execute();
     }
 
@@ -94,11 +94,11 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
         HttpRequest2 mHttpRequest2 = new HttpRequest2("https://api.rechargeshop.example/Group/UserRecharge/recharge_submit", this, RequestCode.USER_RECHRGE_RECHARE_SUBMIT, context);
         // Only recharge_id goes through plain addParam; the other four fields each use their own
         // HttpRequest2 method, so keep the pairing when adding fields.
-        mHttpRequest2.addParam("recharge_id",map.get("recharge_id"));
-        mHttpRequest2.addFeeParam("total_fee",map.get("total_fee"));
-        mHttpRequest2.addDenominationParam("recharge_denomination",map.get("recharge_denomination"));
-        mHttpRequest2.addPayTypeParam("pay_type",map.get("pay_type"));
-        mHttpRequest2.addAccountParam("recharge_account",map.get("recharge_account"));
+        mHttpRequest2.setParam1("recharge_id",map.get("recharge_id"));
+        mHttpRequest2.setParam2("total_fee",map.get("total_fee"));
+        mHttpRequest2.setParam3("recharge_denomination",map.get("recharge_denomination"));
+        mHttpRequest2.setParam4("pay_type",map.get("pay_type"));
+        mHttpRequest2.setParam5("recharge_account",map.get("recharge_account"));
         mHttpRequest2.execute();
     }
 }
