@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.quavanor.bcmallchannel.config.FlutterActivityLaunchConfigs;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;

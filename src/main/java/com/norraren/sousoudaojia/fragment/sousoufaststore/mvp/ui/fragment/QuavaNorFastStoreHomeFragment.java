@@ -38,7 +38,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.quavanor.bcmallchannel.BcMallChannel;
+import com.quavanor.bcmallchannel.BCMallSdk;
 import com.quavanor.bcmallchannel.MethodHandler;
 import com.quavanor.bcmallchannel.ResultCallback;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
@@ -256,7 +256,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         shareHelper = SharePresenterFactory.create(getActivity());
         clickHandler = BannerJumpPresenter.create(getActivity(), accountInfo, userInfo, progressView);
         ViewEventManager.getInstance().register(this);
-        BcMallChannel.getInstance().registerHandler("native_wechat_share", this);
+        BCMallSdk.getInstance().registerHandler("native_wechat_share", this);
 
         titleLayout = (RelativeLayout) findView(R.id.apsm_store_home_title_rl);
         titleClickLayoutLl = (LinearLayout) findView(R.id.apsm_store_title_click_ll);
@@ -508,8 +508,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
-                            BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
-                            BcMallChannel.launch(getActivity());
+                            BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                            BCMallSdk.launchHostActivity(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -925,8 +925,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
                                     + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
-                            BcMallChannel.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
-                            BcMallChannel.launch(getActivity());
+                            BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                            BCMallSdk.launchHostActivity(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1753,9 +1753,9 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                         UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|" +
                                 AppInfoUtil.getVersionName(getActivity()) + "|1|" +
                                 userInfo.getCity() + "|" + userInfo.getLocationLatitude());
-                        BcMallChannel.getInstance().putExtraData("user_key",
+                        BCMallSdk.getInstance().putExtraData("user_key",
                                 CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
-                        BcMallChannel.launch(getActivity());
+                        BCMallSdk.launchHostActivity(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1843,7 +1843,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     public void onDestroy() {
         super.onDestroy();
         // This unregisters the same channel name and event manager that initViews registered.
-        BcMallChannel.getInstance().unregisterHandler("native_wechat_share");
+        BCMallSdk.getInstance().unregisterHandler("native_wechat_share");
         ViewEventManager.getInstance().unregister(this);
     }
 
