@@ -113,7 +113,7 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
     DistributionTypeAdapter typeAdapter;
 
     @Override
-    protected int setupWindowAndGetLayout() {
+    protected int getLayoutId() {
         // On API 23+ the layout draws under a transparent status bar. adjustTopPadding in
         // initViews then pushes the title below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -129,20 +129,20 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
     private void submitApply() {
         loadingDialog.show();
         HttpRequest2 http = new HttpRequest2("https://www.service-platform.example/Sougroup/Business/apply_business", this, RequestCode.APPLY_BUSINESS, getActivity());
-        http.addFirstParam("type_id", typeId);
-        http.addSecondParam("enterprise_name", groupName);
-        http.addThirdParam("enterpriseer_name", manName);
-        http.addFourthParam("enterpriseer_mobile", mobile);
-        http.addFifthParam("contract_img_id", joinImageIds(contractImages));
-        http.addSixthParam("pay_img_id", joinImageIds(payVoucherImages));
+        http.setParam1("type_id", typeId);
+        http.setParam2("enterprise_name", groupName);
+        http.setParam3("enterpriseer_name", manName);
+        http.setParam4("enterpriseer_mobile", mobile);
+        http.setParam5("contract_img_id", joinImageIds(contractImages));
+        http.setParam6("pay_img_id", joinImageIds(payVoucherImages));
         // The price and the two facade ids are sent only when the selected type needs them, using
         // the same "1" flags that updateSubmitState checks.
         if (priceRequired.equals("1")) {
-            http.addSeventhParam("unit_price", price);
+            http.setParam7("unit_price", price);
         }
         if (facadeRequired.equals("1")) {
-            http.addEighthParam("facade_img_id", cardUpId);
-            http.addNinthParam("back_img_id", cardDownId);
+            http.setParam8("facade_img_id", cardUpId);
+            http.setParam9("back_img_id", cardDownId);
         }
         http.execute();
     }
@@ -394,9 +394,9 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
     public void uploadImage(String path) {
         loadingDialog.show();
         HttpRequest2 http = new HttpRequest2("https://www.service-platform.example/Sougroup/Business/upload_apply_image", this, RequestCode.UPLOAD_APPLY_IMAGE, getActivity());
-        http.addFileParam("file_image", path);
+        http.setFile1("file_image", path);
         // The slot number is sent as the upload type, so it has to be set before this call.
-        http.addFirstParam("type", uploadSlot + "");
+        http.setParam1("type", uploadSlot + "");
         http.execute();
     }
 

@@ -103,13 +103,13 @@ public class DistributionOrderListFragment extends BaseLazyFragment {
         // start.
         pageIndex = 1;
         HttpRequest2 httpRequest = new HttpRequest2("https://www.service-app.example/Sougroup/Business/applyed_list", this, RequestCode.BUSINESS_APPLYED_LIST, getActivity());
-        httpRequest.addParam("page", "" + pageIndex);
+        httpRequest.setParam1("page", "" + pageIndex);
         httpRequest.execute();
     }
 
     private void requestPage() {
         HttpRequest2 httpRequest = new HttpRequest2("https://www.service-app.example/Sougroup/Business/applyed_list", this, RequestCode.BUSINESS_APPLYED_LIST, getActivity());
-        httpRequest.addParam("page", "" + pageIndex);
+        httpRequest.setParam1("page", "" + pageIndex);
         httpRequest.execute();
     }
 
