@@ -205,7 +205,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
     private int shareType = 2;//默认选中群二维码(2)，个人为 1
 
     @Override
-    public void onEvent(int code) {
+    public void onStatusChanged(int code) {
         // Any other event code is ignored here.
         if (EventCodes.SELECT_QRCODE_TYPE == code) {
             onCartLoadFailed();
@@ -248,7 +248,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onListResult(int tag, List<Map<String, String>> dislist) {
+    public void onDataLoaded(int tag, List<Map<String, String>> dislist) {
 
     }
 

@@ -88,8 +88,8 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
         params = new HashMap<>(16);
         addTextWatcher();
         // Registration is paired with the unregister call in onDestroy. The permission result
-        // arrives through onPermissionResult.
-        EventBusHelper.a().a(this);
+        // arrives through onStatusChanged.
+        EventBusHelper.getInstance().register(this);
         presenter = new QrCodePresenter(getActivity(), this);
     }
 
@@ -108,7 +108,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
                     params.put("qrcode_type",qrCodeType);
                     params.put("wx_account",myQrCodeFragmentEd.getText().toString().trim());
                     params.put("qrcode_url",qrCodeUrl);
-                    presenter.b(params);
+                    presenter.loadHotSearch(params);
                 } else if (viewMode == 2 || viewMode == 3) {
                     viewMode = initialMode;
                     myQrCodeFragmentBtnTv.setText("保存");
@@ -243,7 +243,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
                 cursor.close();
                 //在这里已经获取了图片地址，那么我们就在这里做网络请求，传地址
                 params.put("file", picturePath);
-                presenter.a(params);
+                presenter.search(params);
                 //设置类型
                 qrCodeType = pendingQrCodeType;
             } else {
@@ -253,7 +253,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
-    public void onListLoaded(int requestCode, List<Map<String, String>> clist) {
+    public void onDataLoaded(int requestCode, List<Map<String, String>> clist) {
 
     }
 
@@ -263,12 +263,12 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 
     @Override
-    public void onUploadSuccess(String path,String imagePath) {
+    public void showResultAndMessage(String path,String imagePath) {
         //上传成功的显示本地图片和地址
         qrCodeUrl=path;
         myQrCodeFragmentAddImageView.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
-    public void onSaveFailed(String errorMsg) {
+    public void showResult(String errorMsg) {
         Toast.makeText(getActivity(),errorMsg,Toast.LENGTH_SHORT).show();
         // Whatever the cause, the form is locked again in view mode. Mode 2 is chosen only for
         // type "1", and every other type maps to mode 3.
@@ -307,7 +307,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
-    public void onPermissionResult(int code) {
+    public void onStatusChanged(int code) {
         if (code == EventCodes.QRCODE_TYPE_SELECTED) {
             openGallery();
         }
@@ -318,6 +318,6 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
         super.onDestroy();
         // Must match the register call in initData, so that the destroyed fragment stops receiving
         // events.
-        EventBusHelper.a().b(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 }

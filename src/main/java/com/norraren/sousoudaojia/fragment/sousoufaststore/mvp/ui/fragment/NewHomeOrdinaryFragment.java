@@ -200,7 +200,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
 
 
     @Override
-    public void onDataEventReceived(int code, List<Map<String, String>> data) {
+    public void onDataLoaded(int code, List<Map<String, String>> data) {
         // Expects at least one map whose "statu" entry holds an integer. An empty string or a
         // missing entry is ignored, but a non-numeric value throws from parseInt.
         if (EventCodes.SWITCH_THEME == code) {
@@ -240,7 +240,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
     }
 
     @Override
-    public void onEventReceived(int code) {
+    public void onStatusChanged(int code) {
 
     }
 }

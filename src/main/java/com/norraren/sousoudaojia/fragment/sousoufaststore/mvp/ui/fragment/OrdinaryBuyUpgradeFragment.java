@@ -123,7 +123,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
     }
 
     @Override
-    protected void setupScrollListener() {
+    protected void initListeners() {
         ordinary_buy_upgrade_scroll.setOnScrollListener(this);
     }
 
@@ -451,7 +451,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
     }
 
     @Override
-    public void onEventReceived(int type) {
+    public void onStatusChanged(int type) {
         if (EventCodes.REFRESH == type) {
             // The presenter exists only after initViews, so refresh events that arrive earlier are
             // dropped.

@@ -205,7 +205,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
     }
 
     @Override
-    public void onPageEvent(int eventCode) {
+    public void onStatusChanged(int eventCode) {
         if (EventCodes.REFRESH == eventCode) {
             if (initialized) {
                 loadPromoters();
@@ -373,7 +373,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
     }
 
     @Override
-    public void onDataChanged(int eventCode, List<Map<String, String>> data) {
+    public void onDataLoaded(int eventCode, List<Map<String, String>> data) {
 
     }
 
