@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ali.auth.third.ui.LoginActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.quavanor.bcmallchannel.BCMallSdk;
@@ -191,7 +191,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
         // The event bus registration here is undone in onDestroy, so the two must stay paired.
         shareInfoPresenter = new SharePopup(this);
-        authPresenter = SharePresenterFactory.create(this);
+        authPresenter = SharePresenterFactory.createSharePresenter(this);
         EventBusHelper.getInstance().register(this);
         titleLayout = (RelativeLayout) findView(R.id.apsm_selected_title);
         backLayout = (RelativeLayout) findView(R.id.save_money_back_rl);
@@ -245,7 +245,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
     @Override
     protected void initData() {
-        paySharePresenter = ContextPresenterFactory.create(this);
+        paySharePresenter = ContextPresenterFactory.createPresenter(this);
         goodsTypeAdapter = new SaveMoneyHomeGoodsTypeAdapter(this);
         goodsTypeAdapter.setListener(this);
         goodsTypeRecycler.setAdapter(goodsTypeAdapter);
@@ -576,7 +576,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
             PriceInfo priceInfo = new Gson().fromJson(string, PriceInfo.class);
             shareInfoPresenter.setShareType("2");
-            shareInfoPresenter.setPriceInfo(priceInfo);
+            shareInfoPresenter.setShareInfo(priceInfo);
             shareInfoPresenter.setGoodsDetail(goodsDetail);
             shareInfoPresenter.showSharePopup();
         } else if (RequestCode.GET_GOODSJUMPDETAIL.equals(code)) {
@@ -641,7 +641,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
      * response appends the new rows.
      */
     @Override
-    public void onCartLoadFailed() {
+    public void onLoadMore() {
         pageNum++;
         unlockScreenOrientation();
     }
@@ -871,7 +871,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 {
                     try {
                         UUidIphoneParameter.setJingxiaoxi_base_string(PayHelper.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + LocationStore.getCityCode() + "|" + LocationStore.getCityName());
-                        BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encode(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                        BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(this);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1030,7 +1030,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onLoginChanged(int code) {
+    public void onStatusChanged(int code) {
         if (EventCodes.LOGIN_SUCCESS == code) {
             if (loadingDialog != null) {
                 loadingDialog.show();
@@ -1043,7 +1043,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onDataChanged(int arg1, List<Map<String, String>> arg2) {
+    public void onDataLoaded(int arg1, List<Map<String, String>> arg2) {
 
     }
 
