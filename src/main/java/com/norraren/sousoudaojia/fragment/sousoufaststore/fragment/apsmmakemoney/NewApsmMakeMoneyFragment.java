@@ -61,7 +61,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     @Override
     protected void initViews() {
         // The share presenter is created here because the VIP dialog's back button uses it.
-        sharePresenter = ContextPresenterFactory.create(getActivity());//分享初始化
+        sharePresenter = ContextPresenterFactory.createPresenter(getActivity());//分享初始化
         setTitleHeight(new_make_money_title, getActivity());//给标题设置高度
         new_make_money_fresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
@@ -188,7 +188,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     public void initLoadingDialog() {
         // With an empty token no request is sent, so neither data nor the spinner state is touched
         // here.
-        if (!TextUtils.isEmpty(httpHelper.getToken())) {
+        if (!TextUtils.isEmpty(httpHelper.getFansToken())) {
             loadCommissionDetail(); //加载佣金数据
         }
     }

@@ -135,7 +135,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
 
     @Override
     protected void initListeners() {
-        sharePresenter = SharePresenterFactory.create(this);
+        sharePresenter = SharePresenterFactory.createSharePresenter(this);
         initImageLoader();
         // goodsList and params must exist before loadSortList, because showSortList writes into
         // params and showShopSelection adds to goodsList.
@@ -153,7 +153,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //将点击的类型滚动到居中位置
-                typeLayoutManager.b(position,(ScreenUtil.getScreenWidth(ApsmAmoyShopSelectionActivity.this)-view.getWidth())/2);
+                typeLayoutManager.scrollToPositionWithOffset(position,(ScreenUtil.getScreenWidth(ApsmAmoyShopSelectionActivity.this)-view.getWidth())/2);
                 // Resetting to page 1 makes showShopSelection clear the list instead of appending
                 // to it.
                 page =1;

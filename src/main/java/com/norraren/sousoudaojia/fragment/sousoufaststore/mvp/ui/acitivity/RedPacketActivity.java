@@ -130,7 +130,7 @@ public class RedPacketActivity extends BaseNewSuperActivity {
                             CouponInfoModel couponInfoModel =new CouponInfoModel(coupon_id,discount_money,invalid_time,receive_time,satisfy_money,status,store_id,user_id,store_name);
                             couponList.add(couponInfoModel);
                         }
-                        couponAdapter.setData(couponList);
+                        couponAdapter.setCoupons(couponList);
                     }else {
                         RedPacketNoDataLl.setVisibility(View.VISIBLE);
                     }

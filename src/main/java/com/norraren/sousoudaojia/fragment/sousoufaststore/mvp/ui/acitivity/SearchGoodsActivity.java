@@ -345,8 +345,8 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
         loadingDialog.show();
         ApiRequest2 apiRequest2 = new ApiRequest2("https://www.shop.example/Soustore/SsIndex/search_goods", this, RequestCode.SSINDEX_GETTXPGOODSLIST, this);
         // The page is read at call time, so callers must set page before calling this method.
-        apiRequest2.addParam("page", "" + page);
-        apiRequest2.addSearchParam("search_key", keyword);
+        apiRequest2.setFirstParam("page", "" + page);
+        apiRequest2.setSecondParam("search_key", keyword);
         apiRequest2.execute();
     }
 

@@ -185,8 +185,8 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     private void uploadImage(String filePath) {
         progressDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/Store/UserCenter/upload_advertisement_image", this, RequestCode.USERCENTER_UPLOAD_ADVERTISEMENT_IMAGE, this);
-        request.putFirstParam("type", "1");
-        request.putFileParam("file_image", filePath);
+        request.setParam1("type", "1");
+        request.setFile1("file_image", filePath);
         request.execute();
     }
 
@@ -197,13 +197,13 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     private void saveBanner(String del) {
         progressDialog.show();
         HttpRequest2 request2 = new HttpRequest2("https://api.shop.example/Store/UserCenter/save_advertisement_info", this, RequestCode.USERCENTER_SAVE_ADVERTISEMENT_INFO, this);
-        request2.putFirstParam("banner_img_id", bannerImageId);
-        request2.putSecondParam("bg_img_id", bgImageId);
-        request2.putThirdParam("banner_url", uploadBannerInputLinkEv.getText().toString().trim());
+        request2.setParam1("banner_img_id", bannerImageId);
+        request2.setParam2("bg_img_id", bgImageId);
+        request2.setParam3("banner_url", uploadBannerInputLinkEv.getText().toString().trim());
 
 //        1 删除 ""不删除
         if (!TextUtils.isEmpty(del)) {
-            request2.putFourthParam("id_del", del);
+            request2.setParam4("id_del", del);
         }
 
         request2.execute();
