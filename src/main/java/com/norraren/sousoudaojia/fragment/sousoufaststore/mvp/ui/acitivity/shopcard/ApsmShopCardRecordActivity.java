@@ -86,7 +86,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
         saveMoneyTitleTxt.setText("转移记录");
         // Because the layout extends under the status bar, the title gets extra top padding of
         // statusBarHeight to stay clear of it.
-        adjustTopPadding(shop_card_record_title, statusBarHeight);
+        adjustTopPadding(shop_card_record_title, this);
         shop_card_record_out_list.setLayoutManager(new LinearLayoutManager(this));
         shop_card_record_in_list.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -152,7 +152,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        super.dispatchResult(result, code);
+        super.onRequestFailed(result, code);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
 
     /** Submits the entered name and ID number, with spaces removed. */
     private void onCartLoadFailed() {
-        // The reply comes back through onRequestSuccess or onRequestFailure, tagged with this
+        // The reply comes back through onRequestSuccess or onRequestFailed, tagged with this
         // request code.
         HttpRequest2 request = new HttpRequest2("https://www.wallet-service.example/Sougroup/UserCenter/perfect_information", this, RequestCode.USERWITHDREWAL_PERFECT_INFORMATION, context);
         // Only plain spaces are removed. Tabs and other whitespace are sent as typed.
@@ -139,7 +139,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        super.onRequestFailure(result, code);
+        super.onRequestFailed(result, code);
         // loadingDialog is inherited and may be null here, so it is cancelled only when present.
         if (loadingDialog != null) {
             loadingDialog.cancel();
