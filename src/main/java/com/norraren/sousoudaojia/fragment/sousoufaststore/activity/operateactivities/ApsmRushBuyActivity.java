@@ -111,7 +111,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     protected void initViews() {
         adjustTopPadding(real_time_sale_title,this);
         shareHelper = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.create(this);
+        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(manager);
         titleView = findViewById(R.id.save_money_title_view);
@@ -418,7 +418,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             // without a share type, price info or goods attached.
             if(goodsDetailLoaded == 1) {
                 shareHelper.setShareType("2");
-                shareHelper.setInfo(priceInfo);
+                shareHelper.setShareInfo(priceInfo);
                 shareHelper.setGoodsDetail(goodsDetail);
             }
             shareHelper.showSharePopup();

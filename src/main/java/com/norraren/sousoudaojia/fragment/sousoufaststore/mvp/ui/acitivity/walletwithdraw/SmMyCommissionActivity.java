@@ -117,7 +117,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         //初始化适配器
         adapter = new ApsmMyCommissionAdapter();
         apsmMyconmmissionRecyclerview.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
 
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
