@@ -116,10 +116,10 @@ public class ShareHelper implements HttpCallback {
                 public void handle(Object data, BridgeBase.JsResponseCallback callback) {
                     //webview发送的数据 data
                     //返回给webview什么东西 CallBack
-                    callback.onResult("Response for message from ObjC!");
+                    callback.onCallback("Response for message from ObjC!");
                 }
             });
-            setup();
+            initBridge();
             // Unlike the fallback, this handler never calls the callback, so the page receives no
             // reply.
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
@@ -135,7 +135,7 @@ public class ShareHelper implements HttpCallback {
             // Sent while the client is being built, before any page has loaded.
             send((Object) "A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
-                public void onResult(Object data) {
+                public void onCallback(Object data) {
                     //webview收到了什么东西
 
                     Logger.d((Object) ("Object" + data));

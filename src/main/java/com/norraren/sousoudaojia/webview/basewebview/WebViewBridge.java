@@ -88,7 +88,7 @@ public class WebViewBridge implements HttpCallback{
                 }
             });
 
-            initialize();
+            initBridge();
             // Pages must call this exact handler name for handleJsMessage to run.
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
 

@@ -614,7 +614,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             super(WebJsBridge.this.activity, webView, new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object data, BridgeBase.JsResponseCallback jsResponseCallback) {
-                    jsResponseCallback.onResponse("Response for message from ObjC!");
+                    jsResponseCallback.onCallback("Response for message from ObjC!");
                 }
             });
             initBridge();
@@ -627,7 +627,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             });
             send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
-                public void onResponse(Object o) {
+                public void onCallback(Object o) {
                     Logger.d((Object) ("Object" + o));
                 }
             });
