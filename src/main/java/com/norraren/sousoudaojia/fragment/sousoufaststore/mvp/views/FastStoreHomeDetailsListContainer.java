@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views;
 
 import android.app.Activity;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -127,7 +127,7 @@ import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.sousoudaojia.view.PullToRefreshLayout;
 import com.norraren.sousoudaojia.view.PullableScrollView;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
-import com.norraren.sousoudaojia.webview.basewebview.BaseWebviewActivity;
+import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
 import java.util.ArrayList;
