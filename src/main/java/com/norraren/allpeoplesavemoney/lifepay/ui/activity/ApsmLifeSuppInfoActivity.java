@@ -308,9 +308,9 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
                 model.setValue(valueList.get(i));
                 mList.add(model);
             }
-            request.addParamList(mList);
+            request.setModels(mList);
         } else if (!TextUtils.isEmpty(key)) {
-            request.addFieldParam(key, value);
+            request.setThirdPair(key, value);
         }
         request.execute();
     }

@@ -1083,7 +1083,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             String signature = (new JSONObject(result)).optJSONObject("data").optString("SigNature");
             MySelfInfo.getInstance().getCache(this.getApplicationContext());
             this.imLoginHelper = new ImLoginHelper(this, this);
-            Log.d(HttpConstants.TAG, "getUserPhone" + userInfo.getUserPhone() + "ss");
+            Log.d(HttpConstants.defaultText, "getUserPhone" + userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setId(userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {

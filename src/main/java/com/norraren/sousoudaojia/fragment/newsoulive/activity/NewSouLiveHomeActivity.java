@@ -439,7 +439,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
                         // n, which are turned into real newlines before display.
                         showNoDredgeDialog(message.replace("\\n", "\n"));
                     } else {
-                        toastUtil.showMessage(context, message.replace("\\n", "\n"));
+                        toastUtil.show(context, message.replace("\\n", "\n"));
                     }
                 }
 
@@ -870,7 +870,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
                                 FastStoreParser.isOnline = isOnline;
                                 onlineIcon.setImageResource(R.drawable.new_soulive_offline_icon);
                                 if (!TextUtils.isEmpty(alert_msg)) {
-                                    toastUtil.showTimedMessage(context, alert_msg, 3500);
+                                    toastUtil.show(context, alert_msg, 3500);
                                 }
                             }
                         }

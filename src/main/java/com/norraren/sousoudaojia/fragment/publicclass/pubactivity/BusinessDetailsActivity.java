@@ -205,7 +205,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
             String sig = o.optString("SigNature");
             MySelfInfo.getInstance().getCache(getApplicationContext());
             imPresenter = new ImLoginHelper(this, this);
-            Log.d(HttpConstants.TAG,"getUserPhone" + sharedPreUtils.getUserPhone() + "ss");
+            Log.d(HttpConstants.defaultText,"getUserPhone" + sharedPreUtils.getUserPhone() + "ss");
             MySelfInfo.getInstance().setId(sharedPreUtils.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(sig);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {

@@ -283,7 +283,7 @@ private Dialog cancelDialog = null;
             MySelfInfo.getInstance().getCache(getApplicationContext());
 
             imLoginHelper = new ImLoginHelper(this, this);
-            Log.d(HttpConstants.TAG, "getUserPhone" + userInfo.getUserPhone() + "ss");
+            Log.d(HttpConstants.defaultText, "getUserPhone" + userInfo.getUserPhone() + "ss");
             // The IM id is the user's phone number with "ss" added; login below uses the same id.
             MySelfInfo.getInstance().setId(userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(sigNature);

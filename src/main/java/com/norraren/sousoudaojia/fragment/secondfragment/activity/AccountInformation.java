@@ -345,7 +345,7 @@ public class AccountInformation extends BaseNewSuperActivity {
         yearWheel.setVisibleItems(7);
         monthWheel.setVisibleItems(7);
         dayWheel.setVisibleItems(7);
-        Log.d(HttpConstants.MSG_PREVIEW_FRAME, "..." + year0 + "...." + month0 + "...." + day0 +
+        Log.d(HttpConstants.defaultText, "..." + year0 + "...." + month0 + "...." + day0 +
                 "......." + getDaysInMonth(year, month0));
         // For "05/03/1996" the wheels start at indexes 96, 2 and 4.
         yearWheel.setCurrentItem(year0 - 1900);

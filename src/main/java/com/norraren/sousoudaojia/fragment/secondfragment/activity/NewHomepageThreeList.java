@@ -609,7 +609,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // view为点击的
-            Log.d(HttpConstants.LOG_TAG, "position:" + position);
+            Log.d(HttpConstants.defaultText, "position:" + position);
             if (selectedPosition != position) {
                 selectedPosition = position;
                 if ("1".equals(allItems.get(position).getIs_local())) {
@@ -894,7 +894,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                         if (displayItems.size() > 0) {
                             index = findSelectedIndex();
                             selectTab(index);
-                            Log.d(HttpConstants.LOG_TAG, "disposeThreeTypeanAnditem:" + index);
+                            Log.d(HttpConstants.defaultText, "disposeThreeTypeanAnditem:" + index);
                         }
                     }
                 } else {

@@ -423,7 +423,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     private void showClickNum(int position) {
         if (clickNumText.getVisibility() != View.VISIBLE) {
             clickNumText.setVisibility(View.GONE);
-            Log.d(HttpConstants.TAG, "number" + shownServices.get(position).getClick_num());
+            Log.d(HttpConstants.defaultText, "number" + shownServices.get(position).getClick_num());
             clickNumText.setText(shownServices.get(position).getClick_num());
             Animation rotateAnimation = AnimationUtils.loadAnimation(SpecialThirhActivity.context, R.anim.number_right_left);
             clickNumText.setAnimation(rotateAnimation);
@@ -683,9 +683,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         // valid index into shownServices.
         computePriceRequestA.setType(shownServices.get(selectedPosition).getType());
 
-        Log.d(HttpConstants.TAG, "mLatitude:" + latitude + ",mLontitude:" + longitude);
-        Log.d(HttpConstants.TAG, "mLatitude:" + endLatitude + ",mLontitude:" + endLongitude);
-        Log.d(HttpConstants.TAG, "listHomeClassifyinfoEntityGsonAShow.get(position_three).getType():"
+        Log.d(HttpConstants.defaultText, "mLatitude:" + latitude + ",mLontitude:" + longitude);
+        Log.d(HttpConstants.defaultText, "mLatitude:" + endLatitude + ",mLontitude:" + endLongitude);
+        Log.d(HttpConstants.defaultText, "listHomeClassifyinfoEntityGsonAShow.get(position_three).getType():"
                 + shownServices.get(selectedPosition).getType());
         computePriceRequestA.request();
     }
@@ -839,10 +839,10 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         sendOrderRequest.setType(shownServices.get(selectedPosition).getType());
         sendOrderRequest.setEndLongitude(endLongitude + "");
         sendOrderRequest.setEndLatitude(endLatitude + "");
-        Log.d(HttpConstants.TAG, "mEndpointmLontitude" + endLongitude);
-        Log.d(HttpConstants.TAG, "mEndpointLatitude" + endLatitude);
+        Log.d(HttpConstants.defaultText, "mEndpointmLontitude" + endLongitude);
+        Log.d(HttpConstants.defaultText, "mEndpointLatitude" + endLatitude);
         sendOrderRequest.setEndAddress(endAddress);
-        Log.d(HttpConstants.TAG, "hUserAddress" + userAddress);
+        Log.d(HttpConstants.defaultText, "hUserAddress" + userAddress);
         // The self flag, the inform flag and the contact name and phone come from the ODD_REQUEST
         // result, and stay null or false if that page was never completed.
         if (isSelfDriver) {
@@ -1026,7 +1026,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 maxFee = jb.optInt("max_fee");
                 minFee = jb.optInt("min_fee");
                 totalFee = jb.optLong("total_fee");
-                Log.d(HttpConstants.TAG, "taxiPriceAll" + totalFee);
+                Log.d(HttpConstants.defaultText, "taxiPriceAll" + totalFee);
                 // The server's float is doubled so that the bar can move float_fee below and
                 // float_fee above totalFee, with the starting point in the middle at floatFee / 2.
                 floatFee = jb.optInt("float_fee") * 2;
@@ -1336,7 +1336,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         @Override
         public void onItemClick(final AdapterView<?> parent, View view,
                                 int position, long id) {
-            Log.d(HttpConstants.TAG, "position:" + position);
+            Log.d(HttpConstants.defaultText, "position:" + position);
             activeUrl = allServices.get(position).getActive_url();
             tagUrl = allServices.get(position).getTag_url();
             // selectedTabIndex stores the last popup choice. Choosing it again only closes the
@@ -1690,11 +1690,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             if (poiInfos.size() > 1) {
                 PoiInfo poiInfo = poiInfos.get(1);
                 userAddress = poiInfo.name;
-                Log.d(HttpConstants.TAG, "poiInfos()" + poiInfo.name);
+                Log.d(HttpConstants.defaultText, "poiInfos()" + poiInfo.name);
             } else if (poiInfos.size() > 0) {
                 PoiInfo poiInfo = poiInfos.get(0);
                 userAddress = poiInfo.name;
-                Log.d(HttpConstants.TAG, "poiInfos()" + poiInfo.name);
+                Log.d(HttpConstants.defaultText, "poiInfos()" + poiInfo.name);
             }
         }
 

@@ -1231,7 +1231,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onLoadingCancelled(String arg0, View arg1) {
-                Log.d(HttpConstants.TAG, "onLoadingCancelled");
+                Log.d(HttpConstants.defaultText, "onLoadingCancelled");
             }
         });
     }
@@ -1405,7 +1405,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 // Stops polling once a valid fix has been applied. Relocating starts it again.
                 stopLocation();
             } else {
-                Log.i(HttpConstants.TAG, "还没有定位");
+                Log.i(HttpConstants.defaultText, "还没有定位");
                 toastHelper.show(MineOrderActivity.currentActivity, "定位失败,请重新定位");
             }
         }

@@ -236,7 +236,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             // confirmation before launching a mini program. Any other value does nothing.
             if (TextUtils.equals(bannerInfo.getIs_open_lite(), "0")) { //跳转的财软文
                 if (!TextUtils.isEmpty(bannerInfo.getLite_copywriting())) {
-                    copyHelper.showCopywriting(activity, bannerInfo.getLite_copywriting());
+                    copyHelper.show(activity, bannerInfo.getLite_copywriting());
                 }
             } else if (TextUtils.equals(bannerInfo.getIs_open_lite(), "1")) { //跳转的小程序
                 isLiteMode = true;
@@ -458,7 +458,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         } else if (TextUtils.equals(recomAdvertInfo.getType(), "3") || TextUtils.equals(recomAdvertInfo.getType(), "12")) { //全民省钱，根据后台配置的是否跳转来进行处理
             if (TextUtils.equals(recomAdvertInfo.getIs_open_lite(), "0")) { //跳转的财软文
                 if (!TextUtils.isEmpty(recomAdvertInfo.getLite_copywriting())) {
-                    copyHelper.showCopywriting(activity, recomAdvertInfo.getLite_copywriting());
+                    copyHelper.show(activity, recomAdvertInfo.getLite_copywriting());
                 }
             } else if (TextUtils.equals(recomAdvertInfo.getIs_open_lite(), "1")) { //跳转的小程序
                 // Marks the dialog as launching recomInfo rather than bannerInfo.

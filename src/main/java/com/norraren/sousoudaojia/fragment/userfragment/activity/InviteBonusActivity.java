@@ -177,7 +177,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
                 firend_intent.putExtra("url", getInviteDriversUrl());
                 // getInviteDriversUrl is called twice here, and each call builds a fresh timestamp
                 // and signature, so the logged URL can differ from the one that is sent.
-                Log.d(HttpConstants.TAG, "getInviteBussinessUrl():" + getInviteDriversUrl());
+                Log.d(HttpConstants.defaultText, "getInviteBussinessUrl():" + getInviteDriversUrl());
                 firend_intent.putExtra("title", "我的邀请");
                 startActivity(firend_intent);
                 break;

@@ -480,7 +480,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (3 != nearStores.get(position).getStore_status()) {
                     startActivity(new Intent(getActivity(), FastStoreHomeDetailsActivity.class).putExtra("store_id", nearStores.get(position).getStore_id()));
                 } else {
-                    progressView.showMessage(getActivity(), "店铺正在筹备开业，敬请期待");
+                    progressView.show(getActivity(), "店铺正在筹备开业，敬请期待");
                 }
             }
         });
@@ -492,7 +492,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     return;
                 }
                 if ("3".equals(outDistanceStores.get(position).store_status)) {
-                    progressView.showMessage(getActivity(), "店铺正在筹备开业，敬请期待");
+                    progressView.show(getActivity(), "店铺正在筹备开业，敬请期待");
                 } else {
                     startActivity(new Intent(getActivity(), FastStoreHomeDetailsActivity.class).putExtra("store_id", outDistanceStores.get(position).store_id));
                 }
@@ -994,7 +994,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         } else {
             noNetLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
-            progressView.showMessage(getActivity(), "请求失败，请检查网络连接");
+            progressView.show(getActivity(), "请求失败，请检查网络连接");
             StatusBarUtils.setStatusBarDarkFont(getActivity(), true);
         }
     }
@@ -1139,7 +1139,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                         saveErrorLog();
                     }
                     if (count < 4) {
-                        progressView.showMessage(getActivity(), "定位失败,请打开定位权限");
+                        progressView.show(getActivity(), "定位失败,请打开定位权限");
                     }
                 }
             }
@@ -1169,7 +1169,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         } else {
             noNetLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
-            progressView.showMessage(getActivity(), "请求失败，请检查网络连接");
+            progressView.show(getActivity(), "请求失败，请检查网络连接");
             StatusBarUtils.setStatusBarDarkFont(getActivity(), true);
         }
     }

@@ -256,14 +256,14 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         HttpRequest2 request2 = new HttpRequest2("https://www.app.example/Sougroup/InviterIncomeRecord/list_record", this,
                 RequestCode.GET_ALLIANCE_RECORD_LIST, this);
-        request2.putActionType("action_type", actionType);
-        request2.putRequestMark("request_mark", requestMark);
+        request2.setParam1("action_type", actionType);
+        request2.setParam2("request_mark", requestMark);
 
         if (actionType.equals("0")) {
-            request2.putLastId("last_id", lastId);
+            request2.setParam3("last_id", lastId);
         }
         if (actionType.equals("1") || monthFilterStatus) {
-            request2.putMonthId("month_id", monthId);
+            request2.setParam4("month_id", monthId);
         }
 
         request2.send();
