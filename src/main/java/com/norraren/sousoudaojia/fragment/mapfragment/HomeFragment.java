@@ -848,7 +848,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 						HashMap<String, String> paramMap = new HashMap<String, String>();
 						paramMap.put("fromlat",""+latitude);
 						paramMap.put("fromlng",""+longitude);
-						paramMap.put("phone",userInfo.getPhone());
+						paramMap.put("phone",userInfo.getUserPhone());
 						DiDiWebActivity.showDDPage(activity, paramMap);
 					}
 				}
@@ -866,7 +866,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 						HashMap<String, String> paramMap = new HashMap<String, String>();
 						paramMap.put("fromlat",""+latitude);
 						paramMap.put("fromlng",""+longitude);
-						paramMap.put("phone",userInfo.getPhone());
+						paramMap.put("phone",userInfo.getUserPhone());
 						DiDiWebActivity.showDDPage(activity, paramMap);
 					}
 				}

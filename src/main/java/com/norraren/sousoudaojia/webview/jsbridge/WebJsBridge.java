@@ -741,7 +741,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             if (pendingAction == 1 || pendingAction == 2) {
                 openLiveHome();
             } else if (pendingAction == 3) {
-                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCityName());
+                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
                 launcher.launch();
             }
         } else {
@@ -751,7 +751,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                     if (pendingAction == 1 || pendingAction == 2) {
                         openLiveHome();
                     } else if (pendingAction == 3) {
-                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCityName());
+                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
                         launcher.launch();
                     }
                 }

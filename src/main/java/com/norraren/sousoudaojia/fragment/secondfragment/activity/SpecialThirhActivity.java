@@ -360,7 +360,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         // The map is centred and the services are loaded from the stored position only when both
         // second-level extras are present. Otherwise the page waits for a location fix.
         if (!TextUtils.isEmpty(twoType) && !TextUtils.isEmpty(twoItem)) {
-            userAddress = configSp.getAddress();
+            userAddress = configSp.getRealAddress();
             cityNameText.setText(userAddress);
             //定义地图状态
             LatLng point = new LatLng(latitude, longitude);
@@ -914,7 +914,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                             HashMap<String, String> param = new HashMap<>();
                             param.put("fromlat", latitude + "");//出发地纬度
                             param.put("fromlng", longitude + "");//出发地经度
-                            param.put("phone", userInfo.getPhone());//展示用于填入页面的电话号
+                            param.put("phone", userInfo.getUserPhone());//展示用于填入页面的电话号
                             DiDiWebActivity.showDDPage(SpecialThirhActivity.context, param);
                         } else {
                             Intent overIntent = new Intent(SpecialThirhActivity.context, WebviewPublic.class);
@@ -943,7 +943,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                         HashMap<String, String> param = new HashMap<>();
                         param.put("fromlat", latitude + "");//出发地纬度
                         param.put("fromlng", longitude + "");//出发地经度
-                        param.put("phone", userInfo.getPhone());//展示用于填入页面的电话号
+                        param.put("phone", userInfo.getUserPhone());//展示用于填入页面的电话号
                         DiDiWebActivity.showDDPage(SpecialThirhActivity.context, param);
                     } else {
                         Intent overIntent = new Intent(SpecialThirhActivity.context, WebviewPublic.class);
@@ -1703,8 +1703,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         // The detail address is pieced together from city, district, street and number. The
         // shorter POI name is what goes into the UI and configSp address.
         String address = addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber;
-        configSp.setDetailAddress(address);
-        configSp.setAddress(userAddress);
+        configSp.setRealDetialsAddress(address);
+        configSp.setRealAddress(userAddress);
         cityNameText.setText(userAddress);
         originEdit.setText(userAddress);
     }

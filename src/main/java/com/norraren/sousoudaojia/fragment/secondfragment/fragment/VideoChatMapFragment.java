@@ -803,8 +803,8 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         latitude = Double.valueOf(localSettings.getLatitude());
         longitude = Double.valueOf(localSettings.getLongitude());
         if (RandomUtil.isValidCoordinate(longitude + "", latitude + "")) {
-            cityName = localSettings.getCityName();
-            address = localSettings.getAddress();
+            cityName = localSettings.getCity();
+            address = localSettings.getRealAddress();
             cityNameText.setText(address);
             LatLng latLag = new LatLng(latitude, longitude);
             MapStatusUpdate mapstatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLag).zoom(14.0f).build());
@@ -1395,7 +1395,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             if (RandomUtil.isValidCoordinate(String.valueOf(longitude), String.valueOf(latitude))) {
                 address = sb.toString();
                 cityNameText.setText(address);
-                localSettings.setAddress(address);
+                localSettings.setRealAddress(address);
                 LatLng latLag = new LatLng(latitude, longitude);
                 MapStatusUpdate mapstatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLag).zoom(14.0f).build());
                 baiduMap.setMapStatus(mapstatusUpdate);

@@ -97,7 +97,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
         AppConstants.openActivities.add(this);
         // Preset from the location cache; onCartLoadFailed replaces it with the label text until
         // an address is picked.
-        shopAddress = configSp.getAddress();
+        shopAddress = configSp.getRealAddress();
         titleTv=(TextView) findView(R.id.title_tv);
         backLayout=(LinearLayout) findView(R.id.back_ll);
         topView=(View)findView(R.id.topView);
@@ -133,7 +133,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
         if (!isEdit) {
             titleTv.setText("添加收货地址");
             sureAddressBtn.setEnabled(false);
-            editAddress = configSp.getAddress();
+            editAddress = configSp.getRealAddress();
             editAddressCity = configSp.getCity();
             Longitude = configSp.getLongitude();
             Latitude = configSp.getLatitude();

@@ -138,7 +138,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
         CheckCodeRequestTask checkCodeRequestTask = new CheckCodeRequestTask("https://www.service.example/Frontserver/User/check_code", VerifyTheMobilePhoneNumber.this, RequestCode.USER_CHECK_CODE, VerifyTheMobilePhoneNumber.this);
         // The phone number comes from the stored user info, not from an input field on this
         // screen.
-        checkCodeRequestTask.setPhone(userInfo.getPhone());
+        checkCodeRequestTask.setPhone(userInfo.getUserPhone());
         checkCodeRequestTask.setCode(codeInput.getText().toString().trim());
         checkCodeRequestTask.execute();
     }
