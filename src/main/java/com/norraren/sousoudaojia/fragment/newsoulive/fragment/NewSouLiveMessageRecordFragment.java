@@ -113,7 +113,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
 
     @Override
     protected void initViews() {
-        progressDialog.setCancelable(false);
+        loadingDialog.setCancelable(false);
         listView = (XListView) findView(R.id.friendmessage_listview);
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleView = (TextView) findView(R.id.title_tv);
@@ -226,17 +226,17 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-        if (progressDialog != null) {
+        if (loadingDialog != null) {
             // On failure only the dialog closes. The list, pageIndex and the title stay as they
             // were.
-            progressDialog.cancel();
+            loadingDialog.cancel();
         }
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
-        if (progressDialog != null) {
-            progressDialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
         if (RequestCode.RALKOTHER_GET_ORDER_LIST.equals(requestCode)) {
             parseMessageList(result);

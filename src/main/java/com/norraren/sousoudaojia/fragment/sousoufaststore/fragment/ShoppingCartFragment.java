@@ -585,7 +585,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
     public void onRequestFailed(String error, RequestCode code) {
         // Every failed request, whatever its code, only closes the progress dialog and keeps the
         // current state.
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -93,12 +93,12 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
         // coordinates.
         requestParams = new HashMap<>(16);
         // use the fallback coordinates when the primary ones are missing
-        if (!TextUtils.isEmpty(LocationStore.getLatitude()) && !TextUtils.isEmpty(LocationStore.getLongitude())) {
-            requestParams.put("latitude", LocationStore.getLatitude());
-            requestParams.put("longitude", LocationStore.getLongitude());
+        if (!TextUtils.isEmpty(configSp.getLatitude()) && !TextUtils.isEmpty(configSp.getLongitude())) {
+            requestParams.put("latitude", configSp.getLatitude());
+            requestParams.put("longitude", configSp.getLongitude());
         } else {
-            requestParams.put("latitude", LocationStore.getFallbackLatitude());
-            requestParams.put("longitude", LocationStore.getFallbackLongitude());
+            requestParams.put("latitude", configSp.getFallbackLatitude());
+            requestParams.put("longitude", configSp.getFallbackLongitude());
         }
         requestParams.put("page", "" + page);
         requestParams.put("recom_id", recomId);

@@ -77,12 +77,12 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
         HashMap<String, String> map = new HashMap<>();
         // Falls back to the default coordinates when either the latitude or longitude of the
         // current location is empty.
-        if (!TextUtils.isEmpty(LocationStore.getLatitude()) && !TextUtils.isEmpty(LocationStore.getLongitude())) {//地图定位
-            map.put("latitude", LocationStore.getLatitude());
-            map.put("longitude", LocationStore.getLongitude());
+        if (!TextUtils.isEmpty(configSp.getLatitude()) && !TextUtils.isEmpty(configSp.getLongitude())) {//地图定位
+            map.put("latitude", configSp.getLatitude());
+            map.put("longitude", configSp.getLongitude());
         } else {
-            map.put("latitude", LocationStore.getDefaultLatitude());
-            map.put("longitude", LocationStore.getDefaultLongitude());
+            map.put("latitude", configSp.getDefaultLatitude());
+            map.put("longitude", configSp.getDefaultLongitude());
         }
         map.put("page", page+"");
         presenter.getStoreList(map);

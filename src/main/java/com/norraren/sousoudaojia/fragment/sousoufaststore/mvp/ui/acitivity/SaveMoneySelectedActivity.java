@@ -867,10 +867,10 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 // Without a city code this does nothing. The SDK user key is built from the user
                 // id, device id, a fixed "1", the city code and the city name joined by "|", then
                 // encrypted and encoded.
-                if(!TextUtils.isEmpty(LocationStore.getCityCode()))
+                if(!TextUtils.isEmpty(configSp.getCityCode()))
                 {
                     try {
-                        UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + LocationStore.getCityCode() + "|" + LocationStore.getCityName());
+                        UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + configSp.getCityCode() + "|" + configSp.getCity());
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(this);
                     } catch (Exception e) {

@@ -275,8 +275,8 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     private void searchGoods() {
         KeyboardUtils.hideKeyboard(searchEdit);
         HashMap<String,String> params = new HashMap<>();
-        params.put("latitude",LocationStore.getLatitude());
-        params.put("longitude",LocationStore.getLongitude());
+        params.put("latitude",configSp.getLatitude());
+        params.put("longitude",configSp.getLongitude());
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
         params.put("type","1");
@@ -286,8 +286,8 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     // 搜索小卖部
     private void searchStores(){
         HashMap<String,String> params = new HashMap<>();
-        params.put("latitude",LocationStore.getLatitude());
-        params.put("longitude",LocationStore.getLongitude());
+        params.put("latitude",configSp.getLatitude());
+        params.put("longitude",configSp.getLongitude());
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
         presenter.searchStores(params);

@@ -254,7 +254,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
             case R.id.upgrade_group_qrcode_save_btn:
                 // The download and the save block, so they run on a new thread. saveBitmapToAlbum
                 // dismisses the progress dialog on every path that returns.
-                progressDialog.show();
+                loadingDialog.show();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -301,8 +301,8 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
 
         // download failed: report it instead of crashing on a null bitmap
         if (bitmap == null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             messageHandler.obtainMessage(SAVE_FAILURE_WHAT).sendToTarget();
             return;
@@ -335,8 +335,8 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
             MediaStore.Images.Media.insertImage(context.getContentResolver(), filePic.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             messageHandler.obtainMessage(SAVE_FAILURE_WHAT).sendToTarget();
             return;
@@ -345,8 +345,8 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
         Uri uri = Uri.fromFile(filePic);
         intent.setData(uri);
         context.sendBroadcast(intent);
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         messageHandler.obtainMessage(SAVE_SUCCESS_WHAT).sendToTarget();
     }

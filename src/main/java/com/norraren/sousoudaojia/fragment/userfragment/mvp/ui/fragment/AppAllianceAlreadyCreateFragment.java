@@ -274,16 +274,16 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
     @Override
     public void showLoading() {
 
-        if (progressDialog != null) {
-            progressDialog.show();
+        if (loadingDialog != null) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void onCartChanged() {
 
-        if (progressDialog != null) {
-            progressDialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
     }
 
