@@ -6,20 +6,20 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageB
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeTxpIndexBean;
 
 /**
- * onRefresh is declared directly on this interface. HomeView does not extend RefreshListener.
+ * What the home page shows of the replies HomePresenter gets.
  */
 public interface HomeView {
-        void onRefresh();
+        void showNoNetwork();
 
-        void showPopup(HomePagePopupWindowAModel popupWindowAModel);
+        void showHomePopup(HomePagePopupWindowAModel popupWindowAModel);
 
         void showNearStores(NewHomeNearStoreListBean storeListBean);
     
-        void showBanners(NewHomePageBannerDataModel pageBannerDataModel);
+        void showBanner(NewHomePageBannerDataModel pageBannerDataModel);
     
-        void showIndexItems(NewHomeTxpIndexBean homeTxpIndexBean);
+        void showTxpIndex(NewHomeTxpIndexBean homeTxpIndexBean);
     
-        void showMessage(String message);
+        void onOutStoresLoaded(String message);
     
         void showLoading();
     

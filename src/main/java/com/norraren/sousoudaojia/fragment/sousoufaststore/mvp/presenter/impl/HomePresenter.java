@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.SharePresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.entity.AppPreferences;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.PayContract;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomePagePopupWindowAModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeNearStoreListBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageBannerDataModel;
@@ -26,11 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home screen presenter. The method names come from PayContract, but each one sends a home-page
- * request: store lists, banners, tags, popups, activity jumps or index data. Replies are
+ * Home screen presenter. Each method sends a home-page request: store lists, banners, tags, popups, activity jumps or index data. Replies are
  * dispatched in onSuccess2 by request code.
  */
-public class HomePresenter implements PayContract {
+public class HomePresenter implements HttpCallback {
     private AppPreferences userInfo;
     /**
      * Set by loadPayStatus and read when the jump-detail reply arrives. If two calls overlap, both
@@ -50,8 +49,7 @@ public class HomePresenter implements PayContract {
         shareAccredit = SharePresenterFactory.create(context);
     }
 
-    @Override
-    public void submitPaymentWithDelay(String lng, String lat, int page) {
+    public void requestNearStores(String lng, String lat, int page) {
         // Nearby stores request. It sends a device id from UUidIphoneParameter along with the
         // location and page.
         LocationPhonePageRequest nearbyShopsRequest =
@@ -65,8 +63,7 @@ public class HomePresenter implements PayContract {
         nearbyShopsRequest.send();
     }
 
-    @Override
-    public void queryPaymentWithRetry(String lng, String lat, int page) {
+    public void requestOutStores(String lng, String lat, int page) {
 
         // Only the first page shows the loading indicator, so loading more pages does not cover
         // the list. hideLoading still runs for every reply.
@@ -83,8 +80,7 @@ public class HomePresenter implements PayContract {
         outShopsRequest.send();
     }
 
-    @Override
-    public void submitPayment(String lng, String lat) {
+    public void requestBannerData(String lng, String lat) {
         LocationVersionRequest bannerRequest = new LocationVersionRequest("https://www.shop-service.example/Soustore/UserNewIndex/banner_index",
                 this, RequestCode.NEWHOMEPAGE_FASTSTORE_BANNER, context);
         bannerRequest.setLatitude(lat);
@@ -94,8 +90,7 @@ public class HomePresenter implements PayContract {
         bannerRequest.execute();
     }
 
-    @Override
-    public void queryPayment(String lng, String lat) {
+    public void requestPopupData(String lng, String lat) {
         HttpRequest2 addTagRequest = new HttpRequest2("https://www.shop-service.example/Soustore/UserNewIndex/add_user_tags",
                 this, RequestCode.USERNEWINDEX_ADD_USER_TAGS, context);
         addTagRequest.setParam1("longitude", lng);
@@ -103,8 +98,7 @@ public class HomePresenter implements PayContract {
         addTagRequest.send();
     }
 
-    @Override
-    public void refundPayment(String banner_id, String close_status) {
+    public void reportBannerClick(String banner_id, String close_status) {
         HttpRequest2 request = new HttpRequest2("https://group.shop-service.example/Sougroup/Banner/up_banner_click",
                 this, RequestCode.UP_BANNER_CLICK, context);
         request.setParam1("banner_id", banner_id);
@@ -115,16 +109,14 @@ public class HomePresenter implements PayContract {
         request.send();
     }
 
-    @Override
-    public void cancelPayment(String click_status) {
+    public void submitInterest(String click_status) {
         HttpRequest2 request = new HttpRequest2("https://www.shop-service.example/Sougroup/Index/click_box",
                 this, RequestCode.HOME_CLICK_BOX, context);
         request.setParam1("click_status", click_status);
         request.send();
     }
 
-    @Override
-    public void loadPayStatus(String actId) {
+    public void receiveCoupon(String actId) {
         // 活动ID
         this.actId = actId;
         // actId is saved before sending so that the reply branch can pass it to openJumpTarget.
@@ -134,8 +126,7 @@ public class HomePresenter implements PayContract {
         request.send();
     }
 
-    @Override
-    public void confirmPayment(String marketStoreStr, String ordinaryStoreStr) {
+    public void requestTxpIndex(String marketStoreStr, String ordinaryStoreStr) {
         StoreListRequest popupRequest = new StoreListRequest("https://www.shop-service.example/Soustore/UserNewIndex/receive_coupon",
                 this, RequestCode.USERNEWINDEX_RECEIVE_COUPON, context);
         popupRequest.setMarketStoreStr(marketStoreStr);
@@ -144,8 +135,7 @@ public class HomePresenter implements PayContract {
     }
 
 
-    @Override
-    public void loadPayMethods() {
+    public void requestIndexData() {
         HttpRequest2 indexRequest = new HttpRequest2("https://www.shop-service.example/Soustore/HomePage/get_index_info",
                 this, RequestCode.GET_HOME_INDEX_INFO, context);
         indexRequest.send();
@@ -161,7 +151,7 @@ public class HomePresenter implements PayContract {
             // Only error text containing "connect" triggers onRefresh. A null or empty error does
             // nothing further.
             if (error.contains("connect")) {
-                view.onRefresh();
+                view.showNoNetwork();
             }
         }
     }
@@ -177,16 +167,16 @@ public class HomePresenter implements PayContract {
             view.showNearStores(nearBean);
         } else if (requestCode.equals(RequestCode.NEW_HOME_OUT_STORE_LIST)) {
             // The outer-store list goes to the view as raw JSON.
-            view.showMessage(response);
+            view.onOutStoresLoaded(response);
         } else if (requestCode.equals(RequestCode.NEWHOMEPAGE_FASTSTORE_BANNER)) {
             // Banner
             Gson gson = new Gson();
             NewHomePageBannerDataModel bannerBean = gson.fromJson(response, NewHomePageBannerDataModel.class);
-            view.showBanners(bannerBean);
+            view.showBanner(bannerBean);
         } else if (RequestCode.USERNEWINDEX_RECEIVE_COUPON.equals(requestCode)) {
             Gson gson = new Gson();
             HomePagePopupWindowAModel popupWindowAModel = gson.fromJson(response, HomePagePopupWindowAModel.class);
-            view.showPopup(popupWindowAModel);
+            view.showHomePopup(popupWindowAModel);
         } else if (requestCode.equals(RequestCode.APSM_BANNER_WORK_JUMP_DETAIL)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -222,7 +212,7 @@ public class HomePresenter implements PayContract {
             // 获取首页数据
             Gson gson = new Gson();
             NewHomeTxpIndexBean newHomeTxpIndexBean = gson.fromJson(response, NewHomeTxpIndexBean.class);
-            view.showIndexItems(newHomeTxpIndexBean);
+            view.showTxpIndex(newHomeTxpIndexBean);
         }
     }
 

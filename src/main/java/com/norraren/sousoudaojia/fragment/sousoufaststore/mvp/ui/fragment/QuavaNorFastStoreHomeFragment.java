@@ -86,13 +86,13 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivi
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivities.ApsmHighCommsionActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivities.ApsmRealTimeSaleActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivities.ApsmRushBuyActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.common.AddressSelectListener;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.common.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.AddressSelectListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.BaseStoreFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.HomePresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.BannerActionHandler;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.NewHomeView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.HomeView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomePagePopupWindowAModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomeSmGoodsAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeNearStoreListBean;
@@ -143,7 +143,7 @@ import org.json.JSONObject;
  * near stores, then the txp index. The near-store list pages by pageNo, and the out-of-range
  * stores page by pageIndex. The outcome of each request arrives through the NewHomeView callbacks.
  */
-public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements MethodHandler, BannerClickListener, BaseView, AddressSelectListener, NewHomeView, MyScrollView.OnScrollListener, PullToRefreshLayout.OnRefreshListener {
+public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements MethodHandler, BannerClickListener, BaseView, AddressSelectListener, HomeView, MyScrollView.OnScrollListener, PullToRefreshLayout.OnRefreshListener {
 
 
     private PullToRefreshLayout refreshLayout;
@@ -886,11 +886,11 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
 
 
     @Override
-    public void initImageLoader() {
+    public void showLoading() {
     }
 
     @Override
-    public void initDisplayOptions() {
+    public void hideLoading() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1144,9 +1144,9 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 }
             }
             if (!FastStoreParser.isBusy) {
-                CartCountManager.getInstance().notifyState(11);
+                CartCountManager.getInstance().notifyStatusChanged(11);
             } else {
-                CartCountManager.getInstance().notifyState(13);
+                CartCountManager.getInstance().notifyStatusChanged(13);
             }
             // Location stops after the first callback, so the 5 s scan span never fires twice.
             // loadHomeData starts it again.
@@ -1326,7 +1326,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     }
 
     @Override
-    public void onEventCode(int code) {
+    public void onStatusChanged(int code) {
         if (EventCodes.REFRESH_HOME == code) {
             showCustomPopup = true;
             homePresenter.requestBannerData(userInfo.getLongitude(), userInfo.getLatitude());
@@ -1349,7 +1349,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     }
 
     @Override
-    public void onEventIgnored(int code) {
+    public void onIntChanged(int code) {
     }
 
     @Override
