@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.GoodsInfoRequest;
-import com.norraren.sousoudaojia.api.request.CheckMustCategoryRequest;
+import com.norraren.sousoudaojia.request.CheckMustCategoryRequest;
 import com.norraren.sousoudaojia.request.CartListRequest;
 import com.norraren.sousoudaojia.request.AddCartRequest;
 import com.norraren.sousoudaojia.request.UpdateCartRequest;
@@ -399,11 +399,11 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
         checkCategoryRequest = new CheckMustCategoryRequest("https://www.shop.example/Store/Userorder/check_must_category", this, RequestCode.FASTSTORE_USERSTORE_CHECKMUST_CATEGORY, context);
 
-        checkCategoryRequest.putCartStr("cart_str", cartStr);
-        checkCategoryRequest.putGoodsStr("goods_str", goodsStr);
-        checkCategoryRequest.putLongitude("user_send_longitude", locationInfo.getLongitude());
-        checkCategoryRequest.putLatitude("user_send_latitude", locationInfo.getLatitude());
-        checkCategoryRequest.putStoreId("store_id", storeId);
+        checkCategoryRequest.setCartStr("cart_str", cartStr);
+        checkCategoryRequest.setGoodsStr("goods_str", goodsStr);
+        checkCategoryRequest.setLongitude("user_send_longitude", locationInfo.getLongitude());
+        checkCategoryRequest.setLatitude("user_send_latitude", locationInfo.getLatitude());
+        checkCategoryRequest.setStoreId("store_id", storeId);
         checkCategoryRequest.execute();
 
     }

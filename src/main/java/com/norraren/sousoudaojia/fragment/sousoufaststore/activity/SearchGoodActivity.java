@@ -52,9 +52,9 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.request.CartListRequest;
-import com.norraren.sousoudaojia.net.request.CheckMustCategoryRequest;
-import com.norraren.sousoudaojia.net.request.SearchGoodsRequest;
-import com.norraren.sousoudaojia.net.request.SearchKeywordRequest;
+import com.norraren.sousoudaojia.request.CheckMustCategoryRequest;
+import com.norraren.sousoudaojia.request.SearchGoodsRequest;
+import com.norraren.sousoudaojia.request.SearchKeywordRequest;
 import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.OrderInfo;
@@ -1519,10 +1519,10 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     protected void onDestroy() {
         super.onDestroy();
         if (searchGoodsRequest != null) {
-            searchGoodsRequest.cancel();
+            searchGoodsRequest.cancelRequest();
         }
         if (searchHistoryRequest != null) {
-            searchHistoryRequest.cancel();
+            searchHistoryRequest.cancelRequest();
         }
         // Cancel before destroy so a pending session does not call back into a finished activity.
         speechRecognizer.cancel();

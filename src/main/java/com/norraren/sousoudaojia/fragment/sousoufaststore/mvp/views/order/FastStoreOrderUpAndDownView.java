@@ -47,7 +47,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.De
 import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.net.request.OrderRequest;
-import com.norraren.sousoudaojia.net.request.StoreInfoRequest;
+import com.norraren.sousoudaojia.request.StoreTypeRequest;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
@@ -194,12 +194,12 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     //获取店铺信息
     private void loadStoreInfo(String store_id, String sort_id) {
         loadingDialog.show();
-        StoreInfoRequest request = new StoreInfoRequest("https://api.shop.example/Store/UserStore/get_store_info_new", this, RequestCode.SOU_GET_STORE_INFO_NEW, context);
+        StoreTypeRequest request = new StoreTypeRequest("https://api.shop.example/Store/UserStore/get_store_info_new", this, RequestCode.SOU_GET_STORE_INFO_NEW, context);
         request.setStoreId(store_id);
         // Type "2" is passed as the request expects for this lookup. sort_id is accepted by this
         // method but is not sent.
         request.setType("2");
-        request.sendRequest();
+        request.send();
     }
 
     public FastStoreOrderUpAndDownView(Context context) {
