@@ -48,7 +48,7 @@ import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.b.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.StoreCartAdapter;

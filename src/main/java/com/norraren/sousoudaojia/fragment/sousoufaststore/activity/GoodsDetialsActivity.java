@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.b.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreGoodsAdapter;
@@ -46,7 +46,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoMod
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsStoreInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.SharePopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.CartAnimalUtils;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.OrderMessageActivity;
 import com.norraren.sousoudaojia.util.FileUtils;

@@ -64,7 +64,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHom
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.CartAnimalUtils;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
-import com.norraren.sousoudaojia.newhome.helper.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.newhome.model.InSearchNeedModel;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;

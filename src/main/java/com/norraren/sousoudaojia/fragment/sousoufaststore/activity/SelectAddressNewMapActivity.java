@@ -50,7 +50,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.AddressAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.SearchAddressAdapter;
 import com.norraren.sousoudaojia.request.CheckRangeRequest;
-import com.norraren.sousoudaojia.newhome.util.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.util2.ClearEditText;

@@ -26,7 +26,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.GoodsInfoRequest2;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.b.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ConsignmentOrderPlacingActivity;

@@ -13,7 +13,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.SwitchStoreRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.store.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.StoreListAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;

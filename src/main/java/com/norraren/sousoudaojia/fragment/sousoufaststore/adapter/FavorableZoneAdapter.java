@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.ExampleStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FavorableZoneBean;

@@ -27,7 +27,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.AddCartRequest;
 import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;

@@ -23,7 +23,7 @@ import com.norraren.sousoudaojia.request.AddCartRequest;
 import com.norraren.sousoudaojia.request.UpdateCartRequest;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.ExampleStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.OnlineCelebrityBean;

@@ -23,7 +23,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActiv
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.GoodsDetialsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.OtherGoodsBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.request.AddCartRequest;
 
 import java.util.List;

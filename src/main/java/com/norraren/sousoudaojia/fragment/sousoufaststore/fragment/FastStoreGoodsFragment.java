@@ -16,8 +16,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.CelebrityStore
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.OnlineCelebrityBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.store.CartCountManager;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.store.FastStoreListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.view.loadmore.CartController;
 import com.norraren.sousoudaojia.request.AddCartRequest;

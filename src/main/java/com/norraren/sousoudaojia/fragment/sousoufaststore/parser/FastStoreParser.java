@@ -14,7 +14,7 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.NewHomeEntity;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreClassBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FavorableZoneBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;

@@ -33,13 +33,13 @@ import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommiss
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpDetialsActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.helper.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.activity.PrepaiDrefillHomeActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.BannerClickHandler;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.callback.StoreClickListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageBannerDataModel;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.DisplayUtils;
+import com.norraren.sousoudaojia.util.DisplayUtils;
 
 /**
  * Behavior 的第一个意义：就是如何响应其他组件的变化

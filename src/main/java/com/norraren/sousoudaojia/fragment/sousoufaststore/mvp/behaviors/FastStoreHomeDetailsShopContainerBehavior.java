@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsListContainer;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsShopInfoContainer;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.DisplayUtils;
+import com.norraren.sousoudaojia.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -43,9 +43,9 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SellGoodsDeti
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.FastStoreSubSortTagAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.FastStoreGoodsPresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.FastStoreHomeDetailsClickListener;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.FastStoreHomeDetailsView;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.FastStoreListContainerController;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreHomeDetailsClickListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreHomeDetailsView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreListContainerController;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreFoodTaoShopModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHomeDetailAllGoodsMoble;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHomeDetailsGoodsMarketModle;

@@ -30,11 +30,11 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.StoreInfoMod
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.StoreListGoodInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.StoreInfoAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.StoreListAdapter;
-import com.norraren.sousoudaojia.newhome.util.SoftKeyboardHelper;
+import com.norraren.sousoudaojia.newhome.keyboard.SoftKeyboardHelper;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.util.db.SearchHistoryItem;
-import com.norraren.sousoudaojia.util.db.SearchHistoryStore;
+import com.norraren.sousoudaojia.util.database.SearchHistoryItem;
+import com.norraren.sousoudaojia.util.database.SearchHistoryStore;
 import com.norraren.sousoudaojia.view.CenterDialog;
 import com.norraren.sousoudaojia.view.XListView;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;

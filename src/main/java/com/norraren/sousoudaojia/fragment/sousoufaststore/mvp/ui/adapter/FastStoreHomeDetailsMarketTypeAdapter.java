@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHomeDetailsGoodsMarketModle;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 
 /**
  * 超便利商品类型适配器

@@ -34,7 +34,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHom
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.FastStoreHomeDetailsFoodMarketAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.FastStoreHomeDetailsMarketTypeAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.FastStoreHomeDetailsPageFoodAdapter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.CenterLayoutManager;
+import com.norraren.sousoudaojia.fragment.lump.utils.CenterLayoutManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsListContainer;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
 import com.norraren.sousoudaojia.view.tview.TagFlowLayout;

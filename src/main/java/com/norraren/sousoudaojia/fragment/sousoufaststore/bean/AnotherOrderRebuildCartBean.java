@@ -1,0 +1,54 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of rebuild_cart (order the same goods again): error holds the code of a refusal ("2001"
+ * store blocked, "3001", "3002" address out of range), data the message and the goods that could
+ * not go back in the cart.
+ */
+public class AnotherOrderRebuildCartBean {
+
+    private String error;
+    private DataBean data;
+
+    public String getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String message;
+        private List<UnqualifiedGoodsBean> unqualified_goods;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<UnqualifiedGoodsBean> getUnqualified_goods() {
+            return unqualified_goods;
+        }
+
+        public static class UnqualifiedGoodsBean implements Serializable {
+            private String goods_name;
+            private String pay_num_desc;
+            private String reason;
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getPay_num_desc() {
+                return pay_num_desc;
+            }
+
+            public String getReason() {
+                return reason;
+            }
+        }
+    }
+}
