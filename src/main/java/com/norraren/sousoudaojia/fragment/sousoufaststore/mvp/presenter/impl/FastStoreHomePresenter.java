@@ -52,7 +52,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
                 context);
         request.setStoreId(params.get("store_id"));
         request.setType(params.get("type"));
-        request.sendGetRequest();
+        request.sendUnsigned();
     }
 
     @Override
