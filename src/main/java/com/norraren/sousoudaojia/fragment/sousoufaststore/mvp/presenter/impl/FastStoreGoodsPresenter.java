@@ -116,7 +116,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
                 context);
         request.setSortId(param.get("sort_id"));
         request.setStoreId(param.get("store_id"));
-        request.sendGetRequest();
+        request.sendUnsigned();
     }
 
 
@@ -174,7 +174,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
         // Must be set before the response arrives, since onSuccess2 reads it.
         entranceImg = params.get("entrance_img");
 
-        request.sendGetRequest();
+        request.sendUnsigned();
     }
 
 
@@ -193,7 +193,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
         request.setPage(params.get("mPager"));
         request.setType("1");
 
-        request.sendGetRequest();
+        request.sendUnsigned();
     }
 
     @Override
