@@ -176,7 +176,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
         emptyOrderLayout = (RelativeLayout) findView(R.id.not_order_rl);
         refreshScrollView = (PullDownScrollView) findView(R.id.refreshScrollView);
         refreshScrollView.setPullDownElastic(new PullDownElasticView(getActivity()));
-        refreshScrollView.setRefreshTips("下拉刷新", "松开刷新数据", "正在刷新...");
+        refreshScrollView.setRefreshText("下拉刷新", "松开刷新数据", "正在刷新...");
         invalidGoodsLayout = (LinearLayout) findView(R.id.waste_goods_ll);
         goodsRecycler = (RecyclerView) findView(R.id.recyclerView);
         clearGoodsButton = (Button) findView(R.id.clear_goods_btn);

@@ -37,8 +37,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SearchGoodAct
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.CartGoodsAdapter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.ShoppingCartAdapter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.CartPresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.CartView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.ShoppingCartPresenter;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.MessageView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsStoreInfoModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -58,11 +58,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cart screen for the single store held in storeInfo. It loads the cart through CartPresenter,
+ * Cart screen for the single store held in storeInfo. It loads the cart through ShoppingCartPresenter,
  * keeps the checkout button and total in step with the checked goods, and runs a location check
  * before opening the order page.
  */
-public class StoreShoppingCartActivity extends BaseNewSuperActivity implements ShoppingCartAdapter.ShoppingCartListener, CartView, PullDownScrollView.RefreshListener {
+public class StoreShoppingCartActivity extends BaseNewSuperActivity implements ShoppingCartAdapter.ShoppingCartListener, MessageView, PullDownScrollView.RefreshListener {
 
     public static Activity instance;
     private TextView rightTv, titleTv;
@@ -82,7 +82,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     private ArrayList<GoodsInfoModel> invalidGoods = new ArrayList<>();
     private ArrayList<GoodsInfoModel> currentGoods;
     private CartGoodsAdapter invalidGoodsAdapter;
-    private CartPresenter presenter;
+    private ShoppingCartPresenter presenter;
     private String modIds = "", goodsIds = "";
     private double goodsPrice = 0.0, specialMoney = 0.0;
     private int selectedCount = 0, pageNumber, leastPrice;
@@ -153,7 +153,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         wasteGoodsRecyclerView.setAdapter(invalidGoodsAdapter);
         storeAdapter = new ShoppingCartAdapter(this);
         shoppingListView.setAdapter(storeAdapter);
-        presenter = new CartPresenter(context, this);
+        presenter = new ShoppingCartPresenter(context, this);
         // The cart is only requested when logged in. Otherwise the load waits for the login result
         // to call initData again.
         if(PayHelper.isLogin()){
@@ -165,11 +165,11 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         if (isNetworkAvailable(StoreShoppingCartActivity.this)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "1");
-            // Once openUrl has run with pageNumber 0, it replaces the stores list instead of
+            // Once showMessage has run with pageNumber 0, it replaces the stores list instead of
             // adding to it.
             map.put("pageNumber", "" + pageNumber);
             map.put("storeId", storeInfo.getStoreId());
-            presenter.getCartData(map);
+            presenter.submitComplaint(map);
         } else {
             ToastUtils.show(context, "当前网络不佳,稍后再试!");
         }
@@ -405,7 +405,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             goodsPrice = 0.0;
             JSONObject root = new JSONObject(json);
             // Only rt == 1 is treated as success. Any other value, no "data", or an empty
-            // cart_info returns null, and openUrl shows the empty-list state.
+            // cart_info returns null, and showMessage shows the empty-list state.
             if (root.optInt("rt") == 1) {
                 // Invalid goods are rebuilt from this response only.
                 invalidGoods.clear();
@@ -743,7 +743,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         if (storeAdapter != null)
             storeAdapter.refreshGoods();
         if (presenter != null)
-            presenter.detach();
+            presenter.release();
     }
 
     @Override
@@ -886,7 +886,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 map.put("storeId", storeInfo.getStoreId());
                 map.put("goodsIds", goodsIds);
                 map.put("modIds", modIds);
-                presenter.deleteGoods(map);
+                presenter.loadComplaints(map);
                 break;
             case R.id.cancle_btn:
                 if (dialog != null)
@@ -911,7 +911,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void openUrl(String response) {
+    public void showMessage(String response) {
         // Page 0 replaces the accumulated stores. Any other page adds to them.
         if (pageNumber == 0)
             stores.clear();
@@ -945,7 +945,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onCartChanged2() {
+    public void finishRefresh() {
         // After a cart change, edit mode is left and everything is unchecked before the reload.
         // parseCartData then builds the models unchecked with a zero total.
         editMode = false;
