@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseListAdapter;
+import com.norraren.sousoudaojia.base.ViewHolder;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SelectTimePopupWindowModel;
 
 import java.util.List;
