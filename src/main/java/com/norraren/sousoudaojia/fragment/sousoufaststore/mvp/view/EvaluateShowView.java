@@ -6,5 +6,5 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.EvaluateShow
  * This is a single-method contract, so adding a method forces every implementer to change.
  */
 public interface EvaluateShowView {
-    void showEvaluate(EvaluateShowModel evaluateModel);
+    void showComments(EvaluateShowModel evaluateModel);
 }

@@ -47,7 +47,7 @@ public class EvaluateShowPresenter implements EvaluateContract {
         // Only the comment list code is handled, and other codes are dropped.
         if (RequestCode.USERCOMMENT_COMMENT_LIST.equals(requestCode)) {
             EvaluateShowModel model = new Gson().fromJson(result, EvaluateShowModel.class);
-            view.showEvaluate(model);
+            view.showComments(model);
         }
     }
 
