@@ -105,8 +105,8 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
 
         // The presenter is given the same page number as the map. Both must be updated together
         // before each load.
-        presenter.setPage(page);
-        presenter.loadStoreList(requestParams);
+        presenter.setPageIndex(page);
+        presenter.loadCoupons(requestParams);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void showStoreList(FastStoreIndustryClassifyModel model) {
+    public void showIndustryClassify(FastStoreIndustryClassifyModel model) {
         // On page 1 a new list replaces the shown data. On later pages the adapter's own list is
         // taken and the new stores are appended to it.
         storeList = new ArrayList<>();
@@ -198,7 +198,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void showNoStoreView() {
+    public void onRetry() {
         haveStoreLl.setVisibility(View.GONE);
         noStoreLl.setVisibility(View.VISIBLE);
     }
@@ -211,8 +211,8 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
             public void run() {
                 page = 1;
                 requestParams.put("page", "" + page);
-                presenter.setPage(page);
-                presenter.loadStoreList(requestParams);
+                presenter.setPageIndex(page);
+                presenter.loadCoupons(requestParams);
             }
         }, 1000);
 
@@ -226,8 +226,8 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
                 // 2.
                 page++;
                 requestParams.put("page", "" + page);
-                presenter.setPage(page);
-                presenter.loadStoreList(requestParams);
+                presenter.setPageIndex(page);
+                presenter.loadCoupons(requestParams);
             }
         }, 1000);
     }
