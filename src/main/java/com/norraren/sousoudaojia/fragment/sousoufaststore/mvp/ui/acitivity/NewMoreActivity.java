@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.NewMorePresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.NewMoreView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.CheapCenterPresenter;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.MoreListView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewMoreModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.NewMoreAdapter;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Lists stores for one offer section, titled by cheap_type, with a vertical RecyclerView.
  */
-public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView {
+public class NewMoreActivity extends BaseNewSuperActivity implements MoreListView {
 
     private LinearLayout   backLinear;
     private TextView       titleTv;
@@ -38,7 +38,7 @@ public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView
     private String         cheapType;
     private String         longitude;
     private String         latitude;
-    private NewMorePresenter presenter;
+    private CheapCenterPresenter presenter;
     private NewMoreAdapter adapter;
 
     @Override
@@ -77,7 +77,7 @@ public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView
 
         adapter.setSortType(cheapType);
 
-        presenter = new NewMorePresenter(this,this);
+        presenter = new CheapCenterPresenter(this,this);
         Map<String, String> map = new HashMap<>();
         map.put("cheap_str",cheapStr);
         // The server gets cheap_type 1 for section "4" and 2 for everything else, so the request
@@ -97,7 +97,7 @@ public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView
             map.put("longitude",longitude);
             map.put("latitude",latitude);
         }
-        presenter.requestMoreList(map);
+        presenter.loadNotices(map);
     }
 
     @Override
@@ -116,19 +116,19 @@ public class NewMoreActivity extends BaseNewSuperActivity implements NewMoreView
     }
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
         // Called by the presenter when loading starts.
         loadingDialog.show();
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         // Called by the presenter when loading ends or fails; it closes the dialog shown above.
         loadingDialog.cancel();
     }
 
     @Override
-    public void showMoreList(List<NewMoreModel.DataBean> stores) {
+    public void showMoreItems(List<NewMoreModel.DataBean> stores) {
         adapter.setStores(stores);
     }
 

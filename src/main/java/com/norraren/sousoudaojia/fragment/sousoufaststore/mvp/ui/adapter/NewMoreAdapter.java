@@ -101,7 +101,7 @@ public class NewMoreAdapter  extends RecyclerView.Adapter<NewMoreAdapter.NewMore
             adapter.setStoreId(stores.get(position).getStore_id());
             adapter.setSortType(sortType);
             holder.goodsRecyclerView.setAdapter(adapter);
-            adapter.setGoods(stores.get(position).getGoods_info());
+            adapter.setGoodsList(stores.get(position).getGoods_info());
         }else {
             holder.goodsRecyclerView.setVisibility(View.GONE);
         }
