@@ -156,7 +156,7 @@ public class StoreListActivity extends BaseNewSuperActivity implements
                 // Appends after parsing. The adapter is fed only when this page has stores, so an
                 // empty later page leaves the list as it was.
                 storeList.addAll(storeInfoList);
-                storeAdapter.setList(storeList);
+                storeAdapter.setStores(storeList);
             }
         }
     }
@@ -248,7 +248,7 @@ public class StoreListActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        storeList = storeAdapter.getList();
+        storeList = storeAdapter.getStores();
         // The list is offset by one because XListView puts a header row at position 0, so position
         // 1 maps to index 0.
         StoreInfoEntity entity = storeList.get(position - 1);
@@ -267,7 +267,7 @@ public class StoreListActivity extends BaseNewSuperActivity implements
             FastStoreParser.isOffline = true;
             FastStoreParser.isCancelled = false;
             FastStoreParser.isLocked = true;
-            CartCountManager.getInstance().notifyObservers(11);
+            CartCountManager.getInstance().notifyStatusChanged(11);
             finish();
         }
     }
