@@ -437,14 +437,14 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     RequestCode.STATISTICS_CHANNEL_STATISTICS,
                     getActivity()
             );
-            multipartRequest.addParam("type", type);
+            multipartRequest.setFirstPair("type", type);
 
             if (type.equals("530") || type.equals("534")) {
-                multipartRequest.addUserParam("iden", UUidIphoneParameter.getUuidString());
+                multipartRequest.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             } else {
-                multipartRequest.addUserParam("iden", requestHelper.getIdentity());
+                multipartRequest.setSecondPair("iden", requestHelper.getIdentity());
             }
-            multipartRequest.addChannelParam("channel", "1");
+            multipartRequest.setThirdPair("channel", "1");
             multipartRequest.execute();
         }
     }
@@ -557,7 +557,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     public void onResume() {
         super.onResume();
         if (isNetworkAvailable(getActivity())) {
-            if (TextUtils.isEmpty(requestHelper.getLongitude()) || TextUtils.equals("0", requestHelper.getLongitude())) {
+            if (TextUtils.isEmpty(requestHelper.getUserLng()) || TextUtils.equals("0", requestHelper.getUserLng())) {
                 StatusBarUtils.setStatusBarDarkFont(getActivity(), false);
             } else {
                 StatusBarUtils.setStatusBarDarkFont(getActivity(), true);
@@ -1063,7 +1063,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 // city leaves the earlier value.
                 userInfo.setCity(district);
                 userInfo.setLocationCity(district);
-                requestHelper.setCity(district);
+                requestHelper.setUserCity(district);
             }
 
             if (null == location.getDistrict()) {
@@ -1097,7 +1097,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     address = keyword;
                 }
                 userInfo.setAddressName(address);
-                requestHelper.setAddress(address);
+                requestHelper.setUserAddress(address);
             }
             onLocationUpdated();
 
@@ -1117,8 +1117,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     userInfo.setStoreLongitude(longitude + "");
                     userInfo.setLocationLatitude(latitude);
                     userInfo.setLocationLongitude(longitude);
-                    requestHelper.setLatitude(latitude);
-                    requestHelper.setLongitude(longitude);
+                    requestHelper.setUserLat(latitude);
+                    requestHelper.setUserLng(longitude);
 
                     homePresenter.requestBannerData(userInfo.getLongitude(), userInfo.getLatitude());
                     if (accountInfo.isLogin()) {
