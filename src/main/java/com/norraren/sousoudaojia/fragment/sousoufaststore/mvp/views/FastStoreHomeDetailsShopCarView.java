@@ -29,7 +29,9 @@ public class FastStoreHomeDetailsShopCarView extends LinearLayout implements Vie
         void setOnCloseanaccountClickListener(View v);
     }
 
-    private final TextView countText, priceText, originalPriceText, checkoutText, restText;
+    /** The goods count on the cart; the goods cart animation flies to it. */
+    public final TextView countText;
+    private final TextView priceText, originalPriceText, checkoutText, restText;
     private final View cartLayout;
     private BottomSheetBehavior bottomSheetBehavior;
     private View blackView;

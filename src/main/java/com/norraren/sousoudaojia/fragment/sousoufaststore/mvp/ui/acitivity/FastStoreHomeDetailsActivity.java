@@ -379,8 +379,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         params.put("store_id", storeId);
         params.put("type", "3");
-        presenter.getStoreInfo(params);
-        presenter.getStoreDetail(params);
+        presenter.addToCart(params);
+        presenter.removeFromCart(params);
     }
 
     @Override
@@ -679,19 +679,19 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onCartEmpty() {
+    public void hideCart() {
         if (progressDialog != null)
             progressDialog.show();
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void showCartEmpty() {
         if (progressDialog != null)
             progressDialog.cancel();
     }
 
     @Override
-    public void onStoreInfoLoaded(FastStoreHomeDetailsInfoModel result) {
+    public void showStoreInfo(FastStoreHomeDetailsInfoModel result) {
         this.storeInfoModel = result;
         initViewPager();
         // The chat id is the commercial mobile, falling back to the IM store mobile when that is
@@ -721,11 +721,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     private void loadCartList(boolean hint) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("store_id", storeId);
-        presenter.getCartList(params, hint);
+        presenter.setChecked(params, hint);
     }
 
     @Override
-    public void onCartListLoaded(FastStoreDetailsHomeCarListModle.DataBean result, boolean hint) {
+    public void showCartData(FastStoreDetailsHomeCarListModle.DataBean result, boolean hint) {
         if (result.getCart_info().size() > 0) {
             for (int p = 0; p < result.getCart_info().size(); p++) {
                 if (TextUtils.equals(result.getCart_info().get(p).getStore_id(), storeId)) {
@@ -830,7 +830,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         bean.setLimit_num(cartInfo.getList().get(position).getLimit_num());
         bean.setGoods_weight(cartInfo.getList().get(position).getGoods_weight());
         bean.setAttr_id_str(cartInfo.getList().get(position).getAttr_id_str());
-        presenter.addGoods(params, bean, pendingAddView);
+        presenter.updateCartItem(params, bean, pendingAddView);
     }
 
     private void subtractGoodsFromCart(View view, int position) {
@@ -842,7 +842,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("mod_id", cartInfo.getList().get(position).getMod_id());
         params.put("type", "1");
         params.put("attr_id_str", cartInfo.getList().get(position).getAttr_id_str());
-        presenter.cutGoods(params, view);
+        presenter.showCartView(params, view);
 
     }
 
@@ -879,7 +879,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.cutGoods(buildCartParams(), v);
+                    presenter.showCartView(buildCartParams(), v);
                     if (noDredgeDialog != null) {
                         noDredgeDialog.dismiss();
                     }
@@ -945,7 +945,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onSubtractResult(FastStoreDetailsAddCutGoodsModel result, View view, String mode_id, String attr_id_str) {
+    public void showAddCutGoods(FastStoreDetailsAddCutGoodsModel result, View view, String mode_id, String attr_id_str) {
 
         // A cart count of "0" empties the whole local list and collapses the sheet, whichever line
         // was decremented.
@@ -1127,9 +1127,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 updatedCartGoods.setShop_price(price);
                 updatedCartGoods.setGoods_weight(goodsWeight);
                 updatedCartGoods.setAttr_id_str(attrIdStr);
-                onAddResult(gson.fromJson(result, FastStoreDetailsAddCutGoodsModel.class), updatedCartGoods);
+                showCartItemUpdate(gson.fromJson(result, FastStoreDetailsAddCutGoodsModel.class), updatedCartGoods);
             } else {
-                onSubtractResult(gson.fromJson(result, FastStoreDetailsAddCutGoodsModel.class), v, modId, attrIdStr);
+                showAddCutGoods(gson.fromJson(result, FastStoreDetailsAddCutGoodsModel.class), v, modId, attrIdStr);
             }
         } else {
             Intent intent = new Intent(context, SureOrderActivity.class);
@@ -1186,11 +1186,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         }
 
-        presenter.addGoods(params, bean, pendingAddView);
+        presenter.updateCartItem(params, bean, pendingAddView);
     }
 
     @Override
-    public void onAddResult(FastStoreDetailsAddCutGoodsModel result, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean listBean) {
+    public void showCartItemUpdate(FastStoreDetailsAddCutGoodsModel result, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean listBean) {
         shopCarView.updateCartInfo(result.getData().getSubtraction_info().getCart_number(),
                 storeInfoModel.getData().getStore_info().getLeast_price(),
                 result.getData().getSubtraction_info().getFavorable_price(),
@@ -1263,7 +1263,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     public void onBuyNowClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
         // unlockScreenOrientation at the end.
-        onCartEmpty();
+        hideCart();
         if (userInfo.isLogin()) {
             pendingAddView = v;
             buyGoodsList = data;
@@ -1306,7 +1306,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         }
-        unlockScreenOrientation();
+        showCartEmpty();
     }
 
     private void showGoodsSpecPopup(int p, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
@@ -1369,11 +1369,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("user_send_longitude", configSp.getLongitude());
         params.put("user_send_latitude", configSp.getLatitude());
         params.put("goodsPrice", goodsPrice);
-        presenter.checkMustCategory(params);
+        presenter.loadCart(params);
     }
 
     @Override
-    public void onMustCategoryChecked(FastStoreHomeCheckMustCategoryMoble result, String price) {
+    public void showMustCategory(FastStoreHomeCheckMustCategoryMoble result, String price) {
 
         // Must-category "0" shows the store's warning dialog, and "1" goes on to checkout. Any
         // other value does nothing.
@@ -1835,7 +1835,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 params.put("order_id", orderId);
                 params.put("latitude", latitude);
                 params.put("longitude", longitude);
-                presenter.rebuildAnotherOrderCart(params);
+                presenter.clearCart(params);
                 EventBusHelper.getInstance().post(EventCodes.ANOTHER_ORDER_ADDRESS_CHANGED);
             }
 
@@ -1850,12 +1850,12 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         } else if (requestCode == REQUEST_LOGIN_REDPACKET) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("store_id", storeId);
-            presenter.refreshRedPacket(params);
+            presenter.refreshCouponList(params);
         }
     }
 
     @Override
-    public void onAnotherOrderRebuilt(AnotherOrderRebuildCartBean result) {
+    public void showRebuildCart(AnotherOrderRebuildCartBean result) {
         // A non-empty error code shows the matching hint again. Success clears the rebuild
         // message, which re-enables adding goods, and restores the cart bar.
         if (!TextUtils.isEmpty(result.getError())) {
@@ -1872,7 +1872,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onRedPacketRefreshed(FastStoreRefreshRedPacketBean result) {
+    public void showRedPacket(FastStoreRefreshRedPacketBean result) {
         if (result != null && storeInfoModel != null) {
             storeInfoModel.getData().setStore_coupon_info(result.getData().getStore_coupon_info());
             // This mirrors setRedPacketInfo on the refreshed coupon data after it has been saved
