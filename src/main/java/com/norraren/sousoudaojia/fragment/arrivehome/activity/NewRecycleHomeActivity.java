@@ -48,7 +48,7 @@ import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ActionCountClickRequest;
 import com.norraren.sousoudaojia.request.BannerListRequest;
-import com.norraren.sousoudaojia.net.request.HomePageRequest;
+import com.norraren.sousoudaojia.request.CoordinateRequest;
 import com.norraren.sousoudaojia.request.LatestVersionRequest;
 import com.norraren.sousoudaojia.request.NearbyStoreRequest;
 import com.norraren.sousoudaojia.request.OpenChatRequest;
@@ -57,10 +57,10 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.NewHomeEntity;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
-import com.norraren.sousoudaojia.fragment.arrivehome.adapter.HomeGridAdapter;
+import com.norraren.sousoudaojia.fragment.arrivehome.adapter.NewHomeGridAdapter;
 import com.norraren.sousoudaojia.fragment.arrivehome.bean.BannerBean;
 import com.norraren.sousoudaojia.fragment.arrivehome.view.BannerView;
-import com.norraren.sousoudaojia.fragment.arrivehome.view.BaseBannerAdapter;
+import com.norraren.sousoudaojia.fragment.arrivehome.view.BannerPagerAdapter;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
@@ -299,8 +299,8 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         // the version again and rebuilds the banner adapter.
         initData();
         if (userInfo.isLogin()) {
-            if (!TextUtils.isEmpty(userInfo.getAvatarUrl()) && mineAvatar != null) {
-                imageLoader.displayImage(userInfo.getAvatarUrl(), mineAvatar, displayOptions);
+            if (!TextUtils.isEmpty(userInfo.getAvatar()) && mineAvatar != null) {
+                imageLoader.displayImage(userInfo.getAvatar(), mineAvatar, displayOptions);
             }
         } else {
             mineAvatar.setImageResource(R.drawable.home_mine_icon);
@@ -346,14 +346,14 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     //检查版本
     private void requestLatestVersion() {
         LatestVersionRequest request = new LatestVersionRequest("https://www.app-service.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, context);
-        request.setVersionName(AppInfoUtil.getVersionName());
-        request.setPlatform("1");
-        request.setVersionCode("" + AppInfoUtil.getVersionCode(context));
+        request.setAppName(AppInfoUtil.getVersionName());
+        request.setOsType("1");
+        request.setAndroidVersion("" + AppInfoUtil.getVersionCode(context));
         request.send();
     }
 
     public void requestHomePage(String lat, String lng) {
-        HomePageRequest request = new HomePageRequest("https://www.app-service.example/Frontserver/Index/index_page", this, RequestCode.NEW_HOME_MOKUAI, this);
+        CoordinateRequest request = new CoordinateRequest("https://www.app-service.example/Frontserver/Index/index_page", this, RequestCode.NEW_HOME_MOKUAI, this);
         request.setLatitude(lat);
         request.setLongitude(lng);
         request.send();
@@ -361,18 +361,18 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     private void reportErrorLog() {
         SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.app-service.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, context);
-        request.setType("1");
-        request.setUserId(userInfo.getUserId());
-        request.setDevice(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
-        request.setPlatform("1");
+        request.setErrorType("1");
+        request.setExtraInfo(userInfo.getUserId());
+        request.setSystemInfo(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
+        request.setUserType("1");
         // The log content carries the raw coordinates that failed validation.
-        request.setContent("latitude:" + latitude + ",lontitude：" + longitude);
+        request.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         request.send();
     }
 
     private void onUnfinishedCount(String id) {
         ActionCountClickRequest request = new ActionCountClickRequest("https://www.app-service.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, this);
-        request.setRid(id);
+        request.setValue(id);
         request.send();
     }
 
@@ -424,7 +424,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 district = "";
             } else {
                 district = location.getDistrict();
-                userInfo.setDistrict(district);
+                userInfo.setDistrictsAndCounties(district);
             }
             if (location.getAddrStr() == null) {
                 address = "";
@@ -438,7 +438,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
             // The street and street number are added without a null check, so missing parts appear
             // as the text "null".
-            configSp.setStreetAddress(city + district + location.getStreet() + location.getStreetNumber());
+            configSp.setRealAddress(city + district + location.getStreet() + location.getStreetNumber());
             List<Poi> pois = location.getPoiList();
             if (pois != null) {
                 // When there are at least two POIs, the second one is taken as the place name.
@@ -446,16 +446,16 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 // address and is stored as the location name only.
                 if (pois.size() > 1) {
                     poiName = pois.get(1).getName();
-                    configSp.setPoiName(poiName);
+                    configSp.setRealDetialsAddress(poiName);
                 } else {
                     if (pois.size() > 0) {
                         poiName = pois.get(0).getName();
-                        configSp.setPoiName(poiName);
+                        configSp.setRealDetialsAddress(poiName);
                     } else {
                         poiName = address;
                     }
                 }
-                configSp.setLocationName(poiName);
+                configSp.setSethUserAddress(poiName);
             }
             // Device parameters are rebuilt before this fix's coordinates are stored. The saved
             // latitude and longitude they read are therefore from the previous valid fix.
@@ -467,8 +467,8 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             if (RandomUtil.isValidLocation(String.valueOf(longitude), String.valueOf(latitude))) {
                 configSp.setLatitude("" + latitude);
                 configSp.setLongitude("" + longitude);
-                configSp.setCurrentLatitude("" + latitude);
-                configSp.setCurrentLongitude("" + longitude);
+                configSp.setSetLatitude("" + latitude);
+                configSp.setSetLongitude("" + longitude);
             } else {
                 // The error log is reported once, on the third failure. The toast is shown for the
                 // first three failures only. The counter is never reset, so after three failures
@@ -621,7 +621,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             } else if (type.equals("11")) {//每日一文
                 // The article URL is stored in config first, because the article page may open
                 // later from the permission callback.
-                configSp.setArticleUrl(homeEntities.get(position).recom_url);
+                configSp.setSetSouReadUrl(homeEntities.get(position).recom_url);
                 checkStorageAndOpenArticle();
             } else if (type.equals("12")) {//跑腿
                 if ("0".equals(is_login)) {
@@ -804,10 +804,10 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // With zero or one banner, auto-scroll is stopped. Both branches feed the adapter and
             // indicator the same way.
             if (banners.size() > 1) {
-                bannerAdapter.setData(banners);
+                bannerAdapter.setItems(banners);
                 bannerView.setIndicator(banners.size());
             } else {
-                bannerAdapter.setData(banners);
+                bannerAdapter.setItems(banners);
                 bannerView.setIndicator(banners.size());
                 bannerView.stopScroll();
             }
@@ -860,7 +860,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             }
 
             int height = getWindowManager().getDefaultDisplay().getHeight();
-            homeAdapter = new HomeGridAdapter(NewRecycleHomeActivity.this, homeEntities, height);
+            homeAdapter = new NewHomeGridAdapter(NewRecycleHomeActivity.this, homeEntities, height);
             gridView.setAdapter(homeAdapter);
 
             // The home response is cached before news_list is read. A reply missing news_list is
@@ -909,7 +909,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             if (object != null) {
                 String version_code = object.getString("version_code");
                 if (!TextUtils.isEmpty(version_code)) {
-                    userInfo.setVersionCode(version_code);
+                    userInfo.setVersions(version_code);
                 }
                 String version_desc = object.getString("version_desc");
                 String is_rob_optional = object.getString("is_rob_optional");
@@ -942,19 +942,19 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 //拨打电话方式
                 configSp.setCallType(call_type);
                 //指定特惠骑士拨打电话方式
-                configSp.setDriverCallType(recommend_driver_call_type);
+                configSp.setRecommendDriverCallType(recommend_driver_call_type);
                 //是否允许视频订单
-                configSp.setVideoOrder(is_video_order);
+                configSp.setIsVideoOrder(is_video_order);
                 //分享类型
                 configSp.setShareType(share_type);
                 configSp.setWxAppId(CryptoUtils.decrypt(wx_appid));
-                configSp.setRobOptional(is_rob_optional);
+                configSp.setIsRobOptional(is_rob_optional);
                 // The server sends line breaks as a literal backslash-n, and this turns them into
                 // real newlines for the dialog.
                 version_desc = version_desc.replace("\\n", "\n");
                 appUrl = object.optString("app_url");
                 if (!TextUtils.isEmpty(appUrl)) {
-                    userInfo.setAppUrl(appUrl);
+                    userInfo.setDownLoadUrl(appUrl);
                 }
                 isForce = object.getString("is_force");
                 // An update dialog is shown only when the installed version code is lower than the
@@ -1001,12 +1001,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
      * 5th, it shows again on the 6th.
      */
     public void showCenterOncePerDay() {
-        if (TextUtils.isEmpty(configSp.getLastShowDay())) {
-            configSp.setLastShowDay("" + currentDay);
+        if (TextUtils.isEmpty(configSp.getSetTady())) {
+            configSp.setSetTady("" + currentDay);
             openCenterActivity();
         } else {
-            if (!configSp.getLastShowDay().equals("" + currentDay)) {
-                configSp.setLastShowDay("" + currentDay);
+            if (!configSp.getSetTady().equals("" + currentDay)) {
+                configSp.setSetTady("" + currentDay);
                 openCenterActivity();
             }
         }
@@ -1045,9 +1045,9 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 // When a fans token exists, it is appended as a "/fans_token/<token>" path
                 // segment. For example, a stored URL "…/article" and token "abc" give
                 // "…/article/fans_token/abc".
-                intent.putExtra("url", configSp.getArticleUrl() + "/fans_token/" + user_token);
+                intent.putExtra("url", configSp.getSetSouReadUrl() + "/fans_token/" + user_token);
             } else {
-                intent.putExtra("url", configSp.getArticleUrl());
+                intent.putExtra("url", configSp.getSetSouReadUrl());
             }
             intent.putExtra("title", "每日文摘");
             startActivity(intent);
@@ -1067,7 +1067,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 openChatOrLogin();
             } else {
                 if (!isKjbMode)
-                    new KjbLauncher(this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getVideoOrder()).launch();
+                    new KjbLauncher(this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
             }
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permission, new PermissionsResultAction() {
@@ -1077,7 +1077,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                         openChatOrLogin();
                     } else {
                         if (!isKjbMode)
-                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getVideoOrder()).launch();
+                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
                     }
                 }
 
@@ -1171,7 +1171,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // getString throws when is_open is missing. The chat screen then does not open, but
             // the loading dialog is already cancelled.
             String chat_is_open = object.getString("is_open");
-            configSp.setChatOpen(chat_is_open);
+            configSp.setIsOpenSouChat(chat_is_open);
             Intent intent = new Intent(this, BaseFragmentActivity.class);
             intent.putExtra("is_open", chat_is_open);
             intent.putExtra("is_home", "yes");
@@ -1243,7 +1243,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 intent.putExtra("title", "商家入驻");
                 startActivity(intent);
             } else if (entity.tag.equals("11")) {//每日一文
-                configSp.setArticleUrl(entity.url);
+                configSp.setSetSouReadUrl(entity.url);
                 checkStorageAndOpenArticle();
             } else if (entity.tag.equals("12")) {//跑腿
                 startActivity(new Intent(NewRecycleHomeActivity.this, RunSendOrder.class));
@@ -1302,13 +1302,13 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // The fields are model, version code, saved latitude, saved longitude, the constant 1
             // and the device UUID, in that order and joined by "||". The UUID must already be set
             // just above, because it is read back here.
-            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(context) + "||" + configSp.getSavedLatitude() + "||"
-                    + configSp.getSavedLongitude() + "||1||" + UUidIphoneParameter.getUuidString());
+            UUidIphoneParameter.setFans_base_string(android.os.Build.MODEL + "||" + AppInfoUtil.getVersionCode(context) + "||" + configSp.getSetLatitude() + "||"
+                    + configSp.getSetLongitude() + "||1||" + UUidIphoneParameter.getUuidString());
             UUidIphoneParameter.setOcean_base_string(phone_code);
             // The Jingxiaoxi string and the mall user key are only built once a latitude has been
             // saved, so a first launch without a valid fix skips them.
-            if (!TextUtils.isEmpty(configSp.getSavedLatitude())) {
-                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getAccount() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSavedLatitude() + "|" + configSp.getSavedLongitude());
+            if (!TextUtils.isEmpty(configSp.getSetLatitude())) {
+                UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getVersionCode(context) + "|1|" + configSp.getSetLatitude() + "|" + configSp.getSetLongitude());
                 if (userInfo.isLogin()) {
                     try {
                         // The user key is pushed to the mall SDK only for a logged-in user. It is
@@ -1335,7 +1335,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     private CircleImageView mineAvatar;
     public String isForce;
     private MyGridView gridView;
-    HomeGridAdapter homeAdapter;
+    NewHomeGridAdapter homeAdapter;
 
     @Override
     protected void onPostInit() {
@@ -1397,19 +1397,19 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
 
     private List<BannerBean> banners = new ArrayList<>();
 
-    private class BannerAdapter extends BaseBannerAdapter<BannerBean> {
+    private class BannerAdapter extends BannerPagerAdapter<BannerBean> {
 
         public BannerAdapter(Context context) {
             super(context);
         }
 
         @Override
-        protected void bindData(View view, BannerBean entity) {
-            setImage(R.id.pageImage, entity.image);
+        protected void bindItem(View view, BannerBean entity) {
+            setImageUrl(R.id.pageImage, entity.image);
         }
 
         @Override
-        protected int getItemLayoutId() {
+        protected int getLayoutId() {
             return R.layout.item_banner;
         }
     }
@@ -1424,7 +1424,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         bannerAdapter = new BannerAdapter(NewRecycleHomeActivity.this);
         bannerView = (BannerView) findViewById(R.id.bannerView);
         bannerView.setAdapter(bannerAdapter);
-        bannerAdapter.setOnItemClickListener(new BaseBannerAdapter.OnBannerItemClickListener<BannerBean>() {
+        bannerAdapter.setBannerItemListener(new BannerPagerAdapter.BannerItemListener<BannerBean>() {
             @Override
             public void onItemClick(int i2, BannerBean entity) {
                 onBannerClicked(entity);
@@ -1432,12 +1432,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             }
 
             @Override
-            public void onStopScroll() {
+            public void onPress() {
                 bannerView.stopScroll();
             }
 
             @Override
-            public void onStartScroll() {
+            public void onRelease() {
                 bannerView.startScroll();
             }
         });

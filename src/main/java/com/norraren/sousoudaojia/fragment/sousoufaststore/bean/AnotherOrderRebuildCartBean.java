@@ -4,12 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of rebuild_cart (order the same goods again): error holds the code of a refusal ("2001"
- * store blocked, "3001", "3002" address out of range), data the message and the goods that could
- * not go back in the cart.
+ * The answer to "order again" (/AnotherOrder/rebuild_cart), as Gson reads it: an error code on failure
+ * ("2001" store blocked, "3001"/"3002" shown on the store page) and data.message; on success the
+ * goods of the old order that could not be put back in the cart.
  */
 public class AnotherOrderRebuildCartBean {
-
     private String error;
     private DataBean data;
 
