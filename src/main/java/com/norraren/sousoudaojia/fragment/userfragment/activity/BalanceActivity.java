@@ -81,7 +81,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
             isWallet = intent.getBooleanExtra("isWallet", false);
         }
         adapter = new BalanceAdapter(context);
-        adapter.setWallet(isWallet);
+        adapter.setPlainMode(isWallet);
         listView.setAdapter(adapter);
         if (isWallet) {
             titleView.setText("账户明细");
@@ -108,7 +108,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
         // The page is sent as a string, so pageIndex must already point at the page wanted before
         // this runs.
         BalanceRecordRequest request = new BalanceRecordRequest("https://www.service.example/Frontserver/Wallet/balance_record", this, RequestCode.WALLT_BALANCE_RECORDE, this);
-        request.setPage(pageIndex + "");
+        request.setPages(pageIndex + "");
         request.execute();
     }
 
@@ -124,11 +124,11 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // Advances the page before requesting it; a failed request leaves pageIndex advanced, and
         // the next load asks for the page after it.
         pageIndex++;

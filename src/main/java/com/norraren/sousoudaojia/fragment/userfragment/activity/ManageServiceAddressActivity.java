@@ -123,7 +123,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
                     adapter.setAddresses(addressList);
                     // The address count is stored as a string. For example, 3 remaining addresses
                     // are stored as "3".
-                    userInfo.setAddressCount(addressList.size() + "");
+                    userInfo.setAddressSize(addressList.size() + "");
                 } else {
                     toastUtil.show(context, "亲，点击速度过快哦！");
                 }

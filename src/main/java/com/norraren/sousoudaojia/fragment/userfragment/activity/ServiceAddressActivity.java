@@ -193,11 +193,11 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
                 if (!ScreenUtil.isFastClick()) {
                     //删除
                     onCartLoadFailed();
-                    addressList = addressAdapter.getAddressList();
+                    addressList = addressAdapter.getAddresses();
                     // The row is removed locally without waiting for the server, so the list shows
                     // the deletion even if the request fails.
                     addressList.remove(selectedPosition);
-                    addressAdapter.setAddressList(addressList);
+                    addressAdapter.setAddresses(addressList);
                 } else {
                     ToastUtil.show(context, "亲，点击速度过快哦！");
                 }
@@ -273,7 +273,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
                     }
                 }
             }
-            addressAdapter.setAddressList(addressList);
+            addressAdapter.setAddresses(addressList);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
