@@ -213,7 +213,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
     private String authState; //接口获取到的值  0为未实名认证显示实名认证，1为实名认证未人脸识别则显示人脸识别
     @Override
     public void onRequestSuccess(String jsonString, RequestCode requestCode) {
-        super.onRequestSucceeded(jsonString, requestCode);
+        super.onRequestSuccess(jsonString, requestCode);
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
