@@ -12,6 +12,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
 public class SuggestionFeedbackRequest extends HttpConstants {
     private String content;
     private String remark;
+    private String userId;
 
     public void setContent(String content) {
         this.content = content;
@@ -19,6 +20,11 @@ public class SuggestionFeedbackRequest extends HttpConstants {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public SuggestionFeedbackRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {

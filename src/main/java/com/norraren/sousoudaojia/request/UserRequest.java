@@ -11,6 +11,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
 
 public class UserRequest extends HttpConstants {
     String enKey;
+    String userId;
 
     public UserRequest(String url, HttpCallback callback, RequestCode code, Context context) {
         super(url, callback, code, context);
@@ -18,6 +19,11 @@ public class UserRequest extends HttpConstants {
 
     public void setEnKey(String enKey) {
         this.enKey = enKey;
+    }
+
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
 

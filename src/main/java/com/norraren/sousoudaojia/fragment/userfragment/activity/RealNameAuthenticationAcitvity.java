@@ -33,13 +33,13 @@ public class RealNameAuthenticationAcitvity extends BaseNewSuperActivity {
         nameEdit = (EditText) findView(R.id.edit_name);
         idEdit = (EditText) findView(R.id.edit_id);
         submitButton = (Button) findView(R.id.id_card_submit_button);
-        findView(R.id.review_image).setVisibility(View.GONE);
-        findView(R.id.id_card_preview).setVisibility(View.GONE);
+        ((View) findView(R.id.review_image)).setVisibility(View.GONE);
+        ((View) findView(R.id.id_card_preview)).setVisibility(View.GONE);
     }
 
     @Override
     protected void initListeners() {
-        findView(R.id.back_ll).setOnClickListener(this);
+        ((View) findView(R.id.back_ll)).setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }
 
