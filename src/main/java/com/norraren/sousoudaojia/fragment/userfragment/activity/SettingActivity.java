@@ -216,13 +216,13 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                         // conversation unread counts are added to the server count. Otherwise only
                         // the server count is shown.
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            refreshMessageBadge();
+                            hideProgress();
                         } else {
                             messageCountTv.setText("" + Long.parseLong(unreadNum));
                         }
                     } else {
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            refreshMessageBadge();
+                            hideProgress();
                         } else {
                             messageCountTv.setVisibility(View.INVISIBLE);
                         }
@@ -400,19 +400,19 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    public void onConversationsLoaded(List<TIMConversation> list) {
+    public void showConversationList(List<TIMConversation> list) {
         this.conversationList.clear();
     }
 
     @Override
-    public void onNewMessage(TIMMessage timMessage) {
+    public void showNewMessage(TIMMessage timMessage) {
         if (timMessage == null) return;
         loadConversationProfile(timMessage.getConversation().getPeer(),
                 timMessage);
     }
 
     @Override
-    public void refreshMessageBadge() {
+    public void hideProgress() {
 
         // The badge is shown when either source has unread messages. A non-numeric unreadNum
         // throws NumberFormatException.
@@ -438,7 +438,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    public void onClearData() {
+    public void showEmpty() {
 
     }
 
