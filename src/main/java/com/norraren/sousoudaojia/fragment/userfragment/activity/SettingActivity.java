@@ -24,7 +24,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageFactory;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ProfileConversationItem;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem2;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SettingModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppNewMessageNotificationActivity;
@@ -363,7 +363,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
 
             public void onProfilesLoaded(List<TIMUserProfile> profiles) {
                 // Only the first profile is used, because exactly one user id was requested.
-                ProfileConversationItem item = new ProfileConversationItem(timMessage.getConversation(), profiles.get(0));
+                ConversationItem2 item = new ConversationItem2(timMessage.getConversation(), profiles.get(0));
                 Iterator<ConversationItem> iterator = conversationList.iterator();
                 while (iterator.hasNext()) {
                     ConversationItem next = iterator.next();
@@ -371,7 +371,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     // back at the end. This way each conversation appears only once and keeps its
                     // unread state.
                     if (item.equals(next)) {
-                        item = (ProfileConversationItem) next;
+                        item = (ConversationItem2) next;
                         iterator.remove();
                         break;
                     }
@@ -394,7 +394,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         long cnt = 0;
         for (ConversationItem item : conversationList) {
             if (item.getIdentifier().contains("kk"))
-                cnt += item.getUnreadNum();
+                cnt += item.getUnreadCount();
         }
         return cnt;
     }
