@@ -29,6 +29,7 @@ import com.norraren.baseutils.view.MediumBoldTextView;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.commission.ui.activity.AppShopkeeperActivity;
 import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommissionHomeActivity;
 import com.norraren.sousoudaojia.fragment.distsystem.ui.activity.DistributionSystemActivity;
@@ -210,13 +211,13 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
                         // The url is the banner list url with the user token appended, after the
                         // token passes through CryptoUtils.encrypt and then
                         // CryptoUtils2.base64Encode.
-                        intent.putExtra("url", configSp.getBannerListUrl() + CryptoUtils2.base64Encode(CryptoUtils.encrypt(userInfo.getToken())));
+                        intent.putExtra("url", AppPreferences.getInstance(getActivity()).getBannerListUrl() + CryptoUtils2.base64Encode(CryptoUtils.encrypt(userInfo.getToken())));
                     } catch (Exception e) {
                         // If encoding throws, the url extra is left unset and the page is still
                         // opened below.
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
-                    intent.putExtra("title", configSp.loginUrl());
+                    intent.putExtra("title", AppPreferences.getInstance(getActivity()).loginUrl());
                     startActivity(intent);
                 } else if (TextUtils.equals("2", toolsAdapter.getTools().get(position).getType())) {
                     intent.setClass(getActivity(), WebviewPublic.class);
@@ -261,6 +262,14 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
 
             }
         });
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initData() {
     }
 
     @Override
@@ -320,9 +329,9 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
             appSaveAndStoreHeaderCircleImageView.setTag(model.getData().getUser_info().getAvatar());
         }
         // Stored on every refresh, whether or not the image was reloaded.
-        userSp.setAvatar(model.getData().getUser_info().getAvatar());
-        userSp.setMemberRank(model.getData().getOther_info().getMember_rank());
-        userSp.setNickname(model.getData().getUser_info().getNickname());
+        httpHelper.setAvatar(model.getData().getUser_info().getAvatar());
+        httpHelper.setMemberRank(model.getData().getOther_info().getMember_rank());
+        httpHelper.setNickname(model.getData().getUser_info().getNickname());
 
 
         //头像UI显示已经头像下面图标显示
@@ -365,7 +374,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
 
         // The listener is attached again on every refresh and captures the final model, so clicks
         // resolve against the banners of the latest load.
-        appSaveAndStoreInviteRightBannerViewPager.getAdapter().setOnBannerClickListener(new BannerViewPager.OnBannerClickListener() {
+        appSaveAndStoreInviteRightBannerViewPager.getAdapter().setItemClickListener(new BannerViewPager.OnBannerClickListener() {
             @Override
             public void onItemClick(int position, int size) {
                 // Maps the pager position back into the banner list. For example, position 7 with
@@ -419,7 +428,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
     }
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
     }
 
     /**
@@ -452,7 +461,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
     }
 
     @Override
-    public void onHide() {
+    public void hideLoading() {
     }
 
 
