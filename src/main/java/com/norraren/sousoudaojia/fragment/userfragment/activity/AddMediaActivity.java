@@ -670,7 +670,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 media.setDataSource(file.getAbsolutePath());
                 thumbnail = media.getFrameAtTime();
                 Bitmap scaledThumbnail = BitmapUtil.scaleBitmap(thumbnail, ScreenUtil.dpToPx(this, 90), ScreenUtil.dpToPx(this, 90));
-                imageUrl = FileUtils.saveBitmap(thumbnail);
+                imageUrl = FileUtils.saveBitmapToFile(thumbnail);
 
                 String savedf = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // The duration is in milliseconds, so 45000 means 45 seconds. Longer videos only
@@ -701,7 +701,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                         // in the "data" extra.
                         thumbnail = extras.getParcelable("data");
                         sharedImage.setImageBitmap(thumbnail);
-                        localPath = FileUtils.saveBitmap(thumbnail);
+                        localPath = FileUtils.saveBitmapToFile(thumbnail);
                         thumbnail = BitmapUtils.decodeSampledFile(localPath, 60, 60);
 
                         // The share image is kept as a local file path. Submitting sends that path

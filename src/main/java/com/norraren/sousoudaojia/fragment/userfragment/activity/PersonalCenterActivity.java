@@ -354,9 +354,9 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     //修改用户资料
     public void uploadUserEdit(String type, String sex) {
         EditUserRequest request = new EditUserRequest("https://www.backend.example/Frontserver/User/edit_user", this, RequestCode.USER_EDIT_USER, this);
-        request.setType(type);
+        request.setEditType(type);
         if ("1".equals(type)) {
-            request.setAvatar(avatarPath);
+            request.setAvatarPath(avatarPath);
         } else if ("2".equals(type)) {
         } else if ("3".equals(type)) {
             request.setSex(sex);
@@ -548,7 +548,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             Bundle extras = data.getExtras();//相机保存回来的值
             Bitmap bitmap = (Bitmap) extras.get("data");
             if (bitmap != null) {
-                avatarPath = FileUtils.saveBitmap(FileUtils.scaleBitmap(bitmap, ScreenUtil.dpToPx(this, 400f), ScreenUtil.dpToPx(this, 400f)));
+                avatarPath = FileUtils.saveBitmapToFile(FileUtils.compressBitmapSized(bitmap, ScreenUtil.dpToPx(this, 400f), ScreenUtil.dpToPx(this, 400f)));
                 avatarImg.setImageBitmap(bitmap);
                 uploadUserEdit("1", "" + userSession.getUserId());
             }
@@ -562,7 +562,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             avatarPath = c.getString(columnIndex);
             // The album image is compressed to 84dp before upload. The upload runs only when a
             // path comes back.
-            avatarPath = FileUtils.compressImage(avatarPath, ScreenUtil.dpToPx(this, 84f), ScreenUtil.dpToPx(this, 84f));
+            avatarPath = FileUtils.saveCompressedImage(avatarPath, ScreenUtil.dpToPx(this, 84f), ScreenUtil.dpToPx(this, 84f));
             c.close();
             if (avatarPath != null) {
                 uploadUserEdit("1", "" + userSession.getUserId());
@@ -703,9 +703,9 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
      */
     private void requestCancelOrder() {
         CancelOrderRequest2 request = new CancelOrderRequest2("https://www.backend.example/Chat/ChatOrder/action_cancel_order_new", this, RequestCode.TALKORDER_DO_CACEL_ORDER, context);
-        request.setOrderIds(orderIds);
-        request.setTypeValue(typeValue);
-        request.setCancelType(cancelType);
+        request.setOrderId(orderIds);
+        request.setSystemFlag(typeValue);
+        request.setTypeId(cancelType);
         request.execute();
     }
 
