@@ -55,7 +55,7 @@ import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.EditTextActivity;
 import com.norraren.sousoudaojia.fragment.soulive.presenter.LogoutPresenter;
 import com.norraren.sousoudaojia.fragment.soulive.presenter.view.RequestResultListener;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.AuthenticationFailedAndAuditActivity;
 import com.norraren.sousoudaojia.jpushutils.MyReceiver;
@@ -742,7 +742,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
         if (SettingActivity.activityInstance != null) {
             SettingActivity.activityInstance.finish();
         }
-        CartCountManager.getInstance().setCount(5);
+        CartCountManager.getInstance().notifyStatusChanged(5);
         EventBus.getDefault().post(new OrderInfo("0"));
         EventBusHelper.getInstance().post(EventCodes.LOGOUT_EVENT);
         finish();
