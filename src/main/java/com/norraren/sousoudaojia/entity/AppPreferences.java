@@ -535,6 +535,17 @@ public class AppPreferences {
         editor.apply();
     }
 
+    // 工具栏网页地址（拼上用户 token）及其标题
+    public String getBannerListUrl(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("BannerListUrl","");
+    }
+
+    public String loginUrl(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("LoginUrl","");
+    }
+
     //首页数据是否更新
     public String getIsNewHomeData(){
         SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);

@@ -273,6 +273,10 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
     }
 
     @Override
+    public void onClick(View v) {
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The presenter is started only for a logged-in user. Otherwise showUserCenter is not
