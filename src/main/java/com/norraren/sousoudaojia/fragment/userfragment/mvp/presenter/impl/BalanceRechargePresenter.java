@@ -11,7 +11,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ZFBModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.ListPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.BalanceRechargeView;
 import com.norraren.sousoudaojia.request.AlipayRequest;
-import com.norraren.sousoudaojia.net.request.GiveIntegralRuleRequest;
+import com.norraren.sousoudaojia.request.GiveIntegralRuleRequest;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.request.WxPayRequest;
 

@@ -247,7 +247,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
 
         // The bonus table is loaded only after the balance arrives, so the calls are chained:
         // first the balance, then the bonus.
-        presenter.loadRechargeBonus();
+        presenter.loadRechargeRule();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
                 // The amount is sent in whole yuan as a string, for example "100". The popup is
                 // dismissed right after the request is queued, without waiting for the response.
                 params.put("money", selectedAmount + "");
-                presenter.requestWxPay(params);
+                presenter.wxPay(params);
                 if (payPopup != null && payPopup.isShowing()) {
                     payPopup.dismiss();
                 }
@@ -402,7 +402,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             case R.id.payZFBRl: {//支付宝支付
                 Map<String, String> params = new HashMap<>();
                 params.put("money", selectedAmount + "");
-                presenter.requestAliPay(params);
+                presenter.aliPay(params);
                 if (payPopup != null && payPopup.isShowing()) {
                     payPopup.dismiss();
                 }
@@ -418,9 +418,9 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     public void showZfbPay(ZFBModel zfbModel) {
 
         aliPayHelper = new AliPayHelper(context, this);
-        aliPayHelper.setPayCallback(new AliPayHelper.AliPayCallback() {
+        aliPayHelper.setPayResultListener(new AliPayHelper.AliPayCallback() {
             @Override
-            public void onPaySuccess() {
+            public void onCartChanged() {
                 selectedAmount = 10;
                 presenter.loadBalance();
                 toastUtil.show(context, "支付成功");
@@ -444,12 +444,12 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             }
 
             @Override
-            public void onPayFailed() {
+            public void onCartLoadFailed() {
                 toastUtil.show(context, "支付失败");
             }
 
             @Override
-            public void onPayCancelled() {
+            public void onCartEmpty() {
                 toastUtil.show(context, "用户取消");
             }
         });
@@ -457,7 +457,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         String before_encry = zfbModel.getData().getBefore_encry();
         // Only the server-built order string is passed. The empty arguments are positional and
         // must stay in this order.
-        aliPayHelper.pay(before_encry, "", "", "", "", "", "");
+        aliPayHelper.pay3(before_encry, "", "", "", "", "", "");
 
     }
 
