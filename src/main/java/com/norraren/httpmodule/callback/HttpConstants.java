@@ -133,24 +133,24 @@ public abstract class HttpConstants {
             }
 
             if (!TextUtils.isEmpty(userSession.getUserMobile())) {//存在用户手机号的时候再添加
-                requestParams.addBodyParameter("store_user_mobile", CodecUtil.bytesToHex(Encryptor.encrypt(userSession.getUserMobile() + "" + System.currentTimeMillis() / 1000)));
+                requestParams.addBodyParameter("store_user_mobile", CodecUtil.encodeBase64(Encryptor.encrypt(userSession.getUserMobile() + "" + System.currentTimeMillis() / 1000)));
             }
 
-            requestParams.addBodyParameter("os_type", CodecUtil.bytesToHex(Encryptor.encrypt("")));
+            requestParams.addBodyParameter("os_type", CodecUtil.encodeBase64(Encryptor.encrypt("")));
 
-            requestParams.addBodyParameter("store_from_key", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
-            requestParams.addBodyParameter("os_version", CodecUtil.bytesToHex(Encryptor.encrypt(SystemInfo.getVersion(context) + "")));
+            requestParams.addBodyParameter("store_from_key", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_from_key())));
+            requestParams.addBodyParameter("os_version", CodecUtil.encodeBase64(Encryptor.encrypt(SystemInfo.getVersion(context) + "")));
 
-            requestParams.addBodyParameter("store_location_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
+            requestParams.addBodyParameter("store_location_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getStore_location_string())));
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getUuidString()) && (!TextUtils.isEmpty(UUidIphoneParameter.getFans_base_string())) && !TextUtils.isEmpty(UUidIphoneParameter.getIphone_parameter())) {
-                requestParams.addBodyParameter("fans_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
-                requestParams.addBodyParameter("iphone_base_parameter", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
-                requestParams.addBodyParameter("phone_id", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
+                requestParams.addBodyParameter("fans_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getFans_base_string())));
+                requestParams.addBodyParameter("iphone_base_parameter", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getIphone_parameter())));
+                requestParams.addBodyParameter("phone_id", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getUuidString())));
             }
 
             if (!TextUtils.isEmpty(UUidIphoneParameter.getOcean_base_string())) {
-                requestParams.addBodyParameter("ocean_base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
+                requestParams.addBodyParameter("ocean_base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getOcean_base_string())));
             }
 
             //设置超时时间
