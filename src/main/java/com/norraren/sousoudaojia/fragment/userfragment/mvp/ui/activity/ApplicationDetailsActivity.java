@@ -28,7 +28,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ApplicationDetailsModel;
-import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.ApplicationDetailsPresenter;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.ApplicationDetailsPresenter;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.ApplicationDetailsPresenterImpl;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.ApplicationDetailsView;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
@@ -138,8 +139,8 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         // after a revoke, and for the revoke request itself.
         recordId = getIntent().getStringExtra("record_id");
         apsTitleTv.setText("申请详情");
-        presenter = new ApplicationDetailsPresenter(this, this);
-        presenter.loadApplicationDetails(recordId);
+        presenter = new ApplicationDetailsPresenterImpl(this, this);
+        presenter.loadDetails(recordId);
     }
 
     /**
@@ -278,7 +279,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         // After the message is shown, the details are requested again so that the status and
         // buttons reflect the server's current state.
-        presenter.loadApplicationDetails(recordId);
+        presenter.loadDetails(recordId);
     }
 
     private void setStatusStyle(String colorStr, String statusStr) {
@@ -440,7 +441,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
             public void onClick(View v) {
                 // The revoke is requested first and then the popup is closed; the details are
                 // reloaded through onUnfinishedCount.
-                presenter.revokeApplication(recordId);
+                presenter.revokeRecord(recordId);
                 revokePopupWindow.dismiss();
             }
         });

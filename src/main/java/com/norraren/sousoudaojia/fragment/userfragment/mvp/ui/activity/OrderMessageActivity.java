@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationI
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageFactory;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
-import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.OrderMessagePresenter;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.MessageCenterPresenterImpl;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.OrderMessageView;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.OrderMessageModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.addapter.MessageAdapter;
@@ -66,7 +66,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     private Map<String, String> requestParams;// 系统消息的请求参数
     private int currentPage = 1;// 分页
     private List<OrderMessageModel.DataBean> systemMessages;
-    private OrderMessagePresenter orderMessagePresenter;// 系统消息
+    private MessageCenterPresenterImpl orderMessagePresenter;// 系统消息
     private List<TIMUserProfile> userProfiles = new ArrayList<>();
     private List<ConversationItem> conversations = new LinkedList<>();
     private MessageAdapter messageAdapter;// 商家消息适配器
@@ -132,7 +132,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
         systemListView.setAdapter(systemAdapter);
         requestParams =  new HashMap<>(16);
         requestParams.put("page","1");
-        orderMessagePresenter = new OrderMessagePresenter(this,this);
+        orderMessagePresenter = new MessageCenterPresenterImpl(this,this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 }else {
                     currentPage = 1;
                     requestParams.put("page",""+currentPage);
-                    orderMessagePresenter.requestMessages(requestParams);
+                    orderMessagePresenter.fetchData(requestParams);
                     systemListView.stopRefresh();
                 }
             }
@@ -197,7 +197,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
-                    orderMessagePresenter.requestMessages(requestParams);
+                    orderMessagePresenter.fetchData(requestParams);
                     systemListView.stopLoadMore();
                 }
             }, 200);
@@ -229,7 +229,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 systemListView.setRefreshMode(XListView.REFRESH_MODE_SYSTEM);
                 currentPage = 1;
                 requestParams.put("page",""+currentPage);
-                orderMessagePresenter.requestMessages(requestParams);
+                orderMessagePresenter.fetchData(requestParams);
                 merchantMessageTv.setTextColor(Color.parseColor("#666666"));
                 systemMessageTv.setTextColor(Color.parseColor("#ff8903"));
                 systemMessageView.setVisibility(View.VISIBLE);

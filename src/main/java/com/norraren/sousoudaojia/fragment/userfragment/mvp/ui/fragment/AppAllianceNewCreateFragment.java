@@ -46,7 +46,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceNewCreateCityModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppAllianceNewCreateFragmentModel;
-import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.AppAllianceNewCreatePresenter;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.AllianceApplyPresenterImpl;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppAllianceDetailActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.AppAllianceNewCreateView;
 import com.norraren.sousoudaojia.util.KeyboardStateHelper;
@@ -147,7 +147,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
     @BindView(R.id.appAllianceNewCreateTopOpenAShopThatTv)
     TextView appAllianceNewCreateTopOpenAShopThatTv;
 
-    private AppAllianceNewCreatePresenter presenter;
+    private AllianceApplyPresenterImpl presenter;
     private Dialog loadingDialog10;
     String[] provinceNames;
     String provinceId;
@@ -215,8 +215,8 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         hintViews.add(appAllianceNewCreateStorePriceEd);
         appAllianceNewCreateSubmitTv.setEnabled(false);
         initImageOptions();
-        presenter = new AppAllianceNewCreatePresenter(getActivity(), this);
-        presenter.loadCreateInfo();
+        presenter = new AllianceApplyPresenterImpl(getActivity(), this);
+        presenter.requestQuota();
     }
 
     @Override
@@ -430,9 +430,9 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
     @Override
     public void onEvent(int event) {
         if (event == EventCodes.REFRESH_CREATE_INFO){
-            presenter.loadCreateInfo();
+            presenter.requestQuota();
         }else if (event == EventCodes.SHOP_CATEGORY_CHANGED){
-            presenter.uploadShopCategory(shopCategory);
+            presenter.uploadShopAvatar(shopCategory);
         }else if (event == EventCodes.NATURE_SELECTED){
             appAllianceNewCreateNatureTv.setText(natureName);
             if (TextUtils.equals("1", natureId) || TextUtils.equals("3", natureId)) {
@@ -587,7 +587,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         appAllianceNewCreateTopTwoNumberTv.setText(model.getData().getOn_line_num());
         appAllianceNewCreateTopHintTv.setText(model.getData().getQuota_desc());
         appAllianceNewCreateTopHintTwoTv.setText(model.getData().getOn_line_quota_desc());
-        presenter.loadCityList();
+        presenter.requestRegionalInfo();
         // Price status "0" lets the user enter a price. Any other status hides the field and fills
         // it with the server amount, so the required-price check still passes.
         if (TextUtils.equals("0",model.getData().getPrice_display_status())){
@@ -701,7 +701,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
 
     @Override
     public void showCreateResult(String recordId,String message) {
-        presenter.loadCreateInfo();
+        presenter.requestQuota();
         // Clears the avatar and form after a successful create, then reloads the create info,
         // which resets nature and proportion from the server.
         shopAvatar ="";
@@ -812,7 +812,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         submitParams.put("shop_avatar", shopAvatar);
         submitParams.put("web_address",appAllianceNewCreateStoreInternetSiteEd.getText().toString().trim());
         submitParams.put("proportional",appAllianceNewCreateStoreProportionateEd.getText().toString().trim());
-        presenter.submitCreate(submitParams);
+        presenter.submitApply(submitParams);
     }
 
 

@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the app's backend servers: the user centre (U1-U19). Service addresses, the wallet ledger
+ * and the points ledger, feedback, the push switch and the wallet's real-name status, each kept per user
+ * in memory (User.list). The answers carry "rt" beside the status key, because these screens read it.
+ */
+package com.norraren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public final class UserRoutes {
+
+    static final int PAGE_SIZE = 10;
+    /** The lists kept per user. */
+    public static final String ADDRESSES = "addresses";
+    public static final String BALANCE_RECORDS = "balance_records";
+    public static final String INTEGRAL_RECORDS = "integral_records";
+    public static final String FEEDBACK = "feedback";
+
+    private UserRoutes() {
+    }
+
+    /**
+     * Signs a user in the way the phone-code login does and returns them; the app sends the token as
+     * fans_token (what a test stores where the app keeps it after its own login).
+     */
+    public static User signIn(BackendServer server, String mobile) {
+        User user = server.userFor(mobile);
+        synchronized (user) {
+            if (user.token == null) {
+                user.token = server.token();
+                user.signature = server.token();
+                server.usersByToken.put(user.token, user);
+            }
+        }
+        return user;
+    }
+
+    static void register(final BackendServer server) {
+        server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                List<JsonObject> addresses = user.list(ADDRESSES);
+                synchronized (addresses) {
+                    for (JsonObject address : addresses) {
+                        list.add(address.deepCopy());
+                    }
+                }
+                ok(call, list);
+            }
+        });
+        server.route("/Frontserver/Addr/del_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String aid = call.text("aid", "");
+                List<JsonObject> addresses = user.list(ADDRESSES);
+                boolean removed = false;
+                synchronized (addresses) {
+                    for (int i = 0; i < addresses.size(); i++) {
+                        if (aid.equals(addresses.get(i).get("aid").getAsString())) {
+                            addresses.remove(i);
+                            removed = true;
+                            break;
+                        }
+                    }
+                }
+                if (removed) {
+                    ok(call, message("删除成功"));
+                } else {
+                    call.fail("1301", "地址不存在");
+                }
+            }
+        });
+        server.route("/Frontserver/Addr/default_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String aid = call.text("aid", "");
+                List<JsonObject> addresses = user.list(ADDRESSES);
+                boolean found = false;
+                synchronized (addresses) {
+                    for (JsonObject address : addresses) {
+                        found |= aid.equals(address.get("aid").getAsString());
+                    }
+                    if (found) {
+                        for (JsonObject address : addresses) {
+                            address.addProperty("is_default", aid.equals(address.get("aid").getAsString()) ? "1" : "0");
+                        }
+                    }
+                }
+                if (found) {
+                    ok(call, message("设置成功"));
+                } else {
+                    call.fail("1301", "地址不存在");
+                }
+            }
+        });
+        // The wallet ledger, newest first, 10 a page ("pages" counts from 1).
+        server.route("/Frontserver/Wallet/balance_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, page(user.list(BALANCE_RECORDS), call.text("pages", "1")));
+            }
+        });
+        // The points ledger, same paging with "page".
+        server.route("/Soustore/UserCenter/get_integral_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, page(user.list(INTEGRAL_RECORDS), call.text("page", "1")));
+            }
+        });
+        server.route("/Frontserver/User/suggestion_feedback", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String content = call.text("content", "").trim();
+                if (content.isEmpty()) {
+                    call.fail("1401", "请输入反馈内容");
+                    return;
+                }
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("content", content);
+                user.list(FEEDBACK).add(feedback);
+                ok(call, message("提交成功"));
+            }
+        });
+        // The app's own push switch ("1" on, "0" off).
+        server.route("/Group/UserCenter/operation_switch", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String value = call.text("switch_value", "");
+                if (!"0".equals(value) && !"1".equals(value)) {
+                    call.fail("1402", "参数错误");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("push_switch", value);
+                }
+                ok(call, message("1".equals(value) ? "已开启推送" : "已关闭推送"));
+            }
+        });
+    }
+
+    private static JsonArray page(List<JsonObject> records, String pageText) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(pageText.trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray list = new JsonArray();
+        synchronized (records) {
+            for (int i = (page - 1) * PAGE_SIZE; i < records.size() && i < page * PAGE_SIZE; i++) {
+                list.add(records.get(records.size() - 1 - i).deepCopy());
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("message", text);
+        return data;
+    }
+
+    /** Success in the base classes' shape, plus the "rt" these screens read. */
+    private static void ok(Call call, com.google.gson.JsonElement data) throws java.io.IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+        reply.addProperty("rt", Call.SUCCESS);
+        reply.add("data", data);
+        call.json(reply);
+    }
+}
