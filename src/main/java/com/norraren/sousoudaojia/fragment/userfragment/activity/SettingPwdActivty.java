@@ -8,7 +8,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.entity.AppPrefs;
-import com.norraren.sousoudaojia.http.request.SetDrawPwdRequest;
+import com.norraren.sousoudaojia.request.SetDrawPwdRequest;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.view.PwdEditText;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.api.request.WalletCenterRequest;
+import com.norraren.sousoudaojia.request.EmptyRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.model.MyIncomeModel;
@@ -185,7 +185,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
      * 加载我的收益相关数据
      */
     private void onCartLoadFailed() {
-        new WalletCenterRequest("https://api.example/Soulive/LiveWallet/wallet_center", this, RequestCode.LIVEWALLET_WALLET_CENTER, this).send();
+        new EmptyRequest("https://api.example/Soulive/LiveWallet/wallet_center", this, RequestCode.LIVEWALLET_WALLET_CENTER, this).send();
     }
 
     /**

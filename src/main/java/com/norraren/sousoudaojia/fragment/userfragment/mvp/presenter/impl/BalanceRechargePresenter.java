@@ -11,7 +11,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ZFBModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.ListPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.BalanceRechargeView;
 import com.norraren.sousoudaojia.request.AlipayRequest;
-import com.norraren.sousoudaojia.request.GiveIntegralRuleRequest;
+import com.norraren.sousoudaojia.request.EmptyRequest;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.request.WxPayRequest;
 
@@ -34,7 +34,7 @@ public class BalanceRechargePresenter implements ListPresenter {
     @Override
     public void loadRechargeRule() {
         balanceListView.showLoading();
-        GiveIntegralRuleRequest giveIntegralRuleRequest = new GiveIntegralRuleRequest("https://www.sousoushenbian.cn/Soustore/UserCenter/give_integral_rule",this, RequestCode.USERCENTER_GIVE_INTEGRAL_RULE,context);
+        EmptyRequest giveIntegralRuleRequest = new EmptyRequest("https://www.sousoushenbian.cn/Soustore/UserCenter/give_integral_rule",this, RequestCode.USERCENTER_GIVE_INTEGRAL_RULE,context);
         giveIntegralRuleRequest.execute();
     }
 

@@ -8,8 +8,8 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.InvitedToRecord
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.WhooshDrillModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.ItemPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.InvitedToRecordView;
-import com.norraren.sousoudaojia.net.request.IntegralDetailRequest;
-import com.norraren.sousoudaojia.net.request.InviteDetailRequest;
+import com.norraren.sousoudaojia.request.OrderListRequest2;
+import com.norraren.sousoudaojia.request.InviteDataRequest;
 
 /**
  * Presenter for two paged lists, invite records and integral details. Both are answered through
@@ -33,7 +33,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
     @Override
     public void loadItems(int page) {
         this.page = page;
-        InviteDetailRequest inviteDetailRequest = new InviteDetailRequest("https://www.sousoushenbian.cn/Frontserver/User/get_invite_detail",this, RequestCode.USER_GET_INVITE_DETAIL,context);
+        InviteDataRequest inviteDetailRequest = new InviteDataRequest("https://www.sousoushenbian.cn/Frontserver/User/get_invite_detail",this, RequestCode.USER_GET_INVITE_DETAIL,context);
         inviteDetailRequest.setPage(page+"");
         inviteDetailRequest.send();
     }
@@ -41,7 +41,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
     @Override
     public void loadIntegralItems(int page) {
         this.page = page;
-        IntegralDetailRequest integralDetailRequest = new IntegralDetailRequest("https://www.sousoushenbian.cn/Soustore/UserCenter/get_integral_detail",this, RequestCode.WALLT_BALANCE_RECORDE,context);
+        OrderListRequest2 integralDetailRequest = new OrderListRequest2("https://www.sousoushenbian.cn/Soustore/UserCenter/get_integral_detail",this, RequestCode.WALLT_BALANCE_RECORDE,context);
         integralDetailRequest.setPage(page+"");
         integralDetailRequest.setType("3");
         integralDetailRequest.execute();

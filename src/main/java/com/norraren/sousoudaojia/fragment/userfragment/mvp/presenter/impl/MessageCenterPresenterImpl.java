@@ -7,7 +7,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.OrderMessageModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.DataPresenter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.OrderMessageView;
-import com.norraren.sousoudaojia.net.request.SystemMessagesRequest;
+import com.norraren.sousoudaojia.request.MessageListRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +33,7 @@ public class MessageCenterPresenterImpl implements DataPresenter {
 
     @Override
     public void fetchData(Map<String, String> pageMap) {
-        SystemMessagesRequest messageListRequest = new SystemMessagesRequest("https://www.sousoushenbian.cn/Sougroup/StationNews/SystemMessagesList",this, RequestCode.MessageCenter,context);
+        MessageListRequest messageListRequest = new MessageListRequest("https://www.sousoushenbian.cn/Sougroup/StationNews/SystemMessagesList",this, RequestCode.MessageCenter,context);
         messageListRequest.setType(1);
         // pageMap must hold "page" as decimal text. A missing key or non-numeric text makes
         // Integer.parseInt throw NumberFormatException.
