@@ -66,6 +66,8 @@ public class BackendServer {
         seed = loadSeed();
         LoginRoutes.register(this);
         StartRoutes.register(this);
+        ServicesRoutes.register(this);
+        StoreOrderRoutes.register(this);
         UserRoutes.register(this);
     }
 

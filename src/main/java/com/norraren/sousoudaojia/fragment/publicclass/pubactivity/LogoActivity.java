@@ -49,7 +49,7 @@ import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.utils.TencentLoginUtils;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImInitializer;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.im.ImSdkUtils;
+import com.norraren.sousoudaojia.fragment.soulive.message.ImSdkUtils;
 import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.service.DetectionSouLiveOrderService;
@@ -146,7 +146,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         configStore = AppPreferences.getInstance(context);
         userInfo = AppPrefs.getInstance(context);
         logoView = (ImageView) findViewById(R.id.iv_logo);
@@ -736,7 +736,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     }
 
     @Override
-    public void onImLoginError() {
+    public void onImLoginFailed() {
 
     }
 
