@@ -68,6 +68,7 @@ public class BackendServer {
         StartRoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
