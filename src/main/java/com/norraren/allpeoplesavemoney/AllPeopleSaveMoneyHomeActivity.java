@@ -27,6 +27,7 @@ import com.norraren.allpeoplesavemoney.bean.UserMessageBean;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetails;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneySearchResultActivity;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.fragment.SaveMoneyFindCouponFragment;
+import com.norraren.pay.HandOff;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.SaveMoneyMakeMoneyFragment;
 import com.norraren.allpeoplesavemoney.mine.model.AllPeolpeSaveMonryHomeModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
@@ -194,7 +195,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     private void checkMobileLogin() {
         String url = "https://api.shop.example/Group/Login/check_mobile_login";
         MultipartRequest request = new MultipartRequest(url, this, RequestCode.APSM_CheckMobile_LOGIN, this);
-        request.setFirstPair("mobile", userPrefs.getMobile());
+        request.setFirstPair("mobile", httpHelper.getUserMobile());
         request.execute();
     }
 
@@ -237,7 +238,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         } else if (id == R.id.apsm_make_money_ll) {
             // The make-money tab opens only with a stored token. Without one the authorization
             // flow is shown and the current tab stays unchanged.
-            if (!TextUtils.isEmpty(userPrefs.getToken())) {
+            if (!TextUtils.isEmpty(httpHelper.getUserToken())) {
                 saveMoneyViewpager.setCurrentItem(1);
                 updateTabIcons(1);
                 //更新赚钱页数据
@@ -356,9 +357,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         // empty message with an empty token does nothing.
         if (TextUtils.isEmpty(data.getMessage())) {
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
-                userPrefs.setToken(data.getData().getUserInfo().getToken());
-                userPrefs.setUserId(data.getData().getUserInfo().getUserId());
-                userPrefs.setNickname(data.getData().getUserInfo().getNickname());
+                httpHelper.setUserToken(data.getData().getUserInfo().getToken());
+                userInfo.setUserId(data.getData().getUserInfo().getUserId());
+                httpHelper.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
                 accreditPresenter.dismiss();
 
@@ -382,7 +383,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
-            userPrefs.setAvatarUrl(bean.getData().getAvatarUrl());
+            httpHelper.setAvatar(bean.getData().getAvatarUrl());
             // The make-money page is refreshed only while it is the tab last chosen by click.
             if (makeMoneySelected) {
                 makeMoneyFragment.refreshData();
@@ -392,9 +393,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // Only code "1" stores the token, nickname and user id. Any other code leaves the
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
-                userPrefs.setToken(model.getData().getUserInfo().getToken());
-                userPrefs.setNickname(model.getData().getUserInfo().getNickname());
-                userPrefs.setUserId(model.getData().getUserInfo().getUserId());
+                httpHelper.setUserToken(model.getData().getUserInfo().getToken());
+                httpHelper.setNickname(model.getData().getUserInfo().getNickname());
+                userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();
                 EventBusHelper.getInstance().post(EventCodes.EVENT_USER_UPDATED);
@@ -433,19 +434,33 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                     Map<String, String> map = new HashMap<>(16);
                     map.put("mWeChatcode", event.getWeChatCode());
                     presenter.requestOpenId(map);
+                } else {
+                    HandOff.signIn(this);
                 }
                 break;
             case 2:
                 //微信支付
                 Logger.d((Object) "2微信支付");
+                HandOff.weChatPay(this, event);
                 break;
             case 3:
                 //微信分享
                 Logger.d((Object) "3微信分享");
+                HandOff.shareWebPage(this, event);
+                break;
+            case 8:
+                HandOff.shareMiniProgram(this, event);
+                break;
+            case 18:
+                HandOff.shareDetail(this, event);
                 break;
             case 4:
                 //支付宝支付
                 Logger.d((Object) "4支付宝支付");
+                HandOff.aliPay(this, event);
+                break;
+            case 7:
+                HandOff.openMiniProgram(this, event);
                 break;
             case 100:
 

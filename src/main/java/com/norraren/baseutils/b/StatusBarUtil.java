@@ -31,4 +31,14 @@ public class StatusBarUtil {
             decor.setSystemUiVisibility(flags);
         }
     }
+
+    /**
+     * For a layout drawn under a transparent status bar: pads the content down by the status bar's
+     * height.
+     */
+    public static void setStatusBarPadding(Context context) {
+        View content = ((Activity) context).findViewById(android.R.id.content);
+        content.setPadding(content.getPaddingLeft(), getStatusBarHeight(context), content.getPaddingRight(),
+                content.getPaddingBottom());
+    }
 }

@@ -156,51 +156,51 @@ public class MultipartRequest extends BaseHttpRequest {
     public void prepare() {
         try {
             if (!TextUtils.isEmpty(this.keyOne) && !TextUtils.isEmpty(this.valueOne)) {
-                requestParams.addBodyParameter(this.keyOne, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueOne)));
+                requestParams.addBodyParameter(this.keyOne, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueOne)));
             }
             if (!TextUtils.isEmpty(this.keyTwo) && !TextUtils
                     .isEmpty(this.valueTwo)) {
-                requestParams.addBodyParameter(this.keyTwo, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwo)));
+                requestParams.addBodyParameter(this.keyTwo, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueTwo)));
             }
             if (!TextUtils.isEmpty(this.keyThree) && !TextUtils
                     .isEmpty(this.valueThree)) {
-                requestParams.addBodyParameter(this.keyThree, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueThree)));
+                requestParams.addBodyParameter(this.keyThree, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueThree)));
             }
             if (!TextUtils.isEmpty(this.keyFour) && !TextUtils
                     .isEmpty(this.valueFour)) {
-                requestParams.addBodyParameter(this.keyFour, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFour)));
+                requestParams.addBodyParameter(this.keyFour, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueFour)));
             }
             if (!TextUtils.isEmpty(this.keyFive) && !TextUtils
                     .isEmpty(this.valueFive)) {
-                requestParams.addBodyParameter(this.keyFive, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueFive)));
+                requestParams.addBodyParameter(this.keyFive, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueFive)));
             }
             if (!TextUtils.isEmpty(this.keySix) && !TextUtils
                     .isEmpty(this.valueSix)) {
-                requestParams.addBodyParameter(this.keySix, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSix)));
+                requestParams.addBodyParameter(this.keySix, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueSix)));
             }
             if (!TextUtils.isEmpty(this.keySeven) && !TextUtils
                     .isEmpty(this.valueSeven)) {
-                requestParams.addBodyParameter(this.keySeven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueSeven)));
+                requestParams.addBodyParameter(this.keySeven, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueSeven)));
             }
             if (!TextUtils.isEmpty(this.keyEight) && !TextUtils
                     .isEmpty(this.valueEight)) {
-                requestParams.addBodyParameter(this.keyEight, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEight)));
+                requestParams.addBodyParameter(this.keyEight, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueEight)));
             }
             if (!TextUtils.isEmpty(this.keyNine) && !TextUtils
                     .isEmpty(this.valueNine)) {
-                requestParams.addBodyParameter(this.keyNine, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueNine)));
+                requestParams.addBodyParameter(this.keyNine, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueNine)));
             }
             if (!TextUtils.isEmpty(this.keyTen) && !TextUtils
                     .isEmpty(this.valueTen)) {
-                requestParams.addBodyParameter(this.keyTen, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTen)));
+                requestParams.addBodyParameter(this.keyTen, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueTen)));
             }
             if (!TextUtils.isEmpty(this.keyEleven) && !TextUtils
                     .isEmpty(this.valueEleven)) {
-                requestParams.addBodyParameter(this.keyEleven, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueEleven)));
+                requestParams.addBodyParameter(this.keyEleven, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueEleven)));
             }
             if (!TextUtils.isEmpty(this.keyTwelve) && !TextUtils
                     .isEmpty(this.valueTwelve)) {
-                requestParams.addBodyParameter(this.keyTwelve, CodecUtil.bytesToHex(Encryptor.encrypt(this.valueTwelve)));
+                requestParams.addBodyParameter(this.keyTwelve, CodecUtil.encodeBase64(Encryptor.encrypt(this.valueTwelve)));
             }
 
             if (!TextUtils.isEmpty(this.fileKeyOne) && !TextUtils
@@ -233,7 +233,7 @@ public class MultipartRequest extends BaseHttpRequest {
             }
             if (models != null && models.size() > 0) {
                 for (int i = 0; i < models.size(); i++) {
-                    requestParams.addBodyParameter(models.get(i).getKey(), CodecUtil.bytesToHex(Encryptor.encrypt(models.get(i).getValue())));
+                    requestParams.addBodyParameter(models.get(i).getKey(), CodecUtil.encodeBase64(Encryptor.encrypt(models.get(i).getValue())));
                 }
             }
         } catch (Exception e) {

@@ -725,6 +725,11 @@ public class AppPrefs {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_result", "");
     }
 
+    public void setPayExtra(String payExtra) {
+        editor.putString("pay_extra", payExtra);
+        editor.apply();
+    }
+
     public String getPayExtra() {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_extra", "");
     }

@@ -11,7 +11,7 @@ public class ContextPresenterFactory {
      * Returns a new context-bound presenter typed as the interface, so callers depend only on
      * SharePresenter.
      */
-    public static SharePresenter createPresenter(Context context){
+    public static SharePresenter create(Context context){
         return new ContextPresenterImpl(context);
     }
 

@@ -9,7 +9,7 @@ public class SharePresenterFactory {
     /**
      * Each call builds a new presenter bound to the given activity; nothing is cached or shared.
      */
-    public static SharePresenterImpl createSharePresenter(Activity activity){
+    public static SharePresenterImpl create(Activity activity){
         return new SharePresenterImpl(activity);
     }
 }

@@ -147,7 +147,7 @@ public class SharePopup {
     public SharePopup(Activity activity){
         this.activity = activity;
         copyTextAdapter = new ApsmShareCopyTextAdapter();
-        sharePresenter =  ContextPresenterFactory.createPresenter(activity);
+        sharePresenter =  ContextPresenterFactory.create(activity);
     }
 
     public void setShareType(String shareType){

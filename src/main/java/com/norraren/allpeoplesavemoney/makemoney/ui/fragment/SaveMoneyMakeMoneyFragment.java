@@ -351,10 +351,10 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
         // earlier ones, so only one branch runs.
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean userMessageBean = new Gson().fromJson(result, UserMessageBean.class);
-            UserInfoStore.setMemberLevel(userMessageBean.getUserInfo().getMemberLevel());
+            UserInfoStore.setMemberLevel(userMessageBean.getData().getMemberType());
             // Any level other than "3" brings up the member dialog. Level "3" closes any dialog
             // that is open.
-            if(!userMessageBean.getUserInfo().getMemberLevel().equals("3")){
+            if(!userMessageBean.getData().getMemberType().equals("3")){
                 showVipDialog();
             }else{
                 if(dialog!=null && dialog.isShowing()){

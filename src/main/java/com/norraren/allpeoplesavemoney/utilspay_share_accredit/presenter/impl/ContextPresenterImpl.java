@@ -52,7 +52,7 @@ public class ContextPresenterImpl implements SharePresenter {
     }
 
     @Override
-    public void postLoginResult(MiniProgramShareBean result) {
+    public void shareWechat(MiniProgramShareBean result) {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setType(3);
         eventMessage.setData(result);
@@ -130,7 +130,7 @@ public class ContextPresenterImpl implements SharePresenter {
     }
 
     @Override
-    public void postUserInfo(MiniProgramShareBean shareBean) {
+    public void shareWechatProgram(MiniProgramShareBean shareBean) {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setType(8);
         eventMessage.setData(shareBean);
@@ -138,7 +138,7 @@ public class ContextPresenterImpl implements SharePresenter {
     }
 
     @Override
-    public void postOrderInfo(ShareDetailBean miniProgramShareBean) {
+    public void shareDetail(ShareDetailBean miniProgramShareBean) {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setType(18);
         eventMessage.setData(miniProgramShareBean);

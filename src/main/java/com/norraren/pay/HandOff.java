@@ -1,0 +1,142 @@
+package com.norraren.pay;
+
+import android.app.Activity;
+
+import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
+import com.norraren.allpeoplesavemoney.bean.EventMessage;
+import com.norraren.allpeoplesavemoney.bean.EventMiniProgramBean;
+import com.norraren.allpeoplesavemoney.bean.MiniProgramShareBean;
+import com.norraren.allpeoplesavemoney.bean.ShareDetailBean;
+import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
+import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host side of the save-money screens' EventMessage requests: sign-in, pay, share and
+ * mini-program requests go to the WeChat SDK, Alipay requests to AliPayHelper. The WeChat pay
+ * result comes back from WXPayEntryActivity (type 5, extra = the stored pay extra); the Alipay
+ * result is posted here the same way (type 6, extra = the requesting class, data = the status).
+ */
+public class HandOff {
+
+    private static IWXAPI weChat(Activity activity) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, AppConstants.wechatAppId);
+        api.registerApp(AppConstants.wechatAppId);
+        return api;
+    }
+
+    public static void signIn(Activity activity) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_login";
+        weChat(activity).sendReq(req);
+    }
+
+    public static void weChatPay(Activity activity, EventMessage event) {
+        if (!(event.getPayData() instanceof WeChatPayDataBean)) {
+            return;
+        }
+        WeChatPayDataBean bean = (WeChatPayDataBean) event.getPayData();
+        // WXPayEntryActivity sends the stored pay extra back with the result.
+        AppPrefs.getInstance(activity).setPayExtra(event.getFromClass());
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", bean.getAppId());
+        map.put("partnerid", bean.getPartnerid());
+        map.put("prepayid", bean.getPrepayid());
+        map.put("noncestr", bean.getNoncestr());
+        map.put("timestamp", bean.getTimestamp());
+        map.put("packageValue", bean.getPackageValue());
+        map.put("sign", bean.getSign());
+        WeChatPayHelper helper = new WeChatPayHelper(activity);
+        helper.setAppId(bean.getAppId());
+        helper.pay(map);
+    }
+
+    public static void aliPay(Activity activity, EventMessage event) {
+        if (!(event.getPayData() instanceof AliPayDataBean)) {
+            return;
+        }
+        final String fromClass = event.getFromClass();
+        AliPayHelper helper = new AliPayHelper(activity, activity);
+        helper.setPayCallback(new AliPayHelper.PayCallback() {
+            @Override
+            public void onSuccess() {
+                postAliPayResult(fromClass, "9000");
+            }
+
+            @Override
+            public void onFailure() {
+                postAliPayResult(fromClass, "4000");
+            }
+
+            @Override
+            public void onCancel() {
+                postAliPayResult(fromClass, "6001");
+            }
+        });
+        helper.pay2(((AliPayDataBean) event.getPayData()).getaLiPayParmas());
+    }
+
+    private static void postAliPayResult(String fromClass, String status) {
+        EventMessage result = new EventMessage();
+        result.setType(6);
+        result.setExtra(fromClass);
+        result.setData(status);
+        EventBus.getDefault().post(result);
+    }
+
+    public static void openMiniProgram(Activity activity, EventMessage event) {
+        EventMiniProgramBean bean = (EventMiniProgramBean) event.getData();
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = bean.getAppId();
+        req.path = bean.getPath();
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        weChat(activity).sendReq(req);
+    }
+
+    public static void shareWebPage(Activity activity, EventMessage event) {
+        MiniProgramShareBean bean = (MiniProgramShareBean) event.getData();
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = bean.getH5Url();
+        send(activity, new WXMediaMessage(page), bean.getTitle(), bean.getDescription());
+    }
+
+    public static void shareMiniProgram(Activity activity, EventMessage event) {
+        MiniProgramShareBean bean = (MiniProgramShareBean) event.getData();
+        WXMiniProgramObject program = new WXMiniProgramObject();
+        program.webpageUrl = bean.getH5Url();
+        program.userName = bean.getAppId();
+        program.path = bean.getPagePath();
+        send(activity, new WXMediaMessage(program), bean.getTitle(), bean.getDescription());
+    }
+
+    public static void shareDetail(Activity activity, EventMessage event) {
+        ShareDetailBean bean = (ShareDetailBean) event.getData();
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = bean.getUrl();
+        send(activity, new WXMediaMessage(page), bean.getTitle(), bean.getContent());
+    }
+
+    private static void send(Activity activity, WXMediaMessage message, String title, String description) {
+        message.title = title;
+        message.description = description;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        weChat(activity).sendReq(req);
+    }
+}
