@@ -26,7 +26,7 @@ public class AddressManagerPresenterImpl implements AddressManagerPresenter {
 
     @Override
     public void loadAddressList() {
-        view.showProgress();
+        view.showLoading();
         new MultipartRequest("https://api.shop.example/group/UserAddress/get_address_list", this, RequestCode.APSM_USERADDRESS_GET_ADDRESS_LIST, mContext).execute();
     }
 
@@ -34,7 +34,7 @@ public class AddressManagerPresenterImpl implements AddressManagerPresenter {
     public void deleteAddress(String addressId, int deleteIndex) {
         // remembered so the view can be told which entry was removed once the request succeeds
         this.mDeleteAddressIndex = deleteIndex;
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/UserAddress/del_address", this, RequestCode.APSM_USERADDRESS_GET_ADDRESS_DEL, mContext);
         request.setFirstPair("address_id", addressId);
         request.execute();
@@ -44,13 +44,13 @@ public class AddressManagerPresenterImpl implements AddressManagerPresenter {
     public void onRequestFailed(String error, RequestCode requestCode) {
         // An error only ends the progress indicator. mDeleteAddressIndex keeps the failed delete's
         // value until the next deleteAddress overwrites it.
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         // Progress is hidden before routing, so it closes even for a code neither branch handles.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.APSM_USERADDRESS_GET_ADDRESS_LIST.equals(code)) {
             Gson gson = new Gson();
             SmAddressMangerModel bean = gson.fromJson(result, SmAddressMangerModel.class);

@@ -26,7 +26,7 @@ public class CollectPresenter implements MyCollectPresenter {
 
     @Override
     public void loadCollectedGoods(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Goods/get_collect_goods", this, RequestCode.GOODS_GET_COLLECT_GOODS, context);
         request.setFirstPair("page", map.get("page"));
         request.execute();
@@ -47,12 +47,12 @@ public class CollectPresenter implements MyCollectPresenter {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.GOODS_GET_COLLECT_GOODS.equals(requestCode)) {
             Gson gson = new Gson();
             SmMyCollectModel model = gson.fromJson(result, SmMyCollectModel.class);

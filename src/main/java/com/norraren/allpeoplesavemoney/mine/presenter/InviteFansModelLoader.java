@@ -25,20 +25,20 @@ public class InviteFansModelLoader implements InviteFansPresenter{
 
     @Override
     public void loadInviteInfo() {
-        view.showProgress();
+        view.showLoading();
         // No form fields are set; only the URL and the code are sent.
         new MultipartRequest("https://api.shop.example/group/User/get_invite_info", this, RequestCode.USER_GET_INVITE_INFO, context).execute();
     }
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         // Progress is cleared before the code check, so an unmatched code still ends it.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.USER_GET_INVITE_INFO.equals(code)) {
             Gson gson = new Gson();
             SmInviteFansModel model = gson.fromJson(result, SmInviteFansModel.class);

@@ -28,7 +28,7 @@ public class KitingPresenter implements WithdrawPresenter {
 
     @Override
     public void loadWithdrawIndex(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Withdraw/withdraw_index", this, RequestCode.WITHDRAW_WITHDRAW_INDEX, context);
         request.setFirstPair("consume_type", map.get("consume_type"));
         request.execute();
@@ -36,7 +36,7 @@ public class KitingPresenter implements WithdrawPresenter {
 
     @Override
     public void submitWithdraw(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Withdraw/withdraw_submit", this, RequestCode.WITHDRAW_WITHDRAW_SUBMIT, context);
         request.setFirstPair("money", map.get("money"));
         request.setSecondPair("code", map.get("code"));
@@ -50,7 +50,7 @@ public class KitingPresenter implements WithdrawPresenter {
 
     @Override
     public void sendVerificationCode(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Login/send_message", this, RequestCode.LOGIN_SEND_MESSAGE, context);
         // type is fixed at "1"; only mobile comes from the caller.
         request.setFirstPair("type", "1");
@@ -60,14 +60,14 @@ public class KitingPresenter implements WithdrawPresenter {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         // hideProgress runs first for every reply. The submit and send-message branches then call
         // showLoading or hideLoading, which are separate from the progress calls.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.WITHDRAW_WITHDRAW_INDEX.equals(code)) {
             Gson gson = new Gson();
             // Only the index reply body is parsed. The submit and send-message bodies are not

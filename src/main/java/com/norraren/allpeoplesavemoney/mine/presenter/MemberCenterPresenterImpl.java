@@ -27,13 +27,13 @@ public class MemberCenterPresenterImpl implements MemberCenterPresenter {
 
     @Override
     public void loadMemberCenter() {
-        view.showProgress();
+        view.showLoading();
         new MultipartRequest("https://api.shop.example/group/User/member_center", this, RequestCode.USER_MEMBER_CENTER, context).execute();
     }
 
     @Override
     public void purchaseMembership(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         // Same endpoint and code as the other membership purchases. The reply reaches this
         // presenter because this object is passed as the request callback.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/User/member_purchase", this, RequestCode.USER_MEMBER_PURCHASE, context);
@@ -43,7 +43,7 @@ public class MemberCenterPresenterImpl implements MemberCenterPresenter {
 
     @Override
     public void purchasePromotionCard(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/User/purchase_promotion_card", this, RequestCode.USER_PURCHASE_PROMOTION_CARD, context);
         // The field matches the membership purchase; only the endpoint and the request code tell
         // the two apart.
@@ -53,14 +53,14 @@ public class MemberCenterPresenterImpl implements MemberCenterPresenter {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         // Cleared before routing, so every reply ends the indicator shown by any of the three
         // requests.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.USER_MEMBER_CENTER.equals(requestCode)) {
             Gson gson = new Gson();
             SmMemberCenterModel model = gson.fromJson(result, SmMemberCenterModel.class);

@@ -27,7 +27,7 @@ public class MembershipPresenter implements MembershipPrivilegesPresenter {
 
     @Override
     public void loadMemberPrivilege(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/User/member_privilege", this, RequestCode.USER_MEMBER_PRIVILEGE, context);
         // Only member_rank is read from the map.
         request.setFirstPair("member_rank", map.get("member_rank"));
@@ -36,7 +36,7 @@ public class MembershipPresenter implements MembershipPrivilegesPresenter {
 
     @Override
     public void purchaseMembership(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/User/member_purchase", this, RequestCode.USER_MEMBER_PURCHASE, context);
         request.setFirstPair("payment_key", map.get("payment_key"));
         request.execute();
@@ -45,12 +45,12 @@ public class MembershipPresenter implements MembershipPrivilegesPresenter {
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
         // An error only clears progress; the view gets no message.
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.USER_MEMBER_PRIVILEGE.equals(requestCode)) {
             Gson gson = new Gson();
             SmForMembershipPrivilegesModel model = gson.fromJson(result, SmForMembershipPrivilegesModel.class);

@@ -55,7 +55,7 @@ public class MinePresenter implements SaveMoneyMinePresenter {
 
     @Override
     public void purchaseMembership(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/User/member_purchase", this, RequestCode.USER_MEMBER_PURCHASE, context);
         // Only payment_key is read from the map; other entries are not sent.
         request.setFirstPair("payment_key", map.get("payment_key"));

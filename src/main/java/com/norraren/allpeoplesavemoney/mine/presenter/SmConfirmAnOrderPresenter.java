@@ -29,7 +29,7 @@ public class SmConfirmAnOrderPresenter implements BuyCardPresenter {
 
     @Override
     public void loadBuyCardIndex(String activity_buy_card_type) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/UserPrivilege/buy_card_index", this, RequestCode.BUY_CARD_INDEX_INDEX, context);
         // submitBuyCard sends the same key again, taking its value from the caller's map.
         request.setFirstPair("activity_buy_card_type", activity_buy_card_type);
@@ -38,7 +38,7 @@ public class SmConfirmAnOrderPresenter implements BuyCardPresenter {
 
     @Override
     public void submitBuyCard(Map<String, String> stringStringMap) {
-        view.showProgress();
+        view.showLoading();
         // The four fields are read from the map by fixed keys. A missing key gives null from
         // Map.get, and that null is what the pair setter receives.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/UserPrivilege/buy_card_submit", this, RequestCode.APSM_USERPRIVILEGE_BUY_CARD_SUBMIT, context);
@@ -52,13 +52,13 @@ public class SmConfirmAnOrderPresenter implements BuyCardPresenter {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         // Hidden first so that every reply, matched or not, ends the progress indicator.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.BUY_CARD_INDEX_INDEX.equals(code)) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             // Pretty printing only shapes JSON output, so it has no effect on this fromJson parse.

@@ -26,7 +26,7 @@ public class SmContributionDetailsPresenter implements ContributionDetailsPresen
 
     @Override
     public void loadContributionList(Map<String, String> map) {
-        view.showProgress();
+        view.showLoading();
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Contribution/contribution_list", this, RequestCode.CONTRIBUTION_CONTRIBUTION_LIST, context);
         request.setFirstPair("store_user_mobile", map.get("store_user_mobile"));
         // The page value is passed on as the caller's string. No counting or range check happens
@@ -39,13 +39,13 @@ public class SmContributionDetailsPresenter implements ContributionDetailsPresen
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
         // Cleared on error as well, so the indicator shown by loadContributionList never stays up.
-        view.hideProgress();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         // Hidden before the code check, so an unmatched code still ends the indicator.
-        view.hideProgress();
+        view.hideLoading();
         if (RequestCode.CONTRIBUTION_CONTRIBUTION_LIST.equals(code)) {
             Gson gson = new Gson();
             SmContributionDetailsModel model = gson.fromJson(result, SmContributionDetailsModel.class);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.mine.utils.DisplayUtils;
+import com.norraren.sousoudaojia.util.DisplayUtils;
 
 import java.text.DecimalFormat;
 

@@ -30,7 +30,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistoryDao;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.HistoryTagAdapter;
-import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
+import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.baseutils.b.KeyboardUtils;
 import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;

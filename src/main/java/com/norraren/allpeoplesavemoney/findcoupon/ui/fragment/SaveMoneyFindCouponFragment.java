@@ -25,7 +25,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneySearchRes
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.HistoryTagAdapter;
-import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
+import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.baseutils.b.KeyboardUtils;
 
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.SmConfirmAnOrderPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.SmConfirmAnOrderPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmConfirmAnOrderModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmConfirmAnOrderWeChatModel;
 import com.norraren.allpeoplesavemoney.mine.view.SmConfirmAnOrderView;

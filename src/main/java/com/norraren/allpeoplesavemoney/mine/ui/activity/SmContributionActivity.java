@@ -29,7 +29,7 @@ import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.mine.model.SmContributionModel;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.SmContributionPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.ContributionPresenterImpl;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmContributionAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.SlideRingScaleView;
 import com.norraren.allpeoplesavemoney.mine.view.ContributionView;
@@ -100,7 +100,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
     private PopupWindow hintPopup;//领取红利后弹出窗
     private PopupWindow redeemPopup;//兑换红利弹出窗
     SmContributionModel contributionModel;
-    private SmContributionPresenter presenter;
+    private ContributionPresenterImpl presenter;
     public List<String> marqueeTexts = new ArrayList<>();
     List<SmContributionModel.Data.Item> scrollItems;
     /**
@@ -128,7 +128,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
                 return false;
             }
         });
-        presenter = new SmContributionPresenter(this, this);
+        presenter = new ContributionPresenterImpl(this, this);
         // initView already loads once and onResume loads again, so the first open makes two
         // requests. Both responses go through showContribution, which overwrites all state, so the
         // order they arrive in does not matter.

@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MembershipPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MembershipPresenter;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmMemberCenterThirdAdapter;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
 import com.norraren.allpeoplesavemoney.mine.view.MembershipView;

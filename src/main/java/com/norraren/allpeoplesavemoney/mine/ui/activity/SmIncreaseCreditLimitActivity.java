@@ -40,7 +40,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
 import com.norraren.allpeoplesavemoney.findcoupon.model.PriceInfo;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.CreditLimitPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.CreditLimitPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsPayModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmIncreaseCreditLimitAdater;

@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.MiniProgramShareBean;
 import com.norraren.allpeoplesavemoney.bean.ShareDetailBean;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ScalePageTransformer;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.InviteFansModelLoader;
+import com.norraren.allpeoplesavemoney.mine.presenter.InviteFansModelLoader;
 import com.norraren.allpeoplesavemoney.mine.model.SmInviteFansModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ViewListPagerAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.InviteFansView;

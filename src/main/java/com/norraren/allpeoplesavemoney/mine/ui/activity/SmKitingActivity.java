@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.KitingPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.KitingPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmKitingInfoModel;
 import com.norraren.allpeoplesavemoney.mine.view.KitingView;
 import org.xutils.common.util.DensityUtil;

@@ -31,7 +31,7 @@ import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MemberCenterPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MemberCenterPresenterImpl;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMemberCenterModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmMemberCenterHeadImgAdapter;
@@ -102,7 +102,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
     TextView apsmMemberCenterTGYZSLBFillInAddressBtnTv;
     @BindView(R.id.apsmMemberCenterPopupWindowRlBg)
     RelativeLayout apsmMemberCenterPopupWindowRlBg;
-    private MemberCenterPresenter memberCenterPresenter;
+    private MemberCenterPresenterImpl memberCenterPresenter;
     private MemberCenterAdapter buyCardAdapter;
     private String memberRank;
     private String orderType;
@@ -327,7 +327,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         super.onResume();
         // onStateChanged uses this presenter, so a reload signal before the first resume would
         // find it null.
-        memberCenterPresenter = new MemberCenterPresenter(SmMemberCenterActivity.this, SmMemberCenterActivity.this);
+        memberCenterPresenter = new MemberCenterPresenterImpl(SmMemberCenterActivity.this, SmMemberCenterActivity.this);
         memberCenterPresenter.loadMemberCenter();
     }
 

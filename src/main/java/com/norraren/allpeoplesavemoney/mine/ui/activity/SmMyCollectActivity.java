@@ -33,7 +33,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
 import com.norraren.allpeoplesavemoney.findcoupon.model.PriceInfo;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.CollectPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.CollectPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyCollectModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmMyCollectAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.CollectView;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansInfoPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MyFansInfoPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansInfoModel;
 import com.norraren.allpeoplesavemoney.mine.view.MyFansInfoView;
 import com.norraren.baseutils.base.EventBusHelper;

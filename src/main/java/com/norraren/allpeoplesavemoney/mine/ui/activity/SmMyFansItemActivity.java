@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmMyFansAdapter;
 import com.norraren.allpeoplesavemoney.mine.view.MyFansView;

@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.ApsmAdapterHeaderSecondNewMyFansModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmAdapterHeaderSecondNewMyFansAdapter;

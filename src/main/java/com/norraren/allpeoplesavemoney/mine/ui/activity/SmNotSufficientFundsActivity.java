@@ -28,7 +28,7 @@ import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.CreditLimitPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.CreditLimitPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsPayModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmNotSufficientFundsAdapter;

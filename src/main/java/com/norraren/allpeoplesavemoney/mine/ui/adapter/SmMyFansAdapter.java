@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansModel;
-import com.norraren.allpeoplesavemoney.mine.utils.RoundedCornerDisplayer;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.RoundedCornerDisplayer;
 
 /**
  *  我的粉丝列表

@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDeta
 import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.model.SaveMoneyMineFragmentModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MinePresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MinePresenter;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmCardDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmCompleteAnAddressActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmContactTheCustomerServiceActivity;

@@ -31,7 +31,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmKitingActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
-import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
+import com.norraren.sousoudaojia.view.MyScrollView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
 import com.norraren.baseutils.view.BaseWebviewActivity;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MemberCenterPresenter2;
+import com.norraren.allpeoplesavemoney.mine.presenter.MemberCenterPresenter2;
 import com.norraren.allpeoplesavemoney.mine.model.SmNewMemberCenterModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmMemberCenterHeadImgAdapter;

@@ -27,7 +27,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.WithdrawDepositPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.WithdrawDepositPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmWithdrawDepositModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmWithdrawDepositAdapter;

@@ -1,0 +1,11 @@
+package com.norraren.allpeoplesavemoney.mine.presenter;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+
+/**
+ * What the screen asks of its presenter; the presenter is also the callback of its requests.
+ */
+public interface ContributionPresenter extends HttpCallback {
+    void loadContributionIndex(String mobile);
+    void exchangeContribution(String appCode, String value);
+}

@@ -1,0 +1,11 @@
+package com.norraren.allpeoplesavemoney.mine.presenter;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+import java.util.Map;
+
+/**
+ * What the screen asks of its presenter; the presenter is also the callback of its requests.
+ */
+public interface KitingRecordContract extends HttpCallback {
+    void loadWithdrawRecords(Map<String, String> map);
+}

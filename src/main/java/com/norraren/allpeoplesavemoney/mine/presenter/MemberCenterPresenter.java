@@ -1,0 +1,13 @@
+package com.norraren.allpeoplesavemoney.mine.presenter;
+
+import com.norraren.httpmodule.callback.HttpCallback;
+import java.util.Map;
+
+/**
+ * What the screen asks of its presenter; the presenter is also the callback of its requests.
+ */
+public interface MemberCenterPresenter extends HttpCallback {
+    void loadMemberCenter();
+    void purchaseMembership(Map<String, String> map);
+    void purchasePromotionCard(Map<String, String> map);
+}

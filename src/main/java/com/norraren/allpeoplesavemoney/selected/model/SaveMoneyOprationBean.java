@@ -1,0 +1,51 @@
+package com.norraren.allpeoplesavemoney.selected.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response model, with the fields its callers read.
+ */
+public class SaveMoneyOprationBean implements Serializable {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data implements Serializable {
+
+        private String title;
+        private String imageUrl;
+        private String goodsList;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getGoodsList() {
+            return goodsList;
+        }
+
+        public void setGoodsList(String goodsList) {
+            this.goodsList = goodsList;
+        }
+    }
+}
