@@ -1,5 +1,9 @@
 package com.norraren.allpeoplesavemoney.base;
 
+import android.content.Context;
+import android.view.View;
+
+import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseLazyFragment;
 
 /**
@@ -18,5 +22,14 @@ public abstract class BaseFragment extends BaseLazyFragment {
 
     @Override
     protected void initData() {
+    }
+
+    /**
+     * For a screen drawn under a transparent status bar: moves the title bar down by the status
+     * bar's height.
+     */
+    protected void setTitleBarPadding(View titleBar, Context context) {
+        titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + StatusBarUtil.getStatusBarHeight(context),
+                titleBar.getPaddingRight(), titleBar.getPaddingBottom());
     }
 }

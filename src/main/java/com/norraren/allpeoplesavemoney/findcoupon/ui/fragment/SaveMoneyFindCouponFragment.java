@@ -74,7 +74,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setupTitleBar(fragmentApsmFindCouponTitleLl, getActivity());
+        setTitleBarPadding(fragmentApsmFindCouponTitleLl, getActivity());
 
         // Tag 1 marks the search box that has focus and tag 2 the one that does not; each text
         // watcher copies its text into the other box only while that other box holds tag 2, so two

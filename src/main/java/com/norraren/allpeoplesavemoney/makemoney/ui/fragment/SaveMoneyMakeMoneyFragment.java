@@ -120,7 +120,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
         titleLayout = headerView.findViewById(R.id.apsm_make_money_title);
         // The title sits inside the list header, so the status bar padding is applied here instead
         // of to the root layout.
-        fitStatusBar(titleLayout, getActivity());
+        setTitleBarPadding(titleLayout, getActivity());
         helpLayout = headerView.findViewById(R.id.apsm_make_money_help_ll);
         withdrawQuestionView = headerView.findViewById(R.id.apsm_make_money_question_white);
         monthQuestionLayout = headerView.findViewById(R.id.apsm_this_month_question_rl);
@@ -142,7 +142,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initData() {
         apsmMakeMoneySwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         // Offsets the spinner so it shows below the header title bar and not on top of it.
@@ -166,7 +166,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
      * requests run on their own, and their responses may come back in any order.
      */
     public void loadData(){
-        if(!TextUtils.isEmpty(UserInfoStore.getToken())){
+        if(!TextUtils.isEmpty(httpHelper.getUserToken())){
             requestMainInfo();
             requestStatistics();
             requestOrderList();
@@ -293,17 +293,17 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
     }
 
     @Override
-    public void onMapListLoaded(int requestCode, List<Map<String, String>> data) {
+    public void onDataLoaded(int requestCode, List<Map<String, String>> data) {
 
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadMore() {
 
     }
 
@@ -351,7 +351,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
         // earlier ones, so only one branch runs.
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean userMessageBean = new Gson().fromJson(result, UserMessageBean.class);
-            UserInfoStore.setMemberLevel(userMessageBean.getData().getMemberType());
+            httpHelper.setVipLevel(userMessageBean.getData().getMemberType());
             // Any level other than "3" brings up the member dialog. Level "3" closes any dialog
             // that is open.
             if(!userMessageBean.getData().getMemberType().equals("3")){
@@ -508,7 +508,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
     }
 
     @Override
-    public void onEventReceived(int eventCode) {
+    public void onStatusChanged(int eventCode) {
         // Reloads all three sections when another screen posts the reload event.
         if (EventCodes.RELOAD_DATA == eventCode) {
             loadData();

@@ -93,7 +93,7 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
         super.initHeaderViews();
         // Pads the title bar for the status bar, since the layout is drawn under it on API 23 and
         // up.
-        fitStatusBar(smCardTitleRl, this);
+        setTitleBarPadding(smCardTitleRl, this);
         smCardTitleTxt.setText("购物卡明细");
         // Insertion order fixes page order: index 0 is the in-record tab, index 1 the out-record
         // tab.

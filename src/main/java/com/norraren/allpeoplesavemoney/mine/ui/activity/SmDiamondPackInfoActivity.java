@@ -107,7 +107,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
         payUtils = new AccreditHelper(this);
 
         apsmDiamondPackInfoRv.setLayoutManager(new LinearLayoutManager(this));
-        fitStatusBar(apsm_diamond_info_title, this);
+        setTitleBarPadding(apsm_diamond_info_title, this);
 
         // The header is inflated with no parent so the adapter can attach it; its child views must
         // be looked up here, because the binding only covers views in the activity layout.

@@ -1039,7 +1039,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     }
 
     @Override
-    public void onEventReceived(int event) {
+    public void onStatusChanged(int event) {
         // An external refresh event reloads page 1 and keeps the current user type and sort.
         if (event == EventCodes.EVENT_REFRESH_FANS) {
             page = 1;

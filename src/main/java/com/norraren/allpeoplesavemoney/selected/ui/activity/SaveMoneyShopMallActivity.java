@@ -208,7 +208,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         joinGridView.setVisibility(View.GONE);
         operateLayout.setVisibility(View.GONE);
         centerLayout.setVisibility(View.GONE);
-        fitStatusBar(titleLayout, this);
+        setTitleBarPadding(titleLayout, this);
         recyclerView = refreshRecycler.getRecyclerView();
         updateChannelLabels();
     }

@@ -135,7 +135,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         operateLl.setVisibility(View.VISIBLE);
         centerRl.setVisibility(View.GONE);
         // The title bar gets padding from applyTitleBarPadding, which is given the activity.
-        applyTitleBarPadding(selectedTitleRl,getActivity());
+        setTitleBarPadding(selectedTitleRl,getActivity());
         titleTxt.setText("全民省钱");
         // The inner RecyclerView of the pull-to-load view is kept. Touch, scroll and scroll-to-top
         // all act on it directly.
