@@ -2,6 +2,8 @@ package com.norraren.allpeoplesavemoney.base;
 
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -31,5 +33,17 @@ public abstract class BaseFragment extends BaseLazyFragment {
     protected void setTitleBarPadding(View titleBar, Context context) {
         titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + StatusBarUtil.getStatusBarHeight(context),
                 titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+    }
+
+    /**
+     * Shows (true) or hides (false) the soft keyboard; hiding takes it from the given box's window.
+     */
+    protected void setKeyboardVisible(boolean visibility, EditText ed) {
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (visibility) {
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        } else {
+            inputManager.hideSoftInputFromWindow(ed.getWindowToken(), 0);
+        }
     }
 }

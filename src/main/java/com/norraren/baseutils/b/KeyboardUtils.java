@@ -44,7 +44,7 @@ public class KeyboardUtils {
                 // 1920 → 1100 reports shown with 820.
                 if (lastVisibleHeight - visibleHeight > 200) {//键盘展示了
                     if (listener != null) {
-                        listener.onKeyboardShown(lastVisibleHeight - visibleHeight);
+                        listener.onKeyboardShow(lastVisibleHeight - visibleHeight);
                     }
                     lastVisibleHeight = visibleHeight;
                     return;
@@ -52,7 +52,7 @@ public class KeyboardUtils {
 
                 if (visibleHeight - lastVisibleHeight > 200) {//键盘收缩了
                     if (listener != null) {
-                        listener.onKeyboardHidden(visibleHeight - lastVisibleHeight);
+                        listener.onKeyboardHide(visibleHeight - lastVisibleHeight);
                     }
                     lastVisibleHeight = visibleHeight;
                     return;
@@ -76,9 +76,9 @@ public class KeyboardUtils {
     }
 
     public interface OnKeyboardChangeListener {
-        public void onKeyboardShown(int keyboardHeight);
+        public void onKeyboardShow(int keyboardHeight);
 
-        public void onKeyboardHidden(int keyboardHeight);
+        public void onKeyboardHide(int keyboardHeight);
     }
 
 }

@@ -30,7 +30,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.db.SearchHistoryDao;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.HistoryTagAdapter;
-import com.norraren.sousoudaojia.view.MyScrollView;
+import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
 import com.norraren.baseutils.b.KeyboardUtils;
 import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
@@ -107,7 +107,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
         fragmentApsmFindCouponEditText.setTag(1);
         fragmentApsmFindCouponTopeditText.setTag(2);
         //获取数据库
-        daoConfig = SearchHistoryDao.getDb();
+        daoConfig = SearchHistoryDao.getDaoConfig();
         // If opening the database fails, dbManager stays null. refreshHistory then does nothing,
         // and the error is only logged.
         try {
@@ -150,7 +150,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
             }
         });
 
-        KeyboardUtils.setKeyboardChangeListener(SaveMoneyFindCouponActivity.this,
+        KeyboardUtils.attach(SaveMoneyFindCouponActivity.this,
                 new KeyboardUtils.OnKeyboardChangeListener() {
                     @Override
                     public void onKeyboardShow(int keyboardHeight) {

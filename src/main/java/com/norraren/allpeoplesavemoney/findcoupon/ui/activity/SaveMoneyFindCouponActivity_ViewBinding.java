@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
-import com.norraren.sousoudaojia.view.MyScrollView;
+import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
 
 /**
  * This binds each view to a field of the target activity. Views that have click handlers are also

@@ -25,7 +25,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneySearchRes
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
 import com.norraren.allpeoplesavemoney.findcoupon.view.HistoryTagAdapter;
-import com.norraren.sousoudaojia.view.MyScrollView;
+import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
 import com.norraren.baseutils.b.KeyboardUtils;
 
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
         fragmentApsmFindCouponEditText.setTag(1);
         fragmentApsmFindCouponTopeditText.setTag(2);
 
-        dbConfig = SearchHistoryDao.getDb();
+        dbConfig = SearchHistoryDao.getDaoConfig();
         try {
             db = x.getDb(dbConfig);
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
                 // Any scroll while the keyboard is up hides it; keyboardVisible is only kept
                 // current by the KeyboardUtils listener below.
                 if (keyboardVisible) {
-                    showSoftInput(false, fragmentApsmFindCouponEditText);
+                    setKeyboardVisible(false, fragmentApsmFindCouponEditText);
                 }
                 // The top bar appears once the scroll has passed the main search row's height less
                 // the top bar's height, which is the point where the main box has mostly left the
@@ -117,7 +117,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
             }
         });
 
-        KeyboardUtils.setListener(getActivity(), new KeyboardUtils.OnKeyboardChangeListener() {
+        KeyboardUtils.attach(getActivity(), new KeyboardUtils.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShow(int height) {
                 keyboardVisible = true;

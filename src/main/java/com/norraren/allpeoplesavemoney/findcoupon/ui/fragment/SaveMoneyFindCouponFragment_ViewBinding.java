@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.findcoupon.view.ApsmTagFlowLayout;
-import com.norraren.sousoudaojia.view.MyScrollView;
+import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
 
 /**
  * Binds the fragment's views by id and sends clicks on the two close and two search controls to

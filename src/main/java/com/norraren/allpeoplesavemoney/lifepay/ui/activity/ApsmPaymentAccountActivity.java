@@ -183,7 +183,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
     @Override
     protected void initListeners() {
 
-        KeyboardUtils.setListener(ApsmPaymentAccountActivity.this, new KeyboardUtils.OnKeyboardChangeListener() {
+        KeyboardUtils.attach(ApsmPaymentAccountActivity.this, new KeyboardUtils.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShow(int height) {
                 keyboardVisible = true;// 键盘展开
