@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyShopMallActivity;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -323,7 +323,7 @@ public class MyReceiver extends BroadcastReceiver {
 						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, SmMemberCenterActivity.class);
 						BaseNewSuperActivity.currentContext.startActivity(intent1);
 					}else if ("62".equals(notifyType)) {//省钱粉丝列表
-						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, SmMyFansActivity.class);
+						Intent intent1 = new Intent(BaseNewSuperActivity.currentContext, SmNewMyFansActivity.class);
 						BaseNewSuperActivity.currentContext.startActivity(intent1);
 					}else if ("63".equals(notifyType)) {//跳转拼手气
 						postPageEvent(14);

@@ -33,11 +33,11 @@ public class AccreditHelper {
         this.context = context;
     }
 
-    public void setListener(PayCallback listener) {
+    public void setPayCallback(PayCallback listener) {
         this.listener = listener;
     }
 
-    public void showPopup(final RelativeLayout container, String price) {
+    public void showPayWindow(final RelativeLayout container, String price) {
         // context must be an Activity, otherwise this cast throws ClassCastException.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         final View mPopView = inflater.inflate(AppResources.Layout.popupwindow_apsm_pay, null);
@@ -112,7 +112,7 @@ public class AccreditHelper {
             public void onClick(View view) {
                 if (listener != null) {
                     // onPay receives the chosen type. Only the dismiss afterwards resets it.
-                    listener.onPay(payType);
+                    listener.onPayTypeSelected(payType);
                 }
                 popupWindow.dismiss();
             }
@@ -129,7 +129,7 @@ public class AccreditHelper {
      * Both callbacks receive "1" or "2".
      */
     public interface PayCallback {
-        public void onPay(String payType);
+        public void onPayTypeSelected(String payType);
 
         public void onClose(String payType);
     }

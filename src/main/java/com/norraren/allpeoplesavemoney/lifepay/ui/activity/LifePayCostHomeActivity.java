@@ -37,7 +37,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailAct
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.selected.presenter.LifePayImageLoader;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivity;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyShopMallActivity;
@@ -510,7 +510,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (TextUtils.equals(sort, "13")) {//我的粉丝
-            intent.setClass(LifePayCostHomeActivity.this, SmMyFansActivity.class);
+            intent.setClass(LifePayCostHomeActivity.this, SmNewMyFansActivity.class);
             startActivity(intent);
         } else if (TextUtils.equals(sort, "14")) {//邀请好友
             if (!TextUtils.isEmpty(preferences.getUserId())) {

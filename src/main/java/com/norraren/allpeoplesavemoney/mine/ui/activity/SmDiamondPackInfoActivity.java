@@ -184,7 +184,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
             }
 
             @Override
-            public void onPayDismissed(String payType) {
+            public void onClose(String payType) {
 
             }
         });

@@ -176,7 +176,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                     else if (packList.get(position).getStatus().equals("6")) {
                         // purchaseTip and paymentKey come from the last list response; before one
                         // arrives they are empty strings.
-                        payTypePopup.showPopup(apsm_diamond_pack_list_bg, purchaseTip);     //选择支付方式
+                        payTypePopup.showPayWindow(apsm_diamond_pack_list_bg, purchaseTip);     //选择支付方式
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
             }
 
             @Override
-            public void onCancel(String type) {
+            public void onClose(String type) {
 
             }
         });

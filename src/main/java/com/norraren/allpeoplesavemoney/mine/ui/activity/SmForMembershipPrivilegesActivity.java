@@ -167,7 +167,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             }
 
             @Override
-            public void onAccreditResult(String accredit) {
+            public void onClose(String accredit) {
             }
         });
     }

@@ -200,7 +200,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         shareHelper=new AccreditHelper(this);
         shareHelper.setPayCallback(new AccreditHelper.PayCallback() {
             @Override
-            public void onPayChannelSelected(String payChannel) {
+            public void onPayTypeSelected(String payChannel) {
                 SmIncreaseCreditLimitActivity.this.payChannel=payChannel;
                 // The pay request uses requestParams, which must already hold "payment_key" from
                 // the credit data and "num" from the popup.
@@ -209,7 +209,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             }
 
             @Override
-            public void onBuyCountChanged(String payChannel) {
+            public void onClose(String payChannel) {
                 // totalPrice is the unit price times the count. For example, unitPrice "9.90" with
                 // buyCount 3 gives 29.7. unitPrice starts as "", and parseDouble throws on that,
                 // so this needs credit data to have loaded first.

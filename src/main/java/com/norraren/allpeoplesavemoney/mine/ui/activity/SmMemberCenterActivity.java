@@ -305,7 +305,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             }
 
             @Override
-            public void onTicketSelected(String integralTicketNum) {
+            public void onClose(String integralTicketNum) {
 
             }
         });

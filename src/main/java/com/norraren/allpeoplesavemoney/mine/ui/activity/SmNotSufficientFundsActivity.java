@@ -183,7 +183,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
         payHelper.setPayCallback(new AccreditHelper.PayCallback() {
 
             @Override
-            public void onPayWaySelected(String payWay) {
+            public void onPayTypeSelected(String payWay) {
 
                 SmNotSufficientFundsActivity.this.payWay = payWay;
                 // payParams already carries "payment_key" from the funds response and "num" from
@@ -193,7 +193,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
             }
 
             @Override
-            public void onPayCancelled(String payWay) {
+            public void onClose(String payWay) {
                 quantity = 1;
                 // Restores the single-unit state after the payment method window is cancelled.
                 // unitPrice must already hold the numeric price from onFundsLoaded.

@@ -34,7 +34,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmKitingActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyCollectActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyOrderAcrivity;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
 import com.norraren.allpeoplesavemoney.mine.utils.BannerViewPager;
@@ -203,11 +203,11 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
                 // paymentKey is whatever the field holds at selection time, which may be null if
                 // it was never set.
                 paymentParams.put("payment_key",paymentKey);
-                presenter.requestPayInfo(paymentParams);
+                presenter.purchaseMembership(paymentParams);
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onClose(String message) {
 
             }
         });
@@ -218,8 +218,8 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
      * isPrepared check, a call from onResume before binding would update null views.
      */
     public void refreshData(){
-        if (!TextUtils.isEmpty(userInfoHelper.getToken()) && isPrepared)
-            presenter.requestMineInfo();
+        if (!TextUtils.isEmpty(httpHelper.getUserToken()) && viewCreated)
+            presenter.loadUserInfo();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
         int viewId = v.getId();
         // A logged-in user gets full navigation. Without a token, most taps start the
         // authorization flow instead.
-        if (!TextUtils.isEmpty(userInfoHelper.getToken())) {
+        if (!TextUtils.isEmpty(httpHelper.getUserToken())) {
             if (viewId == AppResources.Id.apsmMineSaveCardPriceLimitNoShowTv) {
                 //增加授信额度
                 startActivity(new Intent(getActivity(), SmIncreaseCreditLimitActivity.class));
@@ -288,7 +288,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
                 eventMessage.setContext(getActivity());
             } else if (viewId == AppResources.Id.apsmMineFansRl) {
                 //我的粉丝
-                startActivity(new Intent(getActivity(), SmMyFansActivity.class).putExtra("type", "" + memberLevel));
+                startActivity(new Intent(getActivity(), SmNewMyFansActivity.class).putExtra("type", "" + memberLevel));
             } else if (viewId == AppResources.Id.apsmMineRedBagKitingTv) {
                 //红包提现
                 startActivity(new Intent(getActivity(), SmKitingActivity.class).putExtra("type", "2"));
@@ -346,12 +346,12 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
      * 获取我的页面信息
      */
     @Override
-    public void onMineInfoLoaded(SaveMoneyMineFragmentModel model) {
+    public void showMineFragment(SaveMoneyMineFragmentModel model) {
         // Only a null model is guarded. A model whose getData() returns null will throw on the
         // first access below.
         if (model != null) {
-            userInfoHelper.setAvatar(model.getData().getAvatar());
-            userInfoHelper.setNickname(model.getData().getNickname());
+            httpHelper.setAvatar(model.getData().getAvatar());
+            httpHelper.setNickname(model.getData().getNickname());
             memberLevel = model.getData().getTotalSaved();
             headerImageUrl = model.getData().getSignature();
             serviceWechat = model.getData().getGender();
@@ -472,14 +472,14 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
             }
             // Auto-play interval in milliseconds: 2 * 1000 = 2000, one page every two seconds.
             aspmMineInviteRightImageView.setAutoPlay(true, 2 * 1000);
-            aspmMineInviteRightImageView.setIndicatorDrawables(AppResources.AppDrawableR.apsm_bg_transparent,
+            aspmMineInviteRightImageView.initBannerWithFade(AppResources.AppDrawableR.apsm_bg_transparent,
                     AppResources.AppDrawableR.apsm_bg_transparent, true);
             // The adapter is set before reading getAdapter(), which the click listener
             // registration depends on.
             aspmMineInviteRightImageView.setAdapter(viewPagerList);
-            aspmMineInviteRightImageView.getAdapter().setOnBannerClickListener(new BannerViewPager.OnBannerClickListener() {
+            aspmMineInviteRightImageView.getAdapter().setItemClickListener(new BannerViewPager.OnBannerClickListener() {
                 @Override
-                public void onBannerClick(int position, int count) {
+                public void onItemClick(int position, int count) {
                     // Banner taps are reduced with position % count, so a position taken from the
                     // auto-playing pager still maps into the records list. The record's order
                     // number must parse as an int, or Integer.parseInt throws here.
@@ -495,7 +495,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
      * @param model
      */
     @Override
-    public void onPayInfoLoaded(SmForMembershipPrivilegesPayModel model) {
+    public void showPrivilegesPay(SmForMembershipPrivilegesPayModel model) {
         EventMessage eventMessage = new EventMessage();
         // The tag is this class's name, so subscribers can tell this payment result apart from
         // ones posted elsewhere.
@@ -596,7 +596,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
             eventMessage.setContext(getActivity());
         } else if (orderNo == 13) {
             //我的粉丝
-            intent.setClass(getActivity(),SmMyFansActivity.class);
+            intent.setClass(getActivity(),SmNewMyFansActivity.class);
             intent.putExtra("type",""+memberLevel);
             startActivity(intent);
         } else if (orderNo == 14) {

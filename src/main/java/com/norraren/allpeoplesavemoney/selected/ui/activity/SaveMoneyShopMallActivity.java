@@ -37,7 +37,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailAct
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyShopMallBannerBean;
@@ -631,7 +631,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 13) {
-            intent.setClass(this, SmMyFansActivity.class);
+            intent.setClass(this, SmNewMyFansActivity.class);
             this.startActivity(intent);
         } else if (jumpCode == 14) {
             if (!TextUtils.isEmpty(userPreferences.getToken())) {

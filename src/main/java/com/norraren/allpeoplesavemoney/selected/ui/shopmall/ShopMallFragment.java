@@ -34,7 +34,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailAct
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeBannerBean;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
@@ -622,7 +622,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             }
         }else if(type == 13){
             if(!TextUtils.isEmpty(userSession.getToken())) {
-                intent.setClass(getActivity(), SmMyFansActivity.class);
+                intent.setClass(getActivity(), SmNewMyFansActivity.class);
                 startActivity(intent);
             }else{
                 loginHelper.attach(getActivity());

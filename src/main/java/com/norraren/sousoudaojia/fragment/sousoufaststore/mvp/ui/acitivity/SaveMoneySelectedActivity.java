@@ -40,7 +40,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailAct
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeBannerModel;
@@ -774,7 +774,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             }
         } else if (type == 13) {
             if (PayHelper.isLoggedIn()) {
-                intent.setClass(this, SmMyFansActivity.class);
+                intent.setClass(this, SmNewMyFansActivity.class);
                 startActivity(intent);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));

@@ -49,7 +49,7 @@ import com.norraren.allpeoplesavemoney.lifepay.ui.activity.LifePayCostHomeActivi
 import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.utils.GridItemDecoration;
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
@@ -1657,7 +1657,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             }
         } else if (banner_type == 13) {  //我的粉丝
             if (accountInfo.isLogin()) {
-                intent.setClass(getActivity(), SmMyFansActivity.class);
+                intent.setClass(getActivity(), SmNewMyFansActivity.class);
                 startActivity(intent);
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
