@@ -133,17 +133,17 @@ public class NewApsmLifePayInfoModel implements Serializable {
 
             public static class PayCategoryItem implements Serializable {
 
-                private String enabled;
+                private boolean enabled;
                 private String url;
                 private String price;
                 private String discount;
                 private boolean selected;
 
-                public String getEnabled() {
+                public boolean isEnabled() {
                     return enabled;
                 }
 
-                public void setEnabled(String enabled) {
+                public void setEnabled(boolean enabled) {
                     this.enabled = enabled;
                 }
 

@@ -215,7 +215,7 @@ public class SaveMoneyHomeBannerModel implements Serializable {
         public static class GroupListBean implements Serializable {
 
             private List<Row> itemList;
-            private String selected;
+            private boolean selected;
 
             public List<Row> getItemList() {
                 return itemList;
@@ -225,11 +225,11 @@ public class SaveMoneyHomeBannerModel implements Serializable {
                 this.itemList = itemList;
             }
 
-            public String getSelected() {
+            public boolean isSelected() {
                 return selected;
             }
 
-            public void setSelected(String selected) {
+            public void setSelected(boolean selected) {
                 this.selected = selected;
             }
         }
@@ -339,15 +339,15 @@ public class SaveMoneyHomeBannerModel implements Serializable {
 
         public static class SectionListBean implements Serializable {
 
-            private String selected;
+            private boolean selected;
             private String type;
             private String sortId;
 
-            public String getSelected() {
+            public boolean isSelected() {
                 return selected;
             }
 
-            public void setSelected(String selected) {
+            public void setSelected(boolean selected) {
                 this.selected = selected;
             }
 

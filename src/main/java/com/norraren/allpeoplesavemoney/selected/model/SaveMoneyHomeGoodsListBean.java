@@ -208,6 +208,7 @@ public class SaveMoneyHomeGoodsListBean implements Serializable {
 
                 private String work_type;
                 private String work_name;
+                private String work_img;
                 private String icon_2;
 
                 public String getWork_type() {
@@ -224,6 +225,14 @@ public class SaveMoneyHomeGoodsListBean implements Serializable {
 
                 public void setWork_name(String work_name) {
                     this.work_name = work_name;
+                }
+
+                public String getWork_img() {
+                    return work_img;
+                }
+
+                public void setWork_img(String work_img) {
+                    this.work_img = work_img;
                 }
 
                 public String getIcon_2() {

@@ -32,15 +32,15 @@ public class SaveMoneyHomeGoodsTypeBean implements Serializable {
 
         public static class GoodsTypeItem implements Serializable {
 
-            private String selected;
+            private boolean selected;
             private String type;
             private String sortId;
 
-            public String getSelected() {
+            public boolean isSelected() {
                 return selected;
             }
 
-            public void setSelected(String selected) {
+            public void setSelected(boolean selected) {
                 this.selected = selected;
             }
 

@@ -417,7 +417,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A refresh restarts from page 1 and reloads the categories. The goods reload then follows
         // from the category reply.
         page = 1;
@@ -425,7 +425,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // page is raised before the request. The next reply is appended because page is no longer
         // 1.
         page = page + 1;
@@ -433,7 +433,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void onListLoaded(int requestType, List<Map<String, String>> list) {
+    public void onDataLoaded(int requestType, List<Map<String, String>> list) {
 
     }
 
@@ -481,13 +481,13 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onItemClick2(int index) {
         // The tile adapter's index points into the tiles list, so title 2 is used.
         openJump(Integer.parseInt(bannerBean.getData().getTiles().get(index).getJumpType()),index,2);
     }
 
     @Override
-    public void onTypeClick(View view, int position) {
+    public void onItemClick3(View view, int position) {
         // Exactly one category is kept selected. All flags are cleared before the tapped one is
         // set.
         for (int i = 0; i < goodsTypeBean.getData().getCategories().size(); i++) {
@@ -772,7 +772,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
     }
 
     @Override
-    public void onLoginChanged(int code) {
+    public void onStatusChanged(int code) {
         // A login change reloads the current category from page 1, so rows show values for the new
         // session.
         if(EventCodes.LOGIN_CHANGED == code){
