@@ -195,7 +195,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     private void checkMobileLogin() {
         String url = "https://api.shop.example/Group/Login/check_mobile_login";
         MultipartRequest request = new MultipartRequest(url, this, RequestCode.APSM_CheckMobile_LOGIN, this);
-        request.setFirstPair("mobile", httpHelper.getUserMobile());
+        request.setFirstPair("mobile", userInfo.getUserPhone());
         request.execute();
     }
 
@@ -238,7 +238,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         } else if (id == R.id.apsm_make_money_ll) {
             // The make-money tab opens only with a stored token. Without one the authorization
             // flow is shown and the current tab stays unchanged.
-            if (!TextUtils.isEmpty(httpHelper.getUserToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 saveMoneyViewpager.setCurrentItem(1);
                 updateTabIcons(1);
                 //更新赚钱页数据
@@ -357,9 +357,9 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         // empty message with an empty token does nothing.
         if (TextUtils.isEmpty(data.getMessage())) {
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
-                httpHelper.setUserToken(data.getData().getUserInfo().getToken());
+                userInfo.setFansToken(data.getData().getUserInfo().getToken());
                 userInfo.setUserId(data.getData().getUserInfo().getUserId());
-                httpHelper.setNickname(data.getData().getUserInfo().getNickname());
+                userInfo.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
                 accreditPresenter.dismiss();
 
@@ -383,7 +383,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
-            httpHelper.setAvatar(bean.getData().getAvatarUrl());
+            userInfo.setAvatarUrl(bean.getData().getAvatarUrl());
             // The make-money page is refreshed only while it is the tab last chosen by click.
             if (makeMoneySelected) {
                 makeMoneyFragment.refreshData();
@@ -393,8 +393,8 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // Only code "1" stores the token, nickname and user id. Any other code leaves the
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
-                httpHelper.setUserToken(model.getData().getUserInfo().getToken());
-                httpHelper.setNickname(model.getData().getUserInfo().getNickname());
+                userInfo.setFansToken(model.getData().getUserInfo().getToken());
+                userInfo.setNickname(model.getData().getUserInfo().getNickname());
                 userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();
