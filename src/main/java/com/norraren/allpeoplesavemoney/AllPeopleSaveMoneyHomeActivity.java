@@ -359,7 +359,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
                 userInfo.setFansToken(data.getData().getUserInfo().getToken());
                 userInfo.setUserId(data.getData().getUserInfo().getUserId());
-                userInfo.setNickname(data.getData().getUserInfo().getNickname());
+                httpHelper.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
                 accreditPresenter.dismiss();
 
@@ -383,7 +383,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
-            userInfo.setAvatarUrl(bean.getData().getAvatarUrl());
+            httpHelper.setAvatar(bean.getData().getAvatarUrl());
             // The make-money page is refreshed only while it is the tab last chosen by click.
             if (makeMoneySelected) {
                 makeMoneyFragment.refreshData();
@@ -394,7 +394,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
                 userInfo.setFansToken(model.getData().getUserInfo().getToken());
-                userInfo.setNickname(model.getData().getUserInfo().getNickname());
+                httpHelper.setNickname(model.getData().getUserInfo().getNickname());
                 userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();

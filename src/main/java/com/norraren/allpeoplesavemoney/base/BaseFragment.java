@@ -7,12 +7,20 @@ import android.widget.EditText;
 
 import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseLazyFragment;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 
 /**
  * Save-money tab fragment: BaseLazyFragment, where a page may leave out the hooks it does not
  * need.
  */
 public abstract class BaseFragment extends BaseLazyFragment {
+    public AppPrefs userInfo;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        userInfo = AppPrefs.getInstance(context);
+    }
 
     @Override
     protected void initViews() {

@@ -166,7 +166,7 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
      * requests run on their own, and their responses may come back in any order.
      */
     public void loadData(){
-        if(!TextUtils.isEmpty(httpHelper.getUserToken())){
+        if(!TextUtils.isEmpty(userInfo.getToken())){
             requestMainInfo();
             requestStatistics();
             requestOrderList();

@@ -218,7 +218,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
      * isPrepared check, a call from onResume before binding would update null views.
      */
     public void refreshData(){
-        if (!TextUtils.isEmpty(httpHelper.getUserToken()) && viewCreated)
+        if (!TextUtils.isEmpty(userInfo.getToken()) && viewCreated)
             presenter.loadUserInfo();
     }
 
@@ -245,7 +245,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
         int viewId = v.getId();
         // A logged-in user gets full navigation. Without a token, most taps start the
         // authorization flow instead.
-        if (!TextUtils.isEmpty(httpHelper.getUserToken())) {
+        if (!TextUtils.isEmpty(userInfo.getToken())) {
             if (viewId == AppResources.Id.apsmMineSaveCardPriceLimitNoShowTv) {
                 //增加授信额度
                 startActivity(new Intent(getActivity(), SmIncreaseCreditLimitActivity.class));
