@@ -291,8 +291,8 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
         loadingDialog.show();
 
         MultipartRequest request = new MultipartRequest(RESPOND, this, RequestCode.LIFEPAYMENT_ACCOUNT_GET, this);
-        request.addParam("account_id", account.getAccount_id());
-        request.putParam("request_times", account.getRequest_times());
+        request.setFirstPair("account_id", account.getAccount_id());
+        request.setSecondPair("request_times", account.getRequest_times());
         // The multi-field path is taken only when index is empty. A single field always sets
         // index, so it takes the addFieldParam branch.
         if (TextUtils.isEmpty(index) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -308,9 +308,9 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
                 model.setValue(valueList.get(i));
                 mList.add(model);
             }
-            request.addParamList(mList);
+            request.setModels(mList);
         } else if (!TextUtils.isEmpty(key)) {
-            request.addFieldParam(key, value);
+            request.setThirdPair(key, value);
         }
         request.execute();
     }

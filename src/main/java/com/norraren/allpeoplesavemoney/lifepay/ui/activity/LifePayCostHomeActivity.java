@@ -538,7 +538,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         // The loading dialog is shown here without a null check, unlike showLoading.
         loadingDialog.show();
         MultipartRequest request = new MultipartRequest("https://api.lifepay.example/Sougroup/Active/banner_work_jump_detail", this, RequestCode.APSM_BANNER_WORK_JUMP_DETAIL, this);
-        request.addParam("act_id", act_id);
+        request.setFirstPair("act_id", act_id);
         request.execute();
     }
 

@@ -158,7 +158,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
         loadingDialog.show();
         MultipartRequest multipartRequest = new MultipartRequest("https://api.app.example/Group/CommonOut/get_city_info", this, RequestCode.APSM_GET_CITY_INFO, this);
         // Every request for the region list sends "city_version" as "1".
-        multipartRequest.addParam("city_version","1");
+        multipartRequest.setFirstPair("city_version","1");
         multipartRequest.start();
     }
 
@@ -174,19 +174,19 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     private void submitNewAddress() {
         loadingDialog.show();
         MultipartRequest multipartRequest = new MultipartRequest("https://api.app.example/Group/User/set_user_address", this, RequestCode.APSM_ADD_ORDER_ADDRESS, this);
-        multipartRequest.addParam("consignee_name", consigneeName);
-        multipartRequest.putParam("consignee_mobile", consigneeMobile);
-        multipartRequest.setParam("province_id", provinceId);
-        multipartRequest.appendParam("city_id", cityId);
-        multipartRequest.addField("area_id", areaId);
-        multipartRequest.putField("address", detailAddress);
-        multipartRequest.addPart("use_type", useType);
+        multipartRequest.setFirstPair("consignee_name", consigneeName);
+        multipartRequest.setSecondPair("consignee_mobile", consigneeMobile);
+        multipartRequest.setThirdPair("province_id", provinceId);
+        multipartRequest.setFourthPair("city_id", cityId);
+        multipartRequest.setFifthPair("area_id", areaId);
+        multipartRequest.setSixthPair("address", detailAddress);
+        multipartRequest.setSeventhPair("use_type", useType);
         // Sent as "1" or "0"; the switch toggles only between these two values.
-        multipartRequest.putPart("is_default", isDefault + "");
-        multipartRequest.addValue("address_type", "1");
-        multipartRequest.putValue("order_id", orderId);
-        multipartRequest.addEntry("address_id", addressId);
-        multipartRequest.putEntry("goods_id", goodsId);
+        multipartRequest.setEighthPair("is_default", isDefault + "");
+        multipartRequest.setNinthPair("address_type", "1");
+        multipartRequest.setTenthPair("order_id", orderId);
+        multipartRequest.setEleventhPair("address_id", addressId);
+        multipartRequest.setTwelfthPair("goods_id", goodsId);
         multipartRequest.start();
     }
 
@@ -197,14 +197,14 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     private void submitEditAddress() {
         loadingDialog.show();
         MultipartRequest multipartRequest = new MultipartRequest("https://api.app.example/Group/UserAddress/set_address", this, RequestCode.APSM_USERPRIVILEGE_SET_ADDRESS, this);
-        multipartRequest.addParam("consignee_name", consigneeName);
-        multipartRequest.putParam("consignee_mobile", consigneeMobile);
-        multipartRequest.setParam("province_id", provinceId);
-        multipartRequest.appendParam("city_id", cityId);
-        multipartRequest.addField("area_id", areaId);
-        multipartRequest.putField("address", detailAddress);
-        multipartRequest.addPart("address_id", addressId);
-        multipartRequest.putPart("is_default", isDefault + "");
+        multipartRequest.setFirstPair("consignee_name", consigneeName);
+        multipartRequest.setSecondPair("consignee_mobile", consigneeMobile);
+        multipartRequest.setThirdPair("province_id", provinceId);
+        multipartRequest.setFourthPair("city_id", cityId);
+        multipartRequest.setFifthPair("area_id", areaId);
+        multipartRequest.setSixthPair("address", detailAddress);
+        multipartRequest.setSeventhPair("address_id", addressId);
+        multipartRequest.setEighthPair("is_default", isDefault + "");
         multipartRequest.start();
     }
 

@@ -179,7 +179,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
                     MultipartRequest request = new MultipartRequest("https://shop.example/Group/User/member_purchase", SmDiamondPackInfoActivity.this, RequestCode.USER_MEMBER_PURCHASE, SmDiamondPackInfoActivity.this);
                     // This assumes goodsDetail has loaded; the pay window is only reachable from
                     // the status "6" branch of onClick, which itself needs goodsDetail.
-                    request.addParam("payment_key", goodsDetail.getData().getPayInfo().getPaymentKey());
+                    request.setFirstPair("payment_key", goodsDetail.getData().getPayInfo().getPaymentKey());
                     request.execute();
             }
 
@@ -214,7 +214,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
     //请求商品详情
     private void requestGoodsDetail() {
         MultipartRequest request = new MultipartRequest("https://shop.example/Group/Goods/get_award_goods_detail", this, RequestCode.GET_AWARD_GOODS_DETAIL, this);
-        request.addQueryParam("goods_id", goodsId);
+        request.setFirstPair("goods_id", goodsId);
         request.execute();
     }
 

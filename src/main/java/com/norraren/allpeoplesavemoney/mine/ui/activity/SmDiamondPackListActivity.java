@@ -130,7 +130,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 RequestCode.GET_AWARD_GOODS_LIST, this);
         // pageNo is the page being asked for; onSuccess reads the same field to decide whether to
         // clear the list.
-        multipartRequest.addParam("page", "" + pageNo);
+        multipartRequest.setFirstPair("page", "" + pageNo);
         multipartRequest.execute();
     }
 
@@ -190,7 +190,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 payType = type;
                 loadingDialog.show();
                 MultipartRequest multipartRequest = new MultipartRequest("https://api.shop.example/group/User/member_purchase", SmDiamondPackListActivity.this, RequestCode.USER_MEMBER_PURCHASE, SmDiamondPackListActivity.this);
-                multipartRequest.addParam("payment_key", paymentKey);
+                multipartRequest.setFirstPair("payment_key", paymentKey);
                 multipartRequest.execute();
             }
 

@@ -229,10 +229,10 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
 
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Goods/get_goods_detail", this,
                 RequestCode.APSM_GOODS_DETAILS, this);
-        request.putParam("goods_type",goodsType);
-        request.addParam("goods_id", goodsId);
+        request.setFirstPair("goods_type",goodsType);
+        request.setSecondPair("goods_id", goodsId);
         // The share source user is always sent as "0" from this page.
-        request.appendParam("inv_user_id","0");
+        request.setThirdPair("inv_user_id","0");
         request.execute();
     }
 
@@ -751,8 +751,8 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         MultipartRequest request = new MultipartRequest(
                 "https://api.shop.example/group/Goods/goods_jump_detail", this,
                 RequestCode.GET_GOODSJUMPDETAIL, this);
-        request.putParam("goods_id",goodsId);
-        request.addParam("goods_type", goodsType);
+        request.setFirstPair("goods_id",goodsId);
+        request.setSecondPair("goods_type", goodsType);
         request.execute();
     }
 
@@ -760,7 +760,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     public void loadShareInfo(String couponId) {
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Goods/get_activity_share_info", this,
                 RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.putParam("goods_id", couponId);
+        request.setFirstPair("goods_id", couponId);
         request.execute();
     }
 
