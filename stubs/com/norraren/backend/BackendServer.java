@@ -66,6 +66,7 @@ public class BackendServer {
         seed = loadSeed();
         LoginRoutes.register(this);
         StartRoutes.register(this);
+        SaveMoneyRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */

@@ -43,17 +43,17 @@ public class LifePayHomePresenter implements com.norraren.allpeoplesavemoney.lif
 
         if(RequestCode.LIFE_PAY_MENT_INDEX_HOME.equals(requestCode)){
             LifePayCostHomeModle lifePayCostHomeModle = mGson.fromJson(response, LifePayCostHomeModle.class);
-            view.onHomeLoaded(lifePayCostHomeModle);
+            view.onHomeDataLoaded(lifePayCostHomeModle);
         }else if (RequestCode.LIFE_PAY_MENT_ACCOUNT_DELETE.equals(requestCode)){
             // The reply body is not read, and the view gets an empty string.
-            view.onAccountDeleted("");
+            view.reloadHomeData("");
         }else if (RequestCode.LIFE_PAY_MENT_CEB_ACCOUNT_GET.equals(requestCode)){
 
             try{
                 JSONObject jsonObject = new JSONObject(response).optJSONObject("data");
                 String show_no_arrears = jsonObject.optString("show_no_arrears");
                 // The view receives the flag and also the full raw reply.
-                view.onCebAccountLoaded(show_no_arrears,response);
+                view.onPayResult(show_no_arrears,response);
             }catch (JSONException e){
                 ThrowableExtension.printStackTrace(e);
             }

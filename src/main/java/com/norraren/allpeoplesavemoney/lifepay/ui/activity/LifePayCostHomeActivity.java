@@ -186,7 +186,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
                         requestParams.put("account_id", accountId);
                         requestParams.put("request_times", ((LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position)).getRequest_times());
                         //查询账户
-                        lifePayPresenter.queryAccount(requestParams);
+                        lifePayPresenter.getCebAccount(requestParams);
                     } else if (TextUtils.equals(((LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position)).getShow_elastic_frame(), "1")) {//跳转详情
                         Intent intent = new Intent(context, ApsmLifeSuppInfoActivity.class);
                         intent.putExtra("account", (LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position));
@@ -290,7 +290,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             saveMoneyTitleTxt.setText(homeModel.getData().getHome_title() + "·" + selectedCity);
             //请求界面数据
             requestParams.put("region_id", regionId);
-            lifePayPresenter.loadHomeData(requestParams);
+            lifePayPresenter.getHomeIndex(requestParams);
         }
     }
 
@@ -391,7 +391,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     @Override
     public void reloadHomeData(String msg) {
         //请求界面数据
-        lifePayPresenter.loadHomeData(requestParams);
+        lifePayPresenter.getHomeIndex(requestParams);
     }
 
     /**
@@ -425,7 +425,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     protected void onResume() {
         super.onResume();
         //请求界面数据
-        lifePayPresenter.loadHomeData(requestParams);
+        lifePayPresenter.getHomeIndex(requestParams);
     }
 
     /**

@@ -1,0 +1,100 @@
+/*
+ * Stand-in for the app's backend servers: the save-money part's sign-in (SM1, SM2). WeChat sign-in with the
+ * code WeChat hands the app (one user for each code; no code gives the refusal message the home shows),
+ * the check of the stored mobile number, and the user message the home reads after each start.
+ */
+package com.norraren.backend;
+
+import com.google.gson.JsonObject;
+import com.norraren.httpmodule.utils.CryptoUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+final class SaveMoneyRoutes {
+
+    private SaveMoneyRoutes() {
+    }
+
+    static void register(final BackendServer server) {
+        server.route("/Group/Login/wechat_login", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String code = plain(call, "code");
+                if (code == null || code.isEmpty()) {
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                    reply.addProperty("message", "微信授权失败，请重新授权");
+                    JsonObject data = new JsonObject();
+                    data.addProperty("share_image", call.origin() + "/Group/Login/refused.png");
+                    reply.add("data", data);
+                    call.json(reply);
+                    return;
+                }
+                User user = server.userFor("wechat:" + code);
+                synchronized (user) {
+                    if (user.token != null) {
+                        server.usersByToken.remove(user.token);
+                    }
+                    user.token = server.token();
+                    server.usersByToken.put(user.token, user);
+                }
+                JsonObject data = new JsonObject();
+                data.add("user_info", userInfo(user));
+                call.ok(data);
+            }
+        });
+        // The home sends the stored mobile number; code "1" when that number has signed in before.
+        server.route("/Group/Login/check_mobile_login", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String mobile = plain(call, "mobile");
+                User user = mobile == null ? null : server.user(mobile);
+                JsonObject data = new JsonObject();
+                data.addProperty("code", user == null ? "0" : "1");
+                if (user != null) {
+                    data.add("user_info", userInfo(user));
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/Group/Index/get_user_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("avatar_url", call.origin() + "/Group/Index/avatar_" + user.id + ".png");
+                data.addProperty("member_type", user.profile().has("member_type") ? user.profile().get("member_type").getAsString() : "1");
+                call.ok(data);
+            }
+        });
+    }
+
+    private static JsonObject userInfo(User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("token", user.token());
+        info.addProperty("user_id", user.id);
+        info.addProperty("nickname", user.profile().has("nickname") ? user.profile().get("nickname").getAsString() : "用户" + user.id);
+        return info;
+    }
+
+    /*
+     * MultipartRequest sends each value as base64 of CryptoUtil's cipher text; read it back that way, else as
+     * Call reads the other request classes' values.
+     */
+    static String plain(Call call, String name) {
+        String raw = call.raw(name);
+        if (raw == null || raw.isEmpty()) {
+            return null;
+        }
+        try {
+            return CryptoUtil.decrypt(new String(Base64.getMimeDecoder().decode(raw), StandardCharsets.UTF_8));
+        } catch (Exception notThisForm) {
+            return call.text(name);
+        }
+    }
+}
