@@ -1,30 +1,26 @@
 package com.norraren.allpeoplesavemoney.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Answer to get_user_message: the user's avatar and member type.
+ * The save-money user info answer (parsed with Gson): the member type ("3" is the top level) and
+ * the avatar.
  */
 public class UserMessageBean {
+    private DataBean data;
 
-    private Data data;
-
-    public Data getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public static class Data {
-        @SerializedName("avatar_url")
-        private String avatarUrl;
-        @SerializedName("member_type")
-        private String memberType;
-
-        public String getAvatarUrl() {
-            return avatarUrl;
-        }
+    public static class DataBean {
+        private String member_type;
+        private String avatar_url;
 
         public String getMemberType() {
-            return memberType;
+            return member_type;
+        }
+
+        public String getAvatarUrl() {
+            return avatar_url;
         }
     }
 }

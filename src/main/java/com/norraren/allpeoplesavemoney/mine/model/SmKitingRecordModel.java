@@ -1,12 +1,11 @@
 package com.norraren.allpeoplesavemoney.mine.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response model, with the fields its callers read.
+ * Reply of /Sougroup/UserWithdrawal/get_withdrawals_record: the total withdrawn and one page of withdrawal records.
  */
-public class SmKitingRecordModel implements Serializable {
+public class SmKitingRecordModel {
 
     private Data data;
 
@@ -14,68 +13,38 @@ public class SmKitingRecordModel implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
-    public static class Data implements Serializable {
-
+    public static class Data {
         private String totalPrice;
-        private List<String> recordList;
+        private List<Record> recordList;
 
         public String getTotalPrice() {
             return totalPrice;
         }
 
-        public void setTotalPrice(String totalPrice) {
-            this.totalPrice = totalPrice;
-        }
-
-        public List<String> getRecordList() {
+        public List<Record> getRecordList() {
             return recordList;
         }
 
-        public void setRecordList(List<String> recordList) {
-            this.recordList = recordList;
-        }
-
-        public static class Record implements Serializable {
-
-            private String time;
+        public static class Record {
+            private String id;
             private String amount;
             private String status;
-            private String id;
+            private String time;
 
-            public String getTime() {
-                return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
+            public String getId() {
+                return id;
             }
 
             public String getAmount() {
                 return amount;
             }
 
-            public void setAmount(String amount) {
-                this.amount = amount;
-            }
-
             public String getStatus() {
                 return status;
             }
 
-            public void setStatus(String status) {
-                this.status = status;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
+            public String getTime() {
+                return time;
             }
         }
     }

@@ -1,12 +1,9 @@
 package com.norraren.allpeoplesavemoney.mine.model;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * Response model, with the fields its callers read.
+ * Reply of /group/User/user_withdraw_detail: what can be withdrawn, the total and what is still being settled.
  */
-public class SmWithdrawDepositModel implements Serializable {
+public class SmWithdrawDepositModel {
 
     private Data data;
 
@@ -14,60 +11,29 @@ public class SmWithdrawDepositModel implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
-    public static class Data implements Serializable {
-
+    public static class Data {
         private MoneyInfo moneyInfo;
-        private List<String> list;
 
         public MoneyInfo getMoneyInfo() {
             return moneyInfo;
         }
+    }
 
-        public void setMoneyInfo(MoneyInfo moneyInfo) {
-            this.moneyInfo = moneyInfo;
+    public static class MoneyInfo {
+        private String canWithdrawMoney;
+        private String totalMoney;
+        private String settlementMoney;
+
+        public String getCanWithdrawMoney() {
+            return canWithdrawMoney;
         }
 
-        public List<String> getList() {
-            return list;
+        public String getTotalMoney() {
+            return totalMoney;
         }
 
-        public void setList(List<String> list) {
-            this.list = list;
-        }
-
-        public static class MoneyInfo implements Serializable {
-
-            private String canWithdrawMoney;
-            private String totalMoney;
-            private String settlementMoney;
-
-            public String getCanWithdrawMoney() {
-                return canWithdrawMoney;
-            }
-
-            public void setCanWithdrawMoney(String canWithdrawMoney) {
-                this.canWithdrawMoney = canWithdrawMoney;
-            }
-
-            public String getTotalMoney() {
-                return totalMoney;
-            }
-
-            public void setTotalMoney(String totalMoney) {
-                this.totalMoney = totalMoney;
-            }
-
-            public String getSettlementMoney() {
-                return settlementMoney;
-            }
-
-            public void setSettlementMoney(String settlementMoney) {
-                this.settlementMoney = settlementMoney;
-            }
+        public String getSettlementMoney() {
+            return settlementMoney;
         }
     }
 }

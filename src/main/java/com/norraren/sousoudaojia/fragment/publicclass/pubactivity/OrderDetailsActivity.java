@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CallPhoneRequest;
-import com.norraren.sousoudaojia.api.request.InviteUrlRequest;
+import com.norraren.sousoudaojia.request.EmptyRequest;
 import com.norraren.sousoudaojia.request.OrderInfoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.EvaluateActivity;
@@ -83,7 +83,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private String moneyType;
     private String driverAvatar,actImg,actUrl;
     OrderInfoRequest orderInfoRequest;
-    InviteUrlRequest inviteRequest;
+    EmptyRequest inviteRequest;
     private String mustPrice;
     private String mobile;
     private String orderSn;
@@ -317,7 +317,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     private void onCartEmpty() {
-        inviteRequest = new InviteUrlRequest("https://www.service.example/Frontserver/User/invate_url", this, RequestCode.INVATE_URL, this);
+        inviteRequest = new EmptyRequest("https://www.service.example/Frontserver/User/invate_url", this, RequestCode.INVATE_URL, this);
         inviteRequest.execute();
     }
 
@@ -351,14 +351,14 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     private void callDriver() {
         if ("1".equals(configSp.getUserRole())){
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone", this, RequestCode.Phone, this);
-            callPhoneRequest.setMobile(mobile);
-            callPhoneRequest.setLinkTel(linkTel);
+            callPhoneRequest.setEmployeePhone(mobile);
+            callPhoneRequest.setCustomerPhone(linkTel);
             // Same order-id choice as the order-info request: the stored session wins over the
             // intent extra.
             if (!TextUtils.isEmpty(userInfo.getOrderSession())){
-                callPhoneRequest.setOrderId(userInfo.getOrderSession());
+                callPhoneRequest.setCallFlags(userInfo.getOrderSession());
             }else{
-                callPhoneRequest.setOrderId(getIntent().getStringExtra("order_id"));
+                callPhoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
             }
             callPhoneRequest.execute();
         }else{

@@ -103,7 +103,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         adjustTopPadding(real_time_sale_title,this);
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
         sharePresenter = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.create(this);
+        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(layoutManager);
         realTimeSaleFresh.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
@@ -139,8 +139,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     private void checkClipboard() {
         // The response is routed by GET_HOT_GOODS_LIST in onSuccess.
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Operate/pdd_hot_goods_list", this, RequestCode.GET_HOT_GOODS_LIST, this);
-        request.putFirstParam("act_id", actId);
-        request.putSecondParam("page", "" + pageNum);
+        request.setParam1("act_id", actId);
+        request.setParam2("page", "" + pageNum);
         request.send();
     }
     /**
@@ -150,8 +150,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void loadGoodsJumpDetail(String goods_id,String goods_type) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/goods_jump_detail", this, RequestCode.GET_GOODSJUMPDETAIL, this);
-        request.putFirstParam("goods_id", goods_id);
-        request.putSecondParam("goods_type", goods_type);
+        request.setParam1("goods_id", goods_id);
+        request.setParam2("goods_type", goods_type);
         request.send();
     }
     /**
@@ -161,10 +161,10 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void loadGoodsDetail(String goods_type,String goods_id) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_goods_detail", this, RequestCode.APSM_GOODS_DETAILS, this);
-        request.putFirstParam("goods_type", goods_type);
-        request.putSecondParam("goods_id", goods_id);
+        request.setParam1("goods_type", goods_type);
+        request.setParam2("goods_id", goods_id);
         // inv_user_id is always sent as "0" from this screen.
-        request.putThirdParam("inv_user_id", "0");
+        request.setParam3("inv_user_id", "0");
         request.send();
     }
     /**
@@ -173,7 +173,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     public void reportCopySearch(String goods_id) {//获取分享信息
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.putFirstParam("goods_id", goods_id);
+        request.setParam1("goods_id", goods_id);
         request.send();
     }
     @Override
@@ -263,9 +263,9 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // equals is called on the server value, so a missing is_show_top field would throw
                 // here.
                 if(realTimeBean.getData().getIs_show_top().equals("1")){
-                    adapter.setShowTop(true);
+                    adapter.setShowRank(true);
                 }else{
-                    adapter.setShowTop(false);
+                    adapter.setShowRank(false);
                 }
             }
             if(realTimeBean.getData().getGoods_list().size()>0){
@@ -351,11 +351,11 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
             ShareDetailBean shareDetailBean=new ShareDetailBean();
             // realTimeBean is set only by a list response, so tapping before the first one arrives
             // throws.
-            shareDetailBean.setShareUrl(realTimeBean.getData().getWeb_share_url());
-            shareDetailBean.setShareContent(realTimeBean.getData().getWeb_share_content());
-            shareDetailBean.setShareImage(realTimeBean.getData().getWeb_share_img());
-            shareDetailBean.setShareTitle(realTimeBean.getData().getWeb_share_title());
-            eventMessage.setShareDetail(shareDetailBean);
+            shareDetailBean.setUrl(realTimeBean.getData().getWeb_share_url());
+            shareDetailBean.setContent(realTimeBean.getData().getWeb_share_content());
+            shareDetailBean.setImageUrl(realTimeBean.getData().getWeb_share_img());
+            shareDetailBean.setTitle(realTimeBean.getData().getWeb_share_title());
+            eventMessage.setData(shareDetailBean);
             EventBus.getDefault().post(eventMessage);
         }
     }
