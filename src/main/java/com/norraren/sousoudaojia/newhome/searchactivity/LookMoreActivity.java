@@ -120,7 +120,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
 
     }
 
@@ -226,7 +226,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // Delays the next page request by 200 ms.
         new Handler().postDelayed(new Runnable() {
             @Override

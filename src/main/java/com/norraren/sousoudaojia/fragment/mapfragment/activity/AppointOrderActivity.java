@@ -117,7 +117,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
         if (orderList.size() > 0) {
             orderList.clear();
         }
-        OrderApi.getReservationOrderList(userInfo, this, loadingDialog);
+        OrderApi.fetchRobList(userInfo, this, this);
 
     }
 
@@ -145,7 +145,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
             if(hour >= 6){
                 appointLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                onCartEmpty();
+                onRefresh();
             }
         }
 
@@ -264,17 +264,17 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         Log.i("zxj", "下拉刷新");
         if (orderList.size() > 0) {
             orderList.clear();
         }
-        OrderApi.getReservationOrderList(userInfo, this, loadingDialog);
+        OrderApi.fetchRobList(userInfo, this, this);
         // Stops the refresh animation after a fixed 800 ms whether or not the request has
         // finished.
         new Handler().postDelayed(new Runnable() {

@@ -288,12 +288,12 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // The page is advanced before the request. If it fails, the page counter stays ahead, and
         // the next pull skips a page.
         page++;
