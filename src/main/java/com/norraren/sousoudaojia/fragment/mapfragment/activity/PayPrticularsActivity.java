@@ -206,7 +206,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestPayEnd(0);
     }
 

@@ -46,7 +46,7 @@ public class ChargingRulesActivity extends BaseNewSuperActivity {
         titleTv = (TextView) findViewById(R.id.title_tv);
         titleTv.setText("收费规则");
         backImg = (ImageView) findViewById(R.id.back_img);
-        new BackButtonHelper(this).setBackListener(backImg);
+        new BackButtonHelper(this).attachTo(backImg);
         chargeRuleWebView = (WebView) findViewById(R.id.charge_rule_webview);
         // The interface is removed before JavaScript is enabled, so pages loaded here cannot reach
         // it.

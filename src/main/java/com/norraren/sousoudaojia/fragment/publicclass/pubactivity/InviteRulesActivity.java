@@ -20,7 +20,7 @@ public class InviteRulesActivity extends BaseNewSuperActivity implements View.On
 	private ImageView backImage;
 	
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backImage = (ImageView) findView(R.id.back_img);
 		titleView = (TextView) findView(R.id.title_tv);
 		ruleWebView = (WebView) findView(R.id.wv_rule);

@@ -69,7 +69,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         pageRecords = new ArrayList<>();
         allRecords = new ArrayList<>();
         titleText.setText("收到的红包");
