@@ -155,8 +155,8 @@ public class EditTextActivity extends BaseNewSuperActivity {
 
     public void onCartChanged() {
         final EditUserRequest editMark = new EditUserRequest("https://www.service.example/Frontserver/User/edit_user", this, RequestCode.USER_EDIT_USER, this);
-        editMark.setType("2");
-        editMark.setValue(editText.getText().toString().trim());
+        editMark.setEditType("2");
+        editMark.setNickname(editText.getText().toString().trim());
         // On success, onRequestSuccess returns the text with code 13 as well. On error nothing
         // happens and the page stays open.
         editMark.execute();
