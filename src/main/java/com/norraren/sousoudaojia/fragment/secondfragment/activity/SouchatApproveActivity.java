@@ -314,7 +314,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                         // The preview shows the returned bitmap. What gets uploaded is the copy
                         // resized to fit 500 dp on each side, encoded as a string.
                         occupationImage.setImageBitmap(bitmap);
-                        photoData = FileUtils.bitmapToString(FileUtils.resizeBitmap(bitmap,
+                        photoData = FileUtils.bitmapToString(FileUtils.compressBitmapSized(bitmap,
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F),
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F)));
                         occupationPhotoHint.setVisibility(View.GONE);
