@@ -19,6 +19,12 @@ public class ComplaintTextRequest extends HttpConstants {
         this.orderId = orderId;
     }
 
+    String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     @Override
     public void prepareParams() {
         try {
