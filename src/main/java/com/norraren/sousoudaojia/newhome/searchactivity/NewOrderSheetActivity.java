@@ -698,9 +698,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         request.setLongitude("" + currentLongitude);
         // Radius 2000 and level 18 are sent as strings. Level 18 matches the zoom used when the
         // map is centred.
-        request.setRadius("2000");
-        request.setLevel("18");
-        request.setType(productType);
+        request.setRadiusDistance("2000");
+        request.setMapLevel("18");
+        request.setDriverService(productType);
         request.send();
     }
 
