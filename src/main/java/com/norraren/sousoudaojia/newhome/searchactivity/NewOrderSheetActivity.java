@@ -206,7 +206,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         stateIcon = (ImageView) findView(R.id.order_sheet_state);
         gpsText = (TextView) findView(R.id.order_sheet_gps_text);
         stateIcon.setImageResource(R.drawable.uninform_person);
-        address = configSp.getAddress();
+        address = configSp.getRealAddress();
         detailAddress = configSp.getRealDetialsAddress();
         gpsText.setText(address);
         addressText.setText(detailAddress);
@@ -952,8 +952,8 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
                 // The chosen address and coordinates are saved, and later location fixes use them
                 // as the map centre.
-                configSp.setAddress(address);
-                configSp.setDetailAddress(detailAddress);
+                configSp.setRealAddress(address);
+                configSp.setRealDetialsAddress(detailAddress);
                 configSp.setLatitude("" + currentLatitude);
                 configSp.setLongitude("" + currentLongitude);
 
