@@ -14,6 +14,12 @@ public class CancelOrderRequest extends HttpConstants {
     private String orderId;
     private String cancelNote;
 
+    String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public CancelOrderRequest(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
         super(absoluteURL, callback, RequestCode.CancelOrder, from);
     }

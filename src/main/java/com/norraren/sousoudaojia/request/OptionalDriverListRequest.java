@@ -16,6 +16,12 @@ public class OptionalDriverListRequest extends HttpConstants {
         this.robOrderId = robOrderId;
     }
 
+    String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public OptionalDriverListRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
         super(url, callback, requestCode, context);
     }

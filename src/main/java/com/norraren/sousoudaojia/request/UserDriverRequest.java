@@ -24,6 +24,12 @@ public class UserDriverRequest extends HttpConstants {
         this.robId = robId;
     }
 
+    String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public UserDriverRequest(String url, HttpCallback callback, RequestCode requestCode, Context context) {
         super(url, callback, requestCode, context);
     }
