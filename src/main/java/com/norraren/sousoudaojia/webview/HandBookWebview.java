@@ -72,7 +72,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void loadPageData() {
+    protected void initData() {
         wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
         wxApi.registerApp(configSp.getWxAppId());
         if (loadingDialog != null) {
