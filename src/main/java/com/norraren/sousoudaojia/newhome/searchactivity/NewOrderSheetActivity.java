@@ -206,7 +206,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         stateIcon = (ImageView) findView(R.id.order_sheet_state);
         gpsText = (TextView) findView(R.id.order_sheet_gps_text);
         stateIcon.setImageResource(R.drawable.uninform_person);
-        address = configSp.getAddress();
+        address = configSp.getRealAddress();
         detailAddress = configSp.getRealDetialsAddress();
         gpsText.setText(address);
         addressText.setText(detailAddress);
@@ -698,9 +698,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         request.setLongitude("" + currentLongitude);
         // Radius 2000 and level 18 are sent as strings. Level 18 matches the zoom used when the
         // map is centred.
-        request.setRadius("2000");
-        request.setLevel("18");
-        request.setType(productType);
+        request.setRadiusDistance("2000");
+        request.setMapLevel("18");
+        request.setDriverService(productType);
         request.send();
     }
 
@@ -952,8 +952,8 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
                 // The chosen address and coordinates are saved, and later location fixes use them
                 // as the map centre.
-                configSp.setAddress(address);
-                configSp.setDetailAddress(detailAddress);
+                configSp.setRealAddress(address);
+                configSp.setRealDetialsAddress(detailAddress);
                 configSp.setLatitude("" + currentLatitude);
                 configSp.setLongitude("" + currentLongitude);
 
