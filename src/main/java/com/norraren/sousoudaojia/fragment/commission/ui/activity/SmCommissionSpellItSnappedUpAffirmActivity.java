@@ -207,7 +207,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
         presenter = new CommissionSpellItAffirmPresenter(this, this);
         // The reply lands in showAffirm, which sets freight; every price line that adds freight
         // depends on that reply having arrived first.
-        presenter.getAffirmInfo(goodsId);
+        presenter.getDefaultAddr(goodsId);
 
         // The count starts at 1, so minus begins disabled; the + and - handlers keep it disabled
         // exactly while the count is 1.
@@ -414,7 +414,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
         } else {
             orderParams.put("order_type", "0");
         }
-        presenter.submitOrder(orderParams);
+        presenter.createOrder(orderParams);
     }
 
     /**
