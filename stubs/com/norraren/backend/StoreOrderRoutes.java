@@ -280,6 +280,53 @@ public final class StoreOrderRoutes {
                 }
             }
         });
+        server.route("/Soustore/UserNewIndex/get_reason_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                ok(call, nav.get("cancel_reasons"));
+            }
+        });
+        // Cancel with a reason: an order not yet on its way (unpaid or paid) is cancelled; what was paid
+        // from the wallet goes back to it.
+        server.route("/Soustore/UserOrderInfo/submit_reason", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                String reasonId = call.text("reason_id", "");
+                boolean known = false;
+                for (JsonElement r : nav.getAsJsonArray("cancel_reasons")) {
+                    known |= reasonId.equals(r.getAsJsonObject().get("reason_id").getAsString());
+                }
+                if (!known) {
+                    fail(call, "1002", "请选择取消的理由");
+                    return;
+                }
+                synchronized (order) {
+                    String status = text(order, "order_status", "");
+                    if (!UNPAID.equals(status) && !PAID.equals(status)) {
+                        fail(call, "1002", "订单当前不能取消");
+                        return;
+                    }
+                    if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
+                        synchronized (user.profile()) {
+                            setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
+                        }
+                    }
+                    order.addProperty("order_status", CANCELLED);
+                    order.addProperty("cancel_reason_id", reasonId);
+                }
+                ok(call, new JsonObject());
+            }
+        });
         // A parcel's tracking: the "express" of the user's spell or commission order (carrier, waybill
         // number, goods picture, steps), as whoever shipped it recorded it.
         BackendServer.Route express = new BackendServer.Route() {

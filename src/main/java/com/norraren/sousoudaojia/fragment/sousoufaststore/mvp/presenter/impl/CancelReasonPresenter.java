@@ -32,7 +32,7 @@ public class CancelReasonPresenter implements CancelReasonContract {
     public void loadReasons() {
         // This uses the same request class as submit but sets no status, order or reason.
         new OrderReasonRequest("https://api.shop.example/Soustore/UserNewIndex/get_reason_list",
-                this, RequestCode.USERNEWINDEX_GET_REASON_LIST, context).start();
+                this, RequestCode.USERNEWINDEX_GET_REASON_LIST, context).sendRequest();
     }
 
     /** 提交取消原因 */
@@ -45,7 +45,7 @@ public class CancelReasonPresenter implements CancelReasonContract {
         // Expects order_id and reason_id in params. A missing key passes null.
         request.setOrderId(params.get("order_id"));
         request.setReasonId(params.get("reason_id"));
-        request.start();
+        request.sendRequest();
     }
 
     @Override
