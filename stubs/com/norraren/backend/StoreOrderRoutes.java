@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend servers: store orders, their payment and the orders screen (ST12-ST20).
  * Each user's orders are kept in memory, in the user's lists: "store_orders" (fast-store orders, in the
- * fields the store order list reads) and "group_orders" (the savings and pocket orders of the orders
- * screen). Orders come in through addStoreOrder (the order-placing route and tests use it). Payment by
+ * fields the store order list reads), "group_orders" (the savings and pocket orders of the orders
+ * screen) and "spell_orders" (group-buy orders, placed here from the goods in seed.json "assemble_goods"). Orders come in through addStoreOrder (the order-placing route and tests use it). Payment by
  * balance takes the money from the user's wallet ("walle_balance" in the profile); WeChat and Alipay
  * payments only get their pay data here and stay unpaid, as their stand-ins answer unpaid. The business
  * lines of the orders screen and the wallet settings come from seed.json ("order_nav"). The order
@@ -327,6 +327,161 @@ public final class StoreOrderRoutes {
                 ok(call, new JsonObject());
             }
         });
+        // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
+        server.route("/Assemble/Order/get_default_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject address = defaultAddress(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("hasAddress", address == null ? "0" : "1");
+                data.addProperty("isDefaultAddress", address == null ? "0" : "1");
+                data.addProperty("isPost", "1");
+                data.addProperty("isTake", "0");
+                data.addProperty("freight", text(goods, "freight", "0.00"));
+                data.addProperty("goodsMoneySum", text(goods, "price", "0"));
+                data.addProperty("moneySum", new BigDecimal(text(goods, "price", "0")).add(new BigDecimal(text(goods, "freight", "0"))).toPlainString());
+                if (address != null) {
+                    data.add("addressInfo", address);
+                }
+                ok(call, data);
+            }
+        });
+        server.route("/Assemble/Order/create_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
+                Double n = StartRoutes.number(call.text("pay_num", "1"));
+                int num = n == null || n < 1 ? 1 : n.intValue();
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                synchronized (goods) {
+                    if (goods.get("stock").getAsInt() < num) {
+                        fail(call, "1002", "库存不足");
+                        return;
+                    }
+                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+                }
+                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
+                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
+                order.addProperty("goods_id", text(goods, "goods_id", ""));
+                order.addProperty("goods_name", text(goods, "goods_name", ""));
+                order.addProperty("goods_img", text(goods, "goods_img", ""));
+                order.addProperty("price", text(goods, "price", "0"));
+                order.addProperty("pay_num", String.valueOf(num));
+                order.addProperty("freight", text(goods, "freight", "0"));
+                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("order_status", UNPAID);
+                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                order.addProperty("shop_name", text(goods, "shop_name", ""));
+                order.addProperty("phone", text(goods, "phone", ""));
+                user.list(SPELL_ORDERS).add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("orderId", text(order, "order_id", ""));
+                data.addProperty("moneySum", text(order, "total_fee", "0"));
+                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        });
+        // Pay a group-buy order: type 1 balance, 2 Alipay, 3 WeChat (their pay data under their own keys).
+        server.route("/Assemble/OrderPay/order_pay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1002", "订单不存在");
+                    return;
+                }
+                String type = call.text("type", "");
+                synchronized (order) {
+                    if (!UNPAID.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单已支付或已取消");
+                        return;
+                    }
+                    JsonObject data = new JsonObject();
+                    if ("1".equals(type)) {
+                        if (!takeFromWallet(user, new BigDecimal(text(order, "total_fee", "0")))) {
+                            fail(call, "1137", "余额不足，请先充值");
+                            return;
+                        }
+                        order.addProperty("order_status", PAID);
+                        order.addProperty("pay_type", "1");
+                    } else if ("2".equals(type)) {
+                        data.addProperty("ali_pay_data", alipayOrder(order));
+                    } else if ("3".equals(type)) {
+                        data.add("wx_pay_data", wechatPrepay(nav, order));
+                    } else {
+                        fail(call, "1002", "不支持的支付方式");
+                        return;
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Assemble/Order/get_order_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                ok(call, spellOrderDetail(order));
+            }
+        });
+        // Confirm receipt of a shipped group-buy order.
+        server.route("/Assemble/Order/sign_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!DELIVERING.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单当前不能签收");
+                        return;
+                    }
+                    order.addProperty("order_status", TO_SIGN);
+                }
+                ok(call, new JsonObject());
+            }
+        });
         // A parcel's tracking: the "express" of the user's spell or commission order (carrier, waybill
         // number, goods picture, steps), as whoever shipped it recorded it.
         BackendServer.Route express = new BackendServer.Route() {
@@ -350,6 +505,75 @@ public final class StoreOrderRoutes {
         };
         server.route("/Soucomsion/GoodsExpress/get_express_info", express);
         server.route("/Souspell/Express/get_express_info", express);
+    }
+
+    static JsonObject assembleGoods(BackendServer server, String goodsId) {
+        for (JsonElement e : server.seed().getAsJsonArray("assemble_goods")) {
+            if (goodsId.equals(e.getAsJsonObject().get("goods_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's default saved address (or the first), in the fields the confirm screens read, or null. */
+    static JsonObject defaultAddress(User user) {
+        JsonObject chosen = null;
+        synchronized (user.list("addresses")) {
+            for (JsonObject a : user.list("addresses")) {
+                if (chosen == null || "1".equals(text(a, "is_default", ""))) {
+                    chosen = a;
+                }
+            }
+        }
+        if (chosen == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        String id = text(chosen, "aid", text(chosen, "addr_id", ""));
+        info.addProperty("addrId", id);
+        info.addProperty("addressId", id);
+        info.addProperty("name", text(chosen, "name", ""));
+        info.addProperty("mobile", text(chosen, "mobile", ""));
+        info.addProperty("address", text(chosen, "address", ""));
+        return info;
+    }
+
+    /**
+     * A group-buy order's detail in the fields its screen reads (SpellOrderDetailBean): status under
+     * shopLogo (1 to ship, 2 shipped, 3 done), delivery under discount ("0"), order time in seconds under
+     * shopName, amounts under finishTime/receiverPhone/phone, the goods picture under quantity.
+     */
+    static JsonObject spellOrderDetail(JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        String shown = PAID.equals(status) ? "1" : DELIVERING.equals(status) ? "2" : TO_SIGN.equals(status) || SIGNED.equals(status) ? "3" : "4";
+        JsonObject d = new JsonObject();
+        d.addProperty("shopLogo", shown);
+        d.addProperty("discount", "0");
+        d.addProperty("couponInfo", "订单*");
+        d.addProperty("detailAddress", text(order, "order_id", ""));
+        d.addProperty("payMethod", text(order, "shop_name", ""));
+        d.addProperty("remark", "");
+        d.addProperty("receiverName", text(order, "address", ""));
+        d.addProperty("finishTime", text(order, "price", "0"));
+        d.addProperty("receiverPhone", text(order, "freight", "0"));
+        d.addProperty("phone", text(order, "total_fee", "0"));
+        d.addProperty("orderNo", text(order, "order_id", ""));
+        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "");
+        d.addProperty("city", "快递");
+        d.addProperty("shopName", text(order, "add_time", "0"));
+        d.addProperty("expireTime", text(order, "order_id", ""));
+        d.addProperty("address", shown);
+        d.addProperty("province", text(order, "phone", ""));
+        JsonArray items = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("spec", text(order, "goods_name", ""));
+        item.addProperty("price", text(order, "price", "0"));
+        item.addProperty("goodsImage", text(order, "pay_num", "1"));
+        item.addProperty("quantity", text(order, "goods_img", ""));
+        items.add(item);
+        d.add("items", items);
+        return d;
     }
 
     /** The balance of the user's wallet. */
