@@ -86,7 +86,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         presenter = new GasStationDetailsPresenter(this, context);
         // Both grids use 4 columns. The spacing decoration is given the same count, so a change to
         // one must be made to the other.
@@ -116,7 +116,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
 
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         oilNumberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
