@@ -27,7 +27,7 @@ import com.norraren.sousoudaojia.fragment.gasstation.presenter.impl.GasStationDe
 import com.norraren.sousoudaojia.fragment.gasstation.ui.adapter.GasDetailsOilNumberAdapter;
 import com.norraren.sousoudaojia.fragment.gasstation.ui.adapter.GasDetailsOilRobAdapter;
 import com.norraren.sousoudaojia.fragment.gasstation.view.GasStationDetailsView;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
