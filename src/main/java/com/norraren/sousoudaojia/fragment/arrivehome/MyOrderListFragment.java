@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.arrivehome;
 
 import android.app.Dialog;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -26,6 +27,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsAc
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsCancleActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderListAdapter;
 import com.norraren.sousoudaojia.util.VoicePlayer;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.view.XListView;
 
 import java.util.ArrayList;
@@ -166,7 +168,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         orderListRequest = new OrderListRequest("https://www.service.example/Frontserver/Order/get_order_list", this,
                 RequestCode.get_order_list, getActivity());
         // Status "0" is sent on every list request.
-        orderListRequest.setStatus("0");
+        orderListRequest.setType("0");
         //设置显示页码
         orderListRequest.setPage(pageNo + "");
         //异步请求
@@ -338,7 +340,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                     reservationLayout.setVisibility(View.GONE);
                 }
                 //订单ID
-                OrderStateHolder.setOrderRobId(orderRobId + "");
+                AppPrefs.getInstance(getActivity()).setOrderRobId(orderRobId + "");
 
 
             }
@@ -415,7 +417,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                         orderListView.setVisibility(View.GONE);
                         //下拉到底时提示没有更多数据
                     } else {
-                        ToastUtil.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -610,10 +612,10 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         // orderMap.get returns null for a missing key, and calling equals on that null throws. The
         // equals(null) check itself is true only for a null receiver.
         if (orderMap.get("o_orderid").equals(null)) {
-            ToastUtil.show(getActivity(), "此订单有误，暂无详情信息");
+            Toast.makeText(getActivity(), "此订单有误，暂无详情信息", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
-            OrderStateHolder.setOrderId(orderId);
+            AppPrefs.getInstance(getActivity()).setOrderId(orderId);
             // Unfinished and unpaid orders open with startActivityForResult on the host activity
             // using request code 2, so the result goes to that activity and not to this fragment.
             if (orderMap.get("orderStatus").equals("未完成")) {
@@ -634,7 +636,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
 
                 intent.putExtra("act_img", orderMap.get("act_img"));
                 intent.putExtra("act_url", orderMap.get("act_url"));
-                OrderStateHolder.setOrderId(orderId);
+                AppPrefs.getInstance(getActivity()).setOrderId(orderId);
 
                 startActivity(intent);
             } else if (orderMap.get("orderStatus").equals("已完成")) {
@@ -646,10 +648,10 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
                 intent.putExtra("act_img", orderMap.get("act_img"));
                 intent.putExtra("driver_avatar", orderMap.get("driver_avatar"));
                 intent.setClass(getActivity(), OrderDetailsActivity.class);
-                OrderStateHolder.setOrderId(orderId);
+                AppPrefs.getInstance(getActivity()).setOrderId(orderId);
                 startActivity(intent);
             } else if (orderMap.get("orderStatus").equals("已关闭")) {
-                ToastUtil.show(getActivity(), "订单未生成，暂无详情信息");
+                Toast.makeText(getActivity(), "订单未生成，暂无详情信息", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -660,7 +662,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements AdapterView
         // Cancels only the most recent list request. Order-now and delete requests are not tracked
         // here.
         if (orderListRequest != null) {
-            orderListRequest.cancel();
+            orderListRequest.cancelRequest();
         }
     }
 

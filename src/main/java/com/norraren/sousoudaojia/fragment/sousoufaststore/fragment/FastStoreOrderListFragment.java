@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 
 import android.app.Dialog;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -37,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FastStoreOrderListFragment extends BaseLazyFragment implements AdapterView.OnItemClickListener, FastStoreOrderAdapter.OrderActionListener, XListView.XListViewListener
+public class FastStoreOrderListFragment extends BaseLazyFragment implements HttpCallback, AdapterView.OnItemClickListener, FastStoreOrderAdapter.OrderActionListener, XListView.XListViewListener
 {
     private XListView listView;
     private RelativeLayout emptyLayout;
@@ -58,7 +61,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
     protected void initViews()
     {
         listView = rootView.findViewById(R.id.storeorder_lv);
-        listView.setHeaderStyle(XListView.HEADER_STYLE_DEFAULT);
+        listView.setSwipeMode(XListView.MODE_NONE);
         listView.setPullRefreshEnable(true);
         emptyLayout = rootView.findViewById(R.id.not_order_rl);
     }
@@ -96,7 +99,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         // dataLoaded stays true after the first successful list response. After that, this method
         // reloads nothing until setDataLoaded(false) is called. Loading also needs a login and a
         // visible page.
-        if (PayHelper.isLogin() && userVisible && !dataLoaded)
+        if (AppPrefs.getInstance(getActivity()).isLogin() && userVisible && !dataLoaded)
         {
             if (isNetworkAvailable(getActivity()))
             {
@@ -105,7 +108,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
             }
             else
             {
-                ToastUtil.show(getActivity(), "当前网络不佳,稍后再试!");
+                Toast.makeText(getActivity(), "当前网络不佳,稍后再试!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -142,14 +145,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String orderlistUrl = "https://www.storeapi.example/Soustore/UserOrderInfo/get_order_list";
         orderListRequest = new OrderListRequest2(orderlistUrl, this, RequestCode.STORE_GOODS_LIST_CODE, getActivity());
         orderListRequest.setPage(pageIndex + "");
-        orderListRequest.startRequest();
+        orderListRequest.start();
     }
 
     private void requestNews()
     {
         //是否有新消息
         String itemUrl = "https://www.storeapi.example/Frontserver/Index/is_news";
-        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).startRequest();
+        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).sendSigned();
     }
 
     public void requestDeleteOrder(String orderId)
@@ -157,7 +160,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         String delOrderUrl = "https://www.storeapi.example/Soustore/Userorder/del_order";
         deleteOrderRequest = new DeleteOrderRequest2(delOrderUrl, this, RequestCode.DEL_ORDER, getActivity());
         deleteOrderRequest.setOrderId(orderId);
-        deleteOrderRequest.startRequest();
+        deleteOrderRequest.start();
     }
 
     @Override
@@ -166,7 +169,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         super.onResume();
         // On resume, a logged-in user re-runs lazyLoad. The dataLoaded guard still blocks a repeat
         // load.
-        if (PayHelper.isLogin())
+        if (AppPrefs.getInstance(getActivity()).isLogin())
         {
             lazyLoad();
         }
@@ -180,7 +183,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         // still complete and call back.
         if (orderListRequest != null)
         {
-            orderListRequest.cancelRequest();
+            orderListRequest.cancel();
         }
     }
 
@@ -247,7 +250,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
             listView.stopLoadMore();
             // If the list still reports loading-more after stopLoadMore(), the load-more state is
             // restarted.
-            if (listView.isLoadingMore)
+            if (listView.isLoadingMore())
             {
                 listView.startLoadMore();
             }
@@ -541,7 +544,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
                     }
                     else
                     {
-                        ToastUtil.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -582,11 +585,11 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Adap
         selectedPosition = position;
         String urll = "https://www.storeapi.example/Soustore/AnotherOrder/rebuild_cart";
         HttpRequest2 httpRequest = new HttpRequest2(urll, this, RequestCode.ANTHERORDER_REBUILDCART, getActivity());
-        httpRequest.putOrderId("order_id", orderList.get(position).getOrder_id());
-        httpRequest.putStoreId("store_id", orderList.get(position).getStore_id());
-        httpRequest.putLongitude("longitude", LocationCache.getLongitude());
-        httpRequest.putLatitude("latitude", LocationCache.getLatitude());
-        httpRequest.startRequest();
+        httpRequest.setParam1("order_id", orderList.get(position).getOrder_id());
+        httpRequest.setParam2("store_id", orderList.get(position).getStore_id());
+        httpRequest.setParam3("longitude", AppPreferences.getInstance(getActivity()).getLongitude());
+        httpRequest.setParam4("latitude", AppPreferences.getInstance(getActivity()).getLatitude());
+        httpRequest.start();
 
 
     }

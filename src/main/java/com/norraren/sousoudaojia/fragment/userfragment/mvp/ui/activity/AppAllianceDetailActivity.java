@@ -151,8 +151,8 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         // The default share thumbnail, used until a store image has loaded.
         shareThumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.share_ic_water);
         // The WeChat API is registered with the cached app id before any share request is sent.
-        wxApi = WXAPIFactory.createWXAPI(this, locationCache.getWxAppId(), true);
-        wxApi.registerApp(locationCache.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
 
         loadingDialog.show();
         onCartChanged();
@@ -166,7 +166,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/get_shop_info", this,
                 RequestCode.GET_SHOP_DETAILS, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 
@@ -178,7 +178,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/switch_bc_store", this,
                 RequestCode.SWITCH_BC_STORE, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 
@@ -191,7 +191,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/revoke_record", this,
                 RequestCode.REVOKE_RECORD, this);
-        httpRequest2.addParam("record_id", recordId);
+        httpRequest2.setParam1("record_id", recordId);
         httpRequest2.send();
     }
 
