@@ -124,14 +124,14 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
     @Override
     protected void loadHistory() {
         goodsList = new ArrayList<>();
-        DbManager.DaoConfig daoConfig = SearchHistoryDb.getDaoConfig();
+        DbManager.DaoConfig daoConfig = SearchHistoryDb.getDbManager();
         DbManager db = null;
         try {
             db = x.getDb(daoConfig);
         } catch (Exception mE) {
             mE.printStackTrace();
         }
-        List<SearchHistoryRecord> historyRecords = SearchHistoryDb.getHistoryRecords(db);
+        List<SearchHistoryRecord> historyRecords = SearchHistoryDb.loadHistory(db);
         if (historyRecords != null) {
             // The records are reversed so that the tags show in the opposite order to the one
             // getHistoryRecords returns.
@@ -264,7 +264,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                 SearchGoodsActivityTitleRightTv.setText("取消");
                 searchGoods(historyKeywords[position]);
 
-                DbManager.DaoConfig daoConfig2 = SearchHistoryDb.getDaoConfig();
+                DbManager.DaoConfig daoConfig2 = SearchHistoryDb.getDbManager();
                 DbManager db = null;
                 try {
                     db = x.getDb(daoConfig2);
@@ -274,13 +274,13 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
 
                 // A keyword is only inserted when hasKeyword reports it missing, so repeated
                 // searches do not add duplicate rows.
-                if (!SearchHistoryDb.hasKeyword(db, historyKeywords[position])) {
-                    SearchHistoryDb.insertKeyword(db, WhereBuilder.b("keyword", "=", historyKeywords[position]));
+                if (!SearchHistoryDb.isNewKeyword(db, historyKeywords[position])) {
+                    SearchHistoryDb.deleteHistory(db, WhereBuilder.b("keyword", "=", historyKeywords[position]));
                 }
 
                 // The trimmed field text is recorded, and it equals the tag keyword because it was
                 // just set from it.
-                SearchHistoryDb.recordSearch(SearchGoodsActivityTitleEd.getText().toString().trim(), db);
+                SearchHistoryDb.saveKeyword(SearchGoodsActivityTitleEd.getText().toString().trim(), db);
                 // Returning false leaves the click unconsumed by this listener.
                 return false;
             }
@@ -320,17 +320,17 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                     // stored.
                     if (!TextUtils.isEmpty(SearchGoodsActivityTitleEd.getText().toString().trim())) {
                         searchGoods(SearchGoodsActivityTitleEd.getText().toString().trim());
-                        DbManager.DaoConfig daoConfig = SearchHistoryDb.getDaoConfig();
+                        DbManager.DaoConfig daoConfig = SearchHistoryDb.getDbManager();
                         DbManager db = null;
                         try {
                             db = x.getDb(daoConfig);
                         }catch(Exception mE) {
                             mE.printStackTrace();
                         }
-                        if (!SearchHistoryDb.hasKeyword(db,SearchGoodsActivityTitleEd.getText().toString().trim())) {
-                            SearchHistoryDb.insertKeyword(db,WhereBuilder.b("keyword", "=", SearchGoodsActivityTitleEd.getText().toString().trim()));
+                        if (!SearchHistoryDb.isNewKeyword(db,SearchGoodsActivityTitleEd.getText().toString().trim())) {
+                            SearchHistoryDb.deleteHistory(db,WhereBuilder.b("keyword", "=", SearchGoodsActivityTitleEd.getText().toString().trim()));
                         }
-                        SearchHistoryDb.recordSearch(SearchGoodsActivityTitleEd.getText().toString().trim(), db);
+                        SearchHistoryDb.saveKeyword(SearchGoodsActivityTitleEd.getText().toString().trim(), db);
                         // After a search the button becomes "取消"; editing the text turns it back
                         // to "搜索" through the TextWatcher.
                         SearchGoodsActivityTitleRightTv.setText("取消");
@@ -450,7 +450,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                 // This flag stops the TextWatcher from reloading history and bringing the cleared
                 // tags back.
                 historyDeleted = true;
-                DbManager.DaoConfig daoConfig = SearchHistoryDb.getDaoConfig();
+                DbManager.DaoConfig daoConfig = SearchHistoryDb.getDbManager();
                 DbManager db = null;
                 try {
                     db = x.getDb(daoConfig);
