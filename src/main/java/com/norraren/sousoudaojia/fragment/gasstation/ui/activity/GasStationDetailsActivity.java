@@ -27,7 +27,7 @@ import com.norraren.sousoudaojia.fragment.gasstation.presenter.impl.GasStationDe
 import com.norraren.sousoudaojia.fragment.gasstation.ui.adapter.GasDetailsOilNumberAdapter;
 import com.norraren.sousoudaojia.fragment.gasstation.ui.adapter.GasDetailsOilRobAdapter;
 import com.norraren.sousoudaojia.fragment.gasstation.view.GasStationDetailsView;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         presenter = new GasStationDetailsPresenter(this, context);
         // Both grids use 4 columns. The spacing decoration is given the same count, so a change to
         // one must be made to the other.
@@ -116,7 +116,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
 
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         oilNumberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
