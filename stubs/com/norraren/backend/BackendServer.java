@@ -66,8 +66,10 @@ public class BackendServer {
         seed = loadSeed();
         LoginRoutes.register(this);
         StartRoutes.register(this);
+        SaveMoneyRoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
