@@ -3,16 +3,14 @@ package com.norraren.sousoudaojia.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S4: the results WeChat hands back to the entry activities reach the app. */
+/** S4: a WeChat sign-in result reaches the app (the pay result: src/test/java WXPayEntryActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -26,18 +24,6 @@ public class WXEntryActivityTest {
         entry.onResp(resp);
 
         assertEquals("auth-code-1", WXEntryActivity.authCode);
-        assertTrue(entry.isFinishing());
-    }
-
-    @Test
-    public void aPayResultIsStoredAndTheScreenCloses() {
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = -2;
-
-        entry.onResp(resp);
-
-        assertEquals("-2", AppPrefs.getInstance(entry).getPayResult());
         assertTrue(entry.isFinishing());
     }
 }
