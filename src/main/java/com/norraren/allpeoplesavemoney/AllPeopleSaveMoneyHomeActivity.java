@@ -27,6 +27,7 @@ import com.norraren.allpeoplesavemoney.bean.UserMessageBean;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetails;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneySearchResultActivity;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.fragment.SaveMoneyFindCouponFragment;
+import com.norraren.pay.HandOff;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.SaveMoneyMakeMoneyFragment;
 import com.norraren.allpeoplesavemoney.mine.model.AllPeolpeSaveMonryHomeModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
@@ -358,7 +359,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
                 userInfo.setFansToken(data.getData().getUserInfo().getToken());
                 userInfo.setUserId(data.getData().getUserInfo().getUserId());
-                userInfo.setNickname(data.getData().getUserInfo().getNickname());
+                httpHelper.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
                 accreditPresenter.dismiss();
 
@@ -382,7 +383,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.APSM_GET_USER_MESSAGE)) {
             UserMessageBean bean = new Gson().fromJson(result, UserMessageBean.class);
-            userInfo.setAvatarUrl(bean.getData().getAvatarUrl());
+            httpHelper.setAvatar(bean.getData().getAvatarUrl());
             // The make-money page is refreshed only while it is the tab last chosen by click.
             if (makeMoneySelected) {
                 makeMoneyFragment.refreshData();
@@ -393,7 +394,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
                 userInfo.setFansToken(model.getData().getUserInfo().getToken());
-                userInfo.setNickname(model.getData().getUserInfo().getNickname());
+                httpHelper.setNickname(model.getData().getUserInfo().getNickname());
                 userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/
                 mineFragment.refreshData();
@@ -433,19 +434,33 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                     Map<String, String> map = new HashMap<>(16);
                     map.put("mWeChatcode", event.getResult());
                     presenter.requestOpenId(map);
+                } else {
+                    HandOff.signIn(this);
                 }
                 break;
             case 2:
                 //微信支付
                 Logger.d((Object) "2微信支付");
+                HandOff.weChatPay(this, event);
                 break;
             case 3:
                 //微信分享
                 Logger.d((Object) "3微信分享");
+                HandOff.shareWebPage(this, event);
+                break;
+            case 8:
+                HandOff.shareMiniProgram(this, event);
+                break;
+            case 18:
+                HandOff.shareDetail(this, event);
                 break;
             case 4:
                 //支付宝支付
                 Logger.d((Object) "4支付宝支付");
+                HandOff.aliPay(this, event);
+                break;
+            case 7:
+                HandOff.openMiniProgram(this, event);
                 break;
             case 100:
 

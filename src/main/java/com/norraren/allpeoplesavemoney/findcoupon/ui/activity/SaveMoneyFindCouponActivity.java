@@ -107,7 +107,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
         fragmentApsmFindCouponEditText.setTag(1);
         fragmentApsmFindCouponTopeditText.setTag(2);
         //获取数据库
-        daoConfig = SearchHistoryDao.getDb();
+        daoConfig = SearchHistoryDao.getDaoConfig();
         // If opening the database fails, dbManager stays null. refreshHistory then does nothing,
         // and the error is only logged.
         try {
@@ -150,7 +150,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
             }
         });
 
-        KeyboardUtils.setKeyboardChangeListener(SaveMoneyFindCouponActivity.this,
+        KeyboardUtils.attach(SaveMoneyFindCouponActivity.this,
                 new KeyboardUtils.OnKeyboardChangeListener() {
                     @Override
                     public void onKeyboardShow(int keyboardHeight) {
