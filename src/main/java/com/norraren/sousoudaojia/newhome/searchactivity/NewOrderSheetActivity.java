@@ -786,7 +786,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             if (TextUtils.isEmpty(loginUser)) {
                 imLoginHelper.login(userInfo.getUserId() + "ss", signature);
             } else {
-                onLoginSuccess();
+                onImLoginSuccess();
             }
 
 
@@ -799,7 +799,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
 
     @Override
-    public void onLoginSuccess() {
+    public void onImLoginSuccess() {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
@@ -828,7 +828,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
 
     @Override
-    public void onLoginFailed() {
+    public void onImLoginFailed() {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
@@ -1137,9 +1137,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         String[] permission = {Manifest.permission.READ_CONTACTS};
         if (PermissionsManager.getInstance().hasAllPermissions(context,
                 permission)) {
-            if (!TextUtils.isEmpty(this.configSp.getServicePhone())) {
+            if (!TextUtils.isEmpty(this.userInfo.getCompanyTel())) {
                 RandomUtil.showCallDialog
-                        (context, "速达管家官方电话", this.configSp.getServicePhone());
+                        (context, "速达管家官方电话", this.userInfo.getCompanyTel());
             }
             dispatchAction(viewId);
 
@@ -1148,9 +1148,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     permission, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
-                            if (!TextUtils.isEmpty(NewOrderSheetActivity.this.configSp.getServicePhone())) {
+                            if (!TextUtils.isEmpty(NewOrderSheetActivity.this.userInfo.getCompanyTel())) {
                                 RandomUtil.showCallDialog(context, "速达管家官方电话",
-                                        NewOrderSheetActivity.this.configSp.getServicePhone());
+                                        NewOrderSheetActivity.this.userInfo.getCompanyTel());
                             }
                             dispatchAction(viewId);
                         }

@@ -286,7 +286,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initListeners() {
         mineAvatar.setOnClickListener(this);//头像
         addBgImage.setOnClickListener(this);//加号
         priceBackImage.setOnClickListener(this);//价格
