@@ -360,7 +360,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                     }
                     if(GoodsDetialsActivity.activity!=null) {
                         GoodsDetialsActivity.activity.finish();
-                        GoodsDetialsActivity.onCartChanged();
+                        GoodsDetialsActivity.finishPendingActivities();
                     }
 
                     if (FastStoreHomeDetailsActivity.currentActivity != null) {
@@ -600,7 +600,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
 
         if(GoodsDetialsActivity.activity!=null) {
             GoodsDetialsActivity.activity.finish();
-            GoodsDetialsActivity.onCartChanged();
+            GoodsDetialsActivity.finishPendingActivities();
         }
 
         if (SmSpellItSnappedUpAffirmActivity.currentActivity!=null){

@@ -130,7 +130,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
 
         // Login opens for a result here, and the address request is sent after it returns in
         // onActivityResult, because the presenter is only built here when already logged in.
-        if (!loginManager.isLoggedIn()) {
+        if (!userInfo.isLogin()) {
             startActivityForResult(new Intent(context, LoginActivity.class).putExtra("intentTag", "ConsignmentOrderPlacingActivity"), LOGIN_REQUEST);
         }
 
@@ -151,9 +151,9 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
 
         // Store and goods ids are the base keys for every request this screen makes.
         params = new HashMap<>(16);
-        params.put("store_id", appPreferences.getStoreId());
+        params.put("store_id", storeInfo.getStoreId());
         params.put("goods_id", goodsId);
-        if (loginManager.isLoggedIn()) {
+        if (userInfo.isLogin()) {
             presenter = new OrderPlacingPresenter(this, this);
             presenter.loadDefaultAddress(params);
         }
@@ -347,7 +347,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
                         // Store and goods ids are written again because the shared map may still
                         // hold keys from earlier requests, and these must be current at submit
                         // time.
-                        params.put("store_id", appPreferences.getStoreId());
+                        params.put("store_id", storeInfo.getStoreId());
                         params.put("goods_id", goodsId);
                         params.put("mod_id", modId);
                         params.put("addr_id", addressId);

@@ -422,7 +422,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
             }
             startActivityForResult(intent, REQUEST_CAPTURE);
         } else {
-            ToastUtils.show(context, "没有SD卡");
+            toastUtil.show(context, "没有SD卡");
         }
     }
 

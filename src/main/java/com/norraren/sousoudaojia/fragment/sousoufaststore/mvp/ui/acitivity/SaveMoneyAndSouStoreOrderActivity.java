@@ -330,7 +330,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
             }
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "2")) {
             if (fragments.get(index) != null && fragments.get(index).isVisible()) {
-                ((SpellOrderFragment) fragments.get(index)).setDataLoaded(false);
+                ((SpellOrderFragment) fragments.get(index)).setHasInit(false);
                 ((SpellOrderFragment) fragments.get(index)).onCartChanged();
             }
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "3")) {

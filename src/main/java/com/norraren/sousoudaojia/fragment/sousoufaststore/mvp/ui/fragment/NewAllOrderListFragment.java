@@ -207,7 +207,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
             }
         } else if (TextUtils.equals(workList.get(position).getStore_type(), "2")) {
             if (fragments.get(position) != null && fragments.get(position).isVisible()) {
-                ((SpellOrderFragment) fragments.get(position)).setDataLoaded(false);
+                ((SpellOrderFragment) fragments.get(position)).setHasInit(false);
 
                 ((SpellOrderFragment) fragments.get(position)).onCartChanged();
             }
