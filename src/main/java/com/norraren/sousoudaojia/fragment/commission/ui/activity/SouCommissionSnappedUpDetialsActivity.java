@@ -84,8 +84,8 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     private SmSpellItSnappedUpDetialsModel.DataBean detialsData;
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void beforeInit() {
+        super.beforeInit();
         sharePopup = new SharePopup(this);
     }
 
@@ -108,12 +108,12 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         goodsType = getIntent().getStringExtra("goods_type");
         invUserId = getIntent().getStringExtra("inv_user_id");
         isLogin = getIntent().getBooleanExtra("is_Login", false);
-        presenter.loadDetails(goodsId);
+        presenter.getGoodsInfo(goodsId);
     }
 
     @Override
     @SuppressLint("NewApi")
-    protected void initScrollListener() {
+    protected void initListeners() {
         appSpellItSnappedUpDetialsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -202,7 +202,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
                         // The share key is goodsType and goodsId joined by a colon. goodsType
                         // comes from the intent first and is replaced by work_type once details
                         // arrive.
-                        presenter.requestShare(goodsType+":"+goodsId);
+                        presenter.getShareInfo(goodsType+":"+goodsId);
                     }
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -219,7 +219,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
                 break;
             case R.id.apsmRightImageView:
                 if (userInfo.isLogin()) {
-                    presenter.requestShare(goodsType+":"+goodsId);
+                    presenter.getShareInfo(goodsType+":"+goodsId);
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -261,7 +261,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
                 break;
             case R.id.appSpellItSnappedUpDetialsHeaderShareImageView:
                 if (userInfo.isLogin()) {
-                    presenter.requestShare(goodsType+":"+goodsId);
+                    presenter.getShareInfo(goodsType+":"+goodsId);
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -276,7 +276,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 
