@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyShopMallActivity;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -323,12 +323,12 @@ public class MyReceiver extends BroadcastReceiver {
 						Intent intent1 = new Intent(BaseNewSuperActivity.context, SmMemberCenterActivity.class);
 						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("62".equals(notifyType)) {//省钱粉丝列表
-						Intent intent1 = new Intent(BaseNewSuperActivity.context, SmMyFansActivity.class);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, SmNewMyFansActivity.class);
 						BaseNewSuperActivity.context.startActivity(intent1);
 					}else if ("63".equals(notifyType)) {//跳转拼手气
 						postPageEvent(14);
-						Intent intent = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
-						BaseNewSuperActivity.context.startActivity(intent);
+						Intent intent1 = new Intent(BaseNewSuperActivity.context, HomeFastStoreActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent1);
 					} else {//点击弹窗，跳拼手气界面
 
 						postPageEvent(12);
@@ -345,7 +345,7 @@ public class MyReceiver extends BroadcastReceiver {
 	//发送EventBus事件
 	private void postPageEvent(int eventPageNumber) {
 		EventMessage eventMessage = new EventMessage();
-		eventMessage.setPage(eventPageNumber);
+		eventMessage.setType(eventPageNumber);
 		EventBus.getDefault().post(eventMessage);
 	}
 
@@ -386,7 +386,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// A program_type other than "0", "1" or "2" leaves miniprogramType at the
 				// request's default.
 				if (TextUtils.equals(programType,"0")){//正式版
-					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				}else if (TextUtils.equals(programType,"1")){//开发版
 					req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				}else if (TextUtils.equals(programType,"2")){//测试版

@@ -38,7 +38,7 @@ import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailAct
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMemberCenterActivity;
-import com.norraren.allpeoplesavemoney.mine.ui.activity.SmMyFansActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
 import com.norraren.allpeoplesavemoney.selected.presenter.LifePayImageLoader;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivity;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyShopMallActivity;
@@ -186,7 +186,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
                         requestParams.put("account_id", accountId);
                         requestParams.put("request_times", ((LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position)).getRequest_times());
                         //查询账户
-                        lifePayPresenter.queryAccount(requestParams);
+                        lifePayPresenter.getCebAccount(requestParams);
                     } else if (TextUtils.equals(((LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position)).getShow_elastic_frame(), "1")) {//跳转详情
                         Intent intent = new Intent(context, ApsmLifeSuppInfoActivity.class);
                         intent.putExtra("account", (LifePayCostHomeModle.DataBean.ListAccountBean) adapter.getData().get(position));
@@ -238,7 +238,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             shareDetailBean.setTitle(homeModel.getData().getShare_info().getTitle());
             shareDetailBean.setContent(homeModel.getData().getShare_info().getContent());
             shareDetailBean.setImageUrl(homeModel.getData().getShare_info().getImageUrl());
-            eventMessage.setShareDetailBean(shareDetailBean);
+            eventMessage.setData(shareDetailBean);
             EventBus.getDefault().post(eventMessage);
         }
     }
@@ -290,7 +290,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             saveMoneyTitleTxt.setText(homeModel.getData().getHome_title() + "·" + selectedCity);
             //请求界面数据
             requestParams.put("region_id", regionId);
-            lifePayPresenter.loadHomeData(requestParams);
+            lifePayPresenter.getHomeIndex(requestParams);
         }
     }
 
@@ -328,7 +328,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         }
         // The banner is rebuilt on every data load, which runs on each onResume, so it restarts
         // from the first image with a 3000 ms delay.
-        bannerView.setImages(bannerUrls).setImageLoader(new LifePayImageLoader()).setOnBannerListener(this).setAutoPlay(true).setDelayTime(3000).start();
+        bannerView.setImages(bannerUrls).setImageLoader(new LifePayImageLoader()).setOnBannerClickListener(this).setAutoPlay(true).setDelayTime(3000).start();
         //判断分享是否为空
         if (homeModel.getData().getShare_info() != null && !TextUtils.isEmpty(homeModel.getData().getShare_info().getUrl())) {
             titleRightTitleLl.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     @Override
     public void reloadHomeData(String msg) {
         //请求界面数据
-        lifePayPresenter.loadHomeData(requestParams);
+        lifePayPresenter.getHomeIndex(requestParams);
     }
 
     /**
@@ -425,7 +425,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
     protected void onResume() {
         super.onResume();
         //请求界面数据
-        lifePayPresenter.loadHomeData(requestParams);
+        lifePayPresenter.getHomeIndex(requestParams);
     }
 
     /**
@@ -461,7 +461,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
             eventMessage.setType(7);
             eventMiniProgramBean.setAppId(jump.getImageUrl());
             eventMiniProgramBean.setPath(jump.getIcon());
-            eventMessage.setMiniProgramBean(eventMiniProgramBean);
+            eventMessage.setData(eventMiniProgramBean);
             EventBus.getDefault().post(eventMessage);
         } else if (TextUtils.equals(sort, "5")) {//内部url网页
             intent.setClass(LifePayCostHomeActivity.this, SaveMoneySkipImageActivity.class);
@@ -511,7 +511,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (TextUtils.equals(sort, "13")) {//我的粉丝
-            intent.setClass(LifePayCostHomeActivity.this, SmMyFansActivity.class);
+            intent.setClass(LifePayCostHomeActivity.this, SmNewMyFansActivity.class);
             startActivity(intent);
         } else if (TextUtils.equals(sort, "14")) {//邀请好友
             if (!TextUtils.isEmpty(userInfo.getUserId())) {
@@ -538,7 +538,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
         // The loading dialog is shown here without a null check, unlike showLoading.
         loadingDialog.show();
         MultipartRequest request = new MultipartRequest("https://api.lifepay.example/Sougroup/Active/banner_work_jump_detail", this, RequestCode.APSM_BANNER_WORK_JUMP_DETAIL, this);
-        request.addParam("act_id", act_id);
+        request.setFirstPair("act_id", act_id);
         request.execute();
     }
 

@@ -40,7 +40,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsListJumpMoble;
 import com.norraren.allpeoplesavemoney.findcoupon.model.PriceInfo;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.CreditLimitPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.CreditLimitPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmNotSufficientFundsPayModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmIncreaseCreditLimitAdater;
@@ -200,7 +200,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         shareHelper=new AccreditHelper(this);
         shareHelper.setPayCallback(new AccreditHelper.PayCallback() {
             @Override
-            public void onPayChannelSelected(String payChannel) {
+            public void onPayTypeSelected(String payChannel) {
                 SmIncreaseCreditLimitActivity.this.payChannel=payChannel;
                 // The pay request uses requestParams, which must already hold "payment_key" from
                 // the credit data and "num" from the popup.
@@ -209,7 +209,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             }
 
             @Override
-            public void onBuyCountChanged(String payChannel) {
+            public void onClose(String payChannel) {
                 // totalPrice is the unit price times the count. For example, unitPrice "9.90" with
                 // buyCount 3 gives 29.7. unitPrice starts as "", and parseDouble throws on that,
                 // so this needs credit data to have loaded first.
@@ -229,10 +229,10 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
 
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Goods/get_goods_detail", this,
                 RequestCode.APSM_GOODS_DETAILS, this);
-        request.putParam("goods_type",goodsType);
-        request.addParam("goods_id", goodsId);
+        request.setFirstPair("goods_type",goodsType);
+        request.setSecondPair("goods_id", goodsId);
         // The share source user is always sent as "0" from this page.
-        request.appendParam("inv_user_id","0");
+        request.setThirdPair("inv_user_id","0");
         request.execute();
     }
 
@@ -498,12 +498,12 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     //*********************************************************** EventBus
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        switch (event.getEventCode()) {
+        switch (event.getType()) {
             case 5: {
                 // Only results carrying this class's name are handled, which matches the target
                 // class set in onPayDataLoaded. "0", "-1" and "-2" lead to the success, failure
                 // and cancel paths.
-                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getTargetClass(), getClass().getName())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
                     if (TextUtils.equals(PAY_SUCCESS_CODE, event.getResult())) {
 
                         // On success the credit data is first refreshed through an event, then the
@@ -525,7 +525,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
                 // This case uses a different set of result strings. "9000" takes the success path,
                 // "8000" shows the failure toast and "6001" shows the cancel toast. Any other
                 // result is ignored.
-                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getTargetClass(), getClass().getName())) {
+                if (!TextUtils.isEmpty(event.getResult()) && TextUtils.equals(event.getClassName(), getClass().getName())) {
                     if (TextUtils.equals("9000", event.getResult())) {
                         EventBusHelper.getInstance().post(EventCodes.REFRESH_CREDIT);
                         //跳转到充值页面
@@ -716,11 +716,11 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         EventMessage ev = new EventMessage();
         // The target class name is how the later result event (code 5 or 6) is sent back to this
         // page.
-        ev.setTargetClass(getClass().getName());
+        ev.setClassName(getClass().getName());
         // Channel "1" sends event code 2 with the WeChat fields. Any other channel, including
         // null, sends event code 4 with the Alipay parameter string.
         if(TextUtils.equals("1",payChannel)) {//微信
-            ev.setEventCode(2);
+            ev.setType(2);
             WeChatPayDataBean wechatDataBean = new WeChatPayDataBean();
             wechatDataBean.setAppId(resultBean.getData().getWeChatPay().getAppId());
             wechatDataBean.setPartnerid(resultBean.getData().getWeChatPay().getPartnerId());
@@ -731,7 +731,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             wechatDataBean.setSign(resultBean.getData().getWeChatPay().getSign());
             ev.setData(wechatDataBean);
         }else{//支付宝
-            ev.setEventCode(4);
+            ev.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
             aliPayDataBean.setaLiPayParmas(resultBean.getData().getAliPayParams());
             ev.setData(aliPayDataBean);
@@ -751,8 +751,8 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         MultipartRequest request = new MultipartRequest(
                 "https://api.shop.example/group/Goods/goods_jump_detail", this,
                 RequestCode.GET_GOODSJUMPDETAIL, this);
-        request.putParam("goods_id",goodsId);
-        request.addParam("goods_type", goodsType);
+        request.setFirstPair("goods_id",goodsId);
+        request.setSecondPair("goods_type", goodsType);
         request.execute();
     }
 
@@ -760,7 +760,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     public void loadShareInfo(String couponId) {
         MultipartRequest request = new MultipartRequest("https://api.shop.example/group/Goods/get_activity_share_info", this,
                 RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.putParam("goods_id", couponId);
+        request.setFirstPair("goods_id", couponId);
         request.execute();
     }
 

@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MyFansPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.model.ApsmAdapterHeaderSecondNewMyFansModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansModel;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmAdapterHeaderSecondNewMyFansAdapter;
@@ -1039,7 +1039,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     }
 
     @Override
-    public void onEventReceived(int event) {
+    public void onStatusChanged(int event) {
         // An external refresh event reloads page 1 and keeps the current user type and sort.
         if (event == EventCodes.EVENT_REFRESH_FANS) {
             page = 1;

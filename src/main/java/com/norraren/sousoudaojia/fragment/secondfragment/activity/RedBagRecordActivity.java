@@ -69,7 +69,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         pageRecords = new ArrayList<>();
         allRecords = new ArrayList<>();
         titleText.setText("收到的红包");
@@ -288,12 +288,12 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // The page is advanced before the request. If it fails, the page counter stays ahead, and
         // the next pull skips a page.
         page++;

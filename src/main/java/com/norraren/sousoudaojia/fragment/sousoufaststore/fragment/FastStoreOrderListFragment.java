@@ -145,14 +145,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         String orderlistUrl = "https://www.storeapi.example/Soustore/UserOrderInfo/get_order_list";
         orderListRequest = new OrderListRequest2(orderlistUrl, this, RequestCode.STORE_GOODS_LIST_CODE, getActivity());
         orderListRequest.setPage(pageIndex + "");
-        orderListRequest.sendRequest();
+        orderListRequest.start();
     }
 
     private void requestNews()
     {
         //是否有新消息
         String itemUrl = "https://www.storeapi.example/Frontserver/Index/is_news";
-        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).sendWithParams();
+        new HomeNewsRequest(itemUrl, this, RequestCode.home_news, getActivity()).sendSigned();
     }
 
     public void requestDeleteOrder(String orderId)
@@ -160,7 +160,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         String delOrderUrl = "https://www.storeapi.example/Soustore/Userorder/del_order";
         deleteOrderRequest = new DeleteOrderRequest2(delOrderUrl, this, RequestCode.DEL_ORDER, getActivity());
         deleteOrderRequest.setOrderId(orderId);
-        deleteOrderRequest.sendRequest();
+        deleteOrderRequest.start();
     }
 
     @Override
@@ -589,7 +589,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         httpRequest.setParam2("store_id", orderList.get(position).getStore_id());
         httpRequest.setParam3("longitude", AppPreferences.getInstance(getActivity()).getLongitude());
         httpRequest.setParam4("latitude", AppPreferences.getInstance(getActivity()).getLatitude());
-        httpRequest.sendRequest();
+        httpRequest.start();
 
 
     }

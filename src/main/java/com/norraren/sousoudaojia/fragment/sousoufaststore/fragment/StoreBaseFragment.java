@@ -51,7 +51,7 @@ import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActi
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.manager.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
@@ -712,7 +712,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         }
         requets.setLatitude(appPreferences.getRelSetLatitude());
         requets.setLongitude(appPreferences.getRelSetLongitude());
-        requets.post();
+        requets.start();
     }
 
     protected void reportActionClick(String uuid) {
@@ -742,7 +742,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setLatitude(lat);
         request.setLongitude(lon);
         request.setPlatform("1");
-        request.post();
+        request.start();
     }
 
     protected void requestNearbyStore() {
@@ -751,13 +751,13 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setLongitude(appPreferences.getRelSetLongitude());
         request.setStoreId(storeInfo.getStoreId());
         request.setPlatform("1");
-        request.post();
+        request.start();
     }
 
     protected void requestSampleStore() {
         NearbyStoreRequest request = new NearbyStoreRequest("https://www.demoapp.example/Soustore/Index/get_sample_store", this, RequestCode.INDEX_GET_SAMPLE_STORE, getActivity());
         request.setStoreId(storeInfo.getStoreId());
-        request.post();
+        request.start();
     }
 
     protected void addToCart(String jsonGoods, String total_price, String spec_id) {
@@ -766,7 +766,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setTotalPrice(total_price);
         request.setSpecId(spec_id);
         request.setStoreId(storeInfo.getStoreId());
-        request.post();
+        request.start();
     }
 
     protected void updateDeviceParameters() {

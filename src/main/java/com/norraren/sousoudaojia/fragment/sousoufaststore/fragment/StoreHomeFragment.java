@@ -49,9 +49,9 @@ import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.im.TencentImHelper;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.listener.CartCountManager;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.listener.FastStoreListener;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.ExampleStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SearchGoodActivity;
@@ -68,7 +68,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
 import com.norraren.sousoudaojia.fragment.soulive.login.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.login.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.callback.ImCallback;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.newhome.popup.HomeMenuPopup;
 import com.norraren.sousoudaojia.util.CaughtApplication;
@@ -1014,7 +1014,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     private void requestSignature() {
-        new SignatureRequest("https://www.shop-service.example/Souchat/ChatUser/get_signature", this, RequestCode.GET_SIGNATURE, getActivity()).startRequest();
+        new SignatureRequest("https://www.shop-service.example/Souchat/ChatUser/get_signature", this, RequestCode.GET_SIGNATURE, getActivity()).sendSigned();
     }
 
 

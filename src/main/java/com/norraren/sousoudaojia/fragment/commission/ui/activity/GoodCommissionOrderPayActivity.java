@@ -239,7 +239,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     private void unlockScreenOrientation() {
         // 获取钱包余额
         balanceRequest = new MoneyBalanceRequest("https://api.shop.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        balanceRequest.sendWithParams();
+        balanceRequest.sendUnsigned();
     }
 
 

@@ -46,13 +46,13 @@ import com.norraren.sousoudaojia.entity.NewHomeEntity;
 import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.im.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.utils.TencentLoginUtils;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.model.LoginModel;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.presenter.impl.LoginPresenterImpl;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.view.LoginView;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
-import com.norraren.sousoudaojia.fragment.soulive.helper.ImLoginHelper;
+import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ConsignmentOrderPlacingActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
@@ -64,7 +64,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.KeyboardHeightWatcher;
 import com.norraren.sousoudaojia.util.LogoutHelper;
-import com.norraren.sousoudaojia.util.NetworkUtils;
+import com.norraren.sousoudaojia.util.StatusBarUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.CenterDialog;
 import com.norraren.sousoudaojia.webview.BannerActivityWebview;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         // The button starts disabled until both text watchers see valid lengths.
         loginNewTv.setEnabled(false);
         KeyboardHeightWatcher keyboardHeightWatcher = new KeyboardHeightWatcher(this);
-        keyboardHeightWatcher.setKeyboardHeightListener(new KeyboardHeightWatcher.KeyboardHeightListener() {
+        keyboardHeightWatcher.addKeyboardListener(new KeyboardHeightWatcher.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int height) {
                 // The view can be null once the activity is unbound, and keyboard callbacks may
@@ -200,19 +200,19 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
         // A change reported by the presenter shows the loading dialog, and a failure cancels it.
         if (loadingDialog != null) loadingDialog.show();
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onLoginFailed() {
         // An empty reply re-enables login so the user can retry.
         loginNewTv.setEnabled(true);
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
@@ -221,20 +221,20 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         this.loginModel = loginModel;
         userInfo.setLoginFlag(true);
         //是否开启搜聊
-        configSp.setIsOpenSouchat(loginModel.getData().getIs_open_souchat());
+        configSp.setIsOpenSouChat(loginModel.getData().getIs_open_souchat());
         //将标签类型存在本地
         configSp.setTagType(loginModel.getData().getTag_type() + "");
         configSp.setTagUrl(loginModel.getData().getTag_url());
         configSp.setTagMoney(loginModel.getData().getTag_money() + "");
         //标示用户等级
         configSp.setMemberRank(loginModel.getData().getMember_rank());
-        accountSp.setMobile(loginModel.getData().getMobile());
+        httpHelper.setUserMobile(loginModel.getData().getMobile());
         // A non-empty fans token is what counts as a real login. Without it no session fields are
         // stored, no signature is requested, and so navigateAfterLogin never runs and the screen
         // stays open.
         if (!TextUtils.isEmpty(loginModel.getData().getFans_token())) {
             userInfo.setFansToken(loginModel.getData().getFans_token());
-            accountSp.setFansToken(loginModel.getData().getFans_token());
+            httpHelper.setFansToken(loginModel.getData().getFans_token());
             userInfo.setLongitude(loginModel.getData().getLongitude());
             userInfo.setLatitude(loginModel.getData().getLatitude());
             // Clears the logging-out flag so the new session is not treated as one being torn
@@ -243,16 +243,16 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             userInfo.setFansId(loginModel.getData().getFans_id());
             userInfo.setUserType(loginModel.getData().getUser_type());
             userInfo.setIsJoin(loginModel.getData().getIs_join() + "");
-            userInfo.setMobile(loginModel.getData().getMobile());
-            accountSp.setLoginMobile(loginModel.getData().getMobile());
-            userInfo.setNickname(loginModel.getData().getNickname());
+            userInfo.setUserPhone(loginModel.getData().getMobile());
+            httpHelper.setUserMobile(loginModel.getData().getMobile());
+            userInfo.setUserName(loginModel.getData().getNickname());
             userInfo.setAvatar(loginModel.getData().getAvatar());
             MySelfInfo.getInstance().setAvatarMerchant(loginModel.getData().getAvatar());
             // Only the exact string "0" maps to 0. Any other value, including null, maps to 1.
             if (TextUtils.equals("0", loginModel.getData().getSex())) {
-                userInfo.setSex(0);
+                userInfo.setPersonalSex(0);
             } else {
-                userInfo.setSex(1);
+                userInfo.setPersonalSex(1);
             }
 
             //请求签名
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     @Override
-    public void onSignatureReceived(String signature) {
+    public void onSignature(String signature) {
         // Logs into IM only when the IM SDK has no current login user. Otherwise it only pushes
         // the new avatar and nickname. Navigation runs in both cases, so a reply from this method
         // always ends the login screen's flow.
@@ -279,20 +279,20 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             MySelfInfo.getInstance().setUserSig(signature);
             imLoginHelper.login(MySelfInfo.getInstance().getId(), signature);
         } else {
-            updateImProfile();
+            onImLoginSuccess();
         }
         navigateAfterLogin();
 
     }
 
     @Override
-    public void updateImProfile() {
+    public void onImLoginSuccess() {
         updateFaceUrl(loginModel.getData().getAvatar());
         updateNickName(loginModel.getData().getNickname());
     }
 
     @Override
-    public void onChatStatus(String status) {
+    public void onChatOpenResult(String status) {
     }
 
     /**
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private void navigateAfterLogin() {
         TencentLoginUtils.login(context);
         //初始化IM
-        TencentImHelper.initIm();
+        TencentImHelper.init();
         //打开好友的存储空间
         TIMManager.getInstance().enableFriendshipStorage(true);
         // finish() does not return. The login_from routing and the result code below still run for
@@ -349,8 +349,8 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         // Branches are tested in order and only the first match runs. Branches that return skip
         // the type events, setResult and the final finish below.
         if ("login_share".equals(getIntent().getStringExtra("login_from"))) {
-            if (BannerActivityWebview.currentInstance != null) {
-                BannerActivityWebview.currentInstance.finish();
+            if (BannerActivityWebview.currentActivity != null) {
+                BannerActivityWebview.currentActivity.finish();
                 try {
                     // The encrypted user id is appended only when a URL was passed and does not
                     // already carry "mobile". If encryption fails, the original URL is opened
@@ -428,9 +428,9 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             if (!TextUtils.isEmpty(loginModel.getData().getFans_token())) {
                 // The fans token is added as a path segment, giving "<base>/fans_token/<token>".
                 // Without a token, the bare base URL is used.
-                intent.putExtra("url", configSp.getWebBaseUrl() + "/fans_token/" + loginModel.getData().getFans_token());
+                intent.putExtra("url", configSp.getSetSouReadUrl() + "/fans_token/" + loginModel.getData().getFans_token());
             } else {
-                intent.putExtra("url", configSp.getWebBaseUrl());
+                intent.putExtra("url", configSp.getSetSouReadUrl());
             }
             intent.putExtra("title", articleWord);
             startActivity(intent);
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private LinearLayout footerLayout;
 
     @Override
-    public void onRefreshRequired() {
+    public void onImLoginFailed() {
     }
 
     @Override
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
      * mobile number.
      */
     @Override
-    public void onUnfinishedCount(String numberOfUnfinishedOrders) {
+    public void showPhoneCodeMessage(String numberOfUnfinishedOrders) {
         if (imageCodePopup != null)
             imageCodePopup.dismiss();
         //开启倒计时
@@ -534,7 +534,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         showCodeSuccessPopup();
         // Step 2 marks that a code has been sent for this screen.
         smsStep = 2;
-        userInfo.saveLoginMobile(loginUserMobileEditText.getText().toString());
+        userInfo.setInputPhone(loginUserMobileEditText.getText().toString());
     }
 
     //短信验证码倒计时
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     private SmsCodeCountDownTimer smsTimer = null;
 
     @Override
-    public void openUrl(String imageCode) {
+    public void showImageCode(String imageCode) {
         // A non-empty value is a captcha image URL, so the user must solve it first. An empty
         // value means no captcha is required, and the code is requested with an empty captcha
         // string.
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             if (from.equals("530") || from.equals("534")) {
                 request.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             } else {
-                request.setSecondPair("iden", accountSp.getIden());
+                request.setSecondPair("iden", httpHelper.getIden());
             }
             request.setThirdPair("channel", "1");
             request.start();
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 // disabled until a text watcher re-enables it.
                 if (TextUtils.isEmpty(password) || password.length() != 4) {
                 } else {
-                    userInfo.setMobile(loginUserMobileEditText.getText().toString().trim());
+                    userInfo.setUserPhone(loginUserMobileEditText.getText().toString().trim());
                     // Every request builds a new map, so no key from an earlier request is carried
                     // over.
                     requestParams = new HashMap<>(16);
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 codeType = 0;
                 requestParams = new HashMap<>(16);
                 requestParams.put("mobile", loginUserMobileEditText.getText().toString().trim());
-                // The presenter answers through openUrl, either with a captcha image URL or with
+                // The presenter answers through showImageCode, either with a captcha image URL or with
                 // an empty value.
                 loginPresenter.getImageCode(requestParams);
                 break;
@@ -848,17 +848,17 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
             // Target 0 starts the launcher with the stored token and credentials, then closes this
             // screen. This only happens once camera and microphone permissions are held.
             if (target == 0) {
-                new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                 finish();
-            } else if (target == 1 && !NetworkUtils.isConnected()) {
+            } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                 String[] recheckPerms = new String[]{
                         Manifest.permission.CAMERA
                         , Manifest.permission.RECORD_AUDIO};
                 if (PermissionsManager.getInstance().hasAllPermissions(context, recheckPerms)) {
                     if (target == 0) {
-                        new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                        new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
-                    } else if (target == 1 && !NetworkUtils.isConnected()) {
+                    } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         navigateForTarget(1);
                     }
                 }
@@ -870,17 +870,17 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 @Override
                 public void onGranted() {
                     if (target == 0) {
-                        new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                        new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                         finish();
-                    } else if (target == 1 && !NetworkUtils.isConnected()) {
+                    } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                         String[] grantedPerms = new String[]{
                                 Manifest.permission.CAMERA
                                 , Manifest.permission.RECORD_AUDIO};
                         if (PermissionsManager.getInstance().hasAllPermissions(context, grantedPerms)) {
                             if (target == 0) {
-                                new KjbLauncher(context, userInfo.getUserToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
+                                new KjbLauncher(context, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                                 finish();
-                            } else if (target == 1 && !NetworkUtils.isConnected()) {
+                            } else if (target == 1 && !StatusBarUtils.isNetworkAvailable(context)) {
                                 navigateForTarget(1);
                             }
                         }
@@ -983,7 +983,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftInput(true, loginUserPasswordEditText);
+                setKeyboardVisible(true, loginUserPasswordEditText);
             }
         },1800);
     }

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MemberCenterPresenter2;
+import com.norraren.allpeoplesavemoney.mine.presenter.MemberCenterPresenter2;
 import com.norraren.allpeoplesavemoney.mine.model.SmNewMemberCenterModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.ApsmMemberCenterHeadImgAdapter;
@@ -123,7 +123,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
     }
 
     @Override
-    protected void setupScrollListener() {
+    protected void initListeners() {
         ordinary_buy_upgrade_scroll.setOnScrollListener(this);
     }
 
@@ -451,7 +451,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
     }
 
     @Override
-    public void onEventReceived(int type) {
+    public void onStatusChanged(int type) {
         if (EventCodes.REFRESH == type) {
             // The presenter exists only after initViews, so refresh events that arrive earlier are
             // dropped.
