@@ -376,11 +376,11 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     private void getReadyInfo() {
         loadingDialog.show();
         readyInfoRequest = new ReadyInfoRequest("https://www.shop-api.example/Soustore/Userorder/get_ready_info", SureOrderActivity.this, RequestCode.GOODS_BALANCE_CODE, context);
-        readyInfoRequest.setGoodsIds(goodsIds);
+        readyInfoRequest.setGoodsStr(goodsIds);
         if (isDistribution) {
-            readyInfoRequest.setIsDistribution("1");
+            readyInfoRequest.setIsReplace("1");
         } else {
-            readyInfoRequest.setIsDistribution("0");
+            readyInfoRequest.setIsReplace("0");
         }
         readyInfoRequest.setStoreId(storeId);
         // The total is sent in hundredths of the price unit, so an original price of 12.5 goes out
@@ -398,7 +398,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      */
     public void getFreight() {
         freightRequest = new FreightRequest("https://www.shop-api.example/Soustore/Userorder/get_order_freight", SureOrderActivity.this, RequestCode.GET_COUPON_LIST_CODE, context);
-        freightRequest.setAddressId(addressId);
+        freightRequest.setAddrId(addressId);
         freightRequest.setStoreId(storeId);
         freightRequest.send();
     }
@@ -413,28 +413,28 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         // goods ids are sent in both cases.
         if (isFast) {
             submitRequest.setModId(modId);
-            submitRequest.setGoodsNum(goodsNum);
+            submitRequest.setPayNum(goodsNum);
         } else {
-            submitRequest.setCartIds(cartIds);
+            submitRequest.setCartStr(cartIds);
         }
 
         // The distribution flag is sent only when it is set; ReadyInfo sends "0" explicitly
         // instead.
         if (isDistribution) {
-            submitRequest.setIsDistribution("1");
+            submitRequest.setIsReplaceOrder("1");
         }
         submitRequest.setStoreId(storeId);
-        submitRequest.setGoodsIds(goodsIds);
+        submitRequest.setGoodsStr(goodsIds);
         submitRequest.setLongitude(configSp.getLongitude());
         submitRequest.setLatitude(configSp.getLatitude());
-        submitRequest.setAddressLongitude("" + addressLongitude);
-        submitRequest.setAddressLatitude("" + addressLatitude);
+        submitRequest.setUserSendLongitude("" + addressLongitude);
+        submitRequest.setUserSendLatitude("" + addressLatitude);
         submitRequest.setAddress(address);
-        submitRequest.setReceiverName(receiverName);
-        submitRequest.setReceiverPhone(receiverPhone);
-        submitRequest.setRemark(remark);
+        submitRequest.setConsignee(receiverName);
+        submitRequest.setMobile(receiverPhone);
+        submitRequest.setOrderNote(remark);
         submitRequest.setDeliveryTime(deliveryTime);
-        submitRequest.setAddressId(addressId);
+        submitRequest.setAddrId(addressId);
         submitRequest.setCouponId(couponId);
         submitRequest.setOrderType("1");
         submitRequest.setClientType("1");
