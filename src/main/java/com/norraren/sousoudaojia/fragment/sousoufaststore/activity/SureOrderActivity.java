@@ -360,7 +360,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             goodsIds = goodsIdSb.deleteCharAt(goodsIdSb.length() - 1).toString();
             cartIds = cartSb.deleteCharAt(cartSb.length() - 1).toString();
         }
-        goodsAdapter.setData(storeList);
+        goodsAdapter.setGroups(storeList);
         // The groups are expanded after setData so that every store's goods show. Group clicks are
         // consumed in initListener, so groups cannot be collapsed.
         int goodsCount = goodsLv.getCount();
@@ -696,7 +696,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             // be null here.
             storeList = new ArrayList<GoodsStoreInfoModel>();
             storeList = onUnfinishedCount(result);
-            goodsAdapter.setData(storeList);
+            goodsAdapter.setGroups(storeList);
             int goodsCount = goodsLv.getCount();
             for (int i = 0; i < goodsCount; i++) {
                 goodsLv.expandGroup(i);
