@@ -1,0 +1,44 @@
+package com.norraren.sousoudaojia.fragment.userfragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.norraren.backend.BackendServer;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.httpmodule.utils.UserPrefs;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+/** What the user-centre tests share: a signed-in user, and waiting for the stand-in's answers. */
+public final class UserScreens {
+
+    private UserScreens() {
+    }
+
+    /** Signs the user in at the stand-in and keeps the token where the app keeps it after its login. */
+    public static User signedIn(BackendServer server, String mobile) {
+        Context app = RuntimeEnvironment.getApplication();
+        x.Ext.init((android.app.Application) app);
+        User user = UserRoutes.signIn(server, mobile);
+        UserPrefs.getInstance(app).setFansToken(user.token());
+        return user;
+    }
+
+    /** Runs the main looper until done holds (the answers come from the stand-in on other threads). */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

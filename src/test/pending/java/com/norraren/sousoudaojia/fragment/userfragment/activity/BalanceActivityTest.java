@@ -1,0 +1,70 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U8/U10: the points ledger (opened from the points page) shows a page of 10, newest first, and loads the rest. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheLedgerPageByPage() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000081");
+        List<JsonObject> records = user.list(UserRoutes.INTEGRAL_RECORDS);
+        for (int i = 1; i <= 12; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("integral_status", i % 2 == 0 ? 1 : 2);
+            record.addProperty("integral_num", String.valueOf(i));
+            record.addProperty("add_time", String.valueOf(1700000000L + i * 60));
+            record.addProperty("integral_desc", "记录" + i);
+            records.add(record);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class);
+        intent.putExtra("isWallet", false);
+        final BalanceActivity screen = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.adapter.getCount() == 10;
+            }
+        });
+        ListView list = (ListView) screen.findViewById(R.id.detail_list);
+        android.view.View newest = screen.adapter.getView(0, null, list);
+        assertEquals("记录12", ((TextView) newest.findViewById(R.id.detail_tv)).getText().toString());
+        assertEquals("+12", ((TextView) newest.findViewById(R.id.detail_money_tv)).getText().toString());
+        android.view.View next = screen.adapter.getView(1, null, list);
+        assertEquals("-11", ((TextView) next.findViewById(R.id.detail_money_tv)).getText().toString());
+
+        screen.onLoadMore();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.adapter.getCount() == 12;
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U5: feedback typed and submitted reaches the server, and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void submittedFeedbackReachesTheServer() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000051");
+        final List<JsonObject> feedback = user.list(UserRoutes.FEEDBACK);
+
+        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.feedback_editext)).setText("  夜间页面加载太慢了  ");
+        screen.findViewById(R.id.feedback_button_submit).performClick();
+
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(1, feedback.size());
+        assertEquals("夜间页面加载太慢了", feedback.get(0).get("content").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,77 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.AddressInfoEntity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.adapter.AddressAdapter;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U6: the service-address list shows the user's addresses, and choosing one makes it the default at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageServiceAddressActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheAddressesAndSetsTheChosenOneAsDefault() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000061");
+        final List<JsonObject> addresses = user.list(UserRoutes.ADDRESSES);
+        addresses.add(address("31", "北京市", "朝阳区建国路 1 号", "1"));
+        addresses.add(address("32", "上海市", "浦东新区世纪大道 2 号", "0"));
+
+        final ManageServiceAddressActivity screen = Robolectric.buildActivity(ManageServiceAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageServiceAddressActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.address_manger_listview);
+        final AddressAdapter adapter = (AddressAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getCount() == 2;
+            }
+        });
+        android.view.View row = adapter.getView(1, null, list);
+        assertEquals("上海市", ((TextView) row.findViewById(R.id.city_name_tv)).getText().toString());
+        assertEquals("浦东新区世纪大道 2 号", ((TextView) row.findViewById(R.id.details_address_tv)).getText().toString());
+
+        AddressInfoEntity second = adapter.getAddresses().get(1);
+        screen.onAddressSelect(1, second);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(addresses.get(1).get("is_default").getAsString());
+            }
+        });
+        assertEquals("0", addresses.get(0).get("is_default").getAsString());
+    }
+
+    private static JsonObject address(String aid, String city, String address, String isDefault) {
+        JsonObject o = new JsonObject();
+        o.addProperty("aid", aid);
+        o.addProperty("city", city);
+        o.addProperty("address", address);
+        o.addProperty("longitude", "116.46");
+        o.addProperty("latitude", "39.92");
+        o.addProperty("is_default", isDefault);
+        return o;
+    }
+}
