@@ -509,7 +509,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                 userInfo.setLoggedIn(true);
                 userInfo.setAccountPrice(accountPrice);
                 userInfo.setUserPhone(phoneNumber);
-                userInfo.setNickName(nickName);
+                httpHelper.setNickname(nickName);
                 userInfo.setAvatar(avatar);
                 userInfo.setPersonalSex(sex);
                 if (!TextUtils.isEmpty(nickName)) {
@@ -687,7 +687,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             } else if (i == R.id.btnDialogOk) {
                 //Service 运行中时先取消订单
                 if (ChatServiceHelper.isServiceRunning()) {
-                    MyReceiver.stopRinging();
+                    MyReceiver.releaseMediaPlayer();
                     collectOrderIds();
                     requestCancelOrder();
                 } else {
@@ -737,7 +737,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
         onCartLoadFailed();
         signOutDialog.dismiss();
         configSp.clearAll();
-        locationUtils.clear();
+        httpHelper.clear();
         userInfo.clearAll();
         if (SettingActivity.activityInstance != null) {
             SettingActivity.activityInstance.finish();
