@@ -114,8 +114,8 @@ public class MineOrderActivity extends BaseNewSuperActivity {
             // A missing "flag" extra counts as false, so the broadcast does nothing.
             if (intent != null && intent.getBooleanExtra("flag", false)) {
                 if (serviceFragment != null && serviceFragment.isVisible()) {
-                    serviceFragment.setLoadMore(false);
-                    serviceFragment.loadOrders();
+                    serviceFragment.setLoaded(false);
+                    serviceFragment.refresh();
                 }
             }
         }
@@ -242,14 +242,14 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                 case 0:
                     viewPager.setCurrentItem(0);
                     if (runFragment != null) {
-                        runFragment.dismissPopup();
+                        runFragment.stopVoice();
                     }
 
                     // The fragment reloads from its first page, with load-more off, only when it
                     // is already on screen.
                     if (storeFragment != null && storeFragment.isVisible()) {
-                        storeFragment.setLoadMore(false);
-                        storeFragment.loadOrders();
+                        storeFragment.setHasInit(false);
+                        storeFragment.onCartChanged();
                     }
                     showTextHighlight(storeText, sellGoodsText, serviceText, runText);
                     showIconHighlight(storeIcon, sellGoodsIcon, serviceIcon, runIcon);
@@ -257,7 +257,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                 case 1:
                     viewPager.setCurrentItem(1);
                     if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
-                        sellGoodsFragment.setLoadMore(false);
+                        sellGoodsFragment.setHasInit(false);
                     }
                     showTextHighlight(sellGoodsText, storeText, runText, serviceText);
                     showIconHighlight(sellGoodsIcon, storeIcon, runIcon, serviceIcon);
@@ -269,11 +269,11 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     // Skipped on the first arrival through status "1"; orderStatus is set to "0"
                     // below, so later visits do reload.
                     if (serviceFragment != null && serviceFragment.isVisible() && !"1".equals(orderStatus)) {
-                        serviceFragment.setLoadMore(false);
-                        serviceFragment.loadOrders();
+                        serviceFragment.setLoaded(false);
+                        serviceFragment.refresh();
                     }
                     if (runFragment != null) {
-                        runFragment.dismissPopup();
+                        runFragment.stopVoice();
                     }
                     orderStatus = "0";
                     showTextHighlight(serviceText, storeText, runText, sellGoodsText);
@@ -283,8 +283,8 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     viewPager.setCurrentItem(3);
 
                     if (runFragment != null) {
-                        runFragment.setLoadMore(false);
-                        runFragment.loadOrders();
+                        runFragment.setHasLoaded(false);
+                        runFragment.refresh();
                     }
 
                     // The first argument of each highlight helper is the selected tab; the other
@@ -443,16 +443,16 @@ public class MineOrderActivity extends BaseNewSuperActivity {
             switch (resultCode) {
                 case 3:
                     if (serviceFragment != null && serviceFragment.isVisible()) {
-                        serviceFragment.setLoadMore(false);
-                        serviceFragment.loadOrders();
+                        serviceFragment.setLoaded(false);
+                        serviceFragment.refresh();
 
                     }
                     break;
 
                 case 4:
                     if (runFragment != null && runFragment.isVisible()) {
-                        runFragment.setLoadMore(false);
-                        runFragment.loadOrders();
+                        runFragment.setHasLoaded(false);
+                        runFragment.refresh();
 
                     }
                     break;
@@ -477,7 +477,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
         // never consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (runFragment != null) {
-                runFragment.dismissPopup();
+                runFragment.stopVoice();
             }
         }
         return super.onKeyDown(keyCode, event);
