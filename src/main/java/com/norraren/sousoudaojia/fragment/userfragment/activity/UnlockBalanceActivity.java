@@ -143,7 +143,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.tv_apply_unlock:
-                UnlockApplyLauncher.start(userInfo, UnlockBalanceActivity.this, context);
+                UnlockApplyLauncher.sendUnlock(userInfo, UnlockBalanceActivity.this, context);
                 break;
             default:
                 break;

@@ -96,7 +96,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
 
         //初始化请求嗖钻的数量
         request = new OpenChatRequest("https://www.store.example/Soustore/UserCenter/get_integral_account", this, RequestCode.COUPON_BALANCE_CODE, context);
-        request.start();
+        request.execute();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 // 0, 1 and 2 map to the release, test and preview builds. Any other value leaves
                 // the SDK's default type on the request.
                 if(TextUtils.equals(programType,"0")){
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 }else if(TextUtils.equals(programType,"1")){
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                 }else if(TextUtils.equals(programType,"2")){
@@ -242,7 +242,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
             }
             //获得返回的嗖钻个数后，去获取小程序的信息
             request = new OpenChatRequest("https://www.store.example/Soustore/UserCenter/user_swish_drill", this, RequestCode.GET_SMALL_PROGRAM_CODE, context);
-            request.start();
+            request.execute();
         }else if(code == RequestCode.GET_SMALL_PROGRAM_CODE){
             try {
                 JSONObject jsonObject = new JSONObject(response);
