@@ -80,7 +80,7 @@ public class InviteRebateActivity extends BaseNewSuperActivity implements Invite
 
 
         presenter = new InviteRebatePresenter(this, this);
-        presenter.loadInviteRebate();
+        presenter.refresh();
     }
 
     @Override
