@@ -66,6 +66,7 @@ public class BackendServer {
         seed = loadSeed();
         LoginRoutes.register(this);
         StartRoutes.register(this);
+        SaveMoneyRoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
         UserRoutes.register(this);

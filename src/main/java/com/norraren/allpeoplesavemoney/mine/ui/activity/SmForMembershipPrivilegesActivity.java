@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayModel;
-import com.norraren.allpeoplesavemoney.mine.presenter.impl.MembershipPresenter;
+import com.norraren.allpeoplesavemoney.mine.presenter.MembershipPresenter;
 import com.norraren.allpeoplesavemoney.mine.ui.adapter.SmMemberCenterThirdAdapter;
 import com.norraren.allpeoplesavemoney.mine.utils.AccreditHelper;
 import com.norraren.allpeoplesavemoney.mine.view.MembershipView;
@@ -167,7 +167,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             }
 
             @Override
-            public void onAccreditResult(String accredit) {
+            public void onClose(String accredit) {
             }
         });
     }
