@@ -27,8 +27,9 @@ import java.util.Map;
 /**
  * The host side of the save-money screens' EventMessage requests: sign-in, pay, share and
  * mini-program requests go to the WeChat SDK, Alipay requests to AliPayHelper. The WeChat pay
- * result comes back from WXPayEntryActivity (type 5, extra = the stored pay extra); the Alipay
- * result is posted here the same way (type 6, extra = the requesting class, data = the status).
+ * result comes back from WXPayEntryActivity (type 5, class name = the stored pay extra, the
+ * requesting screen); the Alipay result is posted here the same way (type 6, class name = the
+ * requesting screen, data = the status).
  */
 public class HandOff {
 
@@ -46,12 +47,12 @@ public class HandOff {
     }
 
     public static void weChatPay(Activity activity, EventMessage event) {
-        if (!(event.getPayData() instanceof WeChatPayDataBean)) {
+        if (!(event.getData() instanceof WeChatPayDataBean)) {
             return;
         }
-        WeChatPayDataBean bean = (WeChatPayDataBean) event.getPayData();
+        WeChatPayDataBean bean = (WeChatPayDataBean) event.getData();
         // WXPayEntryActivity sends the stored pay extra back with the result.
-        AppPrefs.getInstance(activity).setPayExtra(event.getFromClass());
+        AppPrefs.getInstance(activity).setPayExtra(event.getClassName());
         Map<String, String> map = new HashMap<>();
         map.put("appId", bean.getAppId());
         map.put("partnerid", bean.getPartnerid());
@@ -66,10 +67,10 @@ public class HandOff {
     }
 
     public static void aliPay(Activity activity, EventMessage event) {
-        if (!(event.getPayData() instanceof AliPayDataBean)) {
+        if (!(event.getData() instanceof AliPayDataBean)) {
             return;
         }
-        final String fromClass = event.getFromClass();
+        final String fromClass = event.getClassName();
         AliPayHelper helper = new AliPayHelper(activity, activity);
         helper.setPayCallback(new AliPayHelper.PayCallback() {
             @Override
@@ -87,13 +88,13 @@ public class HandOff {
                 postAliPayResult(fromClass, "6001");
             }
         });
-        helper.pay2(((AliPayDataBean) event.getPayData()).getaLiPayParmas());
+        helper.pay2(((AliPayDataBean) event.getData()).getALiPayParmas());
     }
 
     private static void postAliPayResult(String fromClass, String status) {
         EventMessage result = new EventMessage();
         result.setType(6);
-        result.setExtra(fromClass);
+        result.setClassName(fromClass);
         result.setData(status);
         EventBus.getDefault().post(result);
     }

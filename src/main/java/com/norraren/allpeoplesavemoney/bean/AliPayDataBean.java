@@ -9,4 +9,8 @@ public class AliPayDataBean {
     public void setALiPayParmas(String aLiPayParmas) {
         this.aLiPayParmas = aLiPayParmas;
     }
+
+    public String getALiPayParmas() {
+        return aLiPayParmas;
+    }
 }

@@ -27,6 +27,11 @@ public class EventMessage {
         this.data = data;
     }
 
+    /** The payload: a pay data bean, a share or mini-program bean, or a result code. */
+    public Object getData() {
+        return data;
+    }
+
     /** The payload as text: the pay or login result code the WeChat callbacks post. */
     public String getResult() {
         return data == null ? null : data.toString();

@@ -14,4 +14,12 @@ public class EventMiniProgramBean {
     public void setPath(String path) {
         this.path = path;
     }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPath() {
+        return path;
+    }
 }

@@ -34,4 +34,24 @@ public class MiniProgramShareBean {
     public void setH5Url(String h5Url) {
         this.h5Url = h5Url;
     }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPagePath() {
+        return pagePath;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
 }

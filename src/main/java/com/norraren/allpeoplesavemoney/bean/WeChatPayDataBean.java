@@ -39,4 +39,32 @@ public class WeChatPayDataBean {
     public void setSign(String sign) {
         this.sign = sign;
     }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getPackageValue() {
+        return packageValue;
+    }
+
+    public String getSign() {
+        return sign;
+    }
 }

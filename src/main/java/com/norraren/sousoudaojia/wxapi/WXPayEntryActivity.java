@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         payInfo.setPayResult(""+payCode);
         EventMessage eventMessage = new EventMessage();
         eventMessage.setType(5);
-        eventMessage.setExtra(payInfo.getPayExtra());
+        eventMessage.setClassName(payInfo.getPayExtra());
         eventMessage.setData(""+payCode);
         org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
 

@@ -98,7 +98,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
 
     @Override
     protected void initData() {
-        adjustTitleBar(fragmentApsmFindCouponTitleLl, this);
+        setTitleBarPadding(fragmentApsmFindCouponTitleLl, this);
         fragmentApsmFindCouponSearchRl.setFocusable(false);
         fragment_apsm_find_coupon_finish.setVisibility(View.VISIBLE);
 

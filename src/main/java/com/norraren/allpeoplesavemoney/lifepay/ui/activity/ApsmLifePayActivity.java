@@ -164,7 +164,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
     protected void initViews() {
         // The layout extends under the status bar (set in getLayoutId), so the title bar is padded
         // down by the status bar height.
-        toPaddingStatusbar(apsm_life_pay_title, this);
+        setTitleBarPadding(apsm_life_pay_title, this);
         saveMoneyTitleTxt.setText("生活缴费");
         apsmLifePayInputEv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         applyAmountFilter(apsmLifePayInputEv);
@@ -304,7 +304,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
             } else {
                 eventMessage.setType(4);
                 AliPayDataBean dataBean = new AliPayDataBean();
-                dataBean.setaLiPayParmas(rechargeInfo.getData().getAliPayParams());
+                dataBean.setALiPayParmas(rechargeInfo.getData().getAliPayParams());
                 eventMessage.setData(dataBean);
             }
             EventBus.getDefault().post(eventMessage);

@@ -79,7 +79,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
     @Override
     protected void initViews() {
         saveMoneyTitleTxt.setText("生活缴费");
-        applyRelativeTitleBar(life_pay_supp_info_title, this);
+        setTitleBarPadding(life_pay_supp_info_title, this);
         lifePaySuppInfoRv.setLayoutManager(new LinearLayoutManager(this));
     }
 

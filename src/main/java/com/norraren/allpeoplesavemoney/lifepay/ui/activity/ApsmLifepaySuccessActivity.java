@@ -48,7 +48,7 @@ public class ApsmLifepaySuccessActivity extends BaseSaveMoneyActivity {
 
     @Override
     protected void initViews() {
-        applyRelativeTitleBar(life_pay_success_title, this);
+        setTitleBarPadding(life_pay_success_title, this);
         // If the "tips" extra is missing, getStringExtra returns null and the TextView shows empty
         // text.
         apsmLifePaySuccessTips.setText(getIntent().getStringExtra("tips"));

@@ -150,7 +150,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
 
     @Override
     protected void initViews() {
-        initTitleBar(new_apsm_life_pay_title, this);
+        setTitleBarPadding(new_apsm_life_pay_title, this);
         // A static reference to the running screen, replaced by the newest instance each time
         // views are created.
         activeInstance = this;
@@ -331,7 +331,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                     } else {
                         eventMessage.setType(4);
                         AliPayDataBean aliPayDataBean = new AliPayDataBean();
-                        aliPayDataBean.setaLiPayParmas(rechargeData.getData().getAliPayParams());
+                        aliPayDataBean.setALiPayParmas(rechargeData.getData().getAliPayParams());
                         eventMessage.setData(aliPayDataBean);
                     }
                     EventBus.getDefault().post(eventMessage);

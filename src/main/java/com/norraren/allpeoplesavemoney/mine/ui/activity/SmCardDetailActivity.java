@@ -89,8 +89,8 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
     }
 
     @Override
-    protected void initHeaderViews() {
-        super.initHeaderViews();
+    protected void initViews() {
+        super.initViews();
         // Pads the title bar for the status bar, since the layout is drawn under it on API 23 and
         // up.
         setTitleBarPadding(smCardTitleRl, this);

@@ -326,7 +326,7 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
     }else{
       eventMessage.setType(4);
       AliPayDataBean aliPayDataBean = new AliPayDataBean();
-      aliPayDataBean.setaLiPayParmas(model.getData().getAliPayParams());
+      aliPayDataBean.setALiPayParmas(model.getData().getAliPayParams());
       eventMessage.setData(aliPayDataBean);
     }
     EventBus.getDefault().post(eventMessage);

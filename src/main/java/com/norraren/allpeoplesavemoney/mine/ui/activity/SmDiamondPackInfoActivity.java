@@ -256,7 +256,7 @@ public class SmDiamondPackInfoActivity extends BaseSaveMoneyActivity implements 
             } else {
                 eventMessage.setType(4);
                 AliPayDataBean aLiPayDataBean = new AliPayDataBean();
-                aLiPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
+                aLiPayDataBean.setALiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
                 eventMessage.setData(aLiPayDataBean);
             }
             EventBus.getDefault().post(eventMessage);

@@ -87,7 +87,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
     @Override
     protected void initViews() {
         payTypePopup = new AccreditHelper(this);
-        adjustTitleBar(apsm_diamond_title, this);
+        setTitleBarPadding(apsm_diamond_title, this);
         saveMoneyTitleTxt.setText("钻石礼包");
         //设置item item之间有间隔
         smPackListRv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -276,7 +276,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
             else {     //支付宝支付
                 eventMessage.setType(4);
                 AliPayDataBean aliPayDataBean = new AliPayDataBean();
-                aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
+                aliPayDataBean.setALiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
                 eventMessage.setData(aliPayDataBean);
             }
             EventBus.getDefault().post(eventMessage);

@@ -299,7 +299,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         else {
             message.setType(4);
             AliPayDataBean aliPayData = new AliPayDataBean();
-            aliPayData.setaLiPayParmas(o.getData().getAli_pay_data());
+            aliPayData.setALiPayParmas(o.getData().getAli_pay_data());
             message.setData(aliPayData);
         }
         EventBus.getDefault().post(message);

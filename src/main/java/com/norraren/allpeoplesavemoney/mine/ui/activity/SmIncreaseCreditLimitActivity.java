@@ -733,7 +733,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         }else{//支付宝
             ev.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
-            aliPayDataBean.setaLiPayParmas(resultBean.getData().getAliPayParams());
+            aliPayDataBean.setALiPayParmas(resultBean.getData().getAliPayParams());
             ev.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(ev);

@@ -623,7 +623,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         } else {
             eventMessage.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
-            aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
+            aliPayDataBean.setALiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
             eventMessage.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(eventMessage);
@@ -652,7 +652,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         } else {
             eventMessage.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
-            aliPayDataBean.setaLiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
+            aliPayDataBean.setALiPayParmas(smForMembershipPrivilegesPayModel.getData().getAli_pay_data());
             eventMessage.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(eventMessage);

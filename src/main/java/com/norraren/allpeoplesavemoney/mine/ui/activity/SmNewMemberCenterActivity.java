@@ -134,7 +134,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    protected void initView() {
+    protected void initViews() {
         // The static field points at the most recent instance each time initView runs.
         currentActivity = this;
         //设置头像适配器
@@ -148,7 +148,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         presenter = new MemberCenterPresenter2(this, this);
         // The request is sent last, so the adapter and carousel are ready when showNewMemberCenter
         // fills them.
-        presenter.loadMemberCenter();
+        presenter.loadNewMemberCenter();
     }
 
     /**

@@ -398,7 +398,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
         } else {
             message.setType(4);
             AliPayDataBean dataBean = new AliPayDataBean();
-            dataBean.setaLiPayParmas(payModel.getData().getAliPayParams());
+            dataBean.setALiPayParmas(payModel.getData().getAliPayParams());
 
             message.setData(dataBean);
         }

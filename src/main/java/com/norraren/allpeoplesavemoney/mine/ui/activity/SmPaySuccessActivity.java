@@ -54,7 +54,7 @@ public class SmPaySuccessActivity extends BaseSaveMoneyActivity {
     @Override
     protected void initListeners() {
 
-        applyRelativeTitleBar(apsmPaySuccessTitle, this);
+        setTitleBarPadding(apsmPaySuccessTitle, this);
 
         apsmRedTitleTv.setText("填写收卡地址");
         // Both extras may be null. They are passed on unchanged to the address page.

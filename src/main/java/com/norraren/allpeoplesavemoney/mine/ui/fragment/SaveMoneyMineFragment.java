@@ -516,7 +516,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
             //支付宝支付
             eventMessage.setType(4);
             AliPayDataBean aliPayDataBean = new AliPayDataBean();
-            aliPayDataBean.setaLiPayParmas(model.getData().getAli_pay_data());
+            aliPayDataBean.setALiPayParmas(model.getData().getAli_pay_data());
             eventMessage.setData(aliPayDataBean);
         }
         EventBus.getDefault().post(eventMessage);

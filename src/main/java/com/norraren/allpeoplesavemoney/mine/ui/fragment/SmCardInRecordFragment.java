@@ -63,7 +63,7 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
         // Starts in the refreshing state because initData() requests page 1 straight away.
         smCardRecordRv.setRefreshing(true);
         smCardRecordRv.setFooterViewText("加载中");
-        smCardRecordRv.initLayout();
+        smCardRecordRv.setLinearLayout();
         smCardRecordRv.setOnPullLoadMoreListener(this);
         smCardRecordNullTv.setText("暂无获取记录");
     }
@@ -160,7 +160,7 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
                 smCardRecordNullBtn.setVisibility(View.VISIBLE);
             }
             // Ends the refresh or load-more indicator for both the list and empty outcomes.
-            smCardRecordRv.finishLoading();
+            smCardRecordRv.setPullLoadMoreCompleted();
         }
     }
 

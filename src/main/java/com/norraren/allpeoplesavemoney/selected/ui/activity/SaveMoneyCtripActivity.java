@@ -88,7 +88,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
     protected void initViews() {
         super.initViews();
 
-        applyRelativeTitleBar(apsm_ctrip_title,context);
+        setTitleBarPadding(apsm_ctrip_title,context);
 
         saveMoneyTitleTxt.setText("携程");
 

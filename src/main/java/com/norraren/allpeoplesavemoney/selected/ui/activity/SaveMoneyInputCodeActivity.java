@@ -77,7 +77,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     @Override
     protected void initViews() {
         presenter = ContextPresenterFactory.create(context);
-        applyRelativeTitleBar(apsm_input_code_title,this);
+        setTitleBarPadding(apsm_input_code_title,this);
         saveMoneyTitleTxt.setText("输入激活码");
         // A non-empty fromType means the screen was opened from the insufficient-principal prompt.
         // The success dialog uses it to decide whether that screen is finished too.
@@ -132,7 +132,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
             if (type.equals("530")||type.equals("534")){
                 multipartRequest2.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             }else {
-                multipartRequest2.setSecondPair("iden",locationUtils.getIden());
+                multipartRequest2.setSecondPair("iden",httpHelper.getIden());
             }
             multipartRequest2.setThirdPair("channel","1");
             multipartRequest2.execute();

@@ -113,7 +113,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
         EventBusHelper.getInstance().register(this);
         buyJumpPresenter = ContextPresenterFactory.create(this);
         accreditPresenter = SharePresenterFactory.create(this);
-        adaptTitleBar(apsm_operation_title, context);
+        setTitleBarPadding(apsm_operation_title, context);
         recyclerView = apsmOperationRv.getRecyclerView();
         shareDialogHelper = new SharePopup(this);
         // The header is inflated with no parent, because BaseQuickAdapter attaches it when

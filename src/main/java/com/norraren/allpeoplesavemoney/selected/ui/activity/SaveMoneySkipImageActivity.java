@@ -45,7 +45,7 @@ public class SaveMoneySkipImageActivity extends BaseSaveMoneyActivity {
     @Override
     protected void initViews() {
         // The content is laid out behind the status bar, so the title bar is adjusted here.
-        applyRelativeTitleBar(skip_image_title,SaveMoneySkipImageActivity.this);
+        setTitleBarPadding(skip_image_title,SaveMoneySkipImageActivity.this);
         // A missing extra yields null for the title or the url.
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
