@@ -65,8 +65,8 @@ public class KitingPresenter implements WithdrawPresenter {
 
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
-        // hideProgress runs first for every reply. The submit and send-message branches then call
-        // showLoading or hideLoading, which are separate from the progress calls.
+        // hideLoading runs first for every reply. The submit and send-message branches then show
+        // the success dialog or start the code countdown.
         view.hideLoading();
         if (RequestCode.WITHDRAW_WITHDRAW_INDEX.equals(code)) {
             Gson gson = new Gson();
@@ -75,9 +75,9 @@ public class KitingPresenter implements WithdrawPresenter {
             SmKitingInfoModel model = gson.fromJson(result, SmKitingInfoModel.class);
             view.showKitingInfo(model);
         }else if(RequestCode.WITHDRAW_WITHDRAW_SUBMIT.equals(code)){
-            view.showLoading();
+            view.showSuccessDialog();
         }else if(RequestCode.LOGIN_SEND_MESSAGE.equals(code)){
-            view.hideLoading();
+            view.startCodeCountdown();
         }
     }
 }

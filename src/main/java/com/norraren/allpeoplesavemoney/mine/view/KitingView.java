@@ -4,10 +4,10 @@ import com.norraren.allpeoplesavemoney.base.RefreshListener;
 import com.norraren.allpeoplesavemoney.mine.model.SmKitingInfoModel;
 
 /**
- * Kiting info screen, with showLoading and hideLoading for the loading state.
+ * Kiting info screen: the info, the success dialog after a submit, the countdown after a code is sent.
  */
 public interface KitingView extends RefreshListener {
     void showKitingInfo(SmKitingInfoModel smKitingInfoModel);
-    void showLoading();
-    void hideLoading();
+    void showSuccessDialog();
+    void startCodeCountdown();
 }

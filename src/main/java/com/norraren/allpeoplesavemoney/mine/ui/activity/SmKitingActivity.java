@@ -115,7 +115,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         super.onResume();
         // Runs on every resume, so the available and settling amounts are reloaded after returning
         // from another screen.
-        presenter.requestKitingInfo(params);
+        presenter.loadWithdrawIndex(params);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         // Sends the code to the mobile number from the last info load; it is empty if no info has
         // arrived yet.
         params.put("mobile", mobile);
-        presenter.sendVerifyCode(params);
+        presenter.sendVerificationCode(params);
         // Cancels and clears the countdown so that the next open makes a fresh 60-second timer
         // instead of reusing a cancelled one.
         codePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -458,7 +458,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
                 params.put("code", code);
                 params.put("account", apsmKitingZfbEd.getText().toString().trim());
                 params.put("name", apsmKitingZfbNameEd.getText().toString().trim());
-                presenter.applyKiting(params);
+                presenter.submitWithdraw(params);
                 // Dismissing here also stops the resend countdown through the dismiss listener.
                 codePopup.dismiss();
             }
@@ -511,7 +511,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
             codeHintTimeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.sendVerifyCode(params);
+                    presenter.sendVerificationCode(params);
                 }
             });
         }

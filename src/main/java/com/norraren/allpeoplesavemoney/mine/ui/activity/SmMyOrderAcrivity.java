@@ -129,7 +129,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
                 // first page.
                 page = 1;
                 queryParams.put("page", page + "");
-                presenter.requestOrders(queryParams);
+                presenter.loadOrderList(queryParams);
             }
         });
         orderAdapter = new SmMyOrderAdapter();
@@ -163,7 +163,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
         presenter = new MyOrderPresenter(this, this);
         // Only the categories are requested here. The order list is requested from showOrderItem
         // after workList and navList arrive, because the filter handlers index both lists.
-        presenter.requestOrderItems(queryParams);
+        presenter.loadOrderNav(queryParams);
 
     }
 
@@ -201,7 +201,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
                 queryParams.put("page", "" + page);
                 queryParams.put("type", workList.get(position).getWork_type() + "");
                 queryParams.put("status", navList.get(0).getNav_type() + "");
-                presenter.requestOrders(queryParams);
+                presenter.loadOrderList(queryParams);
             }
         });
         typeFilterAdapter.setOnItemClickListener(new OrderTypeAdapter.OnOrderTypeClickListener() {
@@ -214,7 +214,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
                 // the category the user chose.
                 queryParams.put("type", workList.get(selectedWorkIndex).getWork_type() + "");
                 queryParams.put("status", navList.get(position).getNav_type() + "");
-                presenter.requestOrders(queryParams);
+                presenter.loadOrderList(queryParams);
             }
         });
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -224,7 +224,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
                 // ends load-more if the page comes back empty.
                 page++;
                 queryParams.put("page", page + "");
-                presenter.requestOrders(queryParams);
+                presenter.loadOrderList(queryParams);
             }
         }, apsmMyOrderListRecyclerView);
     }
@@ -271,7 +271,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
         }else {
             queryParams.put("show_type","2");
         }
-        presenter.requestOrders(queryParams);
+        presenter.loadOrderList(queryParams);
     }
 
     /**
