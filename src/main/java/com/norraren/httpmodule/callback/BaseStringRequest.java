@@ -131,7 +131,7 @@ public abstract class BaseStringRequest {
 
             if (!TextUtils.isEmpty(userSession.getUserMobile())) {//存在用户手机号的时候再添加
 
-                requestParams.addBodyParameter("base_string", CodecUtil.bytesToHex(Encryptor.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                requestParams.addBodyParameter("base_string", CodecUtil.encodeBase64(Encryptor.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
             }
 
             //设置超时时间

@@ -10,28 +10,21 @@ import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
-import com.norraren.httpmodule.utils.ValueHolder;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
-import com.norraren.sousoudaojia.util.LogoutHelper;
 import com.norraren.sousoudaojia.view.ToastHelper;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the app's screens. On top of BaseParentNewSuperActivity (window, binding, EventBus,
  * image loader, loading dialog, then initViews, initListeners, initData) it gives the screens the
  * activity itself, the account and settings stores, a second loading dialog and a toast helper, all set in beforeInit,
  * so they exist in every init hook. It answers its own requests (HttpCallback) with nothing by
- * default, and logs the user out when a request reports the token expired.
+ * default.
  */
 public abstract class BaseNewActivity extends BaseParentNewSuperActivity implements HttpCallback {
-    /** The expiry code the request classes post in a ValueHolder. */
-    public static final String TOKEN_EXPIRED = "10000";
-
     public Activity activity;
     public AppPrefs userInfo;
     public AppPreferences configSp;
@@ -57,17 +50,6 @@ public abstract class BaseNewActivity extends BaseParentNewSuperActivity impleme
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-    }
-
-    /**
-     * Every live screen receives the expiry; LogoutHelper.loggingOut lets only the first one log
-     * out (LoginActivity clears it after the next login).
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueHolder holder) {
-        if (TOKEN_EXPIRED.equals(holder.getFirstValue()) && !LogoutHelper.loggingOut) {
-            LogoutHelper.logout(this, holder.getSecondValue());
-        }
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.utils.ValueHolder;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -32,12 +33,14 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.CartAnimalUtils;
 import com.norraren.sousoudaojia.fragment.userfragment.PersonalMenuFragment;
 import com.norraren.sousoudaojia.jpushutils.JPushUtils;
 import com.norraren.sousoudaojia.request.SetTokenRequest;
+import com.norraren.sousoudaojia.util.LogoutHelper;
 import com.norraren.sousoudaojia.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: home, find, orders and mine tabs over a pager that cannot be swiped, with the
@@ -203,6 +206,17 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     /**
      * Event ids: "0" home tab; "2" orders tab; "5" shows or hides the find tab and the cart entry.
      */
+    /**
+     * A request that finds the token expired posts ValueHolder("10000", message); the main screen,
+     * alive under every other screen, logs the user out once (LoginActivity clears loggingOut).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueHolder holder) {
+        if ("10000".equals(holder.getFirstValue()) && !LogoutHelper.loggingOut) {
+            LogoutHelper.logout(this, holder.getSecondValue());
+        }
+    }
+
     @Subscribe
     public void onEventMainThread(OrderInfo event) {
         if (TextUtils.equals(event.getId(), "0")) {
