@@ -87,7 +87,7 @@ public class NewApsmElemeHomeActivity extends BaseNewSuperActivity {
     @Override
     protected void initViews() {
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
-        sharePresenter = SharePresenterFactory.createSharePresenter(this);
+        sharePresenter = SharePresenterFactory.create(this);
         // Because the content sits under the status bar, the title bar is shifted down to make
         // room for it.
         adjustTopPadding(new_apsm_eleme_title, this);

@@ -98,7 +98,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     protected void initViews() {
         adjustTopPadding(apsm_free_shop_title,this);
         sharePresenter = new SharePopup(this);
-        payPresenter = SharePresenterFactory.createSharePresenter(this);
+        payPresenter = SharePresenterFactory.create(this);
         LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
         freeShopGoodsList.setLayoutManager(layoutManager0);
         typeLayoutManager = new LinearLayoutManager(this);

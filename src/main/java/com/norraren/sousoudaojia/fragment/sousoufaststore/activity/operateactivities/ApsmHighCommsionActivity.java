@@ -95,7 +95,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         // title bar is padded down to stay clear of it.
         adjustTopPadding(real_time_sale_title, this);
         sharePresenter = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
+        jumpPresenter = SharePresenterFactory.create(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(manager);

@@ -103,7 +103,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         adjustTopPadding(real_time_sale_title,this);
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
         sharePresenter = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
+        jumpPresenter = SharePresenterFactory.create(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(layoutManager);
         realTimeSaleFresh.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);

@@ -111,7 +111,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     protected void initViews() {
         adjustTopPadding(real_time_sale_title,this);
         shareHelper = new SharePopup(this);
-        jumpPresenter = SharePresenterFactory.createSharePresenter(this);
+        jumpPresenter = SharePresenterFactory.create(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         realTimeSaleList.setLayoutManager(manager);
         titleView = findViewById(R.id.save_money_title_view);

@@ -61,7 +61,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     @Override
     protected void initViews() {
         // The share presenter is created here because the VIP dialog's back button uses it.
-        sharePresenter = ContextPresenterFactory.createPresenter(getActivity());//分享初始化
+        sharePresenter = ContextPresenterFactory.create(getActivity());//分享初始化
         setTitleHeight(new_make_money_title, getActivity());//给标题设置高度
         new_make_money_fresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);

@@ -135,7 +135,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
 
     @Override
     protected void initListeners() {
-        sharePresenter = SharePresenterFactory.createSharePresenter(this);
+        sharePresenter = SharePresenterFactory.create(this);
         initImageLoader();
         // goodsList and params must exist before loadSortList, because showSortList writes into
         // params and showShopSelection adds to goodsList.

@@ -191,7 +191,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
         // The event bus registration here is undone in onDestroy, so the two must stay paired.
         shareInfoPresenter = new SharePopup(this);
-        authPresenter = SharePresenterFactory.createSharePresenter(this);
+        authPresenter = SharePresenterFactory.create(this);
         EventBusHelper.getInstance().register(this);
         titleLayout = (RelativeLayout) findView(R.id.apsm_selected_title);
         backLayout = (RelativeLayout) findView(R.id.save_money_back_rl);
@@ -245,7 +245,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
 
     @Override
     protected void initData() {
-        paySharePresenter = ContextPresenterFactory.createPresenter(this);
+        paySharePresenter = ContextPresenterFactory.create(this);
         goodsTypeAdapter = new SaveMoneyHomeGoodsTypeAdapter(this);
         goodsTypeAdapter.setListener(this);
         goodsTypeRecycler.setAdapter(goodsTypeAdapter);

@@ -163,7 +163,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
         // Registration is needed for onEventReceived to get the login and refresh events.
         EventBusHelper.getInstance().register(this);
 
-        sharePresenter = SharePresenterFactory.createSharePresenter(getActivity());
+        sharePresenter = SharePresenterFactory.create(getActivity());
         sharePopup = new SharePopup(getActivity());
 
         newMakeMoneyFresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,

@@ -493,14 +493,14 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
                 Map<String, String> map = new HashMap<>();
                 map.put("statu", "2");
                 maps.add(map);
-                EventBusHelper.getInstance().post(EventCodes.STATUS_CHANGED, maps);
+                EventBusHelper.getInstance().postWithData(EventCodes.STATUS_CHANGED, maps);
             } else {
                 ordinary_buy_upgrade_view.setVisibility(View.GONE);
                 List<Map<String, String>> maps = new ArrayList<>();
                 Map<String, String> map = new HashMap<>();
                 map.put("statu", "1");
                 maps.add(map);
-                EventBusHelper.getInstance().post(EventCodes.STATUS_CHANGED, maps);
+                EventBusHelper.getInstance().postWithData(EventCodes.STATUS_CHANGED, maps);
             }
         } else if (scrollY > titleHeight) {
             ordinary_buy_upgrade_view.setAlpha(1);
@@ -510,7 +510,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
             Map<String, String> map = new HashMap<>();
             map.put("statu", "2");
             maps.add(map);
-            EventBusHelper.getInstance().post(EventCodes.STATUS_CHANGED, maps);
+            EventBusHelper.getInstance().postWithData(EventCodes.STATUS_CHANGED, maps);
         }
     }
 }

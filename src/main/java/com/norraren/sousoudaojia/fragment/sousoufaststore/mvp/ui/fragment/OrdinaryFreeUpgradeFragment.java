@@ -405,14 +405,14 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                 Map<String, String> map = new HashMap<>();
                 map.put("statu", "2");
                 maps.add(map);
-                EventBusHelper.getInstance().post(EventCodes.SCROLL_STATUS, maps);
+                EventBusHelper.getInstance().postWithData(EventCodes.SCROLL_STATUS, maps);
             } else {
                 ordinary_free_upgrade_view.setVisibility(View.GONE);
                 List<Map<String, String>> maps = new ArrayList<>();
                 Map<String, String> map = new HashMap<>();
                 map.put("statu", "1");
                 maps.add(map);
-                EventBusHelper.getInstance().post(EventCodes.SCROLL_STATUS, maps);
+                EventBusHelper.getInstance().postWithData(EventCodes.SCROLL_STATUS, maps);
             }
 
         } else {
@@ -426,7 +426,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
                 Map<String, String> map = new HashMap<>();
                 map.put("statu", "2");
                 maps.add(map);
-                EventBusHelper.getInstance().post(EventCodes.SCROLL_STATUS, maps);
+                EventBusHelper.getInstance().postWithData(EventCodes.SCROLL_STATUS, maps);
             }
         }
     }
