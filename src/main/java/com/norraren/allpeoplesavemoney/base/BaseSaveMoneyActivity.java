@@ -1,11 +1,16 @@
 package com.norraren.allpeoplesavemoney.base;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.norraren.baseutils.b.StatusBarUtil;
+import com.norraren.httpmodule.utils.ValueHolder;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the save-money screens: BaseParentNewSuperActivity's start-up (getLayoutId, initViews,
@@ -38,5 +43,17 @@ public abstract class BaseSaveMoneyActivity extends BaseParentNewSuperActivity i
     protected void setTitleBarPadding(View titleBar, Context context) {
         titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + StatusBarUtil.getStatusBarHeight(context),
                 titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+    }
+
+    /**
+     * The base registers every screen on EventBus, which needs a subscriber: a request that reports
+     * the token expired (the request classes post ValueHolder "10000") closes the page, as the
+     * save-money web page does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueHolder holder) {
+        if (TextUtils.equals("10000", holder.getFirstValue())) {
+            finish();
+        }
     }
 }

@@ -20,17 +20,17 @@ public class SmKitingInfoModel implements Serializable {
 
     public static class Data implements Serializable {
 
-        private String balance;
+        private double balance;
         private String mobile;
         private String canKitingMoney;
         private String settlingMoney;
         private String kitingFlag;
 
-        public String getBalance() {
+        public double getBalance() {
             return balance;
         }
 
-        public void setBalance(String balance) {
+        public void setBalance(double balance) {
             this.balance = balance;
         }
 

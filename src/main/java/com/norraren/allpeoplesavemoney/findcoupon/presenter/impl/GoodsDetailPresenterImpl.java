@@ -82,16 +82,16 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         // Responses are routed by request code, so each code must match the request that used it.
         if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
             ApsmGoodsDetailsMobel mobel = gson.fromJson(s, ApsmGoodsDetailsMobel.class);
-            view.showGoodsDetail(mobel);
+            view.showGoodsDetails(mobel);
         }else if (RequestCode.APSM_GOODSDETAILS_COLLECT.equals(requestCode)){
             // The response body is ignored; only the stored operation type is passed on.
-            view.showCollectResult(operateType);
+            view.showMessage(operateType);
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             PriceInfo info = gson.fromJson(s, PriceInfo.class);
-            view.showShareInfo(info);
+            view.showCoupon(info);
         }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
             ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(s, ApsmGoodsListJumpMoble.class);
-            view.showJumpDetail(jumpMoble);
+            view.showGoodsListJump(jumpMoble);
         }
     }
 }

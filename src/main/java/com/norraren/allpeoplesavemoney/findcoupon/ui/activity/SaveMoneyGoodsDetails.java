@@ -487,7 +487,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void showCollectState(String msg) {
+    public void showMessage(String msg) {
         //收藏状态的显示
         collectState = msg;
         if (TextUtils.equals(msg, "1")) {
@@ -500,9 +500,9 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void showShareInfo(PriceInfo date) {
+    public void showCoupon(PriceInfo date) {
         shareHelper.setShareType("2");
-        shareHelper.setPriceInfo(date);
+        shareHelper.setShareInfo(date);
         shareHelper.setGoodsDetail(goodsData);
 
         shareHelper.showSharePopup();
@@ -517,7 +517,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void handleJumpData(ApsmGoodsListJumpMoble ba) {
+    public void showGoodsListJump(ApsmGoodsListJumpMoble ba) {
         jumpToPlatform(ba);
     }
 
@@ -699,7 +699,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void onListLoaded(int page, List<Map<String, String>> data) {
+    public void onDataLoaded(int page, List<Map<String, String>> data) {
 
     }
 
@@ -717,7 +717,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void handleCode(int code) {
+    public void onStatusChanged(int code) {
         if (EventCodes.CODE_FINISH == code) {
             finish();
         } else if (EventCodes.CODE_REFRESH == code) {
