@@ -6,14 +6,14 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 rm -rf "$t/aar-res" "$t/generated-sources/r"
-mkdir -p "$t/classes" "$t/aar-res" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+mkdir -p "$t/classes" "$t/aar-classes" "$t/aar-res" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res_args=(-S src/main/res)
 packages=com.norraren.allpeoplesavemoney:com.norraren.baseutils:com.norraren.httpmodule
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" classes.jar AndroidManifest.xml -d "$t/aar-res/$name" 2>/dev/null || true
   if [ -f "$t/aar-res/$name/classes.jar" ]; then
-    unzip -qo "$t/aar-res/$name/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+    unzip -qo "$t/aar-res/$name/classes.jar" -d "$t/aar-classes" -x 'META-INF/*' 2>/dev/null || true
   fi
   if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
     unzip -qo "$aar" 'res/*' -d "$t/aar-res/$name"
@@ -22,6 +22,7 @@ for aar in "$t"/aars/*.aar; do
     packages="$packages:$pkg"
   fi
 done
+cp -r "$t/aar-classes/." "$t/classes/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
