@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyFansInfoModel;
-import com.norraren.allpeoplesavemoney.mine.presenter.MyFansPresenter;
 import com.norraren.allpeoplesavemoney.mine.view.MyFansInfoView;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.MultipartRequest;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Fan detail screen. Loads one fan's details and unbinds a fan; neither request shows or hides
  * progress.
  */
-public class MyFansInfoPresenter implements MyFansPresenter {
+public class MyFansInfoPresenter implements IMyFansInfoPresenter {
 
     private MyFansInfoView view;
     private Context context;

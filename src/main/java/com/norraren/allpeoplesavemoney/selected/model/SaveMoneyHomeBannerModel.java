@@ -214,14 +214,14 @@ public class SaveMoneyHomeBannerModel implements Serializable {
 
         public static class GroupListBean implements Serializable {
 
-            private List<Row> itemList;
+            private List<Group.Row> itemList;
             private boolean selected;
 
-            public List<Row> getItemList() {
+            public List<Group.Row> getItemList() {
                 return itemList;
             }
 
-            public void setItemList(List<Row> itemList) {
+            public void setItemList(List<Group.Row> itemList) {
                 this.itemList = itemList;
             }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyAdapter;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
-import com.norraren.baseutils.util.GlideTransform;
+import com.norraren.sousoudaojia.util.image.RoundedCornersTransform;
 
 /**
  * Binds one order row per order type: "1" shopping, "2" and "3" mini-program style cards, "11"
@@ -92,7 +92,7 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
             Glide
                     .with(mContext)
                     .load(o.getGoodsImage())
-                    .apply(RequestOptions.bitmapTransform(new GlideTransform(mContext)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
                     .into((ImageView) helper.getView(AppResources.Id.apsmMyOrderItemHeaderImageView));
 
             /** 加载商品类型 */
@@ -148,7 +148,7 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
             Glide
                     .with(mContext)
                     .load(o.getTypeInfo().getTypeIcon())
-                    .apply(RequestOptions.bitmapTransform(new GlideTransform(mContext)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
                     .into((ImageView) helper.getView(AppResources.Id.apsm_myorder_item_elmxc_icon));
 
             // Only the copy button is clickable here. The shopping branch also registers the whole
@@ -188,7 +188,7 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
             Glide
                     .with(mContext)
                     .load(o.getTypeInfo().getTypeIcon())
-                    .apply(RequestOptions.bitmapTransform(new GlideTransform(mContext)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
                     .into((ImageView) helper.getView(AppResources.Id.apsm_myorder_item_chezhubang_imageview));
 
             // The goods name holds the gas station name for this type.
@@ -227,7 +227,7 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
             Glide
                     .with(mContext)
                     .load(o.getTypeInfo().getTypeIcon())
-                    .apply(RequestOptions.bitmapTransform(new GlideTransform(mContext)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext)))
                     .into((ImageView) helper.getView(AppResources.Id.apsm_myorder_item_mobilerecharge_icon));
 
             helper.setGone(AppResources.Id.apsm_myorder_item_shopping_ll, false)

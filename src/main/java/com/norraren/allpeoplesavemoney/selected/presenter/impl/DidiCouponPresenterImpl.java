@@ -43,7 +43,7 @@ public class DidiCouponPresenterImpl implements DidiCouponPresenter {
             // the view unchanged.
             SaveMoneyDiDiListBean bean = gson.fromJson(result,SaveMoneyDiDiListBean.class);
 
-            view.showDidiCouponList(bean);
+            view.showDidiList(bean);
         }
     }
 

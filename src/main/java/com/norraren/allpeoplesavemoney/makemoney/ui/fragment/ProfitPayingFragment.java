@@ -1,0 +1,15 @@
+package com.norraren.allpeoplesavemoney.makemoney.ui.fragment;
+
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.base.BaseFragment;
+
+/**
+ * The "paying" page of ApsmProfitDetailActivity's pager.
+ */
+public class ProfitPayingFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_profit_paying;
+    }
+}
