@@ -14,7 +14,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.SelectClassTypeActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.util.SelectedTopicHolder;
+import com.norraren.sousoudaojia.fragment.newsoulive.listener.SelectedTopicHolder;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.TopicTagAdapter;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.request.EditUserTagRequest;

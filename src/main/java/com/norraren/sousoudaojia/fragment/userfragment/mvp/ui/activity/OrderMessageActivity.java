@@ -16,7 +16,7 @@ import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.b.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem2;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageFactory;
@@ -25,7 +25,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.adapter.SystemMsgAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter.impl.MessageCenterPresenterImpl;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.view.OrderMessageView;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.OrderMessageModel;
-import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.addapter.MessageAdapter;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.addapter.OrderMessageAdapter;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.XListView;
 import com.tencent.TIMConversation;
@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Map;
 
 public class OrderMessageActivity extends BaseNewSuperActivity implements AdapterView.OnItemClickListener,
-        ConversationView,OrderMessageView,MessageAdapter.OnDeleteClickListener,XListView.XListViewListener,
-        XListView.OnScrollToBackListener{
+        ConversationView,OrderMessageView,OrderMessageAdapter.OnActionListener,XListView.XListViewListener,
+        XListView.ScrollBackListener{
 
     private LinearLayout titleBackLl;// 返回按钮
     private TextView titleTv;// 标题
@@ -69,7 +69,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     private MessageCenterPresenterImpl orderMessagePresenter;// 系统消息
     private List<TIMUserProfile> userProfiles = new ArrayList<>();
     private List<ConversationItem> conversations = new LinkedList<>();
-    private MessageAdapter messageAdapter;// 商家消息适配器
+    private OrderMessageAdapter messageAdapter;// 商家消息适配器
     private ChatHelper conversationManager;
     private int currentTab = 1;// 商家消息与系统消息
     private boolean deleteMode = false;
@@ -120,13 +120,13 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
 
         merchantListView.setRefreshMode(XListView.REFRESH_MODE_MERCHANT);
 
-        messageAdapter = new MessageAdapter(OrderMessageActivity.this,0,conversations);
+        messageAdapter = new OrderMessageAdapter(OrderMessageActivity.this,0,conversations);
 
         conversationManager = new ChatHelper(OrderMessageActivity.this);
         conversationManager.loadConversations();
         messageAdapter.notifyDataSetChanged();
         titleTv.setText("消息中心");
-        messageAdapter.setOnDeleteClickListener(this);
+        messageAdapter.setOnActionListener(this);
 
         systemAdapter = new SystemMsgAdapter(context);
         systemListView.setAdapter(systemAdapter);
@@ -440,7 +440,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * @param delete 删除按钮
      */
     @Override
-    public void onDeleteClick(int position,TextView delete) {
+    public void onActionClick(int position,TextView delete) {
         deleteTv = delete;
         if (deleteMode){
             deleteMode = false;
