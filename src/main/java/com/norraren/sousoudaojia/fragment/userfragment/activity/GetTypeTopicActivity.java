@@ -162,7 +162,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     private void requestEditUserTag() {
         EditUserTagRequest editUserTagRequest = new EditUserTagRequest("https://api.app.example/Souchat/ChatUser/edit_user_tag", this, RequestCode.UPDATE_USER_TAG, this);
         editUserTagRequest.setClassId(classId);
-        editUserTagRequest.setTagIds(topicIds);
+        editUserTagRequest.setTagId(topicIds);
         editUserTagRequest.execute();
     }
 
@@ -289,7 +289,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                     // duplicate rows.
                     items.add(linkedHashMap);
                 }
-                adapter.setData(items);
+                adapter.setItems(items);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -337,7 +337,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
                     bol = false;
                     items.add(linkedHashMap);
                 }
-                adapter.setData(items);
+                adapter.setItems(items);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -360,7 +360,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
             linkedHashMap.put("topic_id", topic_id);
             linkedHashMap.put("isSelect", true);
             items.add(0, linkedHashMap);
-            adapter.setData(items);
+            adapter.setItems(items);
 
             selectedCount = adapter.getSelectedCount();
 
@@ -391,7 +391,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
             // 每次重新拼接，避免重复提交时累加上次的结果
             selectedNames.setLength(0);
             selectedIds.setLength(0);
-            items = adapter.getData();
+            items = adapter.getItems();
             if (items != null && items.size() > 0) {
                 LinkedHashMap<String, Object> maps = null;
                 for (int i = 0; i < items.size(); i++) {

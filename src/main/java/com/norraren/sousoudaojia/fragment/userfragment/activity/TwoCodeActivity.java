@@ -225,7 +225,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenshotUtil.capture(TwoCodeActivity.this, saveMainView, true);//截图
+                    ScreenshotUtil.captureLinearLayout(TwoCodeActivity.this, saveMainView, true);//截图
                     tipsImage.setVisibility(View.GONE);
                 }
             }, 2000);
@@ -245,7 +245,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenshotUtil.capture(TwoCodeActivity.this, saveMainView, true);//截图
+                    ScreenshotUtil.captureLinearLayout(TwoCodeActivity.this, saveMainView, true);//截图
                     tipsImage.setVisibility(View.GONE);
                 }
             }, 2000);

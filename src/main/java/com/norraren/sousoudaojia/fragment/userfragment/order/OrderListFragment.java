@@ -209,9 +209,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             hasLoaded = true;
             // The pull header is reset only when a pull-to-refresh started this request, not when
             // the request came from a resume or a load more.
-            if (listView.isRefreshing) {
-                listView.resetHeader();
-            }
+            listView.stopRefresh();
             showOrders(tag);
         } else if (code.equals(RequestCode.DEL_ORDER)) {
             loadingDialog.cancel();
@@ -467,12 +465,12 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 case TelephonyManager.CALL_STATE_IDLE:
 
                     if (voicePlayer != null) {
-                        voicePlayer.resume();
+                        voicePlayer.resumeFromPosition();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (voicePlayer != null) {
-                        voicePlayer.pause();
+                        voicePlayer.stopKeepPosition();
                     }
                     break;
             }
@@ -487,11 +485,11 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         // Requests still running are cancelled when the fragment stops, so their callbacks do not
         // update views that are no longer shown.
         if (delOrderRequest != null) {
-            delOrderRequest.cancel();
+            delOrderRequest.cancelRequest();
         }
 
         if (orderListRequest != null) {
-            orderListRequest.cancel();
+            orderListRequest.cancelRequest();
         }
 
 

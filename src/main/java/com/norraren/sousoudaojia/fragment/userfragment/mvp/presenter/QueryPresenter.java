@@ -9,7 +9,7 @@ public interface QueryPresenter extends HttpCallback {
     /**
      * Both calls take parameters as a string map. HttpCallback supplies the result hooks.
      */
-    void queryData(Map<String, String> param);
+    void uploadImage(Map<String, String> param);
 
     void saveData(Map<String, String> param);
 }

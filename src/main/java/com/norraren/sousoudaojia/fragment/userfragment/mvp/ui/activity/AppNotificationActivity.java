@@ -92,7 +92,7 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 	 */
 	public void requestMessageList() {
 		UserInfoRequest getMessageListRequest = new UserInfoRequest("https://service.example/group/StationNews/GetMessageList", this, RequestCode.STATIONNEWS_GET_MESSAGE_LIST, this);
-		getMessageListRequest.request();
+		getMessageListRequest.send();
 	}
 
 	/**

@@ -413,7 +413,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 systemListView.setPullLoadEnable(false);
             }
             cachedSystemMessages.addAll(systemMessages);
-            systemAdapter.setData(cachedSystemMessages);
+            systemAdapter.setItems(cachedSystemMessages);
         }else {
             noMessageTv.setText("暂无系统消息");
             noMessageImage.setImageResource(R.drawable.no_system_message_image);

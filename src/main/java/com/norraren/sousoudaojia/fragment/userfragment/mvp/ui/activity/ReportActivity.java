@@ -209,7 +209,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
         requestParams.put("licence_use_img_id", "0");
         //默认传0、获取是否弹框的内容
         requestParams.put("shop_type","0");
-        presenter.requestReport(requestParams);
+        presenter.saveData(requestParams);
 
     }
 
@@ -328,7 +328,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                     // The category id is added to the request here, replacing the "0" used for the
                     // first load.
                     requestParams.put("shop_type", storeClassId);
-                    presenter.requestReport(requestParams);
+                    presenter.saveData(requestParams);
 
                     break;
 
@@ -633,7 +633,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
 
 
     @Override
-    public void showUploadResult(ReportModel model) {
+    public void showReportResult(ReportModel model) {
         showUploadedImage(model);
 
     }
