@@ -16,7 +16,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.ClassifyAdapter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.ClassTypeAdapter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GridSpacingItemDecoration;
+import com.norraren.baseutils.b.GridSpacingItemDecoration;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.GetTypeTopicActivity;
 
 import java.util.ArrayList;

@@ -99,7 +99,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
     protected void initListeners() {
         backLayout.setOnClickListener(this);
         attentionListView.setXListViewListener(this);
-        adapter.setAttentionListener(this);
+        adapter.setFollowListener(this);
     }
 
 
@@ -138,7 +138,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
                 // Items are only added when the response had data; an empty page leaves the list
                 // unchanged.
                 itemList.addAll(fetchedList);
-                adapter.setItems(itemList);
+                adapter.setAttentionList(itemList);
             }
         }
         // 关注操作
@@ -150,7 +150,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
                     String is_follow = dataObject.optString("is_follow");
                     // The server's follow state replaces the local one for the clicked row.
                     itemList.get(clickedPosition).setIs_follow(is_follow);
-                    adapter.setItems(itemList);
+                    adapter.setAttentionList(itemList);
                     String message = dataObject.optString("message");
                     loadingDialog.showMessage(getActivity(), message);
                     if (popupWindow != null) {
@@ -194,11 +194,11 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
                         String tag_null_msg = itemOject.optString("tag_null_msg");
                         JSONArray tagArray = itemOject.optJSONArray("tag_data");
                         StringBuffer tagBuffer = new StringBuffer();
-                        List<Map<String, String>> tagList = new ArrayList<>();
+                        List<HashMap<String, String>> tagList = new ArrayList<>();
                         String[] tags;
                         if (tagArray.length() > 0) {
                             for (int j = 0; j < tagArray.length(); j++) {
-                                Map<String, String> map = new HashMap<>();
+                                HashMap<String, String> map = new HashMap<>();
                                 JSONObject tagItemObject = tagArray.optJSONObject(j);
                                 String tag_id = tagItemObject.optString("tag_id");
                                 String tag_name = tagItemObject.optString("tag_name");
@@ -241,7 +241,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
 
     public void updateFollowState(String followState, int position) {
         if (adapter != null) {
-            itemList = adapter.getItems();
+            itemList = adapter.getAttentionList();
             AttentionInfoEntity infoEntity = itemList.get(position);
             // Unfollowing the only remaining item switches to the empty layout and leaves the item
             // unchanged.
@@ -252,7 +252,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
             }
             infoEntity.setIs_follow(followState);
             itemList.set(position, infoEntity);
-            adapter.setItems(itemList);
+            adapter.setAttentionList(itemList);
         }
     }
 
@@ -344,7 +344,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
     public void onFollowClick(int position) {
         clickedPosition = position;
         // The adapter's list is taken as the current source, so positions match what is shown.
-        itemList = adapter.getItems();
+        itemList = adapter.getAttentionList();
         // Already-followed users need confirmation before unfollowing; others are followed right
         // away.
         if (TextUtils.equals(itemList.get(position).getIs_follow(), "1")) {

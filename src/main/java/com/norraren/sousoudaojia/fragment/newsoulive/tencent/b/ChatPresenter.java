@@ -61,7 +61,7 @@ public class ChatPresenter implements Observer {
         loadHistory(null);
         // 显示草稿
         if (conversation.hasDraft()) {
-            view.showDraft(conversation.getDraft());
+            view.onDraftLoaded(conversation.getDraft());
         }
     }
 
@@ -89,7 +89,7 @@ public class ChatPresenter implements Observer {
         conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
-                view.onSendError(code, desc,message);
+                view.onSendFailed(code, desc,message);
             }
             @Override
             public void onSuccess(TIMMessage timMessage){
@@ -116,7 +116,7 @@ public class ChatPresenter implements Observer {
         conversation.sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
-                view.onSendError(code,desc,message);
+                view.onSendFailed(code,desc,message);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ChatPresenter implements Observer {
                     return;
                 }
             }
-            view.showNewMessage(message);
+            view.onNewMessage(message);
             // 记得把会话置为已读
             markRead();
         }
@@ -174,7 +174,7 @@ public class ChatPresenter implements Observer {
                 }
                 private void handleHistory(List<TIMMessage> history){
                     isLoading = false;
-                    view.showHistory(history);
+                    view.onMessagesLoaded(history);
                 }
             });
         }
