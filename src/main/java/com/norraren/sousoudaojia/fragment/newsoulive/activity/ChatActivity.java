@@ -314,7 +314,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     public void onMessagesLoaded(List<TIMMessage> timMessages) {
 
         if (pullToLoadListView.isRefreshing()) {
-            pullToLoadListView.finishRefresh();
+            pullToLoadListView.onRefreshComplete();
         }
 
         int successNum = 0;
@@ -918,7 +918,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
 
 
     @Override
-    public void onRefreshMessages() {
+    public void onRefresh() {
         // History loading starts 1000 ms after the pull gesture. onMessagesLoaded then ends the
         // refreshing state.
         new Handler().postDelayed(new Runnable() {

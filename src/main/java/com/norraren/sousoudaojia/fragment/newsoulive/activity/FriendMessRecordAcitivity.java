@@ -48,8 +48,8 @@ import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CancelOrderRequest2;
-import com.norraren.sousoudaojia.http.request.ChatOrderSendRequest;
-import com.norraren.sousoudaojia.http.request.LaunchCheckRequest;
+import com.norraren.sousoudaojia.request.SexObjRequest;
+import com.norraren.sousoudaojia.request.FansIdRequest;
 import com.norraren.sousoudaojia.http.request.MessageDetailRequest;
 import com.norraren.sousoudaojia.http.request.RemarkNameRequest;
 import com.norraren.sousoudaojia.request.SignatureRequest;
@@ -562,9 +562,9 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
      * it returns.
      */
     private void checkLaunchAvailable() {
-        LaunchCheckRequest request = new LaunchCheckRequest("https://api.videochat.example/Souchat/ChatUser/is_could_launch", this,
+        FansIdRequest request = new FansIdRequest("https://api.videochat.example/Souchat/ChatUser/is_could_launch", this,
                 RequestCode.IS_COULD_LUANCH, this);
-        request.setFriendId(this.friendId);
+        request.setFansId(this.friendId);
         request.send();
     }
 
@@ -758,12 +758,12 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     private void sendChatOrder() {
         // The shared loading dialog stays up until the order reply or an error cancels it.
         loadingDialog.show();
-        ChatOrderSendRequest request = new ChatOrderSendRequest("https://api.videochat.example/Souchat/ChatOrder/chat_order_send", this,
+        SexObjRequest request = new SexObjRequest("https://api.videochat.example/Souchat/ChatOrder/chat_order_send", this,
                 RequestCode.CHAT_ORDER_SEND, this);
         request.setLatitude(configSp.getLatitude());
         request.setLongitude(configSp.getLongitude());
         request.setSex(sex);
-        request.setFriendId(friendId);
+        request.setObjId(friendId);
         request.send();
     }
 

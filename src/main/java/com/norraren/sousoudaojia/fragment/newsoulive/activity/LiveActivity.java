@@ -77,7 +77,7 @@ import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.base.TabPagerAdapter;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.helper.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.CustomMessage;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.ARedEnvelopeActivity;

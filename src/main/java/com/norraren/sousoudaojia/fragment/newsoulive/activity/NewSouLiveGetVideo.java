@@ -26,7 +26,7 @@ import com.norraren.sousoudaojia.request.ChatOrderRequest;
 import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.helper.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.CustomMessage;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
 import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;

@@ -44,8 +44,8 @@ import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CancelOrderRequest2;
-import com.norraren.sousoudaojia.api.request.ChatOrderSendRequest;
-import com.norraren.sousoudaojia.api.request.CouldLaunchRequest;
+import com.norraren.sousoudaojia.request.SexObjRequest;
+import com.norraren.sousoudaojia.request.FansIdRequest;
 import com.norraren.sousoudaojia.request.FollowRequest;
 import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.request.UserInfoRequest2;
@@ -352,7 +352,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         }
-        CouldLaunchRequest request = new CouldLaunchRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/is_could_launch", this, RequestCode.IS_COULD_LUANCH, this);
+        FansIdRequest request = new FansIdRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/is_could_launch", this, RequestCode.IS_COULD_LUANCH, this);
         request.setFansId(userFansId);
         request.execute();
     }
@@ -375,11 +375,11 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        ChatOrderSendRequest request1 = new ChatOrderSendRequest("https://www.sousoushenbian.cn/Souchat/ChatOrder/chat_order_send", this, RequestCode.CHAT_ORDER_SEND, this);
+        SexObjRequest request1 = new SexObjRequest("https://www.sousoushenbian.cn/Souchat/ChatOrder/chat_order_send", this, RequestCode.CHAT_ORDER_SEND, this);
         request1.setLatitude(locationPrefs.getLatitude());
         request1.setLongitude(locationPrefs.getLongitude());
         request1.setSex(sex);
-        request1.setFansId(userFansId);
+        request1.setObjId(userFansId);
         request1.execute();
     }
 

@@ -18,8 +18,8 @@ import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActi
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.ConversationAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageFactory;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ProfileConversationItem;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.presenter.ChatHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.ConversationItem2;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.b.ChatHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.viewfeatures.ConversationView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.view.XListView;
@@ -142,7 +142,7 @@ public class ConversationFragment extends Fragment implements
 							List<TIMUserProfile> profileArrayList) {
 						profiles = profileArrayList;
 						TIMMessage timMessage = tmpTimMessage;
-						ProfileConversationItem in = new ProfileConversationItem(
+						ConversationItem2 in = new ConversationItem2(
 								timMessage.getConversation(), profiles.get(0)); 
 						Iterator<ConversationItem> iterator = conversations.iterator();
 						while (iterator.hasNext()) {
@@ -151,7 +151,7 @@ public class ConversationFragment extends Fragment implements
 							// so a peer never appears twice and its state is kept.
 							if (in.equals(item)) {
 								// 已有该会话时取出原会话，更新后重新加入
-								in = (ProfileConversationItem) item;
+								in = (ConversationItem2) item;
 								iterator.remove();
 								break;
 							}
@@ -161,7 +161,7 @@ public class ConversationFragment extends Fragment implements
 						in.setLastMessage(MessageFactory
 								.createFromMessage(timMessage));
 						// 只保留peer中含"ss"的会话
-						if (in.getPeer().contains("ss")) {
+						if (in.getIdentifier().contains("ss")) {
 							conversations.add(in);
 
 						}
@@ -224,7 +224,7 @@ public class ConversationFragment extends Fragment implements
 	// 删除会话
 	@Override
 	public void deleteConversation(int position) {
-		final ProfileConversationItem conversation = (ProfileConversationItem) conversations
+		final ConversationItem2 conversation = (ConversationItem2) conversations
 				.get(position);
 		// Marked read before removal is attempted, so unread messages are cleared even if removal
 		// fails.
@@ -240,7 +240,7 @@ public class ConversationFragment extends Fragment implements
 				conversationListView.setVisibility(View.GONE);
 			}
 			// 需要设置未读信息
-			if (((ProfileConversationItem) conversation).getUnreadCount() > 0) {
+			if (((ConversationItem2) conversation).getUnreadCount() > 0) {
 				conversation.markAsRead(); // 消息已读
 			}
 			
