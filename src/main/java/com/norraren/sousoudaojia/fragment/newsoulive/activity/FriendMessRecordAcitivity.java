@@ -57,14 +57,14 @@ import com.norraren.sousoudaojia.http.request.TalkOtherRequest;
 import com.norraren.sousoudaojia.request.UploadVideoRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
-import com.norraren.sousoudaojia.fragment.secondfragment.adapter.FriendMessAdapter;
+import com.norraren.sousoudaojia.fragment.secondfragment.adapter.FriendMsgAdapter;
 import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.RecordVideoActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
 import com.norraren.sousoudaojia.jpushutils.LocalBroadcastHelper;
 import com.norraren.sousoudaojia.jpushutils.MyReceiver;
-import com.norraren.sousoudaojia.kjb.util.PermissionChecker;
+import com.norraren.sousoudaojia.util2.PermissionChecker;
 import com.norraren.sousoudaojia.model.CurLiveInfo;
 import com.norraren.sousoudaojia.model.Msg;
 import com.norraren.sousoudaojia.model.MySelfInfo;
@@ -73,7 +73,7 @@ import com.norraren.sousoudaojia.service.ChatServiceHelper;
 import com.norraren.sousoudaojia.util.ImageBlur;
 import com.norraren.sousoudaojia.util.KeyboardUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.util.TimeUtil;
+import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 import com.norraren.sousoudaojia.view.souchatview.XCPullToLoadMoreListView;
 import com.tencent.TIMManager;
@@ -126,7 +126,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     /**
      * 消息列表与适配器
      */
-    private FriendMessAdapter messageAdapter;
+    private FriendMsgAdapter messageAdapter;
     private ListView listView;
     private List<Msg> messages;
     private List<Msg> pageMessages;
@@ -252,7 +252,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                                     pendingMsg.setC_time("0");
                                     pendingMsg.setIsOverdue("1");
                                     messages.add(pendingMsg);
-                                    messageAdapter.setMessages(FriendMessRecordAcitivity.this.messages);
+                                    messageAdapter.setMsgs(FriendMessRecordAcitivity.this.messages);
                                     listView.setSelection(FriendMessRecordAcitivity.this.messages.size() - 1);
                                     hasNewMessage = true;
                                 }
@@ -287,7 +287,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                                         pendingMsg.setIs_new(isNew);
                                         pendingMsg.setTalk_id(pushTalkId);
                                         messages.add(pendingMsg);
-                                        messageAdapter.setMessages(FriendMessRecordAcitivity.this.messages);
+                                        messageAdapter.setMsgs(FriendMessRecordAcitivity.this.messages);
                                         listView.setSelection(FriendMessRecordAcitivity.this.messages.size() - 1);
                                     }
 
@@ -349,7 +349,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     @Override
     protected void initData() {
         titleText.setText(friendName);
-        messageAdapter = new FriendMessAdapter(this);
+        messageAdapter = new FriendMsgAdapter(this);
         listView = messageListView.getListView();
         listView.setAdapter(messageAdapter);
 
@@ -466,7 +466,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                     // Recording needs every permission in the list. If any is missing the request
                     // goes through the system, and onRequestPermissionsResult starts the recorder
                     // once all are granted.
-                    if (permissionChecker.lacksPermissions(permissions)) {
+                    if (permissionChecker.hasMissingPermission(permissions)) {
                         ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
                     } else {
                         intent = new Intent(context, RecordVideoActivity.class);
@@ -795,7 +795,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         request.setVideoUrl(smallVideoUrl);
         request.send();
         if (refreshList) {
-            messageAdapter.setMessages(messages);
+            messageAdapter.setMsgs(messages);
             listView.setSelection(messages.size() - 1);
         }
 
@@ -1198,11 +1198,11 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             // Page 1 scrolls to the newest row.
             if (pageIndex > 1) {
                 pageMessages.addAll(messages);
-                pageMessages.addAll(messageAdapter.getMessages());
-                messageAdapter.setMessages(pageMessages);
+                pageMessages.addAll(messageAdapter.getMsgs());
+                messageAdapter.setMsgs(pageMessages);
             } else {
                 pageMessages.addAll(messages);
-                messageAdapter.setMessages(pageMessages);
+                messageAdapter.setMsgs(pageMessages);
                 listView.setSelection(pageMessages.size() - 1);
             }
         } catch (JSONException e) {
@@ -1237,8 +1237,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 if (!TextUtils.isEmpty(configSp.getTimeShowInterval()) && !TextUtils.isEmpty(lastCTime)) {
                     int interval = Integer.parseInt(configSp.getTimeShowInterval());
                     if (now - Integer.parseInt(lastCTime) > interval) {
-                        pendingMsg.setLongTime("" + TimeUtil.formatTime((long)now));
-                        pendingMsg.setSendTime("" + TimeUtil.formatTime((long)now));
+                        pendingMsg.setLongTime("" + RandomUtil.formatTime((long)now));
+                        pendingMsg.setSendTime("" + RandomUtil.formatTime((long)now));
                     } else {
                         pendingMsg.setLongTime("");
                         pendingMsg.setSendTime("");
@@ -1262,9 +1262,9 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 sendVideoMessage(videoUrl, videoImageUrl, true);
                 // The resend listener resends the message at the tapped position and sends its
                 // progress to that row.
-                messageAdapter.setOnResendClickListener(new FriendMessAdapter.OnResendClickListener() {
+                messageAdapter.setOnRetryListener(new FriendMsgAdapter.OnRetryListener() {
                     @Override
-                    public void onResendClick(int position) {
+                    public void onRetry(int position) {
                         selectedIndex = position;
                         if (isNetworkAvailable(FriendMessRecordAcitivity.this)) {
                             sendVideoMessage(((Msg)messages.get(position)).getSmallVideoUrl(), ((Msg)messages.get(position)).getVideo_image(), false);
