@@ -756,4 +756,16 @@ public class AppPreferences {
         editor.putString("wx_app_id", value);
         editor.apply();
     }
+
+    // Camera client credentials, from the app settings; "" when unset.
+
+    public String getAccessId(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("access_id","");
+    }
+
+    public String getSigningSecret(){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("signing_secret","");
+    }
 }
