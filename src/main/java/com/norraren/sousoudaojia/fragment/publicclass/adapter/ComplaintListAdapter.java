@@ -74,7 +74,7 @@ public class ComplaintListAdapter extends BaseAdapter {
         }
         // items is non-null here: when it is null, getCount returns 0 and getView is not called.
         ComplaintItem item = items.get(position);
-        holder.titleView.setText(item.getTitle());
+        holder.titleView.setText(item.getText());
         // Both branches set the background, check visibility and text colour, so a recycled row
         // never keeps the previous row's highlight.
         if (selectedIndex == position) {
