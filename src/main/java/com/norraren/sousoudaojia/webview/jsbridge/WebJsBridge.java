@@ -38,7 +38,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.helper.TencentImHelper;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * the list shows every second-level category with its third-level items, whose selected flags
  * mirror the grid.
  */
-public class EditServiceTypeActivity extends BaseNewSuperActivity implements ServiceTypeGridAdapter.OnThirdServiceRemovedListener, ServiceListAdapter.OnSecondServiceSelectedListener, ServiceListAdapter.OnThirdServiceAddedListener {
+public class EditServiceTypeActivity extends BaseNewSuperActivity implements ServiceTypeGridAdapter.OnItemControllerClickListener, ServiceListAdapter.OnExpandListener, ServiceListAdapter.OnSubItemClickListener {
     private ImageView backImage;
     private TextView titleText;
     private TextView rightText;
@@ -72,9 +72,9 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
     @Override
     protected void initListeners() {
-        gridAdapter.setOnThirdServiceRemovedListener(this);
-        listAdapter.setOnThirdServiceAddedListener((ServiceListAdapter.OnThirdServiceAddedListener) this);
-        listAdapter.setOnSecondServiceSelectedListener((ServiceListAdapter.OnSecondServiceSelectedListener) this);
+        gridAdapter.setOnItemControllerClickListener(this);
+        listAdapter.setOnSubItemClickListener((ServiceListAdapter.OnSubItemClickListener) this);
+        listAdapter.setOnExpandListener((ServiceListAdapter.OnExpandListener) this);
         backImage.setOnClickListener(this);
         rightText.setOnClickListener(this);
     }
@@ -140,7 +140,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      */
     private void onCartEmpty() {
         typesBuilder = new StringBuilder();
-        selectedThirdServices = gridAdapter.getData();
+        selectedThirdServices = gridAdapter.getServices();
         if (selectedThirdServices.size() > 0) {
             for (int i = 0; i < selectedThirdServices.size(); i++) {
                 ThreeServiceEntity entity = selectedThirdServices.get(i);
@@ -278,7 +278,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                         selectedThirdServices.add(entity);
                     }
 
-                    gridAdapter.setData(selectedThirdServices);
+                    gridAdapter.setServices(selectedThirdServices);
                 }
             }
 
@@ -293,7 +293,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    public void onSecondServiceSelected(int position, MyGridView gridView) {
+    public void onExpand(int position, MyGridView gridView) {
         // Tapping a category whose grid is already open collapses it by clearing the highlight,
         // with no new request. Tapping a closed one fetches its items and highlights it.
         if (gridView.getVisibility() == View.VISIBLE) {
@@ -305,13 +305,13 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    public void onThirdServiceRemoved(int position) {
+    public void onControllerClick(int position) {
         // Removes the entry, then takes the adapter's list back so later edits act on the same
         // list the grid shows. The list flags are then recomputed so the removed type shows as
         // unselected.
         selectedThirdServices.remove(position);
-        gridAdapter.setData(selectedThirdServices);
-        selectedThirdServices = gridAdapter.getData();
+        gridAdapter.setServices(selectedThirdServices);
+        selectedThirdServices = gridAdapter.getServices();
         allThirdServices = listAdapter.getThirdServices();
         if (allThirdServices != null) {
             unlockScreenOrientation();
@@ -319,13 +319,13 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    public void onThirdServiceAdded(int position) {
+    public void onSubItemClick(int position) {
         // The position indexes the list adapter's items, which are expected to be the same
         // allThirdServices built in onUnfinishedCount. Duplicates are not checked here, so adding
         // a type already chosen puts it in the grid twice.
         ThreeServiceEntity entity = allThirdServices.get(position);
-        selectedThirdServices = gridAdapter.getData();
+        selectedThirdServices = gridAdapter.getServices();
         selectedThirdServices.add(entity);
-        gridAdapter.setData(selectedThirdServices);
+        gridAdapter.setServices(selectedThirdServices);
     }
 }
