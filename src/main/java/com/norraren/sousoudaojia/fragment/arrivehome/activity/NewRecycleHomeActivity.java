@@ -1067,7 +1067,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 openChatOrLogin();
             } else {
                 if (!isKjbMode)
-                    new KjbLauncher(this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
+                    new KjbLauncher(this, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
             }
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permission, new PermissionsResultAction() {
@@ -1077,7 +1077,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                         openChatOrLogin();
                     } else {
                         if (!isKjbMode)
-                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getUserId(), configSp.getKjbConfig(), configSp.getIsVideoOrder()).launch();
+                            new KjbLauncher(NewRecycleHomeActivity.this, userInfo.getToken(), configSp.getAccessId(), configSp.getSigningSecret()).launch();
                     }
                 }
 

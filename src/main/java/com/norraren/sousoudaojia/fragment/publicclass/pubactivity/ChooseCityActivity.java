@@ -198,7 +198,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
 
     }
 
@@ -250,7 +250,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                     poiResults.add(poiAddress);
                 }
             }
-            poiAdapter.setData(poiResults);
+            poiAdapter.setItems(poiResults);
         }
     }
 
@@ -532,7 +532,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 poiResults.add(poiAddress);
             }
         }
-        poiAdapter.setData(poiResults);
+        poiAdapter.setItems(poiResults);
         // An empty list still replaces the adapter's data before the message is shown, so stale
         // rows are cleared.
         if (poiResults.size() == 0) {
@@ -785,7 +785,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 poiAddress.put("latitude", poiInfo.location.latitude + "");
                 poiResults.add(poiAddress);
             }
-            poiAdapter.setData(poiResults);
+            poiAdapter.setItems(poiResults);
             if (progressDialog != null) {
                 progressDialog.cancel();
             }

@@ -93,7 +93,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 //点击位置
                 selectedPosition = position;
                 //设置投诉的位置
-                adapter.setSelectedPosition(position);
+                adapter.setSelectedIndex(position);
                 // Invalidating the list makes every row redraw, so the old row loses its selected
                 // look and the new one gains it.
                 adapter.notifyDataSetInvalidated();
