@@ -91,7 +91,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountMana
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.BaseStoreFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.HomePresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.BannerActionHandler;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.BannerClickHandler;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.HomeView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomePagePopupWindowAModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomeSmGoodsAdapter;
@@ -228,7 +228,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     private String scopeNum;
     private String shoppingQuotaDesc;
 
-    private BannerActionHandler clickHandler;
+    private BannerClickHandler clickHandler;
 
     private boolean hasMoreOutStores = false;
     private boolean outDistanceExpanded = false;
@@ -254,7 +254,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
     @Override
     protected void initViews() {
         shareHelper = SharePresenterFactory.create(getActivity());
-        clickHandler = BannerJumpPresenter.create(getActivity(), accountInfo, userInfo, progressView);
+        clickHandler = BannerJumpPresenter.newInstance(getActivity(), accountInfo, userInfo, progressView);
         EventBusHelper.getInstance().register(this);
         BCMallSdk.getInstance().registerHandler("native_wechat_share", this);
 
@@ -878,8 +878,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (nearStores != null && nearStores.size() > 0) {
                 bannerDataModel.getData().getBanner_info().get(position).setNear_store_id(nearStores.get(0).getStore_id());
             }
-            clickHandler.setPresenter(homePresenter);
-            clickHandler.handleBannerClick(bannerDataModel.getData(), bannerDataModel.getData().getBanner_info().get(position));
+            clickHandler.setStoreCallback(homePresenter);
+            clickHandler.onBannerClick(bannerDataModel.getData(), bannerDataModel.getData().getBanner_info().get(position));
             homePresenter.reportBannerClick(bannerDataModel.getData().getBanner_info().get(position).getBanner_id(), "");
         }
     }
@@ -1421,7 +1421,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                                 bean.setNear_store_id(nearStores.get(0).getStore_id());
                             }
                         }
-                        clickHandler.handleRecomClick(bean);
+                        clickHandler.onRecomClick(bean);
                         topRecomPopupWindow.dismiss();
                         break;
                     default:
