@@ -88,7 +88,6 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHom
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsShopInfoContainer;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.SharePopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.CartAnimalUtils;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.ClickUtil;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.OrderMessageActivity;
 import com.norraren.sousoudaojia.util.FileUtils;
@@ -1743,7 +1742,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
      */
     public void expendCut(View v) {
         float t = scrollContainer.getTranslationY();
-        if (ClickUtil.isFastClick()) {
+        if (ScreenUtil.isFastClick()) {
             return;
         }
         ViewAnimator.animate(scrollContainer)
