@@ -41,9 +41,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrde
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderUpDownScrollView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreOrderDetailsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.order.FastStoreOrderUpAndDownView;
-import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.DensityUtils;
 import com.norraren.sousoudaojia.util.BitmapUtils;
-import com.norraren.sousoudaojia.util.UiUtils;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.XCRoundRectImageView;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
 
@@ -121,12 +120,12 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                             // Payment countdowns are anchored at the user position. Accept-order
                             // countdowns are anchored at the store position.
                             infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infoWindowView),
-                                    userLatLng, -UiUtils.dip2px(context, 37f), infoWindowClickListener);
+                                    userLatLng, -ScreenUtil.dip2px(context, 37f), infoWindowClickListener);
                         } else {
                             infoWindowTwoText.setText(Html.fromHtml("<font color='#666666'>剩余</font>" +
                                     "<font color='#FF333A'>" + formatCountdown(countdownSeconds) + "</font><font color='#666666'>后接单</font>"));
                             infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infoWindowView),
-                                    storeLatLng, -UiUtils.dip2px(context, 37f), infoWindowClickListener);
+                                    storeLatLng, -ScreenUtil.dip2px(context, 37f), infoWindowClickListener);
                         }
                         baiduMap.hideInfoWindow();
                         baiduMap.showInfoWindow(infoWindow);
@@ -196,8 +195,8 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
         // The panel's default height and its layout height are both 157 dp, and they must stay
         // equal.
         upDownView.setDefaultShowHeight(157);
-        layoutParams.height = DensityUtils.dip2px(context, 157);
-        layoutParams.topMargin = DensityUtils.dip2px(context, 100);
+        layoutParams.height = ScreenUtil.dip2px(context, 157);
+        layoutParams.topMargin = ScreenUtil.dip2px(context, 100);
         upDownView.setLayoutParams(layoutParams);
         upDownView.setVisibility(View.VISIBLE);
     }
@@ -323,7 +322,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 break;
             case R.id.faststore_orderdetails_refresh://点击刷新
                 // isFastClick debounces taps, so repeated taps do not queue several requests.
-                if (!UiUtils.isFastClick()) {
+                if (!ScreenUtil.isFastClick()) {
                     // Re-arming the flag lets the camera recenter on the refreshed position.
                     cameraPending = true;
                     unlockScreenOrientation();
@@ -346,7 +345,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
     //待支付时去支付，未结束的订单查看订单状态
     private void handleOrderClick() {
-        if (!UiUtils.isFastClick()) {
+        if (!ScreenUtil.isFastClick()) {
             // This relies on detailsModel being set, so it must not be called before the first
             // response arrives.
             String status = detailsModel.getData().getOrder_status();
@@ -643,7 +642,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
         // The negative offset lifts the bubble 37dp above the anchor point so it sits over the
         // marker.
         infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infoWindowView), position,
-                -UiUtils.dip2px(context, 37f), infoWindowClickListener);
+                -ScreenUtil.dip2px(context, 37f), infoWindowClickListener);
         // The previous bubble is hidden first, so only one InfoWindow is on the map at a time.
         baiduMap.hideInfoWindow();
         baiduMap.showInfoWindow(infoWindow);

@@ -43,7 +43,6 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewOrderDeta
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.CancelReasonActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
-import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.DensityUtils;
 import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.request.NetRequest;
 import com.norraren.sousoudaojia.request.OrderIdRequest2;
@@ -630,7 +629,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         // Gives the list an explicit height of 87dp per goods row, so that it lays out fully
         // inside the outer scroll view. For example, 3 items on a 3.0 density screen is 3 × 261 =
         // 783 px. An empty list gets height 0.
-        params.height = orderDetail.getData().getGoods_info().getGoods_list().size() * DensityUtils.dip2px(context, 87F);
+        params.height = orderDetail.getData().getGoods_info().getGoods_list().size() * ScreenUtil.dip2px(context, 87F);
         goodsRecyclerView.setLayoutParams(params);
 
         setNumberList(orderDetail.getData().getGoods_info().getGoods_list().size());
