@@ -36,7 +36,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.FastStoreOrderPresenter;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderDetailsView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderScrollListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipAndRefreshView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderUpDownScrollView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreOrderDetailsModel;
@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * 订单详情页面
  */
-public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implements FastStoreOrderDetailsView, FastStoreOrderSkipAndRefreshView, FastStoreOrderUpDownScrollView {
+public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implements FastStoreOrderScrollListener, FastStoreOrderSkipAndRefreshView, FastStoreOrderUpDownScrollView {
     /**
      * Used both as the request code for started pages and as the result code sent back.
      */
@@ -281,7 +281,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
     //跳转到各个页面
     @Override
-    public void skipTo(int skipType, String amount, String storeId) {
+    public void skip(int skipType, String amount, String storeId) {
         Intent in = new Intent();
         switch (skipType) {
             case 0://支付费用
@@ -307,7 +307,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
     //重新刷新订单详情
     @Override
-    public void unlockScreenOrientation() {
+    public void refresh() {
         loadOrderDetails(false);
     }
 
@@ -325,7 +325,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 if (!ScreenUtil.isFastClick()) {
                     // Re-arming the flag lets the camera recenter on the refreshed position.
                     cameraPending = true;
-                    unlockScreenOrientation();
+                    refresh();
                 }
                 break;
         }
@@ -794,7 +794,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
 
     }
 

@@ -41,7 +41,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreHom
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreOrderDetailsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewOrderDetailModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.CancelReasonActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipAndRefreshView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
 import com.norraren.sousoudaojia.request.DeleteOrderRequest2;
 import com.norraren.sousoudaojia.request.NetRequest;
@@ -108,7 +108,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     private AppPrefs appSettings;
 
     private Context context;
-    private FastStoreOrderSkipListener orderActionListener;
+    private FastStoreOrderSkipAndRefreshView orderActionListener;
     private int mCurrentClickPositionForGoodsList;
 
     private NewOrderDetailModel orderDetail = null;
@@ -125,7 +125,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
 
     FastStoreOrderInnerScrollView innerScrollView;
 
-    public void setmFastStoreOrderSkipAndRefreshView(FastStoreOrderSkipListener l) {
+    public void setmFastStoreOrderSkipAndRefreshView(FastStoreOrderSkipAndRefreshView l) {
         this.orderActionListener = l;
     }
 
