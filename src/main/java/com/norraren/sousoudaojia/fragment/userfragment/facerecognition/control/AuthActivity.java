@@ -188,12 +188,12 @@ public class AuthActivity extends BaseNewSuperActivity {
             }
         }
         if (FaceDetectInstance.getInstance() == null) {
-            FaceDetectInstance.createInstance(this);
+            FaceDetectInstance.getInstance(this);
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isStarted()) {
-                FaceDetectInstance.getInstance().start();
+            if (!FaceDetectInstance.getInstance().isCancelled()) {
+                FaceDetectInstance.getInstance().isRunning();
             }
         }
         previewCallback = new FacePreviewCallback(this);
@@ -457,21 +457,21 @@ public class AuthActivity extends BaseNewSuperActivity {
             return false;
         }
         if (statusValue == 4) {
-            FaceDetectInstance.getInstance().playHint(3, 0);
+            FaceDetectInstance.getInstance().handleEvent(3, 0);
             operationMsg.setText("请凝视屏幕");
         }
         // Statuses 2, 6 and 7 all end the attempt with hint 1 and the failure dialog, while 3 and
         // 4 only ask the user to look at the screen, each with its own hint sound.
         if (statusValue == 6 || statusValue == 7) {
-            FaceDetectInstance.getInstance().playHint(1, 0);
+            FaceDetectInstance.getInstance().handleEvent(1, 0);
             showFailedDialog();
         }
         if (statusValue == 2) {
-            FaceDetectInstance.getInstance().playHint(1, 0);
+            FaceDetectInstance.getInstance().handleEvent(1, 0);
             showFailedDialog();
         }
         if (statusValue == 3) {
-            FaceDetectInstance.getInstance().playHint(4, 0);
+            FaceDetectInstance.getInstance().handleEvent(4, 0);
             operationMsg.setText("请凝视屏幕");
         }
 
@@ -488,13 +488,13 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         operationMsg.setTextColor(getResources().getColor(R.color.register_edit_white));
         if (actionValue == 3) {
-            FaceDetectInstance.getInstance().playHint(7, 0);
+            FaceDetectInstance.getInstance().handleEvent(7, 0);
             operationMsg.setText(R.string.operation_action_uphead);
         } else if (actionValue == 5) {
-            FaceDetectInstance.getInstance().playHint(5, 0);
+            FaceDetectInstance.getInstance().handleEvent(5, 0);
             operationMsg.setText(R.string.operation_action_openmouth);
         } else if (actionValue == 6) {
-            FaceDetectInstance.getInstance().playHint(6, 0);
+            FaceDetectInstance.getInstance().handleEvent(6, 0);
             operationMsg.setText(R.string.operation_action_closeeye);
         }
         return true;
@@ -662,10 +662,10 @@ public class AuthActivity extends BaseNewSuperActivity {
         // cancel it.
         loadingDialog.show();
         FaceUploadRequest faceUploadRequest = new FaceUploadRequest("https://www.service.example/Frontserver/Realname/face_image",this,RequestCode.UPLOAD_FACE_IMAGE,context);
-        faceUploadRequest.setToken(userInfo.getToken());
-        faceUploadRequest.setImagePath(imagePath);
-        faceUploadRequest.setPhotoPath(photoPath);
-        faceUploadRequest.setDataPath(dataPath);
+        // The token goes with every request (HttpConstants adds fans_token).
+        faceUploadRequest.setImage0Path(imagePath);
+        faceUploadRequest.setImage1Path(photoPath);
+        faceUploadRequest.setFaceDatPath(dataPath);
         faceUploadRequest.send();
     }
 
@@ -734,12 +734,12 @@ public class AuthActivity extends BaseNewSuperActivity {
             }
         }
         if (FaceDetectInstance.getInstance() == null) {
-            FaceDetectInstance.createInstance(this);
+            FaceDetectInstance.getInstance(this);
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isStarted()) {
-                FaceDetectInstance.getInstance().start();
+            if (!FaceDetectInstance.getInstance().isCancelled()) {
+                FaceDetectInstance.getInstance().isRunning();
             }
         }
         if (soundWasOn) {

@@ -79,7 +79,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
                 }
             }
             if (msg.what == 5) {
-                detectView.setDetectArea(ScanManager.getInstance().getDetectArea());
+                detectView.setDetectArea(ScanManager.peekInstance().isReady());
             }
         }
     };
@@ -203,8 +203,8 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     @Override
     protected void onPause() {
         super.onPause();
-        if (ScanManager.getInstance() != null) {
-            ScanManager.getInstance().stopScan();
+        if (ScanManager.peekInstance() != null) {
+            ScanManager.peekInstance().isFinished();
         }
         if (cameraView != null) {
             cameraView.stopPreview();
@@ -224,8 +224,8 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
 
     private void unlockScreenOrientation() {
         togglePreview(false);
-        if (ScanManager.getInstance() == null) {
-            ScanManager.init(this);
+        if (ScanManager.peekInstance() == null) {
+            ScanManager.getInstance(this);
         }
 
         // 初始化 SDK
@@ -253,10 +253,10 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
                 }
             }
         }.execute();
-        ScanManager.getInstance().setScanSdk(scanSdk);
-        if (ScanManager.getInstance() != null && !ScanManager.getInstance().isScanning()) {
-            ScanManager.getInstance().setHandler(handler);
-            ScanManager.getInstance().startScan();
+        ScanManager.peekInstance().setSdk(scanSdk);
+        if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isCancelled()) {
+            ScanManager.peekInstance().setHandler(handler);
+            ScanManager.peekInstance().isRunning();
         }
     }
 
@@ -299,8 +299,8 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
      */
     private void resetScan() {
         CollectInfoInstance.getInstance().setmResultData(null);
-        if (ScanManager.getInstance() != null) {
-            ScanManager.getInstance().stopScan();
+        if (ScanManager.peekInstance() != null) {
+            ScanManager.peekInstance().isFinished();
         }
         if (scanSdk != null) {
             scanSdk.release();
@@ -390,15 +390,15 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onFrameReady() {
         togglePreview(true);
-        if (previewCallback != null && previewCallback.getCapturedImage() != null) {
-            CollectInfoInstance.getInstance().setFrontId(BitmapUtils.getBitmap(previewCallback.getCapturedImage()));
+        if (previewCallback != null && previewCallback.getPictureBitmap() != null) {
+            CollectInfoInstance.getInstance().setFrontId(BitmapUtils.bitmapToBytes(previewCallback.getPictureBitmap()));
             if (InvokeSoLib.getInstance() != null) {
                 FaceUploader faceUploader = new FaceUploader();
-                faceUploader.upload(previewCallback.getCapturedImage());
+                faceUploader.upload(previewCallback.getPictureBitmap());
             }
-            previewCallback.reset();
+            previewCallback.releaseBitmap();
         }
     }
 

@@ -145,7 +145,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
             loadingDialog.show();
             UploadIdCardRequest uploadRequest =new UploadIdCardRequest("https://www.service.example/Frontserver/Realname/is_face",this, RequestCode.UPLOAD_ID_CARD_MESSAGE,this);
             uploadRequest.setName(nameEdit.getText().toString().trim());
-            uploadRequest.setIdNumber(idEdit.getText().toString().trim());
+            uploadRequest.setIdCard(idEdit.getText().toString().trim());
             uploadRequest.setImagePath(frontImagePath);
             uploadRequest.send();
 

@@ -278,7 +278,7 @@ public class CollectInfoInstance implements Serializable {
     public void endHelperThread() {
 
         if (mHelperThread != null) {
-            mHelperThread.stopThread();
+            mHelperThread.requestStop();
             mHelperThread = null;
         }
     }
