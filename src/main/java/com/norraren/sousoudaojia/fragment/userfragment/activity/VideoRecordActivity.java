@@ -47,9 +47,9 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.base.TabPagerAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.HotFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LaughFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LikeFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LovelyFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.NewFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.DbBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.ThirdBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.SecondBeautyFragment;
 import com.norraren.sousoudaojia.fragment.userfragment.video.BeautyRenderer;
 import com.norraren.sousoudaojia.fragment.userfragment.video.CameraSettingTables;
 import com.norraren.sousoudaojia.util.FileUtils2;
@@ -218,7 +218,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void initRecorder() {
+    protected void initData() {
         this.shortVideoRecorder = new PLShortVideoRecorder();
         this.shortVideoRecorder.setRecordStateListener(this);
         // 配置 CameraSetting
@@ -265,10 +265,10 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     //初始化不同玩法Fragment集合
     private void initPages() {
-        LikeFragment likeFragment = new LikeFragment();
+        DbBeautyFragment likeFragment = new DbBeautyFragment();
         HotFragment sexFragment = new HotFragment();
-        NewFragment loupanFragment = new NewFragment();
-        LovelyFragment doorFragment = new LovelyFragment();
+        SecondBeautyFragment loupanFragment = new SecondBeautyFragment();
+        ThirdBeautyFragment doorFragment = new ThirdBeautyFragment();
         LaughFragment laugh = new LaughFragment();
         // The order of this list must match the indices used by updatePlayTabIcons and the tab
         // click cases, 0 to 4.
@@ -1192,7 +1192,6 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     }
 
-    @Override
     public void b(int width, int height) {
     }
 
