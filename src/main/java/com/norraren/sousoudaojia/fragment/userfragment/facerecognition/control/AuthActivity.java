@@ -214,7 +214,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().stop();
+            FaceDetectInstance.getInstance().isFinished();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -230,7 +230,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().stop();
+            FaceDetectInstance.getInstance().isFinished();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -644,7 +644,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             return false;
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().stop();
+            FaceDetectInstance.getInstance().isFinished();
         }
         if (collectInfo != null) {
             if (result == 0) {

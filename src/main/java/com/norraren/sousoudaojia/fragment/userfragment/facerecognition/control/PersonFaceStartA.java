@@ -106,7 +106,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 
 		// The shared instance is created on the first resume and reused after that.
 		if (FaceCameraInstance.getInstance() == null) {
-			FaceCameraInstance.getInstance(this);
+			FaceCameraInstance.createInstance(this);
 		}
 
 		// onPause calls stop(), so the usual case on each resume is a restart. The handler is
@@ -131,7 +131,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		}
 
 		if (cameraView != null) {
-			cameraView.releaseCamera();
+			cameraView.closeCamera();
 		}
 	}
 
@@ -172,7 +172,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	// 裁图
 	private boolean onCartLoadFailed() {
 		if (cameraView != null) {
-			Bitmap healthPhoto = FaceCameraInstance.getInstance().getFacePhoto();
+			Bitmap healthPhoto = FaceCameraInstance.getInstance().getFaceBitmap();
 			// With no captured photo, a message is shown and nothing is started.
 			if(healthPhoto == null){
 				loadingDialog.showMessage(context, this.getResources().getString(R.string.picture_none));
@@ -180,13 +180,13 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 			}
 
 			// The longer side is capped at 320 px, so 640x480 becomes 320x240.
-			healthPhoto = BitmapUtils.scaleToMaxSide(healthPhoto, 320, false);
+			healthPhoto = BitmapUtils.scaleBitmap(healthPhoto, 320, false);
 
 			Intent intent = new Intent();
 			if(CollectInfoInstance.getInstance() != null) {
 				// The JPEG bytes are taken before the bitmap is recycled below, since a recycled
 				// bitmap cannot be encoded.
-				CollectInfoInstance.getInstance().setSelBuffer(BitmapUtils.toJpegBytes(healthPhoto));
+				CollectInfoInstance.getInstance().setSelBuffer(BitmapUtils.bitmapToBytes(healthPhoto));
 			}
 
 			if (!healthPhoto.isRecycled()) {

@@ -19,6 +19,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     private int curOpenCameraId = -1;
     private int iDisplayOrientation = 90;
     private boolean fullScreen = false;
+    private int screenWidth, screenHeight;
     private boolean surfaceReady = false;
     private Camera.PreviewCallback previewCallback;
 
@@ -37,6 +38,23 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
+        requestLayout();
+    }
+
+    /** The screen size the view fills when full screen. */
+    public void setScreenSize(int screenWidth, int screenHeight) {
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (fullScreen && screenWidth > 0 && screenHeight > 0) {
+            setMeasuredDimension(screenWidth, screenHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     public int getCurOpenCameraId() {
