@@ -56,8 +56,9 @@ public class InvokeSoLib {
         return -1;
     }
 
-    public String getHintMsg() {
-        return "";
+    /** The hint code the screen shows (its event 0); -1: no hint. */
+    public int getHintMsg() {
+        return -1;
     }
 
     public int getTargetOperationCount() {

@@ -175,7 +175,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 			Bitmap healthPhoto = FaceCameraInstance.getInstance().getFaceBitmap();
 			// With no captured photo, a message is shown and nothing is started.
 			if(healthPhoto == null){
-				loadingDialog.showMessage(context, this.getResources().getString(R.string.picture_none));
+				toastUtil.showToast(context, this.getResources().getString(R.string.picture_none));
 				return false;
 			}
 

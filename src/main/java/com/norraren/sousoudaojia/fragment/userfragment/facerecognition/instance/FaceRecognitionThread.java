@@ -127,26 +127,26 @@ public class FaceRecognitionThread extends BaseThread {
         Log.i(TAG, "活体返回值:" + result);
         if (result >= 0) {
             if (FileUtils.isBitSet(result, 0) && listener != null) { // 提示信息
-                listener.onHintMessage(InvokeSoLib.getInstance().getHintMsg());
+                listener.sendEvent0(InvokeSoLib.getInstance().getHintMsg());
             }
 
             // Reused for the success count, the fail count, the current action and the done count.
             int lastCount;
             if (FileUtils.isBitSet(result, 1) && listener != null) { // 目标动作数量
                 targetOperationCount = InvokeSoLib.getInstance().getTargetOperationCount();
-                listener.onTargetOperationCount(targetOperationCount);
+                listener.sendEvent2(targetOperationCount);
             }
 
             // 先判断成功,再判断失败
             if (FileUtils.isBitSet(result, 4) && listener != null) { // 成功动作数量
                 lastCount = InvokeSoLib.getInstance().getTotalSuccessCount();
-                listener.onTotalSuccessCount(lastCount);
+                listener.sendEvent4(lastCount);
                 // Fires only when the count is nonzero and differs from the previous report, and
                 // bit 3 is set, so repeated frames with the same count emit handleEvent(0, 0)
                 // once.
                 if (lastCount != 0 && lastCount != lastSuccessCount) { // 决定结果
                     if (FileUtils.isBitSet(result, 3) && listener != null) { // 是否活体
-                        listener.onOperationState(InvokeSoLib.getInstance().iSOperationSuccess());
+                        listener.sendEvent3(InvokeSoLib.getInstance().iSOperationSuccess());
                         listener.handleEvent(0, 0);
                     }
                 }
@@ -155,11 +155,11 @@ public class FaceRecognitionThread extends BaseThread {
 
             if (FileUtils.isBitSet(result, 5) && listener != null) { // 失败动作数量
                 lastCount = InvokeSoLib.getInstance().getTotalFailCount();
-                listener.onTotalFailCount(lastCount);
+                listener.sendEvent5(lastCount);
                 // Same rule as for success, but it emits handleEvent(1, 0).
                 if (lastCount != 0 && lastCount != lastFailCount) {
                     if (FileUtils.isBitSet(result, 3) && listener != null) { // 是否活体
-                        listener.onOperationState(InvokeSoLib.getInstance().iSOperationSuccess());
+                        listener.sendEvent3(InvokeSoLib.getInstance().iSOperationSuccess());
                         listener.handleEvent(1, 0);
                     }
                 }
@@ -168,8 +168,8 @@ public class FaceRecognitionThread extends BaseThread {
 
             if (FileUtils.isBitSet(result, 2) && listener != null) { // 当前显示的动作
                 lastCount = InvokeSoLib.getInstance().getTargetOperationAction();
-                listener.onTargetOperationAction(lastCount);
-                listener.onOperationState(2); // 状态为开始
+                listener.sendEvent1(lastCount);
+                listener.sendEvent3(2); // 状态为开始
                 if (lastCount > 0) { // 开始
                     listener.handleEvent(-1, 1);
                 } else {
@@ -178,12 +178,12 @@ public class FaceRecognitionThread extends BaseThread {
             }
 
             if (FileUtils.isBitSet(result, 6) && listener != null) { // 判断动作倒计时
-                listener.onCountClockTime(InvokeSoLib.getInstance().getCountClockTime());
+                listener.sendEvent6(InvokeSoLib.getInstance().getCountClockTime());
             }
 
             if (FileUtils.isBitSet(result, 7) && listener != null) { // 已完成动作数量
                 lastCount = InvokeSoLib.getInstance().getDoneOperationCount();
-                listener.onDoneOperationCount(lastCount);
+                listener.sendEvent7(lastCount);
                 // targetOperationCount comes from an earlier bit-1 result and stays 0 until then.
                 // With a target of 3, done counts 1 and 2 emit handleEvent(2, 0), but 0 and 3 do
                 // not.
@@ -193,12 +193,12 @@ public class FaceRecognitionThread extends BaseThread {
             }
 
             if (FileUtils.isBitSet(result, 8) && listener != null) { // 已完成动作编号范围
-                listener.onDoneOperationRange(InvokeSoLib.getInstance().getDoneOperationRange());
+                listener.sendEvent8(InvokeSoLib.getInstance().getDoneOperationRange());
             }
 
 
             if (FileUtils.isBitSet(result, 9) && listener != null) { // 判断背景是否已检测完
-                listener.onFinishBodyCheck(InvokeSoLib.getInstance().iSFinishBodyCheck());
+                listener.sendEvent9(InvokeSoLib.getInstance().iSFinishBodyCheck());
             }
             // True for any non-negative result, even when no bit is set.
             return true;
