@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Environment;
+import android.util.Base64;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -205,6 +206,13 @@ public class FileUtils {
 		}
 	}
 	
+	/** The bitmap as JPEG, Base64-encoded, for the upload requests that carry a picture as text. */
+	public static String bitmapToString(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+	}
+
 	/**
 	 * The name comes from the current millisecond, so two saves in the same millisecond write to
 	 * one file. The path is returned even when writing failed, and a null bitmap leaves an empty
