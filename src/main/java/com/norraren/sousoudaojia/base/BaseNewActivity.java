@@ -10,11 +10,15 @@ import com.norraren.baseutils.b.StatusBarUtil;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.httpmodule.utils.ValueHolder;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.view.ToastHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 
 /**
@@ -50,6 +54,18 @@ public abstract class BaseNewActivity extends BaseParentNewSuperActivity impleme
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
+    }
+
+    /**
+     * The base registers every screen on the event bus. A request that finds the token expired
+     * posts ValueHolder("10000", message): the screen closes, and the main screen under it
+     * (HomeFastStoreActivity, which overrides this) logs the user out.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueHolder holder) {
+        if ("10000".equals(holder.getFirstValue())) {
+            finish();
+        }
     }
 
     /**

@@ -210,6 +210,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
      * A request that finds the token expired posts ValueHolder("10000", message); the main screen,
      * alive under every other screen, logs the user out once (LoginActivity clears loggingOut).
      */
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueHolder holder) {
         if ("10000".equals(holder.getFirstValue()) && !LogoutHelper.loggingOut) {
