@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.norraren.sousoudaojia.util.phoneclass.PayResult;
 
 /**
  * Starts an Alipay payment on a worker thread and reports the outcome through PayCallback on the
