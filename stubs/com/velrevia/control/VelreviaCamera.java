@@ -99,6 +99,11 @@ public class VelreviaCamera {
     public void stopLiveShow() {
     }
 
+    /** The audio type the camera reports; 0 (none known) while no camera has answered. */
+    public int getAudioType() {
+        return 0;
+    }
+
     public int getVideoQuality() {
         return videoQuality;
     }

@@ -12,7 +12,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.kjb.bean.CameraDevice;
-import com.norraren.sousoudaojia.kjb.zxing.QRCodeCaptureActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouScanActivity;
 
 /**
  * Form for adding a camera from a name, username, UID and password. The UID can be typed in or
@@ -85,7 +85,7 @@ public class AddCameraActivity extends BaseNewSuperActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(AddCameraActivity.this, QRCodeCaptureActivity.class);
+                intent.setClass(AddCameraActivity.this, SouScanActivity.class);
                 // If the scanner is already in the task, the activities above it are cleared
                 // instead of a second scanner being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,7 @@ public class AddcameraGuideActivity extends BaseNewSuperActivity  {
     @Override
     protected int getLayoutId() {
         // track this activity in the shared list
-        CameraRegistry.openActivities.add(this);
+        CameraRegistry.activities.add(this);
         return R.layout.k_activity_connectkanjiabao;
     }
 
@@ -37,9 +37,9 @@ public class AddcameraGuideActivity extends BaseNewSuperActivity  {
     protected void initViews() {
         // The token is built only for a non-empty user id. The id is encrypted, then
         // Base64-encoded so it can be appended as text to the guide URL.
-        if (!TextUtils.isEmpty(sessionStore.getUserId())){
+        if (!TextUtils.isEmpty(userInfo.getUserId())){
             try {
-                guideParam = CryptoUtils2.base64Encode(CryptoUtils.encrypt(sessionStore.getUserId()));
+                guideParam = CryptoUtils2.base64Encode(CryptoUtils.encrypt(userInfo.getUserId()));
             } catch (Exception e) {
                 // If encoding fails, guideParam keeps its earlier value and the screen still
                 // opens.

@@ -96,7 +96,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
     private String fansId;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // Runs here because the base class calls getContentLayoutId before initViews, so xUtils
         // and the prefs editor are ready when the views are wired up.
         x.Ext.init(this.getApplication());
@@ -170,7 +170,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
         pictureBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean external= MediaUtils.isExternalStorageAvailable();
+                boolean external= MediaUtils.hasSdcard();
                 if (!external){
                     //外置存储不存在
                     return;
@@ -236,7 +236,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                 // Status 4 is the online state, the same value getView uses to show the play
                 // layout. Only then does the live view open, after the camera clock is synced;
                 // otherwise the tap just retries the connection.
-                if (locCamera.getStatus() == 4) {
+                if (locCamera.getState() == 4) {
                     syncCameraTime(locCamera);
                     Intent intent = new Intent();
                     intent.putExtra("uid", locCamera.getUid());
@@ -254,11 +254,10 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
     }
 
     @Override
-    protected void syncState() {
+    protected void initData() {
 
     }
 
-    @Override
     protected void releaseResources() {
 
     }
@@ -426,7 +425,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
             holder.settingIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (device.getStatus() == 4) {
+                    if (device.getState() == 4) {
                         Intent intent = new Intent(CameraListActivity.this, SettingCameraActivity.class);
                         intent.putExtra("motify_camerauid", device.getUid());
                         startActivity(intent);
@@ -439,7 +438,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                     }
                 }
             });
-            int status = device.getStatus();
+            int status = device.getState();
             // Statuses outside 0..4 leave a recycled row showing whatever state it last displayed.
             if (status >= 0 && status <= 4) {
                 if (status == 4) {

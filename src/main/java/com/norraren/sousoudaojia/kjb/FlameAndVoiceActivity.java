@@ -31,7 +31,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
 
     private int maxLevel;
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // Runs before initViews, so camera is resolved from the registry here. initViews
         // dereferences camera, so the uid must match a registered device or a NullPointerException
         // follows.
@@ -42,7 +42,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
 
     //更新声音设置开关状态
     @Override
-    protected void syncState() {
+    protected void initData() {
         if (camera.isVoiceEnabled())
             voiceSwitch.setBackgroundResource(R.drawable.k_sw_open);
         else
@@ -93,7 +93,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
                 // Volume is only sent while the camera is online (status 4) and after the current
                 // parameters have arrived. That way the unchanged fields are echoed back as
                 // received.
-                if(camera.getStatus()!= 4){
+                if(camera.getState()!= 4){
                     return;
                 }
                 if (!(frameParams == null))
@@ -112,7 +112,6 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
         });
     }
 
-    @Override
     protected void releaseResources() {
 
     }

@@ -22,7 +22,7 @@ import org.xutils.common.util.DensityUtil;
 
 /**
  * Screen for typing a camera UID in three boxes. The parts are joined with "-" and passed as the
- * "uid" extra to WaittingActivity, unless a camera in CameraRegistry.cameraList already has that
+ * "uid" extra to WaittingActivity, unless a camera in CameraRegistry.cameras already has that
  * UID.
  */
 public class HandwriteUidActivity extends BaseNewSuperActivity{
@@ -32,7 +32,7 @@ public class HandwriteUidActivity extends BaseNewSuperActivity{
     private Dialog mDialog;
     private Button btnOK;
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.k_activity_handwirteuid;
     }
 
@@ -76,8 +76,8 @@ public class HandwriteUidActivity extends BaseNewSuperActivity{
                     CameraDevice cameraDevice = new CameraDevice("","admin",uidone+"-"+uidtwo+"-"+uidthree,"admin","admin");
                     // An empty registry skips the duplicate scan. Both branches then open
                     // WaittingActivity the same way.
-                    if(CameraRegistry.cameraList.size() != 0){
-                        for(CameraDevice mCamera : CameraRegistry.cameraList){
+                    if(CameraRegistry.cameras.size() != 0){
+                        for(CameraDevice mCamera : CameraRegistry.cameras){
                             if(mCamera.getUid().equals(cameraDevice.getUid())){
                                 // The dialog is built once and reused on later duplicate hits. Its
                                 // return button listener is set again on each show.

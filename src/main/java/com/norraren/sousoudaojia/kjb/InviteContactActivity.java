@@ -23,14 +23,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.ssmvppro.tool.ClearEditText;
-import com.example.ssmvppro.tool.ContactSideBar;
+import com.norraren.sousoudaojia.view.SideBar;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.kjb.adapter.ContactAdapter;
-import com.norraren.sousoudaojia.kjb.bean.ContactEntity;
-import com.norraren.sousoudaojia.kjb.util.ContactComparator;
-import com.norraren.sousoudaojia.kjb.util.PinyinHelper;
+import com.norraren.sousoudaojia.kjb.contacts.ContactAdapter;
+import com.norraren.sousoudaojia.entity.ContactEntity;
+import com.norraren.sousoudaojia.util.ContactComparator;
+import com.norraren.sousoudaojia.util.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ import java.util.List;
 public class InviteContactActivity extends BaseNewSuperActivity implements View.OnClickListener, ContactAdapter.SelectionListener{
 
     private ListView contactListView;
-    private ContactSideBar sideBar;
+    private SideBar sideBar;
     private LinearLayout backLayout;
     private ContactAdapter contactAdapter;
     private TextView letterHintView;
@@ -64,7 +64,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
     private String inviteMessage;//邀请消息
     private boolean allSelected = false;
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_invitecontact1;
     }
 
@@ -83,7 +83,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
         searchEdit = (ClearEditText) findViewById(R.id.edit_contact1);
         searchEdit.setFocusableInTouchMode(false);
         contactListView = (ListView) findViewById(R.id.contact_lv1);
-        sideBar = (ContactSideBar) findViewById(R.id.letter_lv1);
+        sideBar = (SideBar) findViewById(R.id.letter_lv1);
         searchLayout = (LinearLayout) findViewById(R.id.search1);
         sendButton = (Button) findViewById(R.id.send_msg1);
         sendButton.setEnabled(false);
@@ -124,7 +124,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             }
         });
 
-        sideBar.setOnTouchingLetterChangedListener(new ContactSideBar.OnTouchingLetterChangedListener() {
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // getPositionForSection returns -1 when no contact is under the touched letter.
@@ -185,7 +185,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
     protected void onResume() {
         super.onResume();
         if(contactAdapter != null){
-            if (contactAdapter.getDataList().size()>0){
+            if (contactAdapter.getContacts().size()>0){
                 contactAdapter.clearSelection();
                 contactAdapter.notifyDataSetChanged();
             }
@@ -243,7 +243,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             contactEntity.setContact_number(contacts.get(i).get("phoneNum"));
             // The sort letter is the uppercased first character of the name's pinyin. Anything
             // outside A–Z is grouped under "#".
-            String sortString = pinyinHelper.toPinyin(
+            String sortString = pinyinHelper.getPinyin(
                     contacts.get(i).get("peopleName")).substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
@@ -269,13 +269,13 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             contactEntityList.clear();
             for(ContactEntity tmp : allContacts){
                 String name = tmp.getContact_name();
-                if(name.indexOf(filterString.toString()) != -1 || pinyinHelper.toPinyin(name).startsWith(filterString.toString())){
+                if(name.indexOf(filterString.toString()) != -1 || pinyinHelper.getPinyin(name).startsWith(filterString.toString())){
                     contactEntityList.add(tmp);
                 }
             }
         }
         Collections.sort(contactEntityList,contactComparator);
-        contactAdapter.updateList(contactEntityList);
+        contactAdapter.setContacts(contactEntityList);
     }
     @Override
     public void onClick(View v) {
@@ -302,7 +302,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             // runs only if the id is wired elsewhere.
             case  R.id.kanjiabao_tv_right:
                 if(contactAdapter != null){
-                    if (contactAdapter.getDataList().size()>0){
+                    if (contactAdapter.getContacts().size()>0){
                         if (allSelected){
                             contactAdapter.clearSelection();
                             rightTextView.setText("全选");
@@ -331,7 +331,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
     }
 
     @Override
-    public void onCheckedChanged(List<String> checkedList) {
+    public void onSelectionChanged(List<String> checkedList) {
         int count = checkedList.size();
         if(count>0){
             phoneNumbers = "";

@@ -31,7 +31,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.kjb.bean.CameraDevice;
-import com.norraren.sousoudaojia.kjb.util.PermissionChecker;
+import com.norraren.sousoudaojia.util2.PermissionChecker;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 import com.norraren.sousoudaojia.kjb.variables.MyLiveViewGLMonitor;
 import com.norraren.sousoudaojia.kjb.variables.MediaUtils;
@@ -138,7 +138,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     void checkClipboard() {
         // 根据传入的uid查找摄像头并注册回调
         String monitorCode = getIntent().getStringExtra("uid"), monitorCode2;
-        for (CameraDevice device : CameraRegistry.cameraList) {
+        for (CameraDevice device : CameraRegistry.cameras) {
             monitorCode2 = device.getUid();
             // device.getUid() is the receiver of equals, so every registered device must return a
             // non-null getUid().
@@ -262,7 +262,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             public void onClick(View v) {
                 // Snapshot and recording ask for storage permission only. The tap that triggers
                 // the request does not act: once permission is granted, the user has to tap again.
-                if (permissionChecker.lacksPermissions(STORAGE_PERMISSIONS)) {
+                if (permissionChecker.hasMissingPermission(STORAGE_PERMISSIONS)) {
                     ActivityCompat.requestPermissions(LiveViewActivity.this, STORAGE_PERMISSIONS, DEFAULT_REQUEST_CODE);
                 } else {
                     takeSnapshot();
@@ -279,7 +279,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (permissionChecker.lacksPermissions(STORAGE_PERMISSIONS)) {
+                if (permissionChecker.hasMissingPermission(STORAGE_PERMISSIONS)) {
                     ActivityCompat.requestPermissions(LiveViewActivity.this, STORAGE_PERMISSIONS, DEFAULT_REQUEST_CODE);
                 } else {
                     toggleRecording();
@@ -356,7 +356,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         landRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (permissionChecker.lacksPermissions(STORAGE_PERMISSIONS)) {
+                if (permissionChecker.hasMissingPermission(STORAGE_PERMISSIONS)) {
                     ActivityCompat.requestPermissions(LiveViewActivity.this, STORAGE_PERMISSIONS, DEFAULT_REQUEST_CODE);
                 } else {
                     toggleRecording();
@@ -369,7 +369,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (permissionChecker.lacksPermissions(STORAGE_PERMISSIONS)) {
+                if (permissionChecker.hasMissingPermission(STORAGE_PERMISSIONS)) {
                     ActivityCompat.requestPermissions(LiveViewActivity.this, STORAGE_PERMISSIONS, DEFAULT_REQUEST_CODE);
                 } else {
                     takeSnapshot();
@@ -597,7 +597,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     private void takeSnapshot() {
         if (camera != null) {
             if (MediaUtils.hasSdcard()) {
-                File saveDir = new File(FileUtils.getSnapshotPath());
+                File saveDir = new File(FileUtils.getPicturesDir());
                 if (!saveDir.exists()) {
                     saveDir.mkdir();
                 }
@@ -657,7 +657,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         touchedView = v;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (permissionChecker.lacksPermissions(TALK_PERMISSIONS)) {
+                if (permissionChecker.hasMissingPermission(TALK_PERMISSIONS)) {
                     ActivityCompat.requestPermissions(this, TALK_PERMISSIONS, REQUEST_CODE_PERMISSION);
                 } else {
                     talkPressed = true;

@@ -33,7 +33,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     private CameraDevice camera;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // Preferences and extras are read here because the base class calls this method before
         // initViews, and initViews needs cameraUid.
         sp = getSharedPreferences("Share_fans", MODE_PRIVATE);
@@ -55,8 +55,8 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
             }
         });
         nameEd = (EditText) findViewById(R.id.ed_motify_camera_name);
-        if(!TextUtils.isEmpty(camera.getCameraName())){
-            nameEd.setText(camera.getCameraName());
+        if(!TextUtils.isEmpty(camera.getName())){
+            nameEd.setText(camera.getName());
         }
         nameEd.setSelection(nameEd.getText().length());
         TextView title = (TextView) findViewById(R.id.kanjiabao_title_tv);
@@ -129,7 +129,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
      * If several cameras share the UID, the last match wins.
      */
     void onCartChanged(){
-        for(CameraDevice mCamera : CameraRegistry.cameraList){
+        for(CameraDevice mCamera : CameraRegistry.cameras){
             if(mCamera.getUid().equals(cameraUid)){
                 camera = mCamera;
             }
@@ -143,7 +143,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
      */
     public void resaveCamera(String name , String uid){
         ResaveCameraRequest request = new ResaveCameraRequest("Camera/resave_camera", MotifyCameraNameActivity.this, RequestCode.MOTIFYCAMERANAME, MotifyCameraNameActivity.this);
-        request.setCameraId(camera.getCameraId());
+        request.setBoundId(camera.getCameraId());
         request.setCameraName(name);
         request.execute();
     }

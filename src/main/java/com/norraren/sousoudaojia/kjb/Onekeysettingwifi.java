@@ -53,7 +53,6 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
         return R.layout.k_activity_onekeysettingwifi;
     }
 
-    @Override
     protected void onInitComplete() {
 
     }

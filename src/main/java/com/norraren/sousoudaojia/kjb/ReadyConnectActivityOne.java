@@ -91,7 +91,6 @@ public class ReadyConnectActivityOne extends BaseNewSuperActivity {
 
     }
 
-    @Override
     protected void onInitComplete() {
     }
 

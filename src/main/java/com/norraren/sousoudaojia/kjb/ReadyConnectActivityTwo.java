@@ -35,7 +35,6 @@ public class ReadyConnectActivityTwo extends BaseNewSuperActivity {
         return R.layout.k_activity_cameraconnectson2;
     }
 
-    @Override
     protected void onInitComplete() {
     }
 

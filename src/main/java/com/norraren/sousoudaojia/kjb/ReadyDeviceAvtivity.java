@@ -39,7 +39,6 @@ public class ReadyDeviceAvtivity extends BaseNewSuperActivity {
         return R.layout.activity_ready_device;
     }
 
-    @Override
     protected void onInitComplete() {
     }
 

@@ -39,7 +39,6 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
         return R.layout.k_activity_setting;
     }
 
-    @Override
     protected void onInitComplete() {
 
     }
@@ -50,7 +49,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
         super.onResume();
         // Re-reads the display name on each resume, for example after returning from
         // MotifyCameraNameActivity.
-        cameraNameView.setText(camera.getDisplayName());
+        cameraNameView.setText(camera.getName());
     }
 
     @Override
@@ -141,7 +140,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
                             loadingDialog.show();
                             // The loading dialog stays up until onRequestSucceeded or
                             // onRequestFailed cancels it.
-                            unbindCamera(camera.getFansId(), fansId);
+                            unbindCamera(camera.getCameraId(), fansId);
                         }
                     }
                 });

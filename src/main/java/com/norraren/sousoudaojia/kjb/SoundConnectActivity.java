@@ -23,7 +23,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.util2.SoundPlayer;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
-import com.norraren.sousoudaojia.kjb.zxing.QRCodeCaptureActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouScanActivity;
 
 /**
  * 声波链接界面
@@ -169,7 +169,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
                 }
                 soundLayout.setEnabled(true);
                 handler.removeCallbacks(countdownRunnable);
-                Intent qrIntent = new Intent(SoundConnectActivity.this, QRCodeCaptureActivity.class);
+                Intent qrIntent = new Intent(SoundConnectActivity.this, SouScanActivity.class);
                 startActivity(qrIntent);
                 break;
 

@@ -317,7 +317,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
             CameraListActivity.needRefresh = true;
             // The registry list is rebuilt from "data.list" in the response. An empty list leaves
             // it empty and skips the navigation below.
-            CameraRegistry.cameraList.clear();
+            CameraRegistry.cameras.clear();
             try {
                 JSONObject obj = new JSONObject(result);
                 JSONObject dataJson = obj.optJSONObject("data");
@@ -332,7 +332,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
                         CameraDevice cd = new CameraDevice(fansId, cameraname, uid, "admin", "admin");
                         cd.connect();
                         //添加进注册单例
-                        CameraRegistry.cameraList.add(cd);
+                        CameraRegistry.cameras.add(cd);
                         // Finishes every registered add-camera screen, including this one.
                         for (int j = 0; j < CameraRegistry.activities.size(); j++) {
                             CameraRegistry.activities.get(j).finish();

@@ -1,6 +1,6 @@
 package com.norraren.sousoudaojia.util2;
 
-import com.norraren.sousoudaojia.kjb.bean.ContactEntity;
+import com.norraren.sousoudaojia.entity.ContactEntity;
 
 import java.util.Comparator;
 

@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.kjb.bean.ContactEntity;
+import com.norraren.sousoudaojia.entity.ContactEntity;
 
 import java.util.ArrayList;
 import java.util.List;

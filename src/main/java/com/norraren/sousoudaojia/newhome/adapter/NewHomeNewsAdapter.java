@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.kjb.util.KjbImageOptionsFactory;
+import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.newhome.model.NewHomeNewsModel;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class NewHomeNewsAdapter extends BaseAdapter {
      * The list is kept by reference and must not be null, because getCount reads its size.
      */
     public NewHomeNewsAdapter(Context context, List<NewHomeNewsModel> items) {
-        options = KjbImageOptionsFactory.createOptions();
+        options = ImageOptionsFactory.createOptions();
         imageLoader = ImageLoader.getInstance();
         this.context = context;
         this.items = items;
@@ -76,7 +76,7 @@ public class NewHomeNewsAdapter extends BaseAdapter {
         newHomeNewsHolder.title.setText(items.get(position).art_title);
         // All three image slots are loaded on every bind, so recycled rows do not keep images from
         // earlier items. How null URLs are handled depends on the options from
-        // KjbImageOptionsFactory.
+        // ImageOptionsFactory.
         imageLoader.displayImage(items.get(position).art_img, newHomeNewsHolder.image1, options);
         imageLoader.displayImage(items.get(position).art_img_1, newHomeNewsHolder.image2, options);
         imageLoader.displayImage(items.get(position).art_img_2, newHomeNewsHolder.image3, options);

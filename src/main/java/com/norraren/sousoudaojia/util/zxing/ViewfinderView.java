@@ -75,7 +75,7 @@ public final class ViewfinderView extends View {
     @SuppressLint("DrawAllocation")
     public void onDraw(Canvas canvas) {
         //获取屏幕的扫描框
-        final Rect frame = CameraManager.getInstance().getFramingRect();
+        final Rect frame = CameraManager.get().getFramingRect();
         if (frame == null) {
             return;
         }

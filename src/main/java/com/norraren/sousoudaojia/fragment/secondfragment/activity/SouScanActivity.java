@@ -130,9 +130,9 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 
 			// Only the scanned text varies between devices built here.
 			CameraDevice device = new CameraDevice("","SCANNER",resultString,"admin","admin");
-			if (CameraRegistry.devices.size()!=0){
+			if (CameraRegistry.cameras.size()!=0){
 				// 已添加过的设备不再打开
-				for (CameraDevice device1 : CameraRegistry.devices){
+				for (CameraDevice device1 : CameraRegistry.cameras){
 					if (device1.getUid().equals(device.getUid())){
 						// A uid already in CameraRegistry ends the method without opening
 						// WaittingActivity or finishing this screen.
@@ -193,7 +193,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 	}
 	public void onCartEmpty() {
 
-		viewfinderView.drawViewfinder();
+		viewfinderView.clearResultBitmap();
 	}
 
 	@Override
