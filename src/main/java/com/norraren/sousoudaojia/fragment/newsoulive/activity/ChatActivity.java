@@ -164,7 +164,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
         messages.clear();
         messageAdapter = new MessageAdapter(this, R.layout.im_item_message, messages);
         // This is a static flag, so it applies to every MessageAdapter.
-        MessageAdapter.enableTimeStamp = false;
+        MessageAdapter.isSelectMode = false;
         messageListView.setAdapter(messageAdapter);
         messageAdapter.setTalkId(talkId);
         messageAdapter.setFansId(fansId);
@@ -646,7 +646,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
         // When a cancel request fails, the connect view is shown again and the pushed order list
         // is emptied.
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == requestCode) {
-            ChatServiceHelper.showConnectView(context);
+            ChatServiceHelper.showConnectView(context, AppConstants.pushInfoList);
             AppConstants.pushInfoList.clear();
         }
     }
@@ -699,7 +699,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
             // live room is not opened.
             if (ChatServiceHelper.isConnectViewShown()) {
                 //存在悬浮窗
-                MyReceiver.release();
+                MyReceiver.releaseMediaPlayer();
                 // This must run before cancelOrder so cancelOrderIds and cancelMode are filled in.
                 collectCancelOrderIds();
                 cancelOrder();
@@ -816,7 +816,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
         balanceLowPopup.setTouchable(true);
         balanceLowPopup.setOutsideTouchable(true);
         balanceLowPopup.setFocusable(true);
-        balanceLowPopup.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+        balanceLowPopup.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
         // The dim layer is shown with the popup and hidden again by the dismiss listener.
         dimBackground.setVisibility(View.VISIBLE);
         balanceLowPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -865,7 +865,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
         priceDialog.setTouchable(true);
         priceDialog.setOutsideTouchable(true);
         priceDialog.setFocusable(true);
-        priceDialog.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+        priceDialog.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
         dimBackground.setVisibility(View.VISIBLE);
         priceDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -54,7 +54,7 @@ import com.norraren.sousoudaojia.http.request.MessageDetailRequest;
 import com.norraren.sousoudaojia.http.request.RemarkNameRequest;
 import com.norraren.sousoudaojia.request.SignatureRequest;
 import com.norraren.sousoudaojia.http.request.TalkOtherRequest;
-import com.norraren.sousoudaojia.request.UploadVideoRequest;
+import com.norraren.sousoudaojia.request.VideoUploadRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.FriendMsgAdapter;
@@ -328,7 +328,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     }
 
     @Override
-    protected void initViewsAndData() {
+    protected void initViews() {
         readIntentExtras();
         // The receiver is registered before any view exists, and onDestroy unregisters it.
         registerMessageReceiver();
@@ -384,14 +384,14 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         rightLayout.setOnClickListener(this);
 
         //软键盘监听
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void keyboardShow(int height) {
+            public void onKeyboardShown(int height) {
 
             }
 
             @Override
-            public void keyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 // The rename box is cleared whenever the keyboard hides, which also dismisses the
                 // rename dialog. renameEditText stays null until the dialog has been shown once.
                 renameEditText.clearFocus();
@@ -551,9 +551,9 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         // Success goes straight on to the live screen.
         CancelOrderRequest2 request = new CancelOrderRequest2("https://api.videochat.example/Souchat/ChatOrder/action_cancel_order_new", this,
                 RequestCode.TALKORDER_DO_CACEL_ORDER, context);
-        request.setOrderIds(orderIds);
-        request.setCancelReason(cancelReason);
-        request.setCancelFlag(cancelFlag);
+        request.setOrderId(orderIds);
+        request.setTypeId(cancelReason);
+        request.setSystemFlag(cancelFlag);
         request.send();
     }
 
@@ -788,11 +788,11 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
      * exists.
      */
     private void sendVideoMessage(String smallVideoUrl, String videoImage, boolean refreshList) {
-        final UploadVideoRequest request = new UploadVideoRequest("https://api.videochat.example/Souchat/ChatMessage/action_video", this,
+        final VideoUploadRequest request = new VideoUploadRequest("https://api.videochat.example/Souchat/ChatMessage/action_video", this,
                 RequestCode.UPLOAD_VIDEO_FILE, this.context);
-        request.setFriendId(friendId);
-        request.setVideoImage(videoImage);
-        request.setVideoUrl(smallVideoUrl);
+        request.setReceiveId(friendId);
+        request.setImagePath(videoImage);
+        request.setVideoPath(smallVideoUrl);
         request.send();
         if (refreshList) {
             messageAdapter.setMsgs(messages);
@@ -963,7 +963,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             // While the chat service is running, its pending orders are cancelled first, and the
             // live room opens from the cancel reply. Otherwise the live room opens at once.
             if (ChatServiceHelper.isRunning()) {
-                MyReceiver.reset();
+                MyReceiver.releaseMediaPlayer();
                 collectOrderIds();
                 cancelOrder();
             } else {
@@ -1234,8 +1234,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 int now = (int)(System.currentTimeMillis() / 1000L);
                 // 没有历史消息时按没有上一条消息时间处理
                 String lastCTime = messages.isEmpty() ? "" : ((Msg)messages.get(messages.size() - 1)).getC_time();
-                if (!TextUtils.isEmpty(configSp.getTimeShowInterval()) && !TextUtils.isEmpty(lastCTime)) {
-                    int interval = Integer.parseInt(configSp.getTimeShowInterval());
+                if (!TextUtils.isEmpty(configSp.getMistiming()) && !TextUtils.isEmpty(lastCTime)) {
+                    int interval = Integer.parseInt(configSp.getMistiming());
                     if (now - Integer.parseInt(lastCTime) > interval) {
                         pendingMsg.setLongTime("" + RandomUtil.formatTime((long)now));
                         pendingMsg.setSendTime("" + RandomUtil.formatTime((long)now));

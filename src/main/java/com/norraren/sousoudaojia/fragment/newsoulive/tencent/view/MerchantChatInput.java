@@ -140,10 +140,10 @@ public class MerchantChatInput extends RelativeLayout implements
                             // gesture as cancel, so a press at y=300 moved to y=180 cancels.
                             if (((int) Math.abs(event.getY() - touchStartY) > permissionRequestCode)) {
                                 isInVoiceArea = false;
-                                chatView.showVoiceCancelHint();
+                                chatView.onVoicePause();
                             } else {
                                 isInVoiceArea = true;
-                                chatView.showVoiceRecording();
+                                chatView.onVoiceResume();
                             }
                             break;
                     }
@@ -227,13 +227,13 @@ public class MerchantChatInput extends RelativeLayout implements
     private void updateVoiceView() {
         if (isHoldingVoice) {
             voiceHintText.setText("松开结束");
-            chatView.startSendVoice();
+            chatView.onStartVoice();
         } else {
             voiceHintText.setText("按住说话");
             if (isInVoiceArea) {
-                chatView.endSendVoice();
+                chatView.onStopVoice();
             } else {
-                chatView.cancelSendVoice();
+                chatView.onCancelVoice();
             }
         }
 
@@ -385,7 +385,7 @@ public class MerchantChatInput extends RelativeLayout implements
                 if (commonLanguageList.getVisibility() == View.VISIBLE) {
                     commonLanguageList.setVisibility(View.GONE);
                 }
-                chatView.sendText();
+                chatView.unlockScreenOrientation();
                 break;
             case R.id.keyboardMessageImg:
                 commonWordsButton.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class MerchantChatInput extends RelativeLayout implements
             case R.id.sendCamera:
                 if (activity != null) {
                     if (checkCameraPermission(activity)) {
-                        chatView.takePhoto();
+                        chatView.onCartEmpty();
                     }
                 }
                 break;
@@ -447,7 +447,7 @@ public class MerchantChatInput extends RelativeLayout implements
             case R.id.sendPhoto:
                 if (activity != null) {
                     if (checkStoragePermission(activity)) {
-                        chatView.choosePhoto();
+                        chatView.onCartLoadFailed();
                     }
                 }
                 break;

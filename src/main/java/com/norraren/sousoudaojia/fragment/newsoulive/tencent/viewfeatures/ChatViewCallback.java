@@ -29,4 +29,64 @@ public interface ChatViewCallback extends BaseView {
      * 显示草稿
      */
     void onDraftLoaded(TIMMessageDraft draft);
+
+    /**
+     * 对方已读
+     */
+    void onMessageRead(TIMMessage message);
+
+    /**
+     * 清空消息列表
+     */
+    void onCartChanged();
+
+    /**
+     * 发送输入框里的文字
+     */
+    void unlockScreenOrientation();
+
+    /**
+     * 拍照发送
+     */
+    void onCartEmpty();
+
+    /**
+     * 从图库选图发送
+     */
+    void onCartLoadFailed();
+
+    /**
+     * 按下开始录音
+     */
+    void onStartVoice();
+
+    /**
+     * 松开结束录音并发送
+     */
+    void onStopVoice();
+
+    /**
+     * 划出后松开，取消录音
+     */
+    void onCancelVoice();
+
+    /**
+     * 手指回到按钮上，继续录音
+     */
+    void onVoiceResume();
+
+    /**
+     * 手指划出，提示松开取消
+     */
+    void onVoicePause();
+
+    /**
+     * 正在输入
+     */
+    void sendTyping();
+
+    /**
+     * 打开消息里的链接
+     */
+    void openUrl(String url);
 }
