@@ -243,7 +243,7 @@ public class MerchantChatInput extends RelativeLayout implements
     public void setCommonWords(ArrayList<String> data){
         // The same list instance backs the adapter and onItemClick, so positions in the two match.
         commonWords = data;
-        commonLanguageAdapter.setData(data);
+        commonLanguageAdapter.setItems(data);
     }
 
     public void setChatView(ChatViewCallback chatView) {
