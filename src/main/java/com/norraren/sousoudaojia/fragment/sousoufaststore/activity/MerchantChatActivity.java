@@ -165,7 +165,6 @@ public class MerchantChatActivity extends BaseNewSuperActivity implements ChatVi
     protected void onDestroy() {
         super.onDestroy();
         chatPresenter.detach();
-        MessageAdapter.isSelectMode = false;
     }
 
     @Override
