@@ -52,6 +52,10 @@ public class ChatEntity {
         this.packet_id = packet_id;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

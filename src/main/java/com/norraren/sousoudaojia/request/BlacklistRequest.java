@@ -39,6 +39,17 @@ public class BlacklistRequest extends HttpConstants {
     private String orderId;
     private String latitude;
     private String longitude;
+    // stored but not sent with the request
+    private String duration;
+    private String price;
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 
     @Override
     public void prepareParams() {

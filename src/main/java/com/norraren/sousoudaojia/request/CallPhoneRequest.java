@@ -10,6 +10,7 @@ import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
 
 public class CallPhoneRequest extends HttpConstants {
+    public static final String TAG = "CallPhoneRequest";
 
     String employeePhone;
     String customerPhone;

@@ -12,6 +12,11 @@ import com.norraren.sousoudaojia.util.CryptoUtils2;
 public class FailHouseRequest extends HttpConstants {
     String orderId;
     String remark;
+    // stored but not sent with the request
+    String userId;
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void setRemark(String remark) {
         this.remark = remark;

@@ -82,14 +82,14 @@ import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.CustomMessage
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.ARedEnvelopeActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.RedBagRecordActivity;
-import com.norraren.sousoudaojia.fragment.secondfragment.adapter.AdverTextAdapter;
+import com.norraren.sousoudaojia.fragment.secondfragment.adapter.AdvertViewAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ChatMessageAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ReportContentAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.HotFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LaughFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LikeFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LovelyFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.NewFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.DbBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.ThirdBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.SecondBeautyFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
 import com.norraren.sousoudaojia.fragment.soulive.activity.VideoOverActivity;
 import com.norraren.sousoudaojia.fragment.soulive.presenter.LiveRoomController;
@@ -109,7 +109,7 @@ import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.view.CameraHelper;
 import com.norraren.sousoudaojia.view.JDAdverView;
 import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
-import com.norraren.sousoudaojia.view.customviews.InputDialog;
+import com.norraren.sousoudaojia.view.customviews.InputTextDialog;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -150,7 +150,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallback, View.OnClickListener,
-        AdapterView.OnItemClickListener, ChatMessageAdapter.ChatActionListener, LiveEventListener {
+        AdapterView.OnItemClickListener, ChatMessageAdapter.OnRedPacketClickListener, LiveEventListener {
 
     static float colorLevel = 0.6f;
     static float blurLevel = 3f;
@@ -178,7 +178,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
      */
     static int[] itemHandles = new int[]{beautyItemHandle, filterItemHandle};
 
-    static String filterPath = FilterAdapter.filterPaths[0];
+    static String filterPath = FilterAdapter.stickerPaths[0];
 
     int frameIndex;
     byte[] frameData;
@@ -335,7 +335,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private FrameLayout controlUi;
     private SeekBar beautySeekBar;
     private SeekBar whiteningSeekBar;
-    private InputDialog inputDialog;
+    private InputTextDialog inputDialog;
     protected ImageView reportImage;
     protected ImageView switchCamImage;
     protected ImageView messageImage;
@@ -619,8 +619,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private void sendCancelOrder(String orderCancelType, String cancelPersonType) {
         CancelOrderRequest2 cancelOrderRequest = new CancelOrderRequest2("https://www.app.example/Souchat/ChatOrder/action_cancel_order_new",
                 this, RequestCode.TALKORDER_DO_CACEL_ORDER, this);
-        cancelOrderRequest.setCancelType(orderCancelType);
-        cancelOrderRequest.setCancelPersonType(cancelPersonType);
+        cancelOrderRequest.setTypeId(orderCancelType);
+        cancelOrderRequest.setSystemFlag(cancelPersonType);
         cancelOrderRequest.setOrderId(videoOrder);
         cancelOrderRequest.send();
     }
@@ -1232,7 +1232,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
             reportCancelButton = (Button) reportLayout.findViewById(R.id.cancel_btn);
             reportAdapter = new ReportContentAdapter(context);
             reportListView.setAdapter(reportAdapter);
-            reportAdapter.setData(complaintReasons);
+            reportAdapter.setContents(complaintReasons);
             reportCancelButton.setOnClickListener(this);
             reportListView.setOnItemClickListener(this);
             reportPopup.setContentView(reportLayout);
@@ -1266,8 +1266,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         ComplaintRequest complaintRequest = new ComplaintRequest("https://www.app.example/Souchat/ChatUser/talk_complaint",
                 this, RequestCode.TALK_COMPLAINT, context);
         complaintRequest.setOrderId(videoOrder);
-        complaintRequest.setFansId(MySelfInfo.getInstance().getFans_id());
-        complaintRequest.setContent(complaintReasons.get(position));
+        complaintRequest.setPassiveFansId(MySelfInfo.getInstance().getFans_id());
+        complaintRequest.setReason(complaintReasons.get(position));
         complaintRequest.send();
         if (reportPopup != null && reportPopup.isShowing()) {
             reportPopup.dismiss();
@@ -1279,14 +1279,14 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         RedPacketRequest redPacketRequest = new RedPacketRequest("https://www.app.example/Souchat/ChatUser/open_red_pack",
                 this, RequestCode.OPEN_RED_PACKET, context);
         redPacketRequest.setOrderId(videoOrder);
-        redPacketRequest.setPacketId(currentRedPacket.getPacket_id());
+        redPacketRequest.setPackId(currentRedPacket.getPacket_id());
         redPacketRequest.send();
     }
 
     private void requestRedPacketStatus() {
         RedPacketRequest redPacketRequest = new RedPacketRequest("https://www.app.example/Souchat/ChatUser/get_pack_status",
                 this, RequestCode.RED_PACKET_STATUS, context);
-        redPacketRequest.setPacketId(currentRedPacket.getPacket_id());
+        redPacketRequest.setPackId(currentRedPacket.getPacket_id());
         redPacketRequest.send();
     }
 
@@ -1549,7 +1549,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                 SaveTalkVideoRequest saveTalkVideoRequest = new SaveTalkVideoRequest("https://www.app.example/Souchat/ChatUser/save_talk_video",
                         this, RequestCode.RECORDVIDEO, context);
                 saveTalkVideoRequest.setOrderId(videoOrder);
-                saveTalkVideoRequest.setVideoPath(version);
+                saveTalkVideoRequest.setFileId(version);
                 saveTalkVideoRequest.setComplaintId(complaintId);
                 saveTalkVideoRequest.send();
             }
@@ -1566,7 +1566,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         FollowRequest followRequest = new FollowRequest("https://www.app.example/Souchat/ChatFollow/action_follow",
                 this, RequestCode.TALKORDER_ACTION_FOLLOW, this);
         followRequest.setFansId(MySelfInfo.getInstance().getFans_id());
-        followRequest.setFollowStatus(followStatusNext);
+        followRequest.setIsFollow(followStatusNext);
         followRequest.send();
     }
 
@@ -1601,7 +1601,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         progressDialog.show();
         BlacklistRequest blacklistRequest = new BlacklistRequest("https://www.app.example/Frontserver/Talkorder/action_black",
                 this, RequestCode.ACTION_BLACKLIST, this);
-        blacklistRequest.setUid(userInfo.getUid());
+        blacklistRequest.setUserId(userInfo.getUserId());
         blacklistRequest.setOrderId(MySelfInfo.getInstance().getVideo_order());
         blacklistRequest.setDuration(talkDuration + "s");
         blacklistRequest.setPrice("" + unitPrice);
@@ -1627,7 +1627,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private void sendFailHouse() {
         FailHouseRequest failHouseRequest = new FailHouseRequest("https://www.app.example/Frontserver/Talkorder/action_fail_house",
                 this, RequestCode.ACTION_ORDER_FAIL, this);
-        failHouseRequest.setUid(userInfo.getUid());
+        failHouseRequest.setUserId(userInfo.getUserId());
         failHouseRequest.setOrderId(videoOrder);
         failHouseRequest.send();
     }
@@ -1635,7 +1635,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private void sendChatPush() {
         SendChatPushRequest sendChatPushRequest = new SendChatPushRequest("https://www.app.example/Souchat/ChatOrder/send_chat_push",
                 this, RequestCode.SOU_LIVE_SEND_CHAT_PUSH, this);
-        sendChatPushRequest.setFansId(MySelfInfo.getInstance().getFans_id());
+        sendChatPushRequest.setObjId(MySelfInfo.getInstance().getFans_id());
         sendChatPushRequest.setOrderId(videoOrder);
         sendChatPushRequest.send();
     }
@@ -1659,17 +1659,17 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         // message rather than finishing at once. The cancel branch below clears showDuration,
         // which sends "已取消" instead.
         if (requestCodeEnum == RequestCode.ACTION_ORDER_END) {
-            hitAdvertView.stop();
+            hitAdvertView.stopAutoScroll();
             hostEnded = false;
             showDuration = true;
             handleOrderEnd(returnData);
         } else if (RequestCode.ACTION_BLACKLIST.equals(requestCodeEnum)) {
             progressDialog.cancel();
         } else if (RequestCode.CHECK_VIDEO_ORDER_STATUS.equals(requestCodeEnum)) {//检查视频订单状态
-            hitAdvertView.stop();
+            hitAdvertView.stopAutoScroll();
             handleTalkStatus(returnData);
         } else if (RequestCode.TALKORDER_DO_CACEL_ORDER.equals(requestCodeEnum)) {
-            hitAdvertView.stop();
+            hitAdvertView.stopAutoScroll();
             showDuration = false;
             handleOrderEnd(returnData);
         } else if (RequestCode.RECORDVIDEO.equals(requestCodeEnum)) {
@@ -1735,7 +1735,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         conversation.sendMessage(msg, new TIMValueCallBack() {
             @Override
             public void onSuccess(Object obj) {
-                TencentImHelper.getInstance().updateMessage(null);
+                TencentImHelper.getInstance().notifyMessage(null);
             }
 
             @Override
@@ -1743,7 +1743,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                 Log.e("X3", code + desc);
             }
         });
-        TencentImHelper.getInstance().updateMessage(msg);
+        TencentImHelper.getInstance().notifyMessage(msg);
         if (!TextUtils.isEmpty(activityName)) {
             EventBus.getDefault().post(new OrderInfo("refreshMessage"));
         }
@@ -2159,7 +2159,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         chatEntities = new ArrayList<>();
         chatAdapter = new ChatMessageAdapter(this, messageListView, chatEntities);
         messageListView.setAdapter(chatAdapter);
-        chatAdapter.setChatActionListener(this);
+        chatAdapter.setOnRedPacketClickListener(this);
         smallWindowView.setOnClickListener(this);
         avRootView = (AVRootView) findViewById(R.id.av_root_view);
         // Plain calls bind the local user to slot 1, and order calls bind it to slot 0. The swaps
@@ -2283,11 +2283,11 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         // The rotating hint and the answer-wait poll are used only for plain calls.
         if (TextUtils.isEmpty(videoNewOrderType)) {
             if (randomMessages != null && randomMessages.size() > 0) {
-                AdverTextAdapter adverTextAdapter = new AdverTextAdapter(randomMessages);
+                AdvertViewAdapter adverTextAdapter = new AdvertViewAdapter(randomMessages);
                 hitAdvertView.setAdapter(adverTextAdapter);
                 hitAdvertView.setmGap(3000);
                 hitAdvertView.setClick(false);
-                hitAdvertView.start();
+                hitAdvertView.startAutoScroll();
                 hitLayout.setVisibility(View.VISIBLE);
                 hitAdvertView.setVisibility(View.VISIBLE);
             }
@@ -2300,10 +2300,10 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
      * lovely 3, laugh 4.
      */
     private void setupPages() {
-        LikeFragment likeFragment = new LikeFragment();
+        DbBeautyFragment likeFragment = new DbBeautyFragment();
         HotFragment hotFragment = new HotFragment();
-        NewFragment newFragment = new NewFragment();
-        LovelyFragment lovelyFragment = new LovelyFragment();
+        SecondBeautyFragment newFragment = new SecondBeautyFragment();
+        ThirdBeautyFragment lovelyFragment = new ThirdBeautyFragment();
         LaughFragment laughFragment = new LaughFragment();
         fragments.add(likeFragment);
         fragments.add(hotFragment);
@@ -2472,7 +2472,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                 editor.apply();
                 clearAndFinish();
             }
-        } else if (TextUtils.equals(FastStoreParser.imSwitch, "1")) {
+        } else if (TextUtils.equals(FastStoreParser.isOpen, "1")) {
             // 发送通话时长或取消消息
             CustomMessage customMessage;
             if (showDuration) {
@@ -2645,7 +2645,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         inviteView1.setTag(0);
         smallWindowView.setVisibility(View.GONE);
         hitLayout.setVisibility(View.GONE);
-        hitAdvertView.stop();
+        hitAdvertView.stopAutoScroll();
         hostEnded = true;
         if (TextUtils.isEmpty(videoNewOrderType)) {
             checkTalkStatus();
@@ -2701,7 +2701,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
      * The dialog is stretched to the full screen width.
      */
     private void showInputDialog() {
-        inputDialog = new InputDialog(this, R.style.inputdialog, this);
+        inputDialog = new InputTextDialog(this, R.style.inputdialog, this);
         Display defaultDisplay = getWindowManager().getDefaultDisplay(); //获取屏幕信息
         WindowManager.LayoutParams params = inputDialog.getWindow().getAttributes();
         params.width = defaultDisplay.getWidth(); //让dialog的宽度与整个屏幕宽度相等
@@ -2854,9 +2854,9 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         itemLoadHandler = new ItemLoadHandler(itemThread.getLooper(), context);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new FilterAdapter(filterRecyclerView, 1);
-        filterAdapter.setOnFilterClickListener(new FilterAdapter.OnFilterClickListener() {
+        filterAdapter.setFilterSelectListener(new FilterAdapter.FilterSelectListener() {
             @Override
-            public void onFilterClick(int position) {
+            public void onFilterSelected(int position) {
                 setFilterName(FilterAdapter.filterNames[position]);
             }
         });
@@ -3078,10 +3078,9 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
-    @Override
     public void initEvent() {
     }
 

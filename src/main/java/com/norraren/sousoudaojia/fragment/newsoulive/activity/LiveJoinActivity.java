@@ -76,16 +76,16 @@ import com.norraren.sousoudaojia.base.BaseNewActivity;
 import com.norraren.sousoudaojia.base.TabPagerAdapter;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
-import com.norraren.sousoudaojia.fragment.newsoulive.tencent.event.MessageEvent;
+import com.norraren.sousoudaojia.fragment.newsoulive.tencent.a.TencentImHelper;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.CustomMessage;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ChatMessageAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ReportContentAdapter;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.ARedEnvelopeActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.RedBagRecordActivity;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LikeFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LovelyFragment;
-import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.NewFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.DbBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.ThirdBeautyFragment;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.SecondBeautyFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.HotFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.beauty.LaughFragment;
 import com.norraren.sousoudaojia.fragment.secondfragment.popup.PopupDialogs;
@@ -158,6 +158,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private static final int UNUSED_CODE = 0x1234;
 
     private LiveHelper liveHelper;
+    private AVRootView avRootView;
     private ArrayList<ChatEntity> chatEntities;
     private ChatMessageAdapter chatAdapter;
     private String currentHostId;
@@ -353,7 +354,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     /**
      * 道具路径
      */
-    static String currentFilterPath = FilterAdapter.itemPaths[0];
+    static String currentFilterPath = FilterAdapter.stickerPaths[0];
 
 
     /**
@@ -475,10 +476,10 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     }
 
     private void initViewPager() {
-        LikeFragment likeFragment = new LikeFragment();
+        DbBeautyFragment likeFragment = new DbBeautyFragment();
         HotFragment hotFragment = new HotFragment();
-        NewFragment newFragment = new NewFragment();
-        LovelyFragment lovelyFragment = new LovelyFragment();
+        SecondBeautyFragment newFragment = new SecondBeautyFragment();
+        ThirdBeautyFragment lovelyFragment = new ThirdBeautyFragment();
         LaughFragment laughFragment = new LaughFragment();
 
         fragments.add(likeFragment);
@@ -935,7 +936,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             cancelReportBtn = (Button) reportDialogView.findViewById(R.id.cancel_btn);
             reportAdapter = new ReportContentAdapter(context);
             reportListView.setAdapter(reportAdapter);
-            reportAdapter.setData(reportList);
+            reportAdapter.setContents(reportList);
 
             //取消事件
             cancelReportBtn.setOnClickListener(this);
@@ -972,8 +973,8 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         // intent.
         ComplaintRequest request = new ComplaintRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/talk_complaint", this, RequestCode.TALK_COMPLAINT, context);
         request.setOrderId(orderId);
-        request.setFansId(MySelfInfo.getInstance().getFans_id());
-        request.setContent(reportList.get(position));
+        request.setPassiveFansId(MySelfInfo.getInstance().getFans_id());
+        request.setReason(reportList.get(position));
         request.sendSigned();
 
         if (reportPopup != null && reportPopup.isShowing()) {
@@ -985,13 +986,13 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private void openRedPacket() {
         RedPacketRequest request = new RedPacketRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/open_red_pack", this, RequestCode.OPEN_RED_PACKET, context);
         request.setOrderId(orderId);
-        request.setPacketId(currentRedPacket.getPacket_id());
+        request.setPackId(currentRedPacket.getPacket_id());
         request.sendSigned();
     }
 
     private void queryRedPacketStatus() {
         RedPacketRequest request = new RedPacketRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/get_pack_status", this, RequestCode.RED_PACKET_STATUS, context);
-        request.setPacketId(currentRedPacket.getPacket_id());
+        request.setPackId(currentRedPacket.getPacket_id());
         request.sendSigned();
     }
 
@@ -1253,7 +1254,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 SaveTalkVideoRequest request = new SaveTalkVideoRequest("https://www.sousoushenbian.cn/Souchat/ChatUser/save_talk_video",
                         this, RequestCode.RECORDVIDEO, context);
                 request.setOrderId(orderId);
-                request.setFileName(fileName);
+                request.setFileId(fileName);
                 request.setComplaintId(complaintId);
                 request.sendSigned();
             }
@@ -1276,7 +1277,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
 
         FollowRequest request = new FollowRequest("https://www.sousoushenbian.cn/Souchat/ChatFollow/action_follow", this, RequestCode.TALKORDER_ACTION_FOLLOW, this);
         request.setFansId(MySelfInfo.getInstance().getFans_id());
-        request.setType(nextStr);
+        request.setIsFollow(nextStr);
         request.sendSigned();
     }
 
@@ -1347,10 +1348,10 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private void requestChatPaid() {
         ChatPaidRequest request = new ChatPaidRequest("https://www.sousoushenbian.cn/Souchat/ChatOrder/action_chat_paid", this, RequestCode.ACTION_TALK_PAID, this);
         request.setOrderId(orderId);
-        request.setDuration("" + chargedSeconds);
+        request.setCountTime("" + chargedSeconds);
         // The charge is the per-minute price spread over billed seconds. For example, a price of
         // 3.00 with 90 charged seconds gives 3 / 60 * 90 = 4.50, formatted with two decimals.
-        request.setMoney(moneyFormat.format(pricePerMinute / 60.0 * chargedSeconds));
+        request.setCountMoney(moneyFormat.format(pricePerMinute / 60.0 * chargedSeconds));
         request.sendSigned();
     }
 
@@ -2037,7 +2038,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 // The native library is set up once per surface creation, with one face at most.
                 // The beauty package is then loaded into slot 0. IO errors are only logged, which
                 // leaves beautyItemId unchanged.
-                faceunity.fuSetup(v3Buffer, null, FaceLicense.getKey());
+                faceunity.fuSetup(v3Buffer, null, KeyDeriver.buildKey());
                 faceunity.fuSetMaxFaces(1);
 
 
@@ -2626,7 +2627,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             @Override
             public void onSuccess(Object object) {
                 TIMMessage msg = (TIMMessage) object;
-                MessageEvent.getInstance().onNewMessage(null);
+                TencentImHelper.getInstance().notifyMessage(null);
             }
 
             @Override
@@ -2636,7 +2637,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         });
         // The local message list is updated at once with the outgoing message, before the send
         // callback arrives. On success, a null event is posted to trigger another refresh.
-        MessageEvent.getInstance().onNewMessage(message);
+        TencentImHelper.getInstance().notifyMessage(message);
         resetChatAndFinish();
 
         EventBus.getDefault().post(new OrderInfo("refreshMessage"));

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Html;
 
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatApproveActivity;
 
@@ -19,6 +20,7 @@ public class PopupDialogs {
     private String tip;
     private String title;
     private String reportOrderId;
+    private String amount;
     private boolean reAttest;
     private AlertDialog dialog;
 
@@ -36,6 +38,12 @@ public class PopupDialogs {
     public PopupDialogs(Context context, Activity activity, String reportOrderId) {
         this(context, activity);
         this.reportOrderId = reportOrderId;
+    }
+
+    /** The low-balance notice: title, then the amount, then the tip (which may hold {@code <br>}). */
+    public PopupDialogs(Context context, Activity activity, String tip, String title, String amount) {
+        this(context, activity, tip, title);
+        this.amount = amount;
     }
 
     /** With true, the verification prompt offers to verify again. */
@@ -56,6 +64,11 @@ public class PopupDialogs {
             builder.setPositiveButton("知道了", null);
         }
         show(builder);
+    }
+
+    public void showInsufficientFunds() {
+        show(new AlertDialog.Builder(activity).setMessage(Html.fromHtml(title + amount + tip))
+                .setPositiveButton("知道了", null));
     }
 
     public void showReportDialog() {
