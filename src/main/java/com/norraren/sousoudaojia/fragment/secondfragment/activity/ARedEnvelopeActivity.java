@@ -41,8 +41,8 @@ public class ARedEnvelopeActivity extends BaseNewActivity implements View.OnClic
         moneyEdit = (EditText) findView(R.id.ared_money_et);
         phraseEdit = (EditText) findView(R.id.ared_phrase_et);
         ((TextView) findView(R.id.ared_to_name_tv)).setText(getIntent().getStringExtra("name"));
-        findView(R.id.ared_back_ll).setOnClickListener(this);
-        findView(R.id.ared_send_btn).setOnClickListener(this);
+        ((View) findView(R.id.ared_back_ll)).setOnClickListener(this);
+        ((View) findView(R.id.ared_send_btn)).setOnClickListener(this);
     }
 
     @Override
