@@ -42,6 +42,7 @@ public class LiveRoomController implements TIMMessageListener {
 
     private final LiveEventListener listener;
     private boolean recording;
+    private String recordName = "";
 
     public LiveRoomController(Context context, LiveEventListener listener) {
         this.listener = listener;
@@ -100,14 +101,15 @@ public class LiveRoomController implements TIMMessageListener {
 
     public void startRecord(String fileName) {
         recording = true;
+        recordName = fileName;
         listener.onRecordStateChanged(true);
     }
 
-    /** No recorded file is kept on this side, so the file list is empty. */
+    /** Ends the recording named at its start; no recorded file is kept on this side, so the file list is empty. */
     public void stopRecord() {
         if (recording) {
             recording = false;
-            listener.onRecordFinished(true, new ArrayList<String>(), "");
+            listener.onRecordFinished(true, new ArrayList<String>(), recordName);
         }
     }
 
