@@ -63,6 +63,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
+import com.norraren.sousoudaojia.util.facelive.FaceLicense;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
@@ -260,7 +261,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             videoProgram = new TextureDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
             oesProgram = new TextureDrawer(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
-            oesTextureId = oesProgram.getTextureId();
+            oesTextureId = oesProgram.createTextureObject();
 
             // When the surface is recreated after onPause, an old texture is released and a new
             // one is made. Its handoff to the UI thread then restarts the camera preview.
@@ -275,7 +276,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                 //关闭输入流
                 v3Is.close();
                 //setup初始化
-                faceunity.fuSetup(v3Data, null, KeyGenerator.buildKeyBytes());
+                faceunity.fuSetup(v3Data, null, FaceLicense.getKey());
                 //setup 的意义就是读取证书为开启做出校验
                 //如果支持多人，那么最多可以存在多少个
                 faceunity.fuSetMaxFaces(3);
@@ -399,10 +400,10 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
             //重置跟踪状态
             trackingState = 0;
             if (videoProgram != null) {
-                videoProgram.setEnabled(false);
+                videoProgram.release(false);
             }
             if (oesProgram != null) {
-                oesProgram.setEnabled(false);
+                oesProgram.release(false);
             }
             if (surfaceTexture != null) {
                 surfaceTexture.release();
@@ -702,8 +703,8 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     private void requestTalkMessages() {
         TalkMessageRequest request = new TalkMessageRequest("https://www.app-server.example/Frontserver/Talkother/has_talk_message", this,
                 RequestCode.TALKOTHER_HAS_TALK_MESSAGE, getActivity());
-        request.setLatitude(String.valueOf(latitude));
-        request.setLongitude(String.valueOf(longitude));
+        request.setValueOne(String.valueOf(latitude));
+        request.setValueTwo(String.valueOf(longitude));
         request.send();
     }
 
@@ -1357,7 +1358,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         //设置旋转角度
         camera.setDisplayOrientation(90);
 
-        CameraHelper.setPreviewSize(parameters, width, height);
+        CameraHelper.choosePreviewSize(parameters, width, height);
 
         camera.setParameters(parameters);
     }
@@ -1377,7 +1378,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     }
 
     @Override
-    public void onConnected() {
+    public void onImLoginSuccess() {
 
     }
 
@@ -1592,11 +1593,11 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     }
 
     public void refreshTabs(final String defaultTitle, boolean setSelection) {
-        likeFragment.setTitle(defaultTitle);
-        hotFragment.setTitle(defaultTitle);
-        newFragment.setTitle(defaultTitle);
-        lovelyFragment.setTitle(defaultTitle);
-        laughFragment.setTitle(defaultTitle);
+        likeFragment.updateSelection(defaultTitle);
+        hotFragment.selectItem(defaultTitle);
+        newFragment.updateSelection(defaultTitle);
+        lovelyFragment.updateSelection(defaultTitle);
+        laughFragment.selectItem(defaultTitle);
 
         if (setSelection) {
             // The refresh of the first tab is delayed by 1500 ms on a Handler for the calling
@@ -1606,7 +1607,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
 
                 @Override
                 public void run() {
-                    likeFragment.refreshData();
+                    likeFragment.loadItems();
 
 
                 }
@@ -1615,7 +1616,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     }
 
     @Override
-    public void onDisconnected() {
+    public void onImLoginFailed() {
 
     }
 

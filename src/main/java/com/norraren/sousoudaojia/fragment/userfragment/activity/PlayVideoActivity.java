@@ -34,7 +34,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.model.MediaModel;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.view.CustomVideoView;
+import com.norraren.sousoudaojia.kjb.Tools.CustomVideoView;
 import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -106,8 +106,8 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        wxApi = WXAPIFactory.createWXAPI(this, appSettings.getWeixinAppId(), true);
-        wxApi.registerApp(appSettings.getWeixinAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
 
         //隐藏标题栏
         if ("1".equals(titleFlag)) {
@@ -411,7 +411,7 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
                 // Assumes mediaData is non-null. The share button is made visible only in the web
                 // branches, and in the second of those branches mediaData is null.
                 ShareDialog shareDialog = new ShareDialog(context, AppConstants.advertShareNewUrl, mediaData.getShare_image(), mediaData.getTitle(), mediaData.getTitle());
-                shareDialog.showShare(appSettings.getUserId(), false);
+                shareDialog.showShare(userInfo.getUserId(), false);
                 break;
             case R.id.popup_share_weixin_linear:
                 shareToWeixin(SendMessageToWX.Req.WXSceneSession);

@@ -54,6 +54,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.video.BeautyRenderer;
 import com.norraren.sousoudaojia.fragment.userfragment.video.CameraSettingTables;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
+import com.norraren.sousoudaojia.util.facelive.FaceLicense;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.view.camera.CaptureButton;
 
@@ -250,12 +251,12 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
         this.itemHandler = new ItemLoadHandler(this.itemThread.getLooper(), context);
         filterList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new FilterAdapter(filterList, 1);
-        filterAdapter.setOnFilterSelectListener(new FilterAdapter.FilterSelectListener() {
+        filterAdapter.setFilterSelectListener(new FilterAdapter.FilterSelectListener() {
             @Override
             public void onFilterSelected(int position) {
-                // The list position indexes FilterAdapter.cameraSurface. That array must be at
+                // The list position indexes FilterAdapter.filterNames. That array must be at
                 // least as long as the adapter's item count.
-                openUrl(FilterAdapter.cameraSurface[position]);
+                openUrl(FilterAdapter.filterNames[position]);
             }
         });
         filterList.setAdapter(filterAdapter);
@@ -311,7 +312,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             v3Stream.close();
             // The engine setup and the beauty item creation repeat on every onStart. onStop
             // destroys the items again, so each stop and start cycle pairs up.
-            faceunity.fuSetup(v3, null, HashKeyGenerator.buildKeyBytes());
+            faceunity.fuSetup(v3, null, FaceLicense.getKey());
             //创建美颜道具
             beautyStream = getAssets().open("face_beautification.mp3");
             byte[] face_beautification = new byte[beautyStream.available()];
@@ -748,7 +749,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     }
 
     private static int itemIds[] = new int[]{beautyItemId, styleItemId};
-    static String currentStyleFile = FilterAdapter.texProgramExt[0];
+    static String currentStyleFile = FilterAdapter.stickerPaths[0];
 
     public void setStyle(String file) {
         // Choosing the current style again does nothing. Otherwise any pending load is dropped and
@@ -765,7 +766,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
      * The filter name is sent to the engine on every frame, so changing this field is enough to
      * switch filters.
      */
-    private String filterName = FilterAdapter.cameraSurface[0];
+    private String filterName = FilterAdapter.filterNames[0];
 
     protected void openUrl(String url) {
         filterName = url;

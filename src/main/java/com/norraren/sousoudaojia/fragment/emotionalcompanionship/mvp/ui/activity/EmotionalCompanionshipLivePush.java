@@ -14,6 +14,7 @@ import com.faceunity.wrapper.faceunity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
+import com.norraren.sousoudaojia.util.facelive.FaceLicense;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
@@ -64,7 +65,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     /**
      * Static, so the chosen sticker outlives this instance and is shared with any other.
      */
-    static String stickerPath = FilterAdapter.stickerItems[0];
+    static String stickerPath = FilterAdapter.stickerPaths[0];
 
     // -----state-----
     /**
@@ -497,7 +498,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
                 byte[] v3Data = new byte[v3.available()];
                 v3.read(v3Data);
                 v3.close();
-                faceunity.fuSetup(v3Data, null, KeyBlockSolver.generateKeyBlock());
+                faceunity.fuSetup(v3Data, null, FaceLicense.getKey());
                 faceunity.fuSetMaxFaces(1);// 最多识别1张人脸
 
                 InputStream beauty = EmotionalCompanionshipLivePush.this.getAssets().open("face_beautification.mp3");// 美颜道具文件位于assets中
