@@ -703,8 +703,8 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
     private void requestTalkMessages() {
         TalkMessageRequest request = new TalkMessageRequest("https://www.app-server.example/Frontserver/Talkother/has_talk_message", this,
                 RequestCode.TALKOTHER_HAS_TALK_MESSAGE, getActivity());
-        request.setValueOne(String.valueOf(latitude));
-        request.setValueTwo(String.valueOf(longitude));
+        request.setLatitude(String.valueOf(latitude));
+        request.setLongitude(String.valueOf(longitude));
         request.send();
     }
 
