@@ -63,7 +63,7 @@ import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.RandomUtil;
-import com.norraren.sousoudaojia.util.facelive.FaceLicense;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.KeyDeriver;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
@@ -276,7 +276,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                 //关闭输入流
                 v3Is.close();
                 //setup初始化
-                faceunity.fuSetup(v3Data, null, FaceLicense.getKey());
+                faceunity.fuSetup(v3Data, null, KeyDeriver.buildKey());
                 //setup 的意义就是读取证书为开启做出校验
                 //如果支持多人，那么最多可以存在多少个
                 faceunity.fuSetMaxFaces(3);

@@ -54,7 +54,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.video.BeautyRenderer;
 import com.norraren.sousoudaojia.fragment.userfragment.video.CameraSettingTables;
 import com.norraren.sousoudaojia.util.FileUtils2;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.util.facelive.FaceLicense;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.KeyDeriver;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.view.camera.CaptureButton;
 
@@ -312,7 +312,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             v3Stream.close();
             // The engine setup and the beauty item creation repeat on every onStart. onStop
             // destroys the items again, so each stop and start cycle pairs up.
-            faceunity.fuSetup(v3, null, FaceLicense.getKey());
+            faceunity.fuSetup(v3, null, KeyDeriver.buildKey());
             //创建美颜道具
             beautyStream = getAssets().open("face_beautification.mp3");
             byte[] face_beautification = new byte[beautyStream.available()];

@@ -14,7 +14,7 @@ import com.faceunity.wrapper.faceunity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.util.facelive.FaceLicense;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.KeyDeriver;
 import com.norraren.sousoudaojia.util.facelive.gles.FilterAdapter;
 import com.norraren.sousoudaojia.util.facelive.gles.TextureDrawer;
 import com.norraren.sousoudaojia.util.facelive.gles.Texture2dProgram;
@@ -498,7 +498,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
                 byte[] v3Data = new byte[v3.available()];
                 v3.read(v3Data);
                 v3.close();
-                faceunity.fuSetup(v3Data, null, FaceLicense.getKey());
+                faceunity.fuSetup(v3Data, null, KeyDeriver.buildKey());
                 faceunity.fuSetMaxFaces(1);// 最多识别1张人脸
 
                 InputStream beauty = EmotionalCompanionshipLivePush.this.getAssets().open("face_beautification.mp3");// 美颜道具文件位于assets中
