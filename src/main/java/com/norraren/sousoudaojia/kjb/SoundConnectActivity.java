@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ssmvppro.view.RoundProgressBar;
+import com.norraren.sousoudaojia.view.RoundProgressBar;
 import com.velrevia.tools.HiSmartWifiSet;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
