@@ -39,7 +39,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActiv
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.BannerClickHandler;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.callback.StoreClickListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageBannerDataModel;
@@ -246,7 +246,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             // The URL is saved to preferences first, because openDigest reads it back from
             // appConfig. That also covers the case where it runs later from the permission
             // callback.
-            appConfig.setDigestUrl(bannerInfo.getBanner_url());
+            appConfig.setSetSouReadUrl(bannerInfo.getBanner_url());
             openDigestWithPermission();
         } else if (TextUtils.equals(bannerInfo.getType(), "5")) {//第二行业
             intent.setClass(activity, SecondHomePagerActivity.class);
@@ -339,13 +339,13 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (userSession.isLogin()) {
                 // Launches only when a mall account is stored. Otherwise a logged-in click does
                 // nothing.
-                if (!TextUtils.isEmpty(appConfig.getMallAccount())) {
+                if (!TextUtils.isEmpty(appConfig.getSetLatitude())) {
                     try {
                         // The user key is a "|"-joined string: user id, device info, literal 1,
                         // mall account, extra account. It is kept in UUidIphoneParameter, then
                         // encrypted, Base64-encoded and handed to the SDK. Any failure is only
                         // printed and the SDK is not launched.
-                        UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserId() + "|" + AppInfoUtil.getDeviceInfo(activity) + "|1|" + appConfig.getMallAccount() + "|" + appConfig.getMallAccountExtra());
+                        UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserId() + "|" + AppInfoUtil.getDeviceInfo(activity) + "|1|" + appConfig.getSetLatitude() + "|" + appConfig.getSetLongitude());
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(activity);
                     } catch (Exception e) {
@@ -359,7 +359,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (userSession.isLogin()) {
                 // A new share presenter is created per click and kept in a field.
                 this.accreditPresenter = SharePresenterFactory.create(activity);
-                accreditPresenter.accredit(bannerInfo.getBanner_url(), "taobao");
+                accreditPresenter.shareWechatLink(bannerInfo.getBanner_url(), "taobao");
             } else {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -466,7 +466,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                 showLiteProgramDialog(recomAdvertInfo.getLiteName());
             }
         } else if (TextUtils.equals(recomAdvertInfo.getType(), "4")) {
-            appConfig.setDigestUrl(recomAdvertInfo.getJump_link());
+            appConfig.setSetSouReadUrl(recomAdvertInfo.getJump_link());
             openDigestWithPermission();
         } else if (TextUtils.equals(recomAdvertInfo.getType(), "5")) {//第二行业
             intent.setClass(activity, SecondHomePagerActivity.class);
@@ -578,9 +578,9 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (!TextUtils.isEmpty(token)) {
                 // With a fans token, it is appended as "/fans_token/<token>". For example, base
                 // ".../digest" and token "abc" give ".../digest/fans_token/abc".
-                intent.putExtra("url", appConfig.getDigestUrl() + "/fans_token/" + token);
+                intent.putExtra("url", appConfig.getSetSouReadUrl() + "/fans_token/" + token);
             } else {
-                intent.putExtra("url", appConfig.getDigestUrl());
+                intent.putExtra("url", appConfig.getSetSouReadUrl());
             }
             intent.putExtra("title", "乐享生活文摘");
             activity.startActivity(intent);
@@ -602,7 +602,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                 checkLoginAndOpenLive();
             } else {
                 // Parameters are read at launch time from the session and preferences.
-                new KjbLauncher(activity, userSession.getKjbUserParam(), appConfig.getKjbLocationParam(), appConfig.getKjbRegionParam()).launch();
+                new KjbLauncher(activity, userSession.getUserId(), appConfig.getShareType(), appConfig.getAppShareId()).launch();
             }
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, permissions, new PermissionsResultAction() {
@@ -611,7 +611,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                     if (isLiveMode) {
                         checkLoginAndOpenLive();
                     } else {
-                        new KjbLauncher(activity, userSession.getKjbUserParam(), appConfig.getKjbLocationParam(), appConfig.getKjbRegionParam()).launch();
+                        new KjbLauncher(activity, userSession.getUserId(), appConfig.getShareType(), appConfig.getAppShareId()).launch();
                     }
                 }
 
@@ -686,7 +686,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
         if (RequestCode.IS_OPEN_TALK.equals(requestCode)) {
             FastStoreParser.parseUserInfo(userSession, message);
             requestSignature();
-            appConfig.setIsOpenChat(FastStoreParser.isOpen);
+            appConfig.setIsOpenSouChat(FastStoreParser.isOpen);
         } else if (requestCode.equals(RequestCode.GET_SIGNATURE)) {
             onSignatureReceived(message);
         }
@@ -706,7 +706,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {//如果没有登录过
                 imLoginHelper.login(userSession.getUserId() + "ss", signature);
             } else {
-                openLiveHome();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -717,7 +717,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
      * 打开直播首页
      */
     @Override
-    public void openLiveHome() {
+    public void onImLoginSuccess() {
         TencentImHelper.init();
         TIMManager.getInstance().enableFriendshipStorage(true);
 
@@ -734,7 +734,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
      * 直接打开直播首页
      */
     @Override
-    public void openLiveHomeDirect() {
+    public void onImLoginFailed() {
         Intent intent = new Intent(activity, NewSouLiveHomeActivity.class);
         intent.putExtra("is_open", FastStoreParser.isOpen);
         intent.putExtra("is_home", "yes");

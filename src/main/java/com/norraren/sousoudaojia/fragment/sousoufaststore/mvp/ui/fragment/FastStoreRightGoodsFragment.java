@@ -109,7 +109,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     public void setImageLoader(ImageLoader load, String imageUrl, DisplayImageOptions displayImageOptions) {
         this.imageUrl = imageUrl;
         this.imageLoader = load;
-        this.displayImageOptions = displayImageOptions;
+        this.displayOptions = displayImageOptions;
     }
 
     public void setSortParams(String addMode, String isMarkStore, String storeId, String paging, int sortPosition, FastStoreHomeDetailsInfoModel.DataBean.SortListBean sortBean) {
@@ -151,7 +151,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
 
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         foodAdapter = new FastStoreHomeDetailsPageFoodAdapter();
         recyclerView.setAdapter(foodAdapter);
         // 淘宝超市
@@ -188,25 +188,25 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
         for (int i = 0; i < 6; i++) {
             goodsList.add(null);
         }
-        foodAdapter.setNewData(goodsList);
+        foodAdapter.setNewData((List) goodsList);
     }
 
 
     @Override
-    public void onCartChanged() {
+    public void onLoadEnd() {
 
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadStart() {
 
 
     }
 
 
     @Override
-    public void showLeftDistribution(FastStoreDisTribitonLeftBean leftDisTribitonLeftBean) {
+    public void showLeftCategory(FastStoreDisTribitonLeftBean leftDisTribitonLeftBean) {
 
     }
 
@@ -222,7 +222,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             goodsList.addAll(goodsMoble.getData());
             foodAdapter.setAddStatus(addMode);
             foodAdapter.setDisplayMode("1");
-            foodAdapter.setNewData(goodsList);
+            foodAdapter.setNewData((List) goodsList);
             // This stops load-more from firing when the first page does not fill the screen, which
             // would otherwise request page 2 straight away.
             foodAdapter.disableLoadMoreIfNotFullPage();
@@ -250,7 +250,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             }
             //数据已经加载
             dataLoaded = true;
-            scrollListener.setReachedBottom(sortPosition, false);
+            scrollListener.setItemChecked(sortPosition, false);
         } else {
 
             // An empty first page clears the list and shows nothing. An empty later page only ends
@@ -260,17 +260,17 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                     goodsList.clear();
                 }
                 foodAdapter.setAddStatus(addMode);
-                foodAdapter.setNewData(goodsList);
+                foodAdapter.setNewData((List) goodsList);
             }
             dataLoaded = false;
             foodAdapter.loadMoreEnd();
-            scrollListener.setReachedBottom(sortPosition, true);
+            scrollListener.setItemChecked(sortPosition, true);
         }
-        hideLoading();
+        onLoadStart();
     }
 
     @Override
-    public void showTaoShop(FastStoreFoodTaoShopModel taoShopModel) {
+    public void showFoodShop(FastStoreFoodTaoShopModel taoShopModel) {
 
     }
 
@@ -289,12 +289,10 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
 
     }
 
-    @Override
     public void onRequestSuccess(String msg, RequestCode code) {
 
     }
 
-    @Override
     public void onRequestFailed(String msg, RequestCode code) {
 
     }
@@ -314,8 +312,8 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if (viewCreated && userVisible) {
             if (goodsList != null && goodsList.size() > 0) {
                 return;
@@ -357,7 +355,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             goodParams.put("is_market_store", "0");
             goodParams.put("paging", paging);
         }
-        goodsPresenter.requestGoods(goodParams, spellSort);
+        goodsPresenter.refreshDetail(goodParams, spellSort);
     }
 
     /**
@@ -380,13 +378,13 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                 // the whole list plus the index.
                 if (TextUtils.equals(isMarketStore, "1") && TextUtils.equals(paging, "1")) {//分页
                     if (view.getId() == R.id.faststore_homedetails_main) {
-                        itemListener.onGoodsItemClick(i, view, goodsList.get(i));
+                        itemListener.onGoodsClick(i, view, goodsList.get(i));
                     }
                     if (TextUtils.equals(addMode, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            itemListener.onAddPagedGoods(i, view, goodsList);
+                            itemListener.onGoodsAddClick(i, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            itemListener.onGoodsItemClick(i, view, goodsList.get(i));
+                            itemListener.onGoodsClick(i, view, goodsList.get(i));
                         }
                     }
 
@@ -409,13 +407,13 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                             Toast.makeText(getActivity(), "请先安装淘宝app", Toast.LENGTH_SHORT).show();
                         }
                     } else if (view.getId() == R.id.faststore_homedetails_main) {
-                        itemListener.onMainItemClick(i, view, goodsList);
+                        itemListener.onGoodsListClick(i, view, goodsList);
                     }
                     if (TextUtils.equals(addMode, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            itemListener.onAddGoods(i, view, goodsList);
+                            itemListener.onGoodsSelectClick(i, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            itemListener.onGoShop(i, view, goodsList);
+                            itemListener.onGoodsReduceClick(i, view, goodsList);
                         }
                     }
                 }
@@ -451,7 +449,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                     if (layoutManager.findFirstVisibleItemPosition() == 0) {
                         recyclerView.scrollToPosition(0);
                         recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
-                        scrollListener.setReachedTop(sortPosition, true);
+                        scrollListener.setItemEnabled(sortPosition, true);
                     }
                 }
 
@@ -470,7 +468,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                         // The first sort list keeps the touch stream from the start of a gesture,
                         // and its bottom flag is reset.
                         if (sortPosition == 0) {
-                            scrollListener.setReachedBottom(sortPosition, false);
+                            scrollListener.setItemChecked(sortPosition, false);
                             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                         }
                         break;
@@ -491,15 +489,15 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                                 if (dataLoaded && !isScrolledToBottom(recyclerView)) {
                                     break;
                                 }
-                                scrollListener.setReachedBottom(sortPosition, true);
+                                scrollListener.setItemChecked(sortPosition, true);
                                 recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                             } else {
                                 //判断当前是全屏还是非全屏滑动，决定是否让外部拦截事件
                                 if (FastStoreHomeDetailsListContainer.scale == 1.0) {
-                                    scrollListener.setReachedBottom(sortPosition, true);
+                                    scrollListener.setItemChecked(sortPosition, true);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
-                                    scrollListener.setReachedBottom(sortPosition, false);
+                                    scrollListener.setItemChecked(sortPosition, false);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                                 }
 
@@ -509,14 +507,14 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                             if (sortPosition > 0) {
                                 //是否可以让它回到居首位置
                                 if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                                    scrollListener.setReachedTop(sortPosition, true);
+                                    scrollListener.setItemEnabled(sortPosition, true);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
-                                    scrollListener.setReachedTop(sortPosition, false);
+                                    scrollListener.setItemEnabled(sortPosition, false);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                                 }
                             } else {
-                                scrollListener.setReachedTop(sortPosition, false);
+                                scrollListener.setItemEnabled(sortPosition, false);
                                 recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                             }
                         }
@@ -550,7 +548,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
         if (v.getId() == R.id.faststore_homedetails_view_listcontainer_headview_image) {
             // A tap does nothing without a banner or a link.
             if (topBanner != null && !TextUtils.isEmpty(topBanner.getLocation_url())) {
-                shareActions.openLink(topBanner.getLocation_url(), "taobao");
+                shareActions.shareWechatLink(topBanner.getLocation_url(), "taobao");
             }
         }
     }

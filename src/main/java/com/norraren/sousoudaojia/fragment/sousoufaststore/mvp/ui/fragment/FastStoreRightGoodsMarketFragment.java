@@ -215,8 +215,8 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if (!viewCreated || !userVisible) {
             return;
         }
@@ -231,7 +231,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void initAdapters() {
+    protected void initData() {
         foodMarketAdapter = new FastStoreHomeDetailsFoodMarketAdapter(marketList);
         pageFoodAdapter = new FastStoreHomeDetailsPageFoodAdapter();
         marketTypeAdapter = new FastStoreHomeDetailsMarketTypeAdapter();
@@ -265,13 +265,13 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                     }
                 } else {
                     if (view.getId() == R.id.faststore_homedetails_main) {
-                        clickListener.onListGoodsClick(position, view, goodsList);
+                        clickListener.onGoodsListClick(position, view, goodsList);
                     }
                     if (TextUtils.equals(modelType, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            clickListener.onListGoodsAddClick(position, view, goodsList);
+                            clickListener.onGoodsSelectClick(position, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            clickListener.onListGoodsShopClick(position, view, goodsList);
+                            clickListener.onGoodsReduceClick(position, view, goodsList);
                         }
                     }
                 }
@@ -299,14 +299,14 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 int act = event.getAction();
                 switch (act) {
                     case MotionEvent.ACTION_DOWN:
-                        touchController.setUpSlideEnabled(listPosition, false);
+                        touchController.setItemEnabled(listPosition, false);
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                     case MotionEvent.ACTION_UP:
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        touchController.setUpSlideEnabled(listPosition, false);
+                        touchController.setItemEnabled(listPosition, false);
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                 }
@@ -525,10 +525,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
      */
     private void setScrollLocked(boolean locked) {
         if (locked) {
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(true);
         } else {
-            touchController.setDownSlideEnabled(listPosition, false);
+            touchController.setItemChecked(listPosition, false);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
@@ -539,10 +539,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
      */
     private void setTouchIntercept(boolean intercept) {
         if (intercept) {
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(false);
         } else {
-            touchController.setDownSlideEnabled(listPosition, true);
+            touchController.setItemChecked(listPosition, true);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(false);
         }
     }
@@ -672,11 +672,11 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             param.put("is_market_store", "0");
             param.put("paging", paging);
         }
-        presenter.loadGoods(param, isSpecialSort);
+        presenter.refreshDetail(param, isSpecialSort);
     }
 
     @Override
-    public void showGoodsList(FastStoreHomeDetailsGoodsModle data, String requestTag) {
+    public void showGoods(FastStoreHomeDetailsGoodsModle data, String requestTag) {
         if (data.getData() != null && data.getData().size() > 0) {
             if (pageNumber == 1 && goodsList != null) {
                 goodsList.clear();
@@ -687,7 +687,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             }
             goodsList.addAll(data.getData());
             pageFoodAdapter.setAddStatus(modelType);
-            pageFoodAdapter.setNewData(goodsList);
+            pageFoodAdapter.setNewData((List) goodsList);
             pageFoodAdapter.setDisplayMode("1");
 
             if (TextUtils.equals(paging, "1")) {
@@ -720,7 +720,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             hasData = true;
             // When data is present, the list keeps swipe-up gestures until handleSwipeUp decides
             // otherwise.
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
 
         } else {
             if (pageNumber == 1) {
@@ -728,17 +728,17 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                     goodsList.clear();
                 }
                 pageFoodAdapter.setAddStatus(modelType);
-                pageFoodAdapter.setNewData(goodsList);
+                pageFoodAdapter.setNewData((List) goodsList);
             }
             hasData = false;
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             pageFoodAdapter.loadMoreEnd();
         }
-        hideLoading();
+        onLoadStart();
     }
 
     @Override
-    public void showMarketList(FastStoreHomeDetailsGoodsMarketModle data, String requestTag) {
+    public void showMarketGoods(FastStoreHomeDetailsGoodsMarketModle data, String requestTag) {
         if (data.getData() != null && data.getData().size() > 0) {
             if (pageNumber == 1 && marketList != null) {
                 marketList.clear();
@@ -790,7 +790,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 goodsRecycler.scrollToPosition(0);
             }
             hasData = true;
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
         } else {
             if (pageNumber == 0) {
                 if (marketList != null) {
@@ -800,10 +800,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 foodMarketAdapter.setNewData(marketList);
             }
             hasData = false;
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             foodMarketAdapter.loadMoreEnd();
         }
-        hideLoading();
+        onLoadStart();
     }
 
     /**
@@ -820,35 +820,33 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
         return (scrollExtent + scrollOffset) >= scrollRange;
     }
 
-    @Override
     public void onRequestSuccess(String message, RequestCode requestCode) {
     }
 
-    @Override
     public void onRequestFailed(String message, RequestCode requestCode) {
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onTaoShopLoaded(FastStoreFoodTaoShopModel model) {
+    public void showFoodShop(FastStoreFoodTaoShopModel model) {
     }
 
     @Override
-    public void onLeftBeanLoaded(FastStoreDisTribitonLeftBean bean) {
+    public void showLeftCategory(FastStoreDisTribitonLeftBean bean) {
     }
 
     @Override
-    public void onAllGoodsLoaded(FastStoreHomeDetailAllGoodsMoble goodsModle, String paging) {
+    public void showAllGoods(FastStoreHomeDetailAllGoodsMoble goodsModle, String paging) {
     }
 
     @Override
-    public void onSpellLoaded(FastStoreHomeDetailsSpellModle modle) {
+    public void showSpellGoods(FastStoreHomeDetailsSpellModle modle) {
     }
 
     @Override
-    public void onCartChanged() {
+    public void onLoadEnd() {
     }
 }

@@ -84,7 +84,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);// 内容延伸到状态栏下方
             window.setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(this, false);
-            setLightStatusBar(true);
+            StatusBarUtil.setStatusBarMode(this, true);
         }
 
         return R.layout.order_message_activity;
@@ -118,7 +118,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
         systemListView.setPullRefreshEnable(true);
         systemListView.setPullLoadEnable(true);
 
-        merchantListView.setRefreshMode(XListView.REFRESH_MODE_MERCHANT);
+        merchantListView.setSwipeMode(XListView.MODE_RIGHT);
 
         messageAdapter = new OrderMessageAdapter(OrderMessageActivity.this,0,conversations);
 
@@ -159,14 +159,14 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     @Override
     public void onResume() {
         super.onResume();
-        refreshUi();
+        hideProgress();
     }
 
     /**
      * 下拉刷新
      */
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
@@ -187,7 +187,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * 上拉加载
      */
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
 
         if (currentTab == 1){
             merchantListView.stopLoadMore();
@@ -215,7 +215,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 currentTab = 1;
                 systemListView.setVisibility(View.GONE);
                 merchantListView.setVisibility(View.VISIBLE);
-                merchantListView.setRefreshMode(XListView.REFRESH_MODE_MERCHANT);
+                merchantListView.setSwipeMode(XListView.MODE_RIGHT);
                 merchantMessageTv.setTextColor(Color.parseColor("#ff8903"));
                 systemMessageTv.setTextColor(Color.parseColor("#666666"));
                 systemMessageView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 currentTab = 2;
                 systemListView.setVisibility(View.VISIBLE);
                 merchantListView.setVisibility(View.GONE);
-                systemListView.setRefreshMode(XListView.REFRESH_MODE_SYSTEM);
+                systemListView.setSwipeMode(XListView.MODE_NONE);
                 currentPage = 1;
                 requestParams.put("page",""+currentPage);
                 orderMessagePresenter.fetchData(requestParams);
@@ -245,7 +245,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * @param conversations 商家消息数据
      */
     @Override
-    public void showMerchantConversations(List<TIMConversation> conversations) {
+    public void showConversationList(List<TIMConversation> conversations) {
         this.conversations.clear();
         noMessageImage.setImageResource(R.drawable.no_merchan_message_image);
         noMessageRl.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * @param message 消息内容
      */
     @Override
-    public void onNewMessage(TIMMessage message) {
+    public void showNewMessage(TIMMessage message) {
         if(message == null){
             messageAdapter.notifyDataSetChanged();
             merchantListView.stopRefresh();
@@ -301,10 +301,10 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                     }
                 }
                 conversationItem.setLastMessage(MessageFactory.createFromMessage(message));
-                if(conversationItem.getUserId().contains("kk")) {
+                if(conversationItem.getIdentifier().contains("kk")) {
                     conversations.add(conversationItem);
                 }
-                refreshUi();
+                hideProgress();
             }
         });
 
@@ -315,7 +315,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * 刷新界面，展示未读数量
      */
     @Override
-    public void refreshUi() {
+    public void hideProgress() {
         Collections.sort(conversations);
         if(conversations.size() > 0){
             if (merchantListView.getVisibility() == View.GONE){
@@ -368,7 +368,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
         long unread = 0;
 
         for (ConversationItem item : conversations) {
-            if (item.getUserId().contains("kk")){
+            if (item.getIdentifier().contains("kk")){
                 unread += item.getUnreadCount();
             }
         }
@@ -379,7 +379,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * 显示空布局
      */
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         noMessageRl.setVisibility(View.VISIBLE);
         merchantListView.setVisibility(View.GONE);
         systemListView.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     }
 
     @Override
-    public void onCartChanged() {
+    public void onScrollBack() {
         if(deleteTv != null) {
             deleteTv.setText("删除");
             deleteMode = false;
@@ -447,7 +447,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             ConversationItem2 conversationItem = (ConversationItem2) conversations.get(position);
             conversationItem.markAsRead();
             if(conversationItem != null) {
-                if(conversationManager.deleteConversation(conversationItem.getConversationType(),conversationItem.getUserId())) {
+                if(conversationManager.deleteConversation(conversationItem.getConversationType(),conversationItem.getIdentifier())) {
                     conversations.remove(conversationItem);
                     if (conversations.size() <= 0){
                         noMessageRl.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                         systemMessageNumberTv.setText(""+ getTotalUnread());
                     }
                     messageAdapter.notifyDataSetChanged();
-                    merchantListView.notifyDataChanged();
+                    merchantListView.resetSwipe();
                 }
             }
 
@@ -471,7 +471,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
             layoutParams.width = ScreenUtil.dp2px(this, 96.0F);
             delete.setLayoutParams(layoutParams);
             delete.setText("确认删除");
-            merchantListView.setFooterMargin(ScreenUtil.dp2px(context,32.0F));
+            merchantListView.scrollContentBy(ScreenUtil.dp2px(context,32.0F));
             messageAdapter.notifyDataSetChanged();
         }
     }
