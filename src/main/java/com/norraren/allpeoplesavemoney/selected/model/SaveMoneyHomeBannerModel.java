@@ -20,16 +20,16 @@ public class SaveMoneyHomeBannerModel implements Serializable {
 
     public static class Data implements Serializable {
 
-        private List<SectionListBean> sectionList;
+        private List<Section> sectionList;
         private List<GroupListBean> groupList;
         private List<BannerListBean> bannerList;
         private CreditInfo creditInfo;
 
-        public List<SectionListBean> getSectionList() {
+        public List<Section> getSectionList() {
             return sectionList;
         }
 
-        public void setSectionList(List<SectionListBean> sectionList) {
+        public void setSectionList(List<Section> sectionList) {
             this.sectionList = sectionList;
         }
 
@@ -334,37 +334,6 @@ public class SaveMoneyHomeBannerModel implements Serializable {
 
             public void setContactType(String contactType) {
                 this.contactType = contactType;
-            }
-        }
-
-        public static class SectionListBean implements Serializable {
-
-            private boolean selected;
-            private String type;
-            private String sortId;
-
-            public boolean isSelected() {
-                return selected;
-            }
-
-            public void setSelected(boolean selected) {
-                this.selected = selected;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getSortId() {
-                return sortId;
-            }
-
-            public void setSortId(String sortId) {
-                this.sortId = sortId;
             }
         }
 

@@ -129,7 +129,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
             }
         } else {
             if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
-                sellGoodsFragment.setDataLoaded(false);
+                sellGoodsFragment.setHasInit(false);
                 sellGoodsFragment.onCartChanged();
             }
         }
@@ -163,7 +163,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
                 case 1:
                     viewPager.setCurrentItem(1);
                     if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
-                        sellGoodsFragment.setDataLoaded(false);
+                        sellGoodsFragment.setHasInit(false);
                         sellGoodsFragment.onCartChanged();
                     }
                     switchTextTab(sellGoodsTabText, storeTabText);
@@ -264,12 +264,10 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
         }
     }
 
-    @Override
     public void onRequestSuccess(String result, RequestCode code) {
 
     }
 
-    @Override
     public void onRequestFailed(String result, RequestCode code) {
 
     }

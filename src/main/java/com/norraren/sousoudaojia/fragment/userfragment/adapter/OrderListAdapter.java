@@ -610,7 +610,7 @@ public class OrderListAdapter extends BaseAdapter {
                                 holder.voiceIcon.setImageResource(R.drawable.play_soundicon3);
                             } else{
                                 voiceAnimation.start();
-                                audioPlayer.play();
+                                audioPlayer.playFromStart();
                             }
                         }
                         playingVoiceHolder = null;
@@ -637,7 +637,7 @@ public class OrderListAdapter extends BaseAdapter {
                             holder.voiceIcon.setImageResource(R.drawable.play_soundicon3);
                         } else {
                             voiceAnimation.start();
-                            audioPlayer.play();
+                            audioPlayer.playFromStart();
                         }
                         playingVoiceHolder = holder;
                     }

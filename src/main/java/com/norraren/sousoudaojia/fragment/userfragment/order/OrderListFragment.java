@@ -152,7 +152,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         loadingDialog = LoadingDialogHelper.showLoadingDialog(getActivity(), "");
         userInfo = AppPrefs.getInstance(getActivity());
         listView = (XListView) view.findViewById(R.id.order_lv);
-        listView.setListMode(XListView.DEFAULT_MODE);
+        listView.setSwipeMode(XListView.MODE_NONE);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.not_order_rl);
         emptyText = (TextView) view.findViewById(R.id.not_order_tv);
         emptyLayout.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             listView.stopRefresh();
             listView.stopRefresh();
         } else if (code.equals(RequestCode.DEL_ORDER)) {
-            listView.finishUpdate();
+            listView.stopLoadMore();
         }
     }
 
@@ -227,7 +227,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             }
             adapter.setData(orderData);
 
-            listView.finishUpdate();
+            listView.stopLoadMore();
         }
     }
 

@@ -101,7 +101,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         loadingDialog = LoadingDialogHelper.showLoadingDialog(getActivity(), "");
         userInfo = AppPrefs.getInstance(getActivity());
         orderListView = (XListView) view.findViewById(R.id.order_lv);
-        orderListView.setMode(XListView.MODE_DEFAULT);
+        orderListView.setSwipeMode(XListView.MODE_NONE);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.not_order_rl);
         emptyText = (TextView) view.findViewById(R.id.not_order_tv);
         emptyLayout.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         loadingDialog.show();
         getOrderRequest = new OrderListRequest("https://www.service.example/Frontserver/Order/get_order_list",
                 this, RequestCode.get_order_list, getActivity());
-        getOrderRequest.setStatus("0");
+        getOrderRequest.setType("0");
         getOrderRequest.setPage(""+pageNo);
         getOrderRequest.send();
     }
@@ -149,7 +149,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             orderListView.stopRefresh();
         }
         if (requestCode.equals(RequestCode.DEL_ORDER)) {
-            orderListView.resetFooter();
+            orderListView.stopLoadMore();
         }
     }
 
@@ -160,8 +160,8 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 // Once one list response has arrived, later refresh() calls from onResume only
                 // reset paging and do not request again. setLoaded(false) re-enables loading.
                 loaded = true;
-                if (orderListView.isRefreshing) {
-                    orderListView.finishLoading();
+                if (orderListView.isLoadingMore()) {
+                    orderListView.stopLoadMore();
                 }
                 handleOrderList(ret);
             } else if (requestCode.equals(RequestCode.DEL_ORDER)) {
@@ -173,7 +173,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 adapter.setData(orderList);
                 adapter.notifyDataSetChanged();
                 loadingDialog.cancel();
-                orderListView.finishLoading();
+                orderListView.stopLoadMore();
                 // Deleting the last row shows the empty state without a round trip to the server.
                 if (adapter.getData().size() <= 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -526,10 +526,10 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         // In-flight requests are cancelled when the fragment stops, so callbacks do not touch
         // views after they go away.
         if (delOrderRequest != null) {
-            delOrderRequest.cancel();
+            delOrderRequest.cancelRequest();
         }
         if (getOrderRequest != null) {
-            getOrderRequest.cancel();
+            getOrderRequest.cancelRequest();
         }
     }
 

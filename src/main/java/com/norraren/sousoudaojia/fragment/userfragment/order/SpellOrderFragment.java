@@ -70,7 +70,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void configSp() {
+    protected void initViews() {
         backLl = (LinearLayout) findView(R.id.back_ll);
 
         titleBar = (LinearLayout) findView(R.id.title_top);
@@ -104,7 +104,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         adapter = new FastStoreOrderAdapter(getActivity(),xListView);
         xListView.setAdapter(adapter);
         boolean isSpellOrder = true;
@@ -143,8 +143,8 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
             xListView.stopRefresh();
             xListView.stopLoadMore();
 
-            if (xListView.footerVisible) {
-                xListView.hideFooter();
+            if (xListView.isLoadingMore()) {
+                xListView.stopLoadMore();
             }
 
             mGoodsOrderInfoEntityList = parseGoodHome(json);

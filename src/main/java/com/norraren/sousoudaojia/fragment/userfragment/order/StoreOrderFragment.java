@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -86,7 +87,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     }
 
     @Override
-    protected void configSp() {
+    protected void initViews() {
         backLl = (LinearLayout) findView(R.id.back_ll);
 
         titleBar = (LinearLayout) findView(R.id.title_top);
@@ -96,7 +97,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
         titleTv.setText("快店订单");
 
         xListView = rootView.findViewById(R.id.storeorder_lv);
-        xListView.setMode(XListView.MODE_ORDER);
+        xListView.setSwipeMode(XListView.MODE_NONE);
         xListView.setPullRefreshEnable(true);
 
 
@@ -127,7 +128,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         adapter = new FastStoreOrderAdapter(getActivity(),xListView);
          xListView.setAdapter(adapter);
         boolean isSpellOrder = false;
@@ -170,8 +171,8 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
             xListView.stopRefresh();
             xListView.stopLoadMore();
 
-            if (xListView.footerVisible) {
-                xListView.hideFooter();
+            if (xListView.isLoadingMore()) {
+                xListView.stopLoadMore();
             }
 
              mGoodsOrderInfoEntityList = parseGoodHome(json);
@@ -419,7 +420,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
                         notOrderRl.setVisibility(View.VISIBLE);
                         xListView.setVisibility(View.GONE);
                     } else {
-                        ToastUtils.show(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

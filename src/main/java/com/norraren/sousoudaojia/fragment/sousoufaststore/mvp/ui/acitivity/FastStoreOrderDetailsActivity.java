@@ -41,7 +41,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrde
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderUpDownScrollView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreOrderDetailsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.order.FastStoreOrderUpAndDownView;
-import com.norraren.sousoudaojia.util.BitmapUtils;
+import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.XCRoundRectImageView;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
@@ -202,7 +202,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             orderId = intent.getStringExtra("order_id");
@@ -225,7 +225,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     private void loadOrderDetails(boolean showLoading) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        presenter.requestOrderDetails(params, showLoading);
+        presenter.selectGoods(params, showLoading);
     }
 
 
@@ -631,7 +631,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
         } else if (markerLayout != null) {
             // The inflated marker view is rendered to a bitmap, because a map marker needs a
             // BitmapDescriptor, not a live view.
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapUtils.viewToBitmap(markerLayout));
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(AppInfoUtil.getViewBitmap(markerLayout));
             options = new MarkerOptions().position(latLng).icon(bitmap);
             baiduMap.addOverlay(options);
         }

@@ -366,7 +366,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                     }
                 } else if (view.getId() == R.id.apsm_home_goods_tobuy_btn) {
                     // Without a token, a login request is posted instead of fetching details.
-                    if (TextUtils.isEmpty(userPreferences.getToken())) {
+                    if (TextUtils.isEmpty(userInfo.getToken())) {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     } else {
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
@@ -867,10 +867,10 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 // Without a city code this does nothing. The SDK user key is built from the user
                 // id, device id, a fixed "1", the city code and the city name joined by "|", then
                 // encrypted and encoded.
-                if(!TextUtils.isEmpty(configSp.getCityCode()))
+                if(!TextUtils.isEmpty(configSp.getSetLatitude()))
                 {
                     try {
-                        UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + configSp.getCityCode() + "|" + configSp.getCity());
+                        UUidIphoneParameter.setJingxiaoxi_base_string(userInfo.getUserId() + "|" + AppInfoUtil.getDeviceId(this) + "|1|" + configSp.getSetLatitude() + "|" + configSp.getCity());
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(this);
                     } catch (Exception e) {
