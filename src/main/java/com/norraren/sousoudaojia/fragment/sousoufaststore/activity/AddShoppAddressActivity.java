@@ -228,9 +228,9 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                 onCartChanged();
                 break;
             case R.id.rememberPhone:
-                shopPhoneEdit.setText(sessionManager.getPhone());
+                shopPhoneEdit.setText(userInfo.getUserPhone());
                 // Puts the cursor after the filled-in number.
-                shopPhoneEdit.setSelection(sessionManager.getPhone().length());
+                shopPhoneEdit.setSelection(userInfo.getUserPhone().length());
                 rememberPhoneTv.setVisibility(View.GONE);
                 break;
             case R.id.edit_address_rel:
@@ -490,7 +490,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
             shopPhone = editPhone;
         }
         if(hasFocus){
-            String remember = sessionManager.getPhone();
+            String remember = userInfo.getUserPhone();
             // An empty phone matches, since contains("") is true. A remembered "12345678901" is
             // shown as "123 4567 8901".
             if(shopPhone.length()<11 && remember.length()==11 && remember.contains(shopPhone)){
@@ -524,7 +524,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                     !TextUtils.isEmpty(shopAddress) || !TextUtils.isEmpty(shopDetail)) {
                 hasInput = true;
             }
-            String remember = sessionManager.getPhone();
+            String remember = userInfo.getUserPhone();
             // The suggestion hides once the phone reaches 11 characters or no longer matches the
             // remembered number.
             if(shopPhone.length()<11 && remember.contains(shopPhone)){

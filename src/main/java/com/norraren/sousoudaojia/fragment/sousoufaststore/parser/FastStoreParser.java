@@ -409,7 +409,7 @@ public class FastStoreParser {
                 JSONObject data = jsonObject.optJSONObject("data");
                 String cart_count = data.optString("cart_count");
                 HomeFastStoreActivity.pendingLink = cart_count;
-                CartCountManager.getInstance().updateCartCount(cart_count);
+                CartCountManager.getInstance().notifyNameChanged(cart_count);
             }
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -466,7 +466,7 @@ public class FastStoreParser {
                 appPreferences.setRecommendDriverCallType(recommendDriverCallType);
                 appPreferences.setIsVideoOrder(isVideoOrder);
                 appPreferences.setShareType(shareType);
-                appPreferences.setWechatAppId(CryptoUtils.decrypt(activityToken));
+                appPreferences.setWxAppId(CryptoUtils.decrypt(activityToken));
                 AppConstants.wechatAppId = CryptoUtils.decrypt(activityToken);
                 AppConstants.wechatAppSecret = CryptoUtils.decrypt(appSecret);
 

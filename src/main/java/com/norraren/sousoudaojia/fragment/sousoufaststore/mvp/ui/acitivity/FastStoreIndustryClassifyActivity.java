@@ -97,8 +97,8 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
             requestParams.put("latitude", configSp.getLatitude());
             requestParams.put("longitude", configSp.getLongitude());
         } else {
-            requestParams.put("latitude", configSp.getFallbackLatitude());
-            requestParams.put("longitude", configSp.getFallbackLongitude());
+            requestParams.put("latitude", configSp.getSetLatitude());
+            requestParams.put("longitude", configSp.getSetLongitude());
         }
         requestParams.put("page", "" + page);
         requestParams.put("recom_id", recomId);
@@ -176,12 +176,12 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
         if (page == 1) {
             storeList.addAll(model.getData().getStore_list());
         } else {
-            storeList = adapter.getData();
+            storeList = (List) adapter.getData();
             storeList.addAll(model.getData().getStore_list());
         }
         // An empty result leaves the adapter's previous data in place rather than clearing it.
         if (storeList.size() > 0) {
-            adapter.setNewData(storeList);
+            adapter.setNewData((List) storeList);
         }
         if (model.getData().getStore_list().size() > 0) {
             pullLoadView.setPullRefreshEnable(true);

@@ -442,7 +442,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             if (type.equals("530") || type.equals("534")) {
                 multipartRequest.setSecondPair("iden", UUidIphoneParameter.getUuidString());
             } else {
-                multipartRequest.setThirdPair("iden", requestHelper.getIdentity());
+                multipartRequest.setThirdPair("iden", requestHelper.getIden());
             }
             multipartRequest.setFourthPair("channel", "1");
             multipartRequest.execute();
@@ -507,7 +507,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                         try {
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
-                                    + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
+                                    + userInfo.getCity() + "|" + userInfo.getRelSetLatitude());
                             BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                             BCMallSdk.launchHostActivity(getActivity());
                         } catch (Exception e) {
@@ -714,7 +714,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
         // The member guide shows once per account. The flag is set right after showing, and the
         // guide only shows while that flag is empty, the user is logged in and the member flag is
         // "1".
-        if (!TextUtils.isEmpty(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()) && TextUtils.isEmpty(accountInfo.getMemberGuideFlag()) && accountInfo.isLogin() && userInfo.getMemberFlag().equals("1"))
+        if (!TextUtils.isEmpty(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()) && TextUtils.isEmpty(accountInfo.getMemberGuideFlag()) && accountInfo.isLogin() && userInfo.getMemberRank().equals("1"))
         {
             bottomTipsLayout.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(txpIndexBean.getData().getOther_info().getSave_money_info().getMember_navigation_img()).into(bottomTipsImage);
@@ -924,7 +924,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                         try {
                             UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|"
                                     + AppInfoUtil.getVersionName(getActivity()) + "|1|"
-                                    + userInfo.getCity() + "|" + userInfo.getLocationLatitude());
+                                    + userInfo.getCity() + "|" + userInfo.getRelSetLatitude());
                             BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                             BCMallSdk.launchHostActivity(getActivity());
                         } catch (Exception e) {
@@ -1062,7 +1062,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 // The city goes into userInfo and requestHelper only when it is non-null. A null
                 // city leaves the earlier value.
                 userInfo.setCity(district);
-                userInfo.setLocationCity(district);
+                userInfo.setGetCity(district);
                 requestHelper.setUserCity(district);
             }
 
@@ -1089,17 +1089,17 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 // the first. The title bar below shows the first POI name.
                 if (poiList.size() > 1) {
                     address = poiList.get(1).getName();
-                    userInfo.setPoiName(address);
+                    userInfo.setRealDetialsAddress(address);
                 } else if (poiList.size() > 0) {
                     address = poiList.get(0).getName();
-                    userInfo.setPoiName(address);
+                    userInfo.setRealDetialsAddress(address);
                 } else {
                     address = keyword;
                 }
-                userInfo.setAddressName(address);
+                userInfo.setSethUserAddress(address);
                 requestHelper.setUserAddress(address);
             }
-            onLocationUpdated();
+            stopLocation();
 
             // The coordinates are taken only when FastStoreParser.isOffline is false. Otherwise
             // the location is still parsed but no data is requested.
@@ -1113,10 +1113,10 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 if (RandomUtil.isValidLocation(String.valueOf(longitude), String.valueOf(latitude))) {
                     userInfo.setLatitude(latitude + "");
                     userInfo.setLongitude(longitude + "");
-                    userInfo.setStoreLatitude(latitude + "");
-                    userInfo.setStoreLongitude(longitude + "");
-                    userInfo.setLocationLatitude(latitude);
-                    userInfo.setLocationLongitude(longitude);
+                    userInfo.setSetLatitude(latitude + "");
+                    userInfo.setSetLongitude(longitude + "");
+                    userInfo.setRelSetLatitude(latitude);
+                    userInfo.setRelSetLongitude(longitude);
                     requestHelper.setUserLat(latitude);
                     requestHelper.setUserLng(longitude);
 
@@ -1339,8 +1339,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             hasMoreOutStores = false;
             outDistanceStores.clear();
             outDistanceStoreRecycler.setVisibility(View.GONE);
-            longitude = userInfo.getStoreLongitude();
-            latitude = userInfo.getStoreLatitude();
+            longitude = userInfo.getSetLongitude();
+            latitude = userInfo.getSetLatitude();
             homePresenter.requestBannerData(longitude, latitude);
             scrollView.scrollTo(0, 0);
         } else if (EventCodes.SCROLL_TO_LIST == code) {
@@ -1752,7 +1752,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     try {
                         UUidIphoneParameter.setJingxiaoxi_base_string(accountInfo.getUserId() + "|" +
                                 AppInfoUtil.getVersionName(getActivity()) + "|1|" +
-                                userInfo.getCity() + "|" + userInfo.getLocationLatitude());
+                                userInfo.getCity() + "|" + userInfo.getRelSetLatitude());
                         BCMallSdk.getInstance().putExtraData("user_key",
                                 CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(getActivity());
