@@ -61,7 +61,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     IWXAPI wxApi;// 微信分享的api
 
     @Override
-    protected int loadIntentExtras() {
+    protected int getLayoutId() {
         Intent intent = getIntent();
         if (intent != null) {
             driverId = intent.getStringExtra("driver_id");
@@ -75,7 +75,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
 
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         wxApi = WXAPIFactory.createWXAPI(context, configSp.getWxAppId(), true);
         wxApi.registerApp(configSp.getWxAppId());
     }
@@ -290,19 +290,19 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         progressDialog.show();
         EvaluationOrderRequest request = new EvaluationOrderRequest("https://www.service-host.example/Frontserver/Order/evaluation_order",
                 this, RequestCode.EVLUATION_ORDER, this);
-        request.setToken(userInfo.getToken());
-        request.setUserId(userInfo.getUserId());
+        request.setEvaluationId(userInfo.getToken());
+        request.setOrderId(userInfo.getUserId());
         request.setDriverId(driverId);
-        request.setScore(score);
+        request.setServiceStar(score);
 
         // 去掉标签串末尾的逗号
         if (!TextUtils.isEmpty(selectedTags)) {
-            request.setTags(selectedTags.substring(0, selectedTags.length() - 1));
+            request.setServiceText(selectedTags.substring(0, selectedTags.length() - 1));
         } else {
-            request.setTags(selectedTags);
+            request.setServiceText(selectedTags);
         }
 
-        request.setComment(comment);
+        request.setContent(comment);
         request.execute();
     }
 

@@ -62,10 +62,10 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
             isFriendMode = true;
             // Money is set twice with the same value; the second call is part of the
             // screenshot-page update below.
-            haveMoneyText.setText(userInfo.getMoney());//更新拍照赚钱数
+            haveMoneyText.setText(userInfo.getAccountPrice());//更新拍照赚钱数
             //更新截图拍照页面
             haveTextOne.setText("我在优选生活已获取红包");
-            haveMoneyText.setText(userInfo.getMoney());//更新拍照赚钱数
+            haveMoneyText.setText(userInfo.getAccountPrice());//更新拍照赚钱数
             qrImage.setImageBitmap(qrBitmap);
             smallIconImage.setBackgroundResource(R.drawable.shenbian_icon);
             downloadText.setText("下载注册优选生活");
@@ -212,7 +212,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         if (isFriendMode) {
             haveTextOne.setText("我在优选生活已获取红包");
-            haveMoneyText.setText(userInfo.getMoney());//更新拍照赚钱数
+            haveMoneyText.setText(userInfo.getAccountPrice());//更新拍照赚钱数
             qrImage.setImageBitmap(qrBitmap);
             smallIconImage.setBackgroundResource(R.drawable.shenbian_icon);
             downloadText.setText("下载注册优选生活");
@@ -231,7 +231,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
             }, 2000);
         } else {
             haveTextOne.setText("我在优选生活抢客一共赚取");
-            haveMoneyText.setText(userInfo.getMoney());//更新拍照赚钱数
+            haveMoneyText.setText(userInfo.getAccountPrice());//更新拍照赚钱数
             qrImage.setImageBitmap(qrBitmap);
             smallIconImage.setBackgroundResource(R.drawable.qiangke_icon);
             downloadText.setText("下载优选生活抢客");

@@ -157,9 +157,9 @@ public class NewApsmElemeHomeActivity extends BaseNewSuperActivity {
                     // A tb_login_status of "1" opens jump_url in the app. Otherwise it goes to the
                     // browser, with web_jump_url also passed.
                     if (TextUtils.equals(homeModel.getData().getTb_login_status(), "1")) {
-                        sharePresenter.openInApp(homeModel.getData().getJump_url(), "taobao", homeModel.getData().getAct_id());
+                        sharePresenter.shareWechatProgram(homeModel.getData().getJump_url(), "taobao", homeModel.getData().getAct_id());
                     } else {
-                        sharePresenter.openInBrowser(homeModel.getData().getJump_url(), homeModel.getData().getWeb_jump_url());
+                        sharePresenter.shareCopyText(homeModel.getData().getJump_url(), homeModel.getData().getWeb_jump_url());
                     }
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));

@@ -315,13 +315,13 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
             startBuyShopDialog(moble,"",position);
         }else if (TextUtils.equals(adapter.getData().get(position).getGoods_type(), "3")) {
             if (TextUtils.equals(moble.getData().getOpenType(), "1")) {
-                jumpPresenter.jumpToGoods(moble.getData().getAppUrl(), "taobao",adapter.getData().get(position).getGoods_id(),adapter.getData().get(position).getGoods_type());
+                jumpPresenter.shareWechatMiniProgram(moble.getData().getAppUrl(), "taobao",adapter.getData().get(position).getGoods_id(),adapter.getData().get(position).getGoods_type());
             }else{
                 startBuyShopDialog(moble,"taobao",position);
             }
         }else if(TextUtils.equals(adapter.getData().get(position).getGoods_type(), "4")){
             if(TextUtils.equals(moble.getData().getOpenType(), "1")){
-                jumpPresenter.jumpToGoods(moble.getData().getAppUrl(), "tmall", adapter.getData().get(position).getGoods_id(), adapter.getData().get(position).getGoods_type());
+                jumpPresenter.shareWechatMiniProgram(moble.getData().getAppUrl(), "tmall", adapter.getData().get(position).getGoods_id(), adapter.getData().get(position).getGoods_type());
             }else{
                 startBuyShopDialog(moble,"tmall",position);
             }

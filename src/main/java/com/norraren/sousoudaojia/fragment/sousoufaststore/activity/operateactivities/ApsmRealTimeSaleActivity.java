@@ -365,13 +365,13 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         if (!TextUtils.equals(((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type(), "1") && !TextUtils.equals(((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type(), "2")) {
             if (TextUtils.equals(((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type(), "3")) {
                 if (TextUtils.equals(jumpMoble.getData().getNeedAuth(), "1")) {
-                    this.jumpPresenter.authorize(jumpMoble.getData().getAuthUrl(), "taobao", ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_id(), ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type());
+                    this.jumpPresenter.shareWechatMiniProgram(jumpMoble.getData().getAuthUrl(), "taobao", ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_id(), ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type());
                 } else {
                     this.openBuyDialog(jumpMoble, "taobao", i);
                 }
             } else if (TextUtils.equals(((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type(), "4")) {
                 if (TextUtils.equals(jumpMoble.getData().getNeedAuth(), "1")) {
-                    this.jumpPresenter.authorize(jumpMoble.getData().getAuthUrl(), "tmall", ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_id(), ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type());
+                    this.jumpPresenter.shareWechatMiniProgram(jumpMoble.getData().getAuthUrl(), "tmall", ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_id(), ((ApsmRealTimeBean.DataBean.GoodsListBean)this.adapter.getData().get(i)).getGoods_type());
                 } else {
                     this.openBuyDialog(jumpMoble, "tmall", i);
                 }

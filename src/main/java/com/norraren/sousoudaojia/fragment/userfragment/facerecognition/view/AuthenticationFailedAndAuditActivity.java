@@ -289,7 +289,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
                     failedLayout.setVisibility(View.GONE);
                     successLayout.setVisibility(View.VISIBLE);
                     successLayoutTwo.setVisibility(View.GONE);
-                    imageLoader.displayImage(userInfo.getHeadImageUrl(),successImage,displayOptions);
+                    imageLoader.displayImage(userInfo.getAvatar(),successImage,displayOptions);
                     successNameText.setText(trueame);
                     successCardText.setText(onUnfinishedCount(idcard_num));
                 }else{
@@ -298,7 +298,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
                     failedLayout.setVisibility(View.GONE);
                     successLayout.setVisibility(View.GONE);
                     successLayoutTwo.setVisibility(View.VISIBLE);
-                    imageLoader.displayImage(userInfo.getHeadImageUrl(),successImageTwo,displayOptions);
+                    imageLoader.displayImage(userInfo.getAvatar(),successImageTwo,displayOptions);
                     successNameTextTwo.setText(trueame);
                     successCardTextTwo.setText(onUnfinishedCount(idcard_num));
                 }

@@ -91,7 +91,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(this, false);
-            setLightStatusBar(false);
+            StatusBarUtil.setStatusBarMode(this, false);
         }
         return R.layout.activity_apsm_amoyshopselection;
     }

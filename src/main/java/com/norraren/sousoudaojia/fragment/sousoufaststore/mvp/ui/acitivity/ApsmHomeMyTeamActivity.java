@@ -113,7 +113,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
                 tipsRl.setVisibility(View.GONE);
                 // Any value other than "1" hides the tip on later loads, so storing "2" keeps it
                 // closed.
-                BaseNewSuperActivity.userInfo.setMyTeamRemindFlag("2");
+                userInfo.setTeamTipsStatu("2");
             }
         });
 
@@ -165,7 +165,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
             if (page == 1) {
                 teamNumTv.setText(data.getHeader().getGroup_fans_num());
                 //是否显示tips
-                if (TextUtils.isEmpty(data.getHeader().getRemind_desc()) || !TextUtils.equals(userInfo.getMyTeamRemindFlag(), "1")) {
+                if (TextUtils.isEmpty(data.getHeader().getRemind_desc()) || !TextUtils.equals(userInfo.getTeamTipsStatu(), "1")) {
                     tipsRl.setVisibility(View.GONE);
                 } else {
                     tipsRl.setVisibility(View.VISIBLE);

@@ -65,6 +65,14 @@ public class MentorQrCodeFragment extends BaseLazyFragment {
 
 
     @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
     protected void initListeners() {
         mentorQrCodeCopyBtn.setOnClickListener(this);
         mentorQrCodeSaveBtn.setOnClickListener(this);

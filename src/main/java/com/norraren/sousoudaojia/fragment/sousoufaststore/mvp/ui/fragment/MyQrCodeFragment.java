@@ -82,6 +82,14 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
     protected void initData() {
         // Must run before addTextWatcher and before any click, since onViewClicked and
         // onActivityResult write into params without a null check.

@@ -32,15 +32,15 @@ public class BalanceRechargePresenter implements ListPresenter {
     }
 
     @Override
-    public void loadRechargeRule() {
-        balanceListView.showLoading();
+    public void loadList() {
+        balanceListView.onCartChanged();
         EmptyRequest giveIntegralRuleRequest = new EmptyRequest("https://www.sousoushenbian.cn/Soustore/UserCenter/give_integral_rule",this, RequestCode.USERCENTER_GIVE_INTEGRAL_RULE,context);
         giveIntegralRuleRequest.execute();
     }
 
     @Override
-    public void wxPay(Map<String, String> params) {
-        balanceListView.showLoading();
+    public void loadListWithFilter(Map<String, String> params) {
+        balanceListView.onCartChanged();
         WxPayRequest wxPayRequest = new WxPayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Wxpay",this, RequestCode.WXPAY_ANDROID_PREDATA,context);
         // Appending "" turns a missing "money" key into the text "null" instead of failing here.
         wxPayRequest.setAmount(params.get("money")+"");
@@ -49,8 +49,8 @@ public class BalanceRechargePresenter implements ListPresenter {
     }
 
     @Override
-    public void aliPay(Map<String, String> params) {
-        balanceListView.showLoading();
+    public void refreshListWithFilter(Map<String, String> params) {
+        balanceListView.onCartChanged();
         AlipayRequest zfbRequest = new AlipayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Alipay",this, RequestCode.zhifubao,context);
         // The same applies here: without "money" the amount sent is "null".
         zfbRequest.setAmount(params.get("money")+"");
@@ -60,8 +60,8 @@ public class BalanceRechargePresenter implements ListPresenter {
     }
 
     @Override
-    public void loadBalance() {
-        balanceListView.showLoading();
+    public void refreshList() {
+        balanceListView.onCartChanged();
         MoneyBalanceRequest balanceRequest = new MoneyBalanceRequest("https://www.sousoushenbian.cn/Frontserver/Wallet/money_balance",this, RequestCode.WALLT_MONEY_BALANCE,context);
         balanceRequest.send();
     }
@@ -70,14 +70,14 @@ public class BalanceRechargePresenter implements ListPresenter {
     public void onRequestFailed(String s, RequestCode requestCode) {
         // On a failure only loading is hidden. The view has no error callback for any of the four
         // requests.
-        balanceListView.dismissLoading();
+        balanceListView.onCartLoadFailed();
     }
 
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, so it closes even for request codes not handled
         // below.
-        balanceListView.dismissLoading();
+        balanceListView.onCartLoadFailed();
         if (RequestCode.USERCENTER_GIVE_INTEGRAL_RULE.equals(requestCode)) {
             NewBalanceRechargeModel rechargeModel =  new Gson().fromJson(s, NewBalanceRechargeModel.class);
             balanceListView.showBalanceRecharge(rechargeModel);

@@ -146,7 +146,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         onCartEmpty();
 
         presenter = new BalanceRechargePresenter(this, this);
-        presenter.loadBalance();
+        presenter.refreshList();
 
     }
 
@@ -247,7 +247,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
 
         // The bonus table is loaded only after the balance arrives, so the calls are chained:
         // first the balance, then the bonus.
-        presenter.loadRechargeRule();
+        presenter.loadList();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
                 // The amount is sent in whole yuan as a string, for example "100". The popup is
                 // dismissed right after the request is queued, without waiting for the response.
                 params.put("money", selectedAmount + "");
-                presenter.wxPay(params);
+                presenter.loadListWithFilter(params);
                 if (payPopup != null && payPopup.isShowing()) {
                     payPopup.dismiss();
                 }
@@ -402,7 +402,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             case R.id.payZFBRl: {//支付宝支付
                 Map<String, String> params = new HashMap<>();
                 params.put("money", selectedAmount + "");
-                presenter.aliPay(params);
+                presenter.refreshListWithFilter(params);
                 if (payPopup != null && payPopup.isShowing()) {
                     payPopup.dismiss();
                 }
@@ -422,7 +422,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             @Override
             public void onCartChanged() {
                 selectedAmount = 10;
-                presenter.loadBalance();
+                presenter.refreshList();
                 toastUtil.show(context, "支付成功");
 
                 // getIntent().getExtras() is dereferenced without a null check. "isPaying" returns
@@ -472,7 +472,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
 
         if (resule.equals("0")) {
             selectedAmount = 10;
-            presenter.loadBalance();
+            presenter.refreshList();
             // Unlike the back handler, this dereferences getExtras() unguarded, so starting this
             // activity with no extras crashes here after a WeChat success.
             if (!TextUtils.isEmpty(getIntent().getExtras().getString("isPaying"))) {

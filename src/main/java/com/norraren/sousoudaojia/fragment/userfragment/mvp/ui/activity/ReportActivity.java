@@ -97,7 +97,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
     /**
      * 照片的相关设置
      */
-    private static final File photoDir = new File(FileUtils.getPhotoDirPath());
+    private static final File photoDir = new File(FileUtils.getCompressDir());
     private static String capturedFileName;
     Dialog alertDialog;
     private TextView hintTv;
@@ -684,7 +684,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
             Toast.makeText(context, "报备成功", Toast.LENGTH_LONG).show();
             // After a successful report, the photo directory is removed. That covers captured
             // shots and the compressed copies Luban wrote there.
-            FileUtils2.deletePath(FileUtils.getPhotoDirPath());
+            FileUtils2.deletePath(FileUtils.getCompressDir());
             intent.putExtra("refreshH5", "refreshH5");
             // The caller gets result code 1111 and the "refreshH5" extra.
             setResult(RESULT_REPORT_DONE, intent);
@@ -777,7 +777,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                     // Luban compresses the photo into the photo directory before upload. The
                     // loading dialog covers the compression only.
                     Luban.with(this)
-                            .setTargetDir(FileUtils.getPhotoDirPath())
+                            .setTargetDir(FileUtils.getCompressDir())
                             .load(captureFile)
                             .setCompressListener(new OnCompressListener() {
                                 @Override
@@ -821,7 +821,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                 Uri pickUri = data.getData();
 
                 Luban.with(this)
-                        .setTargetDir(FileUtils.getPhotoDirPath())
+                        .setTargetDir(FileUtils.getCompressDir())
                         .load(pickUri)
                         .setCompressListener(new OnCompressListener() {
                             @Override

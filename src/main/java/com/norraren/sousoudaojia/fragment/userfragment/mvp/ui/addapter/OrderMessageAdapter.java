@@ -90,12 +90,12 @@ public class OrderMessageAdapter extends ArrayAdapter<com.norraren.sousoudaojia.
 
         ConversationItem message = getItem(position);
         // Only an empty name falls back to the phone; a null name takes the else branch.
-        if(TextUtils.equals(message.getName(), "")){
+        if(TextUtils.equals(message.getTitle(), "")){
             // 没有名称时显示打码后的号码
-            if(TextUtils.isEmpty(message.getPhone())){
+            if(TextUtils.isEmpty(message.getIdentifier())){
 
-            } else if(message.getPhone().length() > 11){
-                String str = message.getPhone().substring(0,11);
+            } else if(message.getIdentifier().length() > 11){
+                String str = message.getIdentifier().substring(0,11);
                 // Keeps the first 3 characters and those from index 7 of the first 11, e.g.
                 // "138123456789" becomes "138****5678".
                 str = str.substring(0,3) + "****" + str.substring(7, str.length());
@@ -103,7 +103,7 @@ public class OrderMessageAdapter extends ArrayAdapter<com.norraren.sousoudaojia.
             }
         }else{
             if(holder.nameText != null)
-                holder.nameText.setText(message.getName());
+                holder.nameText.setText(message.getTitle());
         }
         // The avatar's own tag holds its last URL, separate from the row's tag that holds the
         // ViewHolder. A recycled row reloads only when the URL differs, so rebinding the same row
@@ -118,8 +118,8 @@ public class OrderMessageAdapter extends ArrayAdapter<com.norraren.sousoudaojia.
                 holder.avatar.setTag(message.getAvatarUrl());
             }
         }
-        holder.contentText.setText(message.getLastMessage());
-        holder.timeText.setText(RandomUtil.formatMessageTime(message.getTime()));
+        holder.contentText.setText(message.getLastMessageText());
+        holder.timeText.setText(RandomUtil.formatMessageTime(message.getLastTimestamp()));
 
         long unread = message.getUnreadCount();
         // Zero or less hides the badge with INVISIBLE, so it keeps its space in the layout.

@@ -244,12 +244,12 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
             // A non-empty page on page 1 replaces the data, and later pages append;
             // disableLoadMoreIfNotFullPage stops load-more when the first page does not fill the
             // screen.
-            if (result.getData().getList().size()>0){
+            if (result.getData().getItems().size()>0){
                 if (page==1){
-                    adapter.setNewData(result.getData().getList());
+                    adapter.setNewData(result.getData().getItems());
                     adapter.disableLoadMoreIfNotFullPage();
                 }else {
-                    adapter.addData(result.getData().getList());
+                    adapter.addData(result.getData().getItems());
                 }
 
                 adapter.loadMoreComplete();
