@@ -319,13 +319,13 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
      */
     protected void switchStore(int currentStoreId, String lat, String lon, String address) {
         SwitchStoreRequest switchRequest = new SwitchStoreRequest("https://www.store-api.example/Soustore/User/switch_store", this, RequestCode.SWITCH_STORE_CODE, context);
-        switchRequest.setStoreId(currentStoreId + "");
+        switchRequest.setPage(currentStoreId + "");
         switchRequest.setLatitude(lat);
         switchRequest.setLongitude(lon);
-        switchRequest.setAddress(address);
+        switchRequest.setStoreId(address);
         switchRequest.setType("1");
-        // The store id is sent as a string, for example 12 becomes "12". This request uses
-        // submit(), while the statistics and version requests use execute().
+        // The first argument is the page (callers pass their page index), sent as a string, for
+        // example 12 becomes "12".
         switchRequest.execute();
     }
 

@@ -86,6 +86,10 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
     }
 
     @Override
+    public void onClick(View v) {
+    }
+
+    @Override
     protected void initListeners() {
     }
 
