@@ -310,7 +310,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (userSession.isLogin()) {
                 // storeCallback is set only through setStoreCallback. A type "13" click before
                 // that call throws a NullPointerException.
-                storeCallback.onStoreClick(bannerInfo.getStore_id());
+                storeCallback.receiveCoupon(bannerInfo.getStore_id());
             } else {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             }

@@ -1,7 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.callback;
 
-/** Receives the store id of a banner that opens a store. */
+/** Receives the id a type "13" banner carries; the home presenter asks for its jump detail. */
 public interface StoreClickListener {
 
-    void onStoreClick(String storeId);
+    void receiveCoupon(String actId);
 }

@@ -11,6 +11,7 @@ import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.UUidIphoneParameter;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.callback.StoreClickListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.HomePagePopupWindowAModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeNearStoreListBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageBannerDataModel;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Home screen presenter. Each method sends a home-page request: store lists, banners, tags, popups, activity jumps or index data. Replies are
  * dispatched in onSuccess2 by request code.
  */
-public class HomePresenter implements HttpCallback {
+public class HomePresenter implements HttpCallback, StoreClickListener {
     private AppPreferences userInfo;
     /**
      * Set by loadPayStatus and read when the jump-detail reply arrives. If two calls overlap, both
@@ -116,6 +117,7 @@ public class HomePresenter implements HttpCallback {
         request.send();
     }
 
+    @Override
     public void receiveCoupon(String actId) {
         // 活动ID
         this.actId = actId;
