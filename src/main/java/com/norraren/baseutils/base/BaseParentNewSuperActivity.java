@@ -111,6 +111,21 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
         }
     }
 
+    /**
+     * For screens drawn under a transparent status bar: in immersive mode the system bars, once
+     * shown by a swipe, hide again by themselves.
+     */
+    protected void setImmersiveMode(boolean immersive) {
+        View decorView = getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if (immersive) {
+            flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
+
     protected void initListeners(){
     }
     protected void initData(){

@@ -734,6 +734,16 @@ public class AppPrefs {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_extra", "");
     }
 
+    /** Count bought in the current payment, kept until the payment result comes back. */
+    public void setPayNumber(String payNumber) {
+        editor.putString("pay_number", payNumber);
+        editor.apply();
+    }
+
+    public String getPayNumber() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("pay_number", "");
+    }
+
     /** Time of the last order sent, set with setLastOrderTime. */
     public String getLastOrderTime() {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("last_order_time", "");

@@ -26,7 +26,7 @@ public class SmNotSufficientFundsModel implements Serializable {
         private Contact contact;
         private String cardImage;
         private List<Goods> goods;
-        private String orders;
+        private List<Order> orders;
         private WeChatPay weChatPay;
         private String aliPayParams;
         private String number;
@@ -80,11 +80,11 @@ public class SmNotSufficientFundsModel implements Serializable {
             this.goods = goods;
         }
 
-        public String getOrders() {
+        public List<Order> getOrders() {
             return orders;
         }
 
-        public void setOrders(String orders) {
+        public void setOrders(List<Order> orders) {
             this.orders = orders;
         }
 
@@ -223,6 +223,32 @@ public class SmNotSufficientFundsModel implements Serializable {
         }
 
         public static class Order implements Serializable {
+            private String reason;
+            private String mobile;
+            private String birthday;
+            private String zip;
+            private TypeInfo typeInfo;
+
+            public String getReason() {
+                return reason;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getBirthday() {
+                return birthday;
+            }
+
+            public String getZip() {
+                return zip;
+            }
+
+            public TypeInfo getTypeInfo() {
+                return typeInfo;
+            }
+
 
             private String goodsPic;
             private ShopInfo shopInfo;
@@ -322,6 +348,25 @@ public class SmNotSufficientFundsModel implements Serializable {
 
             public void setSaleNum(String saleNum) {
                 this.saleNum = saleNum;
+            }
+
+            public static class TypeInfo implements Serializable {
+                private String goodsType;
+                private String spec;
+                private String count;
+
+                public String getGoodsType() {
+                    return goodsType;
+                }
+
+                public String getSpec() {
+                    return spec;
+                }
+
+                public String getCount() {
+                    return count;
+                }
+
             }
 
             public static class ShopInfo implements Serializable {

@@ -42,4 +42,7 @@ public interface SharePresenter {
     //释放presenter
     void release();
 
+    //回到省钱首页
+    void backToHome();
+
 }

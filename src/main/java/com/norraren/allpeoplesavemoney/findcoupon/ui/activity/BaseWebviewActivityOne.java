@@ -217,7 +217,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
             ApsmGoodsListJumpMoble fromJson = new Gson().fromJson(s, ApsmGoodsListJumpMoble.class);
             // The returned jump URL is opened with the caller's tmallTaobaoType, and then this
             // page closes.
-            jumpPresenter.openUrl(fromJson.getData().getJumpUrl(), tmallTaobaoType);
+            jumpPresenter.shareWechatLink(fromJson.getData().getJumpUrl(), tmallTaobaoType);
             finish();
         } else if (RequestCode.APSM_SHOPACTIVITY_DETAIL.equals(requestCode)) {
             loadingDialog.cancel();
@@ -225,7 +225,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                 JSONObject jsonObject = new JSONObject(s);
                 JSONObject jsonObjectdata = jsonObject.optJSONObject("data");
                 String jump_url = jsonObjectdata.optString("jump_url");
-                jumpPresenter.openUrl(jump_url, tmallTaobaoType);
+                jumpPresenter.shareWechatLink(jump_url, tmallTaobaoType);
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -127,13 +127,13 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(this, false);
-            setStatusBarImmersive(true);
+            setImmersiveMode(true);
         }
         return R.layout.activity_apsm_increase_credit_limit;
     }
 
     @Override
-    protected void initHeaderViews() {
+    protected void initViews() {
         shareInfoPresenter = new SharePopup(this);
         shareJumpPresenter = SharePresenterFactory.create(this);
         creditAdapter = new ApsmIncreaseCreditLimitAdater();
@@ -204,7 +204,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
                 SmIncreaseCreditLimitActivity.this.payChannel=payChannel;
                 // The pay request uses requestParams, which must already hold "payment_key" from
                 // the credit data and "num" from the popup.
-                creditLimitPresenter.requestPay(requestParams);
+                creditLimitPresenter.purchaseDiscount(requestParams);
 
             }
 
@@ -243,11 +243,11 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         // earlier visit is dropped. It must exist before loadCreditInfo runs, because
         // onCreditDataLoaded puts "payment_key" into it and the pay popup later adds "num".
         requestParams = new HashMap<>(16);
-        creditLimitPresenter.loadCreditInfo("2");
+        creditLimitPresenter.loadDiscountDetail("2");
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         goShoppingClickTv.setOnClickListener(this);
         openCardClickTv.setOnClickListener(this);
         rechargeClickTv.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onBaseEvent(int eventCode) {
+    public void onStatusChanged(int eventCode) {
         switch (eventCode) {
             case EventCodes.FINISH_PAGE:
                 finish();
@@ -559,7 +559,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onCreditDataLoaded(SmNotSufficientFundsModel resultBean) {
+    public void showInsufficientFunds(SmNotSufficientFundsModel resultBean) {
         creditType=resultBean.getData().getType();
         popupTitle=resultBean.getData().getTicket().getTitle();
         requestParams.put("payment_key",resultBean.getData().getTicket().getPaymentKey());
@@ -712,7 +712,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onPayDataLoaded(SmNotSufficientFundsPayModel resultBean) {
+    public void showInsufficientFundsPay(SmNotSufficientFundsPayModel resultBean) {
         EventMessage ev = new EventMessage();
         // The target class name is how the later result event (code 5 or 6) is sent back to this
         // page.
@@ -740,7 +740,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onListUpdated(int totalPage, List<Map<String, String>> data) {
+    public void onDataLoaded(int totalPage, List<Map<String, String>> data) {
 
     }
 
@@ -828,9 +828,9 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             final PriceInfo priceInfoBean = new Gson().fromJson(result, PriceInfo.class);
             shareInfoPresenter.setShareType("2");
-            shareInfoPresenter.setPriceInfo(priceInfoBean);
+            shareInfoPresenter.setShareInfo(priceInfoBean);
             shareInfoPresenter.setGoodsDetail(goodsDetail);
-            shareInfoPresenter.show();
+            shareInfoPresenter.showSharePopup();
         }
 
 
@@ -843,13 +843,13 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
             openBuyShopDialog(jumpDetailMoble,"",position);
         } else if (TextUtils.equals(creditAdapter.getData().get(position).getBirthday(), "3")) {
             if (TextUtils.equals(jumpDetailMoble.getData().getNeedAuth(), "1")) {
-                shareJumpPresenter.openAuthorize(jumpDetailMoble.getData().getAuthInfo(),"taobao",creditAdapter.getData().get(position).getMobile(),  creditAdapter.getData().get(position).getBirthday());
+                shareJumpPresenter.shareWechatMiniProgram(jumpDetailMoble.getData().getAuthInfo(),"taobao",creditAdapter.getData().get(position).getMobile(),  creditAdapter.getData().get(position).getBirthday());
             } else {
                 openBuyShopDialog(jumpDetailMoble,"taobao",position);
             }
         } else if (TextUtils.equals(creditAdapter.getData().get(position).getBirthday(), "4")) {
             if (TextUtils.equals(jumpDetailMoble.getData().getNeedAuth(), "1")) {
-                shareJumpPresenter.openAuthorize(jumpDetailMoble.getData().getAuthInfo(),"tmall",creditAdapter.getData().get(position).getMobile(),  creditAdapter.getData().get(position).getBirthday());
+                shareJumpPresenter.shareWechatMiniProgram(jumpDetailMoble.getData().getAuthInfo(),"tmall",creditAdapter.getData().get(position).getMobile(),  creditAdapter.getData().get(position).getBirthday());
             } else {
                 openBuyShopDialog(jumpDetailMoble,"tmall",position);
             }

@@ -189,7 +189,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                 // payParams already carries "payment_key" from the funds response and "num" from
                 // the quantity controls. The chosen pay way is kept so onPayResult can tell WeChat
                 // data from Alipay data.
-                presenter.requestPay(payParams);
+                presenter.purchaseDiscount(payParams);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
         // The funds info is reloaded on every resume so limits and goods reflect any recharge done
         // elsewhere.
-        presenter.loadFundsInfo("1");
+        presenter.loadDiscountDetail("1");
     }
 
 
@@ -293,7 +293,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
     }
 
     @Override
-    public void onFundsLoaded(SmNotSufficientFundsModel fundsModel) {
+    public void showInsufficientFunds(SmNotSufficientFundsModel fundsModel) {
 
         this.fundsModel = fundsModel;
 
@@ -358,7 +358,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
     }
 
     @Override
-    public void handleCode(int code) {
+    public void onStatusChanged(int code) {
 
         if (code == EventCodes.CLOSE_PAGE) {
 
@@ -374,7 +374,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
 
     @Override
-    public void onPayResult(SmNotSufficientFundsPayModel payModel) {
+    public void showInsufficientFundsPay(SmNotSufficientFundsPayModel payModel) {
 
 
         EventMessage message = new EventMessage();

@@ -670,13 +670,13 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             openBuyDialog(response,"",position);
         } else if(TextUtils.equals(goodsListAdapter.getData().get(position).getGoods_type(),"3")) {
             if (TextUtils.equals(response.getData().getStatus(),"1")) {
-                accreditPresenter.shareWechatLink(response.getData().getLink(), "taobao", goodsListAdapter.getData().get(position).getGoods_id(), goodsListAdapter.getData().get(position).getGoods_type());
+                accreditPresenter.shareWechatMiniProgram(response.getData().getLink(), "taobao", goodsListAdapter.getData().get(position).getGoods_id(), goodsListAdapter.getData().get(position).getGoods_type());
             }else{
                 openBuyDialog(response, "taobao", position);
             }
         }else if (TextUtils.equals(goodsListAdapter.getData().get(position).getGoods_type(),"4")) {
             if (TextUtils.equals(response.getData().getStatus(),"1")) {
-                accreditPresenter.shareWechatLink(response.getData().getLink(), "tmall", goodsListAdapter.getData().get(position).getGoods_id(), goodsListAdapter.getData().get(position).getGoods_type());
+                accreditPresenter.shareWechatMiniProgram(response.getData().getLink(), "tmall", goodsListAdapter.getData().get(position).getGoods_id(), goodsListAdapter.getData().get(position).getGoods_type());
             }else{
                 openBuyDialog(response, "tmall", position);
             }

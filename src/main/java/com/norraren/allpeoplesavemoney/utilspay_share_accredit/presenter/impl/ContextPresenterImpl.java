@@ -3,6 +3,7 @@ package com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.impl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,16 @@ public class ContextPresenterImpl implements SharePresenter {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setType(12);
         EventBus.getDefault().post(eventMessage);
+    }
+
+    /**
+     * Brings the save-money home back to the front, closing the screens opened above it.
+     */
+    @Override
+    public void backToHome() {
+        Intent intent = new Intent(context, AllPeopleSaveMoneyHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class SharePresenterImpl implements ShareActions, HttpCallback {
     }
 
     @Override
-    public void initKepler() {
+    public void showSharePopup() {
         // Must run before copyText, or attachParameter and openAppAction are still null when
         // handed to Kepler. The Handler binds to the calling thread's looper, so the dialog and
         // Toast work below runs on that thread.
