@@ -21,7 +21,7 @@ public class SaveMoneyHomeGoodsListBean implements Serializable {
     public static class DataBean implements Serializable {
 
         private List<GoodsListBean> goods_list;
-        private List<String> relevant_goods_list;
+        private List<GoodsListBean> relevant_goods_list;
 
         public List<GoodsListBean> getGoods_list() {
             return goods_list;
@@ -31,15 +31,27 @@ public class SaveMoneyHomeGoodsListBean implements Serializable {
             this.goods_list = goods_list;
         }
 
-        public List<String> getRelevant_goods_list() {
+        public List<GoodsListBean> getRelevant_goods_list() {
             return relevant_goods_list;
         }
 
-        public void setRelevant_goods_list(List<String> relevant_goods_list) {
+        public void setRelevant_goods_list(List<GoodsListBean> relevant_goods_list) {
             this.relevant_goods_list = relevant_goods_list;
         }
 
         public static class GoodsListBean implements Serializable {
+            private String video_url;
+
+            public String getVideo_url() {
+                return video_url;
+            }
+
+            private String mobile_short_url;
+
+            public String getMobile_short_url() {
+                return mobile_short_url;
+            }
+
 
             private String quota_status;
             private String goods_id;

@@ -22,7 +22,7 @@ public class SaveMoneyOprationBean implements Serializable {
 
         private String title;
         private String imageUrl;
-        private String goodsList;
+        private List<SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean> goodsList;
 
         public String getTitle() {
             return title;
@@ -40,11 +40,11 @@ public class SaveMoneyOprationBean implements Serializable {
             this.imageUrl = imageUrl;
         }
 
-        public String getGoodsList() {
+        public List<SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean> getGoodsList() {
             return goodsList;
         }
 
-        public void setGoodsList(String goodsList) {
+        public void setGoodsList(List<SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean> goodsList) {
             this.goodsList = goodsList;
         }
     }

@@ -97,7 +97,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
     public void onRequestFailed(String s, RequestCode requestCode) {
         // Any failed request, not only a list load, reports an empty list with the error flag set.
         view.hideLoading();
-        view.showGoodsList(null,true);
+        view.showHomeGoodsList(null,true);
     }
 
     @Override
@@ -106,25 +106,25 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode)){
             view.hideLoading();
             SaveMoneyHomeGoodsListBean bean = gson.fromJson(s, SaveMoneyHomeGoodsListBean.class);
-            view.showGoodsList(bean,false);
+            view.showHomeGoodsList(bean,false);
         }else if (RequestCode.APSM_GET_COOPERATION_LIST.equals(requestCode)){
             view.hideLoading();
             CouponGroup group = gson.fromJson(s, CouponGroup.class);
-            view.showSearchHeader(group);
+            view.showCouponList(group);
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             view.hideLoading();
             PriceInfo info = gson.fromJson(s, PriceInfo.class);
             // Details come from the most recent detail reply, so the two are only paired when the
             // request came from a detail load.
             if (fromDetail){
-                view.showShareInfo(info,goodsDetails);
+                view.showCouponDetails(info,goodsDetails);
             }else {
-                view.showShareInfo(info,null);
+                view.showCouponDetails(info,null);
             }
         }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
             view.hideLoading();
             ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(s, ApsmGoodsListJumpMoble.class);
-            view.showJumpDetail(jumpMoble,position);
+            view.showGoodsListJump(jumpMoble,position);
         }else if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
             // 商品详情加载完成后，再用其类型和id请求分享信息
             goodsDetails = gson.fromJson(s, ApsmGoodsDetailsMobel.class);

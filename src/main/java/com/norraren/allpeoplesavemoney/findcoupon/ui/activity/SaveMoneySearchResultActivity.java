@@ -239,7 +239,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
                         resetShareMode();
                     }
                     requestGoodsList(workType, orderType);
-                    toggleSoftInput(false, activityApsmSearchresultTopeditText);
+                    setKeyboardVisible(false, activityApsmSearchresultTopeditText);
                     return true;
                 }
                 return false;
@@ -605,7 +605,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
      * any, related goods with load-more off.
      */
     @Override
-    public void onGoodsListLoaded(SaveMoneyHomeGoodsListBean goodsListBean, boolean isEmpty) {
+    public void showHomeGoodsList(SaveMoneyHomeGoodsListBean goodsListBean, boolean isEmpty) {
         if (null != loadingDialog) {
             loadingDialog.cancel();
         }
@@ -643,7 +643,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onCooperationLoaded(CouponGroup couponGroup) {
+    public void showCouponList(CouponGroup couponGroup) {
         cooperationData = couponGroup;
 
         // Fewer than 5 tabs fill the width as a single-row grid with one column per tab; 5 or more
@@ -671,15 +671,15 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onGoodsDetailLoaded(PriceInfo priceInfo, ApsmGoodsDetailsMobel moble) {
+    public void showCouponDetails(PriceInfo priceInfo, ApsmGoodsDetailsMobel moble) {
         if (moble == null) {
             shareImageDialog.setShareType("1");
-            shareImageDialog.setPriceInfo(priceInfo);
+            shareImageDialog.setShareInfo(priceInfo);
             shareImageDialog.setSelectedGoods(selectedGoodsList);
             shareImageDialog.showSharePopup();
         } else {
             shareImageDialog.setShareType("2");
-            shareImageDialog.setPriceInfo(priceInfo);
+            shareImageDialog.setShareInfo(priceInfo);
             Spanned spanned = null;
             if (TextUtils.equals(moble.getData().get(0).getGoods_type(), "12")) {
                 //视频
@@ -697,7 +697,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onJumpRequested(ApsmGoodsListJumpMoble moble, int position) {
+    public void showGoodsListJump(ApsmGoodsListJumpMoble moble, int position) {
         handleJump(moble, position);
     }
 
@@ -820,12 +820,12 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onListResult(int code, List<Map<String, String>> list) {
+    public void onDataLoaded(int code, List<Map<String, String>> list) {
 
     }
 
     @Override
-    public void onActionCode(int actionCode) {
+    public void onStatusChanged(int actionCode) {
         //重新加载
         if (EventCodes.RELOAD == actionCode) {
             pageNo = 1;

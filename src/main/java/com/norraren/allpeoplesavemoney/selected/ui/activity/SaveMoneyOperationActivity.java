@@ -111,8 +111,8 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
     @Override
     protected void initViews() {
         EventBusHelper.getInstance().register(this);
-        buyJumpPresenter = ContextPresenterFactory.create(this);
-        accreditPresenter = SharePresenterFactory.create(this);
+        buyJumpPresenter = SharePresenterFactory.create(this);
+        accreditPresenter = ContextPresenterFactory.create(this);
         setTitleBarPadding(apsm_operation_title, context);
         recyclerView = apsmOperationRv.getRecyclerView();
         shareDialogHelper = new SharePopup(this);

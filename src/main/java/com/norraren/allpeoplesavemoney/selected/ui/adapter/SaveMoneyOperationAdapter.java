@@ -23,7 +23,7 @@ import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean
  * Binds goods-list rows; each item must be a SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean or
  * convert throws ClassCastException.
  */
-public class SaveMoneyOperationAdapter extends BaseQuickAdapter {
+public class SaveMoneyOperationAdapter extends BaseQuickAdapter<SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -43,8 +43,8 @@ public class SaveMoneyOperationAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGoods(helper, (SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean) item);
+    protected void convert(BaseViewHolder helper, SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean item) {
+        bindGoods(helper, item);
     }
 
     protected void bindGoods(BaseViewHolder holder, final SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean model) {
