@@ -40,6 +40,12 @@ public class SmMyCollectModel implements Serializable {
         }
 
         public static class CollectItem implements Serializable {
+            private String savePrice;
+
+            public String getSavePrice() {
+                return savePrice;
+            }
+
 
             private TypeInfo typeInfo;
             private String goodsId;
@@ -169,6 +175,17 @@ public class SmMyCollectModel implements Serializable {
             }
 
             public static class TypeInfo implements Serializable {
+                private String typeName;
+                private String typeImageUrl;
+
+                public String getTypeName() {
+                    return typeName;
+                }
+
+                public String getTypeImageUrl() {
+                    return typeImageUrl;
+                }
+
 
                 private String typeId;
 

@@ -133,7 +133,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
         collectAdapter.setBuyButtonVisible(true);
         apsmMyCollectRecyclerView.setAdapter(collectAdapter);
         collectPresenter = new CollectPresenter(this, this);
-        collectPresenter.requestCollects(requestParams);
+        collectPresenter.loadCollectedGoods(requestParams);
 
         apsmMyCollectSwipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
@@ -149,7 +149,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
                 // the old items because page is 1.
                 page = 1;
                 requestParams.put("page", "" + page);
-                collectPresenter.requestCollects(requestParams);
+                collectPresenter.loadCollectedGoods(requestParams);
             }
         });
         collectAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -159,7 +159,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
                 // returns items or comes back empty.
                 page++;
                 requestParams.put("page", "" + page);
-                collectPresenter.requestCollects(requestParams);
+                collectPresenter.loadCollectedGoods(requestParams);
             }
         }, apsmMyCollectRecyclerView);
         collectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -207,7 +207,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
             refreshRequested = true;
             page = 1;
             requestParams.put("page", "" + page);
-            collectPresenter.requestCollects(requestParams);
+            collectPresenter.loadCollectedGoods(requestParams);
         }
     }
 
@@ -342,7 +342,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
     }
 
     @Override
-    public void onCollectLoaded(SmMyCollectModel smMyCollectModel) {
+    public void showCollects(SmMyCollectModel smMyCollectModel) {
         apsmMyCollectSwipeRefreshLayout.setRefreshing(false);
         if (smMyCollectModel.getData().getItems().size() > 0) {
             apsmNoMyCollectLl.setVisibility(View.GONE);
@@ -382,10 +382,10 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
     }
 
     @Override
-    public void reloadCollect() {
+    public void showEmptyCollects() {
         // Re-sends the current parameters, so it reloads whatever page was last requested rather
         // than always page 1.
-        collectPresenter.requestCollects(requestParams);
+        collectPresenter.loadCollectedGoods(requestParams);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class SmMyCollectActivity extends BaseSaveMoneyActivity implements Collec
                 params.put("goods_id", "" + collectItems.get(position).getGoodsId());
                 params.put("goods_type", collectItems.get(position).getGoodsType());
                 params.put("operate_type", "2");
-                collectPresenter.cancelCollect(params);
+                collectPresenter.toggleGoodsCollect(params);
                 popupWindow.dismiss();
 
             }

@@ -18,17 +18,15 @@ import com.norraren.allpeoplesavemoney.mine.model.SmMyCollectModel;
 /**
  *  收藏列表适配器
  */
-public class SmMyCollectAdapter extends BaseSaveMoneyAdapter {
+public class SmMyCollectAdapter extends BaseSaveMoneyAdapter<SmMyCollectModel.CollectData.CollectItem> {
     /**
      * Read on every bind; after changing it the list must be rebound for rows already shown.
      */
     private boolean buyButtonVisible = true;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // Items must be CollectItem, otherwise the cast throws.
-        SmMyCollectModel.CollectData.CollectItem data = (SmMyCollectModel.CollectData.CollectItem) item;
-        bindGoods(helper, data);
+    protected void convert(BaseViewHolder helper, SmMyCollectModel.CollectData.CollectItem item) {
+        bindGoods(helper, item);
     }
 
     public SmMyCollectAdapter() {
