@@ -28,7 +28,7 @@ public class SmContributionModel implements Serializable {
         private String summary;
         private String icon;
         private String statusText;
-        private String tags;
+        private List<Tag2> tags;
 
         public List<Item> getItems() {
             return items;
@@ -94,37 +94,37 @@ public class SmContributionModel implements Serializable {
             this.statusText = statusText;
         }
 
-        public String getTags() {
+        public List<Tag2> getTags() {
             return tags;
         }
 
-        public void setTags(String tags) {
+        public void setTags(List<Tag2> tags) {
             this.tags = tags;
         }
 
         public static class Item implements Serializable {
 
-            private List<String> description;
+            private String description;
 
-            public List<String> getDescription() {
+            public String getDescription() {
                 return description;
             }
 
-            public void setDescription(List<String> description) {
+            public void setDescription(String description) {
                 this.description = description;
             }
         }
 
         public static class Tag2 implements Serializable {
 
-            private List<String> name;
+            private String name;
             private String value;
 
-            public List<String> getName() {
+            public String getName() {
                 return name;
             }
 
-            public void setName(List<String> name) {
+            public void setName(String name) {
                 this.name = name;
             }
 

@@ -124,7 +124,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         apsmContributionTitleTv.setText("贡献值");
         apsmContributionListRecyclerView.setLayoutManager(new GridLayoutManager(this, 1) {
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -132,7 +132,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         // initView already loads once and onResume loads again, so the first open makes two
         // requests. Both responses go through showContribution, which overwrites all state, so the
         // order they arrive in does not matter.
-        presenter.loadContribution(userInfo.getUserId());
+        presenter.loadContributionIndex(userInfo.getUserId());
         adapter = new SmContributionAdapter();
         apsmContributionListRecyclerView.setAdapter(adapter);
         apsmContributionListRecyclerView.setFocusable(false);
@@ -142,7 +142,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
     protected void onResume() {
         super.onResume();
         // Reloading here refreshes the figures after returning from the details or fans screens.
-        presenter.loadContribution(userInfo.getUserId());
+        presenter.loadContributionIndex(userInfo.getUserId());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -215,7 +215,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         apsmContributionRedeemedTv.setText(contributionModel.getData().getIcon());
         apsmContributionWithSettlementTv.setText(contributionModel.getData().getDate());
         apsmContributionPriceTv.setText(contributionModel.getData().getTitle());
-        imageLoader.displayImage(contributionModel.getData().getStatusText(), apsmContributionBottomImageView, placeholder);
+        imageLoader.displayImage(contributionModel.getData().getStatusText(), apsmContributionBottomImageView, displayOptions);
 
         adapter.setNewData(contributionModel.getData().getTags());
 
@@ -239,17 +239,17 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
     }
 
     @Override
-    public void showRedeemResult(String message, String status) {
+    public void showContributionResult(String message, String status) {
         showResultPopup(message, status);
     }
 
     @Override
-    public void onRequestDone() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
@@ -299,7 +299,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
             public void onDismiss() {
                 // Reloading when the result popup closes lets the screen show the balance after a
                 // successful claim.
-                presenter.loadContribution(userInfo.getUserId());
+                presenter.loadContributionIndex(userInfo.getUserId());
                 apsmContributionBgRl.setVisibility(View.GONE);
             }
         });
@@ -430,7 +430,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
                 // amount. Below it, no request is sent and only the pending flag is set.
                 if (10 <= Double.parseDouble(contributionModel.getData().getSubtitle())) {
 //                    兑换
-                    presenter.redeemContribution(userInfo.getUserId(), "" + (int) redeemAmount);
+                    presenter.exchangeContribution(userInfo.getUserId(), "" + (int) redeemAmount);
                 } else {
 //                    不足以兑换
                     redeemPending = true;
