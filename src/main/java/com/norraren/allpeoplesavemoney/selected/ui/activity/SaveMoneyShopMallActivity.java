@@ -314,7 +314,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == AppResources.Id.apsm_home_goods_list_select_main_click) {
-                    if (!TextUtils.isEmpty(userPreferences.getToken())) {
+                    if (!TextUtils.isEmpty(userInfo.getToken())) {
                         // clickPosition is stored because the goods-jump reply arrives
                         // asynchronously and handleJumpData needs to know which row was tapped.
                         clickPosition = position;
@@ -331,7 +331,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                     }
                 } else if (view.getId() == AppResources.Id.apsm_home_goods_tobuy_btn) {
-                    if (!TextUtils.isEmpty(userPreferences.getToken())) {
+                    if (!TextUtils.isEmpty(userInfo.getToken())) {
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
                     } else {
                         EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
@@ -379,7 +379,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onTypeSelected(int position) {
+    public void onItemClick(int position) {
         // Single selection: clear every item, then mark the tapped one. The tapped item's code
         // becomes the "type" parameter and its imageUrl becomes "sort_id", and the list restarts
         // at page 1.
@@ -395,7 +395,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onListLoaded(int i, List<Map<String, String>> list) {
+    public void onDataLoaded(int i, List<Map<String, String>> list) {
 
     }
 
@@ -591,7 +591,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         } else if (jumpCode == 6) {
             startActivity(new Intent(this, SaveMoneyFindCouponActivity.class));
         } else if (jumpCode == 7) {
-            if (!TextUtils.isEmpty(userPreferences.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 1);
                 startActivity(intent);
@@ -599,7 +599,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 8) {
-            if (!TextUtils.isEmpty(userPreferences.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(this, ApsmProfitDetailActivity.class);
                 intent.putExtra("select_i", 0);
                 startActivity(intent);
@@ -615,14 +615,14 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             intent.putExtra("type", "3");
             this.startActivity(intent);
         } else if (jumpCode == 11) {
-            if (!TextUtils.isEmpty(userPreferences.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(this, SmMemberCenterActivity.class);
                 this.startActivity(intent);
             } else {
                 EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
             }
         } else if (jumpCode == 12) {
-            if (!TextUtils.isEmpty(userPreferences.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 EventMessage message = new EventMessage();
                 message.setType(20);
                 message.setContext(context);
@@ -634,7 +634,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             intent.setClass(this, SmNewMyFansActivity.class);
             this.startActivity(intent);
         } else if (jumpCode == 14) {
-            if (!TextUtils.isEmpty(userPreferences.getToken())) {
+            if (!TextUtils.isEmpty(userInfo.getToken())) {
                 intent.setClass(this, SmInviteFansActivity.class);
                 this.startActivity(intent);
             } else {
@@ -757,7 +757,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     private void updateChannelLabels() {
         // User type "3" gets the earn/commission wording and icons. Every other type gets the
         // save-money set. A null user type makes this line throw.
-        if (userPreferences.getUserType().equals("3")) {
+        if (userInfo.getUserType().equals("3")) {
             pindaoTvOne.setText("赚钱");
             pindaoTvTwo.setText("分享给好友");
             pindaoTvThree.setText("选择商品并分享");
@@ -789,7 +789,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void handleAction(int action) {
+    public void onStatusChanged(int action) {
         // REFRESH reloads goods page 1 with the current type and sort, without reloading the
         // banner.
         if (EventCodes.REFRESH == action) {
