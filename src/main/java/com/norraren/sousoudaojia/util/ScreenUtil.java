@@ -27,6 +27,11 @@ public class ScreenUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Text size: sp scaled by the user's font scale, rounded to the nearest pixel. */
+    public static int spToPx(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int dipToPx(Context context, float dip) {
         return dpToPx(context, dip);
     }

@@ -13,7 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.sousoudaojia.util.DisplayUtils;
+import com.norraren.sousoudaojia.util.BitmapUtil;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.text.DecimalFormat;
 
@@ -98,34 +99,34 @@ public class SlideRingScaleView extends View {
 
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        innerMargin = DisplayUtils.dpToPx(context, 30);
-        dotWidth = DisplayUtils.dpToPx(context, 30);
-        dotHeight = DisplayUtils.dpToPx(context, 30);
+        innerMargin = ScreenUtil.dpToPx(context, 30);
+        dotWidth = ScreenUtil.dpToPx(context, 30);
+        dotHeight = ScreenUtil.dpToPx(context, 30);
         // The dot is decoded, then scaled to a 30dp square. dotHeight feeds onMeasure.
         dotBitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.AppMipmapR.ring_dot);
-        dotBitmap = DisplayUtils.scaleBitmap(dotBitmap, dotWidth, dotHeight);
+        dotBitmap = BitmapUtil.scaleBitmap(dotBitmap, dotWidth, dotHeight);
 
         TypedArray typedArray = context.getTheme()
                 .obtainStyledAttributes(attrs, AppResources.Styleables.SildeRingScaleView, defStyleAttr, 0);
 
         // Defaults are dp converted to px. Values given as attributes are read with getInt and
         // used as given.
-        ringStrokeWidth = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRingWidth, DisplayUtils.dpToPx(context, 10));
+        ringStrokeWidth = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRingWidth, ScreenUtil.dpToPx(context, 10));
         ringColor = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRingCorlor2, 0xff6cbe89);
         ringBgColor = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRingBgCorlor, 0x806cbe89);
-        radius = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRadius, DisplayUtils.dpToPx(context, 120));
+        radius = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideRadius, ScreenUtil.dpToPx(context, 120));
         textColor = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideWordCorlor, 0xff3399ff);
         // This is in sp; it is converted to px in initPaints.
         textSize = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideWordSize, 14);
         scaleLineCount = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineCount, 100);
-        scaleLineLength = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineLength, DisplayUtils.dpToPx(context, 8));
-        specialScaleLineLength = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideSpecialScaleLineLength, DisplayUtils.dpToPx(context, 12));
-        scaleToRingSpace = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleToRingSpace, DisplayUtils.dpToPx(context, 10));
+        scaleLineLength = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineLength, ScreenUtil.dpToPx(context, 8));
+        specialScaleLineLength = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideSpecialScaleLineLength, ScreenUtil.dpToPx(context, 12));
+        scaleToRingSpace = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleToRingSpace, ScreenUtil.dpToPx(context, 10));
         scaleNormalColor = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineNormalCorlor, getResources()
                 .getColor(AppResources.color.apsm_FFC080));
         scaleSpecialColor = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideSpecialScaleCorlor, getResources()
                 .getColor(AppResources.color.white));
-        scaleLineWidth = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineWidth, DisplayUtils.dpToPx(context, 2));
+        scaleLineWidth = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideScaleLineWidth, ScreenUtil.dpToPx(context, 2));
         maxProgress = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideMaxProgress, 100);
         minProgress = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideMinProgress, 0);
         progress = typedArray.getInt(AppResources.Styleables.SildeRingScaleView_slideProgress, 0);
@@ -145,7 +146,7 @@ public class SlideRingScaleView extends View {
         textPaint = new Paint();
         textPaint.setColor(textColor);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        textPaint.setTextSize(DisplayUtils.spToPx(context, textSize));
+        textPaint.setTextSize(ScreenUtil.spToPx(context, textSize));
         textBounds = new Rect();
         // Bounds are measured once, from the progress at construction, and are not updated later.
         final String progressValue = progress + "";
