@@ -155,7 +155,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         // This sets member_rank for the first load. The tier buttons overwrite it before
         // reloading.
         params.put("member_rank", memberRank);
-        presenter.loadMembershipInfo(params);
+        presenter.loadMemberPrivilege(params);
         payPopup.setPayCallback(new AccreditHelper.PayCallback() {
             @Override
             public void onPayTypeSelected(String payType) {
@@ -163,7 +163,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
                 // paymentKey is filled only after showMembershipInfo has run. If the user picks a
                 // pay type before that, the empty initial value is sent.
                 params.put("payment_key", paymentKey);
-                presenter.createPayOrder(params);
+                presenter.purchaseMembership(params);
             }
 
             @Override
@@ -202,18 +202,18 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             this.memberRank = "2";
             updateMemberStyle(memberRank, hasDoubleShow);
             params.put("member_rank", memberRank);
-            presenter.loadMembershipInfo(params);
+            presenter.loadMemberPrivilege(params);
         } else if (id == R.id.apsmDiamondMemberTv) {
             //推广员
             this.memberRank = "3";
             updateMemberStyle(memberRank, hasDoubleShow);
             params.put("member_rank", memberRank);
-            presenter.loadMembershipInfo(params);
+            presenter.loadMemberPrivilege(params);
         } else if (id == R.id.apsmOpenPlatinumMemberEquityPayPriceTv) {
             if (!TextUtils.isEmpty(userInfo.getUserId())) {
                 // The popup shows the price from the latest loaded info. Before the first response
                 // that price is an empty string.
-                payPopup.show(apsmForMemberShipPrivilegesPopupWindowRlBg, price);
+                payPopup.showPayWindow(apsmForMemberShipPrivilegesPopupWindowRlBg, price);
             } else {
                 accreditPresenter.attach(SmForMembershipPrivilegesActivity.this);
             }
@@ -221,7 +221,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
     }
 
     @Override
-    public void showMembershipInfo(SmForMembershipPrivilegesModel o) {
+    public void showPrivileges(SmForMembershipPrivilegesModel o) {
         if (apsmMemberNameTv != null) {
             apsmMemberNameTv.setText(o.getData().getPrice());
         }
@@ -269,10 +269,10 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         memberAdapter.setNewData(benefitList);
     }
     @Override
-    public void onListLoaded(int id, List<Map<String, String>> list) {
+    public void onDataLoaded(int id, List<Map<String, String>> list) {
     }
     @Override
-    public void onPayOrderLoaded(SmForMembershipPrivilegesPayModel o) {
+    public void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel o) {
         // These two values are saved here because the payment result arrives later as a separate
         // event. The success handlers read them then to build the success page intent.
         jumpAddressPage = o.getData().isJump_address_page();
@@ -462,13 +462,13 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
     }
 
     @Override
-    public void handleAction(int action) {
+    public void onStatusChanged(int action) {
         // MSG_RESERVED closes this screen. REFRESH reloads with the current params, so it keeps
         // the last selected tier.
         if (action == EventCodes.MSG_RESERVED) {
             finish();
         } else if (action == EventCodes.REFRESH) {
-            presenter.loadMembershipInfo(params);
+            presenter.loadMemberPrivilege(params);
         }
     }
 
