@@ -297,10 +297,10 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
                     paymentParams.put("payment_key", weChatPaymentKey);
                     // paymentParams is reused across requests. "member_rank" comes from the last
                     // showMemberCenter, and "payment_key" is overwritten each time.
-                    memberCenterPresenter.requestUpgradePay(paymentParams);
+                    memberCenterPresenter.purchaseMembership(paymentParams);
                 } else {
                     paymentParams.put("payment_key", aliPaymentKey);
-                    memberCenterPresenter.requestCardPay(paymentParams);
+                    memberCenterPresenter.purchasePromotionCard(paymentParams);
                 }
             }
 
@@ -380,7 +380,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
                 // card-pay request.
                 selectedGoodsId = buyCardList.get(selectedCardIndex).getGoodsId();
                 aliPaymentKey = buyCardList.get(selectedCardIndex).getPaymentKey();
-                paymentSelectPopup.showPayPopup(apsmMemberCenterPopupWindowRlBg, selectedGoodsId);
+                paymentSelectPopup.showPayWindow(apsmMemberCenterPopupWindowRlBg, selectedGoodsId);
             }
         } else if (viewId == AppResources.Id.apsmMemberCenterFillInAddressBtnTv) {
             // Set to "2" before branching, though only the order-type "1" path forwards it.
@@ -603,7 +603,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
      * parameter string.
      */
     @Override
-    public void showUpgradePayData(SmForMembershipPrivilegesPayModel smForMembershipPrivilegesPayModel) {
+    public void showMembershipPay(SmForMembershipPrivilegesPayModel smForMembershipPrivilegesPayModel) {
         isJumpAddressPage = smForMembershipPrivilegesPayModel.getData().isJump_address_page();
         payOrderId = smForMembershipPrivilegesPayModel.getData().getOrder_id();
         EventMessage eventMessage = new EventMessage();
@@ -633,7 +633,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
      * Same payload as the upgrade path. Only the request that produced it differs.
      */
     @Override
-    public void showBuyCardPayData(SmForMembershipPrivilegesPayModel smForMembershipPrivilegesPayModel) {
+    public void showMembershipPayFailure(SmForMembershipPrivilegesPayModel smForMembershipPrivilegesPayModel) {
         isJumpAddressPage = smForMembershipPrivilegesPayModel.getData().isJump_address_page();
         payOrderId = smForMembershipPrivilegesPayModel.getData().getOrder_id();
         EventMessage eventMessage = new EventMessage();
@@ -720,14 +720,14 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
      * Only a RELOAD signal refetches the page. Other states are ignored.
      */
     @Override
-    public void onStateChanged(int netState) {
+    public void onStatusChanged(int netState) {
         if (netState == EventCodes.RELOAD) {
             memberCenterPresenter.loadMemberCenter();
         }
     }
 
     @Override
-    public void onListResult(int apiId, List<Map<String, String>> list) {
+    public void onDataLoaded(int apiId, List<Map<String, String>> list) {
 
     }
 }
