@@ -20,13 +20,13 @@ public class ApsmDefaultAddressBean implements Serializable {
 
     public static class AddressListData implements Serializable {
 
-        private List<String> addresses;
+        private List<DefaultAddress> addresses;
 
-        public List<String> getAddresses() {
+        public List<DefaultAddress> getAddresses() {
             return addresses;
         }
 
-        public void setAddresses(List<String> addresses) {
+        public void setAddresses(List<DefaultAddress> addresses) {
             this.addresses = addresses;
         }
 

@@ -131,7 +131,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
     protected void initViews() {
         super.initViews();
 
-        setClickListener(apsm_address_title, this);
+        apsm_address_title.setOnClickListener(this);
 
         save_money_title_txt.setText("填写地址");
     }
