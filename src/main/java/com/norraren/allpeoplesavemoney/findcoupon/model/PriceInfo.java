@@ -62,6 +62,12 @@ public class PriceInfo {
      * a free-form extra string.
      */
     public static class PriceDetail {
+        private String appId;
+
+        public String getAppId() {
+            return appId;
+        }
+
         private String title;
         private String url;
         private String image;

@@ -71,7 +71,7 @@ public class SharePopup {
                     // The list is cast to Serializable for the extra, so the caller must pass a
                     // serializable List implementation such as ArrayList.
                     intent.putExtra("mSelectShareList", (Serializable) selectedGoods);
-                    intent.putExtra("codeurl",shareInfo.getInfo().getCodeUrl());
+                    intent.putExtra("codeurl",shareInfo.getInfo().getCode());
                     activity.startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, ApsmShareGoodsImageActivity.class);
@@ -88,12 +88,12 @@ public class SharePopup {
                 MiniProgramShareBean shareBean = new MiniProgramShareBean();
                 if (TextUtils.equals(shareType,"1")){
                     shareBean.setAppId(shareInfo.getInfo().getAppId());
-                    shareBean.setPagePath(shareInfo.getInfo().getPagePath());
+                    shareBean.setPagePath(shareInfo.getInfo().getPath());
 
-                    shareBean.setImageUrl(shareInfo.getInfo().getImageUrl());
+                    shareBean.setImageUrl(shareInfo.getInfo().getImage());
                     shareBean.setTitle(shareInfo.getInfo().getTitle());
 
-                    shareBean.setH5Url(shareInfo.getInfo().getH5Url());
+                    shareBean.setH5Url(shareInfo.getInfo().getUrl());
 
                 }else {
                     shareBean.setAppId(goodsDetail.getShare_detail().getShare_app_id());
@@ -113,13 +113,13 @@ public class SharePopup {
 
                 if (TextUtils.equals(shareType,"1")){
 
-                    shareBean.setImageUrl(shareInfo.getInfo().getImageUrl());
+                    shareBean.setImageUrl(shareInfo.getInfo().getImage());
                     shareBean.setTitle(shareInfo.getInfo().getTitle());
                     // List shares have no separate description field, so the title is reused as
                     // the description.
                     shareBean.setDescription(shareInfo.getInfo().getTitle());
 
-                    shareBean.setH5Url(shareInfo.getInfo().getH5Url());
+                    shareBean.setH5Url(shareInfo.getInfo().getUrl());
 
                 }else {
 

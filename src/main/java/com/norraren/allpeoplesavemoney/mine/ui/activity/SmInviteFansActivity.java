@@ -99,7 +99,7 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
         // centred card, which ScalePageTransformer then scales.
         apsmInviteFansRecyclerView.setPageMargin(-page_margain);
 
-        loader.loadInviteFans();
+        loader.loadInviteInfo();
     }
 
 
@@ -215,21 +215,21 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
                 // event itself is built but not posted in this method.
                 eventMessage.setType(8);
                 if (inviteData != null) {
-                    miniProgramShareBean.setAvatar(inviteData.getData().getAvatar());
+                    miniProgramShareBean.setImageUrl(inviteData.getData().getAvatar());
                     miniProgramShareBean.setTitle(inviteData.getData().getRemark());
-                    miniProgramShareBean.setRegisterTime(inviteData.getData().getRegisterTime());
-                    miniProgramShareBean.setPhone(inviteData.getData().getPhone());
+                    miniProgramShareBean.setAppId(inviteData.getData().getRegisterTime());
+                    miniProgramShareBean.setPagePath(inviteData.getData().getPhone());
                     miniProgramShareBean.setDescription(inviteData.getData().getRemark());
                 }
-                presenter.shareMiniProgram(miniProgramShareBean);
+                presenter.shareWechatProgram(miniProgramShareBean);
             }else {
                 eventMessage.setType(18);
                 ShareDetailBean shareDetailBean=new ShareDetailBean();
                 if (inviteData!=null) {
-                    shareDetailBean.setStatus(inviteData.getData().getStatus());
-                    shareDetailBean.setBindTime(inviteData.getData().getBindTime());
-                    shareDetailBean.setRewardAmount(inviteData.getData().getRewardAmount());
-                    shareDetailBean.setLastLogin(inviteData.getData().getLastLogin());
+                    shareDetailBean.setUrl(inviteData.getData().getStatus());
+                    shareDetailBean.setTitle(inviteData.getData().getBindTime());
+                    shareDetailBean.setContent(inviteData.getData().getRewardAmount());
+                    shareDetailBean.setImageUrl(inviteData.getData().getLastLogin());
                 }
                 presenter.shareDetail(shareDetailBean);
             }
@@ -245,7 +245,7 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
                 public void run() {
                     // posterBitmap is replaced on every capture, and only the latest one is kept
                     // in this class.
-                    posterBitmap = ImageSaver.saveViewToBitmap(SmInviteFansActivity.this, apsmInviteScreenshotRl, true);
+                    posterBitmap = ImageSaver.captureRelativeLayout(SmInviteFansActivity.this, apsmInviteScreenshotRl, true);
                     loadingDialog.cancel();
                     Toast.makeText(SmInviteFansActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                 }
