@@ -138,6 +138,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return addFooterView(footer, -1, LinearLayout.VERTICAL);
     }
 
+    public int addFooterView(View footer, int index) {
+        return addFooterView(footer, index, LinearLayout.VERTICAL);
+    }
+
     public int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer, orientation);

@@ -20,20 +20,20 @@ public class LifePayCostHomeModle implements Serializable {
 
     public static class DataBean implements Serializable {
 
-        private List<ListAccountBean> list_banner;
+        private List<Banner> list_banner;
         private Current_city current_city;
         private Share_info share_info;
         private String home_title;
-        private List<String> list_account;
+        private List<ListAccountBean> list_account;
         private String msg_add_payent;
         private String img_guide;
-        private List<String> paymemt_type;
+        private List<PaymentType> paymemt_type;
 
-        public List<ListAccountBean> getList_banner() {
+        public List<Banner> getList_banner() {
             return list_banner;
         }
 
-        public void setList_banner(List<ListAccountBean> list_banner) {
+        public void setList_banner(List<Banner> list_banner) {
             this.list_banner = list_banner;
         }
 
@@ -61,11 +61,11 @@ public class LifePayCostHomeModle implements Serializable {
             this.home_title = home_title;
         }
 
-        public List<String> getList_account() {
+        public List<ListAccountBean> getList_account() {
             return list_account;
         }
 
-        public void setList_account(List<String> list_account) {
+        public void setList_account(List<ListAccountBean> list_account) {
             this.list_account = list_account;
         }
 
@@ -85,18 +85,27 @@ public class LifePayCostHomeModle implements Serializable {
             this.img_guide = img_guide;
         }
 
-        public List<String> getPaymemt_type() {
+        public List<PaymentType> getPaymemt_type() {
             return paymemt_type;
         }
 
-        public void setPaymemt_type(List<String> paymemt_type) {
+        public void setPaymemt_type(List<PaymentType> paymemt_type) {
             this.paymemt_type = paymemt_type;
         }
 
         public static class ListAccountBean implements Serializable {
+            private String show_elastic_frame;
+            private String account;
 
-            private String startTime;
-            private String sort;
+            public String getShow_elastic_frame() {
+                return show_elastic_frame;
+            }
+
+            public String getAccount() {
+                return account;
+            }
+
+
             private String account_id;
             private List<ElasticFrameAttributeBean> elastic_frame_attribute;
             private String service_id;
@@ -107,22 +116,6 @@ public class LifePayCostHomeModle implements Serializable {
             private String account_type_icon;
             private String account_msg;
             private String income_msg;
-
-            public String getStartTime() {
-                return startTime;
-            }
-
-            public void setStartTime(String startTime) {
-                this.startTime = startTime;
-            }
-
-            public String getSort() {
-                return sort;
-            }
-
-            public void setSort(String sort) {
-                this.sort = sort;
-            }
 
             public String getAccount_id() {
                 return account_id;
@@ -348,6 +341,17 @@ public class LifePayCostHomeModle implements Serializable {
         }
 
         public static class Banner implements Serializable {
+            private String startTime;
+            private String sort;
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getSort() {
+                return sort;
+            }
+
 
             private String remark;
             private String status;

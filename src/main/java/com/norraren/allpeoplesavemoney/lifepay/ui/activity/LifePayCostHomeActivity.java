@@ -118,7 +118,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
      */
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         titleRightImageView.setImageResource(R.mipmap.apsm_gasation_home_right_shareimage);
         save_money_title_txt_image.setImageResource(R.mipmap.save_money_title_txt_image);
         save_money_title_txt_image.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
      */
     @Override
     protected void initListeners() {
-        super.initListener();
+        super.initListeners();
         accountAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
