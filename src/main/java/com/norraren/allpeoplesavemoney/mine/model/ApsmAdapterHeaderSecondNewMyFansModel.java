@@ -11,6 +11,11 @@ public class ApsmAdapterHeaderSecondNewMyFansModel implements Serializable {
     private String type;
     private String content;
 
+    public ApsmAdapterHeaderSecondNewMyFansModel(String type, String content) {
+        this.type = type;
+        this.content = content;
+    }
+
     public String getType() {
         return type;
     }

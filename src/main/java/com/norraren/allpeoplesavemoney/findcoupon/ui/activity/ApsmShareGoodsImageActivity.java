@@ -155,7 +155,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
 
             // The avatar and nickname come from userInfo, which the base activity provides.
             Glide.with(context).load(userInfo.getAvatar()).into(headImage);
-            headNameText.setText(userInfo.getNickName());
+            headNameText.setText(userInfo.getUserName());
             if (shareData.getWork_detail().getWork_name().length() == 2) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("缩进缩"+shareData.getGoods_name());
                 // The prefix characters are painted transparent, so the goods name starts after a
@@ -293,7 +293,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
                         // as checked, and saving stays true afterwards, so every later save
                         // request only shows the toast.
                         if (!shareItems.get(i).isChecked()) {
-                            ImageSaver.saveImage(ApsmShareGoodsImageActivity.this,
+                            ImageSaver.captureConstraintLayout(ApsmShareGoodsImageActivity.this,
                                     (ConstraintLayout) shareItems.get(i).getView(), true);
                         }
                     }
@@ -335,7 +335,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
                     public void run() {
                         // currentPosition is read when this runs, 500 ms after the tap, not when
                         // the button was pressed.
-                        ImageSaver.saveImage(ApsmShareGoodsImageActivity.this,
+                        ImageSaver.captureConstraintLayout(ApsmShareGoodsImageActivity.this,
                                 (ConstraintLayout) shareItems.get(currentPosition).getView(), true);
                     }
                 }, 500);
@@ -383,7 +383,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
         allNextTwoText = allItemView.findViewById(R.id.viewpager_apsm_allsharegoodsimage_next_two);
 
         Glide.with(context).load(userInfo.getAvatar()).into(allHeadImage);
-        allHeadNameText.setText(userInfo.getNickName());
+        allHeadNameText.setText(userInfo.getUserName());
         if (shareData.getWork_detail().getWork_name().length() == 2) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("缩进缩"+shareData.getGoods_name());
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

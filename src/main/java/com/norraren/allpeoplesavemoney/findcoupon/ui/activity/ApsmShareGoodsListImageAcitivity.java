@@ -71,8 +71,8 @@ public class ApsmShareGoodsListImageAcitivity extends BaseSaveMoneyActivity {
     protected void initListeners() {
         // A fixed 1000 ms timer below closes this dialog, not the end of image loading.
         loadingDialog.show();
-        if (!TextUtils.isEmpty(httpHelper.getUserName())) {
-            apsm_share_goodslistimg_toptext.setText("[" + httpHelper.getUserName() + "]" + "分享的");
+        if (!TextUtils.isEmpty(userInfo.getUserName())) {
+            apsm_share_goodslistimg_toptext.setText("[" + userInfo.getUserName() + "]" + "分享的");
         }
 
         Intent intent = getIntent();

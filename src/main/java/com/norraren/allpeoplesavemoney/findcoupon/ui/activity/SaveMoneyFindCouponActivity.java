@@ -124,7 +124,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
     }
 
     @Override
-    protected void initIntent() {
+    protected void initViews() {
         workType = getIntent().getStringExtra("workType");
     }
 
@@ -137,7 +137,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
                 // Any scroll while the keyboard is up hides it. keyboardShown is kept current by
                 // the KeyboardUtils listener below.
                 if (keyboardShown) {
-                    setSoftInputVisible(false, fragmentApsmFindCouponEditText);
+                    setKeyboardVisible(false, fragmentApsmFindCouponEditText);
                 }
                 // The top search bar appears once the page has scrolled past the lower search
                 // block less the top bar's height. For example, a block 300 px tall and a bar 100
@@ -277,7 +277,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
                 // refreshHistory, so it indexes the same order the tags are shown in.
                 if (historyList != null && historyList.size() > 0) {
                     Intent intent = new Intent(BaseParentNewSuperActivity.context, SaveMoneySearchResultActivity.class);
-                    intent.putExtra("content", historyList.get(position).getContent());
+                    intent.putExtra("content", historyList.get(position).getKeyword());
                     intent.putExtra("workType",workType);
                     startActivity(intent);
                 }
@@ -352,7 +352,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
                     public View getView(ApsmFlowLayout parent, int position, Object item) {
 
                         TextView tv = (TextView) LayoutInflater.from(BaseParentNewSuperActivity.context).inflate(AppResources.Layout.apsm_search_history_itemlayout, parent, false);
-                        tv.setText(((SearchHistory) item).getName());
+                        tv.setText(((SearchHistory) item).getText());
                         return tv;
                     }
                 });

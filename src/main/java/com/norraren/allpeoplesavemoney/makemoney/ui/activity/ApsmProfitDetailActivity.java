@@ -80,8 +80,8 @@ public class ApsmProfitDetailActivity extends BaseSaveMoneyActivity {
     }
 
     @Override
-    protected void initViewsExtra() {
-        super.initViewsExtra();
+    protected void initViews() {
+        super.initViews();
     }
 
     @OnClick({R.id.save_money_back_rl, R.id.apsm_profit_info_payed_ll, R.id.apsm_profit_info_paying_ll, R.id.save_money_question_rl})

@@ -99,9 +99,9 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
                 outRect.set(0, 0, 0, org.xutils.common.util.DensityUtil.dip2px(15.0F));
             }
         });
+        initAdapter();
     }
 
-    @Override
     protected void initAdapter() {
         adapter = new SmDiamondPackListAdapter(this);
         smPackListRv.setAdapter(adapter);

@@ -116,7 +116,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
         params.put("type", type);
         presenter = new MyFansInfoPresenter(this, this);
         // The first load always uses type "1", which matches the this-month tab.
-        presenter.requestFansInfo(params);
+        presenter.loadFansDetail(params);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             // for the monthly figures.
             type = "1";
             params.put("type", type);
-            presenter.requestFansInfo(params);
+            presenter.loadFansDetail(params);
 
         } else if (i == AppResources.id.apsmMyFansInfoGrandTotalLl) {
             apsmMyFansInfoThisMonthTv.setTextColor(Color.parseColor("#333333"));
@@ -173,7 +173,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             // even if the tab is already selected.
             type = "2";
             params.put("type", type);
-            presenter.requestFansInfo(params);
+            presenter.loadFansDetail(params);
         } else if (i == AppResources.id.apsmMyFansInfoUnBinderTv) {
             // Unbinding uses the id from the intent, not one from the loaded model.
             presenter.unbindFans(fansUserId);
@@ -211,7 +211,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
     }
 
     @Override
-    public void showUnbindResult(String msg) {
+    public void showFansInfoMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         // The event is posted before finish(), so listeners hear of the unbind while this screen
         // is still closing.

@@ -778,7 +778,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     }
 
     @Override
-    public void showFansInfo(SmMyFansModel model) {
+    public void showFans(SmMyFansModel model) {
         // Kept for the inviter popup, which reads its user info.
         fansModel = model;
         //粉丝
@@ -868,7 +868,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     }
 
     @Override
-    public void onFansListLoaded(int page, List<Map<String, String>> fansList) {
+    public void onDataLoaded(int page, List<Map<String, String>> fansList) {
     }
 
     /**
@@ -876,7 +876,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
      * starts a new request.
      */
     @Override
-    public void onRequestFailed(String hint) {
+    public void showFansMessage(String hint) {
         Toast.makeText(this, hint, Toast.LENGTH_SHORT).show();
         page = 1;
         requestParams.put("page", "" + page);
