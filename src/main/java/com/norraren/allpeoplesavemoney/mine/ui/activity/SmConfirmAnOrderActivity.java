@@ -129,11 +129,11 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
     if (TextUtils.isEmpty(buyCardType)) {
       apsmConfirmAnOrderNumAddImageView.setImageResource(AppResources.AppMipmapR.apsm_confirmanorder_num_add_imageview);
       params.put("activity_buy_card_type","0");
-      presenter.getOrderInfo("0");
+      presenter.loadBuyCardIndex("0");
     }else{
       apsmConfirmAnOrderNumAddImageView.setImageResource(AppResources.AppMipmapR.apsm_confirmanorder_num_false_add_imageview);
       params.put("activity_buy_card_type","1");
-      presenter.getOrderInfo("1");
+      presenter.loadBuyCardIndex("1");
     }
   }
 
@@ -217,7 +217,7 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
         if (apsmNoAddressAddRl.getVisibility() == View.VISIBLE){
           Toast.makeText(SmConfirmAnOrderActivity.this, "请选择地址", Toast.LENGTH_SHORT).show();
         }else{
-          presenter.submitOrder(params);
+          presenter.submitBuyCard(params);
         }
       }
     }
@@ -238,7 +238,7 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
   }
 
   @Override
-  public void showOrderInfo(SmConfirmAnOrderModel model) {
+  public void showOrder(SmConfirmAnOrderModel model) {
     // Assumes getData() and getAddressInfo() are non-null.
     addressMode = model.getData().getAddressMode();//模式
     //地址
@@ -301,10 +301,10 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
   }
 
   @Override
-  public void startPay(SmConfirmAnOrderWeChatModel model) {
+  public void showWeChatOrder(SmConfirmAnOrderWeChatModel model) {
     // Closes the member center screen, if open, before payment starts.
-    if (SmNewMemberCenterActivity.instance != null) {
-      SmNewMemberCenterActivity.instance.finish();
+    if (SmNewMemberCenterActivity.currentActivity != null) {
+      SmNewMemberCenterActivity.currentActivity.finish();
     }
     EventMessage eventMessage = new EventMessage();
     // Tags the message with this class so the result event can be matched at the class-name checks
