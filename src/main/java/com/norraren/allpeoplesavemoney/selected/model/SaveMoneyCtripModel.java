@@ -21,7 +21,7 @@ public class SaveMoneyCtripModel implements Serializable {
     public static class Data implements Serializable {
 
         private List<BannerListBean> bannerList;
-        private String serviceList;
+        private List<Route> serviceList;
         private List<String> rebateDescList;
 
         public List<BannerListBean> getBannerList() {
@@ -32,11 +32,11 @@ public class SaveMoneyCtripModel implements Serializable {
             this.bannerList = bannerList;
         }
 
-        public String getServiceList() {
+        public List<Route> getServiceList() {
             return serviceList;
         }
 
-        public void setServiceList(String serviceList) {
+        public void setServiceList(List<Route> serviceList) {
             this.serviceList = serviceList;
         }
 

@@ -20,14 +20,14 @@ public class SaveMoneyDiDiListBean implements Serializable {
 
     public static class Data implements Serializable {
 
-        private List<String> list;
+        private List<Item> list;
         private String headImage;
 
-        public List<String> getList() {
+        public List<Item> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<Item> list) {
             this.list = list;
         }
 
@@ -40,6 +40,12 @@ public class SaveMoneyDiDiListBean implements Serializable {
         }
 
         public static class Item implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
 
             private String headImg;
             private String name;

@@ -61,7 +61,7 @@ public class SaveMoneyDiDiActivity extends BaseSaveMoneyActivity implements DiDi
         headerView = getLayoutInflater().inflate(R.layout.headview_apsm_didilist_layout, null);
         headerImage = (ImageView) headerView.findViewById(R.id.headview_apsm_didilist_image);
         didiAdapter.addHeaderView(headerView);
-        apsmDidiRecyclerview.a(new ItemSpaceDecoration(context));
+        apsmDidiRecyclerview.addItemDecoration(new ItemSpaceDecoration(context));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a token, NEED_LOGIN is posted and no screen opens.
-                if (!TextUtils.isEmpty(httpHelper.getToken())){
+                if (!TextUtils.isEmpty(httpHelper.getUserToken())){
                     if (TextUtils.isEmpty(((SaveMoneyCtripModel.Data.Route)SaveMoneyCtripActivity.this.adapter.getData()
                             .get(position)).getUrl())){
                         // A route with an empty URL opens SmNotSufficientFundsActivity with
@@ -166,9 +166,9 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
                     }else {
                         Intent intent = new Intent(SaveMoneyCtripActivity.this, BaseWebviewActivity.class);
                         intent.putExtra("url", ((SaveMoneyCtripModel.Data.Route) SaveMoneyCtripActivity.this.adapter.getData().get(position)).getUrl());
-                        intent.putExtra("title", ((SaveMoneyCtripModel.Data.Route) SaveMoneyCtripActivity.this.adapter.getData().get(position)).getTitle());
+                        intent.putExtra("title", ((SaveMoneyCtripModel.Data.Route) SaveMoneyCtripActivity.this.adapter.getData().get(position)).getName());
                         intent.putExtra("ctrip", "ctrip");
-                        intent.putExtra("icon_url", ((SaveMoneyCtripModel.Data.Route) SaveMoneyCtripActivity.this.adapter.getData().get(position)).getIconUrl());
+                        intent.putExtra("icon_url", ((SaveMoneyCtripModel.Data.Route) SaveMoneyCtripActivity.this.adapter.getData().get(position)).getHeaderUrl());
                         // footNote holds the footer text from the last successful response. Before
                         // any response arrives it is null.
                         intent.putExtra("foot", footNote);
