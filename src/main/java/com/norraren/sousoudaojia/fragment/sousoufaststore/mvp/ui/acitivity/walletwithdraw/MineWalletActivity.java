@@ -104,8 +104,8 @@ public class MineWalletActivity extends BaseNewSuperActivity {
         relRecharge = (RelativeLayout) findView(R.id.rel_recharge);
         shareStatusRl = (RelativeLayout) findView(R.id.share_status_rl);
         souchatIncomeRel = (RelativeLayout) findView(R.id.souchat_income_rel);
-        // This throws if the flag is null; only an exact "0" hides the income row.
-        if (userInfo.getSouchatIncomeFlag().equals("0")){
+        // Only an exact "0" (not joined) hides the income row.
+        if (userInfo.getIsJoin().equals("0")){
             souchatIncomeRel.setVisibility(View.GONE);
         }else{
             souchatIncomeRel.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
      * 存在旧余额时更新用户信息
      */
     private void unlockScreenOrientation() {
-        userInfo.updateLockedBalanceState();
+        userInfo.setIsRefresh(true);
     }
 
     public void showAuthDialog(String content, String cancel, String auth) {
