@@ -6,9 +6,9 @@ import com.tencent.TIMConversationType;
 
 /**
  * One row of a conversation list (IM). Two items are the same conversation when peer and type
- * match, so a list can replace an item with a fresh one for the same chat.
+ * match, so a list can replace an item with a fresh one for the same chat. Lists sort newest first.
  */
-public abstract class ConversationItem {
+public abstract class ConversationItem implements Comparable<ConversationItem> {
     protected TIMConversationType conversationType;
     /** The other party's identifier (the user account, or a merchant id containing "kk"). */
     protected String peer;
@@ -44,5 +44,10 @@ public abstract class ConversationItem {
     public int hashCode() {
         int result = peer == null ? 0 : peer.hashCode();
         return 31 * result + (conversationType == null ? 0 : conversationType.hashCode());
+    }
+
+    @Override
+    public int compareTo(ConversationItem other) {
+        return Long.compare(other.getLastTimestamp(), getLastTimestamp());
     }
 }

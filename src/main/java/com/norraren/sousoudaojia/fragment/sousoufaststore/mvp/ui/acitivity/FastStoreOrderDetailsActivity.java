@@ -30,6 +30,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OrderStatusActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -361,7 +362,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 }
             } else if (!TextUtils.equals(status, "5") && !TextUtils.equals(status, "6")
                     && !TextUtils.equals(status, "8")) {
-                Intent intent = new Intent(context, FastStoreOrderStatusActivity.class);
+                Intent intent = new Intent(context, OrderStatusActivity.class);
                 intent.putExtra("order_id", orderId);
                 startActivity(intent);
             }
