@@ -33,6 +33,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sdu.didi.openapi.DiDiWebActivity;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.AllManageServiceRequest;
@@ -70,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ListViewFragment extends BaseFragment implements MainListener {
+public class ListViewFragment extends BaseFragment implements MainListener, HttpCallback {
     public static final String TAG = "tag.ListViewFragment";
     /**
      * 缓存列表的属性
@@ -848,11 +849,11 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                 for (int i = 0; i < bannerData.size(); i++) {
                     ZQImageViewRoundOval imageView =
                             BannerImageFactory.createImageView(getActivity(),
-                                    bannerData.get(i).getImage(), bannerImageOptions);
+                                    bannerData.get(i).getImage(), imageOptions);
                     bannerImages.add(imageView);
                 }
                 bannerImages.add(BannerImageFactory.
-                        createImageView(getActivity(), bannerData.get(bannerData.size() - 1).getImage(), bannerImageOptions));
+                        createImageView(getActivity(), bannerData.get(bannerData.size() - 1).getImage(), imageOptions));
                 cycleViewPager.setCycle(true);
                 cycleViewPager.setData(bannerImages, bannerData, bannerClickListener);
                 cycleViewPager.setWheel(true);
@@ -1056,7 +1057,7 @@ public class ListViewFragment extends BaseFragment implements MainListener {
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(getActivity(), NewPublicWebviewActivity.class);
-                                    intent.putExtra("is_h5", thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getIs_h5());
+                                    intent.putExtra("is_h5", thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getThirdis_h5());
                                     intent.putExtra("url", thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getUrl());
                                     intent.putExtra("title", thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getItem());
                                     intent.putExtra("clickNum", thirdDataMap.get(dataBeans.get(groupPosition).getItem()).get(childPosition).getClick_num());

@@ -55,7 +55,7 @@ import com.norraren.sousoudaojia.fragment.soulive.activity.SLBigImageActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.GetTypeTopicActivity;
 import com.norraren.sousoudaojia.util.BitmapUtils;
 import com.norraren.sousoudaojia.util.ScreenUtil;
-import com.norraren.sousoudaojia.util.imageloader.ImageLoaderOptions;
+import com.norraren.sousoudaojia.util.image.ImageOptionsFactory;
 import com.norraren.sousoudaojia.view.MyGridView;
 import com.norraren.sousoudaojia.view.resilience.PullToZoomScrollViewEx;
 import com.norraren.sousoudaojia.view.tview.FlowLayout;
@@ -146,7 +146,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
         showAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.souchat_bottom_view_anim);
         closeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.souchat_bottom_view_close);
         imageLoader = ImageLoader.getInstance();
-        displayOptions = ImageLoaderOptions.getDefaultOptions();
+        displayOptions = ImageOptionsFactory.getDefaultOptions();
         activity = (BaseFragmentActivity) getActivity();
         emptyTagLayout = ((RelativeLayout) rootView.findViewById(R.id.fragment_null_tag));
         editPersonText = (TextView) rootView.findViewById(R.id.set_person);
@@ -210,7 +210,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
         uploadImage.startAnimation(shake);
         UploadPicRequest request = new UploadPicRequest("https://www.app.example/Souchat/ChatUser/upload_user_image", this, RequestCode.SOUCHAT_UPLOAD_PIC, getActivity());
-        request.setThumbPath(videoUrl);
+        request.setIsAvatar(videoUrl);
         request.setFilePath(videoImageUrl);
         request.execute();
     }
@@ -226,7 +226,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
         uploadImage.startAnimation(shake);
         UploadVideoRequest request = new UploadVideoRequest("https://www.app.example/Souchat/ChatUser/upload_user_video", this, RequestCode.SOUCHAT_UPLOAD_VIDEO, getActivity());
-        request.setThumbPath(videoImageUrl);
+        request.setFileUrl(videoImageUrl);
         request.setFilePath(videoUrl);
         request.execute();
     }
@@ -236,7 +236,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
      */
     public void loadUserInfo() {
         UserInfoRequest3 request = new UserInfoRequest3("https://www.app.example/Frontserver/talknew/get_userinfo", this, RequestCode.SOUCHAT_USER_MSG, getActivity());
-        request.setUserId("0");
+        request.setTalkId("0");
         request.execute();
     }
 
@@ -245,7 +245,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
      */
     private void saveUserInfo() {
         SaveUserInfoRequest request = new SaveUserInfoRequest("https://www.app.example/Frontserver/talknew/save_userinfo", this, RequestCode.SOUCHAT_SAVE_INFO, getActivity());
-        request.setTagIds(selectedTagId);
+        request.setTagId(selectedTagId);
         request.execute();
     }
 

@@ -170,7 +170,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         loadingDialog.show();
         NetRequest request = new NetRequest("https://api.shop.example/Store/Userorder/scrap_store_order", this, RequestCode.USERGOODS_SCRAP_STORE_ORDER, context);
         request.setOrderId(orderId);
-        request.submitRequest();
+        request.start();
     }
 
     //订单详情催单操作
@@ -187,7 +187,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         // Signing sends the user's stored latitude and longitude along with the order id.
         request.setLatitude(userInfo.getRelSetLatitude());
         request.setLongitude(userInfo.getRelSetLongitude());
-        request.submitRequest();
+        request.start();
     }
 
     //获取店铺信息
@@ -353,7 +353,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         clickGoneDialogView.setOnClickListener(this);
         customerServiceLl.setOnClickListener(this);
         merchantContactLl.setOnClickListener(this);
-        goodsAdapter.setOnGoodsClickListener(new OrderGoodsAdapter2.OnOrderGoodsClickListener() {
+        goodsAdapter.setClickListener(new OrderGoodsAdapter2.OnOrderGoodsClickListener() {
             @Override
             public void onClick(int position, NewOrderDetailModel.DataBean.GoodsInfoBean.GoodsListBean data) {
                 // A non-empty jump description means the item can't be opened, and the text is
@@ -552,7 +552,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         goodsDetailsIntent.putExtra("goods_id", orderDetail.getData().getGoods_info().getGoods_list().get(mCurrentClickPositionForGoodsList).getGoods_id());
         goodsDetailsIntent.putExtra("store_id", orderDetail.getData().getGoods_info().getGoods_list().get(mCurrentClickPositionForGoodsList).getStore_id());
         goodsDetailsIntent.putExtra("sort_id", orderDetail.getData().getGoods_info().getGoods_list().get(mCurrentClickPositionForGoodsList).getSort_id());
-        if (!appSettings.isDiscountHidden()) {
+        if (!appSettings.isLogin()) {
             goodsDetailsIntent.putExtra("discount_str", discountStr);
         }
         goodsDetailsIntent.putExtra("workStatus", workStatus);
