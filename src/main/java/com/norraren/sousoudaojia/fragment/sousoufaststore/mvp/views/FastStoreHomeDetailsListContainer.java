@@ -287,21 +287,21 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
 
                     if (TextUtils.equals(logStatus, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            clickListener.onAddToCartList(position,view,goodsList);
+                            clickListener.onGoodsAddClick(position,view,goodsList);
                         } else    if(view.getId() == R.id.aststore_homedetails_goshop ){//商品详情
                             clickListener.onGoodsClick(position,view,goodsList.get(position));
                         }
                     }
                 } else {
                     if(view.getId() == R.id.faststore_homedetails_main){//商品详情
-                        clickListener.onGoodsMainClick(position,view,goodsList);
+                        clickListener.onGoodsListClick(position,view,goodsList);
                     }
 
                     if (TextUtils.equals(logStatus, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            clickListener.onAddClick(position,view,goodsList);
+                            clickListener.onGoodsReduceClick(position,view,goodsList);
                         } else   if(view.getId() == R.id.aststore_homedetails_goshop ){//商品详情
-                            clickListener.onGoShopClick(position,view,goodsList);
+                            clickListener.onGoodsSelectClick(position,view,goodsList);
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
 
                     if (TextUtils.equals(logStatus, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            clickListener.onAddToCartList(position,view,adapter.getData());
+                            clickListener.onGoodsAddClick(position,view,adapter.getData());
 
                         } else  if(view.getId() == R.id.aststore_homedetails_goshop ){//商品详情
                             clickListener.onGoodsClick(position,view,(FastStoreHomeDetailsGoodsModle.DataBean) adapter.getData().get(position));
@@ -494,7 +494,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
 
                 if (TextUtils.equals(logStatus, "1")) {
                     if (view.getId() == R.id.aststore_homedetails_add_img) {
-                        clickListener.onAddToCartList(position,view,adapter.getData());
+                        clickListener.onGoodsAddClick(position,view,adapter.getData());
 
                     } else    if(view.getId() == R.id.aststore_homedetails_goshop ){//商品详情
                         clickListener.onGoodsClick(position,view,(FastStoreHomeDetailsGoodsModle.DataBean) adapter.getData().get(position));

@@ -284,7 +284,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         storeInfo.setStoreId(storeId);
         chatHelper = new ChatHelper(this);
-        chatHelper.start();
+        chatHelper.loadConversations();
 
         this.onCartChanged();
 
@@ -521,7 +521,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         if (fragmentManager != null) {
             fragmentManager.isDestroyed();
         }
-        FastStoreHomeDetailsAppBarBehavior.translationOffset = -1;
+        FastStoreHomeDetailsAppBarBehavior.cutHeight = -1;
         finish();
     }
 
@@ -552,7 +552,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         // the progress dialog before showing the bitmap.
         if (shareBitmap == null) {
             progressDialog.show();
-            shareBitmap = ScreenshotUtil.capture(this, shareMainView, true);
+            shareBitmap = ScreenshotUtil.captureRelativeLayout(this, shareMainView, true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -584,15 +584,15 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
      * 接收到新消息
      */
     @Override
-    public void onNewMessage(TIMMessage message) {
-        refreshMessageBadge();
+    public void showNewMessage(TIMMessage message) {
+        hideProgress();
     }
 
     /**
      * 刷新消息提示
      */
     @Override
-    public void refreshMessageBadge() {
+    public void hideProgress() {
         // When logged out, the badges keep whatever state they had.
         if (userInfo.isLogin()) {
             if (getUnreadMessageNum2() > 0) {
@@ -668,12 +668,12 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onConversations(List<TIMConversation> list) {
+    public void showConversationList(List<TIMConversation> list) {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void showEmpty() {
 
     }
 
@@ -700,7 +700,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             identifyId = storeInfoModel.getData().getStore_info().getIm_store_mobile();
         }
         storeName = storeInfoModel.getData().getStore_info().getName();
-        refreshMessageBadge();
+        hideProgress();
         showStoreInfo();
         initShareInfo();
         if (userInfo.isLogin()) {
@@ -991,7 +991,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onAddGoodsClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsAddClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // While a rebuild message is set, adding goods is blocked and the message is shown
         // instead.
         if (TextUtils.isEmpty(anotherOrderMessage)) {
@@ -1028,7 +1028,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onGoodsSpecClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         if (TextUtils.isEmpty(anotherOrderMessage)) {
             if (userInfo.isLogin()) {
                 selectedGoods = data.get(position);
@@ -1259,7 +1259,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onBuyNowClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsSelectClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
         // unlockScreenOrientation at the end.
         hideCart();
@@ -1328,7 +1328,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         }
 
         goodsStandardPopup.setCartUpdateListener(this);
-        goodsStandardPopup.setCartView(shopCarView.countText);
+        goodsStandardPopup.setAnchorView(shopCarView.countText);
         goodsStandardPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
@@ -1401,7 +1401,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void openGoodsDetails(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsListClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
 
         Intent intent = new Intent(context, GoodsDetailsActi.class);
         if (TextUtils.equals(data.get(position).getGoods_type(), "4")) {
@@ -1436,7 +1436,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void openGoodsDetailsByBean(int position, View v, FastStoreHomeDetailsGoodsModle.DataBean data) {
+    public void onGoodsClick(int position, View v, FastStoreHomeDetailsGoodsModle.DataBean data) {
 
         Intent intent = new Intent(context, GoodsDetailsActi.class);
         if (TextUtils.equals(data.getGoods_type(), "4")) {
@@ -1488,14 +1488,14 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 fullReductionHintText.setVisibility(View.VISIBLE);
                 // The hint row is shown here, so a larger dp value is passed than in the branches
                 // that hide it (70 against 40).
-                bottomSheetBehavior.a(ScreenUtil.dip2px(context, 70));
+                bottomSheetBehavior.setPeekHeight(ScreenUtil.dip2px(context, 70));
             } else {
-                bottomSheetBehavior.a(ScreenUtil.dip2px(context, 40));
+                bottomSheetBehavior.setPeekHeight(ScreenUtil.dip2px(context, 40));
                 fullReductionHintText.setVisibility(View.GONE);
                 shopInfoContainer.fullReductionLayout.setVisibility(View.GONE);
             }
         } else {
-            bottomSheetBehavior.a(ScreenUtil.dip2px(context, 40));
+            bottomSheetBehavior.setPeekHeight(ScreenUtil.dip2px(context, 40));
             fullReductionHintText.setVisibility(View.GONE);
             shopInfoContainer.fullReductionLayout.setVisibility(View.GONE);
         }
@@ -1675,7 +1675,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                             loadedImage.recycle();
                         }
                     };
-                    ImageBlur.blur(loadedImage, handler);
+                    ImageBlur.blurAsync(loadedImage, handler);
 
                 }
             }
@@ -1746,7 +1746,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             return;
         }
         ViewAnimator.animate(scrollContainer)
-                .translationY(t, t == 0 ? FastStoreHomeDetailsAppBarBehavior.translationOffset : 0)
+                .translationY(t, t == 0 ? FastStoreHomeDetailsAppBarBehavior.cutHeight : 0)
                 .decelerate()
                 .duration(300L)
                 .start();
@@ -1807,12 +1807,12 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             }
         }
         if (!TextUtils.isEmpty(identifyId)) {
-            refreshMessageBadge();
+            hideProgress();
         }
 
         // Each resume deletes the image cache and the share image file, so a shared image does not
         // outlive one visit to this screen.
-        FileUtils2.deleteFile(FileUtils.getImageCachePath());
+        FileUtils2.deleteFile(FileUtils.getCompressDir());
         if (sharePopup != null) {
             FileUtils2.deleteFile(sharePopup.getImagePath());
         }
@@ -1961,7 +1961,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // The offset is static, so it is reset here too, for exits that bypass exitPage.
-        FastStoreHomeDetailsAppBarBehavior.translationOffset = -1;
+        FastStoreHomeDetailsAppBarBehavior.cutHeight = -1;
     }
 
 

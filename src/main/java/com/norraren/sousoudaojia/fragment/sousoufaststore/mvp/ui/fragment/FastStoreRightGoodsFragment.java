@@ -380,13 +380,13 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                 // the whole list plus the index.
                 if (TextUtils.equals(isMarketStore, "1") && TextUtils.equals(paging, "1")) {//分页
                     if (view.getId() == R.id.faststore_homedetails_main) {
-                        itemListener.onGoodsItemClick(i, view, goodsList.get(i));
+                        itemListener.onGoodsClick(i, view, goodsList.get(i));
                     }
                     if (TextUtils.equals(addMode, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            itemListener.onAddPagedGoods(i, view, goodsList);
+                            itemListener.onGoodsAddClick(i, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            itemListener.onGoodsItemClick(i, view, goodsList.get(i));
+                            itemListener.onGoodsClick(i, view, goodsList.get(i));
                         }
                     }
 
@@ -409,13 +409,13 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                             Toast.makeText(getActivity(), "请先安装淘宝app", Toast.LENGTH_SHORT).show();
                         }
                     } else if (view.getId() == R.id.faststore_homedetails_main) {
-                        itemListener.onMainItemClick(i, view, goodsList);
+                        itemListener.onGoodsListClick(i, view, goodsList);
                     }
                     if (TextUtils.equals(addMode, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            itemListener.onAddGoods(i, view, goodsList);
+                            itemListener.onGoodsReduceClick(i, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            itemListener.onGoShop(i, view, goodsList);
+                            itemListener.onGoodsSelectClick(i, view, goodsList);
                         }
                     }
                 }

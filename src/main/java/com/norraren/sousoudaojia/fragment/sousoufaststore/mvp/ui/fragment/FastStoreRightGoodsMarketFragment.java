@@ -265,13 +265,13 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                     }
                 } else {
                     if (view.getId() == R.id.faststore_homedetails_main) {
-                        clickListener.onListGoodsClick(position, view, goodsList);
+                        clickListener.onGoodsListClick(position, view, goodsList);
                     }
                     if (TextUtils.equals(modelType, "1")) {
                         if (view.getId() == R.id.aststore_homedetails_add_img) {
-                            clickListener.onListGoodsAddClick(position, view, goodsList);
+                            clickListener.onGoodsReduceClick(position, view, goodsList);
                         } else if (view.getId() == R.id.aststore_homedetails_goshop) {
-                            clickListener.onListGoodsShopClick(position, view, goodsList);
+                            clickListener.onGoodsSelectClick(position, view, goodsList);
                         }
                     }
                 }
