@@ -76,7 +76,7 @@ import java.util.Map;
 
 public class FastStoreHomeDetailsListContainer extends LinearLayout implements View.OnClickListener,FastStoreHomeDetailsView {
 
-    public static float density;
+    public static float scale;
 
     private List<FastStoreHomeDetailsGoodsModle.DataBean> goodsList = new ArrayList<>();
     private List<FastStoreHomeDetailsSpellModle.DataBean> spellList = new ArrayList<>();
@@ -350,7 +350,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reports the click before opening the detail page. The same spellList index is
                 // used for both, so the list must still match the adapter.
-                presenter.reportSpellGoodsClick(spellList.get(position).getGoods_id());
+                presenter.loadStoreDetail(spellList.get(position).getGoods_id());
                 Intent intent = new Intent(context, SellGoodsDetialsActivity.class);
                 intent.putExtra("good_id", spellList.get(position).getGoods_id());
                 intent.putExtra("store_id", storeId);
@@ -710,7 +710,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
         }
         // The response arrives through one of the show* callbacks, which decides which adapter
         // fills the list.
-        presenter.loadGoods(parameter, isSpecialSort);
+        presenter.refreshDetail(parameter, isSpecialSort);
     }
 
     /**
@@ -733,7 +733,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 Map<String, String> parameter = new HashMap<>();
                 parameter.put("sort_id", this.sortList.get(0).getSort_id());
                 parameter.put("store_id", storeId);
-                presenter.loadSortGoods(parameter);
+                presenter.loadDetailData(parameter);
             } else {
                 // Only the selected category being type "6" sets isSpecialSort. Nothing in this
                 // method clears it back to false.
@@ -752,13 +752,13 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                         fragment.setImageLoader(imageLoader,this.sortList.get(i).getEntrance_img(),displayOptions);
                         fragment.setTouchController(new FastStoreListContainerController() {
                             @Override
-                            public void onTopScrollChanged(int position,boolean valid) {
+                            public void setItemEnabled(int position,boolean valid) {
                                 verticalViewPager.setViewpagerCut(valid);
                                 verticalViewPager.setMclassifyid(position);
                             }
 
                             @Override
-                            public void onBottomScrollChanged(int position,boolean valid) {
+                            public void setItemChecked(int position,boolean valid) {
                                 verticalViewPager.setViewpagerCut(valid);
                                 verticalViewPager.setMclassifyid(position);
                             }
@@ -792,13 +792,13 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                             fragment.setImageLoader(imageLoader,this.sortList.get(i).getEntrance_img(),displayOptions);
                             fragment.setScrollListener(new FastStoreListContainerController() {
                                 @Override
-                                public void onTopScrollChanged(int position,boolean valid) {
+                                public void setItemEnabled(int position,boolean valid) {
                                     verticalViewPager.setViewpagerCut(valid);
                                     verticalViewPager.setMclassifyid(position);
                                 }
 
                                 @Override
-                                public void onBottomScrollChanged(int position,boolean valid) {
+                                public void setItemChecked(int position,boolean valid) {
                                     verticalViewPager.setViewpagerCut(valid);
                                     verticalViewPager.setMclassifyid(position);
                                 }
@@ -883,7 +883,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
     private ShareActions shareAccreditPresenter;
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         // The blocking dialog is shown only for page 1. Load-more requests rely on the adapter's
         // footer instead.
         if (pageNumber == 1) {
@@ -895,7 +895,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadEnd() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
@@ -906,7 +906,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
      * selectedSubPosition is forced to 0, so the first entry must exist.
      */
     @Override
-    public void showLeftDistribution(FastStoreDisTribitonLeftBean disTributionLeftBean) {
+    public void showLeftCategory(FastStoreDisTribitonLeftBean disTributionLeftBean) {
         this.disTributionLeftBean = disTributionLeftBean;
         leftCategoryAdapter.setDisTributionLeftBean(disTributionLeftBean);
         leftCategoryAdapter.setSelectedPosition(selectedCategory);
@@ -989,7 +989,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }, 500);
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }
             rightRecyclerView.setAdapter(allFoodAdapter);
-            allFoodAdapter.setAddStatus(logStatus);
+            allFoodAdapter.setType(logStatus);
             allFoodAdapter.setNewData(marketItems);
             allFoodAdapter.expandAll();
             rightRecyclerView.setVisibility(View.VISIBLE);
@@ -1049,7 +1049,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 if (marketItems != null) {
                     marketItems.clear();
                 }
-                allFoodAdapter.setAddStatus(logStatus);
+                allFoodAdapter.setType(logStatus);
                 allFoodAdapter.setNewData(marketItems);
             }
             rightRecyclerView.postDelayed(new Runnable() {
@@ -1059,7 +1059,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }, 500);
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     @Override
@@ -1106,11 +1106,11 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }, 500);
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     @Override
-    public void showTaoShop(FastStoreFoodTaoShopModel modle) {
+    public void showFoodShop(FastStoreFoodTaoShopModel modle) {
 
     }
 
@@ -1189,7 +1189,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }, 500);
         }
-        hideLoading();
+        onLoadEnd();
     }
 
 

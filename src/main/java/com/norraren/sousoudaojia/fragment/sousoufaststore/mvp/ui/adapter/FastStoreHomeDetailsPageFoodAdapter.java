@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
  * Binds one goods row of the store details page; items arrive as Object and are cast to
  * FastStoreHomeDetailsGoodsModle.DataBean, so any other item type fails with ClassCastException.
  */
-public class FastStoreHomeDetailsPageFoodAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class FastStoreHomeDetailsPageFoodAdapter extends BaseQuickAdapter<FastStoreHomeDetailsGoodsModle.DataBean, BaseViewHolder> {
 
     private ImageLoader imageLoader;//创建加载图片类实例
     private DisplayImageOptions displayOptions;//图片加载配置,显示配置
@@ -60,8 +60,8 @@ public class FastStoreHomeDetailsPageFoodAdapter extends BaseQuickAdapter<Object
     private DecimalFormat priceFormat=new DecimalFormat("#.##");//省了多少优惠
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGoodsItem(helper, (FastStoreHomeDetailsGoodsModle.DataBean) item);
+    protected void convert(BaseViewHolder helper, FastStoreHomeDetailsGoodsModle.DataBean item) {
+        bindGoodsItem(helper, item);
     }
 
     public void setAddStatus(String addStatus) {

@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.baseutils.b.AppInstallUtils;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -48,7 +49,7 @@ import java.util.Map;
  **/
 
 
-public class FastStoreRightGoodsFragment extends BaseLazyFragment implements FastStoreHomeDetailsView {
+public class FastStoreRightGoodsFragment extends BaseLazyFragment implements FastStoreHomeDetailsView, HttpCallback {
 
 
     private FastStoreGoodsPresenter goodsPresenter;
@@ -69,6 +70,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     private TextView goShopText;
     private LinearLayoutManager layoutManager;
     private String imageUrl;//右边顶部图片
+    private DisplayImageOptions displayImageOptions;
     private int pageIndex = 1;
     private FastStoreListContainerController scrollListener;
     private FastStoreHomeDetailsClickListener itemListener;
@@ -151,7 +153,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
 
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         foodAdapter = new FastStoreHomeDetailsPageFoodAdapter();
         recyclerView.setAdapter(foodAdapter);
         // 淘宝超市
@@ -193,20 +195,20 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
 
 
     @Override
-    public void onCartChanged() {
+    public void onLoadStart() {
 
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadEnd() {
 
 
     }
 
 
     @Override
-    public void showLeftDistribution(FastStoreDisTribitonLeftBean leftDisTribitonLeftBean) {
+    public void showLeftCategory(FastStoreDisTribitonLeftBean leftDisTribitonLeftBean) {
 
     }
 
@@ -250,7 +252,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             }
             //数据已经加载
             dataLoaded = true;
-            scrollListener.setReachedBottom(sortPosition, false);
+            scrollListener.setItemChecked(sortPosition, false);
         } else {
 
             // An empty first page clears the list and shows nothing. An empty later page only ends
@@ -264,13 +266,13 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             }
             dataLoaded = false;
             foodAdapter.loadMoreEnd();
-            scrollListener.setReachedBottom(sortPosition, true);
+            scrollListener.setItemChecked(sortPosition, true);
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     @Override
-    public void showTaoShop(FastStoreFoodTaoShopModel taoShopModel) {
+    public void showFoodShop(FastStoreFoodTaoShopModel taoShopModel) {
 
     }
 
@@ -314,8 +316,8 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if (viewCreated && userVisible) {
             if (goodsList != null && goodsList.size() > 0) {
                 return;
@@ -357,7 +359,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
             goodParams.put("is_market_store", "0");
             goodParams.put("paging", paging);
         }
-        goodsPresenter.requestGoods(goodParams, spellSort);
+        goodsPresenter.refreshDetail(goodParams, spellSort);
     }
 
     /**
@@ -451,7 +453,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                     if (layoutManager.findFirstVisibleItemPosition() == 0) {
                         recyclerView.scrollToPosition(0);
                         recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
-                        scrollListener.setReachedTop(sortPosition, true);
+                        scrollListener.setItemEnabled(sortPosition, true);
                     }
                 }
 
@@ -470,7 +472,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                         // The first sort list keeps the touch stream from the start of a gesture,
                         // and its bottom flag is reset.
                         if (sortPosition == 0) {
-                            scrollListener.setReachedBottom(sortPosition, false);
+                            scrollListener.setItemChecked(sortPosition, false);
                             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                         }
                         break;
@@ -491,15 +493,15 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                                 if (dataLoaded && !isScrolledToBottom(recyclerView)) {
                                     break;
                                 }
-                                scrollListener.setReachedBottom(sortPosition, true);
+                                scrollListener.setItemChecked(sortPosition, true);
                                 recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                             } else {
                                 //判断当前是全屏还是非全屏滑动，决定是否让外部拦截事件
                                 if (FastStoreHomeDetailsListContainer.scale == 1.0) {
-                                    scrollListener.setReachedBottom(sortPosition, true);
+                                    scrollListener.setItemChecked(sortPosition, true);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
-                                    scrollListener.setReachedBottom(sortPosition, false);
+                                    scrollListener.setItemChecked(sortPosition, false);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                                 }
 
@@ -509,14 +511,14 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
                             if (sortPosition > 0) {
                                 //是否可以让它回到居首位置
                                 if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                                    scrollListener.setReachedTop(sortPosition, true);
+                                    scrollListener.setItemEnabled(sortPosition, true);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                                 } else {
-                                    scrollListener.setReachedTop(sortPosition, false);
+                                    scrollListener.setItemEnabled(sortPosition, false);
                                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                                 }
                             } else {
-                                scrollListener.setReachedTop(sortPosition, false);
+                                scrollListener.setItemEnabled(sortPosition, false);
                                 recyclerView.getParent().requestDisallowInterceptTouchEvent(false);
                             }
                         }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implements FastStoreHomeDetailsView {
+public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implements FastStoreHomeDetailsView, HttpCallback {
     private int listPosition;
     private FastStoreListContainerController touchController;
     private RecyclerView marketRecycler;
@@ -215,8 +216,8 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if (!viewCreated || !userVisible) {
             return;
         }
@@ -231,7 +232,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    protected void initAdapters() {
+    protected void initData() {
         foodMarketAdapter = new FastStoreHomeDetailsFoodMarketAdapter(marketList);
         pageFoodAdapter = new FastStoreHomeDetailsPageFoodAdapter();
         marketTypeAdapter = new FastStoreHomeDetailsMarketTypeAdapter();
@@ -299,14 +300,14 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 int act = event.getAction();
                 switch (act) {
                     case MotionEvent.ACTION_DOWN:
-                        touchController.setUpSlideEnabled(listPosition, false);
+                        touchController.setItemEnabled(listPosition, false);
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                     case MotionEvent.ACTION_UP:
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        touchController.setUpSlideEnabled(listPosition, false);
+                        touchController.setItemEnabled(listPosition, false);
                         marketRecycler.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                 }
@@ -525,10 +526,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
      */
     private void setScrollLocked(boolean locked) {
         if (locked) {
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(true);
         } else {
-            touchController.setDownSlideEnabled(listPosition, false);
+            touchController.setItemChecked(listPosition, false);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
@@ -539,10 +540,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
      */
     private void setTouchIntercept(boolean intercept) {
         if (intercept) {
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(false);
         } else {
-            touchController.setDownSlideEnabled(listPosition, true);
+            touchController.setItemChecked(listPosition, true);
             goodsRecycler.getParent().requestDisallowInterceptTouchEvent(false);
         }
     }
@@ -672,11 +673,11 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             param.put("is_market_store", "0");
             param.put("paging", paging);
         }
-        presenter.loadGoods(param, isSpecialSort);
+        presenter.refreshDetail(param, isSpecialSort);
     }
 
     @Override
-    public void showGoodsList(FastStoreHomeDetailsGoodsModle data, String requestTag) {
+    public void showGoods(FastStoreHomeDetailsGoodsModle data, String requestTag) {
         if (data.getData() != null && data.getData().size() > 0) {
             if (pageNumber == 1 && goodsList != null) {
                 goodsList.clear();
@@ -720,7 +721,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
             hasData = true;
             // When data is present, the list keeps swipe-up gestures until handleSwipeUp decides
             // otherwise.
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
 
         } else {
             if (pageNumber == 1) {
@@ -731,14 +732,14 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 pageFoodAdapter.setNewData(goodsList);
             }
             hasData = false;
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             pageFoodAdapter.loadMoreEnd();
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     @Override
-    public void showMarketList(FastStoreHomeDetailsGoodsMarketModle data, String requestTag) {
+    public void showMarketGoods(FastStoreHomeDetailsGoodsMarketModle data, String requestTag) {
         if (data.getData() != null && data.getData().size() > 0) {
             if (pageNumber == 1 && marketList != null) {
                 marketList.clear();
@@ -790,7 +791,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 goodsRecycler.scrollToPosition(0);
             }
             hasData = true;
-            touchController.setUpSlideEnabled(listPosition, false);
+            touchController.setItemEnabled(listPosition, false);
         } else {
             if (pageNumber == 0) {
                 if (marketList != null) {
@@ -800,10 +801,10 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                 foodMarketAdapter.setNewData(marketList);
             }
             hasData = false;
-            touchController.setUpSlideEnabled(listPosition, true);
+            touchController.setItemEnabled(listPosition, true);
             foodMarketAdapter.loadMoreEnd();
         }
-        hideLoading();
+        onLoadEnd();
     }
 
     /**
@@ -829,26 +830,26 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void onTaoShopLoaded(FastStoreFoodTaoShopModel model) {
+    public void showFoodShop(FastStoreFoodTaoShopModel model) {
     }
 
     @Override
-    public void onLeftBeanLoaded(FastStoreDisTribitonLeftBean bean) {
+    public void showLeftCategory(FastStoreDisTribitonLeftBean bean) {
     }
 
     @Override
-    public void onAllGoodsLoaded(FastStoreHomeDetailAllGoodsMoble goodsModle, String paging) {
+    public void showAllGoods(FastStoreHomeDetailAllGoodsMoble goodsModle, String paging) {
     }
 
     @Override
-    public void onSpellLoaded(FastStoreHomeDetailsSpellModle modle) {
+    public void showSpellGoods(FastStoreHomeDetailsSpellModle modle) {
     }
 
     @Override
-    public void onCartChanged() {
+    public void onLoadStart() {
     }
 }
