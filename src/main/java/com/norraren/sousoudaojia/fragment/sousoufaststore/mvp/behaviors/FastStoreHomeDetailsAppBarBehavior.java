@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.behaviors;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,7 @@ import android.view.View;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.util.DisplayUtils;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 
 /**
  * Behavior 的第一个意义：就是如何响应其他组件的变化
@@ -54,9 +55,9 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 当嵌套滚动结束时调用
      */
     @Override
-    public void c(CoordinatorLayout coordinatorLayout, View child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int type) {
         // Runs on every nested-scroll stop, so the container settles after both drags and flings.
-        settleTranslation(coordinatorLayout, (AppBarLayout) child, target);
+        settleTranslation(coordinatorLayout, child, target);
     }
 
     public FastStoreHomeDetailsAppBarBehavior() {
@@ -65,7 +66,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
     public  FastStoreHomeDetailsAppBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        setDragCallback(new Behavior.DragCallback() {
+        setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                 // Returning false blocks dragging the AppBarLayout directly; it moves only through
@@ -78,15 +79,15 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 该方法可以用于重置 View 的大小、坐标等属性
      */
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
-        boolean handled = super.a(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
+        boolean handled = super.onLayoutChild(parent, child, layoutDirection);
         // cutHeight is static and shared by every instance, so the views are looked up only until
         // one layout yields a positive height. A later instance with cutHeight already set never
         // assigns its own scrollContainer, and the null checks below then make it do nothing.
         if (cutHeight <= 0) {
             cutHeight = parent.findViewById(R.id.faststore_homedetails_ll_cut).getHeight();
             // Example: with cutHeight 200px and 50dp equal to 150px, maxOffset is 350px.
-            maxOffset = cutHeight + DisplayUtils.dpToPx(context, 50);
+            maxOffset = cutHeight + ScreenUtil.dip2px(context, 50);
             scrollContainer = parent.findViewById(R.id.faststore_homedetails_scroll_container);
         }
         return handled;
@@ -95,7 +96,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 该方法内我们就可以对特定的嵌套滚动 target 进行响应；
      * */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         float translationY = scrollContainer.getTranslationY();
         // Upward scroll left over while the app bar is fully expanded (top at 0) first pulls the
         // translated container back toward 0, never below it.
@@ -108,7 +109,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
         }
         // The parent still receives the full unconsumed amount, even after some of it moved the
         // container.
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 
     }
 
@@ -116,7 +117,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 该方法内在触摸事件时根据 y 坐标对平移容器继续进行平移
      * */
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         float translationY = scrollContainer.getTranslationY();
         float y = ev.getY();
         // The touch y coordinate, not a delta, is subtracted, so any touch below the top edge
@@ -128,7 +129,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
             }
             scrollContainer.setTranslationY(translationY);
         }
-        return super.a(parent, child, ev);
+        return super.onTouchEvent(parent, child, ev);
     }
 
     /**
@@ -137,7 +138,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 注意：该方法中的 Target 是 Parent 优先接受到的滚动事件
      * */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
         if (scrollContainer == null) {
             return;
         }
@@ -157,7 +158,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
             scrollContainer.setTranslationY(translationY);
             consumed[1] = dy;
         } else {
-            super.a(coordinatorLayout, child, target, dx, dy, consumed);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         }
     }
 
@@ -165,7 +166,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * 当 Target 被 Child 消费后，滚动剩余的距离就会回调到该方法
      */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         if (scrollContainer == null) {
             return;
         }
@@ -178,11 +179,11 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
             // AppBarLayout's default handling.
             return;
         }
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         if (target.getId() == R.id.faststore_homedetails_view_carlist_recyclerview) {
             // Returning true reports a fling from the cart list as consumed, so the parent never
             // flings the app bar for it.
@@ -205,15 +206,15 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
 
             consumed = childAdapterPosition > childPositionThreshold;
         }
-        return super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     /**
      * 该方法就是 Behavior Parent 是否需要对这个滚动事件进行拦截操作；
      */
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
-        return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
 
@@ -222,7 +223,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      */
     public void settleTranslation(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
         // The parent's stop handling runs before the container settles.
-        super.c(coordinatorLayout, child, target);
+        super.onStopNestedScroll(coordinatorLayout, child, target, ViewCompat.TYPE_TOUCH);
         if (scrollContainer == null) {
             return;
         }

@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsListContainer;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.FastStoreHomeDetailsShopInfoContainer;
-import com.norraren.sousoudaojia.util.DisplayUtils;
+import com.norraren.baseutils.b.StatusBarUtil;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -56,8 +57,8 @@ public class FastStoreHomeDetailsShopContainerBehavior extends CoordinatorLayout
      * 首次布局时获取各个子 View
      */
     @Override
-    public boolean a(CoordinatorLayout parent, FastStoreHomeDetailsShopInfoContainer child, int layoutDirection) {
-        boolean handled = super.a(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, FastStoreHomeDetailsShopInfoContainer child, int layoutDirection) {
+        boolean handled = super.onLayoutChild(parent, child, layoutDirection);
 
         // Child views are looked up only on the first layout; later layouts reuse the cached
         // references.
@@ -80,7 +81,7 @@ public class FastStoreHomeDetailsShopContainerBehavior extends CoordinatorLayout
      * 依赖于 AppBarLayout 的变化
      * */
     @Override
-    public boolean a(CoordinatorLayout parent, FastStoreHomeDetailsShopInfoContainer child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FastStoreHomeDetailsShopInfoContainer child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
@@ -88,7 +89,7 @@ public class FastStoreHomeDetailsShopContainerBehavior extends CoordinatorLayout
      * onDependentViewChanged 是最重要的一个方法；
      */
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, FastStoreHomeDetailsShopInfoContainer child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, FastStoreHomeDetailsShopInfoContainer child, View dependency) {
         if (dependency instanceof AppBarLayout) {
             final AppBarLayout appBarLayout = (AppBarLayout) dependency;
             // The first dependency change only captures sizes and the scroll range; alpha is
@@ -148,8 +149,8 @@ public class FastStoreHomeDetailsShopContainerBehavior extends CoordinatorLayout
     private void captureInitialLayout() {
         initialX = container.getX();
         initialY = container.getY();
-        int statusBarHeight=DisplayUtils.getStatusBarHeight(context);
-        int padding=DisplayUtils.dpToPx(context,56);
+        int statusBarHeight=StatusBarUtil.getStatusBarHeight(context);
+        int padding=ScreenUtil.dip2px(context,56);
         targetX = initialX - padding-8;
         // Places the shop name vertically centered in a 56dp bar below the status bar, measured
         // relative to the container's starting Y.
