@@ -355,13 +355,13 @@ public class GoodsStandardPopup extends PopupWindow implements
      */
     private void addToCart() {
         addCartRequest = new AddCartRequest("https://www.shop-api.example/Soustore/Usercart/add_cart_new", this, RequestCode.ADD_GOODS_CODE, activity);
-        addCartRequest.setGoodId((String) goodsInfo.get("goodId"));
+        addCartRequest.setGoodsId((String) goodsInfo.get("goodId"));
         addCartRequest.setStoreId((String) goodsInfo.get("storeId"));
         addCartRequest.setSortId((String) goodsInfo.get("sortId"));
         // Each request changes the cart by one unit of the currently selected spec.
-        addCartRequest.setCount("1");
+        addCartRequest.setGoodsNum("1");
         addCartRequest.setModId(selectedModId);
-        addCartRequest.setAttrIds(selectedAttrIds);
+        addCartRequest.setAttrIdStr(selectedAttrIds);
         addCartRequest.execute();
     }
 
@@ -370,10 +370,10 @@ public class GoodsStandardPopup extends PopupWindow implements
      */
     private void loadCartNumber() {
         cartNumRequest = new GetCartGoodsNumRequest("https://www.shop-api.example/Soustore/Usercart/get_cart_goods_num", this, RequestCode.GET_GOODS_STANDRD_CART_CODE, activity);
-        cartNumRequest.setGoodId((String) goodsInfo.get("goodId"));
+        cartNumRequest.setGoodsId((String) goodsInfo.get("goodId"));
         cartNumRequest.setStoreId((String) goodsInfo.get("storeId"));
         cartNumRequest.setModId(selectedModId);
-        cartNumRequest.setAttrIds(selectedAttrIds);
+        cartNumRequest.setAttrIdStr(selectedAttrIds);
         cartNumRequest.execute();
     }
 
@@ -383,21 +383,21 @@ public class GoodsStandardPopup extends PopupWindow implements
     private void subtractFromCart() {
         updateCartRequest = new UpdateCartRequest("https://www.shop-api.example/Soustore/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, activity);
         updateCartRequest.setStoreId((String) goodsInfo.get("storeId"));
-        updateCartRequest.setGoodId((String) goodsInfo.get("goodId"));
-        updateCartRequest.setCount("1");
+        updateCartRequest.setGoodsId((String) goodsInfo.get("goodId"));
+        updateCartRequest.setGoodsNum("1");
         updateCartRequest.setModId(selectedModId);
-        updateCartRequest.setAttrIds(selectedAttrIds);
+        updateCartRequest.setAttrIdStr(selectedAttrIds);
         // Operation "2" is sent only when the cart count and this item's count are both "1";
         // everything else sends "1". Both values start empty, so the first decrement before a
         // subtract reply always uses "1".
         if (TextUtils.equals(cartCount, "1")) {
             if (TextUtils.equals(goodsNum, "1")) {
-                updateCartRequest.setOperation("2");
+                updateCartRequest.setType("2");
             } else {
-                updateCartRequest.setOperation("1");
+                updateCartRequest.setType("1");
             }
         } else {
-            updateCartRequest.setOperation("1");
+            updateCartRequest.setType("1");
         }
         updateCartRequest.execute();
     }
