@@ -286,10 +286,10 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         super.onResume();
         // Cart state is reloaded on every resume for logged-in users, so changes made on other
         // screens show here.
-        if (userManager.isLogin()) {
+        if (userInfo.isLogin()) {
             onCartChanged();
         }
-        refreshMsgBadge();
+        hideProgress();
         // Temporary camera and share image files are removed each time the screen returns.
         FileUtils2.deletePath(FileUtils.getCameraPath());
         if (null != sharePopup) {
@@ -303,11 +303,11 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         initIntentData();
 
-        if (userManager.isLogin()) {
+        if (userInfo.isLogin()) {
             if (!TextUtils.isEmpty(discountStr)) {
                 alreadyDiscountPrice.setText(discountStr);
                 discountRel.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 workStatusTv.setText(restDescription + workContent);
             }
 
-        } else if (userManager.isLogin()) {
+        } else if (userInfo.isLogin()) {
             shoppCartTv.setVisibility(View.VISIBLE);
             shoppCartImg.setVisibility(View.VISIBLE);
             goodsNumberTv.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
         cartAdapter = new StoreCartAdapter(context, storeId);
         chatHelper = new ChatHelper(this);
-        chatHelper.init();
+        chatHelper.loadConversations();
 
         requestGoodsInfo();
 
@@ -366,20 +366,20 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         goodsInfoRequest.setGoodsId(goodsDetail.getGoods_id());
         goodsInfoRequest.setStoreId(goodsDetail.getStore_id());
         goodsInfoRequest.setSortId(sortId);
-        goodsInfoRequest.setSource("1");
+        goodsInfoRequest.setServiceType("1");
         if (isDistribution) {
-            goodsInfoRequest.setDeliveryType("2");
+            goodsInfoRequest.setGoodsType("2");
         } else {
-            goodsInfoRequest.setDeliveryType("1");
+            goodsInfoRequest.setGoodsType("1");
         }
-        goodsInfoRequest.setClientType("1");
+        goodsInfoRequest.setVersionType("1");
         goodsInfoRequest.execute();
     }
 
     public void onCartChanged() {
         cartListRequest = new CartListRequest("https://www.shop.example/Store/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
-        cartListRequest.setSource("1");
-        cartListRequest.setCartType("0");
+        cartListRequest.setPage("1");
+        cartListRequest.setType("0");
         cartListRequest.setStoreId(storeId);
         cartListRequest.execute();
     }
@@ -401,8 +401,8 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
         checkCategoryRequest.setCartStr("cart_str", cartStr);
         checkCategoryRequest.setGoodsStr("goods_str", goodsStr);
-        checkCategoryRequest.setLongitude("user_send_longitude", locationInfo.getLongitude());
-        checkCategoryRequest.setLatitude("user_send_latitude", locationInfo.getLatitude());
+        checkCategoryRequest.setLongitude("user_send_longitude", configSp.getLongitude());
+        checkCategoryRequest.setLatitude("user_send_latitude", configSp.getLatitude());
         checkCategoryRequest.setStoreId("store_id", storeId);
         checkCategoryRequest.execute();
 
@@ -434,7 +434,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         updateCartRequest.setStoreId(storeId);
         updateCartRequest.setGoodsId(goodIds);
         updateCartRequest.setModId(modIds);
-        updateCartRequest.setOperation("2");
+        updateCartRequest.setType("2");
         updateCartRequest.execute();
     }
 
@@ -449,7 +449,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         addCartRequest.setStoreId(goodsDetail.getStore_id());
         addCartRequest.setSortId(goodsDetail.getSort_id());
         // A direct add always adds a quantity of 1 of the selected spec.
-        addCartRequest.setBuyNum("1");
+        addCartRequest.setGoodsNum("1");
         addCartRequest.setModId(selectedModId);
         addCartRequest.execute();
     }
@@ -518,7 +518,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
         switch (view.getId()) {
             case R.id.serviceGoodsLinear://联系店家
-                if (!userManager.isLogin()) {
+                if (!userInfo.isLogin()) {
                     startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_CODE_LOGIN_CHAT);
                 } else {
                     startMerchantChat();
@@ -526,7 +526,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 messagePopup.dismiss();
                 break;
             case R.id.messageCenterLinear://消息中心
-                if (!userManager.isLogin()) {
+                if (!userInfo.isLogin()) {
                     startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_CODE_LOGIN_MESSAGE);
                 } else {
                     startActivity(new Intent(context, OrderMessageActivity.class));
@@ -638,7 +638,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         if (RequestCode.USERGOODS_GOODS_INFO_CODE == code) {
             parseGoodsDetail(data);
             detailsDefaultImg.setVisibility(View.GONE);
-            refreshMsgBadge();
+            hideProgress();
         } else if (code == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             cartList = parseCartList(data);
             cartListView.setAdapter(cartAdapter);
@@ -1245,7 +1245,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                     mImagesUrl.add(imgurl);
                 }
             }
-            mViewPager.setIndicator(R.drawable.icon_point, R.drawable.icon_point_pre, true);
+            mViewPager.initWithIndicator(R.drawable.icon_point, R.drawable.icon_point_pre, 6, 8, 2, 0);
             mViewPager.setAdapter(mImagesUrl);
 
             goodsDetail.setImgList(mImagesUrl);
@@ -1387,7 +1387,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                         // The popup is skipped only when there is a single group with a single
                         // option, in which case the item is added directly.
                         if (goodsDetail.getList().size() > 0) {
-                            if (userManager.isLogin()) {
+                            if (userInfo.isLogin()) {
                                 HashMap<String, Object> ObjectData = new HashMap<>(16);
                                 ObjectData.put("goodId", goodsDetail.getGoods_id());
                                 ObjectData.put("goodIcon", goodsDetail.getGoods_icon());
@@ -1456,7 +1456,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 // after a 2-second delay while the progress dialog shows.
                 if (null == shareBitmap) {
                     progressDialog.show();
-                    shareBitmap = ScreenshotUtil.capture(GoodsDetailsActi.this, storeShapeRl, true);
+                    shareBitmap = ScreenshotUtil.captureRelativeLayout(GoodsDetailsActi.this, storeShapeRl, true);
 
                     new Handler().postDelayed(new Runnable() {
 
@@ -1585,26 +1585,26 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     @Override
-    public void onNewMessage(TIMMessage msg) {
-        refreshMsgBadge();
+    public void showNewMessage(TIMMessage msg) {
+        hideProgress();
     }
 
     @Override
-    public void onConversations(List<TIMConversation> list) {
-
-    }
-
-    @Override
-    public void onEmpty() {
+    public void showConversationList(List<TIMConversation> list) {
 
     }
 
     @Override
-    public void refreshMsgBadge() {
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void hideProgress() {
 
         // The badge is only updated for logged-in users, and logged-out users keep whatever state
         // it had.
-        if (userManager.isLogin()) {
+        if (userInfo.isLogin()) {
             if (getUnreadCount() > 0) {
                 if (newMsgView != null) {
                     newMsgView.setVisibility(View.VISIBLE);
@@ -1660,6 +1660,6 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     @Override
-    protected void initOther() {
+    protected void onPostInit() {
     }
 }

@@ -870,8 +870,8 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 RequestCode.FASTSTORE_USERSTORE_CHECKMUST_CATEGORY, context);
         checkCategoryRequest.setCartStr("cart_str", keyString[0].substring(0, keyString[0].length() - 1));
         checkCategoryRequest.setGoodsStr("goods_str", keyString[1].substring(0, keyString[1].length() - 1));
-        checkCategoryRequest.setLongitude("user_send_longitude", locationInfo.getLongitude());
-        checkCategoryRequest.setLatitude("user_send_latitude", locationInfo.getLatitude());
+        checkCategoryRequest.setLongitude("user_send_longitude", configSp.getLongitude());
+        checkCategoryRequest.setLatitude("user_send_latitude", configSp.getLatitude());
         checkCategoryRequest.setStoreId("store_id", storeId);
         checkCategoryRequest.execute();
     }

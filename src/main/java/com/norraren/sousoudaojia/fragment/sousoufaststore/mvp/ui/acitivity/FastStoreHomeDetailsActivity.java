@@ -1812,7 +1812,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         // Each resume deletes the image cache and the share image file, so a shared image does not
         // outlive one visit to this screen.
-        FileUtils2.deleteFile(FileUtils.getCompressDir());
+        FileUtils2.deleteFile(FileUtils.getImageCachePath());
         if (sharePopup != null) {
             FileUtils2.deleteFile(sharePopup.getImagePath());
         }
