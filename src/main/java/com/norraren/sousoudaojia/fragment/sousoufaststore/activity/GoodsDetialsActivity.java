@@ -139,7 +139,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         return R.layout.goodsdetials_activity;
     }
 
-    private void initData() {
+    private void initIntentData() {
         goodsBean = new GoodsDetialsBena.DataBean();
         Intent intent = getIntent();
         if (intent != null) {
@@ -233,9 +233,9 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    protected void initContent() {
-        initData();
-        if (userManager.isLogin()) {
+    protected void initData() {
+        initIntentData();
+        if (userInfo.isLogin()) {
             if (!TextUtils.isEmpty(discountStr)) {
                 alreadyDiscountPrice.setText(discountStr);
                 discountLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             workStatusTv.setVisibility(View.VISIBLE);
             workStatusTv.setText("本店已休息 " + workContent);
         } else {
-            if (userManager.isLogin()) {
+            if (userInfo.isLogin()) {
                 shoppCartTv.setVisibility(View.VISIBLE);
                 shoppCartImg.setVisibility(View.VISIBLE);
                 goodsShowNumberTv.setVisibility(View.VISIBLE);
@@ -283,12 +283,12 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         goodsRequest.setGoodsId(goodsBean.getGoods_id());
         goodsRequest.setStoreId(storeInfo.getStoreId());
         goodsRequest.setSortId(sortId);
-        goodsRequest.setPage("1");
+        goodsRequest.setServiceType("1");
         // Type "2" requests the distribution listing and type "1" the normal one.
         if (isDistribution) {
-            goodsRequest.setType("2");
+            goodsRequest.setGoodsType("2");
         } else {
-            goodsRequest.setType("1");
+            goodsRequest.setGoodsType("1");
         }
         goodsRequest.execute();
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -310,10 +310,10 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         // The cart list is emptied before the cart request so stale entries are not shown if the
         // user has logged out.
         cartItems = new ArrayList<>();
-        if (userManager.isLogin()) {
+        if (userInfo.isLogin()) {
             requestCartList();
         }
-        refreshMessageBadge();
+        hideProgress();
         // Cached files and the previous share image are deleted each time the screen returns to
         // the foreground.
         FileUtils2.deletePath(FileUtils.getCachePath());
@@ -415,7 +415,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                         // The screenshot of the share card is taken once and kept. The first share
                         // waits 2 seconds before showing the popup, and later shares reuse the
                         // bitmap at once.
-                        screenshot = ScreenshotUtil.captureView(this, storeShapeLayout, true);
+                        screenshot = ScreenshotUtil.captureRelativeLayout(this, storeShapeLayout, true);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -458,7 +458,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                     showMoreMenu();
                     break;
                 case R.id.serviceGoodsLinear:
-                    if (!userManager.isLogin()) {
+                    if (!userInfo.isLogin()) {
                         startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN_FOR_SERVICE);
                     } else {
                         startChatWithMerchant();
@@ -466,7 +466,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                     popupMenu.dismiss();
                     break;
                 case R.id.messageCenterLinear:
-                    if (!userManager.isLogin()) {
+                    if (!userInfo.isLogin()) {
                         startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN_FOR_MESSAGE);
                     } else {
                         startActivity(new Intent(context, OrderMessageActivity.class));
@@ -568,7 +568,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         addCartRequest.setGoodsId(gId);
         addCartRequest.setStoreId(sId);
         addCartRequest.setSortId(sortId);
-        addCartRequest.setNum(goodNum);
+        addCartRequest.setGoodsNum(goodNum);
         addCartRequest.setModId(modId);
         addCartRequest.execute();
     }
@@ -589,8 +589,8 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
     public void requestCartList() {
         cartListRequest = new CartListRequest("https://api.shop.example/Store/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
-        cartListRequest.setType("1");
-        cartListRequest.setStatus("0");
+        cartListRequest.setPage("1");
+        cartListRequest.setType("0");
         cartListRequest.setStoreId(storeId);
         cartListRequest.execute();
     }
@@ -599,7 +599,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         if ("1".equals(urlCode)) {
             goodsRequest = new GoodsInfoRequest("https://api.shop.example/Store/Usergoods/get_goods_recomm", this, RequestCode.USERGOODS_GET_GOODS_RECOM, this);
             goodsRequest.setGoodsId(goodsBean.getGoods_id());
-            goodsRequest.setPage(urlCode);
+            goodsRequest.setServiceType(urlCode);
             goodsRequest.setSortId(goodsBean.getSort_id());
             goodsRequest.setStoreId(storeId);
         }
@@ -623,7 +623,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             parseRecommendGoods(result);
         } else if (RequestCode.USERGOODS_GOODS_INFO_CODE == code) {
             parseGoodsInfo(result);
-            refreshMessageBadge();
+            hideProgress();
         } else if (code == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             cartItems = new ArrayList<>();
             cartItems = parseCartList(result);
@@ -1541,13 +1541,13 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    public void onNewMessage(TIMMessage msg) {
-        refreshMessageBadge();
+    public void showNewMessage(TIMMessage msg) {
+        hideProgress();
     }
 
     @Override
-    public void refreshMessageBadge() {
-        if (userManager.isLogin()) {
+    public void hideProgress() {
+        if (userInfo.isLogin()) {
             if (getUnreadCount() > 0) {
                 newMsgView.setVisibility(View.VISIBLE);
                 newMessageTv1.setVisibility(View.VISIBLE);
@@ -1562,12 +1562,12 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    public void onLoginStateChanged() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onConversations(List<TIMConversation> list) {
+    public void showConversationList(List<TIMConversation> list) {
 
     }
 

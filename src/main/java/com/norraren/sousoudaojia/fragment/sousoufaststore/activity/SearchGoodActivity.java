@@ -853,7 +853,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         cartListRequest = new CartListRequest("https://www.store-api.example/Soustore/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
         // Always the first page with status "0", for this store only.
         cartListRequest.setPage("1");
-        cartListRequest.setStatus("0");
+        cartListRequest.setType("0");
         cartListRequest.setStoreId(storeId);
         cartListRequest.execute();
     }
