@@ -440,9 +440,9 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 return flag;
             }
         });
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 searchEditText.setCursorVisible(true);
                 searchEditText.setFocusable(true);
                 searchEditText.setFocusableInTouchMode(true);
@@ -455,7 +455,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             }
 
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 searchEditText.clearFocus();
                 searchEditText.setCursorVisible(false);
                 voicePopupLayout.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
 
                 @Override
                 public void onDenied(String reason) {
-                    loadingDialog.showMessage(BaseParentNewSuperActivity.context, getResources().getString(R.string.access_reject_hit));
+                    toastUtil.show(BaseParentNewSuperActivity.context, getResources().getString(R.string.access_reject_hit));
                 }
             });
         }
@@ -841,8 +841,8 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     private void requestSubtractGoods(String goodIds, String cartIds) {
         cartUpdateRequest = new UpdateCartRequest("https://www.store-api.example/Soustore/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, this);
         cartUpdateRequest.setStoreId(storeId);// 门店ID
-        cartUpdateRequest.setGoodsIds(goodIds);// 商品ID
-        cartUpdateRequest.setModIds(cartIds);// 规格ID
+        cartUpdateRequest.setGoodsId(goodIds);// 商品ID
+        cartUpdateRequest.setModId(cartIds);// 规格ID
         // Type "2" is the cart update used here to remove all listed goods. The
         // SUBTRACT_GOODS_CODE response then resets the cart view.
         cartUpdateRequest.setType("2");
@@ -1718,7 +1718,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         cartClassList.put("list", goodsInfoModel.getList());
         goodsWeightPopup = new GoodsStandardPopup(SearchGoodActivity.this, cartClassList, 0, faststoreSearchgoodsdetailsBackview);
         goodsWeightPopup.setCartUpdateListener(this);
-        goodsWeightPopup.setCartNumberView(goodsNumberText);
+        goodsWeightPopup.setAnchorView(goodsNumberText);
         goodsWeightPopup.showAtLocation(searchMainLayout, Gravity.CENTER, 0, 0);
     }
 
