@@ -176,7 +176,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
         chatHelper = new ChatHelper(this);
         // The chat helper starts early so that unread counts and new-message callbacks are
         // available before refreshUi runs.
-        chatHelper.start();
+        chatHelper.loadConversations();
         requestGoodsInfo();
     }
 
@@ -228,7 +228,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                     loadingDialog.show();
                     // The capture happens before the 2 s delay, so the bitmap shows whatever the
                     // card displays at the moment of the click.
-                    shareBitmap = ScreenshotUtil.viewToBitmap(this, shareLayout, true);
+                    shareBitmap = ScreenshotUtil.captureRelativeLayout(this, shareLayout, true);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -292,12 +292,12 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     }
 
     @Override
-    public void onNewMessage(TIMMessage msg) {
-        refreshUi();
+    public void showNewMessage(TIMMessage msg) {
+        hideProgress();
     }
 
     @Override
-    public void refreshUi() {
+    public void hideProgress() {
         // The badge is only refreshed while logged in, so after a logout it keeps its last state.
         if (userInfo.isLogin()) {
             // The unread count is queried up to three times here, and the badge caps at "99+" once
@@ -324,11 +324,11 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     //==============================网络返回===============================
 
     @Override
-    public void onHistoryMessages(List<TIMConversation> list) {
+    public void showConversationList(List<TIMConversation> list) {
     }
 
     @Override
-    public void onConversationEmpty() {
+    public void showEmpty() {
     }
 
     /**
@@ -339,7 +339,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode == RequestCode.SELLGOODS_GOODS_INFO_CODE) {
             onUnfinishedCount(response);
-            refreshUi();
+            hideProgress();
         }
 
     }
@@ -484,14 +484,14 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
                         }
                         imageUrls.add(pathIamge);
                     }
-                    imageViewPager.setPointImages(R.drawable.icon_point_pre, R.drawable.icon_point);
+                    imageViewPager.initWithIndicator(R.drawable.icon_point_pre, R.drawable.icon_point, 6, 8, 2, 0);
                     imageViewPager.setOnViewPgerPositionListener(new MyViewPager.OnViewPagerPositionListener() {
                         @Override
                         public void onPositionChanged(int position) {
                             positionText.setText(position + 1 + "/" + imageUrls.size());
                         }
                     });
-                    imageViewPager.setImageUrls(imageUrls, 1);
+                    imageViewPager.setImages(imageUrls, 1);
                     positionText.setText("1/" + imageUrls.size());
                 }
                 //关于分享的内容
@@ -543,7 +543,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     @Override
     protected void onResume() {
         super.onResume();
-        refreshUi();
+        hideProgress();
         // Share images saved to disk are deleted whenever the screen resumes, for example on
         // returning from the share sheet.
         FileUtils2.deletePath(FileUtils.getSaveDir());
