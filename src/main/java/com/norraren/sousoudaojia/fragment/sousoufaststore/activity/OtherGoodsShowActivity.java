@@ -98,7 +98,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    protected void initOther() {
+    protected void onPostInit() {
 
     }
 
@@ -112,7 +112,7 @@ public class OtherGoodsShowActivity
         initIntentData();
         // Paired with the unregister call in onDestroy; without it the manager would keep calling
         // into a finished activity.
-        CartCountManager.getInstance().register(this);
+        CartCountManager.getInstance().addListener(this);
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleView = (TextView) findView(R.id.title_tv);
         pullLoadMoreView = (PullLoadMoreRecyclerView) findView(R.id.other_goods_rc);
@@ -146,7 +146,7 @@ public class OtherGoodsShowActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CartCountManager.getInstance().unregister(this);
+        CartCountManager.getInstance().removeListener(this);
     }
 
     private void initRecyclerView() {
@@ -166,7 +166,7 @@ public class OtherGoodsShowActivity
         if (!TextUtils.equals("1", type)) {
             favorableAdapter = new FavorableMoreAdapter(context);
             pullLoadMoreView.setAdapter(favorableAdapter);
-            favorableAdapter.setMoreAddCallback(this);
+            favorableAdapter.setAddCallback(this);
         } else {
             goodsAdapter = new OtherGoodsAdapter2(context);
             goodsAdapter.setOnSpecSelectListener(this);
@@ -243,7 +243,7 @@ public class OtherGoodsShowActivity
      * 加载更多
      */
     @Override
-    public void onCartEmpty() {
+    public void onLoadMore() {
         // This callback serves as load more: it advances to the next page, and
         // handleGoodsListResponse appends when page is greater than 1.
         page++;
@@ -273,7 +273,7 @@ public class OtherGoodsShowActivity
      * 刷新数据
      */
     @Override
-    public void onEvent(int id) {
+    public void onStatusChanged(int id) {
         // Events 4 and 6 both reload page 1 and the cart count; all other ids are ignored.
         if (id == 4) {
             page = 1;
@@ -340,7 +340,7 @@ public class OtherGoodsShowActivity
             // The animation uses clickedImageView from the latest add click and addedCountText
             // from onCartUpdated.
             addAnimal(clickedImageView);
-            CartCountManager.getInstance().updateCartCount(cartNumber);
+            CartCountManager.getInstance().notifyNameChanged(cartNumber);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -467,14 +467,14 @@ public class OtherGoodsShowActivity
                 if (page > 1) {
                     // The old list is copied before the new page is added, so the adapter receives
                     // a new list instead of having its own mutated.
-                    List<OtherGoodsBean.DataBean.InfoBean> allGoods = new ArrayList<>(goodsAdapter.getList());
+                    List<OtherGoodsBean.DataBean.InfoBean> allGoods = new ArrayList<>(goodsAdapter.getGoods());
                     allGoods.addAll(goodsList);
-                    goodsAdapter.setList(allGoods);
+                    goodsAdapter.setGoods(allGoods);
                 } else {
                     goodsAdapter.setSortId(sortId);
                     // discountList is always empty in this branch, so this adds nothing.
                     favorableList.addAll(discountList);
-                    goodsAdapter.setList(goodsList);
+                    goodsAdapter.setGoods(goodsList);
                 }
             } else {
                 for (int i = 0; i < infoArray.length(); i++) {
@@ -551,13 +551,13 @@ public class OtherGoodsShowActivity
                 if (page > 1) {
                     // Existing items go first and then the new page, so order is preserved across
                     // pages.
-                    favorableList.addAll(favorableAdapter.getList());
+                    favorableList.addAll(favorableAdapter.getDiscountList());
                     favorableList.addAll(discountList);
-                    favorableAdapter.setList(favorableList);
+                    favorableAdapter.setDiscountList(favorableList);
                 } else {
                     favorableList.addAll(discountList);
                     favorableAdapter.setSortId(sortId);
-                    favorableAdapter.setList(favorableList);
+                    favorableAdapter.setDiscountList(favorableList);
                 }
             }
         } catch (JSONException e) {
@@ -566,7 +566,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    public void onItemHeightChanged(int itemHeight) {
+    public void onTypeChanged(int itemHeight) {
 
     }
 
@@ -641,7 +641,7 @@ public class OtherGoodsShowActivity
     }
 
     @Override
-    public void onPopupPadding(int width, int height, int width1, int height1) {
+    public void onLayoutChanged(int width, int height, int width1, int height1) {
 
     }
 }
