@@ -171,7 +171,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             map.put("storeId", storeInfo.getStoreId());
             presenter.submitComplaint(map);
         } else {
-            ToastUtils.show(context, "当前网络不佳,稍后再试!");
+            toastUtil.show(context, "当前网络不佳,稍后再试!");
         }
     }
 
@@ -218,7 +218,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                         city = "";
                     } else {
                         city = location.getCity();
-                        configSp.saveCity(city);
+                        configSp.setCity(city);
                     }
                     if (location.getDistrict() != null)
                         district = location.getDistrict();
@@ -237,7 +237,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                             saveErrorLog();
                         }
                         if (locationFailCount < 4)
-                            ToastUtils.show(context, "定位失败,请打开定位权限");
+                            toastUtil.show(context, "定位失败,请打开定位权限");
                     }
                     // This stops the location client after every callback, whether or not the fix
                     // was valid.
@@ -271,11 +271,11 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
      */
     private void saveErrorLog() {
         SaveErrorLogRequest request=new SaveErrorLogRequest("https://www.nearbyshop.example/Frontserver/Public/save_error_log",this,RequestCode.SAVE_ERROR_LOG,context);
-        request.setType("1");
-        request.setDeviceInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
+        request.setUserType("1");
+        request.setSystemInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
         request.setErrorType("1");
         // The logged content is the last coordinates received, which were the ones rejected.
-        request.setContent("latitude:" + latitude + ",lontitude：" + longitude);
+        request.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         request.send();
     }
 
@@ -775,14 +775,14 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 break;
             case R.id.stroll_btn:
                 if (GoodsDetialsActivity.activity != null)
-                    GoodsDetialsActivity.onCartChanged();
+                    GoodsDetialsActivity.finishPendingActivities();
                 if (SearchGoodActivity.currentActivity != null)
                     SearchGoodActivity.currentActivity.finish();
                 if (OtherGoodsShowActivity.activeInstance != null)
                     OtherGoodsShowActivity.activeInstance.finish();
                 // The OrderInfo("0") event is only posted when HomeFastStoreActivity is on tab 1
                 // or ExampleStoreActivity.pageFlag is 1.
-                if (HomeFastStoreActivity.currentTab == 1||ExampleStoreActivity.pageFlag==1) {
+                if (HomeFastStoreActivity.currentTab == 1||ExampleStoreActivity.currentTab==1) {
                     EventBus.getDefault().post(new OrderInfo("0"));
                 }
                 finish();
@@ -818,7 +818,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     if (selectedCount > 0)
                         showDeleteDialog(true);
                     else
-                        ToastUtils.show(context, "您还没有选择商品哦");
+                        toastUtil.show(context, "您还没有选择商品哦");
                 }
                 break;
             case R.id.clear_goods_btn:
@@ -847,7 +847,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                             if (goodsPrice < leastPrice) {
                                 // The toast repeats the button's "还差…起送" text that updateTotal
                                 // just set.
-                                ToastUtils.show(context, getMoneyBtn.getText().toString().trim());
+                                toastUtil.show(context, getMoneyBtn.getText().toString().trim());
                                 return;
                             }
                             calculateSelectedStores();
@@ -870,9 +870,9 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                                 }
                             }
                         } else
-                            ToastUtils.show(context, "您还没有选择商品哦");
+                            toastUtil.show(context, "您还没有选择商品哦");
                     } else
-                        ToastUtils.show(context, "您还没有选择商品哦");
+                        toastUtil.show(context, "您还没有选择商品哦");
                 }
                 break;
             // The same delete request serves both deleting checked goods and clearing invalid
