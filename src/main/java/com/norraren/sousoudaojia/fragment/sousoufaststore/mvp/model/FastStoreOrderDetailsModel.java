@@ -27,6 +27,8 @@ public class FastStoreOrderDetailsModel {
         private String user_avatar;
         private String user_latitude;
         private String user_longitude;
+        private String store_latitude;
+        private String store_longitude;
         private String compla_url;
         private String compla_status;
         private String comment_status;
@@ -110,6 +112,14 @@ public class FastStoreOrderDetailsModel {
 
         public String getUser_longitude() {
             return user_longitude;
+        }
+
+        public String getStore_latitude() {
+            return store_latitude;
+        }
+
+        public String getStore_longitude() {
+            return store_longitude;
         }
 
         public String getCompla_url() {

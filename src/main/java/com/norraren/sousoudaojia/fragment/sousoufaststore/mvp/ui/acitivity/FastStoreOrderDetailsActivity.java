@@ -35,13 +35,14 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OrderStatusActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.FastStoreOrderPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderScrollListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipAndRefreshView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderUpDownScrollView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreOrderDetailsModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.order.FastStoreOrderUpAndDownView;
-import com.norraren.sousoudaojia.util.BitmapUtils;
+import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.XCRoundRectImageView;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
@@ -202,7 +203,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             orderId = intent.getStringExtra("order_id");
@@ -225,7 +226,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     private void loadOrderDetails(boolean showLoading) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        presenter.requestOrderDetails(params, showLoading);
+        presenter.selectGoods(params, showLoading);
     }
 
 
@@ -361,7 +362,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 }
             } else if (!TextUtils.equals(status, "5") && !TextUtils.equals(status, "6")
                     && !TextUtils.equals(status, "8")) {
-                Intent intent = new Intent(context, FastStoreOrderStatusActivity.class);
+                Intent intent = new Intent(context, OrderStatusActivity.class);
                 intent.putExtra("order_id", orderId);
                 startActivity(intent);
             }
@@ -631,7 +632,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
         } else if (markerLayout != null) {
             // The inflated marker view is rendered to a bitmap, because a map marker needs a
             // BitmapDescriptor, not a live view.
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapUtils.viewToBitmap(markerLayout));
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(AppInfoUtil.getViewBitmap(markerLayout));
             options = new MarkerOptions().position(latLng).icon(bitmap);
             baiduMap.addOverlay(options);
         }

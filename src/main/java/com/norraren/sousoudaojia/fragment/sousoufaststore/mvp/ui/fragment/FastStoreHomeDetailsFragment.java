@@ -46,7 +46,7 @@ public class FastStoreHomeDetailsFragment extends Fragment {
      * of page numbering happens in the container.
      */
     public void showSortList(List<FastStoreHomeDetailsInfoModel.DataBean.SortListBean> sortlist,int page, String categoryCode) {
-        listContainer.showSortList(sortlist,page,categoryCode);
+        listContainer.loadSortList(sortlist,page,categoryCode);
     }
 
     public void setLogStatus(String log_status) {
