@@ -219,8 +219,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      */
     public void getCartList() {
         cartListRequest = new CartListRequest("https://www.shop-api.example/Soustore/Usercart/get_cart_list_new", SureOrderActivity.this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
-        cartListRequest.setChecked("1");
-        cartListRequest.setCartType("0");
+        cartListRequest.setPage("1");
+        cartListRequest.setType("0");
         cartListRequest.setStoreId(storeId);
         cartListRequest.send();
     }
@@ -318,7 +318,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     protected void initData() {
         // When logged out, the login screen opens. The data requests below still start, and
         // LOGIN_REQUEST runs the setup again on return.
-        if (!userManager.isLogin()) {
+        if (!userInfo.isLogin()) {
             startActivityForResult(new Intent(context, LoginActivity.class).putExtra("intentTag", "SureOrderActivity"), LOGIN_REQUEST);
         }
         titleTv.setText("确认订单");
@@ -436,8 +436,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         submitRequest.setDeliveryTime(deliveryTime);
         submitRequest.setAddrId(addressId);
         submitRequest.setCouponId(couponId);
-        submitRequest.setOrderType("1");
-        submitRequest.setClientType("1");
+        submitRequest.setType("1");
+        submitRequest.setVersionType("1");
         submitRequest.send();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -29,7 +30,7 @@ import java.util.List;
  * 快店订单
  */
 
-public class FastOrderFragment extends BaseLazyFragment implements View.OnClickListener {
+public class FastOrderFragment extends BaseLazyFragment implements View.OnClickListener, HttpCallback {
 
     /**
      * Title bar view; it is made visible only on API 23 and above.
@@ -129,7 +130,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
             }
         } else {
             if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
-                sellGoodsFragment.setDataLoaded(false);
+                sellGoodsFragment.setHasInit(false);
                 sellGoodsFragment.onCartChanged();
             }
         }
@@ -163,7 +164,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
                 case 1:
                     viewPager.setCurrentItem(1);
                     if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
-                        sellGoodsFragment.setDataLoaded(false);
+                        sellGoodsFragment.setHasInit(false);
                         sellGoodsFragment.onCartChanged();
                     }
                     switchTextTab(sellGoodsTabText, storeTabText);
