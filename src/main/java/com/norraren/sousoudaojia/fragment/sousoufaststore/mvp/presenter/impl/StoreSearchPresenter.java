@@ -78,7 +78,7 @@ public class StoreSearchPresenter implements SettingContract {
 
     @Override
     public void loadSetting(HashMap<String, String> map) {
-        view.showLoading();
+        view.showEmptyView();
         accurateSearchRequest = new NearbySearchRequest("https://www.store-api.example/Soustore/UserStore/search_store", this, RequestCode.ACCURATE_SEARCH_RECORD_CODE, context);
         accurateSearchRequest.setLatitude(map.get("latitude"));
         accurateSearchRequest.setLongitude(map.get("longitude"));
@@ -96,7 +96,7 @@ public class StoreSearchPresenter implements SettingContract {
             view.showNetworkError();
             return;
         }
-        view.showLoading();
+        view.showEmptyView();
         //请求历史记录
         searchHistoryRequest = new StoreTypeRequest2("https://www.store-api.example/Soustore/Usergoods/get_search_log", this, RequestCode.SEARCH_STORE_HISTORY_RECORD_CODE, context);
         searchHistoryRequest.setType(map.get("type"));
@@ -105,7 +105,7 @@ public class StoreSearchPresenter implements SettingContract {
 
     @Override
     public void syncSetting(HashMap<String, String> map) {
-        view.showLoading();
+        view.showEmptyView();
         // Deleting history sends only "type". Its success calls setLoadingVisible(true) after
         // hideLoading has already run.
         deleteHistoryRequest = new ListTypeRequest("https://www.store-api.example/Soustore/Usergoods/del_search_log", this, RequestCode.DELETE_HISTORY_RECORD_CODE, context);

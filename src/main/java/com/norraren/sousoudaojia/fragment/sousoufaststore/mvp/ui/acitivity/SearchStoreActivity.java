@@ -144,7 +144,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     private void loadHistory() {
         HashMap<String,String> params = new HashMap<>();
         params.put("type","1");
-        presenter.loadHistory(params);
+        presenter.resetSetting(params);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         cancelText.setOnClickListener(this);
         clearHistoryLayout.setOnClickListener(this);
         // 监听软键盘展开收起事件
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 // Only when the cancel text is hidden (after a search) is it swapped back in for
                 // the back button.
                 if (View.GONE == cancelText.getVisibility()) {
@@ -173,7 +173,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
             }
 
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 searchEdit.clearFocus();
                 searchEdit.setCursorVisible(false);
                 shadeView.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
         params.put("type","1");
-        presenter.searchGoods(params);
+        presenter.loadSetting(params);
     }
 
     // 搜索小卖部
@@ -290,7 +290,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         params.put("longitude",configSp.getLongitude());
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
-        presenter.searchStores(params);
+        presenter.saveSetting(params);
     }
 
     /**
@@ -361,7 +361,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                 if (userInfo.isLoggedIn()) {
                     clearHistory();
                 } else {
-                    DbManager.DaoConfig config = SearchHistoryStore.getDaoConfig();
+                    DbManager.DaoConfig config = SearchHistoryStore.getDb();
                     DbManager db;
                     try {
                         // On failure db is null and is still passed to the store helper.
@@ -370,7 +370,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                         e.printStackTrace();
                         db = null;
                     }
-                    SearchHistoryStore.clearAll(db);
+                    SearchHistoryStore.clearHistory(db);
                     historyLayout.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
@@ -382,7 +382,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     private void clearHistory() {
         HashMap<String,String> params = new HashMap<>();
         params.put("type","1");
-        presenter.clearHistory(params);
+        presenter.syncSetting(params);
     }
 
     private void showClearDialog() {
@@ -408,22 +408,22 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     }
 
     @Override
-    public void onCartChanged() {
+    public void showEmptyView() {
         progressDialog.show();
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void openUrl(String res) {
+    public void showToast(String res) {
         parseHistory(res);
     }
 
     @Override
-    public void onRequestPermission() {
+    public void showNetworkError() {
         requestStoragePermission();
     }
 
@@ -445,7 +445,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
                 @Override
                 public void onDenied(String permission) {
-                    loadingDialog.showMessage(context,getResources().getString(R.string.access_reject_hit));
+                    toastUtil.show(context,getResources().getString(R.string.access_reject_hit));
                 }
             });
         }
@@ -453,7 +453,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
     // 从数据库加载历史记录
     private void loadHistoryFromDb() {
-        DbManager.DaoConfig config = SearchHistoryStore.getDaoConfig();
+        DbManager.DaoConfig config = SearchHistoryStore.getDb();
         DbManager db;
         try {
             db = x.getDb(config);
@@ -462,7 +462,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
             db = null;
         }
 
-        List<SearchHistoryItem> items =  SearchHistoryStore.findAll(db);
+        List<SearchHistoryItem> items =  SearchHistoryStore.loadHistory(db);
         // With rows present, history is shown even if every keyword is empty.
         if (null != items) {
             historyBuffer = new StringBuffer();
@@ -567,7 +567,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     }
 
     @Override
-    public void onSearchResult(String res, boolean isBrandQuery) {
+    public void showDialog(String res, boolean isBrandQuery) {
         if (isBrandQuery) { //店铺查询
             showStoreResult(res);
         } else { //商品查询
@@ -638,7 +638,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
             if (1 == pageNum) {
                 resultListView.setAdapter(storeAdapter);
             }
-            storeAdapter.setData(storeResults);
+            storeAdapter.setModels(storeResults);
         } else {
             // 无搜索结果提示/空页面
             resultListView.setVisibility(View.GONE);
@@ -686,13 +686,13 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     }
 
     @Override
-    public void hideHistoryLayout(boolean on) {
+    public void setLoadingVisible(boolean on) {
         historyLayout.setVisibility(View.GONE);
     }
 
     // 下拉刷新
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageNum = 1;
         // Each refresh posts a new 200 ms delayed request; repeated pulls can queue several
         // requests with the same page number.
@@ -713,7 +713,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
     // 加载更多
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // The page number is raised before the request; a failed request is not rolled back, so
         // the next load-more skips that page.
         pageNum++;
