@@ -39,7 +39,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActiv
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.BannerClickHandler;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.callback.StoreClickListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomePageBannerDataModel;
@@ -706,7 +706,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {//如果没有登录过
                 imLoginHelper.login(userSession.getUserId() + "ss", signature);
             } else {
-                openLiveHome();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -717,7 +717,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
      * 打开直播首页
      */
     @Override
-    public void openLiveHome() {
+    public void onImLoginSuccess() {
         TencentImHelper.init();
         TIMManager.getInstance().enableFriendshipStorage(true);
 
@@ -734,7 +734,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
      * 直接打开直播首页
      */
     @Override
-    public void openLiveHomeDirect() {
+    public void onImLoginFailed() {
         Intent intent = new Intent(activity, NewSouLiveHomeActivity.class);
         intent.putExtra("is_open", FastStoreParser.isOpen);
         intent.putExtra("is_home", "yes");
