@@ -282,13 +282,13 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
 
     public void saveErrorLog() {
         SaveErrorLogRequest saveErrorLogRequest = new SaveErrorLogRequest("https://www.store-api.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, getActivity());
-        saveErrorLogRequest.setDeviceType("1");
+        saveErrorLogRequest.setUserType("1");
         saveErrorLogRequest.setUserName(accountInfo.getUserName());
-        saveErrorLogRequest.setDeviceInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
+        saveErrorLogRequest.setSystemInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
         saveErrorLogRequest.setErrorType("1");
         // The content holds the fragment's own latitude and longitude fields, which may still be
         // null and then print as "null".
-        saveErrorLogRequest.setContent("latitude:" + latitude + ",lontitude：" + longitude);
+        saveErrorLogRequest.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         saveErrorLogRequest.execute();
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
      */
     protected void countClick(String actionId) {
         ActionCountClickRequest countRequest = new ActionCountClickRequest("https://www.store-api.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, getActivity());
-        countRequest.setActionId(actionId);
+        countRequest.setValue(actionId);
         countRequest.execute();
     }
 
@@ -308,8 +308,8 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
      */
     protected void checkLatestVersion() {
         LatestVersionRequest versionRequest = new LatestVersionRequest("https://www.store-api.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, getActivity());
-        versionRequest.setOsVersion(AppInfoUtil.getOsVersion());
-        versionRequest.setDeviceType("1");
+        versionRequest.setAndroidVersion(AppInfoUtil.getOsVersion());
+        versionRequest.setOsType("1");
         versionRequest.setVersionCode(AppInfoUtil.getVersionCode(getActivity()) + "");
         versionRequest.execute();
     }
@@ -323,10 +323,10 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         switchRequest.setLatitude(lat);
         switchRequest.setLongitude(lon);
         switchRequest.setAddress(address);
-        switchRequest.setDeviceType("1");
+        switchRequest.setType("1");
         // The store id is sent as a string, for example 12 becomes "12". This request uses
         // submit(), while the statistics and version requests use execute().
-        switchRequest.submit();
+        switchRequest.start();
     }
 
     /**
@@ -339,8 +339,8 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         nearbyStoreRequest.setLatitude(userInfo.getRelSetLatitude());
         nearbyStoreRequest.setLongitude(userInfo.getRelSetLongitude());
         nearbyStoreRequest.setStoreId(storeInfo.getStoreId());
-        nearbyStoreRequest.setDeviceType("1");
-        nearbyStoreRequest.submit();
+        nearbyStoreRequest.setType("1");
+        nearbyStoreRequest.start();
     }
 
     /**
@@ -351,7 +351,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
         // store id. The response is distinguished by INDEX_GET_SAMPLE_STORE.
         NearbyStoreRequest sampleRequest = new NearbyStoreRequest("https://www.store-api.example/Soustore/Index/get_sample_store", this, RequestCode.INDEX_GET_SAMPLE_STORE, getActivity());
         sampleRequest.setStoreId(storeInfo.getStoreId());
-        sampleRequest.submit();
+        sampleRequest.start();
     }
 
     /**
@@ -360,10 +360,10 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
     protected void addCartItem(String goodsId, String storeSpecialId, String goodsNum) {
         AddCartRequest addCartRequest = new AddCartRequest("https://www.store-api.example/Soustore/Usercart/add_cart_new", BaseStoreFragment.this, RequestCode.ADD_GOODS_CODE, context);
         addCartRequest.setGoodsId(goodsId);
-        addCartRequest.setStoreSpecialId(storeSpecialId);
+        addCartRequest.setModId(storeSpecialId);
         addCartRequest.setGoodsNum(goodsNum);
         addCartRequest.setStoreId(storeInfo.getStoreId());
-        addCartRequest.submit();
+        addCartRequest.start();
     }
 
     /**
