@@ -80,10 +80,10 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
         remarkRecyclerView.setLayoutManager(new FlowLayoutManager());
         remarkAdapter = new NoteAdapter(this);
         remarkRecyclerView.setAdapter(remarkAdapter);
-        remarkAdapter.setOnItemActionListener(new NoteAdapter.OnItemActionListener() {
+        remarkAdapter.setOnRemarkClickListener(new NoteAdapter.OnRemarkClickListener() {
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onDelete(int position) {
                 mPosition = position;
                 // 删除备注
                 onUnfinishedCount("2");
@@ -160,12 +160,12 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
                 // 编辑
                 if (!isEdit) {
                     isEdit = true;
-                    remarkAdapter.setEditing(isEdit);
+                    remarkAdapter.setDeleteMode(isEdit);
                     remarkEditTv.setText("完成");
                     remarkEditTv.setTextColor(Color.parseColor("#EC7D1E"));
                 } else {
                     isEdit = false;
-                    remarkAdapter.setEditing(isEdit);
+                    remarkAdapter.setDeleteMode(isEdit);
                     remarkEditTv.setText("编辑");
                     remarkEditTv.setTextColor(Color.parseColor("#999999"));
                 }
@@ -187,14 +187,14 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
         if (TextUtils.equals("1", type)) {
             NoteRequest request = new NoteRequest("https://www.shop-api.example/Soustore/UserNote/get_note_list", this, RequestCode.USERNOTE_GET_NOTE_LIST, this);
             request.setStoreId(storeInfo.getStoreId());
-            request.setTag(type);
+            request.setFlag(type);
             request.execute();
         } else {
             NoteRequest request = new NoteRequest("https://www.shop-api.example/Soustore/UserNote/del_note", this, RequestCode.USERNOTE_DEL_NOTE, this);
             // The note is taken from the adapter's data, not remarkList, since deletions remove
             // entries from the adapter list.
-            request.setNoteId(remarkAdapter.getData().get(mPosition).getNote_id());
-            request.setTag(type);
+            request.setNoteId(remarkAdapter.getRemarks().get(mPosition).getNote_id());
+            request.setFlag(type);
             request.execute();
         }
     }
@@ -213,17 +213,17 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
             // empty list.
             if (model.getData().size() > 0) {
                 remarkRl.setVisibility(View.VISIBLE);
-                remarkAdapter.setData(model.getData());
+                remarkAdapter.setRemarks(model.getData());
             } else {
                 remarkRl.setVisibility(View.GONE);
             }
         } else if (RequestCode.USERNOTE_DEL_NOTE.equals(code)) {
-            if (remarkAdapter.getData().size() > 0) {
+            if (remarkAdapter.getRemarks().size() > 0) {
                 // Removes locally only after the server confirms the delete. This relies on
                 // mPosition still pointing at the same entry.
-                remarkAdapter.getData().remove(mPosition);
+                remarkAdapter.getRemarks().remove(mPosition);
                 remarkAdapter.notifyDataSetChanged();
-                if (remarkAdapter.getData().size() == 0) {
+                if (remarkAdapter.getRemarks().size() == 0) {
                     remarkRl.setVisibility(View.GONE);
                 }
             } else {
