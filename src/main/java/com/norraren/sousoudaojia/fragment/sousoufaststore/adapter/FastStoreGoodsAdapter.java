@@ -173,14 +173,14 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                 // before.
                 if (bean.getList() != null && bean.getList().size() > 0) {
                     final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-                    bannerHolder.bannerPager.setIndicatorIcons(R.drawable.icon_point_pre, R.drawable.icon_point, true);
+                    bannerHolder.bannerPager.initWithIndicator(R.drawable.icon_point_pre, R.drawable.icon_point, 6, 8, 2, 0);
                     bannerHolder.bannerPager.setOnViewPgerPositionListener(new MyViewPager.OnViewPagerPositionListener() {
                         @Override
                         public void onPositionChanged(int pos) {
                             ((BannerViewHolder) holder).positionText.setText((pos+1) + "/" + bean.getImgList().size());
                         }
                     });
-                    bannerHolder.bannerPager.setImageList(bean.getImgList(), 1);
+                    bannerHolder.bannerPager.setImages(bean.getImgList(), 1);
                     bannerHolder.positionText.setText("1/" + bean.getImgList().size());
                 }
                 break;

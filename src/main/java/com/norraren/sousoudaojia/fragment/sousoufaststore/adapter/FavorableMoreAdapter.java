@@ -242,7 +242,7 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
         AddCartRequest request=new AddCartRequest("https://www.shop-api.example/Soustore/Usercart/add_cart_new",
                 FavorableMoreAdapter.this,RequestCode
                 .ADD_GOODS_CODE,context);
-        request.setQuantity(quantity);
+        request.setGoodsNum(quantity);
         request.setModId(modId);
         request.setGoodsId(addClick);
         request.setStoreId(store_id);
@@ -267,9 +267,9 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
             jsonObject=jsonObject.optJSONObject("data");
             String cartCount=jsonObject.optString("cart_count");
             ((OtherGoodsShowActivity) context).addAnimal(addImageView);
-            CartCountManager.getInstance().updateCartCount(cartCount);
+            CartCountManager.getInstance().notifyNameChanged(cartCount);
             // After the count update, listeners are told to refresh with event code 3.
-            CartCountManager.getInstance().notifyRefresh(3);
+            CartCountManager.getInstance().notifyStatusChanged(3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

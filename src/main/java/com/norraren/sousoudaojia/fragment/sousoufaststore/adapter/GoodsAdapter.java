@@ -274,7 +274,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 // The same count is kept both in the activity's static field and in
                 // CartCountManager.
                 HomeFastStoreActivity.pendingLink = cartNum;
-                CartCountManager.getInstance().updateCartCount(cartNum);
+                CartCountManager.getInstance().notifyNameChanged(cartNum);
             }
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

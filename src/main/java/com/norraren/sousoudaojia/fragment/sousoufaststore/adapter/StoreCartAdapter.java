@@ -197,7 +197,7 @@ public class StoreCartAdapter extends BaseAdapter implements HttpCallback {
         addCartRequest.setGoodsId(goods.get("goodId"));
         addCartRequest.setModId(goods.get("modId"));
         addCartRequest.setSortId(goods.get("sortId"));
-        addCartRequest.setAttrId(goods.get("attrId"));
+        addCartRequest.setAttrIdStr(goods.get("attrId"));
         addCartRequest.setGoodsNum("1");
         addCartRequest.setStoreId(storeId);
         addCartRequest.execute();
@@ -212,17 +212,17 @@ public class StoreCartAdapter extends BaseAdapter implements HttpCallback {
         updateCartRequest.setStoreId(storeId);
         updateCartRequest.setGoodsId(goods.get("goodId"));
         updateCartRequest.setModId(goods.get("modId"));
-        updateCartRequest.setAttrId(goods.get("attrId"));
+        updateCartRequest.setAttrIdStr(goods.get("attrId"));
         // 购物车只剩这一件商品且数量减到0时，更新类型传2
         if (items.size() == 1) {
             if (goods.get("goodNum").equals("0")) {
-                updateCartRequest.setUpdateType("2");
+                updateCartRequest.setType("2");
             } else {
-                updateCartRequest.setUpdateType("1");
+                updateCartRequest.setType("1");
                 updateCartRequest.setGoodsNum(goods.get("goodNum"));
             }
         } else {
-            updateCartRequest.setUpdateType("1");
+            updateCartRequest.setType("1");
             updateCartRequest.setGoodsNum(goods.get("goodNum"));
         }
 

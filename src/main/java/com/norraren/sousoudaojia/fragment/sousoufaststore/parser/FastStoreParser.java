@@ -409,7 +409,7 @@ public class FastStoreParser {
                 JSONObject data = jsonObject.optJSONObject("data");
                 String cart_count = data.optString("cart_count");
                 HomeFastStoreActivity.pendingLink = cart_count;
-                CartCountManager.getInstance().updateCartCount(cart_count);
+                CartCountManager.getInstance().notifyNameChanged(cart_count);
             }
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
