@@ -179,7 +179,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initData() {
         titleText.setText("新增收货地址");
         onCartLoadFailed();
     }
@@ -273,15 +273,15 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
         poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
 
         //软键盘弹出、收起监听
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 searchBackground.setVisibility(View.VISIBLE);
                 searchEditText.setCursorVisible(true);
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 // The search overlay stays visible when the keyboard closes while results exist.
                 // It hides only when the list is empty.
                 if (searchList == null || searchList.size() != 0) {
@@ -510,7 +510,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
         request.setLatitude(lat);
         request.setLongitude(lng);
         request.setStoreId(storeInfo.getStoreId());
-        request.start();
+        request.execute();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.adapter.SortCityAdapter;
 import com.norraren.sousoudaojia.model.SortCityModel;
 import com.norraren.sousoudaojia.util.PinyinComparator;
-import com.norraren.sousoudaojia.util.PinyinConverter;
+import com.norraren.sousoudaojia.util.PinyinHelper;
 import com.norraren.sousoudaojia.view.SideBar;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     private TextView sortDialogTv;
     private SortCityAdapter cityAdapter;
     private List<SortCityModel> cityModels;
-    private PinyinConverter pinyinHelper;
+    private PinyinHelper pinyinHelper;
     private PinyinComparator sortComparator;
 
     private ImageView relocateImage;
@@ -74,7 +74,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
-        pinyinHelper = PinyinConverter.getInstance();
+        pinyinHelper = PinyinHelper.getInstance();
         sortComparator = new PinyinComparator();
 
         titleText = findView(R.id.title_tv);
@@ -109,7 +109,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     public void onCartChanged() {
         loadingDialog.show();
         CityListRequest cityListRequest = new CityListRequest("https://www.appserver.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
-        cityListRequest.start();
+        cityListRequest.execute();
     }
 
     /**
@@ -317,7 +317,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                     cityModel.setName(cityName);
                     cityModel.setList(list);
                     cityModel.setCountyStr(countyStr);
-                    String pinyin = pinyinHelper.toPinyin(cityName);
+                    String pinyin = pinyinHelper.getPinyin(cityName);
 
                     String sortString = "";
                     // These cities start with characters the converter may read wrongly for
