@@ -448,7 +448,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
         if (request != null) {
             // Cancels only the latest list request. Delete and default requests are not tracked
             // here.
-            request.cancel();
+            request.cancelRequest();
         }
     }
 
@@ -466,7 +466,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     private void onCartChanged() {
         loadingDialog.show();
         request = new AddressRequest("https://www.shop.example/Frontserver/Addr/get_list", this, RequestCode.GET_SERVICE_ADDRESS, context);
-        request.setListType("1");
+        request.setAddrType("1");
         if (isDistribution){
             request.setDistribution("1");
         }else{
