@@ -85,7 +85,7 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
             map.put("longitude", configSp.getDefaultLongitude());
         }
         map.put("page", page+"");
-        presenter.getStoreList(map);
+        presenter.applyRefund(map);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
     }
 
     @Override
-    public void onStoresLoaded(String data) {//返回数据成功,可以更新界面
+    public void showMessage(String data) {//返回数据成功,可以更新界面
         // showStores runs before the empty check; an empty page turns off load-more there, and
         // then the bottom text is shown here.
         showStores(data);
