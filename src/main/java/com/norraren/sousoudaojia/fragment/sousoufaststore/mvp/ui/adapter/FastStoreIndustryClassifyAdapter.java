@@ -24,7 +24,7 @@ import com.norraren.sousoudaojia.util.RandomUtil;
  * Binds one store row of an industry category; items must be StoreListBean, because convert casts
  * to it.
  */
-public class FastStoreIndustryClassifyAdapter  extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class FastStoreIndustryClassifyAdapter  extends BaseQuickAdapter<FastStoreIndustryClassifyModel.DataBean.StoreListBean, BaseViewHolder> {
     private Context context;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
@@ -44,9 +44,9 @@ public class FastStoreIndustryClassifyAdapter  extends BaseQuickAdapter<Object, 
             R.color.soulive_home_recommend_bg8};
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FastStoreIndustryClassifyModel.DataBean.StoreListBean item) {
 
-        bindStoreItem(helper, (FastStoreIndustryClassifyModel.DataBean.StoreListBean) item);
+        bindStoreItem(helper, item);
 
     }
 
