@@ -277,7 +277,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
         bannerViewPager.initBannerWithFade(R.drawable.apsm_bg_transparent, R.drawable.apsm_bg_transparent, false); //初始化轮播图
         bannerViewPager.setAdapter(list); //对适配器进行填充
         //对每一项进行点击事件
-        bannerViewPager.getAdapter().setOnBannerClickListener(new BannerViewPager.OnBannerClickListener() {//点击事件
+        bannerViewPager.getAdapter().setItemClickListener(new BannerViewPager.OnBannerClickListener() {//点击事件
             @Override
             public void onItemClick(int position, int action) {
 
