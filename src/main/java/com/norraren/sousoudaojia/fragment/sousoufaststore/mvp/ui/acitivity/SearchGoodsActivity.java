@@ -122,7 +122,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
     }
 
     @Override
-    protected void loadHistory() {
+    protected void initData() {
         goodsList = new ArrayList<>();
         DbManager.DaoConfig daoConfig = SearchHistoryDb.getDbManager();
         DbManager db = null;
@@ -185,7 +185,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                     // the user has cleared it in this screen; once cleared it stays hidden until
                     // the activity is recreated.
                     if (!historyDeleted) {
-                        loadHistory();
+                        initData();
                     }
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) SearchGoodsActivityTitleItemLl.getLayoutParams();
                     // The title row is moved 20dp to the right while text is present and back to
@@ -297,7 +297,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                 showDeletePopup();
                 break;
             case R.id.SearchGoodsActivityTitleCloseImageView:
-                loadHistory();
+                initData();
                 // The field is cleared after a 200ms delay, so the history reload above runs
                 // before the TextWatcher switches the screen back to history.
                 new Handler().postDelayed(new Runnable() {
@@ -312,7 +312,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                 // The label doubles as the mode: "取消" means a search is showing and a tap returns
                 // to history, and any other label starts a search.
                 if (TextUtils.equals("取消", SearchGoodsActivityTitleRightTv.getText().toString())) {
-                    loadHistory();
+                    initData();
                     SearchGoodsActivityTitleEd.setText("");
                     page = 1;
                 } else {
