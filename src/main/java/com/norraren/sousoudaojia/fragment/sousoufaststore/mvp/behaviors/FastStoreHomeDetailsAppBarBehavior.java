@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.behaviors;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
     @Override
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
         // Runs on every nested-scroll stop, so the container settles after both drags and flings.
-        settleTranslation(coordinatorLayout, (AppBarLayout) child, target);
+        settleTranslation(coordinatorLayout, child, target);
     }
 
     public FastStoreHomeDetailsAppBarBehavior() {

@@ -36,6 +36,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.GoodsOrderInfoEntity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OrderStatusActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.presenter.impl.FastStoreOrderPresenter;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderScrollListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreOrderSkipAndRefreshView;

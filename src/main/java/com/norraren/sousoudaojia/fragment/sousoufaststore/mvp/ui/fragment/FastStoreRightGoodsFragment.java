@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.ShareActions;
 import com.norraren.baseutils.b.AppInstallUtils;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -48,7 +49,7 @@ import java.util.Map;
  **/
 
 
-public class FastStoreRightGoodsFragment extends BaseLazyFragment implements FastStoreHomeDetailsView {
+public class FastStoreRightGoodsFragment extends BaseLazyFragment implements FastStoreHomeDetailsView, HttpCallback {
 
 
     private FastStoreGoodsPresenter goodsPresenter;
@@ -69,6 +70,7 @@ public class FastStoreRightGoodsFragment extends BaseLazyFragment implements Fas
     private TextView goShopText;
     private LinearLayoutManager layoutManager;
     private String imageUrl;//右边顶部图片
+    private DisplayImageOptions displayImageOptions;
     private int pageIndex = 1;
     private FastStoreListContainerController scrollListener;
     private FastStoreHomeDetailsClickListener itemListener;

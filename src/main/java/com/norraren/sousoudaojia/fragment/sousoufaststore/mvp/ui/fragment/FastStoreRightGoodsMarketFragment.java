@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implements FastStoreHomeDetailsView {
+public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implements FastStoreHomeDetailsView, HttpCallback {
     private int listPosition;
     private FastStoreListContainerController touchController;
     private RecyclerView marketRecycler;
