@@ -14,6 +14,12 @@ public class AllManageServiceRequest extends HttpConstants {
     private String latitude;
     private String longitude;
     private String area;
+    /** Kept for the caller; the server knows the user by the request's token, so it is not sent. */
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void setArea(String area) {
         this.area = area;

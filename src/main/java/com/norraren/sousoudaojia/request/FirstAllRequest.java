@@ -19,6 +19,12 @@ public class FirstAllRequest extends HttpConstants {
     private String longitude;
     private String type;
     private String area;
+    /** Kept for the caller; the server knows the user by the request's token, so it is not sent. */
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void setCity(String city) {
         this.city = city;

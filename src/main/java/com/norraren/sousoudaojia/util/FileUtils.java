@@ -71,6 +71,15 @@ public class FileUtils {
             }
         }
 
+        /** The folder of cached pictures, made when missing. */
+        public static String getImageCachePath() {
+            File dir = new File(getCompressDir(), "imagecache/");
+            if(!dir.exists()) {
+                dir.mkdirs();
+            }
+            return dir.getAbsolutePath() + "/";
+        }
+
         public static String getPicturesDir() {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //SD card is OK
                 return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/";

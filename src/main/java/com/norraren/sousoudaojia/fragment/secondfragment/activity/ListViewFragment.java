@@ -146,7 +146,6 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
         return R.layout.second_fragment_list;
     }
 
-    @Override
     protected void onCreateHook() {
 
     }
@@ -1121,7 +1120,6 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
         loadingDialog8.cancel();
     }
 
-    @Override
     protected void onReset() {
     }
 
@@ -1129,7 +1127,6 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
      * An empty name falls back to the first category. That lookup needs at least one category to
      * be loaded.
      */
-    @Override
     public void onCategoryResult(String categoryName) {
         loadingDialog8.cancel();
         String selectedCategoryName = categoryName;
@@ -1149,7 +1146,6 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
         return "ListView";
     }
 
-    @Override
     public void scrollRightList(int yy, long duration) {
         if (secondListView != null) {
             secondListView.smoothScrollBy(yy, (int) duration);
@@ -1159,7 +1155,6 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
     /**
      * Asks only the list touched most recently. Returns false if that list has no view yet.
      */
-    @Override
     public boolean canScroll(int direction) {
         if (rightScrolling) {
             if (secondListView != null) {

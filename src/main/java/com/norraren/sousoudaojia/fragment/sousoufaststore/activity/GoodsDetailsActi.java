@@ -1456,7 +1456,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 // after a 2-second delay while the progress dialog shows.
                 if (null == shareBitmap) {
                     progressDialog.show();
-                    shareBitmap = ScreenshotUtil.captureRelativeLayoutRelativeLayoutAndSave(GoodsDetailsActi.this, storeShapeRl, true);
+                    shareBitmap = ScreenshotUtil.captureRelativeLayoutAndSave(GoodsDetailsActi.this, storeShapeRl, true);
 
                     new Handler().postDelayed(new Runnable() {
 
