@@ -8,7 +8,19 @@ import java.util.List;
  */
 public class SmContributionDetailsModel implements Serializable {
 
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
     public static class Data implements Serializable {
+
+        private List<Item> list;
+
+        public List<Item> getList() {
+            return list;
+        }
 
         public static class Item implements Serializable {
 
@@ -17,7 +29,7 @@ public class SmContributionDetailsModel implements Serializable {
             private String account;
             private String status;
             private String addTime;
-            private List<String> describeMsg;
+            private String describeMsg;
 
             public String getAddMonth() {
                 return addMonth;
@@ -59,11 +71,11 @@ public class SmContributionDetailsModel implements Serializable {
                 this.addTime = addTime;
             }
 
-            public List<String> getDescribeMsg() {
+            public String getDescribeMsg() {
                 return describeMsg;
             }
 
-            public void setDescribeMsg(List<String> describeMsg) {
+            public void setDescribeMsg(String describeMsg) {
                 this.describeMsg = describeMsg;
             }
         }
