@@ -26,9 +26,25 @@ public final class UserScreens {
     public static User signedIn(BackendServer server, String mobile) {
         Context app = RuntimeEnvironment.getApplication();
         x.Ext.init((android.app.Application) app);
+        freshPrefs();
         User user = UserRoutes.signIn(server, mobile);
         UserPrefs.getInstance(app).setFansToken(user.token());
         return user;
+    }
+
+    /**
+     * Drops the UserPrefs made in an earlier test. It keeps that test's application and a static editor of
+     * its preferences, while Robolectric gives each test new ones: what the screens write would go to the old
+     * preferences and what they read would come from the new.
+     */
+    private static void freshPrefs() {
+        try {
+            java.lang.reflect.Field instance = UserPrefs.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds (the answers come from the stand-in on other threads). */
