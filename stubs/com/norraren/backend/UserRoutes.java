@@ -18,6 +18,9 @@ public final class UserRoutes {
     public static final String BALANCE_RECORDS = "balance_records";
     public static final String INTEGRAL_RECORDS = "integral_records";
     public static final String FEEDBACK = "feedback";
+    /** The user's locked balance (profile key): account_price_old, status ("3" may apply, "0" applied,
+     * "1" unlocked, "2" refused) and remark. */
+    public static final String LOCK = "lock";
 
     private UserRoutes() {
     }
@@ -39,6 +42,7 @@ public final class UserRoutes {
     }
 
     static void register(final BackendServer server) {
+        registerLock(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -173,6 +177,52 @@ public final class UserRoutes {
                     user.profile().addProperty("push_switch", value);
                 }
                 ok(call, message("1".equals(value) ? "已开启推送" : "已关闭推送"));
+            }
+        });
+    }
+
+    private static void registerLock(final BackendServer server) {
+        server.route("/Frontserver/Fansclick/getlock", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject lock;
+                synchronized (user.profile()) {
+                    lock = user.profile().has(LOCK) ? user.profile().getAsJsonObject(LOCK).deepCopy() : new JsonObject();
+                }
+                if (!lock.has("account_price_old")) {
+                    lock.addProperty("account_price_old", "0.00");
+                }
+                ok(call, lock);
+            }
+        });
+        // An application to unlock: only a balance waiting for one ("3") may apply; it then waits for review.
+        server.route("/Frontserver/Fansclick/unlock", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                boolean applied = false;
+                synchronized (user.profile()) {
+                    JsonObject lock = user.profile().getAsJsonObject(LOCK);
+                    if (lock != null && lock.has("status") && "3".equals(lock.get("status").getAsString())) {
+                        lock.addProperty("status", "0");
+                        lock.addProperty("remark", "");
+                        applied = true;
+                    }
+                }
+                if (applied) {
+                    ok(call, message("申请已提交"));
+                } else {
+                    call.fail("1501", "当前没有可申请解锁的金额");
+                }
             }
         });
     }

@@ -1,0 +1,65 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U9: the locked-balance page shows the locked amount, and applying to unlock it sends the application. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockBalanceActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheLockedAmountAndAppliesToUnlockIt() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000091");
+        final JsonObject lock = new JsonObject();
+        lock.addProperty("account_price_old", "128.50");
+        lock.addProperty("status", "3");
+        user.profile().add(UserRoutes.LOCK, lock);
+
+        final UnlockBalanceActivity screen = Robolectric.buildActivity(UnlockBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnlockBalanceActivity.class)).setup().get();
+        final TextView amount = (TextView) screen.findViewById(R.id.tv_money_unlock);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return amount.getText().length() > 0;
+            }
+        });
+        assertEquals("128.50", amount.getText().toString());
+        final View apply = screen.findViewById(R.id.tv_apply_unlock);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+
+        apply.performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apply.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_verify_status).getVisibility());
+        synchronized (user.profile()) {
+            assertEquals("0", lock.get("status").getAsString());
+        }
+    }
+}
