@@ -21,6 +21,10 @@ public final class UserRoutes {
     /** The user's locked balance (profile key): account_price_old, status ("3" may apply, "0" applied,
      * "1" unlocked, "2" refused) and remark. */
     public static final String LOCK = "lock";
+    /** The user's store reports: store_id, shop_type and the ids of the four photos (REPORT_IMAGES, each with
+     * its _use_ twin). */
+    public static final String STORE_REPORTS = "store_reports";
+    static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
     }
@@ -43,6 +47,7 @@ public final class UserRoutes {
 
     static void register(final BackendServer server) {
         registerLock(server);
+        registerReport(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -225,6 +230,84 @@ public final class UserRoutes {
                 }
             }
         });
+    }
+
+    // A store report by the user who invited the store: shop_type "0" asks for the report as it stands
+    // (method "add" before the first one, "edit" after); any other type submits it, all four photos given.
+    private static void registerReport(final BackendServer server) {
+        server.route("/Soustore/StoreInvite/action_report", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                String shopType = call.text("shop_type", "0");
+                JsonArray shopTypes = call.server().seed().getAsJsonArray("report_shop_types");
+                List<JsonObject> reports = user.list(STORE_REPORTS);
+                synchronized (reports) {
+                    JsonObject report = null;
+                    for (JsonObject r : reports) {
+                        if (storeId.equals(r.get("store_id").getAsString())) {
+                            report = r;
+                        }
+                    }
+                    if (!"0".equals(shopType)) {
+                        boolean known = false;
+                        for (com.google.gson.JsonElement type : shopTypes) {
+                            known |= shopType.equals(type.getAsJsonObject().get("id").getAsString());
+                        }
+                        if (!known) {
+                            call.fail("1601", "请选择店铺分类");
+                            return;
+                        }
+                        for (String image : REPORT_IMAGES) {
+                            if (number(call.text(image + "_img_id", "0")) == 0) {
+                                call.fail("1602", "请上传全部照片");
+                                return;
+                            }
+                        }
+                        if (report == null) {
+                            report = new JsonObject();
+                            report.addProperty("store_id", storeId);
+                            reports.add(report);
+                        }
+                        report.addProperty("shop_type", shopType);
+                        for (String image : REPORT_IMAGES) {
+                            report.addProperty(image + "_img_id", call.text(image + "_img_id", "0"));
+                            report.addProperty(image + "_use_img_id", call.text(image + "_use_img_id", "0"));
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.addProperty("method", report == null ? "add" : "edit");
+                    data.addProperty("store_id", number(storeId));
+                    data.addProperty("inv_user_id", number(call.text("inv_user_id", "0")));
+                    data.addProperty("photo_type", 3);
+                    data.addProperty("show_message", false);
+                    data.addProperty("show_message_info1", "");
+                    data.addProperty("show_message_info2", "");
+                    data.addProperty("selected_shop_type", report == null ? 0 : number(report.get("shop_type").getAsString()));
+                    data.add("shop_type_list", shopTypes.deepCopy());
+                    for (String image : REPORT_IMAGES) {
+                        int id = report == null ? 0 : number(report.get(image + "_img_id").getAsString());
+                        data.addProperty(image + "_img_id", id);
+                        data.addProperty(image + "_use_img_id", report == null ? 0 : number(report.get(image + "_use_img_id").getAsString()));
+                        data.addProperty(image + "_img", id == 0 ? "" : call.origin() + "/static/report-" + id + ".png");
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static JsonArray page(List<JsonObject> records, String pageText) {
