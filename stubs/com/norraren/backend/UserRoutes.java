@@ -24,6 +24,10 @@ public final class UserRoutes {
     /** The user's store reports: store_id, shop_type and the ids of the four photos (REPORT_IMAGES, each with
      * its _use_ twin). */
     public static final String STORE_REPORTS = "store_reports";
+    /** The user's real-name check (profile key): type ("0" the app's own check), status ("0" none, "1" in
+     * review, "2" passed, "3" refused), state (the next way to verify: "0" the name-and-ID form, "1" the face
+     * check), and real_name, card_id once sent. */
+    public static final String AUTH = "auth";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -48,6 +52,7 @@ public final class UserRoutes {
     static void register(final BackendServer server) {
         registerLock(server);
         registerReport(server);
+        registerAuth(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -228,6 +233,66 @@ public final class UserRoutes {
                 } else {
                     call.fail("1501", "当前没有可申请解锁的金额");
                 }
+            }
+        });
+    }
+
+    private static void registerAuth(final BackendServer server) {
+        server.route("/Frontserver/User/user_auth_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("type", "0");
+                data.addProperty("status", "0");
+                data.addProperty("state", "0");
+                synchronized (user.profile()) {
+                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
+                    if (auth != null) {
+                        for (String key : new String[]{"type", "status", "state"}) {
+                            if (auth.has(key)) {
+                                data.add(key, auth.get(key).deepCopy());
+                            }
+                        }
+                    }
+                }
+                ok(call, data);
+            }
+        });
+        // The name-and-ID form: a passed check can't be sent again; otherwise it waits for review.
+        server.route("/Frontserver/Talksou/talk_accredit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String name = call.text("real_name", "").trim();
+                String cardId = call.text("card_id", "").trim();
+                if (name.isEmpty() || !cardId.matches("\\d{17}[\\dXx]")) {
+                    call.fail("1701", "请填写正确的姓名和身份证号");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
+                    if (auth == null) {
+                        auth = new JsonObject();
+                        user.profile().add(AUTH, auth);
+                    }
+                    if (auth.has("status") && "2".equals(auth.get("status").getAsString())) {
+                        call.fail("1702", "您已通过实名认证");
+                        return;
+                    }
+                    auth.addProperty("status", "1");
+                    auth.addProperty("real_name", name);
+                    auth.addProperty("card_id", cardId);
+                }
+                ok(call, message("提交成功，请等待审核"));
             }
         });
     }
