@@ -82,6 +82,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         // This also creates the image loader and display options.
         initLoadingDialog();
         initViews();
+        initAdapter();
         initListeners();
         initData();
         // Runs after initData, so subclasses see views, listeners and data already set.
@@ -125,6 +126,12 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     protected abstract void initViews();
 
     /**
+     * Sets the list adapters, after initViews and before initListeners; pages without a list leave it out.
+     */
+    protected void initAdapter() {
+    }
+
+    /**
      * <font color="red">subclass should override this method instead of onViewCreated ,onActivityCreated,onStart</font>
      */
     protected abstract void initListeners();
@@ -132,7 +139,8 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     /**
      * <font color="red">subclass should override this method instead of onViewCreated ,onActivityCreated,onStart</font>
      */
-    protected abstract void initData();
+    protected void initData() {
+    }
 
 
     /**

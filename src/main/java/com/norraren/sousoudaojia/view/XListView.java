@@ -24,6 +24,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public static int MODE_LEFT = 1;
 	public static int MODE_RIGHT = 2;
 	public static int MODE_BOTH = 3;
+	/** List mode: pull to refresh, with the time of the last refresh shown in the header. */
+	public static int MODE_REFRESH = 4;
+	public boolean refreshTimeEnabled;
 
 	public static int rightMenuWidth;
 	private int pressedPosition;
@@ -90,6 +93,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		initView(context);
 		swipeScroller = new Scroller(context, new DecelerateInterpolator());
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+	}
+
+	public void setMode(int mode) {
+		refreshTimeEnabled = mode == MODE_REFRESH;
+	}
+
+	public void updateRefreshTime() {
+		headerView.setRefreshTime(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date()));
 	}
 
 	public void setSwipeMode(int swipeMode) {

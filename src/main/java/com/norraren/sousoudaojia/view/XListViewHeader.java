@@ -17,6 +17,7 @@ public class XListViewHeader extends LinearLayout {
 
     private final LinearLayout container;
     private final TextView hintView;
+    private String refreshTime = "";
     private int state = 0;
 
     public XListViewHeader(Context context) {
@@ -36,7 +37,13 @@ public class XListViewHeader extends LinearLayout {
 
     public void setState(int state) {
         this.state = state;
-        hintView.setText(state == 2 ? "正在刷新..." : state == 1 ? "松开刷新" : "下拉刷新");
+        hintView.setText((state == 2 ? "正在刷新..." : state == 1 ? "松开刷新" : "下拉刷新") + refreshTime);
+    }
+
+    /** Shows the given time of the last refresh under the hint. */
+    public void setRefreshTime(String time) {
+        refreshTime = "\n" + time;
+        setState(state);
     }
 
     public int getState() {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * 我的订单列表
  */
 
-public class MyOrderListFragment extends BaseLazyFragment implements AdapterView.OnItemClickListener, OrderListAdapter.OnItemActionListener, XListView.XListViewListener {
+public class MyOrderListFragment extends BaseLazyFragment implements HttpCallback, AdapterView.OnItemClickListener, OrderListAdapter.OnItemActionListener, XListView.XListViewListener {
 
     //标题
     private TextView titleText;

@@ -105,9 +105,9 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 		// 取消订单申请
 		CancelOrderRequest2 dealOrderRequest = new CancelOrderRequest2("https://www.app-host.example/chat/ChatOrder/action_cancel_order_new", this,
 				RequestCode.TALKORDER_DO_CACEL_ORDER, context);
-		dealOrderRequest.setOrderIds(cancelOrderIds);
-		dealOrderRequest.setStatus(cancelStatus);
-		dealOrderRequest.setType(cancelType);
+		dealOrderRequest.setOrderId(cancelOrderIds);
+		dealOrderRequest.setSystemFlag(cancelStatus);
+		dealOrderRequest.setTypeId(cancelType);
 		dealOrderRequest.send();
 	}
 

@@ -111,8 +111,8 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	private void onUnfinishedCount(String price) {
 		SetPriceRequest request = new SetPriceRequest("https://www.app-host.example/chat/ChatUser/edit_user_price", this, RequestCode.NEW_SOULIVE_SET_PRICE, this);
 		request.setPrice(price);
-		request.setStartTime(startTime);
-		request.setEndTime(endTime);
+		request.setSingleStartTime(startTime);
+		request.setSingleEndTime(endTime);
 		request.send();
 	}
 

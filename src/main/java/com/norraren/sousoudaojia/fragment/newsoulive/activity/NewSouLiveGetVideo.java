@@ -127,7 +127,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 TIMConversationType.C2C,
                 tencentAccount);
 
-        MyReceiver.startReminder();
+        MyReceiver.playNewSoulive();
 
         //<editor-fold desc="注册消息广播接收者">
         onCartChanged();
@@ -237,7 +237,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                             // order.
                             if (!TextUtils.isEmpty(jsonType) && TextUtils.equals("7", operate_type) && TextUtils.equals("0", jpushData.optString("is_self"))) {
                                 String orderId = jpushData.optString("order_id");//订单ID
-                                MyReceiver.stopReminder();
+                                MyReceiver.releaseMediaPlayer();
                                 NewSouLiveGetVideo.this.finish();
                             }
 
@@ -266,7 +266,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
             case R.id.new_soulive_getvide_no://no
                 // Debounced so a double tap does not send two cancel requests.
                 if (!ScreenUtil.isFastDoubleClick()) {
-                    MyReceiver.stopReminder();
+                    MyReceiver.releaseMediaPlayer();
                     requestCancelOrder();
                 }
 
@@ -275,12 +275,12 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 // No IM login user means a signature must be fetched and a login done first;
                 // otherwise the order is connected directly.
                 if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                    MyReceiver.stopReminder();
+                    MyReceiver.releaseMediaPlayer();
 
                     requestSignature();// 请求签名
                 } else {
-                    MyReceiver.stopReminder();
-                    onLoginSuccess();
+                    MyReceiver.releaseMediaPlayer();
+                    onImLoginSuccess();
                 }
 
                 break;
@@ -323,7 +323,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 , this,
                 RequestCode.TALKORDER_DO_CACEL_ORDER, context);
         request.setOrderId(orderId); // 订单id
-        request.setForceCancel("0");
+        request.setSystemFlag("0");
         request.send();
 
     }
@@ -374,13 +374,13 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
             }
 
             public void onMessageSent(TIMMessage message) {
-                TencentImHelper.getInstance().setSendingMessage(null);
+                TencentImHelper.getInstance().notifyMessage(null);
             }
         });
 
         // The message is recorded as in flight before the activity finishes; the success callback
         // clears it, an error leaves it set.
-        TencentImHelper.getInstance().setSendingMessage(message) ;
+        TencentImHelper.getInstance().notifyMessage(message) ;
         finish();
     }
 
@@ -480,13 +480,13 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
             tencentLoginHelper = new ImLoginHelper(context, this);
             // The IM identity is the user id with the suffix "ss"; login below must use the same
             // string.
-            MySelfInfo.getInstance().setId(payHelper.getUserId() + "ss");
+            MySelfInfo.getInstance().setId(userInfo.getUserId() + "ss");
             MySelfInfo.getInstance().setUserSig(signature);
 
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                tencentLoginHelper.login(payHelper.getUserId() + "ss", signature);// 腾讯云IM登陆
+                tencentLoginHelper.login(userInfo.getUserId() + "ss", signature);// 腾讯云IM登陆
             } else {
-                onLoginSuccess();
+                onImLoginSuccess();
             }
 
         } catch (JSONException e) {
@@ -496,12 +496,12 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     }
 
     @Override
-    public void onLiveStateChanged() {
+    public void onImLoginFailed() {
 
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onImLoginSuccess() {
         requestConnectOrder();
     }
 
@@ -511,7 +511,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         // Unregisters the receiver; it is only registered in initData, so destroy before that
         // skips it via the null check.
         onCartLoadFailed();
-        MyReceiver.stopReminder();
+        MyReceiver.releaseMediaPlayer();
     }
 
     @Override

@@ -100,11 +100,13 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     public static int currentTab;
 
     public static boolean isActive;
+    /** Set by the profile page: true while the picture being uploaded is the avatar. */
+    public static boolean isUploadAvatar;
     
     private static final int REQUEST_TAKE_PHOTO = 10;
     private static final int REQUEST_PICK_ALBUM = 11;
     private static String photoFileName;
-    private static final File cacheDir = new File(FileUtils.getImageCachePath());
+    private static final File cacheDir = new File(FileUtils.getCompressDir());
     private File photoFile;
 
     private LinearLayout updateView, selectView;
@@ -265,9 +267,9 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
 
     public void requestUserInfo() {
         UserInfoRequest3 userInfoRequest = new UserInfoRequest3("https://www.app.example/Souchat/ChatUser/get_user_info", this, RequestCode.SOUCHAT_USER_MSG, context);
-        userInfoRequest.setType("0");
-        userInfoRequest.setUserId(userInfo.getUserId());
-        userInfoRequest.setToken(userInfo.getToken());
+        userInfoRequest.setTalkId("0");
+        userInfoRequest.setLongitude(configSp.getLongitude());
+        userInfoRequest.setLatitude(configSp.getLatitude());
         userInfoRequest.execute();
     }
 
@@ -387,8 +389,8 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     private void requestOnline(String isOnline) {
         NoticesRequest deliveryRequest = new NoticesRequest("https://www.app.example/Souchat/ChatUser/action_online", this, RequestCode.VIDEO_ONLINE_CODE, context);
         deliveryRequest.setIsOnline(isOnline);
-        deliveryRequest.setUserId(userInfo.getChatUserId());
-        deliveryRequest.setToken(userInfo.getChatToken());
+        deliveryRequest.setLongitude(configSp.getLongitude());
+        deliveryRequest.setLatitude(configSp.getLatitude());
         deliveryRequest.execute();
     }
 
@@ -449,7 +451,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             }
         } else if (RequestCode.IS_OPEN_TALK.equals(code)) {
             FastStoreParser.parseUserInfo(userInfo, bmsg);
-            configSp.setOpenChat(FastStoreParser.isOpen);
+            configSp.setIsOpenSouChat(FastStoreParser.isOpen);
             isOpen = FastStoreParser.isOpen;
             isOnline = FastStoreParser.isOnline;
             if (TextUtils.equals(isOnline, "1")) {
@@ -599,8 +601,8 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (profileFragment.shareDialog!= null && profileFragment.shareDialog.dialog.isShowing()){
-                profileFragment.shareDialog.dialog.dismiss();
+            if (profileFragment.shareDialog!= null && profileFragment.shareDialog.isShowing()){
+                profileFragment.shareDialog.dismiss();
                 return true;
             }
             if (selectView.getVisibility() == View.VISIBLE){
@@ -888,7 +890,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
         if (WeChatUtil.isWeChatInstalled(context)) {
             loadingDialog.show();
             final Bitmap screenshot =
-                    ScreenshotUtil.captureView(this, shareLayout, true);
+                    ScreenshotUtil.captureRelativeLayoutAndSave(this, shareLayout, true);
         // The delay leaves time for the avatar and QR code images to load into the share card
         // before it is handed to ShareDialog.
         new Handler().postDelayed(new Runnable() {

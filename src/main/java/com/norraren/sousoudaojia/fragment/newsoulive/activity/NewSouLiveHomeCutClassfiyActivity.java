@@ -161,7 +161,7 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
         girlLayout.setOnClickListener(this);
         manLayout.setOnClickListener(this);
 
-        adapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
+        adapter.setListener(new ClassifyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // This highlights the incoming position, not the tapped one, but the screen
@@ -267,7 +267,7 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
                 mMap.put("onclick_pic", onclickPic);
                 classifyList.add(mMap);
             }
-            adapter.setData(classifyList);
+            adapter.setItems(classifyList);
             // The position must be set after setData so that it refers to the new rows.
             adapter.setSelectedPosition(classifyPosition);
         } catch (JSONException e) {

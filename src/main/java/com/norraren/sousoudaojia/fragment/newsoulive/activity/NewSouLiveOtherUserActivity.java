@@ -326,8 +326,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         talkId = getIntent().getStringExtra("talk_id");
         UserInfoRequest3 request = new UserInfoRequest3("https://www.sousoushenbian.cn/Souchat/ChatUser/get_user_info", this, RequestCode.SOUCHAT_USER_MSG, this);
         request.setTalkId(talkId);
-        request.setCityId(locationPrefs.getCityId());
-        request.setAreaId(locationPrefs.getAreaId());
+        request.setLongitude(configSp.getLongitude());
+        request.setLatitude(configSp.getLatitude());
         request.execute();
     }
 
@@ -338,9 +338,9 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         // "0" to unfollow, anything else gets "1" to follow. The local isFollow only changes once
         // the server replies.
         if (isFollow.equals("1")) {
-            request.setFollowType("0");
+            request.setIsFollow("0");
         } else {
-            request.setFollowType("1");
+            request.setIsFollow("1");
         }
         request.execute();
     }
@@ -363,9 +363,9 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
      */
     private void cancelPushOrders() {
         CancelOrderRequest2 request = new CancelOrderRequest2("https://www.sousoushenbian.cn/Souchat/ChatOrder/action_cancel_order_new", this, RequestCode.TALKORDER_DO_CACEL_ORDER, context);
-        request.setOrderIds(orderIds);
-        request.setCancelType(cancelType);
-        request.setCancelFlag(cancelFlag);
+        request.setOrderId(orderIds);
+        request.setTypeId(cancelType);
+        request.setSystemFlag(cancelFlag);
         request.execute();
     }
 
@@ -376,8 +376,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             loadingDialog.show();
         }
         SexObjRequest request1 = new SexObjRequest("https://www.sousoushenbian.cn/Souchat/ChatOrder/chat_order_send", this, RequestCode.CHAT_ORDER_SEND, this);
-        request1.setLatitude(locationPrefs.getLatitude());
-        request1.setLongitude(locationPrefs.getLongitude());
+        request1.setLatitude(configSp.getLatitude());
+        request1.setLongitude(configSp.getLongitude());
         request1.setSex(sex);
         request1.setObjId(userFansId);
         request1.execute();
@@ -396,7 +396,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
      */
     private void requestUserInfoByAccount() {
         UserInfoRequest2 request = new UserInfoRequest2("https://www.sousoushenbian.cn/Souchat/ChatUser/get_userinfo_by_account", this, RequestCode.CHAT_USER_INFO_CODE, context);
-        request.setTencentAccount(tencentAccount);
+        request.setAccount(tencentAccount);
         request.execute();
     }
 
@@ -445,17 +445,17 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                     // shareStyle picks one of six hidden screenshot layouts to capture; any other
                     // value captures nothing, and the loading dialog shown above then stays open.
                     if ("1".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlOne, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlOne, true));
                     } else if ("2".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlTwo, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlTwo, true));
                     } else if ("3".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlThree, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlThree, true));
                     } else if ("4".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlFour, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlFour, true));
                     } else if ("5".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlFive, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlFive, true));
                     } else if ("6".equals(shareStyle)) {
-                        shareScreenshot(ScreenshotUtil.captureView(this, screenshotRlSix, true));
+                        shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlSix, true));
                     }
                 } else {
                     Toast.makeText(this, "您还未安装微信", Toast.LENGTH_SHORT).show();
@@ -993,7 +993,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 // stopped and those orders are cancelled first; the live screen opens only after
                 // that cancel succeeds.
                 if (ChatServiceHelper.isServiceRunning()) {
-                    MyReceiver.stopRinging();
+                    MyReceiver.releaseMediaPlayer();
                     collectPushOrderIds();
                     cancelPushOrders();
                 } else {
@@ -1005,8 +1005,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                     MySelfInfo.getInstance().setVideo_order(orderId);
                     MySelfInfo.getInstance().setNickName(selfNickname);
                     // parseDouble throws on a missing or empty stored coordinate.
-                    MySelfInfo.getInstance().setLatitude(Double.parseDouble(locationPrefs.getLatitude()));
-                    MySelfInfo.getInstance().setLongitude(Double.parseDouble(locationPrefs.getLongitude()));
+                    MySelfInfo.getInstance().setLatitude(Double.parseDouble(configSp.getLatitude()));
+                    MySelfInfo.getInstance().setLongitude(Double.parseDouble(configSp.getLongitude()));
 
                     CurLiveInfo.setRoomNum(houseId);
                     CurLiveInfo.setHostID(houseUid);
@@ -1065,8 +1065,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             MySelfInfo.getInstance().setAvatar(selfAvatar);
             MySelfInfo.getInstance().setVideo_order(orderId);
             MySelfInfo.getInstance().setNickName(selfNickname);
-            MySelfInfo.getInstance().setLatitude(Double.parseDouble(locationPrefs.getLatitude()));
-            MySelfInfo.getInstance().setLongitude(Double.parseDouble(locationPrefs.getLongitude()));
+            MySelfInfo.getInstance().setLatitude(Double.parseDouble(configSp.getLatitude()));
+            MySelfInfo.getInstance().setLongitude(Double.parseDouble(configSp.getLongitude()));
 
             CurLiveInfo.setRoomNum(houseId);
             CurLiveInfo.setHostID(houseUid);
@@ -1460,8 +1460,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open share dialog and consumes the key, so the screen stays.
-            if (shareHelper != null && shareHelper.dialog.isShowing()) {
-                shareHelper.dialog.dismiss();
+            if (shareHelper != null && shareHelper.isShowing()) {
+                shareHelper.dismiss();
                 return true;
             }
             // Otherwise the result is set before the default handling finishes the activity, so

@@ -247,40 +247,40 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
         // "4" matches the tag. Any other tag sends the request without these fields set.
         switch (tag){
             case 1:
-                request.setJob(content);
+                request.setIndustryName(content);
                 request.setHome("");
-                request.setOldGo("");
+                request.setOfenAddress("");
                 request.setAutograph("");
-                request.setExtraField("");
-                request.setAdditionalField("");
-                request.setEditType("1");
+                request.setName("");
+                request.setUserUrl("");
+                request.setTypeId("1");
                 break;
             case 2:
-                request.setJob("");
+                request.setIndustryName("");
                 request.setHome(content);
-                request.setOldGo("");
+                request.setOfenAddress("");
                 request.setAutograph("");
-                request.setExtraField("");
-                request.setAdditionalField("");
-                request.setEditType("2");
+                request.setName("");
+                request.setUserUrl("");
+                request.setTypeId("2");
                 break;
             case 3:
-                request.setJob("");
+                request.setIndustryName("");
                 request.setHome("");
-                request.setOldGo(content);
+                request.setOfenAddress(content);
                 request.setAutograph("");
-                request.setExtraField("");
-                request.setAdditionalField("");
-                request.setEditType("3");
+                request.setName("");
+                request.setUserUrl("");
+                request.setTypeId("3");
                 break;
             case 4:
-                request.setJob("");
+                request.setIndustryName("");
                 request.setHome("");
-                request.setOldGo("");
+                request.setOfenAddress("");
                 request.setAutograph(content);
-                request.setExtraField("");
-                request.setAdditionalField("");
-                request.setEditType("4");
+                request.setName("");
+                request.setUserUrl("");
+                request.setTypeId("4");
                 break;
         }
         request.execute();

@@ -126,7 +126,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         // Cancels a request still in flight so its callback does not run against a destroyed
         // activity.
         if (classifyRequest != null) {
-            classifyRequest.cancel();
+            classifyRequest.cancelRequest();
         }
     }
 
@@ -142,7 +142,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         } else {
             classifyRequest.setType("2");
         }
-        classifyRequest.request();
+        classifyRequest.execute();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class NotificationAdapter extends BaseAdapter implements HttpCallback{
         @Override
         public void onClick(View v) {
             // Any button press first silences the incoming-request alert.
-            MyReceiver.stopAlert();
+            MyReceiver.releaseMediaPlayer();
             switch (type){
                 case 1://reject
                     // isFastDoubleClick filters repeated taps so one press sends only one cancel
@@ -190,7 +190,7 @@ public class NotificationAdapter extends BaseAdapter implements HttpCallback{
                 "https://app.example/Chat/ChatOrder/action_cancel_order_new",
                 this, RequestCode.TALKORDER_DO_CACEL_ORDER,context);
         cancelRequest.setOrderId(orderId);
-        cancelRequest.setOrderType(orderType);
+        cancelRequest.setTypeId(orderType);
         cancelRequest.execute();
     }
 

@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.baseutils.base.BaseLazyFragment;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Shows the followed users list with paging and a confirm popup for unfollowing.
  */
-public class AttentionFragment extends BaseLazyFragment implements AttentionAdapter.AttentionListener, XListView.XListViewListener {
+public class AttentionFragment extends BaseLazyFragment implements HttpCallback, AttentionAdapter.AttentionListener, XListView.XListViewListener {
     private TextView titleView;
     private LinearLayout backLayout;
     private XListView attentionListView;
@@ -75,8 +77,8 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void initData() {
+        super.initData();
         // A data refresh always restarts from the first page.
         pageNum =1;
         onCartChanged();
@@ -112,7 +114,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ll:
-                ((NewSouLiveHomeActivity) getActivity()).switchTab(0);
+                ((NewSouLiveHomeActivity) getActivity()).selectTab(0);
                 break;
             case R.id.sure_btn:
                 requestFollow(clickedPosition);
@@ -152,7 +154,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
                     itemList.get(clickedPosition).setIs_follow(is_follow);
                     adapter.setAttentionList(itemList);
                     String message = dataObject.optString("message");
-                    loadingDialog.showMessage(getActivity(), message);
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -229,7 +231,7 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
                         emptyLayout.setVisibility(View.VISIBLE);
                         attentionListView.setVisibility(View.GONE);
                     } else {
-                        loadingDialog.showMessage(getActivity(), "已无更多数据");
+                        Toast.makeText(getActivity(), "已无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -333,15 +335,15 @@ public class AttentionFragment extends BaseLazyFragment implements AttentionAdap
         followRequest.setFansId(itemList.get(position).getFans_id());
         // 判断是关注还是取消关注
         if (TextUtils.equals(itemList.get(position).getIs_follow(), "0")) {
-            followRequest.setFollowState("1");
+            followRequest.setIsFollow("1");
         } else {
-            followRequest.setFollowState("0");
+            followRequest.setIsFollow("0");
         }
         followRequest.execute();
     }
 
     @Override
-    public void onFollowClick(int position) {
+    public void onFollow(int position) {
         clickedPosition = position;
         // The adapter's list is taken as the current source, so positions match what is shown.
         itemList = adapter.getAttentionList();

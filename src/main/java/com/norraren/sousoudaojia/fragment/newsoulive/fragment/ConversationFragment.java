@@ -64,7 +64,7 @@ public class ConversationFragment extends Fragment implements
 					.findViewById(R.id.conversationListView);
 			emptyLayout = (RelativeLayout) rootView
 					.findViewById(R.id.noChatMessageRel);
-			conversationListView.setListMode(XListView.DEFAULT_MODE);
+			conversationListView.setSwipeMode(XListView.MODE_NONE);
 			conversationListView.setPullRefreshEnable(true);
 			conversationListView.setPullLoadEnable(true);
 
@@ -75,7 +75,7 @@ public class ConversationFragment extends Fragment implements
 					R.layout.friendmessage_item, conversations);
 			conversationListView.setAdapter(adapter);
 			conversationListView.setXListViewListener(this);
-			adapter.setConversationListener(this);
+			adapter.setListener(this);
 			backLayout.setOnClickListener(this);
 			conversationListView.setOnItemClickListener(this);
 
@@ -91,11 +91,11 @@ public class ConversationFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshView();
+		hideProgress();
 	}
 
 	@Override
-	public void onConversationsLoaded(List<TIMConversation> conversations1) {
+	public void showConversationList(List<TIMConversation> conversations1) {
 		// Only toggles to the empty state; the list itself is filled one conversation at a time by
 		// onNewMessage.
 		if (conversations.size() == 0) {
@@ -105,7 +105,7 @@ public class ConversationFragment extends Fragment implements
 	}
 
 	@Override
-	public void onNewMessage(TIMMessage timMessage) {
+	public void showNewMessage(TIMMessage timMessage) {
 		// A null message means refresh the whole list without touching any single conversation.
 		if (timMessage == null) {
 			// 刷新整个列表
@@ -156,7 +156,7 @@ public class ConversationFragment extends Fragment implements
 								break;
 							}
 						}
-						// The item is re-added after removal, and refreshView sorts the list, so
+						// The item is re-added after removal, and hideProgress sorts the list, so
 						// updated conversations land in sorted position.
 						in.setLastMessage(MessageFactory
 								.createFromMessage(timMessage));
@@ -165,7 +165,7 @@ public class ConversationFragment extends Fragment implements
 							conversations.add(in);
 
 						}
-						refreshView();
+						hideProgress();
 					}
 				});
 		// Runs as soon as the request is sent, before the profile callback returns.
@@ -174,9 +174,9 @@ public class ConversationFragment extends Fragment implements
 
 	// 刷新会话列表
 	@Override
-	public void refreshView() {
+	public void hideProgress() {
 		// Nothing is sorted or shown unless the login flag is "1".
-		if (TextUtils.equals(FastStoreParser.loginFlag, "1")) {
+		if (TextUtils.equals(FastStoreParser.isOpen, "1")) {
 			Collections.sort(conversations);
 			if (conversations.size() > 0
 					&& conversationListView.getVisibility() == View.GONE) {
@@ -186,7 +186,7 @@ public class ConversationFragment extends Fragment implements
 			adapter.notifyDataSetChanged();
 			// 设置未读信息
 			if(getActivity() instanceof NewSouLiveHomeActivity){
-				((NewSouLiveHomeActivity)getActivity()).setUnreadBadge(getUnreadCount()+"");
+				((NewSouLiveHomeActivity)getActivity()).updateBadge(getUnreadCount()+"");
 			}
 		}
 
@@ -216,14 +216,14 @@ public class ConversationFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_ll:
-			((NewSouLiveHomeActivity) getActivity()).switchTab(0);
+			((NewSouLiveHomeActivity) getActivity()).selectTab(0);
 			break;
 		}
 	}
 
 	// 删除会话
 	@Override
-	public void deleteConversation(int position) {
+	public void onDelete(int position) {
 		final ConversationItem2 conversation = (ConversationItem2) conversations
 				.get(position);
 		// Marked read before removal is attempted, so unread messages are cleared even if removal
@@ -231,7 +231,7 @@ public class ConversationFragment extends Fragment implements
 		conversation.markAsRead(); // 已读
 		// 执行删除
 		if (conversation != null
-				&& presenter.removeConversation(
+				&& presenter.deleteConversation(
 						conversation.getConversationType(),
 						conversation.getPeer())) {
 			conversations.remove(conversation);
@@ -245,17 +245,17 @@ public class ConversationFragment extends Fragment implements
 			}
 			
 			if(getActivity() instanceof NewSouLiveHomeActivity){
-				((NewSouLiveHomeActivity)getActivity()).setUnreadBadge(getUnreadCount()+"");
+				((NewSouLiveHomeActivity)getActivity()).updateBadge(getUnreadCount()+"");
 			}
 			adapter.notifyDataSetChanged();
-			conversationListView.finishRefresh();
+			conversationListView.stopRefresh();
 		}
 
 	}
 
 	// 显示空界面
 	@Override
-	public void showEmptyState() {
+	public void showEmpty() {
 		conversationListView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 	}

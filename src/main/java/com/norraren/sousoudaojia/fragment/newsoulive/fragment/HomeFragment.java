@@ -25,10 +25,11 @@ import android.widget.TextView;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
-import com.norraren.baseutils.base.BaseLazyFragment;
+import com.norraren.sousoudaojia.base.BaseFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeCutClassfiyActivity;
 import com.norraren.sousoudaojia.util.RandomUtil;
 import com.norraren.sousoudaojia.view.tablayout.XTabLayout;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  * Hosts one RecommendFragment per classify entry returned by the server, shown as tabs over a
  * ViewPager. Pages, tabs and titles exist only after the classify request succeeds.
  */
-public class HomeFragment extends BaseLazyFragment {
+public class HomeFragment extends BaseFragment implements HttpCallback {
 
     private static final int REQUEST_CODE_CLASSIFY = 1;
     private static final int RESULT_CODE_SEX = 2;
@@ -90,7 +91,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         sexSelectImg = (ImageView) findView(R.id.soucaht_select_sex_img);
         tabLayout = (XTabLayout) findView(R.id.souchat_home_tablelayout);
         centerBg = (RelativeLayout) findView(R.id.new_center_bg);

@@ -52,6 +52,8 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
      * replacing.
      */
     public int pageIndex = 1;
+    /** Set to 1 by the host when the messages tab is tapped. */
+    public int tabClickFlag;
     /**
      * messageList is rebuilt from each response, so it only holds the most recent page.
      * tempMessageList is scratch space for merging.
@@ -74,8 +76,8 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         loadMessages(1);
     }
 

@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ListFilterRequest;
-import com.norraren.baseutils.base.BaseLazyFragment;
+import com.norraren.sousoudaojia.base.BaseFragment;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveOtherUserActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.RecommendAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.bean.RecommendBean;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * 推荐Fragment
  */
-public class RecommendFragment extends BaseLazyFragment implements RecommendAdapter.OnItemClickListener, PullLoadMoreRecyclerView.OnPullLoadMoreListener, PullLoadMoreRecyclerView.OnLoadMoreListener {
+public class RecommendFragment extends BaseFragment implements HttpCallback, RecommendAdapter.OnItemClickListener, PullLoadMoreRecyclerView.OnPullLoadMoreListener, PullLoadMoreRecyclerView.OnLoadMoreListener {
 
 
     /**
@@ -55,7 +56,7 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topImg = (ImageView) findView(R.id.activity_new_soulive_recommend_topimg);
         pullRecycler = (PullLoadMoreRecyclerView) findView(R.id.activity_new_soulive_recommend_pull);
         recommendRecycler = pullRecycler.getRecyclerView();
@@ -103,7 +104,7 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
      * onDestroyView therefore trigger a fresh load.
      */
     @Override
-    protected void onFragmentVisible() {
+    protected void lazyLoad() {
         pageNum = 1;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -233,7 +234,6 @@ public class RecommendFragment extends BaseLazyFragment implements RecommendAdap
         super.onDestroy();
     }
 
-    @Override
     public void onLazyLoad() {
 
     }

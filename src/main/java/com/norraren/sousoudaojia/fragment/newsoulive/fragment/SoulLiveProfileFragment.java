@@ -223,7 +223,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     NewSouLiveHomeActivity.isUploadAvatar = false;
-                    ((NewSouLiveHomeActivity) SoulLiveProfileFragment.this.getActivity()).selectUploadFile();
+                    ((NewSouLiveHomeActivity) SoulLiveProfileFragment.this.getActivity()).showSelectView();
                 } else {
                     Intent intent = new Intent(getActivity(), SLBigImageActivity.class);
                     intent.putExtra("list", (ArrayList<SouChatUserBean>) userList);
@@ -293,8 +293,8 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
         Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
         uploadIcon.startAnimation(loadAnimation);
         UploadPicRequest UploadPicRequest = new UploadPicRequest("https://www.app-server.example/Souchat/ChatUser/upload_user_image", this, RequestCode.SOUCHAT_UPLOAD_PIC, getActivity());
-        UploadPicRequest.setUserId(userId);
-        UploadPicRequest.setFileUrl(fileUrl);
+        UploadPicRequest.setIsAvatar(userId);
+        UploadPicRequest.setFilePath(fileUrl);
         UploadPicRequest.send();
     }
 
@@ -306,8 +306,8 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
         Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.reverse_anim);
         uploadIcon.startAnimation(loadAnimation);
         UploadVideoRequest videoRequest = new UploadVideoRequest("https://www.app-server.example/Souchat/ChatUser/upload_user_video", this, RequestCode.SOUCHAT_UPLOAD_VIDEO, getActivity());
-        videoRequest.setUserId(userId);
-        videoRequest.setFileId(fileId);
+        videoRequest.setFilePath(userId);
+        videoRequest.setFileUrl(fileId);
         videoRequest.send();
     }
 
@@ -316,7 +316,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
      */
     public void loadUserInfo() {
         UserInfoRequest3 userInfoRequest3 = new UserInfoRequest3("https://www.app-server.example/Souchat/ChatUser/get_user_info", this, RequestCode.SOUCHAT_USER_MSG, getActivity());
-        userInfoRequest3.setUserId("0");
+        userInfoRequest3.setTalkId("0");
         userInfoRequest3.setLongitude(userSession.getSetLongitude());
         userInfoRequest3.setLatitude(userSession.getSetLatitude());
         userInfoRequest3.send();
@@ -335,31 +335,31 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                 }
                 break;
             case R.id.new_sl_back_img:
-                ((NewSouLiveHomeActivity) getActivity()).switchPage(0);
+                ((NewSouLiveHomeActivity) getActivity()).selectTab(0);
                 break;
             case R.id.other_back_rrl:
-                ((NewSouLiveHomeActivity) getActivity()).switchPage(0);
+                ((NewSouLiveHomeActivity) getActivity()).selectTab(0);
                 break;
             case R.id.new_sl_header_iv:
                 NewSouLiveHomeActivity.isUploadAvatar = true;
-                ((NewSouLiveHomeActivity) SoulLiveProfileFragment.this.getActivity()).selectAvatar();
+                ((NewSouLiveHomeActivity) SoulLiveProfileFragment.this.getActivity()).showUpdateView();
                 break;
             case R.id.soulive_mine_share:
                 boolean isInstalled = WeChatUtil.isWeChatInstalled(getActivity());
                 if (isInstalled) {
                     loadingDialog.show();
                     if ("1".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowOne, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowOne, true));
                     } else if ("2".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowTwo, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowTwo, true));
                     } else if ("3".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowThree, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowThree, true));
                     } else if ("4".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowFour, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowFour, true));
                     } else if ("5".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowFive, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowFive, true));
                     } else if ("6".equals(shareStyle)) {
-                        showShareDialog(ScreenshotUtil.captureView(getActivity(), shotRowSix, true));
+                        showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowSix, true));
                     }
                 } else {
                     Toast.makeText(getActivity(), "您还未安装微信", Toast.LENGTH_SHORT).show();
@@ -551,7 +551,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                     uploadText.setText("");
                 }
             }, 2000);
-            FileUtils2.deleteDirectoryPath(FileUtils.getCacheDirPath());
+            FileUtils2.deleteDirectoryPath(FileUtils.getCompressDir());
         } else if (requestCode.equals(RequestCode.SOUCHAT_UPLOAD_VIDEO)) {
             loadUserInfo();
             uploadIcon.clearAnimation();
