@@ -143,6 +143,112 @@ public class AppPreferences {
         return sharedPreferences.getString("RelSetLatitude","");
     }
 
+    /*
+     * Video-chat home: open state, attestation prompt, report order and draft order fields. Each
+     * getter reads its own key and defaults to "" until a setter has stored a value.
+     */
+    public String getOpenStatus() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("OpenStatus","");
+    }
+
+    public String getAttestationTip() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("AttestationTip","");
+    }
+
+    public String getAttestationTitle() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("AttestationTitle","");
+    }
+
+    public String getAttestationStatus() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("AttestationStatus","");
+    }
+
+    public String getReportOrderId() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("ReportOrderId","");
+    }
+
+    public String getOrderVoicePath() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("OrderVoicePath","");
+    }
+
+    public String getNotOpenedTip() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("NotOpenedTip","");
+    }
+
+    public String getServicePhone() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("ServicePhone","");
+    }
+
+    public String getUserRole() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getString("UserRole","");
+    }
+
+    public void setTrumpetStatus(String trumpetStatus) {
+        editor.putString("TrumpetStatus", trumpetStatus);
+        editor.apply();
+    }
+
+    public void setAttestationTitle(String attestationTitle) {
+        editor.putString("AttestationTitle", attestationTitle);
+        editor.apply();
+    }
+
+    public void setOrderTitle(String orderTitle) {
+        editor.putString("OrderTitle", orderTitle);
+        editor.apply();
+    }
+
+    public void setOrderDescription(String orderDescription) {
+        editor.putString("OrderDescription", orderDescription);
+        editor.apply();
+    }
+
+    public void setOrderCategory(String orderCategory) {
+        editor.putString("OrderCategory", orderCategory);
+        editor.apply();
+    }
+
+    public void setIsRobOptional(String isRobOptional) {
+        editor.putString("IsRobOptional", isRobOptional);
+        editor.apply();
+    }
+
+    public void setChatSessionId(String chatSessionId) {
+        editor.putString("ChatSessionId", chatSessionId);
+        editor.apply();
+    }
+
+    public void setChatPeerId(String chatPeerId) {
+        editor.putString("ChatPeerId", chatPeerId);
+        editor.apply();
+    }
+
+    public void setChatPeerName(String chatPeerName) {
+        editor.putString("ChatPeerName", chatPeerName);
+        editor.apply();
+    }
+
+    /** The service numbers, as the JSON array text the server sent. */
+    public void setMobileGroup(String mobileGroup) {
+        editor.putString("MobileGroup", mobileGroup);
+        editor.apply();
+    }
+
+    /** Whether the home screen opens the activity centre by itself (once a day); on until set off. */
+    public boolean isAutoShowCenter() {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("AutoShowCenter", true);
+    }
+
     /**
      * "city" and "getCity" are two independent keys: setCity pairs with getCity(), while
      * setGetCity pairs with getGetCity().

@@ -8,16 +8,16 @@ import com.norraren.httpmodule.code.RequestCode;
 
 public class TalkMessageRequest extends HttpConstants {
 
-    private String valueOne;
+    private String latitude;
 
-    private String valueTwo;
+    private String longitude;
 
-    public void setValueOne(String valueOne) {
-        this.valueOne = valueOne;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public void setValueTwo(String valueTwo) {
-        this.valueTwo = valueTwo;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public TalkMessageRequest(String baseUrl, HttpCallback successLisener, RequestCode requestCode, Context context) {

@@ -170,7 +170,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
     }
 
     @Override
-    protected void loadData() {
+    protected void onPostInit() {
 
     }
 

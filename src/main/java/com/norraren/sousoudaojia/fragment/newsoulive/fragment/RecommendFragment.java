@@ -266,7 +266,6 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
         getActivity().startActivity(new Intent(getActivity(), NewSouLiveOtherUserActivity.class).putExtra("talk_id", recommendItems.get(position).getTalk_id()).putExtra("fans_id", recommendItems.get(position).getFans_id()));
     }
 
-    @Override
     public void onVisibilityChanged(boolean visiable) {
 
     }

@@ -248,11 +248,11 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
 
     private void requestActionTypeOrder() {
         ActionTypeOrderRequest request = new ActionTypeOrderRequest("https://www.app.example/Frontserver/Talkorder/action_type_order", this, RequestCode.ACTION_TYPE_ORDER, getActivity());
-        request.setUserId(userCache.getUserId());
+        request.setExtra(userCache.getUserId());
         request.setLongitude("" + longitude);
         request.setLatitude("" + latitude);
         request.setTypeId(typeId);
-        request.sendRequest();
+        request.send();
     }
 
     private void initImageOptions() {
@@ -384,7 +384,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     private void requestAccreditType() {
-        new AccreditTypeRequest("https://www.app.example/Frontserver/Talkorder/get_accredit_type", this, RequestCode.GET_AUTHTAION_TYPEID, getActivity()).sendRequest();
+        new AccreditTypeRequest("https://www.app.example/Frontserver/Talkorder/get_accredit_type", this, RequestCode.GET_AUTHTAION_TYPEID, getActivity()).send();
     }
 
     private void bindListeners() {
@@ -403,7 +403,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     private void requestLeaveTalk() {
-        new LeaveTalkRequest("https://www.app.example/Frontserver/Talkother/action_leave_talk", this, RequestCode.TALKOTHER_ACTION_LEAVE_TALK, getActivity()).sendRequest();
+        new LeaveTalkRequest("https://www.app.example/Frontserver/Talkother/action_leave_talk", this, RequestCode.TALKOTHER_ACTION_LEAVE_TALK, getActivity()).send();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                     localSettings.setChatSessionId("");
                     localSettings.setChatPeerId("");
                     localSettings.setChatPeerName("");
-                    localSettings.setChatOpenStatus("");
+                    localSettings.setIsOpenSouChat("");
                     requestLeaveTalk();
                     BaseFragmentActivity.currentActivity.finish();
                 }
@@ -498,7 +498,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             case R.id.is_online_img:
                 // Online and offline switching and following are only offered when chat is opened
                 // ("1"). Otherwise the not-opened prompt is shown.
-                if ("1".equals(localSettings.getChatOpenStatus())) {
+                if ("1".equals(localSettings.getIsOpenSouChat())) {
                     if (onlineState.equals("1")) {
                         // The first argument is the state sent to the server: "0" hides the user's
                         // position from the map and "1" shows it.
@@ -599,15 +599,15 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
 
     private void requestOnline(String temp) {
         OnlineStatusRequest request = new OnlineStatusRequest("https://www.app.example/Frontserver/Talkorder/action_online", this, RequestCode.ACTION_ONLINE, MineOrderActivity.currentActivity);
-        request.setOnlineState(temp);
-        request.sendRequest();
+        request.setIsOnline(temp);
+        request.send();
     }
 
     private void requestAuthentication() {
         AccreditRequest request = new AccreditRequest("https://www.app.example/Frontserver/Talksou/talk_accredit", this, RequestCode.IS_AUTHENTICATION, MineOrderActivity.currentActivity);
         request.setRealName(inputName);
-        request.setIdCardNum(inputIdCard);
-        request.sendRequest();
+        request.setCardId(inputIdCard);
+        request.send();
     }
 
     /**
@@ -791,7 +791,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         request.setTypeId(typeId);
         request.setLatitude(Double.valueOf(latitude));
         request.setLongitude(Double.valueOf(longitude));
-        request.sendRequest();
+        request.send();
     }
 
     /**
@@ -921,7 +921,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onImLoginSuccess() {
         submitAuthIfPending();
     }
 
@@ -932,7 +932,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPermissionRetry() {
+    public void onImLoginFailed() {
         checkCameraPermission();
     }
 
@@ -1001,7 +1001,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         TalkMessageRequest request = new TalkMessageRequest("https://www.app.example/Frontserver/Talkother/has_talk_message", this, RequestCode.TALKOTHER_HAS_TALK_MESSAGE, MineOrderActivity.currentActivity);
         request.setLatitude(String.valueOf(latitude));
         request.setLongitude(String.valueOf(longitude));
-        request.sendRequest();
+        request.send();
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             String freshTime = jsobj.optString("refresh_pre_time");
             //间隔时间
             String intervalTimeOut = jsobj.optString("interval_time_out");
-            localSettings.setIntervalTimeOut(intervalTimeOut);
+            localSettings.setMistiming(intervalTimeOut);
             // A real name and ID number are only taken when is_realname is "3". They prefill the
             // apply dialog.
             if ("3".equals(realNameStatus)) {
@@ -1377,7 +1377,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 cityName = "";
             } else {
                 cityName = location.getCity();
-                localSettings.setCityName(cityName);
+                localSettings.setCity(cityName);
             }
             if (location.getDistrict() == null) {
                 district = "";
@@ -1479,15 +1479,15 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onCardSelected(HashMap<String, Object> itemMap) {
+    public void onCardClick(HashMap<String, Object> itemMap) {
 
     }
 
     @Override
-    public void onFollowClicked(HashMap<String, Object> itemMap, Button followButton, String temp, int position) {
+    public void onToggleClick(HashMap<String, Object> itemMap, Button followButton, String temp, int position) {
         this.followButton = followButton;
         this.followPosition = position;
-        if ("1".equals(localSettings.getChatOpenStatus())) {
+        if ("1".equals(localSettings.getIsOpenSouChat())) {
             requestFollow(temp, (String) itemMap.get("talk_id"));
         } else {
             hideMapCards();
@@ -1521,9 +1521,9 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
 
     private void requestFollow(String temp, String talkId) {
         FollowRequest request = new FollowRequest("https://www.app.example/Souchat/ChatFollow/action_follow", this, RequestCode.TALKORDER_ACTION_FOLLOW, getActivity());
-        request.setTalkId(talkId);
-        request.setFollowStatus(temp);
-        request.sendRequest();
+        request.setFansId(talkId);
+        request.setIsFollow(temp);
+        request.send();
     }
 
     /**
@@ -1614,7 +1614,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 // Push type 7 refetches the message counts, and only when chat is opened. Type 9
                 // starts the incoming-order animation directly.
                 if (type == 7) {
-                    if ("1".equals(localSettings.getChatOpenStatus())) {
+                    if ("1".equals(localSettings.getIsOpenSouChat())) {
                         requestHasTalkMessage();
                     }
                 } else if (type == 9) {
