@@ -119,6 +119,37 @@ public class AppPrefs {
         this.sessionTag = sessionTag;
     }
 
+    /** The order id the order-details screen last took from its reply ("item"); "" until set. */
+    public String getOrderSession() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("orderSession", "");
+    }
+
+    public void setOrderSession(String orderSession) {
+        editor.putString("orderSession", orderSession);
+        editor.commit();
+    }
+
+    /** "1" once the user has saved a service address; "0" until then. */
+    public String getHasAddress() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("hasAddress", "0");
+    }
+
+    public void setHasAddress(String hasAddress) {
+        editor.putString("hasAddress", hasAddress);
+        editor.commit();
+    }
+
+    public void setDefaultAddressAid(String defaultAddressAid) {
+        editor.putString("defaultAddressAid", defaultAddressAid);
+        editor.commit();
+    }
+
+    /** Whether an appointment order is pending; cleared when the appointment is cancelled. */
+    public void setAppointmentState(boolean appointmentState) {
+        editor.putBoolean("appointmentState", appointmentState);
+        editor.commit();
+    }
+
     public String getAvatar() {
         // Returns an empty string, not null, when no avatar has been saved.
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("avatar", "");

@@ -151,7 +151,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     @Override
     protected void initViews() {
         registerClipListener();
-        loadingDialog = new ToastHelper(context);
+        toastUtil = new ToastHelper(context);
         userInfo = AppPrefs.getInstance(context);
         configSp = AppPreferences.getInstance(context);
 
@@ -293,11 +293,11 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
     private void openDuibaPage() {
         DuibaIndexRequest duibaRequest = new DuibaIndexRequest("https://www.api-server.example/Frontserver/Duiba/index", this, RequestCode.DUIBA_INDEX, this);
-        duibaRequest.setToken(userInfo.getToken());
-        duibaRequest.setType("1");
+        duibaRequest.setUserId(userInfo.getUserId());
+        duibaRequest.setCredits("1");
         // The redirect target is the click URL of the last clicked ad. The server response then
         // comes back as DUIBA_INDEX.
-        duibaRequest.setRedirectUrl(adInfos.get(selectedIndex).getClickurl());
+        duibaRequest.setUrl(adInfos.get(selectedIndex).getClickurl());
         duibaRequest.execute();
     }
 

@@ -233,7 +233,6 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     protected void onPostInit() {
     }
 
-    @Override
     protected void updateViewByStatus() {
         if("1".equals(orderStatus)){
             titleText.setText("订单取消");
@@ -561,7 +560,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     //拨打电话
     private void callDriver() {
-        if ("1".equals(AppConfig.getCallMode())) {
+        if ("1".equals(configSp.getCallMode())) {
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone",this,RequestCode.Phone,this);
             callPhoneRequest.setEmployeePhone(driverMobile);
             callPhoneRequest.setCustomerPhone(userInfo.getUserPhone());
@@ -945,7 +944,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         }else {
             orderPayRequest.setOrderId(orderId);
         }
-        orderPayRequest.setPayType(payType+"");
+        orderPayRequest.setType(payType+"");
         orderPayRequest.send();
     }
 

@@ -142,7 +142,6 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         imageOptions = ImageOptionsFactory.createDefault();
     }
 
-    @Override
     protected void initExtra() {
 
     }
@@ -608,7 +607,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
     private void callDriver() {
         //为1时请求服务端回拨电话，否则直接拨打
-        if ("1".equals(AppConfig.getCallSwitch())) {
+        if ("1".equals(configSp.getCallMode())) {
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.homeservice.example/Frontserver/order/call_phone" , this, RequestCode.Phone, this);
             callPhoneRequest.setEmployeePhone(driverPhone);
             callPhoneRequest.setCustomerPhone(driverLinkTel);

@@ -162,7 +162,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initOther() {
+    protected void onPostInit() {
 
     }
 
@@ -261,9 +261,9 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         ScrapOrderRequest scrapRequest = new ScrapOrderRequest("https://www.api-server.example/Frontserver/Ordesend/scrap_order",
                 this, RequestCode.scrap_order, this);
         // The order is identified by both its number and its id. The cancel reason is sent empty.
-        scrapRequest.setOrderNo(orderNo);
+        scrapRequest.setOrderRobId(orderNo);
         scrapRequest.setOrderId(orderId);
-        scrapRequest.setReason("");
+        scrapRequest.setCancelCause("");
         scrapRequest.execute();
     }
 

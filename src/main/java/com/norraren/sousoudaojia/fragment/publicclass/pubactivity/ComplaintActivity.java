@@ -183,25 +183,25 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                 : "https://www.service.example/Frontserver//Order/add_expens";
         ComplaintSubmitRequest complaintSubmitRequest = new ComplaintSubmitRequest(url, this, RequestCode.COMPLAINT, this);
         // status
-        complaintSubmitRequest.setStatus(status);
+        complaintSubmitRequest.setType(status);
         // A complaint sends driver id and reason text. A fee dispute sends the row index of the
         // reason instead, as a string.
         if ("1".equals(status)) {
             //用户id
-            complaintSubmitRequest.setUserId(userSession.getUserId());
+            complaintSubmitRequest.setOrderId(userSession.getOrderId());
             //请求文本
             complaintSubmitRequest.setContent(complaintEditText.getText().toString().trim());
             //司机id
             complaintSubmitRequest.setDriverId(driverId);
             //选中文本
-            complaintSubmitRequest.setSelectedText(selectedText);
+            complaintSubmitRequest.setService(selectedText);
         } else {
 
 
             //选中文本id
-            complaintSubmitRequest.setSelectedIndex("" + selectedPosition);
+            complaintSubmitRequest.setServiceId("" + selectedPosition);
             //用户id
-            complaintSubmitRequest.setUserId(userSession.getUserId());
+            complaintSubmitRequest.setOrderId(userSession.getOrderId());
             //请求文本
             complaintSubmitRequest.setContent(complaintEditText.getText().toString().trim());
 

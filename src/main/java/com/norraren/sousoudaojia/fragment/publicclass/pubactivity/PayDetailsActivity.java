@@ -101,21 +101,21 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
      // The coordinates and type id go out as the strings taken from the intent. They are null if
      // those extras were absent.
      ComputePriceRequest  computePriceRequest = new ComputePriceRequest("https://api.service.example/Frontserver/Arrival/compute_price",this, RequestCode.GET_COST_INFO, context);
-     computePriceRequest.setTypeId(typeId);
+     computePriceRequest.setType(typeId);
      computePriceRequest.setStartLongitude(startLongitude);
      computePriceRequest.setStartLatitude(startLatitude);
-     computePriceRequest.setEndLongitude(endLongitude);
-     computePriceRequest.setEndLatitude(endLatitude);
-     computePriceRequest.sendRequest();
+     computePriceRequest.setLongitude(endLongitude);
+     computePriceRequest.setLatitude(endLatitude);
+     computePriceRequest.send();
  }
   /**
    * Sends only the session user id and token, with no coordinates.
    */
   private void onCartLoadFailed() {
        FeeInfoRequest feeInfoRequest = new FeeInfoRequest("https://api.service.example/Frontserver/Arrival/get_fee_info",this,RequestCode.GET_COST_INFO, context);
-       feeInfoRequest.setUserId(userInfo.getUserId());
-       feeInfoRequest.setToken(userInfo.getToken());
-       feeInfoRequest.sendRequest();
+       feeInfoRequest.setOrderId(userInfo.getOrderId());
+       feeInfoRequest.setExtra(userInfo.getToken());
+       feeInfoRequest.send();
    }
     @Override
     public void onRequestFailed(String errorMsg, RequestCode requestCode) {

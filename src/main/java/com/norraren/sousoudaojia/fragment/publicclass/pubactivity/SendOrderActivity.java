@@ -176,12 +176,12 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     }
 
     @Override
-    protected void onPageStart() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void startLocationRefresh() {
+    protected void initData() {
         // Removing any pending refresh before posting keeps a single 5 s polling chain alive if
         // this method is called again.
         updateHandler.removeCallbacks(refreshRunnable);
@@ -212,9 +212,9 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         // last refresh. Any other mode dials locally.
         if ("1".equals(configSp.getCallMode())) {
             CallPhoneRequest request = new CallPhoneRequest("https://www.errand-app.example/Frontserver/order/call_phone", this, RequestCode.Phone, SendOrderActivity.this.context);
-            request.setPhone(tel1);
-            request.setLinkTel(linkTel);
-            request.setUserMobile(userInfo.getUserPhone());
+            request.setEmployeePhone(tel1);
+            request.setCustomerPhone(linkTel);
+            request.setCallFlags(userInfo.getUserPhone());
             request.send();
         } else {
             RandomUtil.dial(context, tel1);
@@ -226,7 +226,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         progressDialog.show();
         UserDriverRequest request = new UserDriverRequest("https://www.errand-app.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, SendOrderActivity.this.context);
         request.setDriverId(driverId);
-        request.setToken(userInfo.getToken());
+        request.setRobId(userInfo.getOrderRobId());
         request.send();
     }
 
@@ -336,7 +336,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         cancelOrderRequest = new CancelOrderRequest("https://www.errand-app.example/Frontserver/Ordesend/scrap_order", this, RequestCode.CancelOrder, this);
         cancelOrderRequest.setOrderId(userInfo.getOrderId());
         cancelOrderRequest.setCancelNote("");
-        cancelOrderRequest.setToken(userInfo.getToken());
+        cancelOrderRequest.setOrderRobId(userInfo.getOrderRobId());
         cancelOrderRequest.send();
     }
 
@@ -546,7 +546,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                     viewPager.setPadding((int) (width / 7.5), 0, (int) (width / 7.5), 0);
 
                     merchantAdapter = new MerchantPagerAdapter(merchantList, context);
-                    merchantAdapter.setMerchantSelectListener(this);
+                    merchantAdapter.setOnMerchantClickListener(this);
                     viewPager.setAdapter(merchantAdapter);
                     merchantAdapter.notifyDataSetChanged();
                     viewPager.setPageTransformer(false, new ScalePageTransformer());
@@ -718,7 +718,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     private void requestRecommendDriver() {
         RecommendDriverRequest request = new RecommendDriverRequest("https://www.errand-app.example/Frontserver/Orderinfo/recommend_driver", this, RequestCode.GET_DEFAULT_ORDER_LIST, SendOrderActivity.this.context);
         request.setOrderId(userInfo.getOrderId());
-        request.setToken(userInfo.getToken());
+        request.setRobId(userInfo.getOrderRobId());
         request.setLongitude(longitude + "");
         request.setLatitude(latitude + "");
         request.send();
@@ -755,7 +755,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
     // 预约服务接口
     private void requestReservation() {
         reservationRequest = new ReservationRequest("https://www.errand-app.example/Frontserver/Ordesend/reservation_order", this, RequestCode.reservation_order, this);
-        reservationRequest.setToken(userInfo.getToken());
+        reservationRequest.setOrderRobId(userInfo.getOrderRobId());
         reservationRequest.send();
     }
 
@@ -815,7 +815,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
 
     private void requestOrderRefresh() {
         refreshRequest = new OrderRefreshRequest("https://www.errand-app.example/Frontserver/Ordesend/roborder_refresh", this, RequestCode.reborder_refresh, this);
-        refreshRequest.setToken(userInfo.getToken());
+        refreshRequest.setOrderRobId(userInfo.getOrderRobId());
         refreshRequest.send();
     }
 

@@ -214,8 +214,8 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
 
         } else if (RequestCode.ADD_SERVICE_ADDRESS.equals(flag)) {
             // The first address that gets added flips the cached has-address flag from "0" to "1".
-            if ("0".equals(UserCache.getHasAddress())) {
-                UserCache.setHasAddress("1");
+            if ("0".equals(userInfo.getHasAddress())) {
+                userInfo.setHasAddress("1");
             }
             handleResponse(msg);
         }
@@ -297,8 +297,8 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 break;
             case R.id.service_address_tv_rl:
                 Intent intent = new Intent(context, ChooseCityActivity.class);
-                intent.putExtra("city_name", AddressCache.getCityName());
-                intent.putExtra("user_address", AddressCache.getUserAddress());
+                intent.putExtra("city_name", configSp.getCity());
+                intent.putExtra("user_address", configSp.getSethUserAddress());
                 intent.putExtra("type_status", "address");
                 // requestCode is 0; onActivityResult matches on that value.
                 startActivityForResult(intent, requestCode);
@@ -376,7 +376,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             // An absent "data" object makes optJSONObject return null, and the next line then
             // throws a NullPointerException, which the JSONException catch does not handle.
             String defaultAid = jsonData.optString("default_address_aid");
-            UserCache.setDefaultAddressAid(defaultAid);
+            userInfo.setDefaultAddressAid(defaultAid);
             String message = jsonData.optString("message");
             toastUtil.show(context, message);
             finish();

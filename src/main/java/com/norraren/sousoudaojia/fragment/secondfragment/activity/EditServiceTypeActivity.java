@@ -80,7 +80,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         onCartChanged();
     }
 
@@ -91,10 +91,10 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     private void onCartChanged() {
         loadingDialog.show();
         AllManageServiceRequest request = new AllManageServiceRequest("https://www.service.example/Frontserver/Newservice/get_all_manage_service", this, RequestCode.NEWSERVICE_GET_FIRST_SERVICE, context);
-        request.setToken(userCache.getToken());
-        request.setCityId(addressCache.getCityId());
-        request.setLatitude(addressCache.getLatitude()+"");
-        request.setLongitude(addressCache.getLongitude()+"");
+        request.setToken(userInfo.getToken());
+        request.setCity(configSp.getCity());
+        request.setLatitude(configSp.getLatitude()+"");
+        request.setLongitude(configSp.getLongitude()+"");
         request.execute();
     }
 
@@ -104,13 +104,13 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     private void loadSecondServices(int position) {
         loadingDialog.show();
         FirstAllRequest request = new FirstAllRequest("https://www.service.example/Frontserver/Newservice/get_sec_all", this, RequestCode.NEWSERVICE_GET_FIRST_ALL, context);
-        request.setCityId(addressCache.getCityId());
-        request.setToken(userCache.getToken());
+        request.setCity(configSp.getCity());
+        request.setToken(userInfo.getToken());
         // The position must index into secondServices, so this may run only after openUrl has
         // filled that list.
         request.setType(secondServices.get(position).getType());
-        request.setLatitude(addressCache.getLatitude()+"");
-        request.setLongitude(addressCache.getLongitude()+"");
+        request.setLatitude(configSp.getLatitude()+"");
+        request.setLongitude(configSp.getLongitude()+"");
         request.execute();
     }
 
@@ -128,8 +128,8 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
     private void onCartLoadFailed() {
         ManageServiceRequest request = new ManageServiceRequest("https://www.service.example/Frontserver/Newservice/action_manage_service", this, RequestCode.EDIT_SERVICE_INFO, context);
-        request.setUserId(userCache.getUserId());
-        request.setTypes(selectedTypes);
+        request.setUserId(userInfo.getUserId());
+        request.setTypeData(selectedTypes);
         request.execute();
     }
 
