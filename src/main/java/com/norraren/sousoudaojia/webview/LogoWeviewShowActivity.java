@@ -67,14 +67,14 @@ public class LogoWeviewShowActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void loadPageData() {
-        super.loadPageData();
+    protected void initData() {
+        super.initData();
         logoshow_webview_service.loadUrl(AppConstants.regHtmlUrl);
     }
 
     @Override
     protected void initListeners() {
-        super.setListeners();
+        super.initListeners();
     }
 
     @Override

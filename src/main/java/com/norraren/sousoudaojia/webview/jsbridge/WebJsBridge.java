@@ -741,7 +741,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             if (pendingAction == 1 || pendingAction == 2) {
                 openLiveHome();
             } else if (pendingAction == 3) {
-                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
+                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getAccessId(), userPreferences.getSigningSecret());
                 launcher.launch();
             }
         } else {
@@ -751,7 +751,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                     if (pendingAction == 1 || pendingAction == 2) {
                         openLiveHome();
                     } else if (pendingAction == 3) {
-                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
+                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getAccessId(), userPreferences.getSigningSecret());
                         launcher.launch();
                     }
                 }
@@ -981,7 +981,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             }
             /**腾讯IM用户**/
             else {
-                loginImAndInit();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -998,14 +998,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     }
 
     @Override
-    public void loginImAndInit() {
+    public void onImLoginSuccess() {
         TencentImHelper.init();
         TIMManager.getInstance().enableFriendshipStorage(true);
         requestTalkStatus();
     }
 
     @Override
-    public void dismissLoading() {
+    public void onImLoginFailed() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

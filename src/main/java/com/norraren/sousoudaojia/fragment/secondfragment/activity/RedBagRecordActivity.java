@@ -267,13 +267,13 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
                 }
 
                 if (page > 1) {
-                    allRecords.addAll(recordAdapter.getData());
+                    allRecords.addAll(recordAdapter.getRecords());
                     allRecords.addAll(pageRecords);
                 } else {
                     allRecords.addAll(pageRecords);
                 }
 
-                recordAdapter.setData(allRecords);
+                recordAdapter.setRecords(allRecords);
             }else {
                 toastUtil.show(context, "已无更多数据");
             }

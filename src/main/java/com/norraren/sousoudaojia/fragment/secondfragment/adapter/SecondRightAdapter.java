@@ -157,7 +157,7 @@ public class SecondRightAdapter extends BaseExpandableListAdapter {
 		}
 		if (groups != null && groups.size() > 0 && groupPosition<groups.size()) {
 			// A new grid adapter is created on every bind; a missing map entry passes null to it.
-			ThirdServiceAdapter childAdapter = new ThirdServiceAdapter(activity,childrenMap.get(groups.get(groupPosition).getItem()));
+			RightListAdapter childAdapter = new RightListAdapter(activity,childrenMap.get(groups.get(groupPosition).getItem()));
 			childViewHolder.gridView.setAdapter(childAdapter);
 			childViewHolder.gridView.setOnItemClickListener(new ChildItemClickHandler(groupPosition));
 		}

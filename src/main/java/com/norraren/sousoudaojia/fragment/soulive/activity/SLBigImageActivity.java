@@ -116,7 +116,7 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
             @Override
             public void onPageSelected(int position) {
                 // Notify the page being left before switching
-                fragments.get(SLBigImageActivity.this.position).onPageUnselected();
+                fragments.get(SLBigImageActivity.this.position).pauseVideo();
                 titleText.setText(position + 1 + "/" + files.size());
                 SLBigImageActivity.this.position = position;
             }

@@ -144,8 +144,8 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
         // text "null". The same applies to gas_sort below.
         map.put("oil_sort", "" + oilSort);
         map.put("gas_sort", "" + gasSort);
-        map.put("user_lat", "" + configSp.getUserLat());
-        map.put("user_lng", "" + configSp.getUserLng());
+        map.put("user_lat", "" + configSp.getLatitude());
+        map.put("user_lng", "" + configSp.getLongitude());
         presenter.requestIndexData(map);
     }
 
@@ -166,7 +166,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                         if (station != null) {
                             if (adapter.getData().size() > 0) {
                                 Intent intent = new Intent(context, GasStationDetailsActivity.class);
-                                intent.putExtra("gas_id", station.getGasId());
+                                intent.putExtra("gas_id", station.getStationId());
                                 intent.putExtra("oilno", station.getOilNo());
                                 startActivity(intent);
                             }
@@ -494,8 +494,8 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                     // 百度地图驾车导航到加油站
                     String url = "baidumap://map/direction?destination=latlng:" + station.getImage() +
                             "," + station.getDiscount() + "|name:" + station.getCity() + "&mode=driving&src=" +
-                            locationSp.getAddress();
-                    AppInstallUtils.openBaiduMap(context, url);
+                            configSp.getRealAddress();
+                    AppInstallUtils.openIntentUri(context, url);
                 } else {
                     Toast.makeText(context, "您手机中没有安装百度地图", Toast.LENGTH_SHORT).show();
                 }
@@ -507,8 +507,8 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                 // The stored location strings are parsed as doubles, so an empty or non-numeric
                 // value throws here before the install check. The converted pair is read as [0]
                 // for latitude and [1] for longitude.
-                double[] baidu = CoordinateConverter.toGaode(Double.parseDouble(locationSp.getLatitude()),
-                        Double.parseDouble(locationSp.getLongitude()));
+                double[] baidu = CoordinateConverter.toGaode(Double.parseDouble(configSp.getLatitude()),
+                        Double.parseDouble(configSp.getLongitude()));
                 if (AppInstallUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                     StringBuffer stringBuffer = new StringBuffer("androidamap://route?");
                     stringBuffer.append("sourceApplication=");
@@ -516,7 +516,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                     stringBuffer.append("slat=").append(baidu[0]).append("&");
                     stringBuffer.append("slon=").append(baidu[1]).append("&");
                     stringBuffer.append("sname=");
-                    stringBuffer.append(locationSp.getAddress()).append("&");
+                    stringBuffer.append(configSp.getRealAddress()).append("&");
                     stringBuffer.append("dlat=");
                     // The destination latitude and longitude come from getOilPrice95 and
                     // getOilPrice92, with the city as the destination name.
@@ -527,7 +527,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                     stringBuffer.append(station.getCity()).append("&");
                     // dev, m and t are fixed at 0 for every route request.
                     stringBuffer.append("dev=0&m=0&t=0");
-                    AppInstallUtils.openGaodeMap(context, stringBuffer.toString());
+                    AppInstallUtils.openIntentUriAlt(context, stringBuffer.toString());
                 } else {
                     Toast.makeText(context, "您手机中没有安装高德地图", Toast.LENGTH_SHORT).show();
                 }

@@ -144,9 +144,9 @@ public class HotFragment extends Fragment implements HttpCallback {
                             }
                         } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                             if (position == 0) {
-                                ((LiveActivity) getActivity()).setMusicPath("none");
+                                ((LiveActivity) getActivity()).setFilterPath("none");
                             } else {
-                                ((LiveActivity) getActivity()).setMusicPath(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                                ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
                             }
                         } else if (getActivity() instanceof VideoRecordActivity) {
                             if (position == 0) {

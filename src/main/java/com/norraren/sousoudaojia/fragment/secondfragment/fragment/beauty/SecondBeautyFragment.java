@@ -134,9 +134,9 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {
-                                    ((LiveActivity) getActivity()).setBeautyPath("none");
+                                    ((LiveActivity) getActivity()).setFilterPath("none");
                                 } else {
-                                    ((LiveActivity) getActivity()).setBeautyPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveActivity) getActivity()).setFilterPath(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (getActivity() instanceof VideoRecordActivity) {
                                 if (pos == 0) {
