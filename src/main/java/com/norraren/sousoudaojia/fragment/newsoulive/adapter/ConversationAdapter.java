@@ -106,33 +106,33 @@ public class ConversationAdapter extends ArrayAdapter<ConversationItem>{
         // Only a nickname of exactly "" falls back to the phone. A phone longer than 11 characters
         // is cut to its first 11, then the middle four are masked: "138123456789" becomes
         // "13812345678" and then "138****5678". A phone of 11 characters or fewer is not shown.
-        if (TextUtils.equals(item.getNickname(),"")){
-            if (!TextUtils.isEmpty(item.getPhone()) && item.getPhone().length()>11){
-                String s = item.getPhone().substring(0,11);
+        if (TextUtils.equals(item.getTitle(),"")){
+            if (!TextUtils.isEmpty(item.getIdentifier()) && item.getIdentifier().length()>11){
+                String s = item.getIdentifier().substring(0,11);
                 String phone = s.substring(0,3)
                         +"****"
                         +s.substring(7, s.length());
                 holder.nameTv.setText(phone);
             }
         }else {
-            holder.nameTv.setText(item.getNickname());
+            holder.nameTv.setText(item.getTitle());
         }
 
         // The tag holds the last requested URL, so a recycled row reloads only when the avatar URL
         // changes.
         if (holder.avatarImg.getTag() == null) {
-            imageLoader.displayImage(item.getAvatar(), holder.avatarImg, displayOptions);
-            holder.avatarImg.setTag(item.getAvatar());
+            imageLoader.displayImage(item.getAvatarUrl(), holder.avatarImg, displayOptions);
+            holder.avatarImg.setTag(item.getAvatarUrl());
         }else {
             String url = (String) holder.avatarImg.getTag();
-            if (!TextUtils.equals(item.getAvatar(),url)) {
-                imageLoader.displayImage(item.getAvatar(), holder.avatarImg, displayOptions);
-                holder.avatarImg.setTag(item.getAvatar());
+            if (!TextUtils.equals(item.getAvatarUrl(),url)) {
+                imageLoader.displayImage(item.getAvatarUrl(), holder.avatarImg, displayOptions);
+                holder.avatarImg.setTag(item.getAvatarUrl());
             }
         }
 
-        holder.lastMessageTv.setText(item.getLastMessage());
-        holder.timeTv.setText(RandomUtil.formatTime(item.getTime()));
+        holder.lastMessageTv.setText(item.getLastMessageText());
+        holder.timeTv.setText(RandomUtil.formatTime(item.getLastTimestamp()));
 
         long count = item.getUnreadCount();
         // A count of zero or less uses INVISIBLE rather than GONE, so the badge keeps its space

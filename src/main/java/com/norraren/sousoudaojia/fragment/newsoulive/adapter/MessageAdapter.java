@@ -77,6 +77,7 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
             currentHolder.sendingProgress = (ProgressBar) convertView.findViewById(R.id.sending);
             currentHolder.sendError = (ImageView) convertView.findViewById(R.id.sendError);
             currentHolder.rightDesc = (TextView) convertView.findViewById(R.id.rightDesc);
+            currentHolder.sender = (TextView) convertView.findViewById(R.id.sender);
 
             currentHolder.systemMessage = (TextView) convertView.findViewById(R.id.systemMessage);
             convertView.setTag(currentHolder);
@@ -133,6 +134,8 @@ public class MessageAdapter extends ArrayAdapter<MessageItem> {
         public ImageView sendError;
 
         public TextView rightDesc;
+        // 发送者名字
+        public TextView sender;
 
         public RelativeLayout leftMessage;
 

@@ -196,7 +196,7 @@ public class ConversationFragment extends Fragment implements
 	private long getUnreadCount(){
 		long totalCount = 0;
 		for(ConversationItem item : conversations){
-			if(item.getPeer().contains("ss")){
+			if(item.getIdentifier().contains("ss")){
 				totalCount +=item.getUnreadCount();
 			}
 		}
@@ -233,7 +233,7 @@ public class ConversationFragment extends Fragment implements
 		if (conversation != null
 				&& presenter.deleteConversation(
 						conversation.getConversationType(),
-						conversation.getPeer())) {
+						conversation.getIdentifier())) {
 			conversations.remove(conversation);
 			if(conversations.size()<=0){
 				emptyLayout.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
     private void onCartLoadFailed() {
         ManageServiceRequest request = new ManageServiceRequest("https://www.service.example/Frontserver/Newservice/action_manage_service", this, RequestCode.EDIT_SERVICE_INFO, context);
-        request.setUserId(userInfo.getUserId());
+        request.setType(userInfo.getUserId());
         request.setTypeData(selectedTypes);
         request.execute();
     }

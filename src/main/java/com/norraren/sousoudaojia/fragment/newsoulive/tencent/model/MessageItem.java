@@ -76,8 +76,8 @@ public abstract class MessageItem {
         /**
          * 根据信息发送者是否是自己调整信息元素的标准布局（头像在右或者左）
          */
-        holder.timeText.setVisibility(showTime ? View.VISIBLE : View.GONE);
-        holder.timeText.setText(RandomUtil.formatTime(message.timestamp()));
+        holder.systemMessage.setVisibility(showTime ? View.VISIBLE : View.GONE);
+        holder.systemMessage.setText(RandomUtil.formatTime(message.timestamp()));
         bindDisplayName(holder);
         String url = "";
         String otherUrl = "";
@@ -107,16 +107,16 @@ public abstract class MessageItem {
                 imageLoader.displayImage(url, holder.rightAvatar, displayOptions);
                 holder.rightAvatar.setTag(url);
             }
-            holder.leftLayout.setVisibility(View.GONE);
-            holder.rightLayout.setVisibility(View.VISIBLE);
+            holder.leftPanel.setVisibility(View.GONE);
+            holder.rightPanel.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams rightParams1 = (RelativeLayout.LayoutParams)
-                    holder.rightContent.getLayoutParams();
+                    holder.rightMessage.getLayoutParams();
 
             // Image and video messages are drawn without a bubble. A negative 5dp margin pulls
             // them toward the avatar, while text keeps a positive 5dp gap.
             if (TextUtils.equals("videoMessage", messageType) ||
                     TextUtils.equals("imageMessage", messageType)) {
-                holder.rightContent.setBackground(null);
+                holder.rightMessage.setBackground(null);
                 rightParams1.rightMargin = -ScreenUtil.dp2px(CaughtApplication.getContext(), 5.0F);
             } else {
                 rightParams1.rightMargin = ScreenUtil.dp2px(CaughtApplication.getContext(), 5.0F);
@@ -129,16 +129,16 @@ public abstract class MessageItem {
                     // the pink one.
                     if (CustomMessage.Type.GOODINFO == ((CustomMessage) item).getType() ||
                             CustomMessage.Type.ORDERINFO == ((CustomMessage) item).getType()) {
-                        holder.rightContent.setBackgroundResource(R.drawable.right_bg_white);
+                        holder.rightMessage.setBackgroundResource(R.drawable.right_bg_white);
                     } else {
-                        holder.rightContent.setBackgroundResource(R.drawable.bg_pink);
+                        holder.rightMessage.setBackgroundResource(R.drawable.bg_pink);
                     }
                 } else {
-                    holder.rightContent.setBackgroundResource(R.drawable.bg_pink);
+                    holder.rightMessage.setBackgroundResource(R.drawable.bg_pink);
                 }
             }
-            holder.rightContent.setLayoutParams(rightParams1);
-            return holder.rightContent;
+            holder.rightMessage.setLayoutParams(rightParams1);
+            return holder.rightMessage;
         } else {
             if (holder.leftAvatar.getTag() == null) {
                 imageLoader.displayImage(otherUrl, holder.leftAvatar, displayOptions);
@@ -147,22 +147,22 @@ public abstract class MessageItem {
                 imageLoader.displayImage(otherUrl, holder.leftAvatar, displayOptions);
                 holder.leftAvatar.setTag(otherUrl);
             }
-            holder.leftLayout.setVisibility(View.VISIBLE);
-            holder.rightLayout.setVisibility(View.GONE);
+            holder.leftPanel.setVisibility(View.VISIBLE);
+            holder.rightPanel.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
-                    holder.leftContent.getLayoutParams();
+                    holder.leftMessage.getLayoutParams();
             if (TextUtils.equals("videoMessage", messageType) ||
                     TextUtils.equals("imageMessage", messageType)) {
-                holder.leftContent.setBackground(null);
+                holder.leftMessage.setBackground(null);
                 // Incoming media is shifted 10dp left with no background, while incoming text gets
                 // a zero margin and a white bubble.
                 params.leftMargin = -ScreenUtil.dp2px(CaughtApplication.getContext(), 10.0F);
             } else {
                 params.leftMargin = 0;
-                holder.leftContent.setBackgroundResource(R.drawable.bg_white);
+                holder.leftMessage.setBackgroundResource(R.drawable.bg_white);
             }
-            holder.leftContent.setLayoutParams(params);
-            return holder.leftContent;
+            holder.leftMessage.setLayoutParams(params);
+            return holder.leftMessage;
         }
     }
 
@@ -175,18 +175,18 @@ public abstract class MessageItem {
         // Statuses not listed here leave the indicators as they were.
         switch (message.status()) {
             case Sending:
-                viewHolder.sendFailIcon.setVisibility(View.GONE);
-                viewHolder.sendingIndicator.setVisibility(View.VISIBLE);
+                viewHolder.sendError.setVisibility(View.GONE);
+                viewHolder.sendingProgress.setVisibility(View.VISIBLE);
                 break;
             case SendSucc:
-                viewHolder.sendFailIcon.setVisibility(View.GONE);
-                viewHolder.sendingIndicator.setVisibility(View.GONE);
+                viewHolder.sendError.setVisibility(View.GONE);
+                viewHolder.sendingProgress.setVisibility(View.GONE);
                 break;
             case SendFail:
                 // The toast appears every time a failed message is bound, not once per failure.
                 new ToastHelper(CaughtApplication.getContext()).show(CaughtApplication.getContext(), "发送失败，请检查您的网络设置");
-                viewHolder.sendingIndicator.setVisibility(View.GONE);
-                viewHolder.leftLayout.setVisibility(View.GONE);
+                viewHolder.sendingProgress.setVisibility(View.GONE);
+                viewHolder.leftPanel.setVisibility(View.GONE);
                 break;
         }
     }
@@ -301,10 +301,10 @@ public abstract class MessageItem {
         // A null or empty name hides the name label so recycled rows don't keep a previous
         // sender's name.
         if (displayName == null || displayName.equals("")) {
-            holder.nameText.setVisibility(View.GONE);
+            holder.sender.setVisibility(View.GONE);
         } else {
-            holder.nameText.setVisibility(View.VISIBLE);
-            holder.nameText.setText(displayName);
+            holder.sender.setVisibility(View.VISIBLE);
+            holder.sender.setText(displayName);
         }
     }
 }
