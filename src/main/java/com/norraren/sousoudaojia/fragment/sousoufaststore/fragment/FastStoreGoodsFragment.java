@@ -106,7 +106,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
         initAdapter();
     }
 
-    private void initAdapter() {
+    protected void initAdapter() {
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
