@@ -1090,7 +1090,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                     String talk_id = object.optString("talk_id");
 
                     OtherUserInfo.getInstance().setNickname(name);
-                    ChatActivity.startChat(context, tencentAccount, name, fans_id, sex, talk_id, TIMConversationType.C2C);
+                    ChatActivity.start(context, tencentAccount, name, fans_id, sex, talk_id, TIMConversationType.C2C);
                 }
 
             } catch (JSONException e) {

@@ -507,7 +507,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                 // The stored location strings are parsed as doubles, so an empty or non-numeric
                 // value throws here before the install check. The converted pair is read as [0]
                 // for latitude and [1] for longitude.
-                double[] baidu = CoordinateConverter.toGaode(Double.parseDouble(configSp.getLatitude()),
+                double[] baidu = CoordinateConverter.gcjToWgsApprox(Double.parseDouble(configSp.getLatitude()),
                         Double.parseDouble(configSp.getLongitude()));
                 if (AppInstallUtils.isAppInstalled(context, "com.autonavi.minimap")) {
                     StringBuffer stringBuffer = new StringBuffer("androidamap://route?");
