@@ -301,10 +301,10 @@ public abstract class MessageItem {
         // A null or empty name hides the name label so recycled rows don't keep a previous
         // sender's name.
         if (displayName == null || displayName.equals("")) {
-            holder.sender.setVisibility(View.GONE);
+            holder.rightDesc.setVisibility(View.GONE);
         } else {
-            holder.sender.setVisibility(View.VISIBLE);
-            holder.sender.setText(displayName);
+            holder.rightDesc.setVisibility(View.VISIBLE);
+            holder.rightDesc.setText(displayName);
         }
     }
 }
