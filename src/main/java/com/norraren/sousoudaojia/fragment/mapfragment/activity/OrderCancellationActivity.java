@@ -404,7 +404,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         }else {
             orderPayEndRequest.setOrderId(getIntent().getStringExtra("order_id"));
         }
-        orderPayEndRequest.setNetPay(netPay+"");
+        orderPayEndRequest.setCouponId(netPay+"");
         orderPayEndRequest.send();
     }
 

@@ -298,7 +298,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
             orderPayEndRequest.setOrderId(getIntent().getStringExtra("order_id"));
         }
 
-        orderPayEndRequest.setPayType("" + payCode);
+        orderPayEndRequest.setCouponId("" + payCode);
         orderPayEndRequest.execute();
     }
 

@@ -91,7 +91,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     private void onCartChanged() {
         loadingDialog.show();
         AllManageServiceRequest request = new AllManageServiceRequest("https://www.service.example/Frontserver/Newservice/get_all_manage_service", this, RequestCode.NEWSERVICE_GET_FIRST_SERVICE, context);
-        request.setToken(userInfo.getToken());
+        request.setArea(userInfo.getToken());
         request.setCity(configSp.getCity());
         request.setLatitude(configSp.getLatitude()+"");
         request.setLongitude(configSp.getLongitude()+"");
@@ -105,7 +105,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         loadingDialog.show();
         FirstAllRequest request = new FirstAllRequest("https://www.service.example/Frontserver/Newservice/get_sec_all", this, RequestCode.NEWSERVICE_GET_FIRST_ALL, context);
         request.setCity(configSp.getCity());
-        request.setToken(userInfo.getToken());
+        request.setArea(userInfo.getToken());
         // The position must index into secondServices, so this may run only after openUrl has
         // filled that list.
         request.setType(secondServices.get(position).getType());

@@ -788,7 +788,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     private void requestTalkList(double longitude, double latitude, String cityName) {
         HomeConfigRequest request = new HomeConfigRequest("https://www.app.example/Frontserver/Talkother/get_talk_list", this,
                 RequestCode.VIDEO_CHAT_MAP_TALK_LIST, getActivity());
-        request.setTypeId(typeId);
+        request.setLocationName(typeId);
         request.setLatitude(Double.valueOf(latitude));
         request.setLongitude(Double.valueOf(longitude));
         request.send();

@@ -167,7 +167,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
                             if (adapter.getData().size() > 0) {
                                 Intent intent = new Intent(context, GasStationDetailsActivity.class);
                                 intent.putExtra("gas_id", station.getStationId());
-                                intent.putExtra("oilno", station.getOilNo());
+                                intent.putExtra("oilno", station.getOilPriceDiesel());
                                 startActivity(intent);
                             }
                         }
@@ -381,26 +381,26 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
             } else {
                 // Empty summary texts leave the layout's default text in place instead of blanking
                 // it.
-                if (!TextUtils.isEmpty(indexModel.getData().getSummary().getTextOne())) {
-                    apsmGasationHomeListnullTextone.setText(indexModel.getData().getSummary().getTextOne());
+                if (!TextUtils.isEmpty(indexModel.getData().getSummary().getTitle())) {
+                    apsmGasationHomeListnullTextone.setText(indexModel.getData().getSummary().getTitle());
                 }
 
-                if (!TextUtils.isEmpty(indexModel.getData().getSummary().getTextTwo())) {
-                    apsmGasationHomeListnullTexttwo.setText(indexModel.getData().getSummary().getTextTwo());
+                if (!TextUtils.isEmpty(indexModel.getData().getSummary().getSubtitle())) {
+                    apsmGasationHomeListnullTexttwo.setText(indexModel.getData().getSummary().getSubtitle());
                 }
 
                 // The extra link row is shown only when the flag is exactly "1". The click opens
                 // the summary URL, and does nothing if that URL is empty.
-                if (TextUtils.equals(indexModel.getData().getSummary().getFlag(), "1")) {
+                if (TextUtils.equals(indexModel.getData().getSummary().getUpdateTime(), "1")) {
                     apsm_gasation_home_listnull_textthree.setVisibility(View.VISIBLE);
 
                     apsm_gasation_home_listnull_textthree.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!TextUtils.isEmpty(indexModel.getData().getSummary().getUrl())) {
+                            if (!TextUtils.isEmpty(indexModel.getData().getSummary().getNote())) {
                                 Intent intent = new Intent();
                                 intent.setClass(context, BaseWebviewActivity.class);
-                                intent.putExtra("url", indexModel.getData().getSummary().getUrl());
+                                intent.putExtra("url", indexModel.getData().getSummary().getNote());
                                 intent.putExtra("title", "");
                                 startActivity(intent);
                             }
