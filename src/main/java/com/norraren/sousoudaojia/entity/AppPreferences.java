@@ -834,18 +834,6 @@ public class AppPreferences {
         editor.apply();
     }
 
-    // From the app settings: the service phone numbers (a JSON array) and the rob-optional flag.
-
-    public void setMobileGroup(String value){
-        editor.putString("mobile_group", value);
-        editor.apply();
-    }
-
-    public void setIsRobOptional(String value){
-        editor.putString("is_rob_optional", value);
-        editor.apply();
-    }
-
     // How orders are sent to merchants, from the app settings.
 
     public String getCallMode(){

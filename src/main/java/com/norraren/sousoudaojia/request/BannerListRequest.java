@@ -16,6 +16,12 @@ public class BannerListRequest extends HttpConstants {
     private String cityName;
     private String areaName;
     private String appFileId;
+    /** Kept for the caller; the banner list is chosen by the fields sent, so it is not sent. */
+    private String type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
 
     public BannerListRequest(String url, HttpCallback callback, RequestCode code, Context context) {
         // The code argument is ignored; this request always passes

@@ -417,11 +417,11 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 String tb_login_status = jsonObject.optString("tb_login_status");
                 if (TextUtils.equals(work_type, "1")) {
                     //授权登录
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 } else if (TextUtils.equals(work_type, "2")) {
-                    accreditPresenter.prepare();
+                    accreditPresenter.showSharePopup();
                     //授权回调
-                    accreditPresenter.handleCallback(jump_url);
+                    accreditPresenter.copyText(jump_url);
                 } else if (TextUtils.equals(work_type, "3")) {
                     //淘宝授权
                     openAccredit(jump_url, "taobao", act_id, tb_login_status);
@@ -431,10 +431,10 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                     openAccredit(jump_url, "tmall", act_id, tb_login_status);
                 } else if (TextUtils.equals(work_type, "7")) {
                     //三方授权
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 } else {
                     //默认授权
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 }
             } else if ("17".equals(type)) {//跳转商品详情
                 String goods_type = jsonObject.optString("goods_type");
@@ -487,9 +487,9 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     // 淘宝/天猫授权
     private void openAccredit(String jump_url, String platform, String act_id, String tb_login_status) {
         if (TextUtils.equals(tb_login_status, "1")) {
-            accreditPresenter.authorizeWithActivity(jump_url, platform, act_id);
+            accreditPresenter.shareWechatProgram(jump_url, platform, act_id);
         } else {
-            accreditPresenter.authorizePlatform(jump_url, platform);
+            accreditPresenter.shareWechatLink(jump_url, platform);
         }
     }
 
