@@ -3,8 +3,8 @@ package com.norraren.sousoudaojia.base;
 import android.os.Bundle;
 
 /**
- * BaseNewActivity with one more hook: onPostInit runs after initData, when the whole start-up is
- * done.
+ * BaseNewActivity with two more hooks: onPostInit runs after initData, when the whole start-up is
+ * done; releaseResources runs when the screen is destroyed.
  */
 public abstract class BaseNewSuperActivity extends BaseNewActivity {
 
@@ -15,5 +15,15 @@ public abstract class BaseNewSuperActivity extends BaseNewActivity {
     }
 
     protected void onPostInit() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResources();
+        super.onDestroy();
+    }
+
+    /** Frees what the screen holds (players, receivers, requests) when it is destroyed. */
+    protected void releaseResources() {
     }
 }

@@ -23,7 +23,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.SettingActivity;
-import com.norraren.sousoudaojia.view.CustomToast;
+import com.norraren.sousoudaojia.view.ToastHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -238,11 +238,11 @@ public class DownloadService extends Service {
         	
             switch(msg.what) {
             	case 0:
-            		new CustomToast(context).show(context, "服务器连接失败，请稍后再试！");
+            		new ToastHelper(context).show(context, "服务器连接失败，请稍后再试！");
                     
                     break;
                 case 1:
-                	new CustomToast(context).show(context, "服务器端文件不存在，下载失败！");
+                	new ToastHelper(context).show(context, "服务器端文件不存在，下载失败！");
                 	break;
             }  
             progressHandler.sendEmptyMessage(2);
@@ -268,7 +268,7 @@ public class DownloadService extends Service {
             if (f != null) {
                 f.delete();
             }
-            new CustomToast(context).show(context, "安装包校验失败，请稍后再试！");
+            new ToastHelper(context).show(context, "安装包校验失败，请稍后再试！");
             return;
         }
         Intent intent = new Intent();

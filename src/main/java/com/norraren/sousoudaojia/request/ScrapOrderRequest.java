@@ -36,6 +36,19 @@ public class ScrapOrderRequest extends HttpConstants {
         this.orderRobId = orderRobId;
     }
 
+    private String userId;
+    private String orderType;
+
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /** Kept with the request; the server knows the order's type from its id. */
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
     public ScrapOrderRequest(String absoluteURL, HttpCallback callback, RequestCode requestCode, Context from) {
         super(absoluteURL, callback, requestCode, from);
     }

@@ -72,7 +72,7 @@ public class ScrapOrderRequest3 extends HttpConstants {
             JSONObject object = new JSONObject(content);
             String result = object.getString("");
             if (result.equals("1")){
-                appPrefs.setEnabled(false);
+                appPrefs.setAppointmentState(false);
                 ((Activity)context).finish();
                 EventBus.getDefault().post(new OrderInfo("1"));
             }else if (result.equals("0")){

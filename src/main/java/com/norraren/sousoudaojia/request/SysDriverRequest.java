@@ -28,7 +28,7 @@ public class SysDriverRequest extends HttpConstants {
         try {
             // The rob id is read when params are prepared, not at construction, so the latest
             // stored value is sent.
-            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getRobId())));
+            requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getOrderRobId())));
        } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

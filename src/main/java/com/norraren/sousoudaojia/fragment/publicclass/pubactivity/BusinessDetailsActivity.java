@@ -170,7 +170,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     private void onUnfinishedCount(String driverId) {
         UserDriverRequest request = new UserDriverRequest("https://www.service-host.example/Frontserver/Order/user_driver",this,RequestCode.USER_DEIVER,context);
         request.setDriverId(driverId);
-        request.setUserId(sharedPreUtils.getUserId());
+        request.setUserId(userInfo.getUserId());
         request.execute();
     }
 
@@ -196,7 +196,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     /**
      * Reads data.SigNature and sets up the IM identity as the user's phone followed by "ss". It
      * logs in only when TIMManager has no logged-in user; otherwise it goes straight to
-     * onLoginSuccess.
+     * onImLoginSuccess.
      */
     private void openUrl(String jsonData) {
         try {
@@ -205,13 +205,13 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
             String sig = o.optString("SigNature");
             MySelfInfo.getInstance().getCache(getApplicationContext());
             imPresenter = new ImLoginHelper(this, this);
-            Log.d(HttpConstants.defaultText,"getUserPhone" + sharedPreUtils.getUserPhone() + "ss");
-            MySelfInfo.getInstance().setId(sharedPreUtils.getUserPhone() + "ss");
+            Log.d(HttpConstants.defaultText,"getUserPhone" + userInfo.getUserPhone() + "ss");
+            MySelfInfo.getInstance().setId(userInfo.getUserPhone() + "ss");
             MySelfInfo.getInstance().setUserSig(sig);
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-                imPresenter.login(sharedPreUtils.getUserPhone() + "ss", sig);
+                imPresenter.login(userInfo.getUserPhone() + "ss", sig);
             } else {
-                onLoginSuccess();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
             }
             // Runs for any order_type once orderid was read. The order id is stored before
             // InServiceActivity opens.
-            sharedPreUtils.setOrderId(orderid);//成功后  保存订单号
+            userInfo.setOrderId(orderid);//成功后  保存订单号
             startActivity(new Intent(context, InServiceActivity.class));
             // Closes the store list screen too when it is still open, so back does not return to
             // it.
@@ -308,12 +308,12 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
      * Called directly by openUrl when an IM user is already logged in.
      */
     @Override
-    public void onLoginSuccess() {
+    public void onImLoginSuccess() {
 
     }
 
     @Override
-    public void onLoginFailure() {
+    public void onImLoginFailed() {
 
     }
     /**
@@ -358,8 +358,8 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
                 imageList.add(image.getString(i));
             }
             // The pager turns automatically every 4000 ms, that is every 4 seconds.
-            imagePager.setAutoPlay(true, 4000);
-            imagePager.setIndicatorImages(R.drawable.icon_point_pre,R.drawable.icon_point);
+            imagePager.setAutoScroll(true, 4000);
+            imagePager.init(R.drawable.icon_point_pre,R.drawable.icon_point);
             imagePager.setAdapter(imageList);
 
         } catch (JSONException e) {

@@ -125,9 +125,9 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
         loadingDialog.show();
         ScrapOrderRequest request = new ScrapOrderRequest("https://www.service-host.example/Frontserver/Ordesend/scrap_order",
                 this,RequestCode.CancelOrder,context);
-        request.setOrderId(sharedPreUtils.getOrderId());
-        request.setUserId(sharedPreUtils.getUserId());
-        request.setOrderType(sharedPreUtils.getOrderType());
+        request.setOrderId(userInfo.getOrderId());
+        request.setUserId(userInfo.getUserId());
+        request.setOrderType(userInfo.getOrderType());
         request.setCancelCause(reason);
         request.execute();
     }

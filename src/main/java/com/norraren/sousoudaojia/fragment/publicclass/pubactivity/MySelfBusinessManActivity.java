@@ -29,8 +29,8 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.adapter.DriverListAdapter;
-import com.norraren.sousoudaojia.fragment.soulive.helper.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.helper.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
+import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.model.CurLiveInfo;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.model.MySelfModel;
@@ -128,14 +128,14 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
     @Override
     protected void initListeners() {
         rightText.setOnClickListener(this);
-        driverAdapter.setDriverListCallback(this);
-        driverAdapter.setDriverItemCallback(new DriverListAdapter.DriverItemCallback() {
+        driverAdapter.setOnDriverSelectListener(this);
+        driverAdapter.setOnItemSelectListener(new DriverListAdapter.DriverItemCallback() {
             @Override
-            public void onItemClick(int position, ListViewItem item) {
+            public void onItemSelected(int position, ListViewItem item) {
 
                 // Tapping the selected row again clears the selection by passing -1; any other tap
                 // selects that row.
-                boolean select = item.selected;
+                boolean select = item.opened;
                 if (select) {
                     driverAdapter.setSelectedPosition(-1);
                 } else {
@@ -289,12 +289,12 @@ private Dialog cancelDialog = null;
             MySelfInfo.getInstance().setUserSig(sigNature);
 
             // An empty login user means the IM session is not logged in, so a login happens first;
-            // otherwise it goes straight to onImReady.
+            // otherwise it goes straight to onImLoginFailed, which does nothing.
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
                 //未登录
                 imLoginHelper.login(userInfo.getUserPhone()+"ss", sigNature);
             } else {
-                onImReady();
+                onImLoginFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -427,7 +427,7 @@ private Dialog cancelDialog = null;
             if (driverList.size() > 0) {
                 rightText.setClickable(true);
             }
-            driverAdapter.setData(driverList);
+            driverAdapter.setBusinessmen(driverList);
             String count_time = object.getString("count_time");
             String isReq = object.getString("is_req");
             // is_req "1" means to poll: the list is fetched again every 2 s until another value
@@ -464,12 +464,12 @@ private Dialog cancelDialog = null;
     }
 
     @Override
-    public void onCameraGranted() {
+    public void onImLoginSuccess() {
         checkPermissionAndStartLive();
     }
 
     @Override
-    public void onUnfinishedCount(String data) {
+    public void onDriverSelected(String data) {
         openUrl(data);
     }
 
@@ -512,7 +512,7 @@ private Dialog cancelDialog = null;
     }
 
     @Override
-    public void onImReady() {
+    public void onImLoginFailed() {
     }
 
     @Override

@@ -180,8 +180,8 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
     private void requestNearbyList(int page) {
         NearbyListRequest request = new NearbyListRequest("https://www.errands.example/Frontserver/Run/get_near_list", this,
                 RequestCode.Run_GET_NEAR_LIST, this);
-        request.setLongitude(locationPrefs.getLongitude());
-        request.setLatitude(locationPrefs.getLatitude());
+        request.setLongitude(configSp.getLongitude());
+        request.setLatitude(configSp.getLatitude());
         // Keyword is trimmed. On the first load it is empty.
         request.setKeywords(searchEdit.getText().toString().trim());
         request.setPage("" + page);

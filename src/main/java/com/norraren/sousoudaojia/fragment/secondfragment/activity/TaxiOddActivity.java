@@ -108,10 +108,10 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setTextColor(Color.parseColor("#ff8903"));
         rightButton.setText("确认");
-        nameText.setText(userCache.getUserName());
-        phoneText.setText(userCache.getUserPhone());
-        defaultNameText.setText(userCache.getUserName());
-        defaultPhoneText.setText(userCache.getUserPhone());
+        nameText.setText(userInfo.getUserName());
+        phoneText.setText(userInfo.getUserPhone());
+        defaultNameText.setText(userInfo.getUserName());
+        defaultPhoneText.setText(userInfo.getUserPhone());
         // Toggles once from false, so every opening starts with informed true and the inform image
         // shown.
         onCartEmpty();
@@ -155,8 +155,8 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
                 break;
             case R.id.inform_taxi_person_rl:
                 // Restores the passenger to the logged-in user's own name and phone.
-                nameText.setText(userCache.getUserName());
-                phoneText.setText(userCache.getUserPhone());
+                nameText.setText(userInfo.getUserName());
+                phoneText.setText(userInfo.getUserPhone());
                 break;
             case R.id.tv_right:
                 onCartLoadFailed();
