@@ -20,17 +20,22 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.baseutils.a.LoadingDialogUtil;
 import com.norraren.baseutils.b.DisplayOptionsFactory;
 import com.norraren.baseutils.b.StatusBarUtil;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 
 /**
- * 懒加载的 Fragment
+ * 懒加载的 Fragment. It answers its own requests (HttpCallback) with nothing by default.
  */
-public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener{
+public abstract class BaseLazyFragment extends Fragment implements View.OnClickListener, HttpCallback {
     protected boolean userVisible;
     public UserPrefs httpHelper;
     /** The app's preferences (login state, token), from attachment on. */
     public AppPrefs userInfo;
+    /** The app's settings (location, city, addresses), from attachment on. */
+    public AppPreferences configSp;
     protected View rootView;
     protected boolean viewCreated = false;
     // 显示上传图片默认配置
@@ -51,6 +56,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         // overrides should check viewCreated before touching views.
         if (getUserVisibleHint()) {
             userVisible = true;
+            onPreLoad();
             lazyLoad();
         } else {
             userVisible = false;
@@ -61,6 +67,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     public void onAttach(Context context) {
         super.onAttach(context);
         userInfo = AppPrefs.getInstance(context);
+        configSp = AppPreferences.getInstance(context);
     }
 
     /** Moves the view's content below the status bar, which the page is drawn under. */
@@ -147,6 +154,25 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
      * delegate method of setUserVisibleHint(),subclass should override this method
      */
     protected void lazyLoad() {
+    }
+
+    /**
+     * Runs each time the fragment becomes visible, just before lazyLoad.
+     */
+    protected void onPreLoad() {
+    }
+
+    @Override
+    public void onRequestSuccess(String result, RequestCode requestCode) {
+    }
+
+    @Override
+    public void onRequestFailed(String error, RequestCode requestCode) {
+    }
+
+    /** Whether the host activity is still there to show results in. */
+    protected boolean checkActivityAvailable(Activity activity) {
+        return activity != null && !activity.isFinishing();
     }
 
 

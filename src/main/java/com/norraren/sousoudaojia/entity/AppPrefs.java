@@ -717,6 +717,11 @@ public class AppPrefs {
         editor.apply();
     }
 
+    public void setServiceAppellation(String serviceAppellation) {
+        editor.putString("service_appellation", serviceAppellation);
+        editor.apply();
+    }
+
     public void setLastOrderTime(String lastOrderTime) {
         editor.putString("last_order_time", lastOrderTime);
         editor.apply();

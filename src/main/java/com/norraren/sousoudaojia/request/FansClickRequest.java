@@ -32,6 +32,12 @@ public class FansClickRequest extends HttpConstants {
         this.type = type;
     }
 
+    String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public FansClickRequest(String url, HttpCallback httpCallback, RequestCode requestCode, Context context) {
         // The request code is fixed to fansclick_index whatever the caller passes.
         super(url, httpCallback,RequestCode.fansclick_index, context);

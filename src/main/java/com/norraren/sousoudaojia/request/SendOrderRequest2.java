@@ -123,6 +123,61 @@ public class SendOrderRequest2 extends HttpConstants {
         this.relLatitude = relLatitude;
     }
 
+    /*
+     * Kept with the request and not sent: the server knows the user by the token the base request
+     * sends, and the city, service item and notice flags by the order's coordinates and type.
+     */
+    private String token;
+    private String userId;
+    private String userType;
+    private String cityName;
+    private String cityCode;
+    private String item;
+    private String province;
+    private String district;
+    private String channel;
+    private String inform;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public void setItem(String item) {
+        this.item = item;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setInform(String inform) {
+        this.inform = inform;
+    }
+
     public SendOrderRequest2(String url, HttpCallback callback, RequestCode requestCode, Context context) {
         super(url, callback, requestCode, context);
     }

@@ -162,8 +162,8 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(result.getLocation());
         baiduMap.animateMapStatus(mapStatusUpdate);
         userAddress = result.getAddress();
-        configSp.setUserAddress(userAddress);
-        configSp.setAddressStr(userAddress);
+        configSp.setSethUserAddress(userAddress);
+        configSp.setRealDetialsAddress(userAddress);
         titleText.setText(userAddress);
     }
 
@@ -184,12 +184,12 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 PoiInfo poi = poiInfos.get(0);
                 userAddress = poi.name;
 
-                configSp.setAddressStr(poi.address);
+                configSp.setRealDetialsAddress(poi.address);
 
             }
             // The title is updated whenever a POI list exists, even an empty one, in which case
             // the previous userAddress is kept.
-            configSp.setUserAddress(userAddress);
+            configSp.setSethUserAddress(userAddress);
             titleText.setText(userAddress);
         }
     }
@@ -297,9 +297,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             configSp.setLatitude(latitude + "");
             configSp.setLongitude(longitude + "");
 
-            configSp.setLastLatitude(latitude + "");
-            configSp.setLastLongitude(longitude + "");
-            configSp.setAddress(currentAddress);
+            configSp.setSetLatitude(latitude + "");
+            configSp.setSetLongitude(longitude + "");
+            configSp.setRealAddress(currentAddress);
             List<Poi> list = location.getPoiList();
             if (list != null) {
                 // With two or more POIs the second one names the address, with one the first is
@@ -307,14 +307,14 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 if (list.size() > 1) {
                     Poi poi = list.get(1);
                     userAddress = poi.getName();
-                    configSp.setAddressStr(userAddress);
+                    configSp.setRealDetialsAddress(userAddress);
                 } else if (list.size() > 0) {
                     userAddress = list.get(0).getName();
-                    configSp.setAddressStr(userAddress);
+                    configSp.setRealDetialsAddress(userAddress);
                 } else {
                     userAddress = currentAddress;
                 }
-                configSp.setUserAddress(userAddress);
+                configSp.setSethUserAddress(userAddress);
 
                 titleText.setText(userAddress);
             }
@@ -396,9 +396,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);
         baiduMap.setOnMarkerClickListener(markerClickListener);
         infoWindowClickHandler = new InfoWindowClickHandler();
-        subsetAdapter.setOnGroupItemClickListener(new ClassifyAdapter.OnClassifyItemClickListener() {
+        subsetAdapter.setChildClickListener(new ClassifyAdapter.OnClassifyItemClickListener() {
             @Override
-            public void onItemClick(int groupPosition, int childPosition) {
+            public void onChildClick(int groupPosition, int childPosition) {
                 Intent intent = new Intent(getActivity(), NewOrderSheetActivity.class);
                 // The adapter's childPosition picks the category and groupPosition picks the item
                 // in that category's list. The four extras must use the same pair.
@@ -413,9 +413,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             }
         });
 
-        driverPagerAdapter.setOnDriverClickListener(new DriverPagerAdapter.OnDriverClickListener() {
+        driverPagerAdapter.setListener(new DriverPagerAdapter.OnDriverClickListener() {
             @Override
-            public void onDriverClick(View view, int position) {
+            public void onPageClick(View view, int position) {
 
                 Intent intent = new Intent(getActivity(), HandBookWebview.class);
                 intent.putExtra("url", driverInfoList.get(position).get("driver_url"));
@@ -473,7 +473,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             if(driverListRequest!=null){
-                driverListRequest.b();
+                driverListRequest.cancelRequest();
             }
             if(baiduMap!=null){
                 baiduMap.clear();//清除地图marker
@@ -488,8 +488,8 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             longitude = String.valueOf(latLng.longitude);
             // The new centre is saved as the last position even when the move is too small to
             // reload.
-            configSp.setLastLatitude(latitude + "");
-            configSp.setLastLongitude(longitude + "");
+            configSp.setSetLatitude(latitude + "");
+            configSp.setSetLongitude(longitude + "");
 
             if (checkActivityAvailable(getActivity())) {
                 //计算两个坐标点的距离
@@ -502,7 +502,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                                 .location(latLng));
                         requestDriverList();
                     }else{
-                        loadingDialog.showMessage(getActivity(),"获取位置失败");
+                        Toast.makeText(getActivity(), "获取位置失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -563,9 +563,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
      */
     private void requestInitData() {
         IndexRequest mIndexRequest = new IndexRequest("https://www.sampleapp.example/Frontserver/Doorservice/index", this, RequestCode.ARRIVEHOME_INIT_DATA, getActivity());
-        mIndexRequest.a(latitude);
-        mIndexRequest.b(longitude);
-        mIndexRequest.d();
+        mIndexRequest.setLatitude(latitude);
+        mIndexRequest.setLongitude(longitude);
+        mIndexRequest.execute();
     }
 
     /**
@@ -573,10 +573,10 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
      */
     private void requestSubsetInfo(String type) {
         SubsetInfoRequest mSubsetInfoRequest = new SubsetInfoRequest("https://www.sampleapp.example/Frontserver/Doorservice/subset_info", this, RequestCode.ARRIVEHOME_SUBSET_INFO, getActivity());
-        mSubsetInfoRequest.c(type);
-        mSubsetInfoRequest.a(latitude);
-        mSubsetInfoRequest.a(longitude);
-        mSubsetInfoRequest.d();
+        mSubsetInfoRequest.setType(type);
+        mSubsetInfoRequest.setLatitude(latitude);
+        mSubsetInfoRequest.setLongitude(longitude);
+        mSubsetInfoRequest.execute();
 
     }
 
@@ -588,9 +588,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         driverListRequest =
                 new DriverListRequest("https://www.sampleapp.example/Frontserver/Doorservice/get_driver_list", this,
                         RequestCode.ARRIVEHOME_MAPMOVE_INFO, getActivity());
-        driverListRequest.a(latitude);
-        driverListRequest.b(longitude);
-        driverListRequest.d();
+        driverListRequest.setLatitude(latitude);
+        driverListRequest.setLongitude(longitude);
+        driverListRequest.execute();
     }
 
 
@@ -650,11 +650,11 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 if (data != null) {
                     longitude = data.getStringExtra("lng");
                     latitude = data.getStringExtra("lat");
-                    configSp.setLastLatitude(latitude + "");
-                    configSp.setLastLongitude(longitude + "");
+                    configSp.setSetLatitude(latitude + "");
+                    configSp.setSetLongitude(longitude + "");
                     userAddress = data.getStringExtra("address");
-                    configSp.setAddressStr(data.getStringExtra("address_Str"));
-                    configSp.setUserAddress(userAddress);
+                    configSp.setRealDetialsAddress(data.getStringExtra("address_Str"));
+                    configSp.setSethUserAddress(userAddress);
                     // parseDouble throws if either coordinate extra is missing.
                     LatLng latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                     titleText.setText(userAddress);
@@ -717,7 +717,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             for (int i = 0; i < getPageCount(industryBeans); i++) {
                 classifyPageViews.add(createClassifyPage(i, industryBeans));
             }
-            classifyPagerAdapter.setPages(classifyPageViews);
+            classifyPagerAdapter.setViews(classifyPageViews);
             classifyPager.setAdapter(classifyPagerAdapter);
 
 
@@ -749,7 +749,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new ClassifyGridAdapter.OnClassifyItemClickListener() {
+        adapter.setItemListener(new ClassifyGridAdapter.OnClassifyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Type "0" is passed to the registered listener instead of fetching a subset.
@@ -875,9 +875,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                     subsetItemMap.put(subsetCategories.get(i).getItem(), subsetItems);
                 }
                 subsetAdapter.setGroups(subsetCategories);
-                subsetAdapter.setChildMap(subsetItemMap);
+                subsetAdapter.setChildren(subsetItemMap);
                 // The adapter is told to show 3 children per row.
-                subsetAdapter.setChildCount(3);
+                subsetAdapter.setNumColumns(3);
                 subsetListView.setAdapter(subsetAdapter);
                 expandAllGroups();
                 subsetDialog.show();
@@ -1061,7 +1061,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             geoCoder.destroy();
         }
         if(driverListRequest!=null){
-            driverListRequest.b();
+            driverListRequest.cancelRequest();
         }
     }
 

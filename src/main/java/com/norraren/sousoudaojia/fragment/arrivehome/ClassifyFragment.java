@@ -140,7 +140,7 @@ public class ClassifyFragment extends BaseLazyFragment {
         super.onDestroy();
         // Only the most recent request is kept, so only that one is cancelled here.
         if(dataRequest != null)
-            dataRequest.cancel();
+            dataRequest.cancelRequest();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class ClassifyFragment extends BaseLazyFragment {
                 }
 
                 //适配数据
-                classifyAdapter.setCategories(categories);
-                classifyAdapter.setItemsByCategory(itemsByCategory);
+                classifyAdapter.setGroups(categories);
+                classifyAdapter.setChildren(itemsByCategory);
                 classifyList.setAdapter(classifyAdapter);
                 // The click listener and the expansion are both applied only after the adapter
                 // holds data. Nothing is shown until the first non-empty reply.
@@ -221,9 +221,9 @@ public class ClassifyFragment extends BaseLazyFragment {
      * 设置二级列表点击事件
      */
     private void setItemClickListener() {
-        classifyAdapter.setOnClassifyItemClickListener(new ClassifyAdapter.OnClassifyItemClickListener() {
+        classifyAdapter.setChildClickListener(new ClassifyAdapter.OnClassifyItemClickListener() {
             @Override
-            public void onItemClick(int pChildPosition, int pGourpPosition) {
+            public void onChildClick(int pChildPosition, int pGourpPosition) {
                 // A child is found by group position, then that group's name, then the child
                 // index. This relies on positions in the adapter matching the categories list.
                 Intent intent = new Intent(getActivity(), NewOrderSheetActivity.class);

@@ -130,6 +130,26 @@ public class ArriveHomeSubsetBean {
                 this.extra = extra;
             }
 
+            /** 子产品logo **/
+            private String activeImg;
+            private String tagUrl;
+
+            public String getActiveImg() {
+                return activeImg;
+            }
+
+            public void setActiveImg(String activeImg) {
+                this.activeImg = activeImg;
+            }
+
+            public String getTagUrl() {
+                return tagUrl;
+            }
+
+            public void setTagUrl(String tagUrl) {
+                this.tagUrl = tagUrl;
+            }
+
             @Override
             public String toString() {
                 // Labelled ListBean; only item and type are printed, so value and extra never

@@ -168,10 +168,10 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
 
     @Override
     protected void initData() {
-        longitude = appInfo.getLongitude();
-        latitude = appInfo.getLatitude();
-        currentFullAddress = appInfo.getAddress();
-        callMode = appInfo.getCallMode();
+        longitude = configSp.getLongitude();
+        latitude = configSp.getLatitude();
+        currentFullAddress = configSp.getRealAddress();
+        callMode = configSp.getCallMode();
 
         // callMode comes from appInfo; a null value would throw here. "1" shows the phone/video
         // choice rows, anything else shows the single send button.
@@ -335,16 +335,16 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     public void onOrderRowClick(final int viewId) {
         String[] phonePermission = new String[]{Manifest.permission.READ_CONTACTS};
         if (PermissionsManager.getInstance().hasAllPermissions(context, phonePermission)) {
-            if (!TextUtils.isEmpty(appInfo.getServicePhone())) {
-                RandomUtil.showCallTip(context, "安心帮官方电话", appInfo.getServicePhone());
+            if (!TextUtils.isEmpty(configSp.getServicePhone())) {
+                RandomUtil.showCallTip(context, "安心帮官方电话", configSp.getServicePhone());
             }
             handleOrderRowClick(viewId);
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, phonePermission, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
-                    if (!TextUtils.isEmpty(appInfo.getServicePhone())) {
-                        RandomUtil.showCallTip(context, "安心帮官方电话", appInfo.getServicePhone());
+                    if (!TextUtils.isEmpty(configSp.getServicePhone())) {
+                        RandomUtil.showCallTip(context, "安心帮官方电话", configSp.getServicePhone());
                     }
                     handleOrderRowClick(viewId);
 
@@ -484,18 +484,18 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         } else {
             request.setAddress(currentAddress);
         }
-        request.setBusinessManFlag(businessManFlag);
-        request.setOrderTypeFlag(orderTypeFlag);
-        request.setDeviceId(AppInfoUtil.getDeviceId());
+        request.setIsOptional(businessManFlag);
+        request.setOrderType(orderTypeFlag);
+        request.setPhoneId(AppInfoUtil.getDeviceId());
         request.setRemark(remarkEdit.getText().toString().replace(" ", ""));
         // contactName is the value from the session or the contact picker, not the name field's
         // current text; edits typed into that field are not sent.
-        request.setContactName(contactName);
-        request.setContactPhone(phoneEdit.getText().toString().trim());
+        request.setLinkMan(contactName);
+        request.setLinkTel(phoneEdit.getText().toString().trim());
         // City name and code are filled with the latitude and longitude from appInfo, not the
         // picked coordinates.
-        request.setCityName(appInfo.getLatitude());
-        request.setCityCode(appInfo.getLongitude());
+        request.setCityName(configSp.getLatitude());
+        request.setCityCode(configSp.getLongitude());
         request.execute();
     }
 
@@ -588,7 +588,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
 
                 startActivity(intent);
                 userInfo4.setLastOrderTime("" + System.currentTimeMillis());
-                userInfo.setOrderState("0");
+                userInfo.setOrderStatus("0");
                 finish();
             } else if (errCode.equals("1106")) {
                 // The dialog is shown before order_status is read; if that key is missing the

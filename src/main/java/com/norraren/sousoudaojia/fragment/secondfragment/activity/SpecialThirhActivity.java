@@ -192,7 +192,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         if (progressDialog == null) {
-            progressDialog = LoadingDialogHelper.createLoadingDialog(context, "");
+            progressDialog = LoadingDialogHelper.showLoadingDialog(context, "");
             progressDialog.setCancelable(false);
         }
         backImage = (ImageView) findView(R.id.specia_thirh_boback);
@@ -598,8 +598,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 LatLng mCenterLatLng = baiduMap.getMapStatus().target;
                 latitude = mCenterLatLng.latitude;
                 longitude = mCenterLatLng.longitude;
-                configSp.setCenterLongitude(longitude + "");
-                configSp.setCenterLatitude(latitude + "");
+                configSp.setRelSetLongitude(longitude + "");
+                configSp.setRelSetLatitude(latitude + "");
                 requestThirdServiceDetail(selectedPosition);
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(mCenterLatLng));
@@ -646,7 +646,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         // This uses the average of the widest and narrowest item as the step size. For example,
         // widths 100 and 140 give a step of 120, so index 3 scrolls to 360 / 1.5 = 240 px. The
         // offset is clamped to between 0 and the width of all names.
-        List<Integer> svWidth = serviceAdapter.getItemWidths();
+        List<Integer> svWidth = serviceAdapter.getWidths();
         if (svWidth.size() > 0) {
             int minWidth = svWidth.get(0);
             int maxWidth = svWidth.get(0);
@@ -677,8 +677,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
 
         computePriceRequestA.setStartLatitude(latitude + "");
         computePriceRequestA.setStartLongitude(longitude + "");
-        computePriceRequestA.setEndLatitude(endLatitude + "");
-        computePriceRequestA.setEndLongitude(endLongitude + "");
+        computePriceRequestA.setLatitude(endLatitude + "");
+        computePriceRequestA.setLongitude(endLongitude + "");
         // The price type comes from the selected shown service, so selectedPosition has to be a
         // valid index into shownServices.
         computePriceRequestA.setType(shownServices.get(selectedPosition).getType());
@@ -687,7 +687,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         Log.d(HttpConstants.defaultText, "mLatitude:" + endLatitude + ",mLontitude:" + endLongitude);
         Log.d(HttpConstants.defaultText, "listHomeClassifyinfoEntityGsonAShow.get(position_three).getType():"
                 + shownServices.get(selectedPosition).getType());
-        computePriceRequestA.request();
+        computePriceRequestA.execute();
     }
 
     private void loadServiceList(double longitude, double latitude, String cityName) {
@@ -698,11 +698,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         serviceNames.clear();
         SecondServiceDriverRequest secondServiceDriverRequest = new SecondServiceDriverRequest("https://api.example/Frontserver/Newservice/third_custom", this, RequestCode.get_quavanor_by_sec_service, this);
 
-        secondServiceDriverRequest.setParentType(twoType);
+        secondServiceDriverRequest.setType(twoType);
         secondServiceDriverRequest.setLongitude(longitude);
         secondServiceDriverRequest.setLatitude(latitude);
-        secondServiceDriverRequest.setCityName(cityName);
-        secondServiceDriverRequest.request();
+        secondServiceDriverRequest.setArea(cityName);
+        secondServiceDriverRequest.execute();
     }
 
     private void reportFansClick(final int selectedPosition) {
@@ -711,7 +711,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         fansClickRequest.setType(shownServices.get(selectedPosition).getType());
         fansClickRequest.setLongitude(longitude);
         fansClickRequest.setLatitude(latitude);
-        fansClickRequest.request();
+        fansClickRequest.execute();
     }
 
     //请求当前服务附近的司机列表
@@ -722,15 +722,15 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
-            userInfo.setServiceItem(shownServices.get(selectedPosition).getItem());
-            userInfo.setServiceType(shownServices.get(selectedPosition).getType());
+            userInfo.setThirdItem(shownServices.get(selectedPosition).getItem());
+            userInfo.setThirdService(shownServices.get(selectedPosition).getType());
             userInfo.setServiceAppellation(shownServices.get(selectedPosition).getAppellation());
             ThirdServiceDriverRequest thirdServiceDriverRequest = new ThirdServiceDriverRequest("https://api.example/Frontserver/Newservice/get_quavanor_by_third_service", this, RequestCode.get_quavanor_by_third_service, this);
             thirdServiceDriverRequest.setType(shownServices.get(selectedPosition).getType());
             thirdServiceDriverRequest.setLongitude(longitude);
             thirdServiceDriverRequest.setLatitude(latitude);
-            thirdServiceDriverRequest.setCityName(cityName);
-            thirdServiceDriverRequest.request();
+            thirdServiceDriverRequest.setArea(cityName);
+            thirdServiceDriverRequest.execute();
         }
     }
 
@@ -837,28 +837,28 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         sendOrderRequest.setUserId(userInfo.getUserId());
         sendOrderRequest.setItem(shownServices.get(selectedPosition).getItem());
         sendOrderRequest.setType(shownServices.get(selectedPosition).getType());
-        sendOrderRequest.setEndLongitude(endLongitude + "");
-        sendOrderRequest.setEndLatitude(endLatitude + "");
+        sendOrderRequest.setLongitude(endLongitude + "");
+        sendOrderRequest.setLatitude(endLatitude + "");
         Log.d(HttpConstants.defaultText, "mEndpointmLontitude" + endLongitude);
         Log.d(HttpConstants.defaultText, "mEndpointLatitude" + endLatitude);
-        sendOrderRequest.setEndAddress(endAddress);
+        sendOrderRequest.setAddress(endAddress);
         Log.d(HttpConstants.defaultText, "hUserAddress" + userAddress);
         // The self flag, the inform flag and the contact name and phone come from the ODD_REQUEST
         // result, and stay null or false if that page was never completed.
         if (isSelfDriver) {
-            sendOrderRequest.setIsSelf("1");
+            sendOrderRequest.setIsOptional("1");
         } else {
-            sendOrderRequest.setIsSelf("0");
+            sendOrderRequest.setIsOptional("0");
         }
         sendOrderRequest.setOrderType(deviceType);
-        sendOrderRequest.setDeviceId(AppInfoUtil.getDeviceId());
-        sendOrderRequest.setContactName(driverName);
-        sendOrderRequest.setContactPhone(driverPhone);
-        sendOrderRequest.setProvince(configSp.getProvinceName());
-        sendOrderRequest.setDistrict(configSp.getDistrictName());
+        sendOrderRequest.setPhoneId(AppInfoUtil.getDeviceId());
+        sendOrderRequest.setLinkMan(driverName);
+        sendOrderRequest.setLinkTel(driverPhone);
+        sendOrderRequest.setProvince(province);
+        sendOrderRequest.setDistrict(district);
         // The price sent is the bar's selectedPrice. It is 0 until the bar has been moved after a
         // price came back.
-        sendOrderRequest.setPrice(selectedPrice + "");
+        sendOrderRequest.setRealFee(selectedPrice + "");
         sendOrderRequest.setChannel("1");
         sendOrderRequest.setStartLatitude(latitude + "");
         sendOrderRequest.setStartLongitude(longitude + "");
@@ -869,7 +869,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         } else {
             sendOrderRequest.setInform("0");
         }
-        sendOrderRequest.request();
+        sendOrderRequest.execute();
 
     }
 
@@ -1230,10 +1230,10 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     }
 
     private void selectServiceItem(final int index) {
-        userInfo.setServiceItem(shownServices.get(index).getItem());
-        userInfo.setServiceType(shownServices.get(index).getType());
+        userInfo.setThirdItem(shownServices.get(index).getItem());
+        userInfo.setThirdService(shownServices.get(index).getType());
         userInfo.setServiceAppellation(shownServices.get(index).getAppellation());
-        serviceAdapter.setData(shownServices);
+        serviceAdapter.setItems(shownServices);
 
         // Status "5" switches to special mode: origin and endpoint fields replace the merchant and
         // bottom bars, and the call button then asks for an endpoint.
@@ -1391,7 +1391,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             currentService.setImage("1");
         }
         shownServices.add(currentService);
-        serviceAdapter.setData(shownServices);
+        serviceAdapter.setItems(shownServices);
         return lastIndex;
     }
 
