@@ -8,6 +8,12 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.norraren.sousoudaojia.BuildConfig;
 
@@ -140,5 +146,39 @@ public class AppInfoUtil {
 
     public static <T> ArrayList<T> removeDuplicateMarkers(List<T> list) {
         return removeDuplicateNames(list);
+    }
+
+    /**
+     * Puts the map's call button in its waiting state: the ring turns while the side images, the
+     * car and the label are hidden.
+     */
+    public static void startLoadingAnimation(Context context, ImageView leftImage, ImageView rightImage, ImageView carImage,
+                                             TextView label, ImageView rotateImage) {
+        leftImage.setVisibility(View.GONE);
+        rightImage.setVisibility(View.GONE);
+        carImage.setVisibility(View.GONE);
+        label.setVisibility(View.GONE);
+        rotateImage.setVisibility(View.VISIBLE);
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        rotateImage.startAnimation(rotate);
+    }
+
+    /**
+     * Ends the waiting state and shows the call button with the given text. State "1" (merchants
+     * nearby) shows the car; any other state leaves it hidden.
+     */
+    public static void showFastenState(String text, String state, ImageView rotateImage, RelativeLayout buttonLayout,
+                                       ImageView rightImage, ImageView leftImage, ImageView carImage, TextView label, Context context) {
+        rotateImage.clearAnimation();
+        rotateImage.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.VISIBLE);
+        leftImage.setVisibility(View.VISIBLE);
+        rightImage.setVisibility(View.VISIBLE);
+        carImage.setVisibility("1".equals(state) ? View.VISIBLE : View.GONE);
+        label.setVisibility(View.VISIBLE);
+        label.setText(text);
     }
 }

@@ -1637,7 +1637,6 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     protected void initListeners() {
     }
 
-    @Override
     protected void initEvent() {
     }
 
