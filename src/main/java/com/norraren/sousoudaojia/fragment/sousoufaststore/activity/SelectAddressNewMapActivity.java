@@ -751,10 +751,9 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
      */
     @Override
     public void onGetInputtips(List<Tip> tipList, int i) {
-        // Any pending task is cancelled before the list is rebuilt, so it cannot act on tips that
-        // have just been replaced.
-        if (pendingTask != null) {
-            pendingTask.cancel();
+        // The loading dialog, if any, is closed before the list is rebuilt.
+        if (progressDialog != null) {
+            progressDialog.cancel();
         }
         //清空、
         if (searchList != null && searchList.size() > 0) {
