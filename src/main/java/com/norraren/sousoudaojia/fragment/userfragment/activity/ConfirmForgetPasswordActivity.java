@@ -82,7 +82,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
         // to a user id.
         ResetPasswordRequest telPhoneRequest = new ResetPasswordRequest("https://www.shop-service.example/Frontserver/User/reset_pwd_bycode", this, RequestCode.USER_RESET_PWD_BYCODE, context);
         telPhoneRequest.setCode(code);
-        telPhoneRequest.setPassword(pwdEditText.getText().toString().trim());
+        telPhoneRequest.setNewPwd(pwdEditText.getText().toString().trim());
         telPhoneRequest.send();
     }
 

@@ -29,7 +29,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     private String titleText, initialContent, tagContent, classId, resultId;
 
     @Override
-    protected int loadIntentExtras() {
+    protected int getLayoutId() {
         Intent intent = getIntent();
         titleText = intent.getStringExtra("title");
         initialContent = intent.getStringExtra("content");
@@ -48,7 +48,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         rightView.setText("完成");
         rightView.setTextColor(Color.parseColor("#ff8a02"));
         rightView.setVisibility(View.VISIBLE);

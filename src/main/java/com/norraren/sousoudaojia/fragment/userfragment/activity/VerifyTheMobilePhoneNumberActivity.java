@@ -107,10 +107,10 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
      */
     private void onCartChanged() {
         ResetPasswordRequestTask resetPasswordRequestTask = new ResetPasswordRequestTask("https://www.service.example/Frontserver/User/reset_password", VerifyTheMobilePhoneNumberActivity.this, RequestCode.USER_RESET_PASSWORD, VerifyTheMobilePhoneNumberActivity.this);
-        resetPasswordRequestTask.setOldPassword(currentPasswordInput.getText().toString().trim());
+        resetPasswordRequestTask.setOldPwd(currentPasswordInput.getText().toString().trim());
         // The confirm field is sent as the new password; by this point it equals the new-password
         // field.
-        resetPasswordRequestTask.setNewPassword(confirmPasswordInput.getText().toString().trim());
+        resetPasswordRequestTask.setNewPwd(confirmPasswordInput.getText().toString().trim());
         resetPasswordRequestTask.execute();
     }
 

@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.presenter;
 import com.norraren.httpmodule.callback.HttpCallback;
 
 /**
- * Extends HttpCallback. loadItems pages by index, and deleteItem addresses an item by position.
+ * Extends HttpCallback. loadItems pages by index, and loadIntegralItems pages the second list by index.
  */
 public interface ItemPresenter extends HttpCallback {
     /**
@@ -13,5 +13,5 @@ public interface ItemPresenter extends HttpCallback {
      */
     void loadItems(int position);
 
-    void deleteItem(int position);
+    void loadIntegralItems(int position);
 }

@@ -61,7 +61,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
                 if (recordModel.getData().getList().size() > 0) {
                     recordView.showInvitedRecord(recordModel);
                 } else {
-                    recordView.showEmpty();
+                    recordView.onCartChanged();
                 }
             }else {
                 // Pages after the first reach the view even when their list is empty.

@@ -76,9 +76,9 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
         initListView();
         presenter = new InvitedToRecordPresenter(this, this);
         if (TextUtils.equals(recordType, "1")) {
-            presenter.requestInvitedRecord(pageIndex);
+            presenter.loadItems(pageIndex);
         } else {
-            presenter.requestWhooshDrill(pageIndex);
+            presenter.loadIntegralItems(pageIndex);
         }
     }
     //初始化ListView
@@ -106,12 +106,12 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
                 // The page resets on a tab switch so the next response replaces the adapter list
                 // instead of being appended to the other tab's rows.
                 pageIndex = 1;
-                presenter.requestInvitedRecord(pageIndex);
+                presenter.loadItems(pageIndex);
                 break;
             case R.id.whooshDrillLl: //嗖钻记录
                 recordType = "2";
                 pageIndex = 1;
-                presenter.requestWhooshDrill(pageIndex);
+                presenter.loadIntegralItems(pageIndex);
                 break;
 
         }
@@ -140,17 +140,17 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
             if (whooshDrillModel.getData().size() > 0){
                 // 当请求嗖钻记录成功，获取list集合
                 whooshDrillBeans = new ArrayList<WhooshDrillModel.DataBean>();// 创建临时集合
-                adapter.setType(1);//1 为嗖钻记录，0 为邀请记录
+                adapter.setListType(1);//1 为嗖钻记录，0 为邀请记录
                 // This tests the field pageIndex, not the page argument. For example, after two
                 // load-more calls pageIndex is 3, so page 3 is appended to the adapter's current
                 // rows.
                 if (pageIndex > 1) {// 如果页数大于1，获取之前请求到的嗖钻记录数据
-                    whooshDrillBeans.addAll(adapter.getWhooshDrillList());
+                    whooshDrillBeans.addAll(adapter.getDrillList());
                 }
                 // 将新请求到的嗖钻记录数据添加进临时集合
                 whooshDrillBeans.addAll(whooshDrillModel.getData());
                 // 添加到适配里面
-                adapter.setWhooshDrillList(whooshDrillBeans);
+                adapter.setDrillList(whooshDrillBeans);
             }
         }
         // Paging stops at the first empty page. A non-empty page always allows another pull, even
@@ -189,7 +189,7 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
         }
         // The type is set even on an empty response, so the adapter switches to invite mode
         // regardless.
-        adapter.setType(0);
+        adapter.setListType(0);
         // Paging stays on while the total count is larger than this page's size. For example,
         // count 25 with 10 rows enables it and count 8 with 8 rows disables it. This compares the
         // total with a single page, not with the rows loaded so far.
@@ -211,9 +211,9 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
             @Override
             public void run() {
                 if (TextUtils.equals(recordType, "1")) {
-                    presenter.requestInvitedRecord(pageIndex);
+                    presenter.loadItems(pageIndex);
                 } else {
-                    presenter.requestWhooshDrill(pageIndex);
+                    presenter.loadIntegralItems(pageIndex);
                 }
                 recordListView.stopLoadMore();
             }
@@ -229,7 +229,7 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
 
     }
 

@@ -1,0 +1,52 @@
+package com.norraren.sousoudaojia.net.request;
+
+import android.content.Context;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.norraren.httpmodule.callback.HttpCallback;
+import com.norraren.httpmodule.callback.HttpConstants;
+import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
+
+/**
+ * Adds a custom topic under a class. Each value set is sent encrypted and base64-encoded; values never set are left out.
+ */
+public class AddTopicRequest extends HttpConstants {
+    private String classId;
+    private String token;
+    private String content;
+
+    public AddTopicRequest(String url, HttpCallback callback, RequestCode code, Context context) {
+        super(url, callback, code, context);
+    }
+
+    public void setClassId(String classId) {
+        this.classId = classId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void prepareParams() {
+        try {
+            if (classId != null) {
+                requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
+            }
+            if (token != null) {
+                requestParams.addBodyParameter("token", CryptoUtils2.base64Encode(CryptoUtils.encrypt(token)));
+            }
+            if (content != null) {
+                requestParams.addBodyParameter("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(content)));
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}
