@@ -33,7 +33,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.request.OpenChatRequest;
+import com.norraren.sousoudaojia.request.AvatarUploadRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SelectedTopicHolder;
 import com.norraren.sousoudaojia.fragment.newsoulive.listener.SpecialityInfoListener;
@@ -62,7 +62,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	private static final int requestEditName = 2;// 编辑名称
 	private static final int requestEditPrice = 4;// 编辑视频价格
 	private static final int stepThree = 3;// 步骤三
-	private static final File photoDir = new File(FileUtils.getCameraPath());// 拍照目录
+	private static final File photoDir = new File(FileUtils.getPicturesDir());// 拍照目录
 	private static String photoFileName;// 拍照文件名字
 	private File photoFile;// 拍照的照片文件
 	private File cropFile;// 剪切版后生成的文件
@@ -322,17 +322,17 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		loadingDialog.show();
 		// The avatar path, sex as 1 or 2, name, category, price, location and talkId are sent
 		// together; the price stays empty when video is not enabled.
-		OpenChatRequest openChatRequest = new OpenChatRequest("https://api.example/Chat/ChatUser/open_chat", this, RequestCode.CHATUSER_OPEN_CHAT, this);
+		AvatarUploadRequest openChatRequest = new AvatarUploadRequest("https://api.example/Chat/ChatUser/open_chat", this, RequestCode.CHATUSER_OPEN_CHAT, this);
 		openChatRequest.setAvatarPath(avatarPath);//上传文件的路径
 		openChatRequest.setSex(sex + "");//性别 男1 女2
-		openChatRequest.setNickname(nameValue);//用户名
+		openChatRequest.setName(nameValue);//用户名
 		openChatRequest.setClassId(categoryId);//分类id
-		openChatRequest.setVideoPrice(videoPrice);//视频价格
+		openChatRequest.setPrice(videoPrice);//视频价格
 		openChatRequest.setLongitude(configSp.getLongitude());//经度
 		openChatRequest.setLatitude(configSp.getLatitude());//维度
-		openChatRequest.setTalkId(talkId);
+		openChatRequest.setTagId(talkId);
 
-		openChatRequest.sendRequest();//开启网络请求
+		openChatRequest.execute();//开启网络请求
 	}
 
 	/**
@@ -779,7 +779,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				String avatar = dataObj.optString("avatar");
 				String nickname = dataObj.optString("nickname");
 				String talkId = dataObj.optString("talk_id");
-				payHelper.saveTalkId(talkId);
+				userInfo.setTalkId(talkId);
 				MySelfInfo.getInstance().setAvatar(avatar);//缓存
 				openUrl(avatar);//修改IM用户头像
 				updateImNickname(nickname);//修改IM用户名
