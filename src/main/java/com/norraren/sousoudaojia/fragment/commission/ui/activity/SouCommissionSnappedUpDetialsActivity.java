@@ -285,7 +285,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         detialsData = model.getData();
         // The placeholders are set before any adapter, so the banner shows a clear background
         // while images load or when the list is empty.
-        bannerViewPager.setPlaceholder(R.drawable.apsm_bg_transparent, R.drawable.apsm_bg_transparent, false);
+        bannerViewPager.initBannerWithFade(R.drawable.apsm_bg_transparent, R.drawable.apsm_bg_transparent, false);
         if (model.getData().getImg_list() != null && model.getData().getImg_list().size() > 0) {
             bannerViewPager.setAdapter(model.getData().getImg_list());
             // The counter reads "1/n" at start and is kept current by the pager listener below.
@@ -295,7 +295,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         goodsType = model.getData().getIcon_info().getWork_type();
         bannerViewPager.setOnViewPgerPositionListener(new BannerViewPager.OnPagerPositionListener() {
             @Override
-            public void onPagerPosition(int i) {
+            public void onPageChanged(int i) {
                 // The index from the listener is zero-based, so one is added: position 0 of 5
                 // shows "1/5".
                 SouCommissionSnappedUpDetialsActivity.this.positionTv.setText((i + 1) + "/" + model.getData().getImg_list().size());
@@ -303,9 +303,9 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         });
         // getAdapter() is called even when no images were set above, so this line relies on the
         // banner already having an adapter at that point.
-        bannerViewPager.getAdapter().setOnBannerClickListener(new BannerViewPager.OnBannerClickListener() {
+        bannerViewPager.getAdapter().setItemClickListener(new BannerViewPager.OnBannerClickListener() {
             @Override
-            public void onBannerClick(int position, int imageId) {
+            public void onItemClick(int position, int imageId) {
             }
         });
 
@@ -371,7 +371,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     @Override
     public void showCoupon(PriceInfo priceInfo) {
         sharePopup.setShareType("2");
-        sharePopup.setPriceInfo(priceInfo);
+        sharePopup.setShareInfo(priceInfo);
         ApsmGoodsDetailsMobel.DataBean d = new ApsmGoodsDetailsMobel.DataBean();
         if (detialsData.getImg_list() != null && detialsData.getImg_list().size() > 0) {
             d.setHead_img_list(detialsData.getImg_list());
@@ -409,8 +409,8 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         // unlockScreenOrientation builds the text copied with the share. It does not change screen
         // orientation.
         d.setCopytext(unlockScreenOrientation());
-        sharePopup.setGoodsData(d);
-        sharePopup.show();
+        sharePopup.setGoodsDetail(d);
+        sharePopup.showSharePopup();
     }
 
     /**
