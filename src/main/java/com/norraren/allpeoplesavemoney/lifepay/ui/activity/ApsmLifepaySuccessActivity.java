@@ -52,9 +52,9 @@ public class ApsmLifepaySuccessActivity extends BaseSaveMoneyActivity {
         // If the "tips" extra is missing, getStringExtra returns null and the TextView shows empty
         // text.
         apsmLifePaySuccessTips.setText(getIntent().getStringExtra("tips"));
-        // The second tip shows only when the location type is exactly "3". getType() must not
+        // The second tip shows only when the user type is exactly "3". getUserType() must not
         // return null here, or equals throws.
-        if (locationUtils.getType().equals("3")) {
+        if (userInfo.getUserType().equals("3")) {
             apsm_life_pay_success_tips_two.setVisibility(View.VISIBLE);
         } else {
             apsm_life_pay_success_tips_two.setVisibility(View.GONE);

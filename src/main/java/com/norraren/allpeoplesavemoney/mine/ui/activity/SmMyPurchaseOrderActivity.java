@@ -70,7 +70,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
         apsmMyPurchaseOrderRecyclerView.addItemDecoration(new SpaceItemDecoration(org.xutils.common.util.DensityUtil.dip2px(10.0F)));
         apsmMyPurchaseOrderRecyclerView.setLayoutManager(manager);
         // The first page is requested as soon as the screen is set up.
-        presenter.requestPurchaseOrders(page);
+        presenter.loadCardOrders(page);
 
         //设置下拉刷新的颜色
         apsmMyPurchaseOrderSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -83,7 +83,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
             public void onRefresh() {
                 // A refresh only goes back to page 1. No other request parameters exist.
                 page = 1;
-                presenter.requestPurchaseOrders(page);
+                presenter.loadCardOrders(page);
             }
         });
 
@@ -93,7 +93,7 @@ public class SmMyPurchaseOrderActivity extends BaseSaveMoneyActivity implements 
                 // The page is raised before the request, so an empty response for it ends
                 // load-more in showPurchaseOrders.
                 page++;
-                presenter.requestPurchaseOrders(page);
+                presenter.loadCardOrders(page);
             }
         },apsmMyPurchaseOrderRecyclerView);
 

@@ -183,7 +183,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
         homeGoodsAdapter.addHeaderView(view1);
         homeGoodsAdapter.setShowToBuyButton(false);
 
-        collectPresenter.loadCollectList(requestParams);
+        collectPresenter.loadCollectedGoods(requestParams);
 
         twoTopActionTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
                 page += 1;
                 requestParams.put("page",""+page);
                 if (listType == 1){
-                    collectPresenter.loadCollectList(requestParams);
+                    collectPresenter.loadCollectedGoods(requestParams);
                 }
             }
         },apsmPrepaidPhoneLinesRecyclerView);
@@ -218,7 +218,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
                 page += 1;
                 requestParams.put("page",""+page);
                 if (listType == 2){
-                    collectPresenter.loadHomeGoodsList(requestParams);
+                    collectPresenter.loadGoodsList(requestParams);
                 }
             }
         },apsmPrepaidPhoneLinesHomeRecyclerView);
@@ -318,7 +318,7 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
             if (collectAdapter.getData().size() == 0){
                 requestParams.put("type","");
                 requestParams.put("sort_id","");
-                collectPresenter.loadHomeGoodsList(requestParams);
+                collectPresenter.loadGoodsList(requestParams);
             }
             collectAdapter.loadMoreEnd();
         }
@@ -447,8 +447,8 @@ public class SmPrepaidPhoneLinesActivity extends BaseSaveMoneyActivity implement
         Intent intent = new Intent(this, ApsmBuyShopDialogActivity.class);
         intent.putExtra("url",moble.getData().getUrl());
         intent.putExtra("goods_type",collectAdapter.getData().get(position).getGoodsType());
-        intent.putExtra("type_name",collectAdapter.getData().get(position).getWorkDetail().getWorkName());
-        intent.putExtra("type_image_url",collectAdapter.getData().get(position).getWorkDetail().getWorkImg());
+        intent.putExtra("type_name",collectAdapter.getData().get(position).getTypeInfo().getTypeName());
+        intent.putExtra("type_image_url",collectAdapter.getData().get(position).getTypeInfo().getTypeImageUrl());
         intent.putExtra("save_price",collectAdapter.getData().get(position).getSavePrice());
         intent.putExtra("isTypeTmallTaobao",typeTmallTaobao);
         startActivity(intent);
