@@ -275,9 +275,14 @@ public class LifePayCostHomeModle implements Serializable {
                 public static class Field_list_box_optionsBean implements Serializable {
 
                     private String option_field;
+                    private String option_value;
 
                     public String getOption_field() {
                         return option_field;
+                    }
+
+                    public String getOption_value() {
+                        return option_value;
                     }
 
                     public void setOption_field(String option_field) {

@@ -215,7 +215,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
                 .setItems(list)
                 .setSelectedIndex(index)
                 .setCancelText("取消")
-                .setListener(new WheelSelectListener() {
+                .setOnSelectListener(new WheelSelectListener() {
                     @Override
                     public void onSelected(String wheelPicker, int index) {
                         elasticFrameAttributes.get(clickedIndex).setField_write_value(wheelPicker);

@@ -283,12 +283,12 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
         }
 
         wheelDialog = new WheelPickerDialog.WheelPickerBuilder(ApsmPaymentAccountActivity.this)
-                .setData(pickerData)
-                .setDefaultIndex(defaultItem)
+                .setItems(pickerData)
+                .setSelectedIndex(defaultItem)
                 .setTitle("")
                 .setOnSelectListener(new WheelPickerDialog.WheelSelectListener() {
                     @Override
-                    public void onSelect(final String selectedText, final int position) {
+                    public void onSelected(final String selectedText, final int position) {
                         if (selectedFields.size() > 0) {
                             for (int i = 0; i < selectedFields.size(); i++) {
                                 if (TextUtils.equals(selectedFields.get(i).getField_key(),

@@ -340,7 +340,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                     Map<String, String> map = new HashMap<>();
                     map.put("url", rechargeData.getData().getPayUrl());
                     maps.add(map);
-                    EventBusHelper.getInstance().post(EventCodes.LIFE_PAY_URL, maps);
+                    EventBusHelper.getInstance().postWithData(EventCodes.LIFE_PAY_URL, maps);
                 }
             }
         }

@@ -78,7 +78,7 @@ public class ApsmLifeSuppInfoAdapter extends BaseQuickAdapter<LifePayCostHomeMod
                     bean.setField_send_value(money);
                     bean.setField_write_value(money);
                 }
-                ((ApsmLifeSuppInfoActivity) mContext).onSuppInfoChanged();
+                ((ApsmLifeSuppInfoActivity) mContext).updateSubmitButton();
             }
 
             @Override

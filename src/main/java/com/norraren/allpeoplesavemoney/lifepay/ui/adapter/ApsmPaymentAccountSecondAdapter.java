@@ -141,7 +141,7 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
 
               valueList.add(contentValues);
 
-                EventBusHelper.getInstance().post(EventCodes.PAYMENT_ACCOUNT_INPUT,valueList);
+                EventBusHelper.getInstance().postWithData(EventCodes.PAYMENT_ACCOUNT_INPUT,valueList);
             }
         });
         ((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd)).addTextChangedListener(new TextWatcher() {
@@ -174,7 +174,7 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
 
                 }
 
-                EventBusHelper.getInstance().post(EventCodes.PAYMENT_ACCOUNT_INPUT,valueList);
+                EventBusHelper.getInstance().postWithData(EventCodes.PAYMENT_ACCOUNT_INPUT,valueList);
             }
         });
 
