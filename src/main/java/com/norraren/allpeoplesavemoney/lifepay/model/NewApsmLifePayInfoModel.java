@@ -8,6 +8,12 @@ import java.util.List;
  */
 public class NewApsmLifePayInfoModel implements Serializable {
 
+    private InfoData data;
+
+    public InfoData getData() {
+        return data;
+    }
+
     public static class InfoData implements Serializable {
 
         private String time;
@@ -18,7 +24,7 @@ public class NewApsmLifePayInfoModel implements Serializable {
         private String subtitle;
         private Payment payment;
         private String moneyTips;
-        private String entries;
+        private List<InfoEntry> entries;
         private Detail detail;
 
         public String getTime() {
@@ -85,11 +91,11 @@ public class NewApsmLifePayInfoModel implements Serializable {
             this.moneyTips = moneyTips;
         }
 
-        public String getEntries() {
+        public List<InfoEntry> getEntries() {
             return entries;
         }
 
-        public void setEntries(String entries) {
+        public void setEntries(List<InfoEntry> entries) {
             this.entries = entries;
         }
 
