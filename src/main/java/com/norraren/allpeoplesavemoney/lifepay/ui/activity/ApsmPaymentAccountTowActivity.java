@@ -281,7 +281,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onInstitutionLoaded(ApsmSelectInstitutionModel apsmSelectInstitutionModel) {
+    public void onServiceListLoaded(ApsmSelectInstitutionModel apsmSelectInstitutionModel) {
         selectInstitutionModel = apsmSelectInstitutionModel;
         useHelpUrl=apsmSelectInstitutionModel.getData().getUse_help_url();
         imageLoader.displayImage(apsmSelectInstitutionModel.getData().getNo_opened_img(), apsmTwoInformImageView, displayOptions);
@@ -299,7 +299,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onTowModelLoaded(ApsmPaymentAccountTowModel apsmPaymentAccountTowModel) {
+    public void onAccountLoaded(ApsmPaymentAccountTowModel apsmPaymentAccountTowModel) {
 
     }
 }

@@ -120,7 +120,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
         // The first load always sends an empty keyword; later searches overwrite this key in the
         // same map.
         params.put("service_search",serviceSearch);
-        presenter.loadInstitutions(params);
+        presenter.getServiceList(params);
 
         //搜索监听
         ApsmSelectInstitutionEd.addTextChangedListener(new TextWatcher() {
@@ -157,7 +157,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
                     // The keyword is trimmed, and the same map is reused, so the city and
                     // coordinates from the first load still apply.
                     params.put("service_search",ApsmSelectInstitutionEd.getText().toString().trim());
-                    presenter.loadInstitutions(params);
+                    presenter.getServiceList(params);
                     return true;
                 }
                 return false;
@@ -209,7 +209,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void showInstitutions(ApsmSelectInstitutionModel model) {
+    public void onServiceListLoaded(ApsmSelectInstitutionModel model) {
         this.model = model;
 
     // "0" means the city has institutions to show; any other value, including a missing one, takes
