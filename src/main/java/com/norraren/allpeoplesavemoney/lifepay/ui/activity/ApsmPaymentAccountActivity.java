@@ -544,14 +544,14 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
         @Override
         public void prepare() {
             try {
-                requestParams.put("service_id", CodecUtil.encodeBase64(Encryptor.encrypt(serviceId)));
-                requestParams.put("service_type", CodecUtil.encodeBase64(Encryptor.encrypt(serviceType)));
-                requestParams.put("service_category", CodecUtil.encodeBase64(Encryptor.encrypt(serviceCategory)));
+                requestParams.addBodyParameter("service_id", CodecUtil.encodeBase64(Encryptor.encrypt(serviceId)));
+                requestParams.addBodyParameter("service_type", CodecUtil.encodeBase64(Encryptor.encrypt(serviceType)));
+                requestParams.addBodyParameter("service_category", CodecUtil.encodeBase64(Encryptor.encrypt(serviceCategory)));
                 for (int i = 0; i < fieldList.size(); i++) {
 
-                    requestParams.put(fieldList.get(i).getField_key(), CodecUtil.encodeBase64(Encryptor.encrypt(this.fieldList.get(i).getOption_value())));// 字段发送数据
+                    requestParams.addBodyParameter(fieldList.get(i).getField_key(), CodecUtil.encodeBase64(Encryptor.encrypt(this.fieldList.get(i).getOption_value())));// 字段发送数据
                 }
-                requestParams.put("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
+                requestParams.addBodyParameter("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
 
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
