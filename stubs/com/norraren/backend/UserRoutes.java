@@ -53,6 +53,7 @@ public final class UserRoutes {
         registerLock(server);
         registerReport(server);
         registerAuth(server);
+        registerProfile(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -293,6 +294,63 @@ public final class UserRoutes {
                     auth.addProperty("card_id", cardId);
                 }
                 ok(call, message("提交成功，请等待审核"));
+            }
+        });
+    }
+
+    private static void registerProfile(final BackendServer server) {
+        server.route("/Frontserver/User/get_userinfo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data;
+                synchronized (user.profile()) {
+                    data = user.profile().deepCopy();
+                }
+                data.remove(LOCK);
+                data.remove(AUTH);
+                data.addProperty("uid", user.id);
+                data.addProperty("mobile", user.mobile);
+                ok(call, data);
+            }
+        });
+        // One change a call: the nickname, the sex ("1" male, "2" female) or a new avatar picture.
+        server.route("/Frontserver/User/edit_user", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String nickname = call.text("nickname");
+                String sex = call.text("sex");
+                byte[] avatar = call.file("avatar");
+                synchronized (user.profile()) {
+                    if (nickname != null) {
+                        if (nickname.trim().isEmpty()) {
+                            call.fail("1801", "昵称不能为空");
+                            return;
+                        }
+                        user.profile().addProperty("nickname", nickname.trim());
+                    } else if (sex != null) {
+                        if (!"1".equals(sex) && !"2".equals(sex)) {
+                            call.fail("1802", "参数错误");
+                            return;
+                        }
+                        user.profile().addProperty("sex", sex);
+                    } else if (avatar != null && avatar.length > 0) {
+                        user.profile().addProperty("avatar", call.origin() + "/static/avatar-" + user.id + "-" + avatar.length + ".png");
+                    } else {
+                        call.fail("1802", "参数错误");
+                        return;
+                    }
+                }
+                ok(call, message("修改成功"));
             }
         });
     }

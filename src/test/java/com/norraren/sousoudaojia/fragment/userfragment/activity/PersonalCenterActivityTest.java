@@ -1,0 +1,69 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U2: the profile page shows the user's nickname and sex, and changing the sex saves it at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheProfileAndSavesTheChosenSex() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000021");
+        final JsonObject profile = user.profile();
+        profile.addProperty("nickname", "小周");
+        profile.addProperty("sex", "1");
+
+        PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        final TextView name = (TextView) screen.findViewById(R.id.new_person_name);
+        final TextView sex = (TextView) screen.findViewById(R.id.new_person_sex);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        assertEquals("小周", name.getText().toString());
+        assertEquals("男", sex.getText().toString());
+
+        // Taps closer than the screen's fast-click guard are dropped.
+        Thread.sleep(900);
+        screen.findViewById(R.id.rl_sex).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("女", ((TextView) picker.getContentView().findViewById(R.id.add_link_tv)).getText().toString());
+        Thread.sleep(900);
+        picker.getContentView().findViewById(R.id.rl_album9).performClick();
+        assertEquals("女", sex.getText().toString());
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (profile) {
+                    return "2".equals(profile.get("sex").getAsString());
+                }
+            }
+        });
+    }
+}
