@@ -1,0 +1,68 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U7: "my orders" opens on the store tab and lists the user's store orders from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineOrderActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheUsersStoreOrders() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000071");
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goods_id", "501");
+        goods.addProperty("goods_name", "有机番茄");
+        goods.addProperty("shop_price", "6.50");
+        goods.addProperty("num", "2");
+        JsonArray goodsList = new JsonArray();
+        goodsList.add(goods);
+        JsonObject order = new JsonObject();
+        order.addProperty("store_id", "2001");
+        order.addProperty("store_name", "邻里生鲜店");
+        order.add("goods_list", goodsList);
+        StoreOrderRoutes.addStoreOrder(user, order);
+
+        MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.storeorder_lv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders(list).getCount() == 1;
+            }
+        });
+        String row = Screens.text(orders(list).getView(0, null, list));
+        assertTrue(row, row.contains("邻里生鲜店"));
+    }
+
+    private static ListAdapter orders(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+}
