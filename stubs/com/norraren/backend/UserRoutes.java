@@ -28,6 +28,8 @@ public final class UserRoutes {
      * review, "2" passed, "3" refused), state (the next way to verify: "0" the name-and-ID form, "1" the face
      * check), and real_name, card_id once sent. */
     public static final String AUTH = "auth";
+    /** The friends the user invited: mobile, add_time and the rebate (points) the user got for each. */
+    public static final String INVITES = "invites";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -54,6 +56,7 @@ public final class UserRoutes {
         registerReport(server);
         registerAuth(server);
         registerProfile(server);
+        registerInvite(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -351,6 +354,41 @@ public final class UserRoutes {
                     }
                 }
                 ok(call, message("修改成功"));
+            }
+        });
+    }
+
+    private static void registerInvite(final BackendServer server) {
+        // The user's invitation: how many friends came and the rebate earned, with the link and QR code to share.
+        server.route("/Frontserver/User/invite_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal rebate = java.math.BigDecimal.ZERO;
+                List<JsonObject> invites = user.list(INVITES);
+                int people;
+                synchronized (invites) {
+                    people = invites.size();
+                    for (JsonObject invite : invites) {
+                        rebate = rebate.add(new java.math.BigDecimal(invite.has("rebate") ? invite.get("rebate").getAsString() : "0"));
+                    }
+                }
+                String link = call.origin() + "/invite?code=" + user.id;
+                JsonObject data = new JsonObject();
+                data.addProperty("people_num", String.valueOf(people));
+                data.addProperty("amount", rebate.toPlainString());
+                data.addProperty("account_price", rebate.toPlainString());
+                data.addProperty("invite_url", link);
+                data.addProperty("img_qrcode", call.origin() + "/static/qrcode-" + user.id + ".png");
+                data.addProperty("share_title", "邀请好友");
+                data.addProperty("share_desc", "好友注册后双方都有奖励");
+                data.addProperty("share_content", "好友注册后双方都有奖励 " + link);
+                data.addProperty("share_img", call.origin() + "/static/share.png");
+                ok(call, data);
             }
         });
     }
