@@ -30,6 +30,8 @@ public final class UserRoutes {
     public static final String AUTH = "auth";
     /** The friends the user invited: mobile, add_time and the rebate (points) the user got for each. */
     public static final String INVITES = "invites";
+    /** The user's sou-drill points (profile key), a decimal string. */
+    public static final String INTEGRAL = "integral";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -57,6 +59,7 @@ public final class UserRoutes {
         registerAuth(server);
         registerProfile(server);
         registerInvite(server);
+        registerIntegral(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -391,6 +394,55 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+    }
+
+    private static void registerIntegral(final BackendServer server) {
+        // Giving sou-drill points to another user, named by mobile: at most what the giver has, never to oneself.
+        server.route("/Soustore/UserCenter/transfer_integral", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User receiver = call.server().user(call.text("receivables_mobile", "").trim());
+                java.math.BigDecimal amount;
+                try {
+                    amount = new java.math.BigDecimal(call.text("amount", "").trim());
+                } catch (NumberFormatException e) {
+                    amount = java.math.BigDecimal.ZERO;
+                }
+                if (receiver == null || receiver == user) {
+                    call.fail("1901", "对方还不是平台用户");
+                    return;
+                }
+                if (amount.signum() <= 0) {
+                    call.fail("1902", "请输入所赠送的数量");
+                    return;
+                }
+                // Both balances change under one lock, taken in a fixed order.
+                User first = user.id.compareTo(receiver.id) < 0 ? user : receiver;
+                User second = first == user ? receiver : user;
+                synchronized (first.profile()) {
+                    synchronized (second.profile()) {
+                        java.math.BigDecimal balance = points(user);
+                        if (amount.compareTo(balance) > 0) {
+                            call.fail("1903", "嗖钻余额不足");
+                            return;
+                        }
+                        user.profile().addProperty(INTEGRAL, balance.subtract(amount).toPlainString());
+                        receiver.profile().addProperty(INTEGRAL, points(receiver).add(amount).toPlainString());
+                    }
+                }
+                ok(call, message("赠送成功"));
+            }
+        });
+    }
+
+    private static java.math.BigDecimal points(User user) {
+        JsonObject profile = user.profile();
+        return profile.has(INTEGRAL) ? new java.math.BigDecimal(profile.get(INTEGRAL).getAsString()) : java.math.BigDecimal.ZERO;
     }
 
     // A store report by the user who invited the store: shop_type "0" asks for the report as it stands

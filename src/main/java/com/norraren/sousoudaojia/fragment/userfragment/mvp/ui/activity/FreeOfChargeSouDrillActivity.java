@@ -227,8 +227,8 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         IntegralTransferRequest integralTransferRequest = new IntegralTransferRequest("https://www.store.example/Soustore/UserCenter/transfer_integral", this, RequestCode.
                 USERCENTER_TRANSFER_INTEGRAL,this);
-        integralTransferRequest.setMobile(mobile);
-        integralTransferRequest.setNumber(number);
+        integralTransferRequest.setReceivablesMobile(mobile);
+        integralTransferRequest.setAmount(number);
         integralTransferRequest.execute();
     }
 

@@ -1,0 +1,59 @@
+package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U10: sou-drill points given to a friend by mobile number move from the giver to the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeOfChargeSouDrillActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void givesPointsToAFriend() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000101");
+        user.profile().addProperty(UserRoutes.INTEGRAL, "50");
+        User friend = UserRoutes.signIn(backend.server(), "13800000102");
+
+        // As the points page opens it, with the balance it shows.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeOfChargeSouDrillActivity.class);
+        intent.putExtra("souDrillNumber", "50");
+        final FreeOfChargeSouDrillActivity screen = Robolectric.buildActivity(FreeOfChargeSouDrillActivity.class, intent)
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillMobileEd)).setText("13800000102");
+        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillNumberEd)).setText("12.5");
+        Thread.sleep(900);
+        screen.findViewById(R.id.freeOfChargeSouDrillConfirmTv).performClick();
+
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        synchronized (user.profile()) {
+            assertEquals("37.5", user.profile().get(UserRoutes.INTEGRAL).getAsString());
+        }
+        synchronized (friend.profile()) {
+            assertEquals("12.5", friend.profile().get(UserRoutes.INTEGRAL).getAsString());
+        }
+    }
+}
