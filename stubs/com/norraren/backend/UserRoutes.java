@@ -32,6 +32,8 @@ public final class UserRoutes {
     public static final String INVITES = "invites";
     /** The user's sou-drill points (profile key), a decimal string. */
     public static final String INTEGRAL = "integral";
+    /** The user's station notifications: type_id, jump_type, push_title, push_time, push_content and read ("0"/"1"). */
+    public static final String NOTIFICATIONS = "notifications";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -60,6 +62,7 @@ public final class UserRoutes {
         registerProfile(server);
         registerInvite(server);
         registerIntegral(server);
+        registerNotifications(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -443,6 +446,53 @@ public final class UserRoutes {
     private static java.math.BigDecimal points(User user) {
         JsonObject profile = user.profile();
         return profile.has(INTEGRAL) ? new java.math.BigDecimal(profile.get(INTEGRAL).getAsString()) : java.math.BigDecimal.ZERO;
+    }
+
+    private static void registerNotifications(final BackendServer server) {
+        // The unread notifications, oldest first, each with its type's icon.
+        server.route("/group/StationNews/GetMessageList", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                List<JsonObject> notifications = user.list(NOTIFICATIONS);
+                synchronized (notifications) {
+                    for (JsonObject n : notifications) {
+                        if (!n.has("read") || !"1".equals(n.get("read").getAsString())) {
+                            JsonObject o = n.deepCopy();
+                            o.addProperty("push_icon", call.origin() + "/static/notify-" + n.get("type_id").getAsString() + ".png");
+                            list.add(o);
+                        }
+                    }
+                }
+                ok(call, list);
+            }
+        });
+        // Marks every notification of a type as read.
+        server.route("/group/StationNews/ReadMsgNotify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type_id", "");
+                List<JsonObject> notifications = user.list(NOTIFICATIONS);
+                synchronized (notifications) {
+                    for (JsonObject n : notifications) {
+                        if (type.equals(n.get("type_id").getAsString())) {
+                            n.addProperty("read", "1");
+                        }
+                    }
+                }
+                ok(call, message("ok"));
+            }
+        });
     }
 
     // A store report by the user who invited the store: shop_type "0" asks for the report as it stands

@@ -1,0 +1,88 @@
+package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.view.TintMessageView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U11: an unread notification shows as a card; tapping it opens the wallet and marks it read at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppNotificationActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheNotificationAndMarksItRead() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000111");
+        final List<JsonObject> notifications = user.list(UserRoutes.NOTIFICATIONS);
+        JsonObject n = new JsonObject();
+        n.addProperty("type_id", "3");
+        n.addProperty("jump_type", "1");
+        n.addProperty("push_title", "余额变动");
+        n.addProperty("push_time", "10:30");
+        n.addProperty("push_content", "您的钱包收入 20.00 元");
+        notifications.add(n);
+
+        // As the push receiver opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppNotificationActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final AppNotificationActivity screen = Robolectric.buildActivity(AppNotificationActivity.class, intent).setup().get();
+        final ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.messages != null;
+            }
+        });
+        // The first card comes a second after the list, once its icon has loaded (the clock stands while it loads).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final TintMessageView[] card = new TintMessageView[1];
+        long end = System.currentTimeMillis() + 15000;
+        while (card[0] == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < decor.getChildCount(); i++) {
+                if (decor.getChildAt(i) instanceof TintMessageView) {
+                    card[0] = (TintMessageView) decor.getChildAt(i);
+                }
+            }
+        }
+        String text = Screens.text(card[0]);
+        assertTrue(text, text.contains("余额变动") && text.contains("您的钱包收入 20.00 元"));
+
+        card[0].performClick();
+        assertEquals(MyNewWalletActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (notifications) {
+                    return notifications.get(0).has("read");
+                }
+            }
+        });
+    }
+}
