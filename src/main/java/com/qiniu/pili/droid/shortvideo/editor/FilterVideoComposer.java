@@ -54,7 +54,11 @@ public class FilterVideoComposer {
         if (bitrate != null) {
             setting.setSourceBitrate(Integer.parseInt(bitrate));
         }
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         // The frame rate is applied only when the video track's format declares one.
         if (videoFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
             setting.setSourceFrameRate(videoFormat.getInteger(MediaFormat.KEY_FRAME_RATE));
