@@ -6,10 +6,12 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/backend
+# a loopback address of this checkout's own, so that two checkouts can run their tests at once
+addr=127.0.0.$(( $(pwd | cksum | cut -d" " -f1) % 250 + 2 ))
 mkdir -p "$out"
 hosts=$(grep -rhoE 'https?://[A-Za-z0-9.-]+' src/main | sed -E 's#^https?://##; s/\.$//' | tr 'A-Z' 'a-z' \
   | grep -vE '^[0-9.]+$' | grep '\.' | sort -u)
-{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$out/hosts.new"
+{ echo "$addr localhost"; for h in $hosts; do echo "$addr $h"; done; } > "$out/hosts.new"
 if [ -f "$out/hosts" ] && [ -f "$out/keys.p12" ] && [ -f "$out/trust.p12" ] && cmp -s "$out/hosts" "$out/hosts.new"; then
   rm "$out/hosts.new"; exit 0
 fi
