@@ -56,8 +56,8 @@ public class FilterVideoComposer {
         }
         try {
             retriever.release();
-        } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
         }
         // The frame rate is applied only when the video track's format declares one.
         if (videoFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
