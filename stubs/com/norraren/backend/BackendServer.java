@@ -69,6 +69,7 @@ public class BackendServer {
         SaveMoneyRoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
+        StoreRoutes.register(this);
         UserRoutes.register(this);
     }
 

@@ -1,0 +1,69 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** ST6: a store's reviews (opened from the store page's menu): the scores, the count of each kind, and the bad ones alone. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateShowActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheReviewsAndFiltersTheBadOnes() throws Exception {
+        // The store page opens the reviews for a signed-in user only.
+        UserScreens.signedIn(backend.server(), "13800000601");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateShowActivity.class);
+        intent.putExtra("store_id", "2001");
+        final EvaluateShowActivity screen = Robolectric.buildActivity(EvaluateShowActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.evaluateShowRecyclerView);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reviews(list).getCount() == 3;
+            }
+        });
+        Button bad = (Button) screen.findViewById(R.id.evaluateShowThirdBtn);
+        assertEquals("全部 3", ((Button) screen.findViewById(R.id.evaluateShowFirstBtn)).getText().toString());
+        assertEquals("差评 1", bad.getText().toString());
+        assertEquals("有图 1", ((Button) screen.findViewById(R.id.evaluateShowFourBtn)).getText().toString());
+        assertEquals("3.3", ((android.widget.TextView) screen.findViewById(R.id.evaluateShowFirstGradeTv)).getText().toString());
+        assertTrue(Screens.text(reviews(list).getView(1, null, list)).contains("匿名评价"));
+
+        bad.performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reviews(list).getCount() == 1;
+            }
+        });
+        String row = Screens.text(reviews(list).getView(0, null, list));
+        assertTrue(row, row.contains("送晚了一个小时"));
+        assertTrue(row, row.contains("商家回复：抱歉，已提醒骑手"));
+    }
+
+    private static ListAdapter reviews(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+}
