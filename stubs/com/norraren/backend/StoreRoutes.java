@@ -37,7 +37,6 @@ final class StoreRoutes {
                     }
                 }
                 int good = 0, bad = 0, pictures = 0;
-                double levels = 0, deliveries = 0;
                 List<JsonObject> matching = new ArrayList<>();
                 for (JsonObject c : all) {
                     int level = Integer.parseInt(text(c, "level", "5"));
@@ -46,18 +45,12 @@ final class StoreRoutes {
                     good += isGood ? 1 : 0;
                     bad += isBad ? 1 : 0;
                     pictures += hasPictures ? 1 : 0;
-                    levels += level;
-                    deliveries += Integer.parseInt(text(c, "delivery_level", String.valueOf(level)));
                     if ("0".equals(type) || ("1".equals(type) && isGood) || ("2".equals(type) && isBad)
                             || ("3".equals(type) && hasPictures)) {
                         matching.add(c);
                     }
                 }
-                JsonObject score = new JsonObject();
-                String storeScore = all.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", levels / all.size());
-                score.addProperty("store_level", storeScore);
-                score.addProperty("store_score", storeScore);
-                score.addProperty("delivery_score", all.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", deliveries / all.size()));
+                JsonObject score = commentScore(seed, storeId);
                 JsonObject header = new JsonObject();
                 header.addProperty("a", String.valueOf(all.size()));
                 header.addProperty("b", String.valueOf(good));
@@ -70,6 +63,485 @@ final class StoreRoutes {
                 call.ok(data);
             }
         });
+        registerStorePage(server);
+    }
+
+    /** The routes of a store's page, its goods and the cart. */
+    private static void registerStorePage(final BackendServer server) {
+        final JsonObject seed = server.seed();
+
+        // The store page: the store, its categories (from its goods), scores, coupons and share data.
+        server.route("/Store/UserStore/get_store_info_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = store(seed, call.text("store_id", ""));
+                if (store == null) {
+                    call.fail("1001", "店铺不存在");
+                    return;
+                }
+                String storeId = text(store, "store_id", "");
+                JsonObject info = new JsonObject();
+                info.addProperty("store_id", storeId);
+                info.addProperty("name", text(store, "name", ""));
+                info.addProperty("shop_name", text(store, "name", ""));
+                info.addProperty("store_address", text(store, "store_address", ""));
+                info.addProperty("least_price", text(store, "least_price", "0"));
+                info.addProperty("log_status", store.get("is_open").getAsBoolean() ? "0" : "1");
+                info.addProperty("log_copywriting", store.get("is_open").getAsBoolean() ? "" : text(store, "status_desc", ""));
+                info.addProperty("mobile", text(store, "mobile", ""));
+                info.addProperty("commercial_mobile", text(store, "mobile", ""));
+                info.addProperty("im_store_mobile", text(store, "mobile", ""));
+                info.addProperty("avatar", text(store, "avatar", ""));
+                info.addProperty("announcement", text(store, "store_desc", ""));
+                info.addProperty("discount_str", join(store.getAsJsonArray("subtraction_message")));
+                info.addProperty("monthly_sale", "月售" + text(store, "order_num", "0") + "单");
+                info.addProperty("corporate_licences", "");
+                info.addProperty("business_license", "");
+                info.addProperty("is_auto", "1");
+                info.addProperty("is_auto_second", "1");
+                JsonArray sorts = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    if (!seen.contains(text(g, "sort_id", ""))) {
+                        seen.add(text(g, "sort_id", ""));
+                        JsonObject sort = new JsonObject();
+                        sort.addProperty("paging", "0");
+                        sort.addProperty("sort_id", text(g, "sort_id", ""));
+                        sort.addProperty("sort_name", text(g, "sort_name", ""));
+                        sort.addProperty("sort_type", "1");
+                        sort.addProperty("sort_icon", "");
+                        sort.addProperty("entrance_img", "");
+                        sort.add("sub_sort_list", new JsonArray());
+                        sorts.add(sort);
+                    }
+                }
+                JsonObject coupons = new JsonObject();
+                JsonArray ordinary = StartRoutes.couponsOf(seed, storeId);
+                coupons.addProperty("coupon_count", String.valueOf(ordinary.size()));
+                coupons.addProperty("coupon_remain", String.valueOf(ordinary.size()));
+                coupons.addProperty("coupon_title", ordinary.size() > 0 ? text(store, "store_coupon", "") : "");
+                coupons.addProperty("coupon_status", "0");
+                JsonObject receivable = new JsonObject();
+                JsonArray ordinaryList = new JsonArray();
+                for (JsonElement e : ordinary) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("coupon_id", text(c, "coupon_id", ""));
+                    o.addProperty("discount_money", text(c, "discount_money", "0"));
+                    o.addProperty("satisfy_money", text(c, "satisfy_money", "0"));
+                    o.addProperty("invalid_time", text(c, "term_of_validity", ""));
+                    o.addProperty("receive_type", "1");
+                    o.addProperty("is_receive", false);
+                    o.addProperty("store_id", storeId);
+                    o.addProperty("use_status", "0");
+                    o.addProperty("store_name", text(store, "name", ""));
+                    ordinaryList.add(o);
+                }
+                receivable.add("ordinary_coupon_list", ordinaryList);
+                receivable.add("market_coupon_list", new JsonArray());
+                coupons.add("receivable_list", receivable);
+                coupons.add("received_list", new JsonArray());
+                coupons.addProperty("received_money", "0");
+                coupons.addProperty("not_received_money", "0");
+                JsonObject share = new JsonObject();
+                for (String key : new String[]{"weburl", "program_id", "program_type", "path", "desc", "img", "img_qrcode"}) {
+                    share.addProperty(key, "");
+                }
+                share.addProperty("title", text(store, "name", ""));
+                share.addProperty("share_amount", "0");
+                share.addProperty("share_status", "0");
+                JsonObject banners = new JsonObject();
+                banners.addProperty("txp_label", "");
+                banners.addProperty("img_url", "");
+                banners.addProperty("location_url", "");
+                JsonObject data = new JsonObject();
+                data.addProperty("paging", "0");
+                data.addProperty("is_market_store", store.get("is_market").getAsBoolean() ? "1" : "0");
+                data.addProperty("is_display_search", "1");
+                data.add("store_info", info);
+                data.add("lite_share", share);
+                data.add("comment_score", commentScore(seed, storeId));
+                data.add("store_coupon_info", coupons);
+                data.add("sort_list", sorts);
+                data.addProperty("rest_description", store.get("is_open").getAsBoolean() ? "" : text(store, "status_desc", ""));
+                data.add("txp_banner_list", banners);
+                call.ok(data);
+            }
+        });
+        // A store's goods: all categories with their goods (get_store_goods_all), one category's goods
+        // (get_store_goods_page), or one category's goods grouped as sub-categories (get_store_goods).
+        server.route("/Store/UserStore/get_store_goods_all", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                JsonArray data = new JsonArray();
+                JsonObject sort = null;
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    if (sort == null || !text(sort, "sort_id", "").equals(text(g, "sort_id", ""))) {
+                        sort = new JsonObject();
+                        sort.addProperty("sort_id", text(g, "sort_id", ""));
+                        sort.addProperty("sort_type", "1");
+                        sort.addProperty("sort_name", text(g, "sort_name", ""));
+                        sort.add("goods_list", new JsonArray());
+                        data.add(sort);
+                    }
+                    sort.getAsJsonArray("goods_list").add(goodsItem(g));
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/Store/UserStore/get_store_goods_page", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject g : goodsOf(seed, call.text("store_id", ""), call.text("sort_id", ""))) {
+                    items.add(goodsItem(g));
+                }
+                call.ok(array(StartRoutes.page(items, call)));
+            }
+        });
+        server.route("/Store/UserStore/get_store_goods", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("sub_sort_id", call.text("sort_id", ""));
+                sub.addProperty("sub_sort_name", "");
+                JsonArray list = new JsonArray();
+                for (JsonObject g : goodsOf(seed, call.text("store_id", ""), call.text("sort_id", ""))) {
+                    list.add(goodsItem(g));
+                    sub.addProperty("sub_sort_name", text(g, "sort_name", ""));
+                }
+                sub.add("goods_list", list);
+                JsonArray data = new JsonArray();
+                data.add(sub);
+                call.ok(data);
+            }
+        });
+        // Click counts of categories and goods: kept by the real servers for statistics only.
+        for (String path : new String[]{"/Store/UserStore/add_class_num", "/Spell/Index/add_class_num", "/Spell/Index/goods_click_num"}) {
+            server.route(path, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    call.ok(new JsonObject());
+                }
+            });
+        }
+
+        // Add goods to the cart: goods_num more of the goods (at most its stock).
+        BackendServer.Route addCart = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                JsonObject goods = goods(seed, call.text("goods_id", ""));
+                if (goods == null || !storeId.equals(text(goods, "store_id", ""))) {
+                    call.fail("1001", "商品不存在");
+                    return;
+                }
+                int add = Integer.parseInt(call.text("goods_num", "1"));
+                JsonObject line;
+                synchronized (user.list("cart")) {
+                    line = cartLine(user, storeId, text(goods, "goods_id", ""));
+                    int num = (line == null ? 0 : Integer.parseInt(text(line, "num", "0"))) + add;
+                    if (num > goods.get("stock").getAsInt()) {
+                        call.fail("1002", "库存不足");
+                        return;
+                    }
+                    if (line == null) {
+                        line = new JsonObject();
+                        line.addProperty("store_id", storeId);
+                        line.addProperty("goods_id", text(goods, "goods_id", ""));
+                        user.list("cart").add(line);
+                    }
+                    line.addProperty("num", String.valueOf(num));
+                    line.addProperty("mod_id", text(goods, "mod_id", ""));
+                    line.addProperty("attr_id_str", call.text("attr_id_str", ""));
+                }
+                call.ok(addCutAnswer(seed, user, storeId, text(goods, "goods_id", "")));
+            }
+        };
+        server.route("/Store/Usercart/add_cart_new", addCart);
+        server.route("/Soustore/Usercart/add_cart_new", addCart);
+        // Change the cart: type 1 takes one of the goods away, type 2 removes the goods listed (ids
+        // comma-separated).
+        BackendServer.Route updateCart = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                String goodsIds = call.text("goods_id", "");
+                synchronized (user.list("cart")) {
+                    for (String goodsId : goodsIds.split(",")) {
+                        JsonObject line = cartLine(user, storeId, goodsId.trim());
+                        if (line == null) {
+                            continue;
+                        }
+                        int num = "1".equals(call.text("type", "")) ? Integer.parseInt(text(line, "num", "0")) - 1 : 0;
+                        if (num <= 0) {
+                            user.list("cart").remove(line);
+                        } else {
+                            line.addProperty("num", String.valueOf(num));
+                        }
+                    }
+                }
+                call.ok(addCutAnswer(seed, user, storeId, goodsIds.split(",")[0]));
+            }
+        };
+        server.route("/Store/Usercart/upd_cart_new", updateCart);
+        server.route("/Soustore/Usercart/upd_cart_new", updateCart);
+        // The user's cart, one entry a store (only the store asked for when store_id is sent).
+        BackendServer.Route cartList = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                JsonArray stores = new JsonArray();
+                List<String> storeIds = new ArrayList<>();
+                synchronized (user.list("cart")) {
+                    for (JsonObject line : user.list("cart")) {
+                        String id = text(line, "store_id", "");
+                        if ((storeId.isEmpty() || storeId.equals(id)) && !storeIds.contains(id)) {
+                            storeIds.add(id);
+                        }
+                    }
+                }
+                for (String id : storeIds) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("store_id", id);
+                    JsonObject store = store(seed, id);
+                    entry.addProperty("store_name", store == null ? "" : text(store, "name", ""));
+                    entry.add("list", cartItems(seed, user, id));
+                    stores.add(entry);
+                }
+                JsonObject store = store(seed, storeId);
+                JsonObject data = new JsonObject();
+                data.addProperty("least_price", store == null ? "0" : text(store, "least_price", "0"));
+                data.add("cart_info", stores);
+                data.add("subtraction_info", subtraction(seed, user, storeId));
+                call.ok(data);
+            }
+        };
+        server.route("/Store/Usercart/get_cart_list_new", cartList);
+        server.route("/Soustore/Usercart/get_cart_list_new", cartList);
+        server.route("/Soustore/Usercart/get_cart_goods_num", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                JsonObject line = user == null ? null : cartLine(user, call.text("store_id", ""), call.text("goods_id", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
+                call.ok(data);
+            }
+        });
+        // Before checkout: whether a category the store requires is missing from the cart (the
+        // stand-in's stores require none).
+        BackendServer.Route mustCategory = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.addProperty("must_category", "0");
+                data.addProperty("message", "");
+                call.ok(data);
+            }
+        };
+        server.route("/Store/Userorder/check_must_category", mustCategory);
+        server.route("/Soustore/Userorder/check_must_category", mustCategory);
+    }
+
+    static JsonObject store(JsonObject seed, String storeId) {
+        for (JsonElement e : seed.getAsJsonArray("stores")) {
+            if (storeId.equals(text(e.getAsJsonObject(), "store_id", ""))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject goods(JsonObject seed, String goodsId) {
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            if (goodsId.equals(text(e.getAsJsonObject(), "goods_id", ""))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The store's goods, of one category when sortId is not empty, in seed order. */
+    static List<JsonObject> goodsOf(JsonObject seed, String storeId, String sortId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (storeId.equals(text(g, "store_id", "")) && (sortId == null || sortId.isEmpty() || sortId.equals(text(g, "sort_id", "")))) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    /** A goods in the fields the store page's lists read: one weight (the goods' mod), no attributes. */
+    static JsonObject goodsItem(JsonObject g) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goods_id", text(g, "goods_id", ""));
+        item.addProperty("goods_name", text(g, "goods_name", ""));
+        item.addProperty("goods_desc", text(g, "goods_desc", ""));
+        item.addProperty("goods_type", "1");
+        item.addProperty("goods_main_diagram", text(g, "image", ""));
+        item.addProperty("image", text(g, "image", ""));
+        item.addProperty("goods_price", text(g, "shop_price", "0"));
+        item.addProperty("market_price", text(g, "market_price", "0"));
+        item.addProperty("discount_price", text(g, "shop_price", "0"));
+        item.addProperty("is_discount", "0");
+        item.addProperty("goods_num", text(g, "stock", "0"));
+        item.addProperty("limit_num", "0");
+        item.addProperty("goods_tkl", "");
+        item.addProperty("sort_id", text(g, "sort_id", ""));
+        item.addProperty("sort_type", "1");
+        JsonObject weight = new JsonObject();
+        weight.addProperty("mod_id", text(g, "mod_id", ""));
+        weight.addProperty("goods_weight", text(g, "goods_weight", ""));
+        weight.addProperty("shop_price", text(g, "shop_price", "0"));
+        weight.addProperty("market_price", text(g, "market_price", "0"));
+        weight.addProperty("packing_fee", text(g, "packing_fee", "0"));
+        weight.addProperty("goods_num", text(g, "stock", "0"));
+        weight.addProperty("sell_num", text(g, "sell_num", "0"));
+        JsonArray weights = new JsonArray();
+        weights.add(weight);
+        JsonObject mods = new JsonObject();
+        mods.addProperty("weight_name", "规格");
+        mods.add("weight_list", weights);
+        JsonObject info = new JsonObject();
+        info.add("mod_list", mods);
+        info.add("attr_list", new JsonArray());
+        item.add("weight_info", info);
+        return item;
+    }
+
+    static JsonObject cartLine(User user, String storeId, String goodsId) {
+        synchronized (user.list("cart")) {
+            for (JsonObject line : user.list("cart")) {
+                if (storeId.equals(text(line, "store_id", "")) && goodsId.equals(text(line, "goods_id", ""))) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's cart lines of a store, in the fields the cart lists read. */
+    static JsonArray cartItems(JsonObject seed, User user, String storeId) {
+        JsonArray list = new JsonArray();
+        synchronized (user.list("cart")) {
+            for (JsonObject line : user.list("cart")) {
+                JsonObject g = goods(seed, text(line, "goods_id", ""));
+                if (g == null || !storeId.equals(text(line, "store_id", ""))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("cart_id", text(line, "goods_id", ""));
+                item.addProperty("store_id", storeId);
+                item.addProperty("goods_id", text(g, "goods_id", ""));
+                item.addProperty("goods_name", text(g, "goods_name", ""));
+                item.addProperty("goods_img", text(g, "image", ""));
+                item.addProperty("goods_type", "1");
+                item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                item.addProperty("mod_id", text(g, "mod_id", ""));
+                item.addProperty("attr_id_str", text(line, "attr_id_str", ""));
+                item.addProperty("sort_id", text(g, "sort_id", ""));
+                item.addProperty("shop_price", text(g, "shop_price", "0"));
+                item.addProperty("discount_price", text(g, "shop_price", "0"));
+                item.addProperty("is_discount", "0");
+                item.addProperty("limit_num", "0");
+                item.addProperty("num", text(line, "num", "1"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The cart's totals for a store: count, price before and after its full-reduction offers, what is short of its minimum. */
+    static JsonObject subtraction(JsonObject seed, User user, String storeId) {
+        BigDecimal total = BigDecimal.ZERO;
+        int count = 0;
+        for (JsonElement e : cartItems(seed, user, storeId)) {
+            JsonObject item = e.getAsJsonObject();
+            int num = Integer.parseInt(text(item, "num", "0"));
+            total = total.add(money(text(item, "shop_price", "0")).multiply(BigDecimal.valueOf(num)));
+            count += num;
+        }
+        JsonObject store = store(seed, storeId);
+        BigDecimal reduction = BigDecimal.ZERO;
+        String next = "";
+        if (store != null) {
+            for (JsonElement offer : store.getAsJsonArray("subtraction_message")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+)减(\\d+)").matcher(offer.getAsString());
+                if (m.matches()) {
+                    if (total.compareTo(new BigDecimal(m.group(1))) >= 0) {
+                        reduction = reduction.max(new BigDecimal(m.group(2)));
+                    } else if (next.isEmpty()) {
+                        next = "再买" + new BigDecimal(m.group(1)).subtract(total).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+                                + "元可减" + m.group(2) + "元";
+                    }
+                }
+            }
+        }
+        BigDecimal least = store == null ? BigDecimal.ZERO : money(text(store, "least_price", "0"));
+        JsonObject s = new JsonObject();
+        s.addProperty("cart_number", String.valueOf(count));
+        s.addProperty("original_price", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        s.addProperty("favorable_price", total.subtract(reduction).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        s.addProperty("price_difference", least.subtract(total).max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+        s.addProperty("message", next);
+        s.addProperty("packing_fee", "0");
+        return s;
+    }
+
+    static JsonObject addCutAnswer(JsonObject seed, User user, String storeId, String goodsId) {
+        JsonObject line = cartLine(user, storeId, goodsId);
+        JsonObject data = new JsonObject();
+        data.addProperty("goods_id", goodsId);
+        data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
+        data.add("subtraction_info", subtraction(seed, user, storeId));
+        return data;
+    }
+
+    static JsonObject commentScore(JsonObject seed, String storeId) {
+        double levels = 0, deliveries = 0;
+        int count = 0;
+        for (JsonElement e : seed.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (storeId.equals(text(c, "store_id", ""))) {
+                int level = Integer.parseInt(text(c, "level", "5"));
+                levels += level;
+                deliveries += Integer.parseInt(text(c, "delivery_level", String.valueOf(level)));
+                count++;
+            }
+        }
+        JsonObject score = new JsonObject();
+        String storeScore = count == 0 ? "0" : String.format(Locale.ROOT, "%.1f", levels / count);
+        score.addProperty("store_level", storeScore);
+        score.addProperty("store_score", storeScore);
+        score.addProperty("delivery_score", count == 0 ? "0" : String.format(Locale.ROOT, "%.1f", deliveries / count));
+        return score;
+    }
+
+    static String join(JsonArray texts) {
+        StringBuilder s = new StringBuilder();
+        for (JsonElement e : texts) {
+            s.append(s.length() > 0 ? "，" : "").append(e.getAsString());
+        }
+        return s.toString();
     }
 
     static JsonArray array(List<JsonObject> items) {
