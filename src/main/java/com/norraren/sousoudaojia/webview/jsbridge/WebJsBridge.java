@@ -417,11 +417,11 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 String tb_login_status = jsonObject.optString("tb_login_status");
                 if (TextUtils.equals(work_type, "1")) {
                     //授权登录
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 } else if (TextUtils.equals(work_type, "2")) {
-                    accreditPresenter.prepare();
+                    accreditPresenter.showSharePopup();
                     //授权回调
-                    accreditPresenter.handleCallback(jump_url);
+                    accreditPresenter.copyText(jump_url);
                 } else if (TextUtils.equals(work_type, "3")) {
                     //淘宝授权
                     openAccredit(jump_url, "taobao", act_id, tb_login_status);
@@ -431,10 +431,10 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                     openAccredit(jump_url, "tmall", act_id, tb_login_status);
                 } else if (TextUtils.equals(work_type, "7")) {
                     //三方授权
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 } else {
                     //默认授权
-                    accreditPresenter.authorize(jump_url);
+                    accreditPresenter.shareImage(jump_url);
                 }
             } else if ("17".equals(type)) {//跳转商品详情
                 String goods_type = jsonObject.optString("goods_type");
@@ -487,9 +487,9 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     // 淘宝/天猫授权
     private void openAccredit(String jump_url, String platform, String act_id, String tb_login_status) {
         if (TextUtils.equals(tb_login_status, "1")) {
-            accreditPresenter.authorizeWithActivity(jump_url, platform, act_id);
+            accreditPresenter.shareWechatProgram(jump_url, platform, act_id);
         } else {
-            accreditPresenter.authorizePlatform(jump_url, platform);
+            accreditPresenter.shareWechatLink(jump_url, platform);
         }
     }
 
@@ -741,7 +741,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             if (pendingAction == 1 || pendingAction == 2) {
                 openLiveHome();
             } else if (pendingAction == 3) {
-                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
+                KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getAccessId(), userPreferences.getSigningSecret());
                 launcher.launch();
             }
         } else {
@@ -751,7 +751,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                     if (pendingAction == 1 || pendingAction == 2) {
                         openLiveHome();
                     } else if (pendingAction == 3) {
-                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getCityId(), userPreferences.getCity());
+                        KjbLauncher launcher = new KjbLauncher(context, userSession.getToken(), userPreferences.getAccessId(), userPreferences.getSigningSecret());
                         launcher.launch();
                     }
                 }
@@ -981,7 +981,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             }
             /**腾讯IM用户**/
             else {
-                loginImAndInit();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -998,14 +998,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     }
 
     @Override
-    public void loginImAndInit() {
+    public void onImLoginSuccess() {
         TencentImHelper.init();
         TIMManager.getInstance().enableFriendshipStorage(true);
         requestTalkStatus();
     }
 
     @Override
-    public void dismissLoading() {
+    public void onImLoginFailed() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
