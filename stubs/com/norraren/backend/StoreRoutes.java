@@ -64,6 +64,7 @@ final class StoreRoutes {
             }
         });
         registerStorePage(server);
+        registerSearch(server);
     }
 
     /** The routes of a store's page, its goods and the cart. */
@@ -86,7 +87,7 @@ final class StoreRoutes {
                 info.addProperty("shop_name", text(store, "name", ""));
                 info.addProperty("store_address", text(store, "store_address", ""));
                 info.addProperty("least_price", text(store, "least_price", "0"));
-                info.addProperty("log_status", store.get("is_open").getAsBoolean() ? "0" : "1");
+                info.addProperty("log_status", store.get("is_open").getAsBoolean() ? "1" : "0");
                 info.addProperty("log_copywriting", store.get("is_open").getAsBoolean() ? "" : text(store, "status_desc", ""));
                 info.addProperty("mobile", text(store, "mobile", ""));
                 info.addProperty("commercial_mobile", text(store, "mobile", ""));
@@ -227,6 +228,33 @@ final class StoreRoutes {
             });
         }
 
+        // A goods' details: its fields as in the lists, with the store's name, chat number and pictures.
+        server.route("/Store/Usergoods/get_goods_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = goods(seed, call.text("goods_id", ""));
+                if (g == null) {
+                    call.fail("1001", "商品不存在");
+                    return;
+                }
+                JsonObject store = store(seed, text(g, "store_id", ""));
+                JsonObject data = goodsItem(g);
+                data.addProperty("store_id", text(g, "store_id", ""));
+                data.addProperty("goods_icon", text(g, "image", ""));
+                data.addProperty("goods_weight", text(g, "goods_weight", ""));
+                data.addProperty("shop_price", text(g, "shop_price", "0"));
+                data.addProperty("store_name", text(store, "name", ""));
+                data.addProperty("commercial_mobile", text(store, "mobile", ""));
+                data.addProperty("im_store_mobile", text(store, "mobile", ""));
+                data.addProperty("is_auto", "1");
+                data.addProperty("is_auto_second", "1");
+                JsonArray images = new JsonArray();
+                images.add(text(g, "image", ""));
+                data.add("goods_image", images);
+                call.ok(data);
+            }
+        });
+
         // Add goods to the cart: goods_num more of the goods (at most its stock).
         BackendServer.Route addCart = new BackendServer.Route() {
             @Override
@@ -358,6 +386,110 @@ final class StoreRoutes {
         };
         server.route("/Store/Userorder/check_must_category", mustCategory);
         server.route("/Soustore/Userorder/check_must_category", mustCategory);
+    }
+
+    /** The routes of the searches: stores by name, stores by their goods, and the user's past searches. */
+    private static void registerSearch(final BackendServer server) {
+        final JsonObject seed = server.seed();
+
+        // Without "type": stores whose name holds the words (suggestions while typing). With a type: the
+        // search itself, stores whose name or goods hold the words, each with the matching goods; the
+        // words go into the user's search history of that type. Nearest first.
+        server.route("/Soustore/UserStore/search_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String key = call.text("search_key", "").trim();
+                String type = call.text("type");
+                List<JsonObject> stores = StartRoutes.storesFrom(seed, call, true);
+                stores.addAll(StartRoutes.storesFrom(seed, call, false));
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject store : stores) {
+                    String storeId = text(store, "store_id", "");
+                    JsonObject item = store.deepCopy();
+                    item.addProperty("log_status", store.get("is_open").getAsBoolean() ? "1" : "0");
+                    item.addProperty("label_display", "");
+                    boolean named = text(store, "name", "").contains(key);
+                    JsonArray goods = new JsonArray();
+                    if (type != null) {
+                        for (JsonObject g : goodsOf(seed, storeId, null)) {
+                            if (text(g, "goods_name", "").contains(key)) {
+                                JsonObject info = new JsonObject();
+                                info.addProperty("goods_id", text(g, "goods_id", ""));
+                                info.addProperty("goods_name", text(g, "goods_name", ""));
+                                info.addProperty("is_recomm", "0");
+                                info.addProperty("is_discount", "0");
+                                info.addProperty("limit_num", "0");
+                                info.addProperty("discount_price", text(g, "shop_price", "0"));
+                                info.addProperty("goods_type", "1");
+                                info.addProperty("sort_id", text(g, "sort_id", ""));
+                                info.addProperty("sort_type", "1");
+                                info.addProperty("goods_img", text(g, "image", ""));
+                                info.addProperty("shop_price", text(g, "shop_price", "0"));
+                                goods.add(info);
+                            }
+                        }
+                        item.add("goods_info", goods);
+                    }
+                    if (!key.isEmpty() && (named || goods.size() > 0)) {
+                        found.add(item);
+                    }
+                }
+                User user = call.user();
+                if (type != null && user != null && !key.isEmpty()) {
+                    synchronized (user.list("search_log")) {
+                        for (JsonObject old : new ArrayList<>(user.list("search_log"))) {
+                            if (type.equals(text(old, "type", "")) && key.equals(text(old, "keyword", ""))) {
+                                user.list("search_log").remove(old);
+                            }
+                        }
+                        JsonObject log = new JsonObject();
+                        log.addProperty("type", type);
+                        log.addProperty("keyword", key);
+                        user.list("search_log").add(0, log);
+                    }
+                }
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(found, call)));
+            }
+        });
+        server.route("/Soustore/Usergoods/get_search_log", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type", "1");
+                JsonArray logs = new JsonArray();
+                synchronized (user.list("search_log")) {
+                    for (JsonObject log : user.list("search_log")) {
+                        if (type.equals(text(log, "type", ""))) {
+                            logs.add(log);
+                        }
+                    }
+                }
+                StoreOrderRoutes.ok(call, logs);
+            }
+        });
+        server.route("/Soustore/Usergoods/del_search_log", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type", "1");
+                synchronized (user.list("search_log")) {
+                    for (JsonObject log : new ArrayList<>(user.list("search_log"))) {
+                        if (type.equals(text(log, "type", ""))) {
+                            user.list("search_log").remove(log);
+                        }
+                    }
+                }
+                StoreOrderRoutes.ok(call, new JsonObject());
+            }
+        });
     }
 
     static JsonObject store(JsonObject seed, String storeId) {
