@@ -54,7 +54,12 @@ public class FilterVideoComposer {
         if (bitrate != null) {
             setting.setSourceBitrate(Integer.parseInt(bitrate));
         }
-        retriever.release();
+        try {
+            // Android 10 on declares that release() may throw IOException.
+            retriever.release();
+        } catch (IOException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
         // The frame rate is applied only when the video track's format declares one.
         if (videoFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
             setting.setSourceFrameRate(videoFormat.getInteger(MediaFormat.KEY_FRAME_RATE));
