@@ -353,7 +353,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         NetRequest request = new NetRequest("https://www.shop-api.example/Soustore/Userorder/scrap_store_order",
                 this, RequestCode.USERGOODS_SCRAP_STORE_ORDER, context);
         request.setOrderId(orderId);
-        request.sendRequest();
+        request.execute();
     }
 
     /**
@@ -364,7 +364,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         request.setOrderId(orderId);
         request.setLongitude(configSp.getRelSetLongitude());
         request.setLatitude(configSp.getRelSetLatitude());
-        request.sendRequest();
+        request.execute();
     }
 
     @Override

@@ -596,7 +596,7 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
             request.setLatitude(userInfo.getRelSetLatitude());
             request.setLongitude(userInfo.getRelSetLongitude());
         }
-        request.sendRequest();
+        request.send();
     }
 
     public void showReceiveConfirmDialog(int position) {

@@ -194,7 +194,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             orderStatusRequest = new NetRequest("https://www.shop-api.example/Soustore/Userorder/store_order_status", this,
                     RequestCode.USERGOODS_GET_ORDER_STATUS, getActivity());
             orderStatusRequest.setOrderId(orderId);
-            orderStatusRequest.sendRequest();
+            orderStatusRequest.execute();
         }
     }
 

@@ -221,7 +221,7 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
                     RequestCode.USERGOODS_GET_ORDER_INFO, getActivity());
             orderInfoRequest.setOrderId(orderId);
             orderInfoRequest.setType("1");
-            orderInfoRequest.sendRequest();
+            orderInfoRequest.execute();
         }
     }
 

@@ -25,7 +25,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest multipartRequest = new MultipartRequest("https://www.shop.example/Soucomsion/goods/goods_info",this, RequestCode.USERGOODS_GET_GOODS_INFO,context);
         multipartRequest.setFirstPair("goods_id",goodsId);
-        multipartRequest.sendRequest();
+        multipartRequest.execute();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest multipartRequest = new MultipartRequest("https://m.shop.example/Sougroup/Goods/get_activity_share_info",this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,context);
         multipartRequest.setFirstPair("goods_id",goodsId);
-        multipartRequest.sendRequest();
+        multipartRequest.execute();
     }
 
     @Override

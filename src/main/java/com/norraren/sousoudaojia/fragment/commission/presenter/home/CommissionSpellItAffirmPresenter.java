@@ -26,7 +26,7 @@ public class CommissionSpellItAffirmPresenter implements OrderPresenter {
         view.showLoading();
         MultipartRequest multipartRequest = new MultipartRequest("https://www.shop.example/Soucomsion/OrderBase/get_default_addr",this, RequestCode.ORDER_GET_DEFAULT_ADDR,context);
         multipartRequest.setFirstPair("goods_id",goodsId);
-        multipartRequest.sendRequest();
+        multipartRequest.execute();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CommissionSpellItAffirmPresenter implements OrderPresenter {
         multipartRequest.setSeventhPair("order_type",map.get("order_type"));
         // order_chan is always "1" here, whatever the map holds.
         multipartRequest.setEighthPair("order_chan","1");
-        multipartRequest.sendRequest();
+        multipartRequest.execute();
     }
 
     @Override

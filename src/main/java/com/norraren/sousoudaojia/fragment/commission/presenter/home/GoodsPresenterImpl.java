@@ -31,7 +31,7 @@ public class GoodsPresenterImpl implements GoodsPresenter {
                 RequestCode.SOUCOMSION_GOODS_LIST,context);
         // Only "page" is read from params; a missing key passes null to setParam1.
         request.setParam1("page",params.get("page"));
-        request.sendRequest();
+        request.execute();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GoodsPresenterImpl implements GoodsPresenter {
         HttpRequest2 request = new HttpRequest2("https://m.shop.example/Sougroup/Goods/get_activity_share_info", this,
                 RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,context);
         request.setParam1("goods_id",params.get("goods_id"));
-        request.sendRequest();
+        request.execute();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class GoodsPresenterImpl implements GoodsPresenter {
         HttpRequest2 request = new HttpRequest2("https://www.shop.example/Soucomsion/goods/goods_info", this,
                 RequestCode.USERGOODS_GET_GOODS_INFO,context);
         request.setParam1("goods_id",params.get("goods_id"));
-        request.sendRequest();
+        request.execute();
     }
 
     @Override

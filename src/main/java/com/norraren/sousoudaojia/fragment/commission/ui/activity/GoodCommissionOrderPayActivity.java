@@ -414,7 +414,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         ApiRequest2 apiRequest = new ApiRequest2("https://api.shop.example/Soucomsion/OrderPay/order_pay", this, RequestCode.STORE_GOODS_PAY_CODE, this);
         apiRequest.setFirstParam("order_id", orderId);// 商品委托单id
         apiRequest.setSecondParam("type", payType + "");// 支付方式
-        apiRequest.sendRequest();
+        apiRequest.start();
     }
 
     @Override

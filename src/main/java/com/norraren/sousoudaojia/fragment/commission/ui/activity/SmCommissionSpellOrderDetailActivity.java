@@ -156,7 +156,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
         httpRequest2.setParam1("order_id",orderId);
 
-        httpRequest2.sendRequest();
+        httpRequest2.execute();
 
     }
 
@@ -165,7 +165,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/OrderBase/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
         httpRequest2.setParam1("order_id",orderId);
-        httpRequest2.sendRequest();
+        httpRequest2.execute();
     }
 
 

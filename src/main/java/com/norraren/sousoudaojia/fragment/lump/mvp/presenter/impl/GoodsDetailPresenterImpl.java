@@ -50,7 +50,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble/UserGoods/get_goods_info", this, RequestCode.USERGOODS_GET_GOODS_INFO, context);
         r.setFirstPair("goods_id",goodsId);
-        r.sendRequest();
+        r.execute();
     }
 
     @Override
@@ -60,6 +60,6 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Sougroup/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, context);
         r.setFirstPair("goods_id",goodId);
-        r.sendRequest();
+        r.execute();
     }
 }

@@ -48,7 +48,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         // The banner request sends no parameters.
         view.showLoading();
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble//UserGoods/get_banner_info", this, RequestCode.USERGOODS_GET_BANNER_INFO, context);
-        r.sendRequest();
+        r.execute();
     }
 
     @Override
@@ -59,6 +59,6 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         // request.
         r.setFirstPair("page",params.get("page"));
         r.setSecondPair("sort_id",params.get("sort_id"));
-        r.sendRequest();
+        r.execute();
     }
 }

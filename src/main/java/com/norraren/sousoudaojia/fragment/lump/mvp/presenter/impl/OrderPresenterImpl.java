@@ -52,7 +52,7 @@ public class OrderPresenterImpl implements OrderPresenter {
         MultipartRequest r = new MultipartRequest("https://mall.example/Assemble//Order/get_default_addr", this, RequestCode.ORDER_GET_DEFAULT_ADDR, context);
         // The goods id is sent as-is; a null id is passed through unchanged.
         r.setFirstPair("goods_id",goodsId);
-        r.sendRequest();
+        r.execute();
     }
 
     @Override
@@ -67,6 +67,6 @@ public class OrderPresenterImpl implements OrderPresenter {
         r.setFifthPair("pay_num",params.get("pay_num"));
         r.setSixthPair("freight",params.get("freight"));
         r.setSeventhPair("order_type",params.get("order_type"));
-        r.sendRequest();
+        r.execute();
     }
 }

@@ -185,7 +185,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
 
     private void requestMoneyBalance() {
         balanceRequest = new MoneyBalanceRequest("https://www.shop-service.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        balanceRequest.sendWithParams();
+        balanceRequest.execute();
     }
 
     // WeChat pay state: "0" paid, "-1" failed, "-2" cancelled
@@ -399,7 +399,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
         payRequest.setStoreOrderId(orderId);
         payRequest.setType("" + payType);
         payRequest.setUseOrderId(false);
-        payRequest.sendRequest();
+        payRequest.execute();
     }
 
     private void requestOrderPay() {
@@ -408,7 +408,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
         payRequest.setOrderId(orderId);
         payRequest.setType("" + payType);
         payRequest.setUseOrderId(true);
-        payRequest.sendRequest();
+        payRequest.execute();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
     private void checkClipboard() {
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
         request.setParam1("order_id", orderId);
-        request.sendRequest();
+        request.execute();
     }
 
     // Confirms receipt of the order
@@ -144,7 +144,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
         request.setParam1("order_id", orderId);
-        request.sendRequest();
+        request.execute();
     }
 
     @Override

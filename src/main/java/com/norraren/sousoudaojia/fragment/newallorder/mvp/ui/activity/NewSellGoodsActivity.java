@@ -134,7 +134,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     private void onCartLoadFailed() {
         orderListRequest = new OrderListRequest2("https://shop.example/Spell/Order/get_order_list", this, RequestCode.SELL_GOODS_LIST_CODE, context);
         orderListRequest.setPage("" + this.pageIndex);
-        orderListRequest.sendRequest();
+        orderListRequest.start();
     }
 
 
@@ -145,7 +145,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     public void onUnfinishedCount(String orderId) {
         delOrderRequest = new DeleteOrderRequest2("https://shop.example/Store/Userorder/del_order", this, RequestCode.DEL_ORDER, context);
         delOrderRequest.setOrderId(orderId);
-        delOrderRequest.sendRequest();
+        delOrderRequest.start();
     }
 
     /**

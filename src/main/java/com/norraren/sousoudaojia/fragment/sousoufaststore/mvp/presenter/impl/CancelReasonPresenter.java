@@ -45,7 +45,7 @@ public class CancelReasonPresenter implements CancelReasonContract {
         // Expects order_id and reason_id in params. A missing key passes null.
         request.setOrderId(params.get("order_id"));
         request.setReasonId(params.get("reason_id"));
-        request.sendRequest();
+        request.start();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LogisticsPresenter implements ProfileContract {
         }
         // The order id is passed exactly as read from the map, with no check for a missing key.
         request.setOrderId(params.get("order_id"));
-        request.sendRequest();
+        request.send();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class OrderEvaluatePresenter implements MessageContract {
         infoRequest = new OrderIdOnlyRequest("https://www.shop-service.example/Soustore/UserComment/comment_submit_index",
                 this, RequestCode.ORDER_EVALUATE_INFO_CODE, activity);
         infoRequest.setOrderId(params.get("order_id"));
-        infoRequest.sendRequest();
+        infoRequest.send();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OrderEvaluatePresenter implements MessageContract {
                 this, RequestCode.UPLOAD_EVALUATE_IMAGE_CODE, activity);
         // Each call sends one image path, so several images need one request each.
         uploadRequest.setImagePath(params.get("comment_img"));
-        uploadRequest.sendRequest();
+        uploadRequest.send();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OrderEvaluatePresenter implements MessageContract {
         submitRequest.setMessage(params.get("message"));
         // img_list_json is passed as a prebuilt string. This class neither builds nor inspects it.
         submitRequest.setImgListJson(params.get("img_list_json"));
-        submitRequest.sendRequest();
+        submitRequest.send();
     }
 
     @Override

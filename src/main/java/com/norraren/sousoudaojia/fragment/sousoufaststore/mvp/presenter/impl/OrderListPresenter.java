@@ -35,7 +35,7 @@ public class OrderListPresenter implements HomeContract{
         MultipartRequest navRequest = new MultipartRequest("https://group.shop.example/Group/Order/get_order_nav",
                 this, RequestCode.ORDER_GET_ORDER_NAX, context);
         navRequest.setFirstPair("type", params.get("type"));
-        navRequest.sendRequest();
+        navRequest.start();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class OrderListPresenter implements HomeContract{
                 RequestCode.STORE_GOODS_LIST_CODE, context);
         // Appending "" turns a missing page into the text "null".
         categoryRequest.setPage(params.get("page") + "");
-        categoryRequest.sendRequest();
+        categoryRequest.start();
     }
 
     /**
@@ -70,7 +70,7 @@ public class OrderListPresenter implements HomeContract{
         noticeRequest.setThirdPair("status", mParam.get("status"));
         noticeRequest.setFourthPair("show_type", mParam.get("show_type"));
 
-        noticeRequest.sendRequest();
+        noticeRequest.start();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class OrderListPresenter implements HomeContract{
         DeleteOrderRequest2 delOrderRequest2 = new DeleteOrderRequest2("https://www.shop.example/Store/Userorder/del_order",
                 this, RequestCode.DEL_ORDER, context);
         delOrderRequest2.setOrderId(mParam.get("order_id"));
-        delOrderRequest2.sendRequest();
+        delOrderRequest2.start();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OrderPlacingPresenter implements OrderContract {
         request.setMode("1");
         request.setStoreId(params.get("store_id"));
         request.setGoodsId(params.get("goods_id"));
-        request.sendRequest();
+        request.start();
     }
 
     /** 获取商品数量信息（mode=0） */
@@ -62,7 +62,7 @@ public class OrderPlacingPresenter implements OrderContract {
                 this, RequestCode.INDEX_GET_GOODS_NUM, context);
         request.setMode("0");
         request.setModId(params.get("mod_id"));
-        request.sendRequest();
+        request.start();
     }
 
     /** 创建订单（mode=2） */
@@ -81,7 +81,7 @@ public class OrderPlacingPresenter implements OrderContract {
         request.setAddress(params.get("address"));
         request.setPayNum(params.get("pay_num"));
         request.setFreight(params.get("freight"));
-        request.sendRequest();
+        request.start();
     }
 
     @Override

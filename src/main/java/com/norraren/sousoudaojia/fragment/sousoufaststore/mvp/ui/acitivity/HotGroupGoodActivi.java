@@ -87,7 +87,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
     private void onCartChanged() {
         request = new PageRequest("https://api.shop.example/Spell/Index/get_spell_goods_list", this, RequestCode.GET_COUPON_LIST_CODE, context);
         request.setPage(page+"");
-        request.sendRequest();
+        request.start();
     }
 
     @Override

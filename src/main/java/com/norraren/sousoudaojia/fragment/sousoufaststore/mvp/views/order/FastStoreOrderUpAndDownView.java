@@ -162,7 +162,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
         loadingDialog.show();
         OrderIdRequest2 request = new OrderIdRequest2("https://api.shop.example/Store/UserOrderInfo/get_order_detail", this, RequestCode.GET_ORDER_DETAIL, context);
         request.setOrderId(orderId);
-        request.sendRequest();
+        request.start();
     }
 
     //订单详情报废操作
@@ -177,7 +177,7 @@ public class FastStoreOrderUpAndDownView extends CustomUpAndDownLayout implement
     private void urgeOrder() {
         OrderIdRequest2 request = new OrderIdRequest2("https://api.shop.example/Store/UserOrderInfo/reminder", this, RequestCode.URGE_ORDER, context);
         request.setOrderId(orderId);
-        request.sendRequest();
+        request.start();
     }
 
     //订单详情签收操作

@@ -1,0 +1,64 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore;
+
+import android.app.Dialog;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendServer;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the order tests share: a signed-in user with store orders, and the rows and dialogs they show. */
+public final class OrderScreens {
+
+    private OrderScreens() {
+    }
+
+    /** A user signed in at the stand-in, whom the app also takes for signed in. */
+    public static User signedIn(BackendServer server, String mobile) {
+        User user = UserScreens.signedIn(server, mobile);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true);
+        return user;
+    }
+
+    /** Places a store order of two boxes of eggs at 12.50 with the given status. */
+    public static JsonObject storeOrder(User user, String status) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goods_id", "3001");
+        goods.addProperty("goods_name", "鲜鸡蛋 10 枚");
+        goods.addProperty("shop_price", "12.50");
+        goods.addProperty("num", "2");
+        JsonArray list = new JsonArray();
+        list.add(goods);
+        JsonObject order = new JsonObject();
+        order.addProperty("store_id", "2001");
+        order.addProperty("store_name", "邻里生鲜店");
+        order.addProperty("order_status", status);
+        order.add("goods_list", list);
+        return StoreOrderRoutes.addStoreOrder(user, order);
+    }
+
+    /** The adapter behind a list, without the list's header and footer rows. */
+    public static BaseAdapter adapter(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return (BaseAdapter) adapter;
+    }
+
+    /** The dialog showing last, or null. */
+    public static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}
