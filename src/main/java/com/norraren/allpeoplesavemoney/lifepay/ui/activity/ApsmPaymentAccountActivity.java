@@ -283,12 +283,12 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
         }
 
         wheelDialog = new WheelPickerDialog.WheelPickerBuilder(ApsmPaymentAccountActivity.this)
-                .setData(pickerData)
-                .setDefaultIndex(defaultItem)
+                .setItems(pickerData)
+                .setSelectedIndex(defaultItem)
                 .setTitle("")
                 .setOnSelectListener(new WheelPickerDialog.WheelSelectListener() {
                     @Override
-                    public void onSelect(final String selectedText, final int position) {
+                    public void onSelected(final String selectedText, final int position) {
                         if (selectedFields.size() > 0) {
                             for (int i = 0; i < selectedFields.size(); i++) {
                                 if (TextUtils.equals(selectedFields.get(i).getField_key(),
@@ -544,14 +544,14 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
         @Override
         public void prepare() {
             try {
-                requestParams.put("service_id", CodecUtil.encodeBase64(Encryptor.encrypt(serviceId)));
-                requestParams.put("service_type", CodecUtil.encodeBase64(Encryptor.encrypt(serviceType)));
-                requestParams.put("service_category", CodecUtil.encodeBase64(Encryptor.encrypt(serviceCategory)));
+                requestParams.addBodyParameter("service_id", CodecUtil.encodeBase64(Encryptor.encrypt(serviceId)));
+                requestParams.addBodyParameter("service_type", CodecUtil.encodeBase64(Encryptor.encrypt(serviceType)));
+                requestParams.addBodyParameter("service_category", CodecUtil.encodeBase64(Encryptor.encrypt(serviceCategory)));
                 for (int i = 0; i < fieldList.size(); i++) {
 
-                    requestParams.put(fieldList.get(i).getField_key(), CodecUtil.encodeBase64(Encryptor.encrypt(this.fieldList.get(i).getOption_value())));// 字段发送数据
+                    requestParams.addBodyParameter(fieldList.get(i).getField_key(), CodecUtil.encodeBase64(Encryptor.encrypt(this.fieldList.get(i).getOption_value())));// 字段发送数据
                 }
-                requestParams.put("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
+                requestParams.addBodyParameter("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
 
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
