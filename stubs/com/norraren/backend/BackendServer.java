@@ -70,6 +70,7 @@ public class BackendServer {
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
         UserRoutes.register(this);
+        PromoterRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
