@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's backend servers: the wallet, withdrawals, the promoter's pages and the mall
  * (PM1-PM19). What a user has is kept in the user's profile ("walle_balance" as StoreOrderRoutes keeps it,
- * "commission", "auth_status", "alipay_account", "wx_account") and lists ("withdrawals", "red_packets",
- * "fans"). A withdrawal takes the amount from the balance (type "3") or the commission (other types) once
- * the code sent for it comes back. The answers carry "rt" beside the status key, because these screens
- * read it.
+ * "commission", "auth_status", "alipay_account", "wx_account", "parent_mobile": the number of the user
+ * who invited them) and lists (withdrawals, red packets, shopping-card boxes and their moves, commission
+ * income, phone top-ups). A withdrawal takes the amount from the balance (type "3") or the commission
+ * (other types) once the code sent for it comes back. What only the server knows (the promoter page, the
+ * savings mall, the activities, the Taobao goods, the top-up amounts) comes from seed.json. The answers
+ * carry "rt" beside the status key, because these screens read it.
  */
 package com.norraren.backend;
 
@@ -25,6 +27,25 @@ public final class PromoterRoutes {
 
     public static final String WITHDRAWALS = "withdrawals";
     public static final String RED_PACKETS = "red_packets";
+    /** The user's shopping-card boxes (box_id, main_code, remain_num, status "1" movable), and the moves out and in. */
+    public static final String CARD_BOXES = "card_boxes";
+    static final String CARD_MOVES_OUT = "card_moves_out";
+    static final String CARD_MOVES_IN = "card_moves_in";
+    static final int MAX_CARDS_MOVED = 100;
+    /**
+     * The income the user's shopkeepers brought, in the fields the invite-income list shows: createTime,
+     * level (SETTLED or not yet), amount (the goods), remark (the price), type (who ordered), inviteId (the
+     * commission), phone and status (tag and header pictures), avatar ("1" when the order can be opened)
+     * and name (its order id).
+     */
+    public static final String COMMISSION_INCOME = "commission_income";
+    public static final String SETTLED = "已结算";
+    /** The banner pictures the store owner uploaded (image_id, image_url). */
+    static final String ADVERT_IMAGES = "advert_images";
+    /** The phone top-ups the user placed (order_id, mobile, denomination, price, pay_type, paid). */
+    public static final String RECHARGES = "recharges";
+    /** Withdrawal type of the shopkeeper commission (the invite-income screen's). */
+    public static final String SHOPKEEPER_COMMISSION = "4";
     /** Withdrawal type of the wallet balance; the other types take from the commission. */
     public static final String BALANCE = "3";
     static final int PAGE_SIZE = 10;
@@ -256,6 +277,522 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // The promoter's page: their cards, fans and team, earnings, the business school and today's goods.
+        server.route("/Group/Promoter/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject page = server.seed().getAsJsonObject("promoter_page");
+                List<User> fans = fansOf(server, user);
+                int team = fans.size();
+                for (User fan : fans) {
+                    team += fansOf(server, fan).size();
+                }
+                int cards = 0;
+                List<JsonObject> boxes = user.list(CARD_BOXES);
+                synchronized (boxes) {
+                    for (JsonObject box : boxes) {
+                        cards += Integer.parseInt(box.get("remain_num").getAsString());
+                    }
+                }
+                JsonObject fansData = new JsonObject();
+                fansData.addProperty("card_num", String.valueOf(cards));
+                fansData.addProperty("fans_num", String.valueOf(fans.size()));
+                fansData.addProperty("fans_num_group", String.valueOf(team));
+                fansData.addProperty("is_show_group", "0");
+                fansData.addProperty("fans_desc", "");
+                JsonObject income = new JsonObject();
+                income.addProperty("is_show_commission_total", "0");
+                income.addProperty("commission_account_sum", money(user, "commission_estimated").toPlainString());
+                income.addProperty("commission_total", money(user, "commission").toPlainString());
+                income.addProperty("order_total_fee", "0.00");
+                income.addProperty("is_add_order", "1");
+                income.addProperty("is_add_commission", "1");
+                income.addProperty("commission_total_two", money(user, "commission_reward").toPlainString());
+                JsonObject body = page.getAsJsonObject("body").deepCopy();
+                body.add("my_fans_data", fansData);
+                body.add("my_fans_income", income);
+                JsonObject data = new JsonObject();
+                data.addProperty("user_type", profile(user, "user_type", "1"));
+                data.add("title", page.get("title"));
+                data.add("body", body);
+                data.add("body_two", page.get("body_two"));
+                ok(call, data);
+            }
+        });
+        // The user's team: the fans they invited, each with how many fans of their own, 10 a page.
+        server.route("/Sougroup/Fans/my_fans_group_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<User> fans = fansOf(server, user);
+                JsonArray all = new JsonArray();
+                int team = fans.size();
+                for (User fan : fans) {
+                    int theirs = fansOf(server, fan).size();
+                    team += theirs;
+                    JsonObject f = new JsonObject();
+                    f.addProperty("user_id", fan.id);
+                    f.addProperty("avatar", profile(fan, "avatar", ""));
+                    f.addProperty("nickname", profile(fan, "nickname", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7)));
+                    f.addProperty("date", profile(fan, "invite_date", ""));
+                    f.addProperty("fans_num_two", String.valueOf(theirs));
+                    f.addProperty("member_rank", profile(fan, "member_rank", "0"));
+                    all.add(f);
+                }
+                JsonObject header = new JsonObject();
+                header.addProperty("group_fans_num", String.valueOf(team));
+                header.addProperty("remind_desc", "团队人数含您邀请的粉丝及其邀请的粉丝");
+                JsonObject data = new JsonObject();
+                data.add("header", header);
+                data.add("fans_list", page(all, call.text("page", "1")));
+                ok(call, data);
+            }
+        });
+        // Shopping-card boxes: the user's boxes (or those whose code holds search_code), and moving some to another user.
+        server.route("/group/CardMove/get_box_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String search = call.text("search_code", "");
+                JsonArray all = new JsonArray();
+                List<JsonObject> boxes = user.list(CARD_BOXES);
+                synchronized (boxes) {
+                    for (JsonObject box : boxes) {
+                        if (box.get("main_code").getAsString().contains(search)) {
+                            all.add(box.deepCopy());
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("buy_card", boxes.isEmpty() ? "1" : "0");
+                data.addProperty("confirm", "确定转移#张购物卡吗？");
+                data.addProperty("choice_num", String.valueOf(MAX_CARDS_MOVED));
+                data.addProperty("choice_reason", "每次最多转移" + MAX_CARDS_MOVED + "张购物卡");
+                data.addProperty("alert_message", "没有找到该卡号");
+                data.add("box_list", page(all, call.text("page", "1")));
+                ok(call, data);
+            }
+        });
+        server.route("/group/CardMove/operate_mvbox", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User to = server.user(call.text("mvtomobile", ""));
+                if (to == null || to == user) {
+                    fail(call, "1701", "收卡人不存在");
+                    return;
+                }
+                List<String> ids = java.util.Arrays.asList(call.text("box_lonstr", "").split(","));
+                List<JsonObject> mine = user.list(CARD_BOXES);
+                List<JsonObject> moved = new java.util.ArrayList<>();
+                synchronized (mine) {
+                    int count = 0;
+                    for (JsonObject box : mine) {
+                        if (ids.contains(box.get("box_id").getAsString())) {
+                            if (!"1".equals(box.get("status").getAsString())) {
+                                fail(call, "1702", "所选购物卡不可转移");
+                                return;
+                            }
+                            moved.add(box);
+                            count += Integer.parseInt(box.get("remain_num").getAsString());
+                        }
+                    }
+                    if (moved.isEmpty() || moved.size() != ids.size()) {
+                        fail(call, "1703", "请选择要转移的购物卡");
+                        return;
+                    }
+                    if (count > MAX_CARDS_MOVED) {
+                        fail(call, "1704", "每次最多转移" + MAX_CARDS_MOVED + "张购物卡");
+                        return;
+                    }
+                    mine.removeAll(moved);
+                }
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+                for (JsonObject box : moved) {
+                    to.list(CARD_BOXES).add(box);
+                    user.list(CARD_MOVES_OUT).add(cardMove(time, to.mobile, box));
+                    to.list(CARD_MOVES_IN).add(cardMove(time, user.mobile, box));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "转移成功");
+                ok(call, data);
+            }
+        });
+        // Moves out (movtype 1) or in (movtype 2), newest first.
+        server.route("/group/CardMove/record_mvbox", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<JsonObject> moves = user.list("2".equals(call.text("movtype", "1")) ? CARD_MOVES_IN : CARD_MOVES_OUT);
+                JsonArray all = new JsonArray();
+                synchronized (moves) {
+                    for (int i = moves.size() - 1; i >= 0; i--) {
+                        all.add(moves.get(i).deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("mvdata_list", page(all, call.text("page", "1")));
+                ok(call, data);
+            }
+        });
+        // Commission from the user's shopkeepers: the totals, then the income records, 10 a page.
+        server.route("/Soucomsion/User/user_commission_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int paying = 0;
+                BigDecimal paid = BigDecimal.ZERO;
+                BigDecimal sum = BigDecimal.ZERO;
+                List<JsonObject> incomes = user.list(COMMISSION_INCOME);
+                synchronized (incomes) {
+                    for (JsonObject income : incomes) {
+                        BigDecimal amount = new BigDecimal(income.get("inviteId").getAsString());
+                        sum = sum.add(amount);
+                        if (SETTLED.equals(income.get("level").getAsString())) {
+                            paid = paid.add(amount);
+                        } else {
+                            paying++;
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("money", withdrawable(user, SHOPKEEPER_COMMISSION).toPlainString());
+                data.addProperty("payingNum", String.valueOf(paying));
+                data.addProperty("payed", paid.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.addProperty("sum", sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        });
+        server.route("/Soucomsion/Order/get_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray all = new JsonArray();
+                List<JsonObject> incomes = user.list(COMMISSION_INCOME);
+                synchronized (incomes) {
+                    for (int i = incomes.size() - 1; i >= 0; i--) {
+                        all.add(incomes.get(i).deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("items", page(all, call.text("page", "1")));
+                ok(call, data);
+            }
+        });
+        // The user's friend shopkeepers (the fans they invited) and what sharing the invitation says.
+        server.route("/Soucomsion/User/user_fans_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<User> fans = fansOf(server, user);
+                JsonArray all = new JsonArray();
+                for (User fan : fans) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("avatar", profile(fan, "avatar", ""));
+                    f.addProperty("phone", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7));
+                    f.addProperty("level", profile(fan, "member_rank", "0"));
+                    all.add(f);
+                }
+                JsonObject share = new JsonObject();
+                share.addProperty("title", "邀请你成为店主");
+                share.addProperty("content", "开店赚佣金");
+                share.addProperty("imageUrl", "https://www.shop-service.example/static/invite.png");
+                share.addProperty("linkUrl", "https://www.shop-service.example/static/invite.html?u=" + user.id);
+                share.addProperty("shareUrl", "https://www.shop-service.example/static/invite.html?u=" + user.id);
+                JsonObject data = new JsonObject();
+                data.addProperty("bottomLeftText", "好友店主 " + fans.size() + " 人");
+                data.addProperty("bottomRightText", "邀请好友");
+                data.add("list", page(all, call.text("page", "1")));
+                data.add("shareInfo", share);
+                ok(call, data);
+            }
+        });
+        // The Eleme promotion page.
+        server.route("/Sougroup/Active/get_elm_home", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = server.seed().getAsJsonObject("eleme_home").deepCopy();
+                data.remove("_about");
+                ok(call, data);
+            }
+        });
+        // The savings mall home, then the goods of a section (type and sort_id), 10 a page.
+        server.route("/shopgroup/Banner/get_group_home", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = server.seed().getAsJsonObject("savings_home").deepCopy();
+                data.remove("_about");
+                data.remove("goods");
+                ok(call, data);
+            }
+        });
+        server.route("/shopgroup/Goods/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String type = call.text("type", "");
+                String sort = call.text("sort_id", "");
+                JsonArray goods = new JsonArray();
+                for (JsonElement e : server.seed().getAsJsonObject("savings_home").getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (type.equals(g.get("type").getAsString()) && sort.equals(g.get("sort_id").getAsString())) {
+                        goods.add(g.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("goods_list", page(goods, call.text("page", "1")));
+                data.add("relevant_goods_list", new JsonArray());
+                ok(call, data);
+            }
+        });
+        // Phone top-up: the page, the carrier of a number, placing a top-up (paid through Alipay or WeChat) and the numbers topped up before.
+        server.route("/Group/UserRecharge/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject page = server.seed().getAsJsonObject("phone_recharge");
+                JsonObject data = new JsonObject();
+                data.add("images", page.get("images"));
+                data.addProperty("mobile", user.mobile);
+                data.addProperty("defaultMobile", user.mobile);
+                data.add("title", page.get("title"));
+                data.add("recharges", page.get("recharges"));
+                data.add("footer", page.get("footer"));
+                data.add("kefuPhone", page.get("kefuPhone"));
+                ok(call, data);
+            }
+        });
+        server.route("/Group/UserRecharge/get_phone_address", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String mobile = call.text("mobile", "").replace(" ", "");
+                if (!mobile.matches("1[3-9][0-9]{9}")) {
+                    fail(call, "1801", "请输入正确的手机号");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("address", carrier(mobile));
+                data.add("recharges", server.seed().getAsJsonObject("phone_recharge").get("recharges"));
+                ok(call, data);
+            }
+        });
+        server.route("/Group/UserRecharge/recharge_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String account = call.text("recharge_account", "").replace(" ", "");
+                JsonObject offer = null;
+                for (JsonElement e : server.seed().getAsJsonObject("phone_recharge").getAsJsonArray("recharges")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(call.text("recharge_id", ""))) {
+                        offer = e.getAsJsonObject();
+                    }
+                }
+                if (offer == null || !account.matches("1[3-9][0-9]{9}")) {
+                    fail(call, "1802", "请选择充值金额和手机号");
+                    return;
+                }
+                String orderId = "R" + nextId.getAndIncrement();
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", orderId);
+                order.addProperty("mobile", account);
+                order.add("denomination", offer.get("denomination"));
+                order.add("price", offer.get("price"));
+                order.addProperty("pay_type", call.text("pay_type", ""));
+                order.addProperty("paid", false);
+                user.list(RECHARGES).add(order);
+                JsonObject data = new JsonObject();
+                // pay_type "1" WeChat, "2" Alipay.
+                if (!"2".equals(call.text("pay_type", ""))) {
+                    JsonObject wx = new JsonObject();
+                    wx.addProperty("appId", "wx-stand-in");
+                    wx.addProperty("partnerId", "1900000000");
+                    wx.addProperty("prepayId", "prepay-" + orderId);
+                    wx.addProperty("nonceStr", server.token().substring(0, 16));
+                    wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    wx.addProperty("packageValue", "Sign=WXPay");
+                    wx.addProperty("sign", server.token());
+                    data.add("wxPay", wx);
+                } else {
+                    data.addProperty("alipayOrder", "out_trade_no=" + orderId + "&total_amount=" + offer.get("price").getAsString()
+                            + "&subject=" + offer.get("denomination").getAsString() + "元话费");
+                }
+                ok(call, data);
+            }
+        });
+        server.route("/Group/UserRecharge/get_history_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                List<JsonObject> orders = user.list(RECHARGES);
+                synchronized (orders) {
+                    for (int i = orders.size() - 1; i >= 0; i--) {
+                        String mobile = orders.get(i).get("mobile").getAsString();
+                        if (!orders.get(i).has("cleared") && seen.add(mobile)) {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("title", mobile);
+                            item.addProperty("detail", carrier(mobile));
+                            list.add(item);
+                        }
+                    }
+                }
+                ok(call, list);
+            }
+        });
+        server.route("/Group/UserRecharge/clear_history_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<JsonObject> orders = user.list(RECHARGES);
+                synchronized (orders) {
+                    for (JsonObject order : orders) {
+                        order.addProperty("cleared", true);
+                    }
+                }
+                ok(call, new JsonObject());
+            }
+        });
+        // The store owner's operating banner: what is saved (fields as the screen reads them), uploading its
+        // picture, saving or deleting it.
+        server.route("/Store/UserCenter/get_advertisement_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject page = server.seed().getAsJsonObject("store_advert");
+                JsonObject saved = storeAdvert(user);
+                String bgId = text(saved, "bg_img_id", page.getAsJsonArray("backgrounds").get(0).getAsJsonObject().get("imgId").getAsString());
+                String bgUrl = "";
+                for (JsonElement e : page.getAsJsonArray("backgrounds")) {
+                    if (bgId.equals(e.getAsJsonObject().get("imgId").getAsString())) {
+                        bgUrl = e.getAsJsonObject().get("imageUrl").getAsString();
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("title", page.get("title"));
+                data.addProperty("linkUrl", text(saved, "banner_img_id", ""));
+                data.addProperty("remark", bgId);
+                data.addProperty("subtitle", text(saved, "banner_img_url", ""));
+                data.addProperty("endTime", bgUrl);
+                data.addProperty("imageUrl", text(saved, "banner_url", ""));
+                data.addProperty("startTime", "");
+                data.add("bannerItems", page.get("backgrounds"));
+                ok(call, data);
+            }
+        });
+        server.route("/Store/UserCenter/upload_advertisement_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                byte[] image = call.file("file_image");
+                if (image == null || image.length == 0) {
+                    data.addProperty("message", "请选择图片");
+                    ok(call, data);
+                    return;
+                }
+                String id = String.valueOf(nextId.getAndIncrement());
+                JsonObject upload = new JsonObject();
+                upload.addProperty("image_id", id);
+                upload.addProperty("image_url", call.origin() + "/static/advert-" + id + ".png");
+                user.list(ADVERT_IMAGES).add(upload);
+                data.addProperty("message", "");
+                data.add("image_id", upload.get("image_id"));
+                data.add("image_url", upload.get("image_url"));
+                ok(call, data);
+            }
+        });
+        server.route("/Store/UserCenter/save_advertisement_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    if ("1".equals(call.text("id_del", ""))) {
+                        user.profile().remove("store_advert");
+                        data.addProperty("message", "广告已删除");
+                        ok(call, data);
+                        return;
+                    }
+                    JsonObject saved = new JsonObject();
+                    String imageId = call.text("banner_img_id", "");
+                    saved.addProperty("banner_img_id", imageId);
+                    List<JsonObject> images = user.list(ADVERT_IMAGES);
+                    synchronized (images) {
+                        for (JsonObject image : images) {
+                            if (imageId.equals(image.get("image_id").getAsString())) {
+                                saved.add("banner_img_url", image.get("image_url"));
+                            }
+                        }
+                    }
+                    saved.addProperty("bg_img_id", call.text("bg_img_id", ""));
+                    saved.addProperty("banner_url", call.text("banner_url", ""));
+                    user.profile().add("store_advert", saved);
+                }
+                data.addProperty("message", "保存成功");
+                ok(call, data);
+            }
+        });
         // The big-discount page: its picture and offers; a tap asks for the offer's link, a copy is counted.
         final Map<String, Integer> copies = new HashMap<>();
         server.route("/Sougroup/Largededuction/index", new BackendServer.Route() {
@@ -353,6 +890,56 @@ public final class PromoterRoutes {
             }
         }
         return null;
+    }
+
+    /** The users the user invited (their profile's parent_mobile is the user's number), in order of id. */
+    static List<User> fansOf(BackendServer server, User user) {
+        List<User> fans = new java.util.ArrayList<>();
+        for (User u : server.usersByMobile.values()) {
+            if (user.mobile.equals(profile(u, "parent_mobile", ""))) {
+                fans.add(u);
+            }
+        }
+        java.util.Collections.sort(fans, new java.util.Comparator<User>() {
+            @Override
+            public int compare(User a, User b) {
+                return a.id.compareTo(b.id);
+            }
+        });
+        return fans;
+    }
+
+    /** The store owner's saved banner (banner_img_id, banner_img_url, bg_img_id, banner_url); empty if none. */
+    public static JsonObject storeAdvert(User user) {
+        synchronized (user.profile()) {
+            JsonElement saved = user.profile().get("store_advert");
+            return saved == null ? new JsonObject() : saved.getAsJsonObject().deepCopy();
+        }
+    }
+
+    private static String text(JsonObject o, String key, String otherwise) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? otherwise : v.getAsString();
+    }
+
+    /** The carrier a number belongs to, by its first three digits (what the number lookup tells). */
+    static String carrier(String mobile) {
+        String head = mobile.substring(0, 3);
+        if ("130 131 132 155 156 166 175 176 185 186".contains(head)) {
+            return "中国联通";
+        }
+        if ("133 153 173 177 180 181 189 191 199".contains(head)) {
+            return "中国电信";
+        }
+        return "中国移动";
+    }
+
+    private static JsonObject cardMove(String time, String mobile, JsonObject box) {
+        JsonObject move = new JsonObject();
+        move.addProperty("add_time", time);
+        move.addProperty("user_mobile", mobile);
+        move.addProperty("main_code", box.get("main_code").getAsString());
+        return move;
     }
 
     private static JsonObject qrcode(User user) {

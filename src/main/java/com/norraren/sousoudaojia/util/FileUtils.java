@@ -80,6 +80,15 @@ public class FileUtils {
             return dir.getAbsolutePath() + "/";
         }
 
+        /** The folder of files cached while editing pictures (crops, compressed copies), made when missing. */
+        public static String getCacheDirPath() {
+            File dir = new File(getCompressDir(), "cache/");
+            if(!dir.exists()) {
+                dir.mkdirs();
+            }
+            return dir.getAbsolutePath() + "/";
+        }
+
         public static String getPicturesDir() {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //SD card is OK
                 return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/";

@@ -278,7 +278,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         adapter.setNewData(mPrepaiDrefillMobileAddressBean.getData().getRecharges());
         // If the chosen number equals the stored default, the "默认号码" label is shown; otherwise the
         // picked contact's name (which may be null) comes first.
-        if (TextUtils.equals(mobile,userInfo.getDefaultMobile())) {
+        if (TextUtils.equals(mobile,userInfo.getUserPhone())) {
             hintText.setText("默认号码 " + mPrepaiDrefillMobileAddressBean.getData().getAddress());
         }else {
             hintText.setText(contactName+mPrepaiDrefillMobileAddressBean.getData().getAddress());
@@ -314,7 +314,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
                     Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
                 }
             });
-            aliPayHelper.pay(mPrepaiDrefillMobilePayBean.getData().getAlipayOrder());
+            aliPayHelper.pay2(mPrepaiDrefillMobilePayBean.getData().getAlipayOrder());
         } else if (mPrepaiDrefillMobilePayBean.getData().getWxPay()!=null) {
             // When WeChat is not installed this stops before the request is sent, so payPending
             // stays false.

@@ -146,7 +146,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
             // The adapter is only created when contacts exist, so a later search finds a null
             // adapter and changes nothing.
             contactAdapter = new ContactAdapter(context, contacts, "order");
-            contactAdapter.setOnContactSelectedListener(this);
+            contactAdapter.setOnSelectionChangeListener(this);
             listView.setAdapter(contactAdapter);
             emptyTv.setVisibility(View.GONE);
         } else {

@@ -125,7 +125,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
     private void onCartChanged() {
         MultipartRequest req = new MultipartRequest("https://api.shop.example/group/CardMove/get_box_list", this, RequestCode.GET_SHOP_CARD_LIST, this);
         req.setFirstPair("page", "" + page);
-        req.prepare();
+        req.start();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         MultipartRequest req = new MultipartRequest("https://api.shop.example/group/CardMove/get_box_list", this, RequestCode.GET_SHOP_CARD_LIST, this);
         req.setFirstPair("page", "1");
         req.setSecondPair("search_code", search);
-        req.prepare();
+        req.start();
     }
 
     private void onCartLoadFailed() {
@@ -148,7 +148,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         req.setFirstPair("box_lonstr", selectedBoxIds.substring(0, selectedBoxIds.length() - 1));
         req.setSecondPair("code_lonstr", selectedMainCodes.substring(0, selectedMainCodes.length() - 1));
         req.setThirdPair("mvtomobile", mobileNumber);
-        req.prepare();
+        req.start();
     }
 
     @Override

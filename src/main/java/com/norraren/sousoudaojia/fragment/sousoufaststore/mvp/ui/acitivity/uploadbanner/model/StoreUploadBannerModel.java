@@ -125,6 +125,8 @@ public class StoreUploadBannerModel implements Serializable{
          */
         public static class BannerItem {
 
+            /** The id of the background this colour stands for, sent back as bg_img_id. */
+            private String imgId;
             private String color;
             private String imageUrl;
             private boolean selected;
@@ -135,6 +137,10 @@ public class StoreUploadBannerModel implements Serializable{
 
             public void setSelected(boolean selected) {
                 this.selected = selected;
+            }
+
+            public String getImgId() {
+                return imgId;
             }
 
             public String getColor() {
