@@ -1,0 +1,69 @@
+package com.norraren.sousoudaojia.fragment.prepaidrefill.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM16: top up my own number: the page shows it and the amounts; paying for one places the top-up. */
+@RunWith(RobolectricTestRunner.class)
+public class PrepaiDrefillHomeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void placesATopUpForMyNumber() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000916");
+        final PrepaiDrefillHomeActivity screen = Robolectric.buildActivity(PrepaiDrefillHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrepaiDrefillHomeActivity.class)).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(screen.getWindow().getDecorView()).contains("138 0000 0916");
+            }
+        });
+        RecyclerView amounts = (RecyclerView) screen.findViewById(R.id.activity_prepardrefill_home_recycler);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(screen.getWindow().getDecorView()).contains("50元");
+            }
+        });
+
+        // The second amount (50): the pay popup, paid with WeChat, its default.
+        amounts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.adapter_prepaidrefill_home_item_main).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("49.00", ((TextView) pay.getContentView().findViewById(R.id.popupwindow_mobilerecharge_pay_price)).getText().toString());
+        pay.getContentView().findViewById(R.id.popupwindow_mobilerecharge_pay_goclick).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user.list(PromoterRoutes.RECHARGES).size() == 1;
+            }
+        });
+        JsonObject order = user.list(PromoterRoutes.RECHARGES).get(0);
+        assertEquals("13800000916", order.get("mobile").getAsString());
+        assertEquals("50", order.get("denomination").getAsString());
+    }
+}
