@@ -112,13 +112,14 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         adjustTopPadding(shop_card_manage_title, this);
         save_money_right_txt.setVisibility(View.VISIBLE);
         shopCardManageList.setLayoutManager(new LinearLayoutManager(this));
+        // Made here: initListeners, which the base runs before initData, registers on it.
+        shopCardAdapter = new ApsmShopCardManageAdapter();
+        shopCardAdapter.setLoadMoreView(new LoadMoreFooterView());
+        shopCardManageList.setAdapter(shopCardAdapter);
     }
 
     @Override
     protected void initData() {
-        shopCardAdapter = new ApsmShopCardManageAdapter();
-        shopCardAdapter.setLoadMoreView(new LoadMoreFooterView());
-        shopCardManageList.setAdapter(shopCardAdapter);
         onCartChanged();
     }
 
