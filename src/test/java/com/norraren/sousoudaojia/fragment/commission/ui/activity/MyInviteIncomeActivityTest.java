@@ -1,0 +1,77 @@
+package com.norraren.sousoudaojia.fragment.commission.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.NewWithdrawUserActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM19: the invite income shows the commission and its records; withdrawing it goes on to the withdraw screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInviteIncomeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsIncomeAndGoesOnToWithdraw() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000919");
+        PromoterRoutes.setCommission(user, "30");
+        PromoterRoutes.setAuthStatus(user, "2");
+        JsonObject income = new JsonObject();
+        income.addProperty("createTime", "2026-12-01 10:00");
+        income.addProperty("level", "待结算");
+        income.addProperty("amount", "保温杯 500ml");
+        income.addProperty("remark", "59.00");
+        income.addProperty("type", "138****0999");
+        income.addProperty("inviteId", "5.90");
+        income.addProperty("phone", "");
+        income.addProperty("status", "");
+        income.addProperty("avatar", "0");
+        income.addProperty("name", "");
+        user.list(PromoterRoutes.COMMISSION_INCOME).add(income);
+
+        final MyInviteIncomeActivity screen = Robolectric.buildActivity(MyInviteIncomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyInviteIncomeActivity.class)).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(screen.getWindow().getDecorView()).contains("保温杯 500ml");
+            }
+        });
+        assertEquals("30.00", ((TextView) screen.findViewById(R.id.appMyCommissionMoneyTv)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.appMyCommissionPayingNumTv)).getText().toString());
+        assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("待结算"));
+
+        screen.findViewById(R.id.appMyCommissionWithdrawalImageView).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(NewWithdrawUserActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(PromoterRoutes.SHOPKEEPER_COMMISSION, next[0].getStringExtra("type"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM14: the Eleme promotion shows the Taobao code to copy and opens the poster with its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class NewApsmElemeHomeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheCodeAndOpensThePoster() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000914");
+        final NewApsmElemeHomeActivity screen = Robolectric.buildActivity(NewApsmElemeHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewApsmElemeHomeActivity.class)).setup().get();
+        final TextView code = (TextView) screen.findViewById(R.id.new_apsm_eleme_thunk_password_tv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.getText().length() > 0;
+            }
+        });
+        assertEquals("¥ELM2026¥", code.getText().toString());
+
+        screen.findViewById(R.id.new_apsm_eleme_thunk_download_btn).performClick();
+        Intent poster = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewApsmElemePosterActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals("https://www.shop-service.example/static/eleme-qr.png", poster.getStringExtra("qrcode"));
+        Robolectric.buildActivity(NewApsmElemePosterActivity.class, poster).setup();
+    }
+}

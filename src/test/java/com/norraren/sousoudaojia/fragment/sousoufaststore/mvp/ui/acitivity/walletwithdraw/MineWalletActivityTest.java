@@ -1,0 +1,61 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM1: the wallet (opened from my wallets) shows the balance; a user whose real name passed goes on to withdraw it. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheBalanceAndGoesOnToWithdraw() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000901");
+        StoreOrderRoutes.setBalance(user, "12.5");
+        PromoterRoutes.setAuthStatus(user, "2");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineWalletActivity.class);
+        intent.putExtra("userType", "1");
+        final MineWalletActivity screen = Robolectric.buildActivity(MineWalletActivity.class, intent).setup().get();
+        final TextView balance = (TextView) screen.findViewById(R.id.account_balance);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "12.50".equals(balance.getText().toString());
+            }
+        });
+
+        screen.findViewById(R.id.rel_recharge).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(NewWithdrawUserActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(PromoterRoutes.BALANCE, next[0].getStringExtra("type"));
+    }
+}
