@@ -203,6 +203,14 @@ public final class Call {
                 plain = null;
             }
         }
+        if (!isText(plain)) {
+            // MultipartRequest base64s CryptoUtil's text again (CodecUtil.encodeBase64).
+            try {
+                plain = CryptoUtil.decrypt(new String(Base64.getMimeDecoder().decode(raw), StandardCharsets.UTF_8));
+            } catch (Throwable ignored) {
+                plain = null;
+            }
+        }
         return isText(plain) ? plain : null;
     }
 
