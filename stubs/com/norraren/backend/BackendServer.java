@@ -71,6 +71,7 @@ public class BackendServer {
         StoreOrderRoutes.register(this);
         StoreRoutes.register(this);
         UserRoutes.register(this);
+        PromoterRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
