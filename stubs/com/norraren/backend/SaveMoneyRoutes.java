@@ -72,6 +72,81 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM26: a fan is a user whose profile names the signed-in user as parent_id.
+        server.route("/group/Fans/get_fans_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User fan = fanOf(server, user, plain(call, "fans_user_id"));
+                if (fan == null) {
+                    call.fail(Call.FAILURE, "粉丝不存在");
+                    return;
+                }
+                JsonObject profile = fan.profile();
+                boolean month = "1".equals(plain(call, "type"));
+                JsonObject data = new JsonObject();
+                data.addProperty("nickname", string(profile, "nickname", "用户" + fan.id));
+                data.addProperty("avatar", string(profile, "avatar", ""));
+                data.addProperty("phone", fan.mobile);
+                data.addProperty("wechat", string(profile, "wechat", ""));
+                data.addProperty("status", string(profile, "member_type", "0"));
+                data.addProperty("registerTime", string(profile, "register_time", ""));
+                data.addProperty("recommendFansNumber", String.valueOf(fansOf(server, fan).size()));
+                data.addProperty("contribution", string(profile, month ? "month_contribution" : "contribution", "0"));
+                data.addProperty("orderNumber", String.valueOf(fan.list("orders").size()));
+                data.addProperty("orderAmount", string(profile, month ? "month_order_amount" : "order_amount", "0.00"));
+                data.addProperty("commission", string(profile, month ? "month_commission" : "commission", "0.00"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/User/unbind_fans", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User fan = fanOf(server, user, plain(call, "unbind_user_id"));
+                if (fan == null) {
+                    call.fail(Call.FAILURE, "粉丝不存在");
+                    return;
+                }
+                synchronized (fan.profile()) {
+                    fan.profile().remove("parent_id");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "解绑成功");
+                call.ok(data);
+            }
+        });
+    }
+
+    static java.util.List<User> fansOf(BackendServer server, User user) {
+        java.util.List<User> fans = new java.util.ArrayList<>();
+        for (User other : server.usersByMobile.values()) {
+            if (user.id.equals(string(other.profile(), "parent_id", null))) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    private static User fanOf(BackendServer server, User user, String fanId) {
+        for (User fan : fansOf(server, user)) {
+            if (fan.id.equals(fanId)) {
+                return fan;
+            }
+        }
+        return null;
+    }
+
+    static String string(JsonObject object, String name, String otherwise) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : otherwise;
     }
 
     private static JsonObject userInfo(User user) {
