@@ -124,6 +124,36 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM23: the diamond gift packs (seed "diamond_packs"), ten a page.
+        server.route("/group/Goods/get_award_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("diamond_packs");
+                int page = 1;
+                try {
+                    page = Math.max(1, Integer.parseInt(plain(call, "page")));
+                } catch (NumberFormatException noPage) {
+                    // the first page
+                }
+                com.google.gson.JsonArray all = seed.getAsJsonArray("packs");
+                com.google.gson.JsonArray packs = new com.google.gson.JsonArray();
+                for (int i = (page - 1) * 10; i < all.size() && packs.size() < 10; i++) {
+                    packs.add(all.get(i));
+                }
+                JsonObject info = new JsonObject();
+                info.add("paymentKey", seed.get("paymentKey"));
+                info.add("purchaseTip", seed.get("purchaseTip"));
+                JsonObject data = new JsonObject();
+                data.add("title", seed.get("title"));
+                data.add("info", info);
+                data.add("packs", packs);
+                call.ok(data);
+            }
+        });
     }
 
     static java.util.List<User> fansOf(BackendServer server, User user) {
