@@ -154,6 +154,97 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM28: withdrawing commission (the user's profile "commission_balance") to an Alipay account, with
+        // a four-digit code sent to the user's own mobile.
+        server.route("/group/Withdraw/withdraw_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal balance = balance(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("balance", balance.doubleValue());
+                data.addProperty("mobile", user.mobile);
+                data.addProperty("canKitingMoney", balance.toPlainString());
+                data.addProperty("settlingMoney", string(user.profile(), "settling_commission", "0.00"));
+                data.addProperty("kitingFlag", "1");
+                call.ok(data);
+            }
+        });
+        server.route("/group/Login/send_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                if (!user.mobile.equals(plain(call, "mobile"))) {
+                    call.fail(Call.FAILURE, "手机号不正确");
+                    return;
+                }
+                String code = server.digits(4);
+                server.phoneCodes.put(user.mobile, code);
+                BackendServer.log("code " + code + " sent to " + user.mobile + " by sms");
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "验证码已发送");
+                call.ok(data);
+            }
+        });
+        server.route("/group/Withdraw/withdraw_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String code = plain(call, "code");
+                if (code == null || !code.equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail(Call.FAILURE, "验证码错误");
+                    return;
+                }
+                String account = plain(call, "account");
+                String name = plain(call, "name");
+                if (account == null || account.isEmpty() || name == null || name.isEmpty()) {
+                    call.fail(Call.FAILURE, "请填写支付宝账号和姓名");
+                    return;
+                }
+                java.math.BigDecimal money;
+                try {
+                    money = new java.math.BigDecimal(plain(call, "money")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (RuntimeException notAnAmount) {
+                    call.fail(Call.FAILURE, "请输入提现金额");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    java.math.BigDecimal balance = balance(user);
+                    if (money.signum() <= 0 || money.compareTo(balance) > 0) {
+                        call.fail(Call.FAILURE, "提现金额超出可提现金额");
+                        return;
+                    }
+                    user.profile().addProperty("commission_balance", balance.subtract(money).toPlainString());
+                }
+                server.phoneCodes.remove(user.mobile);
+                JsonObject withdrawal = new JsonObject();
+                withdrawal.addProperty("money", money.toPlainString());
+                withdrawal.addProperty("account", account);
+                withdrawal.addProperty("name", name);
+                withdrawal.addProperty("consume_type", plain(call, "consume_type"));
+                withdrawal.addProperty("withdraw_type", plain(call, "withdraw_type"));
+                user.list("withdrawals").add(withdrawal);
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "提现申请已提交");
+                call.ok(data);
+            }
+        });
+    }
+
+    private static java.math.BigDecimal balance(User user) {
+        return new java.math.BigDecimal(string(user.profile(), "commission_balance", "0")).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     static java.util.List<User> fansOf(BackendServer server, User user) {

@@ -1,0 +1,58 @@
+package com.norraren.allpeoplesavemoney.mine.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM28: the earnings page opens the withdrawal with type 1; the user sees what can be withdrawn, enters
+ * an amount and an Alipay account, confirms with the code sent to the phone, and the server pays it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmKitingActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void withdrawalWithThePhoneCodeIsPaidOut() throws Exception {
+        final User me = UserScreens.signedIn(backend.server(), "13800000031");
+        me.profile().addProperty("commission_balance", "120.50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmKitingActivity.class).putExtra("type", "1");
+        SmKitingActivity page = Robolectric.buildActivity(SmKitingActivity.class, intent).setup().get();
+        final TextView canWithdraw = page.findViewById(R.id.apsmCanKitingMoneyTv);
+        UserScreens.waitUntil(() -> canWithdraw.getText().length() > 0);
+        assertEquals("可提现金额￥120.50", canWithdraw.getText().toString());
+
+        ((EditText) page.findViewById(R.id.apsmKitingMoneyEd)).setText("100");
+        ((EditText) page.findViewById(R.id.apsmKitingZfbEd)).setText("pay@mail.example");
+        ((EditText) page.findViewById(R.id.apsmKitingZfbNameEd)).setText("周明");
+        page.findViewById(R.id.apsmKitingApplyForKitingTv).performClick();
+        UserScreens.waitUntil(() -> backend.server().phoneCode(me.mobile) != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.apsmKitingCodeEd)).setText(backend.server().phoneCode(me.mobile));
+        popup.findViewById(R.id.apsmKitingCodeNextTv).performClick();
+
+        UserScreens.waitUntil(() -> !me.list("withdrawals").isEmpty());
+        assertEquals("100.00", me.list("withdrawals").get(0).get("money").getAsString());
+        assertEquals("pay@mail.example", me.list("withdrawals").get(0).get("account").getAsString());
+        assertEquals("20.50", me.profile().get("commission_balance").getAsString());
+    }
+}
