@@ -241,6 +241,52 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM25: the user's delivery addresses (its "sm_addresses" list).
+        server.route("/group/UserAddress/get_address_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                com.google.gson.JsonArray addresses = new com.google.gson.JsonArray();
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject address : user.list("sm_addresses")) {
+                        addresses.add(address);
+                    }
+                }
+                call.ok(addresses);
+            }
+        });
+        server.route("/group/UserAddress/del_address", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String id = plain(call, "address_id");
+                boolean removed = false;
+                synchronized (user.list("sm_addresses")) {
+                    java.util.Iterator<JsonObject> it = user.list("sm_addresses").iterator();
+                    while (it.hasNext()) {
+                        if (string(it.next(), "address_id", "").equals(id)) {
+                            it.remove();
+                            removed = true;
+                        }
+                    }
+                }
+                if (!removed) {
+                    call.fail(Call.FAILURE, "地址不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
