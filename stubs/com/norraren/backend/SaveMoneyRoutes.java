@@ -287,6 +287,56 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM12: a shopping-card activation code (seed "activation_codes") adds its quota to the user's card
+        // once; the code is then spent.
+        server.route("/Sougroup/User/use_card", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String code = plain(call, "card_code");
+                JsonObject card = null;
+                for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("activation_codes")) {
+                    if (e.getAsJsonObject().get("card_code").getAsString().equals(code)) {
+                        card = e.getAsJsonObject();
+                    }
+                }
+                if (card == null) {
+                    call.fail(Call.FAILURE, "激活码无效");
+                    return;
+                }
+                synchronized (card) {
+                    if (card.has("used_by")) {
+                        call.fail(Call.FAILURE, "激活码已被使用");
+                        return;
+                    }
+                    card.addProperty("used_by", user.id);
+                }
+                synchronized (user.profile()) {
+                    java.math.BigDecimal quota = new java.math.BigDecimal(string(user.profile(), "card_quota", "0"));
+                    user.profile().addProperty("card_quota", quota.add(new java.math.BigDecimal(card.get("quota").getAsString())).toPlainString());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "激活成功");
+                call.ok(data);
+            }
+        });
+        server.route("/Sougroup/GroupAccess/user_access_statistics", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user != null) {
+                    JsonObject visit = new JsonObject();
+                    visit.addProperty("action_type", plain(call, "action_type"));
+                    visit.addProperty("type", plain(call, "type"));
+                    user.list("access_statistics").add(visit);
+                }
+                call.ok(null);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
