@@ -27,6 +27,14 @@ final class ServicesRoutes {
     static void register(final BackendServer server) {
         final AtomicInteger ids = new AtomicInteger(1000);
 
+        // The grid home (SV1): its tiles and headlines are configured on the server (seed.json "service_home").
+        server.route("/Frontserver/Index/index_page", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                call.ok(call.server().seed().getAsJsonObject("service_home").deepCopy());
+            }
+        });
+
         server.route("/Frontserver/Run/delivery_fee_calculate", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -167,6 +175,79 @@ final class ServicesRoutes {
                 call.ok(new JsonObject());
             }
         });
+        // Red packets of the video chats (SV15): each kept in the user's "red_packets" list with "kind"
+        // "1" received or "0" sent, its "money", "nickname" (the other side) and "ctime"; pages of 10.
+        server.route("/Souchat/ChatUser/get_pack_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String kind = call.text("type", "1");
+                int page = Math.max(1, (int) number(call.text("page")));
+                JsonArray list = new JsonArray();
+                double sum = 0;
+                int total = 0;
+                synchronized (user.list("red_packets")) {
+                    for (JsonObject packet : user.list("red_packets")) {
+                        if (!kind.equals(packet.get("kind").getAsString())) {
+                            continue;
+                        }
+                        sum += number(packet.get("money").getAsString());
+                        if (total >= (page - 1) * 10 && total < page * 10) {
+                            list.add(packet.deepCopy());
+                        }
+                        total++;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("name", user.profile().has("nickname") ? user.profile().get("nickname").getAsString() : "");
+                data.addProperty("sum_amount", money(sum));
+                data.addProperty("total", String.valueOf(total));
+                data.add("list", list);
+                call.ok(data);
+            }
+        });
+        // Complaints about a service order (SV11): the reasons the server offers (seed.json "complaint_reasons"),
+        // and one complaint per order (a second one answers error 1132).
+        server.route("/Frontserver/Order/new_complaint_text", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.add("text", call.server().seed().getAsJsonArray("complaint_reasons").deepCopy());
+                okWithRt(call, data);
+            }
+        });
+        server.route("/Frontserver/Order/complaint", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                synchronized (user.list("complaints")) {
+                    if (find(user.list("complaints"), "order_id", orderId) != null) {
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty(Call.STATUS_KEY, "0");
+                        reply.addProperty("rt", "0");
+                        reply.addProperty("error", "1132");
+                        call.json(reply);
+                        return;
+                    }
+                    JsonObject complaint = new JsonObject();
+                    complaint.addProperty("order_id", orderId);
+                    complaint.addProperty("driver_id", call.text("driver_id", ""));
+                    complaint.addProperty("service", call.text("service", ""));
+                    complaint.addProperty("content", call.text("content", ""));
+                    user.list("complaints").add(complaint);
+                }
+                okWithRt(call, new JsonObject());
+            }
+        });
         // Service orders (door-to-door): posting one; the list the order screens show.
         server.route("/Frontserver/Orderinfo/send_order", new BackendServer.Route() {
             @Override
@@ -180,18 +261,24 @@ final class ServicesRoutes {
                 JsonObject order = new JsonObject();
                 order.addProperty("order_id", id);
                 order.addProperty("orderrobid", id);
-                order.addProperty("type", call.text("type", ""));
+                order.addProperty("type", "0"); // the order lists tell service orders (0) from voice (1) and taxi rows
+                order.addProperty("service_type", call.text("type", ""));
                 order.addProperty("content", call.text("voiceret", ""));
+                order.addProperty("voiceret", call.text("voiceret", ""));
                 order.addProperty("address", call.text("address", ""));
+                order.addProperty("longitude", call.text("longitude", ""));
+                order.addProperty("latitude", call.text("latitude", ""));
                 order.addProperty("order_type", call.text("order_type", ""));
                 order.addProperty("ytime", call.text("ytime", ""));
-                order.addProperty("status", "0");
+                order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+                order.addProperty("status", "1"); // unfinished until a provider ends it
+                order.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
                 user.list("service_orders").add(order);
                 JsonObject data = new JsonObject();
                 data.addProperty("type", call.text("order_type", ""));
                 data.addProperty("orderrobid", id);
                 data.addProperty("driver_num", "0");
-                data.addProperty("recommend_time", "");
+                data.addProperty("recommend_time", "60"); // seconds the waiting screen counts down
                 data.addProperty("recommend_remark", "");
                 data.addProperty("time_tip", "");
                 data.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -215,6 +302,30 @@ final class ServicesRoutes {
                 data.addProperty("status_desc", "0".equals(order.get("status").getAsString()) ? "等待接单" : "服务中");
                 data.addProperty("remark", order.get("content").getAsString());
                 call.ok(data);
+            }
+        });
+        // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
+        server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject order : user.list("service_orders")) {
+                        if (order.has("ytime") && !order.get("ytime").getAsString().isEmpty()
+                                && "1".equals(order.get("status").getAsString())) {
+                            JsonObject row = order.deepCopy();
+                            row.addProperty("rob_id", order.get("order_id").getAsString());
+                            row.addProperty("orderid", order.get("order_id").getAsString());
+                            list.add(row);
+                        }
+                    }
+                }
+                okWithRt(call, list);
             }
         });
         server.route("/Frontserver/Order/get_order_list", new BackendServer.Route() {

@@ -1,0 +1,58 @@
+package com.norraren.sousoudaojia.fragment.mapfragment.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** SV7: the booked orders screen lists the user's open bookings (not the immediate or finished orders). */
+@RunWith(RobolectricTestRunner.class)
+public class AppointOrderActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheOpenBookings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000007");
+        user.list("service_orders").add(order("3001", "上门保洁", "2026-12-20 09:00", "1"));
+        user.list("service_orders").add(order("3002", "开锁", "", "1"));
+        user.list("service_orders").add(order("3003", "搬家", "2026-12-01 09:00", "2"));
+
+        AppointOrderActivity booked = Robolectric.buildActivity(AppointOrderActivity.class,
+                new Intent(app, AppointOrderActivity.class)).setup().get();
+        final View screen = booked.getWindow().getDecorView();
+        UserScreens.waitUntil(() -> Screens.text(screen).contains("上门保洁"));
+
+        String shown = Screens.text(screen);
+        assertTrue(shown, shown.contains("预约订单") && shown.contains("已等待："));
+        assertFalse(shown, shown.contains("开锁") || shown.contains("搬家"));
+    }
+
+    private static JsonObject order(String id, String content, String bookedTime, String status) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("type", "0");
+        order.addProperty("voiceret", content);
+        order.addProperty("ytime", bookedTime);
+        order.addProperty("status", status);
+        order.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000 - 600));
+        return order;
+    }
+}

@@ -1,0 +1,52 @@
+package com.norraren.sousoudaojia.fragment.publicclass.pubactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** SV11: the user picks a reason and complains about a provider's service; the server gets it. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void sendsTheChosenReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000011");
+        AppPrefs.getInstance(app).setOrderId("2001"); // as the order list does when an order is opened
+        final ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class,
+                new Intent(app, ComplaintActivity.class).putExtra("driver_id", "88").putExtra("status", "1")).setup().get();
+        final ListView reasons = (ListView) complaint.findViewById(R.id.complaint_list);
+        UserScreens.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4);
+
+        reasons.performItemClick(null, 1, 1);
+        complaint.findViewById(R.id.complaint_button).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(complaint).getNextStartedActivity()) != null);
+
+        assertEquals(ComplaintsSuccessfullyActivity.class.getName(), next[0].getComponent().getClassName());
+        JsonObject sent = user.list("complaints").get(0);
+        assertEquals("2001", sent.get("order_id").getAsString());
+        assertEquals("88", sent.get("driver_id").getAsString());
+        assertEquals("未按约定时间上门", sent.get("service").getAsString());
+    }
+}
