@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers. The real servers can't be had: this one runs on this machine,
  * HTTPS on 443 and HTTP on 80, and answers for every host name the code writes in its URLs (the JVM hosts
- * file made by build/backend.sh maps them all to 127.0.0.1; its self-signed certificate names them all and
+ * file made by build/backend.sh maps them all to a loopback address of this checkout; its self-signed certificate names them all and
  * stands in the trust store the app's clients use). It answers in the shape the base request classes parse
  * (see Call), keeps what the app sends in memory, and reads what only a server would know from seed.json
  * beside this file. Routes: a map from path to Route; each part registers its own (see LoginRoutes).
@@ -70,6 +70,7 @@ public class BackendServer {
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
         UserRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
@@ -94,7 +95,8 @@ public class BackendServer {
         if (httpsServer != null) {
             return;
         }
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        // this machine as the hosts file names it (build/backend.sh gives each checkout its own loopback address)
+        InetAddress loopback = InetAddress.getByName("localhost");
         executor = Executors.newCachedThreadPool();
         HttpHandler handler = new HttpHandler() {
             @Override
@@ -139,7 +141,7 @@ public class BackendServer {
                 server.stop();
             }
         });
-        log("listening on 127.0.0.1, https " + Integer.getInteger("backend.httpsPort", 443)
+        log("listening on " + InetAddress.getByName("localhost").getHostAddress() + ", https " + Integer.getInteger("backend.httpsPort", 443)
                 + ", http " + Integer.getInteger("backend.httpPort", 80));
         Thread.currentThread().join();
     }

@@ -1,0 +1,97 @@
+package com.norraren.sousoudaojia.fragment.newsoulive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** L1: the video-chat home lists the hosts of the first class, and a user who opened chat goes online. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSouLiveHomeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsHostsAndGoesOnline() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000301");
+        synchronized (user.profile()) {
+            user.profile().addProperty("is_open_souchat", "1");
+        }
+        // As the store home starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class);
+        intent.putExtra("is_open", "");
+        intent.putExtra("is_home", "yes");
+        final NewSouLiveHomeActivity screen = Robolectric.buildActivity(NewSouLiveHomeActivity.class, intent).setup().get();
+        final RecyclerView[] list = new RecyclerView[1];
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list[0] = firstList(screen.getWindow().getDecorView());
+                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1
+                        && list[0].getChildCount() > 0;
+            }
+        });
+        assertTrue(texts(list[0].getChildAt(0)).contains("林夏"));
+
+        screen.findViewById(R.id.new_soulive_online_iv).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (user.profile()) {
+                    return user.profile().has("is_online");
+                }
+            }
+        });
+        synchronized (user.profile()) {
+            assertEquals("1", user.profile().get("is_online").getAsString());
+        }
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = firstList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

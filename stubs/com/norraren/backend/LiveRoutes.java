@@ -1,0 +1,261 @@
+/*
+ * Stand-in for the app's backend servers: video chat, IM and live (L1-L9). The hosts and their classes are
+ * what only the server knows (seed.json "live_hosts", "live_classes"); each signed-in user's chat state
+ * (opened, online) lives in their profile, their follows and private messages in User.list. The answers
+ * carry "rt" beside the status key, because these screens read it.
+ */
+package com.norraren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class LiveRoutes {
+
+    /** The fans_id of the hosts a user follows, one {"fans_id"} each. */
+    public static final String FOLLOWS = "live_follows";
+    /** The private messages a user sent, one {"receive_id", "content"} each. */
+    public static final String MESSAGES = "live_messages";
+    static final int PAGE_SIZE = 10;
+
+    private LiveRoutes() {
+    }
+
+    static void register(final BackendServer server) {
+        server.route("/Souchat/ChatUser/is_open_chat", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
+                    data.addProperty("is_online", text(user.profile(), "is_online", "0"));
+                    data.addProperty("talk_id", text(user.profile(), "talk_id", ""));
+                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("nickname", text(user.profile(), "nickname", ""));
+                }
+                ok(call, data);
+            }
+        });
+        // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
+        server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String talkId = call.text("talk_id", "0");
+                if ("0".equals(talkId)) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("fans_id", user.id);
+                        data.addProperty("name", text(user.profile(), "nickname", ""));
+                        data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                        data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
+                        data.addProperty("is_online", text(user.profile(), "is_online", "0"));
+                    }
+                    data.addProperty("is_self", "1");
+                    data.add("file_data", new JsonArray());
+                    data.add("tag_data", new JsonArray());
+                    data.addProperty("autograph", "");
+                    ok(call, data);
+                    return;
+                }
+                JsonObject host = host(server, "talk_id", talkId);
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                ok(call, hostProfile(call, user, host));
+            }
+        });
+        server.route("/Souchat/ChatUser/get_userinfo_by_account", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject host = host(server, "tencent_account", call.text("account", ""));
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                ok(call, hostProfile(call, user, host));
+            }
+        });
+        server.route("/Souchat/ChatUser/get_user_classify_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.add("classify_list", server.seed().getAsJsonArray("live_classes").deepCopy());
+                ok(call, data);
+            }
+        });
+        // The hosts of one class, filtered by sex ("" for all), 10 a page from page 1.
+        server.route("/Souchat/Chat/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String classId = call.text("class_id", "");
+                String sex = call.text("sex", "");
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                JsonArray matching = new JsonArray();
+                for (JsonElement e : server.seed().getAsJsonArray("live_hosts")) {
+                    JsonObject host = e.getAsJsonObject();
+                    if ((classId.isEmpty() || classId.equals(text(host, "class_id", "")))
+                            && (sex.isEmpty() || sex.equals(text(host, "sex", "")))) {
+                        matching.add(listItem(host));
+                    }
+                }
+                JsonArray pageItems = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
+                    pageItems.add(matching.get(i));
+                }
+                JsonObject reply = reply(pageItems);
+                reply.addProperty("selected_sex", sex);
+                call.json(reply);
+            }
+        });
+        // Going online needs an opened chat; the answer carries the new state and a message.
+        server.route("/Souchat/ChatUser/action_online", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String online = call.text("is_online", "");
+                if (!"0".equals(online) && !"1".equals(online)) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    if (!"1".equals(text(user.profile(), "is_open_souchat", "0"))) {
+                        call.fail("1002", "1002");
+                        return;
+                    }
+                    user.profile().addProperty("is_online", online);
+                }
+                data.addProperty("is_online", online);
+                data.addProperty("show_share_btn", "0");
+                data.addProperty("message", "1".equals(online) ? "上线成功" : "已下线");
+                ok(call, data);
+            }
+        });
+        server.route("/Souchat/ChatFollow/action_follow", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String fansId = call.text("fans_id", "");
+                String follow = call.text("is_follow", "");
+                if (host(server, "fans_id", fansId) == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                List<JsonObject> follows = user.list(FOLLOWS);
+                synchronized (follows) {
+                    for (int i = follows.size() - 1; i >= 0; i--) {
+                        if (fansId.equals(text(follows.get(i), "fans_id", ""))) {
+                            follows.remove(i);
+                        }
+                    }
+                    if ("1".equals(follow)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("fans_id", fansId);
+                        follows.add(row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "1".equals(follow) ? "关注成功" : "已取消关注");
+                ok(call, data);
+            }
+        });
+    }
+
+    /** A host's page as the signed-in user sees it (whether they follow the host). */
+    private static JsonObject hostProfile(Call call, User user, JsonObject host) {
+        JsonObject data = host.deepCopy();
+        String fansId = text(host, "fans_id", "");
+        data.addProperty("is_self", fansId.equals(user.id) ? "1" : "0");
+        data.addProperty("is_follow", follows(user, fansId) ? "1" : "0");
+        data.addProperty("is_launch", "1");
+        data.addProperty("show_price", "1");
+        data.addProperty("share_qrcode", call.origin() + "/static/qrcode-" + fansId + ".png");
+        if (!data.has("file_data")) {
+            data.add("file_data", new JsonArray());
+        }
+        return data;
+    }
+
+    static boolean follows(User user, String fansId) {
+        List<JsonObject> follows = user.list(FOLLOWS);
+        synchronized (follows) {
+            for (JsonObject row : follows) {
+                if (fansId.equals(text(row, "fans_id", ""))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A host as the home list shows one: the specialty tags joined into one text. */
+    private static JsonObject listItem(JsonObject host) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"talk_id", "fans_id", "avatar", "city", "name", "views", "user_status",
+                "user_status_name", "last_val", "sex"}) {
+            item.addProperty(key, text(host, key, ""));
+        }
+        StringBuilder tags = new StringBuilder();
+        if (host.has("tag_data")) {
+            for (JsonElement tag : host.getAsJsonArray("tag_data")) {
+                tags.append(tags.length() == 0 ? "" : " ").append(text(tag.getAsJsonObject(), "tag_name", ""));
+            }
+        }
+        item.addProperty("tag_data", tags.toString());
+        return item;
+    }
+
+    static JsonObject host(BackendServer server, String key, String value) {
+        for (JsonElement e : server.seed().getAsJsonArray("live_hosts")) {
+            if (value.equals(text(e.getAsJsonObject(), key, null))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject o, String key, String otherwise) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? otherwise : e.getAsString();
+    }
+
+    private static JsonObject reply(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+        reply.addProperty("rt", Call.SUCCESS);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Success in the base classes' shape, plus the "rt" these screens read. */
+    private static void ok(Call call, JsonElement data) throws IOException {
+        call.json(reply(data));
+    }
+}
