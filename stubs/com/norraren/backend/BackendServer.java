@@ -72,6 +72,7 @@ public class BackendServer {
         StoreRoutes.register(this);
         UserRoutes.register(this);
         PromoterRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
