@@ -91,6 +91,17 @@ public final class PromoterRoutes {
                 data.addProperty("status", status);
                 data.addProperty("state", "0");
                 data.addProperty("type", "2".equals(status) ? "1" : "0");
+                // a check the user centre keeps (real-name review: type, status, state) answers as it stands
+                synchronized (user.profile()) {
+                    JsonObject auth = user.profile().getAsJsonObject(UserRoutes.AUTH);
+                    if (auth != null) {
+                        for (String key : new String[]{"type", "status", "state"}) {
+                            if (auth.has(key)) {
+                                data.add(key, auth.get(key).deepCopy());
+                            }
+                        }
+                    }
+                }
                 data.addProperty("bound_status", profile(user, "alipay_account", "").isEmpty() ? "0" : "1");
                 data.addProperty("prompt_information", "0".equals(status) ? "为了您的资金安全，提现前请先完成实名认证"
                         : "4".equals(status) ? "请先完善提现信息" : "");
