@@ -291,7 +291,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         EvaluationOrderRequest request = new EvaluationOrderRequest("https://www.service-host.example/Frontserver/Order/evaluation_order",
                 this, RequestCode.EVLUATION_ORDER, this);
         request.setEvaluationId(userInfo.getToken());
-        request.setOrderId(userInfo.getUserId());
+        request.setOrderId(userInfo.getOrderId());
         request.setDriverId(driverId);
         request.setServiceStar(score);
 
