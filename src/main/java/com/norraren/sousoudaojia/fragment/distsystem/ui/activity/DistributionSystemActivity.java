@@ -98,10 +98,10 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
      */
     private static String photoFileName;
     /**
-     * Static and built once per process from FileUtils.getCameraPath(), so the camera output
+     * Static and built once per process from FileUtils.getPicturesDir(), so the camera output
      * directory is fixed while the process lives.
      */
-    private static final File imageDir = new File(FileUtils.getCameraPath());
+    private static final File imageDir = new File(FileUtils.getPicturesDir());
     private String picturePath;
 
     private List<DIstributionSystemBean.SystemInfo.SystemItem> applyTypes = new ArrayList<>();

@@ -95,7 +95,7 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
     private static final int REQUEST_PICK_PHOTO = 0x01;// 相册选取的request值
     private static final int PERMISSION_CAMERA = 1;
     private static final int PERMISSION_STORAGE = 2;
-    private static final File photoDir = new File(FileUtils.getCameraPath());
+    private static final File photoDir = new File(FileUtils.getPicturesDir());
     static final int MAX_IMAGE_COUNT = 10;
 
     String selectedImagePath;
@@ -224,7 +224,7 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
         popupAdapter = new AppPopupWindowAdapter();
         popupRecyclerView.setAdapter(popupAdapter);
         popupAdapter.setNewData(data);
-        popupAdapter.setDataSize(data.size());
+        popupAdapter.setSelectedPosition(data.size());
         popupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -252,12 +252,12 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
                 } else {
                     if (newCreateFragment != null) {
 
-                        newCreateFragment.setNatureInfo(data.get(position).get("nature_name"), data.get(position).get("nature_id"), data.get(position).get("shop_opening_amount"));
+                        newCreateFragment.setNature(data.get(position).get("nature_name"), data.get(position).get("nature_id"), data.get(position).get("shop_opening_amount"));
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBusHelper.getInstance().post(EventCodes.TYPE_SELECTED);
+                                EventBusHelper.getInstance().post(EventCodes.NATURE_SELECTED);
                             }
                         }, 500);
                     }
@@ -353,11 +353,11 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
             croppedPath = selectedImagePath = FileUtils2.getPathFromUri(this, UCrop.getOutput(data));
             if (!TextUtils.isEmpty(croppedPath)) {
                 if (newCreateFragment != null) {
-                    newCreateFragment.setImagePath(croppedPath);
+                    newCreateFragment.setShopCategory(croppedPath);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBusHelper.getInstance().post(EventCodes.PHOTO_CROPPED);
+                            EventBusHelper.getInstance().post(EventCodes.SHOP_CATEGORY_CHANGED);
                         }
                     }, 500);
 
