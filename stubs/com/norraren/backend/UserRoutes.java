@@ -34,6 +34,9 @@ public final class UserRoutes {
     public static final String INTEGRAL = "integral";
     /** The user's station notifications: type_id, jump_type, push_title, push_time, push_content and read ("0"/"1"). */
     public static final String NOTIFICATIONS = "notifications";
+    /** The user's media-share library: id, media_id, status ("1" shown, "0" hidden), title, media_type ("1" a
+     * link, "2" a video), url, media_url, share_image, media_image, share_num, browse, a_time. */
+    public static final String MEDIA = "media";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -63,6 +66,7 @@ public final class UserRoutes {
         registerInvite(server);
         registerIntegral(server);
         registerNotifications(server);
+        registerMedia(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -446,6 +450,71 @@ public final class UserRoutes {
     private static java.math.BigDecimal points(User user) {
         JsonObject profile = user.profile();
         return profile.has(INTEGRAL) ? new java.math.BigDecimal(profile.get(INTEGRAL).getAsString()) : java.math.BigDecimal.ZERO;
+    }
+
+    private static void registerMedia(final BackendServer server) {
+        server.route("/Frontserver/Media/get_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                List<JsonObject> media = user.list(MEDIA);
+                synchronized (media) {
+                    for (JsonObject entry : media) {
+                        list.add(entry.deepCopy());
+                    }
+                }
+                ok(call, list);
+            }
+        });
+        server.route("/Frontserver/Media/del_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject entry = media(user, call.text("id", ""));
+                if (entry == null) {
+                    call.fail("1403", "内容不存在");
+                    return;
+                }
+                user.list(MEDIA).remove(entry);
+                ok(call, message("删除成功"));
+            }
+        });
+        // The app sends the entry's id under an emptied name, so the one text field besides the status is it.
+        server.route("/Frontserver/Media/upd_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                String status = call.text("status", "");
+                JsonObject entry = user == null ? null : media(user, call.text("", ""));
+                if (entry == null || !("0".equals(status) || "1".equals(status))) {
+                    call.fail("1402", "参数错误");
+                    return;
+                }
+                entry.addProperty("status", status);
+                ok(call, message("修改成功"));
+            }
+        });
+    }
+
+    private static JsonObject media(User user, String id) {
+        List<JsonObject> media = user.list(MEDIA);
+        synchronized (media) {
+            for (JsonObject entry : media) {
+                if (id.equals(entry.get("id").getAsString())) {
+                    return entry;
+                }
+            }
+        }
+        return null;
     }
 
     private static void registerNotifications(final BackendServer server) {

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.network.request.FileUploader;
+import com.norraren.sousoudaojia.request.UploadMediaRequest;
 import com.norraren.sousoudaojia.network.request.MediaRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.model.MediaModel;
@@ -183,7 +183,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         backImage = (ImageView) findView(R.id.back_img);
         titleText = (TextView) findView(R.id.title_tv);
         titleEdit = (EditText) findView(R.id.ed_input_title);
@@ -420,9 +420,9 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     }
 
     private void onCartChanged() {
-        FileUploader fileUploader = new FileUploader("https://www.media-app.example/Frontserver/Media/upload_file", this, RequestCode.MEDIA_UPLAD_FILE, this);
-        fileUploader.setFilePath(mediaUrl);
-        fileUploader.upload();
+        UploadMediaRequest fileUploader = new UploadMediaRequest("https://www.media-app.example/Frontserver/Media/upload_file", this, RequestCode.MEDIA_UPLAD_FILE, this);
+        fileUploader.setMedia(mediaUrl);
+        fileUploader.execute();
     }
 
     /**

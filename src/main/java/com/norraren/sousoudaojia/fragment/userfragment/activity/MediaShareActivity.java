@@ -77,6 +77,9 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         backImg = (ImageView) findView(R.id.back_img);
         mediaListView = (ListView) findView(R.id.media_share_list);
         addEssayButton = (TextView) findView(R.id.media_share_addessay);
+        // The base binds the listeners before initData, and they need the adapter.
+        mediaAdapter = new MediaShareAdapter(context);
+        mediaListView.setAdapter(mediaAdapter);
     }
 
     @Override
@@ -88,8 +91,6 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     protected void initData() {
         titleText.setText("示例传媒");
         mediaList = new ArrayList<>();
-        mediaAdapter = new MediaShareAdapter(context);
-        mediaListView.setAdapter(mediaAdapter);
         onCartChanged();
     }
 
@@ -99,7 +100,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         addEssayButton.setOnClickListener(this);
         mediaAdapter.setOnMediaActionListener(new MediaShareAdapter.OnMediaActionListener() {
             @Override
-            public void onEditMedia(int position) {
+            public void onChange(int position) {
                 Intent intent = new Intent(context, AddMediaActivity.class);
                 intent.putExtra("position", position);
                 // The item is passed through the Intent along with its position, so
@@ -109,12 +110,12 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             }
 
             @Override
-            public void onShowOptions(int position) {
+            public void onDelete(int position) {
                 showOptionsDialog(position);
             }
 
             @Override
-            public void onToggleStatus(int position) {
+            public void onSwitch(int position) {
                 // Status flips between "0" and "1". Any other value sends no update, but the list
                 // below is still reloaded.
                 if ("0".equals(mediaList.get(position).getStatus())) {
@@ -182,21 +183,21 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     private void deleteMedia(int position) {
         DeleteMediaRequest deleteRequest = new DeleteMediaRequest("https://www.homeservice.example/Frontserver/Media/del_media", this, RequestCode.FANSCLICK_DEL_MEDIA, this);
         // Deletion is keyed on the "id" field, not on media_id.
-        deleteRequest.setMediaId(mediaList.get(position).getId());
-        deleteRequest.setUserId(mediaManager.getUserId());
+        deleteRequest.setId(mediaList.get(position).getId());
+        deleteRequest.setNote(mediaManager.getUserId());
         deleteRequest.execute();
         // The item is removed locally straight after the request is sent, without waiting for a
         // reply. This must come after the id is read above.
         mediaList.remove(position);
-        this.mediaAdapter.setMediaList(mediaList);
+        this.mediaAdapter.setMedia(mediaList);
         this.mediaAdapter.notifyDataSetChanged();
     }
 
     private void changeMediaStatus(int position, String param) {
         UpdateMediaRequest updateRequest = new UpdateMediaRequest("https://www.homeservice.example/Frontserver/Media/upd_media", this, RequestCode.FANSCLICK_CHANGE_MEDIA, this);
-        updateRequest.setMediaId(mediaList.get(position).getId());
+        updateRequest.setContent(mediaList.get(position).getId());
         updateRequest.setStatus(param);
-        updateRequest.setUserId(mediaManager.getUserId());
+        updateRequest.setExtra(mediaManager.getUserId());
         updateRequest.execute();
     }
 
@@ -295,7 +296,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
                 mediaEntity.setShare_num(shareNum);
                 mediaList.add(mediaEntity);
             }
-            this.mediaAdapter.setMediaList(mediaList);
+            this.mediaAdapter.setMedia(mediaList);
             this.mediaAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
