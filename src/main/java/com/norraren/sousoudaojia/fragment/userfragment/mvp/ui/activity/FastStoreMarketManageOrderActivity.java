@@ -138,7 +138,8 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
             }
             // An empty result shows the empty view, whichever page returned it.
             if (newOrders.size() > 0) {
-                adapter.addData(newOrders);
+                orders.addAll(newOrders);
+                adapter.setOrders(orders);
                 emptyLl.setVisibility(View.GONE);
             }else {
                 emptyLl.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onLoadMore() {
         // Load more asks for the next page. page is raised before the response arrives.
         page = page + 1;
         onCartChanged();

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.request.api.HttpRequest;
+import com.norraren.sousoudaojia.request.HttpRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.views.SharePopup;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.FullNameWechatBusinessModel;
@@ -129,10 +129,10 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
         headerRl.setOnClickListener(this);
         goodsAdapter.setOnGoodsClickListener(new GoodsShareAdapter.OnGoodsClickListener() {
             @Override
-            public void onShareClick(int position) {
+            public void onGoodsClick(int position) {
                 // Earlier share images are deleted first so a new poster does not sit beside a
                 // stale file.
-                FileUtils2.deletePath(FileUtils.getCachePath());
+                FileUtils2.deletePath(FileUtils.getCacheDirPath());
                 if(sharePopup!=null){
                     FileUtils2.deletePath(sharePopup.getImagePath());
                 }
@@ -169,7 +169,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
                 // code into storeShapeRl before it is captured as a bitmap.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        shareBitmap = ScreenshotUtil.captureView(FullNameWechatBusinessActivity.this, storeShapeRl, true);
+                        shareBitmap = ScreenshotUtil.captureRelativeLayoutAndSave(FullNameWechatBusinessActivity.this, storeShapeRl, true);
                     }
                 },2000);
                 // The popup opens at 3000 ms, after the 2000 ms capture, so shareBitmap already
@@ -257,7 +257,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
             loadedGoods.addAll(model.getData().getGoods_list());
             goodsList.addAll(loadedGoods);
 
-            goodsAdapter.setData(goodsList);
+            goodsAdapter.setGoods(goodsList);
 
             if (!TextUtils.isEmpty(model.getData().getTotal_earnings())) {
                 // parseDouble throws on text that is not a number; zero or a negative total shows
@@ -292,7 +292,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
         super.onDestroy();
 
         // Deletes the cached files the share flow left on disk.
-        FileUtils2.deletePath(FileUtils.getCachePath());
+        FileUtils2.deletePath(FileUtils.getCacheDirPath());
         if (sharePopup!=null){
             FileUtils2.deletePath(sharePopup.getImagePath());
         }
