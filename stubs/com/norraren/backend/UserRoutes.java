@@ -37,6 +37,10 @@ public final class UserRoutes {
     /** The user's media-share library: id, media_id, status ("1" shown, "0" hidden), title, media_type ("1" a
      * link, "2" a video), url, media_url, share_image, media_image, share_num, browse, a_time. */
     public static final String MEDIA = "media";
+    /** The goods the user may share as a WeChat business (img_url, goods_name, discount_price, shop_price,
+     * divide_amount, lite_share_info), newest last; the user's earnings from them are the profile's
+     * "total_earnings". */
+    public static final String WECHAT_GOODS = "wechat_goods";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -67,6 +71,23 @@ public final class UserRoutes {
         registerIntegral(server);
         registerNotifications(server);
         registerMedia(server);
+        server.route("/Store/National/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    data.addProperty("total_earnings", user.profile().has("total_earnings")
+                            ? user.profile().get("total_earnings").getAsString() : "0");
+                }
+                data.add("goods_list", page(user.list(WECHAT_GOODS), call.text("page", "1")));
+                ok(call, data);
+            }
+        });
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

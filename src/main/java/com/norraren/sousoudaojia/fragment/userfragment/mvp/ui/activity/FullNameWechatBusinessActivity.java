@@ -120,11 +120,11 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
 
     @Override
     protected void onPostInit() {
-
+        // The base binds listeners before initData, which makes the adapter and header they need.
+        bindListeners();
     }
 
-    @Override
-    protected void initListeners() {
+    private void bindListeners() {
         backLl.setOnClickListener(this);
         headerRl.setOnClickListener(this);
         goodsAdapter.setOnGoodsClickListener(new GoodsShareAdapter.OnGoodsClickListener() {

@@ -1,0 +1,61 @@
+package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U17: the WeChat-business screen shows the user's earnings and the goods they may share with what each earns. */
+@RunWith(RobolectricTestRunner.class)
+public class FullNameWechatBusinessActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsEarningsAndGoods() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000171");
+        user.profile().addProperty("total_earnings", "12.50");
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goods_name", "有机大米5kg");
+        goods.addProperty("img_url", "https://www.homeservice.example/goods/5.jpg");
+        goods.addProperty("discount_price", "39.9");
+        goods.addProperty("shop_price", "49.9");
+        goods.addProperty("divide_amount", "4.5");
+        user.list(UserRoutes.WECHAT_GOODS).add(goods);
+
+        FullNameWechatBusinessActivity screen = Robolectric.buildActivity(FullNameWechatBusinessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FullNameWechatBusinessActivity.class)).setup().get();
+        final TextView earnings = (TextView) screen.findViewById(R.id.fullNameWechatBusinessPirceTv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "12.50".equals(earnings.getText().toString());
+            }
+        });
+        ListView list = (ListView) screen.findViewById(R.id.fullNameWechatBusinessXListView);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("有机大米5kg", ((TextView) row.findViewById(R.id.fullNameWechatBusinessItemNameTv)).getText().toString());
+        assertEquals("可赚4.5元", ((TextView) row.findViewById(R.id.fullNameWechatBusinessItemHintPriceTv)).getText().toString());
+    }
+}
