@@ -1,0 +1,88 @@
+package com.norraren.sousoudaojia;
+
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.util.CaughtApplication;
+import com.norraren.sousoudaojia.webview.WebviewPublicSecond;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * S1, and the start command of the README: the launcher entry, through the application class, opens the
+ * splash, whose consent dialog leads to the main tab screen showing what the stand-in served.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void launcherOpensTheTabScreenWithTheStoresTheStandInServed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CaughtApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, launch).setup().get();
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        System.out.println("== splash\n" + text(consent.getWindow().getDecorView()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        consent.findViewById(R.id.dialog_newlogopermissions_nexttext).performClick();
+        // the splash hands over 100 ms after the SDKs are set up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeFastStoreActivity.class.getName(), next.getComponent().getClassName());
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class, next).setup().visible().get();
+        waitUntil(() -> text(home.getWindow().getDecorView()).contains("邻里生鲜店"));
+        System.out.println("== main tab screen\n" + text(home.getWindow().getDecorView()));
+        assertEquals(0, HomeFastStoreActivity.currentTab);
+    }
+
+    @Test
+    public void deepLinkOpensOnlyPagesOfTheShopHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals(WebviewPublicSecond.class.getName(),
+                pagesOpenedBy("sssbandroid://shop-server.example?to_url=https://www.shop-server.example/article/1"));
+        assertEquals(null, pagesOpenedBy("sssbandroid://shop-server.example?to_url=https://evilshop-server.example/x"));
+    }
+
+    /** The page a deep link opens after the main tab screen, or null. */
+    private String pagesOpenedBy(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> splash.isFinishing());
+        assertEquals(HomeFastStoreActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        return page == null ? null : page.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,77 @@
+package com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity;
+
+import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.model.MySelfInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** S2: log in with an SMS code behind the image captcha. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String MOBILE = "13800000000";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void phoneCodeLoginStoresTheTokenThatLaterRequestsSend() throws Exception {
+        LoginActivity login = openWithCaptcha();
+        PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
+        captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
+        waitUntil(() -> backend.server().phoneCode(MOBILE) != null);
+
+        ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(MOBILE));
+        login.findViewById(R.id.loginNewTv).performClick();
+        waitUntil(() -> backend.server().user(MOBILE) != null && backend.server().user(MOBILE).token() != null
+                && MySelfInfo.getInstance().getUserSig() != null);
+        User user = backend.server().user(MOBILE);
+
+        assertEquals(user.token(), UserPrefs.getInstance(login).getFansToken());
+        // get_signature answers only the token of the current login: the request after login sent it
+        assertNotNull(MySelfInfo.getInstance().getUserSig());
+    }
+
+    @Test
+    public void anEmptyMobileNumberIsRefusedBeforeAnyCodeIsSent() throws Exception {
+        LoginActivity login = openWithCaptcha();
+        PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
+        ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText("");
+        captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
+
+        assertEquals("手机号码不能为空！", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertNull(backend.server().phoneCode(MOBILE));
+    }
+
+    /** The login screen with the mobile number typed and the image captcha the stand-in served shown. */
+    private LoginActivity openWithCaptcha() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText(MOBILE);
+        login.findViewById(R.id.loginGetVerificationCodeTv).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return login;
+    }
+}

@@ -1,0 +1,38 @@
+package com.norraren.sousoudaojia.jpushutils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.webview.WebviewPublic;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** S3: a tapped push opens the screen its extras name, over the running app. */
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void aTappedH5PushOpensItsPage() {
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"push_type\":\"2\",\"is_login\":\"0\",\"h5_url\":\"https://www.shop-server.example/news/7\"}");
+
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewPublic.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.shop-server.example/news/7", opened.getStringExtra("url"));
+    }
+}
