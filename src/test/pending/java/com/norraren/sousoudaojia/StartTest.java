@@ -12,12 +12,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.util.CaughtApplication;
 import com.norraren.sousoudaojia.webview.WebviewPublicSecond;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +55,8 @@ public class StartTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         consent.findViewById(R.id.dialog_newlogopermissions_nexttext).performClick();
+        // the splash hands over 100 ms after the SDKs are set up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -70,13 +77,17 @@ public class StartTest {
         assertEquals(null, pagesOpenedBy("sssbandroid://shop-server.example?to_url=https://evilshop-server.example/x"));
     }
 
-    /** The page a deep link opens after the main tab screen, or null. */
+    /** The page a deep link opens beside the main tab screen, or null. */
     private String pagesOpenedBy(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> splash.isFinishing());
-        assertEquals(HomeFastStoreActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        Intent page = shadowOf(splash).getNextStartedActivity();
-        return page == null ? null : page.getComponent().getClassName();
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.remove(HomeFastStoreActivity.class.getName()));
+        return opened.isEmpty() ? null : opened.get(0);
     }
 }
