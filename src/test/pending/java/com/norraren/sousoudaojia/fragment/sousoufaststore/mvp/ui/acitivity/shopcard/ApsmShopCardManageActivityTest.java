@@ -1,0 +1,80 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** PM4: the promoter picks a box of shopping cards and moves it to another user's number. */
+@RunWith(RobolectricTestRunner.class)
+public class ApsmShopCardManageActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private static JsonObject box(String id, String code) {
+        JsonObject box = new JsonObject();
+        box.addProperty("box_id", id);
+        box.addProperty("main_code", code);
+        box.addProperty("remain_num", "10");
+        box.addProperty("status", "1");
+        box.addProperty("alert_message", "");
+        return box;
+    }
+
+    @Test
+    public void movesABoxToAnotherUser() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000904");
+        user.list(PromoterRoutes.CARD_BOXES).add(box("31", "SC0031"));
+        user.list(PromoterRoutes.CARD_BOXES).add(box("32", "SC0032"));
+        final User friend = UserRoutes.signIn(backend.server(), "13800000905");
+
+        final ApsmShopCardManageActivity screen = Robolectric.buildActivity(ApsmShopCardManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApsmShopCardManageActivity.class)).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(screen.getWindow().getDecorView()).contains("SC0032");
+            }
+        });
+
+        screen.findViewById(R.id.item_apsm_shop_card_bg).performClick();
+        screen.findViewById(R.id.shop_card_manage_btn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.dialog_input_mobile_ev)).setText(friend.mobile);
+        ask.findViewById(R.id.dialog_input_mobile_ok).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定转移10张购物卡吗？", Screens.text(confirm.findViewById(R.id.dialog_transfer_num_tv)).trim());
+        confirm.findViewById(R.id.dialog_transfer_card_ok).performClick();
+
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friend.list(PromoterRoutes.CARD_BOXES).size() == 1
+                        && !Screens.text(screen.getWindow().getDecorView()).contains("SC0031");
+            }
+        });
+        assertEquals("SC0031", friend.list(PromoterRoutes.CARD_BOXES).get(0).get("main_code").getAsString());
+        assertEquals(1, user.list(PromoterRoutes.CARD_BOXES).size());
+    }
+}

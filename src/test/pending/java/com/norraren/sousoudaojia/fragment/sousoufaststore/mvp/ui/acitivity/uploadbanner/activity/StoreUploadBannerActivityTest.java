@@ -1,0 +1,68 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM9: the store owner changes the link of the store's operating banner and saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreUploadBannerActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void savesTheBannersLink() throws Exception {
+        final User owner = UserScreens.signedIn(backend.server(), "13800000909");
+        JsonObject saved = new JsonObject();
+        saved.addProperty("banner_img_id", "");
+        saved.addProperty("bg_img_id", "62");
+        saved.addProperty("banner_url", "https://www.shop-service.example/static/old.html");
+        synchronized (owner.profile()) {
+            owner.profile().add("store_advert", saved);
+        }
+
+        final StoreUploadBannerActivity screen = Robolectric.buildActivity(StoreUploadBannerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreUploadBannerActivity.class)).setup().get();
+        final EditText link = (EditText) screen.findViewById(R.id.upload_banner_input_link_ev);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return link.getText().toString().endsWith("old.html");
+            }
+        });
+
+        link.setText("https://www.shop-service.example/static/new.html");
+        screen.findViewById(R.id.upload_banner_save_data_tv).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && Screens.text(popup.getContentView()).contains("保存成功");
+            }
+        });
+        JsonObject now = PromoterRoutes.storeAdvert(owner);
+        assertEquals("https://www.shop-service.example/static/new.html", now.get("banner_url").getAsString());
+        assertEquals("62", now.get("bg_img_id").getAsString());
+    }
+}
