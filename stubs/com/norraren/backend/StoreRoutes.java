@@ -532,7 +532,8 @@ final class StoreRoutes {
         item.addProperty("goods_main_diagram", text(g, "image", ""));
         item.addProperty("image", text(g, "image", ""));
         item.addProperty("goods_price", text(g, "shop_price", "0"));
-        item.addProperty("market_price", text(g, "market_price", "0"));
+        // A market price or a Taobao code marks goods sold elsewhere; the store's own goods carry neither.
+        item.addProperty("market_price", "");
         item.addProperty("discount_price", text(g, "shop_price", "0"));
         item.addProperty("is_discount", "0");
         item.addProperty("goods_num", text(g, "stock", "0"));
