@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * S1, and the start command of the README: the launcher entry, through the application class, opens the
- * splash, whose consent dialog leads to the main tab screen showing what the stand-in served.
+ * splash, whose consent dialog leads to the main tab screen: its four tabs and the located address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,7 +43,7 @@ public class StartTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void launcherOpensTheTabScreenWithTheStoresTheStandInServed() throws Exception {
+    public void launcherOpensTheTabScreenAtTheLocatedAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CaughtApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -62,7 +62,7 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeFastStoreActivity.class.getName(), next.getComponent().getClassName());
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class, next).setup().visible().get();
-        waitUntil(() -> text(home.getWindow().getDecorView()).contains("邻里生鲜店"));
+        waitUntil(() -> text(home.getWindow().getDecorView()).contains("北京市东城区"));
         System.out.println("== main tab screen\n" + text(home.getWindow().getDecorView()));
         assertEquals(0, HomeFastStoreActivity.currentTab);
     }
