@@ -188,7 +188,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     }
 
     @Override
-    protected void initData()
+    protected void initAdapter()
     {
         adapter = new FastStoreOrderAdapter(getActivity(), listView);
         adapter.setSpellMode(false);

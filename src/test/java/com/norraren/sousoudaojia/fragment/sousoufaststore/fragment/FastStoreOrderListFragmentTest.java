@@ -1,0 +1,79 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.activity.NewFastStoreOrderActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastStoreOrderListFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** ST13: the store order list shows the user's orders; confirming receipt and deleting a received order reach the server. */
+    @Test
+    public void confirmsReceiptAndDeletes() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000131");
+        final JsonObject received = OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
+        final JsonObject onItsWay = OrderScreens.storeOrder(user, StoreOrderRoutes.TO_SIGN);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFastStoreOrderActivity.class);
+        intent.putExtra("title", "快店订单");
+        NewFastStoreOrderActivity screen = Robolectric.buildActivity(NewFastStoreOrderActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.storeorder_lv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OrderScreens.adapter(list) != null && OrderScreens.adapter(list).getCount() == 2;
+            }
+        });
+        BaseAdapter adapter = OrderScreens.adapter(list);
+        View newest = adapter.getView(0, null, list);
+        String shown = Screens.text(newest);
+        assertTrue(shown, shown.contains("邻里生鲜店") && shown.contains("待签收") && shown.contains("25.00"));
+
+        newest.findViewById(R.id.no_pay_btn).performClick();
+        Dialog confirm = OrderScreens.showingDialog();
+        assertTrue(Screens.text(confirm.getWindow().getDecorView()).contains("请确认是否已收到商品？"));
+        confirm.findViewById(R.id.sure_btn).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StoreOrderRoutes.SIGNED.equals(onItsWay.get("order_status").getAsString());
+            }
+        });
+
+        View older = adapter.getView(1, null, list);
+        assertEquals(View.VISIBLE, older.findViewById(R.id.delete_order_btn).getVisibility());
+        older.findViewById(R.id.delete_order_btn).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StoreOrderRoutes.findIn(user, StoreOrderRoutes.STORE_ORDERS, received.get("order_id").getAsString()) == null;
+            }
+        });
+    }
+}
