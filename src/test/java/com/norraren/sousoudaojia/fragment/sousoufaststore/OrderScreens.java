@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -54,6 +55,15 @@ public final class OrderScreens {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         return (BaseAdapter) adapter;
+    }
+
+    /**
+     * Taps a view as a user would: not within the 800 ms after an earlier tap (in this test or the one
+     * before), which the screens' fast-click guards (ScreenUtil, real time) would drop.
+     */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.performClick();
     }
 
     /** The dialog showing last, or null. */

@@ -55,7 +55,7 @@ public class FastStoreOrderListFragmentTest {
         String shown = Screens.text(newest);
         assertTrue(shown, shown.contains("邻里生鲜店") && shown.contains("待签收") && shown.contains("25.00"));
 
-        newest.findViewById(R.id.no_pay_btn).performClick();
+        OrderScreens.tap(newest.findViewById(R.id.no_pay_btn));
         Dialog confirm = OrderScreens.showingDialog();
         assertTrue(Screens.text(confirm.getWindow().getDecorView()).contains("请确认是否已收到商品？"));
         confirm.findViewById(R.id.sure_btn).performClick();

@@ -1,0 +1,113 @@
+package com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodOrderPayActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private GoodOrderPayActivity open(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodOrderPayActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("goodsMoneySum", "25.00");
+        final GoodOrderPayActivity screen = Robolectric.buildActivity(GoodOrderPayActivity.class, intent).setup().get();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) screen.findViewById(R.id.pay_yue_money_tv)).getText().toString().contains("可用余额");
+            }
+        });
+        return screen;
+    }
+
+    /** ST12: paying a store order by balance takes it from the wallet and opens the order's details. */
+    @Test
+    public void paysByBalanceAndOpensTheOrder() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000121");
+        StoreOrderRoutes.setBalance(user, "100");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
+        assertEquals("25.00", ((TextView) screen.findViewById(R.id.run_pay_money_tv)).getText().toString());
+        assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("可用余额100.00"));
+
+        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(StoreOrderRoutes.PAID, order.get("order_status").getAsString());
+        assertEquals("75.00", StoreOrderRoutes.balance(user).toPlainString());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FastStoreOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
+    }
+
+    /** A wallet short of the total leaves the order unpaid and offers a top-up. */
+    @Test
+    public void shortBalanceOffersTopUp() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000122");
+        StoreOrderRoutes.setBalance(user, "10");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
+
+        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OrderScreens.showingDialog() != null;
+            }
+        });
+        String dialog = Screens.text(OrderScreens.showingDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("余额不足") && dialog.contains("立即充值"));
+        assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
+        assertEquals("10.00", StoreOrderRoutes.balance(user).toPlainString());
+    }
+
+    /** Alipay's stand-in answers unpaid: the user is told the payment was cancelled and the order stays unpaid. */
+    @Test
+    public void alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000123");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
+
+        screen.findViewById(R.id.pay_zhifubao_rl).performClick();
+        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}
