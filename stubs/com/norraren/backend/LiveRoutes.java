@@ -17,8 +17,11 @@ public final class LiveRoutes {
 
     /** The fans_id of the hosts a user follows, one {"fans_id"} each. */
     public static final String FOLLOWS = "live_follows";
-    /** The private messages a user sent, one {"receive_id", "content"} each. */
-    public static final String MESSAGES = "live_messages";
+    /**
+     * The private messages a user received from hosts, one {"fans_id" of the sender, "content", "chat_time"
+     * (seconds), "read"} each, oldest first.
+     */
+    public static final String INBOX = "live_inbox";
     static final int PAGE_SIZE = 10;
 
     private LiveRoutes() {
@@ -154,6 +157,137 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
+        // The inbox: one row a host who wrote to the user, latest first, 10 a page from page 1.
+        server.route("/chat/ChatMessage/get_message_list_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                java.util.LinkedHashMap<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+                List<JsonObject> inbox = user.list(INBOX);
+                synchronized (inbox) {
+                    for (int i = inbox.size() - 1; i >= 0; i--) {
+                        JsonObject message = inbox.get(i);
+                        String fansId = text(message, "fans_id", "");
+                        JsonObject row = rows.get(fansId);
+                        if (row == null) {
+                            JsonObject host = host(server, "fans_id", fansId);
+                            if (host == null) {
+                                continue;
+                            }
+                            row = new JsonObject();
+                            row.addProperty("fans_id", fansId);
+                            row.addProperty("talk_id", text(host, "talk_id", ""));
+                            row.addProperty("friend_name", text(host, "name", ""));
+                            row.addProperty("friend_avatar", text(host, "avatar", ""));
+                            row.addProperty("sex", text(host, "sex", ""));
+                            row.addProperty("chat_time", text(message, "chat_time", ""));
+                            row.addProperty("speech_time", text(message, "chat_time", ""));
+                            row.addProperty("speech_type", "1");
+                            row.addProperty("type_name", text(message, "content", ""));
+                            row.addProperty("counts", 0);
+                            rows.put(fansId, row);
+                        }
+                        if (!"1".equals(text(message, "read", "0"))) {
+                            row.addProperty("counts", row.get("counts").getAsInt() + 1);
+                        }
+                    }
+                }
+                List<JsonObject> all = new java.util.ArrayList<>(rows.values());
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                    pageRows.add(all.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
+        server.route("/chat/ChatMessage/has_new_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int unread = 0;
+                List<JsonObject> inbox = user.list(INBOX);
+                synchronized (inbox) {
+                    for (JsonObject message : inbox) {
+                        unread += "1".equals(text(message, "read", "0")) ? 0 : 1;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("news_counts", String.valueOf(unread));
+                ok(call, data);
+            }
+        });
+        server.route("/chat/ChatMessage/del_friend_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String fansId = call.text("receive_id", "");
+                List<JsonObject> inbox = user.list(INBOX);
+                synchronized (inbox) {
+                    for (int i = inbox.size() - 1; i >= 0; i--) {
+                        if (fansId.equals(text(inbox.get(i), "fans_id", ""))) {
+                            inbox.remove(i);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                ok(call, data);
+            }
+        });
+        // The hosts the user follows, latest first, 10 a page from page 1.
+        server.route("/Souchat/ChatFollow/get_follow_list_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                List<JsonObject> follows = user.list(FOLLOWS);
+                JsonArray all = new JsonArray();
+                synchronized (follows) {
+                    for (int i = follows.size() - 1; i >= 0; i--) {
+                        JsonObject host = host(server, "fans_id", text(follows.get(i), "fans_id", ""));
+                        if (host == null) {
+                            continue;
+                        }
+                        JsonObject row = new JsonObject();
+                        row.addProperty("fans_id", text(host, "fans_id", ""));
+                        row.addProperty("follow_id", String.valueOf(i + 1));
+                        row.addProperty("talk_id", text(host, "talk_id", ""));
+                        row.addProperty("nickname", text(host, "name", ""));
+                        row.addProperty("autograph", text(host, "autograph", ""));
+                        row.addProperty("avatar", text(host, "avatar", ""));
+                        row.addProperty("user_status", text(host, "user_status", ""));
+                        row.addProperty("user_status_name", text(host, "user_status_name", ""));
+                        row.addProperty("tag_null_msg", "");
+                        row.add("tag_data", host.has("tag_data") ? host.get("tag_data").deepCopy() : new JsonArray());
+                        row.addProperty("sex", text(host, "sex", ""));
+                        row.addProperty("is_follow", 1);
+                        all.add(row);
+                    }
+                }
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                    pageRows.add(all.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
         server.route("/Souchat/ChatFollow/action_follow", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -182,6 +316,7 @@ public final class LiveRoutes {
                     }
                 }
                 JsonObject data = new JsonObject();
+                data.addProperty("is_follow", "1".equals(follow) ? "1" : "0");
                 data.addProperty("message", "1".equals(follow) ? "关注成功" : "已取消关注");
                 ok(call, data);
             }
