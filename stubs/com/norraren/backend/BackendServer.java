@@ -69,7 +69,9 @@ public class BackendServer {
         SaveMoneyRoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
+        StoreRoutes.register(this);
         UserRoutes.register(this);
+        PromoterRoutes.register(this);
         LiveRoutes.register(this);
     }
 

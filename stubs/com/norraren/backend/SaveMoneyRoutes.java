@@ -72,6 +72,298 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM26: a fan is a user whose profile names the signed-in user as parent_id.
+        server.route("/group/Fans/get_fans_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User fan = fanOf(server, user, plain(call, "fans_user_id"));
+                if (fan == null) {
+                    call.fail(Call.FAILURE, "粉丝不存在");
+                    return;
+                }
+                JsonObject profile = fan.profile();
+                boolean month = "1".equals(plain(call, "type"));
+                JsonObject data = new JsonObject();
+                data.addProperty("nickname", string(profile, "nickname", "用户" + fan.id));
+                data.addProperty("avatar", string(profile, "avatar", ""));
+                data.addProperty("phone", fan.mobile);
+                data.addProperty("wechat", string(profile, "wechat", ""));
+                data.addProperty("status", string(profile, "member_type", "0"));
+                data.addProperty("registerTime", string(profile, "register_time", ""));
+                data.addProperty("recommendFansNumber", String.valueOf(fansOf(server, fan).size()));
+                data.addProperty("contribution", string(profile, month ? "month_contribution" : "contribution", "0"));
+                data.addProperty("orderNumber", String.valueOf(fan.list("orders").size()));
+                data.addProperty("orderAmount", string(profile, month ? "month_order_amount" : "order_amount", "0.00"));
+                data.addProperty("commission", string(profile, month ? "month_commission" : "commission", "0.00"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/User/unbind_fans", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User fan = fanOf(server, user, plain(call, "unbind_user_id"));
+                if (fan == null) {
+                    call.fail(Call.FAILURE, "粉丝不存在");
+                    return;
+                }
+                synchronized (fan.profile()) {
+                    fan.profile().remove("parent_id");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "解绑成功");
+                call.ok(data);
+            }
+        });
+        // SM23: the diamond gift packs (seed "diamond_packs"), ten a page.
+        server.route("/group/Goods/get_award_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("diamond_packs");
+                int page = 1;
+                try {
+                    page = Math.max(1, Integer.parseInt(plain(call, "page")));
+                } catch (NumberFormatException noPage) {
+                    // the first page
+                }
+                com.google.gson.JsonArray all = seed.getAsJsonArray("packs");
+                com.google.gson.JsonArray packs = new com.google.gson.JsonArray();
+                for (int i = (page - 1) * 10; i < all.size() && packs.size() < 10; i++) {
+                    packs.add(all.get(i));
+                }
+                JsonObject info = new JsonObject();
+                info.add("paymentKey", seed.get("paymentKey"));
+                info.add("purchaseTip", seed.get("purchaseTip"));
+                JsonObject data = new JsonObject();
+                data.add("title", seed.get("title"));
+                data.add("info", info);
+                data.add("packs", packs);
+                call.ok(data);
+            }
+        });
+        // SM28: withdrawing commission (the user's profile "commission_balance") to an Alipay account, with
+        // a four-digit code sent to the user's own mobile.
+        server.route("/group/Withdraw/withdraw_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal balance = balance(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("balance", balance.doubleValue());
+                data.addProperty("mobile", user.mobile);
+                data.addProperty("canKitingMoney", balance.toPlainString());
+                data.addProperty("settlingMoney", string(user.profile(), "settling_commission", "0.00"));
+                data.addProperty("kitingFlag", "1");
+                call.ok(data);
+            }
+        });
+        server.route("/group/Login/send_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                if (!user.mobile.equals(plain(call, "mobile"))) {
+                    call.fail(Call.FAILURE, "手机号不正确");
+                    return;
+                }
+                String code = server.digits(4);
+                server.phoneCodes.put(user.mobile, code);
+                BackendServer.log("code " + code + " sent to " + user.mobile + " by sms");
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "验证码已发送");
+                call.ok(data);
+            }
+        });
+        server.route("/group/Withdraw/withdraw_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String code = plain(call, "code");
+                if (code == null || !code.equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail(Call.FAILURE, "验证码错误");
+                    return;
+                }
+                String account = plain(call, "account");
+                String name = plain(call, "name");
+                if (account == null || account.isEmpty() || name == null || name.isEmpty()) {
+                    call.fail(Call.FAILURE, "请填写支付宝账号和姓名");
+                    return;
+                }
+                java.math.BigDecimal money;
+                try {
+                    money = new java.math.BigDecimal(plain(call, "money")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (RuntimeException notAnAmount) {
+                    call.fail(Call.FAILURE, "请输入提现金额");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    java.math.BigDecimal balance = balance(user);
+                    if (money.signum() <= 0 || money.compareTo(balance) > 0) {
+                        call.fail(Call.FAILURE, "提现金额超出可提现金额");
+                        return;
+                    }
+                    user.profile().addProperty("commission_balance", balance.subtract(money).toPlainString());
+                }
+                server.phoneCodes.remove(user.mobile);
+                JsonObject withdrawal = new JsonObject();
+                withdrawal.addProperty("money", money.toPlainString());
+                withdrawal.addProperty("account", account);
+                withdrawal.addProperty("name", name);
+                withdrawal.addProperty("consume_type", plain(call, "consume_type"));
+                withdrawal.addProperty("withdraw_type", plain(call, "withdraw_type"));
+                user.list("withdrawals").add(withdrawal);
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "提现申请已提交");
+                call.ok(data);
+            }
+        });
+        // SM25: the user's delivery addresses (its "sm_addresses" list).
+        server.route("/group/UserAddress/get_address_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                com.google.gson.JsonArray addresses = new com.google.gson.JsonArray();
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject address : user.list("sm_addresses")) {
+                        addresses.add(address);
+                    }
+                }
+                call.ok(addresses);
+            }
+        });
+        server.route("/group/UserAddress/del_address", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String id = plain(call, "address_id");
+                boolean removed = false;
+                synchronized (user.list("sm_addresses")) {
+                    java.util.Iterator<JsonObject> it = user.list("sm_addresses").iterator();
+                    while (it.hasNext()) {
+                        if (string(it.next(), "address_id", "").equals(id)) {
+                            it.remove();
+                            removed = true;
+                        }
+                    }
+                }
+                if (!removed) {
+                    call.fail(Call.FAILURE, "地址不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                call.ok(data);
+            }
+        });
+        // SM12: a shopping-card activation code (seed "activation_codes") adds its quota to the user's card
+        // once; the code is then spent.
+        server.route("/Sougroup/User/use_card", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String code = plain(call, "card_code");
+                JsonObject card = null;
+                for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("activation_codes")) {
+                    if (e.getAsJsonObject().get("card_code").getAsString().equals(code)) {
+                        card = e.getAsJsonObject();
+                    }
+                }
+                if (card == null) {
+                    call.fail(Call.FAILURE, "激活码无效");
+                    return;
+                }
+                synchronized (card) {
+                    if (card.has("used_by")) {
+                        call.fail(Call.FAILURE, "激活码已被使用");
+                        return;
+                    }
+                    card.addProperty("used_by", user.id);
+                }
+                synchronized (user.profile()) {
+                    java.math.BigDecimal quota = new java.math.BigDecimal(string(user.profile(), "card_quota", "0"));
+                    user.profile().addProperty("card_quota", quota.add(new java.math.BigDecimal(card.get("quota").getAsString())).toPlainString());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "激活成功");
+                call.ok(data);
+            }
+        });
+        server.route("/Sougroup/GroupAccess/user_access_statistics", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user != null) {
+                    JsonObject visit = new JsonObject();
+                    visit.addProperty("action_type", plain(call, "action_type"));
+                    visit.addProperty("type", plain(call, "type"));
+                    user.list("access_statistics").add(visit);
+                }
+                call.ok(null);
+            }
+        });
+    }
+
+    private static java.math.BigDecimal balance(User user) {
+        return new java.math.BigDecimal(string(user.profile(), "commission_balance", "0")).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    static java.util.List<User> fansOf(BackendServer server, User user) {
+        java.util.List<User> fans = new java.util.ArrayList<>();
+        for (User other : server.usersByMobile.values()) {
+            if (user.id.equals(string(other.profile(), "parent_id", null))) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    private static User fanOf(BackendServer server, User user, String fanId) {
+        for (User fan : fansOf(server, user)) {
+            if (fan.id.equals(fanId)) {
+                return fan;
+            }
+        }
+        return null;
+    }
+
+    static String string(JsonObject object, String name, String otherwise) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : otherwise;
     }
 
     private static JsonObject userInfo(User user) {

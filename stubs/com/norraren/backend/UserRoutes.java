@@ -18,6 +18,23 @@ public final class UserRoutes {
     public static final String BALANCE_RECORDS = "balance_records";
     public static final String INTEGRAL_RECORDS = "integral_records";
     public static final String FEEDBACK = "feedback";
+    /** The user's locked balance (profile key): account_price_old, status ("3" may apply, "0" applied,
+     * "1" unlocked, "2" refused) and remark. */
+    public static final String LOCK = "lock";
+    /** The user's store reports: store_id, shop_type and the ids of the four photos (REPORT_IMAGES, each with
+     * its _use_ twin). */
+    public static final String STORE_REPORTS = "store_reports";
+    /** The user's real-name check (profile key): type ("0" the app's own check), status ("0" none, "1" in
+     * review, "2" passed, "3" refused), state (the next way to verify: "0" the name-and-ID form, "1" the face
+     * check), and real_name, card_id once sent. */
+    public static final String AUTH = "auth";
+    /** The friends the user invited: mobile, add_time and the rebate (points) the user got for each. */
+    public static final String INVITES = "invites";
+    /** The user's sou-drill points (profile key), a decimal string. */
+    public static final String INTEGRAL = "integral";
+    /** The user's station notifications: type_id, jump_type, push_title, push_time, push_content and read ("0"/"1"). */
+    public static final String NOTIFICATIONS = "notifications";
+    static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
     }
@@ -39,6 +56,13 @@ public final class UserRoutes {
     }
 
     static void register(final BackendServer server) {
+        registerLock(server);
+        registerReport(server);
+        registerAuth(server);
+        registerProfile(server);
+        registerInvite(server);
+        registerIntegral(server);
+        registerNotifications(server);
         server.route("/Frontserver/Addr/get_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -175,6 +199,378 @@ public final class UserRoutes {
                 ok(call, message("1".equals(value) ? "已开启推送" : "已关闭推送"));
             }
         });
+    }
+
+    private static void registerLock(final BackendServer server) {
+        server.route("/Frontserver/Fansclick/getlock", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject lock;
+                synchronized (user.profile()) {
+                    lock = user.profile().has(LOCK) ? user.profile().getAsJsonObject(LOCK).deepCopy() : new JsonObject();
+                }
+                if (!lock.has("account_price_old")) {
+                    lock.addProperty("account_price_old", "0.00");
+                }
+                ok(call, lock);
+            }
+        });
+        // An application to unlock: only a balance waiting for one ("3") may apply; it then waits for review.
+        server.route("/Frontserver/Fansclick/unlock", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                boolean applied = false;
+                synchronized (user.profile()) {
+                    JsonObject lock = user.profile().getAsJsonObject(LOCK);
+                    if (lock != null && lock.has("status") && "3".equals(lock.get("status").getAsString())) {
+                        lock.addProperty("status", "0");
+                        lock.addProperty("remark", "");
+                        applied = true;
+                    }
+                }
+                if (applied) {
+                    ok(call, message("申请已提交"));
+                } else {
+                    call.fail("1501", "当前没有可申请解锁的金额");
+                }
+            }
+        });
+    }
+
+    private static void registerAuth(final BackendServer server) {
+        server.route("/Frontserver/User/user_auth_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("type", "0");
+                data.addProperty("status", "0");
+                data.addProperty("state", "0");
+                synchronized (user.profile()) {
+                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
+                    if (auth != null) {
+                        for (String key : new String[]{"type", "status", "state"}) {
+                            if (auth.has(key)) {
+                                data.add(key, auth.get(key).deepCopy());
+                            }
+                        }
+                    }
+                }
+                ok(call, data);
+            }
+        });
+        // The name-and-ID form: a passed check can't be sent again; otherwise it waits for review.
+        server.route("/Frontserver/Talksou/talk_accredit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String name = call.text("real_name", "").trim();
+                String cardId = call.text("card_id", "").trim();
+                if (name.isEmpty() || !cardId.matches("\\d{17}[\\dXx]")) {
+                    call.fail("1701", "请填写正确的姓名和身份证号");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
+                    if (auth == null) {
+                        auth = new JsonObject();
+                        user.profile().add(AUTH, auth);
+                    }
+                    if (auth.has("status") && "2".equals(auth.get("status").getAsString())) {
+                        call.fail("1702", "您已通过实名认证");
+                        return;
+                    }
+                    auth.addProperty("status", "1");
+                    auth.addProperty("real_name", name);
+                    auth.addProperty("card_id", cardId);
+                }
+                ok(call, message("提交成功，请等待审核"));
+            }
+        });
+    }
+
+    private static void registerProfile(final BackendServer server) {
+        server.route("/Frontserver/User/get_userinfo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data;
+                synchronized (user.profile()) {
+                    data = user.profile().deepCopy();
+                }
+                data.remove(LOCK);
+                data.remove(AUTH);
+                data.addProperty("uid", user.id);
+                data.addProperty("mobile", user.mobile);
+                ok(call, data);
+            }
+        });
+        // One change a call: the nickname, the sex ("1" male, "2" female) or a new avatar picture.
+        server.route("/Frontserver/User/edit_user", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String nickname = call.text("nickname");
+                String sex = call.text("sex");
+                byte[] avatar = call.file("avatar");
+                synchronized (user.profile()) {
+                    if (nickname != null) {
+                        if (nickname.trim().isEmpty()) {
+                            call.fail("1801", "昵称不能为空");
+                            return;
+                        }
+                        user.profile().addProperty("nickname", nickname.trim());
+                    } else if (sex != null) {
+                        if (!"1".equals(sex) && !"2".equals(sex)) {
+                            call.fail("1802", "参数错误");
+                            return;
+                        }
+                        user.profile().addProperty("sex", sex);
+                    } else if (avatar != null && avatar.length > 0) {
+                        user.profile().addProperty("avatar", call.origin() + "/static/avatar-" + user.id + "-" + avatar.length + ".png");
+                    } else {
+                        call.fail("1802", "参数错误");
+                        return;
+                    }
+                }
+                ok(call, message("修改成功"));
+            }
+        });
+    }
+
+    private static void registerInvite(final BackendServer server) {
+        // The user's invitation: how many friends came and the rebate earned, with the link and QR code to share.
+        server.route("/Frontserver/User/invite_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal rebate = java.math.BigDecimal.ZERO;
+                List<JsonObject> invites = user.list(INVITES);
+                int people;
+                synchronized (invites) {
+                    people = invites.size();
+                    for (JsonObject invite : invites) {
+                        rebate = rebate.add(new java.math.BigDecimal(invite.has("rebate") ? invite.get("rebate").getAsString() : "0"));
+                    }
+                }
+                String link = call.origin() + "/invite?code=" + user.id;
+                JsonObject data = new JsonObject();
+                data.addProperty("people_num", String.valueOf(people));
+                data.addProperty("amount", rebate.toPlainString());
+                data.addProperty("account_price", rebate.toPlainString());
+                data.addProperty("invite_url", link);
+                data.addProperty("img_qrcode", call.origin() + "/static/qrcode-" + user.id + ".png");
+                data.addProperty("share_title", "邀请好友");
+                data.addProperty("share_desc", "好友注册后双方都有奖励");
+                data.addProperty("share_content", "好友注册后双方都有奖励 " + link);
+                data.addProperty("share_img", call.origin() + "/static/share.png");
+                ok(call, data);
+            }
+        });
+    }
+
+    private static void registerIntegral(final BackendServer server) {
+        // Giving sou-drill points to another user, named by mobile: at most what the giver has, never to oneself.
+        server.route("/Soustore/UserCenter/transfer_integral", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                User receiver = call.server().user(call.text("receivables_mobile", "").trim());
+                java.math.BigDecimal amount;
+                try {
+                    amount = new java.math.BigDecimal(call.text("amount", "").trim());
+                } catch (NumberFormatException e) {
+                    amount = java.math.BigDecimal.ZERO;
+                }
+                if (receiver == null || receiver == user) {
+                    call.fail("1901", "对方还不是平台用户");
+                    return;
+                }
+                if (amount.signum() <= 0) {
+                    call.fail("1902", "请输入所赠送的数量");
+                    return;
+                }
+                // Both balances change under one lock, taken in a fixed order.
+                User first = user.id.compareTo(receiver.id) < 0 ? user : receiver;
+                User second = first == user ? receiver : user;
+                synchronized (first.profile()) {
+                    synchronized (second.profile()) {
+                        java.math.BigDecimal balance = points(user);
+                        if (amount.compareTo(balance) > 0) {
+                            call.fail("1903", "嗖钻余额不足");
+                            return;
+                        }
+                        user.profile().addProperty(INTEGRAL, balance.subtract(amount).toPlainString());
+                        receiver.profile().addProperty(INTEGRAL, points(receiver).add(amount).toPlainString());
+                    }
+                }
+                ok(call, message("赠送成功"));
+            }
+        });
+    }
+
+    private static java.math.BigDecimal points(User user) {
+        JsonObject profile = user.profile();
+        return profile.has(INTEGRAL) ? new java.math.BigDecimal(profile.get(INTEGRAL).getAsString()) : java.math.BigDecimal.ZERO;
+    }
+
+    private static void registerNotifications(final BackendServer server) {
+        // The unread notifications, oldest first, each with its type's icon.
+        server.route("/group/StationNews/GetMessageList", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                List<JsonObject> notifications = user.list(NOTIFICATIONS);
+                synchronized (notifications) {
+                    for (JsonObject n : notifications) {
+                        if (!n.has("read") || !"1".equals(n.get("read").getAsString())) {
+                            JsonObject o = n.deepCopy();
+                            o.addProperty("push_icon", call.origin() + "/static/notify-" + n.get("type_id").getAsString() + ".png");
+                            list.add(o);
+                        }
+                    }
+                }
+                ok(call, list);
+            }
+        });
+        // Marks every notification of a type as read.
+        server.route("/group/StationNews/ReadMsgNotify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type_id", "");
+                List<JsonObject> notifications = user.list(NOTIFICATIONS);
+                synchronized (notifications) {
+                    for (JsonObject n : notifications) {
+                        if (type.equals(n.get("type_id").getAsString())) {
+                            n.addProperty("read", "1");
+                        }
+                    }
+                }
+                ok(call, message("ok"));
+            }
+        });
+    }
+
+    // A store report by the user who invited the store: shop_type "0" asks for the report as it stands
+    // (method "add" before the first one, "edit" after); any other type submits it, all four photos given.
+    private static void registerReport(final BackendServer server) {
+        server.route("/Soustore/StoreInvite/action_report", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                String shopType = call.text("shop_type", "0");
+                JsonArray shopTypes = call.server().seed().getAsJsonArray("report_shop_types");
+                List<JsonObject> reports = user.list(STORE_REPORTS);
+                synchronized (reports) {
+                    JsonObject report = null;
+                    for (JsonObject r : reports) {
+                        if (storeId.equals(r.get("store_id").getAsString())) {
+                            report = r;
+                        }
+                    }
+                    if (!"0".equals(shopType)) {
+                        boolean known = false;
+                        for (com.google.gson.JsonElement type : shopTypes) {
+                            known |= shopType.equals(type.getAsJsonObject().get("id").getAsString());
+                        }
+                        if (!known) {
+                            call.fail("1601", "请选择店铺分类");
+                            return;
+                        }
+                        for (String image : REPORT_IMAGES) {
+                            if (number(call.text(image + "_img_id", "0")) == 0) {
+                                call.fail("1602", "请上传全部照片");
+                                return;
+                            }
+                        }
+                        if (report == null) {
+                            report = new JsonObject();
+                            report.addProperty("store_id", storeId);
+                            reports.add(report);
+                        }
+                        report.addProperty("shop_type", shopType);
+                        for (String image : REPORT_IMAGES) {
+                            report.addProperty(image + "_img_id", call.text(image + "_img_id", "0"));
+                            report.addProperty(image + "_use_img_id", call.text(image + "_use_img_id", "0"));
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.addProperty("method", report == null ? "add" : "edit");
+                    data.addProperty("store_id", number(storeId));
+                    data.addProperty("inv_user_id", number(call.text("inv_user_id", "0")));
+                    data.addProperty("photo_type", 3);
+                    data.addProperty("show_message", false);
+                    data.addProperty("show_message_info1", "");
+                    data.addProperty("show_message_info2", "");
+                    data.addProperty("selected_shop_type", report == null ? 0 : number(report.get("shop_type").getAsString()));
+                    data.add("shop_type_list", shopTypes.deepCopy());
+                    for (String image : REPORT_IMAGES) {
+                        int id = report == null ? 0 : number(report.get(image + "_img_id").getAsString());
+                        data.addProperty(image + "_img_id", id);
+                        data.addProperty(image + "_use_img_id", report == null ? 0 : number(report.get(image + "_use_img_id").getAsString()));
+                        data.addProperty(image + "_img", id == 0 ? "" : call.origin() + "/static/report-" + id + ".png");
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static JsonArray page(List<JsonObject> records, String pageText) {
