@@ -1,0 +1,88 @@
+package com.norraren.sousoudaojia.fragment.newsoulive.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.LiveRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** L8: the private-message inbox of the video-chat hub lists the host who wrote and the unread count. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSouLiveMessageRecordFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsWhoWrote() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000304");
+        JsonObject message = new JsonObject();
+        message.addProperty("fans_id", "20501");
+        message.addProperty("content", "你好呀");
+        message.addProperty("chat_time", "1765670000");
+        user.list(LiveRoutes.INBOX).add(message);
+
+        // As the services home opens the video-chat hub.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("is_open", "1");
+        intent.putExtra("is_home", "yes");
+        final BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        final StringBuilder shown = new StringBuilder();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) screen.findViewById(R.id.friendmessage_listview);
+                shown.setLength(0);
+                if (list != null && list.getAdapter() != null) {
+                    ListAdapter adapter = list.getAdapter();
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        shown.append(texts(adapter.getView(i, null, list)));
+                    }
+                }
+                return shown.indexOf("林夏") >= 0;
+            }
+        });
+        final TextView title = (TextView) screen.findViewById(R.id.title_tv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return title.getText().toString().contains("（1）");
+            }
+        });
+        assertTrue(shown.toString().contains("林夏"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
