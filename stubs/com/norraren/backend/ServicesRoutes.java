@@ -175,6 +175,42 @@ final class ServicesRoutes {
                 call.ok(new JsonObject());
             }
         });
+        // The door-to-door home (SV3): the service trades and the providers near the user (seed.json "door_home").
+        server.route("/Frontserver/Doorservice/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = call.server().seed().getAsJsonObject("door_home").deepCopy();
+                data.addProperty("driver_count", String.valueOf(data.getAsJsonArray("driver_list").size()));
+                call.ok(data);
+            }
+        });
+        // Job verification of the chat profile (SV14), first stage: company and position, kept for review.
+        server.route("/Frontserver/Talknew/iden_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String company = call.text("company_name", "");
+                String position = call.text("position", "");
+                if (company.isEmpty() || position.isEmpty()) {
+                    call.fail("1", "请填写企业和职位");
+                    return;
+                }
+                JsonObject iden = new JsonObject();
+                iden.addProperty("iden_id", String.valueOf(ids.incrementAndGet()));
+                iden.addProperty("company_name", company);
+                iden.addProperty("position", position);
+                iden.addProperty("status", "0");
+                user.list("job_verifications").add(iden);
+                JsonObject data = new JsonObject();
+                data.addProperty("iden_id", iden.get("iden_id").getAsString());
+                data.addProperty("message", "提交成功");
+                call.ok(data);
+            }
+        });
         // Red packets of the video chats (SV15): each kept in the user's "red_packets" list with "kind"
         // "1" received or "0" sent, its "money", "nickname" (the other side) and "ctime"; pages of 10.
         server.route("/Souchat/ChatUser/get_pack_list", new BackendServer.Route() {
@@ -302,6 +338,28 @@ final class ServicesRoutes {
                 data.addProperty("status_desc", "0".equals(order.get("status").getAsString()) ? "等待接单" : "服务中");
                 data.addProperty("remark", order.get("content").getAsString());
                 call.ok(data);
+            }
+        });
+        // The user cancels a service order while waiting for a provider (SV6): it becomes cancelled (3).
+        server.route("/Frontserver/Ordesend/scrap_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    order = find(user.list("service_orders"), "orderrobid", call.text("orderrobid"));
+                }
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                order.addProperty("status", "3");
+                order.addProperty("cancel_note", call.text("cancel_note", ""));
+                okWithRt(call, new JsonObject());
             }
         });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.

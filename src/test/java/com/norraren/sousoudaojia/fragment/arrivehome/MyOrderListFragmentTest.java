@@ -1,0 +1,65 @@
+package com.norraren.sousoudaojia.fragment.arrivehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** SV8: the orders tab lists the user's service orders; a finished one opens its detail with the provider. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheOrdersAndOpensAFinishedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000008");
+        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        // What the server knows after a provider finished the user's order.
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "2001");
+        order.addProperty("type", "0");
+        order.addProperty("order_type", "0");
+        order.addProperty("status", "2");
+        order.addProperty("c_time", "2026-12-13 10:00");
+        order.addProperty("company_name", "安心家电");
+        order.addProperty("driver_item", "家电维修");
+        user.list("service_orders").add(order);
+
+        final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
+                new Intent(app, QuavaNorHomeActivity.class)).setup().get();
+        home.findViewById(R.id.arrivehome_orderlist).performClick();
+        final ListView list = (ListView) home.findViewById(R.id.order_lv);
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+                && Screens.text(list).contains("已完成"));
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00"));
+
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("安心家电", next.getStringExtra("driver_name"));
+    }
+}
