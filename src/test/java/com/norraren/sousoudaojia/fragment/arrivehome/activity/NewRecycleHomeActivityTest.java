@@ -1,0 +1,41 @@
+package com.norraren.sousoudaojia.fragment.arrivehome.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+/** SV1: the grid home locates the user and shows the service tiles the server configures. */
+@RunWith(RobolectricTestRunner.class)
+public class NewRecycleHomeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheServiceTilesOfTheServer() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRecycleHomeActivity.class);
+        final NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class, intent).setup().get();
+        final GridView grid = (GridView) home.findViewById(com.norraren.sousoudaojia.R.id.home_gridview);
+
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+
+        String shown = Screens.text(grid);
+        assertTrue(shown, shown.contains("到家服务") && shown.contains("跑腿") && shown.contains("帮买帮送"));
+    }
+}
