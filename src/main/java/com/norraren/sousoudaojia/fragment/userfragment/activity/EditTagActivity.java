@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.net.request.AddIndustryRequest;
 import com.norraren.sousoudaojia.net.request.AddPositionRequest;
+import com.norraren.sousoudaojia.request.IndustryAddRequest;
 import com.norraren.sousoudaojia.net.request.AddTagRequest;
 import com.norraren.sousoudaojia.net.request.AddTopicRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -114,10 +114,9 @@ public class EditTagActivity extends BaseNewSuperActivity {
     }
 
     private void onCartLoadFailed() {
-        AddIndustryRequest request = new AddIndustryRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
+        IndustryAddRequest request = new IndustryAddRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
                 RequestCode.TALK_ADD_INDUSTRY, context);
-        request.setToken(userInfo.getToken());
-        request.setContent(tagContent);
+        request.setName(tagContent);
         request.setType("1");
         request.execute();
     }
