@@ -1,0 +1,66 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CancelReasonActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** ST14: cancelling a paid order with a chosen reason cancels it and gives the balance paid back. */
+    @Test
+    public void cancelsWithTheChosenReason() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000141");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.PAID);
+        order.addProperty("pay_type", "1");
+        StoreOrderRoutes.setBalance(user, "5");
+
+        // As the order details start it once the order is scrapped.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelReasonActivity.class);
+        intent.putExtra("order_id", order.get("order_id").getAsString());
+        final CancelReasonActivity screen = Robolectric.buildActivity(CancelReasonActivity.class, intent).setup().get();
+        final ListView reasons = (ListView) screen.findViewById(R.id.cancelReasonListView);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reasons.getAdapter().getCount() == 4;
+            }
+        });
+        String shown = Screens.text(reasons.getAdapter().getView(2, null, reasons));
+        assertTrue(shown, shown.contains("不想要了"));
+
+        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
+        OrderScreens.tap(screen.findViewById(R.id.cancelReasonSubmitTv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(StoreOrderRoutes.CANCELLED, order.get("order_status").getAsString());
+        assertEquals("3", order.get("cancel_reason_id").getAsString());
+        assertEquals("30.00", StoreOrderRoutes.balance(user).toPlainString());
+    }
+}
