@@ -41,6 +41,10 @@ public final class UserRoutes {
      * divide_amount, lite_share_info), newest last; the user's earnings from them are the profile's
      * "total_earnings". */
     public static final String WECHAT_GOODS = "wechat_goods";
+    /** The user's card applications, oldest first: record_id, status ("1" in review, "2" refused, "3" to buy,
+     * "4" bought, "5" revoked), card_type, card_price, card_num, total_amount, buy_user_name, buy_user_mobile,
+     * is_electron_card, remarks, recom_type and recom_city/name/mobile, add_time (seconds). */
+    public static final String CARD_APPLICATIONS = "card_applications";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -71,6 +75,8 @@ public final class UserRoutes {
         registerIntegral(server);
         registerNotifications(server);
         registerMedia(server);
+        registerLinkAssistant(server);
+        registerBuyCard(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -653,6 +659,211 @@ public final class UserRoutes {
                 }
             }
         });
+    }
+
+    /**
+     * The link assistant: the goods links of the seed found in the pasted text become the user's own links
+     * ("1" with the goods); a text without one is refused with what to paste ("2", the hint between ¥&¥ marks).
+     */
+    private static void registerLinkAssistant(final BackendServer server) {
+        server.route("/Group/Goods/link_transform", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String content = call.text("key_word", "");
+                JsonArray goodsList = new JsonArray();
+                for (com.google.gson.JsonElement e : call.server().seed().getAsJsonObject("link_goods").getAsJsonArray("goods")) {
+                    JsonObject goods = e.getAsJsonObject();
+                    String link = goods.get("link").getAsString();
+                    if (content.contains(link)) {
+                        content = content.replace(link, call.origin() + "/s/" + goods.get("goods_id").getAsString() + "?u=" + user.id);
+                        JsonObject row = goods.deepCopy();
+                        row.remove("link");
+                        goodsList.add(row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                if (goodsList.size() == 0) {
+                    data.addProperty("transform_status", "2");
+                    data.addProperty("transform_content", "没有识别到商品链接，¥&¥请粘贴完整的商品链接¥&¥后再转换");
+                } else {
+                    data.addProperty("transform_status", "1");
+                    data.addProperty("transform_content", content);
+                }
+                data.add("goods_list", goodsList);
+                ok(call, data);
+            }
+        });
+    }
+
+    /** Card applications: the types on offer, an application (checked), the user's list, a search, one record, revoking. */
+    private static void registerBuyCard(final BackendServer server) {
+        server.route("/Group/Buycard/get_card_type", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject offer = call.server().seed().getAsJsonObject("buy_card").deepCopy();
+                offer.remove("_about");
+                ok(call, offer);
+            }
+        });
+        server.route("/Group/Buycard/buy_card_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject offer = call.server().seed().getAsJsonObject("buy_card");
+                String cardType = call.text("card_type", "");
+                String typeName = null;
+                for (com.google.gson.JsonElement e : offer.getAsJsonArray("card_type")) {
+                    if (cardType.equals(e.getAsJsonObject().get("id").getAsString())) {
+                        typeName = e.getAsJsonObject().get("name").getAsString();
+                    }
+                }
+                java.math.BigDecimal price;
+                int number;
+                try {
+                    price = new java.math.BigDecimal(call.text("card_price", "").trim());
+                    number = Integer.parseInt(call.text("card_num", "").trim());
+                } catch (NumberFormatException e) {
+                    call.fail("1701", "请输入正确的单价和数量");
+                    return;
+                }
+                String recomType = call.text("recom_type", "0");
+                if (typeName == null) {
+                    call.fail("1702", "请选择购卡类型");
+                } else if (price.signum() <= 0 || number <= 0) {
+                    call.fail("1701", "请输入正确的单价和数量");
+                } else if (!call.text("card_user_mobile", "").matches("1\\d{10}")) {
+                    call.fail("1703", "请输入正确的手机号");
+                } else if (!"0".equals(recomType) && (call.text("recom_name", "").isEmpty()
+                        || !call.text("recom_mobile", "").matches("1\\d{10}"))) {
+                    call.fail("1704", "请填写推荐人姓名和手机号");
+                } else {
+                    JsonObject record = new JsonObject();
+                    List<JsonObject> records = user.list(CARD_APPLICATIONS);
+                    synchronized (records) {
+                        record.addProperty("record_id", String.valueOf(records.size() + 1));
+                        record.addProperty("status", "1");
+                        record.addProperty("card_type", cardType);
+                        record.addProperty("card_type_desc", typeName);
+                        record.addProperty("card_price", price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                        record.addProperty("card_num", String.valueOf(number));
+                        record.addProperty("total_amount", price.multiply(java.math.BigDecimal.valueOf(number))
+                                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                        record.addProperty("buy_user_name", call.text("card_user_name", ""));
+                        record.addProperty("buy_user_mobile", call.text("card_user_mobile", ""));
+                        record.addProperty("is_electron_card", call.text("is_electron_card", "0"));
+                        record.addProperty("remarks", call.text("remarks", ""));
+                        record.addProperty("recom_type", recomType);
+                        for (String key : new String[]{"recom_city", "recom_name", "recom_mobile"}) {
+                            record.addProperty(key, "0".equals(recomType) ? "" : call.text(key, ""));
+                        }
+                        record.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                        records.add(record);
+                    }
+                    JsonObject data = message("提交成功");
+                    data.addProperty("record_id", record.get("record_id").getAsString());
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Sougroup/Buycard/get_apply_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, page(user.list(CARD_APPLICATIONS), call.text("page", "1")));
+            }
+        });
+        server.route("/Sougroup/Buycard/card_search", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String key = call.text("search_key", "").trim();
+                JsonArray found = new JsonArray();
+                List<JsonObject> records = user.list(CARD_APPLICATIONS);
+                synchronized (records) {
+                    for (int i = records.size() - 1; i >= 0; i--) {
+                        JsonObject r = records.get(i);
+                        if (!key.isEmpty() && (r.get("buy_user_name").getAsString().contains(key)
+                                || r.get("buy_user_mobile").getAsString().contains(key))) {
+                            found.add(r.deepCopy());
+                        }
+                    }
+                }
+                ok(call, found);
+            }
+        });
+        server.route("/Group/Buycard/get_record_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject record = cardApplication(user, call.text("record_id", ""));
+                if (record == null) {
+                    call.fail("1705", "申请记录不存在");
+                } else {
+                    ok(call, record.deepCopy());
+                }
+            }
+        });
+        // Only an application in review ("1") or waiting to be bought ("3") may be revoked.
+        server.route("/Group/Buycard/revoke_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<JsonObject> records = user.list(CARD_APPLICATIONS);
+                synchronized (records) {
+                    JsonObject record = cardApplication(user, call.text("record_id", ""));
+                    if (record == null) {
+                        call.fail("1705", "申请记录不存在");
+                    } else if (!"1".equals(record.get("status").getAsString()) && !"3".equals(record.get("status").getAsString())) {
+                        call.fail("1706", "该申请不能撤销");
+                    } else {
+                        record.addProperty("status", "5");
+                        record.addProperty("revoke_time", String.valueOf(System.currentTimeMillis() / 1000));
+                        ok(call, message("撤销成功"));
+                    }
+                }
+            }
+        });
+    }
+
+    private static JsonObject cardApplication(User user, String recordId) {
+        List<JsonObject> records = user.list(CARD_APPLICATIONS);
+        synchronized (records) {
+            for (JsonObject r : records) {
+                if (recordId.equals(r.get("record_id").getAsString())) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private static int number(String text) {

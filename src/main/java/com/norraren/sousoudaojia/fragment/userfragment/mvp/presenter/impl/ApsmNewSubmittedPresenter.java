@@ -43,13 +43,13 @@ public class ApsmNewSubmittedPresenter implements PagedPresenter {
     @Override
     public void onRequestFailed(String s, RequestCode requestCode) {
         // On any failure only the loading indicator is hidden. The view gets no error callback.
-        view.dismissLoading();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, whichever of the two request codes answered.
-        view.dismissLoading();
+        view.hideLoading();
         if (RequestCode.BUYCARD_GET_APPLY_RECORD.equals(requestCode)) {
             ApsmNewSubmittedModel newSubmittedModel =  new Gson().fromJson(s, ApsmNewSubmittedModel.class);
             view.showSubmitted(newSubmittedModel);

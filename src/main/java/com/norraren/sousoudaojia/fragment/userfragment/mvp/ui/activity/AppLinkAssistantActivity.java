@@ -109,7 +109,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
     protected void initViews() {
         shareAccreditPresenter = SharePresenterFactory.create(this);
         shareAccreditHelper = new SharePopup(this);
-        applyRelativeTitleBar(app_link_assistant_title, this);
+        setTitleBarPadding(app_link_assistant_title, this);
         //初始化head数据
         headView = LayoutInflater.from(this).inflate(R.layout.activity_app_link_assistant_header_view, null);
         deleteImageView = headView.findViewById(R.id.AppLinkAssistantTopRightDeleteImageView);
@@ -222,7 +222,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                     // Goods type "12" is posted as an event instead of requesting jump details.
                     // Without a token a login event is posted instead.
                     if (TextUtils.equals(((AppLinkAssistantModel.DataBean.GoodsListBean) AppLinkAssistantActivity.this.adapter.getData().get(position)).getGoods_type(), "12")) {
-                        if (!TextUtils.isEmpty(httpHelper.getToken())) {
+                        if (!TextUtils.isEmpty(httpHelper.getFansToken())) {
                             EventMessage eventMessage = new EventMessage();
                             eventMessage.setType(16);
                             EventGoodsInfo eventGoodsInfo = new EventGoodsInfo();
@@ -236,7 +236,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                             EventBusHelper.getInstance().post(EventCodes.NEED_LOGIN);
                         }
                     } else {
-                        if (!TextUtils.isEmpty(httpHelper.getToken())) {//已登录时判断定额
+                        if (!TextUtils.isEmpty(httpHelper.getFansToken())) {//已登录时判断定额
                             // Kept in a field because onSuccess2 hands it to handleJumpDetail when
                             // the jump-detail response arrives.
                             clickedPosition = position;
@@ -256,7 +256,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                     }
                     //点击购买按钮
                 } else if (view.getId() == R.id.apsm_home_goods_tobuy_btn) {
-                    if (!TextUtils.isEmpty(httpHelper.getToken())) {
+                    if (!TextUtils.isEmpty(httpHelper.getFansToken())) {
                         // This starts a chain: goods detail, then reportCopiedText, then the share
                         // popup on the share-info response. work_type is sent as the goods_type
                         // parameter.
@@ -430,7 +430,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
             shareAccreditHelper.setShareInfo(shareinfo);//设置分享信息
             //2设置商品详情
             shareAccreditHelper.setGoodsDetail(goodsDetail);
-            shareAccreditHelper.show();//弹出分享框
+            shareAccreditHelper.showSharePopup();//弹出分享框
         }
     }
 

@@ -163,12 +163,12 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
 
     @Override
     public void showLoading() {
-        // The loading dialog is shown here and cancelled in onCartChanged.
+        // The loading dialog is shown here and cancelled in hideLoading.
         loadingDialog.show();
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 

@@ -225,7 +225,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (null != submittedFragment && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (submittedFragment.consumesBackPress()) {
+            if (submittedFragment.isSearching()) {
                 EventBusHelper.getInstance().post(EventCodes.SHOW_BOTTOM_BAR);
                 EventBusHelper.getInstance().post(EventCodes.SUBMITTED_BACK);
                 // Returning false without calling super keeps the default Back handling from
@@ -396,7 +396,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
                     list.clear();
                 }
                 list.add(typeMap);
-                EventBusHelper.getInstance().post(EventCodes.CARD_TYPE_SELECTED, list);
+                EventBusHelper.getInstance().postWithData(EventCodes.CARD_TYPE_SELECTED, list);
                 if (typepw != null) {
                     typepw.dismiss();
                 }
@@ -413,7 +413,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
                     list.clear();
                 }
                 list.add(typeMap);
-                EventBusHelper.getInstance().post(EventCodes.CARD_TYPE_SELECTED, list);
+                EventBusHelper.getInstance().postWithData(EventCodes.CARD_TYPE_SELECTED, list);
                 if (typepw != null) {
                     typepw.dismiss();
                 }

@@ -22,7 +22,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.AppLinkAssistan
  * Goods list with two row styles chosen by goods type, plus an optional select mode showing
  * checkboxes and hiding the buy button.
  */
-public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter {
+public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistantModel.DataBean.GoodsListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -31,8 +31,8 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter {
     private boolean showBuyButton = true;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGoods(helper, (AppLinkAssistantModel.DataBean.GoodsListBean) item);
+    protected void convert(BaseViewHolder helper, AppLinkAssistantModel.DataBean.GoodsListBean item) {
+        bindGoods(helper, item);
     }
 
     public ApsmResumeLinkGoodsAdapter(Context context) {

@@ -117,7 +117,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
                 // Refresh always restarts from the first page so showSubmitted replaces the list
                 // instead of appending.
                 pageNo = 1;
-                presenter.loadRecords(pageNo);
+                presenter.loadPage(pageNo);
             }
         });
         //加载更多
@@ -127,7 +127,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
                 // The page number is raised before the request, so showSubmitted sees the page
                 // that was asked for and appends.
                 pageNo++;
-                presenter.loadRecords(pageNo);
+                presenter.loadPage(pageNo);
             }
         },apsmRecordRecyclerView);
         recordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -196,7 +196,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
         // The presenter is created last, after every listener it might trigger through the view
         // callbacks is in place; the first request then loads page 1.
         presenter = new ApsmNewSubmittedPresenter(this,getActivity());
-        presenter.loadRecords(pageNo);
+        presenter.loadPage(pageNo);
     }
 
     /**
@@ -300,9 +300,9 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
             }
         });
         //关闭软键盘监听器
-        new KeyboardStateHelper(getActivity()).register(new KeyboardStateHelper.NetworkStateListener() {
+        new KeyboardStateHelper(getActivity()).observeKeyboard(new KeyboardStateHelper.NetworkStateListener() {
             @Override
-            public void onStateChanged(boolean isConnected) {
+            public void onKeyboardVisibilityChanged(boolean isConnected) {
                 if (!isConnected){
                     // When the keyboard closes, the dim background is hidden so the list is
                     // touchable again, while the search box may keep focus.
@@ -445,7 +445,7 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
         }else if (EventCodes.REFRESH_RECORDS==event){//刷新推荐记录列表
             // This reload asks for page 1 directly without resetting the page counter used by
             // load-more and by showSubmitted.
-            presenter.loadRecords(1);
+            presenter.loadPage(1);
         }
     }
 }

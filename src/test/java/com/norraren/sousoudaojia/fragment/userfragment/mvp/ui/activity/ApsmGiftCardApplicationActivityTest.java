@@ -1,0 +1,99 @@
+package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** U15: a card application, chosen and typed in, reaches the server and shows in the submitted list. */
+@RunWith(RobolectricTestRunner.class)
+public class ApsmGiftCardApplicationActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void submitsAnApplication() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000151");
+        final List<JsonObject> applications = user.list(UserRoutes.CARD_APPLICATIONS);
+        // As the mine page's tool grid opens it.
+        final ApsmGiftCardApplicationActivity screen = Robolectric.buildActivity(ApsmGiftCardApplicationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApsmGiftCardApplicationActivity.class)).setup().get();
+
+        // The card types come from the server; the second one is chosen from the sheet.
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                screen.findViewById(R.id.apsmBuyCardTypeLl).performClick();
+                PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return sheet != null && sheet.isShowing();
+            }
+        });
+        final RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.appPopupWindowRecyclerView);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return choices.getChildCount() == 2;
+            }
+        });
+        choices.getChildAt(1).performClick();
+        assertEquals("加油卡", ((TextView) screen.findViewById(R.id.apsmBuyCardTypeTv)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.apsmBuyCardPriceEditText)).setText("100");
+        ((EditText) screen.findViewById(R.id.apsmBuyCardNumberEditText)).setText("3");
+        ((EditText) screen.findViewById(R.id.apsmBuyCardPersonEditText)).setText("王芳");
+        // A mobile number one digit short is refused before anything is sent.
+        ((EditText) screen.findViewById(R.id.apsmBuyCardPhoneNumberEditText)).setText("1390000015");
+        screen.findViewById(R.id.apsmBuyCardSubmitTv).performClick();
+        assertEquals("请输入购卡人和11位手机号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(0, applications.size());
+
+        ((EditText) screen.findViewById(R.id.apsmBuyCardPhoneNumberEditText)).setText("13900000152");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.apsmBuyCardSubmitTv).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "提交成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, applications.size());
+        assertEquals("2", applications.get(0).get("card_type").getAsString());
+        assertEquals("300.00", applications.get(0).get("total_amount").getAsString());
+
+        // The submitted tab lists it.
+        screen.findViewById(R.id.apsmSubmittedLl).performClick();
+        final RecyclerView records = screen.findViewById(R.id.apsmRecordRecyclerView);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records.getAdapter() != null && records.getAdapter().getItemCount() == 1;
+            }
+        });
+    }
+}
