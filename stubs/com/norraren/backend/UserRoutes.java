@@ -45,6 +45,12 @@ public final class UserRoutes {
      * "4" bought, "5" revoked), card_type, card_price, card_num, total_amount, buy_user_name, buy_user_mobile,
      * is_electron_card, remarks, recom_type and recom_city/name/mobile, add_time (seconds). */
     public static final String CARD_APPLICATIONS = "card_applications";
+    /** The user's alliance shops, oldest first, in the shape of the shop list (id, check_status, store_name,
+     * name, mobile, address, shop_type, shop_icon, add_time, share_*, qr_code_url). */
+    public static final String ALLIANCE_SHOPS = "alliance_shops";
+    /** The user's alliance income, one row a shop and month: month_id, month (its name), income_desc,
+     * income_money (a decimal string) and logo_img. */
+    public static final String ALLIANCE_INCOME = "alliance_income";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -77,6 +83,8 @@ public final class UserRoutes {
         registerMedia(server);
         registerLinkAssistant(server);
         registerBuyCard(server);
+        registerAlliance(server);
+        registerUserCenter(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -850,6 +858,135 @@ public final class UserRoutes {
                         ok(call, message("撤销成功"));
                     }
                 }
+            }
+        });
+    }
+
+    /** The app alliance: the terms of opening a shop, the regions, the user's shops, a month's income by shop. */
+    private static void registerAlliance(final BackendServer server) {
+        server.route("/Group/Alliance/get_quota_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject alliance = call.server().seed().getAsJsonObject("alliance");
+                JsonObject terms = alliance.getAsJsonObject("terms").deepCopy();
+                int left = Math.max(0, alliance.get("quota").getAsInt() - user.list(ALLIANCE_SHOPS).size());
+                terms.addProperty("surolus_num", String.valueOf(left));
+                ok(call, terms);
+            }
+        });
+        server.route("/Group/Alliance/get_regional_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, call.server().seed().getAsJsonObject("alliance").getAsJsonArray("regions").deepCopy());
+            }
+        });
+        server.route("/Group/Alliance/get_record_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, page(user.list(ALLIANCE_SHOPS), call.text("page", "1")));
+            }
+        });
+        // A month's income by shop; without a month, the latest month with income.
+        server.route("/Group/InviterIncomeRecord/list_statistics", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String monthId = call.text("month_id", "");
+                List<JsonObject> income = user.list(ALLIANCE_INCOME);
+                JsonObject data = new JsonObject();
+                JsonArray rows = new JsonArray();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                synchronized (income) {
+                    if (monthId.isEmpty() && !income.isEmpty()) {
+                        monthId = income.get(income.size() - 1).get("month_id").getAsString();
+                    }
+                    for (JsonObject row : income) {
+                        if (monthId.equals(row.get("month_id").getAsString())) {
+                            data.addProperty("month", row.get("month").getAsString());
+                            total = total.add(new java.math.BigDecimal(row.get("income_money").getAsString()));
+                            JsonObject r = new JsonObject();
+                            for (String key : new String[]{"income_desc", "income_money", "logo_img"}) {
+                                r.add(key, row.get(key));
+                            }
+                            rows.add(r);
+                        }
+                    }
+                }
+                if (rows.size() == 0) {
+                    call.fail("1801", "该月没有收入");
+                    return;
+                }
+                data.addProperty("total_income", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                data.add("data_list", rows);
+                ok(call, data);
+            }
+        });
+    }
+
+    /**
+     * The mine page: the user's name and avatar, card money and wallet balance (profile "card_money",
+     * "wallet_balance"), member rank and the tools.
+     */
+    private static void registerUserCenter(final BackendServer server) {
+        server.route("/Sougroup/UserCenter/personal_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject page = call.server().seed().getAsJsonObject("user_center");
+                JsonObject userInfo = new JsonObject();
+                JsonObject money = new JsonObject();
+                JsonObject other = new JsonObject();
+                synchronized (user.profile()) {
+                    JsonObject profile = user.profile();
+                    String nickname = profile.has("nickname") ? profile.get("nickname").getAsString() : "";
+                    userInfo.addProperty("nickname", nickname.isEmpty() ? "用户" + user.id : nickname);
+                    userInfo.addProperty("avatar", profile.has("avatar") ? profile.get("avatar").getAsString() : "");
+                    money.addProperty("card_money", profile.has("card_money") ? profile.get("card_money").getAsString() : "0.00");
+                    money.addProperty("wallet_balance", profile.has("wallet_balance") ? profile.get("wallet_balance").getAsString() : "0.00");
+                    other.addProperty("member_rank", profile.has("member_rank") ? profile.get("member_rank").getAsString() : "0");
+                }
+                userInfo.addProperty("iden_image", "");
+                userInfo.addProperty("franchises", "");
+                userInfo.addProperty("jump_type", "0");
+                userInfo.addProperty("jump_link", "");
+                money.addProperty("contribution_value", "0");
+                other.addProperty("qrcode_show_type", "1");
+                other.addProperty("company_tel", page.get("company_tel").getAsString());
+                other.addProperty("contribution_show_type", "0");
+                JsonObject fans = new JsonObject();
+                fans.addProperty("fans_num_desc", "");
+                fans.add("fans_advert", new JsonArray());
+                JsonObject data = new JsonObject();
+                data.add("user_info", userInfo);
+                data.add("money_info", money);
+                data.add("fans_info", fans);
+                data.add("other_info", other);
+                data.add("banner_info", new JsonArray());
+                data.add("tools_info", page.getAsJsonArray("tools_info").deepCopy());
+                data.add("comsion_info", new JsonArray());
+                ok(call, data);
             }
         });
     }

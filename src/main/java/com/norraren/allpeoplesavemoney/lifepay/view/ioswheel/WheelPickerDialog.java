@@ -22,6 +22,11 @@ public class WheelPickerDialog extends Dialog {
         super(context);
     }
 
+    /** An empty sheet in the given theme, for a caller that sets its own content. */
+    public WheelPickerDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public interface WheelSelectListener {
         void onSelected(String text, int position);
 

@@ -9,5 +9,5 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.DistributionDet
  */
 public interface DistributionDetailsView extends BaseView {
     void showDistributionDetails(DistributionDetailsModel model);
-    void onUnfinishedCount(String count);
+    void showCancelMessage(String message);
 }

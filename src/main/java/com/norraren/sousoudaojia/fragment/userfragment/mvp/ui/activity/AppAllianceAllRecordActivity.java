@@ -394,7 +394,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
         monthDialog = new WheelPickerDialog.WheelPickerBuilder(AppAllianceAllRecordActivity.this)
                 .setItems(dataList)
-                .setSelectedPosition(curPosition)
+                .setSelectedIndex(curPosition)
                 .setCancelText("取消")
                 .setOnSelectListener(new WheelPickerDialog.WheelSelectListener() {
                     @Override

@@ -32,7 +32,6 @@ public class AppAllianceAlreadyCreateQrcodeActivity extends BaseSaveMoneyActivit
 
     @Override
     protected void initViews() {
-        super.initView();
     }
 
     @Override
@@ -61,7 +60,7 @@ public class AppAllianceAlreadyCreateQrcodeActivity extends BaseSaveMoneyActivit
                 // captured; the toast says success without checking the save's result.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ImageSaver.saveViewAsImage(AppAllianceAlreadyCreateQrcodeActivity.this, appallianceAlreadycealreadyQrcodeConstraintlayout, true);
+                        ImageSaver.captureConstraintLayout(AppAllianceAlreadyCreateQrcodeActivity.this, appallianceAlreadycealreadyQrcodeConstraintlayout, true);
                         loadingDialog.cancel();
                         // The literal 1 is Toast.LENGTH_LONG.
                         Toast.makeText(AppAllianceAlreadyCreateQrcodeActivity.this, "保存成功", 1).show();

@@ -146,7 +146,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         saveMoneyTitleTxt.setText("开店详情");
         // The title bar is padded by the status bar height because the layout extends under the
         // status bar.
-        setTitleBarPadding(app_alliance_title, statusBarHeight);
+        adjustTopPadding(app_alliance_title, this);
 
         // The default share thumbnail, used until a store image has loaded.
         shareThumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.share_ic_water);

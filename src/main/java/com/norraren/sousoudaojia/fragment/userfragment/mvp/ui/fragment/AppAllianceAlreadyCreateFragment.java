@@ -70,11 +70,10 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
 
     @Override
     protected void initViews() {
-        super.initView();
 
         // The WeChat API is created and registered here, before any share tap can reach sendReq.
-        wxApi = WXAPIFactory.createWXAPI(getActivity(), application.getWxAppId(), true);
-        wxApi.registerApp(application.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
         // Paired with removeListener in onDestroy; this lets onStatusChanged receive refresh
         // events.
         EventBusHelper.getInstance().register(this);
@@ -116,7 +115,6 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
 
     @Override
     protected void initListeners() {
-        super.setListeners();
 
         app_alliance_already_swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -280,7 +278,7 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
 
         if (loadingDialog != null) {
             loadingDialog.cancel();
@@ -343,5 +341,9 @@ public class AppAllianceAlreadyCreateFragment extends BaseLazyFragment implement
 
         // Must match the addListener in initView, or events would reach a destroyed fragment.
         EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

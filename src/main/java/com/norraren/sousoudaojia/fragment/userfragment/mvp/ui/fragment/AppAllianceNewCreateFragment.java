@@ -231,9 +231,9 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         appAllianceNewCreateStoreInternetSiteEd.addTextChangedListener(new FieldTextWatcher(7));
         appAllianceNewCreateNatureTv.addTextChangedListener(new FieldTextWatcher(8));
         appAllianceNewCreateStoreProportionateEd.addTextChangedListener(new FieldTextWatcher(9));
-        new KeyboardStateHelper(getActivity()).setListener(new KeyboardStateHelper.KeyboardStateListener() {
+        new KeyboardStateHelper(getActivity()).observeKeyboard(new KeyboardStateHelper.NetworkStateListener() {
             @Override
-            public void onKeyboardStateChanged(boolean shown) {
+            public void onKeyboardVisibilityChanged(boolean shown) {
                 if (shown){
                     AppAllianceNewCreateFragment.this.keyboardShown=true;
                 }else {
@@ -293,7 +293,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                 // The nature picker opens only when there is not exactly one nature option. With
                 // one option the only choice is already preset in showCreateFragment.
                 if (model.getData().getShop_nature().size() != 1) {
-                    EventBusHelper.getInstance().post(EventCodes.SHOW_NATURE_PICKER,natureMaps);
+                    EventBusHelper.getInstance().postWithData(EventCodes.SHOW_NATURE_PICKER,natureMaps);
                 }
                 break;
             case R.id.appAllianceNewCreateSubmitTv://提交
@@ -428,7 +428,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         appAllianceNewCreateFragmentBg.setVisibility(View.VISIBLE);
     }
     @Override
-    public void onEvent(int event) {
+    public void onStatusChanged(int event) {
         if (event == EventCodes.REFRESH_CREATE_INFO){
             presenter.requestQuota();
         }else if (event == EventCodes.SHOP_CATEGORY_CHANGED){
@@ -477,7 +477,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         EventBusHelper.getInstance().unregister(this);
     }
     @Override
-    public void onDataChanged(int event, List<Map<String, String>> provinceList) {
+    public void onDataLoaded(int event, List<Map<String, String>> provinceList) {
 
     }
     private void refreshSubmitButton(){
@@ -1122,5 +1122,9 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
             } else if (position == 9) {
             }
         }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }
