@@ -85,6 +85,7 @@ public final class UserRoutes {
         registerBuyCard(server);
         registerAlliance(server);
         registerUserCenter(server);
+        registerTalkHub(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -986,6 +987,46 @@ public final class UserRoutes {
                 data.add("banner_info", new JsonArray());
                 data.add("tools_info", page.getAsJsonArray("tools_info").deepCopy());
                 data.add("comsion_info", new JsonArray());
+                ok(call, data);
+            }
+        });
+    }
+
+    /**
+     * The video-chat hub: the user's unread talk messages and open talk orders (profile "talk_news",
+     * "talk_orders"), and the camera page's settings.
+     */
+    private static void registerTalkHub(final BackendServer server) {
+        server.route("/Frontserver/Talkother/has_talk_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    JsonObject profile = user.profile();
+                    data.addProperty("news_counts", profile.has("talk_news") ? profile.get("talk_news").getAsString() : "0");
+                    data.addProperty("order_counts", profile.has("talk_orders") ? profile.get("talk_orders").getAsString() : "0");
+                }
+                ok(call, data);
+            }
+        });
+        server.route("/Frontserver/Talkother/get_talk_config", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = call.server().seed().getAsJsonObject("talk_config").deepCopy();
+                data.remove("_about");
+                synchronized (user.profile()) {
+                    data.addProperty("avatar", user.profile().has("avatar") ? user.profile().get("avatar").getAsString() : "");
+                }
                 ok(call, data);
             }
         });
