@@ -314,18 +314,92 @@ public final class StoreOrderRoutes {
                     return;
                 }
                 synchronized (order) {
-                    String status = text(order, "order_status", "");
-                    if (!UNPAID.equals(status) && !PAID.equals(status)) {
+                    // An order the details screen has just cancelled (scrap_store_order) only takes the reason.
+                    if (!CANCELLED.equals(text(order, "order_status", "")) && !cancel(user, order)) {
                         fail(call, "1002", "订单当前不能取消");
                         return;
                     }
-                    if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
-                        synchronized (user.profile()) {
-                            setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
-                        }
-                    }
-                    order.addProperty("order_status", CANCELLED);
                     order.addProperty("cancel_reason_id", reasonId);
+                }
+                ok(call, new JsonObject());
+            }
+        });
+        // Order tracking (ST14): the map panel's state, read without the user's token (the order id names it).
+        server.route("/Store/UserOrderInfo/get_real_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = findAnyone(server, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    ok(call, realOrder(server, order));
+                }
+            }
+        });
+        // The order's addresses, amounts and goods.
+        server.route("/Store/UserOrderInfo/get_order_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    ok(call, orderDetail(server, user, order));
+                }
+            }
+        });
+        // Urge an order on its way: once, and not within 8 minutes of placing it.
+        server.route("/Store/UserOrderInfo/reminder", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!mayUrge(order)) {
+                        fail(call, "1002", "下单8分钟后才可以催单哦~");
+                        return;
+                    }
+                    order.addProperty("reminded", "1");
+                }
+                ok(call, new JsonObject());
+            }
+        });
+        // Cancel an order not yet on its way; what was paid from the wallet goes back to it.
+        server.route("/Store/Userorder/scrap_store_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!cancel(user, order)) {
+                        fail(call, "1002", "订单当前不能取消");
+                        return;
+                    }
                 }
                 ok(call, new JsonObject());
             }
@@ -622,6 +696,146 @@ public final class StoreOrderRoutes {
     private static String alipayOrder(JsonObject order) {
         return "out_trade_no=\"" + text(order, "order_id", "") + "\"&total_fee=\"" + text(order, "total_fee", "0")
                 + "\"&subject=\"" + text(order, "store_name", "") + "\"";
+    }
+
+    /** Cancels an unpaid or paid order, giving a wallet payment back; false when the order is past that. */
+    private static boolean cancel(User user, JsonObject order) {
+        String status = text(order, "order_status", "");
+        if (!UNPAID.equals(status) && !PAID.equals(status)) {
+            return false;
+        }
+        if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
+            synchronized (user.profile()) {
+                setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
+            }
+        }
+        order.addProperty("order_status", CANCELLED);
+        return true;
+    }
+
+    /** An order may be urged while paid or on its way, once, from 8 minutes after it was placed. */
+    private static boolean mayUrge(JsonObject order) {
+        String status = text(order, "order_status", "");
+        long placed = Long.parseLong(text(order, "add_time", "0"));
+        return (PAID.equals(status) || DELIVERING.equals(status)) && !"1".equals(text(order, "reminded", ""))
+                && System.currentTimeMillis() / 1000 - placed >= 8 * 60;
+    }
+
+    /** The store order of that id, whoever placed it, or null. */
+    static JsonObject findAnyone(BackendServer server, String orderId) {
+        for (User user : server.usersByMobile.values()) {
+            JsonObject order = find(user, orderId);
+            if (order != null) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static final String[] STATUS_TEXT = {"待支付", "待发货", "配送中", "待签收", "已签收", "已取消"};
+
+    /** Where the order is, in the fields the tracking map reads (FastStoreOrderDetailsModel). */
+    static JsonObject realOrder(BackendServer server, JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+        String storeLat = store == null ? "0" : store.get("latitude").getAsString();
+        String storeLng = store == null ? "0" : store.get("longitude").getAsString();
+        String userLat = text(order, "user_latitude", storeLat);
+        String userLng = text(order, "user_longitude", storeLng);
+        JsonObject d = new JsonObject();
+        d.addProperty("add_time", text(order, "add_time", "0"));
+        d.addProperty("order_status", status);
+        // pay_status "1": the order still waits for payment.
+        d.addProperty("pay_status", UNPAID.equals(status) ? "1" : "0");
+        d.addProperty("order_direction", text(order, "order_direction", "0"));
+        d.addProperty("circle_status", DELIVERING.equals(status) ? "1" : "0");
+        d.addProperty("rider_status", DELIVERING.equals(status) ? "2" : "0");
+        d.addProperty("total_fee", text(order, "total_fee", "0"));
+        d.addProperty("store_avatar", store == null ? "" : text(store, "avatar", ""));
+        d.addProperty("user_avatar", text(order, "user_avatar", ""));
+        d.addProperty("store_latitude", storeLat);
+        d.addProperty("store_longitude", storeLng);
+        d.addProperty("user_latitude", userLat);
+        d.addProperty("user_longitude", userLng);
+        // The rider is half way between the store and the user.
+        d.addProperty("driver_latitude", new BigDecimal(storeLat).add(new BigDecimal(userLat)).divide(BigDecimal.valueOf(2)).toPlainString());
+        d.addProperty("driver_longitude", new BigDecimal(storeLng).add(new BigDecimal(userLng)).divide(BigDecimal.valueOf(2)).toPlainString());
+        d.addProperty("delivery_distance", "");
+        d.addProperty("delivery_time", "");
+        d.addProperty("cancel_order_time", server.seed().getAsJsonObject("order_nav").get("cancel_order_time").getAsString());
+        d.addProperty("change_order_time", server.seed().getAsJsonObject("order_nav").get("change_order_time").getAsString());
+        String shown = isCancelled(status) ? STATUS_TEXT[5] : STATUS_TEXT[Integer.parseInt(status)];
+        d.addProperty("order_desc", shown);
+        d.addProperty("order_text", shown);
+        d.addProperty("reminder_status", mayUrge(order) ? "1" : "0");
+        d.addProperty("compla_status", text(order, "compla_status", "0"));
+        d.addProperty("compla_url", "");
+        d.addProperty("comment_status", text(order, "comment_status", "0"));
+        d.addProperty("order_notice", "");
+        d.addProperty("overtime_desc", "");
+        d.addProperty("overtime_num", "0");
+        d.addProperty("liteName", "");
+        d.addProperty("userName", "");
+        d.addProperty("path", "");
+        d.addProperty("program_type", "0");
+        return d;
+    }
+
+    /** The order's delivery, payment, goods and store, in the fields the details panel reads (NewOrderDetailModel). */
+    static JsonObject orderDetail(BackendServer server, User user, JsonObject order) {
+        JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+        String storeMobile = store == null ? "" : text(store, "mobile", "");
+        JsonObject address = defaultAddress(user);
+        JsonObject distribution = new JsonObject();
+        distribution.addProperty("driver_mobile", text(order, "driver_mobile", ""));
+        distribution.addProperty("driver_name", text(order, "driver_name", ""));
+        distribution.addProperty("address", address == null ? text(order, "address", "") : text(address, "address", ""));
+        distribution.addProperty("consignee", address == null ? text(order, "consignee", "") : text(address, "name", ""));
+        distribution.addProperty("mobile", address == null ? text(order, "mobile", "") : text(address, "mobile", ""));
+        JsonObject info = new JsonObject();
+        info.addProperty("order_id", text(order, "order_id", ""));
+        info.addProperty("order_sn", text(order, "order_sn", text(order, "order_id", "")));
+        String payType = text(order, "pay_type", "0");
+        String status = text(order, "order_status", UNPAID);
+        boolean paid = "1".equals(text(order, "pay_status", "0")) || !UNPAID.equals(status) && !isCancelled(status);
+        info.addProperty("pay_time", paid ? text(order, "pay_time", text(order, "add_time", "0")) : "0");
+        info.addProperty("pay_type", "1".equals(payType) ? "余额支付" : "2".equals(payType) ? "支付宝支付" : "3".equals(payType) ? "微信支付" : "");
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("goods_list")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            putIfAbsent(g, "store_id", text(order, "store_id", ""));
+            putIfAbsent(g, "sort_id", "");
+            putIfAbsent(g, "goods_icon", "");
+            putIfAbsent(g, "goods_weight", "");
+            putIfAbsent(g, "goods_jump_desc", "");
+            putIfAbsent(g, "goods_type", "0");
+            putIfAbsent(g, "is_discount", "0");
+            putIfAbsent(g, "discount_price", text(g, "shop_price", "0"));
+            putIfAbsent(g, "limit_num", "0");
+            goods.add(g);
+        }
+        JsonObject goodsInfo = new JsonObject();
+        goodsInfo.add("goods_list", goods);
+        goodsInfo.addProperty("store_mobile", storeMobile);
+        goodsInfo.addProperty("total_fee", text(order, "total_fee", "0"));
+        goodsInfo.addProperty("coupon_price", text(order, "coupon_price", "0"));
+        goodsInfo.addProperty("delivery_fee", text(order, "delivery_fee", "0"));
+        goodsInfo.addProperty("discount_price", text(order, "discount_amount", "0"));
+        goodsInfo.addProperty("packing_fee", text(order, "packing_fee", "0"));
+        JsonObject other = new JsonObject();
+        other.addProperty("add_time", text(order, "add_time", "0"));
+        other.addProperty("im_store_mobile", storeMobile);
+        other.addProperty("order_status", text(order, "order_status", UNPAID));
+        other.addProperty("sou_give_desc", "");
+        other.addProperty("store_name", text(order, "store_name", store == null ? "" : text(store, "name", "")));
+        other.addProperty("order_direction", text(order, "order_direction", "0"));
+        other.addProperty("order_note", text(order, "order_note", ""));
+        JsonObject d = new JsonObject();
+        d.add("distribution_info", distribution);
+        d.add("order_info", info);
+        d.add("goods_info", goodsInfo);
+        d.add("other_info", other);
+        return d;
     }
 
     static JsonObject find(User user, String orderId) {

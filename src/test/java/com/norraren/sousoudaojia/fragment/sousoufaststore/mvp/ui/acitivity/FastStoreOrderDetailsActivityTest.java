@@ -1,0 +1,83 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastStoreOrderDetailsActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** ST14: an order on its way shows its status, number and total; urging waits 8 minutes, then reaches the store. */
+    @Test
+    public void tracksAndUrgesTheOrder() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000142");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.DELIVERING);
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 60));
+
+        // As the store order list starts it when a row is tapped.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreOrderDetailsActivity.class);
+        intent.putExtra("order_id", order.get("order_id").getAsString());
+        intent.putExtra("mPosition", 0);
+        final FastStoreOrderDetailsActivity screen = Robolectric.buildActivity(FastStoreOrderDetailsActivity.class, intent).setup().get();
+        final TextView number = (TextView) screen.findViewById(R.id.order_detail_num_tv);
+        final TextView title = (TextView) screen.findViewById(R.id.faststore_detail_title_text);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return number.getText().length() > 0 && title.getText().length() > 0;
+            }
+        });
+        assertEquals(order.get("order_id").getAsString(), number.getText().toString());
+        assertEquals("配送中", title.getText().toString());
+        assertEquals("¥25.00", ((TextView) screen.findViewById(R.id.order_total_fee_tv)).getText().toString());
+
+        // Too early: the screen refuses by itself.
+        OrderScreens.tap(screen.findViewById(R.id.urge_order_btn));
+        assertEquals("下单8分钟后才可以催单哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(order.has("reminded"));
+
+        // Ten minutes after placing it, a refresh lets the user urge.
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 10 * 60));
+        ShadowToast.reset();
+        OrderScreens.tap(screen.findViewById(R.id.faststore_orderdetails_refresh));
+        final TextView urge = (TextView) screen.findViewById(R.id.urge_order_btn);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return urge.getCurrentTextColor() == 0xFF333333;
+            }
+        });
+        OrderScreens.tap(urge);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "催单成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(order.has("reminded"));
+    }
+}
