@@ -404,6 +404,73 @@ public final class StoreOrderRoutes {
                 ok(call, new JsonObject());
             }
         });
+        // Review a received order (ST15): who delivered it, the store and the tags to choose from.
+        server.route("/Soustore/UserComment/comment_submit_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+                JsonObject delivery = new JsonObject();
+                delivery.addProperty("name", text(order, "driver_name", ""));
+                delivery.addProperty("avatar", text(order, "driver_avatar", ""));
+                JsonObject storeData = new JsonObject();
+                storeData.addProperty("name", text(order, "store_name", store == null ? "" : text(store, "name", "")));
+                storeData.addProperty("avatar", store == null ? "" : text(store, "avatar", ""));
+                JsonObject data = new JsonObject();
+                data.add("delivery_data", delivery);
+                data.add("store_data", storeData);
+                data.add("tag_list", nav.get("comment_tags"));
+                ok(call, data);
+            }
+        });
+        // A review: only of a received order, once; an unsatisfied one names at least one tag.
+        server.route("/Soustore/UserComment/comment_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                String type = call.text("comment_type", "");
+                String tags = call.text("comment_tag_str", "");
+                if (!"1".equals(type) && !"2".equals(type)) {
+                    fail(call, "1002", "请选择满意或不满意");
+                    return;
+                }
+                if ("2".equals(type) && tags.isEmpty()) {
+                    fail(call, "1002", "请选择不满意的原因");
+                    return;
+                }
+                synchronized (order) {
+                    if (!SIGNED.equals(text(order, "order_status", "")) || "1".equals(text(order, "comment_status", ""))) {
+                        fail(call, "1002", "该订单不能评价");
+                        return;
+                    }
+                    JsonObject comment = new JsonObject();
+                    for (String key : new String[]{"comment_type", "comment_tag_str", "is_anonymous", "level", "message", "img_list_json"}) {
+                        comment.addProperty(key, call.text(key, ""));
+                    }
+                    order.add("comment", comment);
+                    order.addProperty("comment_status", "1");
+                }
+                ok(call, new JsonObject());
+            }
+        });
         // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
         server.route("/Assemble/Order/get_default_addr", new BackendServer.Route() {
             @Override
