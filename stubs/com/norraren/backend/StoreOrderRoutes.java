@@ -25,6 +25,9 @@ public final class StoreOrderRoutes {
     public static final String GROUP_ORDERS = "group_orders";
     public static final String SPELL_ORDERS = "spell_orders";
     public static final String COMMISSION_ORDERS = "commission_orders";
+    /** Retail orders of spell goods (ST17), in the fields their detail screen reads; order_status 4 unpaid,
+     * 1 to ship, 2 shipped, 3 received, 5 cancelled. */
+    public static final String SALES_ORDERS = "sales_orders";
 
     /** order_status of a store order: unpaid, paid, delivering, waiting for receipt, received, cancelled. */
     public static final String UNPAID = "0", PAID = "1", DELIVERING = "2", TO_SIGN = "3", SIGNED = "4", CANCELLED = "5";
@@ -471,6 +474,56 @@ public final class StoreOrderRoutes {
                 ok(call, new JsonObject());
             }
         });
+        // A retail order of spell goods (ST17): its detail, cancelling it unpaid, confirming a shipped one.
+        server.route("/Souspell/Order/get_order_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, SALES_ORDERS, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject d;
+                synchronized (order) {
+                    d = order.deepCopy();
+                }
+                JsonObject store = StoreRoutes.store(server.seed(), text(d, "store_id", ""));
+                putIfAbsent(d, "seller_name", store == null ? "" : text(store, "name", ""));
+                putIfAbsent(d, "store_avatar", store == null ? "" : text(store, "avatar", ""));
+                putIfAbsent(d, "seller_mobile", store == null ? "" : text(store, "mobile", ""));
+                putIfAbsent(d, "im_store_mobile", store == null ? "" : text(store, "mobile", ""));
+                JsonObject address = defaultAddress(user);
+                if (address != null) {
+                    putIfAbsent(d, "user_name", text(address, "name", ""));
+                    putIfAbsent(d, "user_mobile", text(address, "mobile", ""));
+                    putIfAbsent(d, "user_address", text(address, "address", ""));
+                }
+                putIfAbsent(d, "order_sn", text(d, "order_id", ""));
+                // Seconds left to pay, or to confirm receipt before it is confirmed by itself.
+                putIfAbsent(d, "collage_cencal_time", nav.get("sales_cancel_seconds").getAsString());
+                putIfAbsent(d, "collage_sign_time", nav.get("sales_sign_seconds").getAsString());
+                putIfAbsent(d, "send_time", text(d, "add_time", "0"));
+                putIfAbsent(d, "status_desc", "");
+                ok(call, d);
+            }
+        });
+        server.route("/Souspell/Order/cancel_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                salesOrderStep(call, "4", "5", "订单当前不能取消");
+            }
+        });
+        server.route("/Souspell/Order/sign_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                salesOrderStep(call, "2", "3", "订单当前不能签收");
+            }
+        });
         // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
         server.route("/Assemble/Order/get_default_addr", new BackendServer.Route() {
             @Override
@@ -763,6 +816,28 @@ public final class StoreOrderRoutes {
     private static String alipayOrder(JsonObject order) {
         return "out_trade_no=\"" + text(order, "order_id", "") + "\"&total_fee=\"" + text(order, "total_fee", "0")
                 + "\"&subject=\"" + text(order, "store_name", "") + "\"";
+    }
+
+    /** Moves the user's retail order from one status to the next, or fails when it isn't in the first. */
+    private static void salesOrderStep(Call call, String from, String to, String refusal) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return;
+        }
+        JsonObject order = findIn(user, SALES_ORDERS, call.text("order_id", ""));
+        if (order == null) {
+            fail(call, "1001", "订单不存在");
+            return;
+        }
+        synchronized (order) {
+            if (!from.equals(text(order, "order_status", ""))) {
+                fail(call, "1002", refusal);
+                return;
+            }
+            order.addProperty("order_status", to);
+        }
+        ok(call, new JsonObject());
     }
 
     /** Cancels an unpaid or paid order, giving a wallet payment back; false when the order is past that. */

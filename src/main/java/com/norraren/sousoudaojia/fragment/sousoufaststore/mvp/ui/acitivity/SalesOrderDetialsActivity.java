@@ -167,7 +167,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         requestParams.put("order_id",orderId);
         //执行MVP关联代码
         presenter = new SalesOrderDetialsPresenter(this,this);
-        presenter.loadOrderDetails(requestParams);
+        presenter.loadRank(requestParams);
     }
 
     @Override
@@ -196,28 +196,28 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
 
     /*1.更新订单状态:订单取消*/
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
         // orderMsg is set locally so the chat fields reflect the new state at once. The reload
         // that follows overwrites it with the server's value.
         orderMsg="已取消";
         Toast.makeText(SalesOrderDetialsActivity.this,"订单取消成功!",Toast.LENGTH_SHORT).show();
         // This reuses requestParams, which holds only order_id, so the same request fetches the
         // fresh state.
-        presenter.loadOrderDetails(requestParams);
+        presenter.loadRank(requestParams);
     }
 
     /*2.更新订单状态:订单签收*/
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         // Same approach as cancellation, applied to a successful receipt confirmation.
         orderMsg="已签收";
         Toast.makeText(SalesOrderDetialsActivity.this,"订单签收成功!",Toast.LENGTH_SHORT).show();
-        presenter.loadOrderDetails(requestParams);
+        presenter.loadRank(requestParams);
     }
 
     /*3.更新界面数据*/
     @Override
-    public void showOrderDetails(SalesOrderDetialsModel model) {
+    public void showSalesOrderDetails(SalesOrderDetialsModel model) {
         //保存数据到全局变量
         storeId = model.getData().getStore_id();
         sellerName = model.getData().getSeller_name();
@@ -342,7 +342,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadOrderDetails(requestParams);//刷新界面
+                    presenter.loadRank(requestParams);//刷新界面
                 }
             },20000);
         }
@@ -446,9 +446,9 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                 // The dialog's OK button dispatches on operateType. Any other value simply closes
                 // the dialog.
                 if(TextUtils.equals("1",operateType)){//取消订单(待支付)
-                    presenter.cancelOrder(requestParams);
+                    presenter.loadRankDetail(requestParams);
                 }else if(TextUtils.equals("0",operateType)){//签收(待签收)
-                    presenter.confirmReceipt(requestParams);
+                    presenter.loadRankMore(requestParams);
                 }
                 break;
             default:

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseListAdapter;
+import com.norraren.sousoudaojia.base.ViewHolder;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SalesOrderDetialsModel;
 
 import java.util.List;
