@@ -84,6 +84,26 @@ public final class StoreOrderRoutes {
                 ok(call, data);
             }
         });
+        // The orders hub (ST20): the store order states on top, the business lines below.
+        server.route("/Sougroup/Order/get_order_nav_v1", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject lines = new JsonObject();
+                lines.addProperty("name", "全部订单");
+                lines.addProperty("type", "全部订单");
+                lines.add("workList", nav.get("work_list"));
+                JsonArray top = new JsonArray();
+                top.add(nav.get("store_nav"));
+                top.add(lines);
+                JsonObject data = new JsonObject();
+                data.add("topNavList", top);
+                ok(call, data);
+            }
+        });
         // A page of the savings and pocket orders of one line, filtered by nav_type ("0" all).
         server.route("/Group/Order/get_order_List", new BackendServer.Route() {
             @Override
