@@ -545,80 +545,12 @@ public final class StoreOrderRoutes {
             }
         });
         // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
-        server.route("/Assemble/Order/get_default_addr", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
-                    return;
-                }
-                JsonObject address = defaultAddress(user);
-                JsonObject data = new JsonObject();
-                data.addProperty("hasAddress", address == null ? "0" : "1");
-                data.addProperty("isDefaultAddress", address == null ? "0" : "1");
-                data.addProperty("isPost", "1");
-                data.addProperty("isTake", "0");
-                data.addProperty("freight", text(goods, "freight", "0.00"));
-                data.addProperty("goodsMoneySum", text(goods, "price", "0"));
-                data.addProperty("moneySum", new BigDecimal(text(goods, "price", "0")).add(new BigDecimal(text(goods, "freight", "0"))).toPlainString());
-                if (address != null) {
-                    data.add("addressInfo", address);
-                }
-                ok(call, data);
-            }
-        });
-        server.route("/Assemble/Order/create_order", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
-                Double n = StartRoutes.number(call.text("pay_num", "1"));
-                int num = n == null || n < 1 ? 1 : n.intValue();
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
-                    return;
-                }
-                synchronized (goods) {
-                    if (goods.get("stock").getAsInt() < num) {
-                        fail(call, "1002", "库存不足");
-                        return;
-                    }
-                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
-                }
-                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
-                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
-                JsonObject order = new JsonObject();
-                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
-                order.addProperty("goods_id", text(goods, "goods_id", ""));
-                order.addProperty("goods_name", text(goods, "goods_name", ""));
-                order.addProperty("goods_img", text(goods, "goods_img", ""));
-                order.addProperty("price", text(goods, "price", "0"));
-                order.addProperty("pay_num", String.valueOf(num));
-                order.addProperty("freight", text(goods, "freight", "0"));
-                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                order.addProperty("address", call.text("address", ""));
-                order.addProperty("order_status", UNPAID);
-                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-                order.addProperty("shop_name", text(goods, "shop_name", ""));
-                order.addProperty("phone", text(goods, "phone", ""));
-                user.list(SPELL_ORDERS).add(order);
-                JsonObject data = new JsonObject();
-                data.addProperty("orderId", text(order, "order_id", ""));
-                data.addProperty("moneySum", text(order, "total_fee", "0"));
-                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                ok(call, data);
-            }
-        });
+        server.route("/Assemble/Order/get_default_addr", defaultAddressRoute(server, "assemble_goods"));
+        server.route("/Assemble/Order/create_order", createOrderRoute(server, "assemble_goods", SPELL_ORDERS));
+        // Commission group buy (ST19): the same confirm screen's start and order, of the goods in seed.json
+        // "commission_goods", kept in the user's commission_orders.
+        server.route("/Soucomsion/OrderBase/get_default_addr", defaultAddressRoute(server, "commission_goods"));
+        server.route("/Soucomsion/OrderBase/create_order", createOrderRoute(server, "commission_goods", COMMISSION_ORDERS));
         // Pay a group-buy order: type 1 balance, 2 Alipay, 3 WeChat (their pay data under their own keys).
         server.route("/Assemble/OrderPay/order_pay", new BackendServer.Route() {
             @Override
@@ -724,8 +656,95 @@ public final class StoreOrderRoutes {
         server.route("/Souspell/Express/get_express_info", express);
     }
 
+    /** The confirm screen's start: the user's default address, and the goods' freight and price. */
+    private static BackendServer.Route defaultAddressRoute(final BackendServer server, final String goodsKey) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject address = defaultAddress(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("hasAddress", address == null ? "0" : "1");
+                data.addProperty("isDefaultAddress", address == null ? "0" : "1");
+                data.addProperty("isPost", "1");
+                data.addProperty("isTake", text(goods, "is_take", "0"));
+                data.addProperty("freight", text(goods, "freight", "0.00"));
+                data.addProperty("goodsMoneySum", text(goods, "price", "0"));
+                data.addProperty("moneySum", new BigDecimal(text(goods, "price", "0")).add(new BigDecimal(text(goods, "freight", "0"))).toPlainString());
+                if (address != null) {
+                    data.add("addressInfo", address);
+                }
+                ok(call, data);
+            }
+        };
+    }
+
+    /** Places an order of pay_num of the goods (taken from their stock) in the user's orderList. */
+    private static BackendServer.Route createOrderRoute(final BackendServer server, final String goodsKey, final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+                Double n = StartRoutes.number(call.text("pay_num", "1"));
+                int num = n == null || n < 1 ? 1 : n.intValue();
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                synchronized (goods) {
+                    if (goods.get("stock").getAsInt() < num) {
+                        fail(call, "1002", "库存不足");
+                        return;
+                    }
+                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+                }
+                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
+                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
+                order.addProperty("goods_id", text(goods, "goods_id", ""));
+                order.addProperty("goods_name", text(goods, "goods_name", ""));
+                order.addProperty("goods_img", text(goods, "goods_img", ""));
+                order.addProperty("price", text(goods, "price", "0"));
+                order.addProperty("pay_num", String.valueOf(num));
+                order.addProperty("freight", text(goods, "freight", "0"));
+                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("order_status", UNPAID);
+                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                order.addProperty("shop_name", text(goods, "shop_name", ""));
+                order.addProperty("phone", text(goods, "phone", ""));
+                user.list(orderList).add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("orderId", text(order, "order_id", ""));
+                data.addProperty("moneySum", text(order, "total_fee", "0"));
+                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        };
+    }
+
     static JsonObject assembleGoods(BackendServer server, String goodsId) {
-        for (JsonElement e : server.seed().getAsJsonArray("assemble_goods")) {
+        return goods(server, "assemble_goods", goodsId);
+    }
+
+    /** The goods of that id in the seed's list, or null. */
+    static JsonObject goods(BackendServer server, String goodsKey, String goodsId) {
+        for (JsonElement e : server.seed().getAsJsonArray(goodsKey)) {
             if (goodsId.equals(e.getAsJsonObject().get("goods_id").getAsString())) {
                 return e.getAsJsonObject();
             }

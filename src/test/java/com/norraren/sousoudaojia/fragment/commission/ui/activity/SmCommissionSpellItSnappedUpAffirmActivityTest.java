@@ -1,0 +1,88 @@
+package com.norraren.sousoudaojia.fragment.commission.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmCommissionSpellItSnappedUpAffirmActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** ST19: buying two bottles in a commission group buy to the saved address places one order (a double tap places no second) and opens its payment. */
+    @Test
+    public void buysAndGoesToPay() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000191");
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "801");
+        address.addProperty("name", "陈静");
+        address.addProperty("mobile", "13800000191");
+        address.addProperty("address", "幸福路 6 号 501");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
+
+        // As the goods detail starts it from its "buy" button.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmCommissionSpellItSnappedUpAffirmActivity.class);
+        intent.putExtra("imagePath", "https://www.shop-service.example/static/goods-4501.png");
+        intent.putExtra("goods_id", "4501");
+        intent.putExtra("name", "山茶油 1L 团购装");
+        intent.putExtra("price", "58.00");
+        intent.putExtra("goodsNumber", "120");
+        intent.putExtra("modId", "1");
+        intent.putExtra("inv_user_id", "10001");
+        final SmCommissionSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmCommissionSpellItSnappedUpAffirmActivity.class, intent).setup().get();
+        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return addressShown.getText().length() > 0;
+            }
+        });
+        assertEquals("幸福路 6 号 501", addressShown.getText().toString());
+
+        screen.findViewById(R.id.appSpellItSnappedUpAffirmAddGoodsNumberImageView).performClick();
+        // ButterKnife takes the next click only once the main looper has run.
+        ShadowLooper.idleMainLooper();
+        assertEquals("￥122.00", ((TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPriceTv)).getText().toString());
+
+        Thread.sleep(850);
+        screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(1, user.list(StoreOrderRoutes.COMMISSION_ORDERS).size());
+        JsonObject order = user.list(StoreOrderRoutes.COMMISSION_ORDERS).get(0);
+        assertEquals("2", order.get("pay_num").getAsString());
+        assertEquals("幸福路 6 号 501", order.get("address").getAsString());
+        Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodCommissionOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals("116.00", pay.getStringExtra("goodsMoneySum"));
+    }
+}
