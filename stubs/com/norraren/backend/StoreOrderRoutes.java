@@ -25,6 +25,9 @@ public final class StoreOrderRoutes {
     public static final String GROUP_ORDERS = "group_orders";
     public static final String SPELL_ORDERS = "spell_orders";
     public static final String COMMISSION_ORDERS = "commission_orders";
+    /** Retail orders of spell goods (ST17), in the fields their detail screen reads; order_status 4 unpaid,
+     * 1 to ship, 2 shipped, 3 received, 5 cancelled. */
+    public static final String SALES_ORDERS = "sales_orders";
 
     /** order_status of a store order: unpaid, paid, delivering, waiting for receipt, received, cancelled. */
     public static final String UNPAID = "0", PAID = "1", DELIVERING = "2", TO_SIGN = "3", SIGNED = "4", CANCELLED = "5";
@@ -78,6 +81,26 @@ public final class StoreOrderRoutes {
                 JsonObject data = new JsonObject();
                 data.add("work_list", nav.get("work_list"));
                 data.add("nav_list", new JsonArray());
+                ok(call, data);
+            }
+        });
+        // The orders hub (ST20): the store order states on top, the business lines below.
+        server.route("/Sougroup/Order/get_order_nav_v1", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject lines = new JsonObject();
+                lines.addProperty("name", "全部订单");
+                lines.addProperty("type", "全部订单");
+                lines.add("workList", nav.get("work_list"));
+                JsonArray top = new JsonArray();
+                top.add(nav.get("store_nav"));
+                top.add(lines);
+                JsonObject data = new JsonObject();
+                data.add("topNavList", top);
                 ok(call, data);
             }
         });
@@ -314,52 +337,32 @@ public final class StoreOrderRoutes {
                     return;
                 }
                 synchronized (order) {
-                    String status = text(order, "order_status", "");
-                    if (!UNPAID.equals(status) && !PAID.equals(status)) {
+                    // An order the details screen has just cancelled (scrap_store_order) only takes the reason.
+                    if (!CANCELLED.equals(text(order, "order_status", "")) && !cancel(user, order)) {
                         fail(call, "1002", "订单当前不能取消");
                         return;
                     }
-                    if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
-                        synchronized (user.profile()) {
-                            setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
-                        }
-                    }
-                    order.addProperty("order_status", CANCELLED);
                     order.addProperty("cancel_reason_id", reasonId);
                 }
                 ok(call, new JsonObject());
             }
         });
-        // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
-        server.route("/Assemble/Order/get_default_addr", new BackendServer.Route() {
+        // Order tracking (ST14): the map panel's state, read without the user's token (the order id names it).
+        server.route("/Store/UserOrderInfo/get_real_order", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
+                JsonObject order = findAnyone(server, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
                     return;
                 }
-                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
-                    return;
+                synchronized (order) {
+                    ok(call, realOrder(server, order));
                 }
-                JsonObject address = defaultAddress(user);
-                JsonObject data = new JsonObject();
-                data.addProperty("hasAddress", address == null ? "0" : "1");
-                data.addProperty("isDefaultAddress", address == null ? "0" : "1");
-                data.addProperty("isPost", "1");
-                data.addProperty("isTake", "0");
-                data.addProperty("freight", text(goods, "freight", "0.00"));
-                data.addProperty("goodsMoneySum", text(goods, "price", "0"));
-                data.addProperty("moneySum", new BigDecimal(text(goods, "price", "0")).add(new BigDecimal(text(goods, "freight", "0"))).toPlainString());
-                if (address != null) {
-                    data.add("addressInfo", address);
-                }
-                ok(call, data);
             }
         });
-        server.route("/Assemble/Order/create_order", new BackendServer.Route() {
+        // The order's addresses, amounts and goods.
+        server.route("/Store/UserOrderInfo/get_order_detail", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -367,44 +370,187 @@ public final class StoreOrderRoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject goods = assembleGoods(server, call.text("goods_id", ""));
-                Double n = StartRoutes.number(call.text("pay_num", "1"));
-                int num = n == null || n < 1 ? 1 : n.intValue();
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
                     return;
                 }
-                synchronized (goods) {
-                    if (goods.get("stock").getAsInt() < num) {
-                        fail(call, "1002", "库存不足");
+                synchronized (order) {
+                    ok(call, orderDetail(server, user, order));
+                }
+            }
+        });
+        // Urge an order on its way: once, and not within 8 minutes of placing it.
+        server.route("/Store/UserOrderInfo/reminder", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!mayUrge(order)) {
+                        fail(call, "1002", "下单8分钟后才可以催单哦~");
                         return;
                     }
-                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+                    order.addProperty("reminded", "1");
                 }
-                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
-                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
-                JsonObject order = new JsonObject();
-                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
-                order.addProperty("goods_id", text(goods, "goods_id", ""));
-                order.addProperty("goods_name", text(goods, "goods_name", ""));
-                order.addProperty("goods_img", text(goods, "goods_img", ""));
-                order.addProperty("price", text(goods, "price", "0"));
-                order.addProperty("pay_num", String.valueOf(num));
-                order.addProperty("freight", text(goods, "freight", "0"));
-                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                order.addProperty("address", call.text("address", ""));
-                order.addProperty("order_status", UNPAID);
-                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-                order.addProperty("shop_name", text(goods, "shop_name", ""));
-                order.addProperty("phone", text(goods, "phone", ""));
-                user.list(SPELL_ORDERS).add(order);
+                ok(call, new JsonObject());
+            }
+        });
+        // Cancel an order not yet on its way; what was paid from the wallet goes back to it.
+        server.route("/Store/Userorder/scrap_store_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!cancel(user, order)) {
+                        fail(call, "1002", "订单当前不能取消");
+                        return;
+                    }
+                }
+                ok(call, new JsonObject());
+            }
+        });
+        // Review a received order (ST15): who delivered it, the store and the tags to choose from.
+        server.route("/Soustore/UserComment/comment_submit_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+                JsonObject delivery = new JsonObject();
+                delivery.addProperty("name", text(order, "driver_name", ""));
+                delivery.addProperty("avatar", text(order, "driver_avatar", ""));
+                JsonObject storeData = new JsonObject();
+                storeData.addProperty("name", text(order, "store_name", store == null ? "" : text(store, "name", "")));
+                storeData.addProperty("avatar", store == null ? "" : text(store, "avatar", ""));
                 JsonObject data = new JsonObject();
-                data.addProperty("orderId", text(order, "order_id", ""));
-                data.addProperty("moneySum", text(order, "total_fee", "0"));
-                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.add("delivery_data", delivery);
+                data.add("store_data", storeData);
+                data.add("tag_list", nav.get("comment_tags"));
                 ok(call, data);
             }
         });
+        // A review: only of a received order, once; an unsatisfied one names at least one tag.
+        server.route("/Soustore/UserComment/comment_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                String type = call.text("comment_type", "");
+                String tags = call.text("comment_tag_str", "");
+                if (!"1".equals(type) && !"2".equals(type)) {
+                    fail(call, "1002", "请选择满意或不满意");
+                    return;
+                }
+                if ("2".equals(type) && tags.isEmpty()) {
+                    fail(call, "1002", "请选择不满意的原因");
+                    return;
+                }
+                synchronized (order) {
+                    if (!SIGNED.equals(text(order, "order_status", "")) || "1".equals(text(order, "comment_status", ""))) {
+                        fail(call, "1002", "该订单不能评价");
+                        return;
+                    }
+                    JsonObject comment = new JsonObject();
+                    for (String key : new String[]{"comment_type", "comment_tag_str", "is_anonymous", "level", "message", "img_list_json"}) {
+                        comment.addProperty(key, call.text(key, ""));
+                    }
+                    order.add("comment", comment);
+                    order.addProperty("comment_status", "1");
+                }
+                ok(call, new JsonObject());
+            }
+        });
+        // A retail order of spell goods (ST17): its detail, cancelling it unpaid, confirming a shipped one.
+        server.route("/Souspell/Order/get_order_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, SALES_ORDERS, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject d;
+                synchronized (order) {
+                    d = order.deepCopy();
+                }
+                JsonObject store = StoreRoutes.store(server.seed(), text(d, "store_id", ""));
+                putIfAbsent(d, "seller_name", store == null ? "" : text(store, "name", ""));
+                putIfAbsent(d, "store_avatar", store == null ? "" : text(store, "avatar", ""));
+                putIfAbsent(d, "seller_mobile", store == null ? "" : text(store, "mobile", ""));
+                putIfAbsent(d, "im_store_mobile", store == null ? "" : text(store, "mobile", ""));
+                JsonObject address = defaultAddress(user);
+                if (address != null) {
+                    putIfAbsent(d, "user_name", text(address, "name", ""));
+                    putIfAbsent(d, "user_mobile", text(address, "mobile", ""));
+                    putIfAbsent(d, "user_address", text(address, "address", ""));
+                }
+                putIfAbsent(d, "order_sn", text(d, "order_id", ""));
+                // Seconds left to pay, or to confirm receipt before it is confirmed by itself.
+                putIfAbsent(d, "collage_cencal_time", nav.get("sales_cancel_seconds").getAsString());
+                putIfAbsent(d, "collage_sign_time", nav.get("sales_sign_seconds").getAsString());
+                putIfAbsent(d, "send_time", text(d, "add_time", "0"));
+                putIfAbsent(d, "status_desc", "");
+                ok(call, d);
+            }
+        });
+        server.route("/Souspell/Order/cancel_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                salesOrderStep(call, "4", "5", "订单当前不能取消");
+            }
+        });
+        server.route("/Souspell/Order/sign_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                salesOrderStep(call, "2", "3", "订单当前不能签收");
+            }
+        });
+        // Group buy (ST18): the confirm screen's start, placing the order, paying it, its detail, receipt.
+        server.route("/Assemble/Order/get_default_addr", defaultAddressRoute(server, "assemble_goods"));
+        server.route("/Assemble/Order/create_order", createOrderRoute(server, "assemble_goods", SPELL_ORDERS));
+        // Commission group buy (ST19): the same confirm screen's start and order, of the goods in seed.json
+        // "commission_goods", kept in the user's commission_orders.
+        server.route("/Soucomsion/OrderBase/get_default_addr", defaultAddressRoute(server, "commission_goods"));
+        server.route("/Soucomsion/OrderBase/create_order", createOrderRoute(server, "commission_goods", COMMISSION_ORDERS));
         // Pay a group-buy order: type 1 balance, 2 Alipay, 3 WeChat (their pay data under their own keys).
         server.route("/Assemble/OrderPay/order_pay", new BackendServer.Route() {
             @Override
@@ -510,8 +656,95 @@ public final class StoreOrderRoutes {
         server.route("/Souspell/Express/get_express_info", express);
     }
 
+    /** The confirm screen's start: the user's default address, and the goods' freight and price. */
+    private static BackendServer.Route defaultAddressRoute(final BackendServer server, final String goodsKey) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject address = defaultAddress(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("hasAddress", address == null ? "0" : "1");
+                data.addProperty("isDefaultAddress", address == null ? "0" : "1");
+                data.addProperty("isPost", "1");
+                data.addProperty("isTake", text(goods, "is_take", "0"));
+                data.addProperty("freight", text(goods, "freight", "0.00"));
+                data.addProperty("goodsMoneySum", text(goods, "price", "0"));
+                data.addProperty("moneySum", new BigDecimal(text(goods, "price", "0")).add(new BigDecimal(text(goods, "freight", "0"))).toPlainString());
+                if (address != null) {
+                    data.add("addressInfo", address);
+                }
+                ok(call, data);
+            }
+        };
+    }
+
+    /** Places an order of pay_num of the goods (taken from their stock) in the user's orderList. */
+    private static BackendServer.Route createOrderRoute(final BackendServer server, final String goodsKey, final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+                Double n = StartRoutes.number(call.text("pay_num", "1"));
+                int num = n == null || n < 1 ? 1 : n.intValue();
+                if (goods == null) {
+                    fail(call, "1001", "商品不存在");
+                    return;
+                }
+                synchronized (goods) {
+                    if (goods.get("stock").getAsInt() < num) {
+                        fail(call, "1002", "库存不足");
+                        return;
+                    }
+                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+                }
+                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
+                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
+                order.addProperty("goods_id", text(goods, "goods_id", ""));
+                order.addProperty("goods_name", text(goods, "goods_name", ""));
+                order.addProperty("goods_img", text(goods, "goods_img", ""));
+                order.addProperty("price", text(goods, "price", "0"));
+                order.addProperty("pay_num", String.valueOf(num));
+                order.addProperty("freight", text(goods, "freight", "0"));
+                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("order_status", UNPAID);
+                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                order.addProperty("shop_name", text(goods, "shop_name", ""));
+                order.addProperty("phone", text(goods, "phone", ""));
+                user.list(orderList).add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("orderId", text(order, "order_id", ""));
+                data.addProperty("moneySum", text(order, "total_fee", "0"));
+                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        };
+    }
+
     static JsonObject assembleGoods(BackendServer server, String goodsId) {
-        for (JsonElement e : server.seed().getAsJsonArray("assemble_goods")) {
+        return goods(server, "assemble_goods", goodsId);
+    }
+
+    /** The goods of that id in the seed's list, or null. */
+    static JsonObject goods(BackendServer server, String goodsKey, String goodsId) {
+        for (JsonElement e : server.seed().getAsJsonArray(goodsKey)) {
             if (goodsId.equals(e.getAsJsonObject().get("goods_id").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -622,6 +855,168 @@ public final class StoreOrderRoutes {
     private static String alipayOrder(JsonObject order) {
         return "out_trade_no=\"" + text(order, "order_id", "") + "\"&total_fee=\"" + text(order, "total_fee", "0")
                 + "\"&subject=\"" + text(order, "store_name", "") + "\"";
+    }
+
+    /** Moves the user's retail order from one status to the next, or fails when it isn't in the first. */
+    private static void salesOrderStep(Call call, String from, String to, String refusal) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return;
+        }
+        JsonObject order = findIn(user, SALES_ORDERS, call.text("order_id", ""));
+        if (order == null) {
+            fail(call, "1001", "订单不存在");
+            return;
+        }
+        synchronized (order) {
+            if (!from.equals(text(order, "order_status", ""))) {
+                fail(call, "1002", refusal);
+                return;
+            }
+            order.addProperty("order_status", to);
+        }
+        ok(call, new JsonObject());
+    }
+
+    /** Cancels an unpaid or paid order, giving a wallet payment back; false when the order is past that. */
+    private static boolean cancel(User user, JsonObject order) {
+        String status = text(order, "order_status", "");
+        if (!UNPAID.equals(status) && !PAID.equals(status)) {
+            return false;
+        }
+        if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
+            synchronized (user.profile()) {
+                setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
+            }
+        }
+        order.addProperty("order_status", CANCELLED);
+        return true;
+    }
+
+    /** An order may be urged while paid or on its way, once, from 8 minutes after it was placed. */
+    private static boolean mayUrge(JsonObject order) {
+        String status = text(order, "order_status", "");
+        long placed = Long.parseLong(text(order, "add_time", "0"));
+        return (PAID.equals(status) || DELIVERING.equals(status)) && !"1".equals(text(order, "reminded", ""))
+                && System.currentTimeMillis() / 1000 - placed >= 8 * 60;
+    }
+
+    /** The store order of that id, whoever placed it, or null. */
+    static JsonObject findAnyone(BackendServer server, String orderId) {
+        for (User user : server.usersByMobile.values()) {
+            JsonObject order = find(user, orderId);
+            if (order != null) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static final String[] STATUS_TEXT = {"待支付", "待发货", "配送中", "待签收", "已签收", "已取消"};
+
+    /** Where the order is, in the fields the tracking map reads (FastStoreOrderDetailsModel). */
+    static JsonObject realOrder(BackendServer server, JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+        String storeLat = store == null ? "0" : store.get("latitude").getAsString();
+        String storeLng = store == null ? "0" : store.get("longitude").getAsString();
+        String userLat = text(order, "user_latitude", storeLat);
+        String userLng = text(order, "user_longitude", storeLng);
+        JsonObject d = new JsonObject();
+        d.addProperty("add_time", text(order, "add_time", "0"));
+        d.addProperty("order_status", status);
+        // pay_status "1": the order still waits for payment.
+        d.addProperty("pay_status", UNPAID.equals(status) ? "1" : "0");
+        d.addProperty("order_direction", text(order, "order_direction", "0"));
+        d.addProperty("circle_status", DELIVERING.equals(status) ? "1" : "0");
+        d.addProperty("rider_status", DELIVERING.equals(status) ? "2" : "0");
+        d.addProperty("total_fee", text(order, "total_fee", "0"));
+        d.addProperty("store_avatar", store == null ? "" : text(store, "avatar", ""));
+        d.addProperty("user_avatar", text(order, "user_avatar", ""));
+        d.addProperty("store_latitude", storeLat);
+        d.addProperty("store_longitude", storeLng);
+        d.addProperty("user_latitude", userLat);
+        d.addProperty("user_longitude", userLng);
+        // The rider is half way between the store and the user.
+        d.addProperty("driver_latitude", new BigDecimal(storeLat).add(new BigDecimal(userLat)).divide(BigDecimal.valueOf(2)).toPlainString());
+        d.addProperty("driver_longitude", new BigDecimal(storeLng).add(new BigDecimal(userLng)).divide(BigDecimal.valueOf(2)).toPlainString());
+        d.addProperty("delivery_distance", "");
+        d.addProperty("delivery_time", "");
+        d.addProperty("cancel_order_time", server.seed().getAsJsonObject("order_nav").get("cancel_order_time").getAsString());
+        d.addProperty("change_order_time", server.seed().getAsJsonObject("order_nav").get("change_order_time").getAsString());
+        String shown = isCancelled(status) ? STATUS_TEXT[5] : STATUS_TEXT[Integer.parseInt(status)];
+        d.addProperty("order_desc", shown);
+        d.addProperty("order_text", shown);
+        d.addProperty("reminder_status", mayUrge(order) ? "1" : "0");
+        d.addProperty("compla_status", text(order, "compla_status", "0"));
+        d.addProperty("compla_url", "");
+        d.addProperty("comment_status", text(order, "comment_status", "0"));
+        d.addProperty("order_notice", "");
+        d.addProperty("overtime_desc", "");
+        d.addProperty("overtime_num", "0");
+        d.addProperty("liteName", "");
+        d.addProperty("userName", "");
+        d.addProperty("path", "");
+        d.addProperty("program_type", "0");
+        return d;
+    }
+
+    /** The order's delivery, payment, goods and store, in the fields the details panel reads (NewOrderDetailModel). */
+    static JsonObject orderDetail(BackendServer server, User user, JsonObject order) {
+        JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+        String storeMobile = store == null ? "" : text(store, "mobile", "");
+        JsonObject address = defaultAddress(user);
+        JsonObject distribution = new JsonObject();
+        distribution.addProperty("driver_mobile", text(order, "driver_mobile", ""));
+        distribution.addProperty("driver_name", text(order, "driver_name", ""));
+        distribution.addProperty("address", address == null ? text(order, "address", "") : text(address, "address", ""));
+        distribution.addProperty("consignee", address == null ? text(order, "consignee", "") : text(address, "name", ""));
+        distribution.addProperty("mobile", address == null ? text(order, "mobile", "") : text(address, "mobile", ""));
+        JsonObject info = new JsonObject();
+        info.addProperty("order_id", text(order, "order_id", ""));
+        info.addProperty("order_sn", text(order, "order_sn", text(order, "order_id", "")));
+        String payType = text(order, "pay_type", "0");
+        String status = text(order, "order_status", UNPAID);
+        boolean paid = "1".equals(text(order, "pay_status", "0")) || !UNPAID.equals(status) && !isCancelled(status);
+        info.addProperty("pay_time", paid ? text(order, "pay_time", text(order, "add_time", "0")) : "0");
+        info.addProperty("pay_type", "1".equals(payType) ? "余额支付" : "2".equals(payType) ? "支付宝支付" : "3".equals(payType) ? "微信支付" : "");
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("goods_list")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            putIfAbsent(g, "store_id", text(order, "store_id", ""));
+            putIfAbsent(g, "sort_id", "");
+            putIfAbsent(g, "goods_icon", "");
+            putIfAbsent(g, "goods_weight", "");
+            putIfAbsent(g, "goods_jump_desc", "");
+            putIfAbsent(g, "goods_type", "0");
+            putIfAbsent(g, "is_discount", "0");
+            putIfAbsent(g, "discount_price", text(g, "shop_price", "0"));
+            putIfAbsent(g, "limit_num", "0");
+            goods.add(g);
+        }
+        JsonObject goodsInfo = new JsonObject();
+        goodsInfo.add("goods_list", goods);
+        goodsInfo.addProperty("store_mobile", storeMobile);
+        goodsInfo.addProperty("total_fee", text(order, "total_fee", "0"));
+        goodsInfo.addProperty("coupon_price", text(order, "coupon_price", "0"));
+        goodsInfo.addProperty("delivery_fee", text(order, "delivery_fee", "0"));
+        goodsInfo.addProperty("discount_price", text(order, "discount_amount", "0"));
+        goodsInfo.addProperty("packing_fee", text(order, "packing_fee", "0"));
+        JsonObject other = new JsonObject();
+        other.addProperty("add_time", text(order, "add_time", "0"));
+        other.addProperty("im_store_mobile", storeMobile);
+        other.addProperty("order_status", text(order, "order_status", UNPAID));
+        other.addProperty("sou_give_desc", "");
+        other.addProperty("store_name", text(order, "store_name", store == null ? "" : text(store, "name", "")));
+        other.addProperty("order_direction", text(order, "order_direction", "0"));
+        other.addProperty("order_note", text(order, "order_note", ""));
+        JsonObject d = new JsonObject();
+        d.add("distribution_info", distribution);
+        d.add("order_info", info);
+        d.add("goods_info", goodsInfo);
+        d.add("other_info", other);
+        return d;
     }
 
     static JsonObject find(User user, String orderId) {
