@@ -90,9 +90,9 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         initLoadingDialog();
         initViews();
         initAdapter();
-        initListeners();
         initData();
-        // Runs after initData, so subclasses see views, listeners and data already set.
+        initListeners();
+        // Runs after initData and initListeners, so subclasses see views, listeners and data already set.
         afterViewCreated(savedInstanceState);
         // A view that already has a parent cannot be returned for attachment, so it is detached
         // first.

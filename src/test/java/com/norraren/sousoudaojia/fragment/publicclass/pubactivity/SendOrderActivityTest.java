@@ -39,6 +39,7 @@ public class SendOrderActivityTest {
         order.addProperty("status", "1");
         user.list("service_orders").add(order);
         AppPrefs.getInstance(app).setOrderId("5001"); // as the order sheet keeps it after sending
+        AppPrefs.getInstance(app).setLastOrderTime(String.valueOf(System.currentTimeMillis()));
 
         Intent intent = new Intent(app, SendOrderActivity.class).putExtra("latitude", "39.915119")
                 .putExtra("lontitude", "116.403963").putExtra("order_type", "0").putExtra("type", "0")
