@@ -180,8 +180,18 @@ final class ServicesRoutes {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = call.server().seed().getAsJsonObject("door_home").deepCopy();
+                data.remove("subsets");
                 data.addProperty("driver_count", String.valueOf(data.getAsJsonArray("driver_list").size()));
                 call.ok(data);
+            }
+        });
+        // The sub-categories of a trade (seed.json "door_home" "subsets"), in groups; none for an unknown trade.
+        server.route("/Frontserver/Doorservice/subset_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject subsets = call.server().seed().getAsJsonObject("door_home").getAsJsonObject("subsets");
+                String type = call.text("type", "");
+                call.ok(subsets.has(type) ? subsets.getAsJsonArray(type).deepCopy() : new JsonArray());
             }
         });
         // Job verification of the chat profile (SV14), first stage: company and position, kept for review.
