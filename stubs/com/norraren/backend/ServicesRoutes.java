@@ -372,6 +372,108 @@ final class ServicesRoutes {
                 okWithRt(call, new JsonObject());
             }
         });
+        // Paying a finished service order (SV9, SV10). An order awaiting payment ("status" "6") keeps its
+        // "price"; order_payend answers what is due and whether the balance covers it ("paytype" 0) or not (1).
+        server.route("/Frontserver/Ordesend/order_payend", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                double price = number(field(order, "price", "0"));
+                double balance = balance(user);
+                String id = order.get("order_id").getAsString();
+                JsonObject data = new JsonObject();
+                data.addProperty("out_trade_no", "S" + id);
+                data.addProperty("notify_url", "");
+                data.addProperty("trade_type", "APP");
+                data.addProperty("real_total_fee", money(price));
+                data.addProperty("total_fee_real", money(price));
+                data.addProperty("must_price_real", money(price));
+                data.addProperty("over_price", "0");
+                data.addProperty("errands_price_real", money(price));
+                data.addProperty("account_price", new java.math.BigDecimal(money(balance)).stripTrailingZeros().toPlainString());
+                data.addProperty("paytype", balance >= price ? 0 : 1);
+                data.addProperty("driver_id", field(order, "driver_id", ""));
+                data.addProperty("mobile", field(order, "mobile", ""));
+                data.addProperty("link_tel", field(order, "mobile", ""));
+                data.addProperty("ddistancekm", field(order, "ddistancekm", "0"));
+                data.addProperty("costtimemin", field(order, "costtimemin", "0"));
+                data.addProperty("is_complaint", find(user.list("complaints"), "order_id", id) == null ? "0" : "1");
+                data.addProperty("name", field(order, "company_name", ""));
+                data.addProperty("company_name", field(order, "company_name", ""));
+                data.addProperty("score", (int) number(field(order, "score", "5")));
+                data.addProperty("order_num", field(order, "order_sn", id));
+                data.addProperty("item", field(order, "driver_item", ""));
+                data.addProperty("avatar", field(order, "avatar", ""));
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, "1");
+                reply.addProperty("rt", "1");
+                reply.addProperty("error", ""); // the pay screens read it after the details
+                reply.add("data", data);
+                call.json(reply);
+            }
+        });
+        // Type 1 pays from the balance and finishes the order ("status" "2"); WeChat (3, 4) and Alipay (2, 5)
+        // answer what their SDKs take, and the order stays unpaid until their stand-ins report otherwise.
+        server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                String type = call.text("type", "");
+                double price = number(field(order, "price", "0"));
+                String sn = field(order, "order_sn", order.get("order_id").getAsString());
+                JsonObject data = new JsonObject();
+                if ("1".equals(type)) {
+                    synchronized (user.profile()) {
+                        double balance = balance(user);
+                        if (balance < price) {
+                            call.fail("1", "余额不足");
+                            return;
+                        }
+                        user.profile().addProperty("account_price", money(balance - price));
+                    }
+                    order.addProperty("status", "2");
+                    order.addProperty("pay_type", type);
+                } else if ("2".equals(type) || "5".equals(type)) {
+                    data.addProperty("amount", money("5".equals(type) ? Math.max(0, price - balance(user)) : price));
+                    data.addProperty("notify_url", "");
+                    data.addProperty("order_sn", sn);
+                    data.addProperty("pid", "stand-in");
+                    data.addProperty("private_key", "");
+                    data.addProperty("seller_id", "stand-in");
+                } else if ("3".equals(type) || "4".equals(type)) {
+                    data.addProperty("order_sn", sn);
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + sn);
+                    data.addProperty("noncestr", sn);
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                } else {
+                    call.fail("1", "请选择支付方式");
+                    return;
+                }
+                okWithRt(call, data);
+            }
+        });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
         server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
             @Override
@@ -458,6 +560,10 @@ final class ServicesRoutes {
         reply.addProperty("rt", "1");
         reply.add("data", data);
         call.json(reply);
+    }
+
+    private static String field(JsonObject item, String key, String otherwise) {
+        return item.has(key) ? item.get(key).getAsString() : otherwise;
     }
 
     private static double number(String text) {
