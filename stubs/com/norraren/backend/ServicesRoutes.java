@@ -474,6 +474,66 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
+        // Priced third-level services (SV5): the services of a second-level trade (seed.json "third_services"),
+        // the fare cap for a trip, and the order sent for the user or someone else.
+        server.route("/Frontserver/Newservice/third_custom", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject services = call.server().seed().getAsJsonObject("third_services");
+                String type = call.text("type", "");
+                if (!services.has(type)) {
+                    call.fail("1", "该服务暂未开通");
+                    return;
+                }
+                call.ok(services.getAsJsonArray(type).deepCopy());
+            }
+        });
+        server.route("/Frontserver/Arrival/compute_price", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double km = distanceKm(number(call.text("start_latitude")), number(call.text("start_longitude")),
+                        number(call.text("latitude")), number(call.text("longitude")));
+                double fare = runFee(km);
+                JsonObject data = new JsonObject();
+                data.addProperty("distance", String.format(Locale.ROOT, "%.1f", km));
+                data.addProperty("total_fee", (int) Math.ceil(fare));
+                data.addProperty("max_fee", (int) Math.ceil(fare * 2));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Ordesend/send_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String id = String.valueOf(ids.incrementAndGet());
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", id);
+                order.addProperty("orderrobid", id);
+                order.addProperty("type", "1");
+                order.addProperty("service_type", call.text("type", ""));
+                order.addProperty("order_type", call.text("order_type", ""));
+                order.addProperty("start_address", call.text("start_address", ""));
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("latitude", call.text("latitude", ""));
+                order.addProperty("longitude", call.text("longitude", ""));
+                order.addProperty("link_man", call.text("link_man", ""));
+                order.addProperty("link_tel", call.text("link_tel", ""));
+                order.addProperty("is_sendsms", call.text("is_sendsms", ""));
+                order.addProperty("real_fee", call.text("real_fee", ""));
+                order.addProperty("status", "1");
+                order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+                user.list("service_orders").add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("type", call.text("order_type", ""));
+                data.addProperty("orderrobid", id);
+                data.addProperty("driver_num", "0");
+                call.ok(data);
+            }
+        });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
         server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
             @Override
