@@ -474,6 +474,54 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
+        // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").
+        server.route("/Frontserver/Index/index_config", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                call.ok(call.server().seed().getAsJsonArray("index_config").deepCopy());
+            }
+        });
+        // More services of a trade (SV2, LookMoreActivity): the trade's sub-categories (seed.json "door_home"
+        // "subsets") as orderable services with the number of nearby providers of the trade; pages of 10 after
+        // the "now_count" the screen holds.
+        server.route("/Frontserver/Index/getService_page", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject home = call.server().seed().getAsJsonObject("door_home");
+                String trade = call.text("iden", "");
+                int providers = 0;
+                for (JsonElement driver : home.getAsJsonArray("driver_list")) {
+                    if (trade.equals(driver.getAsJsonObject().get("driver_service").getAsString())) {
+                        providers++;
+                    }
+                }
+                JsonArray services = new JsonArray();
+                if (home.getAsJsonObject("subsets").has(trade)) {
+                    for (JsonElement group : home.getAsJsonObject("subsets").getAsJsonArray(trade)) {
+                        for (JsonElement item : group.getAsJsonObject().getAsJsonArray("list")) {
+                            JsonObject service = new JsonObject();
+                            service.addProperty("type", item.getAsJsonObject().get("type").getAsString());
+                            service.addProperty("item", item.getAsJsonObject().get("item").getAsString());
+                            service.addProperty("image", item.getAsJsonObject().get("active_img").getAsString());
+                            service.addProperty("status", "1");
+                            service.addProperty("level", "3");
+                            service.addProperty("driver_num", String.valueOf(providers));
+                            services.add(service);
+                        }
+                    }
+                }
+                int from = Math.min(services.size(), Math.max(0, (int) number(call.text("now_count"))));
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(services.size(), from + 10); i++) {
+                    page.add(services.get(i));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("count_num", services.size());
+                data.addProperty("city_id", call.text("city_id", ""));
+                data.add("list", page);
+                okWithRt(call, data);
+            }
+        });
         // Priced third-level services (SV5): the services of a second-level trade (seed.json "third_services"),
         // the fare cap for a trip, and the order sent for the user or someone else.
         server.route("/Frontserver/Newservice/third_custom", new BackendServer.Route() {

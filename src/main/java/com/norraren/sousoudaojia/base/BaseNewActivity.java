@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base of the app's screens. On top of BaseParentNewSuperActivity (window, binding, EventBus,
  * image loader, loading dialog, then initViews, initListeners, initData) it gives the screens the
- * activity itself, the account and settings stores, a second loading dialog and a toast helper, all set in beforeInit,
- * so they exist in every init hook. It answers its own requests (HttpCallback) with nothing by
+ * activity itself, the account and settings stores (set before the layout is asked for), a second loading dialog and
+ * a toast helper (set in beforeInit), so they exist in every init hook. It answers its own requests (HttpCallback) with nothing by
  * default.
  */
 public abstract class BaseNewActivity extends BaseParentNewSuperActivity implements HttpCallback {
@@ -37,11 +38,18 @@ public abstract class BaseNewActivity extends BaseParentNewSuperActivity impleme
     public ToastHelper toastUtil;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The account and settings stores exist before the layout is asked for: some screens read
+        // them in getLayoutId.
+        userInfo = AppPrefs.getInstance(this);
+        configSp = AppPreferences.getInstance(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void beforeInit() {
         super.beforeInit();
         activity = this;
-        userInfo = AppPrefs.getInstance(this);
-        configSp = AppPreferences.getInstance(this);
         storeInfo = StoreInfoSP.getInstance(this);
         progressDialog = LoadingDialogHelper.showLoadingDialog(this, "");
         progressDialog.setCancelable(false);

@@ -38,12 +38,16 @@ public final class UserScreens {
      * preferences and what they read would come from the new.
      */
     private static void freshPrefs() {
-        try {
-            java.lang.reflect.Field instance = UserPrefs.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        // AppPrefs and AppPreferences keep an earlier test's context and editor the same way.
+        for (Class<?> store : new Class<?>[] {UserPrefs.class, com.norraren.sousoudaojia.entity.AppPrefs.class,
+                com.norraren.sousoudaojia.entity.AppPreferences.class}) {
+            try {
+                java.lang.reflect.Field instance = store.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

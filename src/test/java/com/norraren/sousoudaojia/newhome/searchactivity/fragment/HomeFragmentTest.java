@@ -1,0 +1,46 @@
+package com.norraren.sousoudaojia.newhome.searchactivity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** SV2: the pager home shows the tiles the server configures; the errands tile opens the errand form. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheConfiguredTilesAndOpensErrands() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000022");
+        // Nothing in the app hosts this page yet; a plain activity hosts it as a pager home would.
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow();
+        final ViewPager pager = (ViewPager) host.findViewById(R.id.face_viewPager);
+        Screens.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && pager.getChildCount() > 0);
+
+        GridView tiles = (GridView) pager.getChildAt(0);
+        assertTrue(Screens.text(tiles), Screens.text(tiles).contains("积分商城") && Screens.text(tiles).contains("跑腿"));
+        tiles.performItemClick(tiles.getChildAt(1), 1, tiles.getItemIdAtPosition(1));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(RunSendOrder.class.getName(), next.getComponent().getClassName());
+    }
+}
