@@ -582,6 +582,28 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
+        // Home cameras, first kind (SV18): the cameras bound to the user ("cameras": "id", "cameraname", "uid").
+        server.route("/Frontserver/Camera/bound_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                synchronized (user.list("cameras")) {
+                    for (JsonObject camera : user.list("cameras")) {
+                        list.add(camera.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "");
+                data.add("list", list);
+                data.add("advert", new JsonArray());
+                call.ok(data);
+            }
+        });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
         server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
             @Override
