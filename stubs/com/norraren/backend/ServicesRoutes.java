@@ -604,6 +604,49 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
+        // The user's unfinished service orders ("status" "1"): how many, how many of them booked for later
+        // ("ytime"), and the latest one's id (0 when none); the orders tab and the order centre show them.
+        server.route("/Frontserver/Order/is_order_now", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int unfinished = 0;
+                int booked = 0;
+                String latest = "0";
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject order : user.list("service_orders")) {
+                        if ("1".equals(field(order, "status", ""))) {
+                            unfinished++;
+                            latest = field(order, "orderrobid", field(order, "order_id", "0"));
+                            if (!field(order, "ytime", "").isEmpty()) {
+                                booked++;
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("orderrobid", latest);
+                data.addProperty("unfinished_order_num", String.valueOf(unfinished));
+                data.addProperty("reservation_order_num", String.valueOf(booked));
+                call.ok(data);
+            }
+        });
+        // The categories tab of the door home (SV3): every trade's sub-category groups (seed.json "door_home" "subsets").
+        server.route("/Frontserver/Doorservice/assortment", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray groups = new JsonArray();
+                for (java.util.Map.Entry<String, JsonElement> trade
+                        : call.server().seed().getAsJsonObject("door_home").getAsJsonObject("subsets").entrySet()) {
+                    groups.addAll(trade.getValue().getAsJsonArray().deepCopy());
+                }
+                call.ok(groups);
+            }
+        });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
         server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
             @Override
