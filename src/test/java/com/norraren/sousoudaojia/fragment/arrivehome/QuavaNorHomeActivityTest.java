@@ -63,5 +63,10 @@ public class QuavaNorHomeActivityTest {
         assertEquals(NewOrderSheetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("空调维修", next.getStringExtra("item"));
         assertEquals("1211", next.getStringExtra("type"));
+
+        home.findViewById(R.id.arrivehome_classify).performClick(); // the categories tab: every trade's groups
+        final android.widget.ExpandableListView all = (android.widget.ExpandableListView) home.findViewById(R.id.arrvie_classify_expandablelistview);
+        Screens.waitUntil(() -> all.getExpandableListAdapter() != null);
+        assertEquals(3, all.getExpandableListAdapter().getGroupCount());
     }
 }
