@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend servers: what the door-to-door services and errands need (SV4, SV8, SV12).
- * Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order text the Alipay
- * stand-in answers unpaid), its detail and cancelling it. Service orders: posting one and the user's order
- * list. Orders are kept per user in memory.
+ * Stand-in for the app's backend servers: what the door-to-door services, errands and home cameras need
+ * (SV2-SV10, SV12, SV18). Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order
+ * text the Alipay stand-in answers unpaid), its detail and cancelling it. Service orders: the trades and
+ * providers of the homes, posting one (priced rides too), the user's order list, paying a finished one.
+ * Orders and cameras are kept per user in memory.
  */
 package com.norraren.backend;
 
