@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend servers: what the door-to-door services and errands need (SV4, SV8, SV12).
- * Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order text the Alipay
- * stand-in answers unpaid), its detail and cancelling it. Service orders: posting one and the user's order
- * list. Orders are kept per user in memory.
+ * Stand-in for the app's backend servers: what the door-to-door services, errands and home cameras need
+ * (SV2-SV10, SV12, SV18). Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order
+ * text the Alipay stand-in answers unpaid), its detail and cancelling it. Service orders: the trades and
+ * providers of the homes, posting one (priced rides too), the user's order list, paying a finished one.
+ * Orders and cameras are kept per user in memory.
  */
 package com.norraren.backend;
 
@@ -180,8 +181,18 @@ final class ServicesRoutes {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = call.server().seed().getAsJsonObject("door_home").deepCopy();
+                data.remove("subsets");
                 data.addProperty("driver_count", String.valueOf(data.getAsJsonArray("driver_list").size()));
                 call.ok(data);
+            }
+        });
+        // The sub-categories of a trade (seed.json "door_home" "subsets"), in groups; none for an unknown trade.
+        server.route("/Frontserver/Doorservice/subset_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject subsets = call.server().seed().getAsJsonObject("door_home").getAsJsonObject("subsets");
+                String type = call.text("type", "");
+                call.ok(subsets.has(type) ? subsets.getAsJsonArray(type).deepCopy() : new JsonArray());
             }
         });
         // Job verification of the chat profile (SV14), first stage: company and position, kept for review.
@@ -362,6 +373,281 @@ final class ServicesRoutes {
                 okWithRt(call, new JsonObject());
             }
         });
+        // Paying a finished service order (SV9, SV10). An order awaiting payment ("status" "6") keeps its
+        // "price"; order_payend answers what is due and whether the balance covers it ("paytype" 0) or not (1).
+        server.route("/Frontserver/Ordesend/order_payend", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                double price = number(field(order, "price", "0"));
+                double balance = balance(user);
+                String id = order.get("order_id").getAsString();
+                JsonObject data = new JsonObject();
+                data.addProperty("out_trade_no", "S" + id);
+                data.addProperty("notify_url", "");
+                data.addProperty("trade_type", "APP");
+                data.addProperty("real_total_fee", money(price));
+                data.addProperty("total_fee_real", money(price));
+                data.addProperty("must_price_real", money(price));
+                data.addProperty("over_price", "0");
+                data.addProperty("errands_price_real", money(price));
+                data.addProperty("account_price", new java.math.BigDecimal(money(balance)).stripTrailingZeros().toPlainString());
+                data.addProperty("paytype", balance >= price ? 0 : 1);
+                data.addProperty("driver_id", field(order, "driver_id", ""));
+                data.addProperty("mobile", field(order, "mobile", ""));
+                data.addProperty("link_tel", field(order, "mobile", ""));
+                data.addProperty("ddistancekm", field(order, "ddistancekm", "0"));
+                data.addProperty("costtimemin", field(order, "costtimemin", "0"));
+                data.addProperty("is_complaint", find(user.list("complaints"), "order_id", id) == null ? "0" : "1");
+                data.addProperty("name", field(order, "company_name", ""));
+                data.addProperty("company_name", field(order, "company_name", ""));
+                data.addProperty("score", (int) number(field(order, "score", "5")));
+                data.addProperty("order_num", field(order, "order_sn", id));
+                data.addProperty("item", field(order, "driver_item", ""));
+                data.addProperty("avatar", field(order, "avatar", ""));
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, "1");
+                reply.addProperty("rt", "1");
+                reply.addProperty("error", ""); // the pay screens read it after the details
+                reply.add("data", data);
+                call.json(reply);
+            }
+        });
+        // Type 1 pays from the balance and finishes the order ("status" "2"); WeChat (3, 4) and Alipay (2, 5)
+        // answer what their SDKs take, and the order stays unpaid until their stand-ins report otherwise.
+        server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                String type = call.text("type", "");
+                double price = number(field(order, "price", "0"));
+                String sn = field(order, "order_sn", order.get("order_id").getAsString());
+                JsonObject data = new JsonObject();
+                if ("1".equals(type)) {
+                    synchronized (user.profile()) {
+                        double balance = balance(user);
+                        if (balance < price) {
+                            call.fail("1", "余额不足");
+                            return;
+                        }
+                        user.profile().addProperty("account_price", money(balance - price));
+                    }
+                    order.addProperty("status", "2");
+                    order.addProperty("pay_type", type);
+                } else if ("2".equals(type) || "5".equals(type)) {
+                    data.addProperty("amount", money("5".equals(type) ? Math.max(0, price - balance(user)) : price));
+                    data.addProperty("notify_url", "");
+                    data.addProperty("order_sn", sn);
+                    data.addProperty("pid", "stand-in");
+                    data.addProperty("private_key", "");
+                    data.addProperty("seller_id", "stand-in");
+                } else if ("3".equals(type) || "4".equals(type)) {
+                    data.addProperty("order_sn", sn);
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + sn);
+                    data.addProperty("noncestr", sn);
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                } else {
+                    call.fail("1", "请选择支付方式");
+                    return;
+                }
+                okWithRt(call, data);
+            }
+        });
+        // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").
+        server.route("/Frontserver/Index/index_config", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                call.ok(call.server().seed().getAsJsonArray("index_config").deepCopy());
+            }
+        });
+        // More services of a trade (SV2, LookMoreActivity): the trade's sub-categories (seed.json "door_home"
+        // "subsets") as orderable services with the number of nearby providers of the trade; pages of 10 after
+        // the "now_count" the screen holds.
+        server.route("/Frontserver/Index/getService_page", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject home = call.server().seed().getAsJsonObject("door_home");
+                String trade = call.text("iden", "");
+                int providers = 0;
+                for (JsonElement driver : home.getAsJsonArray("driver_list")) {
+                    if (trade.equals(driver.getAsJsonObject().get("driver_service").getAsString())) {
+                        providers++;
+                    }
+                }
+                JsonArray services = new JsonArray();
+                if (home.getAsJsonObject("subsets").has(trade)) {
+                    for (JsonElement group : home.getAsJsonObject("subsets").getAsJsonArray(trade)) {
+                        for (JsonElement item : group.getAsJsonObject().getAsJsonArray("list")) {
+                            JsonObject service = new JsonObject();
+                            service.addProperty("type", item.getAsJsonObject().get("type").getAsString());
+                            service.addProperty("item", item.getAsJsonObject().get("item").getAsString());
+                            service.addProperty("image", item.getAsJsonObject().get("active_img").getAsString());
+                            service.addProperty("status", "1");
+                            service.addProperty("level", "3");
+                            service.addProperty("driver_num", String.valueOf(providers));
+                            services.add(service);
+                        }
+                    }
+                }
+                int from = Math.min(services.size(), Math.max(0, (int) number(call.text("now_count"))));
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(services.size(), from + 10); i++) {
+                    page.add(services.get(i));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("count_num", services.size());
+                data.addProperty("city_id", call.text("city_id", ""));
+                data.add("list", page);
+                okWithRt(call, data);
+            }
+        });
+        // Priced third-level services (SV5): the services of a second-level trade (seed.json "third_services"),
+        // the fare cap for a trip, and the order sent for the user or someone else.
+        server.route("/Frontserver/Newservice/third_custom", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject services = call.server().seed().getAsJsonObject("third_services");
+                String type = call.text("type", "");
+                if (!services.has(type)) {
+                    call.fail("1", "该服务暂未开通");
+                    return;
+                }
+                call.ok(services.getAsJsonArray(type).deepCopy());
+            }
+        });
+        server.route("/Frontserver/Arrival/compute_price", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double km = distanceKm(number(call.text("start_latitude")), number(call.text("start_longitude")),
+                        number(call.text("latitude")), number(call.text("longitude")));
+                double fare = runFee(km);
+                JsonObject data = new JsonObject();
+                data.addProperty("distance", String.format(Locale.ROOT, "%.1f", km));
+                data.addProperty("total_fee", (int) Math.ceil(fare));
+                data.addProperty("max_fee", (int) Math.ceil(fare * 2));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Ordesend/send_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String id = String.valueOf(ids.incrementAndGet());
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", id);
+                order.addProperty("orderrobid", id);
+                order.addProperty("type", "1");
+                order.addProperty("service_type", call.text("type", ""));
+                order.addProperty("order_type", call.text("order_type", ""));
+                order.addProperty("start_address", call.text("start_address", ""));
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("latitude", call.text("latitude", ""));
+                order.addProperty("longitude", call.text("longitude", ""));
+                order.addProperty("link_man", call.text("link_man", ""));
+                order.addProperty("link_tel", call.text("link_tel", ""));
+                order.addProperty("is_sendsms", call.text("is_sendsms", ""));
+                order.addProperty("real_fee", call.text("real_fee", ""));
+                order.addProperty("status", "1");
+                order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+                user.list("service_orders").add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("type", call.text("order_type", ""));
+                data.addProperty("orderrobid", id);
+                data.addProperty("driver_num", "0");
+                call.ok(data);
+            }
+        });
+        // Home cameras, first kind (SV18): the cameras bound to the user ("cameras": "id", "cameraname", "uid").
+        server.route("/Frontserver/Camera/bound_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                synchronized (user.list("cameras")) {
+                    for (JsonObject camera : user.list("cameras")) {
+                        list.add(camera.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "");
+                data.add("list", list);
+                data.add("advert", new JsonArray());
+                call.ok(data);
+            }
+        });
+        // The user's unfinished service orders ("status" "1"): how many, how many of them booked for later
+        // ("ytime"), and the latest one's id (0 when none); the orders tab and the order centre show them.
+        server.route("/Frontserver/Order/is_order_now", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int unfinished = 0;
+                int booked = 0;
+                String latest = "0";
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject order : user.list("service_orders")) {
+                        if ("1".equals(field(order, "status", ""))) {
+                            unfinished++;
+                            latest = field(order, "orderrobid", field(order, "order_id", "0"));
+                            if (!field(order, "ytime", "").isEmpty()) {
+                                booked++;
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("orderrobid", latest);
+                data.addProperty("unfinished_order_num", String.valueOf(unfinished));
+                data.addProperty("reservation_order_num", String.valueOf(booked));
+                call.ok(data);
+            }
+        });
+        // The categories tab of the door home (SV3): every trade's sub-category groups (seed.json "door_home" "subsets").
+        server.route("/Frontserver/Doorservice/assortment", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray groups = new JsonArray();
+                for (java.util.Map.Entry<String, JsonElement> trade
+                        : call.server().seed().getAsJsonObject("door_home").getAsJsonObject("subsets").entrySet()) {
+                    groups.addAll(trade.getValue().getAsJsonArray().deepCopy());
+                }
+                call.ok(groups);
+            }
+        });
         // Booked service orders (SV7): the user's orders with a booked time ("ytime") not yet finished.
         server.route("/Frontserver/Order/get_rob_list", new BackendServer.Route() {
             @Override
@@ -448,6 +734,10 @@ final class ServicesRoutes {
         reply.addProperty("rt", "1");
         reply.add("data", data);
         call.json(reply);
+    }
+
+    private static String field(JsonObject item, String key, String otherwise) {
+        return item.has(key) ? item.get(key).getAsString() : otherwise;
     }
 
     private static double number(String text) {
