@@ -201,7 +201,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         scrollTopView = (ImageView) findView(R.id.apsm_shop_mall_scroll_top);
 
         // The header is inflated without a parent because the goods adapter adds it as its header
-        // row in initData.
+        // row below.
         headerView = LayoutInflater.from(this).inflate(R.layout.apsm_shop_new_home_header, null, false);
         //头部布局的搜索框
         searchLayout = headerView.findViewById(R.id.fragment_apsm_selected_search_rl);
@@ -240,6 +240,11 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         titleText.setText("省钱购物");
 
         goodsRecycler = pullLoadRecycler.getRecyclerView();
+        // The base binds the listeners before initData, and they need the goods adapter.
+        goodsListAdapter = new SaveMoneyHomeGoodsListAdapter(this);
+        // The header must be attached before the adapter is set, so it is position 0 of the list.
+        goodsListAdapter.addHeaderView(headerView);
+        pullLoadRecycler.setAdapter(goodsListAdapter);
 
     }
 
@@ -249,10 +254,6 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         goodsTypeAdapter = new SaveMoneyHomeGoodsTypeAdapter(this);
         goodsTypeAdapter.setListener(this);
         goodsTypeRecycler.setAdapter(goodsTypeAdapter);
-        goodsListAdapter = new SaveMoneyHomeGoodsListAdapter(this);
-        // The header must be attached before the adapter is set, so it is position 0 of the list.
-        goodsListAdapter.addHeaderView(headerView);
-        pullLoadRecycler.setAdapter(goodsListAdapter);
     }
 
 
