@@ -75,13 +75,17 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
     protected void initViews() {
         EventBusHelper.getInstance().register(this);
         apsmMyTeamListRv.setLayoutManager(new LinearLayoutManager(this));
-        // Inflated with no parent because addHeaderView in initData attaches it to the list.
+        // Inflated with no parent because addHeaderView below attaches it to the list.
         headerView = LayoutInflater.from(ApsmHomeMyTeamActivity.this).inflate(R.layout.header_apsm_home_my_team, null);
         teamNumTv = (TextView) headerView.findViewById(R.id.apsm_home_my_team_num_tv);
         tipsTv = (TextView) headerView.findViewById(R.id.apsm_home_my_team_tips_tv);
         tipsRl = (RelativeLayout) headerView.findViewById(R.id.apsm_home_my_team_tips_rl);
         tipsCloseRl = (RelativeLayout) headerView.findViewById(R.id.apsm_home_my_team_tips_close);
         adjustTopPadding(apsmMyTeamTitle, ApsmHomeMyTeamActivity.this);
+        // The base binds the listeners before initData, and they need the adapter.
+        adapter = new ApsmHomeMyTeamAdapter();
+        apsmMyTeamListRv.setAdapter(adapter);
+        adapter.addHeaderView(headerView);
     }
 
     @Override
@@ -90,9 +94,6 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
         loadingDialog.show();
         apsmMyTeamFresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         apsmMyTeamFresh.setProgressViewOffset(true, 0, 100);
-        adapter = new ApsmHomeMyTeamAdapter();
-        apsmMyTeamListRv.setAdapter(adapter);
-        adapter.addHeaderView(headerView);
         loadTeamList();
     }
 
