@@ -804,6 +804,27 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // Discounted gas stations: the oil grades and sort orders, one page of stations (those selling the chosen
+        // grade when one is chosen; a station's grade is under "distance", see seed.json), the empty-list texts.
+        server.route("/Sougroup/CzbBase/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject index = server.seed().getAsJsonObject("gas_index");
+                String oil = call.text("oil_sort", "null");
+                JsonArray all = new JsonArray();
+                for (JsonElement station : index.getAsJsonArray("stations")) {
+                    if ("null".equals(oil) || oil.equals(text(station.getAsJsonObject(), "distance", ""))) {
+                        all.add(station.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("banners", index.get("banners").deepCopy());
+                data.add("tags", index.get("tags").deepCopy());
+                data.add("stations", page(all, call.text("page", "1")));
+                data.add("summary", index.get("summary").deepCopy());
+                ok(call, data);
+            }
+        });
         // The big-discount page: its picture and offers; a tap asks for the offer's link, a copy is counted.
         final Map<String, Integer> copies = new HashMap<>();
         server.route("/Sougroup/Largededuction/index", new BackendServer.Route() {
