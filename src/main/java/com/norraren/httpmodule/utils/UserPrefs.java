@@ -182,6 +182,11 @@ public class UserPrefs {
         editor.commit();
     }
 
+    public void setMemberType(String memberType) {
+        editor.putString("MemberType", memberType);
+        editor.commit();
+    }
+
 
     public String getPushSwitch() {
         return context.getSharedPreferences("ModulInfoEntity", Context.MODE_PRIVATE).getString("push_switch", "");

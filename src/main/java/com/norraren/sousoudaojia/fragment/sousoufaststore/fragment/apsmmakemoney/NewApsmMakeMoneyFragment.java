@@ -31,7 +31,7 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmKitingActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMemberCenterActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNewMyFansActivity;
-import com.norraren.sousoudaojia.view.MyScrollView;
+import com.norraren.allpeoplesavemoney.selected.view.MyScrollView;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.factory.ContextPresenterFactory;
 import com.norraren.allpeoplesavemoney.utilspay_share_accredit.presenter.SharePresenter;
 import com.norraren.baseutils.view.BaseWebviewActivity;
@@ -62,7 +62,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     protected void initViews() {
         // The share presenter is created here because the VIP dialog's back button uses it.
         sharePresenter = ContextPresenterFactory.create(getActivity());//分享初始化
-        setTitleHeight(new_make_money_title, getActivity());//给标题设置高度
+        setTitleBarPadding(new_make_money_title, getActivity());//给标题设置高度
         new_make_money_fresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         // The spinner scales in and travels from 0 to 100 px below the top.
@@ -79,7 +79,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
             // This always returns false. It is the only behaviour changed from the stock
             // LinearLayoutManager used for the order list.
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -111,7 +111,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
 
         new_make_money_onscrollview.setScrollChangeListener(new MyScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
 
 
                 // The scroll listener picks tabs with strict comparisons against the section tops,
