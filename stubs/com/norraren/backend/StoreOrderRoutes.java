@@ -102,7 +102,10 @@ public final class StoreOrderRoutes {
                     }
                 }
                 JsonObject data = new JsonObject();
-                data.add("list", array(StartRoutes.page(newestFirst(matching), call)));
+                JsonArray page = array(StartRoutes.page(newestFirst(matching), call));
+                data.add("list", page);
+                // The save-money part's order screens (SmMyOrderAcrivity) read the same page as orderItems.
+                data.add("orderItems", page);
                 ok(call, data);
             }
         });

@@ -12,6 +12,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        com.norraren.sousoudaojia.Screens.rearmClicks();
         server = new BackendServer();
         server.start();
     }

@@ -27,6 +27,22 @@ public final class Screens {
         }
     }
 
+    /**
+     * ButterKnife's click guard (DebouncingOnClickListener) turns itself back on in a message on the main
+     * looper. Robolectric drops the messages left at the end of a test, so a test that ends right after a
+     * click leaves the guard off and every click of the next test's bound views is ignored. Turns it back on,
+     * as the main looper would have.
+     */
+    public static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of the visible TextViews under view, one a line. */
     public static String text(View view) {
         StringBuilder out = new StringBuilder();

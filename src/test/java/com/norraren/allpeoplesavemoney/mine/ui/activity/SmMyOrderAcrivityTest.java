@@ -4,10 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -31,30 +34,28 @@ public class SmMyOrderAcrivityTest {
 
     @Test
     public void toPayEntryListsTheOrdersWaitingForPayment() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err; com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
         User me = UserScreens.signedIn(backend.server(), "13800000011");
-        me.list("commission_orders").add(order("TB20261201001", "1"));
-        me.list("commission_orders").add(order("TB20261130009", "3"));
+        me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261201001", "1", "待付款"));
+        me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261130009", "3", "已失效"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmMyOrderAcrivity.class).putExtra("type", "1");
         final SmMyOrderAcrivity page = Robolectric.buildActivity(SmMyOrderAcrivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 6000;
-        while (System.currentTimeMillis() < end) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        android.support.v7.widget.RecyclerView list = page.findViewById(com.norraren.allpeoplesavemoney.R.id.apsmMyOrderListRecyclerView);
-        System.err.println("DEBUG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight() + " vis=" + list.getVisibility());
-        System.err.println("DEBUG text=" + Screens.text(page.getWindow().getDecorView()));
-        System.err.println("DEBUG unknown=" + backend.server().unknownRoutes() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + page.isFinishing());
+        final RecyclerView list = page.findViewById(R.id.apsmMyOrderListRecyclerView);
+        UserScreens.waitUntil(() -> list.getChildCount() > 0);
         String shown = Screens.text(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("订单号 TB20261201001"));
         assertTrue(shown, shown.contains("待付款"));
         assertFalse(shown, shown.contains("TB20261130009"));
     }
 
-    private static JsonObject order(String number, String status) {
-        JsonObject order = Call.parse("{\"orderType\":\"1\",\"workType\":\"1\",\"goodsName\":\"保温杯\",\"payPrice\":\"39.90\","
+    /** A Taobao order of the first business line, in the given state (nav_type). */
+    private static JsonObject order(String number, String state, String stateName) {
+        JsonObject order = Call.parse("{\"work_type\":\"1\",\"orderType\":\"1\",\"goodsName\":\"保温杯\",\"payPrice\":\"39.90\","
                 + "\"redBagMoney\":\"1.20\",\"saveMoney\":\"5.00\",\"orderTime\":\"2026-12-01 10:00\",\"timeSuffix\":\" 下单\","
-                + "\"statusName\":\"待付款\",\"typeInfo\":{\"typeName\":\"淘宝\",\"typeImage\":\"\"}}").getAsJsonObject();
+                + "\"typeInfo\":{\"typeName\":\"淘宝\",\"typeImage\":\"\"}}").getAsJsonObject();
         order.addProperty("orderNumber", number);
-        order.addProperty("status", status);
+        order.addProperty("nav_type", state);
+        order.addProperty("statusName", stateName);
         return order;
     }
 }

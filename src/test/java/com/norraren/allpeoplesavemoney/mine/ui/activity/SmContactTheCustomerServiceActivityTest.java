@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norraren.allpeoplesavemoney.AppResources;
+import com.norraren.sousoudaojia.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class SmContactTheCustomerServiceActivityTest {
 
     @Test
     public void tappingTheServiceNumberOpensTheDialerWithIt() {
+        Screens.rearmClicks();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmContactTheCustomerServiceActivity.class)
                 .putExtra("service_wechat", "4001234567");
         SmContactTheCustomerServiceActivity page = Robolectric.buildActivity(SmContactTheCustomerServiceActivity.class, intent).setup().get();
