@@ -337,6 +337,166 @@ final class SaveMoneyRoutes {
                 call.ok(null);
             }
         });
+        // SM31: contribution points. The profile holds the total dividend earned ("contribution_total"), the
+        // part already claimed ("contribution_claimed") and the part that can be claimed now
+        // ("contribution_claimable"); claiming 10 or more of it moves that to the wallet ("walle_balance").
+        server.route("/group/Contribution/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject profile = user.profile();
+                JsonObject data = new JsonObject();
+                synchronized (profile) {
+                    data.addProperty("title", string(profile, "contribution_total", "0"));
+                    data.addProperty("date", string(profile, "contribution_claimed", "0"));
+                    data.addProperty("icon", string(profile, "contribution_claimed", "0"));
+                    data.addProperty("subtitle", string(profile, "contribution_claimable", "0"));
+                }
+                data.addProperty("amount", "10");
+                data.addProperty("summary", "每满10贡献值可领取10元奖励");
+                data.addProperty("statusText", call.origin() + "/static/contribution/banner.png");
+                data.add("tags", new com.google.gson.JsonArray());
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                for (JsonObject claim : user.list("contribution_claims")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("description", "领取了" + claim.get("value").getAsString() + "元奖励");
+                    items.add(item);
+                }
+                data.add("items", items);
+                call.ok(data);
+            }
+        });
+        server.route("/group/Contribution/exchange", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int value;
+                try {
+                    value = Integer.parseInt(plain(call, "contribution_value"));
+                } catch (RuntimeException notANumber) {
+                    call.fail(Call.FAILURE, "请选择兑换数量");
+                    return;
+                }
+                JsonObject profile = user.profile();
+                synchronized (profile) {
+                    java.math.BigDecimal claimable = new java.math.BigDecimal(string(profile, "contribution_claimable", "0"));
+                    if (value < 10 || claimable.compareTo(java.math.BigDecimal.valueOf(value)) < 0) {
+                        call.fail(Call.FAILURE, "贡献值需满足门槛才能兑换，距离可兑换门槛还差");
+                        return;
+                    }
+                    java.math.BigDecimal amount = java.math.BigDecimal.valueOf(value);
+                    profile.addProperty("contribution_claimable", claimable.subtract(amount).toPlainString());
+                    profile.addProperty("contribution_claimed", new java.math.BigDecimal(string(profile, "contribution_claimed", "0")).add(amount).toPlainString());
+                    profile.addProperty("walle_balance", new java.math.BigDecimal(string(profile, "walle_balance", "0")).add(amount)
+                            .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                }
+                JsonObject claim = new JsonObject();
+                claim.addProperty("value", String.valueOf(value));
+                user.list("contribution_claims").add(claim);
+                // The screen reads the outcome under "rt" as well.
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.addProperty("rt", Call.SUCCESS);
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "领取成功");
+                reply.add("data", data);
+                call.json(reply);
+            }
+        });
+        // SM27: what the invite page shows: the poster cards (their pictures, and which of the two code styles
+        // each card shows), the user's own invite code picture and what a share of the invitation carries.
+        server.route("/group/User/get_invite_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("shareCode", "1");
+                data.addProperty("status", call.origin() + "/static/invite/register.html?inviter=" + user.id);
+                data.addProperty("bindTime", "邀请你一起省钱");
+                data.addProperty("rewardAmount", "注册即可领取购物额度");
+                data.addProperty("lastLogin", call.origin() + "/static/invite/share.png");
+                data.addProperty("totalEarnings", call.origin() + "/static/invite/code_" + user.id + ".png");
+                com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+                for (int i = 1; i <= 3; i++) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("id", call.origin() + "/static/invite/poster_" + i + ".png");
+                    card.addProperty("time", i == 1 ? "1" : "0");
+                    cards.add(card);
+                }
+                data.add("fans", cards);
+                call.ok(data);
+            }
+        });
+        // SM30: the user's favourite goods (the user's "sm_collects" list, each in the fields the favourites
+        // list reads), newest first, ten a page; goods_collect with operate_type "2" removes one. (Adding comes
+        // from goods screens whose goods the stand-in doesn't list: it is refused.)
+        server.route("/group/Goods/get_collect_goods", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.util.List<JsonObject> all = new java.util.ArrayList<>();
+                synchronized (user.list("sm_collects")) {
+                    for (JsonObject goods : user.list("sm_collects")) {
+                        all.add(0, goods);
+                    }
+                }
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                for (JsonObject goods : StartRoutes.page(all, call)) {
+                    items.add(goods);
+                }
+                JsonObject data = new JsonObject();
+                data.add("items", items);
+                call.ok(data);
+            }
+        });
+        server.route("/group/Goods/goods_collect", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String goodsId = plain(call, "goods_id");
+                String goodsType = plain(call, "goods_type");
+                if (goodsId == null) {
+                    call.fail(Call.FAILURE, "商品不存在");
+                    return;
+                }
+                if (!"2".equals(plain(call, "operate_type"))) {
+                    call.fail(Call.FAILURE, "商品不存在");
+                    return;
+                }
+                synchronized (user.list("sm_collects")) {
+                    java.util.Iterator<JsonObject> it = user.list("sm_collects").iterator();
+                    while (it.hasNext()) {
+                        JsonObject goods = it.next();
+                        if (goodsId.equals(string(goods, "goodsId", null)) && (goodsType == null || goodsType.equals(string(goods, "goodsType", goodsType)))) {
+                            it.remove();
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "已取消收藏");
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
