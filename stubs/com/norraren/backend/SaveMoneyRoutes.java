@@ -497,6 +497,34 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM20: the shopping-card statement: the user's "card_records" (quota credited, consume_type "1", or
+        // spent, "2"; each in the fields the statement rows read), newest first, ten a page.
+        server.route("/group/user/user_discount_level", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = plain(call, "consume_type");
+                java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+                synchronized (user.list("card_records")) {
+                    for (JsonObject record : user.list("card_records")) {
+                        if (string(record, "consume_type", "").equals(type)) {
+                            matching.add(0, record);
+                        }
+                    }
+                }
+                com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+                for (JsonObject record : StartRoutes.page(matching, call)) {
+                    cards.add(record);
+                }
+                JsonObject data = new JsonObject();
+                data.add("cards", cards);
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
