@@ -525,6 +525,36 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM19: the Mine tab's profile (in the fields its model reads: the shown name under "avatar", the
+        // picture under "nickname", the member level under "totalSaved", the card quota under "points", the
+        // red-bag balance under "balance", the customer-service number under "gender").
+        server.route("/group/User/get_user_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject profile = user.profile();
+                JsonObject data = new JsonObject();
+                synchronized (profile) {
+                    data.addProperty("avatar", string(profile, "nickname", "用户" + user.id));
+                    data.addProperty("nickname", string(profile, "avatar", ""));
+                    data.addProperty("totalSaved", string(profile, "member_type", "1"));
+                    data.addProperty("points", string(profile, "card_quota", "0.00"));
+                    data.addProperty("balance", string(profile, "commission_balance", "0.00"));
+                }
+                data.addProperty("gender", server.seed().get("sm_service_phone").getAsString());
+                data.addProperty("birthday", "1");
+                data.addProperty("region", "1");
+                data.addProperty("notice", "0");
+                data.addProperty("phone", "");
+                data.addProperty("target", "");
+                data.add("records", new com.google.gson.JsonArray());
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
