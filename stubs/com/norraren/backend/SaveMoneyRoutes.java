@@ -555,6 +555,34 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM22: a membership tier's price and privileges (seed "sm_member_ranks"), in the fields the privileges
+        // screen reads (price under "title", former price under "icon", payment key under "memberLevel", the
+        // user's own level under "levelName": "1" while the user is not yet a member).
+        server.route("/group/User/member_privilege", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String rank = "3".equals(plain(call, "member_rank")) ? "3" : "2";
+                JsonObject tier = server.seed().getAsJsonObject("sm_member_ranks").getAsJsonObject(rank);
+                JsonObject data = new JsonObject();
+                data.addProperty("price", "3".equals(rank) ? "推广员" : "普通会员");
+                data.add("title", tier.get("price"));
+                data.add("icon", tier.get("originalPrice"));
+                data.add("subtitle", tier.get("period"));
+                data.add("memberLevel", tier.get("paymentKey"));
+                data.addProperty("originalPrice", "");
+                data.addProperty("description", "0");
+                synchronized (user.profile()) {
+                    data.addProperty("levelName", string(user.profile(), "member_type", "1"));
+                }
+                data.add("privileges", tier.get("privileges"));
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
