@@ -583,6 +583,24 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
+        // label "0" offers the card for purchase.
+        server.route("/group/UserPrivilege/Index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("sm_member_card");
+                JsonObject data = new JsonObject();
+                data.addProperty("label", "0");
+                data.add("card", seed.get("card"));
+                data.add("account", seed.get("account"));
+                data.add("items", seed.get("items"));
+                call.ok(data);
+            }
+        });
     }
 
     private static java.math.BigDecimal balance(User user) {
