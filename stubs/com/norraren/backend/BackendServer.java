@@ -198,6 +198,11 @@ public class BackendServer {
         }
     }
 
+    /** The route that answers the path, or null (a test may wrap it, e.g. to hold an answer back). */
+    public Route routeFor(String path) {
+        return find(path);
+    }
+
     private Route find(String path) {
         String key = normalize(path);
         Route route = routes.get(key);

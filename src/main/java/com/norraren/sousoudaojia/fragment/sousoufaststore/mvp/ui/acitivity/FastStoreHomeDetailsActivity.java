@@ -1028,7 +1028,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsSelectClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         if (TextUtils.isEmpty(anotherOrderMessage)) {
             if (userInfo.isLogin()) {
                 selectedGoods = data.get(position);
@@ -1259,7 +1259,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void onGoodsSelectClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
+    public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
         // unlockScreenOrientation at the end.
         hideCart();

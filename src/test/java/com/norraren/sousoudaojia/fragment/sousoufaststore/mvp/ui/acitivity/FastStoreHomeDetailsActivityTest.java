@@ -1,0 +1,107 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
+import com.norraren.backend.Call;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** ST5: a store's goods page: the store, its categories and goods rows, and a good put in the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class FastStoreHomeDetailsActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheGoodsByCategoryAndAddsOneToTheCart() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000605");
+        // On a device the store's answer comes after the page's first frame; hold it back until then.
+        final CountDownLatch firstFrame = new CountDownLatch(1);
+        final BackendServer.Route storeInfo = backend.server().routeFor("/Store/UserStore/get_store_info_new");
+        backend.server().route("/Store/UserStore/get_store_info_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                firstFrame.await(10, TimeUnit.SECONDS);
+                storeInfo.answer(call);
+            }
+        });
+        // A nearby store's row opens it so.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreHomeDetailsActivity.class);
+        intent.putExtra("store_id", "2001");
+        ActivityController<FastStoreHomeDetailsActivity> controller = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class, intent).create();
+        final FastStoreHomeDetailsActivity screen = controller.get();
+        screen.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                firstFrame.countDown();
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
+                return goods != null && Screens.text(goods).contains("西红柿");
+            }
+        });
+        String page = Screens.text(screen.getWindow().getDecorView());
+        assertTrue(page, page.contains("邻里生鲜店"));
+        assertTrue(page, page.contains("黄瓜"));
+        RecyclerView categories = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewleft);
+        assertEquals(2, categories.getAdapter().getItemCount());
+
+        RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
+        View tomato = row(goods, "西红柿");
+        tomato.findViewById(R.id.aststore_homedetails_add_img).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !cart(user).isEmpty() && !Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains("未选购商品");
+            }
+        });
+        assertEquals("5001", cart(user).get(0).get("goods_id").getAsString());
+        assertEquals("1", cart(user).get(0).get("num").getAsString());
+        // Below the store's least price (20) the bar says how much is missing instead of letting the user check out.
+        String bar = Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view));
+        assertTrue(bar, bar.contains("¥3.50") && bar.contains("差¥16.5起送"));
+    }
+
+    private static List<JsonObject> cart(User user) {
+        return user.list("cart");
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.text(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not shown: " + Screens.text(list));
+    }
+}
