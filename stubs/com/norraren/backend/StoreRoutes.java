@@ -60,7 +60,7 @@ final class StoreRoutes {
                 data.add("comment_score", score);
                 data.add("comment_header", header);
                 data.add("comment_list", array(StartRoutes.page(matching, call)));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         registerStorePage(server);
@@ -166,7 +166,7 @@ final class StoreRoutes {
                 data.add("sort_list", sorts);
                 data.addProperty("rest_description", store.get("is_open").getAsBoolean() ? "" : text(store, "status_desc", ""));
                 data.add("txp_banner_list", banners);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         // A store's goods: all categories with their goods (get_store_goods_all), one category's goods
@@ -188,7 +188,7 @@ final class StoreRoutes {
                     }
                     sort.getAsJsonArray("goods_list").add(goodsItem(g));
                 }
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         server.route("/Store/UserStore/get_store_goods_page", new BackendServer.Route() {
@@ -198,7 +198,7 @@ final class StoreRoutes {
                 for (JsonObject g : goodsOf(seed, call.text("store_id", ""), call.text("sort_id", ""))) {
                     items.add(goodsItem(g));
                 }
-                call.ok(array(StartRoutes.page(items, call)));
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(items, call)));
             }
         });
         server.route("/Store/UserStore/get_store_goods", new BackendServer.Route() {
@@ -215,7 +215,7 @@ final class StoreRoutes {
                 sub.add("goods_list", list);
                 JsonArray data = new JsonArray();
                 data.add(sub);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         // Click counts of categories and goods: kept by the real servers for statistics only.
@@ -223,7 +223,7 @@ final class StoreRoutes {
             server.route(path, new BackendServer.Route() {
                 @Override
                 public void answer(Call call) throws Exception {
-                    call.ok(new JsonObject());
+                    StoreOrderRoutes.ok(call, new JsonObject());
                 }
             });
         }
@@ -251,7 +251,7 @@ final class StoreRoutes {
                 JsonArray images = new JsonArray();
                 images.add(text(g, "image", ""));
                 data.add("goods_image", images);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
 
@@ -289,7 +289,7 @@ final class StoreRoutes {
                     line.addProperty("mod_id", text(goods, "mod_id", ""));
                     line.addProperty("attr_id_str", call.text("attr_id_str", ""));
                 }
-                call.ok(addCutAnswer(seed, user, storeId, text(goods, "goods_id", "")));
+                StoreOrderRoutes.ok(call, addCutAnswer(seed, user, storeId, text(goods, "goods_id", "")));
             }
         };
         server.route("/Store/Usercart/add_cart_new", addCart);
@@ -320,7 +320,7 @@ final class StoreRoutes {
                         }
                     }
                 }
-                call.ok(addCutAnswer(seed, user, storeId, goodsIds.split(",")[0]));
+                StoreOrderRoutes.ok(call, addCutAnswer(seed, user, storeId, goodsIds.split(",")[0]));
             }
         };
         server.route("/Store/Usercart/upd_cart_new", updateCart);
@@ -358,7 +358,7 @@ final class StoreRoutes {
                 data.addProperty("least_price", store == null ? "0" : text(store, "least_price", "0"));
                 data.add("cart_info", stores);
                 data.add("subtraction_info", subtraction(seed, user, storeId));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         };
         server.route("/Store/Usercart/get_cart_list_new", cartList);
@@ -370,18 +370,18 @@ final class StoreRoutes {
                 JsonObject line = user == null ? null : cartLine(user, call.text("store_id", ""), call.text("goods_id", ""));
                 JsonObject data = new JsonObject();
                 data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
-        // Before checkout: whether a category the store requires is missing from the cart (the
-        // stand-in's stores require none).
+        // Before checkout: whether the cart holds every category the store requires, "1" (the
+        // stand-in's stores require none) or "0" with a message.
         BackendServer.Route mustCategory = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = new JsonObject();
-                data.addProperty("must_category", "0");
+                data.addProperty("must_category", "1");
                 data.addProperty("message", "");
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         };
         server.route("/Store/Userorder/check_must_category", mustCategory);

@@ -1,0 +1,89 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** ST7: goods details: the good shown, put in the cart until the store's least price is reached, then on to checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsActiTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void addsTheGoodUntilTheLeastPriceThenChecksOut() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000607");
+        // The store page keeps the store's least price (20) and opens a goods row so.
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setLeastPrice("20");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActi.class);
+        intent.putExtra("isDistribution", false);
+        intent.putExtra("leastPrice", "20");
+        intent.putExtra("goods_id", "5003");
+        intent.putExtra("store_id", "2001");
+        intent.putExtra("sort_id", "3102");
+        intent.putExtra("workStatus", "1");
+        intent.putExtra("workContent", "");
+        intent.putExtra("messageAnotherOrder", (String) null);
+        final GoodsDetailsActi screen = Robolectric.buildActivity(GoodsDetailsActi.class, intent).setup().get();
+        final TextView name = (TextView) screen.findViewById(R.id.goodNameTv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        assertEquals("红富士苹果", name.getText().toString());
+        assertEquals("9.90", ((TextView) screen.findViewById(R.id.goodPricetv)).getText().toString());
+
+        // Below 20 (two apples, 19.80) the button says what is missing; at three it checks out.
+        final TextView checkout = (TextView) screen.findViewById(R.id.leastPriceTv);
+        for (int count = 1; count <= 3; count++) {
+            screen.findViewById(R.id.addBtn).performClick();
+            final int expected = count;
+            Screens.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !user.list("cart").isEmpty() && expected == user.list("cart").get(0).get("num").getAsInt()
+                            && !checkout.getText().toString().isEmpty();
+                }
+            });
+            Screens.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return (expected < 3) != "去结算".equals(checkout.getText().toString());
+                }
+            });
+        }
+        assertEquals("共￥29.70", ((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
+        checkout.performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SureOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("store_id"));
+    }
+}
