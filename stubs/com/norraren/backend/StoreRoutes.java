@@ -451,6 +451,53 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, array(StartRoutes.page(found, call)));
             }
         });
+        // A store's goods whose name holds the words: res_code "1" with the goods, or "0" when none
+        // match; the words go into the user's search history.
+        server.route("/Soustore/Usergoods/index_goods_search", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                String key = call.text("keyword", "").trim();
+                List<JsonObject> found = new ArrayList<>();
+                User user = call.user();
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    if (!key.isEmpty() && text(g, "goods_name", "").contains(key)) {
+                        JsonObject item = goodsItem(g);
+                        item.addProperty("store_id", storeId);
+                        item.addProperty("goods_icon", text(g, "image", ""));
+                        item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                        item.addProperty("shop_price", text(g, "shop_price", "0"));
+                        JsonObject line = user == null ? null : cartLine(user, storeId, text(g, "goods_id", ""));
+                        item.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
+                        found.add(item);
+                    }
+                }
+                if (user != null && !key.isEmpty()) {
+                    synchronized (user.list("search_log")) {
+                        for (JsonObject old : new ArrayList<>(user.list("search_log"))) {
+                            if ("1".equals(text(old, "type", "")) && key.equals(text(old, "keyword", ""))) {
+                                user.list("search_log").remove(old);
+                            }
+                        }
+                        JsonObject log = new JsonObject();
+                        log.addProperty("type", "1");
+                        log.addProperty("keyword", key);
+                        user.list("search_log").add(0, log);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("res_code", found.isEmpty() ? "0" : "1");
+                data.add("info", array(StartRoutes.page(found, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // Words the server suggests to search for (the stand-in has none to suggest).
+        server.route("/Soustore/Usergoods/get_recommend_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                StoreOrderRoutes.ok(call, new JsonArray());
+            }
+        });
         server.route("/Soustore/Usergoods/get_search_log", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

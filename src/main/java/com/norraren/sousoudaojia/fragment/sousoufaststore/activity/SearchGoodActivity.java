@@ -345,6 +345,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         // default. onDestroy cancels and destroys it.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this, new ComponentName(this,
                 VoiceRecognitionService.class));
+        speechRecognizer.setRecognitionListener(this);
         initVoiceDrawables();
 
         goodsAdapter = new SearchResultAdapter(this, leastPrice + "", storeId);
@@ -581,7 +582,6 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     @Override
     protected void initListeners() {
         clearCartText.setOnClickListener(this);
-        speechRecognizer.setRecognitionListener(this);
         setupSearchInput();
         shoppingCartImage.setOnClickListener(this);
         searchEditText.setOnClickListener(this);

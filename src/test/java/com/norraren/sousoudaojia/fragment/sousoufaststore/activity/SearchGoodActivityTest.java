@@ -1,0 +1,72 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** ST8: search goods in a store: an empty search refused, a search with no match, then one that finds the good. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchGoodActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void findsTheStoresGoodsByName() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000608");
+        // The store page's search bar opens it so.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodActivity.class);
+        intent.putExtra("leastPrice", "20");
+        intent.putExtra("storeId", "2001");
+        intent.putExtra("workStatus", "1");
+        SearchGoodActivity screen = Robolectric.buildActivity(SearchGoodActivity.class, intent).setup().get();
+        final EditText box = (EditText) screen.findViewById(R.id.in_search_editext);
+        final GridView goods = (GridView) screen.findViewById(R.id.goodGridView);
+        final View noData = screen.findViewById(R.id.nodataLinear);
+
+        box.setText("   ");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("输入的内容为空", ShadowToast.getTextOfLatestToast());
+
+        box.setText("榴莲");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noData.getVisibility() == View.VISIBLE;
+            }
+        });
+
+        box.setText("苹果");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods.getVisibility() == View.VISIBLE && goods.getAdapter() != null && goods.getAdapter().getCount() == 1;
+            }
+        });
+        String row = Screens.text(goods.getAdapter().getView(0, null, goods));
+        assertTrue(row, row.contains("红富士苹果"));
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+}
