@@ -373,6 +373,65 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, data);
             }
         });
+        // The count of goods in the user's cart, all stores together.
+        server.route("/Soustore/Usergoods/goods_detail_cart", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int count = 0;
+                synchronized (user.list("cart")) {
+                    for (JsonObject line : user.list("cart")) {
+                        count += Integer.parseInt(text(line, "num", "0"));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("cart_count", String.valueOf(count));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A page of a store's goods, best sellers first, each with its weights and the count in the
+        // user's cart.
+        server.route("/Soustore/Usergoods/red_net_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                User user = call.user();
+                List<JsonObject> items = new ArrayList<>();
+                int inCart = 0;
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    JsonObject line = user == null ? null : cartLine(user, storeId, text(g, "goods_id", ""));
+                    inCart += line == null ? 0 : Integer.parseInt(text(line, "num", "0"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("is_recomm", "0");
+                    item.addProperty("goods_id", text(g, "goods_id", ""));
+                    item.addProperty("goods_name", text(g, "goods_name", ""));
+                    item.addProperty("goods_desc", text(g, "goods_desc", ""));
+                    item.addProperty("goods_icon", text(g, "image", ""));
+                    item.addProperty("goods_img", text(g, "image", ""));
+                    item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                    item.addProperty("shop_price", text(g, "shop_price", "0"));
+                    item.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
+                    JsonArray weights = new JsonArray();
+                    weights.add(goodsItem(g).getAsJsonObject("weight_info").getAsJsonObject("mod_list").getAsJsonArray("weight_list").get(0));
+                    item.add("weight_info", weights);
+                    items.add(item);
+                }
+                java.util.Collections.sort(items, new java.util.Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Integer.compare(Integer.parseInt(sold(seed, b)), Integer.parseInt(sold(seed, a)));
+                    }
+                });
+                JsonObject data = new JsonObject();
+                data.addProperty("cart_num", String.valueOf(inCart));
+                data.add("info", array(StartRoutes.page(items, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
         // Before checkout: whether the cart holds every category the store requires, "1" (the
         // stand-in's stores require none) or "0" with a message.
         BackendServer.Route mustCategory = new BackendServer.Route() {
@@ -606,6 +665,10 @@ final class StoreRoutes {
         info.add("attr_list", new JsonArray());
         item.add("weight_info", info);
         return item;
+    }
+
+    private static String sold(JsonObject seed, JsonObject item) {
+        return text(goods(seed, text(item, "goods_id", "")), "sell_num", "0");
     }
 
     static JsonObject cartLine(User user, String storeId, String goodsId) {
