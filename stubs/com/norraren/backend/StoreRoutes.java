@@ -60,7 +60,7 @@ final class StoreRoutes {
                 data.add("comment_score", score);
                 data.add("comment_header", header);
                 data.add("comment_list", array(StartRoutes.page(matching, call)));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         registerStorePage(server);
@@ -166,7 +166,7 @@ final class StoreRoutes {
                 data.add("sort_list", sorts);
                 data.addProperty("rest_description", store.get("is_open").getAsBoolean() ? "" : text(store, "status_desc", ""));
                 data.add("txp_banner_list", banners);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         // A store's goods: all categories with their goods (get_store_goods_all), one category's goods
@@ -188,7 +188,7 @@ final class StoreRoutes {
                     }
                     sort.getAsJsonArray("goods_list").add(goodsItem(g));
                 }
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         server.route("/Store/UserStore/get_store_goods_page", new BackendServer.Route() {
@@ -198,7 +198,7 @@ final class StoreRoutes {
                 for (JsonObject g : goodsOf(seed, call.text("store_id", ""), call.text("sort_id", ""))) {
                     items.add(goodsItem(g));
                 }
-                call.ok(array(StartRoutes.page(items, call)));
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(items, call)));
             }
         });
         server.route("/Store/UserStore/get_store_goods", new BackendServer.Route() {
@@ -215,7 +215,7 @@ final class StoreRoutes {
                 sub.add("goods_list", list);
                 JsonArray data = new JsonArray();
                 data.add(sub);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
         // Click counts of categories and goods: kept by the real servers for statistics only.
@@ -223,7 +223,7 @@ final class StoreRoutes {
             server.route(path, new BackendServer.Route() {
                 @Override
                 public void answer(Call call) throws Exception {
-                    call.ok(new JsonObject());
+                    StoreOrderRoutes.ok(call, new JsonObject());
                 }
             });
         }
@@ -251,7 +251,7 @@ final class StoreRoutes {
                 JsonArray images = new JsonArray();
                 images.add(text(g, "image", ""));
                 data.add("goods_image", images);
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
 
@@ -289,7 +289,7 @@ final class StoreRoutes {
                     line.addProperty("mod_id", text(goods, "mod_id", ""));
                     line.addProperty("attr_id_str", call.text("attr_id_str", ""));
                 }
-                call.ok(addCutAnswer(seed, user, storeId, text(goods, "goods_id", "")));
+                StoreOrderRoutes.ok(call, addCutAnswer(seed, user, storeId, text(goods, "goods_id", "")));
             }
         };
         server.route("/Store/Usercart/add_cart_new", addCart);
@@ -320,7 +320,7 @@ final class StoreRoutes {
                         }
                     }
                 }
-                call.ok(addCutAnswer(seed, user, storeId, goodsIds.split(",")[0]));
+                StoreOrderRoutes.ok(call, addCutAnswer(seed, user, storeId, goodsIds.split(",")[0]));
             }
         };
         server.route("/Store/Usercart/upd_cart_new", updateCart);
@@ -358,7 +358,7 @@ final class StoreRoutes {
                 data.addProperty("least_price", store == null ? "0" : text(store, "least_price", "0"));
                 data.add("cart_info", stores);
                 data.add("subtraction_info", subtraction(seed, user, storeId));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         };
         server.route("/Store/Usercart/get_cart_list_new", cartList);
@@ -370,18 +370,77 @@ final class StoreRoutes {
                 JsonObject line = user == null ? null : cartLine(user, call.text("store_id", ""), call.text("goods_id", ""));
                 JsonObject data = new JsonObject();
                 data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         });
-        // Before checkout: whether a category the store requires is missing from the cart (the
-        // stand-in's stores require none).
+        // The count of goods in the user's cart, all stores together.
+        server.route("/Soustore/Usergoods/goods_detail_cart", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int count = 0;
+                synchronized (user.list("cart")) {
+                    for (JsonObject line : user.list("cart")) {
+                        count += Integer.parseInt(text(line, "num", "0"));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("cart_count", String.valueOf(count));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A page of a store's goods, best sellers first, each with its weights and the count in the
+        // user's cart.
+        server.route("/Soustore/Usergoods/red_net_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                User user = call.user();
+                List<JsonObject> items = new ArrayList<>();
+                int inCart = 0;
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    JsonObject line = user == null ? null : cartLine(user, storeId, text(g, "goods_id", ""));
+                    inCart += line == null ? 0 : Integer.parseInt(text(line, "num", "0"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("is_recomm", "0");
+                    item.addProperty("goods_id", text(g, "goods_id", ""));
+                    item.addProperty("goods_name", text(g, "goods_name", ""));
+                    item.addProperty("goods_desc", text(g, "goods_desc", ""));
+                    item.addProperty("goods_icon", text(g, "image", ""));
+                    item.addProperty("goods_img", text(g, "image", ""));
+                    item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                    item.addProperty("shop_price", text(g, "shop_price", "0"));
+                    item.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
+                    JsonArray weights = new JsonArray();
+                    weights.add(goodsItem(g).getAsJsonObject("weight_info").getAsJsonObject("mod_list").getAsJsonArray("weight_list").get(0));
+                    item.add("weight_info", weights);
+                    items.add(item);
+                }
+                java.util.Collections.sort(items, new java.util.Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Integer.compare(Integer.parseInt(sold(seed, b)), Integer.parseInt(sold(seed, a)));
+                    }
+                });
+                JsonObject data = new JsonObject();
+                data.addProperty("cart_num", String.valueOf(inCart));
+                data.add("info", array(StartRoutes.page(items, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // Before checkout: whether the cart holds every category the store requires, "1" (the
+        // stand-in's stores require none) or "0" with a message.
         BackendServer.Route mustCategory = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = new JsonObject();
-                data.addProperty("must_category", "0");
+                data.addProperty("must_category", "1");
                 data.addProperty("message", "");
-                call.ok(data);
+                StoreOrderRoutes.ok(call, data);
             }
         };
         server.route("/Store/Userorder/check_must_category", mustCategory);
@@ -449,6 +508,53 @@ final class StoreRoutes {
                     }
                 }
                 StoreOrderRoutes.ok(call, array(StartRoutes.page(found, call)));
+            }
+        });
+        // A store's goods whose name holds the words: res_code "1" with the goods, or "0" when none
+        // match; the words go into the user's search history.
+        server.route("/Soustore/Usergoods/index_goods_search", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                String key = call.text("keyword", "").trim();
+                List<JsonObject> found = new ArrayList<>();
+                User user = call.user();
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    if (!key.isEmpty() && text(g, "goods_name", "").contains(key)) {
+                        JsonObject item = goodsItem(g);
+                        item.addProperty("store_id", storeId);
+                        item.addProperty("goods_icon", text(g, "image", ""));
+                        item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                        item.addProperty("shop_price", text(g, "shop_price", "0"));
+                        JsonObject line = user == null ? null : cartLine(user, storeId, text(g, "goods_id", ""));
+                        item.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
+                        found.add(item);
+                    }
+                }
+                if (user != null && !key.isEmpty()) {
+                    synchronized (user.list("search_log")) {
+                        for (JsonObject old : new ArrayList<>(user.list("search_log"))) {
+                            if ("1".equals(text(old, "type", "")) && key.equals(text(old, "keyword", ""))) {
+                                user.list("search_log").remove(old);
+                            }
+                        }
+                        JsonObject log = new JsonObject();
+                        log.addProperty("type", "1");
+                        log.addProperty("keyword", key);
+                        user.list("search_log").add(0, log);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("res_code", found.isEmpty() ? "0" : "1");
+                data.add("info", array(StartRoutes.page(found, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // Words the server suggests to search for (the stand-in has none to suggest).
+        server.route("/Soustore/Usergoods/get_recommend_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                StoreOrderRoutes.ok(call, new JsonArray());
             }
         });
         server.route("/Soustore/Usergoods/get_search_log", new BackendServer.Route() {
@@ -559,6 +665,10 @@ final class StoreRoutes {
         info.add("attr_list", new JsonArray());
         item.add("weight_info", info);
         return item;
+    }
+
+    private static String sold(JsonObject seed, JsonObject item) {
+        return text(goods(seed, text(item, "goods_id", "")), "sell_num", "0");
     }
 
     static JsonObject cartLine(User user, String storeId, String goodsId) {
