@@ -37,7 +37,7 @@ public final class UserScreens {
      * its preferences, while Robolectric gives each test new ones: what the screens write would go to the old
      * preferences and what they read would come from the new.
      */
-    private static void freshPrefs() {
+    public static void freshPrefs() {
         // AppPrefs and AppPreferences keep an earlier test's context and editor the same way.
         for (Class<?> store : new Class<?>[] {UserPrefs.class, com.norraren.sousoudaojia.entity.AppPrefs.class,
                 com.norraren.sousoudaojia.entity.AppPreferences.class}) {

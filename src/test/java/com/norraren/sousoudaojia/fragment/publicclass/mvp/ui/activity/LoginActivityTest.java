@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -14,15 +15,19 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.httpmodule.utils.UserPrefs;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xutils.x;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
 
 /** S2: log in with an SMS code behind the image captcha. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +47,7 @@ public class LoginActivityTest {
         waitUntil(() -> backend.server().phoneCode(MOBILE) != null);
 
         ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(MOBILE));
-        login.findViewById(R.id.loginNewTv).performClick();
+        tap(login.findViewById(R.id.loginNewTv));
         waitUntil(() -> backend.server().user(MOBILE) != null && backend.server().user(MOBILE).token() != null
                 && MySelfInfo.getInstance().getUserSig() != null);
         User user = backend.server().user(MOBILE);
@@ -67,11 +72,21 @@ public class LoginActivityTest {
 
     /** The login screen with the mobile number typed and the image captcha the stand-in served shown. */
     private LoginActivity openWithCaptcha() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        UserScreens.freshPrefs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // resumed but not laid out: its keyboard watcher lays the hint block out again after every layout, a
+        // loop that a phone paces by frames and Robolectric's looper runs without end
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().start().postCreate(null).resume().get();
         ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText(MOBILE);
-        login.findViewById(R.id.loginGetVerificationCodeTv).performClick();
+        tap(login.findViewById(R.id.loginGetVerificationCodeTv));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return login;
+    }
+
+    /** A click on a bound view: ButterKnife arms the next click from a runnable that waits for the layout. */
+    private static void tap(View view) {
+        Screens.rearmClicks();
+        view.performClick();
     }
 }
