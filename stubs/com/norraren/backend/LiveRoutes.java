@@ -28,25 +28,8 @@ public final class LiveRoutes {
     }
 
     static void register(final BackendServer server) {
-        server.route("/Souchat/ChatUser/is_open_chat", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject data = new JsonObject();
-                synchronized (user.profile()) {
-                    data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
-                    data.addProperty("is_online", text(user.profile(), "is_online", "0"));
-                    data.addProperty("talk_id", text(user.profile(), "talk_id", ""));
-                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
-                    data.addProperty("nickname", text(user.profile(), "nickname", ""));
-                }
-                ok(call, data);
-            }
-        });
+        // /Souchat/ChatUser/is_open_chat is answered by LoginRoutes (with the talk_id, avatar and nickname
+        // the video-chat home reads).
         // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
         server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
             @Override

@@ -146,13 +146,19 @@ final class LoginRoutes {
                 User user = call.user();
                 JsonObject data = new JsonObject();
                 String open = "0";
+                String online = "0";
                 if (user != null) {
                     synchronized (user.profile()) {
                         open = user.profile().has("is_open_souchat") ? user.profile().get("is_open_souchat").getAsString() : "0";
+                        // The video-chat home reads the state its online switch set (LiveRoutes action_online).
+                        online = user.profile().has("is_online") ? user.profile().get("is_online").getAsString() : "0";
+                        for (String key : new String[]{"talk_id", "avatar", "nickname"}) {
+                            data.addProperty(key, user.profile().has(key) ? user.profile().get(key).getAsString() : "");
+                        }
                     }
                 }
                 data.addProperty("is_open", open);
-                data.addProperty("is_online", user != null ? "1" : "0");
+                data.addProperty("is_online", online);
                 call.ok(data);
             }
         });
