@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.newsoulive.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** L8: the private-message inbox of the video-chat hub lists the host who wrote and the unread count. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,14 @@ public class NewSouLiveMessageRecordFragmentTest {
         message.addProperty("content", "你好呀");
         message.addProperty("chat_time", "1765670000");
         user.list(LiveRoutes.INBOX).add(message);
+        // Where the services home located the user before it opened the hub.
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setSetLatitude("39.915119");
+        prefs.setSetLongitude("116.403963");
+        // The hub opens on its camera page.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
 
         // As the services home opens the video-chat hub.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
