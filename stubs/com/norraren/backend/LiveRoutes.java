@@ -30,6 +30,58 @@ public final class LiveRoutes {
     static void register(final BackendServer server) {
         // /Souchat/ChatUser/is_open_chat is answered by LoginRoutes (with the talk_id, avatar and nickname
         // the video-chat home reads).
+        // Becoming a host: the avatar, sex, name and class are needed; the price only when the class takes video
+        // calls. The user's chat opens and gets a talk_id.
+        server.route("/Chat/ChatUser/open_chat", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                byte[] avatar = call.file("avatar");
+                String sex = call.text("sex", "");
+                String name = call.text("name", "").trim();
+                String classId = call.text("class_id", "");
+                String price = call.text("price", "");
+                if (avatar == null || avatar.length == 0) {
+                    call.fail("1301", "请上传头像");
+                    return;
+                }
+                if (!"1".equals(sex) && !"2".equals(sex)) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                if (name.isEmpty() || classId.isEmpty()) {
+                    call.fail("1302", "请完善资料");
+                    return;
+                }
+                if (!price.isEmpty() && !price.matches("[0-9]+(\\.[0-9]{1,2})?")) {
+                    call.fail("1303", "价格不正确");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    String talkId = text(user.profile(), "talk_id", "");
+                    if (talkId.isEmpty()) {
+                        talkId = "9" + user.id;
+                    }
+                    user.profile().addProperty("is_open_souchat", "1");
+                    user.profile().addProperty("talk_id", talkId);
+                    user.profile().addProperty("nickname", name);
+                    user.profile().addProperty("sex", sex);
+                    user.profile().addProperty("chat_class_id", classId);
+                    user.profile().addProperty("chat_tag_id", call.text("tag_id", ""));
+                    user.profile().addProperty("chat_price", price);
+                    user.profile().addProperty("avatar", call.origin() + "/static/avatar-" + user.id + ".jpg");
+                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("nickname", name);
+                    data.addProperty("talk_id", talkId);
+                }
+                ok(call, data);
+            }
+        });
         // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
         server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
             @Override
