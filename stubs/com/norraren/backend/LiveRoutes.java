@@ -23,6 +23,8 @@ public final class LiveRoutes {
      */
     public static final String INBOX = "live_inbox";
     static final int PAGE_SIZE = 10;
+    /** The profile details a host edits one at a time, by type_id 1 to 4. */
+    static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph"};
 
     private LiveRoutes() {
     }
@@ -82,6 +84,29 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
+        // One detail of the user's own chat profile: type_id names which, the other fields come empty.
+        server.route("/Souchat/ChatUser/edit_user_data", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type_id", "");
+                if (!type.matches("[1-4]")) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                String key = EDITABLE[Integer.parseInt(type) - 1];
+                synchronized (user.profile()) {
+                    user.profile().addProperty(key, call.text(key, "").trim());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "编辑成功");
+                ok(call, data);
+            }
+        });
         // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
         server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
             @Override
@@ -104,7 +129,11 @@ public final class LiveRoutes {
                     data.addProperty("is_self", "1");
                     data.add("file_data", new JsonArray());
                     data.add("tag_data", new JsonArray());
-                    data.addProperty("autograph", "");
+                    synchronized (user.profile()) {
+                        for (String key : EDITABLE) {
+                            data.addProperty(key, text(user.profile(), key, ""));
+                        }
+                    }
                     ok(call, data);
                     return;
                 }

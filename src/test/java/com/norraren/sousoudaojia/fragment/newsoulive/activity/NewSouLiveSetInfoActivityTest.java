@@ -1,0 +1,71 @@
+package com.norraren.sousoudaojia.fragment.newsoulive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** L3: from the profile tab of the video-chat home a host edits their job; the server keeps it, the page shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSouLiveSetInfoActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void editsJobFromProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000306");
+        synchronized (user.profile()) {
+            user.profile().addProperty("is_open_souchat", "1");
+            user.profile().addProperty("nickname", "小雨");
+            user.profile().addProperty("home", "杭州");
+        }
+        final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
+                new Intent(app, NewSouLiveHomeActivity.class).putExtra("is_open", "1").putExtra("is_home", "yes"))
+                .setup().get();
+        home.findViewById(R.id.tablebar_mine_rl).performClick();
+        // The profile's detail rows stop at its emptied colour literals (Color.parseColor("")), so what the
+        // tab loaded is seen in what its edit row hands on.
+        final Intent[] opened = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            home.findViewById(R.id.user_info_edit_info).performClick();
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            return opened[0] != null && "杭州".equals(opened[0].getStringExtra("home"));
+        });
+        final NewSouLiveSetInfoActivity info =
+                Robolectric.buildActivity(NewSouLiveSetInfoActivity.class, opened[0]).setup().get();
+        assertEquals("杭州", ((TextView) info.findViewById(R.id.click_edit_home_tv)).getText().toString());
+
+        info.findViewById(R.id.click_edit_job_rl).performClick();
+        ShadowActivity shadow = shadowOf(info);
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        final NewSouLiveWriteActivity write = Robolectric.buildActivity(NewSouLiveWriteActivity.class, asked).setup().get();
+        ((EditText) write.findViewById(R.id.soulive_write_et)).setText("教师");
+        write.findViewById(R.id.tv_right).performClick();
+        UserScreens.waitUntil(() -> write.isFinishing());
+        shadow.receiveResult(asked, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        assertEquals("教师", ((TextView) info.findViewById(R.id.click_edit_job_tv)).getText().toString());
+        synchronized (user.profile()) {
+            assertEquals("教师", user.profile().get("industry_name").getAsString());
+            assertEquals("杭州", user.profile().get("home").getAsString());
+        }
+    }
+}
