@@ -23,6 +23,10 @@ public final class LiveRoutes {
      */
     public static final String INBOX = "live_inbox";
     static final int PAGE_SIZE = 10;
+    /** The video calls a user placed, one {"order_id", "house_id", "fans_id" of the host, "price"} each. */
+    public static final String CALLS = "live_calls";
+    /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
+    static final int CFG_MINUTE = 3;
     /** The profile details a host edits one at a time, by type_id 1 to 4. */
     static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph"};
 
@@ -104,6 +108,87 @@ public final class LiveRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "编辑成功");
+                ok(call, data);
+            }
+        });
+        // Whether the user may call this host: "status" 1 with the price, 1002 host offline, 1003 oneself,
+        // 1004 a balance short of CFG_MINUTE minutes (with "user_money" and "cfg_minute").
+        server.route("/Souchat/ChatUser/is_could_launch", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject host = host(server, "fans_id", call.text("fans_id", ""));
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
+                java.math.BigDecimal money = balance(user);
+                if (text(host, "fans_id", "").equals(user.id)) {
+                    data.addProperty("status", "1003");
+                    data.addProperty("msg", "不能跟自己开视频");
+                } else if (!"1".equals(text(host, "user_status", ""))) {
+                    data.addProperty("status", "1002");
+                    data.addProperty("msg", "对方不在线");
+                } else if (money.compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
+                    data.addProperty("status", "1004");
+                    data.addProperty("user_money", money.toPlainString());
+                    data.addProperty("cfg_minute", String.valueOf(CFG_MINUTE));
+                } else {
+                    data.addProperty("status", "1");
+                    data.addProperty("default_paid_price", price.toPlainString());
+                }
+                ok(call, data);
+            }
+        });
+        // A call to a host (obj_id): the order and its room, as the live screen takes them.
+        server.route("/Souchat/ChatOrder/chat_order_send", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String fansId = call.text("obj_id", "");
+                JsonObject host = host(server, "fans_id", fansId);
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
+                if (balance(user).compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
+                    call.fail("1004", "余额不足");
+                    return;
+                }
+                List<JsonObject> calls = user.list(CALLS);
+                JsonObject order = new JsonObject();
+                synchronized (calls) {
+                    order.addProperty("order_id", user.id + "0" + (calls.size() + 1));
+                    order.addProperty("house_id", 7000 + calls.size() + 1);
+                    order.addProperty("fans_id", fansId);
+                    order.addProperty("price", price.toPlainString());
+                    calls.add(order);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", order.get("order_id").getAsString());
+                data.addProperty("house_id", order.get("house_id").getAsInt());
+                data.addProperty("house_uid", text(host, "tencent_account", ""));
+                data.addProperty("fans_id", Integer.parseInt(user.id));
+                data.addProperty("avatar", text(host, "avatar", ""));
+                data.addProperty("nickname", text(host, "name", ""));
+                synchronized (user.profile()) {
+                    data.addProperty("self_avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("self_nickname", text(user.profile(), "nickname", ""));
+                }
+                data.addProperty("is_follow", follows(user, fansId) ? "1" : "0");
+                data.addProperty("chat_default_cancle_time", 30);
+                data.add("rand_message", new JsonArray());
                 ok(call, data);
             }
         });
@@ -400,6 +485,12 @@ public final class LiveRoutes {
             data.add("file_data", new JsonArray());
         }
         return data;
+    }
+
+    private static java.math.BigDecimal balance(User user) {
+        synchronized (user.profile()) {
+            return new java.math.BigDecimal(text(user.profile(), "account_price", "0"));
+        }
     }
 
     static boolean follows(User user, String fansId) {

@@ -1,0 +1,97 @@
+package com.norraren.sousoudaojia.fragment.newsoulive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.LiveRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** L5: from a host's page the user confirms the price and places a paid video call; the call screen opens on the order. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void placesPaidCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000307");
+        synchronized (user.profile()) {
+            user.profile().addProperty("account_price", "20.00");
+        }
+        AppPreferences.getInstance(app).setLatitude("39.915119");
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final NewSouLiveOtherUserActivity host = open(app);
+
+        host.findViewById(R.id.new_soulive_video_rl).performClick();
+        final PopupWindow[] confirm = new PopupWindow[1];
+        UserScreens.waitUntil(() -> {
+            confirm[0] = shadowOf(app).getLatestPopupWindow();
+            return confirm[0] != null && confirm[0].getContentView().findViewById(R.id.picture_btn) != null;
+        });
+        confirm[0].getContentView().findViewById(R.id.picture_btn).performClick();
+        final Intent[] started = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            started[0] = shadowOf(host).getNextStartedActivity();
+            return started[0] != null;
+        });
+
+        assertEquals(LiveActivity.class.getName(), started[0].getComponent().getClassName());
+        JsonObject order = user.list(LiveRoutes.CALLS).get(0);
+        assertEquals("20501", order.get("fans_id").getAsString());
+        assertEquals(order.get("order_id").getAsString(), started[0].getStringExtra("videOrder"));
+    }
+
+    /** A balance short of the minimum minutes gets the recharge prompt and no call. */
+    @Test
+    public void shortBalanceAsksForRecharge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000308");
+        synchronized (user.profile()) {
+            user.profile().addProperty("account_price", "1.50");
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final NewSouLiveOtherUserActivity host = open(app);
+
+        host.findViewById(R.id.new_soulive_video_rl).performClick();
+        final PopupWindow[] prompt = new PopupWindow[1];
+        UserScreens.waitUntil(() -> {
+            prompt[0] = shadowOf(app).getLatestPopupWindow();
+            return prompt[0] != null && prompt[0].getContentView().findViewById(R.id.yue_picture_btn) != null;
+        });
+        TextView time = (TextView) prompt[0].getContentView().findViewById(R.id.yue_dialog_time);
+        assertEquals("不够3分钟聊天付费，请您及时充值", time.getText().toString());
+        assertEquals(0, user.list(LiveRoutes.CALLS).size());
+    }
+
+    /** As RecommendFragment starts it for a tapped host, waiting for the host's page. */
+    private static NewSouLiveOtherUserActivity open(Application app) throws Exception {
+        Intent intent = new Intent(app, NewSouLiveOtherUserActivity.class)
+                .putExtra("talk_id", "501").putExtra("fans_id", "20501");
+        final NewSouLiveOtherUserActivity host =
+                Robolectric.buildActivity(NewSouLiveOtherUserActivity.class, intent).setup().get();
+        final TextView name = (TextView) host.findViewById(R.id.new_sl_name_tv);
+        UserScreens.waitUntil(() -> "林夏".equals(name.getText().toString()));
+        return host;
+    }
+}
