@@ -15,7 +15,8 @@ public class AVRootView extends FrameLayout {
         void onSubViewCreated();
     }
 
-    private static final int MAX_VIEWS = 4;
+    // The call screens set up areas 1 to 9 beside the main one.
+    private static final int MAX_VIEWS = 10;
 
     private final AVVideoView[] views = new AVVideoView[MAX_VIEWS];
     private int gravity;

@@ -3070,7 +3070,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_live;
     }
 
     @Override

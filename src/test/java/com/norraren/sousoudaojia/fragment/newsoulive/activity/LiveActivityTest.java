@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** L5: from a host's page the user confirms the price and places a paid video call; the call screen opens on the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,12 @@ public class LiveActivityTest {
         JsonObject order = user.list(LiveRoutes.CALLS).get(0);
         assertEquals("20501", order.get("fans_id").getAsString());
         assertEquals(order.get("order_id").getAsString(), started[0].getStringExtra("videOrder"));
+        // The call screen previews the front camera.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started[0]).setup().get();
+        assertEquals("林夏", ((TextView) live.findViewById(R.id.other_name_tv)).getText().toString());
     }
 
     /** A balance short of the minimum minutes gets the recharge prompt and no call. */
