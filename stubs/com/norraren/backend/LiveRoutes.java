@@ -23,6 +23,12 @@ public final class LiveRoutes {
      */
     public static final String INBOX = "live_inbox";
     static final int PAGE_SIZE = 10;
+    /**
+     * The calls waiting for a host to answer, as the order service polls them (StartRoutes
+     * user_has_chat_order): one {"order_id", "fans_id" of the caller, "nickname", "avatar", "tencent_account",
+     * "show_msg"} each.
+     */
+    public static final String WAITING_CALLS = "chat_orders";
     /** The video calls a user placed, one {"order_id", "house_id", "fans_id" of the host, "price"} each. */
     public static final String CALLS = "live_calls";
     /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
@@ -189,6 +195,60 @@ public final class LiveRoutes {
                 data.addProperty("is_follow", follows(user, fansId) ? "1" : "0");
                 data.addProperty("chat_default_cancle_time", 30);
                 data.add("rand_message", new JsonArray());
+                ok(call, data);
+            }
+        });
+        // A host answers a waiting call: it leaves the waiting list and the room opens at the host's price.
+        server.route("/Souchat/ChatOrder/action_chat_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                JsonObject order = null;
+                List<JsonObject> waiting = user.list(WAITING_CALLS);
+                synchronized (waiting) {
+                    for (int i = 0; i < waiting.size(); i++) {
+                        if (orderId.equals(text(waiting.get(i), "order_id", ""))) {
+                            order = waiting.remove(i);
+                            break;
+                        }
+                    }
+                }
+                if (order == null) {
+                    call.fail("1501", "订单已取消");
+                    return;
+                }
+                String callerId = text(order, "fans_id", "");
+                JsonObject caller = host(server, "fans_id", callerId);
+                JsonObject others = new JsonObject();
+                others.addProperty("fans_id", callerId);
+                others.addProperty("nickname", caller != null ? text(caller, "name", "") : text(order, "nickname", ""));
+                others.addProperty("avatar", caller != null ? text(caller, "avatar", "") : text(order, "avatar", ""));
+                others.addProperty("house_uid", caller != null ? text(caller, "tencent_account", "")
+                        : text(order, "tencent_account", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", orderId);
+                data.addProperty("dlongitude", call.text("longitude", "0"));
+                data.addProperty("dlatitude", call.text("latitude", "0"));
+                data.addProperty("house_id", String.valueOf(8000 + Math.abs(orderId.hashCode() % 1000)));
+                data.addProperty("is_follow", follows(user, callerId) ? "1" : "0");
+                synchronized (user.profile()) {
+                    data.addProperty("nickname", text(user.profile(), "nickname", ""));
+                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("price", text(user.profile(), "chat_price", "0"));
+                }
+                data.addProperty("talk_address", "");
+                data.addProperty("call_start_time", "");
+                data.addProperty("call_end_time", "");
+                data.add("talk_complaint", new JsonArray());
+                data.addProperty("talk_system_tip", "");
+                data.addProperty("account_price", balance(user).toPlainString());
+                data.addProperty("next_has_money", "1");
+                data.add("others", others);
                 ok(call, data);
             }
         });
