@@ -252,6 +252,43 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
+        // The companions a user follows (the same follows as the video chat), in the rows the companionship
+        // list reads, 10 a page from page 1.
+        server.route("/Soulive/LiveFollow/get_follow_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                List<JsonObject> follows = user.list(FOLLOWS);
+                JsonArray all = new JsonArray();
+                synchronized (follows) {
+                    for (int i = follows.size() - 1; i >= 0; i--) {
+                        JsonObject host = host(server, "fans_id", text(follows.get(i), "fans_id", ""));
+                        if (host == null) {
+                            continue;
+                        }
+                        JsonObject row = new JsonObject();
+                        row.addProperty("headerImage", text(host, "avatar", ""));
+                        row.addProperty("name", text(host, "name", ""));
+                        row.addProperty("cityAndTime", text(host, "city", ""));
+                        row.addProperty("price", text(host, "last_val", ""));
+                        row.addProperty("sex", text(host, "sex", ""));
+                        row.addProperty("isInterest", "1");
+                        row.addProperty("isFollow", "1");
+                        all.add(row);
+                    }
+                }
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                    pageRows.add(all.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
         // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
         server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
             @Override

@@ -1,0 +1,68 @@
+package com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.LiveRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** L9: the companionship area's follow list (started by Android: nothing in the code opens it) shows who the user follows. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInterestActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsFollowedCompanions() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000310");
+        for (String fansId : new String[]{"20501", "20502"}) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("fans_id", fansId);
+            user.list(LiveRoutes.FOLLOWS).add(follow);
+        }
+        final MyInterestActivity screen = Robolectric.buildActivity(MyInterestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyInterestActivity.class)).setup().get();
+        final StringBuilder shown = new StringBuilder();
+        UserScreens.waitUntil(() -> {
+            ListView list = (ListView) screen.findViewById(R.id.myInterestXListView);
+            shown.setLength(0);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                shown.append(texts(adapter.getView(i, null, list)));
+            }
+            return shown.indexOf("林夏") >= 0 && shown.indexOf("周川") >= 0;
+        });
+        assertTrue(shown.indexOf("周川") < shown.indexOf("林夏"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
