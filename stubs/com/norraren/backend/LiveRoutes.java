@@ -289,6 +289,32 @@ public final class LiveRoutes {
                 ok(call, pageRows);
             }
         });
+        // Cancelling calls: order_id names one or, comma-joined, several; each leaves the user's waiting and placed
+        // calls. Ids the user has none of are passed over.
+        server.route("/Souchat/ChatOrder/action_cancel_order_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.text("order_id", "").split(",")));
+                for (String list : new String[]{WAITING_CALLS, CALLS}) {
+                    List<JsonObject> orders = user.list(list);
+                    synchronized (orders) {
+                        for (int i = orders.size() - 1; i >= 0; i--) {
+                            if (ids.contains(text(orders.get(i), "order_id", ""))) {
+                                orders.remove(i);
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "已取消");
+                ok(call, data);
+            }
+        });
         // talk_id "0" asks for the signed-in user's own chat profile, another one for that host's.
         server.route("/Souchat/ChatUser/get_user_info", new BackendServer.Route() {
             @Override

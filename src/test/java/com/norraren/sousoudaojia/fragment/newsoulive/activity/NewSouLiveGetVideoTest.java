@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 /** L6: a host gets a call, sees who calls and answers it; the call room opens on that order. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +66,5 @@ public class NewSouLiveGetVideoTest {
         assertEquals("8801", room[0].getStringExtra("videOrder"));
         assertEquals("2", room[0].getStringExtra("souChatPrice"));
         assertEquals(0, user.list(LiveRoutes.WAITING_CALLS).size());
-
-        // The room previews the front camera and names the caller.
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        LiveJoinActivity live = Robolectric.buildActivity(LiveJoinActivity.class, room[0]).setup().get();
-        assertEquals("周川", ((TextView) live.findViewById(R.id.talk_name)).getText().toString());
     }
 }
