@@ -23,12 +23,28 @@ public final class LiveRoutes {
      */
     public static final String INBOX = "live_inbox";
     static final int PAGE_SIZE = 10;
+    /**
+     * The calls waiting for a host to answer, as the order service polls them (StartRoutes
+     * user_has_chat_order): one {"order_id", "fans_id" of the caller, "nickname", "avatar", "tencent_account",
+     * "show_msg"} each.
+     */
+    public static final String WAITING_CALLS = "chat_orders";
+    /** The video calls a user placed, one {"order_id", "house_id", "fans_id" of the host, "price"} each. */
+    public static final String CALLS = "live_calls";
+    /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
+    static final int CFG_MINUTE = 3;
+    /** The profile details a host edits one at a time, by type_id 1 to 4. */
+    static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph"};
 
     private LiveRoutes() {
     }
 
     static void register(final BackendServer server) {
-        server.route("/Souchat/ChatUser/is_open_chat", new BackendServer.Route() {
+        // /Souchat/ChatUser/is_open_chat is answered by LoginRoutes (with the talk_id, avatar and nickname
+        // the video-chat home reads).
+        // Becoming a host: the avatar, sex, name and class are needed; the price only when the class takes video
+        // calls. The user's chat opens and gets a talk_id.
+        server.route("/Chat/ChatUser/open_chat", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -36,14 +52,266 @@ public final class LiveRoutes {
                     call.tokenExpired();
                     return;
                 }
+                byte[] avatar = call.file("avatar");
+                String sex = call.text("sex", "");
+                String name = call.text("name", "").trim();
+                String classId = call.text("class_id", "");
+                String price = call.text("price", "");
+                if (avatar == null || avatar.length == 0) {
+                    call.fail("1301", "请上传头像");
+                    return;
+                }
+                if (!"1".equals(sex) && !"2".equals(sex)) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                if (name.isEmpty() || classId.isEmpty()) {
+                    call.fail("1302", "请完善资料");
+                    return;
+                }
+                if (!price.isEmpty() && !price.matches("[0-9]+(\\.[0-9]{1,2})?")) {
+                    call.fail("1303", "价格不正确");
+                    return;
+                }
                 JsonObject data = new JsonObject();
                 synchronized (user.profile()) {
-                    data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
-                    data.addProperty("is_online", text(user.profile(), "is_online", "0"));
-                    data.addProperty("talk_id", text(user.profile(), "talk_id", ""));
+                    String talkId = text(user.profile(), "talk_id", "");
+                    if (talkId.isEmpty()) {
+                        talkId = "9" + user.id;
+                    }
+                    user.profile().addProperty("is_open_souchat", "1");
+                    user.profile().addProperty("talk_id", talkId);
+                    user.profile().addProperty("nickname", name);
+                    user.profile().addProperty("sex", sex);
+                    user.profile().addProperty("chat_class_id", classId);
+                    user.profile().addProperty("chat_tag_id", call.text("tag_id", ""));
+                    user.profile().addProperty("chat_price", price);
+                    user.profile().addProperty("avatar", call.origin() + "/static/avatar-" + user.id + ".jpg");
                     data.addProperty("avatar", text(user.profile(), "avatar", ""));
-                    data.addProperty("nickname", text(user.profile(), "nickname", ""));
+                    data.addProperty("nickname", name);
+                    data.addProperty("talk_id", talkId);
                 }
+                ok(call, data);
+            }
+        });
+        // One detail of the user's own chat profile: type_id names which, the other fields come empty.
+        server.route("/Souchat/ChatUser/edit_user_data", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = call.text("type_id", "");
+                if (!type.matches("[1-4]")) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                String key = EDITABLE[Integer.parseInt(type) - 1];
+                synchronized (user.profile()) {
+                    user.profile().addProperty(key, call.text(key, "").trim());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "编辑成功");
+                ok(call, data);
+            }
+        });
+        // Whether the user may call this host: "status" 1 with the price, 1002 host offline, 1003 oneself,
+        // 1004 a balance short of CFG_MINUTE minutes (with "user_money" and "cfg_minute").
+        server.route("/Souchat/ChatUser/is_could_launch", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject host = host(server, "fans_id", call.text("fans_id", ""));
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
+                java.math.BigDecimal money = balance(user);
+                if (text(host, "fans_id", "").equals(user.id)) {
+                    data.addProperty("status", "1003");
+                    data.addProperty("msg", "不能跟自己开视频");
+                } else if (!"1".equals(text(host, "user_status", ""))) {
+                    data.addProperty("status", "1002");
+                    data.addProperty("msg", "对方不在线");
+                } else if (money.compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
+                    data.addProperty("status", "1004");
+                    data.addProperty("user_money", money.toPlainString());
+                    data.addProperty("cfg_minute", String.valueOf(CFG_MINUTE));
+                } else {
+                    data.addProperty("status", "1");
+                    data.addProperty("default_paid_price", price.toPlainString());
+                }
+                ok(call, data);
+            }
+        });
+        // A call to a host (obj_id): the order and its room, as the live screen takes them.
+        server.route("/Souchat/ChatOrder/chat_order_send", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String fansId = call.text("obj_id", "");
+                JsonObject host = host(server, "fans_id", fansId);
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
+                if (balance(user).compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
+                    call.fail("1004", "余额不足");
+                    return;
+                }
+                List<JsonObject> calls = user.list(CALLS);
+                JsonObject order = new JsonObject();
+                synchronized (calls) {
+                    order.addProperty("order_id", user.id + "0" + (calls.size() + 1));
+                    order.addProperty("house_id", 7000 + calls.size() + 1);
+                    order.addProperty("fans_id", fansId);
+                    order.addProperty("price", price.toPlainString());
+                    calls.add(order);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", order.get("order_id").getAsString());
+                data.addProperty("house_id", order.get("house_id").getAsInt());
+                data.addProperty("house_uid", text(host, "tencent_account", ""));
+                data.addProperty("fans_id", Integer.parseInt(user.id));
+                data.addProperty("avatar", text(host, "avatar", ""));
+                data.addProperty("nickname", text(host, "name", ""));
+                synchronized (user.profile()) {
+                    data.addProperty("self_avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("self_nickname", text(user.profile(), "nickname", ""));
+                }
+                data.addProperty("is_follow", follows(user, fansId) ? "1" : "0");
+                data.addProperty("chat_default_cancle_time", 30);
+                data.add("rand_message", new JsonArray());
+                ok(call, data);
+            }
+        });
+        // A host answers a waiting call: it leaves the waiting list and the room opens at the host's price.
+        server.route("/Souchat/ChatOrder/action_chat_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                JsonObject order = null;
+                List<JsonObject> waiting = user.list(WAITING_CALLS);
+                synchronized (waiting) {
+                    for (int i = 0; i < waiting.size(); i++) {
+                        if (orderId.equals(text(waiting.get(i), "order_id", ""))) {
+                            order = waiting.remove(i);
+                            break;
+                        }
+                    }
+                }
+                if (order == null) {
+                    call.fail("1501", "订单已取消");
+                    return;
+                }
+                String callerId = text(order, "fans_id", "");
+                JsonObject caller = host(server, "fans_id", callerId);
+                JsonObject others = new JsonObject();
+                others.addProperty("fans_id", callerId);
+                others.addProperty("nickname", caller != null ? text(caller, "name", "") : text(order, "nickname", ""));
+                others.addProperty("avatar", caller != null ? text(caller, "avatar", "") : text(order, "avatar", ""));
+                others.addProperty("house_uid", caller != null ? text(caller, "tencent_account", "")
+                        : text(order, "tencent_account", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", orderId);
+                data.addProperty("dlongitude", call.text("longitude", "0"));
+                data.addProperty("dlatitude", call.text("latitude", "0"));
+                data.addProperty("house_id", String.valueOf(8000 + Math.abs(orderId.hashCode() % 1000)));
+                data.addProperty("is_follow", follows(user, callerId) ? "1" : "0");
+                synchronized (user.profile()) {
+                    data.addProperty("nickname", text(user.profile(), "nickname", ""));
+                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("price", text(user.profile(), "chat_price", "0"));
+                }
+                data.addProperty("talk_address", "");
+                data.addProperty("call_start_time", "");
+                data.addProperty("call_end_time", "");
+                data.add("talk_complaint", new JsonArray());
+                data.addProperty("talk_system_tip", "");
+                data.addProperty("account_price", balance(user).toPlainString());
+                data.addProperty("next_has_money", "1");
+                data.add("others", others);
+                ok(call, data);
+            }
+        });
+        // The companions a user follows (the same follows as the video chat), in the rows the companionship
+        // list reads, 10 a page from page 1.
+        server.route("/Soulive/LiveFollow/get_follow_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                List<JsonObject> follows = user.list(FOLLOWS);
+                JsonArray all = new JsonArray();
+                synchronized (follows) {
+                    for (int i = follows.size() - 1; i >= 0; i--) {
+                        JsonObject host = host(server, "fans_id", text(follows.get(i), "fans_id", ""));
+                        if (host == null) {
+                            continue;
+                        }
+                        JsonObject row = new JsonObject();
+                        row.addProperty("headerImage", text(host, "avatar", ""));
+                        row.addProperty("name", text(host, "name", ""));
+                        row.addProperty("cityAndTime", text(host, "city", ""));
+                        row.addProperty("price", text(host, "last_val", ""));
+                        row.addProperty("sex", text(host, "sex", ""));
+                        row.addProperty("isInterest", "1");
+                        row.addProperty("isFollow", "1");
+                        all.add(row);
+                    }
+                }
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                    pageRows.add(all.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
+        // Cancelling calls: order_id names one or, comma-joined, several; each leaves the user's waiting and placed
+        // calls. Ids the user has none of are passed over.
+        server.route("/Souchat/ChatOrder/action_cancel_order_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.text("order_id", "").split(",")));
+                for (String list : new String[]{WAITING_CALLS, CALLS}) {
+                    List<JsonObject> orders = user.list(list);
+                    synchronized (orders) {
+                        for (int i = orders.size() - 1; i >= 0; i--) {
+                            if (ids.contains(text(orders.get(i), "order_id", ""))) {
+                                orders.remove(i);
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "已取消");
                 ok(call, data);
             }
         });
@@ -69,7 +337,11 @@ public final class LiveRoutes {
                     data.addProperty("is_self", "1");
                     data.add("file_data", new JsonArray());
                     data.add("tag_data", new JsonArray());
-                    data.addProperty("autograph", "");
+                    synchronized (user.profile()) {
+                        for (String key : EDITABLE) {
+                            data.addProperty(key, text(user.profile(), key, ""));
+                        }
+                    }
                     ok(call, data);
                     return;
                 }
@@ -336,6 +608,12 @@ public final class LiveRoutes {
             data.add("file_data", new JsonArray());
         }
         return data;
+    }
+
+    private static java.math.BigDecimal balance(User user) {
+        synchronized (user.profile()) {
+            return new java.math.BigDecimal(text(user.profile(), "account_price", "0"));
+        }
     }
 
     static boolean follows(User user, String fansId) {
