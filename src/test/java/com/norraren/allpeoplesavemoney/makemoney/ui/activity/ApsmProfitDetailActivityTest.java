@@ -43,5 +43,8 @@ public class ApsmProfitDetailActivityTest {
         page.findViewById(R.id.save_money_question_rl).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_profit_btn) != null);
+        // lets the debouncing take clicks again: its re-enabling, posted on the main looper, would be
+        // dropped when the test ends and every later test's clicks would be swallowed
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
