@@ -67,6 +67,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         StartRoutes.register(this);
         SaveMoneyRoutes.register(this);
+        SaveMoneyARoutes.register(this);
         ServicesRoutes.register(this);
         StoreOrderRoutes.register(this);
         StoreRoutes.register(this);

@@ -1,0 +1,58 @@
+package com.norraren.allpeoplesavemoney.selected.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.baseutils.view.BaseWebviewActivity;
+import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM10: the travel banner opens the deals page; it lists the partner's services and rebate notes, a service
+ * opens its page in the web view, and one without a page opens the card-quota prompt instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveMoneyCtripActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void servicesOpenTheirPagesAndOneWithoutAPageAsksForQuota() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000061");
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserToken(me.token());
+        SaveMoneyCtripActivity page = Robolectric.buildActivity(SaveMoneyCtripActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyCtripActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.apsm_ctrip_fresh_rv);
+        Screens.waitUntil(() -> Screens.text(list).contains("火车票"));
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("机票") && shown.contains("返5%") && shown.contains("退改订单不返利"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://travel.partner.example/hotels", web.getStringExtra("url"));
+        assertEquals("酒店", web.getStringExtra("title"));
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent quota = shadowOf(page).getNextStartedActivity();
+        assertEquals(SmNotSufficientFundsActivity.class.getName(), quota.getComponent().getClassName());
+        assertEquals("0", quota.getStringExtra("smLimit"));
+    }
+}
