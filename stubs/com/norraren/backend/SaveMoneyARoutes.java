@@ -13,6 +13,7 @@ final class SaveMoneyARoutes {
     }
 
     static void register(final BackendServer server) {
+        registerGoods(server);
         // SM10: the travel deals page (seed "savemoney_ctrip": banners, services, rebate notes).
         server.route("/Group/XiechengBase/get_service_list", new BackendServer.Route() {
             @Override
@@ -38,6 +39,157 @@ final class SaveMoneyARoutes {
                 call.ok(data);
             }
         });
+    }
+
+    private static void registerGoods(final BackendServer server) {
+        // The goods pages ask under the group/, Sougroup/ and shop/ prefixes alike.
+        for (String prefix : new String[] {"/group", "/Sougroup", "/shop"}) {
+            // A page of goods of one platform (type), category (sort_id) and search word (key_word); 0 or none is any.
+            server.route(prefix + "/Goods/get_goods_list", new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    String type = SaveMoneyRoutes.plain(call, "type");
+                    String sortId = SaveMoneyRoutes.plain(call, "sort_id");
+                    String word = SaveMoneyRoutes.plain(call, "key_word");
+                    JsonArray found = new JsonArray();
+                    for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+                        JsonObject goods = e.getAsJsonObject();
+                        if (any(type) || type.equals(goods.get("goods_type").getAsString())) {
+                            if (any(sortId) || sortId.equals(goods.get("sort_id").getAsString())) {
+                                if (word == null || word.isEmpty() || goods.get("goods_name").getAsString().contains(word)) {
+                                    found.add(goods);
+                                }
+                            }
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("goods_list", page(found, SaveMoneyRoutes.plain(call, "page"), 10));
+                    data.add("relevant_goods_list", new JsonArray());
+                    call.ok(data);
+                }
+            });
+            server.route(prefix + "/Goods/get_goods_detail", new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                    if (goods == null) {
+                        call.fail(Call.FAILURE, "商品已下架");
+                        return;
+                    }
+                    JsonObject detail = goods.deepCopy();
+                    User user = call.user();
+                    detail.addProperty("is_collected", user != null && collected(user, goods) ? "1" : "0");
+                    detail.addProperty("goods_desc", goods.get("goods_name").getAsString());
+                    JsonArray images = new JsonArray();
+                    images.add(goods.get("img_url"));
+                    detail.add("img_list", images);
+                    detail.add("head_img_list", new JsonArray());
+                    JsonObject share = new JsonObject();
+                    share.addProperty("share_h5_url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
+                    share.addProperty("share_title", goods.get("goods_name").getAsString());
+                    share.addProperty("share_copywriting_goods_name", goods.get("goods_name").getAsString());
+                    share.addProperty("share_copywriting_price", goods.get("goods_price").getAsString());
+                    share.addProperty("share_copywriting_coupon_after", goods.get("coupon_after_price").getAsString());
+                    share.addProperty("share_qr_code", call.origin() + "/static/qr-" + goods.get("goods_id").getAsString() + ".png");
+                    detail.add("share_detail", share);
+                    JsonArray resemble = new JsonArray();
+                    for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+                        if (e.getAsJsonObject().get("sort_id").equals(goods.get("sort_id")) && !e.getAsJsonObject().equals(goods)) {
+                            resemble.add(e);
+                        }
+                    }
+                    detail.add("resemble_goods", resemble);
+                    JsonArray data = new JsonArray();
+                    data.add(detail);
+                    call.ok(data);
+                }
+            });
+            // The partner's page of the goods (its id may come as "goods_type:goods_id").
+            server.route(prefix + "/Goods/goods_jump_detail", new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                    if (goods == null) {
+                        call.fail(Call.FAILURE, "商品已下架");
+                        return;
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("url", goods.get("jump_url"));
+                    call.ok(data);
+                }
+            });
+            server.route(prefix + "/Goods/get_activity_share_info", new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                    if (goods == null) {
+                        call.fail(Call.FAILURE, "商品已下架");
+                        return;
+                    }
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                    reply.addProperty("type", 1);
+                    reply.addProperty("name", goods.get("goods_name").getAsString());
+                    reply.addProperty("price", Double.parseDouble(goods.get("coupon_after_price").getAsString()));
+                    reply.addProperty("discount", Double.parseDouble(goods.get("coupon_discount").getAsString()));
+                    JsonObject info = new JsonObject();
+                    info.addProperty("title", goods.get("goods_name").getAsString());
+                    info.addProperty("url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
+                    info.add("image", goods.get("img_url"));
+                    info.addProperty("text", goods.get("goods_name").getAsString() + " 券后¥" + goods.get("coupon_after_price").getAsString());
+                    reply.add("info", info);
+                    call.json(reply);
+                }
+            });
+        }
+        // SM9: one campaign's title, picture and goods, ten a page.
+        server.route("/shop/Goods/get_activity_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String actId = SaveMoneyRoutes.plain(call, "act_id");
+                JsonObject act = actId == null ? null : server.seed().getAsJsonObject("savemoney_activities").getAsJsonObject(actId);
+                if (act == null) {
+                    call.fail(Call.FAILURE, "活动已结束");
+                    return;
+                }
+                JsonArray found = new JsonArray();
+                for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+                    if (actId.equals(e.getAsJsonObject().get("act_id").getAsString())) {
+                        found.add(e);
+                    }
+                }
+                JsonObject data = act.deepCopy();
+                data.add("goodsList", page(found, SaveMoneyRoutes.plain(call, "page"), 10));
+                call.ok(data);
+            }
+        });
+    }
+
+    private static boolean any(String value) {
+        return value == null || value.isEmpty() || "0".equals(value);
+    }
+
+    /** The seed goods of an id (or of "goods_type:goods_id"), or null. */
+    static JsonObject goods(BackendServer server, String id) {
+        if (id == null) {
+            return null;
+        }
+        String goodsId = id.substring(id.indexOf(':') + 1);
+        for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean collected(User user, JsonObject goods) {
+        for (JsonObject e : user.list("savemoney_collect")) {
+            if (e.get("goods_id").equals(goods.get("goods_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The items of one page (numbered from 1; a missing or bad number is the first page). */

@@ -124,13 +124,14 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
         headerImage = headerView.findViewById(R.id.header_operation_image_iv);
         shareImage = headerView.findViewById(R.id.include_operation_shareimage);
         shareText = headerView.findViewById(R.id.include_operation_sharetext);
+        // made here: initListeners, which the base runs before initData, sets its listeners
+        goodsAdapter = new SaveMoneyOperationAdapter(this);
+        apsmOperationRv.setAdapter(goodsAdapter);
     }
 
     @Override
     protected void initData() {
         actId = getIntent().getStringExtra("actId");
-        goodsAdapter = new SaveMoneyOperationAdapter(this);
-        apsmOperationRv.setAdapter(goodsAdapter);
         // The header is added before the first request, so it is already on screen when the title
         // and image arrive.
         goodsAdapter.addHeaderView(headerView);
