@@ -211,6 +211,8 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         setTitleBarPadding(titleLayout, this);
         recyclerView = refreshRecycler.getRecyclerView();
         updateChannelLabels();
+        // made here: initListeners, which the base runs before initData, sets its listeners
+        goodsAdapter = new SaveMoneyHomeGoodsListAdapter(this);
     }
 
     @Override
@@ -220,7 +222,6 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         typeAdapter.setOnTypeSelectedListener(this);
         typeRecyclerView.setAdapter(typeAdapter);
         // 商品列表
-        goodsAdapter = new SaveMoneyHomeGoodsListAdapter(this);
         // The header must be added before setAdapter so the banner, type row and search bar scroll
         // as row 0 of the goods list.
         goodsAdapter.addHeaderView(headerView);
