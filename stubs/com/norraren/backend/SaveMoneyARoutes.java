@@ -157,6 +157,41 @@ final class SaveMoneyARoutes {
                 call.ok(work.deepCopy());
             }
         });
+        // SM4: adds (operate_type 1) or removes (2) a goods from the signed-in user's favourites.
+        server.route("/group/Goods/goods_collect", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                if (goods == null) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                String operate = SaveMoneyRoutes.plain(call, "operate_type");
+                java.util.List<JsonObject> favourites = user.list("savemoney_collect");
+                synchronized (favourites) {
+                    boolean had = collected(user, goods);
+                    if ("1".equals(operate) && !had) {
+                        JsonObject entry = new JsonObject();
+                        entry.add("goods_id", goods.get("goods_id"));
+                        entry.add("goods_type", goods.get("goods_type"));
+                        favourites.add(entry);
+                    } else if ("2".equals(operate)) {
+                        favourites.removeIf(e -> e.get("goods_id").equals(goods.get("goods_id")));
+                    } else if (!"1".equals(operate)) {
+                        call.fail(Call.FAILURE, "操作类型不正确");
+                        return;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "1".equals(operate) ? "收藏成功" : "已取消收藏");
+                call.ok(data);
+            }
+        });
         // SM9: one campaign's title, picture and goods, ten a page.
         server.route("/shop/Goods/get_activity_goods_list", new BackendServer.Route() {
             @Override
