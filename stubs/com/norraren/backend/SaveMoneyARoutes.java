@@ -192,6 +192,28 @@ final class SaveMoneyARoutes {
                 call.ok(data);
             }
         });
+        // SM3: the platforms the search result offers as tabs (label shown, text sent back as the type).
+        server.route("/group/Goods/get_search_header", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray items = new JsonArray();
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : server.seed().getAsJsonObject("savemoney_works").entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.add("label", e.getValue().getAsJsonObject().get("title"));
+                    item.addProperty("code", e.getKey());
+                    item.addProperty("text", e.getKey());
+                    items.add(item);
+                }
+                JsonObject details = new JsonObject();
+                details.add("items", items);
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.addProperty("index", 0);
+                reply.addProperty("title", "全网搜");
+                reply.add("details", details);
+                call.json(reply);
+            }
+        });
         // SM9: one campaign's title, picture and goods, ten a page.
         server.route("/shop/Goods/get_activity_goods_list", new BackendServer.Route() {
             @Override

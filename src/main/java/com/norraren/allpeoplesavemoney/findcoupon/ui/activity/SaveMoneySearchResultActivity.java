@@ -185,6 +185,9 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
         searchContent = intent.getStringExtra("content");
         workType = intent.getStringExtra("workType");
         shareImageDialog = new SharePopup(this);
+        // made here: initListeners, which the base runs before initData, sets their listeners
+        cooperationAdapter = new ApsmCooperationAdapter(context);
+        goodsAdapter = new SaveMoneyHomeGoodsListAdapter(context);
 
     }
 
@@ -197,9 +200,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     @Override
     protected void initData() {
 
-        cooperationAdapter = new ApsmCooperationAdapter(context);
         activityApsmSearchresultSearchHeaderlist.setAdapter(cooperationAdapter);
-        goodsAdapter = new SaveMoneyHomeGoodsListAdapter(context);
         activityApsmSearchresultSearchList.setAdapter(goodsAdapter);
         activityApsmSearchresultSearchList.setLayoutManager(new LinearLayoutManager(context));
 

@@ -69,7 +69,7 @@ public class SaveMoneyOperationActivityTest {
     }
 
     /** The names of the goods the list holds (rows below the screen's edge included). */
-    static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (Object goods : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             names.add(((SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean) goods).getGoods_name());
