@@ -1,0 +1,53 @@
+package com.norraren.allpeoplesavemoney.findcoupon.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM6: sharing from the goods detail opens the share choices with the goods' share title; the poster choice
+ * opens the poster page for that goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApsmShareGoodsImageActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000067");
+        SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
+                        .putExtra("goods_id", "1001").putExtra("goods_type", "1")).setup().get();
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
+
+        page.findViewById(R.id.activity_apsm_goodsdetails_share_rl).performClick();
+        UserScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choices.isShowing());
+        assertEquals("纯棉四件套", ((TextView) choices.getContentView().findViewById(R.id.popup_apsm_share_titleshareprice)).getText().toString());
+
+        choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll).performClick();
+        Intent poster = shadowOf(page).getNextStartedActivity();
+        assertEquals(ApsmShareGoodsImageActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
+    }
+}
