@@ -14,6 +14,7 @@ final class SaveMoneyARoutes {
 
     static void register(final BackendServer server) {
         registerGoods(server);
+        registerEarnings(server);
         // SM10: the travel deals page (seed "savemoney_ctrip": banners, services, rebate notes).
         server.route("/Group/XiechengBase/get_service_list", new BackendServer.Route() {
             @Override
@@ -36,6 +37,96 @@ final class SaveMoneyARoutes {
                 JsonObject data = new JsonObject();
                 data.add("headImage", seed.get("headImage"));
                 data.add("list", page(list, SaveMoneyRoutes.plain(call, "page"), 10));
+                call.ok(data);
+            }
+        });
+    }
+
+    /*
+     * SM14: the earnings dashboard reads the signed-in user's commission (profile "commission_balance",
+     * "this_month_commission", "next_month_commission", "next_sum_commission") and orders (list
+     * "savemoney_orders": each with its period 1-4, price and commission, shown as the app's order rows).
+     */
+    private static void registerEarnings(final BackendServer server) {
+        server.route("/Sougroup/User/user_commission_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject profile = user.profile();
+                JsonObject data = new JsonObject();
+                data.addProperty("canWithdrawMoney", SaveMoneyRoutes.string(profile, "commission_balance", "0.00"));
+                data.addProperty("thisMonthMoney", SaveMoneyRoutes.string(profile, "this_month_commission", "0.00"));
+                data.addProperty("nextMonthMoney", SaveMoneyRoutes.string(profile, "next_month_commission", "0.00"));
+                data.addProperty("nextSumMoney", SaveMoneyRoutes.string(profile, "next_sum_commission", "0.00"));
+                data.addProperty("helpUrl", call.origin() + "/help/commission.html");
+                call.ok(data);
+            }
+        });
+        // The orders, fees and commission of one period (type 1 today, 2 yesterday, 3 this month, 4 last month).
+        server.route("/Sougroup/Commission/user_commission_data", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = SaveMoneyRoutes.plain(call, "type");
+                int count = 0;
+                java.math.BigDecimal fee = java.math.BigDecimal.ZERO.setScale(2);
+                java.math.BigDecimal commission = java.math.BigDecimal.ZERO.setScale(2);
+                for (JsonObject order : user.list("savemoney_orders")) {
+                    if (order.get("period").getAsString().equals(type)) {
+                        count++;
+                        fee = fee.add(new java.math.BigDecimal(order.get("price").getAsString()));
+                        commission = commission.add(new java.math.BigDecimal(order.get("commission").getAsString()));
+                    }
+                }
+                JsonObject statistics = new JsonObject();
+                statistics.addProperty("orderNum", String.valueOf(count));
+                statistics.addProperty("orderFee", fee.toPlainString());
+                statistics.addProperty("commission", commission.toPlainString());
+                JsonObject data = new JsonObject();
+                data.add("statistics", statistics);
+                call.ok(data);
+            }
+        });
+        // Today's orders (period 1), ten a page.
+        server.route("/Sougroup/Order/get_order_List", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray today = new JsonArray();
+                for (JsonObject order : user.list("savemoney_orders")) {
+                    if ("1".equals(order.get("period").getAsString())) {
+                        today.add(order);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", new JsonArray());
+                data.add("items", page(today, SaveMoneyRoutes.plain(call, "page"), 10));
+                call.ok(data);
+            }
+        });
+        server.route("/Sougroup/Index/get_user_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("avatar_url", call.origin() + "/static/avatar.png");
+                data.addProperty("member_type", SaveMoneyRoutes.string(user.profile(), "member_type", "1"));
                 call.ok(data);
             }
         });
@@ -157,7 +248,8 @@ final class SaveMoneyARoutes {
                 call.ok(work.deepCopy());
             }
         });
-        // SM4: adds (operate_type 1) or removes (2) a goods from the signed-in user's favourites.
+        // SM4: adds (operate_type 1) or removes (2) a goods from the signed-in user's favourites (list
+        // "sm_collects", whose entries the favourites page reads by goodsId and goodsType).
         server.route("/group/Goods/goods_collect", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -172,16 +264,16 @@ final class SaveMoneyARoutes {
                     return;
                 }
                 String operate = SaveMoneyRoutes.plain(call, "operate_type");
-                java.util.List<JsonObject> favourites = user.list("savemoney_collect");
+                java.util.List<JsonObject> favourites = user.list("sm_collects");
                 synchronized (favourites) {
                     boolean had = collected(user, goods);
                     if ("1".equals(operate) && !had) {
                         JsonObject entry = new JsonObject();
-                        entry.add("goods_id", goods.get("goods_id"));
-                        entry.add("goods_type", goods.get("goods_type"));
+                        entry.add("goodsId", goods.get("goods_id"));
+                        entry.add("goodsType", goods.get("goods_type"));
                         favourites.add(entry);
                     } else if ("2".equals(operate)) {
-                        favourites.removeIf(e -> e.get("goods_id").equals(goods.get("goods_id")));
+                        favourites.removeIf(e -> goods.get("goods_id").getAsString().equals(SaveMoneyRoutes.string(e, "goodsId", null)));
                     } else if (!"1".equals(operate)) {
                         call.fail(Call.FAILURE, "操作类型不正确");
                         return;
@@ -256,8 +348,8 @@ final class SaveMoneyARoutes {
     }
 
     private static boolean collected(User user, JsonObject goods) {
-        for (JsonObject e : user.list("savemoney_collect")) {
-            if (e.get("goods_id").equals(goods.get("goods_id"))) {
+        for (JsonObject e : user.list("sm_collects")) {
+            if (goods.get("goods_id").getAsString().equals(SaveMoneyRoutes.string(e, "goodsId", null))) {
                 return true;
             }
         }

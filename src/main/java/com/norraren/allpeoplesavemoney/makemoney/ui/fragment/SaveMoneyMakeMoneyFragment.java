@@ -139,6 +139,8 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
         sevenDayButton = headerView.findViewById(R.id.make_money_profit_seven_day);
         monthButton = headerView.findViewById(R.id.make_money_profit_month);
         orderNullLayout = headerView.findViewById(R.id.apsm_make_money_order_null);
+        // made here: initListeners, which the base runs before initData, sets its listeners
+        orderAdapter = new ApsmMakeMoneyTodayOrderAdapter(getActivity());
     }
 
     @Override
@@ -156,7 +158,6 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
                 loadData();
             }
         });
-        orderAdapter = new ApsmMakeMoneyTodayOrderAdapter(getActivity());
         apsm_make_money_order_lv.setAdapter(orderAdapter);
         orderAdapter.addHeaderView(headerView);
     }

@@ -140,6 +140,8 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         // The inner RecyclerView of the pull-to-load view is kept. Touch, scroll and scroll-to-top
         // all act on it directly.
         goodsRecyclerView = listView.getRecyclerView();
+        // made here: initListeners, which the base runs before initData, sets its listeners
+        goodsListAdapter = new SaveMoneyHomeGoodsListAdapter(getActivity());
     }
 
     @Override
@@ -148,7 +150,6 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         goodsTypeAdapter = new SaveMoneyHomeGoodsTypeAdapter(getActivity());
         goodsTypeAdapter.setListener(this);
         goodsTypeRecyclerView.setAdapter(goodsTypeAdapter);
-        goodsListAdapter = new SaveMoneyHomeGoodsListAdapter(getActivity());
         // The header must be added before the adapter is set on the list, so it is the first item.
         goodsListAdapter.addHeaderView(headerView);
         listView.setAdapter(goodsListAdapter);

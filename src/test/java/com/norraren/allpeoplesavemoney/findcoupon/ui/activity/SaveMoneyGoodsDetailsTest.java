@@ -41,10 +41,10 @@ public class SaveMoneyGoodsDetailsTest {
 
         favourite.performClick();
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
-        assertEquals("1003", me.list("savemoney_collect").get(0).get("goods_id").getAsString());
+        assertEquals("1003", me.list("sm_collects").get(0).get("goodsId").getAsString());
 
         favourite.performClick();
         UserScreens.waitUntil(() -> "收藏".equals(favourite.getText().toString()));
-        assertTrue(me.list("savemoney_collect").isEmpty());
+        assertTrue(me.list("sm_collects").isEmpty());
     }
 }

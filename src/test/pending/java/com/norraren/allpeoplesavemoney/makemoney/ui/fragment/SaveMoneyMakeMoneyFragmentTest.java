@@ -1,0 +1,69 @@
+package com.norraren.allpeoplesavemoney.makemoney.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM14: on the save-money home the signed-in user opens the make-money tab; it shows the withdrawable
+ * commission, today's order statistics and today's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveMoneyMakeMoneyFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void makeMoneyTabShowsTodaysEarnings() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000068");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
+        me.profile().addProperty("member_type", "3");
+        me.profile().addProperty("commission_balance", "128.50");
+        me.list("savemoney_orders").add(order("1", "159.00", "6.40", "纯棉四件套"));
+        me.list("savemoney_orders").add(order("1", "69.00", "2.10", "不锈钢保温杯"));
+        me.list("savemoney_orders").add(order("2", "299.00", "12.00", "男士运动鞋"));
+
+        AllPeopleSaveMoneyHomeActivity home = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllPeopleSaveMoneyHomeActivity.class)).setup().get();
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        UserScreens.waitUntil(() -> text(home, R.id.make_money_profit_order_num).equals("2"));
+        assertEquals("128.50", text(home, R.id.apsm_make_money_can_withdral_money));
+        assertEquals("¥8.50", text(home, R.id.make_money_profit_commission));
+        assertTrue(home.makeMoneySelected);
+    }
+
+    private static String text(AllPeopleSaveMoneyHomeActivity home, int id) {
+        View view = home.getWindow().getDecorView().findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static JsonObject order(String period, String price, String commission, String name) {
+        JsonObject order = new JsonObject();
+        order.addProperty("period", period);
+        order.addProperty("price", price);
+        order.addProperty("commission", commission);
+        order.addProperty("shopName", name);
+        order.addProperty("subtitle", name);
+        order.addProperty("orderTime", "2026-12-14 10:00");
+        return order;
+    }
+}
