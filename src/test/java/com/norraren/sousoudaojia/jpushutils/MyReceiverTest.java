@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
 
 /** S3: a tapped push opens the screen its extras name, over the running app. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class MyReceiverTest {
 
     @Test
     public void aTappedH5PushOpensItsPage() {
+        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"push_type\":\"2\",\"is_login\":\"0\",\"h5_url\":\"https://www.shop-server.example/news/7\"}");
