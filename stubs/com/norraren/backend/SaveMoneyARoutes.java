@@ -15,6 +15,25 @@ final class SaveMoneyARoutes {
     static void register(final BackendServer server) {
         registerGoods(server);
         registerEarnings(server);
+        // SM1, SM7: the mall home's banners (seed "savemoney_banners") and its goods categories (seed "savemoney_sorts").
+        server.route("/Sougroup/Banner/get_banner_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.add("banners", server.seed().getAsJsonArray("savemoney_banners").deepCopy());
+                data.add("products", new JsonArray());
+                data.add("tiles", new JsonArray());
+                call.ok(data);
+            }
+        });
+        server.route("/Sougroup/Index/get_sort_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.add("categories", server.seed().getAsJsonArray("savemoney_sorts").deepCopy());
+                call.ok(data);
+            }
+        });
         // SM10: the travel deals page (seed "savemoney_ctrip": banners, services, rebate notes).
         server.route("/Group/XiechengBase/get_service_list", new BackendServer.Route() {
             @Override

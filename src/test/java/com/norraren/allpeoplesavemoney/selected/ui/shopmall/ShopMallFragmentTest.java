@@ -1,0 +1,56 @@
+package com.norraren.allpeoplesavemoney.selected.ui.shopmall;
+
+import static com.norraren.sousoudaojia.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM1, SM7: the save-money home opens on its mall tab, which lists the goods of the server's first category;
+ * the tab bar turns to the mine tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMallFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void theHomeOpensOnTheMallWithTheFirstCategorysGoods() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000071");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
+
+        AllPeopleSaveMoneyHomeActivity home = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        // the rows below the mall's header lie off the test's small screen: read them from the list's adapter
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv))
+                .getRecyclerView().getAdapter();
+        UserScreens.waitUntil(() -> goods.getData().size() == 2);
+        assertEquals("纯棉四件套", ((SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean) goods.getData().get(0)).getGoods_name());
+        assertTrue(text(screen).contains("我的"));
+
+
+        home.findViewById(R.id.apsm_mine_ll).performClick();
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.save_money_viewpager)).getCurrentItem());
+    }
+}
