@@ -707,6 +707,10 @@ final class StoreRoutes {
                 item.addProperty("is_discount", "0");
                 item.addProperty("limit_num", "0");
                 item.addProperty("num", text(line, "num", "1"));
+                // The cart screen lists a line as buyable when its status is "1", checks num against the stock (goods_num).
+                item.addProperty("status", "1");
+                item.addProperty("goods_num", text(g, "stock", "0"));
+                item.addProperty("goods_icon", text(g, "image", ""));
                 list.add(item);
             }
         }

@@ -152,6 +152,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         invalidGoodsAdapter = new CartGoodsAdapter(context);
         wasteGoodsRecyclerView.setAdapter(invalidGoodsAdapter);
         storeAdapter = new ShoppingCartAdapter(this);
+        storeAdapter.setOnStoreListener(this);
         shoppingListView.setAdapter(storeAdapter);
         presenter = new ShoppingCartPresenter(context, this);
         // The cart is only requested when logged in. Otherwise the load waits for the login result
@@ -186,7 +187,6 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         clearGoodsBtn.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         refreshScrollView.setRefreshListener(this);
-        storeAdapter.setOnStoreListener(this);
     }
 
     private void startLocation() {

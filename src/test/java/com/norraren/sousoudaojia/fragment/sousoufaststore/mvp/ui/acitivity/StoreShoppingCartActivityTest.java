@@ -1,12 +1,17 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -19,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** ST10: the cart of the current store: its goods and the total. */
+/** ST10: the cart of the current store: its goods, the total, and checkout held back below the store's minimum. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShoppingCartActivityTest {
 
@@ -28,7 +34,7 @@ public class StoreShoppingCartActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void showsTheCartsGoods() throws Exception {
+    public void showsTheCartsGoodsAndHoldsCheckoutBelowTheMinimum() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000610");
         user.list("cart").add(line("5001", "2"));
         user.list("cart").add(line("5003", "1"));
@@ -40,12 +46,20 @@ public class StoreShoppingCartActivityTest {
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                String shown = Screens.text(screen.getWindow().getDecorView());
-                return shown.contains("西红柿") && shown.contains("红富士苹果");
+                ListView goods = (ListView) screen.findViewById(R.id.goods_cart_listView);
+                return goods != null && goods.getAdapter() != null && goods.getAdapter().getCount() == 2;
             }
         });
+        ListView goods = (ListView) screen.findViewById(R.id.goods_cart_listView);
+        String rows = Screens.text(goods.getAdapter().getView(0, null, goods)) + Screens.text(goods.getAdapter().getView(1, null, goods));
+        assertTrue(rows, rows.contains("西红柿") && rows.contains("红富士苹果"));
         String shown = Screens.text(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("16.9"));
+        // 2 x 3.50 + 9.90, short of the store's 20.
+        assertTrue(shown, shown.contains("16.90") && shown.contains("还差￥3.10起送"));
+
+        OrderScreens.tap(screen.findViewById(R.id.get_money_btn));
+        assertEquals("还差￥3.10起送", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static JsonObject line(String goodsId, String num) {
