@@ -65,6 +65,197 @@ final class StoreRoutes {
         });
         registerStorePage(server);
         registerSearch(server);
+        registerConfirmOrder(server);
+    }
+
+    /** The routes of the order confirmation: its defaults, freight, delivery slots and the order itself. */
+    private static void registerConfirmOrder(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        // The defaults of the confirm screen: the user's default address, the delivery time (0: as soon as
+        // possible), how many of the store's coupons the user holds.
+        server.route("/Soustore/Userorder/get_ready_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                JsonObject store = store(seed, storeId);
+                if (store == null) {
+                    StoreOrderRoutes.fail(call, "1", "店铺不存在");
+                    return;
+                }
+                JsonObject address = new JsonObject();
+                JsonObject chosen = null;
+                synchronized (user.list(UserRoutes.ADDRESSES)) {
+                    for (JsonObject a : user.list(UserRoutes.ADDRESSES)) {
+                        if (chosen == null || "1".equals(text(a, "is_default", ""))) {
+                            chosen = a;
+                        }
+                    }
+                }
+                if (chosen != null) {
+                    address.addProperty("aid", text(chosen, "aid", text(chosen, "addr_id", "")));
+                    address.addProperty("name", text(chosen, "name", ""));
+                    address.addProperty("mobile", text(chosen, "mobile", ""));
+                    address.addProperty("address", text(chosen, "address", ""));
+                    address.addProperty("longitude", text(chosen, "longitude", ""));
+                    address.addProperty("latitude", text(chosen, "latitude", ""));
+                }
+                int coupons = 0;
+                synchronized (user.list("store_coupons")) {
+                    for (JsonObject c : user.list("store_coupons")) {
+                        coupons += storeId.equals(text(c, "store_id", "")) ? 1 : 0;
+                    }
+                }
+                boolean open = !store.has("is_open") || store.get("is_open").getAsBoolean();
+                JsonObject data = new JsonObject();
+                data.addProperty("delivery_time", "0");
+                data.addProperty("delivery_time_show", open ? "立即送出" : "请选择送达时间");
+                data.addProperty("coupon_count", String.valueOf(coupons));
+                data.addProperty("address_default_text", chosen == null ? "请添加收货地址" : "");
+                data.add("address", address);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The store's delivery fee to one of the user's addresses.
+        server.route("/Soustore/Userorder/get_order_freight", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject store = store(seed, call.text("store_id", ""));
+                if (store == null) {
+                    StoreOrderRoutes.fail(call, "1", "店铺不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("delivery_fee", text(store, "delivery_fee", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The delivery slots of today (those not begun yet) and of tomorrow: one an hour within the store's
+        // hours (open_hour to close_hour, 9 to 21 when the store names none).
+        server.route("/Soustore/UserOrderInfo/get_time_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = store(seed, call.text("store_id", ""));
+                if (store == null) {
+                    StoreOrderRoutes.fail(call, "1", "店铺不存在");
+                    return;
+                }
+                int open = Integer.parseInt(text(store, "open_hour", "9"));
+                int close = Integer.parseInt(text(store, "close_hour", "21"));
+                java.util.Calendar now = java.util.Calendar.getInstance();
+                JsonArray days = new JsonArray();
+                String[] names = {"今天", "明天"};
+                for (int d = 0; d < names.length; d++) {
+                    JsonArray slots = new JsonArray();
+                    for (int h = open; h < close; h++) {
+                        java.util.Calendar start = (java.util.Calendar) now.clone();
+                        start.add(java.util.Calendar.DAY_OF_MONTH, d);
+                        start.set(java.util.Calendar.HOUR_OF_DAY, h);
+                        start.set(java.util.Calendar.MINUTE, 0);
+                        start.set(java.util.Calendar.SECOND, 0);
+                        if (!start.after(now)) {
+                            continue;
+                        }
+                        String span = String.format(Locale.ROOT, "%02d:00-%02d:00", h, h + 1);
+                        JsonObject slot = new JsonObject();
+                        slot.addProperty("time_desc", span);
+                        slot.addProperty("text", names[d] + " " + span);
+                        slot.addProperty("time_stamp", String.valueOf(start.getTimeInMillis() / 1000));
+                        slots.add(slot);
+                    }
+                    if (slots.size() > 0) {
+                        JsonObject day = new JsonObject();
+                        day.addProperty("day_desc", names[d]);
+                        day.add("info", slots);
+                        days.add(day);
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.addProperty("rt", 1);
+                reply.add("data", days);
+                call.json(reply);
+            }
+        });
+        // Places an order of the cart lines named (cart_str, the ids the cart list gave) to one of the
+        // user's addresses; the lines leave the cart. The total adds the store's delivery fee.
+        server.route("/Soustore/Userorder/send_store_order_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String storeId = call.text("store_id", "");
+                JsonObject store = store(seed, storeId);
+                if (store == null) {
+                    StoreOrderRoutes.fail(call, "1", "店铺不存在");
+                    return;
+                }
+                boolean hasAddress = false;
+                synchronized (user.list(UserRoutes.ADDRESSES)) {
+                    for (JsonObject a : user.list(UserRoutes.ADDRESSES)) {
+                        hasAddress |= call.text("addr_id", "").equals(text(a, "aid", text(a, "addr_id", "")));
+                    }
+                }
+                if (!hasAddress) {
+                    StoreOrderRoutes.fail(call, "2", "请选择收货地址");
+                    return;
+                }
+                JsonArray goods = new JsonArray();
+                synchronized (user.list("cart")) {
+                    for (String cartId : call.text("cart_str", "").split(",")) {
+                        JsonObject line = cartLine(user, storeId, cartId.trim());
+                        JsonObject g = goods(seed, cartId.trim());
+                        if (line == null || g == null) {
+                            continue;
+                        }
+                        JsonObject item = new JsonObject();
+                        item.addProperty("goods_id", text(g, "goods_id", ""));
+                        item.addProperty("goods_name", text(g, "goods_name", ""));
+                        item.addProperty("shop_price", text(g, "shop_price", "0"));
+                        item.addProperty("num", text(line, "num", "1"));
+                        goods.add(item);
+                        user.list("cart").remove(line);
+                    }
+                }
+                if (goods.size() == 0) {
+                    StoreOrderRoutes.fail(call, "3", "购物车里没有这些商品");
+                    return;
+                }
+                BigDecimal total = money(text(store, "delivery_fee", "0"));
+                for (JsonElement e : goods) {
+                    JsonObject item = e.getAsJsonObject();
+                    total = total.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("store_id", storeId);
+                order.addProperty("store_name", text(store, "name", ""));
+                order.addProperty("address", call.text("address", ""));
+                order.addProperty("consignee", call.text("consignee", ""));
+                order.addProperty("mobile", call.text("mobile", ""));
+                order.addProperty("order_note", call.text("order_note", ""));
+                order.addProperty("delivery_time", call.text("delivery_time", "0"));
+                order.addProperty("delivery_fee", text(store, "delivery_fee", "0"));
+                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.add("goods_list", goods);
+                JsonObject placed = StoreOrderRoutes.addStoreOrder(user, order);
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", text(placed, "order_id", ""));
+                data.addProperty("total_fee", text(placed, "total_fee", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
     }
 
     /** The routes of a store's page, its goods and the cart. */
