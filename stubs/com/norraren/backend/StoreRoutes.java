@@ -66,6 +66,67 @@ final class StoreRoutes {
         registerStorePage(server);
         registerSearch(server);
         registerConfirmOrder(server);
+        // A page of the stores of a store category (recom_id, the stores' store_type_id), nearest first,
+        // each with up to three of its goods.
+        server.route("/Store/UserNewIndex/get_class_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String category = call.text("recom_id", "");
+                Double longitude = StartRoutes.number(call.text("longitude", ""));
+                Double latitude = StartRoutes.number(call.text("latitude", ""));
+                List<JsonObject> stores = new ArrayList<>();
+                final java.util.Map<JsonObject, Double> km = new java.util.HashMap<>();
+                for (JsonElement e : seed.getAsJsonArray("stores")) {
+                    JsonObject store = e.getAsJsonObject();
+                    if (!category.isEmpty() && category.equals(text(store, "store_type_id", ""))) {
+                        stores.add(store);
+                        km.put(store, longitude == null || latitude == null ? 0 : StartRoutes.distanceKm(longitude, latitude,
+                                store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()));
+                    }
+                }
+                java.util.Collections.sort(stores, new java.util.Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(km.get(a), km.get(b));
+                    }
+                });
+                JsonArray list = new JsonArray();
+                for (JsonObject store : StartRoutes.page(stores, call)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("store_id", text(store, "store_id", ""));
+                    item.addProperty("name", text(store, "name", ""));
+                    item.addProperty("avatar", text(store, "avatar", ""));
+                    item.addProperty("store_address", text(store, "store_address", ""));
+                    item.addProperty("store_desc", text(store, "store_desc", ""));
+                    item.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(store)));
+                    item.addProperty("is_dummy", Integer.parseInt(text(store, "is_dummy", "0")));
+                    item.addProperty("store_status", Integer.parseInt(text(store, "store_status", "1")));
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject g : goodsOf(seed, text(store, "store_id", ""), null)) {
+                        if (goods.size() == 3) {
+                            break;
+                        }
+                        JsonObject one = new JsonObject();
+                        one.addProperty("goods_id", text(g, "goods_id", ""));
+                        one.addProperty("goods_name", text(g, "goods_name", ""));
+                        one.addProperty("goods_img", text(g, "image", ""));
+                        one.addProperty("goods_type", "0");
+                        one.addProperty("sort_id", text(g, "sort_id", ""));
+                        one.addProperty("sort_type", "0");
+                        one.addProperty("shop_price", text(g, "shop_price", "0"));
+                        one.addProperty("discount_price", text(g, "shop_price", "0"));
+                        one.addProperty("is_discount", "0");
+                        one.addProperty("limit_num", "0");
+                        goods.add(one);
+                    }
+                    item.add("goods_info", goods);
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("store_list", list);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
     }
 
     /** The routes of the order confirmation: its defaults, freight, delivery slots and the order itself. */

@@ -81,12 +81,12 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
         pullLoadView.setPullRefreshEnable(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
+        adapter = new FastStoreIndustryClassifyAdapter(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void initData() {
-        adapter = new FastStoreIndustryClassifyAdapter(this);
-        recyclerView.setAdapter(adapter);
         presenter = new FastStoreIndustryClassifyPresenter(this, this);
         titleTv.setText(title);
         // Both branches below always fill latitude and longitude, so every request carries
