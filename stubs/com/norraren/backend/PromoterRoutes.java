@@ -40,6 +40,13 @@ public final class PromoterRoutes {
      */
     public static final String COMMISSION_INCOME = "commission_income";
     public static final String SETTLED = "已结算";
+    /**
+     * The orders placed through the user's shares, oldest first, in the fields the earnings page lists:
+     * order_sn, add_time, goods_name, goods_img, total_fee, comm_amount (the user's commission), status_desc
+     * and work_detail (work_name, work_img, icon_2: where the order was placed).
+     */
+    public static final String PROFIT_ORDERS = "profit_orders";
+    static final int LAST_ORDERS = 3;
     /** The banner pictures the store owner uploaded (image_id, image_url). */
     static final String ADVERT_IMAGES = "advert_images";
     /** The phone top-ups the user placed (order_id, mobile, denomination, price, pay_type, paid). */
@@ -496,6 +503,82 @@ public final class PromoterRoutes {
                 data.addProperty("payingNum", String.valueOf(paying));
                 data.addProperty("payed", paid.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 data.addProperty("sum", sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        });
+        // The earnings page: the commission (withdrawable, frozen: the estimated, withdrawn), the orders it
+        // came from and the latest of them, the fans and the shopping cards.
+        server.route("/group/User/user_commission_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal withdrawn = BigDecimal.ZERO;
+                List<JsonObject> withdrawals = user.list(WITHDRAWALS);
+                synchronized (withdrawals) {
+                    for (JsonObject w : withdrawals) {
+                        if (!BALANCE.equals(w.get("type").getAsString())) {
+                            withdrawn = withdrawn.add(new BigDecimal(w.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal fee = BigDecimal.ZERO;
+                BigDecimal earned = BigDecimal.ZERO;
+                JsonArray last = new JsonArray();
+                List<JsonObject> orders = user.list(PROFIT_ORDERS);
+                synchronized (orders) {
+                    for (JsonObject order : orders) {
+                        fee = fee.add(new BigDecimal(order.get("total_fee").getAsString()));
+                        earned = earned.add(new BigDecimal(order.get("comm_amount").getAsString()));
+                    }
+                    for (int i = orders.size() - 1; i >= 0 && last.size() < LAST_ORDERS; i--) {
+                        last.add(orders.get(i).deepCopy());
+                    }
+                }
+                BigDecimal commission = money(user, "commission");
+                BigDecimal frozen = money(user, "commission_estimated");
+                JsonObject detail = new JsonObject();
+                detail.addProperty("commission_num", String.valueOf(orders.size()));
+                detail.addProperty("order_total_fee", fee.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                detail.addProperty("commission_account_sum", earned.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                List<User> fans = fansOf(server, user);
+                int buying = 0;
+                for (User fan : fans) {
+                    if (!fan.list(PROFIT_ORDERS).isEmpty() || !"0".equals(profile(fan, "member_rank", "0"))) {
+                        buying++;
+                    }
+                }
+                JsonObject fansDetail = new JsonObject();
+                fansDetail.addProperty("fans_desc", "我的粉丝");
+                fansDetail.addProperty("fans_total", String.valueOf(fans.size()));
+                fansDetail.addProperty("new_fans_num", String.valueOf(fans.size()));
+                fansDetail.addProperty("buy_fans_num", String.valueOf(buying));
+                int cards = 0;
+                List<JsonObject> boxes = user.list(CARD_BOXES);
+                synchronized (boxes) {
+                    for (JsonObject box : boxes) {
+                        cards += Integer.parseInt(box.get("remain_num").getAsString());
+                    }
+                }
+                JsonObject cardDetail = new JsonObject();
+                cardDetail.addProperty("card_total", String.valueOf(cards));
+                cardDetail.addProperty("use_num", String.valueOf(user.list(CARD_MOVES_OUT).size()));
+                JsonObject data = new JsonObject();
+                data.addProperty("commission_price", commission.toPlainString());
+                data.addProperty("express_price", frozen.toPlainString());
+                data.addProperty("withdraw_total", withdrawn.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.addProperty("commission_total", commission.add(frozen).add(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.addProperty("commission_msg", "冻结佣金在订单确认收货后可提现");
+                data.addProperty("question_url", "https://www.shop-service.example/static/help.html");
+                data.add("commission_detail", detail);
+                data.add("fans_detail", fansDetail);
+                data.add("card_detail", cardDetail);
+                data.add("last_order_list", last);
+                data.addProperty("card_style", cards > 0 ? "1" : "0");
+                data.addProperty("card_recharge_show", "1");
                 ok(call, data);
             }
         });
