@@ -47,6 +47,18 @@ public final class PromoterRoutes {
      */
     public static final String PROFIT_ORDERS = "profit_orders";
     static final int LAST_ORDERS = 3;
+    /**
+     * The user's distributor applications (id, type_id, type_name, enterprise_name, enterpriseer_name,
+     * enterpriseer_mobile, unit_price, contract_img, pay_img, facade_img, back_img, status, add_time,
+     * check_time, cannel_time, failure_reason).
+     */
+    public static final String DISTRIBUTION_APPLIES = "distribution_applies";
+    /** Application statuses: in review (the only one that may be cancelled), passed, refused, cancelled. */
+    public static final String APPLY_REVIEWING = "0";
+    public static final String APPLY_PASSED = "1";
+    public static final String APPLY_REFUSED = "2";
+    public static final String APPLY_CANCELLED = "3";
+    static final String DISTRIBUTION_UPLOADS = "distribution_uploads";
     /** The banner pictures the store owner uploaded (image_id, image_url). */
     static final String ADVERT_IMAGES = "advert_images";
     /** The phone top-ups the user placed (order_id, mobile, denomination, price, pay_type, paid). */
@@ -634,6 +646,195 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // PM17: the kinds of distributor, a picture for an application, the application, the list and one of them.
+        server.route("/Group/Business/apply_type_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = server.seed().getAsJsonObject("distribution_apply_types").deepCopy();
+                data.remove("_about");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/Business/upload_apply_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                byte[] image = call.file("file_image");
+                if (image == null || image.length == 0) {
+                    fail(call, "1801", "请选择图片");
+                    return;
+                }
+                String id = String.valueOf(nextId.getAndIncrement());
+                JsonObject upload = new JsonObject();
+                upload.addProperty("uploadId", id);
+                upload.addProperty("fileUrl", call.origin() + "/static/apply-" + id + ".png");
+                upload.addProperty("fileName", "apply-" + id + ".png");
+                user.list(DISTRIBUTION_UPLOADS).add(upload);
+                ok(call, upload);
+            }
+        });
+        server.route("/Sougroup/Business/apply_business", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject kind = null;
+                String typeId = call.text("type_id", "");
+                JsonObject types = server.seed().getAsJsonObject("distribution_apply_types");
+                for (JsonElement e : types.getAsJsonArray("items")) {
+                    if (typeId.equals(e.getAsJsonObject().get("title").getAsString())) {
+                        kind = e.getAsJsonObject();
+                    }
+                }
+                if (kind == null) {
+                    fail(call, "1802", "请选择申请类型");
+                    return;
+                }
+                String name = call.text("enterprise_name", "");
+                String person = call.text("enterpriseer_name", "");
+                String mobile = call.text("enterpriseer_mobile", "");
+                if (name.isEmpty() || person.isEmpty() || mobile.length() != 11) {
+                    fail(call, "1803", "请填写企业名称、企业家姓名和手机号");
+                    return;
+                }
+                boolean priced = "1".equals(kind.get("amount").getAsString());
+                String price = call.text("unit_price", "");
+                if (priced && price.isEmpty()) {
+                    fail(call, "1804", "请填写单价");
+                    return;
+                }
+                JsonArray contract = uploads(user, call.text("contract_img_id", ""));
+                JsonArray pay = uploads(user, call.text("pay_img_id", ""));
+                if (contract == null || contract.size() == 0 || pay == null || pay.size() == 0) {
+                    fail(call, "1805", "请上传合同和付款凭证");
+                    return;
+                }
+                JsonArray facade = new JsonArray();
+                JsonArray back = new JsonArray();
+                if ("1".equals(types.get("label").getAsString())) {
+                    facade = uploads(user, call.text("facade_img_id", ""));
+                    back = uploads(user, call.text("back_img_id", ""));
+                    if (facade == null || facade.size() != 1 || back == null || back.size() != 1) {
+                        fail(call, "1806", "请上传门脸照和背面照");
+                        return;
+                    }
+                }
+                JsonObject apply = new JsonObject();
+                apply.addProperty("id", String.valueOf(nextId.getAndIncrement()));
+                apply.addProperty("type_id", typeId);
+                apply.addProperty("type_name", kind.get("subtitle").getAsString());
+                apply.addProperty("enterprise_name", name);
+                apply.addProperty("enterpriseer_name", person);
+                apply.addProperty("enterpriseer_mobile", mobile);
+                apply.addProperty("unit_price", priced ? price : "");
+                apply.add("contract_img", contract);
+                apply.add("pay_img", pay);
+                apply.addProperty("facade_img", facade.size() == 0 ? "" : facade.get(0).getAsString());
+                apply.addProperty("back_img", back.size() == 0 ? "" : back.get(0).getAsString());
+                apply.addProperty("status", APPLY_REVIEWING);
+                apply.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                apply.addProperty("check_time", "");
+                apply.addProperty("cannel_time", "");
+                apply.addProperty("failure_reason", "");
+                user.list(DISTRIBUTION_APPLIES).add(apply);
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "申请已提交");
+                data.add("id", apply.get("id"));
+                ok(call, data);
+            }
+        });
+        // The applications, newest first, 10 a page, in the fields the list's row reads (its model names them
+        // otherwise: name the check time, status the enterprise, count the status, level the kind, imageUrl
+        // the person, amount the mobile, phone the time sent, remark the status code, address the id, time
+        // the cancel time).
+        server.route("/Sougroup/Business/applyed_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray all = new JsonArray();
+                List<JsonObject> applies = user.list(DISTRIBUTION_APPLIES);
+                synchronized (applies) {
+                    for (int i = applies.size() - 1; i >= 0; i--) {
+                        JsonObject apply = applies.get(i);
+                        JsonObject row = new JsonObject();
+                        row.add("name", apply.get("check_time"));
+                        row.add("status", apply.get("enterprise_name"));
+                        row.addProperty("count", applyStatusName(apply.get("status").getAsString()));
+                        row.add("level", apply.get("type_name"));
+                        row.add("imageUrl", apply.get("enterpriseer_name"));
+                        row.add("amount", apply.get("enterpriseer_mobile"));
+                        row.add("phone", apply.get("add_time"));
+                        row.add("remark", apply.get("status"));
+                        row.add("address", apply.get("id"));
+                        row.add("time", apply.get("cannel_time"));
+                        row.add("id", apply.get("id"));
+                        all.add(row);
+                    }
+                }
+                ok(call, page(all, call.text("page", "1")));
+            }
+        });
+        server.route("/Sougroup/Business/applyed_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject apply = application(user, call.text("id", ""));
+                if (apply == null) {
+                    fail(call, "1807", "申请不存在");
+                    return;
+                }
+                JsonObject data = apply.deepCopy();
+                String status = apply.get("status").getAsString();
+                data.addProperty("status_name", applyStatusName(status));
+                data.addProperty("show_cancel_button", APPLY_REVIEWING.equals(status) ? "1" : "0");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/Business/applyed_cancel", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject apply = application(user, call.text("id", ""));
+                if (apply == null) {
+                    fail(call, "1807", "申请不存在");
+                    return;
+                }
+                synchronized (apply) {
+                    if (!APPLY_REVIEWING.equals(apply.get("status").getAsString())) {
+                        fail(call, "1808", "该申请不能撤销");
+                        return;
+                    }
+                    apply.addProperty("status", APPLY_CANCELLED);
+                    apply.addProperty("cannel_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "申请已撤销");
+                ok(call, data);
+            }
+        });
         // The Eleme promotion page.
         server.route("/Sougroup/Active/get_elm_home", new BackendServer.Route() {
             @Override
@@ -1035,6 +1236,55 @@ public final class PromoterRoutes {
     private static String text(JsonObject o, String key, String otherwise) {
         JsonElement v = o.get(key);
         return v == null || v.isJsonNull() ? otherwise : v.getAsString();
+    }
+
+    /** The pictures' addresses for the ids ("1,2"), of the user's own uploads; null if one is no such upload. */
+    private static JsonArray uploads(User user, String ids) {
+        JsonArray urls = new JsonArray();
+        if (ids.isEmpty()) {
+            return urls;
+        }
+        List<JsonObject> uploads = user.list(DISTRIBUTION_UPLOADS);
+        for (String id : ids.split(",")) {
+            String url = null;
+            synchronized (uploads) {
+                for (JsonObject upload : uploads) {
+                    if (id.equals(upload.get("uploadId").getAsString())) {
+                        url = upload.get("fileUrl").getAsString();
+                    }
+                }
+            }
+            if (url == null) {
+                return null;
+            }
+            urls.add(url);
+        }
+        return urls;
+    }
+
+    private static JsonObject application(User user, String id) {
+        List<JsonObject> applies = user.list(DISTRIBUTION_APPLIES);
+        synchronized (applies) {
+            for (JsonObject apply : applies) {
+                if (id.equals(apply.get("id").getAsString())) {
+                    return apply;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String applyStatusName(String status) {
+        if (APPLY_PASSED.equals(status)) {
+            return "已通过";
+        }
+        if (APPLY_REFUSED.equals(status)) {
+            return "未通过";
+        }
+        if (APPLY_CANCELLED.equals(status)) {
+            return "已撤销";
+        }
+        return "审核中";
     }
 
     /** The carrier a number belongs to, by its first three digits (what the number lookup tells). */
