@@ -47,6 +47,8 @@ public final class PromoterRoutes {
      */
     public static final String PROFIT_ORDERS = "profit_orders";
     static final int LAST_ORDERS = 3;
+    /** How many friends an ordinary user invites to be upgraded for free. */
+    static final int UPGRADE_INVITES = 3;
     /**
      * The user's distributor applications (id, type_id, type_name, enterprise_name, enterpriseer_name,
      * enterpriseer_mobile, unit_price, contract_img, pay_img, facade_img, back_img, status, add_time,
@@ -307,8 +309,10 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        // The promoter's page: their cards, fans and team, earnings, the business school and today's goods.
-        server.route("/Group/Promoter/index", new BackendServer.Route() {
+        // The promoter's page: their cards, fans and team, earnings, the business school and today's goods. The
+        // ordinary user's free upgrade (PM5) asks for it at /Sougroup/Promoter/index and reads its body_two: the
+        // friends invited so far in the upgrade's slots, finished ("2") once every slot is taken.
+        BackendServer.Route promoterPage = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -350,10 +354,30 @@ public final class PromoterRoutes {
                 data.addProperty("user_type", profile(user, "user_type", "1"));
                 data.add("title", page.get("title"));
                 data.add("body", body);
-                data.add("body_two", page.get("body_two"));
+                JsonObject bodyTwo = page.getAsJsonObject("body_two").deepCopy();
+                if (BackendServer.normalize(call.path()).startsWith("/sougroup/")) {
+                    JsonObject invite = bodyTwo.getAsJsonObject("invite_data");
+                    JsonArray slots = new JsonArray();
+                    for (int i = 0; i < UPGRADE_INVITES; i++) {
+                        JsonObject slot = new JsonObject();
+                        User fan = i < fans.size() ? fans.get(i) : null;
+                        slot.addProperty("is_invite", fan == null ? "1" : "2");
+                        slot.addProperty("nickname", fan == null ? "" : profile(fan, "nickname", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7)));
+                        slot.addProperty("img_url", fan == null ? "" : profile(fan, "avatar", ""));
+                        slots.add(slot);
+                    }
+                    invite.add("invite_list", slots);
+                    invite.addProperty("is_finish", fans.size() >= UPGRADE_INVITES ? "2" : "1");
+                    invite.addProperty("title", "邀请" + UPGRADE_INVITES + "位好友免费升级");
+                    invite.addProperty("button_desc", fans.size() >= UPGRADE_INVITES ? "已完成邀请" : "立即邀请");
+                    invite.addProperty("share_url", "https://www.shop-service.example/static/invite.html?u=" + user.id);
+                }
+                data.add("body_two", bodyTwo);
                 ok(call, data);
             }
-        });
+        };
+        server.route("/Group/Promoter/index", promoterPage);
+        server.route("/Sougroup/Promoter/index", promoterPage);
         // The user's team: the fans they invited, each with how many fans of their own, 10 a page.
         server.route("/Sougroup/Fans/my_fans_group_list", new BackendServer.Route() {
             @Override

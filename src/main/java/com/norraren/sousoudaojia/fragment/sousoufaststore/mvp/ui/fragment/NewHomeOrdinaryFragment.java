@@ -118,8 +118,8 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
                 updateTabState();
                 homeOrdinaryVp.setCurrentItem(currentTab);
 
-                // Every tap reloads the tab, even when it is already selected.
-                freeUpgradeFragment.refresh();
+                // Every tap repaints the tab's header for its scroll position, even when it is already selected.
+                freeUpgradeFragment.onCartChanged();
                 break;
 
             case R.id.new_ordinary_buy_upgrade_ll:
@@ -127,10 +127,9 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
                 updateTabState();
                 homeOrdinaryVp.setCurrentItem(currentTab);
 
-                // The page is reset before the refresh so the buy list starts again from its first
-                // page.
-                buyUpgradeFragment.resetPage();
-                buyUpgradeFragment.refresh();
+                // The member card is loaded if it has not arrived yet, then the header is repainted.
+                buyUpgradeFragment.refreshData();
+                buyUpgradeFragment.updateHeaderAlpha();
                 break;
         }
     }
@@ -162,7 +161,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        super.onRequestFailure(result, code);
+        super.onRequestFailed(result, code);
     }
 
     @Override

@@ -141,8 +141,8 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
         presenter = new MemberCenterPresenter2(getActivity(), this);
         // Data is requested only for a logged-in user. Otherwise the page keeps its layout
         // defaults until a refresh event arrives after login.
-        if (userUtils.isLogin()) {
-            presenter.loadData();
+        if (userInfo.isLogin()) {
+            presenter.loadNewMemberCenter();
         }
     }
 
@@ -163,8 +163,8 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
             apsmNewMemberPrerogativeLookTv.getPaint().setAntiAlias(true);
 
             presenter = new MemberCenterPresenter2(getActivity(), this);
-            if (userUtils.isLogin()) {
-                presenter.loadData();
+            if (userInfo.isLogin()) {
+                presenter.loadNewMemberCenter();
             }
         }
     }
@@ -225,7 +225,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
     }
 
     @Override
-    public void bindData(SmNewMemberCenterModel model) {
+    public void showNewMemberCenter(SmNewMemberCenterModel model) {
         memberCenterModel = model;
         imageLoader.displayImage(model.getData().getCard().getImageUrl(), apsmNewMemberPrerogativeHintImageView, displayOptions);
         apsmNewMemberPrerogativeHintNameTv.setText(model.getData().getCard().getName());
@@ -455,8 +455,8 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
         if (EventCodes.REFRESH == type) {
             // The presenter exists only after initViews, so refresh events that arrive earlier are
             // dropped.
-            if (presenter != null && userUtils.isLogin()) {
-                presenter.loadData();
+            if (presenter != null && userInfo.isLogin()) {
+                presenter.loadNewMemberCenter();
             }
         }
     }

@@ -173,7 +173,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
      * handlers below that read it would throw.
      */
     private void loadPromoters() {
-        if (UserUtils.isLogin()) {
+        if (userInfo.isLogin()) {
             new ApiRequest2("https://zsm.sousoushenbian.cn/Sougroup/Promoter/index", OrdinaryFreeUpgradeFragment.this, RequestCode.GET_PROMOTERS_INFO, getActivity()).execute();
         }
     }
@@ -307,7 +307,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
             messageHandler.obtainMessage(SAVE_FAILURE_WHAT).sendToTarget();
             return;
         }
-        savePath = FileUtils.getSavePath();
+        savePath = FileUtils.getPicturesDir();
         File fileDir = new File(savePath);
         if (!fileDir.exists()) {
             // mkdir creates only the last folder of the path, so the save fails if the parent
