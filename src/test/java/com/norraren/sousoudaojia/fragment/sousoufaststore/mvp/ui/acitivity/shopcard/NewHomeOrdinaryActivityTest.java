@@ -1,0 +1,70 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** PM5: an ordinary user sees the friends invited towards a free upgrade, and the member card to buy instead. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeOrdinaryActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsInvitesAndCard() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000505");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(true);
+        User fan = UserRoutes.signIn(backend.server(), "13800000551");
+        synchronized (fan.profile()) {
+            fan.profile().addProperty("parent_mobile", user.mobile);
+        }
+
+        final NewHomeOrdinaryActivity screen = Robolectric.buildActivity(NewHomeOrdinaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewHomeOrdinaryActivity.class).putExtra("select_i", 0)).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView invite = screen.findViewById(R.id.ordinary_free_invite_btn);
+                return invite != null && "立即邀请".equals(invite.getText().toString());
+            }
+        });
+        assertEquals("邀请3位好友免费升级", ((TextView) screen.findViewById(R.id.ordinary_free_upgrade_one_tv)).getText().toString());
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(screen.getWindow().getDecorView()).contains("138****0551");
+            }
+        });
+        // One slot taken, two still open.
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.ordinary_free_invite_rv)).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.new_ordinary_buy_upgrade_ll).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "省钱会员卡".equals(((TextView) screen.findViewById(R.id.apsmNewMemberPrerogativeHintNameTv)).getText().toString());
+            }
+        });
+        assertEquals("¥199", ((TextView) screen.findViewById(R.id.apsmNewMemberPrerogativePriceTv)).getText().toString());
+    }
+}
