@@ -40,6 +40,27 @@ public final class PromoterRoutes {
      */
     public static final String COMMISSION_INCOME = "commission_income";
     public static final String SETTLED = "已结算";
+    /**
+     * The orders placed through the user's shares, oldest first, in the fields the earnings page lists:
+     * order_sn, add_time, goods_name, goods_img, total_fee, comm_amount (the user's commission), status_desc
+     * and work_detail (work_name, work_img, icon_2: where the order was placed).
+     */
+    public static final String PROFIT_ORDERS = "profit_orders";
+    static final int LAST_ORDERS = 3;
+    /** How many friends an ordinary user invites to be upgraded for free. */
+    static final int UPGRADE_INVITES = 3;
+    /**
+     * The user's distributor applications (id, type_id, type_name, enterprise_name, enterpriseer_name,
+     * enterpriseer_mobile, unit_price, contract_img, pay_img, facade_img, back_img, status, add_time,
+     * check_time, cannel_time, failure_reason).
+     */
+    public static final String DISTRIBUTION_APPLIES = "distribution_applies";
+    /** Application statuses: in review (the only one that may be cancelled), passed, refused, cancelled. */
+    public static final String APPLY_REVIEWING = "0";
+    public static final String APPLY_PASSED = "1";
+    public static final String APPLY_REFUSED = "2";
+    public static final String APPLY_CANCELLED = "3";
+    static final String DISTRIBUTION_UPLOADS = "distribution_uploads";
     /** The banner pictures the store owner uploaded (image_id, image_url). */
     static final String ADVERT_IMAGES = "advert_images";
     /** The phone top-ups the user placed (order_id, mobile, denomination, price, pay_type, paid). */
@@ -288,8 +309,10 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        // The promoter's page: their cards, fans and team, earnings, the business school and today's goods.
-        server.route("/Group/Promoter/index", new BackendServer.Route() {
+        // The promoter's page: their cards, fans and team, earnings, the business school and today's goods. The
+        // ordinary user's free upgrade (PM5) asks for it at /Sougroup/Promoter/index and reads its body_two: the
+        // friends invited so far in the upgrade's slots, finished ("2") once every slot is taken.
+        BackendServer.Route promoterPage = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -331,10 +354,30 @@ public final class PromoterRoutes {
                 data.addProperty("user_type", profile(user, "user_type", "1"));
                 data.add("title", page.get("title"));
                 data.add("body", body);
-                data.add("body_two", page.get("body_two"));
+                JsonObject bodyTwo = page.getAsJsonObject("body_two").deepCopy();
+                if (BackendServer.normalize(call.path()).startsWith("/sougroup/")) {
+                    JsonObject invite = bodyTwo.getAsJsonObject("invite_data");
+                    JsonArray slots = new JsonArray();
+                    for (int i = 0; i < UPGRADE_INVITES; i++) {
+                        JsonObject slot = new JsonObject();
+                        User fan = i < fans.size() ? fans.get(i) : null;
+                        slot.addProperty("is_invite", fan == null ? "1" : "2");
+                        slot.addProperty("nickname", fan == null ? "" : profile(fan, "nickname", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7)));
+                        slot.addProperty("img_url", fan == null ? "" : profile(fan, "avatar", ""));
+                        slots.add(slot);
+                    }
+                    invite.add("invite_list", slots);
+                    invite.addProperty("is_finish", fans.size() >= UPGRADE_INVITES ? "2" : "1");
+                    invite.addProperty("title", "邀请" + UPGRADE_INVITES + "位好友免费升级");
+                    invite.addProperty("button_desc", fans.size() >= UPGRADE_INVITES ? "已完成邀请" : "立即邀请");
+                    invite.addProperty("share_url", "https://www.shop-service.example/static/invite.html?u=" + user.id);
+                }
+                data.add("body_two", bodyTwo);
                 ok(call, data);
             }
-        });
+        };
+        server.route("/Group/Promoter/index", promoterPage);
+        server.route("/Sougroup/Promoter/index", promoterPage);
         // The user's team: the fans they invited, each with how many fans of their own, 10 a page.
         server.route("/Sougroup/Fans/my_fans_group_list", new BackendServer.Route() {
             @Override
@@ -499,6 +542,82 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // The earnings page: the commission (withdrawable, frozen: the estimated, withdrawn), the orders it
+        // came from and the latest of them, the fans and the shopping cards.
+        server.route("/group/User/user_commission_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal withdrawn = BigDecimal.ZERO;
+                List<JsonObject> withdrawals = user.list(WITHDRAWALS);
+                synchronized (withdrawals) {
+                    for (JsonObject w : withdrawals) {
+                        if (!BALANCE.equals(w.get("type").getAsString())) {
+                            withdrawn = withdrawn.add(new BigDecimal(w.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal fee = BigDecimal.ZERO;
+                BigDecimal earned = BigDecimal.ZERO;
+                JsonArray last = new JsonArray();
+                List<JsonObject> orders = user.list(PROFIT_ORDERS);
+                synchronized (orders) {
+                    for (JsonObject order : orders) {
+                        fee = fee.add(new BigDecimal(order.get("total_fee").getAsString()));
+                        earned = earned.add(new BigDecimal(order.get("comm_amount").getAsString()));
+                    }
+                    for (int i = orders.size() - 1; i >= 0 && last.size() < LAST_ORDERS; i--) {
+                        last.add(orders.get(i).deepCopy());
+                    }
+                }
+                BigDecimal commission = money(user, "commission");
+                BigDecimal frozen = money(user, "commission_estimated");
+                JsonObject detail = new JsonObject();
+                detail.addProperty("commission_num", String.valueOf(orders.size()));
+                detail.addProperty("order_total_fee", fee.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                detail.addProperty("commission_account_sum", earned.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                List<User> fans = fansOf(server, user);
+                int buying = 0;
+                for (User fan : fans) {
+                    if (!fan.list(PROFIT_ORDERS).isEmpty() || !"0".equals(profile(fan, "member_rank", "0"))) {
+                        buying++;
+                    }
+                }
+                JsonObject fansDetail = new JsonObject();
+                fansDetail.addProperty("fans_desc", "我的粉丝");
+                fansDetail.addProperty("fans_total", String.valueOf(fans.size()));
+                fansDetail.addProperty("new_fans_num", String.valueOf(fans.size()));
+                fansDetail.addProperty("buy_fans_num", String.valueOf(buying));
+                int cards = 0;
+                List<JsonObject> boxes = user.list(CARD_BOXES);
+                synchronized (boxes) {
+                    for (JsonObject box : boxes) {
+                        cards += Integer.parseInt(box.get("remain_num").getAsString());
+                    }
+                }
+                JsonObject cardDetail = new JsonObject();
+                cardDetail.addProperty("card_total", String.valueOf(cards));
+                cardDetail.addProperty("use_num", String.valueOf(user.list(CARD_MOVES_OUT).size()));
+                JsonObject data = new JsonObject();
+                data.addProperty("commission_price", commission.toPlainString());
+                data.addProperty("express_price", frozen.toPlainString());
+                data.addProperty("withdraw_total", withdrawn.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.addProperty("commission_total", commission.add(frozen).add(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                data.addProperty("commission_msg", "冻结佣金在订单确认收货后可提现");
+                data.addProperty("question_url", "https://www.shop-service.example/static/help.html");
+                data.add("commission_detail", detail);
+                data.add("fans_detail", fansDetail);
+                data.add("card_detail", cardDetail);
+                data.add("last_order_list", last);
+                data.addProperty("card_style", cards > 0 ? "1" : "0");
+                data.addProperty("card_recharge_show", "1");
+                ok(call, data);
+            }
+        });
         server.route("/Soucomsion/Order/get_order_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -548,6 +667,195 @@ public final class PromoterRoutes {
                 data.addProperty("bottomRightText", "邀请好友");
                 data.add("list", page(all, call.text("page", "1")));
                 data.add("shareInfo", share);
+                ok(call, data);
+            }
+        });
+        // PM17: the kinds of distributor, a picture for an application, the application, the list and one of them.
+        server.route("/Group/Business/apply_type_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = server.seed().getAsJsonObject("distribution_apply_types").deepCopy();
+                data.remove("_about");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/Business/upload_apply_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                byte[] image = call.file("file_image");
+                if (image == null || image.length == 0) {
+                    fail(call, "1801", "请选择图片");
+                    return;
+                }
+                String id = String.valueOf(nextId.getAndIncrement());
+                JsonObject upload = new JsonObject();
+                upload.addProperty("uploadId", id);
+                upload.addProperty("fileUrl", call.origin() + "/static/apply-" + id + ".png");
+                upload.addProperty("fileName", "apply-" + id + ".png");
+                user.list(DISTRIBUTION_UPLOADS).add(upload);
+                ok(call, upload);
+            }
+        });
+        server.route("/Sougroup/Business/apply_business", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject kind = null;
+                String typeId = call.text("type_id", "");
+                JsonObject types = server.seed().getAsJsonObject("distribution_apply_types");
+                for (JsonElement e : types.getAsJsonArray("items")) {
+                    if (typeId.equals(e.getAsJsonObject().get("title").getAsString())) {
+                        kind = e.getAsJsonObject();
+                    }
+                }
+                if (kind == null) {
+                    fail(call, "1802", "请选择申请类型");
+                    return;
+                }
+                String name = call.text("enterprise_name", "");
+                String person = call.text("enterpriseer_name", "");
+                String mobile = call.text("enterpriseer_mobile", "");
+                if (name.isEmpty() || person.isEmpty() || mobile.length() != 11) {
+                    fail(call, "1803", "请填写企业名称、企业家姓名和手机号");
+                    return;
+                }
+                boolean priced = "1".equals(kind.get("amount").getAsString());
+                String price = call.text("unit_price", "");
+                if (priced && price.isEmpty()) {
+                    fail(call, "1804", "请填写单价");
+                    return;
+                }
+                JsonArray contract = uploads(user, call.text("contract_img_id", ""));
+                JsonArray pay = uploads(user, call.text("pay_img_id", ""));
+                if (contract == null || contract.size() == 0 || pay == null || pay.size() == 0) {
+                    fail(call, "1805", "请上传合同和付款凭证");
+                    return;
+                }
+                JsonArray facade = new JsonArray();
+                JsonArray back = new JsonArray();
+                if ("1".equals(types.get("label").getAsString())) {
+                    facade = uploads(user, call.text("facade_img_id", ""));
+                    back = uploads(user, call.text("back_img_id", ""));
+                    if (facade == null || facade.size() != 1 || back == null || back.size() != 1) {
+                        fail(call, "1806", "请上传门脸照和背面照");
+                        return;
+                    }
+                }
+                JsonObject apply = new JsonObject();
+                apply.addProperty("id", String.valueOf(nextId.getAndIncrement()));
+                apply.addProperty("type_id", typeId);
+                apply.addProperty("type_name", kind.get("subtitle").getAsString());
+                apply.addProperty("enterprise_name", name);
+                apply.addProperty("enterpriseer_name", person);
+                apply.addProperty("enterpriseer_mobile", mobile);
+                apply.addProperty("unit_price", priced ? price : "");
+                apply.add("contract_img", contract);
+                apply.add("pay_img", pay);
+                apply.addProperty("facade_img", facade.size() == 0 ? "" : facade.get(0).getAsString());
+                apply.addProperty("back_img", back.size() == 0 ? "" : back.get(0).getAsString());
+                apply.addProperty("status", APPLY_REVIEWING);
+                apply.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                apply.addProperty("check_time", "");
+                apply.addProperty("cannel_time", "");
+                apply.addProperty("failure_reason", "");
+                user.list(DISTRIBUTION_APPLIES).add(apply);
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "申请已提交");
+                data.add("id", apply.get("id"));
+                ok(call, data);
+            }
+        });
+        // The applications, newest first, 10 a page, in the fields the list's row reads (its model names them
+        // otherwise: name the check time, status the enterprise, count the status, level the kind, imageUrl
+        // the person, amount the mobile, phone the time sent, remark the status code, address the id, time
+        // the cancel time).
+        server.route("/Sougroup/Business/applyed_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray all = new JsonArray();
+                List<JsonObject> applies = user.list(DISTRIBUTION_APPLIES);
+                synchronized (applies) {
+                    for (int i = applies.size() - 1; i >= 0; i--) {
+                        JsonObject apply = applies.get(i);
+                        JsonObject row = new JsonObject();
+                        row.add("name", apply.get("check_time"));
+                        row.add("status", apply.get("enterprise_name"));
+                        row.addProperty("count", applyStatusName(apply.get("status").getAsString()));
+                        row.add("level", apply.get("type_name"));
+                        row.add("imageUrl", apply.get("enterpriseer_name"));
+                        row.add("amount", apply.get("enterpriseer_mobile"));
+                        row.add("phone", apply.get("add_time"));
+                        row.add("remark", apply.get("status"));
+                        row.add("address", apply.get("id"));
+                        row.add("time", apply.get("cannel_time"));
+                        row.add("id", apply.get("id"));
+                        all.add(row);
+                    }
+                }
+                ok(call, page(all, call.text("page", "1")));
+            }
+        });
+        server.route("/Sougroup/Business/applyed_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject apply = application(user, call.text("id", ""));
+                if (apply == null) {
+                    fail(call, "1807", "申请不存在");
+                    return;
+                }
+                JsonObject data = apply.deepCopy();
+                String status = apply.get("status").getAsString();
+                data.addProperty("status_name", applyStatusName(status));
+                data.addProperty("show_cancel_button", APPLY_REVIEWING.equals(status) ? "1" : "0");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/Business/applyed_cancel", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject apply = application(user, call.text("id", ""));
+                if (apply == null) {
+                    fail(call, "1807", "申请不存在");
+                    return;
+                }
+                synchronized (apply) {
+                    if (!APPLY_REVIEWING.equals(apply.get("status").getAsString())) {
+                        fail(call, "1808", "该申请不能撤销");
+                        return;
+                    }
+                    apply.addProperty("status", APPLY_CANCELLED);
+                    apply.addProperty("cannel_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "申请已撤销");
                 ok(call, data);
             }
         });
@@ -952,6 +1260,55 @@ public final class PromoterRoutes {
     private static String text(JsonObject o, String key, String otherwise) {
         JsonElement v = o.get(key);
         return v == null || v.isJsonNull() ? otherwise : v.getAsString();
+    }
+
+    /** The pictures' addresses for the ids ("1,2"), of the user's own uploads; null if one is no such upload. */
+    private static JsonArray uploads(User user, String ids) {
+        JsonArray urls = new JsonArray();
+        if (ids.isEmpty()) {
+            return urls;
+        }
+        List<JsonObject> uploads = user.list(DISTRIBUTION_UPLOADS);
+        for (String id : ids.split(",")) {
+            String url = null;
+            synchronized (uploads) {
+                for (JsonObject upload : uploads) {
+                    if (id.equals(upload.get("uploadId").getAsString())) {
+                        url = upload.get("fileUrl").getAsString();
+                    }
+                }
+            }
+            if (url == null) {
+                return null;
+            }
+            urls.add(url);
+        }
+        return urls;
+    }
+
+    private static JsonObject application(User user, String id) {
+        List<JsonObject> applies = user.list(DISTRIBUTION_APPLIES);
+        synchronized (applies) {
+            for (JsonObject apply : applies) {
+                if (id.equals(apply.get("id").getAsString())) {
+                    return apply;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String applyStatusName(String status) {
+        if (APPLY_PASSED.equals(status)) {
+            return "已通过";
+        }
+        if (APPLY_REFUSED.equals(status)) {
+            return "未通过";
+        }
+        if (APPLY_CANCELLED.equals(status)) {
+            return "已撤销";
+        }
+        return "审核中";
     }
 
     /** The carrier a number belongs to, by its first three digits (what the number lookup tells). */
