@@ -84,7 +84,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             if (msg.what == 1) {
                 if (res.equals("操作成功")) {
                     toastUtil.showToast(context, "删除成功");
-                    orderAdapter.setSelectedPosition(-1);
+                    orderAdapter.setPlayingPosition(-1);
                 }
             }
             super.handleMessage(msg);
@@ -121,7 +121,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         loadingDialog3 = LoadingDialogHelper.showLoadingDialog(context, "");
         userInfo2 = AppPrefs.getInstance(context);
         orderListView = (XListView) findViewById(R.id.order_lv);
-        orderListView.setMode(XListView.MODE_DEFAULT);
+        orderListView.setMode(XListView.MODE_NONE);
         notOrderLayout = (RelativeLayout) findViewById(R.id.not_order_rl);
         notOrderTv = (TextView) findViewById(R.id.not_order_tv);
         notOrderLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         // Resets to the first page, so openUrl replaces the list instead of appending to it.
         pageNo = 1;
         if (orderAdapter != null) {
-            orderAdapter.setSelectedPosition(-1);
+            orderAdapter.setPlayingPosition(-1);
         }
         // Load-more stays off until a page of at least 10 rows arrives.
         orderListView.setPullLoadEnable(false);
@@ -215,7 +215,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             orderListView.stopRefresh();
             orderListView.stopRefresh();
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
-            orderListView.resetState();
+            orderListView.stopLoadMore();
         }
     }
 
@@ -223,9 +223,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     public void onRequestSuccess(String result, RequestCode flag) {
         loadingDialog3.cancel();
         if (flag.equals(RequestCode.get_order_list)) {
-            if (orderListView.isRefreshing) {
-                orderListView.resetHeader();
-            }
+            orderListView.stopRefresh();
             openUrl(result);
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
             loadingDialog3.cancel();
@@ -241,7 +239,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 orderListView.setVisibility(View.GONE);
             }
             orderAdapter.setData(orders);
-            orderListView.resetState();
+            orderListView.stopLoadMore();
         }
     }
 
@@ -395,7 +393,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
      * 下拉刷新
      */
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageNo = 1;
         // Requests are delayed 200 ms so the list's header or footer animation can start before
         // loading begins.
@@ -410,7 +408,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
      * 上拉加载更多
      */
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         // pageNo advances before the request, and it is not rolled back if the request fails.
         pageNo++;
         new Handler().postDelayed(new Runnable() {
@@ -461,7 +459,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 case TelephonyManager.CALL_STATE_RINGING:
                     //电话拨入的时候
                     if (voicePlayer != null) {
-                        voicePlayer.pause();
+                        voicePlayer.stopKeepPosition();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -470,7 +468,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 case TelephonyManager.CALL_STATE_IDLE:
                     //电话挂机的时候
                     if (voicePlayer != null) {
-                        voicePlayer.resume();
+                        voicePlayer.resumeFromPosition();
                     }
                     break;
                 default:
@@ -486,10 +484,10 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         // Pending requests are cancelled so that no callback touches the list after the screen
         // stops showing.
         if (deleteOrderRequest != null) {
-            deleteOrderRequest.cancel();
+            deleteOrderRequest.cancelRequest();
         }
         if (orderListRequest != null) {
-            orderListRequest.cancel();
+            orderListRequest.cancelRequest();
         }
     }
 

@@ -103,7 +103,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     protected void initViews() {
         super.initViews();
         orderListView = (XListView) findViewById(R.id.order_lv);
-        orderListView.setMode(XListView.MODE_ALL);
+        orderListView.setMode(XListView.MODE_BOTH);
 
         notOrderLayout = (RelativeLayout) findViewById(R.id.not_order_rl);
         notOrderLayout.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         if (requestCode.equals(RequestCode.DEL_ORDER)) {
             // A failed delete calls finishLoading rather than stopRefresh, and the list itself is
             // left unchanged.
-            orderListView.finishLoading();
+            orderListView.stopLoadMore();
         }
     }
 
@@ -168,9 +168,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         if (requestCode.equals(RequestCode.get_order_list)) { //订单列表
             // completeRefresh runs only when the user pulled to refresh. openUrl stops both
             // refresh and load-more in every case.
-            if (orderListView.pullRefreshing) {
-                orderListView.completeRefresh();
-            }
+            orderListView.stopRefresh();
             openUrl(response);
         }else if (requestCode.equals(RequestCode.DEL_ORDER)) { //删除订单
             // The row is removed only locally, at selectedPosition, which is the adapter position
@@ -180,7 +178,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
             orderAdapter.setData(displayOrders);
             orderAdapter.notifyDataSetChanged();
             progressDialog.cancel();
-            orderListView.completeRefresh();
+            orderListView.stopRefresh();
             // When the last row is deleted, the empty layout is shown in place of the list.
             if (orderAdapter.getData().size() <= 0) {
                 notOrderLayout.setVisibility(View.VISIBLE);
@@ -361,7 +359,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
             Intent intent = new Intent();
             // The id goes to payHelper rather than the intent, and each detail screen reads it
             // from there.
-            payHelper.saveOrderId(orderId);
+            userInfo.setOrderId(orderId);
             // Branches on the display text set in onUnfinishedCount, so these strings must match
             // the parser's text exactly.
             if (map.get("orderStatus").equals("未完成")) {
@@ -384,7 +382,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
                 // act_img and act_url are never put by the parser, so these extras are null.
                 intent.putExtra("act_img", map.get("act_img"));
                 intent.putExtra("act_url", map.get("act_url"));
-                payHelper.saveOrderId(orderId);
+                userInfo.setOrderId(orderId);
                 startActivity(intent);
             } else if (map.get("orderStatus").equals("已完成")) {
                 // Under the key "driver_name" this screen gets company_name, not driver_name.
@@ -395,7 +393,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
                 intent.putExtra("act_img", map.get("act_img"));
                 intent.putExtra("driver_avatar", map.get("driver_avatar"));
                 intent.setClass(context, OrderDetailsActivity.class);//订单详情页面
-                payHelper.saveOrderId(orderId);
+                userInfo.setOrderId(orderId);
                 startActivity(intent);
             } else if (map.get("orderStatus").equals("已关闭")) {
                 Toast.makeText(context, "订单未生成，暂无详情信息", Toast.LENGTH_SHORT).show();
@@ -404,7 +402,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageIndex = 1;
         new Handler().postDelayed(new Runnable() {
 
@@ -420,7 +418,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * decide between appending and replacing.
      */
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         pageIndex++;
         new Handler().postDelayed(new Runnable() {
 
@@ -449,7 +447,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         super.onResume();
         // Whether to reload depends on payHelper's flag. When it is set, the list returns to page
         // 1.
-        if (payHelper.isNeedRefresh()) {
+        if (userInfo.getIsRefresh()) {
             onCartChanged();
         }
     }
@@ -511,10 +509,10 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         // Pending requests are cancelled when the screen stops, so no callback arrives after it is
         // hidden.
         if (deleteOrderRequest != null) {
-            deleteOrderRequest.cancel();
+            deleteOrderRequest.cancelRequest();
         }
         if (orderListRequest != null) {
-            orderListRequest.cancel();
+            orderListRequest.cancelRequest();
         }
     }
 
