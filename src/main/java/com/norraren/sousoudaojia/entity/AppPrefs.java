@@ -457,6 +457,11 @@ public class AppPrefs {
         editor.commit();
     }
 
+    /** The item of the order being sent, as setSendOrderName stored it. */
+    public String getSendOrderItem() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("setSendOrderName", "");
+    }
+
     public String getSetSendOrderNumber() {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("setSendOrderNumber", "");
     }

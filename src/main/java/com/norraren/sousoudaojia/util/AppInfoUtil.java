@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -180,5 +181,25 @@ public class AppInfoUtil {
         carImage.setVisibility("1".equals(state) ? View.VISIBLE : View.GONE);
         label.setVisibility(View.VISIBLE);
         label.setText(text);
+    }
+
+    /** Shows the map's second-level service row. */
+    public static void showSecondTitle(Activity activity, RelativeLayout titleLayout) {
+        titleLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the map's second-level service row. */
+    public static void hideSecondTitle(Activity activity, RelativeLayout titleLayout) {
+        titleLayout.setVisibility(View.GONE);
+    }
+
+    /** Shows the map's third-level service row. */
+    public static void showThirdTitle(Activity activity, RelativeLayout titleLayout) {
+        titleLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the map's third-level service row. */
+    public static void hideThirdTitle(Activity activity, RelativeLayout titleLayout) {
+        titleLayout.setVisibility(View.GONE);
     }
 }

@@ -94,6 +94,7 @@ import com.norraren.sousoudaojia.util.SubscribeCheckPresenter;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.baseutils.view.CircleImageView;
 import com.norraren.sousoudaojia.view.HorizontalListView;
+import com.norraren.sousoudaojia.view.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -463,11 +464,11 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	public void scrollServiceList(int index, String status) {
 		List<Integer> serviceAverages = null;
 		if("1".equals(status)||"4".equals(status)){
-			serviceAverages = firstServiceAdapter.getItemWidths();
+			serviceAverages = firstServiceAdapter.getWidths();
 		}else if("2".equals(status)||"5".equals(status)){
-			serviceAverages = secondServiceAdapter.getItemWidths();
+			serviceAverages = secondServiceAdapter.getWidths();
 		}else if("3".equals(status)||"6".equals(status)){
-			serviceAverages = thirdServiceAdapter.getItemWidths();
+			serviceAverages = thirdServiceAdapter.getWidths();
 		}
 		
 		if (serviceAverages.size() > 0) {
@@ -710,7 +711,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		Log.d("", "onResume123196198");
 		if (AppConstants.defaultTypeValue.equals("2")) {
 			AppConstants.defaultTypeValue = "1";
-			if(userInfo.isSharePending()){
+			if(userInfo.isShareFromBonus()){
 				requestShareRedpack();
 			}
 		}
@@ -764,7 +765,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 						requestShareRedpack();
 						verifyCodeDialog.dismiss();
 					}else {
-						loadingDialog.showToast(activity,"");
+						new ToastHelper(activity).showToast(activity,"");
 					}
 			}
 		}
@@ -772,9 +773,9 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	private void requestShareRedpack() {
 		shareRequest = new ShareRedpackRequest("https://api.homeservice.example/Frontserver/Advert/share_success_redpack_new", this, RequestCode.share_callback, activity);
 		try {
-			shareRequest.setSign(CryptoUtils.encrypt(userInfo.getUserId() +"|||"+userInfo.getToken()+"|||"+(System.currentTimeMillis()/1000)));
+			shareRequest.setEnKey(CryptoUtils.encrypt(userInfo.getUserId() +"|||"+userInfo.getToken()+"|||"+(System.currentTimeMillis()/1000)));
 			shareRequest.send();
-			userInfo.setSharePending(false);
+			userInfo.setShareFromBonus(false);
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -1071,7 +1072,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				this, RequestCode.get_provide_service,this.activity);
 		request.setLongitude(lon);
 		request.setLatitude(lat);
-		request.setCity(city);
+		request.setArea(city);
 		request.send();
 	}
 	//一级服务
@@ -1087,7 +1088,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			request.setType(firstServiceItems.get(index).getType());
 			request.setLongitude(lon);
 			request.setLatitude(lat);
-			request.setCity(city);
+			request.setArea(city);
 			request.send();
 		}
 	}
@@ -1097,15 +1098,15 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		thirdServiceItems.clear();
 		thirdServiceNames.clear();
 		if (secondServiceItems.size() > 0) {
-			userInfo.setServiceItem(secondServiceItems.get(index).getItem());
-			userInfo.setServiceType(secondServiceItems.get(index).getType());
+			userInfo.setThirdItem(secondServiceItems.get(index).getItem());
+			userInfo.setThirdService(secondServiceItems.get(index).getType());
 			userInfo.setServiceAppellation(secondServiceItems.get(index).getAppellation());
 			userInfo.setServiceAppellation(secondServiceItems.get(index).getAppellation());
 			SecondServiceDriverRequest request = new SecondServiceDriverRequest("https://api.homeservice.example/Frontserver/Newservice/third_custom", this,RequestCode.get_quavanor_by_sec_service, this.activity);
 			request.setType(secondServiceItems.get(index).getType());
 			request.setLongitude(lon);
 			request.setLatitude(lat);
-			request.setCity(city);
+			request.setArea(city);
 			request.send();
 			Log.d("","二级获取三级"+secondServiceItems.get(index).getType());
 		}
@@ -1113,8 +1114,8 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	//三级服务
 	private void requestDriversByThirdService(int index, double lon, double lat) {
 		if (thirdServiceItems.size() > 0) {
-			userInfo.setServiceItem(thirdServiceItems.get(index).getItem());
-			userInfo.setServiceType(thirdServiceItems.get(index).getType());
+			userInfo.setThirdItem(thirdServiceItems.get(index).getItem());
+			userInfo.setThirdService(thirdServiceItems.get(index).getType());
 			userInfo.setServiceAppellation(thirdServiceItems.get(index).getAppellation());
 			
 			ThirdServiceDriverRequest request = new ThirdServiceDriverRequest("https://api.homeservice.example/Frontserver/Newservice/get_quavanor_by_third_service", this,
@@ -1122,7 +1123,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			request.setType(thirdServiceItems.get(index).getType());
 			request.setLongitude(lon);
 			request.setLatitude(lat);
-			request.setCity(city);
+			request.setArea(city);
 			request.send();
 		}
 	}
@@ -1140,9 +1141,9 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			return;
 		}
 		if (RequestCode.Sendorder.equals(code)) {
-			requestDialog.cancel();
+			progressDialog.cancel();
 			if (!status.equals("1001")) {
-				loadingDialog.showToast(activity, "网速太慢，请求不到哦~");
+				new ToastHelper(activity).showToast(activity, "网速太慢，请求不到哦~");
 			}
 		}
 	}
@@ -1190,7 +1191,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			}else{
 				JSONObject object = jsonObject.optJSONObject("data");
 				String message = object.optString("message");
-				loadingDialog.showToast(activity,message);
+				new ToastHelper(activity).showToast(activity,message);
 			}
 		} catch (JSONException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -1258,7 +1259,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 						Intent intent = new Intent(activity, SendOrderActivity.class);
 						intent.putExtra("latitude",Double.valueOf(configSp.getSetLatitude()));
 						intent.putExtra("lontitude",Double.valueOf(configSp.getSetLongitude()));
-						intent.putExtra("driver_num", userInfo.getDriverNum());
+						intent.putExtra("driver_num", userInfo.getMerchantCount());
 						intent.putExtra("SendOrderItem", userInfo.getSendOrderItem());
 						intent.putExtra("type", "1");
 						startActivity(intent);
@@ -1308,8 +1309,8 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 						thirdServiceNames.add(item);
 						thirdServiceItems.add(thirdServiceEntity);
 					}
-					userInfo.setServiceItem(thirdServiceItems.get(0).getItem());
-					userInfo.setServiceType(thirdServiceItems.get(0).getType());
+					userInfo.setThirdItem(thirdServiceItems.get(0).getItem());
+					userInfo.setThirdService(thirdServiceItems.get(0).getType());
 					userInfo.setServiceAppellation(thirdServiceItems.get(0).getAppellation());
 
 					AppInfoUtil.showThirdTitle(activity, thirdTitleLayout);
@@ -1479,7 +1480,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 					firstServiceNames.add(item);
 				}
 			
-					firstServiceAdapter.setData(
+					firstServiceAdapter.setItems(
 							AppInfoUtil.removeDuplicateNames(firstServiceNames));
 					if (firstServiceItems.size() >= 0) {
 						if (selectedFirstIndex > 0) {
@@ -1512,13 +1513,13 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 
 	/**判断是否实名认证**/
 	private void handleRealNameResult(String response) {
-		requestDialog.cancel();
+		progressDialog.cancel();
 		try {
 			JSONObject responseObject = new JSONObject(response);
 			JSONObject object = responseObject.getJSONObject("data");
 			authStatus = object.getString("status");
 			if ("0".equals(authStatus)) {
-				loadingDialog.showToast(activity, "认证信息审核中，请耐心等待");
+				new ToastHelper(activity).showToast(activity, "认证信息审核中，请耐心等待");
 			} else if ("1".equals(authStatus)) {
 				Intent sendorder = new Intent(activity,SendOrderTrueActivity.class);
 				sendorder.putExtra("hUserAddress", address);
@@ -1557,10 +1558,8 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		Log.d("","onGetReverseGeoCodeResult:"+result.getAddress());
 	}
 
-	@Override
 	public void onItemSelected(int position, long id) {
 	}
-	@Override
 	public boolean isItemSelectable(int position) {
 		return false;
 	}
@@ -1707,7 +1706,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 		return null;
 	}
 	@Override
-	protected void loadData() {
+	protected void lazyLoad() {
 	}
 	@Override
 	protected void initListeners() {
@@ -1794,13 +1793,13 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				} else {
 					Log.i("", "");
 					 locationImage.setVisibility(View.VISIBLE);  
-					 loadingDialog.showToast(getActivity(), "");
+					 new ToastHelper(activity).showToast(getActivity(), "");
 				}
 			} else {
 				Log.i("", "");
 
 				locationImage.setVisibility(View.VISIBLE);
-				loadingDialog.showToast(getActivity(),"");
+				new ToastHelper(activity).showToast(getActivity(),"");
 			}
 		}
 	};
