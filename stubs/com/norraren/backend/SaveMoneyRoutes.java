@@ -601,6 +601,69 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM16: the utility-bill home: what the home shows (seed "life_pay") and the user's saved bill accounts
+        // (the user's "life_accounts", each in the fields the account rows read).
+        server.route("/group/LifePaymentMerge/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                String region = plain(call, "region_id");
+                JsonObject city = new JsonObject();
+                city.addProperty("regionId", region == null ? seed.get("default_region_id").getAsString() : region);
+                com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+                synchronized (user.list("life_accounts")) {
+                    for (JsonObject account : user.list("life_accounts")) {
+                        accounts.add(account);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("home_title", seed.get("home_title"));
+                data.add("current_city", city);
+                data.add("share_info", seed.get("share_info"));
+                data.add("list_banner", seed.get("list_banner"));
+                data.add("list_account", accounts);
+                data.add("msg_add_payent", seed.get("msg_add_payent"));
+                data.add("img_guide", seed.get("img_guide"));
+                data.add("paymemt_type", seed.get("paymemt_type"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/LifePaymentMerge/account_del", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                if (!removeAccount(user, plain(call, "account_id"))) {
+                    call.fail(Call.FAILURE, "缴费账户不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                call.ok(data);
+            }
+        });
+    }
+
+    private static boolean removeAccount(User user, String accountId) {
+        boolean removed = false;
+        synchronized (user.list("life_accounts")) {
+            java.util.Iterator<JsonObject> it = user.list("life_accounts").iterator();
+            while (it.hasNext()) {
+                if (string(it.next(), "account_id", "").equals(accountId)) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+        }
+        return removed;
     }
 
     private static java.math.BigDecimal balance(User user) {
