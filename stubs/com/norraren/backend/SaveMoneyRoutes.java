@@ -650,6 +650,62 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM17: the institutions (seed "life_pay" services) of a bill type in the chosen city (else the default
+        // city), those whose name holds the search word; with none, show_other_services "1" and the city's
+        // other bill types.
+        server.route("/group/LifePaymentMerge/get_service_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                String region = plain(call, "region_id");
+                if (region == null || !seed.getAsJsonObject("regions").has(region)) {
+                    region = seed.get("default_region_id").getAsString();
+                }
+                String type = plain(call, "service_type");
+                String search = plain(call, "service_search");
+                com.google.gson.JsonArray services = new com.google.gson.JsonArray();
+                java.util.Set<String> otherTypes = new java.util.LinkedHashSet<>();
+                for (com.google.gson.JsonElement e : seed.getAsJsonArray("services")) {
+                    JsonObject service = e.getAsJsonObject();
+                    String serviceType = service.getAsJsonObject("attribute").getAsJsonObject("service_cfg").get("type_id").getAsString();
+                    if (!region.equals(string(service, "region_id", ""))) {
+                        continue;
+                    }
+                    if (!serviceType.equals(type)) {
+                        otherTypes.add(serviceType);
+                    } else if (search == null || string(service, "service_name", "").contains(search)) {
+                        services.add(service);
+                    }
+                }
+                JsonObject city = new JsonObject();
+                city.addProperty("region_id", region);
+                city.add("region_name", seed.getAsJsonObject("regions").get(region));
+                com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+                for (String other : otherTypes) {
+                    JsonObject bean = seed.getAsJsonObject("service_types").getAsJsonObject(other).deepCopy();
+                    bean.addProperty("self_module", "1");
+                    others.add(bean);
+                }
+                boolean opened = services.size() > 0 || (search != null && !search.isEmpty());
+                JsonObject data = new JsonObject();
+                data.add("current_city", city);
+                data.addProperty("selection", "0");
+                data.addProperty("show_other_services", opened ? "0" : "1");
+                data.add("no_opened_msg", seed.get("no_opened_msg"));
+                data.addProperty("no_opened_img", "");
+                data.add("input_help_url", seed.get("input_help_url"));
+                data.add("payment_agreement_url", seed.get("payment_agreement_url"));
+                data.add("use_help_url", seed.get("use_help_url"));
+                data.add("service_info", type == null ? null : seed.getAsJsonObject("service_types").get(type));
+                data.add("service_list", services);
+                data.add("other_services", others);
+                call.ok(data);
+            }
+        });
     }
 
     private static boolean removeAccount(User user, String accountId) {

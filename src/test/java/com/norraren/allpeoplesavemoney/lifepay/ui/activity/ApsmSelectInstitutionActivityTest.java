@@ -1,0 +1,66 @@
+package com.norraren.allpeoplesavemoney.lifepay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.lifepay.model.ApsmSelectInstitutionModel;
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM17: choosing the institution of a bill type lists the city's institutions, narrows them by a search word
+ * and hands the chosen one to the account form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApsmSelectInstitutionActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void institutionsAreListedSearchedAndOneIsChosen() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000171");
+        // As the utility-bill home starts it for a bill type opened by choosing an institution (water).
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ApsmSelectInstitutionActivity.class)
+                .putExtra("service_type", "1").putExtra("region_id", "");
+        ApsmSelectInstitutionActivity page = Robolectric.buildActivity(ApsmSelectInstitutionActivity.class, start).setup().get();
+        final ListView list = page.findViewById(R.id.ApsmSelectInstitutionListView);
+        UserScreens.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("北京市", ((TextView) page.findViewById(R.id.apsRightTitleTv)).getText().toString());
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("北京市自来水集团") && shown.contains("北京市城市排水集团"));
+        assertFalse(shown, shown.contains("国网北京市电力公司"));
+
+        EditText search = page.findViewById(R.id.ApsmSelectInstitutionEd);
+        search.setText("排水");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        UserScreens.waitUntil(() -> list.getAdapter().getCount() == 1);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("北京市城市排水集团"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ApsmPaymentAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9102", next.getStringExtra("service_id"));
+        assertEquals("1", next.getStringExtra("service_type"));
+        ApsmSelectInstitutionModel handed = (ApsmSelectInstitutionModel) next.getSerializableExtra("model");
+        assertEquals("北京市城市排水集团", handed.getData().getService_list().get(0).getService_name());
+        assertTrue(page.isFinishing());
+    }
+}
