@@ -706,6 +706,164 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM18: paying a saved bill account: its bill (the account's "company", "owner" and "arrears"; amounts to
+        // choose from seed "life_pay"), the quote for an amount (above the seed's pay_limit the card quota
+        // falls short) and the recharge of a quoted amount, handed to WeChat Pay or Alipay.
+        server.route("/group/LifePaymentMerge/account_get", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject account = account(user, plain(call, "account_id"));
+                if (account == null) {
+                    call.fail(Call.FAILURE, "缴费账户不存在");
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("logo", "");
+                payment.addProperty("name", string(account, "company", ""));
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement amount : seed.getAsJsonArray("amount_options")) {
+                    JsonObject item = new JsonObject();
+                    item.add("url", amount);
+                    item.addProperty("price", amount.getAsString() + "元");
+                    item.addProperty("discount", "");
+                    items.add(item);
+                }
+                JsonObject category = new JsonObject();
+                category.addProperty("payMode", "1");
+                category.add("items", items);
+                com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+                entries.add(entry("户号", string(account, "account", ""), "0"));
+                entries.add(entry("户名", string(account, "owner", ""), "0"));
+                entries.add(entry("欠费金额", string(account, "arrears", "0.00") + "元", "1"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("accountName", string(account, "owner", ""));
+                JsonObject help = new JsonObject();
+                help.add("helpUrl", seed.get("use_help_url"));
+                JsonObject data = new JsonObject();
+                data.addProperty("show_no_arrears", "0");
+                data.addProperty("time", "1");
+                data.addProperty("status", "1");
+                data.addProperty("message", "2");
+                data.addProperty("subtitle", "");
+                data.add("payment", payment);
+                data.addProperty("moneyTips", "请选择缴费金额");
+                data.add("category", category);
+                data.add("entries", entries);
+                data.add("detail", detail);
+                data.add("account", help);
+                call.ok(data);
+            }
+        });
+        server.route("/Group/LifePaymentMerge/get_pay_money", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal fee;
+                try {
+                    fee = new java.math.BigDecimal(plain(call, "total_fee")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (RuntimeException notAnAmount) {
+                    call.fail(Call.FAILURE, "请输入缴费金额");
+                    return;
+                }
+                String limit = server.seed().getAsJsonObject("life_pay").get("pay_limit").getAsString();
+                JsonObject data = new JsonObject();
+                if (fee.compareTo(new java.math.BigDecimal(limit)) > 0) {
+                    data.addProperty("payStatus", "1");
+                    data.addProperty("limit", limit);
+                    data.addProperty("moneyTips", "单笔缴费不能超过" + limit + "元");
+                    call.ok(data);
+                    return;
+                }
+                JsonObject quote = new JsonObject();
+                quote.addProperty("log_id", server.digits(8));
+                quote.addProperty("pay_money", fee.toPlainString());
+                user.list("life_quotes").add(quote);
+                data.addProperty("payStatus", "0");
+                data.addProperty("payMoney", fee.toPlainString());
+                data.add("logId", quote.get("log_id"));
+                data.addProperty("moneyTips", "实付" + fee.toPlainString() + "元");
+                data.addProperty("payTips", "");
+                call.ok(data);
+            }
+        });
+        server.route("/Group/LifePaymentMerge/account_recharge", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String accountId = plain(call, "account_id");
+                String logId = plain(call, "log_id");
+                String payMoney = plain(call, "pay_money");
+                JsonObject data = new JsonObject();
+                boolean quoted = false;
+                synchronized (user.list("life_quotes")) {
+                    for (JsonObject quote : user.list("life_quotes")) {
+                        quoted |= string(quote, "log_id", "").equals(logId) && string(quote, "pay_money", "").equals(payMoney);
+                    }
+                }
+                if (account(user, accountId) == null || !quoted) {
+                    data.addProperty("errorMsg", "缴费金额已变化，请重新输入");
+                    call.ok(data);
+                    return;
+                }
+                String payType = plain(call, "pay_type");
+                JsonObject recharge = new JsonObject();
+                recharge.addProperty("account_id", accountId);
+                recharge.addProperty("total_fee", plain(call, "total_fee"));
+                recharge.addProperty("pay_money", payMoney);
+                recharge.addProperty("pay_type", payType);
+                recharge.addProperty("log_id", logId);
+                user.list("life_recharges").add(recharge);
+                if ("1".equals(payType)) {
+                    JsonObject wx = new JsonObject();
+                    wx.addProperty("appId", "wx-stand-in");
+                    wx.addProperty("partnerId", "1900000001");
+                    wx.addProperty("prepayId", "prepay-" + logId);
+                    wx.addProperty("nonceStr", server.digits(16));
+                    wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    wx.addProperty("packageValue", "Sign=WXPay");
+                    wx.addProperty("sign", server.digits(32));
+                    data.add("wxPayData", wx);
+                } else {
+                    data.addProperty("aliPayParams", "out_trade_no=" + logId + "&total_amount=" + payMoney);
+                }
+                data.addProperty("payUrl", "");
+                data.addProperty("tips", "缴费成功，预计2小时内到账");
+                call.ok(data);
+            }
+        });
+    }
+
+    private static JsonObject account(User user, String accountId) {
+        synchronized (user.list("life_accounts")) {
+            for (JsonObject account : user.list("life_accounts")) {
+                if (string(account, "account_id", "").equals(accountId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject entry(String key, String value, String highlight) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("key", key);
+        entry.addProperty("value", value);
+        entry.addProperty("highlight", highlight);
+        return entry;
     }
 
     private static boolean removeAccount(User user, String accountId) {

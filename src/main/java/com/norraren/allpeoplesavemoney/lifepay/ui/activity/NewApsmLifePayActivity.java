@@ -169,6 +169,11 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
         setAmountInputFilter(newApsmLifePayInputEv);
         // The button starts disabled until updateSubmitButton finds a positive amount.
         newApsmLifePaySubmitTv.setClickable(false);
+        // Made here: the base runs initListeners, which sets the select adapter's listener, before initData.
+        infoAdapter = new NewApsmLifePayInfoAdapter();
+        newApsmLifePayInfoRv.setAdapter(infoAdapter);
+        selectAdapter = new NewApsmLifePaySelectAdapter();
+        newApsmLifePaySelectRv.setAdapter(selectAdapter);
     }
 
     @Override
@@ -177,13 +182,6 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
         serviceType = getIntent().getStringExtra("service_type");
         accountId = getIntent().getStringExtra("account_id");
         resultJson = getIntent().getStringExtra("result");
-
-        infoAdapter = new NewApsmLifePayInfoAdapter();
-        newApsmLifePayInfoRv.setAdapter(infoAdapter);
-
-
-        selectAdapter = new NewApsmLifePaySelectAdapter();
-        newApsmLifePaySelectRv.setAdapter(selectAdapter);
 
         // The initial data arrives as a JSON string in the "result" extra, so no network call is
         // needed to draw the first screen.

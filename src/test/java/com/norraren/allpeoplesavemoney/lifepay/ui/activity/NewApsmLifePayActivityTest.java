@@ -1,0 +1,128 @@
+package com.norraren.allpeoplesavemoney.lifepay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.bean.EventMessage;
+import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM18: a saved bill account opened from the utility-bill home shows its bill; choosing an amount, confirming
+ * the account holder and paying with WeChat sends the quoted amount to the server and hands the pay request to
+ * WeChat; a successful pay result opens the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewApsmLifePayActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** Stands where the host's pay hand-off listens: keeps the pay requests the screen posts. */
+    public static class PayRequests {
+        final List<EventMessage> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventMessage event) {
+            if (event.getType() == 2 || event.getType() == 4) {
+                posted.add(event);
+            }
+        }
+    }
+
+    @Test
+    public void aBillIsPaidWithWeChat() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000181");
+        JsonObject account = new JsonObject();
+        account.addProperty("account_id", "81");
+        account.addProperty("account", "0101002233");
+        account.addProperty("account_msg", "户号 0101****2233");
+        account.addProperty("account_type_name", "水费");
+        account.addProperty("service_id", "9101");
+        account.addProperty("service_type", "1");
+        account.addProperty("show_elastic_frame", "0");
+        account.addProperty("request_times", "1");
+        account.addProperty("company", "北京市自来水集团");
+        account.addProperty("owner", "张*明");
+        account.addProperty("arrears", "86.40");
+        me.list("life_accounts").add(account);
+
+        // The home opens the account's bill.
+        LifePayCostHomeActivity home = Robolectric.buildActivity(LifePayCostHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LifePayCostHomeActivity.class)).setup().get();
+        final RecyclerView accounts = home.findViewById(R.id.activity_apsm_lifepaycosthome_account);
+        UserScreens.waitUntil(() -> accounts.getChildCount() == 1);
+        accounts.getChildAt(0).findViewById(R.id.item_apsm_lifepaycosthome_account_constraintlayout).performClick();
+        final Intent[] opened = new Intent[1];
+        UserScreens.waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(NewApsmLifePayActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        PayRequests payRequests = new PayRequests();
+        EventBus.getDefault().register(payRequests);
+        try {
+            NewApsmLifePayActivity page = Robolectric.buildActivity(NewApsmLifePayActivity.class, opened[0]).setup().get();
+            final RecyclerView bill = page.findViewById(R.id.new_apsm_life_pay_info_rv);
+            final RecyclerView amounts = page.findViewById(R.id.new_apsm_life_pay_select_rv);
+            UserScreens.waitUntil(() -> Screens.text(bill).contains("86.40元") && amounts.getChildCount() == 3);
+            assertEquals("北京市自来水集团", ((TextView) page.findViewById(R.id.new_apsm_life_pay_name)).getText().toString());
+            assertTrue(Screens.text(bill).contains("张*明"));
+
+            amounts.getChildAt(1).findViewById(R.id.item_apsm_life_pay_rl).performClick();
+            final TextView moneyTips = page.findViewById(R.id.new_apsm_life_money_tips_tv);
+            UserScreens.waitUntil(() -> "实付100.00元".contentEquals(moneyTips.getText()));
+
+            page.findViewById(R.id.new_apsm_life_pay_submit_tv).performClick();
+            PopupWindow holder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("张*明", ((TextView) holder.getContentView().findViewById(R.id.life_pay_complete_account)).getText().toString());
+            holder.getContentView().findViewById(R.id.life_pay_complete_ok).performClick();
+            PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("100.00", ((TextView) pay.getContentView().findViewById(R.id.popup_life_pay_select_money)).getText().toString());
+            pay.getContentView().findViewById(R.id.popup_life_pay_select_submit).performClick();
+            UserScreens.waitUntil(() -> !payRequests.posted.isEmpty());
+
+            EventMessage request = payRequests.posted.get(0);
+            assertEquals(2, request.getType());
+            assertTrue(((WeChatPayDataBean) request.getData()).getPrepayid().startsWith("prepay-"));
+            assertEquals(1, me.list("life_recharges").size());
+            JsonObject recharge = me.list("life_recharges").get(0);
+            assertEquals("100.00", recharge.get("pay_money").getAsString());
+            assertEquals("1", recharge.get("pay_type").getAsString());
+            assertEquals("81", recharge.get("account_id").getAsString());
+
+            // WeChat reports the payment made (as WXPayEntryActivity posts it).
+            EventMessage result = new EventMessage();
+            result.setType(5);
+            result.setClassName(request.getClassName());
+            result.setData("0");
+            EventBus.getDefault().post(result);
+            Intent success = shadowOf(page).getNextStartedActivity();
+            assertEquals(ApsmLifepaySuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertEquals("缴费成功，预计2小时内到账", success.getStringExtra("tips"));
+        } finally {
+            EventBus.getDefault().unregister(payRequests);
+        }
+    }
+}
