@@ -845,6 +845,75 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM21: what the short-of-quota page offers (seed "sm_quota_offer") with the user's card quota, and the
+        // purchase of quota packs (recorded in the user's "quota_purchases"), handed to WeChat Pay or Alipay.
+        server.route("/group/User/user_discount_detail_v2", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("sm_quota_offer");
+                JsonObject data = new JsonObject();
+                data.addProperty("type", plain(call, "type"));
+                data.add("ticket", seed.get("ticket"));
+                data.add("note", seed.get("note"));
+                data.add("message", seed.get("message"));
+                data.add("goods", seed.get("goods"));
+                data.add("orders", new com.google.gson.JsonArray());
+                synchronized (user.profile()) {
+                    data.addProperty("number", string(user.profile(), "card_quota", "0.00"));
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/group/User/discount_purchase", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject ticket = server.seed().getAsJsonObject("sm_quota_offer").getAsJsonObject("ticket");
+                if (!ticket.get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                int num;
+                try {
+                    num = Integer.parseInt(plain(call, "num"));
+                } catch (RuntimeException noNumber) {
+                    num = 1;
+                }
+                if (num < 1) {
+                    call.fail(Call.FAILURE, "最少购买一个");
+                    return;
+                }
+                String orderNo = server.digits(12);
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("order_no", orderNo);
+                purchase.add("payment_key", ticket.get("paymentKey"));
+                purchase.addProperty("num", num);
+                purchase.addProperty("money", new java.math.BigDecimal(ticket.get("price").getAsString())
+                        .multiply(java.math.BigDecimal.valueOf(num)).toPlainString());
+                user.list("quota_purchases").add(purchase);
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appId", "wx-stand-in");
+                wx.addProperty("partnerId", "1900000001");
+                wx.addProperty("prepayId", "prepay-" + orderNo);
+                wx.addProperty("nonceStr", server.digits(16));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("sign", server.digits(32));
+                JsonObject data = new JsonObject();
+                data.add("wxPayData", wx);
+                data.addProperty("aliPayParams", "out_trade_no=" + orderNo + "&total_amount=" + purchase.get("money").getAsString());
+                call.ok(data);
+            }
+        });
     }
 
     private static JsonObject account(User user, String accountId) {
