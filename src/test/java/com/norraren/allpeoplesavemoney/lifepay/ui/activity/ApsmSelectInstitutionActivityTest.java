@@ -63,4 +63,19 @@ public class ApsmSelectInstitutionActivityTest {
         assertEquals("北京市城市排水集团", handed.getData().getService_list().get(0).getService_name());
         assertTrue(page.isFinishing());
     }
+
+    /** With no institution of the bill type in the city, the screen hands over to the account form. */
+    @Test
+    public void aCityWithoutInstitutionsGoesToTheForm() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000172");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ApsmSelectInstitutionActivity.class)
+                .putExtra("service_type", "3").putExtra("region_id", "110100");
+        ApsmSelectInstitutionActivity page = Robolectric.buildActivity(ApsmSelectInstitutionActivity.class, start).setup().get();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(ApsmPaymentAccountTowActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, next[0].getIntExtra("formType", -1));
+        assertEquals("110100", next[0].getStringExtra("region_id"));
+        assertTrue(page.isFinishing());
+    }
 }
