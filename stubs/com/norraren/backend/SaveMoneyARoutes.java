@@ -258,13 +258,25 @@ final class SaveMoneyARoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                String goodsId = SaveMoneyRoutes.plain(call, "goods_id");
+                JsonObject goods = goods(server, goodsId);
+                String operate = SaveMoneyRoutes.plain(call, "operate_type");
+                java.util.List<JsonObject> favourites = user.list("sm_collects");
+                // SM30: the favourites page takes off a favourite even when the goods are no longer listed.
+                if (goods == null && "2".equals(operate) && goodsId != null) {
+                    synchronized (favourites) {
+                        if (favourites.removeIf(e -> goodsId.equals(SaveMoneyRoutes.string(e, "goodsId", null)))) {
+                            JsonObject data = new JsonObject();
+                            data.addProperty("message", "已取消收藏");
+                            call.ok(data);
+                            return;
+                        }
+                    }
+                }
                 if (goods == null) {
                     call.fail(Call.FAILURE, "商品已下架");
                     return;
                 }
-                String operate = SaveMoneyRoutes.plain(call, "operate_type");
-                java.util.List<JsonObject> favourites = user.list("sm_collects");
                 synchronized (favourites) {
                     boolean had = collected(user, goods);
                     if ("1".equals(operate) && !had) {

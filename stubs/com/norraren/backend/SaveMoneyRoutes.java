@@ -440,8 +440,8 @@ final class SaveMoneyRoutes {
             }
         });
         // SM30: the user's favourite goods (the user's "sm_collects" list, each in the fields the favourites
-        // list reads), newest first, ten a page; goods_collect with operate_type "2" removes one. (Adding comes
-        // from goods screens whose goods the stand-in doesn't list: it is refused.)
+        // list reads), newest first, ten a page. goods_collect (adding and, with operate_type "2", removing one)
+        // is answered in SaveMoneyARoutes.
         server.route("/group/Goods/get_collect_goods", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -462,38 +462,6 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.add("items", items);
-                call.ok(data);
-            }
-        });
-        server.route("/group/Goods/goods_collect", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                String goodsId = plain(call, "goods_id");
-                String goodsType = plain(call, "goods_type");
-                if (goodsId == null) {
-                    call.fail(Call.FAILURE, "商品不存在");
-                    return;
-                }
-                if (!"2".equals(plain(call, "operate_type"))) {
-                    call.fail(Call.FAILURE, "商品不存在");
-                    return;
-                }
-                synchronized (user.list("sm_collects")) {
-                    java.util.Iterator<JsonObject> it = user.list("sm_collects").iterator();
-                    while (it.hasNext()) {
-                        JsonObject goods = it.next();
-                        if (goodsId.equals(string(goods, "goodsId", null)) && (goodsType == null || goodsType.equals(string(goods, "goodsType", goodsType)))) {
-                            it.remove();
-                        }
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("message", "已取消收藏");
                 call.ok(data);
             }
         });

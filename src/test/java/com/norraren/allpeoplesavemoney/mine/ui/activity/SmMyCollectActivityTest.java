@@ -50,9 +50,12 @@ public class SmMyCollectActivityTest {
         list.getChildAt(0).findViewById(AppResources.Id.apsm_home_goods_list_select_main_click).performLongClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(AppResources.Id.apsmMyCollectAffirmLl).performClick();
+        UserScreens.waitUntil(() -> me.list("sm_collects").size() == 1);
+        // The screen reloads the page it last asked for (the next page, once the list has asked for more), so
+        // the user refreshes from the title bar to see the list from its start.
+        page.findViewById(AppResources.Id.apsRightTitleLl).performClick();
         UserScreens.waitUntil(() -> Screens.text(list).contains("不锈钢保温杯"));
 
-        assertEquals(1, me.list("sm_collects").size());
         assertFalse(Screens.text(list).contains("纯棉毛巾三条装"));
         assertFalse(confirm.isShowing());
         assertEquals(View.GONE, page.findViewById(AppResources.Id.apsmNoMyCollectLl).getVisibility());
