@@ -453,7 +453,7 @@ final class SaveMoneyRoutes {
                 java.util.List<JsonObject> all = new java.util.ArrayList<>();
                 synchronized (user.list("sm_collects")) {
                     for (JsonObject goods : user.list("sm_collects")) {
-                        all.add(0, goods);
+                        all.add(0, goods.has("goodsName") ? goods : collected(server, goods));
                     }
                 }
                 com.google.gson.JsonArray items = new com.google.gson.JsonArray();
@@ -882,6 +882,38 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+    }
+
+    /** A favourite added from a goods page (goodsId and goodsType only), in the fields the favourites list reads. */
+    private static JsonObject collected(BackendServer server, JsonObject favourite) {
+        JsonObject goods = SaveMoneyARoutes.goods(server, string(favourite, "goodsId", null));
+        if (goods == null) {
+            return favourite;
+        }
+        JsonObject work = goods.getAsJsonObject("work_detail");
+        JsonObject shop = new JsonObject();
+        shop.add("shopIcon", work.get("icon_2"));
+        shop.add("shopName", work.get("work_name"));
+        shop.add("shopType", work.get("work_type"));
+        JsonObject type = new JsonObject();
+        type.add("typeId", goods.get("goods_type"));
+        type.add("typeName", goods.get("goods_type_name"));
+        type.add("typeImageUrl", work.get("work_img"));
+        JsonObject item = favourite.deepCopy();
+        item.add("goodsName", goods.get("goods_name"));
+        item.add("goodsImage", goods.get("img_url"));
+        item.add("couponAmount", goods.get("coupon_discount"));
+        item.add("savePrice", goods.get("coupon_discount"));
+        item.add("cashback", goods.get("bonus_promotion"));
+        item.add("originalPrice", goods.get("goods_price"));
+        item.add("priceDesc", goods.get("price_desc"));
+        item.add("couponPrice", goods.get("coupon_after_price"));
+        item.add("estimatedEarnings", goods.get("share_promotion"));
+        item.add("mallName", goods.get("mall_name"));
+        item.add("salesCount", goods.get("sold_quantity"));
+        item.add("shopInfo", shop);
+        item.add("typeInfo", type);
+        return item;
     }
 
     private static JsonObject account(User user, String accountId) {
