@@ -440,8 +440,8 @@ final class SaveMoneyRoutes {
             }
         });
         // SM30: the user's favourite goods (the user's "sm_collects" list, each in the fields the favourites
-        // list reads), newest first, ten a page; goods_collect with operate_type "2" removes one. (Adding comes
-        // from goods screens whose goods the stand-in doesn't list: it is refused.)
+        // list reads), newest first, ten a page. goods_collect (adding and, with operate_type "2", removing one)
+        // is answered in SaveMoneyARoutes.
         server.route("/group/Goods/get_collect_goods", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -453,7 +453,7 @@ final class SaveMoneyRoutes {
                 java.util.List<JsonObject> all = new java.util.ArrayList<>();
                 synchronized (user.list("sm_collects")) {
                     for (JsonObject goods : user.list("sm_collects")) {
-                        all.add(0, goods);
+                        all.add(0, goods.has("goodsName") ? goods : collected(server, goods));
                     }
                 }
                 com.google.gson.JsonArray items = new com.google.gson.JsonArray();
@@ -462,38 +462,6 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.add("items", items);
-                call.ok(data);
-            }
-        });
-        server.route("/group/Goods/goods_collect", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                String goodsId = plain(call, "goods_id");
-                String goodsType = plain(call, "goods_type");
-                if (goodsId == null) {
-                    call.fail(Call.FAILURE, "商品不存在");
-                    return;
-                }
-                if (!"2".equals(plain(call, "operate_type"))) {
-                    call.fail(Call.FAILURE, "商品不存在");
-                    return;
-                }
-                synchronized (user.list("sm_collects")) {
-                    java.util.Iterator<JsonObject> it = user.list("sm_collects").iterator();
-                    while (it.hasNext()) {
-                        JsonObject goods = it.next();
-                        if (goodsId.equals(string(goods, "goodsId", null)) && (goodsType == null || goodsType.equals(string(goods, "goodsType", goodsType)))) {
-                            it.remove();
-                        }
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("message", "已取消收藏");
                 call.ok(data);
             }
         });
@@ -601,6 +569,384 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM16: the utility-bill home: what the home shows (seed "life_pay") and the user's saved bill accounts
+        // (the user's "life_accounts", each in the fields the account rows read).
+        server.route("/group/LifePaymentMerge/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                String region = plain(call, "region_id");
+                JsonObject city = new JsonObject();
+                city.addProperty("regionId", region == null ? seed.get("default_region_id").getAsString() : region);
+                com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+                synchronized (user.list("life_accounts")) {
+                    for (JsonObject account : user.list("life_accounts")) {
+                        accounts.add(account);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("home_title", seed.get("home_title"));
+                data.add("current_city", city);
+                data.add("share_info", seed.get("share_info"));
+                data.add("list_banner", seed.get("list_banner"));
+                data.add("list_account", accounts);
+                data.add("msg_add_payent", seed.get("msg_add_payent"));
+                data.add("img_guide", seed.get("img_guide"));
+                data.add("paymemt_type", seed.get("paymemt_type"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/LifePaymentMerge/account_del", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                if (!removeAccount(user, plain(call, "account_id"))) {
+                    call.fail(Call.FAILURE, "缴费账户不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                call.ok(data);
+            }
+        });
+        // SM17: the institutions (seed "life_pay" services) of a bill type in the chosen city (else the default
+        // city), those whose name holds the search word; with none, show_other_services "1" and the city's
+        // other bill types.
+        server.route("/group/LifePaymentMerge/get_service_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                String region = plain(call, "region_id");
+                if (region == null || !seed.getAsJsonObject("regions").has(region)) {
+                    region = seed.get("default_region_id").getAsString();
+                }
+                String type = plain(call, "service_type");
+                String search = plain(call, "service_search");
+                com.google.gson.JsonArray services = new com.google.gson.JsonArray();
+                java.util.Set<String> otherTypes = new java.util.LinkedHashSet<>();
+                for (com.google.gson.JsonElement e : seed.getAsJsonArray("services")) {
+                    JsonObject service = e.getAsJsonObject();
+                    String serviceType = service.getAsJsonObject("attribute").getAsJsonObject("service_cfg").get("type_id").getAsString();
+                    if (!region.equals(string(service, "region_id", ""))) {
+                        continue;
+                    }
+                    if (!serviceType.equals(type)) {
+                        otherTypes.add(serviceType);
+                    } else if (search == null || string(service, "service_name", "").contains(search)) {
+                        services.add(service);
+                    }
+                }
+                JsonObject city = new JsonObject();
+                city.addProperty("region_id", region);
+                city.add("region_name", seed.getAsJsonObject("regions").get(region));
+                com.google.gson.JsonArray others = new com.google.gson.JsonArray();
+                for (String other : otherTypes) {
+                    JsonObject bean = seed.getAsJsonObject("service_types").getAsJsonObject(other).deepCopy();
+                    bean.addProperty("self_module", "1");
+                    others.add(bean);
+                }
+                boolean opened = services.size() > 0 || (search != null && !search.isEmpty());
+                JsonObject data = new JsonObject();
+                data.add("current_city", city);
+                data.addProperty("selection", "0");
+                data.addProperty("show_other_services", opened ? "0" : "1");
+                data.add("no_opened_msg", seed.get("no_opened_msg"));
+                data.addProperty("no_opened_img", "");
+                data.add("input_help_url", seed.get("input_help_url"));
+                data.add("payment_agreement_url", seed.get("payment_agreement_url"));
+                data.add("use_help_url", seed.get("use_help_url"));
+                data.add("service_info", type == null ? null : seed.getAsJsonObject("service_types").get(type));
+                data.add("service_list", services);
+                data.add("other_services", others);
+                call.ok(data);
+            }
+        });
+        // SM18: paying a saved bill account: its bill (the account's "company", "owner" and "arrears"; amounts to
+        // choose from seed "life_pay"), the quote for an amount (above the seed's pay_limit the card quota
+        // falls short) and the recharge of a quoted amount, handed to WeChat Pay or Alipay.
+        server.route("/group/LifePaymentMerge/account_get", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject account = account(user, plain(call, "account_id"));
+                if (account == null) {
+                    call.fail(Call.FAILURE, "缴费账户不存在");
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("logo", "");
+                payment.addProperty("name", string(account, "company", ""));
+                com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement amount : seed.getAsJsonArray("amount_options")) {
+                    JsonObject item = new JsonObject();
+                    item.add("url", amount);
+                    item.addProperty("price", amount.getAsString() + "元");
+                    item.addProperty("discount", "");
+                    items.add(item);
+                }
+                JsonObject category = new JsonObject();
+                category.addProperty("payMode", "1");
+                category.add("items", items);
+                com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+                entries.add(entry("户号", string(account, "account", ""), "0"));
+                entries.add(entry("户名", string(account, "owner", ""), "0"));
+                entries.add(entry("欠费金额", string(account, "arrears", "0.00") + "元", "1"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("accountName", string(account, "owner", ""));
+                JsonObject help = new JsonObject();
+                help.add("helpUrl", seed.get("use_help_url"));
+                JsonObject data = new JsonObject();
+                data.addProperty("show_no_arrears", "0");
+                data.addProperty("time", "1");
+                data.addProperty("status", "1");
+                data.addProperty("message", "2");
+                data.addProperty("subtitle", "");
+                data.add("payment", payment);
+                data.addProperty("moneyTips", "请选择缴费金额");
+                data.add("category", category);
+                data.add("entries", entries);
+                data.add("detail", detail);
+                data.add("account", help);
+                call.ok(data);
+            }
+        });
+        server.route("/Group/LifePaymentMerge/get_pay_money", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal fee;
+                try {
+                    fee = new java.math.BigDecimal(plain(call, "total_fee")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (RuntimeException notAnAmount) {
+                    call.fail(Call.FAILURE, "请输入缴费金额");
+                    return;
+                }
+                String limit = server.seed().getAsJsonObject("life_pay").get("pay_limit").getAsString();
+                JsonObject data = new JsonObject();
+                if (fee.compareTo(new java.math.BigDecimal(limit)) > 0) {
+                    data.addProperty("payStatus", "1");
+                    data.addProperty("limit", limit);
+                    data.addProperty("moneyTips", "单笔缴费不能超过" + limit + "元");
+                    call.ok(data);
+                    return;
+                }
+                JsonObject quote = new JsonObject();
+                quote.addProperty("log_id", server.digits(8));
+                quote.addProperty("pay_money", fee.toPlainString());
+                user.list("life_quotes").add(quote);
+                data.addProperty("payStatus", "0");
+                data.addProperty("payMoney", fee.toPlainString());
+                data.add("logId", quote.get("log_id"));
+                data.addProperty("moneyTips", "实付" + fee.toPlainString() + "元");
+                data.addProperty("payTips", "");
+                call.ok(data);
+            }
+        });
+        server.route("/Group/LifePaymentMerge/account_recharge", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String accountId = plain(call, "account_id");
+                String logId = plain(call, "log_id");
+                String payMoney = plain(call, "pay_money");
+                JsonObject data = new JsonObject();
+                boolean quoted = false;
+                synchronized (user.list("life_quotes")) {
+                    for (JsonObject quote : user.list("life_quotes")) {
+                        quoted |= string(quote, "log_id", "").equals(logId) && string(quote, "pay_money", "").equals(payMoney);
+                    }
+                }
+                if (account(user, accountId) == null || !quoted) {
+                    data.addProperty("errorMsg", "缴费金额已变化，请重新输入");
+                    call.ok(data);
+                    return;
+                }
+                String payType = plain(call, "pay_type");
+                JsonObject recharge = new JsonObject();
+                recharge.addProperty("account_id", accountId);
+                recharge.addProperty("total_fee", plain(call, "total_fee"));
+                recharge.addProperty("pay_money", payMoney);
+                recharge.addProperty("pay_type", payType);
+                recharge.addProperty("log_id", logId);
+                user.list("life_recharges").add(recharge);
+                if ("1".equals(payType)) {
+                    JsonObject wx = new JsonObject();
+                    wx.addProperty("appId", "wx-stand-in");
+                    wx.addProperty("partnerId", "1900000001");
+                    wx.addProperty("prepayId", "prepay-" + logId);
+                    wx.addProperty("nonceStr", server.digits(16));
+                    wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    wx.addProperty("packageValue", "Sign=WXPay");
+                    wx.addProperty("sign", server.digits(32));
+                    data.add("wxPayData", wx);
+                } else {
+                    data.addProperty("aliPayParams", "out_trade_no=" + logId + "&total_amount=" + payMoney);
+                }
+                data.addProperty("payUrl", "");
+                data.addProperty("tips", "缴费成功，预计2小时内到账");
+                call.ok(data);
+            }
+        });
+        // SM21: what the short-of-quota page offers (seed "sm_quota_offer") with the user's card quota, and the
+        // purchase of quota packs (recorded in the user's "quota_purchases"), handed to WeChat Pay or Alipay.
+        server.route("/group/User/user_discount_detail_v2", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("sm_quota_offer");
+                JsonObject data = new JsonObject();
+                data.addProperty("type", plain(call, "type"));
+                data.add("ticket", seed.get("ticket"));
+                data.add("note", seed.get("note"));
+                data.add("message", seed.get("message"));
+                data.add("goods", seed.get("goods"));
+                data.add("orders", new com.google.gson.JsonArray());
+                synchronized (user.profile()) {
+                    data.addProperty("number", string(user.profile(), "card_quota", "0.00"));
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/group/User/discount_purchase", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject ticket = server.seed().getAsJsonObject("sm_quota_offer").getAsJsonObject("ticket");
+                if (!ticket.get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                int num;
+                try {
+                    num = Integer.parseInt(plain(call, "num"));
+                } catch (RuntimeException noNumber) {
+                    num = 1;
+                }
+                if (num < 1) {
+                    call.fail(Call.FAILURE, "最少购买一个");
+                    return;
+                }
+                String orderNo = server.digits(12);
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("order_no", orderNo);
+                purchase.add("payment_key", ticket.get("paymentKey"));
+                purchase.addProperty("num", num);
+                purchase.addProperty("money", new java.math.BigDecimal(ticket.get("price").getAsString())
+                        .multiply(java.math.BigDecimal.valueOf(num)).toPlainString());
+                user.list("quota_purchases").add(purchase);
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appId", "wx-stand-in");
+                wx.addProperty("partnerId", "1900000001");
+                wx.addProperty("prepayId", "prepay-" + orderNo);
+                wx.addProperty("nonceStr", server.digits(16));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("sign", server.digits(32));
+                JsonObject data = new JsonObject();
+                data.add("wxPayData", wx);
+                data.addProperty("aliPayParams", "out_trade_no=" + orderNo + "&total_amount=" + purchase.get("money").getAsString());
+                call.ok(data);
+            }
+        });
+    }
+
+    /** A favourite added from a goods page (goodsId and goodsType only), in the fields the favourites list reads. */
+    private static JsonObject collected(BackendServer server, JsonObject favourite) {
+        JsonObject goods = SaveMoneyARoutes.goods(server, string(favourite, "goodsId", null));
+        if (goods == null) {
+            return favourite;
+        }
+        JsonObject work = goods.getAsJsonObject("work_detail");
+        JsonObject shop = new JsonObject();
+        shop.add("shopIcon", work.get("icon_2"));
+        shop.add("shopName", work.get("work_name"));
+        shop.add("shopType", work.get("work_type"));
+        JsonObject type = new JsonObject();
+        type.add("typeId", goods.get("goods_type"));
+        type.add("typeName", goods.get("goods_type_name"));
+        type.add("typeImageUrl", work.get("work_img"));
+        JsonObject item = favourite.deepCopy();
+        item.add("goodsName", goods.get("goods_name"));
+        item.add("goodsImage", goods.get("img_url"));
+        item.add("couponAmount", goods.get("coupon_discount"));
+        item.add("savePrice", goods.get("coupon_discount"));
+        item.add("cashback", goods.get("bonus_promotion"));
+        item.add("originalPrice", goods.get("goods_price"));
+        item.add("priceDesc", goods.get("price_desc"));
+        item.add("couponPrice", goods.get("coupon_after_price"));
+        item.add("estimatedEarnings", goods.get("share_promotion"));
+        item.add("mallName", goods.get("mall_name"));
+        item.add("salesCount", goods.get("sold_quantity"));
+        item.add("shopInfo", shop);
+        item.add("typeInfo", type);
+        return item;
+    }
+
+    private static JsonObject account(User user, String accountId) {
+        synchronized (user.list("life_accounts")) {
+            for (JsonObject account : user.list("life_accounts")) {
+                if (string(account, "account_id", "").equals(accountId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject entry(String key, String value, String highlight) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("key", key);
+        entry.addProperty("value", value);
+        entry.addProperty("highlight", highlight);
+        return entry;
+    }
+
+    private static boolean removeAccount(User user, String accountId) {
+        boolean removed = false;
+        synchronized (user.list("life_accounts")) {
+            java.util.Iterator<JsonObject> it = user.list("life_accounts").iterator();
+            while (it.hasNext()) {
+                if (string(it.next(), "account_id", "").equals(accountId)) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+        }
+        return removed;
     }
 
     private static java.math.BigDecimal balance(User user) {
