@@ -45,7 +45,8 @@ public class SaveMoneyMakeMoneyFragmentTest {
         AllPeopleSaveMoneyHomeActivity home = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllPeopleSaveMoneyHomeActivity.class)).setup().get();
         home.findViewById(R.id.apsm_make_money_ll).performClick();
-        UserScreens.waitUntil(() -> text(home, R.id.make_money_profit_order_num).equals("2"));
+        UserScreens.waitUntil(() -> text(home, R.id.make_money_profit_order_num).equals("2")
+                && !text(home, R.id.apsm_make_money_can_withdral_money).isEmpty());
         assertEquals("128.50", text(home, R.id.apsm_make_money_can_withdral_money));
         assertEquals("¥8.50", text(home, R.id.make_money_profit_commission));
         assertTrue(home.makeMoneySelected);
