@@ -1,8 +1,10 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** PM1: the wallet (opened from my wallets) shows the balance; a user whose real name passed goes on to withdraw it. */
+/** PM1: the wallet (opened from my wallets) shows the balance; a user without a real name is asked to verify it, one whose real name passed goes on to withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletActivityTest {
 
@@ -33,7 +36,7 @@ public class MineWalletActivityTest {
     public void showsTheBalanceAndGoesOnToWithdraw() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000901");
         StoreOrderRoutes.setBalance(user, "12.5");
-        PromoterRoutes.setAuthStatus(user, "2");
+        PromoterRoutes.setAuthStatus(user, "0");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineWalletActivity.class);
         intent.putExtra("userType", "1");
@@ -46,6 +49,20 @@ public class MineWalletActivityTest {
             }
         });
 
+        screen.findViewById(R.id.rel_recharge).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.tvDialogContent) != null;
+            }
+        });
+        Dialog auth = ShadowDialog.getLatestDialog();
+        assertEquals("立即认证", ((TextView) auth.findViewById(R.id.btnDialogOk)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        auth.findViewById(R.id.btnDialogCancel).performClick();
+
+        PromoterRoutes.setAuthStatus(user, "2");
         screen.findViewById(R.id.rel_recharge).performClick();
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -50,8 +51,12 @@ public class NewWithdrawUserActivityTest {
         assertEquals("可提现金额\uffe550.00，", ((TextView) screen.findViewById(R.id.apsm_myconmmission_allmoney_text)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.apsm_myconmmission_zhifubao_editetext)).setText("payee@example.com");
-        ((EditText) screen.findViewById(R.id.apsm_myconmmission_money_editetext)).setText("20");
+        EditText amount = (EditText) screen.findViewById(R.id.apsm_myconmmission_money_editetext);
         View submit = screen.findViewById(R.id.apsm_myconmmission_money_button);
+        amount.setText("80");
+        assertFalse(submit.isEnabled());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.apsm_myconmmission_allmoney_exceedhint).getVisibility());
+        amount.setText("20");
         assertTrue(submit.isEnabled());
         submit.performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
