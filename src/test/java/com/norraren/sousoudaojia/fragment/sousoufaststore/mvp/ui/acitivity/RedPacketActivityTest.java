@@ -35,17 +35,8 @@ public class RedPacketActivityTest {
     @Test
     public void listsTheUsersRedPackets() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000908");
-        JsonObject packet = new JsonObject();
-        packet.addProperty("coupon_id", "7001");
-        packet.addProperty("discount_money", "5");
-        packet.addProperty("satisfy_money", "30");
-        packet.addProperty("invalid_time", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 86400));
-        packet.addProperty("receive_time", String.valueOf(System.currentTimeMillis() / 1000));
-        packet.addProperty("status", "1");
-        packet.addProperty("store_id", "2001");
-        packet.addProperty("user_id", user.id);
-        packet.addProperty("store_name", "邻里生鲜店");
-        user.list(PromoterRoutes.RED_PACKETS).add(packet);
+        user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7001", "30", "邻里生鲜店"));
+        user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7002", "50", "社区便民果蔬超市旗舰店"));
 
         final RedPacketActivity screen = Robolectric.buildActivity(RedPacketActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RedPacketActivity.class)).setup().get();
@@ -54,12 +45,31 @@ public class RedPacketActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return adapter.getCount() == 1;
+                return adapter.getCount() == 2;
             }
         });
         assertEquals(View.VISIBLE, screen.findViewById(R.id.RedPacketLl).getVisibility());
-        String row = Screens.text(adapter.getView(0, null, list));
-        assertEquals(true, row.contains("邻里生鲜店"));
-        assertEquals(true, row.contains("满30元可用"));
+        View first = adapter.getView(0, null, list);
+        assertEquals(true, Screens.text(first).contains("邻里生鲜店"));
+        assertEquals(true, Screens.text(first).contains("满30元可用"));
+        assertEquals(View.GONE, first.findViewById(R.id.couponIntroduceLl).getVisibility());
+        // a long store name is cut to seven characters; only the last row shows the introduction
+        View last = adapter.getView(1, null, list);
+        assertEquals(true, Screens.text(last).contains("社区便民果蔬超..."));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.couponIntroduceLl).getVisibility());
+    }
+
+    private static JsonObject packet(User user, String id, String satisfy, String storeName) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("coupon_id", id);
+        packet.addProperty("discount_money", "5");
+        packet.addProperty("satisfy_money", satisfy);
+        packet.addProperty("invalid_time", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 86400));
+        packet.addProperty("receive_time", String.valueOf(System.currentTimeMillis() / 1000));
+        packet.addProperty("status", "1");
+        packet.addProperty("store_id", "2001");
+        packet.addProperty("user_id", user.id);
+        packet.addProperty("store_name", storeName);
+        return packet;
     }
 }

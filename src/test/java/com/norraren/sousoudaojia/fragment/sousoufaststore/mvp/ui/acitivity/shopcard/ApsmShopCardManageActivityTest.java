@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** PM4: the promoter picks a box of shopping cards and moves it to another user's number. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,10 @@ public class ApsmShopCardManageActivityTest {
         screen.findViewById(R.id.item_apsm_shop_card_bg).performClick();
         screen.findViewById(R.id.shop_card_manage_btn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.dialog_input_mobile_ev)).setText("1380000");
+        ask.findViewById(R.id.dialog_input_mobile_ok).performClick();
+        assertEquals("请检查号码格式", ShadowToast.getTextOfLatestToast());
+        assertSame(ask, ShadowDialog.getLatestDialog());
         ((EditText) ask.findViewById(R.id.dialog_input_mobile_ev)).setText(friend.mobile);
         ask.findViewById(R.id.dialog_input_mobile_ok).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
