@@ -1179,6 +1179,33 @@ public final class PromoterRoutes {
                 ok(call, new JsonObject());
             }
         });
+        // The operating activities of the entry grid (real-time sale, free shop, high commission, rush buy): an
+        // activity's header by act_id, and its goods of the chosen tab (type, where it has tabs), 10 a page.
+        for (String path : new String[] {"/group/Operate/pdd_hot_goods_list", "/Group/Operate/tb_low_price_goods_list",
+                "/Group/Operate/high_commission_goods_list", "/Group/Operate/get_sort_goods_list"}) {
+            server.route(path, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    JsonObject act = server.seed().getAsJsonObject("operate_acts").getAsJsonObject(call.text("act_id", ""));
+                    if (act == null) {
+                        fail(call, "1602", "活动不存在");
+                        return;
+                    }
+                    JsonObject data = act.deepCopy();
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement e : data.remove("goods").getAsJsonArray()) {
+                        String tab = e.getAsJsonObject().has("tab") ? e.getAsJsonObject().get("tab").getAsString() : null;
+                        String sort = e.getAsJsonObject().has("sort_id") ? e.getAsJsonObject().get("sort_id").getAsString() : null;
+                        String sortId = call.text("sort_id", "0");
+                        if ((tab == null || tab.equals(call.text("type", "1"))) && (sort == null || "0".equals(sortId) || sort.equals(sortId))) {
+                            goods.add(e);
+                        }
+                    }
+                    data.add("goods_list", page(goods, call.text("page", "1")));
+                    ok(call, data);
+                }
+            });
+        }
         // The Taobao selection: categories and the header advert, then the goods of a category, 10 a page.
         server.route("/Soustore/SsIndex/getTxpGoodsSortList", new BackendServer.Route() {
             @Override

@@ -119,17 +119,18 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         // "top_decoration" key.
         map.put("top_decoration", ScreenUtil.dip2px(this, -30.0F));
         freeShopGoodsList.addItemDecoration(new SpaceItemDecoration(map));
+        // initListeners, which the base runs before initData, sets listeners on the adapter.
+        typeAdapter=new ApsmShopMallTypeAdapter(this);
+        typeAdapter.setOnTypeSelectedListener(this);
+        apsmFreeShopTypeList.setAdapter(typeAdapter);
+        goodsAdapter=new ApsmFreeShopAdapter();
+        freeShopGoodsList.setAdapter(goodsAdapter);
     }
 
     @Override
     protected void initData() {
         // Null when the Intent carries no "actId". It is sent as act_id unchanged.
         actId=getIntent().getStringExtra("actId");
-        typeAdapter=new ApsmShopMallTypeAdapter(this);
-        typeAdapter.setOnTypeSelectedListener(this);
-        apsmFreeShopTypeList.setAdapter(typeAdapter);
-        goodsAdapter=new ApsmFreeShopAdapter();
-        freeShopGoodsList.setAdapter(goodsAdapter);
         // Header and footer are added only once. Page-one responses replace just the data, so they
         // stay in place.
         goodsAdapter.addHeaderView(headerView);

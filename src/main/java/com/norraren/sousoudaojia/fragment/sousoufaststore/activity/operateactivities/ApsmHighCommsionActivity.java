@@ -114,6 +114,9 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         // The spacing is -30dp converted to pixels, so it scales with screen density.
         mapDecoration.put("top_decoration", ScreenUtil.dp2px(this, -30.0F));
         realTimeSaleList.addItemDecoration(new SpaceItemDecoration(mapDecoration));
+        // initListeners, which the base runs before initData, sets listeners on the adapter.
+        adapter = new ApsmHighCommsionAdapter();
+        realTimeSaleList.setAdapter(adapter);
     }
 
     @Override
@@ -121,9 +124,6 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         // This is null when the intent carries no "actId" extra, and null is what gets sent as
         // act_id.
         actId = getIntent().getStringExtra("actId");
-
-        adapter = new ApsmHighCommsionAdapter();
-        realTimeSaleList.setAdapter(adapter);
         // The header and footer are attached before any data arrives, so setHeaderStyle can style
         // the header on the first response.
         adapter.addHeaderView(headerView);

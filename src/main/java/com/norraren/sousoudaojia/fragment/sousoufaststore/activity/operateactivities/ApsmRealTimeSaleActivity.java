@@ -116,6 +116,9 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         // A negative top spacing of -30dp pulls list items up so they overlap the header image.
         spaceValues.put("top_decoration", ScreenUtil.dip2px(this, -30.0F));
         realTimeSaleList.addItemDecoration(new SpaceItemDecoration(spaceValues));
+        // initListeners, which the base runs before initData, sets listeners on the adapter.
+        adapter=new ApsmRealTimeSaleAdapter(true);
+        realTimeSaleList.setAdapter(adapter);
     }
 
     @Override
@@ -123,8 +126,6 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         // If the extra is absent actId becomes null, replacing the "" default, and is sent as
         // act_id as is.
         actId=getIntent().getStringExtra("actId");
-        adapter=new ApsmRealTimeSaleAdapter(true);
-        realTimeSaleList.setAdapter(adapter);
         adapter.addHeaderView(headerView);
         adapter.addFooterView(footerView);
         // The dialog is dismissed in both onSuccess and onFailure, so every request path must end

@@ -141,6 +141,9 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         // hidden until the list has scrolled past them.
         selectBar.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);
+        // initListeners, which the base runs before initData, sets listeners on the adapter.
+        rushBuyAdapter = new ApsmRushBuyAdapter();
+        realTimeSaleList.setAdapter(rushBuyAdapter);
     }
 
     @Override
@@ -148,8 +151,6 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         // actId may be null if the launching intent omits it, and it is then passed as-is to the
         // list request.
         actId = getIntent().getStringExtra("actId");
-        rushBuyAdapter = new ApsmRushBuyAdapter();
-        realTimeSaleList.setAdapter(rushBuyAdapter);
 
         rushBuyAdapter.addHeaderView(headerView);//添加头部
         rushBuyAdapter.addFooterView(footerView);//添加脚部
