@@ -1,0 +1,58 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.StoreShoppingCartActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** ST9: the sample store shows the count of goods in the user's cart on its cart entry, which opens the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleStoreActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheCartCountAndOpensTheCart() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000619");
+        JsonObject line = new JsonObject();
+        line.addProperty("store_id", "2001");
+        line.addProperty("goods_id", "5002");
+        line.addProperty("num", "3");
+        user.list("cart").add(line);
+        // StoreHomeFragment's floating button opens it so.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleStoreActivity.class);
+        final ExampleStoreActivity screen = Robolectric.buildActivity(ExampleStoreActivity.class, intent).setup().get();
+        final TextView count = (TextView) screen.findViewById(R.id.home_faststore_number_tv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3".equals(count.getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        screen.findViewById(R.id.arrivehome_classify).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StoreShoppingCartActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
