@@ -129,7 +129,7 @@ public class SendOrderSuccessActivity extends BaseNewSuperActivity{
                 if (GoodsDetialsActivity.activity != null) {
                     GoodsDetialsActivity.activity.finish();
                     // Runs only when a goods detail screen was open.
-                    GoodsDetialsActivity.onCartChanged();
+                    GoodsDetialsActivity.finishPendingActivities();
                 }
                 EventBus.getDefault().post(new OrderInfo("0"));
                 finish();

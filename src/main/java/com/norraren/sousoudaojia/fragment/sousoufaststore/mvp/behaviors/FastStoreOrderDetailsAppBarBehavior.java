@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.DisplayUtils;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 
 /**
  * Behavior 的第一个意义：就是如何响应其他组件的变化
@@ -49,7 +49,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
      * 当嵌套滚动结束时调用
      */
     @Override
-    public void c(CoordinatorLayout coordinatorLayout, View child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
         settleTranslation(coordinatorLayout, (AppBarLayout) child, target);
     }
 
@@ -59,7 +59,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
     public FastStoreOrderDetailsAppBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        setDragCallback(new Behavior.DragCallback() {
+        setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                 return false;
@@ -70,14 +70,14 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
      * 该方法可以用于重置 View 的大小、坐标等属性
      */
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
-        boolean handled = super.a(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
+        boolean handled = super.onLayoutChild(parent, child, layoutDirection);
         // cutHeight is static and shared with every instance, so lookups happen only until some
         // layout gives a positive height. An instance created after that keeps a null
         // scrollContainer and ignores scrolling.
         if (cutHeight <= 0) {
             cutHeight = parent.findViewById(R.id.faststore_homedetails_ll_cut).getHeight();
-            maxOffset = cutHeight + DisplayUtils.dpToPx(context, 50);
+            maxOffset = cutHeight + ScreenUtil.dpToPx(context, 50);
             scrollContainer = parent.findViewById(R.id.faststore_homedetails_scroll_container);
         }
         return handled;
@@ -89,7 +89,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
      * 注意：该方法中的 Target 是 Parent 优先接受到的滚动事件
      * */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
         if (scrollContainer == null) {
             return;
         }
@@ -105,7 +105,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
             scrollContainer.setTranslationY(translationY);
             consumed[1] = dy;
         } else {
-            super.a(coordinatorLayout, child, target, dx, dy, consumed);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         }
     }
 
@@ -113,7 +113,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
      * 当 Target 被 Child 消费后，滚动剩余的距离就会回调到该方法
      */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         if (scrollContainer == null) {
             return;
         }
@@ -127,11 +127,11 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
             scrollContainer.setTranslationY(translationY);
             return;
         }
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         if (velocityY > 0) {
             flingUp = true;
         }
@@ -148,15 +148,15 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
             final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > childPositionThreshold;
         }
-        return super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     /**
      * 该方法就是 Behavior Parent 是否需要对这个滚动事件进行拦截操作；
      */
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
-        return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
 
@@ -164,7 +164,7 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
      * 针对 ACTION_UP 时候 Child 滚动距离过小的事件处理
      */
     public void settleTranslation(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target) {
-        super.c(coordinatorLayout, child, target);
+        super.onStopNestedScroll(coordinatorLayout, child, target);
         if (scrollContainer == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
 
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonRightBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreClassifyLeftModel;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreClassBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreClassifyModel;
 
 /**
@@ -12,7 +12,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreCla
 public interface FastStoreClassifyView {
     void showEmpty();
 
-    void showClassifyLeft(FastStoreClassifyLeftModel leftModel);
+    void showClassifyLeft(FastStoreClassBean leftModel);
 
     void showClassify(FastStoreClassifyModel classifyModel);
 

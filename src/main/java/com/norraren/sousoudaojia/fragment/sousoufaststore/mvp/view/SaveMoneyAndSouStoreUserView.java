@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
 
 import com.norraren.allpeoplesavemoney.base.RefreshListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentInfoModel;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentIsRealNameModel;
+import com.norraren.sousoudaojia.fragment.commission.model.AppIsRealNameModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentMessageModel;
 
 /**
@@ -12,7 +12,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAnd
 public interface SaveMoneyAndSouStoreUserView extends RefreshListener {
     void showUserInfo(SaveMoneyAndSouStoreUserFragmentInfoModel saveMoneySmApplyRefundDetialsModel);
 
-    void showRealNameStatus(SaveMoneyAndSouStoreUserFragmentIsRealNameModel realNameModel);
+    void showRealNameStatus(AppIsRealNameModel realNameModel);
 
     void showUserMessages(SaveMoneyAndSouStoreUserFragmentMessageModel messageModel);
 }

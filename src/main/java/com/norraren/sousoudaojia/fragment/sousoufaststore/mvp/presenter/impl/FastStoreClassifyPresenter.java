@@ -7,7 +7,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonRightBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreClassifyLeftModel;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreClassBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreClassifyModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.FastStoreClassifyContract;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.FastStoreClassifyView;
@@ -109,7 +109,7 @@ public class FastStoreClassifyPresenter implements FastStoreClassifyContract {
         // Four request codes map to four models and view methods: sort list, goods list, second
         // sort for the left category, and distribution goods for the right.
         if (RequestCode.USERGOODS_GET_SORT_LIST.equals(requestCode)) {
-            FastStoreClassifyLeftModel fastStoreClassifyLeftModel = new Gson().fromJson(result, FastStoreClassifyLeftModel.class);
+            FastStoreClassBean fastStoreClassifyLeftModel = new Gson().fromJson(result, FastStoreClassBean.class);
             view.showClassifyLeft(fastStoreClassifyLeftModel);
         } else if (RequestCode.USERGOODS_GET_GOODS_LIST.equals(requestCode)) {
             FastStoreClassifyModel fastStoreClassifyModel = new Gson().fromJson(result, FastStoreClassifyModel.class);

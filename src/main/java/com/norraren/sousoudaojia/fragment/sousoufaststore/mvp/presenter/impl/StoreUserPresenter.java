@@ -8,7 +8,7 @@ import com.norraren.sousoudaojia.request.UserInfoRequest;
 import com.norraren.sousoudaojia.request.HomeNewsRequest;
 import com.norraren.sousoudaojia.request.AuthStatusRequest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentInfoModel;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentIsRealNameModel;
+import com.norraren.sousoudaojia.fragment.commission.model.AppIsRealNameModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.SaveMoneyAndSouStoreUserFragmentMessageModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.ShopCartContract;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.SaveMoneyAndSouStoreUserView;
@@ -64,7 +64,7 @@ public class StoreUserPresenter implements ShopCartContract {
         } else if (RequestCode.IsRealNmae.equals(requestCode)) {
             Gson gson = new Gson();
             //用户认证状态
-            SaveMoneyAndSouStoreUserFragmentIsRealNameModel userFragmentIsRealNameModel = gson.fromJson(s, SaveMoneyAndSouStoreUserFragmentIsRealNameModel.class);
+            AppIsRealNameModel userFragmentIsRealNameModel = gson.fromJson(s, AppIsRealNameModel.class);
             view.showRealNameStatus(userFragmentIsRealNameModel);
         } else if (RequestCode.home_news.equals(requestCode)) {
             //消息中心

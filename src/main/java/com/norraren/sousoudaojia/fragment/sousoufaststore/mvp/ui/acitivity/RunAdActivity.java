@@ -108,7 +108,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         presenter = new RunAdPresenter(this, this);
         // The ad info is requested before the views are set up. showAdInfo then overwrites the
         // ids, the link and the visibility chosen here.
-        presenter.loadAdInfo();
+        presenter.loadWallet();
         // Both image containers are drawn in software.
         runAdBannerRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         runAdBannerBgRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -193,7 +193,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     requestParams.put("banner_img_id", bannerImageId);//中入口图片
                     requestParams.put("bg_img_id", bgImageId);//背景图片
                     requestParams.put("banner_url", bannerUrl);//中入口Banner点击链接
-                    presenter.saveAdInfo(requestParams);
+                    presenter.withdraw(requestParams);
                     break;
                 default:
                     break;
@@ -230,7 +230,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     }
 
     @Override
-    public void onUploadResult(RunAdUpLoadModel model) {
+    public void showAdUploadResult(RunAdUpLoadModel model) {
         //没有消息成功
         if (TextUtils.isEmpty(model.getData().getMessage())) {
             //该标志位中入口广告
@@ -256,7 +256,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     }
 
     @Override
-    public void onUnfinishedCount(String message) {
+    public void showAdError(String message) {
         showPopup(1, message);
     }
 
@@ -288,12 +288,12 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     bannerImagePath = filePath;
                     requestParams.put("type", "1");//1中入口图片2背景图
                     requestParams.put("file_image", bannerImagePath);
-                    presenter.uploadImage(requestParams);
+                    presenter.loadBalance(requestParams);
                 } else {
                     bgImagePath = filePath;
                     requestParams.put("type", "2");//1中入口图片2背景图
                     requestParams.put("file_image", bgImagePath);
-                    presenter.uploadImage(requestParams);
+                    presenter.loadBalance(requestParams);
                 }
                 //标记用户修改了布局
                 edited = true;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreDisTribitonLeftBean;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreClassifyLeftModel;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.FastStoreClassBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SyLinearLayoutManager;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class FastStoreClassifyLeftAdapter extends RecyclerView.Adapter<RecyclerV
 
   private LayoutInflater inflater;
 
-  private List<FastStoreClassifyLeftModel.DataBean> data ;
+  private List<FastStoreClassBean.DataBean> data ;
 
   private FastStoreClassifyLeftItemAdapter itemAdapter ;
 
@@ -60,7 +60,7 @@ public class FastStoreClassifyLeftAdapter extends RecyclerView.Adapter<RecyclerV
     this.inflater = LayoutInflater.from(this.context);
   }
 
-  public void setData(List<FastStoreClassifyLeftModel.DataBean> data) {
+  public void setData(List<FastStoreClassBean.DataBean> data) {
     this.data = data;
     notifyDataSetChanged();
   }
