@@ -335,7 +335,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter implements HttpC
           ((ExampleStoreActivity)context).addBigAnimal(addImage);
         }
       }
-      CartCountManager.getInstance().updateCartCount(cartNum);
+      CartCountManager.getInstance().notifyNameChanged(cartNum);
     } catch (JSONException e) {
       e.printStackTrace();
     }
