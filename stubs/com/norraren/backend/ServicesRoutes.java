@@ -195,6 +195,32 @@ final class ServicesRoutes {
                 call.ok(subsets.has(type) ? subsets.getAsJsonArray(type).deepCopy() : new JsonArray());
             }
         });
+        // The map home (SV2, mapfragment HomeFragment): without a type, the first-level services near the user
+        // (the trades of seed.json "door_home"); with a trade's type, its second-level services (the trade's
+        // sub-category groups); none for an unknown trade.
+        server.route("/Frontserver/Newservice/get_quavanor_by_first_service", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject home = call.server().seed().getAsJsonObject("door_home");
+                String type = call.text("type", "");
+                JsonArray services = new JsonArray();
+                JsonObject data = new JsonObject();
+                if (type.isEmpty()) {
+                    for (JsonElement trade : home.getAsJsonArray("info")) {
+                        services.add(mapService(trade.getAsJsonObject()));
+                    }
+                    data.add("first_service", services);
+                } else {
+                    if (home.getAsJsonObject("subsets").has(type)) {
+                        for (JsonElement group : home.getAsJsonObject("subsets").getAsJsonArray(type)) {
+                            services.add(mapService(group.getAsJsonObject()));
+                        }
+                    }
+                    data.add("sec_service", services);
+                }
+                call.ok(data);
+            }
+        });
         // Job verification of the chat profile (SV14), first stage: company and position, kept for review.
         server.route("/Frontserver/Talknew/iden_info", new BackendServer.Route() {
             @Override
@@ -734,6 +760,18 @@ final class ServicesRoutes {
         reply.addProperty("rt", "1");
         reply.add("data", data);
         call.json(reply);
+    }
+
+    /** A service of the map home's lists: open ("status" "1": its providers are shown on the map), no link. */
+    private static JsonObject mapService(JsonObject trade) {
+        JsonObject service = new JsonObject();
+        service.addProperty("item", field(trade, "item", ""));
+        service.addProperty("type", field(trade, "type", ""));
+        service.addProperty("status", "1");
+        service.addProperty("url", "");
+        service.addProperty("is_special", "0");
+        service.addProperty("appellation", "");
+        return service;
     }
 
     private static String field(JsonObject item, String key, String otherwise) {

@@ -14,7 +14,7 @@ import com.norraren.sousoudaojia.request.SubscribeCheckRequest;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.BindWXActivity;
-import com.norraren.sousoudaojia.fragment.userfragment.activity.NewWithdrawDeposit;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.WithdrawDeposit;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
 
 import org.json.JSONException;
@@ -75,8 +75,8 @@ public class SubscribeCheckPresenter implements HttpCallback {
         @Override
         public void onClick(View view) {
             dialog.cancel();
-            if(NewWithdrawDeposit.activityInstance!=null && "1".equals(from)) {
-                NewWithdrawDeposit.activityInstance.finish();
+            if(WithdrawDeposit.activityInstance!=null && "1".equals(from)) {
+                WithdrawDeposit.activityInstance.finish();
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.fragment.publicclass.pubactivity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.AuthStatusRequest;
 import com.norraren.sousoudaojia.request.ServerTimeRequest;
-import com.norraren.sousoudaojia.request.WithdrawRequest;
+import com.norraren.sousoudaojia.request.BankWithdrawRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.RealNameAuthenticationAcitvity;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
  * real-name check first.
  */
 public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallback {
+    public static Activity activityInstance;
     private Context context;
     public Dialog successDialog;
     private Dialog verifyCodeDialog;
@@ -53,7 +55,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     /*是否提现*/
     private ServerTimeRequest withdrawalsRequest;
     /*提现接口*/
-    private WithdrawRequest withdrawRequest;
+    private BankWithdrawRequest withdrawRequest;
     private String status;
 
     private Double amount;
@@ -83,6 +85,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     @Override
     protected int getLayoutId() {
         context = this;
+        activityInstance = this;
         intent = getIntent();
         // The balance arrives as the "format" extra. Both amountText and amount come from it, and
         // a missing or non-numeric extra throws here, before the layout is even set.
@@ -383,16 +386,16 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
      * as fansId + "|||" + code, encrypted with CryptoUtils.
      */
     private void onCartLoadFailed() {
-        withdrawRequest = new WithdrawRequest("Wallet/tixian", this, RequestCode.WithDraw, this);
-        withdrawRequest.setPayAccount(payAccountEdit.getText().toString().trim());
-        withdrawRequest.setPayeeAccount(payeeAccountEdit.getText().toString().trim());
-        withdrawRequest.setAmount(withAccountEdit.getText().toString().trim());
+        withdrawRequest = new BankWithdrawRequest("Wallet/tixian", this, RequestCode.WithDraw, this);
+        withdrawRequest.setAccount(payAccountEdit.getText().toString().trim());
+        withdrawRequest.setName(payeeAccountEdit.getText().toString().trim());
+        withdrawRequest.setMoney(withAccountEdit.getText().toString().trim());
         try {
             // verifyCodeEdit only exists after showVerifyCodeDialog has run. Any failure in
             // building or encrypting the code is caught and the request is not sent.
             String verifyCode = userInfo.getFansId() + "|||" + verifyCodeEdit.getText().toString().trim();
             verifyCode = CryptoUtils.encrypt(verifyCode);
-            withdrawRequest.setVerifyCode(verifyCode);
+            withdrawRequest.setEncryptionCode(verifyCode);
             withdrawRequest.send();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -23,6 +23,7 @@ import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.WithdrawDeposit;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.AuthenticationFailedAndAuditActivity;
 import com.norraren.sousoudaojia.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -69,7 +70,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    protected void initOther() {
+    protected void onPostInit() {
 
     }
 
@@ -165,7 +166,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
                 }
                 break;
             case R.id.btn_qutixian:
-                intent = new Intent(context, NewWithdrawDeposit.class);
+                intent = new Intent(context, WithdrawDeposit.class);
                 intent.putExtra("format", withdrawableBalance);
                 intent.putExtra("money_desc", moneyDesc);
                 intent.putExtra("recharge_status", rechargeStatus);
@@ -224,7 +225,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
     private void requestWalletBalance() {
         loadingDialog.show();
         MoneyBalanceRequest request = new MoneyBalanceRequest("https://www.app-server.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        request.setUserId(session.getUserId());
+        request.setValue(userInfo.getUserId());
         request.send();
     }
 
@@ -250,15 +251,15 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
     private void requestWxUserInfo(String openid, String access_token, String unionId) {
         WxUserInfoRequest request = new WxUserInfoRequest("https://api.weixin.qq.com/sns/userinfo", this, RequestCode.WX_USERINFO, getApplicationContext());
         request.setAccessToken(access_token);
-        request.setOpenId(openid);
+        request.setOpenid(openid);
         request.setLang("zh-CN");
         request.sendUnsigned();
     }
 
     private void commitWxAuthInfo(String openid, String unionId, String nickName, String sex, String headImgUrl) {
         CommitWxAuthRequest request = new CommitWxAuthRequest("https://www.app-server.example/Frontserver/User/wx_auth_info", this, RequestCode.COMMIT_WX, getApplicationContext());
-        request.setOpenId(openid);
-        request.setUnionId(unionId);
+        request.setOpenid(openid);
+        request.setUnionid(unionId);
         request.setNickname(nickName);
         request.setSex(sex);
         request.setHeadImgUrl(headImgUrl);
