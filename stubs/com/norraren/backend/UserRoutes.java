@@ -188,6 +188,35 @@ public final class UserRoutes {
                 ok(call, page(user.list(BALANCE_RECORDS), call.text("pages", "1")));
             }
         });
+        // The withdrawal records of the wallet balance (U9), newest first: the balance withdrawals the user sent
+        // (PromoterRoutes.WITHDRAWALS of type BALANCE), status 1 under review, 2 paid, 3 refused.
+        server.route("/Frontserver/Wallet/withdrawals_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray records = new JsonArray();
+                List<JsonObject> all = user.list(PromoterRoutes.WITHDRAWALS);
+                synchronized (all) {
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        JsonObject withdrawal = all.get(i);
+                        if (!withdrawal.has("type") || !PromoterRoutes.BALANCE.equals(withdrawal.get("type").getAsString())) {
+                            continue;
+                        }
+                        String status = withdrawal.get("status").getAsString();
+                        JsonObject record = new JsonObject();
+                        record.addProperty("money", withdrawal.get("amount").getAsString());
+                        record.addProperty("optime", withdrawal.get("time").getAsString());
+                        record.addProperty("status", "成功".equals(status) ? "2" : "失败".equals(status) ? "3" : "1");
+                        records.add(record);
+                    }
+                }
+                ok(call, records);
+            }
+        });
         // The points ledger, same paging with "page".
         server.route("/Soustore/UserCenter/get_integral_detail", new BackendServer.Route() {
             @Override
