@@ -86,12 +86,11 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         return rootView;
     }
 
-    @Override
     protected void loadData() {
         new IndexConfigRequest("https://www.shop.example/Frontserver/Index/index_config", this, RequestCode.INDEX_CONFIG, getActivity()).execute();
     }
 
-    private void initViews() {
+    protected void initViews() {
         userInfo6 = AppPrefs.getInstance(getActivity());
         userSettings = AppPreferences.getInstance(getActivity());
         // The helper shows the dialog as soon as it is built. It is cancelled only in the
@@ -126,7 +125,6 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         return null;
     }
 
-    @Override
     protected void onViewReady() {
 
     }
@@ -137,7 +135,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onScroll(float scrollY, boolean isFirstScreen) {
+    public void onSlide(float scrollY, boolean isFirstScreen) {
         // When an adapter exists, this jumps to the last item on every scroll callback. The result
         // h is computed but not kept.
         if(adapter!=null){
@@ -149,12 +147,10 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         int h = recyclerView.getChildAt(0).getHeight()/3 ;
     }
 
-    @Override
     public boolean onMenuItemSelected(int menuItemId) {
         return false;
     }
 
-    @Override
     public void onSelectionChanged(int position, long id) {
 
     }
@@ -172,7 +168,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPositionChanged(int position) {
 
     }
 
@@ -281,7 +277,7 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
      * 为条目设置点击事件
      */
     private void setItemClickListener() {
-        adapter.setMapItemListener(new MapSecondAdapter.MapItemListener() {
+        adapter.setListener(new MapSecondAdapter.MapItemListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Position 0 is the blank placeholder, whose type is not set by the parser.
