@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.NewWithdrawUserActivity;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** PM19: the invite income shows the commission and its records; withdrawing it goes on to the withdraw screen. */
+/** PM19: my friend shopkeepers count the fans I invited and open the invite income; it shows the commission and its records; withdrawing it goes on to the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInviteIncomeActivityTest {
 
@@ -50,8 +52,28 @@ public class MyInviteIncomeActivityTest {
         income.addProperty("name", "");
         user.list(PromoterRoutes.COMMISSION_INCOME).add(income);
 
-        final MyInviteIncomeActivity screen = Robolectric.buildActivity(MyInviteIncomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyInviteIncomeActivity.class)).setup().get();
+        for (String mobile : new String[] {"13800000991", "13800000992"}) {
+            User fan = UserRoutes.signIn(backend.server(), mobile);
+            synchronized (fan.profile()) {
+                fan.profile().addProperty("parent_mobile", user.mobile);
+            }
+        }
+
+        final AppShopkeeperActivity shopkeepers = Robolectric.buildActivity(AppShopkeeperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppShopkeeperActivity.class)).setup().get();
+        final TextView count = (TextView) shopkeepers.findViewById(R.id.appShopkeeperBtnBottomLeftTv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "好友店主 2 人".equals(count.getText().toString());
+            }
+        });
+        assertEquals(View.GONE, shopkeepers.findViewById(R.id.appShopkeeperNoListHintTv).getVisibility());
+        shopkeepers.findViewById(R.id.appShopkeeperBtnTopRightLl).performClick();
+        Intent opened = shadowOf(shopkeepers).getNextStartedActivity();
+        assertEquals(MyInviteIncomeActivity.class.getName(), opened.getComponent().getClassName());
+
+        final MyInviteIncomeActivity screen = Robolectric.buildActivity(MyInviteIncomeActivity.class, opened).setup().get();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
