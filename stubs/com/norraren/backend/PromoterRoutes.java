@@ -129,6 +129,33 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // The savings wallet's amounts: what can be withdrawn (the commission), what is being paid out, and both.
+        server.route("/group/User/user_withdraw_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal settling = BigDecimal.ZERO;
+                synchronized (user.list(WITHDRAWALS)) {
+                    for (JsonObject record : user.list(WITHDRAWALS)) {
+                        if (!BALANCE.equals(record.get("type").getAsString()) && "审核中".equals(record.get("status").getAsString())) {
+                            settling = settling.add(new BigDecimal(record.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal can = withdrawable(user, "1");
+                JsonObject money = new JsonObject();
+                money.addProperty("canWithdrawMoney", can.toPlainString());
+                money.addProperty("settlementMoney", settling.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                money.addProperty("totalMoney", can.add(settling).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                JsonObject data = new JsonObject();
+                data.add("moneyInfo", money);
+                ok(call, data);
+            }
+        });
         server.route("/Sougroup/UserWithdrawal/get_withdrawal_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.wall
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
-import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PM2: withdraw part of the balance to an Alipay account with the code sent by SMS; the record lists it. */
+/** PM2: from the savings wallet's amounts, withdraw part of the commission to an Alipay account with the code sent by SMS; the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWithdrawUserActivityTest {
 
@@ -37,10 +37,29 @@ public class NewWithdrawUserActivityTest {
     @Test
     public void withdrawsWithTheSmsCodeAndListsTheRecord() throws Exception {
         final User user = UserScreens.signedIn(backend.server(), "13800000902");
-        StoreOrderRoutes.setBalance(user, "50");
+        PromoterRoutes.setCommission(user, "50");
+        PromoterRoutes.setAuthStatus(user, "2");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWithdrawUserActivity.class);
-        intent.putExtra("type", PromoterRoutes.BALANCE);
+        final SmWithdrawDepositActivity wallet = Robolectric.buildActivity(SmWithdrawDepositActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmWithdrawDepositActivity.class)).setup().get();
+        final TextView can = (TextView) wallet.findViewById(R.id.apsmCanWithdrawTv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "50.00".equals(can.getText().toString());
+            }
+        });
+        wallet.findViewById(R.id.apsmMyRedBagWithDrawDepositTv).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(wallet).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        Intent intent = next[0];
+        assertEquals(NewWithdrawUserActivity.class.getName(), intent.getComponent().getClassName());
         final NewWithdrawUserActivity screen = Robolectric.buildActivity(NewWithdrawUserActivity.class, intent).setup().get();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -79,9 +98,9 @@ public class NewWithdrawUserActivityTest {
         });
         assertEquals("提现申请已提交", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_newwithdraw_success_message)).getText().toString());
-        assertEquals("30.00", StoreOrderRoutes.balance(user).toPlainString());
+        assertEquals("30.00", PromoterRoutes.withdrawable(user, "1").toPlainString());
 
-        Intent records = new Intent(RuntimeEnvironment.getApplication(), SmKitingRecordActivity.class).putExtra("type", PromoterRoutes.BALANCE);
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), SmKitingRecordActivity.class).putExtra("type", "1");
         final SmKitingRecordActivity recordScreen = Robolectric.buildActivity(SmKitingRecordActivity.class, records).setup().get();
         final TextView total = (TextView) recordScreen.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
