@@ -156,6 +156,38 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // My commission (SmMyCommissionActivity): what is left, what was withdrawn, both, and the orders still paying
+        // out; this reply carries it beside data, under "info".
+        server.route("/Sougroup/User/user_commission_detail_v1", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal withdrawn = BigDecimal.ZERO.setScale(2);
+                synchronized (user.list(WITHDRAWALS)) {
+                    for (JsonObject record : user.list(WITHDRAWALS)) {
+                        if (!BALANCE.equals(record.get("type").getAsString())) {
+                            withdrawn = withdrawn.add(new BigDecimal(record.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal left = money(user, "commission");
+                JsonObject info = new JsonObject();
+                info.addProperty("payingNum", String.valueOf(user.list("savemoney_orders").size()));
+                info.addProperty("payedMoney", withdrawn.toPlainString());
+                info.addProperty("sumMoney", left.add(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                info.addProperty("tips", "佣金在确认收货后结算");
+                info.addProperty("money", left.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                info.addProperty("explainUrl", call.origin() + "/static/commission.html");
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.add("info", info);
+                call.json(reply);
+            }
+        });
         server.route("/Sougroup/UserWithdrawal/get_withdrawal_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

@@ -109,5 +109,17 @@ public class NewWithdrawUserActivityTest {
                 return "20.00".equals(total.getText().toString());
             }
         });
+
+        // my commission now shows what is left and what was withdrawn
+        final SmMyCommissionActivity commission = Robolectric.buildActivity(SmMyCommissionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmMyCommissionActivity.class)).setup().get();
+        final TextView left = (TextView) commission.findViewById(R.id.apsm_myconmmission_money);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "30.00".equals(left.getText().toString());
+            }
+        });
+        assertEquals("20.00", ((TextView) commission.findViewById(R.id.apsm_myconmmission_payed_tv)).getText().toString());
     }
 }
