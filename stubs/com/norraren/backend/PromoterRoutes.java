@@ -368,6 +368,31 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // Saves the user's own WeChat account and QR code (type "1" WeChat, other a group's).
+        server.route("/Sougroup/User/set_qrcode_account", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String account = call.text("wx_account", "").trim();
+                String url = call.text("qrcode_url", "");
+                if (account.isEmpty() || url.isEmpty()) {
+                    fail(call, "1603", "请填写微信号并上传二维码");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("wx_account", account);
+                    user.profile().addProperty("qrcode_url", url);
+                    user.profile().addProperty("qrcode_type", call.text("qrcode_type", "1"));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "保存成功");
+                ok(call, data);
+            }
+        });
         // The promoter's page: their cards, fans and team, earnings, the business school and today's goods. The
         // ordinary user's free upgrade (PM5) asks for it at /Sougroup/Promoter/index and reads its body_two: the
         // friends invited so far in the upgrade's slots, finished ("2") once every slot is taken.
