@@ -2,8 +2,11 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** PM13: the Taobao selection shows the first category's goods; its search finds goods by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,12 @@ public class ApsmAmoyShopSelectionActivityTest {
         });
         String shown = Screens.text(selection.getWindow().getDecorView());
         assertFalse(shown.contains("坚果礼盒"));
+
+        // buying copies the goods' command; without the Taobao app the user is told to install it
+        selection.findViewById(R.id.ApsmAmoyShopSelectionAdapterBuyTv).performClick();
+        assertEquals("请先安装淘宝app", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) selection.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("tkl-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         selection.findViewById(R.id.ApsmAmoyShopSelectionTitleSearchLl).performClick();
         Intent next = shadowOf(selection).getNextStartedActivity();
