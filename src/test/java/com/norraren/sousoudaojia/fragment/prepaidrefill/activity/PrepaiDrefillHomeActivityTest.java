@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.prepaidrefill.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
@@ -24,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** PM16: top up my own number: the page shows it and the amounts; paying for one places the top-up. */
+/** PM16: the top-up page shows my number and the amounts; a wrong number picked is refused, a friend's is topped up. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaiDrefillHomeActivityTest {
 
@@ -33,7 +35,7 @@ public class PrepaiDrefillHomeActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void placesATopUpForMyNumber() throws Exception {
+    public void placesATopUpForAPickedNumber() throws Exception {
         final User user = UserScreens.signedIn(backend.server(), "13800000916");
         final PrepaiDrefillHomeActivity screen = Robolectric.buildActivity(PrepaiDrefillHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrepaiDrefillHomeActivity.class)).setup().get();
@@ -51,6 +53,26 @@ public class PrepaiDrefillHomeActivityTest {
             }
         });
 
+        // A number picked from the history: a wrong one shows the server's message, a friend's its carrier.
+        screen.findViewById(R.id.activity_prepardrefill_head_number).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PrepaiDrefillNumberSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        final TextView hint = (TextView) screen.findViewById(R.id.activity_prepardrefill_head_texthint);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "").putExtra("phone", "123 4567 8901"));
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请输入正确的手机号".equals(hint.getText().toString());
+            }
+        });
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "小王").putExtra("phone", "139 0000 0917"));
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hint.getText().toString().startsWith("小王");
+            }
+        });
+
         // The second amount (50): the pay popup, paid with WeChat, its default.
         amounts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.adapter_prepaidrefill_home_item_main).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -63,7 +85,7 @@ public class PrepaiDrefillHomeActivityTest {
             }
         });
         JsonObject order = user.list(PromoterRoutes.RECHARGES).get(0);
-        assertEquals("13800000916", order.get("mobile").getAsString());
+        assertEquals("13900000917", order.get("mobile").getAsString());
         assertEquals("50", order.get("denomination").getAsString());
     }
 }
