@@ -1217,6 +1217,62 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // A station's details (seed gas_index.details): its name and address, its oil grades and their guns.
+        server.route("/Sougroup/CzbBase/oilinfo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject details = server.seed().getAsJsonObject("gas_index").getAsJsonObject("details").getAsJsonObject(call.text("gas_id", ""));
+                if (details == null) {
+                    fail(call, "1701", "油站不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.add("station", details.get("station").deepCopy());
+                data.add("oilList", details.get("oilList").deepCopy());
+                ok(call, data);
+            }
+        });
+        // Paying at a station's gun: the station's payment page; a user not seen at the station (over 500 m away,
+        // or with no position) is asked to confirm first (flag "1").
+        server.route("/Sougroup/CzbBase/redirectionurl", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String gasId = call.text("gasnumber", "");
+                String gun = call.text("gunno", "");
+                JsonObject details = server.seed().getAsJsonObject("gas_index").getAsJsonObject("details").getAsJsonObject(gasId);
+                boolean known = false;
+                if (details != null) {
+                    for (JsonElement oil : details.getAsJsonArray("oilList")) {
+                        for (JsonElement g : oil.getAsJsonObject().getAsJsonArray("gunNumbers")) {
+                            known |= g.getAsString().equals(gun);
+                        }
+                    }
+                }
+                if (!known) {
+                    fail(call, "1702", "请选择油枪");
+                    return;
+                }
+                boolean near;
+                try {
+                    double dLat = Double.parseDouble(call.text("user_lat", "")) - Double.parseDouble(details.get("lat").getAsString());
+                    double dLng = (Double.parseDouble(call.text("user_lng", "")) - Double.parseDouble(details.get("lng").getAsString()))
+                            * Math.cos(Math.toRadians(Double.parseDouble(details.get("lat").getAsString())));
+                    near = Math.sqrt(dLat * dLat + dLng * dLng) * 111.32 < 0.5;
+                } catch (NumberFormatException e) {
+                    near = false;
+                }
+                JsonObject hint = new JsonObject();
+                hint.addProperty("flag", near ? "0" : "1");
+                hint.addProperty("title", near ? "" : "您当前不在油站附近");
+                hint.addProperty("subtitle", near ? "" : "请确认已到达油站后再付款");
+                hint.addProperty("address", details.getAsJsonObject("station").get("address").getAsString());
+                JsonObject data = new JsonObject();
+                data.add("hint", hint);
+                data.addProperty("statusText", "");
+                data.addProperty("payUrl", call.origin() + "/static/gas-pay.html?gas_id=" + gasId + "&gunno=" + gun);
+                ok(call, data);
+            }
+        });
         // The big-discount page: its picture and offers; a tap asks for the offer's link, a copy is counted.
         final Map<String, Integer> copies = new HashMap<>();
         server.route("/Sougroup/Largededuction/index", new BackendServer.Route() {

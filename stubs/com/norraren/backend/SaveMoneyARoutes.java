@@ -252,7 +252,7 @@ final class SaveMoneyARoutes {
                 }
             });
         }
-        // SM8: one platform's mall header (seed "savemoney_works"): its name, its categories (code is the
+        // SM8: one platform's mall header (seed "savemoney_works", or an operating activity's in "operate_works"): its name, its categories (code is the
         // platform, imageUrl the category's sort_id) and its banners (jumpUrl the picture, subtitle the jump
         // code, tag and shopName the goods, endTime the banner's title).
         server.route("/group/Goods/get_work_header", new BackendServer.Route() {
@@ -260,6 +260,9 @@ final class SaveMoneyARoutes {
             public void answer(Call call) throws Exception {
                 String type = SaveMoneyRoutes.plain(call, "type");
                 JsonObject work = type == null ? null : server.seed().getAsJsonObject("savemoney_works").getAsJsonObject(type);
+                if (work == null && type != null) {
+                    work = server.seed().getAsJsonObject("operate_works").getAsJsonObject(type);
+                }
                 if (work == null) {
                     call.fail(Call.FAILURE, "频道不存在");
                     return;

@@ -2,12 +2,16 @@ package com.norraren.sousoudaojia.fragment.gasstation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
@@ -22,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** PM15: the gas-station page lists discounted stations, filters them by oil grade and opens the one tapped. */
+/** PM15: the gas-station page lists discounted stations, filters them by oil grade and opens the one tapped; paying there needs a gun and, away from it, a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class GasStationHomeActivityTest {
 
@@ -62,5 +67,35 @@ public class GasStationHomeActivityTest {
         assertEquals(GasStationDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8102", next.getStringExtra("gas_id"));
         assertFalse(Screens.text(list).contains("城东加油站"));
+
+        // the station: no gun chosen, no payment; a gun of the chosen grade, then the payment page
+        final GasStationDetailsActivity details = Robolectric.buildActivity(GasStationDetailsActivity.class, next).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "南环路加油站".equals(Screens.text(details.findViewById(R.id.actvity_apsm_gasstation_details_info_name)).trim())
+                        && ((ViewGroup) details.findViewById(R.id.actvity_apsm_gasstation_details_oilrob_flowlayout)).getChildCount() > 0;
+            }
+        });
+        View ok = details.findViewById(R.id.actvity_apsm_gasstation_details_ok);
+        ok.performClick();
+        Screens.rearmClicks();
+        ViewGroup guns = (ViewGroup) details.findViewById(R.id.actvity_apsm_gasstation_details_oilrob_flowlayout);
+        assertEquals("7", Screens.text(guns.getChildAt(0)).trim());
+        guns.getChildAt(0).findViewById(R.id.adapter_gasstation_home_typetext).performClick();
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.dialog_apsm_gasstation_pay_hint_paygo) != null;
+            }
+        });
+        assertNull(shadowOf(details).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_apsm_gasstation_pay_hint_paygo).performClick();
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertEquals(BaseWebviewActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").endsWith("/static/gas-pay.html?gas_id=8102&gunno=7"));
     }
 }
