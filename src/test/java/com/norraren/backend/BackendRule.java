@@ -13,6 +13,13 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         com.norraren.sousoudaojia.Screens.rearmClicks();
+        // The screens' fast-tap guards (ScreenUtil) keep the real time of the last tap in statics: on a fast
+        // machine a tap at the end of the test before would swallow this test's first tap.
+        for (String last : new String[] {"lastClickTime", "lastDoubleClickTime"}) {
+            java.lang.reflect.Field field = com.norraren.sousoudaojia.util.ScreenUtil.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
         server = new BackendServer();
         server.start();
     }
