@@ -46,7 +46,9 @@ public class NewSouLiveHomeActivityTest {
             public Boolean call() {
                 list[0] = firstList(screen.getWindow().getDecorView());
                 return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1
-                        && list[0].getChildCount() > 0;
+                        && list[0].getChildCount() > 0
+                        // whether the user opened chat comes by its own request; the online switch reads it
+                        && "1".equals(screen.configSp.getIsOpenSouChat());
             }
         });
         assertTrue(texts(list[0].getChildAt(0)).contains("林夏"));
