@@ -57,8 +57,10 @@ public class NewWithdrawUserActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the loading dialog shows until the code's answer is in; then the code dialog
                 return backend.server().phoneCode(user.mobile) != null && ShadowDialog.getLatestDialog() != null
-                        && ShadowDialog.getLatestDialog().isShowing();
+                        && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_newwithdraw_money) != null;
             }
         });
         Dialog codeDialog = ShadowDialog.getLatestDialog();
