@@ -57,6 +57,13 @@ public class SearchStoreActivityTest {
         assertEquals("", box.getText().toString());
 
         box.setText("苹果");
+        // typing asks for store suggestions (none hold the word): let that answer in before the search's
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.nodataLinear).getVisibility() == View.VISIBLE;
+            }
+        });
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         final ListAdapter before = rows(list);
         Screens.waitUntil(new Callable<Boolean>() {
