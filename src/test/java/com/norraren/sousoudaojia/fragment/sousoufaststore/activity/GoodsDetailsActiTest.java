@@ -60,6 +60,8 @@ public class GoodsDetailsActiTest {
         for (int count = 1; count <= 3; count++) {
             screen.findViewById(R.id.addBtn).performClick();
             final int expected = count;
+            // the bar's total comes by the cart list the screen asks for once the server took the add
+            final String total = "共￥" + new String[] {"9.90", "19.80", "29.70"}[count - 1];
             Screens.waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -70,7 +72,8 @@ public class GoodsDetailsActiTest {
             Screens.waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return (expected < 3) != "去结算".equals(checkout.getText().toString());
+                    return (expected < 3) != "去结算".equals(checkout.getText().toString())
+                            && total.equals(((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
                 }
             });
         }
