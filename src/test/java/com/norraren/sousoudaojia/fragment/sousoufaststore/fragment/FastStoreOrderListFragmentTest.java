@@ -62,7 +62,8 @@ public class FastStoreOrderListFragmentTest {
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StoreOrderRoutes.SIGNED.equals(onItsWay.get("order_status").getAsString());
+                // the screen closes the dialog once the answer is in: the delete tap must not come before
+                return StoreOrderRoutes.SIGNED.equals(onItsWay.get("order_status").getAsString()) && !confirm.isShowing();
             }
         });
 

@@ -44,7 +44,8 @@ public class LoginActivityTest {
         PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
         captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
-        waitUntil(() -> backend.server().phoneCode(MOBILE) != null);
+        // the screen closes the captcha once the code's answer is in
+        waitUntil(() -> backend.server().phoneCode(MOBILE) != null && !captcha.isShowing());
 
         ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(MOBILE));
         tap(login.findViewById(R.id.loginNewTv));
