@@ -44,16 +44,20 @@ public class QuavaNorHomeActivityTest {
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
         final TextView count = (TextView) home.findViewById(R.id.arrive_hp_number_driver);
-        Screens.waitUntil(() -> count.getText().toString().contains("附近共有2个商家"));
+        final android.view.ViewGroup classify = (android.view.ViewGroup) home.findViewById(R.id.arrive_hp_classify_vp);
+        // the count comes by the nearby providers too; the trades by the home's own answer
+        Screens.waitUntil(() -> count.getText().toString().contains("附近共有2个商家") && classify.getChildCount() > 0);
 
-        View page = ((android.view.ViewGroup) home.findViewById(R.id.arrive_hp_classify_vp)).getChildAt(0);
+        View page = classify.getChildAt(0);
         RecyclerView trades = (RecyclerView) page.findViewById(R.id.arrive_hp_recyclerView);
         trades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         trades.layout(0, 0, 1080, trades.getMeasuredHeight());
         assertTrue(Screens.text(trades), Screens.text(trades).contains("家电维修"));
         trades.getChildAt(0).performClick(); // 家电维修
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the order list's loading dialog may still show: wait for the trade's groups
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("空调维修"));
 
         Dialog subsets = ShadowDialog.getLatestDialog();
         GridView firstGroup = (GridView) subsets.findViewById(R.id.child_gridview);
