@@ -75,6 +75,7 @@ public class LoginActivityTest {
     private LoginActivity openWithCaptcha() throws Exception {
         x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
         UserScreens.freshPrefs();
+        MySelfInfo.getInstance().setUserSig(null); // an earlier test's signature would end the wait for this login's
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // resumed but not laid out: its keyboard watcher lays the hint block out again after every layout, a
         // loop that a phone paces by frames and Robolectric's looper runs without end
