@@ -44,7 +44,8 @@ public class LoginActivityTest {
         PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) captcha.getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(MOBILE));
         captcha.getContentView().findViewById(R.id.image_code_btn).performClick();
-        waitUntil(() -> backend.server().phoneCode(MOBILE) != null);
+        // the screen closes the captcha once the code's answer is in
+        waitUntil(() -> backend.server().phoneCode(MOBILE) != null && !captcha.isShowing());
 
         ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(MOBILE));
         tap(login.findViewById(R.id.loginNewTv));
@@ -74,6 +75,7 @@ public class LoginActivityTest {
     private LoginActivity openWithCaptcha() throws Exception {
         x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
         UserScreens.freshPrefs();
+        MySelfInfo.getInstance().setUserSig(null); // an earlier test's signature would end the wait for this login's
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // resumed but not laid out: its keyboard watcher lays the hint block out again after every layout, a
         // loop that a phone paces by frames and Robolectric's looper runs without end
