@@ -522,6 +522,11 @@ public class AppPrefs {
         editor.apply();
     }
 
+    /** The wallet balance last kept on this device; nothing in the tree stores it, so "" until one is. */
+    public String getWalletBalance() {
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("walletBalance", "");
+    }
+
     public String getCompanyTel() {
         return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("company_tel", "");
     }

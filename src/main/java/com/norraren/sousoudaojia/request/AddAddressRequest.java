@@ -25,6 +25,12 @@ public class AddAddressRequest extends HttpConstants {
         super(url, callback, RequestCode.ADDR_ADD_ADDR, context);
     }
 
+    private String userId;
+    /** Kept with the request; the server knows the user by the token the base request sends. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     private String province;
     public void setProvince(String province) {
         this.province = province;

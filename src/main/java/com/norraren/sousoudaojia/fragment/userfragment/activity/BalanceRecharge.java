@@ -171,15 +171,15 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     @Override
     protected void initListeners() {
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
 
             @Override
-            public void keyboardShow(int softKeyboardHeight) {
+            public void onKeyboardShown(int softKeyboardHeight) {
                 scrollView.setScrollY(softKeyboardHeight);
             }
 
             @Override
-            public void keyboardHide(int softKeyboardHeight) {
+            public void onKeyboardHidden(int softKeyboardHeight) {
                 scrollView.setScrollY(0);
             }
         });
@@ -234,8 +234,8 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         AlipayRequest request = new AlipayRequest("https://www.service.example/Frontserver/Recharge/Alipay", this, RequestCode.zhifubao, this);
         request.setAmount(amount + "");
         // The fee and extra values are fixed strings sent with every Alipay request.
-        request.setPayFee("0.2");
-        request.setExtra("o." + 2);
+        request.setAmountReal("0.2");
+        request.setAdditional("o." + 2);
         request.execute();
     }
 
@@ -358,7 +358,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     private void requestBalance() {
         MoneyBalanceRequest request = new MoneyBalanceRequest("https://www.service.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
-        request.setToken(userInfo.getToken());
+        request.setValue(userInfo.getToken());
         request.execute();
     }
 
@@ -407,10 +407,10 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 // The data field holds a JSON string that must be parsed a second time.
                 JSONObject data = new JSONObject(str);
                 payHelper = new AliPayHelper(context, this);
-                payHelper.setCallback(this);
+                payHelper.setPayResultListener(this);
                 beforeEncrypt = data.getString("before_encry");
                 // Only the signed order string is passed; the other arguments are empty.
-                payHelper.pay(beforeEncrypt, "", "", "", "", "", "");
+                payHelper.pay3(beforeEncrypt, "", "", "", "", "", "");
             } else {
                 toastUtil.show(context, "提交失败");
             }

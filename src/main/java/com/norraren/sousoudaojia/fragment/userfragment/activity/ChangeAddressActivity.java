@@ -209,7 +209,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
         // Joined with "-" so onCartChanged can split it again. A "-" inside the area text would
         // move the split point on the next load.
         addAddressRequest.setAddress(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
-        addAddressRequest.setCityName(configSp.getCity());
+        addAddressRequest.setCity(configSp.getCity());
         if ("2".equals(type)) {
             // 0, 0 means no place was picked on this screen, so the coordinates cached for this
             // type are sent instead.

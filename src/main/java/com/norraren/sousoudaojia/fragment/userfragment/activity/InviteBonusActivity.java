@@ -221,7 +221,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         try {
             // If MD5 is unavailable, the exception is only printed and the SHA-1 hex is sent
             // unchanged as verify.
-            sign = CryptoUtils2.md5Hex(sign);
+            sign = CryptoUtils2.digestHex(sign);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         String base64Code = CryptoUtils2.base64Encode(jsonObject.toString());
         String sign = CryptoUtils2.sha1Hex(base64Code + secretKey + ts);
         try {
-            sign = CryptoUtils2.md5Hex(sign);
+            sign = CryptoUtils2.digestHex(sign);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.adapter.ContactAdapter;
 import com.norraren.sousoudaojia.util.ContactComparator;
 import com.norraren.sousoudaojia.util.PinyinHelper;
 import com.norraren.sousoudaojia.util2.ClearEditText;
-import com.norraren.sousoudaojia.view.ContactSideBar;
+import com.norraren.sousoudaojia.view.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     private TextView titleText;
     private TextView letterDialogText;
     private ListView contactListView;
-    private ContactSideBar sideBar;
+    private SideBar sideBar;
     private ContactAdapter contactAdapter;
     private LinearLayout searchLayout;
     private Button sendButton;//发送短信
@@ -81,7 +81,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         // open when the screen starts.
         searchEdit.setFocusableInTouchMode(false);
         contactListView = (ListView) findViewById(R.id.contact_lv);
-        sideBar = (ContactSideBar) findViewById(R.id.letter_lv);
+        sideBar = (SideBar) findViewById(R.id.letter_lv);
         searchLayout = (LinearLayout) findViewById(R.id.search);
         sendButton = (Button) findViewById(R.id.send_msg);
         sendButton.setEnabled(false);
@@ -132,7 +132,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
             }
         });
         //滑动过程中的监听事件
-        sideBar.setOnTouchingLetterChangedListener(new ContactSideBar.OnTouchingLetterChangedListener() {
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
             @Override
             public void onTouchingLetterChanged(String s) {
@@ -246,7 +246,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
             // The first letter of the pinyin, uppercased, is used as the section key. substring(0,
             // 1) throws if the name is empty, and toPinyin receives null if the display name is
             // null.
-            pingyin = pinyinHelper.toPinyin(mylist.get(i).get("peopleName")).substring(0, 1).toUpperCase();
+            pingyin = pinyinHelper.getPinyin(mylist.get(i).get("peopleName")).substring(0, 1).toUpperCase();
             // Anything that is not A–Z (digits, symbols) is grouped under "#".
             if (pingyin.matches("[A-Z]")) {
                 entity.setSortLetters(pingyin.toUpperCase());
@@ -272,7 +272,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
                 // A contact matches if its name contains the text, or if the full pinyin starts
                 // with it; the pinyin match is case-sensitive.
                 if (name.indexOf(filterStr.toString()) != -1 ||
-                        pinyinHelper.toPinyin(name).startsWith(filterStr.toString())) {
+                        pinyinHelper.getPinyin(name).startsWith(filterStr.toString())) {
                     filterContacts.add(contact);
                 }
             }

@@ -122,7 +122,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
                 sharePopup = new ShareDialog(context, inviteUrl, shareImage, shareTitle, shareDesc);
                 sharePopup.setShareType("0");
                 sharePopup.setShareContent(shareContent);
-                sharePopup.showShare(locationCache.getParentView(), true);
+                sharePopup.showShare(userInfo.getUserId(), true);
                 break;
 
             case R.id.invite_notes:

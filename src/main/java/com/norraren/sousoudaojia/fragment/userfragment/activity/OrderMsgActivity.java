@@ -94,7 +94,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
         backImg.setOnClickListener(this);
         orderMsgTv.setOnClickListener(this);
         systemMsgTv.setOnClickListener(this);
-        orderAdapter.setOnOrderClickListener(this);
+        orderAdapter.setOnOrderItemListener(this);
         orderListView.setXListViewListener(this);
     }
 
@@ -196,7 +196,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                         // put systemAdapter on the list.
                         orderListView.setAdapter(orderAdapter);
 
-                        orderAdapter.setData(allOrders);
+                        orderAdapter.setMessages(allOrders);
 
                     } else if (msgType == 2) {//系统
                         if (systemList == null) {
@@ -258,13 +258,13 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
                     intent.putExtra("order_id", orderId);
                     // orderInfo is the item saved by onOrderClick. If two taps overlap, the
                     // details may come from the later tap.
-                    intent.putExtra("type", orderInfo.getType());
+                    intent.putExtra("type", orderInfo.getExtra());
                     startActivity(intent);
                 } else if (status == 2) {
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
-                    intent.putExtra("driver_name", orderInfo.getDriverName());
-                    intent.putExtra("driver_item", orderInfo.getDriverItem());
-                    intent.putExtra("driver_avatar", orderInfo.getDriverAvatar());
+                    intent.putExtra("driver_name", orderInfo.getCompanyName());
+                    intent.putExtra("driver_item", orderInfo.getTypeName());
+                    intent.putExtra("driver_avatar", orderInfo.getAvatar());
                     userInfo.setOrderId(orderId);
                     startActivity(intent);
                 } else if (status == 3 || status == 4) {
@@ -411,7 +411,7 @@ public class OrderMsgActivity extends BaseNewSuperActivity implements OrderMsgAd
     }
 
     @Override
-    public void onOrderClick(MessageCenterInfo orderInfo) {
+    public void onOrderItemClick(MessageCenterInfo orderInfo) {
         // The status request is sent first and the item saved next. This is safe only because the
         // response arrives asynchronously, after orderInfo is set.
         requestOrderStatus(orderInfo.getOrderId());//申请订单状态，判断进哪个详情界面

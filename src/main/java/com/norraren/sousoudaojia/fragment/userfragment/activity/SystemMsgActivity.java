@@ -79,7 +79,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
     private void loadPage(int pageNo) {
         messageRequest = new MessageListRequest("https://www.service.example/Sougroup/StationNews/SystemMessagesList", this,
                 RequestCode.MessageCenter, this);
-        messageRequest.setMessageType(2);
+        messageRequest.setType(2);
         messageRequest.setPage(pageNo);
         messageRequest.execute();
     }

@@ -112,9 +112,9 @@ public class OrderMsgAdapter extends BaseAdapter {
             imageLoader.displayImage(message.getAvatar(), viewHolder.picture, displayOptions);
 
             //设置订单创建时间
-            if (!TextUtils.isEmpty(message.getCreateTime())) {
+            if (!TextUtils.isEmpty(message.getCTime())) {
                 // An empty creation time leaves the previous row's time in a recycled view.
-                viewHolder.createTime.setText(message.getCreateTime());
+                viewHolder.createTime.setText(message.getCTime());
             }
             //订单状态
             if (message.getOrderStatus().equals("1")) {
@@ -128,7 +128,7 @@ public class OrderMsgAdapter extends BaseAdapter {
             } else if (message.getOrderStatus().equals("3")) {
                 viewHolder.orderState.setTextColor(Color.parseColor("#fd443f"));
                 viewHolder.orderState.setText("订单待付款");
-                viewHolder.orderInfo.setText("订单合计:" + message.getPrice() + "元");
+                viewHolder.orderInfo.setText("订单合计:" + message.getMustPriceReal() + "元");
             } else if (message.getOrderStatus().equals("4")) {
                 viewHolder.orderState.setTextColor(Color.parseColor("#323232"));
                 viewHolder.orderState.setText("订单已完成");
@@ -141,7 +141,7 @@ public class OrderMsgAdapter extends BaseAdapter {
             //设置商家名称
             viewHolder.companyName.setText("" + message.getCompanyName());
             //设置服务类型
-            viewHolder.serviceType.setText("" + message.getServiceType());
+            viewHolder.serviceType.setText("" + message.getTypeName());
 
             //设置备注信息
             if (TextUtils.isEmpty(message.getRemark())) {

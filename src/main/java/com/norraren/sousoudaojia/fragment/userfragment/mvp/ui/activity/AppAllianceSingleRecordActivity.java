@@ -320,10 +320,10 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
 
 
         monthDialog = new WheelPickerDialog.WheelPickerBuilder(AppAllianceSingleRecordActivity.this)
-                .setData(data)
+                .setItems(data)
                 .setSelectedIndex(itemSelect)
                 .setCancelText("取消")
-                .setOnWheelSelectListener(new WheelPickerDialog.WheelSelectListener() {
+                .setOnSelectListener(new WheelPickerDialog.WheelSelectListener() {
                     @Override
                     public void onSelected(String selectStr, int position) {
                         // position indexes monthList, so data must be built from monthList in the

@@ -131,7 +131,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
      * Pull to refresh: resets to page 1 so the next success clears the list before adding.
      */
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageNum = 1;
         if (TextUtils.equals("1", type)) {
             onUnfinishedCount("1");
@@ -145,7 +145,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
      * advanced.
      */
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         pageNum++;
         if (TextUtils.equals("1", type)) {
             onUnfinishedCount("1");
