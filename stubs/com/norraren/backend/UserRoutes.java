@@ -51,6 +51,13 @@ public final class UserRoutes {
     /** The user's alliance income, one row a shop and month: month_id, month (its name), income_desc,
      * income_money (a decimal string) and logo_img. */
     public static final String ALLIANCE_INCOME = "alliance_income";
+    /** The message centre's order messages, oldest first: order_id, avatar, company_name, type_name, order_status
+     * ("1" taken, "2" arrived, "3" to pay, "4" done, "5" cancelled), c_time, must_price_real, address, remark, type. */
+    public static final String ORDER_MESSAGES = "order_messages";
+    /** The message centre's system messages, oldest first: content, desc, link_type, link_url, c_image, c_time. */
+    public static final String SYSTEM_MESSAGES = "system_messages";
+    /** The promoter's rewards, oldest first: store_name, user_mobile (the invited buyer), amount, add_time (seconds). */
+    public static final String PROMOTER_REWARDS = "promoter_rewards";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -86,6 +93,8 @@ public final class UserRoutes {
         registerAlliance(server);
         registerUserCenter(server);
         registerTalkHub(server);
+        registerMessageCenter(server);
+        registerPromoter(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -435,6 +444,106 @@ public final class UserRoutes {
                 data.addProperty("share_content", "好友注册后双方都有奖励 " + link);
                 data.addProperty("share_img", call.origin() + "/static/share.png");
                 ok(call, data);
+            }
+        });
+    }
+
+    private static void registerMessageCenter(final BackendServer server) {
+        // The message centre's lists, a page at a time, newest first: type 1 the order messages, any other the system ones.
+        BackendServer.Route messages = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String kind = "1".equals(call.text("type", "")) ? ORDER_MESSAGES : SYSTEM_MESSAGES;
+                ok(call, page(user.list(kind), call.text("page", "1")));
+            }
+        };
+        server.route("/Group/StationNews/SystemMessagesList", messages);
+        server.route("/Sougroup/StationNews/SystemMessagesList", messages);
+        // Where an order of the user's stands now (the service orders' status), so a message opens the right page.
+        server.route("/Frontserver/Order/get_order_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                List<JsonObject> orders = user.list("service_orders");
+                synchronized (orders) {
+                    for (JsonObject order : orders) {
+                        if (orderId.equals(order.get("order_id").getAsString())) {
+                            JsonObject data = new JsonObject();
+                            data.addProperty("order_id", orderId);
+                            data.addProperty("status", order.get("status").getAsString());
+                            ok(call, data);
+                            return;
+                        }
+                    }
+                }
+                call.fail("1", "订单不存在");
+            }
+        });
+    }
+
+    private static void registerPromoter(final BackendServer server) {
+        // The promoter's totals: the people invited and the rewards their orders brought.
+        server.route("/Soustore/Invite/get_invite_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                List<JsonObject> rewards = user.list(PROMOTER_REWARDS);
+                synchronized (rewards) {
+                    for (JsonObject reward : rewards) {
+                        total = total.add(new java.math.BigDecimal(reward.get("amount").getAsString()));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total_num", String.valueOf(user.list(INVITES).size()));
+                data.addProperty("total_amount", total.toPlainString());
+                ok(call, data);
+            }
+        });
+        // The people the promoter invited, a page at a time, newest first.
+        server.route("/Store/Invite/get_invite_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                for (com.google.gson.JsonElement e : page(user.list(INVITES), call.text("page", "1"))) {
+                    JsonObject invite = e.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("user_mobile", invite.get("mobile").getAsString());
+                    row.addProperty("add_time", invite.has("add_time") ? invite.get("add_time").getAsString() : "0");
+                    list.add(row);
+                }
+                ok(call, list);
+            }
+        });
+        // The promoter's rewards, a page at a time, newest first.
+        server.route("/Store/Invite/get_reward_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                ok(call, page(user.list(PROMOTER_REWARDS), call.text("page", "1")));
             }
         });
     }

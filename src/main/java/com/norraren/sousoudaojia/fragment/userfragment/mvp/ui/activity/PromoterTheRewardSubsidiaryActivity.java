@@ -46,7 +46,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     private InviteListAdapter inviteAdapter;
 
     /**
-     * Overwritten in initData, which may set null if the extra is missing; TextUtils.equals treats
+     * Overwritten in initViews (before it picks the list), which may set null if the extra is missing; TextUtils.equals treats
      * null as not "1".
      */
     private String type = "";
@@ -58,11 +58,11 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
 
     @Override
     protected void initData() {
-        type = getIntent().getStringExtra("type");
     }
 
     @Override
     protected void initViews() {
+        type = getIntent().getStringExtra("type");
         promoterTheRewardSubsidiaryXListView.setPullRefreshEnable(true);
         promoterTheRewardSubsidiaryXListView.setXListViewListener(this);
 

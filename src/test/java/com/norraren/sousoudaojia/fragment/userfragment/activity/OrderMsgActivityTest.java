@@ -1,0 +1,95 @@
+package com.norraren.sousoudaojia.fragment.userfragment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderMsgAdapter;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U11, message centre: the order messages list the user's orders, and one opens the page of where its order stands. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderMsgActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsOrderMessagesAndOpensTheOrderInService() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000141");
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "501");
+        order.addProperty("status", "1");
+        user.list("service_orders").add(order);
+        JsonObject message = new JsonObject();
+        message.addProperty("order_id", "501");
+        message.addProperty("avatar", "");
+        message.addProperty("company_name", "好帮手家政");
+        message.addProperty("type_name", "保洁");
+        message.addProperty("order_status", "3");
+        message.addProperty("c_time", "2026-12-01 10:00");
+        message.addProperty("must_price_real", "88.00");
+        message.addProperty("address", "");
+        message.addProperty("remark", "");
+        message.addProperty("type", "0");
+        user.list(UserRoutes.ORDER_MESSAGES).add(message);
+
+        // as the message centre opens it
+        final OrderMsgActivity screen = Robolectric.buildActivity(OrderMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class)).setup().get();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.loadingDialog.isShowing();
+            }
+        });
+
+        // the tab that asks for type 1, which this screen reads as order messages
+        screen.findViewById(R.id.system_msg_tv).performClick();
+        final ListView list = (ListView) screen.findViewById(R.id.order_lv);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders(list).getCount() == 1;
+            }
+        });
+        View row = orders(list).getView(0, null, list);
+        assertEquals("好帮手家政", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("订单待付款", ((TextView) row.findViewById(R.id.order_state)).getText().toString());
+        assertEquals("订单合计:88.00元", ((TextView) row.findViewById(R.id.order_info)).getText().toString());
+
+        row.performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(InServiceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static OrderMsgAdapter orders(ListView list) {
+        Object adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return adapter instanceof OrderMsgAdapter ? (OrderMsgAdapter) adapter : new OrderMsgAdapter(list.getContext());
+    }
+}
