@@ -34,7 +34,7 @@ public class PinnedGroupExpandableAdapter extends BaseExpandableListAdapter impl
     private PinnedHeaderExpandableListView listView;
     private LayoutInflater inflater;
     /**
-     * Maps a group position to the header state passed to setGroupExpanded. A position that was
+     * Maps a group position to the header state passed to setGroupExpandedState. A position that was
      * never set reads back as 0.
      */
     private SparseIntArray groupStates = new SparseIntArray();
@@ -171,7 +171,7 @@ public class PinnedGroupExpandableAdapter extends BaseExpandableListAdapter impl
 
     // 返回吸顶标题的状态：2 被推上去，0 隐藏，1 显示
     @Override
-    public int getChildState(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // Example: in a group with 3 children, child 2 (the last) returns 2, so the next group
         // pushes the header up; children 0 and 1 return 1. For an empty group, totalChildCount - 1
         // is -1, so childPosition -1 returns 2 before the collapsed check is reached.
@@ -206,12 +206,12 @@ public class PinnedGroupExpandableAdapter extends BaseExpandableListAdapter impl
     }
 
     @Override
-    public void setGroupExpanded(int groupPosition, int state) {
+    public void setGroupExpandedState(int groupPosition, int state) {
         groupStates.put(groupPosition, state);
     }
 
     @Override
-    public int getGroupState(int groupPosition) {
+    public int getGroupExpandedState(int groupPosition) {
         // A position without a stored state reports 0.
         if (groupStates.indexOfKey(groupPosition) >= 0) {
             return groupStates.get(groupPosition);

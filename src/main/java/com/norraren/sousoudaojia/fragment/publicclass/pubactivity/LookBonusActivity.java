@@ -206,7 +206,7 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
                 dataListLayout.setVisibility(View.VISIBLE);
                 noInviteView.setVisibility(View.GONE);
 
-                bonusAdapter.setData(inviteList);
+                bonusAdapter.setItems(inviteList);
 
             }
 

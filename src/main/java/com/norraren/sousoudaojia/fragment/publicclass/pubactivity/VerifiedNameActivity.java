@@ -39,11 +39,11 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
         titleView.setText("个人中心");
         // Gender 0 and 1 both show the boy avatar and 2 shows the girl avatar. Any other value
         // leaves the default background of the image.
-        if(userInfo.getGender() == 0 ){
+        if(userInfo.getPersonalSex() == 0 ){
             avatarImage.setBackgroundResource(R.drawable.boy);
-        }else if(userInfo.getGender() == 1){
+        }else if(userInfo.getPersonalSex() == 1){
             avatarImage.setBackgroundResource(R.drawable.boy);
-        }else if(userInfo.getGender() == 2){
+        }else if(userInfo.getPersonalSex() == 2){
             avatarImage.setBackgroundResource(R.drawable.girl);
         }
 
