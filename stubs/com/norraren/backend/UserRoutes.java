@@ -449,8 +449,8 @@ public final class UserRoutes {
     }
 
     private static void registerMessageCenter(final BackendServer server) {
-        // The message centre's lists, a page at a time, newest first: type 1 the order messages, any other the system ones.
-        BackendServer.Route messages = new BackendServer.Route() {
+        // The old message centre's lists, a page at a time, newest first: type 1 the order messages, any other the system ones.
+        server.route("/Group/StationNews/SystemMessagesList", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -461,9 +461,31 @@ public final class UserRoutes {
                 String kind = "1".equals(call.text("type", "")) ? ORDER_MESSAGES : SYSTEM_MESSAGES;
                 ok(call, page(user.list(kind), call.text("page", "1")));
             }
-        };
-        server.route("/Group/StationNews/SystemMessagesList", messages);
-        server.route("/Sougroup/StationNews/SystemMessagesList", messages);
+        });
+        // The new one's: type 1 the station notifications, read or not, in the message-page shape (creat_time,
+        // push_icon, push_title, push_content, type_id, jump_type); any other the system messages.
+        server.route("/Sougroup/StationNews/SystemMessagesList", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                if (!"1".equals(call.text("type", ""))) {
+                    ok(call, page(user.list(SYSTEM_MESSAGES), call.text("page", "1")));
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                for (com.google.gson.JsonElement e : page(user.list(NOTIFICATIONS), call.text("page", "1"))) {
+                    JsonObject n = e.getAsJsonObject();
+                    n.addProperty("creat_time", n.has("push_time") ? n.get("push_time").getAsString() : "");
+                    n.addProperty("push_icon", call.origin() + "/static/notify-" + n.get("type_id").getAsString() + ".png");
+                    list.add(n);
+                }
+                ok(call, list);
+            }
+        });
         // Where an order of the user's stands now (the service orders' status), so a message opens the right page.
         server.route("/Frontserver/Order/get_order_status", new BackendServer.Route() {
             @Override
