@@ -129,6 +129,65 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // The savings wallet's amounts: what can be withdrawn (the commission), what is being paid out, and both.
+        server.route("/group/User/user_withdraw_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal settling = BigDecimal.ZERO;
+                synchronized (user.list(WITHDRAWALS)) {
+                    for (JsonObject record : user.list(WITHDRAWALS)) {
+                        if (!BALANCE.equals(record.get("type").getAsString()) && "审核中".equals(record.get("status").getAsString())) {
+                            settling = settling.add(new BigDecimal(record.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal can = withdrawable(user, "1");
+                JsonObject money = new JsonObject();
+                money.addProperty("canWithdrawMoney", can.toPlainString());
+                money.addProperty("settlementMoney", settling.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                money.addProperty("totalMoney", can.add(settling).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                JsonObject data = new JsonObject();
+                data.add("moneyInfo", money);
+                ok(call, data);
+            }
+        });
+        // My commission (SmMyCommissionActivity): what is left, what was withdrawn, both, and the orders still paying
+        // out; this reply carries it beside data, under "info".
+        server.route("/Sougroup/User/user_commission_detail_v1", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal withdrawn = BigDecimal.ZERO.setScale(2);
+                synchronized (user.list(WITHDRAWALS)) {
+                    for (JsonObject record : user.list(WITHDRAWALS)) {
+                        if (!BALANCE.equals(record.get("type").getAsString())) {
+                            withdrawn = withdrawn.add(new BigDecimal(record.get("amount").getAsString()));
+                        }
+                    }
+                }
+                BigDecimal left = money(user, "commission");
+                JsonObject info = new JsonObject();
+                info.addProperty("payingNum", String.valueOf(user.list("savemoney_orders").size()));
+                info.addProperty("payedMoney", withdrawn.toPlainString());
+                info.addProperty("sumMoney", left.add(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                info.addProperty("tips", "佣金在确认收货后结算");
+                info.addProperty("money", left.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                info.addProperty("explainUrl", call.origin() + "/static/commission.html");
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.add("info", info);
+                call.json(reply);
+            }
+        });
         server.route("/Sougroup/UserWithdrawal/get_withdrawal_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -1179,6 +1238,33 @@ public final class PromoterRoutes {
                 ok(call, new JsonObject());
             }
         });
+        // The operating activities of the entry grid (real-time sale, free shop, high commission, rush buy): an
+        // activity's header by act_id, and its goods of the chosen tab (type, where it has tabs), 10 a page.
+        for (String path : new String[] {"/group/Operate/pdd_hot_goods_list", "/Group/Operate/tb_low_price_goods_list",
+                "/Group/Operate/high_commission_goods_list", "/Group/Operate/get_sort_goods_list"}) {
+            server.route(path, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    JsonObject act = server.seed().getAsJsonObject("operate_acts").getAsJsonObject(call.text("act_id", ""));
+                    if (act == null) {
+                        fail(call, "1602", "活动不存在");
+                        return;
+                    }
+                    JsonObject data = act.deepCopy();
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement e : data.remove("goods").getAsJsonArray()) {
+                        String tab = e.getAsJsonObject().has("tab") ? e.getAsJsonObject().get("tab").getAsString() : null;
+                        String sort = e.getAsJsonObject().has("sort_id") ? e.getAsJsonObject().get("sort_id").getAsString() : null;
+                        String sortId = call.text("sort_id", "0");
+                        if ((tab == null || tab.equals(call.text("type", "1"))) && (sort == null || "0".equals(sortId) || sort.equals(sortId))) {
+                            goods.add(e);
+                        }
+                    }
+                    data.add("goods_list", page(goods, call.text("page", "1")));
+                    ok(call, data);
+                }
+            });
+        }
         // The Taobao selection: categories and the header advert, then the goods of a category, 10 a page.
         server.route("/Soustore/SsIndex/getTxpGoodsSortList", new BackendServer.Route() {
             @Override
