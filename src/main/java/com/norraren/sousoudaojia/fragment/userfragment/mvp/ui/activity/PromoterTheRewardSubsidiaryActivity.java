@@ -46,7 +46,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     private InviteListAdapter inviteAdapter;
 
     /**
-     * Overwritten in initData, which may set null if the extra is missing; TextUtils.equals treats
+     * Overwritten in initViews (before it picks the list), which may set null if the extra is missing; TextUtils.equals treats
      * null as not "1".
      */
     private String type = "";
@@ -58,11 +58,11 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
 
     @Override
     protected void initData() {
-        type = getIntent().getStringExtra("type");
     }
 
     @Override
     protected void initViews() {
+        type = getIntent().getStringExtra("type");
         promoterTheRewardSubsidiaryXListView.setPullRefreshEnable(true);
         promoterTheRewardSubsidiaryXListView.setXListViewListener(this);
 
@@ -131,7 +131,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
      * Pull to refresh: resets to page 1 so the next success clears the list before adding.
      */
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         pageNum = 1;
         if (TextUtils.equals("1", type)) {
             onUnfinishedCount("1");
@@ -145,7 +145,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
      * advanced.
      */
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
         pageNum++;
         if (TextUtils.equals("1", type)) {
             onUnfinishedCount("1");
