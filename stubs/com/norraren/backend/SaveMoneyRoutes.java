@@ -569,6 +569,127 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM24: the card order page: the card on sale (seed "sm_member_card") and the user's default delivery
+        // address (else the first; none: an empty address, addressMode "0" = add one); the order submitted to
+        // an address of the user's (kept in the user's "card_orders") and handed to WeChat Pay (pay_type 1) or
+        // Alipay; the user's card orders, newest first.
+        server.route("/group/UserPrivilege/buy_card_index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject card = server.seed().getAsJsonObject("sm_member_card").getAsJsonObject("card");
+                JsonObject chosen = null;
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject address : user.list("sm_addresses")) {
+                        if (chosen == null || "1".equals(string(address, "is_default", "0"))) {
+                            chosen = address;
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("addressMode", chosen == null ? "0" : "1");
+                data.add("addressInfo", cardAddress(chosen));
+                data.addProperty("freight", "0");
+                data.addProperty("buyNum", "1");
+                data.add("imageUrl", card.get("imageUrl"));
+                data.add("content", card.get("content"));
+                data.add("price", card.get("price"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/UserPrivilege/buy_card_submit", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject address = null;
+                String addressId = plain(call, "address_id");
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject each : user.list("sm_addresses")) {
+                        if (string(each, "address_id", "").equals(addressId)) {
+                            address = each;
+                        }
+                    }
+                }
+                if (address == null) {
+                    call.fail(Call.FAILURE, "请选择地址");
+                    return;
+                }
+                int num;
+                try {
+                    num = Integer.parseInt(plain(call, "buy_num"));
+                } catch (RuntimeException noNumber) {
+                    num = 0;
+                }
+                if (num < 1) {
+                    call.fail(Call.FAILURE, "最少购买一张");
+                    return;
+                }
+                JsonObject card = server.seed().getAsJsonObject("sm_member_card").getAsJsonObject("card");
+                String orderId = server.digits(12);
+                String money = new java.math.BigDecimal(card.get("price").getAsString())
+                        .multiply(java.math.BigDecimal.valueOf(num)).toPlainString();
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", orderId);
+                order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
+                order.addProperty("statusName", "待发货");
+                order.add("content", card.get("content"));
+                order.addProperty("number", String.valueOf(num));
+                order.addProperty("price", money);
+                order.add("image", card.get("imageUrl"));
+                order.add("address_id", address.get("address_id"));
+                order.addProperty("pay_type", plain(call, "pay_type"));
+                user.list("card_orders").add(order);
+                JsonObject data = new JsonObject();
+                if ("1".equals(plain(call, "pay_type"))) {
+                    JsonObject wx = new JsonObject();
+                    wx.addProperty("appId", "wx-stand-in");
+                    wx.addProperty("partnerId", "1900000001");
+                    wx.addProperty("prepayId", "prepay-" + orderId);
+                    wx.addProperty("nonceStr", server.digits(16));
+                    wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    wx.addProperty("packageValue", "Sign=WXPay");
+                    wx.addProperty("sign", server.digits(32));
+                    data.add("weChatPayData", wx);
+                } else {
+                    data.addProperty("aliPayParams", "out_trade_no=" + orderId + "&total_amount=" + money);
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/group/UserPrivilege/card_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page;
+                try {
+                    page = Math.max(1, Integer.parseInt(plain(call, "page")));
+                } catch (RuntimeException noNumber) {
+                    page = 1;
+                }
+                java.util.List<JsonObject> orders = new java.util.ArrayList<>();
+                synchronized (user.list("card_orders")) {
+                    orders.addAll(user.list("card_orders"));
+                }
+                java.util.Collections.reverse(orders);
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (int i = (page - 1) * 10; i < Math.min(orders.size(), page * 10); i++) {
+                    list.add(orders.get(i));
+                }
+                call.ok(list);
+            }
+        });
         // SM16: the utility-bill home: what the home shows (seed "life_pay") and the user's saved bill accounts
         // (the user's "life_accounts", each in the fields the account rows read).
         server.route("/group/LifePaymentMerge/index", new BackendServer.Route() {
@@ -947,6 +1068,19 @@ final class SaveMoneyRoutes {
             }
         }
         return removed;
+    }
+
+    /* A delivery address of the user's in the fields the card order page reads; null gives an empty one. */
+    private static JsonObject cardAddress(JsonObject address) {
+        JsonObject info = new JsonObject();
+        info.addProperty("addressId", address == null ? "" : string(address, "address_id", ""));
+        if (address != null) {
+            info.add("name", address.get("consignee_name"));
+            info.add("mobile", address.get("consignee_mobile"));
+            info.addProperty("address", string(address, "city_name", "") + string(address, "area_name", "")
+                    + string(address, "address", ""));
+        }
+        return info;
     }
 
     private static java.math.BigDecimal balance(User user) {

@@ -1,15 +1,30 @@
 package com.norraren.allpeoplesavemoney.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.Call;
+import com.norraren.backend.User;
+import com.norraren.pay.HandOff;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM24: the new member centre offers the membership card at its price, and buying it opens the order
- * confirmation.
+ * SM24: the new member centre offers the membership card at its price; buying it opens the order confirmation
+ * with the user's default address, the order paid with Alipay ends on the success page, and the order is listed
+ * among the user's card orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmNewMemberCenterActivityTest {
@@ -27,9 +43,34 @@ public class SmNewMemberCenterActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /** Stands where the host's pay hand-off listens: hands the Alipay requests to the payment side. */
+    public static class Host {
+        final SmConfirmAnOrderActivity screen;
+        int aliPayRequests;
+
+        Host(SmConfirmAnOrderActivity screen) {
+            this.screen = screen;
+        }
+
+        @Subscribe
+        public void onEvent(EventMessage event) {
+            if (event.getType() == 4) {
+                aliPayRequests++;
+                HandOff.aliPay(screen, event);
+            }
+        }
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
-    public void theCardOnSaleLeadsToTheOrder() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000091");
+    public void theCardOnSaleIsOrderedAndPaid() throws Exception {
+        User me = UserScreens.signedIn(backend.server(), "13800000091");
+        me.list("sm_addresses").add(address("601", "0", "周明", "杭州市", "西湖区", "文三路 8 号"));
+        me.list("sm_addresses").add(address("602", "1", "李娜", "南京市", "鼓楼区", "中山路 21 号"));
         SmNewMemberCenterActivity page = Robolectric.buildActivity(SmNewMemberCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SmNewMemberCenterActivity.class)).setup().get();
         final TextView price = page.findViewById(R.id.apsmNewMemberPrerogativePriceTv);
@@ -40,7 +81,68 @@ public class SmNewMemberCenterActivityTest {
         assertEquals("立即购买", buy.getText().toString());
 
         buy.performClick();
-        Intent order = shadowOf(page).getNextStartedActivity();
-        assertEquals(SmConfirmAnOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent orderIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SmConfirmAnOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
+
+        SmConfirmAnOrderActivity order = Robolectric.buildActivity(SmConfirmAnOrderActivity.class, orderIntent).setup().get();
+        final TextView address = order.findViewById(R.id.apsmAddressTv);
+        final TextView total = order.findViewById(R.id.apsmConfirmAnOrderBottomPriceTv);
+        UserScreens.waitUntil(() -> address.getText().length() > 0 && total.getText().length() > 0);
+        assertEquals("南京市鼓楼区中山路 21 号", address.getText().toString());
+        assertEquals("李娜", ((TextView) order.findViewById(R.id.apsmAddressNameTv)).getText().toString());
+        assertEquals("1", ((TextView) order.findViewById(R.id.apsmConfirmAnOrderNumberTv)).getText().toString());
+        assertEquals("￥199.0", total.getText().toString());
+
+        Host host = new Host(order);
+        EventBus.getDefault().register(host);
+        try {
+            PayTask.setPaidForTest(true);
+            order.findViewById(R.id.apsmConfirmAnOrderAliPayRl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
+            UserScreens.waitUntil(() -> host.aliPayRequests == 1 && !me.list("card_orders").isEmpty());
+            JsonObject placed = me.list("card_orders").get(0);
+            assertEquals("602", placed.get("address_id").getAsString());
+            assertEquals("1", placed.get("number").getAsString());
+            assertEquals("199", placed.get("price").getAsString());
+            assertEquals("2", placed.get("pay_type").getAsString());
+
+            final Intent[] next = new Intent[1];
+            UserScreens.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return (next[0] = shadowOf(order).getNextStartedActivity()) != null;
+            });
+            assertEquals(SmBuyCardSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(order.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(host);
+            Screens.rearmClicks();
+        }
+
+        SmBuyCardSuccessActivity success = Robolectric.buildActivity(SmBuyCardSuccessActivity.class).setup().get();
+        assertEquals("支付成功", ((TextView) success.findViewById(R.id.apsTitleTv)).getText().toString());
+        success.findViewById(R.id.apsmBuyCardSuccessLookOrderTv).performClick();
+        Intent ordersIntent = shadowOf(success).getNextStartedActivity();
+        assertEquals(SmMyPurchaseOrderActivity.class.getName(), ordersIntent.getComponent().getClassName());
+        Screens.rearmClicks();
+
+        SmMyPurchaseOrderActivity orders = Robolectric.buildActivity(SmMyPurchaseOrderActivity.class, ordersIntent).setup().get();
+        final RecyclerView list = orders.findViewById(R.id.apsmMyPurchaseOrderRecyclerView);
+        UserScreens.waitUntil(() -> list.getChildCount() == 1);
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("全年购物享会员价") && shown.contains("1张") && shown.contains("￥199")
+                && shown.contains("待发货"));
+    }
+
+    private static JsonObject address(String id, String isDefault, String name, String city, String area, String street) {
+        JsonObject address = Call.parse("{}").getAsJsonObject();
+        address.addProperty("address_id", id);
+        address.addProperty("is_default", isDefault);
+        address.addProperty("consignee_name", name);
+        address.addProperty("consignee_mobile", "13800000091");
+        address.addProperty("city_name", city);
+        address.addProperty("area_name", area);
+        address.addProperty("address", street);
+        return address;
     }
 }
