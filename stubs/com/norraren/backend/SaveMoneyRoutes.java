@@ -934,7 +934,8 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
-        // SM21: what the short-of-quota page offers (seed "sm_quota_offer") with the user's card quota, and the
+        // SM21: what the short-of-quota page (type 1) offers (seed "sm_quota_offer"; the raise-quota guide, type 2,
+        // shows the rows of seed "sm_quota_strategy") with the user's card quota, and the
         // purchase of quota packs (recorded in the user's "quota_purchases"), handed to WeChat Pay or Alipay.
         server.route("/group/User/user_discount_detail_v2", new BackendServer.Route() {
             @Override
@@ -954,6 +955,14 @@ final class SaveMoneyRoutes {
                 data.add("orders", new com.google.gson.JsonArray());
                 synchronized (user.profile()) {
                     data.addProperty("number", string(user.profile(), "card_quota", "0.00"));
+                }
+                if ("2".equals(plain(call, "type"))) {
+                    JsonObject guide = server.seed().getAsJsonObject("sm_quota_strategy");
+                    JsonObject contact = guide.getAsJsonObject("contact").deepCopy();
+                    contact.add("hintMoney", data.get("number"));
+                    data.add("contact", contact);
+                    data.add("cardImage", guide.get("cardImage"));
+                    data.add("goods", guide.get("goods"));
                 }
                 call.ok(data);
             }
