@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,7 +65,11 @@ public class ApsmSelectInstitutionActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** With no institution of the bill type in the city, the screen hands over to the account form. */
+    /**
+     * With no institution of the bill type in the city, the screen hands over to the new-account page, which
+     * says the city has no such service and offers the city's other bill types; choosing one opens their
+     * institutions.
+     */
     @Test
     public void aCityWithoutInstitutionsGoesToTheForm() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000172");
@@ -77,5 +82,20 @@ public class ApsmSelectInstitutionActivityTest {
         assertEquals(0, next[0].getIntExtra("formType", -1));
         assertEquals("110100", next[0].getStringExtra("region_id"));
         assertTrue(page.isFinishing());
+
+        ApsmPaymentAccountTowActivity form = Robolectric.buildActivity(ApsmPaymentAccountTowActivity.class, next[0]).setup().get();
+        final RecyclerView others = form.findViewById(R.id.apsmTwoPaymentAccountRecyclerView);
+        UserScreens.waitUntil(() -> others.getChildCount() == 2);
+        UserScreens.waitUntil(() -> "北京市".equals(((TextView) form.findViewById(R.id.apsRightTitleTv)).getText().toString()));
+        assertEquals("新增缴费账户", ((TextView) form.findViewById(R.id.apsTitleTv)).getText().toString());
+        assertEquals("当前城市暂未开通该缴费服务", ((TextView) form.findViewById(R.id.apsmTwoInformHintTv)).getText().toString());
+        assertEquals("水费\n电费\n", Screens.text(others));
+
+        others.getChildAt(1).findViewById(R.id.apsmTwoFirstBottomBtnLl).performClick();
+        Intent electricity = shadowOf(form).getNextStartedActivity();
+        assertEquals(ApsmSelectInstitutionActivity.class.getName(), electricity.getComponent().getClassName());
+        assertEquals("2", electricity.getStringExtra("service_type"));
+        assertEquals("110100", electricity.getStringExtra("region_id"));
+        assertTrue(form.isFinishing());
     }
 }
