@@ -184,7 +184,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		if(simpleDisplay){
 			displayOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.ARGB_8888)
-					.displayer(new com.norraren.allpeoplesavemoney.mine.utils.RoundedCornerDisplayer(0))
+					.displayer(new com.norraren.allpeoplesavemoney.mine.utils.RoundedDisplayer(0))
 					.build();
 		}else{
 			displayOptions = new DisplayImageOptions.Builder()

@@ -38,7 +38,7 @@ public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // i counts attached children, not adapter positions, so "first" and "last" mean first and
         // last on screen.
         int childCount = parent.getChildCount();

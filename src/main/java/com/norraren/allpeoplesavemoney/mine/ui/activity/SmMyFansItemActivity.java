@@ -115,7 +115,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
                 // it.
                 pageNum = 1;
                 params.put("page", pageNum + "");
-                presenter.loadMyFans(params);
+                presenter.loadFans(params);
             }
         });
 
@@ -126,7 +126,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
         params.put("page", pageNum + "");
         // parent_id comes from the intent and may be null if the caller left it out.
         params.put("parent_id", parentId);
-        presenter.loadMyFans(params);
+        presenter.loadFans(params);
         // Each load-more request moves pageNum forward before the response arrives. showMyFans
         // then checks pageNum > 1 to tell an append from a first load.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -134,7 +134,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
             public void onLoadMoreRequested() {
                 pageNum++;
                 params.put("page", pageNum + "");
-                presenter.loadMyFans(params);
+                presenter.loadFans(params);
             }
         }, apsmMyFansRecyclerView);
 
@@ -173,7 +173,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showFansMessage(String errorMsg) {
 
     }
 
@@ -182,7 +182,7 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
      * result.
      */
     @Override
-    public void showMyFans(SmMyFansModel smMyFansModel) {
+    public void showFans(SmMyFansModel smMyFansModel) {
         apsmMyFansSwipeRefreshLayout.setRefreshing(false);
         if (smMyFansModel.getData().getFansList().size() > 0) {
             apsmNoMyFansRl.setVisibility(View.GONE);
