@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * SM24: the new member centre offers the membership card at its price; buying it opens the order confirmation
  * with the user's default address, the order paid with Alipay ends on the success page, and the order is listed
- * among the user's card orders.
+ * among the user's card orders, where its delivery can be looked up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmNewMemberCenterActivityTest {
@@ -94,6 +94,7 @@ public class SmNewMemberCenterActivityTest {
         assertEquals("￥199.0", total.getText().toString());
 
         Host host = new Host(order);
+        String placedId;
         EventBus.getDefault().register(host);
         try {
             PayTask.setPaidForTest(true);
@@ -102,6 +103,7 @@ public class SmNewMemberCenterActivityTest {
             order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
             UserScreens.waitUntil(() -> host.aliPayRequests == 1 && !me.list("card_orders").isEmpty());
             JsonObject placed = me.list("card_orders").get(0);
+            placedId = placed.get("orderId").getAsString();
             assertEquals("602", placed.get("address_id").getAsString());
             assertEquals("1", placed.get("number").getAsString());
             assertEquals("199", placed.get("price").getAsString());
@@ -132,6 +134,11 @@ public class SmNewMemberCenterActivityTest {
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("全年购物享会员价") && shown.contains("1张") && shown.contains("￥199")
                 && shown.contains("待发货"));
+
+        list.getChildAt(0).findViewById(R.id.apsmMyPurchaseOrderItemLogisticsTv).performClick();
+        Intent logistics = shadowOf(orders).getNextStartedActivity();
+        assertEquals(SmLogisticsActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals(placedId, logistics.getStringExtra("order_id"));
     }
 
     private static JsonObject address(String id, String isDefault, String name, String city, String area, String street) {
