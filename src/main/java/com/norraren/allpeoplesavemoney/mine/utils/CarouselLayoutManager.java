@@ -52,7 +52,7 @@ public class CarouselLayoutManager extends ViewPagerLayoutManager {
                                   float minScale, int orientation, int itemSpace,
                                   float scrollRatio, int maxVisibleItems, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        i(true);
+        setEnableBringCenterToFront(true);
         setMaxVisibleItemCount(maxVisibleItems); //限制在屏幕上item的个数
         setItemSpace(itemSpace);//item与item之间的距离
         this.centerOffset = centerOffset;
@@ -73,27 +73,27 @@ public class CarouselLayoutManager extends ViewPagerLayoutManager {
     }
 
     public void setCenterOffset(int centerOffset) {
-        a((String) null);
+        assertNotInLayoutOrScroll(null);
         // Does nothing when the value is unchanged.
         if (this.centerOffset == centerOffset) return;
         this.centerOffset = centerOffset;
-        E();
+        removeAllViews();
 
     }
 
     public void setMinScale(float minScale) {
-        a((String) null);
+        assertNotInLayoutOrScroll(null);
         // Values above 1 are capped at 1. The lower bound is not checked here.
         if (minScale > 1) {
             minScale = 1;
         }
         if (this.minScale == minScale) return;
         this.minScale = minScale;
-        y();
+        requestLayout();
     }
 
     public void setScrollRatio(float scrollRatio) {
-        a((String) null);
+        assertNotInLayoutOrScroll(null);
         if (this.scrollRatio == scrollRatio) return;
         this.scrollRatio = scrollRatio;
     }

@@ -25,7 +25,7 @@ public class ViewPagerScroller {
             return;
         }
         ViewPagerLayoutManager viewPagerLayoutManager = (ViewPagerLayoutManager) layoutManager;
-        int position = viewPagerLayoutManager.w(view);
+        int position = viewPagerLayoutManager.getPosition(view);
         scrollToPosition(recyclerView, viewPagerLayoutManager, position);
     }
 }
