@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the p2p camera SDK's live-view screen base class (not served): there is no video,
- * so a screen capture always reports failure; mute and monitor mode are only kept.
+ * so a screen capture always reports failure; mute, monitor mode and half screen are only kept.
  */
 public abstract class BaseMonitorActivity extends Activity {
 
@@ -13,9 +13,13 @@ public abstract class BaseMonitorActivity extends Activity {
 
     protected P2PView p2pView;
 
+    /** Whether the video view was put in full screen; the screen sets it as the orientation changes. */
+    protected boolean isFullScreen;
+
     private boolean mute;
     private int monitorMode;
     private int monitorType;
+    private boolean halfScreen;
 
     protected abstract void onViewTap();
 
@@ -36,6 +40,11 @@ public abstract class BaseMonitorActivity extends Activity {
     public void setMonitorMode(int mode, int type) {
         monitorMode = mode;
         monitorType = type;
+    }
+
+    /** Kept only: there is no picture to lay out. */
+    public void setHalfScreen(boolean halfScreen) {
+        this.halfScreen = halfScreen;
     }
 
     public void setMute(boolean mute) {

@@ -26,6 +26,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public static int MODE_BOTH = 3;
 	/** List mode: pull to refresh, with the time of the last refresh shown in the header. */
 	public static int MODE_REFRESH = 4;
+	/** List mode: pull to refresh, with no refresh time shown. */
+	public static int MODE_DEFAULT = 5;
 	public boolean refreshTimeEnabled;
 
 	public static int rightMenuWidth;

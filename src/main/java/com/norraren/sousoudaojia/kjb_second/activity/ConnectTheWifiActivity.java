@@ -143,7 +143,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
                     statusText.setText("连接中...");
                     connectToNetwork(result.SSID, "", SECURITY_OPEN);
                 } else {
-                    loadingDialog.showMessage(activity,"选择的Wi-Fi不对哟");
+                    toastUtil.show(activity,"选择的Wi-Fi不对哟");
                 }
             }
         });
@@ -203,12 +203,12 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
 
 
     @Override
-    public void unlockScreenOrientation() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onRefresh() {
         // The pull-down listener callback runs a fresh scan, and the results arrive through
         // wifiReceiver.
         startWifiScan();

@@ -24,7 +24,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CameraBindRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.kjb_second.presenters.DeviceSearchPresenter;
-import com.norraren.sousoudaojia.kjb_second.view.RoundProgressBar;
+import com.norraren.sousoudaojia.view.RoundProgressBar;
 
 /**
  * 判断设备AP模式链接对话框
@@ -131,7 +131,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
-            loadingDialog.showMessage(activity,"添加设备失败 请重新添加");
+            toastUtil.show(activity,"添加设备失败 请重新添加");
         }
 
     }
@@ -142,7 +142,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
-            loadingDialog.showMessage(activity,"添加设备成功");
+            toastUtil.show(activity,"添加设备成功");
             // The flow closes only if canFinish was set first. A success that arrives through the
             // bus event without it leaves the screens open.
             finishFlow();
@@ -212,8 +212,8 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             if (WaitConnectActivity.waitActivity != null) {
                 WaitConnectActivity.waitActivity.finish();
             }
-            if (ConfigureCameraActivity.configureActivity != null) {
-                ConfigureCameraActivity.configureActivity.finish();
+            if (ConfigureCameraActivity.currentActivity != null) {
+                ConfigureCameraActivity.currentActivity.finish();
             }
             if (ConnectTheWifiActivity.instance != null) {
                 ConnectTheWifiActivity.instance.finish();
@@ -272,7 +272,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             @Override
             public void run() {
                 IsTheLinkActivity.this.canFinish = true;
-                loadingDialog.showMessage(activity,"添加设备失败 请重新添加");
+                toastUtil.show(activity,"添加设备失败 请重新添加");
                 finishFlow();
             }
         }, 1000);
@@ -295,10 +295,10 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             progressDialog.show();
         }
         CameraBindRequest cameraBindRequest= new CameraBindRequest("https://app.example/Frontserver/Camera/bound_camera",IsTheLinkActivity.this, RequestCode.BANDCAMERA,this);
-        cameraBindRequest.setType(type);
+        cameraBindRequest.setCameraType(type);
         cameraBindRequest.setCameraName("我的看家宝");
         cameraBindRequest.setDeviceId(deviceId);
-        cameraBindRequest.setPassword(passwd);
+        cameraBindRequest.setDevicePwd(passwd);
         cameraBindRequest.execute();
     }
 
@@ -380,7 +380,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
-            loadingDialog.showMessage(activity,"监测到设备联网失败请重试");
+            toastUtil.show(activity,"监测到设备联网失败请重试");
         }
     }
 }

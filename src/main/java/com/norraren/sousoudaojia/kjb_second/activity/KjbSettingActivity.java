@@ -55,7 +55,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
      */
     public void onCartChanged() {
         UnbindCameraRequest request = new UnbindCameraRequest("https://www.app.example/Frontserver/Camera/confuse_camera",this,RequestCode.UNBANDCAMERA,this);
-        request.setId(cameraId);
+        request.setBoundId(cameraId);
         request.send();
     }
 

@@ -60,7 +60,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
-        dialog.setCancelable(true);
+        loadingDialog.setCancelable(true);
         titleText = findView(R.id.kjb_title_text);
         titleBack = findView(R.id.kjb_title_back);
         firstClickButton = findView(R.id.first_click_in);

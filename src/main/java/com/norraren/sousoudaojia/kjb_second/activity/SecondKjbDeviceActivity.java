@@ -26,9 +26,9 @@ import com.p2p.core.P2PManager;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.net.request.CameraCountRequest;
-import com.norraren.sousoudaojia.net.request.CameraUpdateRequest;
+import com.norraren.sousoudaojia.request.ResaveCameraRequest;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.kjb_second.adapter.KjbListAdapter;
+import com.norraren.sousoudaojia.kjb_second.adapter.KjbDeviceAdapter;
 import com.norraren.sousoudaojia.kjb_second.presenters.MainService;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //看家宝列表
-public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements KjbListAdapter.OnRenameListener{
+public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements KjbDeviceAdapter.OnItemRemoveListener{
 
     private RelativeLayout titleBack,addNewDeviceItem,addWifiDeviceItem;
     private TextView titleText;
@@ -53,7 +53,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     private Button updateNameCancelButton,updateNameOkButton;
 
     List<kjbListBean> deviceList = new ArrayList<>();
-    KjbListAdapter deviceAdapter;
+    KjbDeviceAdapter deviceAdapter;
     private String userId = "0";
     private RelativeLayout deviceListNull;
 
@@ -109,9 +109,9 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     private void onCartLoadFailed() {
         // The rename request sends selectedDeviceId, which is the row "id" and not device_id,
         // together with the new name. On success, onRequestSucceeded reloads the list.
-        CameraUpdateRequest cartLoadFailedRequest = new CameraUpdateRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
-        cartLoadFailedRequest.setDeviceId(selectedDeviceId);
-        cartLoadFailedRequest.setDeviceName(selectedDeviceName);
+        ResaveCameraRequest cartLoadFailedRequest = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
+        cartLoadFailedRequest.setBoundId(selectedDeviceId);
+        cartLoadFailedRequest.setCameraName(selectedDeviceName);
         cartLoadFailedRequest.execute();
     }
 
@@ -119,7 +119,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     protected void initData() {
         // userId comes only from the launching intent, and it is null if the "userId" extra is
         // absent.
-        dialog.setCancelable(true);
+        loadingDialog.setCancelable(true);
         // Starts MainService when the screen's data is set up.
         startService(new Intent(this, MainService.class));
 
@@ -232,9 +232,9 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
 
                 // A fresh adapter is built on each successful load, so the rename listener is
                 // attached again every time.
-                deviceAdapter = new KjbListAdapter(SecondKjbDeviceActivity.this, deviceList,userId);
+                deviceAdapter = new KjbDeviceAdapter(SecondKjbDeviceActivity.this, deviceList,userId);
                 deviceListView.setAdapter(deviceAdapter);
-                deviceAdapter.setOnRenameListener(this);
+                deviceAdapter.setOnItemRemoveListener(this);
 
 
             }else {
@@ -371,7 +371,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     }
 
     @Override
-    public void onRenameRequested(int position) {
+    public void onItemRemove(int position) {
         // Both the row id and the current name are stored before the popup opens. The popup
         // prefills the name, and the later update request sends the id.
         selectedDeviceId = deviceList.get(position).id;
@@ -391,7 +391,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
             // Each int replaces the bean's online flag. Item clicks treat only 1 as playable.
             deviceList.get(i).online = online_states[i];
         }
-        deviceAdapter.updateData(deviceList);
+        deviceAdapter.setDevices(deviceList);
     }
 
     //摄像头列表bean

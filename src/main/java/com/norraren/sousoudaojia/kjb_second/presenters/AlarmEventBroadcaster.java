@@ -2,12 +2,12 @@ package com.norraren.sousoudaojia.kjb_second.presenters;
 
 import android.content.Intent;
 
-import com.norraren.sousoudaojia.kjb_second.activity.MonitoerActivity;
+import com.norraren.sousoudaojia.kjb_second.activity.SecondKjbLiveActivity;
 import com.norraren.sousoudaojia.util.CaughtApplication;
 import com.p2p.core.a.P2PCallback;
 
 /**
- * 将 P2P 回调转成广播发给 MonitoerActivity
+ * 将 P2P 回调转成广播发给 SecondKjbLiveActivity
  */
 public class AlarmEventBroadcaster implements P2PCallback {
 
@@ -31,7 +31,7 @@ public class AlarmEventBroadcaster implements P2PCallback {
     public void onEndpoint(String id, int reasonCode, int exCode1,
                   int exCode2) {
         Intent in = new Intent();
-        in.setAction(MonitoerActivity.ACTION_REJECT);
+        in.setAction(SecondKjbLiveActivity.actionReject);
         // Receivers must read these extras by exactly these keys. The id argument is not put into
         // the intent.
         in.putExtra("reason_code", reasonCode);
@@ -93,14 +93,14 @@ public class AlarmEventBroadcaster implements P2PCallback {
     @Override
     public void onStart() {
         Intent in = new Intent();
-        in.setAction(MonitoerActivity.ACTION_READY);
+        in.setAction(SecondKjbLiveActivity.actionReady);
         CaughtApplication.instance.sendBroadcast(in);
     }
 
     @Override
     public void onPair(int first, int second) {
         Intent in = new Intent();
-        in.setAction(MonitoerActivity.ACTION_TYPE_CHANGED);
+        in.setAction(SecondKjbLiveActivity.actionAccept);
         // The array keeps argument order: type[0] is first and type[1] is second.
         in.putExtra("type", new int[]{first, second});
         CaughtApplication.instance.sendBroadcast(in);

@@ -1,0 +1,70 @@
+package com.norraren.sousoudaojia.kjb_second.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** SV19: the second-kind cameras entry opens the list of the user's bound devices. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondKjbDeviceActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheBoundDevices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000019");
+        user.profile().addProperty("camera_userid", "-2180619");
+        user.list("second_cameras").add(device("71", "3141592", "客厅"));
+        user.list("second_cameras").add(device("72", "2718281", "门口"));
+
+        NewKjbJoinActivity join = Robolectric.buildActivity(NewKjbJoinActivity.class).setup().get();
+        final Button second = (Button) join.findViewById(R.id.second_click_in);
+        Screens.waitUntil(() -> "点击进入".equals(second.getText().toString()));
+        second.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecondKjbDeviceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("-2180619", started.getStringExtra("userId"));
+
+        SecondKjbDeviceActivity devices = Robolectric.buildActivity(SecondKjbDeviceActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("客厅") && shown.contains("门口"));
+    }
+
+    private static JsonObject device(String id, String deviceId, String name) {
+        JsonObject device = new JsonObject();
+        device.addProperty("id", id);
+        device.addProperty("device_id", deviceId);
+        device.addProperty("device_pwd", "");
+        device.addProperty("cameraname", name);
+        return device;
+    }
+}
