@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** SV19: the second-kind cameras entry opens the list of the user's bound devices. */
+/** SV19: the second-kind cameras entry opens the list of the user's bound devices; a device opens its live view. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondKjbDeviceActivityTest {
 
@@ -57,6 +58,13 @@ public class SecondKjbDeviceActivityTest {
         list.layout(0, 0, 1080, 1920);
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecondKjbLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("3141592", live.getStringExtra("callId"));
+        SecondKjbLiveActivity playing = Robolectric.buildActivity(SecondKjbLiveActivity.class, live).setup().get();
+        assertEquals("播放页面", ((TextView) playing.findViewById(R.id.kjb_title_text)).getText().toString());
     }
 
     private static JsonObject device(String id, String deviceId, String name) {
