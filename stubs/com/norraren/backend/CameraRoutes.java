@@ -3,7 +3,6 @@ package com.norraren.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -111,18 +110,12 @@ final class CameraRoutes {
                     call.tokenExpired();
                     return;
                 }
-                String boundId = call.text("bound_id", "");
-                for (String name : new String[]{"cameras", "second_cameras"}) {
-                    List<JsonObject> list = user.list(name);
-                    synchronized (list) {
-                        for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
-                            if (boundId.equals(it.next().get("id").getAsString())) {
-                                it.remove();
-                                call.ok(null);
-                                return;
-                            }
-                        }
-                    }
+                JsonObject camera = find(user, call.text("bound_id", ""));
+                if (camera != null) {
+                    user.list("cameras").remove(camera);
+                    user.list("second_cameras").remove(camera);
+                    call.ok(null);
+                    return;
                 }
                 call.fail("1", "设备不存在");
             }
