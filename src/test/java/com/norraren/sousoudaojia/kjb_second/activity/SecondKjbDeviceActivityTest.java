@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +67,32 @@ public class SecondKjbDeviceActivityTest {
         assertEquals("3141592", live.getStringExtra("callId"));
         SecondKjbLiveActivity playing = Robolectric.buildActivity(SecondKjbLiveActivity.class, live).setup().get();
         assertEquals("播放页面", ((TextView) playing.findViewById(R.id.kjb_title_text)).getText().toString());
+    }
+
+    /** A device is renamed by its bound row id (not its device id), and the list shows the new name. */
+    @Test
+    public void renamesADeviceByItsRowId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000021");
+        final JsonObject kept = device("81", "1414213", "客厅");
+        user.list("second_cameras").add(kept);
+        Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180620");
+
+        SecondKjbDeviceActivity devices = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.device_list_item_name).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("ID:1414213", ((TextView) popup.findViewById(R.id.update_name_id)).getText().toString());
+        ((EditText) popup.findViewById(R.id.update_name_edit)).setText("阳台");
+        popup.findViewById(R.id.update_name_ok).performClick();
+
+        Screens.waitUntil(() -> "阳台".equals(kept.get("cameraname").getAsString())
+                && list.getAdapter().getCount() == 1
+                && "阳台".equals(((SecondKjbDeviceActivity.kjbListBean) list.getAdapter().getItem(0)).cameraname));
     }
 
     private static JsonObject device(String id, String deviceId, String name) {
