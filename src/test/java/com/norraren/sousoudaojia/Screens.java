@@ -31,13 +31,19 @@ public final class Screens {
      * ButterKnife's click guard (DebouncingOnClickListener) turns itself back on in a message on the main
      * looper. Robolectric drops the messages left at the end of a test, so a test that ends right after a
      * click leaves the guard off and every click of the next test's bound views is ignored. Turns it back on,
-     * as the main looper would have.
+     * as the main looper would have. Also forgets ScreenUtil's last taps (static, on the wall clock), so the
+     * first tap of a test that starts within its interval of the previous test's last one is not dropped.
      */
     public static void rearmClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            for (String clock : new String[] {"lastClickTime", "lastDoubleClickTime"}) {
+                java.lang.reflect.Field last = com.norraren.sousoudaojia.util.ScreenUtil.class.getDeclaredField(clock);
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -51,6 +51,9 @@ public class LiveActivityTest {
             confirm[0] = shadowOf(app).getLatestPopupWindow();
             return confirm[0] != null && confirm[0].getContentView().findViewById(R.id.picture_btn) != null;
         });
+        // The user reads the price before confirming: the screen drops a tap that follows the previous one
+        // within ScreenUtil's 800 ms as a double tap, and a warm machine shows the popup sooner than that.
+        Thread.sleep(800);
         confirm[0].getContentView().findViewById(R.id.picture_btn).performClick();
         final Intent[] started = new Intent[1];
         UserScreens.waitUntil(() -> {
