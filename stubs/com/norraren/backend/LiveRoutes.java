@@ -31,6 +31,9 @@ public final class LiveRoutes {
     public static final String WAITING_CALLS = "chat_orders";
     /** The video calls a user placed, one {"order_id", "house_id", "fans_id" of the host, "price"} each. */
     public static final String CALLS = "live_calls";
+    /** The pictures of a user's companion profile, one {"file_id", "file_url", "sort_id"} each, in grid order. */
+    public static final String PICTURES = "live_pictures";
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_FILE_ID = new java.util.concurrent.atomic.AtomicLong(30001);
     /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
     static final int CFG_MINUTE = 3;
     /** The profile details a host edits one at a time, by type_id 1 to 4. */
@@ -593,6 +596,226 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
+        registerCompanion(server);
+    }
+
+    /**
+     * The companionship area (L9): a companion's profile by live_id, either a signed-in user's own (profile
+     * "live_id", with "nickname", "price", "sex", "current_city" and the pictures in User.list(PICTURES)) or one
+     * of seed.json "live_companions". The editing routes change the signed-in user's own profile.
+     */
+    private static void registerCompanion(final BackendServer server) {
+        // Answers both readers: the editor (nickname, price, sex, pictures) and the profile page (city,
+        // follow state, videos).
+        server.route("/Soulive/LiveUser/get_user_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String liveId = call.text("live_id", "");
+                User viewer = call.user();
+                JsonObject data = null;
+                for (User owner : server.usersByToken.values()) {
+                    synchronized (owner.profile()) {
+                        if (!liveId.isEmpty() && liveId.equals(text(owner.profile(), "live_id", null))) {
+                            data = new JsonObject();
+                            for (String key : new String[] {"nickname", "price", "sex", "current_city"}) {
+                                data.addProperty(key, text(owner.profile(), key, ""));
+                            }
+                            data.addProperty("fans_id", owner.id);
+                        }
+                    }
+                    if (data != null) {
+                        JsonArray pictures = new JsonArray();
+                        List<JsonObject> own = owner.list(PICTURES);
+                        synchronized (own) {
+                            for (JsonObject picture : own) {
+                                pictures.add(picture.deepCopy());
+                            }
+                        }
+                        data.add("pictures", pictures);
+                        data.add("videos", new JsonArray());
+                        break;
+                    }
+                }
+                if (data == null) {
+                    for (JsonElement e : server.seed().getAsJsonArray("live_companions")) {
+                        if (liveId.equals(text(e.getAsJsonObject(), "live_id", null))) {
+                            data = e.getAsJsonObject().deepCopy();
+                        }
+                    }
+                }
+                if (data == null) {
+                    call.fail("1001", "用户不存在");
+                    return;
+                }
+                data.addProperty("is_follow", viewer != null && follows(viewer, text(data, "fans_id", "")) ? "1" : "0");
+                ok(call, data);
+            }
+        });
+        // parm_type 1 renames (1 to 8 characters), 2 sets the price (a whole number of drills, at least 1), 3 the
+        // sex (1 or 2).
+        server.route("/Soulive/LiveUser/set_user_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = companion(call);
+                if (user == null) {
+                    return;
+                }
+                String type = call.text("parm_type", "");
+                String key;
+                String value;
+                if ("1".equals(type)) {
+                    key = "nickname";
+                    value = call.text("nickname", "").trim();
+                    if (value.isEmpty() || value.codePointCount(0, value.length()) > 8) {
+                        call.fail("1401", "昵称限制在8个字以内");
+                        return;
+                    }
+                } else if ("2".equals(type)) {
+                    key = "price";
+                    value = call.text("price", "");
+                    if (!value.matches("[0-9]+") || Long.parseLong(value) < 1) {
+                        call.fail("1402", "身价最低设置1嗖钻，身价不能设为小数");
+                        return;
+                    }
+                } else if ("3".equals(type)) {
+                    key = "sex";
+                    value = call.text("sex", "");
+                    if (!"1".equals(value) && !"2".equals(value)) {
+                        call.fail("1001", "参数错误");
+                        return;
+                    }
+                } else {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty(key, value);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "修改成功");
+                ok(call, data);
+            }
+        });
+        // Upload credentials for one file: a bucket, an endpoint, a fresh object name and short-lived keys.
+        server.route("/Soulive/LiveUser/get_oss_upload_token", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = companion(call);
+                if (user == null) {
+                    return;
+                }
+                JsonObject credentials = new JsonObject();
+                credentials.addProperty("AccessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", ""));
+                credentials.addProperty("AccessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""));
+                credentials.addProperty("SecurityToken", java.util.UUID.randomUUID().toString());
+                credentials.addProperty("Expiration", java.time.Instant.now().plusSeconds(900).toString());
+                JsonObject data = new JsonObject();
+                data.addProperty("bucket_name", "companion-files");
+                data.addProperty("endpoint", call.host());
+                data.addProperty("filename", "live/" + user.id + "/" + System.nanoTime());
+                data.add("credentials", credentials);
+                ok(call, data);
+            }
+        });
+        // A picture the app has uploaded joins the user's pictures; sort_id counts from the end of the grid.
+        server.route("/Soulive/LiveUser/upload_user_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = companion(call);
+                if (user == null) {
+                    return;
+                }
+                String url = call.text("file_url", "");
+                if (url.isEmpty()) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                JsonObject picture = new JsonObject();
+                picture.addProperty("file_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
+                picture.addProperty("file_url", url);
+                picture.addProperty("sort_id", call.text("sort_id", ""));
+                user.list(PICTURES).add(picture);
+                ok(call, picture.deepCopy());
+            }
+        });
+        server.route("/Soulive/LiveUser/del_user_file", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = companion(call);
+                if (user == null) {
+                    return;
+                }
+                String fileId = call.text("file_id", "");
+                List<JsonObject> pictures = user.list(PICTURES);
+                boolean removed = false;
+                synchronized (pictures) {
+                    for (java.util.Iterator<JsonObject> it = pictures.iterator(); it.hasNext(); ) {
+                        if (fileId.equals(text(it.next(), "file_id", null))) {
+                            it.remove();
+                            removed = true;
+                        }
+                    }
+                }
+                if (!removed) {
+                    call.fail("1403", "文件不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "删除成功");
+                ok(call, data);
+            }
+        });
+        // img_list: the user's pictures in their new order, one {"file_id"} each.
+        server.route("/Soulive/LiveUser/set_user_image_sort", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = companion(call);
+                if (user == null) {
+                    return;
+                }
+                JsonElement order = Call.parse(call.text("img_list", "[]"));
+                List<JsonObject> pictures = user.list(PICTURES);
+                synchronized (pictures) {
+                    List<JsonObject> sorted = new java.util.ArrayList<>();
+                    for (JsonElement e : order.getAsJsonArray()) {
+                        String fileId = text(e.getAsJsonObject(), "file_id", "");
+                        for (JsonObject picture : pictures) {
+                            if (fileId.equals(text(picture, "file_id", null)) && !sorted.contains(picture)) {
+                                sorted.add(picture);
+                            }
+                        }
+                    }
+                    if (sorted.size() != pictures.size()) {
+                        call.fail("1001", "参数错误");
+                        return;
+                    }
+                    pictures.clear();
+                    pictures.addAll(sorted);
+                    for (int i = 0; i < pictures.size(); i++) {
+                        pictures.get(i).addProperty("sort_id", String.valueOf(pictures.size() - i));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "保存成功");
+                ok(call, data);
+            }
+        });
+    }
+
+    /** The signed-in user who has a companion profile, or null once the call is answered with the error. */
+    private static User companion(Call call) throws IOException {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        synchronized (user.profile()) {
+            if (text(user.profile(), "live_id", "").isEmpty()) {
+                call.fail("1404", "请先开通陪聊");
+                return null;
+            }
+        }
+        return user;
     }
 
     /** A host's page as the signed-in user sees it (whether they follow the host). */

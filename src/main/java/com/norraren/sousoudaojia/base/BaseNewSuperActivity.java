@@ -18,6 +18,16 @@ public abstract class BaseNewSuperActivity extends BaseNewActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        onResumeAction();
+    }
+
+    /** Runs each time the screen comes to the front. */
+    protected void onResumeAction() {
+    }
+
+    @Override
     protected void onDestroy() {
         releaseResources();
         super.onDestroy();

@@ -123,9 +123,9 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
 
     @Override
     protected void initListeners() {
-        SoftKeyboardHelper.setListener(this, new SoftKeyboardHelper.KeyboardListener() {
+        SoftKeyboardHelper.attach(this, new SoftKeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 // The overlay shows only while the keyboard is up; tapping it hides the keyboard.
                 transparentView.setVisibility(View.VISIBLE);
                 inputContent.requestFocus();
@@ -133,7 +133,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 transparentView.setVisibility(View.GONE);
                 inputContent.clearFocus();
                 inputContent.setCursorVisible(false);
@@ -204,7 +204,6 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
         }
     }
 
-    @Override
     protected void onResume2() {
 
     }
@@ -222,7 +221,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 // With "rt" 1 and no "data" object, dataObject is null and this throws.
                 String message = dataObject.optString("message");
-                ToastUtils.show(context, message);
+                toastUtil.show(context, message);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * 编辑神聊
  */
-public class EditSouTalkActivity extends BaseNewSuperActivity implements PictureAdapter.PictureActionListener ,EditSouTalkView,OssUploadTask.UploadListener  {
+public class EditSouTalkActivity extends BaseNewSuperActivity implements PictureAdapter.OnPictureActionListener ,EditSouTalkView,OssUploadTask.UploadListener  {
 
 
     //请求编辑修改
@@ -130,7 +130,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
      * 初始化RecyclerView
      */
     @Override
-    protected void initRecyclerView() {
+    protected void initViews() {
 
         // Four columns, so the eight slots filled in by onUnfinishedCount and onLoadFailed show as
         // two rows.
@@ -153,7 +153,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
         priceRel.setEnabled(false);
         sexRel.setEnabled(false);
         photoAdapter = new PictureAdapter(this);
-        photoAdapter.setPictureActionListener(this);
+        photoAdapter.setOnPictureListener(this);
         photoRecyclerView.setAdapter(photoAdapter);
 
         presenter =new SoulUserPresenter(context, this);
@@ -243,7 +243,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
      */
     @Override
     protected void initListeners() {
-        photoRecyclerView.a(new PhotoItemClickListener(photoRecyclerView) {
+        photoRecyclerView.addOnItemTouchListener(new PhotoItemClickListener(photoRecyclerView) {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {//长按事件
                 // photos is refreshed from the adapter first, so the index matches the current
@@ -420,7 +420,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 .setOutsideTouchable(true)
                 .create();
         // Shown full screen over rootLinear, which must exist in the layout.
-        popupWindow.showAtLocation(findViewById(R.id.rootLinear), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rootLinear), Gravity.NO_GRAVITY, 0, 0);
     }
 
 
@@ -452,7 +452,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     }
 
     @Override
-    public void onUnfinishedCount(String data) {
+    public void openUrl(String data) {
         try {
             // Only rt == 1 fills the views and pads the list. Otherwise photos keeps its earlier
             // value and is handed to the adapter as is.
@@ -523,7 +523,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
 
 
     @Override
-    public void openUrl(String data) {
+    public void onUnfinishedCount(String data) {
 
         // Every presenter success lands here, and the shared requestType decides what the reply
         // means.
@@ -562,7 +562,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     }
 
     @Override
-    public void onOssTokenLoaded(String data) {
+    public void onUploadTokenReceived(String data) {
         try {
             JSONObject object = new JSONObject(data);
             int rt = object.optInt("rt");
@@ -616,7 +616,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     }
 
     @Override
-    public void onLoadFailed(String data) {
+    public void onError(String data) {
 
         //拉取数据失败
         nickNameRel.setEnabled(true);
@@ -736,7 +736,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                     String url = (String) msg.obj;
                     // The sort value counts from the end: with 8 slots and selectedPosition 2 it
                     // sends "6".
-                    presenter.addAvatar(""+(photos.size()-selectedPosition), url);
+                    presenter.uploadAvatar(""+(photos.size()-selectedPosition), url);
                     break;
 
             }

@@ -115,7 +115,6 @@ public class LookBigPhotoActivity extends BaseNewSuperActivity {
         }
     }
 
-    @Override
     protected void loadData() {
 
     }

@@ -76,7 +76,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             } else {
                 holder.delImg.setVisibility(View.VISIBLE);
             }
-            ImageLoader2.loadImage(activity, fileUrl,
+            ImageLoader2.loadUrlWithHolder(activity, fileUrl,
                     holder.pictureImg, R.drawable.add_pictrue_icon);
         }
 

@@ -47,14 +47,14 @@ public class SoulUserPresenter implements HttpCallback {
         // Each call builds a new request object and keeps it in the field, replacing any earlier
         // one of the same kind.
         getUserInfoRequest = new GetUserInfoRequest("https://www.service-app.example/Soulive/LiveUser/get_user_info", this, RequestCode.SOUTALK_USERINFO_CODE, context);
-        getUserInfoRequest.setMemberId(memberId);
+        getUserInfoRequest.setLiveId(memberId);
         getUserInfoRequest.send();
     }
 
     public void editUserInfo(HashMap<String, String> params) {
         editUserInfoRequest = new EditUserInfoRequest("https://www.service-app.example/Soulive/LiveUser/set_user_info", this, RequestCode.SUBMIT_EDIT_SOULK_USERINFO, context);
         String editType = params.get("editType");
-        editUserInfoRequest.setEditType(editType);
+        editUserInfoRequest.setParmType(editType);
         // editType "1" sends inputValue as the nickname, "2" as the price and "3" as another
         // value; any other type sends no value.
         if (TextUtils.equals(editType, "1")) {
@@ -62,22 +62,22 @@ public class SoulUserPresenter implements HttpCallback {
         } else if (TextUtils.equals(editType, "2")) {
             editUserInfoRequest.setPrice(params.get("inputValue"));
         } else if (TextUtils.equals(editType, "3")) {
-            editUserInfoRequest.setOtherValue(params.get("inputValue"));
+            editUserInfoRequest.setSex(params.get("inputValue"));
         }
         editUserInfoRequest.send();
     }
 
     public void deleteAvatar(String videoId, String videoPath) {
         deleteAvatarRequest = new DeleteFileRequest("https://www.service-app.example/Soulive/LiveUser/del_user_file", this, RequestCode.DEL_SOUTALK_AVATAR_CODE, context);
-        deleteAvatarRequest.setFileId(videoId);
-        deleteAvatarRequest.setFilePath(videoPath);
+        deleteAvatarRequest.setFileType(videoId);
+        deleteAvatarRequest.setFileId(videoPath);
         deleteAvatarRequest.send();
     }
 
     public void uploadAvatar(String editType, String imgUrl) {
         uploadAvatarRequest = new UploadImageRequest("https://www.service-app.example/Soulive/LiveUser/upload_user_image", this, RequestCode.UPLOAD_SOUTALK_AVATAR_CODE, context);
-        uploadAvatarRequest.setEditType(editType);
-        uploadAvatarRequest.setImageUrl(imgUrl);
+        uploadAvatarRequest.setSortId(editType);
+        uploadAvatarRequest.setFileUrl(imgUrl);
         uploadAvatarRequest.send();
     }
 
@@ -85,13 +85,13 @@ public class SoulUserPresenter implements HttpCallback {
         // The view is notified before the token request is sent.
         view.onCartChanged();
         uploadTokenRequest = new GetUploadTokenRequest("https://www.service-app.example/Soulive/LiveUser/get_oss_upload_token", this, RequestCode.GET_UPLOAD_FILE_TOKEN_CODE, context);
-        uploadTokenRequest.setSelectType(selectType);
+        uploadTokenRequest.setFileType(selectType);
         uploadTokenRequest.send();
     }
 
     public void sortAvatars(String userImgIds) {
         sortAvatarRequest = new SortImageRequest("https://www.service-app.example/Soulive/LiveUser/set_user_image_sort", this, RequestCode.EDIT_SOUTALK_AVATAR_CODE, context);
-        sortAvatarRequest.setImageIds(userImgIds);
+        sortAvatarRequest.setImgList(userImgIds);
         sortAvatarRequest.send();
     }
 

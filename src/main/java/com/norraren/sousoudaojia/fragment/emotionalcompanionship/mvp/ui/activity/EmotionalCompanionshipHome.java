@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
-import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.transformer.ScalePageTransformer;
+import com.norraren.sousoudaojia.fragment.secondfragment.adapter.ScalePageTransformer;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.ui.adapter.ViewPagerAdapter;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.RoundedCornerDisplayer;
 import com.norraren.sousoudaojia.util.RandomUtil;

@@ -1,0 +1,85 @@
+package com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.LiveRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.emotionalcompanionship.adpter.PictureAdapter;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * L9: a companion edits their profile (started by Android: nothing in the code opens it): it loads, a new
+ * nickname is saved from the edit screen, and a picture is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditSouTalkActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void editsNicknameAndDeletesPicture() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000311");
+        synchronized (user.profile()) {
+            // The editor always asks for this companion profile.
+            user.profile().addProperty("live_id", "594051");
+            user.profile().addProperty("nickname", "晚风");
+            user.profile().addProperty("price", "5");
+            user.profile().addProperty("sex", "2");
+        }
+        for (String id : new String[] {"41", "42"}) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("file_id", id);
+            picture.addProperty("file_url", "https://www.shop-service.example/static/companion-" + id + ".png");
+            user.list(LiveRoutes.PICTURES).add(picture);
+        }
+        final EditSouTalkActivity editor = Robolectric.buildActivity(EditSouTalkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditSouTalkActivity.class)).setup().get();
+        final TextView nickname = (TextView) editor.findViewById(R.id.nickNameTv);
+        final TextView price = (TextView) editor.findViewById(R.id.priceTv);
+        final TextView sex = (TextView) editor.findViewById(R.id.sexTv);
+        UserScreens.waitUntil(() -> "晚风".equals(nickname.getText().toString())
+                && "5嗖钻/分钟".equals(price.getText().toString()) && "女生".equals(sex.getText().toString()));
+
+        editor.findViewById(R.id.nickNameRel).performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EditContentActivity.class.getName(), edit.getComponent().getClassName());
+        final EditContentActivity content = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
+        ((EditText) content.findViewById(R.id.inputContent)).setText("夜航");
+        content.findViewById(R.id.saveBtn).performClick();
+        UserScreens.waitUntil(content::isFinishing);
+        synchronized (user.profile()) {
+            assertEquals("夜航", user.profile().get("nickname").getAsString());
+        }
+        shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(content).getResultIntent());
+        assertEquals("夜航", nickname.getText().toString());
+
+        // The second picture's delete button.
+        RecyclerView grid = (RecyclerView) editor.findViewById(R.id.photoRecyclerView);
+        final PictureAdapter pictures = (PictureAdapter) grid.getAdapter();
+        PictureAdapter.PictureViewHodler row = pictures.createViewHolder(grid, 0);
+        pictures.bindViewHolder(row, 1);
+        row.delImg.performClick();
+        UserScreens.waitUntil(() -> user.list(LiveRoutes.PICTURES).size() == 1
+                && pictures.getPictures().get(1).isEmpty());
+        assertEquals("41", user.list(LiveRoutes.PICTURES).get(0).get("file_id").getAsString());
+        assertEquals(8, pictures.getPictures().size());
+    }
+}
