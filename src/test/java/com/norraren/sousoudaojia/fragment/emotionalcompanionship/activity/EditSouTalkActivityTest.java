@@ -1,12 +1,15 @@
 package com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,9 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.adpter.PictureAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * L9: a companion edits their profile (started by Android: nothing in the code opens it): it loads, a new
- * nickname is saved from the edit screen, and a picture is deleted.
+ * nickname is saved from the edit screen, a picture is deleted, and a photo is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditSouTalkActivityTest {
@@ -81,5 +87,41 @@ public class EditSouTalkActivityTest {
                 && pictures.getPictures().get(1).isEmpty());
         assertEquals("41", user.list(LiveRoutes.PICTURES).get(0).get("file_id").getAsString());
         assertEquals(8, pictures.getPictures().size());
+    }
+
+    /** A photo picked from the album is uploaded with the server's credentials and fills the first empty slot. */
+    @Test
+    public void uploadsPickedPhoto() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000312");
+        synchronized (user.profile()) {
+            user.profile().addProperty("live_id", "594051");
+            user.profile().addProperty("nickname", "晚风");
+            user.profile().addProperty("price", "5");
+            user.profile().addProperty("sex", "1");
+        }
+        final EditSouTalkActivity editor = Robolectric.buildActivity(EditSouTalkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditSouTalkActivity.class)).setup().get();
+        final TextView nickname = (TextView) editor.findViewById(R.id.nickNameTv);
+        UserScreens.waitUntil(() -> "晚风".equals(nickname.getText().toString()));
+
+        RecyclerView grid = (RecyclerView) editor.findViewById(R.id.photoRecyclerView);
+        final PictureAdapter pictures = (PictureAdapter) grid.getAdapter();
+        PictureAdapter.PictureViewHodler row = pictures.createViewHolder(grid, 0);
+        pictures.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose.getContentView().findViewById(R.id.photoAlbumTv).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("companion", ".jpg");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        UserScreens.waitUntil(() -> user.list(LiveRoutes.PICTURES).size() == 1
+                && !pictures.getPictures().get(0).isEmpty());
+        String url = user.list(LiveRoutes.PICTURES).get(0).get("file_url").getAsString();
+        assertTrue(url, url.matches("http://companion-files\\.oss-cn-beijing\\.aliyuncs\\.com/live/\\d+/\\d+\\.jpg"));
+        assertEquals(url, pictures.getPictures().get(0).get("file_url"));
     }
 }
