@@ -169,7 +169,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (classifyRequest != null) {
-            classifyRequest.cancel();
+            classifyRequest.cancelRequest();
         }
     }
 
@@ -187,7 +187,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_user_classify_list", SelectCsTypeActivity.this, RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST, this);
         // The parent class list on this screen is requested with type "1".
         classifyRequest.setType("1");
-        classifyRequest.request();
+        classifyRequest.send();
     }
 
     /**
@@ -197,7 +197,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_son_classify_list", SelectCsTypeActivity.this, RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST, this);
         classifyRequest.setType("0");
-        classifyRequest.request();
+        classifyRequest.send();
     }
 
     @Override

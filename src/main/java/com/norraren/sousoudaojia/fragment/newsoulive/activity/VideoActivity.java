@@ -28,7 +28,7 @@ public class VideoActivity extends BaseNewSuperActivity implements MediaPlayer.O
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         surfaceView = (SurfaceView) findView(R.id.video);
     }
 

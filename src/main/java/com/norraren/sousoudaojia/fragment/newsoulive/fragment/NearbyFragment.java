@@ -54,13 +54,13 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
     }
 
     @Override
-    protected void findViews() {
-        nearbyList = (XListView) findViewById(R.id.souchat_nearby_xlistview);
+    protected void initViews() {
+        nearbyList = (XListView) findView(R.id.souchat_nearby_xlistview);
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
     }
 
     @Override
