@@ -597,6 +597,7 @@ public final class LiveRoutes {
             }
         });
         registerCompanion(server);
+        registerWallet(server);
     }
 
     /**
@@ -797,6 +798,36 @@ public final class LiveRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "保存成功");
+                ok(call, data);
+            }
+        });
+    }
+
+    /**
+     * The companion's wallet (L9 my income): the drills earned (profile "sou_drill", "today_income",
+     * "accumulate_income"), the page that exchanges drills for cash, and the give-away exchange of seed.json
+     * "live_give_away".
+     */
+    private static void registerWallet(final BackendServer server) {
+        server.route("/Soulive/LiveWallet/wallet_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    data.addProperty("souDrill", text(user.profile(), "sou_drill", "0"));
+                    data.addProperty("todayIncome", text(user.profile(), "today_income", "0.00"));
+                    data.addProperty("accumulateIncome", text(user.profile(), "accumulate_income", "0.00"));
+                }
+                JsonObject exchange = new JsonObject();
+                exchange.addProperty("url", call.origin() + "/static/drill-exchange.html");
+                exchange.addProperty("title", "用嗖钻兑换现金");
+                data.add("drillExchange", exchange);
+                data.add("giveAway", server.seed().getAsJsonObject("live_give_away").deepCopy());
                 ok(call, data);
             }
         });

@@ -200,7 +200,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             final VideoView videoView;
             if (files.get(position).file_type.equals("0")) {
                 ImageView iv = new ImageView(SouLBigImageActivity.this);
-                defaultImageLoader.displayImage(files.get(position).file_url, iv, defaultImageOptions);
+                imageLoader.displayImage(files.get(position).file_url, iv, displayOptions);
                 container.addView(iv);
                 return iv;
             } else {
