@@ -43,6 +43,7 @@ import android.widget.Toast;
 
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
+import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.request.FansClickRequest;
@@ -397,12 +398,12 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         // 实例化wx
-        wxApi = WXAPIFactory.createWXAPI(this, addressCache.getWxAppId(), true);
-        wxApi.registerApp(addressCache.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, configSp.getWxAppId(), true);
+        wxApi.registerApp(configSp.getWxAppId());
         backTextView.setText("返回");
         closeTextView.setText("关闭");
-        longitude = Double.valueOf(addressCache.getLongitude());
-        latitude = Double.valueOf(addressCache.getLatitude());
+        longitude = Double.valueOf(configSp.getLongitude());
+        latitude = Double.valueOf(configSp.getLatitude());
         if (!TextUtils.isEmpty(twoType) && !TextUtils.isEmpty(twoItem)) {
             titleText.setText(twoItem);
             requestThirdIndustry(longitude,latitude);
@@ -491,20 +492,20 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                 onCartLoadFailed();
                 break;
             case R.id.new_webview_need_cooperation:
-                if (userCache.isLogin()){
+                if (userInfo.isLogin()){
                 return;
                 }else{
-                    startActivity(new Intent(appContext, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.tv_imageright:
                 if (displayItems.size()>0){
                     ShareDialog mCustomShareDialog = new ShareDialog(
-                            appContext,
+                            context,
                             AppConstants.siteHostDefault+"/Webapp/share_new_"+RandomUtil.randomString(6)+"?type="+displayItems.get(currentIndex).getType(),
                             displayItems.get(currentIndex).getImage(),
                             shareTitle, shareTitle);
-                    mCustomShareDialog.showShare(addressCache.getShareAppId(), false);
+                    mCustomShareDialog.showShare(configSp.getAppShareId(), false);
                 }
                 break;
             default:
@@ -546,7 +547,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
      * 创建popupwindow
      */
     private void onCartLoadFailed() {
-        Context context = NewHomepageThreeList.appContext;
+        Context context = BaseParentNewSuperActivity.context;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.home_service_popup, null);
         // 创建一个popuwindow的实例
@@ -563,7 +564,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         popupGrid = (GridView) popupView.findViewById(R.id.home_popupwindow_gridview);
         if (allItems.size() > 0) {
             // 实例化adapter
-            popupAdapter = new ServiceGridAdapter(allItems, NewHomepageThreeList.appContext);
+            popupAdapter = new ServiceGridAdapter(allItems, BaseParentNewSuperActivity.context);
         }
         // gridview设置adater
         popupGrid.setAdapter(popupAdapter);
@@ -671,13 +672,13 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
 
     private void onCartEmpty() {
         // 显示背景
-        popupEnterAnim = AnimationUtils.loadAnimation(appContext, R.anim.popup_background_enter);
+        popupEnterAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         rlBackground.setAnimation(popupEnterAnim);
         rlBackground.setVisibility(View.VISIBLE);
     }
 
     private void unlockScreenOrientation() {
-        popupExitAnim = AnimationUtils.loadAnimation(appContext, R.anim.popup_background_exit);
+        popupExitAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_exit);
         // 隐藏背景
         rlBackground.setAnimation(popupExitAnim);
         rlBackground.setVisibility(View.GONE);
@@ -793,7 +794,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         IndustryQueryRequest request = new IndustryQueryRequest("https://www.service.example/Frontserver/Newservice/get_total_thirds", this, RequestCode.THIRD_WEB_INDUSTRY, this);
         request.setType(twoType);
         // 经度
-        request.setLongitude(Double.valueOf(addressCache.getLongitude()));
+        request.setLongitude(Double.valueOf(configSp.getLongitude()));
         // 纬度
         request.setLatitude(latitude);
         // 城市
@@ -807,7 +808,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
      */
     private void requestFansClick(int i,double longitude,double latitude) {
         FansClickRequest request = new FansClickRequest("https://www.service.example/Frontserver/Fansclick/index", this, RequestCode.fansclick_index, context);
-        request.setUserId(userCache.getUserId());
+        request.setUserId(userInfo.getUserId());
         request.setType(displayItems.get(i).getType());
         request.setLongitude(longitude);
         request.setLatitude(latitude);
