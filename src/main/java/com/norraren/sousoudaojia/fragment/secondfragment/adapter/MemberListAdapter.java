@@ -65,7 +65,7 @@ public class MemberListAdapter extends ArrayAdapter<MemberInfo> {
         holder.videoChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SxbLog.b(TAG, "select item:  " + userId);
+                SxbLog.d(TAG, "select item:  " + userId);
                 if (!member.isOnVideoChat()) {
                     // If the member is not in a video chat, the icon switches to disconnect only
                     // when canOperate allows it. The member's own flag is not changed here.
