@@ -36,8 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** PM17: a user applies to be a distributor with a contract and a payment voucher, sees the application, and cancels it. */
+/** PM17: a user applies to be a distributor with a contract and a payment voucher (a short number refused), sees the application, and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionSystemActivityTest {
 
@@ -82,7 +83,7 @@ public class DistributionSystemActivityTest {
 
         ((EditText) screen.findViewById(R.id.new_apsm_apply_group_name_ev)).setText("城南商贸");
         ((EditText) screen.findViewById(R.id.new_apsm_apply_man_name_ev)).setText("李强");
-        ((EditText) screen.findViewById(R.id.new_apsm_apply_mobile_ev)).setText("13900000717");
+        ((EditText) screen.findViewById(R.id.new_apsm_apply_mobile_ev)).setText("1390000");
         for (int grid : new int[] {R.id.new_apsm_apply_contract_gv, R.id.new_apsm_apply_pay_vou_gv}) {
             pickPicture(screen, (GridView) screen.findViewById(grid), photo);
         }
@@ -93,6 +94,10 @@ public class DistributionSystemActivityTest {
                 return submit.hasOnClickListeners();
             }
         });
+        submit.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Screens.rearmClicks();
+        ((EditText) screen.findViewById(R.id.new_apsm_apply_mobile_ev)).setText("13900000717");
         submit.performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
