@@ -74,6 +74,7 @@ public class BackendServer {
         UserRoutes.register(this);
         PromoterRoutes.register(this);
         LiveRoutes.register(this);
+        StoreHomeRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */

@@ -1,0 +1,62 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** ST2: choose a nearby store: the stores near the user, nearest first; tapping one makes it the user's store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreListActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsNearbyStoresAndSwitchesToTheOneTapped() throws Exception {
+        org.xutils.x.Ext.init(RuntimeEnvironment.getApplication());
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLongitude("116.4095");
+        prefs.setLatitude("39.9121");
+        // The store home's title opens it so.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class);
+        final StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.storeListView);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OrderScreens.adapter(list).getCount() == 5
+                        && ((TextView) screen.findViewById(R.id.trumpet_tv)).getText().length() > 0;
+            }
+        });
+        BaseAdapter stores = OrderScreens.adapter(list);
+        assertEquals("便民超市", ((StoreInfoEntity) stores.getItem(0)).getName());
+        assertEquals("西郊农场直供", ((StoreInfoEntity) stores.getItem(4)).getName());
+
+        // Row 1 is the first store (row 0 is the list's header).
+        list.performItemClick(null, 1, 1);
+        assertEquals("2002", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreId());
+        assertEquals("便民超市", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreName());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the app's backend servers: the fast store's home in list mode (ST2): the nearby stores one
+ * may switch to, nearest first, from the stores of seed.json ("stores").
+ */
+package com.norraren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StoreHomeRoutes {
+
+    private StoreHomeRoutes() {
+    }
+
+    static void register(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        // A page of the stores near the given point, nearest first (all stores when no point is given).
+        server.route("/Soustore/User/switch_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray list = new JsonArray();
+                for (JsonObject store : StartRoutes.page(nearestFirst(seed, call), call)) {
+                    list.add(storeRow(store, call));
+                }
+                JsonObject data = new JsonObject();
+                data.add("store_info", list);
+                data.addProperty("top_text", list.size() == 0 ? "" : "附近有" + list.size() + "家店铺为您配送");
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+    }
+
+    static List<JsonObject> nearestFirst(JsonObject seed, Call call) {
+        final Double longitude = StartRoutes.number(call.text("longitude", ""));
+        final Double latitude = StartRoutes.number(call.text("latitude", ""));
+        List<JsonObject> stores = new ArrayList<>();
+        final Map<JsonObject, Double> km = new HashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            stores.add(store);
+            km.put(store, longitude == null || latitude == null ? 0 : StartRoutes.distanceKm(longitude, latitude,
+                    store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()));
+        }
+        Collections.sort(stores, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(km.get(a), km.get(b));
+            }
+        });
+        return stores;
+    }
+
+    private static JsonObject storeRow(JsonObject store, Call call) {
+        Double longitude = StartRoutes.number(call.text("longitude", ""));
+        Double latitude = StartRoutes.number(call.text("latitude", ""));
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"store_id", "name", "mobile", "driver_id", "least_price", "store_address", "order_num"}) {
+            item.addProperty(key, StoreRoutes.text(store, key, ""));
+        }
+        item.addProperty("longitude", StoreRoutes.text(store, "longitude", ""));
+        item.addProperty("latitude", StoreRoutes.text(store, "latitude", ""));
+        item.addProperty("distance", longitude == null || latitude == null ? "" : String.format(Locale.ROOT, "%.1fkm",
+                StartRoutes.distanceKm(longitude, latitude, store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble())));
+        item.addProperty("store_status", StoreRoutes.text(store, "store_status", "1"));
+        item.addProperty("business_time", "08:00");
+        item.addProperty("business_date", "22:00");
+        item.addProperty("driver_avatar", StoreRoutes.text(store, "avatar", ""));
+        return item;
+    }
+}
