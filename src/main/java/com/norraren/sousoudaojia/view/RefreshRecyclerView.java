@@ -80,6 +80,11 @@ public class RefreshRecyclerView extends RecyclerView {
         super.setAdapter(footerAdapter);
     }
 
+    /** A page asked for by load-more has arrived (or failed): the footer is redrawn. */
+    public void finishLoadMore() {
+        notifyData();
+    }
+
     /** Redraws the items after the wrapped adapter's data changed. */
     public void notifyData() {
         if (footerAdapter != null) {

@@ -253,7 +253,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
             switch (v.getId()) {
                 case R.id.favorablezone_last_item_ll:
                     //折扣专区-加载更多
-                    CartCountManager.getInstance().notifyRefresh(10);
+                    CartCountManager.getInstance().notifyStatusChanged(10);
                     break;
                 case R.id.favorable_zone_add_img:
                     //加购物车
@@ -302,7 +302,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
         AddCartRequest request=new AddCartRequest("https://www.shop-api.example/Soustore/Usercart/add_cart_new",
                 FavorableZoneAdapter.this,RequestCode
                 .ADD_GOODS_CODE,context);
-        request.setQuantity(quantity);
+        request.setGoodsNum(quantity);
         request.setGoodsId(goodsId);
         request.setGoodsId(goodsId);
         request.setModId(modId);
@@ -342,7 +342,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
             }else {
                 ((HomeFastStoreActivity) context).addAnimal(addImageView);
             }
-            CartCountManager.getInstance().updateCartCount(cartCount);
+            CartCountManager.getInstance().notifyNameChanged(cartCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     protected void initViews() {
         // Registered here and unregistered in onDestroy. Each registration needs its matching
         // removal.
-        CartCountManager.getInstance().register(this);
+        CartCountManager.getInstance().addListener(this);
         recyclerView = (RecyclerView) findView(R.id.fragment_simple_recycler);
         initAdapter();
     }
@@ -146,7 +146,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CartCountManager.getInstance().unregister(this);
+        CartCountManager.getInstance().removeListener(this);
     }
 
     /**

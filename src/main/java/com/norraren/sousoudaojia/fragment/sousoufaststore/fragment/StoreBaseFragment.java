@@ -235,7 +235,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             initRequestParams();
             // Coordinates are taken only while the parser's static flag is false. Otherwise this
             // fix is ignored apart from the address fields above.
-            if (!FastStoreParser.showLoadingDialog) {
+            if (!FastStoreParser.isOffline) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 if (RandomUtil.isValidLocation(String.valueOf(longitude), String.valueOf(latitude))) {
@@ -259,9 +259,9 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             // Event 11 is sent when the parser is not busy and 13 when it is. Listeners of
             // CartCountManager rely on these codes.
             if(!FastStoreParser.isBusy){
-                CartCountManager.getInstance().notifyEvent(11);
+                CartCountManager.getInstance().notifyStatusChanged(11);
             }else{
-                CartCountManager.getInstance().notifyEvent(13);
+                CartCountManager.getInstance().notifyStatusChanged(13);
             }
             // Every fix stops the client, so the 5000 ms scan span never yields a second callback
             // unless startLocation is called again.
@@ -275,10 +275,10 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
     private void initRequestParams() {
         try {
             // An empty screen width is sent as "0".
-            String screenWidth = TextUtils.isEmpty(ScreenUtils.getScreenWidth(getActivity())) ? "0" : ScreenUtils.getScreenWidth(getActivity());
+            String screenWidth = TextUtils.isEmpty(ScreenUtils.getOceanId(getActivity())) ? "0" : ScreenUtils.getOceanId(getActivity());
             new DeviceIdHelper(getActivity());
             UUidIphoneParameter.setUuidString(DeviceIdHelper.getDeviceId());
-            UUidIphoneParameter.setStore_from_key(StoreKeyUtil.getStoreFromKey(getActivity()));
+            UUidIphoneParameter.setStore_from_key(StoreKeyUtil.getStoreKey(getActivity()));
             UUidIphoneParameter.setFans_base_string(Build.MODEL + "||" + AppInfoUtil.getVersionCode(getActivity()) + "||" + appPreferences.getSetLongitude() + "||" + appPreferences.getSetLatitude() + "||1" + "||" + UUidIphoneParameter.getUuidString());
             UUidIphoneParameter.setOcean_base_string(screenWidth);
             // The user_key extra is built only once a longitude has been stored, and it is
@@ -287,7 +287,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 UUidIphoneParameter.setJingxiaoxi_base_string(userSession.getUserId() + "|" + AppInfoUtil.getVersionCode(getActivity()) + "|1|" + appPreferences.getSetLongitude() + "|" + appPreferences.getSetLatitude());
                 if (userSession.isLogin()) {
                     try {
-                        BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.bytesToHex(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
+                        BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -301,11 +301,11 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 
     private void reportLocationError() {
         SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.demoapp.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, getActivity());
-        request.setType("1");
-        request.setUserId(userSession.getUserId());
-        request.setDeviceInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
-        request.setPlatform("1");
-        request.setErrorContent("latitude:" + latitude + ",lontitude：" + longitude);
+        request.setErrorType("1");
+        request.setExtraInfo(userSession.getUserId());
+        request.setSystemInfo(Build.MODEL + "/" + Build.VERSION.RELEASE);
+        request.setUserType("1");
+        request.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         request.send();
     }
 
@@ -708,7 +708,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             requets.setStoreId(storeInfo.getStoreId());
         } else {
             requets = new IndexIconRequest("https://www.demoapp.example/Soustore/Index/get_index_icon", this, RequestCode.INDEX_GET_INFEX_ICON, getActivity());
-            requets.setPlatform("1");
+            requets.setType("1");
         }
         requets.setLatitude(appPreferences.getRelSetLatitude());
         requets.setLongitude(appPreferences.getRelSetLongitude());
@@ -717,7 +717,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 
     protected void reportActionClick(String uuid) {
         ActionCountClickRequest request = new ActionCountClickRequest("https://www.demoapp.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, getActivity());
-        request.setRecommendId(uuid);
+        request.setValue(uuid);
         request.send();
     }
 
@@ -728,20 +728,20 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 
     protected void checkLatestVersion() {
         LatestVersionRequest request = new LatestVersionRequest("https://www.demoapp.example/Frontserver/Public/get_latest_version", this, RequestCode.home_get_latest_version, getActivity());
-        request.setVersionName(AppInfoUtil.getVersionName());
-        request.setPlatform("1");
-        request.setVersionCode("" + AppInfoUtil.getVersionCode(getActivity()));
+        request.setAppName(AppInfoUtil.getVersionName());
+        request.setOsType("1");
+        request.setAndroidVersion("" + AppInfoUtil.getVersionCode(getActivity()));
         request.send();
     }
 
     protected void switchStore(int type, String mid, String lat, String lon) {
         SwitchStoreRequest request = new SwitchStoreRequest("https://www.demoapp.example/Soustore/User/switch_store", this, RequestCode.SWITCH_STORE_CODE, context);
         // The int type is sent as its decimal string.
-        request.setType("" + type);
-        request.setMid(mid);
+        request.setPage("" + type);
+        request.setStoreId(mid);
         request.setLatitude(lat);
         request.setLongitude(lon);
-        request.setPlatform("1");
+        request.setType("1");
         request.start();
     }
 
@@ -750,7 +750,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.setLatitude(appPreferences.getRelSetLatitude());
         request.setLongitude(appPreferences.getRelSetLongitude());
         request.setStoreId(storeInfo.getStoreId());
-        request.setPlatform("1");
+        request.setType("1");
         request.start();
     }
 
@@ -762,9 +762,9 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 
     protected void addToCart(String jsonGoods, String total_price, String spec_id) {
         AddCartRequest request = new AddCartRequest("https://www.demoapp.example/Soustore/Usercart/add_cart_new", this, RequestCode.ADD_GOODS_CODE, context);
-        request.setGoodsJson(jsonGoods);
-        request.setTotalPrice(total_price);
-        request.setSpecId(spec_id);
+        request.setGoodsId(jsonGoods);
+        request.setModId(total_price);
+        request.setGoodsNum(spec_id);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }

@@ -67,8 +67,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.GoodsStandardPopup;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.SpacingDecoration;
-import com.norraren.sousoudaojia.fragment.soulive.login.ImLoginHelper;
-import com.norraren.sousoudaojia.fragment.soulive.callback.ImCallback;
+import com.norraren.sousoudaojia.fragment.soulive.im.ImLoginHelper;
+import com.norraren.sousoudaojia.fragment.soulive.im.callback.ImCallback;
 import com.norraren.sousoudaojia.model.MySelfInfo;
 import com.norraren.sousoudaojia.newhome.popup.HomeMenuPopup;
 import com.norraren.sousoudaojia.util.CaughtApplication;
@@ -248,7 +248,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
     private void openArticleWebview() {
         getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        CartCountManager.getInstance().register(this);
+        CartCountManager.getInstance().addListener(this);
 
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity(), new ComponentName(getActivity(), VoiceRecognitionService.class));
         speechRecognizer.setRecognitionListener(this);
@@ -337,12 +337,12 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CartCountManager.getInstance().notifyEvent(16);
+                        CartCountManager.getInstance().notifyStatusChanged(16);
                     }
                 }, 1000);
             }
         });
-        nearbyStoreListView.a(new RecyclerView.OnScrollListener() {
+        nearbyStoreListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -379,9 +379,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             @Override
             public void a(boolean isFixedNow) {
                 if (isFixedNow) {
-                    CartCountManager.getInstance().notifyEvent(16);
+                    CartCountManager.getInstance().notifyStatusChanged(16);
                 } else {
-                    CartCountManager.getInstance().notifyEvent(15);
+                    CartCountManager.getInstance().notifyStatusChanged(15);
                 }
             }
         });
@@ -393,7 +393,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             @Override
             public void onPageSelected(int position) {
                 currentTab = position;
-                CartCountManager.getInstance().notifyEvent(16);
+                CartCountManager.getInstance().notifyStatusChanged(16);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                     @Override
                     public void run() {
                         pageIndex++;
-                        switchStore(pageIndex, appPreferences.getLatitude(), appPreferences.getLongitude(), "");
+                        switchStore(pageIndex, "", appPreferences.getLatitude(), appPreferences.getLongitude());
                     }
                 }, 500);
             }
@@ -554,7 +554,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         refreshLayout.setPullDownRefreshEnable(true);
         if (TextUtils.equals("2", type) || TextUtils.equals("5", type)) {
             FastStoreParser.pageNum = 1;
-            CartCountManager.getInstance().updateCartNum("0");
+            CartCountManager.getInstance().notifyNameChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);
@@ -569,10 +569,10 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
             immediateConsultImg.setVisibility(View.GONE);
             exampleStoreImg.setVisibility(View.GONE);
-            switchStore(pageIndex, appPreferences.getLatitude(), appPreferences.getLongitude(), "");
+            switchStore(pageIndex, "", appPreferences.getLatitude(), appPreferences.getLongitude());
         } else if (TextUtils.equals("6", type) || TextUtils.equals("7", type)) {
             FastStoreParser.pageNum = 2;
-            CartCountManager.getInstance().updateCartNum("0");
+            CartCountManager.getInstance().notifyNameChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             }
         } else {
             FastStoreParser.pageNum = 0;
-            CartCountManager.getInstance().notifyEvent(14);
+            CartCountManager.getInstance().notifyStatusChanged(14);
             titleAddressImg.setVisibility(View.VISIBLE);
             titleSelectImg.setVisibility(View.VISIBLE);
             noStoreLl.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     @Override
     public void onResume() {
         super.onResume();
-        CartCountManager.getInstance().notifyEvent(16);
+        CartCountManager.getInstance().notifyStatusChanged(16);
         if (!FastStoreParser.isBusy) {
             if (!TextUtils.isEmpty(FastStoreParser.appUrl) && "1".equals(FastStoreParser.appUrl)) {
                 checkLatestVersion();
@@ -725,7 +725,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             if (CaughtApplication.needRefreshHome) {
                 CaughtApplication.needRefreshHome = false;
                 titleBar.setVisibility(View.GONE);
-                FastStoreParser.isOnline = false;
+                FastStoreParser.isOffline = false;
                 requestPermissionsThenLocate(new String[]{});
             }
         }
@@ -866,7 +866,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         } else if (action == 3) {
             FastStoreParser.cachedStoreList = nearbyStoreAdapter.getStoreList();
             StoreInfoEntity target = FastStoreParser.cachedStoreList.get(position);
-            FastStoreParser.isOnline = true;
+            FastStoreParser.isOffline = true;
             FastStoreParser.isLocked = true;
             FastStoreParser.isCancelled = true;
 
@@ -879,7 +879,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             storeInfo.setStoreName(target.getName());
             storeInfo.setLeastPrice(target.getLeast_price());
             nearbyLayoutManager.scrollToPosition(0);
-            CartCountManager.getInstance().notifyEvent(14);
+            CartCountManager.getInstance().notifyStatusChanged(14);
             requestKjbAccess();
         } else if (action == 4) {
             startChatFlow();
@@ -893,7 +893,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
     @Override
     public void onMoreClick(StoreListAdapter2.HeaderViewHolder viewHolder) {
-        onItemClick(viewHolder.clickView, viewHolder.position);
+        showClassifyPopup(viewHolder.moreButton, viewHolder.titleLayout);
     }
 
     @Override
@@ -910,7 +910,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onTabAction(int callbackCode) {
+    public void onStatusChanged(int callbackCode) {
         if (callbackCode == 11) {
             titleBar.setVisibility(View.GONE);
             requestStoreIndex(false);
@@ -930,7 +930,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         super.onDestroy();
         CaughtApplication.needRefreshHome = false;
         getActivity().unregisterReceiver(batteryReceiver);
-        CartCountManager.getInstance().unregister(this);
+        CartCountManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -944,7 +944,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.INDEX_GET_INFEX_ICON.equals(requestCode)) {
             FastStoreParser.parseHomeEntries(result);
-            appPreferences.saveIndexIcon(result);
+            appPreferences.setIsNewHomeData(result);
             requestNearbyStore();
         } else if (RequestCode.NEAR_STORE_ID_CODE.equals(requestCode)) {
             String response = result;
@@ -986,7 +986,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             String response = result;
             FastStoreParser.parseUserInfo(userSession, response);
             requestSignature();
-            appPreferences.saveOpenTalk(FastStoreParser.isOpen);
+            appPreferences.setIsOpenSouChat(FastStoreParser.isOpen);
         } else if (RequestCode.home_get_latest_version.equals(requestCode)) {
            FastStoreParser.checkAppVersion(result, getActivity(), appPreferences, userSession);
         } else if (RequestCode.INDEX_GETKEYWORD.equals(requestCode)) {
@@ -1004,7 +1004,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
                     keywordList.add(keyMap);
                 }
-                voiceHintAdapter.setKeywordList(keywordList);
+                voiceHintAdapter.setItems(keywordList);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -1031,7 +1031,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
                 liveLoginHelper.login(userSession.getUserId() + "ss", signature);
             } else {
-                initRequestParams();
+                onImLoginSuccess();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -1052,7 +1052,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         for (int i = 0; i < 5; i++) {
             hintTexts.add(FastStoreParser.storeDesc);
         }
-        hintAdapter.setHintList(hintTexts);
+        hintAdapter.setHintTimes(hintTexts);
 
 
         scrollHandler.removeCallbacks(scrollRunnable);
@@ -1138,7 +1138,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         if (fragmentList != null && fragmentList.size() > 0) {
             fragmentList.clear();
             if (fastStorePagerAdapter != null) {
-                fastStorePagerAdapter.clearFragments();
+                fastStorePagerAdapter.clearData();
             }
             fastStoreViewPager.removeAllViewsInLayout();
             fastStoreViewPager.removeAllViews();
@@ -1155,7 +1155,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 distributionFastGoodsFragment.setCategoryId(FastStoreParser.sortList.get(i).getSort_id());
                 fragmentList.add(distributionFastGoodsFragment);
             }
-            fastStoreTabLayout.addTab(fastStoreTabLayout.newTab().a(FastStoreParser.sortList.get(i).getSort_name()));
+            fastStoreTabLayout.addTab(fastStoreTabLayout.newTab().setText(FastStoreParser.sortList.get(i).getSort_name()));
         }
 
         if (TextUtils.equals("1", FastStoreParser.isMoreSort)) {
@@ -1165,7 +1165,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         }
         fastStoreTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         fastStoreViewPager.setAdapter(fastStorePagerAdapter);
-        fastStorePagerAdapter.setFragments(fragmentList, FastStoreParser.sortList);
+        fastStorePagerAdapter.setData(fragmentList, FastStoreParser.sortList);
         fastStoreViewPager.setCurrentItem(0);
         fastStoreTabLayout.setupWithViewPager(fastStoreViewPager);
         TabLayout.Tab tab = fastStoreTabLayout.getTabAt(0);
@@ -1206,11 +1206,11 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
 
     private void requestKeywords() {
         KeywordRequest keywordRequest = new KeywordRequest("https://www.shop-service.example/Soustore/Index/get_keyword", this, RequestCode.INDEX_GETKEYWORD, getActivity());
-        keywordRequest.executeRequest();
+        keywordRequest.execute();
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onLayoutChanged(int l, int t, int oldl, int oldt) {
 
     }
 
@@ -1577,7 +1577,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void initRequestParams() {
+    public void onImLoginSuccess() {
         TencentImHelper.init();
         TIMManager.getInstance().enableFriendshipStorage(true);
 
@@ -1588,7 +1588,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void reportLocationError() {
+    public void onImLoginFailed() {
         Intent intent = new Intent(getActivity(), NewSouLiveHomeActivity.class);
         intent.putExtra("is_open", FastStoreParser.isOpen);
         intent.putExtra("is_home", "yes");
@@ -1596,7 +1596,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onUnfinishedCount(String msg) {
 
     }
 
@@ -1606,7 +1606,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onStickyStateChanged(int sticky) {
+    public void onTypeChanged(int sticky) {
 
     }
 }

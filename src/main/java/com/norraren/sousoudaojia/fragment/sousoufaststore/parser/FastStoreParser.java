@@ -62,6 +62,8 @@ public class FastStoreParser {
 
     public static boolean isCancelled;
     public static String storeText;
+    /** Which home the store home shows: 0 a store's page, 1 the nearby stores, 2 no store nearby. */
+    public static int pageNum;
 
     public static void parseHomeEntries(String result) {
 
