@@ -25,6 +25,7 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.UserPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
 
 /**
  * 懒加载的 Fragment. It answers its own requests (HttpCallback) with nothing by default.
@@ -36,6 +37,8 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     public AppPrefs userInfo;
     /** The app's settings (location, city, addresses), from attachment on. */
     public AppPreferences configSp;
+    /** The store the user shops at (the store pages' tabs read it). */
+    protected StoreInfoSP storeInfo;
     protected View rootView;
     protected boolean viewCreated = false;
     // 显示上传图片默认配置
@@ -68,6 +71,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
         super.onAttach(context);
         userInfo = AppPrefs.getInstance(context);
         configSp = AppPreferences.getInstance(context);
+        storeInfo = StoreInfoSP.getInstance(context);
     }
 
     /** Moves the view's content below the status bar, which the page is drawn under. */

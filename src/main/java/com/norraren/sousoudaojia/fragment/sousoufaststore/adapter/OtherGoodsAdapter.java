@@ -169,7 +169,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
                             }
                         } else {
                             addToCart(goodsBean.getGoods_id(), "1",
-                                    goodsList.get(position).getStore_id(), goodsList.get(position).getWeightInfoList().get(0).get("modId"));
+                                    goodsList.get(position).getStore_id(), (String) goodsList.get(position).getWeightInfoList().get(0).get("modId"));
                         }
                     }else {
                         context.startActivity(new Intent(context, LoginActivity.class));
@@ -215,8 +215,8 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
     private void subtractFromCart(int goodCount, String cartId,String storeId) {
         UpdateCartRequest pdateCartRequest = new UpdateCartRequest("https://shop.example/store/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, context);
         pdateCartRequest.setGoodsNum("" + goodCount);
-        pdateCartRequest.setCartId(cartId);
-        pdateCartRequest.setSku("1");
+        pdateCartRequest.setGoodsId(cartId);
+        pdateCartRequest.setType("1");
         pdateCartRequest.setStoreId(storeId);
         pdateCartRequest.sendRequest();
 
@@ -250,7 +250,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
             String price = jo.optString("price");
             String goodId = jo.optString("goods_id");
             String message = jo.optString("message");
-            CartCountManager.getInstance().updateCartCount(cartCount);
+            CartCountManager.getInstance().notifyNameChanged(cartCount);
             // FastStoreParser.isBusy picks which activity type the context is cast to; if that
             // does not match the real host, a ClassCastException is thrown.
             if (!FastStoreParser.isBusy) {

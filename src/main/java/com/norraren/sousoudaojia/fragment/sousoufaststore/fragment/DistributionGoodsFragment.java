@@ -100,7 +100,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     }
 
     @Override
-    protected void initStatusBarHeight() {
+    protected void onPreLoad() {
         // The top of the visible display frame is used as the status bar height. It is read from
         // the live window, so it is only meaningful once the decor view has been laid out.
         Rect frame = new Rect();
@@ -109,8 +109,8 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void lazyLoad() {
+        super.lazyLoad();
         this.pageIndex = 1;
         // The 150 ms delay defers the category request until the view has settled after a lazy
         // refresh; pageIndex is reset first so the goods request that follows starts at page one.
@@ -293,7 +293,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
             // as its context.
             SecondSortRequest secondSortRequest = new SecondSortRequest("https://www.store.example/Store/Usergoods/get_second_sort",
                     DistributionGoodsFragment.this, RequestCode.SOU_STORE_GETSECOND_SORT, getActivity());
-            secondSortRequest.setCategoryId(categoryId);
+            secondSortRequest.setSortId(categoryId);
             secondSortRequest.setStoreId(storeInfo.getStoreId());
             secondSortRequest.send();
         }
@@ -394,7 +394,6 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     public void onRefresh() {
     }
 
-    @Override
     public void onLoadMoreFinish() {
     }
 
@@ -461,7 +460,6 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     }
 
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
     }
 

@@ -115,11 +115,11 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onTypeChanged(int position) {
     }
 
     @Override
-    protected void resetPage() {
+    protected void onPreLoad() {
         page = 1;
     }
 
@@ -127,8 +127,8 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
      * Goes back to page 1. The load is posted 150 ms later rather than run straight away.
      */
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -136,6 +136,11 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 loadGoods(page);
             }
         }, 150);
+    }
+
+    @Override
+    protected void initListeners() {
+        // The goods' clicks are taken in initAdapter.
     }
 
     @Override
@@ -163,7 +168,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onRetry(int state) {
+    public void onStatusChanged(int state) {
         // Only state 3 triggers a reload. It reuses the current page, so a failed load-more
         // retries that same page.
         if (state == 3) {
@@ -185,7 +190,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onDimensionChange(int amount, int offset, int y, int z) {
+    public void onLayoutChanged(int amount, int offset, int y, int z) {
 
     }
 
@@ -196,7 +201,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
         AddCartRequest request = new AddCartRequest("https://www.shop-service.example/Soustore/Usercart/add_cart_new", FastStoreGoodsFragment.this, RequestCode.ADD_GOODS_CODE, getActivity());
         request.setGoodsId(goodsId);
         request.setGoodsNum(goodsNum);
-        request.setGoodsPrice(goodsPrice);
+        request.setModId(goodsPrice);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }
@@ -336,7 +341,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                     wrapperAdapter.setFooterLayout(R.layout.no_loadmore_item);
                     recyclerView.setAdapter(wrapperAdapter);
                     if (page > 1) {  // 只在加载更多时滚动到底部
-                        layoutManager.e(wrapperAdapter.getItemCount() - 1);//让RecyclerView滚动到底部
+                        layoutManager.scrollToPosition(wrapperAdapter.getItemCount() - 1);//让RecyclerView滚动到底部
                         wrapperAdapter.notifyDataSetChanged();
                     }
                 }
@@ -349,7 +354,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 wrapperAdapter = new CartController<>(adapter);
                 wrapperAdapter.setFooterLayout(R.layout.no_loadmore_item);
                 recyclerView.setAdapter(wrapperAdapter);
-                layoutManager.e(wrapperAdapter.getItemCount() - 1);//让RecyclerView滚动到底部
+                layoutManager.scrollToPosition(wrapperAdapter.getItemCount() - 1);//让RecyclerView滚动到底部
                 wrapperAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -369,7 +374,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onTextChanged(String dots) {
+    public void onUnfinishedCount(String dots) {
 
     }
 }
