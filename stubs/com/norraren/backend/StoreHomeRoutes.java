@@ -1,6 +1,9 @@
 /*
  * Stand-in for the app's backend servers: the fast store's home in list mode (ST2): the nearby stores one
- * may switch to, nearest first, from the stores of seed.json ("stores").
+ * may switch to, nearest first, from the stores of seed.json ("stores"); the home's entry icons
+ * ("store_home_icons"); which home the user gets (get_nearby_store's res_code): 1 the store the user has
+ * chosen, 2 no store chosen yet but stores within NEARBY_KM (the list to choose from), 6 none that near (a
+ * sample store and a consult page instead).
  */
 package com.norraren.backend;
 
@@ -21,8 +24,49 @@ final class StoreHomeRoutes {
     private StoreHomeRoutes() {
     }
 
+    static final double NEARBY_KM = 10;
+
     static void register(final BackendServer server) {
         final JsonObject seed = server.seed();
+        server.route("/Soustore/Index/get_index_icon", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = new JsonObject();
+                data.add("list", seed.getAsJsonArray("store_home_icons"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Soustore/Index/get_nearby_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                Double longitude = StartRoutes.number(call.text("longitude", ""));
+                Double latitude = StartRoutes.number(call.text("latitude", ""));
+                List<JsonObject> stores = nearestFirst(seed, call);
+                JsonObject chosen = null;
+                boolean near = false;
+                for (JsonObject store : stores) {
+                    if (storeId.equals(StoreRoutes.text(store, "store_id", ""))) {
+                        chosen = store;
+                    }
+                    near |= longitude != null && latitude != null && StartRoutes.distanceKm(longitude, latitude,
+                            store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()) <= NEARBY_KM;
+                }
+                JsonObject data = new JsonObject();
+                JsonObject sample = stores.get(0);
+                data.addProperty("res_code", chosen != null ? "1" : near ? "2" : "6");
+                data.addProperty("sample_store_id", StoreRoutes.text(sample, "store_id", ""));
+                data.addProperty("consult_url", StoreRoutes.text(seed.getAsJsonObject("home"), "consult_url", ""));
+                JsonObject info = new JsonObject();
+                JsonObject shown = chosen != null ? chosen : sample;
+                for (String key : new String[]{"store_id", "name", "mobile", "least_price", "store_status"}) {
+                    info.addProperty(key, StoreRoutes.text(shown, key, ""));
+                }
+                info.addProperty("limit_num", "0");
+                data.add("store_info", info);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
         // A page of the stores near the given point, nearest first (all stores when no point is given).
         server.route("/Soustore/User/switch_store", new BackendServer.Route() {
             @Override
