@@ -21,6 +21,7 @@ import com.baidu.location.LocationClientOption;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.view.ToastHelper;
 import com.norraren.sousoudaojia.request.NearbyStoreRequest;
 import com.norraren.sousoudaojia.request.SaveErrorLogRequest;
 import com.norraren.sousoudaojia.request.CartListRequest;
@@ -149,7 +150,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 // The permission hint appears for the first three failed fixes only. From the
                 // fourth failure on, nothing is shown.
                 if (locateFailCount < 4) {
-                    loadingDialog.showMessage(getActivity(), "定位失败,请打开定位权限");
+                    new ToastHelper(getActivity()).show(getActivity(), "定位失败,请打开定位权限");
                 }
             }
             // The client is stopped after every callback, valid or not. Because setScanSpan(15000)
@@ -238,10 +239,10 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
      */
     private void saveErrorLog() {
         SaveErrorLogRequest request = new SaveErrorLogRequest("https://www.shop.example/Frontserver/Public/save_error_log", this, RequestCode.SAVE_ERROR_LOG, getActivity());
-        request.setLogType("1");
-        request.setDeviceInfo(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
-        request.setPlatform("1");
-        request.setContent("latitude:" + latitude + ",lontitude：" + longitude);
+        request.setErrorType("1");
+        request.setSystemInfo(android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE);
+        request.setUserType("1");
+        request.setErrorDesc("latitude:" + latitude + ",lontitude：" + longitude);
         request.send();
     }
 
@@ -257,7 +258,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
             cartPage = 0;
             requestCartList();
         } else {
-            loadingDialog.showMessage(getActivity(), "当前网络不佳,稍后再试!");
+            new ToastHelper(getActivity()).show(getActivity(), "当前网络不佳,稍后再试!");
         }
     }
 
@@ -285,10 +286,10 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
      */
     private void updateCart() {
         updateCartRequest = new UpdateCartRequest("https://www.shop.example/Store/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, getActivity());
-        updateCartRequest.setOperation("2");
+        updateCartRequest.setType("2");
         updateCartRequest.setStoreId(storeInfo.getStoreId());
-        updateCartRequest.setGoodsIds(goodsIds);
-        updateCartRequest.setModIds(modIds);
+        updateCartRequest.setGoodsId(goodsIds);
+        updateCartRequest.setModId(modIds);
         updateCartRequest.send();
     }
 
@@ -353,7 +354,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 break;
             case R.id.stroll_btn:
                 if (!ScreenUtil.isFastClick()) {
-                    CartCountManager.getInstance().notifyChange(5);
+                    CartCountManager.getInstance().notifyStatusChanged(5);
                     // FastStoreParser.isBusy decides which host activity getActivity() is cast to.
                     // If the fragment sits in the other activity, the cast throws
                     // ClassCastException.
@@ -377,7 +378,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                     if (selectedCount > 0) {
                         showConfirmDialog(true);
                     } else {
-                        loadingDialog.showMessage(getActivity(), "您还没有选择商品哦");
+                        new ToastHelper(getActivity()).show(getActivity(), "您还没有选择商品哦");
                     }
                 }
                 break;
@@ -397,7 +398,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                             if (totalPrice < leastPrice) {
                                 // The minimum-price hint reuses the button's own text, which
                                 // recalcTotal has just set to the missing amount.
-                                loadingDialog.showMessage(getActivity(), checkoutButton.getText().toString().trim());
+                                new ToastHelper(getActivity()).show(getActivity(), checkoutButton.getText().toString().trim());
                                 return;
                             }
                             collectSelectedStores();
@@ -409,7 +410,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                                 // When a location check is needed, the order screen opens only
                                 // after a valid fix and a successful nearby-store response.
                                 // Otherwise it opens directly with the same extras.
-                                if (appSettings.needsLocationCheck()) {// 先定位并校验附近商家
+                                if (userInfo.isLogin()) {// 先定位并校验附近商家
                                     startLocation();
                                 } else {
                                     Intent intent = new Intent(getActivity(), SureOrderActivity.class);
@@ -420,10 +421,10 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                                 }
                             }
                         } else {
-                            loadingDialog.showMessage(getActivity(), "您还没有选择商品哦");
+                            new ToastHelper(getActivity()).show(getActivity(), "您还没有选择商品哦");
                         }
                     } else {
-                        loadingDialog.showMessage(getActivity(), "您还没有选择商品哦");
+                        new ToastHelper(getActivity()).show(getActivity(), "您还没有选择商品哦");
                     }
                 }
                 break;
@@ -683,7 +684,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 // The same count string goes to a static field of HomeFastStoreActivity and to
                 // CartCountManager.
                 HomeFastStoreActivity.pendingLink = cartCount;
-                CartCountManager.getInstance().setCartCount(cartCount);
+                CartCountManager.getInstance().notifyNameChanged(cartCount);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
