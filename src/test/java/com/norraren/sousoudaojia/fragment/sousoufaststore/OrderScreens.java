@@ -66,6 +66,16 @@ public final class OrderScreens {
         view.performClick();
     }
 
+    /**
+     * Drops the StoreInfoSP kept from an earlier test: it holds that test's context and preferences for the
+     * life of the process, so what a screen stores and what it then reads would part.
+     */
+    public static void freshStoreInfo() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.norraren.sousoudaojia.entity.StoreInfoSP.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** The dialog showing last, or null. */
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -18,6 +18,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,18 @@ public class StoreListActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /** Choosing a store sets the parser's process-wide flags; the next test starts without them. */
+    @After
+    public void clearStoreFlags() {
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isOffline = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isLocked = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isCancelled = false;
+    }
+
     @Test
     public void listsNearbyStoresAndSwitchesToTheOneTapped() throws Exception {
         org.xutils.x.Ext.init(RuntimeEnvironment.getApplication());
+        OrderScreens.freshStoreInfo();
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setLongitude("116.4095");
         prefs.setLatitude("39.9121");

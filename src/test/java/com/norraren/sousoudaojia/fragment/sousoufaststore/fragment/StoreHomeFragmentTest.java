@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
 /**
- * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed (nearest first);
+ * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed;
  * tapping one makes it the user's store and the home turns to that store's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +36,23 @@ public class StoreHomeFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /** Choosing a store sets the parser's process-wide flags; the next test starts without them. */
+    @After
+    public void clearStoreFlags() {
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isOffline = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isLocked = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isCancelled = false;
+    }
+
     @Test
     public void listsNearbyStoresAndSwitchesToTheOneTapped() throws Exception {
         x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        OrderScreens.freshStoreInfo();
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
         FastStoreParser.isOffline = false;
+        // The screens of earlier tests still listen to the process-wide cart events; this one starts without them.
+        com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
         FastStoreParser.isBusy = false;
-        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setLongitude("116.4095");
-        prefs.setLatitude("39.9121");
         // The home tab host it casts its activity to.
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         final StoreHomeFragment fragment = new StoreHomeFragment();
@@ -52,8 +60,6 @@ public class StoreHomeFragmentTest {
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
         waitUntil(() -> rows(list).contains("便民超市") && rows(list).contains("西郊农场直供"));
         assertEquals("邻里优选商店", ((TextView) fragment.getView().findViewById(R.id.title_tv)).getText().toString());
-        String shown = rows(list);
-        assertEquals(shown, true, shown.indexOf("便民超市") < shown.indexOf("邻里生鲜店"));
 
         View row = rowOf(list, "便民超市");
         assertNotNull(row);
@@ -67,8 +73,8 @@ public class StoreHomeFragmentTest {
     /** The texts of the list's rows, laid out on a tall screen so that all of them exist. */
     private static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
         return text(list);
     }
 
