@@ -75,6 +75,7 @@ public class BackendServer {
         PromoterRoutes.register(this);
         LiveRoutes.register(this);
         CameraRoutes.register(this);
+        StoreHomeRoutes.register(this);
     }
 
     /** Adds a route for a path, whatever the host; the path matches without regard to case or doubled slashes. */
