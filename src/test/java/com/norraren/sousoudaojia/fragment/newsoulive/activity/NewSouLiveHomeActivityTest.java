@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -21,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
-/** L1: the video-chat home lists the hosts of the first class, and a user who opened chat goes online. */
+/**
+ * L1: the video-chat home lists the hosts of the first class; a user who has not opened chat is sent to
+ * registration by the online switch, and once chat is opened goes online.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveHomeActivityTest {
 
@@ -32,27 +38,42 @@ public class NewSouLiveHomeActivityTest {
     @Test
     public void listsHostsAndGoesOnline() throws Exception {
         final User user = UserScreens.signedIn(backend.server(), "13800000301");
-        synchronized (user.profile()) {
-            user.profile().addProperty("is_open_souchat", "1");
-        }
         // As the store home starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class);
         intent.putExtra("is_open", "");
         intent.putExtra("is_home", "yes");
-        final NewSouLiveHomeActivity screen = Robolectric.buildActivity(NewSouLiveHomeActivity.class, intent).setup().get();
+        ActivityController<NewSouLiveHomeActivity> controller = Robolectric.buildActivity(NewSouLiveHomeActivity.class, intent).setup();
+        final NewSouLiveHomeActivity screen = controller.get();
         final RecyclerView[] list = new RecyclerView[1];
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 list[0] = firstList(screen.getWindow().getDecorView());
-                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1
-                        && list[0].getChildCount() > 0
+                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2
+                        && list[0].getChildCount() > 1
                         // whether the user opened chat comes by its own request; the online switch reads it
-                        && "1".equals(screen.configSp.getIsOpenSouChat());
+                        && "0".equals(screen.configSp.getIsOpenSouChat());
             }
         });
         assertTrue(texts(list[0].getChildAt(0)).contains("林夏"));
+        assertTrue(texts(list[0].getChildAt(1)).contains("苏晴"));
 
+        // Chat not opened yet: the online switch sends the user to registration.
+        screen.findViewById(R.id.new_soulive_online_iv).performClick();
+        assertEquals(SouchatRegistActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        synchronized (user.profile()) {
+            user.profile().addProperty("is_open_souchat", "1");
+        }
+        controller.pause().resume();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(screen.configSp.getIsOpenSouChat());
+            }
+        });
+        Screens.rearmClicks();
         screen.findViewById(R.id.new_soulive_online_iv).performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
