@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** L2: a user becomes a host: avatar from the album, cropped, sex, name and speciality, then the chat opens. */
+/**
+ * L2: a user becomes a host: avatar from the album, cropped, sex, name and speciality (without it "完成" stays
+ * disabled), then the chat opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SouchatRegistActivityTest {
 
@@ -69,6 +73,10 @@ public class SouchatRegistActivityTest {
         regist.findViewById(R.id.souchat_regist_info_name_rl).performClick();
         Intent edit = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("savetext", "小雨"));
+        // Without a speciality the profile is incomplete: "完成" stays disabled.
+        android.widget.TextView done = regist.findViewById(R.id.souchat_regist_next_btn_tv);
+        assertEquals("完成", done.getText().toString());
+        assertFalse(done.isEnabled());
         regist.findViewById(R.id.souchat_regist_info_speciality_rl).performClick();
         SelectedTopicHolder.getInstance().onTopicsSelected("唱歌", "1", "0", "7");
         regist.findViewById(R.id.souchat_regist_next_btn_tv).performClick();
