@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** L3: from the profile tab of the video-chat home a host edits their job; the server keeps it, the page shows it. */
+/**
+ * L3: from the profile tab of the video-chat home a host edits their job (a leading space typed is dropped);
+ * the server keeps it, the page shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveSetInfoActivityTest {
 
@@ -57,7 +60,9 @@ public class NewSouLiveSetInfoActivityTest {
         ShadowActivity shadow = shadowOf(info);
         Intent asked = shadow.getNextStartedActivityForResult().intent;
         final NewSouLiveWriteActivity write = Robolectric.buildActivity(NewSouLiveWriteActivity.class, asked).setup().get();
-        ((EditText) write.findViewById(R.id.soulive_write_et)).setText("教师");
+        // A leading space is refused: the field drops it as it is typed.
+        ((EditText) write.findViewById(R.id.soulive_write_et)).setText(" 教师");
+        assertEquals("教师", ((EditText) write.findViewById(R.id.soulive_write_et)).getText().toString());
         write.findViewById(R.id.tv_right).performClick();
         UserScreens.waitUntil(() -> write.isFinishing());
         shadow.receiveResult(asked, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
