@@ -10,6 +10,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** L4: a host's page, opened from the home list, shows the host and follows them. */
+/** L4: a host's page, opened from the home list, shows the host, refuses a call once they went offline, follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveOtherUserActivityTest {
 
@@ -44,6 +46,18 @@ public class NewSouLiveOtherUserActivityTest {
             }
         });
 
+        // The host went offline after the page loaded: the video call is refused with the server's message.
+        backend.server().seed().getAsJsonArray("live_hosts").get(0).getAsJsonObject().addProperty("user_status", "0");
+        Screens.rearmClicks();
+        screen.findViewById(R.id.new_soulive_video_rl).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "对方不在线".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        Screens.rearmClicks();
         screen.findViewById(R.id.new_soulive_heart_rl).performClick();
         final TextView heart = (TextView) screen.findViewById(R.id.new_soulive_heart_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
