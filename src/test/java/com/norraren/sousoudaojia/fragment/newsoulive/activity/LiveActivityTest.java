@@ -15,6 +15,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** L5: from a host's page the user confirms the price and places a paid video call; the call screen opens on the order. */
+/**
+ * L5: from a host's page a user short of balance is asked to recharge; with enough, the user confirms the price and
+ * places a paid video call; the call screen opens on the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -38,13 +42,29 @@ public class LiveActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         final User user = UserScreens.signedIn(backend.server(), "13800000307");
         synchronized (user.profile()) {
-            user.profile().addProperty("account_price", "20.00");
+            user.profile().addProperty("account_price", "1.50");
         }
         AppPreferences.getInstance(app).setLatitude("39.915119");
         AppPreferences.getInstance(app).setLongitude("116.403963");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         final NewSouLiveOtherUserActivity host = open(app);
 
+        // A balance short of the minimum minutes gets the recharge prompt and no call.
+        host.findViewById(R.id.new_soulive_video_rl).performClick();
+        final PopupWindow[] prompt = new PopupWindow[1];
+        UserScreens.waitUntil(() -> {
+            prompt[0] = shadowOf(app).getLatestPopupWindow();
+            return prompt[0] != null && prompt[0].getContentView().findViewById(R.id.yue_picture_btn) != null;
+        });
+        TextView time = (TextView) prompt[0].getContentView().findViewById(R.id.yue_dialog_time);
+        assertEquals("不够3分钟聊天付费，请您及时充值", time.getText().toString());
+        assertEquals(0, user.list(LiveRoutes.CALLS).size());
+        prompt[0].dismiss();
+
+        synchronized (user.profile()) {
+            user.profile().addProperty("account_price", "20.00");
+        }
+        Screens.rearmClicks();
         host.findViewById(R.id.new_soulive_video_rl).performClick();
         final PopupWindow[] confirm = new PopupWindow[1];
         UserScreens.waitUntil(() -> {
@@ -71,28 +91,6 @@ public class LiveActivityTest {
         ShadowCamera.addCameraInfo(0, front);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started[0]).setup().get();
         assertEquals("林夏", ((TextView) live.findViewById(R.id.other_name_tv)).getText().toString());
-    }
-
-    /** A balance short of the minimum minutes gets the recharge prompt and no call. */
-    @Test
-    public void shortBalanceAsksForRecharge() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final User user = UserScreens.signedIn(backend.server(), "13800000308");
-        synchronized (user.profile()) {
-            user.profile().addProperty("account_price", "1.50");
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        final NewSouLiveOtherUserActivity host = open(app);
-
-        host.findViewById(R.id.new_soulive_video_rl).performClick();
-        final PopupWindow[] prompt = new PopupWindow[1];
-        UserScreens.waitUntil(() -> {
-            prompt[0] = shadowOf(app).getLatestPopupWindow();
-            return prompt[0] != null && prompt[0].getContentView().findViewById(R.id.yue_picture_btn) != null;
-        });
-        TextView time = (TextView) prompt[0].getContentView().findViewById(R.id.yue_dialog_time);
-        assertEquals("不够3分钟聊天付费，请您及时充值", time.getText().toString());
-        assertEquals(0, user.list(LiveRoutes.CALLS).size());
     }
 
     /** As RecommendFragment starts it for a tapped host, waiting for the host's page. */
