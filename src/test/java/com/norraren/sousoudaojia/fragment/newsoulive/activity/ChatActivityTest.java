@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** L7: in a chat opened from a host's page, the user types a text and sends it; it shows in the chat. */
+/** L7: in a chat opened from a host's page (no send button while nothing is typed), two texts sent show in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -40,17 +40,22 @@ public class ChatActivityTest {
         final ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals("林夏", ((android.widget.TextView) screen.findViewById(R.id.chatTitle)).getText().toString());
 
+        // Nothing typed: there is no send button to tap.
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.sendMessage).getVisibility());
         ((EditText) screen.findViewById(R.id.inputMessage)).setText("你好，在吗");
+        screen.findViewById(R.id.sendMessage).performClick();
+        ((EditText) screen.findViewById(R.id.inputMessage)).setText("想约你聊天");
         screen.findViewById(R.id.sendMessage).performClick();
         final ListView list = ((XCPullToLoadMoreListView) screen.findViewById(R.id.chatListView)).getListView();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
             }
         });
-        MessageItem sent = (MessageItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertEquals("你好，在吗", sent.getSummary());
+        int count = list.getAdapter().getCount();
+        assertEquals("你好，在吗", ((MessageItem) list.getAdapter().getItem(count - 2)).getSummary());
+        assertEquals("想约你聊天", ((MessageItem) list.getAdapter().getItem(count - 1)).getSummary());
         assertEquals("", ((EditText) screen.findViewById(R.id.inputMessage)).getText().toString());
     }
 }
