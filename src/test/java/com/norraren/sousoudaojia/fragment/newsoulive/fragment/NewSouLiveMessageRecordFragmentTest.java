@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** L8: the private-message inbox of the video-chat hub lists the host who wrote and the unread count. */
+/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote and the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -44,6 +44,11 @@ public class NewSouLiveMessageRecordFragmentTest {
         message.addProperty("content", "你好呀");
         message.addProperty("chat_time", "1765670000");
         user.list(LiveRoutes.INBOX).add(message);
+        JsonObject second = new JsonObject();
+        second.addProperty("fans_id", "20502");
+        second.addProperty("content", "晚上有空吗");
+        second.addProperty("chat_time", "1765670100");
+        user.list(LiveRoutes.INBOX).add(second);
         // Where the services home located the user before it opened the hub.
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setSetLatitude("39.915119");
@@ -70,17 +75,18 @@ public class NewSouLiveMessageRecordFragmentTest {
                         shown.append(texts(adapter.getView(i, null, list)));
                     }
                 }
-                return shown.indexOf("林夏") >= 0;
+                return shown.indexOf("林夏") >= 0 && shown.indexOf("周川") >= 0;
             }
         });
         final TextView title = (TextView) screen.findViewById(R.id.title_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return title.getText().toString().contains("（1）");
+                return title.getText().toString().contains("（2）");
             }
         });
         assertTrue(shown.toString().contains("林夏"));
+        assertTrue(shown.toString().contains("周川"));
     }
 
     private static String texts(View view) {
