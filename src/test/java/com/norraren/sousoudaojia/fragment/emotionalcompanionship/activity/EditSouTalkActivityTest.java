@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L9: a companion edits their profile (started by Android: nothing in the code opens it): it loads, a new
- * nickname is saved from the edit screen, a picture is deleted, and a photo is uploaded.
+ * L9: a companion edits their profile (started by Android: nothing in the code opens it): it loads, an emptied
+ * nickname can't be saved, a new one is saved from the edit screen, one of two pictures is deleted, and a photo
+ * is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditSouTalkActivityTest {
@@ -68,6 +70,9 @@ public class EditSouTalkActivityTest {
         Intent edit = shadowOf(editor).getNextStartedActivity();
         assertEquals(EditContentActivity.class.getName(), edit.getComponent().getClassName());
         final EditContentActivity content = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
+        // An emptied nickname cannot be saved: the button turns off.
+        ((EditText) content.findViewById(R.id.inputContent)).setText("");
+        assertFalse(content.findViewById(R.id.saveBtn).isEnabled());
         ((EditText) content.findViewById(R.id.inputContent)).setText("夜航");
         content.findViewById(R.id.saveBtn).performClick();
         UserScreens.waitUntil(content::isFinishing);
