@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * S1, and the start command of the README: the launcher entry, through the application class, opens the
- * splash, whose consent dialog leads to the main tab screen: its four tabs and the located address.
+ * splash, whose consent dialog (declined once, then read again) leads to the main tab screen: its four tabs and
+ * the located address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,7 +52,15 @@ public class StartTest {
         assertNotNull(launch);
         LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, launch).setup().get();
 
+        // Declining first: the second notice says consent is needed and offers to read it again.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_newlogopermissions_imnot).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("您需要同意本隐私政策才能继续使用易购优选",
+                ((TextView) notice.findViewById(R.id.dialog_newlogopermissions_title)).getText().toString());
+        notice.findViewById(R.id.dialog_newlogopermissions_nexttext).performClick();
+
         Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals("温馨提示", ((TextView) consent.findViewById(R.id.dialog_newlogopermissions_title)).getText().toString());
         System.out.println("== splash\n" + text(consent.getWindow().getDecorView()));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
