@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** S2: log in with an SMS code behind the image captcha. */
+/** S2: log in with an SMS code behind the image captcha; a wrong code is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -47,7 +47,14 @@ public class LoginActivityTest {
         // the screen closes the captcha once the code's answer is in
         waitUntil(() -> backend.server().phoneCode(MOBILE) != null && !captcha.isShowing());
 
-        ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(MOBILE));
+        // A wrong code first: the server's mismatch is shown and nobody is signed in.
+        String code = backend.server().phoneCode(MOBILE);
+        ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+        tap(login.findViewById(R.id.loginNewTv));
+        waitUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", UserPrefs.getInstance(login).getFansToken());
+
+        ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(code);
         tap(login.findViewById(R.id.loginNewTv));
         waitUntil(() -> backend.server().user(MOBILE) != null && backend.server().user(MOBILE).token() != null
                 && MySelfInfo.getInstance().getUserSig() != null);
