@@ -1,10 +1,13 @@
 package com.norraren.sousoudaojia.fragment.arrivehome.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.norraren.backend.BackendRule;
@@ -16,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-/** SV1: the grid home locates the user and shows the service tiles the server configures. */
+/**
+ * SV1: the grid home locates the user and shows the service tiles the server configures; a stray back press
+ * only shows the exit hint.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewRecycleHomeActivityTest {
 
@@ -37,5 +44,10 @@ public class NewRecycleHomeActivityTest {
 
         String shown = Screens.text(grid);
         assertTrue(shown, shown.contains("到家服务") && shown.contains("跑腿") && shown.contains("帮买帮送"));
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出" + home.getString(com.norraren.sousoudaojia.R.string.app_name),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 }
