@@ -14,14 +14,20 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import com.norraren.sousoudaojia.Screens;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV11: the user picks a reason and complains about a provider's service; the server gets it. */
+/**
+ * SV11: the user picks a reason and complains about a provider's service; the server gets it. A submit with no
+ * reason is refused first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {
 
@@ -38,6 +44,11 @@ public class ComplaintActivityTest {
         final ListView reasons = (ListView) complaint.findViewById(R.id.complaint_list);
         UserScreens.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4);
 
+        complaint.findViewById(R.id.complaint_button).performClick();
+        assertEquals("请选择条件或输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(complaint).getNextStartedActivity());
+
+        Screens.rearmClicks();
         reasons.performItemClick(null, 1, 1);
         complaint.findViewById(R.id.complaint_button).performClick();
         final Intent[] next = new Intent[1];
