@@ -16,14 +16,20 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import com.norraren.sousoudaojia.Screens;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV4: a signed-in user calls a service now: the order reaches the server and the waiting screen opens. */
+/**
+ * SV4: a signed-in user calls a service now: the order reaches the server and the waiting screen opens. A call
+ * with no address chosen is refused first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderSheetActivityTest {
 
@@ -35,7 +41,6 @@ public class NewOrderSheetActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000004");
         AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
-        AppPreferences.getInstance(app).setRealAddress("北京市东城区东长安街");
         AppPreferences.getInstance(app).setRealDetialsAddress("天安门广场");
         AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
         AppPreferences.getInstance(app).setLongitude("116.403963");
@@ -45,6 +50,16 @@ public class NewOrderSheetActivityTest {
         final NewOrderSheetActivity sheet = Robolectric.buildActivity(NewOrderSheetActivity.class, intent).setup().get();
         UserScreens.waitUntil(() -> true);
 
+        sheet.findViewById(R.id.order_sheet_phone).performClick();
+        UserScreens.waitUntil(() -> "请选择地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, user.list("service_orders").size());
+
+        Screens.rearmClicks();
+        sheet.findViewById(R.id.order_sheet_gps_rl).performClick();
+        Intent pick = shadowOf(sheet).getNextStartedActivity();
+        shadowOf(sheet).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("address", "北京市东城区东长安街")
+                .putExtra("details_address", "天安门广场").putExtra("lat", 39.915119).putExtra("lng", 116.403963));
+        Screens.rearmClicks();
         sheet.findViewById(R.id.order_sheet_phone).performClick();
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(() -> (next[0] = shadowOf(sheet).getNextStartedActivity()) != null);
