@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.secondfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SV14: the user enters company and position for the job verification and submits them. */
+/**
+ * SV14: the user enters company and position for the job verification and submits them; a blank position keeps
+ * the submit button disabled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SouchatApproveActivityTest {
 
@@ -37,6 +41,9 @@ public class SouchatApproveActivityTest {
 
         approve.findViewById(R.id.souchat_company_rl).performClick();
         answer(approve, "安心家电");
+        approve.findViewById(R.id.souchat_position_rl).performClick();
+        answer(approve, "  ");
+        assertFalse(approve.findViewById(R.id.souchat_subimt_btn).isEnabled());
         approve.findViewById(R.id.souchat_position_rl).performClick();
         answer(approve, "维修师傅");
         approve.findViewById(R.id.souchat_subimt_btn).performClick();
