@@ -47,15 +47,27 @@ public class MyOrderListFragmentTest {
         order.addProperty("company_name", "安心家电");
         order.addProperty("driver_item", "家电维修");
         user.list("service_orders").add(order);
+        JsonObject cancelled = new JsonObject();
+        cancelled.addProperty("order_id", "2002");
+        cancelled.addProperty("type", "0");
+        cancelled.addProperty("order_type", "0");
+        cancelled.addProperty("status", "3");
+        cancelled.addProperty("c_time", "2026-12-13 12:00");
+        cancelled.addProperty("company_name", "洁净家政");
+        cancelled.addProperty("driver_item", "上门保洁");
+        user.list("service_orders").add(cancelled);
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
         home.findViewById(R.id.arrivehome_orderlist).performClick();
         final ListView list = (ListView) home.findViewById(R.id.order_lv);
-        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2
                 && Screens.text(list).contains("已完成"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
         String shown = Screens.text(list);
-        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00"));
+        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
+                && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent next = shadowOf(home).getNextStartedActivity();
