@@ -33,12 +33,13 @@ public class AppointOrderActivityTest {
         User user = UserScreens.signedIn(backend.server(), "13800000007");
         user.list("service_orders").add(order("3001", "上门保洁", "2026-12-20 09:00", "1"));
         user.list("service_orders").add(order("3002", "开锁", "", "1"));
+        user.list("service_orders").add(order("3004", "家电清洗", "2026-12-21 14:00", "1"));
         user.list("service_orders").add(order("3003", "搬家", "2026-12-01 09:00", "2"));
 
         AppointOrderActivity booked = Robolectric.buildActivity(AppointOrderActivity.class,
                 new Intent(app, AppointOrderActivity.class)).setup().get();
         final View screen = booked.getWindow().getDecorView();
-        UserScreens.waitUntil(() -> Screens.text(screen).contains("上门保洁"));
+        UserScreens.waitUntil(() -> Screens.text(screen).contains("上门保洁") && Screens.text(screen).contains("家电清洗"));
 
         String shown = Screens.text(screen);
         assertTrue(shown, shown.contains("预约订单") && shown.contains("已等待："));
