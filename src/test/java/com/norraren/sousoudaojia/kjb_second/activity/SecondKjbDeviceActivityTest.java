@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -69,7 +70,10 @@ public class SecondKjbDeviceActivityTest {
         assertEquals("播放页面", ((TextView) playing.findViewById(R.id.kjb_title_text)).getText().toString());
     }
 
-    /** A device is renamed by its bound row id (not its device id), and the list shows the new name. */
+    /**
+     * A device is renamed by its bound row id (not its device id), and the list shows the new name; an empty name
+     * is refused first.
+     */
     @Test
     public void renamesADeviceByItsRowId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +91,10 @@ public class SecondKjbDeviceActivityTest {
         list.getChildAt(0).findViewById(R.id.device_list_item_name).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("ID:1414213", ((TextView) popup.findViewById(R.id.update_name_id)).getText().toString());
+        ((EditText) popup.findViewById(R.id.update_name_edit)).setText(""); // the old name erased
+        popup.findViewById(R.id.update_name_ok).performClick();
+        assertEquals("设备名称不可为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         ((EditText) popup.findViewById(R.id.update_name_edit)).setText("阳台");
         popup.findViewById(R.id.update_name_ok).performClick();
 
