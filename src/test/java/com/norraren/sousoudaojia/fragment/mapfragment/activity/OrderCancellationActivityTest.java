@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.mapfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,12 +50,25 @@ public class OrderCancellationActivityTest {
         order.addProperty("company_name", "洁净家政");
         order.addProperty("driver_item", "上门保洁");
         user.list("service_orders").add(order);
+        JsonObject finished = new JsonObject();
+        finished.addProperty("order_id", "3003");
+        finished.addProperty("type", "0");
+        finished.addProperty("order_type", "0");
+        finished.addProperty("status", "2");
+        finished.addProperty("c_time", "2026-12-12 09:00");
+        finished.addProperty("company_name", "安心家电");
+        finished.addProperty("driver_item", "家电维修");
+        user.list("service_orders").add(finished);
 
         QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
         home.findViewById(R.id.arrivehome_orderlist).performClick();
         final ListView list = (ListView) home.findViewById(R.id.order_lv);
-        UserScreens.waitUntil(() -> list.getAdapter() != null && Screens.text(list).contains("未付款"));
+        UserScreens.waitUntil(() -> list.getAdapter() != null && Screens.text(list).contains("未付款")
+                && list.getAdapter().getCount() > 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.text(list), Screens.text(list).contains("已完成"));
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderCancellationActivity.class.getName(), opened.getComponent().getClassName());
