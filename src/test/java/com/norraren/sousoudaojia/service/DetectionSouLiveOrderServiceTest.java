@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -29,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 
-/** SV20: with the app in front, a chat-order message makes the detection service open the incoming video call. */
+/**
+ * SV20: with the app in front, a chat-order message makes the detection service open the incoming video call of
+ * the latest waiting order; another message is ignored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionSouLiveOrderServiceTest {
 
@@ -42,6 +47,15 @@ public class DetectionSouLiveOrderServiceTest {
         User user = UserScreens.signedIn(backend.server(), "13800000020");
         AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
         AppPreferences.getInstance(app).setIsOpenSouChat("1");
+        JsonObject earlier = new JsonObject(); // an earlier call still waiting
+        earlier.addProperty("order_id", "6000");
+        earlier.addProperty("nickname", "阿杰");
+        earlier.addProperty("avatar", "");
+        earlier.addProperty("fans_id", "78");
+        earlier.addProperty("show_msg", "在吗");
+        earlier.addProperty("tencent_account", "78ss");
+        earlier.addProperty("is_open_chat", true);
+        user.list("chat_orders").add(earlier);
         JsonObject order = new JsonObject(); // a chat partner's call waiting for the user
         order.addProperty("order_id", "6001");
         order.addProperty("nickname", "小林");
@@ -58,6 +72,10 @@ public class DetectionSouLiveOrderServiceTest {
         DetectionSouLiveOrderService service = Robolectric.buildService(DetectionSouLiveOrderService.class).create().get();
         inFront(service);
         service.onStartCommand(null, 0, 1);
+        LocalBroadcastHelper.getInstance(app).sendBroadcast(
+                new Intent("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION").putExtra("message", "SouLive"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(front).getNextStartedActivity());
         LocalBroadcastHelper.getInstance(app).sendBroadcast(
                 new Intent("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION").putExtra("message", "SouLiveOrder"));
         final Intent[] next = new Intent[1];
