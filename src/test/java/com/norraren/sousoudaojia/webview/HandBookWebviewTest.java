@@ -1,10 +1,13 @@
 package com.norraren.sousoudaojia.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
@@ -19,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
-/** SV17: a web page opens in the app, and its JS bridge message "order this service" opens the order sheet. */
+/**
+ * SV17: a web page opens in the app, and its JS bridge message "order this service" opens the order sheet; a
+ * service that needs a verified name asks an unverified user to verify first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HandBookWebviewTest {
 
@@ -40,6 +47,17 @@ public class HandBookWebviewTest {
         assertEquals(url, shadowOf(system).getLastLoadedUrl());
 
         // The page queues a message for the app and signals it; the app fetches the queue.
+        JSONObject verified = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "1")
+                .put("realname_status", "0").put("third_service", "12").put("third_item", "家电维修");
+        JSONArray first = new JSONArray().put(new JSONObject().put("handlerName", "APP_Receive").put("data", verified.toString()));
+        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(first.toString()));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("您还没有实名认证，请您先实名认证！", ((TextView) ask.findViewById(R.id.tvDialogContent)).getText().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        ask.findViewById(R.id.btnDialogCancel).performClick();
+
         JSONObject order = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "0")
                 .put("third_service", "12").put("third_item", "家电维修").put("active_img", "").put("tag_url", "");
         JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", "APP_Receive").put("data", order.toString()));
