@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV12: an errand posted by the user is paid from the balance, and its tracking screen opens. */
+/**
+ * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
+ * tracking screen opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
 
@@ -39,6 +44,14 @@ public class RunPayOrderActivityTest {
         errand.addProperty("status", "0");
         errand.addProperty("pay_status", "0");
         user.list("run_orders").add(errand);
+
+        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        // As the home's errands tile opens the form: sending it empty is refused.
+        RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
+        assertEquals("请加入需求或语音", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
 
         Intent intent = new Intent(app, RunPayOrderActivity.class).putExtra("rob_id", "4001").putExtra("total_fee", "12.00")
                 .putExtra("account_price", "50.00").putExtra("run_fee", "10.00").putExtra("isCancel", true);
