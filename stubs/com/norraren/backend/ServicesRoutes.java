@@ -396,7 +396,15 @@ final class ServicesRoutes {
                 }
                 order.addProperty("status", "3");
                 order.addProperty("cancel_note", call.text("cancel_note", ""));
+                order.addProperty("cancel_cause", call.text("cancel_cause", ""));
                 okWithRt(call, new JsonObject());
+            }
+        });
+        // The reasons a user may give for cancelling a service order (SV6; seed.json "service_cancel_reasons").
+        server.route("/Frontserver/Arrival/get_cancel_reason", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                okWithRt(call, call.server().seed().getAsJsonArray("service_cancel_reasons").deepCopy());
             }
         });
         // Paying a finished service order (SV9, SV10). An order awaiting payment ("status" "6") keeps its
