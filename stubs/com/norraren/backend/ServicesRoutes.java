@@ -592,6 +592,22 @@ final class ServicesRoutes {
                     call.tokenExpired();
                     return;
                 }
+                // One open order at a time: with one still open the server refuses ("error" 1106) and names its status.
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject open : user.list("service_orders")) {
+                        if ("1".equals(field(open, "status", ""))) {
+                            JsonObject reply = new JsonObject();
+                            reply.addProperty(Call.STATUS_KEY, Call.FAILURE);
+                            reply.addProperty("error", "1106");
+                            JsonObject data = new JsonObject();
+                            data.addProperty("message", "您有未完成的订单");
+                            data.addProperty("order_status", "1");
+                            reply.add("data", data);
+                            call.json(reply);
+                            return;
+                        }
+                    }
+                }
                 String id = String.valueOf(ids.incrementAndGet());
                 JsonObject order = new JsonObject();
                 order.addProperty("order_id", id);

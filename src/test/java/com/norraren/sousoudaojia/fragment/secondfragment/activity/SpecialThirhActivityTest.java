@@ -1,12 +1,14 @@
 package com.norraren.sousoudaojia.fragment.secondfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -26,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** SV5: the user calls a ride for someone else to a chosen place; the order goes out with the passenger's contact. */
+/**
+ * SV5: the user calls a ride for someone else to a chosen place; the order goes out with the passenger's contact.
+ * While an earlier order is still open the server refuses a new one and the screen says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialThirhActivityTest {
 
@@ -69,12 +75,27 @@ public class SpecialThirhActivityTest {
         shadowOf(screen).receiveResult(oddIntent, shadowOf(odd).getResultCode(), shadowOf(odd).getResultIntent());
 
         shadowOf(screen).clearNextStartedActivities();
+        JsonObject open = new JsonObject(); // an earlier order not finished yet
+        open.addProperty("order_id", "4999");
+        open.addProperty("status", "1");
+        user.list("service_orders").add(open);
+        screen.findViewById(R.id.quavanor_go_true_order_phone).performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogContent) != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.string_order_start_dialog),
+                ((android.widget.TextView) refused.findViewById(R.id.tvDialogContent)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        refused.findViewById(R.id.btnDialogCancel).performClick();
+
+        open.addProperty("status", "2"); // the earlier order is finished
+        Screens.rearmClicks();
         screen.findViewById(R.id.quavanor_go_true_order_phone).performClick();
         final Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(SendOrderActivity.class.getName(), next[0].getComponent().getClassName());
 
-        JsonObject order = user.list("service_orders").get(0);
+        JsonObject order = user.list("service_orders").get(1);
         assertEquals("王芳", order.get("link_man").getAsString());
         assertEquals("13900000001", order.get("link_tel").getAsString());
         assertEquals("故宫博物院", order.get("address").getAsString());
