@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.arrivehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV8: the orders tab lists the user's service orders; a finished one opens its detail with the provider. */
+/**
+ * SV8: the orders tab lists the user's service orders; a closed one has no detail, a finished one opens its detail
+ * with the provider.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListFragmentTest {
 
@@ -47,15 +52,15 @@ public class MyOrderListFragmentTest {
         order.addProperty("company_name", "安心家电");
         order.addProperty("driver_item", "家电维修");
         user.list("service_orders").add(order);
-        JsonObject cancelled = new JsonObject();
-        cancelled.addProperty("order_id", "2002");
-        cancelled.addProperty("type", "0");
-        cancelled.addProperty("order_type", "0");
-        cancelled.addProperty("status", "3");
-        cancelled.addProperty("c_time", "2026-12-13 12:00");
-        cancelled.addProperty("company_name", "洁净家政");
-        cancelled.addProperty("driver_item", "上门保洁");
-        user.list("service_orders").add(cancelled);
+        JsonObject closed = new JsonObject(); // closed before any provider took it
+        closed.addProperty("order_id", "2002");
+        closed.addProperty("type", "0");
+        closed.addProperty("order_type", "0");
+        closed.addProperty("status", "4");
+        closed.addProperty("c_time", "2026-12-13 12:00");
+        closed.addProperty("company_name", "洁净家政");
+        closed.addProperty("driver_item", "上门保洁");
+        user.list("service_orders").add(closed);
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
@@ -68,6 +73,10 @@ public class MyOrderListFragmentTest {
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
                 && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
+
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // the closed one has no detail
+        assertEquals("订单未生成，暂无详情信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent next = shadowOf(home).getNextStartedActivity();
