@@ -11,12 +11,11 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
-
-import com.norraren.sousoudaojia.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,8 +49,9 @@ public class NewOrderSheetActivityTest {
         final NewOrderSheetActivity sheet = Robolectric.buildActivity(NewOrderSheetActivity.class, intent).setup().get();
         UserScreens.waitUntil(() -> true);
 
+        Screens.rearmClicks();
         sheet.findViewById(R.id.order_sheet_phone).performClick();
-        UserScreens.waitUntil(() -> "请选择地址".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("请选择地址"));
         assertEquals(0, user.list("service_orders").size());
 
         Screens.rearmClicks();

@@ -11,10 +11,9 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
-
-import com.norraren.sousoudaojia.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
