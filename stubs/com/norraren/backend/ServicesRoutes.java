@@ -396,7 +396,15 @@ final class ServicesRoutes {
                 }
                 order.addProperty("status", "3");
                 order.addProperty("cancel_note", call.text("cancel_note", ""));
+                order.addProperty("cancel_cause", call.text("cancel_cause", ""));
                 okWithRt(call, new JsonObject());
+            }
+        });
+        // The reasons a user may give for cancelling a service order (SV6; seed.json "service_cancel_reasons").
+        server.route("/Frontserver/Arrival/get_cancel_reason", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                okWithRt(call, call.server().seed().getAsJsonArray("service_cancel_reasons").deepCopy());
             }
         });
         // Paying a finished service order (SV9, SV10). An order awaiting payment ("status" "6") keeps its
@@ -583,6 +591,22 @@ final class ServicesRoutes {
                 if (user == null) {
                     call.tokenExpired();
                     return;
+                }
+                // One open order at a time: with one still open the server refuses ("error" 1106) and names its status.
+                synchronized (user.list("service_orders")) {
+                    for (JsonObject open : user.list("service_orders")) {
+                        if ("1".equals(field(open, "status", ""))) {
+                            JsonObject reply = new JsonObject();
+                            reply.addProperty(Call.STATUS_KEY, Call.FAILURE);
+                            reply.addProperty("error", "1106");
+                            JsonObject data = new JsonObject();
+                            data.addProperty("message", "您有未完成的订单");
+                            data.addProperty("order_status", "1");
+                            reply.add("data", data);
+                            call.json(reply);
+                            return;
+                        }
+                    }
                 }
                 String id = String.valueOf(ids.incrementAndGet());
                 JsonObject order = new JsonObject();

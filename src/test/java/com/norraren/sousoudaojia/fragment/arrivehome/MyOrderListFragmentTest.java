@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.arrivehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV8: the orders tab lists the user's service orders; a finished one opens its detail with the provider. */
+/**
+ * SV8: the orders tab lists the user's service orders; a closed one has no detail, a finished one opens its detail
+ * with the provider.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListFragmentTest {
 
@@ -47,15 +52,31 @@ public class MyOrderListFragmentTest {
         order.addProperty("company_name", "安心家电");
         order.addProperty("driver_item", "家电维修");
         user.list("service_orders").add(order);
+        JsonObject closed = new JsonObject(); // closed before any provider took it
+        closed.addProperty("order_id", "2002");
+        closed.addProperty("type", "0");
+        closed.addProperty("order_type", "0");
+        closed.addProperty("status", "4");
+        closed.addProperty("c_time", "2026-12-13 12:00");
+        closed.addProperty("company_name", "洁净家政");
+        closed.addProperty("driver_item", "上门保洁");
+        user.list("service_orders").add(closed);
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
         home.findViewById(R.id.arrivehome_orderlist).performClick();
         final ListView list = (ListView) home.findViewById(R.id.order_lv);
-        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2
                 && Screens.text(list).contains("已完成"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
         String shown = Screens.text(list);
-        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00"));
+        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
+                && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
+
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // the closed one has no detail
+        assertEquals("订单未生成，暂无详情信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent next = shadowOf(home).getNextStartedActivity();
