@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-/** ST4: the stores of a store category, nearest first, one of them opened; a category without stores says so. */
+/** ST4: the stores of a store category, nearest first, one not yet open refused, another opened; a category without stores says so. */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreIndustryClassifyActivityTest {
 
@@ -51,6 +53,10 @@ public class FastStoreIndustryClassifyActivityTest {
 
         RecyclerView list = ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView)
                 screen.findViewById(R.id.fastStoreIndustryClassifyRecyclerView)).getRecyclerView();
+        OrderScreens.tap(list.getChildAt(1).findViewById(R.id.click_view_near_store)); // still preparing to open
+        assertEquals("店铺正在筹备开业，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Screens.rearmClicks();
         OrderScreens.tap(list.getChildAt(0).findViewById(R.id.click_view_near_store));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(FastStoreHomeDetailsActivity.class.getName(), opened.getComponent().getClassName());
