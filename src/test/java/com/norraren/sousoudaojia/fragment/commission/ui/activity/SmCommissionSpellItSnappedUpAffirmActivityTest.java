@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.commission.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST19: buying two bottles in a commission group buy to the saved address places one order (a double tap places no second) and opens its payment. */
+    /** ST19: buying two bottles (the minus kept off at one) in a commission group buy to the saved address places one order (a double tap places no second) and opens its payment. */
     @Test
     public void buysAndGoesToPay() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000191");
@@ -61,9 +63,12 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         });
         assertEquals("幸福路 6 号 501", addressShown.getText().toString());
 
+        // at one bottle the minus is kept off: the user cannot go below one
+        assertFalse(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         screen.findViewById(R.id.appSpellItSnappedUpAffirmAddGoodsNumberImageView).performClick();
         // ButterKnife takes the next click only once the main looper has run.
         ShadowLooper.idleMainLooper();
+        assertTrue(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         assertEquals("￥122.00", ((TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPriceTv)).getText().toString());
 
         Thread.sleep(850);

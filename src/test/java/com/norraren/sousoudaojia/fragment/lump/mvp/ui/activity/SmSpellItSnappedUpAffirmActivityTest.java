@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public class SmSpellItSnappedUpAffirmActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST18: joining a group buy of two bags to the saved address places one order (a double tap places no second) and opens its payment. */
+    /** ST18: joining a group buy of two bags (the minus kept off at one) to the saved address places one order (a double tap places no second) and opens its payment. */
     @Test
     public void joinsAndGoesToPay() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000181");
@@ -61,9 +63,12 @@ public class SmSpellItSnappedUpAffirmActivityTest {
         });
         assertEquals("幸福路 6 号 501", addressShown.getText().toString());
 
+        // at one bag the minus is kept off: the user cannot go below one
+        assertFalse(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         screen.findViewById(R.id.appSpellItSnappedUpAffirmAddGoodsNumberImageView).performClick();
         // ButterKnife takes the next click only once the main looper has run.
         ShadowLooper.idleMainLooper();
+        assertTrue(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         assertEquals("￥79.80", ((TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPriceTv)).getText().toString());
 
         Thread.sleep(850);
