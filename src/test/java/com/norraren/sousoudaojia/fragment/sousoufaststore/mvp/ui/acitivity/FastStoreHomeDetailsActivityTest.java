@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** ST5: a store's goods page: the store, its categories and goods rows, and a good put in the cart. */
+/** ST5: a store's goods page: the store, its categories and goods rows, and a good put in the cart, checkout kept off below the least price. */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreHomeDetailsActivityTest {
 
@@ -90,6 +91,7 @@ public class FastStoreHomeDetailsActivityTest {
         // Below the store's least price (20) the bar says how much is missing instead of letting the user check out.
         String bar = Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view));
         assertTrue(bar, bar.contains("¥3.50") && bar.contains("差¥16.5起送"));
+        assertFalse(screen.findViewById(R.id.faststore_shopcar_checkout_tv).isEnabled());
     }
 
     private static List<JsonObject> cart(User user) {
