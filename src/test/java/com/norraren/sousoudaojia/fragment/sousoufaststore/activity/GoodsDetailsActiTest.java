@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** ST7: goods details: the good shown, put in the cart until the store's least price is reached, then on to checkout. */
+/** ST7: goods details: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActiTest {
 
@@ -76,6 +77,13 @@ public class GoodsDetailsActiTest {
                             && total.equals(((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
                 }
             });
+            if (count == 2) {
+                // below the least price a tap on the bar checks nothing out
+                Screens.rearmClicks();
+                checkout.performClick();
+                assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
+                Screens.rearmClicks();
+            }
         }
         assertEquals("共￥29.70", ((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
         checkout.performClick();
