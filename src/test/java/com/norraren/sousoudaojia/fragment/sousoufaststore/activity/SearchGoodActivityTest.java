@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST8: search goods in a store: an empty search refused, a search with no match, then one that finds the good. */
+/** ST8: search goods in a store: an empty search refused, a search with no match, then one that finds two goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodActivityTest {
 
@@ -57,16 +57,16 @@ public class SearchGoodActivityTest {
             }
         });
 
-        box.setText("苹果");
+        box.setText("红");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return goods.getVisibility() == View.VISIBLE && goods.getAdapter() != null && goods.getAdapter().getCount() == 1;
+                return goods.getVisibility() == View.VISIBLE && goods.getAdapter() != null && goods.getAdapter().getCount() == 2;
             }
         });
-        String row = Screens.text(goods.getAdapter().getView(0, null, goods));
-        assertTrue(row, row.contains("红富士苹果"));
+        String rows = Screens.text(goods.getAdapter().getView(0, null, goods)) + Screens.text(goods.getAdapter().getView(1, null, goods));
+        assertTrue(rows, rows.contains("西红柿") && rows.contains("红富士苹果"));
         assertEquals(View.GONE, noData.getVisibility());
     }
 }
