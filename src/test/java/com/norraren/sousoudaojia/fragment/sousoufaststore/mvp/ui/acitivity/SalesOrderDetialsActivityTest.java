@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderDetialsActivityTest {
@@ -44,12 +47,14 @@ public class SalesOrderDetialsActivityTest {
         return g;
     }
 
-    /** ST17: an unpaid retail order shows its goods; backing out of the cancel dialog keeps it, confirming cancels it. */
+    /** ST17: an unpaid retail order shows its goods, an off-shelf one refused on a tap; backing out of the cancel dialog keeps it, confirming cancels it. */
     @Test
     public void cancelsTheUnpaidOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000171");
         JsonArray list = new JsonArray();
-        list.add(goods("5001", "手工挂面 1kg", "9.90", "2"));
+        JsonObject offShelf = goods("5001", "手工挂面 1kg", "9.90", "2");
+        offShelf.addProperty("goods_jump_desc", "该商品已下架");
+        list.add(offShelf);
         list.add(goods("5002", "土鸡蛋 30 枚", "36.00", "1"));
         final JsonObject order = new JsonObject();
         order.addProperty("order_id", "660001");
@@ -82,6 +87,11 @@ public class SalesOrderDetialsActivityTest {
         assertEquals(2, goods.getAdapter().getCount());
         String row = Screens.text(goods.getAdapter().getView(1, null, goods));
         assertTrue(row, row.contains("土鸡蛋 30 枚") && row.contains("x1"));
+
+        // The good is off the shelf: tapping its row says so instead of opening it.
+        goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+        assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
 
         // The user backs out of the dialog: nothing is sent.
         screen.findViewById(R.id.salesOrderDetialsCheckTheLogisticsTv).performClick();
