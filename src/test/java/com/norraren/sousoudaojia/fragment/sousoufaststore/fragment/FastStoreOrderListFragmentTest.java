@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreOrderListFragmentTest {
@@ -33,12 +36,13 @@ public class FastStoreOrderListFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST13: the store order list shows the user's orders; confirming receipt and deleting a received order reach the server. */
+    /** ST13: the store order list shows the user's orders, a closed store not entered; confirming receipt and deleting a received order reach the server. */
     @Test
     public void confirmsReceiptAndDeletes() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000131");
         final JsonObject received = OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
         final JsonObject onItsWay = OrderScreens.storeOrder(user, StoreOrderRoutes.TO_SIGN);
+        received.addProperty("store_status", "店铺已关闭");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFastStoreOrderActivity.class);
         intent.putExtra("title", "快店订单");
@@ -54,6 +58,13 @@ public class FastStoreOrderListFragmentTest {
         View newest = adapter.getView(0, null, list);
         String shown = Screens.text(newest);
         assertTrue(shown, shown.contains("邻里生鲜店") && shown.contains("待签收") && shown.contains("25.00"));
+
+        // The older order's store is closed: entering it says so and opens nothing; the other store opens.
+        adapter.getView(1, null, list).findViewById(R.id.storeIntoRel).performClick();
+        assertEquals("店铺已关闭", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        newest.findViewById(R.id.storeIntoRel).performClick();
+        assertEquals("2001", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("store_id"));
 
         OrderScreens.tap(newest.findViewById(R.id.no_pay_btn));
         Dialog confirm = OrderScreens.showingDialog();
