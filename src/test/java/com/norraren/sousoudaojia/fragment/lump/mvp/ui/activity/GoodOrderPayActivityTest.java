@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,15 +47,29 @@ public class GoodOrderPayActivityTest {
         return screen;
     }
 
-    /** ST12: paying a store order by balance takes it from the wallet and opens the order's details. */
+    /** ST12: paying a store order by balance: refused while the wallet is short, then, topped up, takes it from the wallet and opens the order's details. */
     @Test
     public void paysByBalanceAndOpensTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000121");
-        StoreOrderRoutes.setBalance(user, "100");
+        StoreOrderRoutes.setBalance(user, "10");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
         final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
         assertEquals("25.00", ((TextView) screen.findViewById(R.id.run_pay_money_tv)).getText().toString());
-        assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("可用余额100.00"));
+        assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("可用余额10.00"));
+
+        // Short of the total: the server refuses, the screen says so; the user cancels and tops up elsewhere.
+        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OrderScreens.showingDialog() != null;
+            }
+        });
+        Dialog refused = OrderScreens.showingDialog();
+        assertTrue(Screens.text(refused.getWindow().getDecorView()).contains("余额不足"));
+        refused.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
+        StoreOrderRoutes.setBalance(user, "100");
 
         OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
         Screens.waitUntil(new Callable<Boolean>() {
