@@ -2,12 +2,19 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment;
 
 import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import org.junit.Rule;
@@ -16,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-/** ST1: the home tab lists the stores that deliver where the user is; the others open on a tap. */
+/** ST1: the home tab lists the stores that deliver where the user is; the others open on a tap, one still preparing refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QuavaNorFastStoreHomeFragmentTest {
 
@@ -35,5 +43,46 @@ public class QuavaNorFastStoreHomeFragmentTest {
 
         home.findViewById(R.id.out_distance_num_rl).performClick();
         waitUntil(() -> text(screen).contains("城东花店") && text(screen).contains("点击收起"));
+
+        // A store still preparing to open: a tap says so and opens nothing; an open one opens.
+        RecyclerView out = (RecyclerView) home.findViewById(R.id.out_distance_store_lv);
+        scrollTo(out, 1);
+        Screens.rearmClicks();
+        row(out, "西郊农场直供").findViewById(R.id.click_view_near_store).performClick();
+        assertEquals("店铺正在筹备开业，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(storeOpened(home));
+        scrollTo(out, 0);
+        Screens.rearmClicks();
+        row(out, "城东花店").findViewById(R.id.click_view_near_store).performClick();
+        assertEquals("2004", storeOpened(home).getStringExtra("store_id"));
+    }
+
+    /** The store page started since the last look, if any (the home may also start its popup). */
+    private static Intent storeOpened(HomeFastStoreActivity home) {
+        Intent opened = null;
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            if (FastStoreHomeDetailsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened = next;
+            }
+        }
+        return opened;
+    }
+
+    /** Brings a row of the list into view (here the list lays out one row at a time). */
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /** The row of the list showing the name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not shown: " + text(list));
     }
 }
