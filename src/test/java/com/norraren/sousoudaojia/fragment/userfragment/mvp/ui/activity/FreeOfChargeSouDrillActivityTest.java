@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -19,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U10: sou-drill points given to a friend by mobile number move from the giver to the friend. */
+/** U10: giving with no amount is refused with a toast; sou-drill points given to a friend by mobile number move from the giver to the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeOfChargeSouDrillActivityTest {
 
@@ -39,8 +42,14 @@ public class FreeOfChargeSouDrillActivityTest {
         final FreeOfChargeSouDrillActivity screen = Robolectric.buildActivity(FreeOfChargeSouDrillActivity.class, intent)
                 .setup().get();
         ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillMobileEd)).setText("13800000102");
-        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillNumberEd)).setText("12.5");
         Thread.sleep(900);
+        // No amount yet: refused with a toast, nothing sent.
+        screen.findViewById(R.id.freeOfChargeSouDrillConfirmTv).performClick();
+        assertEquals("请输入所赠送的数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillNumberEd)).setText("12.5");
+        Screens.rearmClicks();
         screen.findViewById(R.id.freeOfChargeSouDrillConfirmTv).performClick();
 
         UserScreens.waitUntil(new Callable<Boolean>() {
