@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.List;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U5: feedback typed and submitted reaches the server, and the screen closes. */
+/** U5: feedback of four characters or fewer is not sent; typed longer and submitted it reaches the server, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -37,6 +39,19 @@ public class FeedbackActivityTest {
 
         final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.feedback_editext)).setText("太慢了");
+        screen.findViewById(R.id.feedback_button_submit).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        assertEquals(0, feedback.size());
+        assertFalse(screen.isFinishing());
+
+        Screens.rearmClicks();
+        ((EditText) screen.findViewById(R.id.feedback_editext)).setText("");
         ((EditText) screen.findViewById(R.id.feedback_editext)).setText("  夜间页面加载太慢了  ");
         screen.findViewById(R.id.feedback_button_submit).performClick();
 
