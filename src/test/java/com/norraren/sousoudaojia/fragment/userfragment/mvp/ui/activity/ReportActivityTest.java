@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.testwheel.WheelViewTest;
 
@@ -25,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U16: a store's report is opened for a re-report, its shop category changed and submitted to the server. */
+/** U16: a store's report is opened for a re-report; with the category picker cancelled the submit is refused; its shop category changed and submitted to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
@@ -65,7 +68,17 @@ public class ReportActivityTest {
         assertEquals("生鲜果蔬", category.getText().toString());
         assertEquals("重新报备", ((TextView) screen.findViewById(R.id.submitReportTv)).getText().toString());
 
+        // The picker cancelled clears the category: the submit is refused with a toast.
+        screen.findViewById(R.id.selectStoreClassRl).performClick();
+        Screens.rearmClicks();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancelBtn).performClick();
+        Screens.rearmClicks();
+        screen.findViewById(R.id.submitReportTv).performClick();
+        assertEquals("请选择店铺分类", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
         // The category picker opens on the current category; the wheel is turned to the third and confirmed.
+        Screens.rearmClicks();
         screen.findViewById(R.id.selectStoreClassRl).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         WheelViewTest wheel = (WheelViewTest) picker.getContentView().findViewById(R.id.reportPopupWindowListView);
