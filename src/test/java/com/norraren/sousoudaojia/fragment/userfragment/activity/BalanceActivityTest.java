@@ -22,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U8/U10: the points ledger (opened from the points page) shows a page of 10, newest first, and loads the rest. */
+/** U8/U10: the points ledger (opened from the points page) shows a page of 10, newest first, loads the rest, and says when there is no more. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest {
 
@@ -66,5 +67,15 @@ public class BalanceActivityTest {
                 return screen.adapter.getCount() == 12;
             }
         });
+
+        // Past the last page: told there is no more, the list stays as it is.
+        screen.onLoadMore();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已无更多数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(12, screen.adapter.getCount());
     }
 }
