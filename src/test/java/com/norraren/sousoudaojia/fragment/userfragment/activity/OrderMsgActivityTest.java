@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InServiceActiv
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderMsgAdapter;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -26,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U11, message centre: the order messages list the user's orders, and one opens the page of where its order stands. */
+/** U11, message centre: the order messages list the user's orders, say when there are no more, and one opens the page of where its order stands. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMsgActivityTest {
 
@@ -53,6 +56,11 @@ public class OrderMsgActivityTest {
         message.addProperty("remark", "");
         message.addProperty("type", "0");
         user.list(UserRoutes.ORDER_MESSAGES).add(message);
+        JsonObject other = message.deepCopy();
+        other.addProperty("order_id", "502");
+        other.addProperty("company_name", "快修水电");
+        other.addProperty("type_name", "维修");
+        user.list(UserRoutes.ORDER_MESSAGES).add(0, other);
 
         // as the message centre opens it
         final OrderMsgActivity screen = Robolectric.buildActivity(OrderMsgActivity.class,
@@ -70,13 +78,25 @@ public class OrderMsgActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return orders(list).getCount() == 1;
+                return orders(list).getCount() == 2;
             }
         });
+        assertEquals("快修水电", ((TextView) orders(list).getView(1, null, list).findViewById(R.id.company_name)).getText().toString());
         View row = orders(list).getView(0, null, list);
         assertEquals("好帮手家政", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
         assertEquals("订单待付款", ((TextView) row.findViewById(R.id.order_state)).getText().toString());
         assertEquals("订单合计:88.00元", ((TextView) row.findViewById(R.id.order_info)).getText().toString());
+
+        // Past the last page: told there is no more.
+        screen.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已无更多数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(2, orders(list).getCount());
 
         row.performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
