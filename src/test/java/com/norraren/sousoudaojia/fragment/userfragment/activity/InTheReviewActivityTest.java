@@ -1,10 +1,12 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U3: a refused real-name check shows as refused; verifying again by name and ID number sends it for review. */
+/** U3: a refused real-name check shows as refused; submitting without an ID number sends nothing; verifying again by name and ID number sends it for review. */
 @RunWith(RobolectricTestRunner.class)
 public class InTheReviewActivityTest {
 
@@ -61,6 +63,14 @@ public class InTheReviewActivityTest {
         final RealNameAuthenticationAcitvity form = Robolectric.buildActivity(RealNameAuthenticationAcitvity.class, opened)
                 .setup().get();
         ((EditText) form.findViewById(R.id.edit_name)).setText("张三");
+        // No ID number yet: nothing is sent and the form stays.
+        form.findViewById(R.id.id_card_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isFinishing());
+        synchronized (user.profile()) {
+            assertEquals("3", auth.get("status").getAsString());
+        }
+
         ((EditText) form.findViewById(R.id.edit_id)).setText("11010519491231002X");
         form.findViewById(R.id.id_card_submit_button).performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
