@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** U9: a verified user with a bound account goes on to withdraw what can be withdrawn, and sees the withdrawal records. */
+/** U9: while the real-name check is under review the withdraw button stays off; once verified, a user with a bound account goes on to withdraw what can be withdrawn, and sees the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsActivityTest {
 
@@ -39,7 +41,7 @@ public class WithdrawalsActivityTest {
     public void opensTheWithdrawalFormAndTheRecords() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000092");
         StoreOrderRoutes.setBalance(user, "120.00");
-        PromoterRoutes.setAuthStatus(user, "2");
+        PromoterRoutes.setAuthStatus(user, "1");
         user.profile().addProperty("alipay_account", "wallet@mail.example");
         JsonObject withdrawal = new JsonObject();
         withdrawal.addProperty("type", PromoterRoutes.BALANCE);
@@ -47,10 +49,22 @@ public class WithdrawalsActivityTest {
         withdrawal.addProperty("status", "审核中");
         withdrawal.addProperty("time", "2026-12-01 10:00");
         user.list(PromoterRoutes.WITHDRAWALS).add(withdrawal);
+        JsonObject second = withdrawal.deepCopy();
+        second.addProperty("amount", "30.00");
+        user.list(PromoterRoutes.WITHDRAWALS).add(second);
 
-        final WithdrawalsActivity screen = Robolectric.buildActivity(WithdrawalsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)).setup().get();
+        ActivityController<WithdrawalsActivity> controller = Robolectric.buildActivity(WithdrawalsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)).setup();
+        final WithdrawalsActivity screen = controller.get();
         final Button withdraw = (Button) screen.findViewById(R.id.btn_qutixian);
+        // Real-name check still under review: the withdraw button stays disabled.
+        final Button verify = (Button) screen.findViewById(R.id.btn_qurenzheng);
+        Screens.waitUntil(() -> "审核中".equals(verify.getText().toString()));
+        assertFalse(withdraw.isEnabled());
+
+        // Verified meanwhile: back on the page, the button is on.
+        PromoterRoutes.setAuthStatus(user, "2");
+        controller.pause().resume();
         // The status and the balance come by two requests; the balance is not shown here but sent on to the form.
         final Field balance = WithdrawalsActivity.class.getDeclaredField("withdrawableBalance");
         balance.setAccessible(true);
@@ -68,8 +82,9 @@ public class WithdrawalsActivityTest {
         assertEquals(WithdrawDepositSencond.class.getName(), records.getComponent().getClassName());
         WithdrawDepositSencond list = Robolectric.buildActivity(WithdrawDepositSencond.class, records).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.withdrawdepositsecond_listview);
-        Screens.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        Screens.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
         String text = Screens.text(rows);
         assertTrue(text, text.contains("50.00元") && text.contains("审核中"));
+        assertTrue(text, text.contains("30.00元"));
     }
 }
