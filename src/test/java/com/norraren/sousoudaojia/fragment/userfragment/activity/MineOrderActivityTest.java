@@ -47,6 +47,10 @@ public class MineOrderActivityTest {
         order.addProperty("store_name", "邻里生鲜店");
         order.add("goods_list", goodsList);
         StoreOrderRoutes.addStoreOrder(user, order);
+        JsonObject other = order.deepCopy();
+        other.addProperty("store_id", "2002");
+        other.addProperty("store_name", "街角便利店");
+        StoreOrderRoutes.addStoreOrder(user, other);
 
         MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)).setup().get();
@@ -54,11 +58,11 @@ public class MineOrderActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return orders(list).getCount() == 1;
+                return orders(list).getCount() == 2;
             }
         });
-        String row = Screens.text(orders(list).getView(0, null, list));
-        assertTrue(row, row.contains("邻里生鲜店"));
+        String rows = Screens.text(orders(list).getView(0, null, list)) + Screens.text(orders(list).getView(1, null, list));
+        assertTrue(rows, rows.contains("邻里生鲜店") && rows.contains("街角便利店"));
     }
 
     private static ListAdapter orders(ListView list) {
