@@ -1,9 +1,8 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -42,6 +42,10 @@ public class FullNameWechatBusinessActivityTest {
         goods.addProperty("shop_price", "49.9");
         goods.addProperty("divide_amount", "4.5");
         user.list(UserRoutes.WECHAT_GOODS).add(goods);
+        JsonObject oil = goods.deepCopy();
+        oil.addProperty("goods_name", "压榨花生油5L");
+        oil.addProperty("divide_amount", "6.0");
+        user.list(UserRoutes.WECHAT_GOODS).add(oil);
 
         FullNameWechatBusinessActivity screen = Robolectric.buildActivity(FullNameWechatBusinessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FullNameWechatBusinessActivity.class)).setup().get();
@@ -52,10 +56,17 @@ public class FullNameWechatBusinessActivityTest {
                 return "12.50".equals(earnings.getText().toString());
             }
         });
-        ListView list = (ListView) screen.findViewById(R.id.fullNameWechatBusinessXListView);
+        final ListView list = (ListView) screen.findViewById(R.id.fullNameWechatBusinessXListView);
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+            }
+        });
         ListAdapter adapter = list.getAdapter();
-        View row = adapter.getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("有机大米5kg", ((TextView) row.findViewById(R.id.fullNameWechatBusinessItemNameTv)).getText().toString());
-        assertEquals("可赚4.5元", ((TextView) row.findViewById(R.id.fullNameWechatBusinessItemHintPriceTv)).getText().toString());
+        String rows = Screens.text(adapter.getView(list.getHeaderViewsCount(), null, list))
+                + Screens.text(adapter.getView(list.getHeaderViewsCount() + 1, null, list));
+        assertTrue(rows, rows.contains("有机大米5kg") && rows.contains("可赚4.5元"));
+        assertTrue(rows, rows.contains("压榨花生油5L") && rows.contains("可赚6.0元"));
     }
 }
