@@ -11,6 +11,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AddressInfoEntity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.AddressAdapter;
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** U6: the service-address list shows the user's addresses, and choosing one makes it the default at the server. */
+/** U6: the service-address list shows the user's addresses, choosing one makes it the default at the server, and a double-tapped delete removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageServiceAddressActivityTest {
 
@@ -58,10 +61,29 @@ public class ManageServiceAddressActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(addresses.get(1).get("is_default").getAsString());
+                return "1".equals(addresses.get(1).get("is_default").getAsString())
+                        && "设置成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertEquals("0", addresses.get(0).get("is_default").getAsString());
+
+        // A double tap on the delete prompt's OK: the second tap is refused, one address goes.
+        Screens.rearmClicks();
+        screen.onAddressAction(2, 0);
+        android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogOk);
+        ok.performClick();
+        ok.performClick();
+        assertEquals("亲，点击速度过快哦！", ShadowToast.getTextOfLatestToast());
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (addresses) {
+                    return addresses.size() == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }
+        });
+        assertEquals("32", addresses.get(0).get("aid").getAsString());
+        assertEquals(1, adapter.getCount());
     }
 
     private static JsonObject address(String aid, String city, String address, String isDefault) {
