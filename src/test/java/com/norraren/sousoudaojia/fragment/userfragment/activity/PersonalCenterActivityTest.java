@@ -1,9 +1,11 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.EditTextActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -21,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U2: the profile page shows the user's nickname and sex, and changing the sex saves it at the server. */
+/** U2: the profile page shows the user's nickname and sex; changing the sex saves it at the server; an empty nickname is refused, a new one saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 
@@ -62,6 +67,28 @@ public class PersonalCenterActivityTest {
             public Boolean call() {
                 synchronized (profile) {
                     return "2".equals(profile.get("sex").getAsString());
+                }
+            }
+        });
+
+        // The nickname: an empty one is refused with a toast, a new one is saved at the server.
+        Screens.rearmClicks();
+        screen.findViewById(R.id.rl_name).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditTextActivity.class.getName(), edit.getComponent().getClassName());
+        final EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, edit).setup().get();
+        EditText field = (EditText) editor.findViewById(R.id.et_text);
+        field.setText("  ");
+        editor.findViewById(R.id.tv_right).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        field.setText("小吴");
+        editor.findViewById(R.id.tv_right).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (profile) {
+                    return editor.isFinishing() && "小吴".equals(profile.get("nickname").getAsString());
                 }
             }
         });
