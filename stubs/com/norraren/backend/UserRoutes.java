@@ -440,6 +440,26 @@ public final class UserRoutes {
                 ok(call, message("修改成功"));
             }
         });
+        // The login password changed in the settings: the old one must be the one kept (any, while none is kept).
+        server.route("/Frontserver/User/reset_password", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String oldPwd = call.text("old_pwd", "");
+                synchronized (user.profile()) {
+                    if (user.profile().has("password") && !oldPwd.equals(user.profile().get("password").getAsString())) {
+                        call.fail("1803", "原密码错误");
+                        return;
+                    }
+                    user.profile().addProperty("password", call.text("new_pwd", ""));
+                }
+                ok(call, message("修改成功"));
+            }
+        });
     }
 
     private static void registerInvite(final BackendServer server) {
