@@ -719,6 +719,24 @@ public final class UserRoutes {
                 ok(call, message("修改成功"));
             }
         });
+        // An entry edited: its title and link (or video address); the share picture as sent.
+        server.route("/Frontserver/Media/edit_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                JsonObject entry = user == null ? null : media(user, call.text("id", ""));
+                String title = call.text("title", "").trim();
+                if (entry == null || title.isEmpty()) {
+                    call.fail("1402", "参数错误");
+                    return;
+                }
+                synchronized (user.list(MEDIA)) {
+                    entry.addProperty("title", title);
+                    entry.addProperty("url", call.text("url", ""));
+                }
+                ok(call, message("修改成功"));
+            }
+        });
     }
 
     private static JsonObject media(User user, String id) {

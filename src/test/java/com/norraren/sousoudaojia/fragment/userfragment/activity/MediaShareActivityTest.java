@@ -1,10 +1,14 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U18: the media-share library lists the user's entries, and one deleted through its dialog leaves the server. */
+/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaShareActivityTest {
 
@@ -53,6 +57,29 @@ public class MediaShareActivityTest {
         ListAdapter adapter = list.getAdapter();
         View first = adapter.getView(0, null, list);
         assertEquals("春季保洁优惠", ((TextView) first.findViewById(R.id.media_share_item_sharetitle)).getText().toString());
+
+        // Its edit page: with the title cleared the save sends nothing and the page stays; a new title is saved.
+        first.findViewById(R.id.media_share_item_change).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddMediaActivity.class.getName(), edit.getComponent().getClassName());
+        final AddMediaActivity editor = Robolectric.buildActivity(AddMediaActivity.class, edit).setup().get();
+        EditText title = (EditText) editor.findViewById(R.id.ed_input_title);
+        title.setText("");
+        editor.findViewById(R.id.tv_add_media_save).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        assertEquals("春季保洁优惠", media.get(0).get("title").getAsString());
+        title.setText("春季保洁特惠");
+        editor.findViewById(R.id.tv_add_media_save).performClick();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (media) {
+                    return editor.isFinishing() && "春季保洁特惠".equals(media.get(0).get("title").getAsString());
+                }
+            }
+        });
 
         first.findViewById(R.id.media_share_item_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
