@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SM12: the user centre opens the activation page; a valid card code adds its quota and the success
+ * SM12: the user centre opens the activation page; an empty code is refused with a toast; a valid card code adds its quota and the success
  * dialog opens; a code already spent is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,9 @@ public class SaveMoneyInputCodeActivityTest {
         final User me = UserScreens.signedIn(backend.server(), "13800000051");
         SaveMoneyInputCodeActivity page = Robolectric.buildActivity(SaveMoneyInputCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaveMoneyInputCodeActivity.class)).setup().get();
+        page.findViewById(R.id.apsm_input_code_turn_tv).performClick();
+        assertEquals("请输入激活码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.norraren.sousoudaojia.Screens.rearmClicks();
         ((EditText) page.findViewById(R.id.apsm_input_code_ev)).setText("SM8K2Q7D");
         page.findViewById(R.id.apsm_input_code_turn_tv).performClick();
         UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
