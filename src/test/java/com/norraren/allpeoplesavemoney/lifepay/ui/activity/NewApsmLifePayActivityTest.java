@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM18: a saved bill account opened from the utility-bill home shows its bill; choosing an amount, confirming
+ * SM18: of two saved bill accounts, one opened from the utility-bill home shows its bill; choosing an amount, confirming
  * the account holder and paying with WeChat sends the quoted amount to the server and hands the pay request to
- * WeChat; a successful pay result opens the success page.
+ * WeChat; a cancelled pay result is told in a toast; a successful pay result opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewApsmLifePayActivityTest {
@@ -69,12 +69,17 @@ public class NewApsmLifePayActivityTest {
         account.addProperty("owner", "张*明");
         account.addProperty("arrears", "86.40");
         me.list("life_accounts").add(account);
+        JsonObject power = account.deepCopy();
+        power.addProperty("account_id", "82");
+        power.addProperty("account_msg", "户号 3300****5566");
+        me.list("life_accounts").add(power);
 
         // The home opens the account's bill.
         LifePayCostHomeActivity home = Robolectric.buildActivity(LifePayCostHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LifePayCostHomeActivity.class)).setup().get();
         final RecyclerView accounts = home.findViewById(R.id.activity_apsm_lifepaycosthome_account);
-        UserScreens.waitUntil(() -> accounts.getChildCount() == 1);
+        UserScreens.waitUntil(() -> accounts.getChildCount() == 2);
+        assertTrue(Screens.text(accounts).contains("户号 0101****2233") && Screens.text(accounts).contains("户号 3300****5566"));
         accounts.getChildAt(0).findViewById(R.id.item_apsm_lifepaycosthome_account_constraintlayout).performClick();
         final Intent[] opened = new Intent[1];
         UserScreens.waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
@@ -112,7 +117,16 @@ public class NewApsmLifePayActivityTest {
             assertEquals("1", recharge.get("pay_type").getAsString());
             assertEquals("81", recharge.get("account_id").getAsString());
 
-            // WeChat reports the payment made (as WXPayEntryActivity posts it).
+            // WeChat reports the payment cancelled first (as WXPayEntryActivity posts it): a toast, no success page.
+            EventMessage cancelled = new EventMessage();
+            cancelled.setType(5);
+            cancelled.setClassName(request.getClassName());
+            cancelled.setData("-2");
+            EventBus.getDefault().post(cancelled);
+            assertEquals("取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+            // Then the payment made.
             EventMessage result = new EventMessage();
             result.setType(5);
             result.setClassName(request.getClassName());

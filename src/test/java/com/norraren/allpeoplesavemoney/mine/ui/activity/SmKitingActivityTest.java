@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM28: the earnings page opens the withdrawal with type 1; the user sees what can be withdrawn, enters
- * an amount and an Alipay account, confirms with the code sent to the phone, and the server pays it out.
+ * an amount (one above it is wiped and the button stays off) and an Alipay account, confirms with the code sent to the phone, and the server pays it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmKitingActivityTest {
@@ -41,9 +41,12 @@ public class SmKitingActivityTest {
         UserScreens.waitUntil(() -> canWithdraw.getText().length() > 0);
         assertEquals("可提现金额￥120.50", canWithdraw.getText().toString());
 
-        ((EditText) page.findViewById(R.id.apsmKitingMoneyEd)).setText("100");
         ((EditText) page.findViewById(R.id.apsmKitingZfbEd)).setText("pay@mail.example");
         ((EditText) page.findViewById(R.id.apsmKitingZfbNameEd)).setText("周明");
+        ((EditText) page.findViewById(R.id.apsmKitingMoneyEd)).setText("200");
+        assertEquals("", ((EditText) page.findViewById(R.id.apsmKitingMoneyEd)).getText().toString());
+        assertTrue(!page.findViewById(R.id.apsmKitingApplyForKitingTv).isEnabled());
+        ((EditText) page.findViewById(R.id.apsmKitingMoneyEd)).setText("100");
         page.findViewById(R.id.apsmKitingApplyForKitingTv).performClick();
         UserScreens.waitUntil(() -> backend.server().phoneCode(me.mobile) != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
