@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM21: the raise-quota guide shows the user's quota and the four ways to raise it; two quota packs bought there
+ * SM21: the raise-quota guide shows the user's quota and the four ways to raise it; fewer than one pack is refused with a toast; two quota packs bought there
  * and paid with Alipay go to the server and open the recharge page with the quota they add.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,8 @@ public class SmIncreaseCreditLimitActivityTest {
             PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("购物卡额度包", ((TextView) packs.getContentView()
                     .findViewById(R.id.apsmNotSufficientFundsPopupWindow_title)).getText().toString());
+            packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoJianHaoImageView).performClick();
+            assertEquals("最少购买一个", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
             assertEquals("￥19.80（100额度）",
                     ((TextView) packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoPriceTv)).getText().toString());

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM24: the new member centre offers the membership card at its price; buying it opens the order confirmation
- * with the user's default address, the order paid with Alipay ends on the success page, and the order is listed
+ * with the user's default address (of two), minus at the least quantity keeps one card, the order paid with Alipay ends on the success page, and the order is listed
  * among the user's card orders, where its delivery can be looked up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,11 @@ public class SmNewMemberCenterActivityTest {
         assertEquals("李娜", ((TextView) order.findViewById(R.id.apsmAddressNameTv)).getText().toString());
         assertEquals("1", ((TextView) order.findViewById(R.id.apsmConfirmAnOrderNumberTv)).getText().toString());
         assertEquals("￥199.0", total.getText().toString());
+        // Fewer than the least quantity is refused: minus at one leaves one card and the price.
+        order.findViewById(R.id.apsmConfirmAnOrderNumMinusImageView).performClick();
+        assertEquals("1", ((TextView) order.findViewById(R.id.apsmConfirmAnOrderNumberTv)).getText().toString());
+        assertEquals("￥199.0", total.getText().toString());
+        Screens.rearmClicks();
 
         Host host = new Host(order);
         String placedId;
