@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM23: the Mine tab opens the diamond gift packs: the server's offer line and its packs are listed.
+ * SM23: the Mine tab opens the diamond gift packs: the server's offer line and its packs are listed; a pack
+ * given out already is refused with the server's reason, and another opens the pay choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmDiamondPackListActivityTest {
@@ -30,6 +31,11 @@ public class SmDiamondPackListActivityTest {
     @Test
     public void giftPacksOfTheServerAreListed() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000021");
+        // The second pack is given out already: the server marks it status 2 with the reason.
+        com.google.gson.JsonObject beauty = backend.server().seed().getAsJsonObject("diamond_packs")
+                .getAsJsonArray("packs").get(1).getAsJsonObject();
+        beauty.addProperty("status", "2");
+        beauty.addProperty("statusTip", "礼包已领完");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmDiamondPackListActivity.class);
         final SmDiamondPackListActivity page = Robolectric.buildActivity(SmDiamondPackListActivity.class, intent).setup().get();
         final TextView tips = page.findViewById(R.id.sm_pack_list_tips);
@@ -37,5 +43,15 @@ public class SmDiamondPackListActivityTest {
         assertEquals("开通钻石会员，任选一份礼包", tips.getText().toString());
         assertEquals("钻石礼包", ((TextView) page.findViewById(R.id.save_money_title_txt)).getText().toString());
         assertTrue(Screens.text(page.getWindow().getDecorView()).contains("家居礼包"));
+
+        android.support.v7.widget.RecyclerView packs =
+                ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) page.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
+        packs.getChildAt(1).findViewById(R.id.item_diamond_pack_btn).performClick();
+        assertEquals("礼包已领完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        packs.getChildAt(0).findViewById(R.id.item_diamond_pack_btn).performClick();
+        android.widget.PopupWindow pay = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
+        assertEquals("开通钻石会员 ¥399", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
     }
 }
