@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM31: the contribution page shows the user's dividend and what can be claimed; claiming all of it
+ * SM31: the contribution page shows the user's dividend and what can be claimed; adding past it is refused
+ * with a toast; claiming all of it
  * moves it to the wallet and tells the user so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,10 @@ public class SmContributionActivityTest {
 
         page.findViewById(R.id.apsmContributionLjdhBtnTv).performClick();
         View redeem = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int tap = 0; tap < 4; tap++) {
+            redeem.findViewById(R.id.apsmContributionPopupwindowAddImageView).performClick();
+        }
+        assertEquals("已经是全部奖励了哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         redeem.findViewById(R.id.apsmContributionPopupwindowAllRedeemTv).performClick();
         assertEquals("35", ((TextView) redeem.findViewById(R.id.apsmContributionPopupwindowNumberTv)).getText().toString());
         redeem.findViewById(R.id.apsmContributionPopupwindowRedeemNowTv).performClick();
