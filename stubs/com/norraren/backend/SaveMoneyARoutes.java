@@ -193,7 +193,9 @@ final class SaveMoneyARoutes {
                     JsonArray images = new JsonArray();
                     images.add(goods.get("img_url"));
                     detail.add("img_list", images);
-                    detail.add("head_img_list", new JsonArray());
+                    if (!goods.has("head_img_list")) {
+                        detail.add("head_img_list", new JsonArray());
+                    }
                     JsonObject share = new JsonObject();
                     share.addProperty("share_h5_url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
                     share.addProperty("share_title", goods.get("goods_name").getAsString());

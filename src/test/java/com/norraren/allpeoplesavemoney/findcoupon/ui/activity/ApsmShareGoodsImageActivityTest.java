@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM6: sharing from the goods detail opens the share choices with the goods' share title; the poster choice
- * opens the poster page for that goods.
+ * opens the poster page for that goods with its two pictures, where a second save of the
+ * poster is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmShareGoodsImageActivityTest {
@@ -34,6 +35,11 @@ public class ApsmShareGoodsImageActivityTest {
     @Test
     public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000067");
+        // The goods has two poster pictures.
+        com.google.gson.JsonArray pictures = new com.google.gson.JsonArray();
+        pictures.add("https://api.savemoney.example/static/goods-1001-a.png");
+        pictures.add("https://api.savemoney.example/static/goods-1001-b.png");
+        backend.server().seed().getAsJsonArray("savemoney_goods").get(0).getAsJsonObject().add("head_img_list", pictures);
         SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
                         .putExtra("goods_id", "1001").putExtra("goods_type", "1")).setup().get();
@@ -49,5 +55,13 @@ public class ApsmShareGoodsImageActivityTest {
         Intent poster = shadowOf(page).getNextStartedActivity();
         assertEquals(ApsmShareGoodsImageActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
+
+        // On the poster page a second tap on save while the first is saving is refused.
+        ApsmShareGoodsImageActivity posterPage = Robolectric.buildActivity(ApsmShareGoodsImageActivity.class, poster).setup().get();
+        assertEquals(2, ((android.support.v4.view.ViewPager) posterPage.findViewById(R.id.apsm_sharegoods_image_viewpager)).getAdapter().getCount());
+        posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
+        Screens.rearmClicks();
+        posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
+        assertEquals("已经保存过了～", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
