@@ -551,6 +551,49 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM22: buying a membership tier by its payment key: the purchase is kept (the user's "member_purchases")
+        // and answered with the WeChat and Alipay pay data the privileges screen hands on.
+        server.route("/group/User/member_purchase", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject tier = null;
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> rank : server.seed().getAsJsonObject("sm_member_ranks").entrySet()) {
+                    if (rank.getValue().isJsonObject()
+                            && rank.getValue().getAsJsonObject().get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
+                        tier = rank.getValue().getAsJsonObject();
+                    }
+                }
+                if (tier == null) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                String orderNo = server.digits(12);
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("order_id", orderNo);
+                purchase.add("payment_key", tier.get("paymentKey"));
+                purchase.add("money", tier.get("price"));
+                user.list("member_purchases").add(purchase);
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx-stand-in");
+                wx.addProperty("partnerid", "1900000001");
+                wx.addProperty("prepayid", "prepay-" + orderNo);
+                wx.addProperty("noncestr", server.digits(16));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("packageX", "Sign=WXPay");
+                wx.addProperty("sign", server.digits(32));
+                JsonObject data = new JsonObject();
+                data.add("pay_data", wx);
+                data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + tier.get("price").getAsString());
+                data.addProperty("order_id", orderNo);
+                data.addProperty("jump_address_page", false);
+                call.ok(data);
+            }
+        });
         // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
         // label "0" offers the card for purchase.
         server.route("/group/UserPrivilege/Index", new BackendServer.Route() {

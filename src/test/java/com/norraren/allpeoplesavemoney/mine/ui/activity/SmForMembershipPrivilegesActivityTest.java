@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM22: the privileges screen opened on the ordinary tier offers it at its price; choosing the promoter
- * tier loads and offers that one.
+ * tier loads and offers that one; paid with WeChat, a cancelled payment is told in a toast and a paid one
+ * opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmForMembershipPrivilegesActivityTest {
@@ -26,9 +27,22 @@ public class SmForMembershipPrivilegesActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /** Stands where the host's pay hand-off listens: keeps the WeChat pay requests the screen posts. */
+    public static class PayRequests {
+        final java.util.List<com.norraren.allpeoplesavemoney.bean.EventMessage> posted = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.norraren.allpeoplesavemoney.bean.EventMessage event) {
+            if (event.getType() == 2) {
+                posted.add(event);
+            }
+        }
+    }
+
     @Test
     public void eachTierIsOfferedAtItsPrice() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000081");
+        com.norraren.backend.User me = UserScreens.signedIn(backend.server(), "13800000081");
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmForMembershipPrivilegesActivity.class).putExtra("type", "2");
         SmForMembershipPrivilegesActivity page = Robolectric.buildActivity(SmForMembershipPrivilegesActivity.class, intent).setup().get();
         final TextView pay = page.findViewById(R.id.apsmOpenPlatinumMemberEquityPayPriceTv);
@@ -38,5 +52,34 @@ public class SmForMembershipPrivilegesActivityTest {
         page.findViewById(R.id.apsmDiamondMemberTv).performClick();
         UserScreens.waitUntil(() -> pay.getText().toString().contains("推广员"));
         assertEquals("￥399开通推广员", pay.getText().toString());
+
+        // Paying with WeChat: a cancelled payment is told in a toast, a paid one opens the success page.
+        PayRequests host = new PayRequests();
+        final java.util.List<com.norraren.allpeoplesavemoney.bean.EventMessage> posted = host.posted;
+        org.greenrobot.eventbus.EventBus.getDefault().register(host);
+        try {
+            com.norraren.sousoudaojia.Screens.rearmClicks();
+            pay.performClick();
+            android.view.View choices = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            choices.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
+            choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+            UserScreens.waitUntil(() -> !posted.isEmpty());
+            assertEquals("member_3", me.list("member_purchases").get(0).get("payment_key").getAsString());
+            for (String result : new String[] {"-2", "0"}) {
+                com.norraren.allpeoplesavemoney.bean.EventMessage answer = new com.norraren.allpeoplesavemoney.bean.EventMessage();
+                answer.setType(5);
+                answer.setClassName(posted.get(0).getClassName());
+                answer.setData(result);
+                org.greenrobot.eventbus.EventBus.getDefault().post(answer);
+                if ("-2".equals(result)) {
+                    assertEquals("取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    assertEquals(null, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
+                }
+            }
+            assertEquals(SmPaySuccessActivity.class.getName(),
+                    org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(host);
+        }
     }
 }
