@@ -63,5 +63,6 @@ public class ApsmShareGoodsImageActivityTest {
         Screens.rearmClicks();
         posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
         assertEquals("已经保存过了～", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Screens.rearmClicks();
     }
 }
