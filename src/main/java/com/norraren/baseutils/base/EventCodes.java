@@ -41,7 +41,8 @@ public final class EventCodes {
     public static final int OPEN_WEB_PAGE = 35;
     public static final int ORDER_SIGNED = 36;
     public static final int ORDER_SIGN_SUCCESS = 37;
-    public static final int PAYMENT_ACCOUNT_INPUT = 38;
+    /** The account form's adapter posts its input under this name; the form reads it as ACCOUNT_INPUT_CHANGED. */
+    public static final int PAYMENT_ACCOUNT_INPUT = ACCOUNT_INPUT_CHANGED;
     public static final int PAY_SUCCESS = 39;
     public static final int PHOTO_CROPPED = 40;
     public static final int PICK_PHOTO = 41;
