@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -36,33 +38,41 @@ public class RunPayOrderActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000012");
         user.profile().addProperty("account_price", "50.00");
-        // The errand as the server keeps it after the user posted it.
-        JsonObject errand = new JsonObject();
-        errand.addProperty("rob_id", "4001");
-        errand.addProperty("order_sn", "R4001");
-        errand.addProperty("total_fee", "12.00");
-        errand.addProperty("status", "0");
-        errand.addProperty("pay_status", "0");
-        user.list("run_orders").add(errand);
 
         AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
         AppPreferences.getInstance(app).setLongitude("116.403963");
         // As the home's errands tile opens the form: sending it empty is refused.
-        RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
+        UserScreens.waitUntil(() -> "¥8.00".equals(fee.getText().toString())); // the base fee, no shop chosen
         form.findViewById(R.id.sun_sendorder_pay_text).performClick();
         assertEquals("请加入需求或语音", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(0, user.list("run_orders").size());
 
-        Intent intent = new Intent(app, RunPayOrderActivity.class).putExtra("rob_id", "4001").putExtra("total_fee", "12.00")
-                .putExtra("account_price", "50.00").putExtra("run_fee", "10.00").putExtra("isCancel", true);
-        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, intent).setup().get();
+        // The user writes the need and sends the form; the pay page opens with the errand the server stored.
+        ((EditText) form.findViewById(R.id.sun_sendorder_editext)).setText("买 两瓶水");
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
+        final Intent[] payIntent = new Intent[1];
+        UserScreens.waitUntil(() -> (payIntent[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(RunPayOrderActivity.class.getName(), payIntent[0].getComponent().getClassName());
+        assertEquals(1, user.list("run_orders").size());
+        JsonObject errand = user.list("run_orders").get(0);
+        assertEquals("买两瓶水", errand.get("voiceret").getAsString());
+        assertEquals("0", errand.get("type").getAsString());
+        assertEquals("8.00", errand.get("total_fee").getAsString());
+        assertEquals(errand.get("rob_id").getAsString(), payIntent[0].getStringExtra("rob_id"));
+        assertEquals("8.00", payIntent[0].getStringExtra("total_fee"));
+        assertEquals("50.00", payIntent[0].getStringExtra("account_price"));
+
+        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, payIntent[0]).setup().get();
         pay.findViewById(R.id.confirm_pay_tv).performClick();
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
 
         assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("4001", next[0].getStringExtra("rob_id"));
+        assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
         assertEquals("1", errand.get("pay_status").getAsString());
-        assertEquals("38.00", user.profile().get("account_price").getAsString());
+        assertEquals("42.00", user.profile().get("account_price").getAsString());
     }
 }
