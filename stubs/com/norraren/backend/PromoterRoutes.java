@@ -138,14 +138,7 @@ public final class PromoterRoutes {
                     call.tokenExpired();
                     return;
                 }
-                BigDecimal settling = BigDecimal.ZERO;
-                synchronized (user.list(WITHDRAWALS)) {
-                    for (JsonObject record : user.list(WITHDRAWALS)) {
-                        if (!BALANCE.equals(record.get("type").getAsString()) && "审核中".equals(record.get("status").getAsString())) {
-                            settling = settling.add(new BigDecimal(record.get("amount").getAsString()));
-                        }
-                    }
-                }
+                BigDecimal settling = commissionWithdrawn(user, "审核中");
                 BigDecimal can = withdrawable(user, "1");
                 JsonObject money = new JsonObject();
                 money.addProperty("canWithdrawMoney", can.toPlainString());
@@ -166,14 +159,7 @@ public final class PromoterRoutes {
                     call.tokenExpired();
                     return;
                 }
-                BigDecimal withdrawn = BigDecimal.ZERO.setScale(2);
-                synchronized (user.list(WITHDRAWALS)) {
-                    for (JsonObject record : user.list(WITHDRAWALS)) {
-                        if (!BALANCE.equals(record.get("type").getAsString())) {
-                            withdrawn = withdrawn.add(new BigDecimal(record.get("amount").getAsString()));
-                        }
-                    }
-                }
+                BigDecimal withdrawn = commissionWithdrawn(user, null);
                 BigDecimal left = money(user, "commission");
                 JsonObject info = new JsonObject();
                 info.addProperty("payingNum", String.valueOf(user.list("savemoney_orders").size()));
@@ -1516,6 +1502,20 @@ public final class PromoterRoutes {
             JsonElement v = user.profile().get(key);
             return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? otherwise : v.getAsString();
         }
+    }
+
+    /** What the user withdrew of the commission (the types other than the balance), of the status or of any. */
+    private static BigDecimal commissionWithdrawn(User user, String status) {
+        BigDecimal sum = BigDecimal.ZERO.setScale(2);
+        synchronized (user.list(WITHDRAWALS)) {
+            for (JsonObject record : user.list(WITHDRAWALS)) {
+                if (!BALANCE.equals(record.get("type").getAsString())
+                        && (status == null || status.equals(record.get("status").getAsString()))) {
+                    sum = sum.add(new BigDecimal(record.get("amount").getAsString()));
+                }
+            }
+        }
+        return sum;
     }
 
     private static BigDecimal money(User user, String key) {
