@@ -58,6 +58,9 @@ public final class UserRoutes {
     public static final String SYSTEM_MESSAGES = "system_messages";
     /** The promoter's rewards, oldest first: store_name, user_mobile (the invited buyer), amount, add_time (seconds). */
     public static final String PROMOTER_REWARDS = "promoter_rewards";
+    /** The pictures uploaded for store reports: original_id, compress_id and the picture's width, height and
+     * size in bytes as received. */
+    public static final String REPORT_UPLOADS = "report_uploads";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -801,6 +804,41 @@ public final class UserRoutes {
     // A store report by the user who invited the store: shop_type "0" asks for the report as it stands
     // (method "add" before the first one, "edit" after); any other type submits it, all four photos given.
     private static void registerReport(final BackendServer server) {
+        // A report's photo: a picture in the part "file" gets the pair of ids the report sends (the original and
+        // the compressed copy); a part that is no picture is refused.
+        server.route("/Soustore/StoreInvite/upload_report_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                byte[] file = call.file("file");
+                java.awt.image.BufferedImage picture = file == null ? null
+                        : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+                if (picture == null) {
+                    call.fail("1603", "请上传图片");
+                    return;
+                }
+                List<JsonObject> uploads = user.list(REPORT_UPLOADS);
+                JsonObject upload = new JsonObject();
+                synchronized (uploads) {
+                    int id = 101 + 2 * uploads.size();
+                    upload.addProperty("original_id", String.valueOf(id));
+                    upload.addProperty("compress_id", String.valueOf(id + 1));
+                    upload.addProperty("width", picture.getWidth());
+                    upload.addProperty("height", picture.getHeight());
+                    upload.addProperty("size", file.length);
+                    uploads.add(upload);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("image_url", call.origin() + "/static/report-" + upload.get("original_id").getAsString() + ".png");
+                data.add("original_id", upload.get("original_id"));
+                data.add("compress_id", upload.get("compress_id"));
+                ok(call, data);
+            }
+        });
         server.route("/Soustore/StoreInvite/action_report", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
