@@ -16,10 +16,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,7 +67,9 @@ public class HttpProxyCacheServer {
         public void run() {
             File partial = new File(file.getPath() + PARTIAL_SUFFIX);
             try {
-                if (!cacheRoot.isDirectory() && !cacheRoot.mkdirs()) return;
+                // a generated name may hold folders
+                File dir = file.getParentFile();
+                if (!dir.isDirectory() && !dir.mkdirs()) return;
                 fetch(url, partial);
                 if (partial.renameTo(file)) {
                     trim();
@@ -106,8 +110,9 @@ public class HttpProxyCacheServer {
 
     /** Deletes the least recently used files until the cache fits MAX_CACHE_SIZE. */
     private void trim() {
-        File[] files = cacheRoot.listFiles();
-        if (files == null) return;
+        List<File> found = new ArrayList<File>();
+        collect(cacheRoot, found);
+        File[] files = found.toArray(new File[0]);
         long total = 0;
         for (File file : files) total += file.length();
         Arrays.sort(files, new Comparator<File>() {
@@ -121,6 +126,15 @@ public class HttpProxyCacheServer {
             if (file.getName().endsWith(PARTIAL_SUFFIX)) continue;
             long length = file.length();
             if (file.delete()) total -= length;
+        }
+    }
+
+    private static void collect(File dir, List<File> found) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) collect(file, found);
+            else found.add(file);
         }
     }
 
