@@ -15,11 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.norraren.sousoudaojia.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -30,40 +32,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * Issue 4: the album's picture pager (the album.view/video.view replacements). Android opens it on a picture
- * that is no longer in the album: it shows the newest of the two instead; opened on the older one it shows
- * that one, pages back, hides and shows its bars on a tap and deletes the picture shown.
+ * Issue 4: the album's pager (the album.view/video.view replacements), on an album of two pictures and a video.
+ * Android opens it on a picture that is no longer in the album: it shows the newest item instead; opened on the
+ * oldest picture it shows that one, pages back, hides and shows its bars on a tap, plays the video (back stops
+ * it) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumItemAtyTest {
 
     @Test
-    public void pagesThroughAnAlbumOfTwoPictures() throws Exception {
+    public void pagesThroughAnAlbumOfTwoPicturesAndAVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File album = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "test");
-        assertTrue(album.mkdirs());
+        File videos = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "test");
+        assertTrue(album.mkdirs() && videos.mkdirs());
         File older = picture(album, "IMG_0001.jpg", 1000000000000L);
         File newer = picture(album, "IMG_0002.jpg", 1000000600000L);
+        // The newest: a video beside its thumbnail.
+        File thumbnail = picture(videos, "video_0003.jpg", 1000001200000L);
+        File video = new File(videos, "video_0003.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
 
         // A path of a picture not in the album: the pager starts on the first, the newest.
-        AlbumItemAty screen = start(new File(album, "IMG_0003.jpg")).get();
+        AlbumItemAty screen = start(new File(album, "IMG_0009.jpg")).get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.albumviewpager);
         TextView count = (TextView) screen.findViewById(R.id.header_bar_photo_count);
-        assertEquals("1/2", count.getText().toString());
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/3", count.getText().toString());
+        assertEquals(thumbnail.getAbsolutePath(), shown(pager).getTag());
 
         screen = start(older).get();
         pager = (ViewPager) screen.findViewById(R.id.albumviewpager);
         count = (TextView) screen.findViewById(R.id.header_bar_photo_count);
-        assertEquals("2/2", count.getText().toString());
+        assertEquals("3/3", count.getText().toString());
         assertEquals(older.getAbsolutePath(), shown(pager).getTag());
 
-        // Paged back to the newest picture.
-        pager.setCurrentItem(0, false);
+        // Paged back to the newer picture.
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1/2", count.getText().toString());
+        assertEquals("2/3", count.getText().toString());
         assertEquals(newer.getAbsolutePath(), shown(pager).getTag());
 
         // A single tap on the picture hides the header and bottom bars; another shows them.
@@ -73,13 +82,28 @@ public class AlbumItemAtyTest {
         tap(((ViewGroup) shown(pager)).getChildAt(0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.album_item_header_bar).getVisibility());
 
-        // The picture shown is deleted: one is left, the older.
+        // On to the video: its play button plays it over the album; back stops it and the album stays.
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/3", count.getText().toString());
+        ((ViewGroup) shown(pager)).getChildAt(1).performClick();
+        View player = screen.findViewById(R.id.videoview);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        ShadowVideoView playing = shadowOf((VideoView) ((ViewGroup) player).getChildAt(0));
+        assertEquals(video.getAbsolutePath(), playing.getVideoPath());
+        assertEquals(ShadowVideoView.START, playing.getCurrentVideoState());
+        screen.onBackPressed();
+        assertEquals(ShadowVideoView.STOP, playing.getCurrentVideoState());
+        assertEquals(View.GONE, player.getVisibility());
+        assertFalse(screen.isFinishing());
+
+        // The video shown is deleted, with its thumbnail: the two pictures are left.
         screen.findViewById(R.id.delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1/1", count.getText().toString());
-        assertFalse(newer.exists());
-        assertTrue(older.exists());
-        assertEquals(older.getAbsolutePath(), shown(pager).getTag());
+        assertEquals("1/2", count.getText().toString());
+        assertFalse(video.exists() || thumbnail.exists());
+        assertTrue(older.exists() && newer.exists());
+        assertEquals(newer.getAbsolutePath(), shown(pager).getTag());
     }
 
     private static ActivityController<AlbumItemAty> start(File picture) {
