@@ -3,11 +3,14 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -16,6 +19,7 @@ import com.norraren.backend.Call;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import java.util.List;
@@ -31,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** ST5: a store's goods page: the store, its categories and goods rows, and a good put in the cart, checkout kept off below the least price. */
+/**
+ * ST5: a store's goods page: the store, its categories and goods rows, goods put in the cart, checkout kept off below
+ * the least price, then open past it to the order confirmation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreHomeDetailsActivityTest {
 
@@ -39,7 +46,7 @@ public class FastStoreHomeDetailsActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void showsTheGoodsByCategoryAndAddsOneToTheCart() throws Exception {
+    public void showsTheGoodsAndChecksOutPastTheLeastPrice() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000605");
         // On a device the store's answer comes after the page's first frame; hold it back until then.
         final CountDownLatch firstFrame = new CountDownLatch(1);
@@ -92,6 +99,43 @@ public class FastStoreHomeDetailsActivityTest {
         String bar = Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view));
         assertTrue(bar, bar.contains("¥3.50") && bar.contains("差¥16.5起送"));
         assertFalse(screen.findViewById(R.id.faststore_shopcar_checkout_tv).isEnabled());
+
+        // Two apples (2 x 9.90) take the cart past the least price, and checkout opens the order confirmation.
+        for (int i = 1; i <= 2; i++) {
+            final String count = String.valueOf(i);
+            row(goods, "红富士苹果").findViewById(R.id.aststore_homedetails_add_img).performClick();
+            Screens.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return cart(user).size() == 2 && count.equals(cart(user).get(1).get("num").getAsString())
+                            && Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains(count.equals("1") ? "¥13.40" : "¥23.30");
+                }
+            });
+        }
+        bar = Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view));
+        assertTrue(bar, bar.contains("去结算"));
+        assertTrue(screen.findViewById(R.id.faststore_shopcar_checkout_tv).isEnabled());
+        OrderScreens.tap(screen.findViewById(R.id.faststore_shopcar_checkout_tv));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("2001", order.getStringExtra("store_id"));
+        assertEquals(23.30, order.getDoubleExtra("goodsPrice", 0), 0.001);
+        final SureOrderActivity confirmation = Robolectric.buildActivity(SureOrderActivity.class, order).setup().get();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The goods and 4 of freight.
+                return Screens.text(confirmation.getWindow().getDecorView()).contains("27.3");
+            }
+        });
+        ExpandableListAdapter lines = ((ExpandableListView) confirmation.findViewById(R.id.goods_lv)).getExpandableListAdapter();
+        assertEquals(2, lines.getChildrenCount(0));
     }
 
     private static List<JsonObject> cart(User user) {
