@@ -697,6 +697,23 @@ final class StoreRoutes {
         };
         server.route("/Store/Userorder/check_must_category", mustCategory);
         server.route("/Soustore/Userorder/check_must_category", mustCategory);
+        // Before checkout from the cart: whether the user's position is within the store's delivery reach.
+        BackendServer.Route nearbyStore = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = store(seed, call.text("store_id", ""));
+                Double longitude = StartRoutes.number(call.text("longitude", ""));
+                Double latitude = StartRoutes.number(call.text("latitude", ""));
+                if (store == null || longitude == null || latitude == null || StartRoutes.distanceKm(longitude, latitude,
+                        store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()) > StoreHomeRoutes.NEARBY_KM) {
+                    call.fail("1001", "您当前的位置不在该店铺的配送范围内");
+                    return;
+                }
+                StoreOrderRoutes.ok(call, new JsonObject());
+            }
+        };
+        server.route("/Store/Index/check_nearby_store", nearbyStore);
+        server.route("/Soustore/Index/check_nearby_store", nearbyStore);
     }
 
     /** The routes of the searches: stores by name, stores by their goods, and the user's past searches. */

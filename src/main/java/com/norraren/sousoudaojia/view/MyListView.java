@@ -20,9 +20,9 @@ public class MyListView extends ListView {
     @Override
     public void onMeasure(int i, int i2) {
         // AT_MOST with Integer.MAX_VALUE >> 2, the largest size a measure spec's size bits can
-        // hold.
+        // hold. AT_MOST is the sign bit, so the spec is negative: it is tested against 0.
         int makeMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        if (makeMeasureSpec > 0) {
+        if (makeMeasureSpec != 0) {
             super.onMeasure(i, makeMeasureSpec);
         } else {
             super.onMeasure(i, i2);
