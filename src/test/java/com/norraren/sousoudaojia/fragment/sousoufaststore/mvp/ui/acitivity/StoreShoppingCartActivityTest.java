@@ -58,11 +58,10 @@ public class StoreShoppingCartActivityTest {
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return total(screen).equals("19.70");
+                String rows = Screens.text(screen.findViewById(R.id.shoppListView));
+                return total(screen).equals("19.70") && rows.contains("西红柿") && rows.contains("红富士苹果") && rows.contains("黄瓜");
             }
         });
-        String rows = Screens.text(screen.findViewById(R.id.shoppListView));
-        assertTrue(rows, rows.contains("西红柿") && rows.contains("红富士苹果") && rows.contains("黄瓜"));
         // 2 x 3.50 + 9.90 + 2.80, short of the store's 20.
         assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("还差￥0.30起送"));
         OrderScreens.tap(screen.findViewById(R.id.get_money_btn));
@@ -82,8 +81,13 @@ public class StoreShoppingCartActivityTest {
         assertEquals("1", num(user, "5001"));
         ask.findViewById(R.id.sure_btn).performClick();
         waitFor(screen, user, "5001", null, "22.60");
-        rows = Screens.text(screen.findViewById(R.id.shoppListView));
-        assertTrue(rows, !rows.contains("西红柿") && rows.contains("红富士苹果") && rows.contains("黄瓜"));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String rows = Screens.text(screen.findViewById(R.id.shoppListView));
+                return !rows.contains("西红柿") && rows.contains("红富士苹果") && rows.contains("黄瓜");
+            }
+        });
         assertEquals("去结算", ((TextView) screen.findViewById(R.id.get_money_btn)).getText().toString());
 
         // Checkout asks whether the user's position (the location stand-in's) is within the store's reach.
