@@ -142,7 +142,7 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                String storeId = call.text("store_id", "");
+                String storeId = orderStoreId(call, seed, user);
                 JsonObject store = store(seed, storeId);
                 if (store == null) {
                     StoreOrderRoutes.fail(call, "1", "店铺不存在");
@@ -190,7 +190,7 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject store = store(seed, call.text("store_id", ""));
+                JsonObject store = store(seed, orderStoreId(call, seed, user));
                 if (store == null) {
                     StoreOrderRoutes.fail(call, "1", "店铺不存在");
                     return;
@@ -257,7 +257,7 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                String storeId = call.text("store_id", "");
+                String storeId = orderStoreId(call, seed, user);
                 JsonObject store = store(seed, storeId);
                 if (store == null) {
                     StoreOrderRoutes.fail(call, "1", "店铺不存在");
@@ -865,6 +865,27 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, new JsonObject());
             }
         });
+    }
+
+    /**
+     * The store an order being confirmed is of: the store_id sent, else (the cart's checkout sends none) the
+     * store of the first goods in goods_str, else (freight names only the address) of the user's cart lines.
+     */
+    static String orderStoreId(Call call, JsonObject seed, User user) {
+        String storeId = call.text("store_id", "");
+        if (!storeId.isEmpty()) {
+            return storeId;
+        }
+        JsonObject first = goods(seed, call.text("goods_str", "").split(",")[0].trim());
+        if (first != null) {
+            return text(first, "store_id", "");
+        }
+        synchronized (user.list("cart")) {
+            for (JsonObject line : user.list("cart")) {
+                return text(line, "store_id", "");
+            }
+        }
+        return "";
     }
 
     static JsonObject store(JsonObject seed, String storeId) {

@@ -327,6 +327,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         // With a list passed in, the ids are built from it and the order info is fetched directly.
         // Otherwise the cart request's success path builds the ids and then calls getReadyInfo.
         if (storeList != null) {
+            originalPrice = String.valueOf(goodsPrice);
             shouldMoneyTv.setText(df.format(goodsPrice));
             moneySumTv.setText(df.format(goodsPrice));
             joinGoodsIds();
@@ -384,8 +385,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         }
         readyInfoRequest.setStoreId(storeId);
         // The total is sent in hundredths of the price unit, so an original price of 12.5 goes out
-        // as the string "1250.0"; this depends on originalPrice having been filled from the cart
-        // response first.
+        // as the string "1250.0"; originalPrice comes from the cart response, or from the passed
+        // goodsPrice when a list is passed in.
         readyInfoRequest.setTotalFee(Double.parseDouble(originalPrice) * 100 + "");
         readyInfoRequest.setAddress(configSp.getCity());
         readyInfoRequest.setLatitude(configSp.getLatitude());

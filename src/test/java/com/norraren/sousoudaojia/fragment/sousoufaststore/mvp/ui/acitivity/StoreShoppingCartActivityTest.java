@@ -9,15 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsStoreInfoModel;
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * ST10: the cart of the current store: its goods and total, checkout held back below the store's minimum, then
  * edited (one more, one less, a line taken away from one with a confirmation) with the total following, and
- * checked out from the user's position (within the store's reach) to the order confirmation.
+ * checked out from the user's position (within the store's reach) to the order confirmation of the two lines left,
+ * where the order is placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShoppingCartActivityTest {
@@ -50,6 +55,15 @@ public class StoreShoppingCartActivityTest {
         user.list("cart").add(line("5001", "2"));
         user.list("cart").add(line("5003", "1"));
         user.list("cart").add(line("5002", "1"));
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "702");
+        address.addProperty("name", "王小明");
+        address.addProperty("mobile", "13800000610");
+        address.addProperty("address", "幸福路&&8 号");
+        address.addProperty("longitude", "116.4050");
+        address.addProperty("latitude", "39.9160");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
         // The store screens keep the current store and its least price.
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("2001");
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setLeastPrice("20");
@@ -105,8 +119,39 @@ public class StoreShoppingCartActivityTest {
         ArrayList<GoodsStoreInfoModel> stores = (ArrayList<GoodsStoreInfoModel>) order.getSerializableExtra("list");
         assertEquals(1, stores.size());
         assertEquals(2, stores.get(0).getList().size());
-        // The job stops at this intent: opened with a list, the confirmation parses an original price that only
-        // its own cart answer fills ("" here) and throws.
+
+        // The confirmation opened with the two lines: the user's address, the total with the store's freight, and
+        // the store's group holding the two lines (rows of a list inside the page's scroll view: read from its adapter).
+        final SureOrderActivity confirm = Robolectric.buildActivity(SureOrderActivity.class, order).setup().get();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String shown = Screens.text(confirm.getWindow().getDecorView());
+                return shown.contains("王小明") && shown.contains("￥4.0") && shown.contains("26.6");
+            }
+        });
+        ExpandableListView goodsLv = (ExpandableListView) confirm.findViewById(R.id.goods_lv);
+        ExpandableListAdapter lines = goodsLv.getExpandableListAdapter();
+        assertEquals(1, lines.getGroupCount());
+        assertEquals(2, lines.getChildrenCount(0));
+        String rows = Screens.text(lines.getChildView(0, 0, false, null, goodsLv)) + Screens.text(lines.getChildView(0, 1, true, null, goodsLv));
+        assertTrue(rows, rows.contains("红富士苹果") && rows.contains("黄瓜") && !rows.contains("西红柿"));
+
+        OrderScreens.tap(confirm.findViewById(R.id.submit_order_btn));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return confirm.isFinishing() && user.list(StoreOrderRoutes.STORE_ORDERS).size() == 1;
+            }
+        });
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject placed = user.list(StoreOrderRoutes.STORE_ORDERS).get(0);
+        assertEquals(placed.get("order_id").getAsString(), pay.getStringExtra("orderId"));
+        // 2 x 9.90 + 2.80 and 4 of freight.
+        assertEquals("26.60", placed.get("total_fee").getAsString());
+        assertEquals(2, placed.getAsJsonArray("goods_list").size());
+        assertTrue(user.list("cart").isEmpty());
     }
 
     private static String total(StoreShoppingCartActivity screen) {
