@@ -503,7 +503,53 @@ final class StoreRoutes {
                 JsonArray images = new JsonArray();
                 images.add(text(g, "image", ""));
                 data.add("goods_image", images);
+                // The older details page sends no version_type: it reads weight_info as the list of the
+                // goods' weights, and the share data (shared only when share_status is 1).
+                if (!"1".equals(call.text("version_type", ""))) {
+                    data.add("weight_info", data.getAsJsonObject("weight_info").getAsJsonObject("mod_list").get("weight_list"));
+                    JsonObject share = new JsonObject();
+                    for (String key : new String[]{"weburl", "program_id", "program_type", "path", "desc", "img", "img_qrcode"}) {
+                        share.addProperty(key, "");
+                    }
+                    share.addProperty("store_name", text(store, "name", ""));
+                    share.addProperty("title", text(g, "goods_name", ""));
+                    share.addProperty("share_amount", "0");
+                    share.addProperty("share_status", "0");
+                    data.add("share_info", share);
+                }
                 StoreOrderRoutes.ok(call, data);
+            }
+        });
+
+        // The goods a details page recommends: the store's other goods, with what the user has of each in the cart.
+        server.route("/Store/Usergoods/get_goods_recomm", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                JsonObject store = store(seed, storeId);
+                if (store == null) {
+                    StoreOrderRoutes.fail(call, "1", "店铺不存在");
+                    return;
+                }
+                User user = call.user();
+                JsonArray list = new JsonArray();
+                for (JsonObject g : goodsOf(seed, storeId, null)) {
+                    if (text(g, "goods_id", "").equals(call.text("goods_id", ""))) {
+                        continue;
+                    }
+                    JsonObject line = user == null ? null : cartLine(user, storeId, text(g, "goods_id", ""));
+                    JsonObject item = goodsItem(g);
+                    item.add("weight_info", item.getAsJsonObject("weight_info").getAsJsonObject("mod_list").get("weight_list"));
+                    item.addProperty("is_recomm", "1");
+                    item.addProperty("goods_img", text(g, "image", ""));
+                    item.addProperty("goods_weight", text(g, "goods_weight", ""));
+                    item.addProperty("shop_price", text(g, "shop_price", "0"));
+                    item.addProperty("store_id", storeId);
+                    item.addProperty("store_name", text(store, "name", ""));
+                    item.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
+                    list.add(item);
+                }
+                StoreOrderRoutes.ok(call, list);
             }
         });
 

@@ -176,6 +176,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
     @Override
     protected void initViews() {
+        initIntentData();
         initImageOptions();
         activity = GoodsDetialsActivity.this;
         // The activity is registered in both shared lists. finishPendingActivities finishes every
@@ -230,11 +231,11 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         messageCenterLayout = (RelativeLayout) messageCenterView.findViewById(R.id.messageCenterLinear);
         serviceGoodsLayout.setOnClickListener(this);
         messageCenterLayout.setOnClickListener(this);
+        cartAdapter = new StoreCartAdapter(context, storeId);
     }
 
     @Override
     protected void initData() {
-        initIntentData();
         if (userInfo.isLogin()) {
             if (!TextUtils.isEmpty(discountStr)) {
                 alreadyDiscountPrice.setText(discountStr);
@@ -264,7 +265,6 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             }
         }
 
-        cartAdapter = new StoreCartAdapter(context, storeId);
         titleTv.setText("商品详情");
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         // 3 columns with 1px spacing and no outer edge spacing.
