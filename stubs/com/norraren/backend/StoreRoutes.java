@@ -72,54 +72,34 @@ final class StoreRoutes {
             @Override
             public void answer(Call call) throws Exception {
                 String category = call.text("recom_id", "");
-                Double longitude = StartRoutes.number(call.text("longitude", ""));
-                Double latitude = StartRoutes.number(call.text("latitude", ""));
-                List<JsonObject> stores = new ArrayList<>();
-                final java.util.Map<JsonObject, Double> km = new java.util.HashMap<>();
-                for (JsonElement e : seed.getAsJsonArray("stores")) {
-                    JsonObject store = e.getAsJsonObject();
-                    if (!category.isEmpty() && category.equals(text(store, "store_type_id", ""))) {
-                        stores.add(store);
-                        km.put(store, longitude == null || latitude == null ? 0 : StartRoutes.distanceKm(longitude, latitude,
-                                store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()));
-                    }
-                }
-                java.util.Collections.sort(stores, new java.util.Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return Double.compare(km.get(a), km.get(b));
-                    }
-                });
+                java.util.Map<JsonObject, Double> km = new java.util.HashMap<>();
+                List<JsonObject> stores = category.isEmpty() ? new ArrayList<JsonObject>() : nearestStores(seed, call, category, km);
                 JsonArray list = new JsonArray();
                 for (JsonObject store : StartRoutes.page(stores, call)) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("store_id", text(store, "store_id", ""));
-                    item.addProperty("name", text(store, "name", ""));
-                    item.addProperty("avatar", text(store, "avatar", ""));
-                    item.addProperty("store_address", text(store, "store_address", ""));
-                    item.addProperty("store_desc", text(store, "store_desc", ""));
-                    item.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(store)));
-                    item.addProperty("is_dummy", Integer.parseInt(text(store, "is_dummy", "0")));
-                    item.addProperty("store_status", Integer.parseInt(text(store, "store_status", "1")));
-                    JsonArray goods = new JsonArray();
-                    for (JsonObject g : goodsOf(seed, text(store, "store_id", ""), null)) {
-                        if (goods.size() == 3) {
-                            break;
-                        }
-                        JsonObject one = new JsonObject();
-                        one.addProperty("goods_id", text(g, "goods_id", ""));
-                        one.addProperty("goods_name", text(g, "goods_name", ""));
-                        one.addProperty("goods_img", text(g, "image", ""));
-                        one.addProperty("goods_type", "0");
-                        one.addProperty("sort_id", text(g, "sort_id", ""));
-                        one.addProperty("sort_type", "0");
-                        one.addProperty("shop_price", text(g, "shop_price", "0"));
-                        one.addProperty("discount_price", text(g, "shop_price", "0"));
-                        one.addProperty("is_discount", "0");
-                        one.addProperty("limit_num", "0");
-                        goods.add(one);
-                    }
-                    item.add("goods_info", goods);
+                    list.add(storeListItem(seed, store, km));
+                }
+                JsonObject data = new JsonObject();
+                data.add("store_list", list);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A page of the stores the app recommends: every store, nearest first, open (log_status 1) or
+        // resting (2), each with up to three of its goods.
+        server.route("/Soustore/UserNewIndex/selection_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                java.util.Map<JsonObject, Double> km = new java.util.HashMap<>();
+                JsonArray list = new JsonArray();
+                for (JsonObject store : StartRoutes.page(nearestStores(seed, call, null, km), call)) {
+                    JsonObject item = storeListItem(seed, store, km);
+                    boolean open = !store.has("is_open") || store.get("is_open").getAsBoolean();
+                    item.addProperty("log_status", open ? "1" : "2");
+                    item.addProperty("auto_logstatus", "1");
+                    item.addProperty("least_price", text(store, "least_price", "0"));
+                    item.addProperty("order_num", text(store, "order_num", "0"));
+                    item.addProperty("mobile", text(store, "mobile", ""));
+                    item.addProperty("driver_id", text(store, "driver_id", ""));
+                    item.addProperty("status_desc", text(store, "status_desc", ""));
                     list.add(item);
                 }
                 JsonObject data = new JsonObject();
@@ -127,6 +107,107 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, data);
             }
         });
+        // The stores of an offer section, nearest first (cheap_str, the section's key, is not needed here):
+        // cheap_type 1, the offers: each store's goods sold below their market price, at that price; 2, the
+        // balance section: goods bought with the balance (goods_type 5). Stores without such goods are left out.
+        server.route("/Soustore/UserIndex/store_cheap_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                boolean offers = "1".equals(call.text("cheap_type", ""));
+                java.util.Map<JsonObject, Double> km = new java.util.HashMap<>();
+                JsonArray list = new JsonArray();
+                for (JsonObject store : nearestStores(seed, call, null, km)) {
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject g : goodsOf(seed, text(store, "store_id", ""), null)) {
+                        BigDecimal market = money(text(g, "market_price", "0"));
+                        boolean cheaper = market.compareTo(money(text(g, "shop_price", "0"))) > 0;
+                        if (offers ? !cheaper : !"5".equals(text(g, "goods_type", ""))) {
+                            continue;
+                        }
+                        JsonObject one = new JsonObject();
+                        one.addProperty("goods_id", text(g, "goods_id", ""));
+                        one.addProperty("goods_name", text(g, "goods_name", ""));
+                        one.addProperty("goods_img", text(g, "image", ""));
+                        one.addProperty("goods_type", offers ? "1" : "5");
+                        one.addProperty("shop_price", offers ? text(g, "market_price", "0") : text(g, "shop_price", "0"));
+                        one.addProperty("discount_price", text(g, "shop_price", "0"));
+                        one.addProperty("is_discount", offers ? "1" : "0");
+                        one.addProperty("limit_num", "0");
+                        goods.add(one);
+                    }
+                    if (goods.size() == 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("store_id", text(store, "store_id", ""));
+                    item.addProperty("name", text(store, "name", ""));
+                    item.addProperty("avatar", text(store, "avatar", ""));
+                    item.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(store)));
+                    item.addProperty("least_price", text(store, "least_price", "0"));
+                    item.add("goods_info", goods);
+                    list.add(item);
+                }
+                StoreOrderRoutes.ok(call, list);
+            }
+        });
+    }
+
+    /**
+     * The stores of a category (store_type_id; null: every store), nearest first to the longitude and latitude
+     * sent; km gets each store's distance (0 without a position).
+     */
+    static List<JsonObject> nearestStores(JsonObject seed, Call call, String category, final java.util.Map<JsonObject, Double> km) {
+        Double longitude = StartRoutes.number(call.text("longitude", ""));
+        Double latitude = StartRoutes.number(call.text("latitude", ""));
+        List<JsonObject> stores = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (category == null || category.equals(text(store, "store_type_id", ""))) {
+                stores.add(store);
+                km.put(store, longitude == null || latitude == null ? 0 : StartRoutes.distanceKm(longitude, latitude,
+                        store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble()));
+            }
+        }
+        java.util.Collections.sort(stores, new java.util.Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(km.get(a), km.get(b));
+            }
+        });
+        return stores;
+    }
+
+    /** A store in the fields the store lists read, with up to three of its goods. */
+    static JsonObject storeListItem(JsonObject seed, JsonObject store, java.util.Map<JsonObject, Double> km) {
+        JsonObject item = new JsonObject();
+        item.addProperty("store_id", text(store, "store_id", ""));
+        item.addProperty("name", text(store, "name", ""));
+        item.addProperty("avatar", text(store, "avatar", ""));
+        item.addProperty("store_address", text(store, "store_address", ""));
+        item.addProperty("store_desc", text(store, "store_desc", ""));
+        item.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(store)));
+        item.addProperty("is_dummy", Integer.parseInt(text(store, "is_dummy", "0")));
+        item.addProperty("store_status", Integer.parseInt(text(store, "store_status", "1")));
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : goodsOf(seed, text(store, "store_id", ""), null)) {
+            if (goods.size() == 3) {
+                break;
+            }
+            JsonObject one = new JsonObject();
+            one.addProperty("goods_id", text(g, "goods_id", ""));
+            one.addProperty("goods_name", text(g, "goods_name", ""));
+            one.addProperty("goods_img", text(g, "image", ""));
+            one.addProperty("goods_type", "0");
+            one.addProperty("sort_id", text(g, "sort_id", ""));
+            one.addProperty("sort_type", "0");
+            one.addProperty("shop_price", text(g, "shop_price", "0"));
+            one.addProperty("discount_price", text(g, "shop_price", "0"));
+            one.addProperty("is_discount", "0");
+            one.addProperty("limit_num", "0");
+            goods.add(one);
+        }
+        item.add("goods_info", goods);
+        return item;
     }
 
     /** The routes of the order confirmation: its defaults, freight, delivery slots and the order itself. */
