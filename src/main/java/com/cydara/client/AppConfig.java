@@ -33,18 +33,18 @@ public class AppConfig {
 		// Credentials are stored before the context is handed to ServiceManager. context must be
 		// set first, because saveCredentials reads and writes through it.
 		saveCredentials(appId, appToken, appVersion);
-		ServiceManager.getInstance().setContext(context);
+		ServiceManager.getInstance().init(context);
 	}
 
 	public AppConfig setHosts(List<String> hosts) {
 		// Returns this so the call can be chained with init.
-		HostManager.getInstance().setHosts(hosts);
+		UrlManager.getInstance().setApiUrls(hosts);
 		return this;
 	}
 
 	private void saveCredentials(String appId, String appToken, String appVersion) {
-		String oldAppId = PreferenceStore.getInstance().getString(context, APP_ID_KEY);
-		String oldAppToken = PreferenceStore.getInstance().getString(context, APP_TOKEN_KEY);
+		String oldAppId = PreferenceStore.getInstance().getString3(context, APP_ID_KEY);
+		String oldAppToken = PreferenceStore.getInstance().getString3(context, APP_TOKEN_KEY);
 		// The app version is always overwritten. The id and token are written only when none is
 		// stored yet or the value has changed.
 		PreferenceStore.getInstance().putString(context, APP_VERSION_KEY, appVersion);
@@ -58,11 +58,11 @@ public class AppConfig {
 
 	public String getAppId() {
 		// Returns whatever PreferenceStore holds. Before init, context is null.
-		return PreferenceStore.getInstance().getString(context, APP_ID_KEY);
+		return PreferenceStore.getInstance().getString3(context, APP_ID_KEY);
 	}
 
 	public String getAppToken() {
-		return PreferenceStore.getInstance().getString(context, APP_TOKEN_KEY);
+		return PreferenceStore.getInstance().getString3(context, APP_TOKEN_KEY);
 	}
 
 	public void saveUser(String userId, String sessionId) {

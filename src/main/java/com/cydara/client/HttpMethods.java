@@ -63,7 +63,7 @@ public class HttpMethods {
 	private void initService(String baseUrl) {
 		// The base URL must be set before getRetrofit, so the created ApiService points at this
 		// host.
-		ServiceManager.getInstance().setBaseUrl(baseUrl);
+		ServiceManager.getInstance().buildRetrofit(baseUrl);
 		apiService = ServiceManager.getInstance().getRetrofit().create(ApiService.class);
 	}
 
@@ -79,7 +79,7 @@ public class HttpMethods {
 		// The config is rebuilt only when there is none, its host is empty, the network type
 		// differs from the stored host, or the method type changed. With an unchanged network and
 		// method, a call passing a different type or timeout keeps the old config.
-		if (requestConfig == null || requestConfig.getHost() == null || requestConfig.getHost().equals("") || !requestConfig.getHost().equals(network_type) || requestConfig.getType() != method) {
+		if (requestConfig == null || requestConfig.getLanguage() == null || requestConfig.getLanguage().equals("") || !requestConfig.getLanguage().equals(network_type) || requestConfig.getGroup() != method) {
 			// Only type 0 and 1 build a config; any other type leaves the current one as it is,
 			// which may still be null.
 			if (type == 0) {
@@ -97,7 +97,7 @@ public class HttpMethods {
 	private boolean ensureService() {
 		// Called after updateRequestConfig. If no config was ever built, requestConfig is null and
 		// this line throws a NullPointerException instead of returning false.
-		String baseUrl = requestConfig.getBaseUrl();
+		String baseUrl = requestConfig.nextBasePath();
 		if (baseUrl == null) {
 			return false;
 		}else {
@@ -116,17 +116,17 @@ public class HttpMethods {
 		// Every request repeats the same order: refresh the config for the current network,
 		// rebuild the service, then subscribe. Without a base URL the callback gets "30401002"
 		// synchronously and no request is sent.
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 			return;
 		}
 		CallbackSubscriber back_ = new CallbackSubscriber(back);
-		// Despite the method name, this calls removeParam on the service. The ResponseMapper
+		// Despite the method name, this calls getAccountByEmail on the service. The ResponseMapper
 		// argument picks how the response is mapped: 0 for most calls, 1 for encoded or signed
 		// calls, 2 for the default parameter list.
-		Observable chain = apiService.removeParam(key).map(new ResponseMapper(0));
+		Observable chain = apiService.getAccountByEmail(key).map(new ResponseMapper(0));
 		ServiceManager.getInstance().subscribe(chain, back_);
 	}
 
@@ -135,19 +135,19 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void getParams(ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 0,0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 0,0);
 		if (!ensureService()) { //初始化ApiService
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.getParams("GetParam").map(new ResponseMapper(0));
+			Observable chain = apiService.updateSafeSetOption("GetParam").map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	public void getEncodedParam(String key, String value, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) { //初始化ApiService
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
@@ -165,7 +165,7 @@ public class HttpMethods {
 					int tempKey = Integer.parseInt(key);
 					id = String.valueOf(tempKey | 0x80000000);
 				}
-				Observable chain = apiService.getParamValue(id, encoder.encode(value), "1", "1").map(new ResponseMapper(1));
+				Observable chain = apiService.loginCheck(id, encoder.encode(value), "1", "1").map(new ResponseMapper(1));
 				ServiceManager.getInstance().subscribe(chain, back_);
 			} catch (NumberFormatException e) {
 				ThrowableExtension.printStackTrace(e);
@@ -179,40 +179,40 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void setParam(String key, String value, ResultCallback back){
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.setParam(key, value).map(new ResponseMapper(0));
+			Observable chain = apiService.getAccountByPhone(key, value).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	public void getParamRange(String key, int start, int end, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.getParamRange(key, String.valueOf(start),
+			Observable chain = apiService.queryAlarmRecords(key, String.valueOf(start),
 					String.valueOf(end)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	public void setEncodedParam(String paramValue, String rangeValue, String isAidEncode, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			// Despite the method name, this calls deleteParam on the service, with all three
+			// Despite the method name, this calls modifyPassword on the service, with all three
 			// values encoded.
-			Observable chain = apiService.deleteParam(encoder.encode(paramValue),
+			Observable chain = apiService.modifyPassword(encoder.encode(paramValue),
 					encoder.encode(rangeValue), encoder.encode(isAidEncode)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
@@ -227,13 +227,13 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void fetchParamQuad(String p0,String p1,String p2,String p3,ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.fetchParamQuad(p0,p1,p2,p3).map(new ResponseMapper(0));
+			Observable chain = apiService.resetPassword(p0,p1,p2,p3).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
@@ -248,19 +248,19 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void saveParam(String num,String reqSets,String reqUnit,String reqString,String userID, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.saveParam(num,reqSets,reqUnit,reqString,userID).map(new ResponseMapper(0));
+			Observable chain = apiService.checkPhoneVerifyKey(num,reqSets,reqUnit,reqString,userID).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	public void setParamDetails(String channel,String streamType,String streamFormat,String paramValue,String rangeValue,String isEncryption,ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
@@ -268,7 +268,7 @@ public class HttpMethods {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
 			// The action string is fixed to "SetParam". Only paramValue is encoded; the channel is
 			// placed after the stream values.
-			Observable chain = apiService.setParamDetails("SetParam",streamType,streamFormat,
+			Observable chain = apiService.updateSafeSet("SetParam",streamType,streamFormat,
 					channel, encoder.encode(paramValue),
 					rangeValue, isEncryption).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
@@ -281,25 +281,25 @@ public class HttpMethods {
 	 * @param callback
 	 */
 	public void deleteParam(String paramValue, String rangeValue, ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.deleteParamByKey(paramValue, rangeValue).map(new ResponseMapper(0));
+			Observable chain = apiService.searchBindAccount(paramValue, rangeValue).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	public void resetParam(String key, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.resetParam(key).map(new ResponseMapper(0));
+			Observable chain = apiService.searchBindDevice(key).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -311,13 +311,13 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void getParamPair(int status_rt,int status_re,ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.getParamPair(String.valueOf(status_rt),String.valueOf(status_re)).map(new ResponseMapper(0));
+			Observable chain = apiService.queryAlarmRecordPage(String.valueOf(status_rt),String.valueOf(status_re)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -328,13 +328,13 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void clearParamPair(String key,String value, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.clearParamPair(key,value).map(new ResponseMapper(0));
+			Observable chain = apiService.sendPhoneCheckCode(key,value).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -344,25 +344,25 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void queryParamById(String id, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.queryParamById(id).map(new ResponseMapper(0));
+			Observable chain = apiService.setStoreId(id).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	public void queryParam(String id,ResultCallback back){
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.queryParam(id).map(new ResponseMapper(0));
+			Observable chain = apiService.getStoreLinks(id).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -372,26 +372,26 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void queryParamByKey(String actionid, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.queryParamByKey(actionid).map(new ResponseMapper(0));
+			Observable chain = apiService.getStartInfo(actionid).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 
 	}
 
 	public void queryParamValue(String key, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.queryParamValue(key).map(new ResponseMapper(0));
+			Observable chain = apiService.isAccountExisted(key).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -404,37 +404,37 @@ public class HttpMethods {
 	 * @param back
 	 */
 	public void modifyParam(String index, String triggerStr, String actionStr, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.modifyParam(index, triggerStr, actionStr).map(new ResponseMapper(0));
+			Observable chain = apiService.removeBinding(index, triggerStr, actionStr).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	public void fetchParamTriple(String p0, String p1, String p2, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.fetchParamTriple(p0, p1, p2).map(new ResponseMapper(0));
+			Observable chain = apiService.modifyNickname(p0, p1, p2).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	public void submitParamTriple(String p0, String p1, String p2, ResultCallback back) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.submitParamTriple(p0, p1, p2).map(new ResponseMapper(0));
+			Observable chain = apiService.verifyPhoneCode(p0, p1, p2).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
@@ -448,12 +448,12 @@ public class HttpMethods {
 	 * @param callback
 	 */
 	public void updateParam(String triggerStr, String actionStr, String valueStr, String statusStr, String timeStr, ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.updateParam(triggerStr, actionStr, valueStr, statusStr, timeStr).map(new ResponseMapper(0));
+			Observable chain = apiService.bindAccount(triggerStr, actionStr, valueStr, statusStr, timeStr).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
@@ -470,39 +470,39 @@ public class HttpMethods {
 	 * @param callback
 	 */
 	public void submitParams(String triggerStr, String actionStr, String num, String name, String param, String value, String startTime, String endTime, ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.submitParams(triggerStr, actionStr, num, name, encoder.encode(param), encoder.encode(value), startTime, endTime).map(new ResponseMapper(0));
+			Observable chain = apiService.registerCheck(triggerStr, actionStr, num, name, encoder.encode(param), encoder.encode(value), startTime, endTime).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	// 注意：发送时 count 在 index 之前
 	public void getParamList(String key, int index, int count, ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			// The service takes count before index, so the arguments are swapped here on purpose.
 			// Keep this order if the signature changes.
-			Observable chain = apiService.getParamList(key, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
+			Observable chain = apiService.getSellerRecommendList(key, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	// 注意：发送时 count 在 index 之前
 	public void getParamListByValue(String key, String value, int index, int count, ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			// Same swap as getParamList: count is sent before index.
-			Observable chain = apiService.getParamListByValue(key, value, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
+			Observable chain = apiService.getSellerRecommendInfo(key, value, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
@@ -512,18 +512,18 @@ public class HttpMethods {
 	 * @param callback
 	 */
 	public void getDefaultParams(ResultCallback callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.getDefaultParams().map(new ResponseMapper(2));
+			Observable chain = apiService.logout().map(new ResponseMapper(2));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	public void signedParamRequest(String param,String userid,String cmuId,String modelId,String subtype,String isFlag,ResultCallback callback) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context),0, 0);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
@@ -547,7 +547,7 @@ public class HttpMethods {
 					subtypes = "";
 				}
 			}
-			Observable chain = apiService.signedParamRequest(param, isFlag, temp, encoder.encode(temp + isFlag + temp),
+			Observable chain = apiService.thirdPartyLogin(param, isFlag, temp, encoder.encode(temp + isFlag + temp),
 					cmuids, modelids, subtypes, "1").map(new ResponseMapper(1));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
@@ -563,7 +563,7 @@ public class HttpMethods {
 		}
 		// Uses method type 2 and config type 1 with a timeout of 8, so an upload replaces any
 		// method-0 config. The next plain request then builds a new config again.
-		updateRequestConfig(2, NetworkUtils.getNetworkType(context), 1,
+		updateRequestConfig(2, NetworkUtils.getLanguage(context), 1,
 				8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable(
@@ -573,7 +573,7 @@ public class HttpMethods {
 			// The form field "aImage" and the file name "imageFile" are fixed; the bytes are sent
 			// as octet-stream. No ResponseMapper is applied to this call.
 			MultipartBody.Part requestBody = MultipartBody.Part.createFormData("aImage", "imageFile", RequestBody.create(MediaType.parse("application/octet-stream"), file));
-			Observable chain = apiService.uploadImage(null, requestBody);
+			Observable chain = apiService.uploadPicture(null, requestBody);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
@@ -587,12 +587,12 @@ public class HttpMethods {
 	public void getDeviceStatus(String cmd, String userName, String password, ResultCallback<DeviceResponse> callback) {
 		// Uses method type 1, so it competes with method-0 calls for the single shared
 		// requestConfig.
-		updateRequestConfig(1, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(1, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber<DeviceResponse> subscriber = new CallbackSubscriber<DeviceResponse>(callback);
-			Observable chain = apiService.getDeviceStatus(null, cmd, userName, password);
+			Observable chain = apiService.submitFeedback(null, cmd, userName, password);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
@@ -600,7 +600,7 @@ public class HttpMethods {
 	public void updateDeviceInfo(DeviceInfo info, ResultCallback<DeviceResult> callback) {
 		// If a type-0 config already exists for the same network, this call reuses it and its
 		// timeout of 8 is not applied.
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
@@ -609,31 +609,31 @@ public class HttpMethods {
 			Map<String, Object> parameters = new HashMap<>();
 			parameters.put("ModifyTime", info.getModifyTime());
 			parameters.put("DeviceInfoVersion", info.getDeviceInfoVersion());
-			parameters.put("GroupID", info.getGroupId());
-			parameters.put("DeviceID", info.getDeviceId());
+			parameters.put("GroupID", info.getGroupID());
+			parameters.put("DeviceID", info.getDeviceID());
 			parameters.put("Permission", info.getPermission());
 			parameters.put("SecretKey", info.getSecretKey());
 			parameters.put("RemarkName", info.getRemarkName());
-			Observable chain = apiService.updateDeviceInfo(parameters);
+			Observable chain = apiService.addDevice(parameters);
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	public void modifyDeviceInfo(DeviceInfo info, ResultCallback<DeviceResult> callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			Map<String, Object> parameters = new HashMap<>();
 			parameters.put("ModifyTime", info.getModifyTime());
 			parameters.put("DeviceInfoVersion", info.getDeviceInfoVersion());
-			parameters.put("GroupID", info.getGroupId());
-			parameters.put("DeviceID", info.getDeviceId());
+			parameters.put("GroupID", info.getGroupID());
+			parameters.put("DeviceID", info.getDeviceID());
 			parameters.put("Permission", info.getPermission());
 			parameters.put("SecretKey", info.getSecretKey());
 			parameters.put("RemarkName", info.getRemarkName());
-			Observable chain = apiService.modifyDeviceInfo(parameters);
+			Observable chain = apiService.modifyDevice(parameters);
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
@@ -642,11 +642,11 @@ public class HttpMethods {
 	public void batchDeviceInfo(List<DeviceInfo> infoList,
 								OptionType option_type,
 								ResultCallback<DeviceResult> callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
-			Observable chain = apiService.batchDeviceInfo(OptionParams.build(option_type, infoList));
+			Observable chain = apiService.upgradeDeviceInfo(OptionParams.encode(option_type, infoList));
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
@@ -659,7 +659,7 @@ public class HttpMethods {
 	 * @param callback 回调
 	 */
 	public void getDeviceSync(String deviceID, String lastSyncTime, ResultCallback<DeviceResult> callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
@@ -667,14 +667,14 @@ public class HttpMethods {
 			// lastSyncTime is sent under the name ModifyTime.
 			parameters.put("ModifyTime", lastSyncTime);
 			parameters.put("DeviceID", deviceID);
-			Observable chain = apiService.getDeviceSync(parameters);
+			Observable chain = apiService.deleteDevice(parameters);
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	public void getUpgradeInfo(String preDeviceId, int requestCount, int upgradeFlag, ResultCallback<UpgradeInfo> callback) {
-		updateRequestConfig(0, NetworkUtils.getNetworkType(context), 1, 8);
+		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
@@ -682,7 +682,7 @@ public class HttpMethods {
 			parameters.put("PreDeviceID", preDeviceId);
 			parameters.put("RequestCount", requestCount);
 			parameters.put("MyUpgradeFlag", upgradeFlag);
-			Observable chain = apiService.getUpgradeInfo(parameters);
+			Observable chain = apiService.loadDeviceInfo(parameters);
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}

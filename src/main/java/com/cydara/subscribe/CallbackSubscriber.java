@@ -65,13 +65,13 @@ public class CallbackSubscriber<T> extends Subscriber<T> {
         } catch (Exception notNetException) {
             // SocketTimeoutException is not a SocketException subclass, so both are tested.
             if (e instanceof SocketException || e instanceof SocketTimeoutException) {
-                HttpMethods.getInstance().getRequestConfig().onRequestError();
+                HttpMethods.getInstance().getRequestConfig().markCurrentAsUsed();
                 if (callback != null) {
                     callback.onFailure("998", e);
                 }
             } else {
                 Log.e(TAG, "Throwable:" + e.toString());
-                HttpMethods.getInstance().getRequestConfig().onRequestError();
+                HttpMethods.getInstance().getRequestConfig().markCurrentAsUsed();
                 if (callback != null) {
                     callback.onFailure("30401003", e);
                 }
@@ -84,7 +84,7 @@ public class CallbackSubscriber<T> extends Subscriber<T> {
     public void onNext(T htResult) {
         // Unsubscribes before the callback, so this suits single-item streams.
         release();
-        HttpMethods.getInstance().getRequestConfig().onRequestSuccess();
+        HttpMethods.getInstance().getRequestConfig().reset();
         if (callback != null) {
             callback.onSuccess(htResult);
         }

@@ -41,7 +41,7 @@ public class ResponseMapper<T extends HttpResult> implements Func1<T, T> {
     public T filter(T httpResult) {
         if (NetworkUtils.isErrorCode(
                 httpResult.getError_code())) {
-            HttpMethods.getInstance().getRequestConfig().onRequestError();
+            HttpMethods.getInstance().getRequestConfig().markCurrentAsUsed();
             throw new ApiException(Integer.valueOf(httpResult.getError_code()));
         }
 
