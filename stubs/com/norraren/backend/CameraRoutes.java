@@ -50,7 +50,8 @@ final class CameraRoutes {
                 call.ok(data);
             }
         });
-        // Binds a camera: camera_type "2" (second kind) by device id and password, else by uid.
+        // Binds a camera: camera_type "2" (second kind) by device id and password, else by uid; answers the
+        // camera bound and "list", the user's first-kind cameras.
         server.route("/Frontserver/Camera/bound_camera", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -80,7 +81,16 @@ final class CameraRoutes {
                     camera.addProperty("uid", uid);
                     user.list("cameras").add(camera);
                 }
-                call.ok(camera.deepCopy());
+                // The first kind's waiting screen rebuilds its cameras from "list": all the user's cameras.
+                JsonObject data = camera.deepCopy();
+                JsonArray list = new JsonArray();
+                synchronized (user.list("cameras")) {
+                    for (JsonObject bound : user.list("cameras")) {
+                        list.add(bound.deepCopy());
+                    }
+                }
+                data.add("list", list);
+                call.ok(data);
             }
         });
         // Renames the bound camera "bound_id" (either kind).

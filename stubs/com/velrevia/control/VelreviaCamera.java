@@ -7,12 +7,16 @@ import com.velrevia.callback.CameraCallback;
 import com.velrevia.callback.PlayStateCallback;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the IP-camera SDK's camera (a device, not served). No camera can be reached from
- * here: connect() ends in STATE_DISCONNECTED and tells the callbacks so, commands go nowhere, and
- * there is no picture, sound or recording. It keeps what it is told (callbacks, monitor, quality).
+ * Stand-in for the IP-camera SDK's camera (a device, not served). No real camera can be reached
+ * from here: connect() ends in STATE_DISCONNECTED and tells the callbacks so, unless a camera with
+ * the uid was put on the stand-in's network (answerAt, a test's own call); then it logs in
+ * (STATE_LOGIN). Commands go nowhere, and there is no picture, sound or recording. It keeps what
+ * it is told (callbacks, monitor, quality).
  */
 public class VelreviaCamera {
 
@@ -22,6 +26,9 @@ public class VelreviaCamera {
     public static final int STATE_CONNECTING = 1;
     /** The session state once logged in to the camera. */
     public static final int STATE_LOGIN = 4;
+
+    /** The uids of the cameras that answer on the stand-in's network. */
+    private static final Set<String> answering = ConcurrentHashMap.newKeySet();
 
     private final String uid;
     private final String username;
@@ -66,10 +73,18 @@ public class VelreviaCamera {
         playStateCallbacks.remove(callback);
     }
 
-    /** No camera answers: the state goes back to STATE_DISCONNECTED and the callbacks hear it. */
+    /** Puts a camera with this uid on the stand-in's network: connecting to it then logs in. */
+    public static void answerAt(String uid) {
+        answering.add(uid);
+    }
+
+    /**
+     * Logs in (STATE_LOGIN) when a camera answers at the uid, else the state goes back to
+     * STATE_DISCONNECTED; the callbacks hear the new state.
+     */
     public void connect() {
         state = STATE_CONNECTING;
-        setState(STATE_DISCONNECTED);
+        setState(answering.contains(uid) ? STATE_LOGIN : STATE_DISCONNECTED);
     }
 
     public void disconnect() {
