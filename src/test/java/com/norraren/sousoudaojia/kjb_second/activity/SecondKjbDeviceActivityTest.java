@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.kjb_second.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.kjb_second.presenters.DeviceResultDispatcher;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** SV19: the second-kind cameras entry opens the list of the user's bound devices; a device opens its live view. */
+/**
+ * SV19: the second-kind cameras entry opens the list of the user's bound devices; the online states the p2p SDK
+ * reports reach the list, an offline device refuses to play and an online one opens its live view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecondKjbDeviceActivityTest {
 
@@ -61,6 +67,17 @@ public class SecondKjbDeviceActivityTest {
         list.layout(0, 0, 1080, 1920);
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口"));
+
+        // The p2p SDK answers the online query through the app's result dispatcher, on its own thread: the
+        // door camera is offline, and its row refuses to play.
+        Thread sdk = new Thread(() -> new DeviceResultDispatcher().resultAction(0, new String[] {"3141592", "2718281"},
+                new int[] {1, 0}, new int[] {0, 0}, true));
+        sdk.start();
+        sdk.join();
+        Screens.waitUntil(() -> ((SecondKjbDeviceActivity.kjbListBean) list.getAdapter().getItem(1)).online == 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("该设备已离线，无法播放", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent live = shadowOf(app).getNextStartedActivity();
@@ -101,6 +118,54 @@ public class SecondKjbDeviceActivityTest {
         Screens.waitUntil(() -> "阳台".equals(kept.get("cameraname").getAsString())
                 && list.getAdapter().getCount() == 1
                 && "阳台".equals(((SecondKjbDeviceActivity.kjbListBean) list.getAdapter().getItem(0)).cameraname));
+    }
+
+    /**
+     * A device already on the network is added by its id and password (an empty id refused first); the p2p
+     * SDK's password check comes back through the app's result dispatcher, and the device is bound and listed.
+     */
+    @Test
+    public void addsADeviceAlreadyOnTheNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000022");
+        user.list("second_cameras").add(device("91", "1732050", "客厅"));
+        user.list("second_cameras").add(device("92", "2236067", "门口"));
+        Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180621");
+        ActivityController<SecondKjbDeviceActivity> screen = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup();
+        SecondKjbDeviceActivity devices = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        devices.findViewById(R.id.kjb_title_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_wified_device).performClick();
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddHaveNetKjbActivity.class.getName(), add.getComponent().getClassName());
+        screen.pause();
+        final AddHaveNetKjbActivity adding = Robolectric.buildActivity(AddHaveNetKjbActivity.class, add).setup().get();
+        ((EditText) adding.findViewById(R.id.kjb_second_add_havenet_pw)).setText("pw-8812");
+        adding.findViewById(R.id.kjb_title_save).performClick(); // no device id yet
+        assertEquals("请填写设备id", ShadowToast.getTextOfLatestToast());
+        ((EditText) adding.findViewById(R.id.kjb_second_add_havenet_id)).setText("1618033");
+        adding.findViewById(R.id.kjb_title_save).performClick();
+        assertTrue(user.list("second_cameras").size() == 2);
+
+        Thread sdk = new Thread(() -> new DeviceResultDispatcher().resultAction(0, 9997, ""));
+        sdk.start();
+        sdk.join();
+        Screens.waitUntil(() -> user.list("second_cameras").size() == 3 && adding.isFinishing());
+        JsonObject bound = user.list("second_cameras").get(2);
+        assertEquals("1618033", bound.get("device_id").getAsString());
+        assertEquals("pw-8812", bound.get("device_pwd").getAsString());
+        assertEquals("添加设备成功", ShadowToast.getTextOfLatestToast());
+
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
     }
 
     private static JsonObject device(String id, String deviceId, String name) {
