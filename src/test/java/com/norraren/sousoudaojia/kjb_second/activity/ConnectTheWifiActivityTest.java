@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.kjb_second.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -24,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
+
 /**
- * SV19 Wi-Fi setup: once the phone joins the camera's hotspot, the device id read from its name goes to
- * the link screen, and going on from there binds that device with the access password.
+ * SV19 Wi-Fi setup: a new device is added from the device list: the home Wi-Fi and an access password (a
+ * short one refused first); once the phone joins the camera's hotspot, the device id read from its name goes
+ * to the link screen, going on from there binds that device with the access password, and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTheWifiActivityTest {
@@ -41,10 +51,32 @@ public class ConnectTheWifiActivityTest {
     public void joiningTheHotspotLeadsToBindingTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final User user = UserScreens.signedIn(backend.server(), "13800000020");
-        Intent configured = new Intent(app, ConnectTheWifiActivity.class);
-        configured.putExtra("password", "home-pass");
-        configured.putExtra("name", "HomeNet");
-        configured.putExtra("visitPassword", "123456");
+        user.list("second_cameras").add(device("75", "1123581", "客厅"));
+        user.list("second_cameras").add(device("76", "1321345", "门口"));
+        Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180622");
+        ActivityController<SecondKjbDeviceActivity> screen = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup();
+        SecondKjbDeviceActivity devices = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // Add a new device: it has been reset and says it is ready; the home Wi-Fi and an access password.
+        devices.findViewById(R.id.kjb_title_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_new_device).performClick();
+        screen.pause();
+        WaitConnectActivity waiting = Robolectric.buildActivity(WaitConnectActivity.class, next(app, WaitConnectActivity.class)).setup().get();
+        waiting.findViewById(R.id.kjb_second_Hear_the_connection_prompt).performClick();
+        ConfigureCameraActivity configure = Robolectric.buildActivity(ConfigureCameraActivity.class, next(app, ConfigureCameraActivity.class)).setup().get();
+        ((EditText) configure.findViewById(R.id.kjb_second_wifi_name_tv)).setText("HomeNet");
+        ((EditText) configure.findViewById(R.id.kjb_second_wifi_password_ed)).setText("home-pass");
+        ((EditText) configure.findViewById(R.id.kjb_second_visit_wifi_password_ed)).setText("12345");
+        configure.findViewById(R.id.kjb_second_next_tv).performClick(); // access password too short
+        assertEquals("访问密码不得少于6位", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ((EditText) configure.findViewById(R.id.kjb_second_visit_wifi_password_ed)).setText("123456");
+        configure.findViewById(R.id.kjb_second_next_tv).performClick();
+        Intent configured = next(app, ConnectTheWifiActivity.class);
+        assertEquals("HomeNet", configured.getStringExtra("name"));
         Robolectric.buildActivity(ConnectTheWifiActivity.class, configured).setup();
 
         WifiInfo hotspot = ShadowWifiInfo.newInstance();
@@ -61,9 +93,33 @@ public class ConnectTheWifiActivityTest {
 
         IsTheLinkActivity linking = Robolectric.buildActivity(IsTheLinkActivity.class, link).setup().get();
         linking.findViewById(R.id.kjb_second_wifilisten_next_tv).performClick();
-        Screens.waitUntil(() -> !user.list("second_cameras").isEmpty() && linking.isFinishing());
-        JsonObject bound = user.list("second_cameras").get(0);
+        Screens.waitUntil(() -> user.list("second_cameras").size() == 3 && linking.isFinishing());
+        JsonObject bound = user.list("second_cameras").get(2);
         assertEquals("3141592", bound.get("device_id").getAsString());
         assertEquals("123456", bound.get("device_pwd").getAsString());
+
+        // Back on the list: three devices.
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
+    }
+
+    private static Intent next(Application app, Class<?> screen) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static JsonObject device(String id, String deviceId, String name) {
+        JsonObject device = new JsonObject();
+        device.addProperty("id", id);
+        device.addProperty("device_id", deviceId);
+        device.addProperty("device_pwd", "");
+        device.addProperty("cameraname", name);
+        return device;
     }
 }
