@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * SV19 Wi-Fi setup: a new device is added from the device list: the home Wi-Fi and an access password (a
@@ -47,6 +51,21 @@ public class ConnectTheWifiActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /** Screens that register with the process-wide RxBus; destroyed after the test so later tests' events don't reach them. */
+    private final List<ActivityController<?>> busScreens = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> onBus(ActivityController<T> screen) {
+        busScreens.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeBusScreens() {
+        for (ActivityController<?> screen : busScreens) {
+            screen.destroy();
+        }
+    }
+
     @Test
     public void joiningTheHotspotLeadsToBindingTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +73,7 @@ public class ConnectTheWifiActivityTest {
         user.list("second_cameras").add(device("75", "1123581", "客厅"));
         user.list("second_cameras").add(device("76", "1321345", "门口"));
         Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180622");
-        ActivityController<SecondKjbDeviceActivity> screen = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup();
+        ActivityController<SecondKjbDeviceActivity> screen = onBus(Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup());
         SecondKjbDeviceActivity devices = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
@@ -91,7 +110,7 @@ public class ConnectTheWifiActivityTest {
         assertEquals(IsTheLinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("3141592", link.getStringExtra("mDeviceId"));
 
-        IsTheLinkActivity linking = Robolectric.buildActivity(IsTheLinkActivity.class, link).setup().get();
+        IsTheLinkActivity linking = onBus(Robolectric.buildActivity(IsTheLinkActivity.class, link).setup()).get();
         linking.findViewById(R.id.kjb_second_wifilisten_next_tv).performClick();
         Screens.waitUntil(() -> user.list("second_cameras").size() == 3 && linking.isFinishing());
         JsonObject bound = user.list("second_cameras").get(2);

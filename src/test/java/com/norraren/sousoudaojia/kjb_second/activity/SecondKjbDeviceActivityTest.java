@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.kjb_second.presenters.DeviceResultDispatcher;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * SV19: the second-kind cameras entry opens the list of the user's bound devices; the online states the p2p SDK
@@ -42,6 +46,21 @@ public class SecondKjbDeviceActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    /** Screens that register with the process-wide RxBus; destroyed after the test so later tests' events don't reach them. */
+    private final List<ActivityController<?>> busScreens = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> onBus(ActivityController<T> screen) {
+        busScreens.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeBusScreens() {
+        for (ActivityController<?> screen : busScreens) {
+            screen.destroy();
+        }
+    }
 
     @Test
     public void listsTheBoundDevices() throws Exception {
@@ -59,7 +78,7 @@ public class SecondKjbDeviceActivityTest {
         assertEquals(SecondKjbDeviceActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("-2180619", started.getStringExtra("userId"));
 
-        SecondKjbDeviceActivity devices = Robolectric.buildActivity(SecondKjbDeviceActivity.class, started).setup().get();
+        SecondKjbDeviceActivity devices = onBus(Robolectric.buildActivity(SecondKjbDeviceActivity.class, started).setup()).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -99,7 +118,7 @@ public class SecondKjbDeviceActivityTest {
         user.list("second_cameras").add(kept);
         Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180620");
 
-        SecondKjbDeviceActivity devices = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup().get();
+        SecondKjbDeviceActivity devices = onBus(Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup()).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -131,7 +150,7 @@ public class SecondKjbDeviceActivityTest {
         user.list("second_cameras").add(device("91", "1732050", "客厅"));
         user.list("second_cameras").add(device("92", "2236067", "门口"));
         Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180621");
-        ActivityController<SecondKjbDeviceActivity> screen = Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup();
+        ActivityController<SecondKjbDeviceActivity> screen = onBus(Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup());
         SecondKjbDeviceActivity devices = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
@@ -142,7 +161,7 @@ public class SecondKjbDeviceActivityTest {
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(AddHaveNetKjbActivity.class.getName(), add.getComponent().getClassName());
         screen.pause();
-        final AddHaveNetKjbActivity adding = Robolectric.buildActivity(AddHaveNetKjbActivity.class, add).setup().get();
+        final AddHaveNetKjbActivity adding = onBus(Robolectric.buildActivity(AddHaveNetKjbActivity.class, add).setup()).get();
         ((EditText) adding.findViewById(R.id.kjb_second_add_havenet_pw)).setText("pw-8812");
         adding.findViewById(R.id.kjb_title_save).performClick(); // no device id yet
         assertEquals("请填写设备id", ShadowToast.getTextOfLatestToast());
