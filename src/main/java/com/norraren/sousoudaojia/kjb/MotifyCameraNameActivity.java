@@ -142,7 +142,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
      * the new name.
      */
     public void resaveCamera(String name , String uid){
-        ResaveCameraRequest request = new ResaveCameraRequest("Camera/resave_camera", MotifyCameraNameActivity.this, RequestCode.MOTIFYCAMERANAME, MotifyCameraNameActivity.this);
+        ResaveCameraRequest request = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", MotifyCameraNameActivity.this, RequestCode.MOTIFYCAMERANAME, MotifyCameraNameActivity.this);
         request.setBoundId(camera.getCameraId());
         request.setCameraName(name);
         request.execute();
