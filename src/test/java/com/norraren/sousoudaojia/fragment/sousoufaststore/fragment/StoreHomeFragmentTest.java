@@ -3,11 +3,14 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
@@ -58,32 +61,44 @@ public class StoreHomeFragmentTest {
         final StoreHomeFragment fragment = new StoreHomeFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
-        waitUntil(() -> rows(list).contains("便民超市") && rows(list).contains("西郊农场直供"));
-        assertEquals("邻里优选商店", ((TextView) fragment.getView().findViewById(R.id.title_tv)).getText().toString());
+        // the three fixed sections, then the stores nearest first
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5);
+        View closed = rowOf(list, "西郊农场直供");
+        assertNotNull(closed);
+        assertTrue(text(closed), text(closed).contains("筹备开业"));
+        assertNotNull(rowOf(list, "邻里生鲜店"));
+        // scrolled down the list, the home's title shows over it
+        final View title = fragment.getView().findViewById(R.id.titleRl);
+        waitUntil(() -> title.getVisibility() == View.VISIBLE);
+        assertEquals("邻里优选商店", ((TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv)).getText().toString());
+
+        // a store still getting ready to open can't be chosen: the list stays, the store kept is not it
+        StoreInfoSP storeInfo = StoreInfoSP.getInstance(RuntimeEnvironment.getApplication());
+        String kept = storeInfo.getStoreId();
+        OrderScreens.tap(closed.findViewById(R.id.list_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        final View nearbyList = fragment.getView().findViewById(R.id.no_store_ll);
+        assertEquals(View.VISIBLE, nearbyList.getVisibility());
+        assertEquals(kept, storeInfo.getStoreId());
+        assertNotEquals("2005", storeInfo.getStoreId());
 
         View row = rowOf(list, "便民超市");
         assertNotNull(row);
         OrderScreens.tap(row.findViewById(R.id.list_ll));
-        final View nearbyList = fragment.getView().findViewById(R.id.no_store_ll);
         waitUntil(() -> nearbyList.getVisibility() == View.GONE);
-        assertEquals("2002", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreId());
-        assertEquals("便民超市", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreName());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fast_page_stickynavlayout).getVisibility());
+        assertEquals("2002", storeInfo.getStoreId());
+        assertEquals("便民超市", storeInfo.getStoreName());
     }
 
-    /** The texts of the list's rows, laid out on a tall screen so that all of them exist. */
-    private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return text(list);
-    }
-
+    /** Scrolls the list down to the row showing name, as the user would; null if no row shows it. */
     private static View rowOf(RecyclerView list, String name) {
-        rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof ViewGroup && text(child).contains(name)) {
-                return child;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && holder.itemView.isShown() && text(holder.itemView).contains(name)) {
+                return holder.itemView;
             }
         }
         return null;
