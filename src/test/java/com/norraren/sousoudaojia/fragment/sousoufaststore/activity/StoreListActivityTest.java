@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST2: choose a nearby store: the stores near the user, nearest first; tapping one makes it the user's store. */
+/**
+ * ST2: choose a nearby store: the stores near the user, nearest first; a store not open yet is refused, tapping
+ * an open one makes it the user's store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListActivityTest {
 
@@ -63,7 +67,16 @@ public class StoreListActivityTest {
         assertEquals("便民超市", ((StoreInfoEntity) stores.getItem(0)).getName());
         assertEquals("西郊农场直供", ((StoreInfoEntity) stores.getItem(4)).getName());
 
-        // Row 1 is the first store (row 0 is the list's header).
+        // A store still getting ready to open (row 5: the list's header is row 0) can't be chosen: the screen stays.
+        StoreInfoSP storeInfo = StoreInfoSP.getInstance(RuntimeEnvironment.getApplication());
+        String kept = storeInfo.getStoreId();
+        android.view.View closedRow = stores.getView(4, null, list);
+        assertTrue(Screens.text(closedRow), Screens.text(closedRow).contains("筹备开业"));
+        list.performItemClick(closedRow, 5, 5);
+        assertEquals(kept, storeInfo.getStoreId());
+        assertFalse(screen.isFinishing());
+
+        // Row 1 is the first store.
         list.performItemClick(null, 1, 1);
         assertEquals("2002", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreId());
         assertEquals("便民超市", StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).getStoreName());
