@@ -8,15 +8,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 
@@ -30,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
 /**
- * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed;
- * tapping one makes it the user's store and the home turns to that store's page.
+ * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed (a store not open
+ * yet can't be chosen); tapping an open one makes it the user's store and the home turns to that store's page,
+ * whose title opens the nearby stores to switch to another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeFragmentTest {
@@ -89,6 +94,27 @@ public class StoreHomeFragmentTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fast_page_stickynavlayout).getVisibility());
         assertEquals("2002", storeInfo.getStoreId());
         assertEquals("便民超市", storeInfo.getStoreName());
+
+        // switch: the store page's title opens the nearby stores; another one chosen there, the home takes it up
+        OrderScreens.tap(fragment.getView().findViewById(R.id.title_rl));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), opened.getComponent().getClassName());
+        final StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, opened).setup().get();
+        final ListView storeList = (ListView) stores.findViewById(R.id.storeListView);
+        waitUntil(() -> OrderScreens.adapter(storeList).getCount() == 5);
+        int index = -1;
+        for (int i = 0; i < OrderScreens.adapter(storeList).getCount(); i++) {
+            if ("邻里生鲜店".equals(((StoreInfoEntity) OrderScreens.adapter(storeList).getItem(i)).getName())) {
+                index = i;
+            }
+        }
+        // the list's header is row 0
+        storeList.performItemClick(null, index + 1, index + 1);
+        assertTrue(stores.isFinishing());
+        final TextView storeTitle = (TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv);
+        waitUntil(() -> "邻里生鲜店".equals(storeTitle.getText().toString()));
+        assertEquals(View.GONE, nearbyList.getVisibility());
+        assertEquals("2001", storeInfo.getStoreId());
     }
 
     /** Scrolls the list down to the row showing name, as the user would; null if no row shows it. */
