@@ -3,7 +3,7 @@
  * may switch to, nearest first, from the stores of seed.json ("stores"); the home's entry icons
  * ("store_home_icons"); which home the user gets (get_nearby_store's res_code): 1 the store the user has
  * chosen, 2 no store chosen yet but stores within NEARBY_KM (the list to choose from), 6 none that near (a
- * sample store and a consult page instead).
+ * sample store and a consult page instead); the chosen store's page (index: its words, its categories).
  */
 package com.norraren.backend;
 
@@ -64,6 +64,39 @@ final class StoreHomeRoutes {
                 }
                 info.addProperty("limit_num", "0");
                 data.add("store_info", info);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The chosen store's page on the home: its words and its goods' categories as tabs (the store's own
+        // goods: sort_type 2); no goods on offer in the seed, so no offer zone.
+        server.route("/Soustore/Index/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = StoreRoutes.store(seed, call.text("store_id", ""));
+                if (store == null) {
+                    call.fail("1001", "店铺不存在");
+                    return;
+                }
+                JsonArray sorts = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject g : StoreRoutes.goodsOf(seed, StoreRoutes.text(store, "store_id", ""), null)) {
+                    String sortId = StoreRoutes.text(g, "sort_id", "");
+                    if (!seen.contains(sortId)) {
+                        seen.add(sortId);
+                        JsonObject sort = new JsonObject();
+                        sort.addProperty("sort_id", sortId);
+                        sort.addProperty("sort_name", StoreRoutes.text(g, "sort_name", ""));
+                        sort.addProperty("sort_icon", "");
+                        sort.addProperty("sort_type", "2");
+                        sorts.add(sort);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("store_desc", StoreRoutes.text(store, "store_desc", ""));
+                data.addProperty("is_more_sort", "0");
+                data.addProperty("is_more", "0");
+                data.add("discount_list", new JsonArray());
+                data.add("sort_list", sorts);
                 StoreOrderRoutes.ok(call, data);
             }
         });

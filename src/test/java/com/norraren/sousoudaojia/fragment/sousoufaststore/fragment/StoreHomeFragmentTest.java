@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -92,6 +93,12 @@ public class StoreHomeFragmentTest {
         OrderScreens.tap(row.findViewById(R.id.list_ll));
         waitUntil(() -> nearbyList.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fast_page_stickynavlayout).getVisibility());
+        // the store's page: its name over the tabs of its goods' categories
+        final TextView pageTitle = (TextView) fragment.getView().findViewById(R.id.title_tv);
+        final TabLayout tabs = (TabLayout) fragment.getView().findViewById(R.id.m_faststore_tablelayout);
+        waitUntil(() -> "便民超市".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2);
+        assertEquals("日用", tabs.getTabAt(0).getText().toString());
+        assertEquals("零食", tabs.getTabAt(1).getText().toString());
         assertEquals("2002", storeInfo.getStoreId());
         assertEquals("便民超市", storeInfo.getStoreName());
 
@@ -111,8 +118,10 @@ public class StoreHomeFragmentTest {
         // the list's header is row 0
         storeList.performItemClick(null, index + 1, index + 1);
         assertTrue(stores.isFinishing());
-        final TextView storeTitle = (TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv);
-        waitUntil(() -> "邻里生鲜店".equals(storeTitle.getText().toString()));
+        waitUntil(() -> "邻里生鲜店".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2
+                && "蔬菜".equals(tabs.getTabAt(0).getText().toString()));
+        assertEquals("水果", tabs.getTabAt(1).getText().toString());
+        assertEquals("邻里生鲜店", ((TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv)).getText().toString());
         assertEquals(View.GONE, nearbyList.getVisibility());
         assertEquals("2001", storeInfo.getStoreId());
     }
