@@ -69,10 +69,10 @@ public class StoreHomeFragmentTest {
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
         // the three fixed sections, then the stores nearest first
         waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5);
+        assertNotNull(rowOf(list, "邻里生鲜店"));
         View closed = rowOf(list, "西郊农场直供");
         assertNotNull(closed);
         assertTrue(text(closed), text(closed).contains("筹备开业"));
-        assertNotNull(rowOf(list, "邻里生鲜店"));
         // scrolled down the list, the home's title shows over it
         final View title = fragment.getView().findViewById(R.id.titleRl);
         waitUntil(() -> title.getVisibility() == View.VISIBLE);
