@@ -1,0 +1,141 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
+
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+/**
+ * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed (a store not open
+ * yet can't be chosen); tapping an open one makes it the user's store and the home turns to that store's page,
+ * whose title opens the nearby stores to switch to another.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreHomeFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** Choosing a store sets the parser's process-wide flags; the next test starts without them. */
+    @After
+    public void clearStoreFlags() {
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isOffline = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isLocked = false;
+        com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser.isCancelled = false;
+    }
+
+    @Test
+    public void listsNearbyStoresAndSwitchesToTheOneTapped() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
+        FastStoreParser.isOffline = false;
+        // The screens of earlier tests still listen to the process-wide cart events; this one starts without them.
+        com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
+        FastStoreParser.isBusy = false;
+        // The home tab host it casts its activity to.
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        final StoreHomeFragment fragment = new StoreHomeFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
+        // the three fixed sections, then the stores nearest first
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5);
+        assertNotNull(rowOf(list, "邻里生鲜店"));
+        View closed = rowOf(list, "西郊农场直供");
+        assertNotNull(closed);
+        assertTrue(text(closed), text(closed).contains("筹备开业"));
+        // scrolled down the list, the home's title shows over it
+        final View title = fragment.getView().findViewById(R.id.titleRl);
+        waitUntil(() -> title.getVisibility() == View.VISIBLE);
+        assertEquals("邻里优选商店", ((TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv)).getText().toString());
+
+        // a store still getting ready to open can't be chosen: the list stays, the store kept is not it
+        StoreInfoSP storeInfo = StoreInfoSP.getInstance(RuntimeEnvironment.getApplication());
+        String kept = storeInfo.getStoreId();
+        OrderScreens.tap(closed.findViewById(R.id.list_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        final View nearbyList = fragment.getView().findViewById(R.id.no_store_ll);
+        assertEquals(View.VISIBLE, nearbyList.getVisibility());
+        assertEquals(kept, storeInfo.getStoreId());
+        assertNotEquals("2005", storeInfo.getStoreId());
+
+        View row = rowOf(list, "便民超市");
+        assertNotNull(row);
+        OrderScreens.tap(row.findViewById(R.id.list_ll));
+        waitUntil(() -> nearbyList.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fast_page_stickynavlayout).getVisibility());
+        // the store's page: its name over the tabs of its goods' categories
+        final TextView pageTitle = (TextView) fragment.getView().findViewById(R.id.title_tv);
+        final TabLayout tabs = (TabLayout) fragment.getView().findViewById(R.id.m_faststore_tablelayout);
+        waitUntil(() -> "便民超市".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2);
+        assertEquals("日用", tabs.getTabAt(0).getText().toString());
+        assertEquals("零食", tabs.getTabAt(1).getText().toString());
+        assertEquals("2002", storeInfo.getStoreId());
+        assertEquals("便民超市", storeInfo.getStoreName());
+
+        // switch: the store page's title opens the nearby stores; another one chosen there, the home takes it up
+        OrderScreens.tap(fragment.getView().findViewById(R.id.title_rl));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), opened.getComponent().getClassName());
+        final StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, opened).setup().get();
+        final ListView storeList = (ListView) stores.findViewById(R.id.storeListView);
+        waitUntil(() -> OrderScreens.adapter(storeList).getCount() == 5);
+        int index = -1;
+        for (int i = 0; i < OrderScreens.adapter(storeList).getCount(); i++) {
+            if ("邻里生鲜店".equals(((StoreInfoEntity) OrderScreens.adapter(storeList).getItem(i)).getName())) {
+                index = i;
+            }
+        }
+        // the list's header is row 0
+        storeList.performItemClick(null, index + 1, index + 1);
+        assertTrue(stores.isFinishing());
+        waitUntil(() -> "邻里生鲜店".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2
+                && "蔬菜".equals(tabs.getTabAt(0).getText().toString()));
+        assertEquals("水果", tabs.getTabAt(1).getText().toString());
+        assertEquals("邻里生鲜店", ((TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv)).getText().toString());
+        assertEquals(View.GONE, nearbyList.getVisibility());
+        assertEquals("2001", storeInfo.getStoreId());
+    }
+
+    /** Scrolls the list down to the row showing name, as the user would; null if no row shows it. */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && holder.itemView.isShown() && text(holder.itemView).contains(name)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+}
