@@ -287,6 +287,136 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        // SM25: the address form. The regions the form's wheels offer (seed "sm_regions"; ids are sent back,
+        // names shown), the user's default address to fill a new form with, and the form saved: as an
+        // address of the user's (UserAddress/set_address: a new one without address_id, else that one
+        // edited; the answer names its id) or as the delivery address of a card or gift pack
+        // (User/set_user_address, also kept in the user's addresses). A region id the server doesn't know
+        // or an empty name or mobile is refused.
+        server.route("/Group/CommonOut/get_city_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                com.google.gson.JsonArray provinces = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement p : server.seed().getAsJsonObject("sm_regions").getAsJsonArray("provinces")) {
+                    JsonObject province = p.getAsJsonObject();
+                    com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+                    for (com.google.gson.JsonElement c : province.getAsJsonArray("cities")) {
+                        JsonObject city = c.getAsJsonObject();
+                        com.google.gson.JsonArray areas = new com.google.gson.JsonArray();
+                        for (com.google.gson.JsonElement a : city.getAsJsonArray("areas")) {
+                            JsonObject area = new JsonObject();
+                            area.add("id", a.getAsJsonObject().get("id"));
+                            area.add("value", a.getAsJsonObject().get("name"));
+                            areas.add(area);
+                        }
+                        JsonObject item = new JsonObject();
+                        item.add("name", city.get("id"));
+                        item.add("type", city.get("name"));
+                        item.add("children", areas);
+                        cities.add(item);
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("receiverName", province.get("id"));
+                    item.add("province", province.get("name"));
+                    item.add("subAddresses", cities);
+                    provinces.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("addressList", provinces);
+                call.ok(data);
+            }
+        });
+        server.route("/Group/User/get_default_address", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                com.google.gson.JsonArray addresses = new com.google.gson.JsonArray();
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject address : user.list("sm_addresses")) {
+                        if ("1".equals(string(address, "is_default", "0"))) {
+                            JsonObject each = new JsonObject();
+                            each.add("id", address.get("address_id"));
+                            each.add("name", address.get("consignee_name"));
+                            each.add("phone", address.get("consignee_mobile"));
+                            each.add("province", address.get("province_id"));
+                            each.add("city", address.get("city_id"));
+                            each.add("district", address.get("area_id"));
+                            each.add("detail", address.get("address"));
+                            each.add("postCode", address.get("province_name"));
+                            each.add("isDefault", address.get("city_name"));
+                            each.add("tag", address.get("area_name"));
+                            addresses.add(each);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("addresses", addresses);
+                call.ok(data);
+            }
+        });
+        BackendServer.Route saveAddress = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String name = plain(call, "consignee_name");
+                String mobile = plain(call, "consignee_mobile");
+                String street = plain(call, "address");
+                if (name == null || mobile == null || street == null) {
+                    call.fail(Call.FAILURE, "请填写完整的收货信息");
+                    return;
+                }
+                String[] region = region(server, plain(call, "province_id"), plain(call, "city_id"), plain(call, "area_id"));
+                if (region == null) {
+                    call.fail(Call.FAILURE, "请选择所在地区");
+                    return;
+                }
+                String id = plain(call, "address_id");
+                boolean isDefault = "1".equals(plain(call, "is_default"));
+                JsonObject address = null;
+                synchronized (user.list("sm_addresses")) {
+                    for (JsonObject each : user.list("sm_addresses")) {
+                        if (id != null && string(each, "address_id", "").equals(id)) {
+                            address = each;
+                        } else if (isDefault) {
+                            each.addProperty("is_default", "0");
+                        }
+                    }
+                    if (address == null) {
+                        address = new JsonObject();
+                        address.addProperty("address_id", server.digits(8));
+                        user.list("sm_addresses").add(address);
+                    }
+                    address.addProperty("consignee_name", name);
+                    address.addProperty("consignee_mobile", mobile);
+                    address.addProperty("province_id", plain(call, "province_id"));
+                    address.addProperty("city_id", plain(call, "city_id"));
+                    address.addProperty("area_id", plain(call, "area_id"));
+                    address.addProperty("province_name", region[0]);
+                    address.addProperty("city_name", region[1]);
+                    address.addProperty("area_name", region[2]);
+                    address.addProperty("address", street);
+                    address.addProperty("is_default", isDefault ? "1" : "0");
+                    if (plain(call, "use_type") != null) {
+                        address.addProperty("use_type", plain(call, "use_type"));
+                        address.addProperty("order_id", plain(call, "order_id"));
+                        address.addProperty("goods_id", plain(call, "goods_id"));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("address_id", address.get("address_id"));
+                call.ok(data);
+            }
+        };
+        server.route("/Group/UserAddress/set_address", saveAddress);
+        server.route("/Group/User/set_user_address", saveAddress);
         // SM12: a shopping-card activation code (seed "activation_codes") adds its quota to the user's card
         // once; the code is then spent.
         server.route("/Sougroup/User/use_card", new BackendServer.Route() {
@@ -1120,6 +1250,29 @@ final class SaveMoneyRoutes {
             }
         }
         return removed;
+    }
+
+    /* The names of a province, city and area of seed "sm_regions" from their ids; null if they don't match. */
+    private static String[] region(BackendServer server, String provinceId, String cityId, String areaId) {
+        for (com.google.gson.JsonElement p : server.seed().getAsJsonObject("sm_regions").getAsJsonArray("provinces")) {
+            JsonObject province = p.getAsJsonObject();
+            if (!string(province, "id", "").equals(provinceId)) {
+                continue;
+            }
+            for (com.google.gson.JsonElement c : province.getAsJsonArray("cities")) {
+                JsonObject city = c.getAsJsonObject();
+                if (!string(city, "id", "").equals(cityId)) {
+                    continue;
+                }
+                for (com.google.gson.JsonElement a : city.getAsJsonArray("areas")) {
+                    if (string(a.getAsJsonObject(), "id", "").equals(areaId)) {
+                        return new String[] {string(province, "name", ""), string(city, "name", ""),
+                                string(a.getAsJsonObject(), "name", "")};
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /* A delivery address of the user's in the fields the card order page reads; null gives an empty one. */

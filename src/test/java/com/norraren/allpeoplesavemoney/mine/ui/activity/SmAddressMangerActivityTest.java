@@ -1,14 +1,19 @@
 package com.norraren.allpeoplesavemoney.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.mine.view.citywheel.WheelViewTest;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
 import com.norraren.backend.User;
@@ -21,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * SM25: the order confirmation opens the address book to pick an address; the user's addresses are
- * listed and the one tapped goes back to the order.
+ * SM25: the order confirmation opens the address book; the user adds an address on the form (a save
+ * with the name left empty is refused first), the book lists both addresses, and the one tapped goes
+ * back to the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmAddressMangerActivityTest {
@@ -33,27 +40,74 @@ public class SmAddressMangerActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void tappedAddressGoesBackToTheOrder() throws Exception {
+    public void addedAddressIsListedAndGoesBackToTheOrder() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000041");
         me.list("sm_addresses").add(address("501", "周明", "杭州市", "西湖区", "文三路 8 号"));
-        me.list("sm_addresses").add(address("502", "李娜", "南京市", "鼓楼区", "中山路 21 号"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmAddressMangerActivity.class).putExtra("type", "1");
-        final SmAddressMangerActivity page = Robolectric.buildActivity(SmAddressMangerActivity.class, intent).setup().get();
-        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("南京市鼓楼区中山路 21 号"));
+        ActivityController<SmAddressMangerActivity> book = Robolectric.buildActivity(SmAddressMangerActivity.class, intent).setup();
+        final SmAddressMangerActivity page = book.get();
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("杭州市西湖区文三路 8 号"));
         assertTrue(Screens.text(page.getWindow().getDecorView()).contains("周明       13800000041"));
+
+        // The add button opens the form in add mode; it fetches the regions its wheels offer.
+        Screens.rearmClicks();
+        page.findViewById(R.id.apsmAddressManger_add).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(SmCompleteAnAddressActivity.class.getName(), add.getComponent().getClassName());
+        book.pause();
+        final SmCompleteAnAddressActivity form = Robolectric.buildActivity(SmCompleteAnAddressActivity.class, add).setup().get();
+        UserScreens.waitUntil(() -> !form.loadingDialog.isShowing());
+
+        // Region: second province (its first city), second area.
+        form.findViewById(R.id.apsm_complet_address_area_rl).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View wheels = picker.getContentView();
+        ((WheelViewTest) wheels.findViewById(R.id.address_wheel_province)).setCurrentItem(1);
+        ((WheelViewTest) wheels.findViewById(R.id.address_wheel_distr)).setCurrentItem(1);
+        wheels.findViewById(R.id.popup_city_sure_tv).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("江苏省南京市玄武区", Screens.text(form.findViewById(R.id.apsm_complet_address_area_tv)).trim());
+
+        // The mistake: everything but the name. The save button takes no click.
+        ((EditText) form.findViewById(R.id.apsm_complet_address_mobile)).setText("13900000042");
+        ((EditText) form.findViewById(R.id.apsm_complet_address_door_num)).setText("珠江路 12 号");
+        assertFalse(form.findViewById(R.id.apsm_complet_address_btn).performClick());
+        assertFalse(form.isFinishing());
+        assertEquals(1, me.list("sm_addresses").size());
+
+        // Named, made the default, saved: the form hands the new address back and closes.
+        ((EditText) form.findViewById(R.id.apsm_complet_address_name)).setText("李娜");
+        form.findViewById(R.id.apsm_complet_address_switch).performClick();
+        assertTrue(form.findViewById(R.id.apsm_complet_address_btn).performClick());
+        UserScreens.waitUntil(form::isFinishing);
+        assertEquals(2, shadowOf(form).getResultCode());
+        String savedId = shadowOf(form).getResultIntent().getStringExtra("address_id");
+        assertEquals("江苏省南京市玄武区珠江路 12 号", shadowOf(form).getResultIntent().getStringExtra("address"));
+        JsonObject saved = me.list("sm_addresses").get(1);
+        assertEquals(savedId, saved.get("address_id").getAsString());
+        assertEquals("李娜", saved.get("consignee_name").getAsString());
+        assertEquals("320102", saved.get("area_id").getAsString());
+        assertEquals("1", saved.get("is_default").getAsString());
+        assertEquals("0", me.list("sm_addresses").get(0).get("is_default").getAsString());
+
+        // Back in the book: both addresses; the new one is tapped and goes back to the order.
+        book.resume();
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("南京市玄武区珠江路 12 号"));
+        assertTrue(Screens.text(page.getWindow().getDecorView()).contains("杭州市西湖区文三路 8 号"));
+        assertTrue(Screens.text(page.getWindow().getDecorView()).contains("李娜       13900000042"));
 
         RecyclerView list = page.findViewById(R.id.apsmAddressMangerRecyclerView);
         list.getChildAt(1).findViewById(R.id.adapter_apsm_manger_constraintlayout).performClick();
         assertTrue(page.isFinishing());
         assertEquals(1, shadowOf(page).getResultCode());
         Intent picked = shadowOf(page).getResultIntent();
-        assertEquals("502", picked.getStringExtra("address_id"));
-        assertEquals("南京市鼓楼区中山路 21 号", picked.getStringExtra("address"));
+        assertEquals(savedId, picked.getStringExtra("address_id"));
+        assertEquals("南京市玄武区珠江路 12 号", picked.getStringExtra("address"));
     }
 
     private static JsonObject address(String id, String name, String city, String area, String street) {
-        JsonObject address = Call.parse("{\"is_default\":\"0\"}").getAsJsonObject();
+        JsonObject address = Call.parse("{\"is_default\":\"1\"}").getAsJsonObject();
         address.addProperty("address_id", id);
         address.addProperty("consignee_name", name);
         address.addProperty("consignee_mobile", "13800000041");
