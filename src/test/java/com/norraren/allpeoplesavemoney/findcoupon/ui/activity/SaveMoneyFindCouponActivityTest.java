@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivityTest;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.Collections;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * SM3: from a platform mall's search the user looks for a word; the result page lists that platform's goods
- * whose name holds the word, under the platform's tab.
+ * SM3: from a platform mall's search the user looks for a word; an empty search is kept out of the history,
+ * two words searched are listed there newest first; the result page lists that platform's goods whose name
+ * holds the word, under the platform's tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyFindCouponActivityTest {
@@ -34,13 +39,34 @@ public class SaveMoneyFindCouponActivityTest {
     @Test
     public void searchListsThePlatformsGoodsHoldingTheWord() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000066");
-        SaveMoneyFindCouponActivity find = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyFindCouponActivity.class).putExtra("workType", "1")).setup().get();
+        ActivityController<SaveMoneyFindCouponActivity> search = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyFindCouponActivity.class).putExtra("workType", "1")).setup();
+        SaveMoneyFindCouponActivity find = search.get();
+        View history = find.findViewById(R.id.fragment_apsm_find_coupon_historical);
+        View words = find.findViewById(R.id.fragment_faststore_rightdoods_flowlayout);
+
+        // The mistake: searching with nothing typed. The result page opens, but no empty word is kept.
+        find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
+        assertEquals("", shadowOf(find).getNextStartedActivity().getStringExtra("content"));
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("", Screens.text(words));
+
+        ((EditText) find.findViewById(R.id.fragment_apsm_find_coupon_editText)).setText("纯棉");
+        find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
+        assertEquals("纯棉", shadowOf(find).getNextStartedActivity().getStringExtra("content"));
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) find.findViewById(R.id.fragment_apsm_find_coupon_editText)).setText("运动");
         find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
         Intent result = shadowOf(find).getNextStartedActivity();
         assertEquals(SaveMoneySearchResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("运动", result.getStringExtra("content"));
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("运动\n纯棉\n", Screens.text(words));
 
         SaveMoneySearchResultActivity page = Robolectric.buildActivity(SaveMoneySearchResultActivity.class, result).setup().get();
         RecyclerView list = page.findViewById(R.id.activity_apsm_searchresult_search_list);

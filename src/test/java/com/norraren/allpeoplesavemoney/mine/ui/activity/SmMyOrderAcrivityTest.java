@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM29: the Mine tab's "to pay" entry opens the commission orders on that state: the user's Taobao order
- * waiting for payment is listed, the finished one is not.
+ * SM29: the Mine tab's "to pay" entry opens the commission orders on that state: the user's two Taobao
+ * orders waiting for payment are listed, the lapsed one is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmMyOrderAcrivityTest {
@@ -37,13 +37,15 @@ public class SmMyOrderAcrivityTest {
         User me = UserScreens.signedIn(backend.server(), "13800000011");
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261201001", "1", "待付款"));
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261130009", "3", "已失效"));
+        me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261202002", "1", "待付款"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmMyOrderAcrivity.class).putExtra("type", "1");
         final SmMyOrderAcrivity page = Robolectric.buildActivity(SmMyOrderAcrivity.class, intent).setup().get();
         final RecyclerView list = page.findViewById(R.id.apsmMyOrderListRecyclerView);
-        UserScreens.waitUntil(() -> list.getChildCount() > 0);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("TB20261202002") && Screens.text(list).contains("TB20261201001"));
         String shown = Screens.text(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单号 TB20261201001"));
+        assertTrue(shown, shown.contains("订单号 TB20261202002"));
         assertTrue(shown, shown.contains("待付款"));
         assertFalse(shown, shown.contains("TB20261130009"));
     }
