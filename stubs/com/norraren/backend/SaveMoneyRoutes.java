@@ -73,6 +73,61 @@ final class SaveMoneyRoutes {
             }
         });
         // SM26: a fan is a user whose profile names the signed-in user as parent_id.
+        // The fans list, ten a page: all fans, or those of one member type (user_type 1-3; 0 is all).
+        server.route("/group/Fans/my_fans_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String type = plain(call, "user_type");
+                java.util.List<User> fans = fansOf(server, user);
+                com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+                for (User fan : fans) {
+                    JsonObject profile = fan.profile();
+                    if (type != null && !"0".equals(type) && !type.equals(string(profile, "member_type", "1"))) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", fan.id);
+                    row.addProperty("nickname", string(profile, "nickname", "用户" + fan.id));
+                    row.addProperty("mobile", fan.mobile);
+                    row.addProperty("avatar", string(profile, "avatar", ""));
+                    row.addProperty("memberType", string(profile, "member_type", "1"));
+                    row.addProperty("bindTime", string(profile, "register_time", ""));
+                    row.addProperty("profit", string(profile, "commission", "0.00"));
+                    row.addProperty("forecastIncome", string(profile, "month_commission", "0.00"));
+                    row.addProperty("accumulatedIncome", string(profile, "commission", "0.00"));
+                    row.addProperty("contributionCommission", string(profile, "contribution", "0"));
+                    rows.add(row);
+                }
+                int page;
+                try {
+                    page = Integer.parseInt(plain(call, "page"));
+                } catch (RuntimeException noNumber) {
+                    page = 1;
+                }
+                com.google.gson.JsonArray shown = new com.google.gson.JsonArray();
+                for (int i = (page - 1) * 10; i >= 0 && i < rows.size() && i < page * 10; i++) {
+                    shown.add(rows.get(i));
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("inviterFlag", user.profile().has("parent_id") ? "0" : "1");
+                info.addProperty("name", string(user.profile(), "nickname", "用户" + user.id));
+                info.addProperty("phone", user.mobile);
+                JsonObject data = new JsonObject();
+                data.add("fansList", shown);
+                data.add("userInfo", info);
+                data.addProperty("fansCount", String.valueOf(fans.size()));
+                data.addProperty("upperLimit", "");
+                data.addProperty("hintText", "");
+                data.addProperty("btnFlag", "0");
+                data.addProperty("keyword", "");
+                call.ok(data);
+            }
+        });
         server.route("/group/Fans/get_fans_detail", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

@@ -20,7 +20,7 @@ public class SmMyFansModel implements Serializable {
 
     public static class FansData implements Serializable {
 
-        private List<String> fansList;
+        private List<FansItem> fansList;
         private UserInfo userInfo;
         private String fansCount;
         private String upperLimit;
@@ -28,11 +28,11 @@ public class SmMyFansModel implements Serializable {
         private String btnFlag;
         private String keyword;
 
-        public List<String> getFansList() {
+        public List<FansItem> getFansList() {
             return fansList;
         }
 
-        public void setFansList(List<String> fansList) {
+        public void setFansList(List<FansItem> fansList) {
             this.fansList = fansList;
         }
 

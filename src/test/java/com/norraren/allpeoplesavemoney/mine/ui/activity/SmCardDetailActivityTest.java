@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM20: the shopping-card statement lists the quota credited to the card on its first tab and the quota
- * spent on its second.
+ * spent on its second (two of each).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmCardDetailActivityTest {
@@ -36,6 +36,8 @@ public class SmCardDetailActivityTest {
         User me = UserScreens.signedIn(backend.server(), "13800000061");
         me.list("card_records").add(record("1", "激活购物卡", "+200.00"));
         me.list("card_records").add(record("2", "购买保温杯", "-39.90"));
+        me.list("card_records").add(record("1", "邀请奖励", "+20.00"));
+        me.list("card_records").add(record("2", "购买运动鞋", "-299.00"));
 
         SmCardDetailActivity page = Robolectric.buildActivity(SmCardDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SmCardDetailActivity.class)).setup().get();
@@ -45,12 +47,14 @@ public class SmCardDetailActivityTest {
                 tabs[f instanceof SmCardInRecordFragment ? 0 : f instanceof SmCardOutRecordFragment ? 1 : 0] = f;
             }
             return tabs[0] != null && tabs[1] != null && Screens.text(tabs[0].getView()).contains("+200.00")
-                    && Screens.text(tabs[1].getView()).contains("-39.90");
+                    && Screens.text(tabs[0].getView()).contains("+20.00")
+                    && Screens.text(tabs[1].getView()).contains("-39.90") && Screens.text(tabs[1].getView()).contains("-299.00");
         });
         String credits = Screens.text(tabs[0].getView());
-        assertTrue(credits, credits.contains("激活购物卡"));
+        assertTrue(credits, credits.contains("激活购物卡") && credits.contains("邀请奖励"));
         assertFalse(credits, credits.contains("购买保温杯"));
         assertTrue(Screens.text(tabs[1].getView()).contains("购买保温杯"));
+        assertFalse(Screens.text(tabs[1].getView()).contains("邀请奖励"));
     }
 
     /** A statement row as the server keeps it: its direction, what it was for and the amount. */
