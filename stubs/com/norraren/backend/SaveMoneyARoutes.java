@@ -196,6 +196,19 @@ final class SaveMoneyARoutes {
                     if (!goods.has("head_img_list")) {
                         detail.add("head_img_list", new JsonArray());
                     }
+                    // The bottom buttons: share (earning the share promotion), then claim the coupon (type 1).
+                    JsonArray buttons = new JsonArray();
+                    JsonObject shareButton = new JsonObject();
+                    shareButton.addProperty("button_msg", "分享赚" + goods.get("share_promotion").getAsString() + "元");
+                    shareButton.addProperty("sub_button_msg", "");
+                    shareButton.addProperty("type", "2");
+                    buttons.add(shareButton);
+                    JsonObject claim = new JsonObject();
+                    claim.addProperty("button_msg", "领券购买");
+                    claim.addProperty("sub_button_msg", "");
+                    claim.addProperty("type", "1");
+                    buttons.add(claim);
+                    detail.add("button_list", buttons);
                     JsonObject share = new JsonObject();
                     share.addProperty("share_h5_url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
                     share.addProperty("share_title", goods.get("goods_name").getAsString());

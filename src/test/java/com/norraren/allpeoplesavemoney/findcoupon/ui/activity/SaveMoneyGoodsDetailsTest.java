@@ -1,14 +1,21 @@
 package com.norraren.allpeoplesavemoney.findcoupon.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.httpmodule.utils.UserPrefs;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -18,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SM4: a goods banner (type 2) opens the goods detail; the user adds it to the favourites and takes it out
- * again, and the server keeps what the page shows.
+ * SM4: a goods banner (type 2) opens the goods detail; a favourite tapped while signed out brings the
+ * sign-in prompt and keeps nothing; signed in, the user adds it to the favourites and takes it out again,
+ * then opens a similar goods from the detail and adds that one; the server keeps what the pages show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyGoodsDetailsTest {
@@ -32,6 +41,8 @@ public class SaveMoneyGoodsDetailsTest {
     @Test
     public void goodsDetailShowsTheGoodsAndTogglesTheFavourite() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000065");
+        UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setFansToken("");
         SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
                         .putExtra("goods_id", "1003").putExtra("goods_type", "1")).setup().get();
@@ -39,6 +50,18 @@ public class SaveMoneyGoodsDetailsTest {
         TextView favourite = page.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
         assertEquals("收藏", favourite.getText().toString());
 
+        // The mistake: not signed in. The sign-in prompt opens; nothing is kept.
+        favourite.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.dialog_apsm_login_authorization_close).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals("收藏", favourite.getText().toString());
+        assertTrue(me.list("sm_collects").isEmpty());
+
+        // Signed in (the token the sign-in keeps).
+        prefs.setFansToken(me.token());
+        shadowOf(Looper.getMainLooper()).idle();
         favourite.performClick();
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
         assertEquals("1003", me.list("sm_collects").get(0).get("goodsId").getAsString());
@@ -46,5 +69,30 @@ public class SaveMoneyGoodsDetailsTest {
         favourite.performClick();
         UserScreens.waitUntil(() -> "收藏".equals(favourite.getText().toString()));
         assertTrue(me.list("sm_collects").isEmpty());
+        favourite.performClick();
+        UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
+
+        // A similar goods of the same category, listed under the detail, opens its own detail.
+        RecyclerView similar = page.findViewById(R.id.activity_apsm_goodsdetails_recyclerview);
+        UserScreens.waitUntil(() -> similar.getAdapter().getItemCount() == 2);
+        // Under the detail: the user scrolls down to it.
+        similar.scrollBy(0, 2000);
+        assertTrue(Screens.text(similar).contains("无线蓝牙耳机"));
+        View row = null;
+        for (int i = 0; i < similar.getChildCount(); i++) {
+            if (Screens.text(similar.getChildAt(i)).contains("无线蓝牙耳机")) {
+                row = similar.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.adapter_apsm_goodsdetails_similar_main).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("1004", next.getStringExtra("goods_id"));
+        SaveMoneyGoodsDetails other = Robolectric.buildActivity(SaveMoneyGoodsDetails.class, next).setup().get();
+        UserScreens.waitUntil(() -> Screens.text(other.getWindow().getDecorView()).contains("无线蓝牙耳机"));
+        TextView otherFavourite = other.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
+        otherFavourite.performClick();
+        UserScreens.waitUntil(() -> "已收藏".equals(otherFavourite.getText().toString()));
+        assertEquals(2, me.list("sm_collects").size());
+        assertEquals("1004", me.list("sm_collects").get(1).get("goodsId").getAsString());
     }
 }

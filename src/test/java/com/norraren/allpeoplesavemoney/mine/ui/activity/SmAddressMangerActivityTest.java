@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * SM25: the order confirmation opens the address book; the user adds an address on the form (a save
- * with the name left empty is refused first), the book lists both addresses, and the one tapped goes
- * back to the order.
+ * with the name left empty is refused first), the book lists both addresses, the first is edited on its
+ * filled-in form, and the one tapped goes back to the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmAddressMangerActivityTest {
@@ -97,7 +97,25 @@ public class SmAddressMangerActivityTest {
         assertTrue(Screens.text(page.getWindow().getDecorView()).contains("杭州市西湖区文三路 8 号"));
         assertTrue(Screens.text(page.getWindow().getDecorView()).contains("李娜       13900000042"));
 
+        // The first address edited: its form comes filled in; the street changed and saved.
         RecyclerView list = page.findViewById(R.id.apsmAddressMangerRecyclerView);
+        list.getChildAt(0).findViewById(R.id.adapter_apsm_manger_name_change).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals("2", edit.getStringExtra("type"));
+        book.pause();
+        final SmCompleteAnAddressActivity editing = Robolectric.buildActivity(SmCompleteAnAddressActivity.class, edit).setup().get();
+        UserScreens.waitUntil(() -> !editing.loadingDialog.isShowing());
+        assertEquals("周明", ((EditText) editing.findViewById(R.id.apsm_complet_address_name)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", Screens.text(editing.findViewById(R.id.apsm_complet_address_area_tv)).trim());
+        ((EditText) editing.findViewById(R.id.apsm_complet_address_door_num)).setText("文三路 10 号");
+        assertTrue(editing.findViewById(R.id.apsm_complet_address_btn).performClick());
+        UserScreens.waitUntil(editing::isFinishing);
+        assertEquals("501", shadowOf(editing).getResultIntent().getStringExtra("address_id"));
+        assertEquals(2, me.list("sm_addresses").size());
+        assertEquals("文三路 10 号", me.list("sm_addresses").get(0).get("address").getAsString());
+        book.resume();
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("杭州市西湖区文三路 10 号"));
+
         list.getChildAt(1).findViewById(R.id.adapter_apsm_manger_constraintlayout).performClick();
         assertTrue(page.isFinishing());
         assertEquals(1, shadowOf(page).getResultCode());
@@ -111,6 +129,10 @@ public class SmAddressMangerActivityTest {
         address.addProperty("address_id", id);
         address.addProperty("consignee_name", name);
         address.addProperty("consignee_mobile", "13800000041");
+        address.addProperty("province_id", "330000");
+        address.addProperty("city_id", "330100");
+        address.addProperty("area_id", "330106");
+        address.addProperty("province_name", "浙江省");
         address.addProperty("city_name", city);
         address.addProperty("area_name", area);
         address.addProperty("address", street);
