@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmContactTheCustomerServiceActivity;
 import com.norraren.backend.BackendRule;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM19: the Mine tab shows the member's name, card quota and red-bag balance from the server, and its
+ * SM19: the save-money home turned to its Mine tab shows the member's name, card quota and red-bag balance from the server, and its
  * customer-service line opens the contact screen with the server's number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,9 @@ public class SaveMoneyMineFragmentTest {
             me.profile().addProperty("card_quota", "200.00");
             me.profile().addProperty("commission_balance", "12.50");
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SaveMoneyMineFragment mine = new SaveMoneyMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        // The save-money home, turned to its Mine tab.
+        AllPeopleSaveMoneyHomeActivity host = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class).setup().get();
+        host.findViewById(R.id.apsm_mine_ll).performClick();
         final TextView quota = host.findViewById(R.id.apsmMineSaveCardPriceTv);
         UserScreens.waitUntil(() -> quota.getText().length() > 0);
         assertEquals("200.00", quota.getText().toString());
