@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.renvoria.MediaFileHelper;
+import com.renvoria.MediaFileUtils;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
@@ -43,7 +43,7 @@ public class AccreditVideoRequest extends HttpConstants {
 
 
     public static void uploadThumbnails(String videoPath, Context context, HttpCallback httpCallback, AppPrefs appPrefs) {
-        List<File> list = MediaFileHelper.listFiles(MediaFileHelper.getFolder(context,3,videoPath), "");
+        List<File> list = MediaFileUtils.listFiles(MediaFileUtils.getFolderPath(context,3,videoPath), "");
         AccreditVideoRequest request = new AccreditVideoRequest("https://www.shop.example/Frontserver/User/accredit_second", httpCallback, RequestCode.camera_video, context);
         request.setToken(appPrefs.getToken());
         request.setVideoPath(list.get(0).getAbsolutePath());
