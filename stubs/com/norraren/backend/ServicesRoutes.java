@@ -11,8 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class ServicesRoutes {
@@ -458,6 +463,10 @@ final class ServicesRoutes {
         });
         // Type 1 pays from the balance and finishes the order ("status" "2"); WeChat (3, 4) and Alipay (2, 5)
         // answer what their SDKs take, and the order stays unpaid until their stand-ins report otherwise.
+        // Alipay: the screens sign the order text with the "private_key" the server hands out (PKCS#8, Base64;
+        // one key pair per server, made on first use) and the payment is reported to "notify_url" (below).
+        final KeyPair[] alipayKeys = new KeyPair[1];
+        final Map<String, JsonObject[]> alipayPending = new ConcurrentHashMap<String, JsonObject[]>();
         server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -487,11 +496,24 @@ final class ServicesRoutes {
                     order.addProperty("status", "2");
                     order.addProperty("pay_type", type);
                 } else if ("2".equals(type) || "5".equals(type)) {
-                    data.addProperty("amount", money("5".equals(type) ? Math.max(0, price - balance(user)) : price));
-                    data.addProperty("notify_url", "");
+                    double fromBalance = "5".equals(type) ? Math.min(price, balance(user)) : 0;
+                    synchronized (alipayKeys) {
+                        if (alipayKeys[0] == null) {
+                            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                            generator.initialize(1024);
+                            alipayKeys[0] = generator.generateKeyPair();
+                        }
+                    }
+                    JsonObject payment = new JsonObject();
+                    payment.addProperty("type", type);
+                    payment.addProperty("amount", money(price - fromBalance));
+                    payment.addProperty("from_balance", money(fromBalance));
+                    alipayPending.put(sn, new JsonObject[] {user.profile(), order, payment});
+                    data.addProperty("amount", money(price - fromBalance));
+                    data.addProperty("notify_url", call.origin() + "/Frontserver/ordpay/alipay_notify");
                     data.addProperty("order_sn", sn);
                     data.addProperty("pid", "stand-in");
-                    data.addProperty("private_key", "");
+                    data.addProperty("private_key", Base64.getEncoder().encodeToString(alipayKeys[0].getPrivate().getEncoded()));
                     data.addProperty("seller_id", "stand-in");
                 } else if ("3".equals(type) || "4".equals(type)) {
                     data.addProperty("order_sn", sn);
@@ -507,6 +529,28 @@ final class ServicesRoutes {
                     return;
                 }
                 okWithRt(call, data);
+            }
+        });
+        // Alipay's report of a payment to the notify_url order_pay handed out: a paid ("TRADE_SUCCESS") order of
+        // the amount asked finishes the order, taking the balance part of a combined payment (type 5).
+        server.route("/Frontserver/ordpay/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject[] pending = alipayPending.get(call.text("out_trade_no", ""));
+                if (pending == null || !"TRADE_SUCCESS".equals(call.text("trade_status"))
+                        || !pending[2].get("amount").getAsString().equals(money(number(call.text("total_fee"))))) {
+                    call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+                    return;
+                }
+                alipayPending.remove(call.text("out_trade_no"));
+                JsonObject profile = pending[0];
+                synchronized (profile) {
+                    double balance = profile.has("account_price") ? number(profile.get("account_price").getAsString()) : 0;
+                    profile.addProperty("account_price", money(balance - number(pending[2].get("from_balance").getAsString())));
+                }
+                pending[1].addProperty("status", "2");
+                pending[1].addProperty("pay_type", pending[2].get("type").getAsString());
+                call.send(200, "text/plain", "success".getBytes("UTF-8"));
             }
         });
         // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").

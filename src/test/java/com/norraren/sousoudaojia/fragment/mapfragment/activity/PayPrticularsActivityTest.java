@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
@@ -15,35 +16,46 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV9: the user pays a finished service order from the balance and the order's detail opens. */
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * SV9: the user pays a finished service order whose price the balance can't cover: paying from the balance
+ * alone is refused, the balance with Alipay for the rest pays it and the order's detail opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPrticularsActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
-    public void paysTheOrderFromTheBalance() throws Exception {
+    public void paysTheRestOfTheBalanceWithAlipay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000009");
-        user.profile().addProperty("account_price", "50.00");
-        // The order as the server keeps it once the provider finished it and asked for payment.
-        JsonObject order = new JsonObject();
-        order.addProperty("order_id", "3001");
-        order.addProperty("order_sn", "S3001");
-        order.addProperty("status", "6");
-        order.addProperty("price", "36.00");
-        order.addProperty("driver_id", "88");
-        order.addProperty("company_name", "安心家电");
-        order.addProperty("driver_item", "家电维修");
+        user.profile().addProperty("account_price", "10.00");
+        // The orders as the server keeps them once the providers finished them and asked for payment.
+        JsonObject order = order("3001", "36.00", "安心家电", "家电维修");
         user.list("service_orders").add(order);
+        JsonObject other = order("3004", "18.00", "洁净家政", "上门保洁");
+        user.list("service_orders").add(other);
 
         // As the push receiver opens it for an order awaiting payment.
         Intent intent = new Intent(app, PayPrticularsActivity.class).putExtra("order_id", "3001");
@@ -51,14 +63,55 @@ public class PayPrticularsActivityTest {
         final TextView money = (TextView) pay.findViewById(R.id.paydata_money_text);
         UserScreens.waitUntil(() -> "36.00".equals(money.getText().toString()));
         assertEquals("安心家电", ((TextView) pay.findViewById(R.id.pay_memberserve_name_text)).getText().toString());
+        assertEquals("(可用余额:10)", ((TextView) pay.findViewById(R.id.pay_order_loosechangepay_yu_e_tv)).getText().toString());
         Button confirm = (Button) pay.findViewById(R.id.ture_pay_btn);
         assertEquals("确认支付", confirm.getText().toString());
 
+        // The balance alone can't pay it: the screen says so and asks nothing of the server.
+        confirm.performClick();
+        assertEquals("您的余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", order.get("status").getAsString());
+
+        // The balance and Alipay for the rest; the payment goes through (the Alipay stand-in is told so here).
+        pay.findViewById(R.id.pay_order_alipay_linear).performClick();
+        PayTask.setPaidForTest(true);
         confirm.performClick();
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        // Alipay reports the payment of the rest to the server, which finishes the order.
+        assertEquals("success", notifyPaid("S3001", "26.00"));
         assertEquals("2", order.get("status").getAsString());
-        assertEquals("14.00", user.profile().get("account_price").getAsString());
+        assertEquals("5", order.get("pay_type").getAsString());
+        assertEquals("0.00", user.profile().get("account_price").getAsString());
+        assertEquals("6", other.get("status").getAsString());
+    }
+
+    private static JsonObject order(String id, String price, String company, String item) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("order_sn", "S" + id);
+        order.addProperty("status", "6");
+        order.addProperty("price", price);
+        order.addProperty("driver_id", "88");
+        order.addProperty("company_name", company);
+        order.addProperty("driver_item", item);
+        return order;
+    }
+
+    /** What Alipay's service posts to the notify_url of the paid order. */
+    private static String notifyPaid(String tradeNo, String amount) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(
+                "https://www.homeservice.example/Frontserver/ordpay/alipay_notify").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
