@@ -553,6 +553,53 @@ final class ServicesRoutes {
                 call.send(200, "text/plain", "success".getBytes("UTF-8"));
             }
         });
+        // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity), kept in the list the address
+        // screens read (UserRoutes.ADDRESSES). The user's first address becomes the default.
+        server.route("/Frontserver/Addr/action_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String address = call.text("address", "").trim();
+                if (address.isEmpty()) {
+                    call.fail("1", "请填写地址");
+                    return;
+                }
+                List<JsonObject> addresses = user.list(UserRoutes.ADDRESSES);
+                JsonObject saved;
+                String defaultAid = "";
+                synchronized (addresses) {
+                    String aid = call.text("aid", "");
+                    saved = aid.isEmpty() ? null : find(addresses, "aid", aid);
+                    if (!aid.isEmpty() && saved == null) {
+                        call.fail("1301", "地址不存在");
+                        return;
+                    }
+                    if (saved == null) {
+                        saved = new JsonObject();
+                        saved.addProperty("aid", String.valueOf(ids.incrementAndGet()));
+                        saved.addProperty("is_default", addresses.isEmpty() ? "1" : "0");
+                        addresses.add(saved);
+                    }
+                    saved.addProperty("city", call.text("city", ""));
+                    saved.addProperty("address", address);
+                    saved.addProperty("longitude", call.text("longitude", ""));
+                    saved.addProperty("latitude", call.text("latitude", ""));
+                    for (JsonObject item : addresses) {
+                        if ("1".equals(field(item, "is_default", "0"))) {
+                            defaultAid = item.get("aid").getAsString();
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("default_address_aid", defaultAid);
+                data.addProperty("message", "保存成功");
+                okWithRt(call, data);
+            }
+        });
         // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").
         server.route("/Frontserver/Index/index_config", new BackendServer.Route() {
             @Override
