@@ -12,6 +12,10 @@ import android.widget.GridView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
+import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +28,8 @@ import org.xutils.x;
 
 /**
  * SV1: the grid home locates the user and shows the service tiles the server configures; a stray back press
- * only shows the exit hint.
+ * only shows the exit hint. The errands tile sends a signed-out user to the login first; signed in, it opens the
+ * errand form, and the door-to-door tile opens that home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRecycleHomeActivityTest {
@@ -49,5 +54,13 @@ public class NewRecycleHomeActivityTest {
         assertEquals("再按一次返回键退出" + home.getString(com.norraren.sousoudaojia.R.string.app_name),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1)); // 跑腿, signed out
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        assertEquals(RunSendOrder.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0)); // 到家服务
+        assertEquals(QuavaNorHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
