@@ -1,15 +1,21 @@
 package com.norraren.sousoudaojia.fragment.mapfragment.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -19,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** SV7: the booked orders screen lists the user's open bookings (not the immediate or finished orders). */
+/**
+ * SV7: the booked orders screen lists the user's open bookings (not the immediate or finished orders); a booking
+ * opens its detail, where a cancel tap asks first: backed out of, the booking stays; confirmed, it is cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppointOrderActivityTest {
 
@@ -44,6 +54,31 @@ public class AppointOrderActivityTest {
         String shown = Screens.text(screen);
         assertTrue(shown, shown.contains("预约订单") && shown.contains("已等待："));
         assertFalse(shown, shown.contains("开锁") || shown.contains("搬家"));
+
+        ListView list = (ListView) booked.findViewById(R.id.lv_appoint_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        Intent opened = shadowOf(booked).getNextStartedActivity();
+        assertEquals(SuccessfulAppointmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3004", opened.getStringExtra("order_id"));
+        final SuccessfulAppointmentActivity detail = Robolectric.buildActivity(SuccessfulAppointmentActivity.class, opened).setup().get();
+        assertEquals("家电清洗", ((TextView) detail.findViewById(R.id.subscribe_service_entry_content)).getText().toString());
+
+        JsonObject booking = user.list("service_orders").get(2);
+        detail.findViewById(R.id.tv_right).performClick(); // 取消预约
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消预约订单？", ((TextView) ask.findViewById(R.id.tvDialogContent)).getText().toString());
+        ask.findViewById(R.id.btnDialogCancel).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(detail.isFinishing());
+        assertEquals("1", booking.get("status").getAsString());
+
+        detail.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        UserScreens.waitUntil(detail::isFinishing);
+        assertEquals("3", booking.get("status").getAsString());
+        assertEquals("1", user.list("service_orders").get(0).get("status").getAsString());
     }
 
     private static JsonObject order(String id, String content, String bookedTime, String status) {
