@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,9 @@ import android.widget.GridView;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
+import com.norraren.sousoudaojia.kjb.CameraListActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -20,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** SV2: the pager home shows the tiles the server configures; the errands tile opens the errand form. */
+/**
+ * SV2: the pager home shows the tiles the server configures; the errands tile opens the errand form; the home
+ * cameras tile sends a signed-out user to the login first, and opens the camera list once signed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -42,5 +50,15 @@ public class HomeFragmentTest {
         tiles.performItemClick(tiles.getChildAt(1), 1, tiles.getItemIdAtPosition(1));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(RunSendOrder.class.getName(), next.getComponent().getClassName());
+
+        tiles.performItemClick(tiles.getChildAt(2), 2, tiles.getItemIdAtPosition(2)); // 看家宝, signed out
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("login_kjb", next.getStringExtra("login_from"));
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tiles.performItemClick(tiles.getChildAt(2), 2, tiles.getItemIdAtPosition(2));
+        assertEquals(CameraListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
