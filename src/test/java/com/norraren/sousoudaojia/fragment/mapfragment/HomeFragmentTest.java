@@ -13,6 +13,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderTrueActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -23,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SV2: the map home lists the services near the user by tier; "nearest provider" opens the order form there. */
+/**
+ * SV2: the map home lists the services near the user by tier; "nearest provider" sends a signed-out user to the
+ * login first, and once signed in opens the order form there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -33,7 +37,6 @@ public class HomeFragmentTest {
     @Test
     public void listsTheNearbyServicesAndOpensTheOrderForm() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000023");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true);
         // Nothing in the app hosts this page; a plain activity hosts it as a home would.
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
@@ -43,6 +46,9 @@ public class HomeFragmentTest {
         Screens.waitUntil(() -> Screens.text(services).contains("家电维修") && secondRow.getVisibility() == View.VISIBLE);
         assertTrue(Screens.text(services), Screens.text(services).contains("上门保洁"));
 
+        host.findViewById(R.id.home_center_fasten).performClick(); // signed out
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
         host.findViewById(R.id.home_center_fasten).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SendOrderTrueActivity.class.getName(), next.getComponent().getClassName());
