@@ -26,6 +26,8 @@ final class ServicesRoutes {
     static final double BASE_KM = 3;
     static final double BASE_FEE = 8;
     static final double FEE_PER_KM = 2;
+    /** How far from the map's centre a provider counts as nearby. */
+    static final double NEARBY_KM = 5;
 
     private ServicesRoutes() {
     }
@@ -189,6 +191,27 @@ final class ServicesRoutes {
                 data.remove("subsets");
                 data.addProperty("driver_count", String.valueOf(data.getAsJsonArray("driver_list").size()));
                 call.ok(data);
+            }
+        });
+        // The providers within NEARBY_KM of where the door-to-door home's map stands (SV3, a moved map), and their count.
+        server.route("/Frontserver/Doorservice/get_driver_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double latitude = number(call.text("latitude"));
+                double longitude = number(call.text("longitude"));
+                JsonArray near = new JsonArray();
+                for (JsonElement driver : call.server().seed().getAsJsonObject("door_home").getAsJsonArray("driver_list")) {
+                    JsonObject item = driver.getAsJsonObject();
+                    if (distanceKm(latitude, longitude, number(field(item, "latitude", "")),
+                            number(field(item, "longitude", ""))) <= NEARBY_KM) {
+                        near.add(item.deepCopy());
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, "1");
+                reply.add("data", near);
+                reply.addProperty("driver_count", String.valueOf(near.size()));
+                call.json(reply);
             }
         });
         // The sub-categories of a trade (seed.json "door_home" "subsets"), in groups; none for an unknown trade.

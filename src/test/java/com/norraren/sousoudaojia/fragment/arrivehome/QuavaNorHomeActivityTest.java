@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
@@ -26,8 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** SV3: the door-to-door home shows the providers near the user and the trades; a sub-category opens the order sheet. */
+/**
+ * SV3: the door-to-door home shows the providers near the user and the trades; the map moved off any place is
+ * refused, moved elsewhere it counts the providers there; a sub-category opens the order sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuavaNorHomeActivityTest {
 
@@ -47,6 +55,15 @@ public class QuavaNorHomeActivityTest {
         final android.view.ViewGroup classify = (android.view.ViewGroup) home.findViewById(R.id.arrive_hp_classify_vp);
         // the count comes by the nearby providers too; the trades by the home's own answer
         Screens.waitUntil(() -> count.getText().toString().contains("附近共有2个商家") && classify.getChildCount() > 0);
+
+        // The user drags the map: to no place at all (refused), to another city (no provider there), back home.
+        BaiduMap map = ((MapView) home.findViewById(R.id.arrive_hp_mapview)).getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(0, 0)));
+        assertEquals("获取位置失败", ShadowToast.getTextOfLatestToast());
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.230416, 121.473701)));
+        Screens.waitUntil(() -> count.getText().toString().contains("附近共有0个商家"));
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.915119, 116.403963)));
+        Screens.waitUntil(() -> count.getText().toString().contains("附近共有2个商家"));
 
         View page = classify.getChildAt(0);
         RecyclerView trades = (RecyclerView) page.findViewById(R.id.arrive_hp_recyclerView);
