@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.secondfragment.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.hardware.Camera;
@@ -24,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. */
+/**
+ * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
+ * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
+ * camera page. (Nothing in the app stores an opened state, so the tab can't open further.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
 
@@ -55,6 +61,13 @@ public class BaseFragmentActivityTest {
                 return badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString());
             }
         });
+        assertEquals(1, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
+
+        screen.findViewById(R.id.personmessage_btn_rl).performClick();
+        android.widget.PopupWindow notOpened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(notOpened.isShowing());
+        notOpened.getContentView().findViewById(R.id.cancle_btn).performClick();
+        assertFalse(notOpened.isShowing());
         assertEquals(1, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
     }
 }
