@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.StandInPosition;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.ManageServiceAddressActivity;
@@ -33,8 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV16: the user adds a service address from the address list: a picked place without the unit can't be saved
- * (a blank unit neither), with the unit it is saved and the list shows it beside the first one.
+ * SV16: the user adds a service address from the address list: the place is searched and picked on the city
+ * screen; without the unit it can't be saved (a blank unit neither), with the unit it is saved and the list
+ * shows it beside the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditActivityTest {
@@ -55,6 +58,7 @@ public class AddOrEditActivityTest {
         first.addProperty("is_default", "1");
         addresses.add(first);
 
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity(StandInPosition.city()); // where the app located the user
         ActivityController<ManageServiceAddressActivity> controller = Robolectric.buildActivity(
                 ManageServiceAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageServiceAddressActivity.class)).setup();
         ManageServiceAddressActivity list = controller.get();
@@ -70,10 +74,18 @@ public class AddOrEditActivityTest {
         form.findViewById(R.id.service_address_tv_rl).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(ChooseCityActivity.class.getName(), chooser.getComponent().getClassName());
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("lng", "116.397128")
-                .putExtra("lat", "39.916527").putExtra("cityName", "北京市").putExtra("address", "东城区景山前街4号")
-                .putExtra("address_Str", "北京市"));
-        assertEquals("东城区景山前街4号", ((TextView) form.findViewById(R.id.service_address_tv)).getText().toString());
+        // The place search: the user types the place and picks the suggestion.
+        final ChooseCityActivity search = Robolectric.buildActivity(ChooseCityActivity.class, chooser).setup().get();
+        final ListView places = (ListView) search.findViewById(R.id.lv_poi_address);
+        ((EditText) search.findViewById(R.id.et_choose_address_for_order)).setText("景山前街4号");
+        UserScreens.waitUntil(() -> places.getAdapter().getCount() > 0
+                && Screens.text(places).contains("景山前街4号"));
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
+        assertTrue(search.isFinishing());
+        shadowOf(form).receiveResult(chooser, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("景山前街4号", ((TextView) form.findViewById(R.id.service_address_tv)).getText().toString());
 
         // No unit yet, then a blank one: the form can't be saved.
         assertFalse(form.findViewById(R.id.addoredit_confim_rl).isEnabled());
@@ -88,14 +100,14 @@ public class AddOrEditActivityTest {
         UserScreens.waitUntil(() -> form.isFinishing() && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, addresses.size());
         JsonObject added = addresses.get(1);
-        assertEquals("东城区景山前街4号 2号楼-1101室", added.get("address").getAsString());
-        assertEquals("北京市", added.get("city").getAsString());
-        assertEquals("39.916527", added.get("latitude").getAsString());
+        assertEquals("景山前街4号 2号楼-1101室", added.get("address").getAsString());
+        assertEquals(StandInPosition.city() + StandInPosition.district(), added.get("city").getAsString());
+        assertEquals(String.valueOf(StandInPosition.latitude()), added.get("latitude").getAsString());
         assertEquals("0", added.get("is_default").getAsString());
 
         // Back on the list, which reloads when it shows again.
         controller.pause().resume();
         UserScreens.waitUntil(() -> adapter.getCount() == 2);
-        assertEquals("东城区景山前街4号 2号楼-1101室", adapter.getAddresses().get(1).getAddress());
+        assertEquals("景山前街4号 2号楼-1101室", adapter.getAddresses().get(1).getAddress());
     }
 }
