@@ -623,6 +623,13 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
+        // The centre of action's ads (SV16, CentercOfActionActivty), configured on the server (seed.json "action_ads").
+        server.route("/Frontserver/Index/get_image_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                okWithRt(call, call.server().seed().getAsJsonArray("action_ads").deepCopy());
+            }
+        });
         // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").
         server.route("/Frontserver/Index/index_config", new BackendServer.Route() {
             @Override
