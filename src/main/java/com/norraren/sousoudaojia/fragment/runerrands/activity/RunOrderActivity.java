@@ -328,7 +328,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
 
     @Override
-    public void onRequestSuccess(String response, RequestCode requestCode) {
+    public void onRequestFailed(String response, RequestCode requestCode) {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
@@ -336,8 +336,8 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     }
 
     @Override
-    public void onRequestFailed(String reason, RequestCode requestCode) {
-        // Both the order detail and the cancel responses are handled in this callback. The success
+    public void onRequestSuccess(String reason, RequestCode requestCode) {
+        // Both the order detail and the cancel responses are handled in this callback. The failure
         // callback only closes the loading dialog.
         if (requestCode.equals(RequestCode.ORDER_DETAIL_DATA)) {
             parseOrderDetail(reason);

@@ -41,6 +41,8 @@ public class RunPayOrderActivityTest {
 
         AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
         AppPreferences.getInstance(app).setLongitude("116.403963");
+        AppPreferences.getInstance(app).setSetLatitude("39.915119"); // and where its map stood
+        AppPreferences.getInstance(app).setSetLongitude("116.403963");
         // As the home's errands tile opens the form: sending it empty is refused.
         final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
         final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
@@ -74,5 +76,16 @@ public class RunPayOrderActivityTest {
         assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
         assertEquals("1", errand.get("pay_status").getAsString());
         assertEquals("42.00", user.profile().get("account_price").getAsString());
+
+        // The runner delivered it and the user signed for it; the tracking screen offers the rating.
+        errand.addProperty("status", "4");
+        errand.addProperty("is_show_comment", "0");
+        errand.addProperty("driver_name", "张师傅");
+        errand.addProperty("driver_count", "12");
+        final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, next[0]).setup().get();
+        UserScreens.waitUntil(() -> track.findViewById(R.id.pingjia_btn_view) != null
+                && track.findViewById(R.id.pingjia_btn_view).getVisibility() == android.view.View.VISIBLE);
+        android.widget.Button rate = (android.widget.Button) track.findViewById(R.id.pingjia_btn_view);
+        assertEquals("立即评价", rate.getText().toString());
     }
 }
