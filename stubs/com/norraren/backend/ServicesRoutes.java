@@ -179,7 +179,47 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                order.addProperty("status", "4");
+                order.addProperty("status", "5");
+                call.ok(new JsonObject());
+            }
+        });
+        // Rating a finished errand (SV12): the levels and their tags (seed.json "run_comment_config"), with the
+        // runner's picture; one rating per errand, kept on it ("is_show_comment" "1" once rated).
+        server.route("/Frontserver/Run/get_comment_config", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "order_id", call.text("order_id"));
+                JsonObject data = call.server().seed().getAsJsonObject("run_comment_config").deepCopy();
+                data.addProperty("avatar", order == null ? "" : field(order, "driver_avatar", ""));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Runorder/add_comment", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                if ("1".equals(field(order, "is_show_comment", "0"))) {
+                    call.fail("1", "已评价");
+                    return;
+                }
+                order.addProperty("star_level", call.text("star_level", ""));
+                order.addProperty("comment_tag", call.text("tag", ""));
+                order.addProperty("comment", call.text("content", ""));
+                order.addProperty("is_show_comment", "1");
                 call.ok(new JsonObject());
             }
         });

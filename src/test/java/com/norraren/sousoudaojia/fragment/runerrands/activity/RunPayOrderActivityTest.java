@@ -21,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
- * tracking screen opens.
+ * tracking screen opens; once signed for, it is rated: a rating without a tag, then without words, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -87,5 +88,28 @@ public class RunPayOrderActivityTest {
                 && track.findViewById(R.id.pingjia_btn_view).getVisibility() == android.view.View.VISIBLE);
         android.widget.Button rate = (android.widget.Button) track.findViewById(R.id.pingjia_btn_view);
         assertEquals("立即评价", rate.getText().toString());
+
+        // The rating: five stars are preset with their tags; a rating needs a tag and words.
+        rate.performClick();
+        Intent rateIntent = shadowOf(track).getNextStartedActivity();
+        assertEquals(RunerrandsEvaluateActivity.class.getName(), rateIntent.getComponent().getClassName());
+        final RunerrandsEvaluateActivity rating = Robolectric.buildActivity(RunerrandsEvaluateActivity.class, rateIntent).setup().get();
+        final android.view.ViewGroup tags = (android.view.ViewGroup) rating.findViewById(R.id.id_flowlayout);
+        UserScreens.waitUntil(() -> tags.getChildCount() == 2);
+        assertEquals("非常满意", ((TextView) rating.findViewById(R.id.show_evaluate_tv)).getText().toString());
+        rating.findViewById(R.id.issue_evaluate_tv).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(0).performClick(); // 送达及时
+        rating.findViewById(R.id.issue_evaluate_tv).performClick();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", errand.get("is_show_comment").getAsString());
+
+        ((EditText) rating.findViewById(R.id.evaluate_ed)).setText("水送到了，很快");
+        rating.findViewById(R.id.issue_evaluate_tv).performClick();
+        UserScreens.waitUntil(() -> "1".equals(errand.get("is_show_comment").getAsString())
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("5.0", errand.get("star_level").getAsString());
+        assertEquals("送达及时,", errand.get("comment_tag").getAsString());
+        assertEquals("水送到了，很快", errand.get("comment").getAsString());
     }
 }
