@@ -16,6 +16,7 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class NewRecycleHomeActivityTest {
     @Test
     public void showsTheServiceTilesOfTheServer() throws Exception {
         x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        UserScreens.freshPrefs(); // signed out, with this test's preferences
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRecycleHomeActivity.class);
         final NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class, intent).setup().get();
