@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.ContactsContract;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -31,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SV5: the user calls a ride for someone else to a chosen place; the order goes out with the passenger's contact.
+ * SV5: the user calls a ride for someone else to a chosen place; the order goes out with the passenger's contact,
+ * searched and picked in the phone's address book.
  * While an earlier order is still open the server refuses a new one and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,21 @@ public class SpecialThirhActivityTest {
         odd.findViewById(R.id.taxi_odd_person_rl).performClick();
         Intent picker = shadowOf(odd).getNextStartedActivityForResult().intent;
         assertEquals(OrderTruePhoneList.class.getName(), picker.getComponent().getClassName());
-        shadowOf(odd).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("name", "王 芳").putExtra("phone", "139 0000 0001"));
+        // The phone's address book holds two people; the user searches one and picks her.
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        final OrderTruePhoneList book = Robolectric.buildActivity(OrderTruePhoneList.class, picker).setup().get();
+        final android.widget.ListView people = (android.widget.ListView) book.findViewById(R.id.order_true_contact_lv);
+        Screens.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return people.getAdapter() != null && people.getAdapter().getCount() == 2;
+        });
+        ((android.widget.EditText) book.findViewById(R.id.order_true_edit_contact)).setText("王");
+        assertEquals(1, people.getAdapter().getCount());
+        people.measure(0, 0);
+        people.layout(0, 0, 1080, 1920);
+        people.performItemClick(people.getChildAt(0), 0, people.getItemIdAtPosition(0));
+        assertTrue(book.isFinishing());
+        shadowOf(odd).receiveResult(picker, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         odd.findViewById(R.id.tv_right).performClick();
         assertTrue(odd.isFinishing());
         shadowOf(screen).receiveResult(oddIntent, shadowOf(odd).getResultCode(), shadowOf(odd).getResultIntent());
@@ -100,5 +116,43 @@ public class SpecialThirhActivityTest {
         assertEquals("13900000001", order.get("link_tel").getAsString());
         assertEquals("故宫博物院", order.get("address").getAsString());
         assertEquals("71", order.get("service_type").getAsString());
+    }
+
+    /** The phone's address book as the contact list reads it: a name and a number a row. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            rows.addRow(new Object[] {"李雷", "138 0000 0002"});
+            rows.addRow(new Object[] {"王 芳", "139 0000 0001"});
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
