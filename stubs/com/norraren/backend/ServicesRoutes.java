@@ -11,8 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class ServicesRoutes {
@@ -21,6 +26,8 @@ final class ServicesRoutes {
     static final double BASE_KM = 3;
     static final double BASE_FEE = 8;
     static final double FEE_PER_KM = 2;
+    /** How far from the map's centre a provider counts as nearby. */
+    static final double NEARBY_KM = 5;
 
     private ServicesRoutes() {
     }
@@ -172,7 +179,47 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                order.addProperty("status", "4");
+                order.addProperty("status", "5");
+                call.ok(new JsonObject());
+            }
+        });
+        // Rating a finished errand (SV12): the levels and their tags (seed.json "run_comment_config"), with the
+        // runner's picture; one rating per errand, kept on it ("is_show_comment" "1" once rated).
+        server.route("/Frontserver/Run/get_comment_config", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "order_id", call.text("order_id"));
+                JsonObject data = call.server().seed().getAsJsonObject("run_comment_config").deepCopy();
+                data.addProperty("avatar", order == null ? "" : field(order, "driver_avatar", ""));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Runorder/add_comment", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("run_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                if ("1".equals(field(order, "is_show_comment", "0"))) {
+                    call.fail("1", "已评价");
+                    return;
+                }
+                order.addProperty("star_level", call.text("star_level", ""));
+                order.addProperty("comment_tag", call.text("tag", ""));
+                order.addProperty("comment", call.text("content", ""));
+                order.addProperty("is_show_comment", "1");
                 call.ok(new JsonObject());
             }
         });
@@ -184,6 +231,27 @@ final class ServicesRoutes {
                 data.remove("subsets");
                 data.addProperty("driver_count", String.valueOf(data.getAsJsonArray("driver_list").size()));
                 call.ok(data);
+            }
+        });
+        // The providers within NEARBY_KM of where the door-to-door home's map stands (SV3, a moved map), and their count.
+        server.route("/Frontserver/Doorservice/get_driver_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double latitude = number(call.text("latitude"));
+                double longitude = number(call.text("longitude"));
+                JsonArray near = new JsonArray();
+                for (JsonElement driver : call.server().seed().getAsJsonObject("door_home").getAsJsonArray("driver_list")) {
+                    JsonObject item = driver.getAsJsonObject();
+                    if (distanceKm(latitude, longitude, number(field(item, "latitude", "")),
+                            number(field(item, "longitude", ""))) <= NEARBY_KM) {
+                        near.add(item.deepCopy());
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, "1");
+                reply.add("data", near);
+                reply.addProperty("driver_count", String.valueOf(near.size()));
+                call.json(reply);
             }
         });
         // The sub-categories of a trade (seed.json "door_home" "subsets"), in groups; none for an unknown trade.
@@ -458,6 +526,10 @@ final class ServicesRoutes {
         });
         // Type 1 pays from the balance and finishes the order ("status" "2"); WeChat (3, 4) and Alipay (2, 5)
         // answer what their SDKs take, and the order stays unpaid until their stand-ins report otherwise.
+        // Alipay: the screens sign the order text with the "private_key" the server hands out (PKCS#8, Base64;
+        // one key pair per server, made on first use) and the payment is reported to "notify_url" (below).
+        final KeyPair[] alipayKeys = new KeyPair[1];
+        final Map<String, JsonObject[]> alipayPending = new ConcurrentHashMap<String, JsonObject[]>();
         server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -487,11 +559,24 @@ final class ServicesRoutes {
                     order.addProperty("status", "2");
                     order.addProperty("pay_type", type);
                 } else if ("2".equals(type) || "5".equals(type)) {
-                    data.addProperty("amount", money("5".equals(type) ? Math.max(0, price - balance(user)) : price));
-                    data.addProperty("notify_url", "");
+                    double fromBalance = "5".equals(type) ? Math.min(price, balance(user)) : 0;
+                    synchronized (alipayKeys) {
+                        if (alipayKeys[0] == null) {
+                            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                            generator.initialize(1024);
+                            alipayKeys[0] = generator.generateKeyPair();
+                        }
+                    }
+                    JsonObject payment = new JsonObject();
+                    payment.addProperty("type", type);
+                    payment.addProperty("amount", money(price - fromBalance));
+                    payment.addProperty("from_balance", money(fromBalance));
+                    alipayPending.put(sn, new JsonObject[] {user.profile(), order, payment});
+                    data.addProperty("amount", money(price - fromBalance));
+                    data.addProperty("notify_url", call.origin() + "/Frontserver/ordpay/alipay_notify");
                     data.addProperty("order_sn", sn);
                     data.addProperty("pid", "stand-in");
-                    data.addProperty("private_key", "");
+                    data.addProperty("private_key", Base64.getEncoder().encodeToString(alipayKeys[0].getPrivate().getEncoded()));
                     data.addProperty("seller_id", "stand-in");
                 } else if ("3".equals(type) || "4".equals(type)) {
                     data.addProperty("order_sn", sn);
@@ -507,6 +592,82 @@ final class ServicesRoutes {
                     return;
                 }
                 okWithRt(call, data);
+            }
+        });
+        // Alipay's report of a payment to the notify_url order_pay handed out: a paid ("TRADE_SUCCESS") order of
+        // the amount asked finishes the order, taking the balance part of a combined payment (type 5).
+        server.route("/Frontserver/ordpay/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject[] pending = alipayPending.get(call.text("out_trade_no", ""));
+                if (pending == null || !"TRADE_SUCCESS".equals(call.text("trade_status"))
+                        || !pending[2].get("amount").getAsString().equals(money(number(call.text("total_fee"))))) {
+                    call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+                    return;
+                }
+                alipayPending.remove(call.text("out_trade_no"));
+                JsonObject profile = pending[0];
+                synchronized (profile) {
+                    double balance = profile.has("account_price") ? number(profile.get("account_price").getAsString()) : 0;
+                    profile.addProperty("account_price", money(balance - number(pending[2].get("from_balance").getAsString())));
+                }
+                pending[1].addProperty("status", "2");
+                pending[1].addProperty("pay_type", pending[2].get("type").getAsString());
+                call.send(200, "text/plain", "success".getBytes("UTF-8"));
+            }
+        });
+        // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity), kept in the list the address
+        // screens read (UserRoutes.ADDRESSES). The user's first address becomes the default.
+        server.route("/Frontserver/Addr/action_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String address = call.text("address", "").trim();
+                if (address.isEmpty()) {
+                    call.fail("1", "请填写地址");
+                    return;
+                }
+                List<JsonObject> addresses = user.list(UserRoutes.ADDRESSES);
+                JsonObject saved;
+                String defaultAid = "";
+                synchronized (addresses) {
+                    String aid = call.text("aid", "");
+                    saved = aid.isEmpty() ? null : find(addresses, "aid", aid);
+                    if (!aid.isEmpty() && saved == null) {
+                        call.fail("1301", "地址不存在");
+                        return;
+                    }
+                    if (saved == null) {
+                        saved = new JsonObject();
+                        saved.addProperty("aid", String.valueOf(ids.incrementAndGet()));
+                        saved.addProperty("is_default", addresses.isEmpty() ? "1" : "0");
+                        addresses.add(saved);
+                    }
+                    saved.addProperty("city", call.text("city", ""));
+                    saved.addProperty("address", address);
+                    saved.addProperty("longitude", call.text("longitude", ""));
+                    saved.addProperty("latitude", call.text("latitude", ""));
+                    for (JsonObject item : addresses) {
+                        if ("1".equals(field(item, "is_default", "0"))) {
+                            defaultAid = item.get("aid").getAsString();
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("default_address_aid", defaultAid);
+                data.addProperty("message", "保存成功");
+                okWithRt(call, data);
+            }
+        });
+        // The centre of action's ads (SV16, CentercOfActionActivty), configured on the server (seed.json "action_ads").
+        server.route("/Frontserver/Index/get_image_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                okWithRt(call, call.server().seed().getAsJsonArray("action_ads").deepCopy());
             }
         });
         // The tiles of the pager home (SV2, newhome HomeFragment), configured on the server (seed.json "index_config").
