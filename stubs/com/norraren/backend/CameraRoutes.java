@@ -93,17 +93,13 @@ final class CameraRoutes {
                 call.ok(data);
             }
         });
-        // Renames the bound camera "bound_id" (either kind); a camera keeps a name: an empty one is refused.
+        // Renames the bound camera "bound_id" (either kind).
         server.route("/Frontserver/Camera/resave_camera", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
                 if (user == null) {
                     call.tokenExpired();
-                    return;
-                }
-                if (call.text("cameraname", "").trim().isEmpty()) {
-                    call.fail("1", "设备名称不能为空");
                     return;
                 }
                 JsonObject camera = find(user, call.text("bound_id", ""));

@@ -106,16 +106,16 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     }
 
     @Override
-    public void onRequestSuccess(String successInfo, RequestCode requestCode) {
+    public void onRequestFailed(String failInfo, RequestCode requestCode) {
         loadingDialog.cancel();
     }
 
     /**
-     * A failure still goes back to CameraListActivity with CLEAR_TOP and sets its needRefresh
-     * flag. A success only closes the loading dialog.
+     * A success goes back to CameraListActivity with CLEAR_TOP and sets its needRefresh flag. A
+     * failure only closes the loading dialog.
      */
     @Override
-    public void onRequestFailed(String failInfo, RequestCode requestCode) {
+    public void onRequestSuccess(String successInfo, RequestCode requestCode) {
         loadingDialog.cancel();
         Intent intent = new Intent(MotifyCameraNameActivity.this,CameraListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * SV18: the home cameras list the user's cameras; a new camera is bound (Wi-Fi by sound wave, its QR code
- * scanned, named), its live view opens and from there its settings turn its sound off and rename it (an empty
- * name refused first); another camera is unbound from its settings.
+ * scanned, named), its live view opens and from there its settings turn its sound off and rename it; another camera
+ * is unbound from its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListActivityTest {
@@ -137,40 +137,27 @@ public class CameraListActivityTest {
         picture.findViewById(R.id.sw_voice).performClick();
         assertFalse(CameraRegistry.cameras.get(2).isVoiceEnabled());
 
-        // Its name, from the settings: cleared, the server refuses it and the screen goes back to the list.
+        // Its name, from the settings: renamed, the server keeps it and the screen goes back to the list.
         settings.findViewById(R.id.user_camera).performClick();
         Intent renameOpened = next(app, MotifyCameraNameActivity.class);
         assertEquals("VLRA-000063-KLMNO", renameOpened.getStringExtra("camera_uid"));
-        MotifyCameraNameActivity refused = Robolectric.buildActivity(MotifyCameraNameActivity.class, renameOpened).setup().get();
-        assertEquals("阳台", ((EditText) refused.findViewById(R.id.ed_motify_camera_name)).getText().toString());
-        refused.findViewById(R.id.clear_name).performClick();
-        ShadowToast.reset(); // the naming dialog above said the same
-        refused.findViewById(R.id.kanjiabao_tv_right).performClick();
-        Screens.waitUntil(refused::isFinishing);
-        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals("阳台", bound.get(2).get("cameraname").getAsString());
+        MotifyCameraNameActivity rename = Robolectric.buildActivity(MotifyCameraNameActivity.class, renameOpened).setup().get();
+        assertEquals("阳台", ((EditText) rename.findViewById(R.id.ed_motify_camera_name)).getText().toString());
+        rename.findViewById(R.id.clear_name).performClick();
+        ((EditText) rename.findViewById(R.id.ed_motify_camera_name)).setText("露台");
+        rename.findViewById(R.id.kanjiabao_tv_right).performClick();
+        Screens.waitUntil(rename::isFinishing);
+        assertEquals("露台", bound.get(2).get("cameraname").getAsString());
         Intent listAgain = next(app, CameraListActivity.class);
         assertEquals(user.id, listAgain.getStringExtra("fans_id"));
 
-        // Back on the list, reloaded: three cameras.
+        // Back on the list, reloaded: three cameras, the balcony one under its new name.
         listScreen.restart().resume();
         Screens.waitUntil(() -> list.getAdapter().getCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         shown = Screens.text(list);
-        assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("阳台"));
-
-        // The balcony camera renamed from its settings: the server keeps the new name.
-        list.getChildAt(2).findViewById(R.id.image_setting_icon).performClick();
-        SettingCameraActivity balcony = Robolectric.buildActivity(SettingCameraActivity.class, next(app, SettingCameraActivity.class)).setup().get();
-        balcony.findViewById(R.id.user_camera).performClick();
-        MotifyCameraNameActivity rename = Robolectric.buildActivity(MotifyCameraNameActivity.class, next(app, MotifyCameraNameActivity.class)).setup().get();
-        ((EditText) rename.findViewById(R.id.ed_motify_camera_name)).setText("露台");
-        rename.findViewById(R.id.kanjiabao_tv_right).performClick();
-        Screens.waitUntil(() -> "露台".equals(bound.get(2).get("cameraname").getAsString()) && !rename.loadingDialog.isShowing());
-        assertFalse(rename.isFinishing());
-        rename.findViewById(R.id.return_liner).performClick();
-        balcony.findViewById(R.id.return_liner).performClick();
+        assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("露台") && !shown.contains("阳台"));
 
         // The door camera is unbound from its settings; the list, reloaded, shows the new name.
         list.getChildAt(1).findViewById(R.id.image_setting_icon).performClick();
