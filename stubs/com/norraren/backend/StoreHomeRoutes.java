@@ -3,7 +3,8 @@
  * may switch to, nearest first, from the stores of seed.json ("stores"); the home's entry icons
  * ("store_home_icons"); which home the user gets (get_nearby_store's res_code): 1 the store the user has
  * chosen, 2 no store chosen yet but stores within NEARBY_KM (the list to choose from), 6 none that near (a
- * sample store and a consult page instead); the chosen store's page (index: its words, its categories).
+ * sample store and a consult page instead); the chosen store's page (index: its words, its categories) and
+ * its tabs' goods (get_goods_list).
  */
 package com.norraren.backend;
 
@@ -97,6 +98,46 @@ final class StoreHomeRoutes {
                 data.addProperty("is_more", "0");
                 data.add("discount_list", new JsonArray());
                 data.add("sort_list", sorts);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A tab of the store's page: a page of its goods of one category (sort_id), grouped by shop (the store is
+        // the one shop of its goods), each goods with its weight and what the user has of it in the cart.
+        server.route("/Soustore/Usergoods/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String storeId = call.text("store_id", "");
+                JsonObject store = StoreRoutes.store(seed, storeId);
+                if (store == null) {
+                    call.fail("1001", "店铺不存在");
+                    return;
+                }
+                User user = call.user();
+                JsonArray list = new JsonArray();
+                for (JsonObject g : StoreRoutes.goodsOf(seed, storeId, call.text("sort_id", ""))) {
+                    JsonObject line = user == null ? null : StoreRoutes.cartLine(user, storeId, StoreRoutes.text(g, "goods_id", ""));
+                    JsonObject item = StoreRoutes.goodsItem(g);
+                    item.add("weight_info", item.getAsJsonObject("weight_info").getAsJsonObject("mod_list").get("weight_list"));
+                    item.addProperty("goods_icon", StoreRoutes.text(g, "image", ""));
+                    item.addProperty("goods_img", StoreRoutes.text(g, "image", ""));
+                    item.addProperty("goods_weight", StoreRoutes.text(g, "goods_weight", ""));
+                    item.addProperty("shop_price", StoreRoutes.text(g, "shop_price", "0"));
+                    item.addProperty("is_recomm", "0");
+                    item.addProperty("cart_num", line == null ? "0" : StoreRoutes.text(line, "num", "0"));
+                    list.add(item);
+                }
+                List<JsonObject> groups = new ArrayList<>();
+                if (list.size() > 0) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("shop_name", StoreRoutes.text(store, "name", ""));
+                    group.addProperty("store_id", storeId);
+                    group.add("list", list);
+                    groups.add(group);
+                }
+                JsonArray data = new JsonArray();
+                for (JsonObject group : StartRoutes.page(groups, call)) {
+                    data.add(group);
+                }
                 StoreOrderRoutes.ok(call, data);
             }
         });

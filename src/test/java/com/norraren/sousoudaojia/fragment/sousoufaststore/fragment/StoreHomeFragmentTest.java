@@ -101,6 +101,10 @@ public class StoreHomeFragmentTest {
         assertEquals("零食", tabs.getTabAt(1).getText().toString());
         assertEquals("2002", storeInfo.getStoreId());
         assertEquals("便民超市", storeInfo.getStoreName());
+        // its first tab shows the store's goods of that category, with their prices
+        waitUntilShown(home, "洗衣液");
+        assertTrue(goodsShown(home), goodsShown(home).contains("￥29.90"));
+        assertTrue(goodsShown(home), !goodsShown(home).contains("原味薯片"));
 
         // switch: the store page's title opens the nearby stores; another one chosen there, the home takes it up
         OrderScreens.tap(fragment.getView().findViewById(R.id.title_rl));
@@ -124,6 +128,33 @@ public class StoreHomeFragmentTest {
         assertEquals("邻里生鲜店", ((TextView) fragment.getView().findViewById(R.id.titleXfHomePageTv)).getText().toString());
         assertEquals(View.GONE, nearbyList.getVisibility());
         assertEquals("2001", storeInfo.getStoreId());
+        // the new store's first tab: its vegetables, none of the store left
+        waitUntilShown(home, "西红柿");
+        waitUntilShown(home, "黄瓜");
+        assertTrue(goodsShown(home), !goodsShown(home).contains("洗衣液") && !goodsShown(home).contains("红富士苹果"));
+        // another tab chosen: its fruit instead
+        tabs.getTabAt(1).select();
+        waitUntilShown(home, "红富士苹果");
+        waitUntilShown(home, "香蕉");
+        assertTrue(goodsShown(home), goodsShown(home).contains("￥9.90") && !goodsShown(home).contains("西红柿"));
+    }
+
+    /** What the goods tab on show lists ("" while none is). */
+    private static String goodsShown(HomeFastStoreActivity home) {
+        for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FastStoreGoodsFragment && tab.getUserVisibleHint() && tab.getView() != null) {
+                return text(tab.getView().findViewById(R.id.fragment_simple_recycler));
+            }
+        }
+        return "";
+    }
+
+    /** Waits (the tab loads a moment after it shows) until the goods tab on show lists the name. */
+    private static void waitUntilShown(HomeFastStoreActivity home, String name) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return goodsShown(home).contains(name);
+        });
     }
 
     /** Scrolls the list down to the row showing name, as the user would; null if no row shows it. */
