@@ -2,7 +2,8 @@
  * Stand-in for the app's backend servers: what the door-to-door services, errands and home cameras need
  * (SV2-SV10, SV12, SV18). Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order
  * text the Alipay stand-in answers unpaid), its detail and cancelling it. Service orders: the trades and
- * providers of the homes, posting one (priced rides too), the user's order list, paying a finished one.
+ * providers of the homes, posting one (priced rides too), the user's order list, paying a finished one, a
+ * taken one's state, its cancel fee and rating it.
  * Orders and cameras are kept per user in memory.
  */
 package com.norraren.backend;
@@ -465,6 +466,68 @@ final class ServicesRoutes {
                 order.addProperty("status", "3");
                 order.addProperty("cancel_note", call.text("cancel_note", ""));
                 order.addProperty("cancel_cause", call.text("cancel_cause", ""));
+                // A provider who took the order longer ago than its free minutes is owed its "cancel_fee" (SV10):
+                // the cancelled order then awaits that fee as its price.
+                double fee = number(field(order, "cancel_fee", "0"));
+                JsonObject data = new JsonObject();
+                data.addProperty("fee", fee);
+                if (fee > 0) {
+                    order.addProperty("price", money(fee));
+                } else {
+                    data.addProperty("message", "订单已取消");
+                }
+                okWithRt(call, data);
+            }
+        });
+        // A taken order's state (SV10): its provider, the free minutes before cancelling costs ("debit_time"),
+        // the cancel fee ("debit_money"), what is due ("real_fee"), the user's balance and rating of it.
+        server.route("/Frontserver/Arrival/get_status_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                JsonObject data = order.deepCopy();
+                data.addProperty("account_price", money(balance(user)));
+                data.addProperty("real_fee", money(number(field(order, "price", "0"))));
+                data.addProperty("debit_money", money(number(field(order, "cancel_fee", "0"))));
+                data.addProperty("item", field(order, "driver_item", ""));
+                data.addProperty("score", field(order, "service_star", "0"));
+                okWithRt(call, data);
+            }
+        });
+        // Rating a service order (SV10): the tags offered for a low rating ("1") and for five stars ("5")
+        // (seed.json "evaluation_tags"), and the rating kept on the order.
+        server.route("/Frontserver/Order/evaluation_service_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                okWithRt(call, call.server().seed().getAsJsonObject("evaluation_tags").deepCopy());
+            }
+        });
+        server.route("/Frontserver/Order/evaluation_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                if (order == null) {
+                    call.fail("1", "订单不存在");
+                    return;
+                }
+                order.addProperty("service_star", call.text("service_star", ""));
+                order.addProperty("service_text", call.text("service_text", ""));
+                order.addProperty("content", call.text("content", ""));
+                order.addProperty("is_evaluation", "1");
                 okWithRt(call, new JsonObject());
             }
         });
@@ -556,7 +619,7 @@ final class ServicesRoutes {
                         }
                         user.profile().addProperty("account_price", money(balance - price));
                     }
-                    order.addProperty("status", "2");
+                    order.addProperty("status", order.has("cancel_fee") ? "3" : "2"); // a cancel fee leaves it cancelled
                     order.addProperty("pay_type", type);
                 } else if ("2".equals(type) || "5".equals(type)) {
                     double fromBalance = "5".equals(type) ? Math.min(price, balance(user)) : 0;

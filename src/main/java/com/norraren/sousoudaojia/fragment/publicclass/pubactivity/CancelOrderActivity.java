@@ -170,7 +170,8 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     }
 
     /**
-     * A positive fee opens OrderCancellationActivity with status "1"; otherwise the server message
+     * A positive fee opens OrderCancellationActivity with status "2" (the fee to pay) and the order type this
+     * screen was given; otherwise the server message
      * is toasted. In both cases MineOrderActivity is told with flag=true and this screen closes.
      */
     private void openUrl(String url){
@@ -179,7 +180,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
             JSONObject dataObject = object.optJSONObject("data");
             int fee = dataObject.optInt("fee");
             if(fee>0){
-                startActivity(new Intent(context,OrderCancellationActivity.class).putExtra("status", "1"));
+                startActivity(new Intent(context,OrderCancellationActivity.class).putExtra("status", "2").putExtra("type", getIntent().getStringExtra("type")));
             }else{
                 String message = dataObject.optString("message");
                 toastUtil.show(context,message);

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -16,9 +20,12 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.CancelOrderActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.EvaluateActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -38,7 +46,8 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * SV10: unpaid orders from the orders tab open the fee screen: the first is paid from the balance; the balance
  * left can't cover the second, whose Alipay payment the user first backs out of (the screen says so and the
- * order stays unpaid), then pays with the balance and Alipay for the rest.
+ * order stays unpaid), then pays with the balance and Alipay for the rest. And a ride cancelled after its free
+ * minutes: the cancel fee is paid, then the driver rated (the rating screen refuses no stars, then stars alone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancellationActivityTest {
@@ -121,6 +130,99 @@ public class OrderCancellationActivityTest {
         assertEquals("success", notifyPaid("3005", "7.50"));
         assertEquals("2", second.get("status").getAsString());
         assertEquals("0.00", user.profile().get("account_price").getAsString());
+    }
+
+    @Test
+    public void paysTheCancelFeeThenRatesTheDriver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000011");
+        user.profile().addProperty("account_price", "30.00");
+        JsonObject ride = new JsonObject(); // taken by a driver longer ago than its 5 free minutes
+        ride.addProperty("order_id", "3101");
+        ride.addProperty("type", "1");
+        ride.addProperty("order_type", "1");
+        ride.addProperty("status", "1");
+        ride.addProperty("personal", "王师傅");
+        ride.addProperty("car_num", "京A12345");
+        ride.addProperty("color", "白色");
+        ride.addProperty("model", "轩逸");
+        ride.addProperty("driver_id", "701");
+        ride.addProperty("driver_score", "4.5");
+        ride.addProperty("driver_item", "专车");
+        ride.addProperty("driver_mobile", "13900000701");
+        ride.addProperty("debit_time", "5");
+        ride.addProperty("use_time", "12");
+        ride.addProperty("cancel_fee", "6.00");
+        user.list("service_orders").add(ride);
+        AppPrefs.getInstance(app).setOrderId("3101"); // as the orders list keeps the chosen order
+
+        // The in-service screen's cancel button opens the reasons with the order and its type.
+        Intent cancel = new Intent(app, CancelOrderActivity.class).putExtra("order_id", "3101").putExtra("type", "1");
+        final CancelOrderActivity reasons = Robolectric.buildActivity(CancelOrderActivity.class, cancel).setup().get();
+        final ListView list = (ListView) reasons.findViewById(R.id.cancel_lv);
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).performClick(); // 等待时间太长
+        Screens.rearmClicks();
+        reasons.findViewById(R.id.submit_btn).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(reasons).getNextStartedActivity()) != null);
+        assertEquals(OrderCancellationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("3", ride.get("status").getAsString());
+
+        final OrderCancellationActivity fee = Robolectric.buildActivity(OrderCancellationActivity.class, next[0]).setup().get();
+        final TextView money = (TextView) fee.findViewById(R.id.order_receiving_aftermoney_tv);
+        final TextView balance = (TextView) fee.findViewById(R.id.pay_yue_money_tv);
+        UserScreens.waitUntil(() -> "6.00".equals(money.getText().toString()) && balance.getText().length() > 0);
+        assertEquals("订单取消", ((TextView) fee.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("司机接单后5分钟内免费", ((TextView) fee.findViewById(R.id.order_receiving_after_hint_tv)).getText().toString());
+        assertEquals("（可用余额30.00元）", balance.getText().toString());
+        assertEquals("王师傅.京A12345", ((TextView) fee.findViewById(R.id.quavanor_driver_by_public_name)).getText().toString());
+
+        // The fee from the balance; the order stays cancelled and awaits the rating.
+        Screens.rearmClicks();
+        fee.findViewById(R.id.confirm_pay_tv).performClick();
+        final View rateButton = fee.findViewById(R.id.go_evaluate_tv);
+        final TextView charged = (TextView) fee.findViewById(R.id.order_after_money_tv);
+        UserScreens.waitUntil(() -> rateButton.getVisibility() == View.VISIBLE && "6.00".equals(charged.getText().toString()));
+        assertEquals("待评价", ((TextView) fee.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("24.00", user.profile().get("account_price").getAsString());
+        assertEquals("3", ride.get("status").getAsString());
+
+        rateButton.performClick();
+        ShadowActivity.IntentForResult rating = shadowOf(fee).getNextStartedActivityForResult();
+        assertEquals(EvaluateActivity.class.getName(), rating.intent.getComponent().getClassName());
+        assertEquals("701", rating.intent.getStringExtra("driver_id"));
+        final EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, rating.intent).setup().get();
+        assertEquals("王师傅", ((TextView) rate.findViewById(R.id.tv_nickname)).getText().toString());
+        Screens.rearmClicks();
+        rate.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择评价星级", ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) rate.findViewById(R.id.evaluate_ratingbar)).setRating(4f);
+        final LinearLayout tags = (LinearLayout) rate.findViewById(R.id.tag_layout);
+        final LinearLayout moreTags = (LinearLayout) rate.findViewById(R.id.tag_layout1);
+        UserScreens.waitUntil(() -> tags.getChildCount() == 2 && moreTags.getChildCount() == 2);
+        Screens.rearmClicks();
+        rate.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择评价标签或者输入评价内容", ShadowToast.getTextOfLatestToast());
+
+        moreTags.getChildAt(0).performClick(); // 服务不专业
+        ((EditText) rate.findViewById(R.id.edit_evaluate)).setText("绕路了");
+        Screens.rearmClicks();
+        rate.findViewById(R.id.tv_right).performClick();
+        UserScreens.waitUntil(rate::isFinishing);
+        assertEquals("4.0", ride.get("service_star").getAsString());
+        assertEquals("服务不专业", ride.get("service_text").getAsString());
+        assertEquals("绕路了", ride.get("content").getAsString());
+
+        // Back from the rating, the screen shows the rated order.
+        shadowOf(fee).receiveResult(rating.intent, 4, null);
+        final RatingBar stars = (RatingBar) fee.findViewById(R.id.quavanor_driver_evaluate_star);
+        UserScreens.waitUntil(() -> stars.getVisibility() == View.VISIBLE && stars.getRating() == 4f);
+        assertEquals("服务完成", ((TextView) fee.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.GONE, rateButton.getVisibility());
     }
 
     private static JsonObject unpaid(String id, String price, String time, String company, String item) {
