@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
  * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
- * camera page. (Nothing in the app stores an opened state, so the tab can't open further.)
+ * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) On the camera, the
+ * beauty panel sets smoothing and whitening each to its own level, the filters show, and the play panel pages
+ * its sticker tabs; a tap on the picture closes each panel. (The effects reach only the GL renderer, which
+ * draws no frame under Robolectric; the screen checks no input.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
@@ -69,5 +73,52 @@ public class BaseFragmentActivityTest {
         notOpened.getContentView().findViewById(R.id.cancle_btn).performClick();
         assertFalse(notOpened.isShowing());
         assertEquals(1, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
+
+        // The beauty panel: each effect keeps its own level (smoothing starts at 3, whitening at 1).
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        screen.findViewById(R.id.souchat_record_play).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_beauty).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.souchat_record_beauty).getVisibility());
+        screen.findViewById(R.id.buffing_view).performClick();
+        TextView effect = screen.findViewById(R.id.beauty_text);
+        assertEquals("磨皮", effect.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.level_ll).getVisibility());
+        assertEquals(Color.BLACK, level(screen, R.id.level_three_text));
+        screen.findViewById(R.id.level_five_circle).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_five_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_three_text));
+        screen.findViewById(R.id.white_view).performClick();
+        assertEquals("美白", effect.getText().toString());
+        assertEquals(Color.BLACK, level(screen, R.id.level_one_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_five_text));
+        screen.findViewById(R.id.level_two_circle).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_two_text));
+        screen.findViewById(R.id.buffing_view).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_five_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_two_text));
+        screen.findViewById(R.id.filter_view).performClick();
+        assertEquals("滤镜", effect.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.filter_listview).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.level_ll).getVisibility());
+        // A tap on the camera picture closes the panel.
+        screen.findViewById(R.id.glsv).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_beauty).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.souchat_record_beauty).getVisibility());
+
+        // The play panel's tabs page its sticker pages.
+        screen.findViewById(R.id.souchat_record_beauty).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_play).getVisibility());
+        android.support.v4.view.ViewPager stickers = screen.findViewById(R.id.souchat_play_viewpager);
+        assertEquals(5, stickers.getAdapter().getCount());
+        screen.findViewById(R.id.play_new_view).performClick();
+        assertEquals(2, stickers.getCurrentItem());
+        screen.findViewById(R.id.play_hot_view).performClick();
+        assertEquals(1, stickers.getCurrentItem());
+        screen.findViewById(R.id.glsv).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_play).getVisibility());
+    }
+
+    private static int level(BaseFragmentActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
     }
 }
