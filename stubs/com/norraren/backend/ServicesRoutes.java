@@ -317,6 +317,54 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
+        // The user's own chat profile (SV14; "talk_id" "0"): name and avatar, the latest job verification ("iden":
+        // "status" "0" under review, "2" refused, "3" passed; none yet: "iden_id" "0"), the pictures and videos
+        // kept in the user's "chat_files" list and the tags in "chat_tags".
+        server.route("/Frontserver/talknew/get_userinfo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("avatar", field(user.profile(), "avatar", ""));
+                data.addProperty("name", field(user.profile(), "nickname", ""));
+                data.addProperty("user_url", "");
+                data.addProperty("talk_comment_url", "");
+                JsonObject iden = new JsonObject();
+                iden.addProperty("iden_id", "0");
+                iden.addProperty("company_name", "");
+                iden.addProperty("position", "");
+                iden.addProperty("status", "0");
+                iden.addProperty("iden_image", "");
+                synchronized (user.list("job_verifications")) {
+                    List<JsonObject> verifications = user.list("job_verifications");
+                    if (!verifications.isEmpty()) {
+                        for (Map.Entry<String, JsonElement> entry : verifications.get(verifications.size() - 1).entrySet()) {
+                            iden.add(entry.getKey(), entry.getValue().deepCopy());
+                        }
+                    }
+                }
+                data.add("iden", iden);
+                JsonArray files = new JsonArray();
+                synchronized (user.list("chat_files")) {
+                    for (JsonObject file : user.list("chat_files")) {
+                        files.add(file.deepCopy());
+                    }
+                }
+                data.add("file_data", files);
+                JsonArray tags = new JsonArray();
+                synchronized (user.list("chat_tags")) {
+                    for (JsonObject tag : user.list("chat_tags")) {
+                        tags.add(tag.deepCopy());
+                    }
+                }
+                data.add("tag_data", tags);
+                okWithRt(call, data);
+            }
+        });
         // Red packets of the video chats (SV15): each kept in the user's "red_packets" list with "kind"
         // "1" received or "0" sent, its "money", "nickname" (the other side) and "ctime"; pages of 10.
         server.route("/Souchat/ChatUser/get_pack_list", new BackendServer.Route() {

@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
  * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
- * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) On the camera, the
+ * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) SV14: the tap still
+ * loads the user's chat profile into its page, whose verification row opens the verification again (a profile with
+ * tags can't show: its tag colours are emptied literals, Color.parseColor("")). On the camera, the
  * beauty panel sets smoothing and whitening each to its own level, the filters show, and the play panel pages
  * its sticker tabs; a tap on the picture closes each panel. (The effects reach only the GL renderer, which
  * draws no frame under Robolectric; the screen checks no input.)
@@ -50,6 +53,26 @@ public class BaseFragmentActivityTest {
         synchronized (user.profile()) {
             user.profile().addProperty("talk_news", "3");
         }
+        // SV14: the chat profile: two pictures, no tags yet, a job verification the review refused.
+        synchronized (user.profile()) {
+            user.profile().addProperty("nickname", "小周");
+        }
+        for (String id : new String[] {"61", "62"}) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("file_id", id);
+            picture.addProperty("file_type", "0");
+            picture.addProperty("file_url", "https://www.app.example/static/chat-" + id + ".jpg");
+            picture.addProperty("big_img_url", "https://www.app.example/static/chat-" + id + ".jpg");
+            picture.addProperty("file_image", "");
+            picture.addProperty("ctime", "2026-12-13 10:00");
+            user.list("chat_files").add(picture);
+        }
+        JsonObject refused = new JsonObject();
+        refused.addProperty("iden_id", "88");
+        refused.addProperty("company_name", "星河科技");
+        refused.addProperty("position", "设计师");
+        refused.addProperty("status", "2");
+        user.list("job_verifications").add(refused);
         // Where the app located the user before.
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setSetLatitude("39.915119");
@@ -73,6 +96,24 @@ public class BaseFragmentActivityTest {
         notOpened.getContentView().findViewById(R.id.cancle_btn).performClick();
         assertFalse(notOpened.isShowing());
         assertEquals(1, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
+
+        // The tap loaded the profile into its page (kept beside the camera page): name, the verification the
+        // review refused (its row opens the verification again with what was sent), the two pictures.
+        final TextView name = screen.findViewById(R.id.new_souchat_user_fragment_name_tv);
+        UserScreens.waitUntil(() -> "小周".equals(name.getText().toString()));
+        assertEquals("星河科技", ((TextView) screen.findViewById(R.id.team_name)).getText().toString());
+        assertEquals("设计师", ((TextView) screen.findViewById(R.id.position_name)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.user_pic_num)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_null_tag).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.more_image).getVisibility());
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        screen.findViewById(R.id.view_renzheng).performClick();
+        Intent again = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatApproveActivity.class.getName(),
+                again.getComponent().getClassName());
+        assertEquals("2", again.getStringExtra("type"));
+        assertEquals("星河科技", again.getStringExtra("company"));
+        assertEquals("88", again.getStringExtra("iden_id"));
 
         // The beauty panel: each effect keeps its own level (smoothing starts at 3, whitening at 1).
         com.norraren.sousoudaojia.Screens.rearmClicks();
