@@ -36,8 +36,8 @@ public final class LiveRoutes {
     private static final java.util.concurrent.atomic.AtomicLong NEXT_FILE_ID = new java.util.concurrent.atomic.AtomicLong(30001);
     /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
     static final int CFG_MINUTE = 3;
-    /** The profile details a host edits one at a time, by type_id 1 to 4. */
-    static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph"};
+    /** The profile details a host edits one at a time, by type_id 1 to 4; 5 and 6 the chat profile's (SV14). */
+    static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph", "name", "user_url"};
 
     private LiveRoutes() {
     }
@@ -107,7 +107,7 @@ public final class LiveRoutes {
                     return;
                 }
                 String type = call.text("type_id", "");
-                if (!type.matches("[1-4]")) {
+                if (!type.matches("[1-6]")) {
                     call.fail("1001", "参数错误");
                     return;
                 }

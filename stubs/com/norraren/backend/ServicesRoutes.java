@@ -317,7 +317,7 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
-        // The user's own chat profile (SV14; "talk_id" "0"): name and avatar, the latest job verification ("iden":
+        // The user's own chat profile (SV14; "talk_id" "0"): name (as edit_user_data renames it) and avatar, the latest job verification ("iden":
         // "status" "0" under review, "2" refused, "3" passed; none yet: "iden_id" "0"), the pictures and videos
         // kept in the user's "chat_files" list and the tags in "chat_tags".
         server.route("/Frontserver/talknew/get_userinfo", new BackendServer.Route() {
@@ -330,8 +330,8 @@ final class ServicesRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("avatar", field(user.profile(), "avatar", ""));
-                data.addProperty("name", field(user.profile(), "nickname", ""));
-                data.addProperty("user_url", "");
+                data.addProperty("name", field(user.profile(), "name", field(user.profile(), "nickname", "")));
+                data.addProperty("user_url", field(user.profile(), "user_url", ""));
                 data.addProperty("talk_comment_url", "");
                 JsonObject iden = new JsonObject();
                 iden.addProperty("iden_id", "0");

@@ -20,6 +20,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowCamera;
  * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
  * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
  * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) SV14: the tap still
- * loads the user's chat profile into its page, whose verification row opens the verification again (a profile with
+ * loads the user's chat profile into its page, whose verification row opens the verification again, and whose
+ * avatar menu renames the user (an empty name refused first) (a profile with
  * tags can't show: its tag colours are emptied literals, Color.parseColor("")). On the camera, the
  * beauty panel sets smoothing and whitening each to its own level, the filters show, and the play panel pages
  * its sticker tabs; a tap on the picture closes each panel. (The effects reach only the GL renderer, which
@@ -43,6 +45,11 @@ public class BaseFragmentActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    @After
+    public void signOutOfChat() {
+        com.tencent.TIMManager.getInstance().setLoginUser(null);
+    }
 
     @Test
     public void opensOnTheCameraWithTheUnreadCount() throws Exception {
@@ -114,6 +121,31 @@ public class BaseFragmentActivityTest {
         assertEquals("2", again.getStringExtra("type"));
         assertEquals("星河科技", again.getStringExtra("company"));
         assertEquals("88", again.getStringExtra("iden_id"));
+
+        // The avatar's menu renames the user (here and in the chat service, which the app signed in to at its
+        // start): an empty name is refused, then the new one is saved and shown.
+        com.tencent.ilivesdk.core.ILiveLoginManager.getInstance().iLiveLogin("im13800000213", "signature", null);
+        UserScreens.waitUntil(() -> com.tencent.TIMManager.getInstance().getLoginUser().length() > 0);
+        screen.findViewById(R.id.iv_zoom).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.update_view).getVisibility());
+        screen.findViewById(R.id.update_name).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.update_view).getVisibility());
+        org.robolectric.shadows.ShadowActivity.IntentForResult naming = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        final com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatEditTextActivity edit = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatEditTextActivity.class, naming.intent).setup().get();
+        android.widget.EditText nameField = edit.findViewById(R.id.et_text);
+        assertEquals("小周", nameField.getText().toString());
+        nameField.setText("  ");
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        edit.findViewById(R.id.tv_right).performClick();
+        assertEquals("请填写昵称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        nameField.setText("周小舟");
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        edit.findViewById(R.id.tv_right).performClick();
+        UserScreens.waitUntil(edit::isFinishing);
+        assertEquals("周小舟", user.profile().get("name").getAsString());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(naming.intent, android.app.Activity.RESULT_CANCELED, null);
+        UserScreens.waitUntil(() -> "周小舟".equals(name.getText().toString()));
 
         // The beauty panel: each effect keeps its own level (smoothing starts at 3, whitening at 1).
         com.norraren.sousoudaojia.Screens.rearmClicks();
