@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowCamera;
  * avatar menu renames the user (an empty name refused first) (a profile with
  * tags can't show: its tag colours are emptied literals, Color.parseColor("")). On the camera, the
  * beauty panel sets smoothing and whitening each to its own level, the filters show, and the play panel pages
- * its sticker tabs; a tap on the picture closes each panel. (The effects reach only the GL renderer, which
+ * its sticker tabs; a tap on the picture closes each panel; a place picked on the city screen shows in its title. (The effects reach only the GL renderer, which
  * draws no frame under Robolectric; the screen checks no input.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +85,7 @@ public class BaseFragmentActivityTest {
         prefs.setSetLatitude("39.915119");
         prefs.setSetLongitude("116.403963");
         prefs.setSethUserAddress("东城区王府井大街");
+        prefs.setCity(com.baidu.location.StandInPosition.city());
         // As the home page's video-chat entry opens it.
         final BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)).setup().get();
@@ -189,6 +190,24 @@ public class BaseFragmentActivityTest {
         assertEquals(1, stickers.getCurrentItem());
         screen.findViewById(R.id.glsv).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_play).getVisibility());
+
+        // The title's place: searched and picked on the city screen, then shown on the camera page.
+        screen.findViewById(R.id.camera_chat_title_choose_city_title_choose_city).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult place = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("address", place.intent.getStringExtra("type_status"));
+        final com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity search = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity.class, place.intent).setup().get();
+        final android.widget.ListView places = search.findViewById(R.id.lv_poi_address);
+        ((android.widget.EditText) search.findViewById(R.id.et_choose_address_for_order)).setText("景山前街4号");
+        UserScreens.waitUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0
+                && com.norraren.sousoudaojia.Screens.text(places).contains("景山前街4号"));
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
+        assertTrue(search.isFinishing());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(place.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        assertEquals("景山前街4号", ((TextView) screen.findViewById(R.id.video_chat_city_name)).getText().toString());
     }
 
     private static int level(BaseFragmentActivity screen, int id) {
