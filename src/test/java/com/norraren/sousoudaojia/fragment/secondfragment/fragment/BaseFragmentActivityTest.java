@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
@@ -18,6 +20,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +32,24 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
  * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
- * camera page. (Nothing in the app stores an opened state, so the tab can't open further.)
+ * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) SV14: the tap still
+ * loads the user's chat profile into its page, whose verification row opens the verification again, and whose
+ * avatar menu renames the user (an empty name refused first) (a profile with
+ * tags can't show: its tag colours are emptied literals, Color.parseColor("")). On the camera, the
+ * beauty panel sets smoothing and whitening each to its own level, the filters show, and the play panel pages
+ * its sticker tabs; a tap on the picture closes each panel; a place picked on the city screen shows in its title. (The effects reach only the GL renderer, which
+ * draws no frame under Robolectric; the screen checks no input.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    @After
+    public void signOutOfChat() {
+        com.tencent.TIMManager.getInstance().setLoginUser(null);
+    }
 
     @Test
     public void opensOnTheCameraWithTheUnreadCount() throws Exception {
@@ -46,11 +60,32 @@ public class BaseFragmentActivityTest {
         synchronized (user.profile()) {
             user.profile().addProperty("talk_news", "3");
         }
+        // SV14: the chat profile: two pictures, no tags yet, a job verification the review refused.
+        synchronized (user.profile()) {
+            user.profile().addProperty("nickname", "小周");
+        }
+        for (String id : new String[] {"61", "62"}) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("file_id", id);
+            picture.addProperty("file_type", "0");
+            picture.addProperty("file_url", "https://www.app.example/static/chat-" + id + ".jpg");
+            picture.addProperty("big_img_url", "https://www.app.example/static/chat-" + id + ".jpg");
+            picture.addProperty("file_image", "");
+            picture.addProperty("ctime", "2026-12-13 10:00");
+            user.list("chat_files").add(picture);
+        }
+        JsonObject refused = new JsonObject();
+        refused.addProperty("iden_id", "88");
+        refused.addProperty("company_name", "星河科技");
+        refused.addProperty("position", "设计师");
+        refused.addProperty("status", "2");
+        user.list("job_verifications").add(refused);
         // Where the app located the user before.
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setSetLatitude("39.915119");
         prefs.setSetLongitude("116.403963");
         prefs.setSethUserAddress("东城区王府井大街");
+        prefs.setCity(com.baidu.location.StandInPosition.city());
         // As the home page's video-chat entry opens it.
         final BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)).setup().get();
@@ -69,5 +104,113 @@ public class BaseFragmentActivityTest {
         notOpened.getContentView().findViewById(R.id.cancle_btn).performClick();
         assertFalse(notOpened.isShowing());
         assertEquals(1, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
+
+        // The tap loaded the profile into its page (kept beside the camera page): name, the verification the
+        // review refused (its row opens the verification again with what was sent), the two pictures.
+        final TextView name = screen.findViewById(R.id.new_souchat_user_fragment_name_tv);
+        UserScreens.waitUntil(() -> "小周".equals(name.getText().toString()));
+        assertEquals("星河科技", ((TextView) screen.findViewById(R.id.team_name)).getText().toString());
+        assertEquals("设计师", ((TextView) screen.findViewById(R.id.position_name)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.user_pic_num)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_null_tag).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.more_image).getVisibility());
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        screen.findViewById(R.id.view_renzheng).performClick();
+        Intent again = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatApproveActivity.class.getName(),
+                again.getComponent().getClassName());
+        assertEquals("2", again.getStringExtra("type"));
+        assertEquals("星河科技", again.getStringExtra("company"));
+        assertEquals("88", again.getStringExtra("iden_id"));
+
+        // The avatar's menu renames the user (here and in the chat service, which the app signed in to at its
+        // start): an empty name is refused, then the new one is saved and shown.
+        com.tencent.ilivesdk.core.ILiveLoginManager.getInstance().iLiveLogin("im13800000213", "signature", null);
+        UserScreens.waitUntil(() -> com.tencent.TIMManager.getInstance().getLoginUser().length() > 0);
+        screen.findViewById(R.id.iv_zoom).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.update_view).getVisibility());
+        screen.findViewById(R.id.update_name).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.update_view).getVisibility());
+        org.robolectric.shadows.ShadowActivity.IntentForResult naming = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        final com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatEditTextActivity edit = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.secondfragment.activity.SouchatEditTextActivity.class, naming.intent).setup().get();
+        android.widget.EditText nameField = edit.findViewById(R.id.et_text);
+        assertEquals("小周", nameField.getText().toString());
+        nameField.setText("  ");
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        edit.findViewById(R.id.tv_right).performClick();
+        assertEquals("请填写昵称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        nameField.setText("周小舟");
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        edit.findViewById(R.id.tv_right).performClick();
+        UserScreens.waitUntil(edit::isFinishing);
+        assertEquals("周小舟", user.profile().get("name").getAsString());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(naming.intent, android.app.Activity.RESULT_CANCELED, null);
+        UserScreens.waitUntil(() -> "周小舟".equals(name.getText().toString()));
+
+        // The beauty panel: each effect keeps its own level (smoothing starts at 3, whitening at 1).
+        com.norraren.sousoudaojia.Screens.rearmClicks();
+        screen.findViewById(R.id.souchat_record_play).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_beauty).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.souchat_record_beauty).getVisibility());
+        screen.findViewById(R.id.buffing_view).performClick();
+        TextView effect = screen.findViewById(R.id.beauty_text);
+        assertEquals("磨皮", effect.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.level_ll).getVisibility());
+        assertEquals(Color.BLACK, level(screen, R.id.level_three_text));
+        screen.findViewById(R.id.level_five_circle).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_five_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_three_text));
+        screen.findViewById(R.id.white_view).performClick();
+        assertEquals("美白", effect.getText().toString());
+        assertEquals(Color.BLACK, level(screen, R.id.level_one_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_five_text));
+        screen.findViewById(R.id.level_two_circle).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_two_text));
+        screen.findViewById(R.id.buffing_view).performClick();
+        assertEquals(Color.BLACK, level(screen, R.id.level_five_text));
+        assertEquals(Color.WHITE, level(screen, R.id.level_two_text));
+        screen.findViewById(R.id.filter_view).performClick();
+        assertEquals("滤镜", effect.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.filter_listview).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.level_ll).getVisibility());
+        // A tap on the camera picture closes the panel.
+        screen.findViewById(R.id.glsv).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_beauty).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.souchat_record_beauty).getVisibility());
+
+        // The play panel's tabs page its sticker pages.
+        screen.findViewById(R.id.souchat_record_beauty).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_play).getVisibility());
+        android.support.v4.view.ViewPager stickers = screen.findViewById(R.id.souchat_play_viewpager);
+        assertEquals(5, stickers.getAdapter().getCount());
+        screen.findViewById(R.id.play_new_view).performClick();
+        assertEquals(2, stickers.getCurrentItem());
+        screen.findViewById(R.id.play_hot_view).performClick();
+        assertEquals(1, stickers.getCurrentItem());
+        screen.findViewById(R.id.glsv).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_play).getVisibility());
+
+        // The title's place: searched and picked on the city screen, then shown on the camera page.
+        screen.findViewById(R.id.camera_chat_title_choose_city_title_choose_city).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult place = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("address", place.intent.getStringExtra("type_status"));
+        final com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity search = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity.class, place.intent).setup().get();
+        final android.widget.ListView places = search.findViewById(R.id.lv_poi_address);
+        ((android.widget.EditText) search.findViewById(R.id.et_choose_address_for_order)).setText("景山前街4号");
+        UserScreens.waitUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0
+                && com.norraren.sousoudaojia.Screens.text(places).contains("景山前街4号"));
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
+        assertTrue(search.isFinishing());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(place.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        assertEquals("景山前街4号", ((TextView) screen.findViewById(R.id.video_chat_city_name)).getText().toString());
+    }
+
+    private static int level(BaseFragmentActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
     }
 }
