@@ -478,14 +478,8 @@ final class ServicesRoutes {
         server.route("/Frontserver/Order/get_order_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                JsonObject order = serviceOrder(call);
                 if (order == null) {
-                    call.fail("1", "订单不存在");
                     return;
                 }
                 JsonObject data = order.deepCopy();
@@ -532,16 +526,11 @@ final class ServicesRoutes {
         server.route("/Frontserver/Arrival/get_status_detail", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                JsonObject order = serviceOrder(call);
                 if (order == null) {
-                    call.fail("1", "订单不存在");
                     return;
                 }
+                User user = call.user();
                 JsonObject data = order.deepCopy();
                 data.addProperty("account_price", money(balance(user)));
                 data.addProperty("real_fee", money(number(field(order, "price", "0"))));
@@ -562,14 +551,8 @@ final class ServicesRoutes {
         server.route("/Frontserver/Order/evaluation_order", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                JsonObject order = serviceOrder(call);
                 if (order == null) {
-                    call.fail("1", "订单不存在");
                     return;
                 }
                 order.addProperty("service_star", call.text("service_star", ""));
@@ -591,16 +574,11 @@ final class ServicesRoutes {
         server.route("/Frontserver/Ordesend/order_payend", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                JsonObject order = serviceOrder(call);
                 if (order == null) {
-                    call.fail("1", "订单不存在");
                     return;
                 }
+                User user = call.user();
                 double price = number(field(order, "price", "0"));
                 double balance = balance(user);
                 String id = order.get("order_id").getAsString();
@@ -644,16 +622,11 @@ final class ServicesRoutes {
         server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+                JsonObject order = serviceOrder(call);
                 if (order == null) {
-                    call.fail("1", "订单不存在");
                     return;
                 }
+                User user = call.user();
                 String type = call.text("type", "");
                 double price = number(field(order, "price", "0"));
                 String sn = field(order, "order_sn", order.get("order_id").getAsString());
@@ -1033,6 +1006,20 @@ final class ServicesRoutes {
         synchronized (user.profile()) {
             return user.profile().has("account_price") ? number(user.profile().get("account_price").getAsString()) : 0;
         }
+    }
+
+    /** The signed-in user's service order "order_id", or null once the call is answered (signed out, no such order). */
+    private static JsonObject serviceOrder(Call call) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        JsonObject order = find(user.list("service_orders"), "order_id", call.text("order_id"));
+        if (order == null) {
+            call.fail("1", "订单不存在");
+        }
+        return order;
     }
 
     private static JsonObject find(List<JsonObject> list, String key, String value) {

@@ -37,11 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * SV10: unpaid orders from the orders tab open the fee screen: the first is paid from the balance; the balance
@@ -127,7 +123,7 @@ public class OrderCancellationActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         // Alipay reports the payment of the rest to the server, which finishes the order.
-        assertEquals("success", notifyPaid("3005", "7.50"));
+        assertEquals("success", PayPrticularsActivityTest.notifyPaid("3005", "7.50"));
         assertEquals("2", second.get("status").getAsString());
         assertEquals("0.00", user.profile().get("account_price").getAsString());
     }
@@ -236,19 +232,5 @@ public class OrderCancellationActivityTest {
         order.addProperty("company_name", company);
         order.addProperty("driver_item", item);
         return order;
-    }
-
-    /** What Alipay's service posts to the notify_url of the paid order. */
-    private static String notifyPaid(String tradeNo, String amount) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(
-                "https://www.service.example/Frontserver/ordpay/alipay_notify").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount)
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -102,7 +102,7 @@ public class PayPrticularsActivityTest {
     }
 
     /** What Alipay's service posts to the notify_url of the paid order. */
-    private static String notifyPaid(String tradeNo, String amount) throws Exception {
+    static String notifyPaid(String tradeNo, String amount) throws Exception {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(
                 "https://www.homeservice.example/Frontserver/ordpay/alipay_notify").openConnection();
         connection.setRequestMethod("POST");
