@@ -30,7 +30,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewAll
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewHomePromotersFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.QuavaNorFastStoreHomeFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.CartAnimalUtils;
-import com.norraren.sousoudaojia.fragment.userfragment.PersonalMenuFragment;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.fragment.NewUserCenterFragment;
 import com.norraren.sousoudaojia.jpushutils.JPushUtils;
 import com.norraren.sousoudaojia.request.SetTokenRequest;
 import com.norraren.sousoudaojia.util.LogoutHelper;
@@ -62,7 +62,6 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     private ImageView homeImage, findImage, orderListImage, personalImage;
     private TextView homeText, findText, orderListText, personalText;
     private List<Fragment> fragments;
-    private PersonalMenuFragment personalFragment;
     private CustomViewPager viewPager;
     private TextView cartCountText;
     private RelativeLayout classifyLayout;
@@ -97,11 +96,10 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     protected void initData() {
         currentTab = 0;
         fragments = new ArrayList<>();
-        personalFragment = new PersonalMenuFragment();
         fragments.add(new QuavaNorFastStoreHomeFragment());
         fragments.add(new NewHomePromotersFragment());
         fragments.add(new NewAllOrderListFragment());
-        fragments.add(personalFragment);
+        fragments.add(new NewUserCenterFragment());
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(4);
         viewPager.setScanScroll(false);
@@ -272,9 +270,6 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
             case R.id.personal_rel:
                 currentTab = 3;
                 selectTab(currentTab);
-                if (personalFragment != null) {
-                    personalFragment.onCartChanged();
-                }
                 break;
             case R.id.arrivehome_classify:
                 startActivity(new Intent(context, StoreShoppingCartActivity.class));

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
-import com.norraren.sousoudaojia.fragment.userfragment.PersonalMenuFragment;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.AppLinkAssistantActivity;
 
@@ -25,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U1: the mine page shows the user's name, wallet and tools, and a tool opens its screen; the mine tab lists its menu. */
+/** U1: the main screen's mine tab shows the user's name, wallet and tools, and a tool opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserCenterFragmentTest {
 
@@ -39,9 +37,8 @@ public class NewUserCenterFragmentTest {
             user.profile().addProperty("nickname", "陈晓");
             user.profile().addProperty("wallet_balance", "128.50");
         }
-        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new NewUserCenterFragment()).commitNow();
+        final HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        host.findViewById(R.id.personal_rel).performClick();
 
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -57,10 +54,5 @@ public class NewUserCenterFragmentTest {
         tools.performItemClick(tools.getAdapter().getView(2, null, tools), 2, 2);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppLinkAssistantActivity.class.getName(), next.getComponent().getClassName());
-
-        // The fast-store home's mine tab: its menu rows.
-        PersonalMenuFragment menu = new PersonalMenuFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, menu).commitNow();
-        assertEquals(2, ((ListView) menu.getView()).getAdapter().getCount());
     }
 }
