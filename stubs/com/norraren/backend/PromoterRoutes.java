@@ -192,6 +192,31 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // PM2: the withdrawal information a user in status "4" completes (name and ID card number); it passes the check.
+        server.route("/Sougroup/UserCenter/perfect_information", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String name = call.text("name", "").trim();
+                String idNumber = call.text("idcard_num", "").trim();
+                if (name.isEmpty() || !idNumber.matches("\\d{17}[\\dXx]")) {
+                    fail(call, "1605", "请填写正确的姓名和身份证号");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("real_name", name);
+                    user.profile().addProperty("idcard_num", idNumber);
+                }
+                setAuthStatus(user, "2");
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "提交成功");
+                ok(call, data);
+            }
+        });
         // The amount comes in fen; a code for it goes to the user's phone.
         server.route("/Sougroup/UserWithdrawal/send_code", new BackendServer.Route() {
             @Override
@@ -376,6 +401,27 @@ public final class PromoterRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "保存成功");
+                ok(call, data);
+            }
+        });
+        // PM7: the user's own QR code picture, uploaded (field "file") before the account is saved with its address.
+        server.route("/Sougroup/User/upload_qrcode", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                byte[] image = call.file("file");
+                if (image == null || image.length == 0) {
+                    fail(call, "1604", "请选择二维码图片");
+                    return;
+                }
+                String url = call.origin() + "/static/qrcode-" + nextId.getAndIncrement() + ".png";
+                JsonObject data = new JsonObject();
+                data.addProperty("img_url", url);
+                data.addProperty("show_url", url);
                 ok(call, data);
             }
         });
@@ -1182,6 +1228,57 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
+        // The same, as the operating-advert screen asks for it.
+        server.route("/Soustore/UserCenter/get_advertisement_info", server.routeFor("/Store/UserCenter/get_advertisement_info"));
+        server.route("/Soustore/UserCenter/upload_advertisement_image", server.routeFor("/Store/UserCenter/upload_advertisement_image"));
+        server.route("/Soustore/UserCenter/save_advertisement_info", server.routeFor("/Store/UserCenter/save_advertisement_info"));
+        // PM15: the picture a user shares to invite friends to the gas stations: the user's own code.
+        server.route("/Sougroup/CzbBase/sharepagedata", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("qrcode_img", call.origin() + "/static/gas-share-" + user.id + ".png");
+                ok(call, data);
+            }
+        });
+        // PM1: the wallet's amounts: the commission (withdrawable, and what is being paid out of it), the
+        // shopkeepers' income (withdrawable, and what is not settled yet; shown once there is some) and the balance.
+        server.route("/Sougroup/UserCenter/get_wallet_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                BigDecimal unsettled = BigDecimal.ZERO.setScale(2);
+                List<JsonObject> incomes = user.list(COMMISSION_INCOME);
+                synchronized (incomes) {
+                    for (JsonObject income : incomes) {
+                        if (!SETTLED.equals(income.get("level").getAsString())) {
+                            unsettled = unsettled.add(new BigDecimal(income.get("inviteId").getAsString()));
+                        }
+                    }
+                }
+                String commission = withdrawable(user, "1").toPlainString();
+                String paying = commissionWithdrawn(user, "审核中").toPlainString();
+                JsonObject data = new JsonObject();
+                data.addProperty("operate_price", commission);
+                data.addProperty("settled_operate_price", paying);
+                data.addProperty("commission_price", commission);
+                data.addProperty("settled_commission_price", paying);
+                data.addProperty("settled_promoter_price", withdrawable(user, SHOPKEEPER_COMMISSION).toPlainString());
+                data.addProperty("promoter_price", unsettled.toPlainString());
+                data.addProperty("promoter_show", incomes.isEmpty() ? "0" : "1");
+                data.addProperty("ss_wallet_price", StoreOrderRoutes.balance(user).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                ok(call, data);
+            }
+        });
         // Discounted gas stations: the oil grades and sort orders, one page of stations (those selling the chosen
         // grade when one is chosen; a station's grade is under "distance", see seed.json), the empty-list texts.
         server.route("/Sougroup/CzbBase/index", new BackendServer.Route() {
@@ -1307,31 +1404,31 @@ public final class PromoterRoutes {
         });
         // The operating activities of the entry grid (real-time sale, free shop, high commission, rush buy): an
         // activity's header by act_id, and its goods of the chosen tab (type, where it has tabs), 10 a page.
-        for (String path : new String[] {"/group/Operate/pdd_hot_goods_list", "/Group/Operate/tb_low_price_goods_list",
-                "/Group/Operate/high_commission_goods_list", "/Group/Operate/get_sort_goods_list"}) {
-            server.route(path, new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    JsonObject act = server.seed().getAsJsonObject("operate_acts").getAsJsonObject(call.text("act_id", ""));
-                    if (act == null) {
-                        fail(call, "1602", "活动不存在");
-                        return;
-                    }
-                    JsonObject data = act.deepCopy();
-                    JsonArray goods = new JsonArray();
-                    for (JsonElement e : data.remove("goods").getAsJsonArray()) {
-                        String tab = e.getAsJsonObject().has("tab") ? e.getAsJsonObject().get("tab").getAsString() : null;
-                        String sort = e.getAsJsonObject().has("sort_id") ? e.getAsJsonObject().get("sort_id").getAsString() : null;
-                        String sortId = call.text("sort_id", "0");
-                        if ((tab == null || tab.equals(call.text("type", "1"))) && (sort == null || "0".equals(sortId) || sort.equals(sortId))) {
-                            goods.add(e);
-                        }
-                    }
-                    data.add("goods_list", page(goods, call.text("page", "1")));
-                    ok(call, data);
+        server.route("/group/Operate/pdd_hot_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject act = server.seed().getAsJsonObject("operate_acts").getAsJsonObject(call.text("act_id", ""));
+                if (act == null) {
+                    fail(call, "1602", "活动不存在");
+                    return;
                 }
-            });
-        }
+                JsonObject data = act.deepCopy();
+                JsonArray goods = new JsonArray();
+                for (JsonElement e : data.remove("goods").getAsJsonArray()) {
+                    String tab = e.getAsJsonObject().has("tab") ? e.getAsJsonObject().get("tab").getAsString() : null;
+                    String sort = e.getAsJsonObject().has("sort_id") ? e.getAsJsonObject().get("sort_id").getAsString() : null;
+                    String sortId = call.text("sort_id", "0");
+                    if ((tab == null || tab.equals(call.text("type", "1"))) && (sort == null || "0".equals(sortId) || sort.equals(sortId))) {
+                        goods.add(e);
+                    }
+                }
+                data.add("goods_list", page(goods, call.text("page", "1")));
+                ok(call, data);
+            }
+        });
+        server.route("/Group/Operate/tb_low_price_goods_list", server.routeFor("/group/Operate/pdd_hot_goods_list"));
+        server.route("/Group/Operate/high_commission_goods_list", server.routeFor("/group/Operate/pdd_hot_goods_list"));
+        server.route("/Group/Operate/get_sort_goods_list", server.routeFor("/group/Operate/pdd_hot_goods_list"));
         // The Taobao selection: categories and the header advert, then the goods of a category, 10 a page.
         server.route("/Soustore/SsIndex/getTxpGoodsSortList", new BackendServer.Route() {
             @Override
@@ -1502,6 +1599,28 @@ public final class PromoterRoutes {
             JsonElement v = user.profile().get(key);
             return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? otherwise : v.getAsString();
         }
+    }
+
+    /**
+     * The mine page's two cards of the user's own: the friend shopkeepers (the fans the user invited; the
+     * profile's "comsion_type", "3" for the commission group buy) and the invitation of fans.
+     */
+    static JsonArray comsionInfo(BackendServer server, User user, String origin) {
+        int fans = fansOf(server, user).size();
+        JsonObject shopkeepers = new JsonObject();
+        shopkeepers.addProperty("comsion_img", origin + "/static/comsion-shopkeeper.png");
+        shopkeepers.addProperty("comsion_title", "好友店主");
+        shopkeepers.addProperty("comsion_msg", "已邀请" + fans + "人");
+        shopkeepers.addProperty("comsion_type", profile(user, "comsion_type", "1"));
+        JsonObject invite = new JsonObject();
+        invite.addProperty("comsion_img", origin + "/static/comsion-invite.png");
+        invite.addProperty("comsion_title", "邀请粉丝");
+        invite.addProperty("comsion_msg", "邀请好友赚收益");
+        invite.addProperty("comsion_type", "2");
+        JsonArray cards = new JsonArray();
+        cards.add(shopkeepers);
+        cards.add(invite);
+        return cards;
     }
 
     /** What the user withdrew of the commission (the types other than the balance), of the status or of any. */

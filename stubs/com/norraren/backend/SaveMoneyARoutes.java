@@ -152,121 +152,134 @@ final class SaveMoneyARoutes {
     }
 
     private static void registerGoods(final BackendServer server) {
-        // The goods pages ask under the group/, Sougroup/ and shop/ prefixes alike.
-        for (String prefix : new String[] {"/group", "/Sougroup", "/shop"}) {
-            // A page of goods of one platform (type), category (sort_id) and search word (key_word); 0 or none is any.
-            server.route(prefix + "/Goods/get_goods_list", new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    String type = SaveMoneyRoutes.plain(call, "type");
-                    String sortId = SaveMoneyRoutes.plain(call, "sort_id");
-                    String word = SaveMoneyRoutes.plain(call, "key_word");
-                    JsonArray found = new JsonArray();
-                    for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
-                        JsonObject goods = e.getAsJsonObject();
-                        if (any(type) || type.equals(goods.get("goods_type").getAsString())) {
-                            if (any(sortId) || sortId.equals(goods.get("sort_id").getAsString())) {
-                                if (word == null || word.isEmpty() || goods.get("goods_name").getAsString().contains(word)) {
-                                    found.add(goods);
-                                }
+        // A page of goods of one platform (type), category (sort_id) and search word (key_word); 0 or none is any.
+        server.route("/group/Goods/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String type = SaveMoneyRoutes.plain(call, "type");
+                String sortId = SaveMoneyRoutes.plain(call, "sort_id");
+                String word = SaveMoneyRoutes.plain(call, "key_word");
+                JsonArray found = new JsonArray();
+                for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+                    JsonObject goods = e.getAsJsonObject();
+                    if (any(type) || type.equals(goods.get("goods_type").getAsString())) {
+                        if (any(sortId) || sortId.equals(goods.get("sort_id").getAsString())) {
+                            if (word == null || word.isEmpty() || goods.get("goods_name").getAsString().contains(word)) {
+                                found.add(goods);
                             }
                         }
                     }
-                    JsonObject data = new JsonObject();
-                    data.add("goods_list", page(found, SaveMoneyRoutes.plain(call, "page"), 10));
-                    data.add("relevant_goods_list", new JsonArray());
-                    call.ok(data);
                 }
-            });
-            server.route(prefix + "/Goods/get_goods_detail", new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
-                    if (goods == null) {
-                        call.fail(Call.FAILURE, "商品已下架");
-                        return;
-                    }
-                    JsonObject detail = goods.deepCopy();
-                    User user = call.user();
-                    detail.addProperty("is_collected", user != null && collected(user, goods) ? "1" : "0");
-                    detail.addProperty("goods_desc", goods.get("goods_name").getAsString());
-                    JsonArray images = new JsonArray();
-                    images.add(goods.get("img_url"));
-                    detail.add("img_list", images);
-                    if (!goods.has("head_img_list")) {
-                        detail.add("head_img_list", new JsonArray());
-                    }
-                    // The bottom buttons: share (earning the share promotion), then claim the coupon (type 1).
-                    JsonArray buttons = new JsonArray();
-                    JsonObject shareButton = new JsonObject();
-                    shareButton.addProperty("button_msg", "分享赚" + goods.get("share_promotion").getAsString() + "元");
-                    shareButton.addProperty("sub_button_msg", "");
-                    shareButton.addProperty("type", "2");
-                    buttons.add(shareButton);
-                    JsonObject claim = new JsonObject();
-                    claim.addProperty("button_msg", "领券购买");
-                    claim.addProperty("sub_button_msg", "");
-                    claim.addProperty("type", "1");
-                    buttons.add(claim);
-                    detail.add("button_list", buttons);
-                    JsonObject share = new JsonObject();
-                    share.addProperty("share_h5_url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
-                    share.addProperty("share_title", goods.get("goods_name").getAsString());
-                    share.addProperty("share_copywriting_goods_name", goods.get("goods_name").getAsString());
-                    share.addProperty("share_copywriting_price", goods.get("goods_price").getAsString());
-                    share.addProperty("share_copywriting_coupon_after", goods.get("coupon_after_price").getAsString());
-                    share.addProperty("share_qr_code", call.origin() + "/static/qr-" + goods.get("goods_id").getAsString() + ".png");
-                    detail.add("share_detail", share);
-                    JsonArray resemble = new JsonArray();
-                    for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
-                        if (e.getAsJsonObject().get("sort_id").equals(goods.get("sort_id")) && !e.getAsJsonObject().equals(goods)) {
-                            resemble.add(e);
-                        }
-                    }
-                    detail.add("resemble_goods", resemble);
-                    JsonArray data = new JsonArray();
-                    data.add(detail);
-                    call.ok(data);
+                JsonObject data = new JsonObject();
+                data.add("goods_list", page(found, SaveMoneyRoutes.plain(call, "page"), 10));
+                data.add("relevant_goods_list", new JsonArray());
+                call.ok(data);
+            }
+        });
+        server.route("/group/Goods/get_goods_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                if (goods == null) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
                 }
-            });
-            // The partner's page of the goods (its id may come as "goods_type:goods_id").
-            server.route(prefix + "/Goods/goods_jump_detail", new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
-                    if (goods == null) {
-                        call.fail(Call.FAILURE, "商品已下架");
-                        return;
-                    }
-                    JsonObject data = new JsonObject();
-                    data.add("url", goods.get("jump_url"));
-                    call.ok(data);
+                JsonObject detail = goods.deepCopy();
+                User user = call.user();
+                detail.addProperty("is_collected", user != null && collected(user, goods) ? "1" : "0");
+                detail.addProperty("goods_desc", goods.get("goods_name").getAsString());
+                JsonArray images = new JsonArray();
+                images.add(goods.get("img_url"));
+                detail.add("img_list", images);
+                if (!goods.has("head_img_list")) {
+                    detail.add("head_img_list", new JsonArray());
                 }
-            });
-            server.route(prefix + "/Goods/get_activity_share_info", new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
-                    if (goods == null) {
-                        call.fail(Call.FAILURE, "商品已下架");
-                        return;
+                // The bottom buttons: share (earning the share promotion), then claim the coupon (type 1).
+                JsonArray buttons = new JsonArray();
+                JsonObject shareButton = new JsonObject();
+                shareButton.addProperty("button_msg", "分享赚" + goods.get("share_promotion").getAsString() + "元");
+                shareButton.addProperty("sub_button_msg", "");
+                shareButton.addProperty("type", "2");
+                buttons.add(shareButton);
+                JsonObject claim = new JsonObject();
+                claim.addProperty("button_msg", "领券购买");
+                claim.addProperty("sub_button_msg", "");
+                claim.addProperty("type", "1");
+                buttons.add(claim);
+                detail.add("button_list", buttons);
+                JsonObject share = new JsonObject();
+                share.addProperty("share_h5_url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
+                share.addProperty("share_title", goods.get("goods_name").getAsString());
+                share.addProperty("share_copywriting_goods_name", goods.get("goods_name").getAsString());
+                share.addProperty("share_copywriting_price", goods.get("goods_price").getAsString());
+                share.addProperty("share_copywriting_coupon_after", goods.get("coupon_after_price").getAsString());
+                share.addProperty("share_qr_code", call.origin() + "/static/qr-" + goods.get("goods_id").getAsString() + ".png");
+                detail.add("share_detail", share);
+                JsonArray resemble = new JsonArray();
+                for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
+                    if (e.getAsJsonObject().get("sort_id").equals(goods.get("sort_id")) && !e.getAsJsonObject().equals(goods)) {
+                        resemble.add(e);
                     }
-                    JsonObject reply = new JsonObject();
-                    reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
-                    reply.addProperty("type", 1);
-                    reply.addProperty("name", goods.get("goods_name").getAsString());
-                    reply.addProperty("price", Double.parseDouble(goods.get("coupon_after_price").getAsString()));
-                    reply.addProperty("discount", Double.parseDouble(goods.get("coupon_discount").getAsString()));
-                    JsonObject info = new JsonObject();
-                    info.addProperty("title", goods.get("goods_name").getAsString());
-                    info.addProperty("url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
-                    info.add("image", goods.get("img_url"));
-                    info.addProperty("text", goods.get("goods_name").getAsString() + " 券后¥" + goods.get("coupon_after_price").getAsString());
-                    reply.add("info", info);
-                    call.json(reply);
                 }
-            });
-        }
+                detail.add("resemble_goods", resemble);
+                JsonArray data = new JsonArray();
+                data.add(detail);
+                call.ok(data);
+            }
+        });
+        // The partner's page of the goods (its id may come as "goods_type:goods_id").
+        server.route("/group/Goods/goods_jump_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                if (goods == null) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.add("url", goods.get("jump_url"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/Goods/get_activity_share_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject goods = goods(server, SaveMoneyRoutes.plain(call, "goods_id"));
+                if (goods == null) {
+                    call.fail(Call.FAILURE, "商品已下架");
+                    return;
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty(Call.STATUS_KEY, Call.SUCCESS);
+                reply.addProperty("type", 1);
+                reply.addProperty("name", goods.get("goods_name").getAsString());
+                reply.addProperty("price", Double.parseDouble(goods.get("coupon_after_price").getAsString()));
+                reply.addProperty("discount", Double.parseDouble(goods.get("coupon_discount").getAsString()));
+                JsonObject info = new JsonObject();
+                info.addProperty("title", goods.get("goods_name").getAsString());
+                info.addProperty("url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
+                info.add("image", goods.get("img_url"));
+                info.addProperty("text", goods.get("goods_name").getAsString() + " 券后¥" + goods.get("coupon_after_price").getAsString());
+                reply.add("info", info);
+                call.json(reply);
+            }
+        });
+        // The goods pages ask under the Sougroup/, shop/ and shopgroup/ prefixes alike (the savings mall lists its own goods).
+        server.route("/Sougroup/Goods/get_goods_list", server.routeFor("/group/Goods/get_goods_list"));
+        server.route("/shop/Goods/get_goods_list", server.routeFor("/group/Goods/get_goods_list"));
+        server.route("/Sougroup/Goods/get_goods_detail", server.routeFor("/group/Goods/get_goods_detail"));
+        server.route("/shop/Goods/get_goods_detail", server.routeFor("/group/Goods/get_goods_detail"));
+        server.route("/shopgroup/Goods/get_goods_detail", server.routeFor("/group/Goods/get_goods_detail"));
+        server.route("/Sougroup/Goods/goods_jump_detail", server.routeFor("/group/Goods/goods_jump_detail"));
+        server.route("/shop/Goods/goods_jump_detail", server.routeFor("/group/Goods/goods_jump_detail"));
+        server.route("/shopgroup/Goods/goods_jump_detail", server.routeFor("/group/Goods/goods_jump_detail"));
+        server.route("/Sougroup/Goods/get_activity_share_info", server.routeFor("/group/Goods/get_activity_share_info"));
+        server.route("/shop/Goods/get_activity_share_info", server.routeFor("/group/Goods/get_activity_share_info"));
+        server.route("/shopgroup/Goods/get_activity_share_info", server.routeFor("/group/Goods/get_activity_share_info"));
+        // An activity's page (seed "activities"), as the platform malls and the Taobao sign-in page ask for it.
+        server.route("/group/Active/banner_work_jump_detail", server.routeFor("/Sougroup/Active/banner_work_jump_detail"));
+        server.route("/shopgroup/Active/banner_work_jump_detail", server.routeFor("/Sougroup/Active/banner_work_jump_detail"));
+        server.route("/group/Active/shop_active_detail", server.routeFor("/Sougroup/Active/banner_work_jump_detail"));
         // SM8: one platform's mall header (seed "savemoney_works", or an operating activity's in "operate_works"): its name, its categories (code is the
         // platform, imageUrl the category's sort_id) and its banners (jumpUrl the picture, subtitle the jump
         // code, tag and shopName the goods, endTime the banner's title).
@@ -382,15 +395,25 @@ final class SaveMoneyARoutes {
         return value == null || value.isEmpty() || "0".equals(value);
     }
 
-    /** The seed goods of an id (or of "goods_type:goods_id"), or null. */
+    /** The seed goods of an id (or of "goods_type:goods_id"), those of the savings mall and its activities too, or null. */
     static JsonObject goods(BackendServer server, String id) {
         if (id == null) {
             return null;
         }
         String goodsId = id.substring(id.indexOf(':') + 1);
-        for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
-            if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
-                return e.getAsJsonObject();
+        java.util.List<JsonArray> lists = new java.util.ArrayList<>();
+        lists.add(server.seed().getAsJsonArray("savemoney_goods"));
+        lists.add(server.seed().getAsJsonObject("savings_home").getAsJsonArray("goods"));
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> act : server.seed().getAsJsonObject("operate_acts").entrySet()) {
+            if (act.getValue().isJsonObject()) {
+                lists.add(act.getValue().getAsJsonObject().getAsJsonArray("goods"));
+            }
+        }
+        for (JsonArray all : lists) {
+            for (com.google.gson.JsonElement e : all) {
+                if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

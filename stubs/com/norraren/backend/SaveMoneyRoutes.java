@@ -585,6 +585,9 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject claim = new JsonObject();
                 claim.addProperty("value", String.valueOf(value));
+                java.util.Date now = new java.util.Date();
+                claim.addProperty("month", new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.CHINA).format(now));
+                claim.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(now));
                 user.list("contribution_claims").add(claim);
                 // The screen reads the outcome under "rt" as well.
                 JsonObject reply = new JsonObject();
@@ -757,26 +760,7 @@ final class SaveMoneyRoutes {
                     call.fail(Call.FAILURE, "商品已下架");
                     return;
                 }
-                String orderNo = server.digits(12);
-                JsonObject purchase = new JsonObject();
-                purchase.addProperty("order_id", orderNo);
-                purchase.add("payment_key", tier.get("paymentKey"));
-                purchase.add("money", tier.get("price"));
-                user.list("member_purchases").add(purchase);
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appid", "wx-stand-in");
-                wx.addProperty("partnerid", "1900000001");
-                wx.addProperty("prepayid", "prepay-" + orderNo);
-                wx.addProperty("noncestr", server.digits(16));
-                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("packageX", "Sign=WXPay");
-                wx.addProperty("sign", server.digits(32));
-                JsonObject data = new JsonObject();
-                data.add("pay_data", wx);
-                data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + tier.get("price").getAsString());
-                data.addProperty("order_id", orderNo);
-                data.addProperty("jump_address_page", false);
-                call.ok(data);
+                call.ok(memberPay(server, user.list("member_purchases"), tier));
             }
         });
         // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
@@ -1240,6 +1224,300 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
+        registerMore(server);
+    }
+
+    private static void registerMore(final BackendServer server) {
+        // SM16: the cities the bill home offers (seed "life_pay" regions and their initials), those whose name
+        // holds the search word; the current city is the default one.
+        server.route("/group/LifePaymentMerge/get_region_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject seed = server.seed().getAsJsonObject("life_pay");
+                String search = plain(call, "city_search");
+                com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+                JsonObject current = null;
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> region : seed.getAsJsonObject("regions").entrySet()) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("region_id", region.getKey());
+                    city.add("region_name", region.getValue());
+                    city.add("letter", seed.getAsJsonObject("region_letters").get(region.getKey()));
+                    if (region.getKey().equals(seed.get("default_region_id").getAsString())) {
+                        current = city;
+                    }
+                    if (search == null || region.getValue().getAsString().contains(search)) {
+                        cities.add(city);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("current_city", current);
+                data.add("region_list", cities);
+                call.ok(data);
+            }
+        });
+        // SM17: the bank channel's look-up of a bill account: the user's saved account of the institution and number.
+        server.route("/group/LifePaymentCeb/account_get", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject account = account(user, plain(call, "service_id"), plain(call, "account"));
+                if (account == null) {
+                    call.fail(Call.FAILURE, "未查询到该户号");
+                    return;
+                }
+                call.ok(account);
+            }
+        });
+        // SM18, the first bill page: an account's bill by institution and number, its recharge handed to
+        // WeChat Pay (under wxPayInfo) or Alipay; the quote is the one of the bill page.
+        server.route("/Sougroup/LifePayment/account_get", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject account = account(user, plain(call, "service_id"), plain(call, "account"));
+                if (account == null) {
+                    call.fail(Call.FAILURE, "未查询到该户号");
+                    return;
+                }
+                JsonObject info = new JsonObject();
+                info.add("accountId", account.get("account_id"));
+                info.add("account", account.get("account"));
+                info.add("company", account.get("company"));
+                info.add("name", account.get("owner"));
+                info.addProperty("address", "");
+                info.add("nowMoney", account.get("arrears"));
+                info.add("money", account.get("arrears"));
+                JsonObject type = new JsonObject();
+                type.addProperty("iconUrl", "");
+                type.add("name", account.get("account_type_name"));
+                JsonObject data = new JsonObject();
+                data.add("accountInfo", info);
+                data.addProperty("checkConfirm", "1");
+                data.add("helpUrl", server.seed().getAsJsonObject("life_pay").get("use_help_url"));
+                data.add("serviceTypeInfo", type);
+                data.addProperty("tips", "");
+                call.ok(data);
+            }
+        });
+        server.route("/Sougroup/LifePaymentMerge/get_pay_money", server.routeFor("/Group/LifePaymentMerge/get_pay_money"));
+        server.route("/Sougroup/LifePayment/account_recharge", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                String accountId = plain(call, "account_id");
+                java.math.BigDecimal fee;
+                try {
+                    fee = new java.math.BigDecimal(plain(call, "total_fee")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (RuntimeException notAnAmount) {
+                    fee = null;
+                }
+                if (account(user, accountId) == null || fee == null || fee.signum() <= 0) {
+                    data.addProperty("errorMsg", "请输入缴费金额");
+                    call.ok(data);
+                    return;
+                }
+                String orderNo = server.digits(12);
+                JsonObject recharge = new JsonObject();
+                recharge.addProperty("account_id", accountId);
+                recharge.addProperty("total_fee", fee.toPlainString());
+                recharge.addProperty("pay_type", plain(call, "pay_type"));
+                recharge.addProperty("log_id", orderNo);
+                user.list("life_recharges").add(recharge);
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appId", "wx-stand-in");
+                wx.addProperty("partnerId", "1900000001");
+                wx.addProperty("prepayId", "prepay-" + orderNo);
+                wx.addProperty("nonceStr", server.digits(16));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("sign", server.digits(32));
+                data.add("wxPayInfo", wx);
+                data.addProperty("aliPayParams", "out_trade_no=" + orderNo + "&total_amount=" + fee.toPlainString());
+                data.addProperty("tips", "缴费成功，预计2小时内到账");
+                call.ok(data);
+            }
+        });
+        // SM22: the old member centre: the user, the promotion cards on sale (seed "sm_member_center"), the
+        // diamond gift packs, the members' carousel and the promoter upgrade (seed "sm_member_ranks" 3); the
+        // user's latest member purchase is the order it offers to send.
+        server.route("/group/User/member_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("sm_member_center");
+                JsonObject promoter = server.seed().getAsJsonObject("sm_member_ranks").getAsJsonObject("3");
+                JsonObject upgrade = new JsonObject();
+                upgrade.add("price", promoter.get("price"));
+                upgrade.add("paymentKey", promoter.get("paymentKey"));
+                java.util.List<JsonObject> purchases = user.list("member_purchases");
+                String orderId = "";
+                synchronized (purchases) {
+                    if (!purchases.isEmpty()) {
+                        orderId = string(purchases.get(purchases.size() - 1), "order_id", "");
+                    }
+                }
+                JsonObject data = new JsonObject();
+                synchronized (user.profile()) {
+                    data.addProperty("nickname", string(user.profile(), "nickname", "用户" + user.id));
+                    data.addProperty("avatar", string(user.profile(), "avatar", ""));
+                    data.addProperty("memberRank", string(user.profile(), "member_type", "1"));
+                }
+                data.addProperty("memberType", "1");
+                data.addProperty("userType", "1");
+                data.addProperty("expireTime", "");
+                data.add("addressBtnText", seed.get("addressBtnText"));
+                data.add("giftAddressBtnText", seed.get("giftAddressBtnText"));
+                data.addProperty("orderType", "1");
+                data.addProperty("orderId", orderId);
+                data.addProperty("giftOrderId", "");
+                data.addProperty("showGiftBag", "1");
+                data.add("upgradeInfo", upgrade);
+                data.add("cardList", seed.get("cards"));
+                data.add("giftList", server.seed().getAsJsonObject("diamond_packs").get("packs"));
+                data.add("rankList", seed.get("ranks"));
+                call.ok(data);
+            }
+        });
+        server.route("/group/User/purchase_promotion_card", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                for (com.google.gson.JsonElement card : server.seed().getAsJsonObject("sm_member_center").getAsJsonArray("cards")) {
+                    if (card.getAsJsonObject().get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
+                        call.ok(memberPay(server, user.list("card_purchases"), card.getAsJsonObject()));
+                        return;
+                    }
+                }
+                call.fail(Call.FAILURE, "商品已下架");
+            }
+        });
+        // SM23: a diamond gift pack (seed "diamond_packs") in the fields its page reads: its state (status: 2 given
+        // out, 3 the address to fill, 6 to pay for) and what paying for the diamond membership costs.
+        server.route("/Group/Goods/get_award_goods_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.user() == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject seed = server.seed().getAsJsonObject("diamond_packs");
+                for (com.google.gson.JsonElement e : seed.getAsJsonArray("packs")) {
+                    JsonObject pack = e.getAsJsonObject();
+                    if (pack.get("goodsId").getAsString().equals(plain(call, "goods_id"))) {
+                        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+                        images.add(pack.get("content"));
+                        JsonObject goods = new JsonObject();
+                        goods.add("statusType", pack.get("status"));
+                        goods.add("statusMessage", pack.get("statusTip"));
+                        goods.add("images", images);
+                        goods.addProperty("title", "礼包详情");
+                        goods.add("goodsName", pack.get("id"));
+                        goods.add("goodsPrice", pack.get("subtitle"));
+                        goods.add("goodsDetail", pack.get("statusTip"));
+                        goods.add("buttonText", pack.get("updateTime"));
+                        JsonObject pay = new JsonObject();
+                        pay.add("paymentKey", seed.get("paymentKey"));
+                        pay.add("payPrice", seed.get("purchaseTip"));
+                        JsonObject data = new JsonObject();
+                        data.add("goodsInfo", goods);
+                        data.add("payInfo", pay);
+                        call.ok(data);
+                        return;
+                    }
+                }
+                call.fail(Call.FAILURE, "礼包已下架");
+            }
+        });
+        // SM31: the user's contribution records (each claim), ten a page.
+        server.route("/group/Contribution/contribution_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+                synchronized (user.list("contribution_claims")) {
+                    for (JsonObject claim : user.list("contribution_claims")) {
+                        JsonObject record = new JsonObject();
+                        record.add("addMonth", claim.get("month"));
+                        record.addProperty("consumeType", "2");
+                        record.addProperty("account", "-" + claim.get("value").getAsString());
+                        record.addProperty("status", "1");
+                        record.add("addTime", claim.get("time"));
+                        record.addProperty("describeMsg", "兑换" + claim.get("value").getAsString() + "元奖励");
+                        records.add(record);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", SaveMoneyARoutes.page(records, plain(call, "page"), 10));
+                call.ok(data);
+            }
+        });
+        // SM12: a visit of the activation page from a store channel, kept with the user.
+        server.route("/Sougroup/Statistics/channel_statistics", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user != null) {
+                    JsonObject visit = new JsonObject();
+                    visit.addProperty("type", plain(call, "type"));
+                    visit.addProperty("iden", plain(call, "iden"));
+                    visit.addProperty("channel", plain(call, "channel"));
+                    user.list("channel_statistics").add(visit);
+                }
+                call.ok(null);
+            }
+        });
+    }
+
+    /**
+     * A purchase of a tier or card (its paymentKey and price) kept in the list, answered with the WeChat and
+     * Alipay pay data the member screens hand on.
+     */
+    private static JsonObject memberPay(BackendServer server, java.util.List<JsonObject> purchases, JsonObject item) {
+        String orderNo = server.digits(12);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("order_id", orderNo);
+        purchase.add("payment_key", item.get("paymentKey"));
+        purchase.add("money", item.get("price"));
+        purchases.add(purchase);
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", "wx-stand-in");
+        wx.addProperty("partnerid", "1900000001");
+        wx.addProperty("prepayid", "prepay-" + orderNo);
+        wx.addProperty("noncestr", server.digits(16));
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("packageX", "Sign=WXPay");
+        wx.addProperty("sign", server.digits(32));
+        JsonObject data = new JsonObject();
+        data.add("pay_data", wx);
+        data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + item.get("price").getAsString());
+        data.addProperty("order_id", orderNo);
+        data.addProperty("jump_address_page", false);
+        return data;
     }
 
     /** A favourite added from a goods page (goodsId and goodsType only), in the fields the favourites list reads. */
@@ -1278,6 +1556,18 @@ final class SaveMoneyRoutes {
         synchronized (user.list("life_accounts")) {
             for (JsonObject account : user.list("life_accounts")) {
                 if (string(account, "account_id", "").equals(accountId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's saved bill account of an institution and account number, or null. */
+    private static JsonObject account(User user, String serviceId, String number) {
+        synchronized (user.list("life_accounts")) {
+            for (JsonObject account : user.list("life_accounts")) {
+                if (string(account, "service_id", "").equals(serviceId) && string(account, "account", "").equals(number)) {
                     return account;
                 }
             }

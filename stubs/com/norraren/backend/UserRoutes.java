@@ -1222,7 +1222,7 @@ public final class UserRoutes {
                 data.add("other_info", other);
                 data.add("banner_info", new JsonArray());
                 data.add("tools_info", page.getAsJsonArray("tools_info").deepCopy());
-                data.add("comsion_info", new JsonArray());
+                data.add("comsion_info", PromoterRoutes.comsionInfo(call.server(), user, call.origin()));
                 ok(call, data);
             }
         });
