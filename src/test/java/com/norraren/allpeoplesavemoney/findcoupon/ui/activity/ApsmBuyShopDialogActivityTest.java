@@ -11,15 +11,14 @@ import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.baseutils.view.BaseWebviewActivity;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM5: a goods whose coupon needs more card quota than the user has opens the short-of-quota page; buying a
@@ -35,21 +34,17 @@ public class ApsmBuyShopDialogActivityTest {
     @Test
     public void typeOneGoodsOpensTheCouponPageInTheWebView() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000068");
-        // A goods whose coupon needs more card quota than the user has opens the short-of-quota page instead.
-        SaveMoneyGoodsDetails shortOfQuota = detail("1002", "不锈钢保温杯");
-        shortOfQuota.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl).performClick();
-        Intent refused = shadowOf(shortOfQuota).getNextStartedActivity();
+        SaveMoneyGoodsDetails detail = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
+        UserScreens.waitUntil(() -> Screens.text(detail.getWindow().getDecorView()).contains("纯棉四件套"));
+        // A similar goods whose coupon needs more card quota than the user has opens the short-of-quota page instead.
+        SaveMoneyGoodsDetails shortOfQuota = SaveMoneyGoodsDetailsTest.similar(detail, "不锈钢保温杯");
+        UserScreens.waitUntil(() -> Screens.text(shortOfQuota.getWindow().getDecorView()).contains("不锈钢保温杯"));
+        Intent refused = Entries.tap(shortOfQuota, shortOfQuota.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl));
         assertEquals(SmNotSufficientFundsActivity.class.getName(), refused.getComponent().getClassName());
         assertEquals("20.00", refused.getStringExtra("smLimit"));
 
-        SaveMoneyGoodsDetails detail = detail("1001", "纯棉四件套");
-        detail.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl).performClick();
-        final Intent[] opened = new Intent[1];
-        UserScreens.waitUntil(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        Intent intent = opened[0];
-        assertEquals(ApsmBuyShopDialogActivity.class.getName(), intent.getComponent().getClassName());
-        ApsmBuyShopDialogActivity page = Robolectric.buildActivity(ApsmBuyShopDialogActivity.class, intent).setup().get();
-
+        ApsmBuyShopDialogActivity page = Entries.open(ApsmBuyShopDialogActivity.class,
+                Entries.tap(detail, detail.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl)));
         assertEquals("正在跳转至唯品会", ((TextView) page.findViewById(R.id.author_transfer_path_tv)).getText().toString());
         assertEquals("悦选购物卡已帮您节省40.00元", ((TextView) page.findViewById(R.id.author_transfer_save_tv)).getText().toString());
         Intent web = shadowOf(page).getNextStartedActivity();
@@ -57,14 +52,5 @@ public class ApsmBuyShopDialogActivityTest {
         assertEquals("https://coupon.partner.example/item/1001", web.getStringExtra("url"));
         assertEquals("领券购买", web.getStringExtra("title"));
         assertTrue(page.isFinishing());
-    }
-
-    private static SaveMoneyGoodsDetails detail(String goodsId, String name) throws Exception {
-        SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
-                        .putExtra("goods_id", goodsId).putExtra("goods_type", "1")).setup().get();
-        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains(name)
-                && page.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl) != null);
-        return page;
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,9 +40,7 @@ public class ApsmShareGoodsImageActivityTest {
         pictures.add("https://api.savemoney.example/static/goods-1001-a.png");
         pictures.add("https://api.savemoney.example/static/goods-1001-b.png");
         backend.server().seed().getAsJsonArray("savemoney_goods").get(0).getAsJsonObject().add("head_img_list", pictures);
-        SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
-                        .putExtra("goods_id", "1001").putExtra("goods_type", "1")).setup().get();
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
 
         page.findViewById(R.id.activity_apsm_goodsdetails_share_rl).performClick();
@@ -53,11 +51,10 @@ public class ApsmShareGoodsImageActivityTest {
 
         choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll).performClick();
         Intent poster = shadowOf(page).getNextStartedActivity();
-        assertEquals(ApsmShareGoodsImageActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
 
         // On the poster page a second tap on save while the first is saving is refused.
-        ApsmShareGoodsImageActivity posterPage = Robolectric.buildActivity(ApsmShareGoodsImageActivity.class, poster).setup().get();
+        ApsmShareGoodsImageActivity posterPage = Entries.open(ApsmShareGoodsImageActivity.class, poster);
         assertEquals(2, ((android.support.v4.view.ViewPager) posterPage.findViewById(R.id.apsm_sharegoods_image_viewpager)).getAdapter().getCount());
         posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
         Screens.rearmClicks();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivityTest;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -22,13 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * SM3: from a platform mall's search the user looks for a word; an empty search is kept out of the history,
- * two words searched are listed there newest first; the result page lists that platform's goods whose name
- * holds the word, under the platform's tab.
+ * SM3: from the home tab's coupon icon the user looks for a word; an empty search is kept out of the history,
+ * two words searched are listed there newest first; the result page lists the goods whose name holds the
+ * word, under the platforms' tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyFindCouponActivityTest {
@@ -39,8 +39,9 @@ public class SaveMoneyFindCouponActivityTest {
     @Test
     public void searchListsThePlatformsGoodsHoldingTheWord() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000066");
-        ActivityController<SaveMoneyFindCouponActivity> search = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyFindCouponActivity.class).putExtra("workType", "1")).setup();
+        Intent icon = Entries.icon(Entries.home(), "领券中心");
+        assertEquals(SaveMoneyFindCouponActivity.class.getName(), icon.getComponent().getClassName());
+        ActivityController<SaveMoneyFindCouponActivity> search = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class, icon).setup();
         SaveMoneyFindCouponActivity find = search.get();
         View history = find.findViewById(R.id.fragment_apsm_find_coupon_historical);
         View words = find.findViewById(R.id.fragment_faststore_rightdoods_flowlayout);
@@ -68,7 +69,7 @@ public class SaveMoneyFindCouponActivityTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("运动\n纯棉\n", Screens.text(words));
 
-        SaveMoneySearchResultActivity page = Robolectric.buildActivity(SaveMoneySearchResultActivity.class, result).setup().get();
+        SaveMoneySearchResultActivity page = Entries.open(SaveMoneySearchResultActivity.class, result);
         RecyclerView list = page.findViewById(R.id.activity_apsm_searchresult_search_list);
         UserScreens.waitUntil(() -> !SaveMoneyOperationActivityTest.names(list).isEmpty());
         assertEquals(Collections.singletonList("男士运动鞋"), SaveMoneyOperationActivityTest.names(list));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,19 +15,19 @@ import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SM4: a goods banner (type 2) opens the goods detail; a favourite tapped while signed out brings the
+ * SM4: the home tab's goods icon (type 2) opens the goods detail; a favourite tapped while signed out brings the
  * sign-in prompt and keeps nothing; signed in, the user adds it to the favourites and takes it out again,
  * then opens a similar goods from the detail and adds that one; the server keeps what the pages show.
  */
@@ -43,10 +42,8 @@ public class SaveMoneyGoodsDetailsTest {
         User me = UserScreens.signedIn(backend.server(), "13800000065");
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
         prefs.setFansToken("");
-        SaveMoneyGoodsDetails page = Robolectric.buildActivity(SaveMoneyGoodsDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyGoodsDetails.class)
-                        .putExtra("goods_id", "1003").putExtra("goods_type", "1")).setup().get();
-        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("男士运动鞋"));
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
         TextView favourite = page.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
         assertEquals("收藏", favourite.getText().toString());
 
@@ -64,7 +61,7 @@ public class SaveMoneyGoodsDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
         favourite.performClick();
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
-        assertEquals("1003", me.list("sm_collects").get(0).get("goodsId").getAsString());
+        assertEquals("1001", me.list("sm_collects").get(0).get("goodsId").getAsString());
 
         favourite.performClick();
         UserScreens.waitUntil(() -> "收藏".equals(favourite.getText().toString()));
@@ -73,26 +70,26 @@ public class SaveMoneyGoodsDetailsTest {
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
 
         // A similar goods of the same category, listed under the detail, opens its own detail.
-        RecyclerView similar = page.findViewById(R.id.activity_apsm_goodsdetails_recyclerview);
-        UserScreens.waitUntil(() -> similar.getAdapter().getItemCount() == 2);
-        // Under the detail: the user scrolls down to it.
-        similar.scrollBy(0, 2000);
-        assertTrue(Screens.text(similar).contains("无线蓝牙耳机"));
-        View row = null;
-        for (int i = 0; i < similar.getChildCount(); i++) {
-            if (Screens.text(similar.getChildAt(i)).contains("无线蓝牙耳机")) {
-                row = similar.getChildAt(i);
-            }
-        }
-        row.findViewById(R.id.adapter_apsm_goodsdetails_similar_main).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals("1004", next.getStringExtra("goods_id"));
-        SaveMoneyGoodsDetails other = Robolectric.buildActivity(SaveMoneyGoodsDetails.class, next).setup().get();
-        UserScreens.waitUntil(() -> Screens.text(other.getWindow().getDecorView()).contains("无线蓝牙耳机"));
+        SaveMoneyGoodsDetails other = similar(page, "不锈钢保温杯");
+        UserScreens.waitUntil(() -> Screens.text(other.getWindow().getDecorView()).contains("不锈钢保温杯"));
         TextView otherFavourite = other.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
         otherFavourite.performClick();
         UserScreens.waitUntil(() -> "已收藏".equals(otherFavourite.getText().toString()));
         assertEquals(2, me.list("sm_collects").size());
-        assertEquals("1004", me.list("sm_collects").get(1).get("goodsId").getAsString());
+        assertEquals("1002", me.list("sm_collects").get(1).get("goodsId").getAsString());
+    }
+
+    /** Scrolls down the detail to the similar goods of that name and opens it. */
+    static SaveMoneyGoodsDetails similar(SaveMoneyGoodsDetails page, String name) throws Exception {
+        RecyclerView similar = page.findViewById(R.id.activity_apsm_goodsdetails_recyclerview);
+        UserScreens.waitUntil(() -> similar.getAdapter().getItemCount() == 2);
+        similar.scrollBy(0, 2000);
+        View row = null;
+        for (int i = 0; i < similar.getChildCount(); i++) {
+            if (Screens.text(similar.getChildAt(i)).contains(name)) {
+                row = similar.getChildAt(i);
+            }
+        }
+        return Entries.open(SaveMoneyGoodsDetails.class, Entries.tap(page, row.findViewById(R.id.adapter_apsm_goodsdetails_similar_main)));
     }
 }

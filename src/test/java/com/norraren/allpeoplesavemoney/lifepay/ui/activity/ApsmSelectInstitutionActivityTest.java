@@ -3,6 +3,7 @@ package com.norraren.allpeoplesavemoney.lifepay.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,19 +16,20 @@ import android.widget.TextView;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.lifepay.model.ApsmSelectInstitutionModel;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM17: choosing the institution of a bill type lists the city's institutions, narrows them by a search word
- * and hands the chosen one to the account form.
+ * SM17: choosing the institution of a bill type on the utility-bill home lists the city's institutions, narrows
+ * them by a search word and hands the chosen one to the account form. The form goes no further: it colours its
+ * title with Color.parseColor("") (an emptied literal, which stays) and so throws as it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmSelectInstitutionActivityTest {
@@ -37,11 +39,9 @@ public class ApsmSelectInstitutionActivityTest {
 
     @Test
     public void institutionsAreListedSearchedAndOneIsChosen() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000171");
-        // As the utility-bill home starts it for a bill type opened by choosing an institution (water).
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ApsmSelectInstitutionActivity.class)
-                .putExtra("service_type", "1").putExtra("region_id", "");
-        ApsmSelectInstitutionActivity page = Robolectric.buildActivity(ApsmSelectInstitutionActivity.class, start).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000171");
+        ApsmSelectInstitutionActivity page = Entries.open(ApsmSelectInstitutionActivity.class,
+                LifePayCostHomeActivityTest.billType(LifePayCostHomeActivityTest.billHome(), "水费"));
         final ListView list = page.findViewById(R.id.ApsmSelectInstitutionListView);
         UserScreens.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("北京市", ((TextView) page.findViewById(R.id.apsRightTitleTv)).getText().toString());
@@ -57,33 +57,31 @@ public class ApsmSelectInstitutionActivityTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ApsmPaymentAccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9102", next.getStringExtra("service_id"));
         assertEquals("1", next.getStringExtra("service_type"));
         ApsmSelectInstitutionModel handed = (ApsmSelectInstitutionModel) next.getSerializableExtra("model");
         assertEquals("北京市城市排水集团", handed.getData().getService_list().get(0).getService_name());
         assertTrue(page.isFinishing());
+        try {
+            Entries.open(ApsmPaymentAccountActivity.class, next);
+            fail("the account form opened");
+        } catch (StringIndexOutOfBoundsException emptiedColour) {
+            assertTrue(java.util.Arrays.toString(emptiedColour.getStackTrace()).contains("Color.parseColor"));
+        }
     }
 
     /**
-     * With no institution of the bill type in the city, the screen hands over to the new-account page, which
-     * says the city has no such service and offers the city's other bill types; choosing one opens their
-     * institutions.
+     * A bill type the home opens by the new-account page (gas): the city has no such service, and the page offers
+     * the city's other bill types; choosing one opens their institutions.
      */
     @Test
     public void aCityWithoutInstitutionsGoesToTheForm() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000172");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ApsmSelectInstitutionActivity.class)
-                .putExtra("service_type", "3").putExtra("region_id", "110100");
-        ApsmSelectInstitutionActivity page = Robolectric.buildActivity(ApsmSelectInstitutionActivity.class, start).setup().get();
-        final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(ApsmPaymentAccountTowActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(0, next[0].getIntExtra("formType", -1));
-        assertEquals("110100", next[0].getStringExtra("region_id"));
-        assertTrue(page.isFinishing());
+        OrderScreens.signedIn(backend.server(), "13800000172");
+        Intent next = LifePayCostHomeActivityTest.billType(LifePayCostHomeActivityTest.billHome(), "燃气费");
+        assertEquals(0, next.getIntExtra("formType", -1));
+        assertEquals("110100", next.getStringExtra("region_id"));
 
-        ApsmPaymentAccountTowActivity form = Robolectric.buildActivity(ApsmPaymentAccountTowActivity.class, next[0]).setup().get();
+        ApsmPaymentAccountTowActivity form = Entries.open(ApsmPaymentAccountTowActivity.class, next);
         final RecyclerView others = form.findViewById(R.id.apsmTwoPaymentAccountRecyclerView);
         UserScreens.waitUntil(() -> others.getChildCount() == 2);
         UserScreens.waitUntil(() -> "北京市".equals(((TextView) form.findViewById(R.id.apsRightTitleTv)).getText().toString()));

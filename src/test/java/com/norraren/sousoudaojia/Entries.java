@@ -1,0 +1,122 @@
+package com.norraren.sousoudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmCardDetailActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+/**
+ * Where the app starts a job: the main tab screen's home icons and mine page, and the screens they lead to.
+ * Each step taps what a user taps and builds the next screen from the Intent the app started.
+ */
+public final class Entries {
+
+    private Entries() {
+    }
+
+    /** The main tab screen, as the splash opens it. */
+    public static HomeFastStoreActivity home() {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+    }
+
+    /** Taps the home tab's icon of that title once the icons have come, and gives the Intent it started. */
+    public static Intent icon(HomeFastStoreActivity home, final String title) throws Exception {
+        final RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
+        final View[] cell = new View[1];
+        Screens.waitUntil(() -> (cell[0] = shown(icons, title)) != null);
+        return tap(home, cell[0].findViewById(R.id.item_home_grid_click_bg_ll));
+    }
+
+    /** The icon cell showing the title, scrolled to where the list lays it out; null before the icons come. */
+    private static View shown(RecyclerView icons, String title) {
+        if (icons.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < icons.getAdapter().getItemCount(); i++) {
+            icons.scrollToPosition(i);
+            icons.measure(View.MeasureSpec.makeMeasureSpec(icons.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(icons.getHeight(), View.MeasureSpec.EXACTLY));
+            icons.layout(icons.getLeft(), icons.getTop(), icons.getRight(), icons.getBottom());
+            View cell = icons.getLayoutManager().findViewByPosition(i);
+            if (cell != null && title.contentEquals(((TextView) cell.findViewById(R.id.item_home_grid_name)).getText())) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** Turns to the mine tab and waits for the user's page. */
+    public static void mine(HomeFastStoreActivity home) throws Exception {
+        home.findViewById(R.id.personal_rel).performClick();
+        final TextView wallet = (TextView) home.findViewById(R.id.appSaveAndStoreMyWalletMoneyTv);
+        Screens.waitUntil(() -> wallet.getText().length() > 0);
+    }
+
+    /** Taps a tool of the mine page by its title and gives the Intent it started. */
+    public static Intent tool(HomeFastStoreActivity home, String title) throws Exception {
+        mine(home);
+        GridView tools = (GridView) home.findViewById(R.id.appSaveAndStoreBottomGridView);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            View item = tools.getAdapter().getView(i, null, tools);
+            if (Screens.text(item).contains(title)) {
+                drain(home);
+                tools.performItemClick(item, i, i);
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tool " + title + " on the mine page");
+    }
+
+    /** Taps the view as a user would and gives the Intent of the screen it started (the stand-in answers first). */
+    public static Intent tap(Activity activity, View view) throws Exception {
+        drain(activity);
+        Screens.rearmClicks();
+        view.performClick();
+        final Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Forgets the screens the activity started before. */
+    private static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // started before this tap
+        }
+    }
+
+    /** Builds the screen the app started with the Intent, as Android would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The raise-quota guide, from the mine page's card quota and its statement. */
+    public static SmIncreaseCreditLimitActivity raiseQuota(HomeFastStoreActivity home) throws Exception {
+        mine(home);
+        SmCardDetailActivity statement = open(SmCardDetailActivity.class, tap(home, home.findViewById(R.id.appSaveAndStoreBuyCardMoneyLl)));
+        return open(SmIncreaseCreditLimitActivity.class, tap(statement, statement.findViewById(R.id.sm_card_detail_bottom_btn)));
+    }
+
+    /** The save-money home, which the raise-quota guide's 去购物 brings up. */
+    public static AllPeopleSaveMoneyHomeActivity saveMoneyHome(HomeFastStoreActivity home) throws Exception {
+        final SmIncreaseCreditLimitActivity guide = raiseQuota(home);
+        final View shop = guide.findViewById(R.id.apsm_increase_credit_limit_goshopping_click);
+        Screens.waitUntil(() -> shop.getTag() != null);
+        return open(AllPeopleSaveMoneyHomeActivity.class, tap(guide, shop));
+    }
+}
