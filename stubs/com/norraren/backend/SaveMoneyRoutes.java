@@ -1449,7 +1449,7 @@ final class SaveMoneyRoutes {
                 call.fail(Call.FAILURE, "礼包已下架");
             }
         });
-        // SM31: the user's contribution records (each claim), ten a page.
+        // SM31: the user's contribution records (each claim, spent and settled), ten a page.
         server.route("/group/Contribution/contribution_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -1464,8 +1464,8 @@ final class SaveMoneyRoutes {
                         JsonObject record = new JsonObject();
                         record.add("addMonth", claim.get("month"));
                         record.addProperty("consumeType", "2");
-                        record.addProperty("account", "-" + claim.get("value").getAsString());
-                        record.addProperty("status", "1");
+                        record.add("account", claim.get("value"));
+                        record.addProperty("status", "3");
                         record.add("addTime", claim.get("time"));
                         record.addProperty("describeMsg", "兑换" + claim.get("value").getAsString() + "元奖励");
                         records.add(record);

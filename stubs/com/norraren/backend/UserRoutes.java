@@ -6,6 +6,7 @@
 package com.norraren.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -1208,10 +1209,14 @@ public final class UserRoutes {
                 userInfo.addProperty("franchises", "");
                 userInfo.addProperty("jump_type", "0");
                 userInfo.addProperty("jump_link", "");
-                money.addProperty("contribution_value", "0");
+                synchronized (user.profile()) {
+                    // the contribution row shows for a user with contribution points (SM31)
+                    JsonElement contribution = user.profile().get("contribution_total");
+                    money.addProperty("contribution_value", contribution == null ? "0" : contribution.getAsString());
+                    other.addProperty("contribution_show_type", contribution == null ? "0" : "1");
+                }
                 other.addProperty("qrcode_show_type", "1");
                 other.addProperty("company_tel", page.get("company_tel").getAsString());
-                other.addProperty("contribution_show_type", "0");
                 JsonObject fans = new JsonObject();
                 fans.addProperty("fans_num_desc", "");
                 fans.add("fans_advert", new JsonArray());

@@ -3,26 +3,27 @@ package com.norraren.allpeoplesavemoney.mine.ui.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardInRecordFragment;
 import com.norraren.allpeoplesavemoney.mine.ui.fragment.SmCardOutRecordFragment;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM20: the shopping-card statement lists the quota credited to the card on its first tab and the quota
+ * SM20: the mine page's card quota opens the shopping-card statement: it lists the quota credited to the card on its first tab and the quota
  * spent on its second (two of each).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,15 @@ public class SmCardDetailActivityTest {
 
     @Test
     public void creditsAndSpendingAreListedOnTheirTabs() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000061");
+        User me = OrderScreens.signedIn(backend.server(), "13800000061");
         me.list("card_records").add(record("1", "激活购物卡", "+200.00"));
         me.list("card_records").add(record("2", "购买保温杯", "-39.90"));
         me.list("card_records").add(record("1", "邀请奖励", "+20.00"));
         me.list("card_records").add(record("2", "购买运动鞋", "-299.00"));
 
-        SmCardDetailActivity page = Robolectric.buildActivity(SmCardDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmCardDetailActivity.class)).setup().get();
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        SmCardDetailActivity page = Entries.open(SmCardDetailActivity.class, Entries.tap(home, home.findViewById(R.id.appSaveAndStoreBuyCardMoneyLl)));
         final Fragment[] tabs = new Fragment[2];
         UserScreens.waitUntil(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {

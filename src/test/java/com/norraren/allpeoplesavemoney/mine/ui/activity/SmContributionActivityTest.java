@@ -1,29 +1,32 @@
 package com.norraren.allpeoplesavemoney.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
-import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM31: the contribution page shows the user's dividend and what can be claimed; adding past it is refused
- * with a toast; claiming all of it
- * moves it to the wallet and tells the user so.
+ * SM31: the mine page's contribution row opens the contribution page: the user's dividend and what can be
+ * claimed; adding past it is refused with a toast; claiming all of it moves it to the wallet and tells the user
+ * so; the records list the claim.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmContributionActivityTest {
@@ -33,15 +36,17 @@ public class SmContributionActivityTest {
 
     @Test
     public void claimingAllTheRewardPaysItIntoTheWallet() throws Exception {
-        final User me = UserScreens.signedIn(backend.server(), "13800000041");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
+        final User me = OrderScreens.signedIn(backend.server(), "13800000041");
         synchronized (me.profile()) {
             me.profile().addProperty("contribution_total", "47");
             me.profile().addProperty("contribution_claimed", "12");
             me.profile().addProperty("contribution_claimable", "35");
         }
-        SmContributionActivity page = Robolectric.buildActivity(SmContributionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmContributionActivity.class)).setup().get();
+        // The mine page's contribution row, shown to a user with contribution points.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        assertEquals("47", ((TextView) home.findViewById(R.id.appContributionTv)).getText().toString());
+        SmContributionActivity page = Entries.open(SmContributionActivity.class, Entries.tap(home, home.findViewById(R.id.appContributionLl)));
         final TextView total = page.findViewById(R.id.apsmContributionPriceTv);
         UserScreens.waitUntil(() -> total.getText().length() > 0);
         assertEquals("47", total.getText().toString());
@@ -65,5 +70,12 @@ public class SmContributionActivityTest {
             assertEquals("35.00", me.profile().get("walle_balance").getAsString());
             assertEquals("0", me.profile().get("contribution_claimable").getAsString());
         }
+
+        // The records list the claim.
+        SmContributionDetailsActivity records = Entries.open(SmContributionDetailsActivity.class,
+                Entries.tap(page, page.findViewById(R.id.apsmContributionRightTitleTv)));
+        final RecyclerView rows = records.findViewById(R.id.apsmContributionDetailsRecyclerView);
+        UserScreens.waitUntil(() -> Screens.text(rows).contains("兑换35元奖励"));
+        assertTrue(Screens.text(rows).contains("-35"));
     }
 }

@@ -13,18 +13,20 @@ import android.widget.TextView;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM26: the fans list shows the user's two fans; the one tapped opens the fan's page with the fan's id; it
+ * SM26: the mine page's fans row opens the fans list: it shows the user's two fans; the one tapped opens the fan's page with the fan's id; it
  * shows the fan's name and phone, and unbinding the fan tells the server and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +37,18 @@ public class SmMyFansInfoAcityvityTest {
 
     @Test
     public void fanPageShowsTheFanAndUnbindingReleasesIt() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000001");
-        User fan = UserScreens.signedIn(backend.server(), "13800000002");
+        User me = OrderScreens.signedIn(backend.server(), "13800000001");
+        User fan = UserRoutes.signIn(backend.server(), "13800000002");
         fan.profile().addProperty("nickname", "小周");
         fan.profile().addProperty("parent_id", me.id);
-        User other = UserScreens.signedIn(backend.server(), "13800000003");
+        User other = UserRoutes.signIn(backend.server(), "13800000003");
         other.profile().addProperty("nickname", "小林");
         other.profile().addProperty("parent_id", me.id);
-        UserScreens.signedIn(backend.server(), "13800000001");
 
-        // The user centre opens the fans list.
-        SmNewMyFansActivity fans = Robolectric.buildActivity(SmNewMyFansActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmNewMyFansActivity.class)).setup().get();
+        // The mine page's fans row opens the fans list.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        SmNewMyFansActivity fans = Entries.open(SmNewMyFansActivity.class, Entries.tap(home, home.findViewById(R.id.appFragmentNewUserCenterFansLl)));
         final RecyclerView rows = fans.findViewById(R.id.apsmNewMyFansRecyclerView);
         UserScreens.waitUntil(() -> Screens.text(rows).contains("小周") && Screens.text(rows).contains("小林"));
         assertEquals("2", ((TextView) rows.findViewById(R.id.apsmNewMyFansNumberTv)).getText().toString());
@@ -57,12 +59,9 @@ public class SmMyFansInfoAcityvityTest {
             }
         }
         assertTrue(Screens.text(row).contains("13800000002"));
-        row.findViewById(R.id.apsmMyFansItemLl).performClick();
-        Intent intent = shadowOf(fans).getNextStartedActivity();
-        assertEquals(SmMyFansInfoAcityvity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Entries.tap(fans, row.findViewById(R.id.apsmMyFansItemLl));
         assertEquals(fan.id, intent.getStringExtra("fans_user_id"));
-
-        final SmMyFansInfoAcityvity page = Robolectric.buildActivity(SmMyFansInfoAcityvity.class, intent).setup().get();
+        final SmMyFansInfoAcityvity page = Entries.open(SmMyFansInfoAcityvity.class, intent);
         final TextView name = page.findViewById(R.id.apsmMyFansInfoNameTv);
         UserScreens.waitUntil(() -> name.getText().length() > 0);
         assertEquals("小周", name.getText().toString());

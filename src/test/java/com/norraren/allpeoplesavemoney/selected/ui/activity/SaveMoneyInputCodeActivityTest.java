@@ -1,28 +1,31 @@
 package com.norraren.allpeoplesavemoney.selected.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * SM12: the user centre opens the activation page; an empty code is refused with a toast; a valid card code adds its quota and the success
- * dialog opens; a code already spent is refused.
+ * SM12: the raise-quota guide's 去激活 (from the mine page's card quota) opens the activation page; an empty code
+ * is refused with a toast; a valid card code adds its quota and the success dialog opens; the same code spent
+ * already is refused the next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyInputCodeActivityTest {
@@ -32,27 +35,27 @@ public class SaveMoneyInputCodeActivityTest {
 
     @Test
     public void validCodeActivatesTheCardOnce() throws Exception {
-        final User me = UserScreens.signedIn(backend.server(), "13800000051");
-        SaveMoneyInputCodeActivity page = Robolectric.buildActivity(SaveMoneyInputCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyInputCodeActivity.class)).setup().get();
+        final User me = OrderScreens.signedIn(backend.server(), "13800000051");
+        SmIncreaseCreditLimitActivity guide = Entries.raiseQuota(Entries.home());
+        final View redeem = guide.findViewById(R.id.apsm_increase_credit_limit_qujihuo_click);
+        UserScreens.waitUntil(() -> redeem.getTag() != null);
+        SaveMoneyInputCodeActivity page = Entries.open(SaveMoneyInputCodeActivity.class, Entries.tap(guide, redeem));
         page.findViewById(R.id.apsm_input_code_turn_tv).performClick();
-        assertEquals("请输入激活码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.norraren.sousoudaojia.Screens.rearmClicks();
+        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        Screens.rearmClicks();
         ((EditText) page.findViewById(R.id.apsm_input_code_ev)).setText("SM8K2Q7D");
         page.findViewById(R.id.apsm_input_code_turn_tv).performClick();
         UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.apsm_input_code_use_btn) != null);
         assertEquals("200.00", me.profile().get("card_quota").getAsString());
 
-        User other = UserScreens.signedIn(backend.server(), "13800000052");
         ShadowDialog.reset();
-        SaveMoneyInputCodeActivity again = Robolectric.buildActivity(SaveMoneyInputCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyInputCodeActivity.class)).setup().get();
+        SaveMoneyInputCodeActivity again = Entries.open(SaveMoneyInputCodeActivity.class, Entries.tap(guide, redeem));
         ((EditText) again.findViewById(R.id.apsm_input_code_ev)).setText("SM8K2Q7D");
+        Screens.rearmClicks();
         again.findViewById(R.id.apsm_input_code_turn_tv).performClick();
-        UserScreens.waitUntil(() -> !again.isFinishing() && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("已被使用"));
+        UserScreens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("已被使用"));
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.apsm_input_code_use_btn) == null);
-        assertNull(other.profile().get("card_quota"));
+        assertEquals("200.00", me.profile().get("card_quota").getAsString());
     }
 }
