@@ -71,11 +71,11 @@ public class AesCipherUtil{
 
 	//Base64编码
 	public static String toBase64(byte[] paramArrayOfByte){
-		return new Base64Encoder().encode(paramArrayOfByte);
+		return Base64Codec.encode(paramArrayOfByte);
 	}
 
 	//Base64解码
 	public static byte[] fromBase64(String paramArrayOfByte) throws Exception{
-		return new Base64Decoder().decode(paramArrayOfByte);
+		return Base64Codec.decode(paramArrayOfByte);
 	}
 }

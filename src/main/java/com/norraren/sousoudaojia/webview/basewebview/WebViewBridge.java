@@ -81,7 +81,7 @@ public class WebViewBridge implements HttpCallback{
         public BridgeWebViewClient(WebView webView) {
             // The handler given to the base constructor answers any data it receives with a fixed
             // string.
-            super(activity, webView, new BridgeBase.JsMessageHandler() {
+            super(WebViewBridge.this.activity, webView, new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object data, JsResponseCallback jsResponseCallback) {
                     jsResponseCallback.onCallback("Response for message from ObjC!");

@@ -228,7 +228,7 @@ public class MsgAdapter extends ArrayAdapter<Msg> {
 				// release runs on both the success and the failure path, and its own failure is
 				// swallowed so that it cannot replace the returned frame.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
