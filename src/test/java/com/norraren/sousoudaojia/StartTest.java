@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia;
 import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,8 @@ public class StartTest {
         waitUntil(() -> text(home.getWindow().getDecorView()).contains("北京市东城区"));
         System.out.println("== main tab screen\n" + text(home.getWindow().getDecorView()));
         assertEquals(0, HomeFastStoreActivity.currentTab);
+        // the application counts its started screens: with the tab screen up, pushes open over the app
+        assertFalse(CaughtApplication.inBackground);
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4: in the settings' new-message page, the push switch turns the app's push off at the server; the password page refuses a mistyped new password, then changes it. */
+/** U4: in the settings' new-message page, the push switch turns the app's push off at the server, which says so; the password page refuses a mistyped new password, then changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNewMessageNotificationActivityTest {
 
@@ -43,7 +43,7 @@ public class AppNewMessageNotificationActivityTest {
             @Override
             public Boolean call() {
                 synchronized (profile) {
-                    return profile.has("push_switch");
+                    return profile.has("push_switch") && "已关闭推送".equals(ShadowToast.getTextOfLatestToast());
                 }
             }
         });
