@@ -150,8 +150,8 @@ public class HomePresenter implements HttpCallback, StoreClickListener {
         view.hideLoading();
 
         if (!TextUtils.isEmpty(error)) {
-            // Only error text containing "connect" triggers onRefresh. A null or empty error does
-            // nothing further.
+            // Only error text containing "connect" shows the no-network view. A null or empty
+            // error does nothing further.
             if (error.contains("connect")) {
                 view.showNoNetwork();
             }

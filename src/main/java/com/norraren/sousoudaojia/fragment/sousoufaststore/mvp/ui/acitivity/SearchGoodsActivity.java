@@ -272,8 +272,8 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                     mE.printStackTrace();
                 }
 
-                // A keyword is only inserted when hasKeyword reports it missing, so repeated
-                // searches do not add duplicate rows.
+                // A keyword already in the history (isNewKeyword false) is deleted here and saved
+                // again below, so a repeated search keeps one row for it, added last.
                 if (!SearchHistoryDb.isNewKeyword(db, historyKeywords[position])) {
                     SearchHistoryDb.deleteHistory(db, WhereBuilder.b("keyword", "=", historyKeywords[position]));
                 }
