@@ -27,7 +27,6 @@ import com.norraren.allpeoplesavemoney.bean.UserMessageBean;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetails;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneySearchResultActivity;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.fragment.SaveMoneyFindCouponFragment;
-import com.norraren.pay.HandOff;
 import com.norraren.allpeoplesavemoney.makemoney.ui.fragment.SaveMoneyMakeMoneyFragment;
 import com.norraren.allpeoplesavemoney.mine.model.AllPeolpeSaveMonryHomeModel;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
@@ -434,33 +433,19 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                     Map<String, String> map = new HashMap<>(16);
                     map.put("mWeChatcode", event.getResult());
                     presenter.requestOpenId(map);
-                } else {
-                    HandOff.signIn(this);
                 }
                 break;
             case 2:
                 //微信支付
                 Logger.d((Object) "2微信支付");
-                HandOff.weChatPay(this, event);
                 break;
             case 3:
                 //微信分享
                 Logger.d((Object) "3微信分享");
-                HandOff.shareWebPage(this, event);
-                break;
-            case 8:
-                HandOff.shareMiniProgram(this, event);
-                break;
-            case 18:
-                HandOff.shareDetail(this, event);
                 break;
             case 4:
                 //支付宝支付
                 Logger.d((Object) "4支付宝支付");
-                HandOff.aliPay(this, event);
-                break;
-            case 7:
-                HandOff.openMiniProgram(this, event);
                 break;
             case 100:
 

@@ -12,17 +12,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
-import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +38,12 @@ public class NewApsmLifePayActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands where the host's pay hand-off listens: keeps the pay requests the screen posts. */
-    public static class PayRequests {
-        final List<EventMessage> posted = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            if (event.getType() == 2 || event.getType() == 4) {
-                posted.add(event);
-            }
-        }
-    }
-
     @Test
     public void aBillIsPaidWithWeChat() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000181");
+        Screens.installWeChat();
+        // The main tab screen lies under the save-money screens and hands their pay requests on.
+        HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).create().get();
         JsonObject account = new JsonObject();
         account.addProperty("account_id", "81");
         account.addProperty("account", "0101002233");
@@ -85,9 +73,7 @@ public class NewApsmLifePayActivityTest {
         UserScreens.waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(NewApsmLifePayActivity.class.getName(), opened[0].getComponent().getClassName());
 
-        PayRequests payRequests = new PayRequests();
-        EventBus.getDefault().register(payRequests);
-        try {
+        {
             NewApsmLifePayActivity page = Robolectric.buildActivity(NewApsmLifePayActivity.class, opened[0]).setup().get();
             final RecyclerView bill = page.findViewById(R.id.new_apsm_life_pay_info_rv);
             final RecyclerView amounts = page.findViewById(R.id.new_apsm_life_pay_select_rv);
@@ -106,11 +92,8 @@ public class NewApsmLifePayActivityTest {
             PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("100.00", ((TextView) pay.getContentView().findViewById(R.id.popup_life_pay_select_money)).getText().toString());
             pay.getContentView().findViewById(R.id.popup_life_pay_select_submit).performClick();
-            UserScreens.waitUntil(() -> !payRequests.posted.isEmpty());
-
-            EventMessage request = payRequests.posted.get(0);
-            assertEquals(2, request.getType());
-            assertTrue(((WeChatPayDataBean) request.getData()).getPrepayid().startsWith("prepay-"));
+            Intent request = Screens.toWeChat(tabs);
+            assertTrue(request.getStringExtra("_wxapi_payreq_prepayid").startsWith("prepay-"));
             assertEquals(1, me.list("life_recharges").size());
             JsonObject recharge = me.list("life_recharges").get(0);
             assertEquals("100.00", recharge.get("pay_money").getAsString());
@@ -120,7 +103,7 @@ public class NewApsmLifePayActivityTest {
             // WeChat reports the payment cancelled first (as WXPayEntryActivity posts it): a toast, no success page.
             EventMessage cancelled = new EventMessage();
             cancelled.setType(5);
-            cancelled.setClassName(request.getClassName());
+            cancelled.setClassName(AppPrefs.getInstance(page).getPayExtra());
             cancelled.setData("-2");
             EventBus.getDefault().post(cancelled);
             assertEquals("取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -129,14 +112,12 @@ public class NewApsmLifePayActivityTest {
             // Then the payment made.
             EventMessage result = new EventMessage();
             result.setType(5);
-            result.setClassName(request.getClassName());
+            result.setClassName(AppPrefs.getInstance(page).getPayExtra());
             result.setData("0");
             EventBus.getDefault().post(result);
             Intent success = shadowOf(page).getNextStartedActivity();
             assertEquals(ApsmLifepaySuccessActivity.class.getName(), success.getComponent().getClassName());
             assertEquals("缴费成功，预计2小时内到账", success.getStringExtra("tips"));
-        } finally {
-            EventBus.getDefault().unregister(payRequests);
         }
     }
 }

@@ -27,22 +27,14 @@ public class SmForMembershipPrivilegesActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands where the host's pay hand-off listens: keeps the WeChat pay requests the screen posts. */
-    public static class PayRequests {
-        final java.util.List<com.norraren.allpeoplesavemoney.bean.EventMessage> posted = new java.util.ArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void onEvent(com.norraren.allpeoplesavemoney.bean.EventMessage event) {
-            if (event.getType() == 2) {
-                posted.add(event);
-            }
-        }
-    }
-
     @Test
     public void eachTierIsOfferedAtItsPrice() throws Exception {
         com.norraren.backend.User me = UserScreens.signedIn(backend.server(), "13800000081");
         com.norraren.sousoudaojia.entity.AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
+        com.norraren.sousoudaojia.Screens.installWeChat();
+        // The main tab screen lies under the save-money screens and hands their pay requests on.
+        android.app.Activity tabs = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity.class).create().get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmForMembershipPrivilegesActivity.class).putExtra("type", "2");
         SmForMembershipPrivilegesActivity page = Robolectric.buildActivity(SmForMembershipPrivilegesActivity.class, intent).setup().get();
         final TextView pay = page.findViewById(R.id.apsmOpenPlatinumMemberEquityPayPriceTv);
@@ -54,21 +46,18 @@ public class SmForMembershipPrivilegesActivityTest {
         assertEquals("￥399开通推广员", pay.getText().toString());
 
         // Paying with WeChat: a cancelled payment is told in a toast, a paid one opens the success page.
-        PayRequests host = new PayRequests();
-        final java.util.List<com.norraren.allpeoplesavemoney.bean.EventMessage> posted = host.posted;
-        org.greenrobot.eventbus.EventBus.getDefault().register(host);
-        try {
+        {
             com.norraren.sousoudaojia.Screens.rearmClicks();
             pay.performClick();
             android.view.View choices = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             choices.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
             choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
-            UserScreens.waitUntil(() -> !posted.isEmpty());
+            com.norraren.sousoudaojia.Screens.toWeChat(tabs);
             assertEquals("member_3", me.list("member_purchases").get(0).get("payment_key").getAsString());
             for (String result : new String[] {"-2", "0"}) {
                 com.norraren.allpeoplesavemoney.bean.EventMessage answer = new com.norraren.allpeoplesavemoney.bean.EventMessage();
                 answer.setType(5);
-                answer.setClassName(posted.get(0).getClassName());
+                answer.setClassName(com.norraren.sousoudaojia.entity.AppPrefs.getInstance(page).getPayExtra());
                 answer.setData(result);
                 org.greenrobot.eventbus.EventBus.getDefault().post(answer);
                 if ("-2".equals(result)) {
@@ -78,8 +67,6 @@ public class SmForMembershipPrivilegesActivityTest {
             }
             assertEquals(SmPaySuccessActivity.class.getName(),
                     org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(host);
         }
     }
 }

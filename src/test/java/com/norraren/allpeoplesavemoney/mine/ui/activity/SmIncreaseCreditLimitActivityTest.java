@@ -13,18 +13,15 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
-import com.norraren.pay.HandOff;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,24 +40,6 @@ public class SmIncreaseCreditLimitActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands where the host's pay hand-off listens: hands the Alipay requests to the payment side. */
-    public static class Host {
-        final SmIncreaseCreditLimitActivity screen;
-        int aliPayRequests;
-
-        Host(SmIncreaseCreditLimitActivity screen) {
-            this.screen = screen;
-        }
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            if (event.getType() == 4) {
-                aliPayRequests++;
-                HandOff.aliPay(screen, event);
-            }
-        }
-    }
-
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
@@ -71,6 +50,8 @@ public class SmIncreaseCreditLimitActivityTest {
         User me = UserScreens.signedIn(backend.server(), "13800000212");
         me.profile().addProperty("card_quota", "120.00");
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
+        // The main tab screen lies under the save-money screens and hands their pay requests on.
+        Robolectric.buildActivity(HomeFastStoreActivity.class).create();
 
         // As the Mine tab, the card statement and the banners start it.
         SmIncreaseCreditLimitActivity page = Robolectric.buildActivity(SmIncreaseCreditLimitActivity.class,
@@ -83,9 +64,7 @@ public class SmIncreaseCreditLimitActivityTest {
         assertTrue(shown, shown.contains("9.9元得50额度可叠加"));
         assertEquals("提升额度攻略", ((TextView) page.findViewById(R.id.apsTitleTv)).getText().toString());
 
-        Host host = new Host(page);
-        EventBus.getDefault().register(host);
-        try {
+        {
             PayTask.setPaidForTest(true);
             guide.findViewById(R.id.apsm_increase_credit_limit_gochongzhi_click).performClick();
             PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -105,7 +84,6 @@ public class SmIncreaseCreditLimitActivityTest {
 
             final Intent[] next = new Intent[1];
             UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-            assertEquals(1, host.aliPayRequests);
             assertEquals(1, me.list("quota_purchases").size());
             JsonObject purchase = me.list("quota_purchases").get(0);
             assertEquals(2, purchase.get("num").getAsInt());
@@ -117,8 +95,6 @@ public class SmIncreaseCreditLimitActivityTest {
             SmPrepaidPhoneLinesActivity recharged = Robolectric.buildActivity(SmPrepaidPhoneLinesActivity.class, next[0]).setup().get();
             assertEquals("充值额度", ((TextView) recharged.findViewById(R.id.apsTitleTv)).getText().toString());
             UserScreens.waitUntil(() -> Screens.text(recharged.getWindow().getDecorView()).contains("成功充值100元购物额度"));
-        } finally {
-            EventBus.getDefault().unregister(host);
         }
     }
 }

@@ -12,18 +12,15 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
 import com.norraren.backend.User;
-import com.norraren.pay.HandOff;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,24 +40,6 @@ public class SmNewMemberCenterActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands where the host's pay hand-off listens: hands the Alipay requests to the payment side. */
-    public static class Host {
-        final SmConfirmAnOrderActivity screen;
-        int aliPayRequests;
-
-        Host(SmConfirmAnOrderActivity screen) {
-            this.screen = screen;
-        }
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            if (event.getType() == 4) {
-                aliPayRequests++;
-                HandOff.aliPay(screen, event);
-            }
-        }
-    }
-
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
@@ -69,6 +48,8 @@ public class SmNewMemberCenterActivityTest {
     @Test
     public void theCardOnSaleIsOrderedAndPaid() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000091");
+        // The main tab screen lies under the save-money screens and hands their pay requests on.
+        Robolectric.buildActivity(HomeFastStoreActivity.class).create();
         me.list("sm_addresses").add(address("601", "0", "周明", "杭州市", "西湖区", "文三路 8 号"));
         me.list("sm_addresses").add(address("602", "1", "李娜", "南京市", "鼓楼区", "中山路 21 号"));
         SmNewMemberCenterActivity page = Robolectric.buildActivity(SmNewMemberCenterActivity.class,
@@ -98,15 +79,13 @@ public class SmNewMemberCenterActivityTest {
         assertEquals("￥199.0", total.getText().toString());
         Screens.rearmClicks();
 
-        Host host = new Host(order);
         String placedId;
-        EventBus.getDefault().register(host);
-        try {
+        {
             PayTask.setPaidForTest(true);
             order.findViewById(R.id.apsmConfirmAnOrderAliPayRl).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
-            UserScreens.waitUntil(() -> host.aliPayRequests == 1 && !me.list("card_orders").isEmpty());
+            UserScreens.waitUntil(() -> !me.list("card_orders").isEmpty());
             JsonObject placed = me.list("card_orders").get(0);
             placedId = placed.get("orderId").getAsString();
             assertEquals("602", placed.get("address_id").getAsString());
@@ -121,8 +100,6 @@ public class SmNewMemberCenterActivityTest {
             });
             assertEquals(SmBuyCardSuccessActivity.class.getName(), next[0].getComponent().getClassName());
             assertTrue(order.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(host);
             Screens.rearmClicks();
         }
 

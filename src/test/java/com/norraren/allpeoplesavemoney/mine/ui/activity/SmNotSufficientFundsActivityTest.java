@@ -12,19 +12,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.AppResources;
-import com.norraren.allpeoplesavemoney.bean.EventMessage;
-import com.norraren.allpeoplesavemoney.bean.WeChatPayDataBean;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +38,13 @@ public class SmNotSufficientFundsActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands where the host's pay hand-off listens: keeps the pay requests the screen posts. */
-    public static class PayRequests {
-        final List<EventMessage> posted = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            if (event.getType() == 2 || event.getType() == 4) {
-                posted.add(event);
-            }
-        }
-    }
-
     @Test
     public void quotaPacksAreBoughtWithWeChat() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000211");
         me.profile().addProperty("card_quota", "120.00");
+        Screens.installWeChat();
+        // The main tab screen lies under the save-money screens and hands their pay requests on.
+        HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).create().get();
 
         // As a pay screen opens it when the payment needs more quota than the card holds.
         SmNotSufficientFundsActivity page = Robolectric.buildActivity(SmNotSufficientFundsActivity.class,
@@ -72,9 +58,7 @@ public class SmNotSufficientFundsActivityTest {
         assertTrue(shown, shown.contains("分享好友") && shown.contains("申请VIP商户") && shown.contains("兑换码"));
         assertTrue(shown, shown.contains("9.9元得50额度"));
 
-        PayRequests payRequests = new PayRequests();
-        EventBus.getDefault().register(payRequests);
-        try {
+        {
             ways.getChildAt(2).findViewById(AppResources.Id.apsmNotSufficientFundsTopThreeBtnTv).performClick();
             PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             packs.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
@@ -85,17 +69,12 @@ public class SmNotSufficientFundsActivityTest {
             PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("19.8", ((TextView) pay.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowPriceTv)).getText().toString());
             pay.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayMoneyTv).performClick();
-            UserScreens.waitUntil(() -> !payRequests.posted.isEmpty());
-
-            EventMessage request = payRequests.posted.get(0);
-            assertEquals(2, request.getType());
-            assertTrue(((WeChatPayDataBean) request.getData()).getPrepayid().startsWith("prepay-"));
+            Intent request = Screens.toWeChat(tabs);
+            assertTrue(request.getStringExtra("_wxapi_payreq_prepayid").startsWith("prepay-"));
             assertEquals(1, me.list("quota_purchases").size());
             JsonObject purchase = me.list("quota_purchases").get(0);
             assertEquals(2, purchase.get("num").getAsInt());
             assertEquals("19.8", purchase.get("money").getAsString());
-        } finally {
-            EventBus.getDefault().unregister(payRequests);
         }
     }
 }

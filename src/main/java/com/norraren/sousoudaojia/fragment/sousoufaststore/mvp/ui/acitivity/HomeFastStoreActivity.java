@@ -17,8 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.ValueHolder;
+import com.norraren.pay.HandOff;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -234,6 +236,42 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
                 findLayout.setVisibility(View.GONE);
                 classifyLayout.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * The save-money screens' requests to their host (WeChat sign-in, pay, share and mini program;
+     * Alipay). The running main screen lies under every screen and hands each one on once.
+     */
+    @Subscribe
+    public void onEventMainThread(EventMessage event) {
+        if (topActivity != this) {
+            return;
+        }
+        switch (event.getType()) {
+            case 1:
+                if (TextUtils.isEmpty(event.getResult())) {
+                    HandOff.signIn(this);
+                }
+                break;
+            case 2:
+                HandOff.weChatPay(this, event);
+                break;
+            case 3:
+                HandOff.shareWebPage(this, event);
+                break;
+            case 4:
+                HandOff.aliPay(this, event);
+                break;
+            case 7:
+                HandOff.openMiniProgram(this, event);
+                break;
+            case 8:
+                HandOff.shareMiniProgram(this, event);
+                break;
+            case 18:
+                HandOff.shareDetail(this, event);
+                break;
         }
     }
 

@@ -1,0 +1,98 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmPaySuccessActivity;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SM0: a save-money screen opened from the home tab's icon posts its pay requests, and the main screen under it
+ * hands each on once: a WeChat payment reaches WeChat with the order's prepay id, an Alipay payment (paid here)
+ * opens the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFastStoreActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    @Test
+    public void savingsPayRequestsReachWeChatAndAlipayOnce() throws Exception {
+        User me = OrderScreens.signedIn(backend.server(), "13800000020");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
+        Screens.installWeChat();
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
+        RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
+        waitUntil(() -> text(icons).contains("会员特权"));
+        shadowOf(home).clearNextStartedActivities();
+        Screens.rearmClicks();
+        row(icons, "会员特权").findViewById(R.id.item_home_grid_click_bg_ll).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SmForMembershipPrivilegesActivity.class.getName(), opened.getComponent().getClassName());
+        SmForMembershipPrivilegesActivity page = Robolectric.buildActivity(SmForMembershipPrivilegesActivity.class, opened).setup().get();
+        TextView pay = page.findViewById(R.id.apsmOpenPlatinumMemberEquityPayPriceTv);
+        waitUntil(() -> pay.getText().length() > 0);
+
+        payWith(pay, R.id.apsmPayPopupWindowWeChatRl);
+        Intent weChat = Screens.toWeChat(home);
+        assertEquals("prepay-" + me.list("member_purchases").get(0).get("order_id").getAsString(),
+                weChat.getStringExtra("_wxapi_payreq_prepayid"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        PayTask.setPaidForTest(true);
+        payWith(pay, R.id.apsmPayPopupWindowALiPayRl);
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(300); // a second hand-off would pay again and open a second page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static void payWith(TextView pay, int method) {
+        Screens.rearmClicks();
+        pay.performClick();
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.findViewById(method).performClick();
+        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+    }
+
+    /** The row of the list showing the name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not shown: " + text(list));
+    }
+}
