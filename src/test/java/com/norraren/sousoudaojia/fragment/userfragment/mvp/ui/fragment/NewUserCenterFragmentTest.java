@@ -48,10 +48,10 @@ public class NewUserCenterFragmentTest {
         });
         assertEquals("128.50", ((TextView) host.findViewById(R.id.appSaveAndStoreMyWalletMoneyTv)).getText().toString());
         GridView tools = host.findViewById(R.id.appSaveAndStoreBottomGridView);
-        assertEquals(3, tools.getAdapter().getCount());
+        assertEquals(6, tools.getAdapter().getCount());
 
-        // The third tool is the link assistant.
-        tools.performItemClick(tools.getAdapter().getView(2, null, tools), 2, 2);
+        // The last tool is the link assistant.
+        tools.performItemClick(tools.getAdapter().getView(5, null, tools), 5, 5);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppLinkAssistantActivity.class.getName(), next.getComponent().getClassName());
     }
