@@ -34,7 +34,7 @@ public class ApsmBuyShopDialogActivityTest {
     @Test
     public void typeOneGoodsOpensTheCouponPageInTheWebView() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000068");
-        SaveMoneyGoodsDetails detail = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
+        SaveMoneyGoodsDetails detail = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "领券"));
         UserScreens.waitUntil(() -> Screens.text(detail.getWindow().getDecorView()).contains("纯棉四件套"));
         // A similar goods whose coupon needs more card quota than the user has opens the short-of-quota page instead.
         SaveMoneyGoodsDetails shortOfQuota = SaveMoneyGoodsDetailsTest.similar(detail, "不锈钢保温杯");

@@ -40,7 +40,7 @@ public class ApsmShareGoodsImageActivityTest {
         pictures.add("https://api.savemoney.example/static/goods-1001-a.png");
         pictures.add("https://api.savemoney.example/static/goods-1001-b.png");
         backend.server().seed().getAsJsonArray("savemoney_goods").get(0).getAsJsonObject().add("head_img_list", pictures);
-        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "领券"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
 
         page.findViewById(R.id.activity_apsm_goodsdetails_share_rl).performClick();

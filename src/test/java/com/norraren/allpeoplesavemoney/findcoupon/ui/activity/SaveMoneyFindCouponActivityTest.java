@@ -39,7 +39,7 @@ public class SaveMoneyFindCouponActivityTest {
     @Test
     public void searchListsThePlatformsGoodsHoldingTheWord() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000066");
-        Intent icon = Entries.icon(Entries.home(), "领券中心");
+        Intent icon = Entries.icon(Entries.home(), "找券");
         assertEquals(SaveMoneyFindCouponActivity.class.getName(), icon.getComponent().getClassName());
         ActivityController<SaveMoneyFindCouponActivity> search = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class, icon).setup();
         SaveMoneyFindCouponActivity find = search.get();

@@ -42,7 +42,7 @@ public class SaveMoneyGoodsDetailsTest {
         User me = UserScreens.signedIn(backend.server(), "13800000065");
         UserPrefs prefs = UserPrefs.getInstance(RuntimeEnvironment.getApplication());
         prefs.setFansToken("");
-        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "今日爆款"));
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "领券"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
         TextView favourite = page.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
         assertEquals("收藏", favourite.getText().toString());
