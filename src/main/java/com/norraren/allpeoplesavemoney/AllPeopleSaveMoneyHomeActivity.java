@@ -357,6 +357,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
         if (TextUtils.isEmpty(data.getMessage())) {
             if (!TextUtils.isEmpty(data.getData().getUserInfo().getToken())) {
                 userInfo.setFansToken(data.getData().getUserInfo().getToken());
+                httpHelper.setFansToken(data.getData().getUserInfo().getToken());
                 userInfo.setUserId(data.getData().getUserInfo().getUserId());
                 httpHelper.setNickname(data.getData().getUserInfo().getNickname());
                 mineFragment.refreshData();
@@ -393,6 +394,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
             // stored values untouched.
             if (TextUtils.equals("1", model.getData().getCode())) {
                 userInfo.setFansToken(model.getData().getUserInfo().getToken());
+                httpHelper.setFansToken(model.getData().getUserInfo().getToken());
                 httpHelper.setNickname(model.getData().getUserInfo().getNickname());
                 userInfo.setUserId(model.getData().getUserInfo().getUserId());
                 /*刷新我的界面数据*/

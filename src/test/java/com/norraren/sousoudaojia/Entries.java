@@ -14,9 +14,13 @@ import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmCardDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
 /**
@@ -118,5 +122,25 @@ public final class Entries {
         final View shop = guide.findViewById(R.id.apsm_increase_credit_limit_goshopping_click);
         Screens.waitUntil(() -> shop.getTag() != null);
         return open(AllPeopleSaveMoneyHomeActivity.class, tap(guide, shop));
+    }
+
+    /**
+     * Signs in with WeChat from the sign-in prompt showing: the request reaches WeChat through the main tab
+     * screen, and WeChat answers the app's entry with the user's code. WeChat must be on the phone
+     * (Screens.installWeChat).
+     */
+    public static void weChatSignIn(HomeFastStoreActivity home, String code) throws Exception {
+        View signIn = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_apsm_login_authorization_gologintx) != null) {
+                signIn = dialog.findViewById(R.id.dialog_apsm_login_authorization_gologintx);
+            }
+        }
+        signIn.performClick();
+        Screens.toWeChat(home);
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
     }
 }

@@ -1,9 +1,10 @@
 package com.norraren.allpeoplesavemoney.makemoney.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,19 +13,23 @@ import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM14: on the save-money home the signed-in user opens the make-money tab; it shows the withdrawable
- * commission, today's order statistics and today's orders.
+ * SM2, SM14: on the save-money home (from the raise-quota guide's 去购物) the make-money tab asks the user, not
+ * yet signed in there, to sign in with WeChat; signed in, the tab shows the withdrawable commission, today's
+ * order statistics and today's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyMakeMoneyFragmentTest {
@@ -34,16 +39,21 @@ public class SaveMoneyMakeMoneyFragmentTest {
 
     @Test
     public void makeMoneyTabShowsTodaysEarnings() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000068");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
+        OrderScreens.signedIn(backend.server(), "13800000068");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-68");
         me.profile().addProperty("member_type", "3");
         me.profile().addProperty("commission_balance", "128.50");
         me.list("savemoney_orders").add(order("1", "159.00", "6.40", "纯棉四件套"));
         me.list("savemoney_orders").add(order("1", "69.00", "2.10", "不锈钢保温杯"));
         me.list("savemoney_orders").add(order("2", "299.00", "12.00", "男士运动鞋"));
-
-        AllPeopleSaveMoneyHomeActivity home = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllPeopleSaveMoneyHomeActivity.class)).setup().get();
+        Screens.installWeChat();
+        HomeFastStoreActivity main = Entries.home();
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(main);
+        home.findViewById(R.id.apsm_make_money_ll).performClick();
+        assertFalse(home.makeMoneySelected);
+        Entries.weChatSignIn(main, "wx-code-68");
+        UserScreens.waitUntil(() -> !TextUtils.isEmpty(AppPrefs.getInstance(home).getToken()));
+        Screens.rearmClicks();
         home.findViewById(R.id.apsm_make_money_ll).performClick();
         UserScreens.waitUntil(() -> text(home, R.id.make_money_profit_order_num).equals("2")
                 && !text(home, R.id.apsm_make_money_can_withdral_money).isEmpty());

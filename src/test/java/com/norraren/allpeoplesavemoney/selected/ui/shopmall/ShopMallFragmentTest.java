@@ -13,20 +13,18 @@ import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.User;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM1, SM7: the save-money home opens on its mall tab, which lists the goods of the server's first category;
+ * SM1, SM7: the save-money home (from the raise-quota guide's 去购物) opens on its mall tab, which lists the goods of the server's first category;
  * the tab bar turns to the mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +35,8 @@ public class ShopMallFragmentTest {
 
     @Test
     public void theHomeOpensOnTheMallWithTheFirstCategorysGoods() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000071");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
-
-        AllPeopleSaveMoneyHomeActivity home = Robolectric.buildActivity(AllPeopleSaveMoneyHomeActivity.class).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000071");
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(Entries.home());
         View screen = home.getWindow().getDecorView();
         // the rows below the mall's header lie off the test's small screen: read them from the list's adapter
         BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv))
