@@ -20,6 +20,12 @@ public class BackendRule extends ExternalResource {
             field.setAccessible(true);
             field.setLong(null, 0L);
         }
+        // Each test is a fresh start of the app: the screens of the tests before (never destroyed) would still
+        // hear what the buses carry, e.g. each save-money home would sign in again with WeChat's code.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.norraren.baseutils.base.EventBusHelper.instance = null;
         server = new BackendServer();
         server.start();
     }

@@ -143,4 +143,20 @@ public final class Entries {
         answer.code = code;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
     }
+
+    /**
+     * The save-money home turned to its Mine tab and signed in there with WeChat as the user of the code
+     * (the stand-in's user "wechat:" + code), once the tab shows the user's account.
+     */
+    public static AllPeopleSaveMoneyHomeActivity saveMoneyMine(HomeFastStoreActivity home, String code) throws Exception {
+        Screens.installWeChat();
+        AllPeopleSaveMoneyHomeActivity host = saveMoneyHome(home);
+        host.findViewById(R.id.apsm_mine_ll).performClick();
+        Screens.rearmClicks();
+        host.findViewById(R.id.apsmMineLoginBtnTv).performClick();
+        weChatSignIn(home, code);
+        final TextView quota = (TextView) host.findViewById(R.id.apsmMineSaveCardPriceTv);
+        Screens.waitUntil(() -> quota.getText().length() > 0);
+        return host;
+    }
 }

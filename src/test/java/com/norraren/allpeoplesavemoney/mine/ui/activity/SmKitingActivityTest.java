@@ -4,25 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM28: the earnings page opens the withdrawal with type 1; the user sees what can be withdrawn, enters
+ * SM28: the save-money Mine tab's red-bag withdrawal (signed in with WeChat) opens the withdrawal; the user sees what can be withdrawn, enters
  * an amount (one above it is wiped and the button stays off) and an Alipay account, confirms with the code sent to the phone, and the server pays it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +35,11 @@ public class SmKitingActivityTest {
 
     @Test
     public void withdrawalWithThePhoneCodeIsPaidOut() throws Exception {
-        final User me = UserScreens.signedIn(backend.server(), "13800000031");
+        OrderScreens.signedIn(backend.server(), "13800000031");
+        final User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-31");
         me.profile().addProperty("commission_balance", "120.50");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmKitingActivity.class).putExtra("type", "1");
-        SmKitingActivity page = Robolectric.buildActivity(SmKitingActivity.class, intent).setup().get();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-31");
+        SmKitingActivity page = Entries.open(SmKitingActivity.class, Entries.tap(host, host.findViewById(R.id.apsmMineRedBagKitingTv)));
         final TextView canWithdraw = page.findViewById(R.id.apsmCanKitingMoneyTv);
         UserScreens.waitUntil(() -> canWithdraw.getText().length() > 0);
         assertEquals("可提现金额￥120.50", canWithdraw.getText().toString());

@@ -5,27 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM30: the favourites list shows the user's collected goods; a long press and confirm takes one off the list.
+ * SM30: the save-money Mine tab's favourites (signed in with WeChat) list the user's collected goods; a long press and confirm takes one off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmMyCollectActivityTest {
@@ -35,12 +37,13 @@ public class SmMyCollectActivityTest {
 
     @Test
     public void favouritesAreListedAndOneIsRemoved() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000301");
+        OrderScreens.signedIn(backend.server(), "13800000301");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-301");
         me.list("sm_collects").add(goods("501", "不锈钢保温杯", "天猫"));
         me.list("sm_collects").add(goods("502", "纯棉毛巾三条装", "京东"));
 
-        SmMyCollectActivity page = Robolectric.buildActivity(SmMyCollectActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmMyCollectActivity.class)).setup().get();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-301");
+        SmMyCollectActivity page = Entries.open(SmMyCollectActivity.class, Entries.tap(host, host.findViewById(AppResources.Id.apsmMineCollectRl)));
         final RecyclerView list = page.findViewById(AppResources.Id.apsmMyCollectRecyclerView);
         // Newest first: the towels were collected last.
         UserScreens.waitUntil(() -> Screens.text(list).contains("纯棉毛巾三条装"));

@@ -3,27 +3,28 @@ package com.norraren.allpeoplesavemoney.mine.ui.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM29: the Mine tab's "to pay" entry opens the commission orders on that state: the user's two Taobao
+ * SM29: the save-money Mine tab's "to pay" entry (signed in with WeChat) opens the commission orders on that state: the user's two Taobao
  * orders waiting for payment are listed, the lapsed one is not.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +35,14 @@ public class SmMyOrderAcrivityTest {
 
     @Test
     public void toPayEntryListsTheOrdersWaitingForPayment() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000011");
+        OrderScreens.signedIn(backend.server(), "13800000011");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-11");
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261201001", "1", "待付款"));
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261130009", "3", "已失效"));
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261202002", "1", "待付款"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmMyOrderAcrivity.class).putExtra("type", "1");
-        final SmMyOrderAcrivity page = Robolectric.buildActivity(SmMyOrderAcrivity.class, intent).setup().get();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-11");
+        final SmMyOrderAcrivity page = Entries.open(SmMyOrderAcrivity.class, Entries.tap(host, host.findViewById(R.id.apsmMineWithThePaymentLl)));
         final RecyclerView list = page.findViewById(R.id.apsmMyOrderListRecyclerView);
         UserScreens.waitUntil(() -> Screens.text(list).contains("TB20261202002") && Screens.text(list).contains("TB20261201001"));
         String shown = Screens.text(page.getWindow().getDecorView());
