@@ -27,7 +27,6 @@ public class SmNotSufficientFundsPayModel implements Serializable {
         private String cardImage;
         private List<GoodsBean> goods;
         private String orders;
-        private WeChatPay weChatPay;
         private String aliPayParams;
         private WxPayData wxPayData;
 
@@ -87,12 +86,9 @@ public class SmNotSufficientFundsPayModel implements Serializable {
             this.orders = orders;
         }
 
-        public WeChatPay getWeChatPay() {
-            return weChatPay;
-        }
-
-        public void setWeChatPay(WeChatPay weChatPay) {
-            this.weChatPay = weChatPay;
+        /** The same WeChat pay data: the raise-quota page reads it under this name. */
+        public WxPayData getWeChatPay() {
+            return wxPayData;
         }
 
         public String getAliPayParams() {
@@ -254,73 +250,6 @@ public class SmNotSufficientFundsPayModel implements Serializable {
                 public void setKey(String key) {
                     this.key = key;
                 }
-            }
-        }
-
-        public static class WeChatPay implements Serializable {
-
-            private String appId;
-            private String partnerId;
-            private String prepayId;
-            private String nonceStr;
-            private String timestamp;
-            private String packageValue;
-            private String sign;
-
-            public String getAppId() {
-                return appId;
-            }
-
-            public void setAppId(String appId) {
-                this.appId = appId;
-            }
-
-            public String getPartnerId() {
-                return partnerId;
-            }
-
-            public void setPartnerId(String partnerId) {
-                this.partnerId = partnerId;
-            }
-
-            public String getPrepayId() {
-                return prepayId;
-            }
-
-            public void setPrepayId(String prepayId) {
-                this.prepayId = prepayId;
-            }
-
-            public String getNonceStr() {
-                return nonceStr;
-            }
-
-            public void setNonceStr(String nonceStr) {
-                this.nonceStr = nonceStr;
-            }
-
-            public String getTimestamp() {
-                return timestamp;
-            }
-
-            public void setTimestamp(String timestamp) {
-                this.timestamp = timestamp;
-            }
-
-            public String getPackageValue() {
-                return packageValue;
-            }
-
-            public void setPackageValue(String packageValue) {
-                this.packageValue = packageValue;
-            }
-
-            public String getSign() {
-                return sign;
-            }
-
-            public void setSign(String sign) {
-                this.sign = sign;
             }
         }
 

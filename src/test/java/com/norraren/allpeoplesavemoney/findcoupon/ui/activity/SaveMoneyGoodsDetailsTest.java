@@ -80,7 +80,7 @@ public class SaveMoneyGoodsDetailsTest {
     }
 
     /** Scrolls down the detail to the similar goods of that name and opens it. */
-    static SaveMoneyGoodsDetails similar(SaveMoneyGoodsDetails page, String name) throws Exception {
+    public static SaveMoneyGoodsDetails similar(SaveMoneyGoodsDetails page, String name) throws Exception {
         RecyclerView similar = page.findViewById(R.id.activity_apsm_goodsdetails_recyclerview);
         UserScreens.waitUntil(() -> similar.getAdapter().getItemCount() == 2);
         similar.scrollBy(0, 2000);

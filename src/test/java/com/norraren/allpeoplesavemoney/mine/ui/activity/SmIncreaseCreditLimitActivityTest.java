@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.time.Duration;
@@ -26,13 +30,15 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * SM21: the raise-quota guide shows the user's quota and the four ways to raise it; fewer than one pack is refused with a toast; two quota packs bought there
- * and paid with Alipay go to the server and open the recharge page with the quota they add.
+ * SM21: the save-money Mine tab's raise-quota entry (signed in there with WeChat) opens the guide: the user's
+ * quota and the four ways to raise it; fewer than one pack is refused with a toast; two quota packs bought
+ * there go to the server and their payment to WeChat (the pay data under the name the purchase's answer
+ * carries), then, paid with Alipay, open the recharge page with the quota they add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmIncreaseCreditLimitActivityTest {
@@ -46,16 +52,14 @@ public class SmIncreaseCreditLimitActivityTest {
     }
 
     @Test
-    public void quotaPacksAreBoughtWithAlipay() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000212");
+    public void quotaPacksArePaidWithWeChatOrAlipay() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000212");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-212");
         me.profile().addProperty("card_quota", "120.00");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
-        // The main tab screen lies under the save-money screens and hands their pay requests on.
-        Robolectric.buildActivity(HomeFastStoreActivity.class).create();
-
-        // As the Mine tab, the card statement and the banners start it.
-        SmIncreaseCreditLimitActivity page = Robolectric.buildActivity(SmIncreaseCreditLimitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmIncreaseCreditLimitActivity.class)).setup().get();
+        HomeFastStoreActivity home = Entries.home();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(home, "wx-code-212");
+        SmIncreaseCreditLimitActivity page = Entries.open(SmIncreaseCreditLimitActivity.class,
+                Entries.tap(host, host.findViewById(R.id.apsmMineSaveCardPriceLimitTv)));
         final RecyclerView guide = page.findViewById(R.id.activity_apsm_increase_credit_limit_recyclerview);
         UserScreens.waitUntil(() -> Screens.text(guide).contains("120.00") && Screens.text(guide).contains("去充值"));
         String shown = Screens.text(guide);
@@ -64,37 +68,50 @@ public class SmIncreaseCreditLimitActivityTest {
         assertTrue(shown, shown.contains("9.9元得50额度可叠加"));
         assertEquals("提升额度攻略", ((TextView) page.findViewById(R.id.apsTitleTv)).getText().toString());
 
-        {
-            PayTask.setPaidForTest(true);
-            guide.findViewById(R.id.apsm_increase_credit_limit_gochongzhi_click).performClick();
-            PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertEquals("购物卡额度包", ((TextView) packs.getContentView()
-                    .findViewById(R.id.apsmNotSufficientFundsPopupWindow_title)).getText().toString());
-            packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoJianHaoImageView).performClick();
-            assertEquals("最少购买一个", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        View pay = packs(guide, 2);
+        pay.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
+        pay.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        Intent weChat = Screens.toWeChat(home);
+        assertEquals(1, me.list("quota_purchases").size());
+        assertEquals("prepay-" + me.list("quota_purchases").get(0).get("order_no").getAsString(),
+                weChat.getStringExtra("_wxapi_payreq_prepayid"));
+
+        PayTask.setPaidForTest(true);
+        pay = packs(guide, 2);
+        pay.findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
+        pay.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(2, me.list("quota_purchases").size());
+        JsonObject purchase = me.list("quota_purchases").get(1);
+        assertEquals(2, purchase.get("num").getAsInt());
+        assertEquals("19.8", purchase.get("money").getAsString());
+        assertEquals(2, next[0].getIntExtra("payNumber", 0));
+        assertEquals("50", next[0].getStringExtra("quota_amount"));
+
+        SmPrepaidPhoneLinesActivity recharged = Entries.open(SmPrepaidPhoneLinesActivity.class, next[0]);
+        assertEquals("充值额度", ((TextView) recharged.findViewById(R.id.apsTitleTv)).getText().toString());
+        UserScreens.waitUntil(() -> Screens.text(recharged.getWindow().getDecorView()).contains("成功充值100元购物额度"));
+    }
+
+    /** Asks for quota packs from the guide's recharge row, the count made with minus and plus, and gives the pay choice. */
+    private static View packs(RecyclerView guide, int count) {
+        Screens.rearmClicks();
+        guide.findViewById(R.id.apsm_increase_credit_limit_gochongzhi_click).performClick();
+        PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("购物卡额度包", ((TextView) packs.getContentView()
+                .findViewById(R.id.apsmNotSufficientFundsPopupWindow_title)).getText().toString());
+        packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoJianHaoImageView).performClick();
+        assertEquals("最少购买一个", ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i < count; i++) {
             packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
-            assertEquals("￥19.80（100额度）",
-                    ((TextView) packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoPriceTv)).getText().toString());
-            packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoTv).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertEquals("19.8", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
-            pay.getContentView().findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
-            pay.getContentView().findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
-
-            final Intent[] next = new Intent[1];
-            UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-            assertEquals(1, me.list("quota_purchases").size());
-            JsonObject purchase = me.list("quota_purchases").get(0);
-            assertEquals(2, purchase.get("num").getAsInt());
-            assertEquals("19.8", purchase.get("money").getAsString());
-            assertEquals(SmPrepaidPhoneLinesActivity.class.getName(), next[0].getComponent().getClassName());
-            assertEquals(2, next[0].getIntExtra("payNumber", 0));
-            assertEquals("50", next[0].getStringExtra("quota_amount"));
-
-            SmPrepaidPhoneLinesActivity recharged = Robolectric.buildActivity(SmPrepaidPhoneLinesActivity.class, next[0]).setup().get();
-            assertEquals("充值额度", ((TextView) recharged.findViewById(R.id.apsTitleTv)).getText().toString());
-            UserScreens.waitUntil(() -> Screens.text(recharged.getWindow().getDecorView()).contains("成功充值100元购物额度"));
         }
+        assertEquals("￥19.80（100额度）",
+                ((TextView) packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoPriceTv)).getText().toString());
+        packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoTv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("19.8", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
+        return pay.getContentView();
     }
 }

@@ -14,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.AppResources;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetails;
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetailsTest;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -23,12 +26,12 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM21: the short-of-quota page says how much quota the goods need against the user's, lists the four ways to
+ * SM21: a goods needing more card quota than the user has (the home tab's goods icon, its similar goods) opens
+ * the short-of-quota page: it says how much quota the goods need against the user's, lists the four ways to
  * raise it, and buying two quota packs with WeChat sends the purchase to the server and hands the pay request
  * to WeChat.
  */
@@ -41,18 +44,19 @@ public class SmNotSufficientFundsActivityTest {
     @Test
     public void quotaPacksAreBoughtWithWeChat() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000211");
-        me.profile().addProperty("card_quota", "120.00");
+        me.profile().addProperty("card_quota", "5.00");
         Screens.installWeChat();
-        // The main tab screen lies under the save-money screens and hands their pay requests on.
-        HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).create().get();
-
-        // As a pay screen opens it when the payment needs more quota than the card holds.
-        SmNotSufficientFundsActivity page = Robolectric.buildActivity(SmNotSufficientFundsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmNotSufficientFundsActivity.class).putExtra("smLimit", "2500"))
-                .setup().get();
+        // A goods whose coupon needs more quota than the card holds: the home's goods icon, its similar goods.
+        HomeFastStoreActivity tabs = Entries.home();
+        SaveMoneyGoodsDetails detail = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(tabs, "领券"));
+        UserScreens.waitUntil(() -> Screens.text(detail.getWindow().getDecorView()).contains("纯棉四件套"));
+        SaveMoneyGoodsDetails goods = SaveMoneyGoodsDetailsTest.similar(detail, "不锈钢保温杯");
+        UserScreens.waitUntil(() -> Screens.text(goods.getWindow().getDecorView()).contains("不锈钢保温杯"));
+        SmNotSufficientFundsActivity page = Entries.open(SmNotSufficientFundsActivity.class,
+                Entries.tap(goods, goods.findViewById(com.norraren.allpeoplesavemoney.R.id.inclde_apsm_goodsdetails_head_coupons_cl)));
         final RecyclerView ways = page.findViewById(AppResources.Id.apsmNotSufficientFundsTopTwoRecyclerView);
         UserScreens.waitUntil(() -> ways.getChildCount() == 4);
-        assertEquals("此商品需¥2500额度，\n当前额度为¥120.00",
+        assertEquals("此商品需¥20.00额度，\n当前额度为¥5.00",
                 ((TextView) page.findViewById(AppResources.Id.apsmNotSufficientFundsTopOneTv)).getText().toString());
         String shown = Screens.text(ways);
         assertTrue(shown, shown.contains("分享好友") && shown.contains("申请VIP商户") && shown.contains("兑换码"));
