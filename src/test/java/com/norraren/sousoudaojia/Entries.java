@@ -15,8 +15,10 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmCardDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.wxapi.WXEntryActivity;
+import com.norraren.sousoudaojia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -158,5 +160,12 @@ public final class Entries {
         final TextView quota = (TextView) host.findViewById(R.id.apsmMineSaveCardPriceTv);
         Screens.waitUntil(() -> quota.getText().length() > 0);
         return host;
+    }
+
+    /** WeChat answers the app's pay entry with the payment's outcome (0 paid, -2 cancelled). */
+    public static void weChatPaid(int errCode) {
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(answer);
     }
 }

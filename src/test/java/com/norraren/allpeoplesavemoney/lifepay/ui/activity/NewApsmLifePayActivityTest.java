@@ -11,26 +11,25 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM18: of two saved bill accounts, one opened from the utility-bill home shows its bill; choosing an amount, confirming
+ * SM18: of two saved bill accounts, one opened from the utility-bill home (the home tab's icon) shows its bill; choosing an amount, confirming
  * the account holder and paying with WeChat sends the quoted amount to the server and hands the pay request to
- * WeChat; a cancelled pay result is told in a toast; a successful pay result opens the success page.
+ * WeChat; WeChat answering the payment cancelled is told in a toast, answering it paid opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewApsmLifePayActivityTest {
@@ -40,10 +39,8 @@ public class NewApsmLifePayActivityTest {
 
     @Test
     public void aBillIsPaidWithWeChat() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000181");
+        User me = OrderScreens.signedIn(backend.server(), "13800000181");
         Screens.installWeChat();
-        // The main tab screen lies under the save-money screens and hands their pay requests on.
-        HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).create().get();
         JsonObject account = new JsonObject();
         account.addProperty("account_id", "81");
         account.addProperty("account", "0101002233");
@@ -63,18 +60,14 @@ public class NewApsmLifePayActivityTest {
         me.list("life_accounts").add(power);
 
         // The home opens the account's bill.
-        LifePayCostHomeActivity home = Robolectric.buildActivity(LifePayCostHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LifePayCostHomeActivity.class)).setup().get();
+        HomeFastStoreActivity tabs = Entries.home();
+        LifePayCostHomeActivity home = Entries.open(LifePayCostHomeActivity.class, Entries.icon(tabs, "生活缴费"));
         final RecyclerView accounts = home.findViewById(R.id.activity_apsm_lifepaycosthome_account);
         UserScreens.waitUntil(() -> accounts.getChildCount() == 2);
         assertTrue(Screens.text(accounts).contains("户号 0101****2233") && Screens.text(accounts).contains("户号 3300****5566"));
-        accounts.getChildAt(0).findViewById(R.id.item_apsm_lifepaycosthome_account_constraintlayout).performClick();
-        final Intent[] opened = new Intent[1];
-        UserScreens.waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(NewApsmLifePayActivity.class.getName(), opened[0].getComponent().getClassName());
-
         {
-            NewApsmLifePayActivity page = Robolectric.buildActivity(NewApsmLifePayActivity.class, opened[0]).setup().get();
+            NewApsmLifePayActivity page = Entries.open(NewApsmLifePayActivity.class,
+                    Entries.tap(home, accounts.getChildAt(0).findViewById(R.id.item_apsm_lifepaycosthome_account_constraintlayout)));
             final RecyclerView bill = page.findViewById(R.id.new_apsm_life_pay_info_rv);
             final RecyclerView amounts = page.findViewById(R.id.new_apsm_life_pay_select_rv);
             UserScreens.waitUntil(() -> Screens.text(bill).contains("86.40元") && amounts.getChildCount() == 3);
@@ -100,21 +93,11 @@ public class NewApsmLifePayActivityTest {
             assertEquals("1", recharge.get("pay_type").getAsString());
             assertEquals("81", recharge.get("account_id").getAsString());
 
-            // WeChat reports the payment cancelled first (as WXPayEntryActivity posts it): a toast, no success page.
-            EventMessage cancelled = new EventMessage();
-            cancelled.setType(5);
-            cancelled.setClassName(AppPrefs.getInstance(page).getPayExtra());
-            cancelled.setData("-2");
-            EventBus.getDefault().post(cancelled);
-            assertEquals("取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            // WeChat reports the payment cancelled first: a toast, no success page; then the payment made.
+            Entries.weChatPaid(-2);
+            assertTrue(ShadowToast.showedToast("取消支付"));
             assertEquals(null, shadowOf(page).getNextStartedActivity());
-
-            // Then the payment made.
-            EventMessage result = new EventMessage();
-            result.setType(5);
-            result.setClassName(AppPrefs.getInstance(page).getPayExtra());
-            result.setData("0");
-            EventBus.getDefault().post(result);
+            Entries.weChatPaid(0);
             Intent success = shadowOf(page).getNextStartedActivity();
             assertEquals(ApsmLifepaySuccessActivity.class.getName(), success.getComponent().getClassName());
             assertEquals("缴费成功，预计2小时内到账", success.getStringExtra("tips"));
