@@ -682,7 +682,7 @@ final class SaveMoneyRoutes {
             }
         });
         // SM19: the Mine tab's profile (in the fields its model reads: the shown name under "avatar", the
-        // picture under "nickname", the member level under "totalSaved", the card quota under "points", the
+        // picture under "nickname", the member level under "totalSaved" (and what the status lines offer), the card quota under "points", the
         // red-bag balance under "balance", the customer-service number under "gender").
         server.route("/group/User/get_user_info", new BackendServer.Route() {
             @Override
@@ -694,19 +694,25 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject profile = user.profile();
                 JsonObject data = new JsonObject();
+                String level;
                 synchronized (profile) {
                     data.addProperty("avatar", string(profile, "nickname", "用户" + user.id));
                     data.addProperty("nickname", string(profile, "avatar", ""));
-                    data.addProperty("totalSaved", string(profile, "member_type", "1"));
+                    level = string(profile, "member_type", "1");
+                    data.addProperty("totalSaved", level);
                     data.addProperty("points", string(profile, "card_quota", "0.00"));
                     data.addProperty("balance", string(profile, "commission_balance", "0.00"));
                 }
                 data.addProperty("gender", server.seed().get("sm_service_phone").getAsString());
                 data.addProperty("birthday", "1");
                 data.addProperty("region", "1");
-                data.addProperty("notice", "0");
+                // not yet a member ("goal" 1): the status line offers the privileges, else the member centre;
+                // a promoter (level 3) is offered a diamond gift pack to choose from the list ("vipLevel" 2)
+                data.addProperty("goal", "1".equals(level) ? "1" : "0");
+                data.addProperty("notice", "3".equals(level) ? "1" : "0");
+                data.addProperty("vipLevel", "2");
                 data.addProperty("phone", "");
-                data.addProperty("target", "");
+                data.addProperty("target", "3".equals(level) ? server.seed().getAsJsonObject("diamond_packs").get("title").getAsString() : "");
                 data.add("records", new com.google.gson.JsonArray());
                 call.ok(data);
             }

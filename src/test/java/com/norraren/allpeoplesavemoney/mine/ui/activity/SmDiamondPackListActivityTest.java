@@ -3,24 +3,25 @@ package com.norraren.allpeoplesavemoney.mine.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM23: the Mine tab opens the diamond gift packs: the server's offer line and its packs are listed; a pack
- * given out already is refused with the server's reason, and another opens the pay choice; once the
+ * SM23: a promoter's save-money Mine tab (signed in with WeChat) offers the diamond gift packs on its status
+ * hint: the server's offer line and its packs are listed; a pack given out already is refused with the server's
+ * reason, a pack's row opens its detail, and its button opens the pay choice; once the
  * server marks it chosen, its button opens the delivery address form, filled in with the user's default
  * address, and the address saved is the pack's.
  */
@@ -32,7 +33,9 @@ public class SmDiamondPackListActivityTest {
 
     @Test
     public void giftPacksOfTheServerAreListed() throws Exception {
-        com.norraren.backend.User me = UserScreens.signedIn(backend.server(), "13800000021");
+        com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000021");
+        com.norraren.backend.User me = com.norraren.backend.UserRoutes.signIn(backend.server(), "wechat:wx-code-21");
+        me.profile().addProperty("member_type", "3");
         com.google.gson.JsonObject home = com.norraren.backend.Call.parse("{\"address_id\":\"601\",\"consignee_name\":\"王芳\","
                 + "\"consignee_mobile\":\"13800000021\",\"province_id\":\"320000\",\"city_id\":\"320100\",\"area_id\":\"320106\","
                 + "\"province_name\":\"江苏省\",\"city_name\":\"南京市\",\"area_name\":\"鼓楼区\",\"address\":\"中山路 21 号\","
@@ -43,8 +46,11 @@ public class SmDiamondPackListActivityTest {
                 .getAsJsonArray("packs").get(1).getAsJsonObject();
         beauty.addProperty("status", "2");
         beauty.addProperty("statusTip", "礼包已领完");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmDiamondPackListActivity.class);
-        final SmDiamondPackListActivity page = Robolectric.buildActivity(SmDiamondPackListActivity.class, intent).setup().get();
+        // A promoter's Mine tab (signed in with WeChat) offers a gift pack on its member-status hint.
+        com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-21");
+        final View hint = host.findViewById(R.id.apsmMineUpdateUserStatusHintTv);
+        assertEquals("开通钻石会员，任选一份礼包", ((TextView) hint).getText().toString());
+        final SmDiamondPackListActivity page = Entries.open(SmDiamondPackListActivity.class, Entries.tap(host, hint));
         final TextView tips = page.findViewById(R.id.sm_pack_list_tips);
         UserScreens.waitUntil(() -> tips.getText().length() > 0 && Screens.text(page.getWindow().getDecorView()).contains("美妆礼包"));
         assertEquals("开通钻石会员，任选一份礼包", tips.getText().toString());
@@ -56,6 +62,14 @@ public class SmDiamondPackListActivityTest {
         packs.getChildAt(1).findViewById(R.id.item_diamond_pack_btn).performClick();
         assertEquals("礼包已领完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // A pack's row opens its detail.
+        SmDiamondPackInfoActivity info = Entries.open(SmDiamondPackInfoActivity.class,
+                Entries.tap(page, packs.getChildAt(0).findViewById(R.id.item_diamond_pack_rl)));
+        final TextView packName = info.findViewById(R.id.header_diamond_pack_info_name);
+        UserScreens.waitUntil(() -> "家居礼包".contentEquals(packName.getText()));
+        assertEquals("价值 ¥599", ((TextView) info.findViewById(R.id.header_diamond_pack_info_price)).getText().toString());
+        assertEquals("立即领取", ((TextView) info.findViewById(R.id.apsm_diamond_pack_info_btn)).getText().toString());
+        Screens.rearmClicks();
         packs.getChildAt(0).findViewById(R.id.item_diamond_pack_btn).performClick();
         android.widget.PopupWindow pay = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
@@ -65,14 +79,12 @@ public class SmDiamondPackListActivityTest {
         // Paid: the server marks the pack chosen (status 3, the address to fill); the list opened again.
         backend.server().seed().getAsJsonObject("diamond_packs").getAsJsonArray("packs").get(0).getAsJsonObject()
                 .addProperty("status", "3");
-        final SmDiamondPackListActivity again = Robolectric.buildActivity(SmDiamondPackListActivity.class, intent).setup().get();
+        final SmDiamondPackListActivity again = Entries.open(SmDiamondPackListActivity.class, Entries.tap(host, hint));
         final android.support.v7.widget.RecyclerView chosen =
                 ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) again.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
         UserScreens.waitUntil(() -> Screens.text(chosen).contains("家居礼包"));
-        chosen.getChildAt(0).findViewById(R.id.item_diamond_pack_btn).performClick();
-        Intent fill = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity();
-        assertEquals(SmCompleteAnAddressActivity.class.getName(), fill.getComponent().getClassName());
-        final SmCompleteAnAddressActivity form = Robolectric.buildActivity(SmCompleteAnAddressActivity.class, fill).setup().get();
+        final SmCompleteAnAddressActivity form = Entries.open(SmCompleteAnAddressActivity.class,
+                Entries.tap(again, chosen.getChildAt(0).findViewById(R.id.item_diamond_pack_btn)));
         final TextView area = form.findViewById(R.id.apsm_complet_address_area_tv);
         UserScreens.waitUntil(() -> !form.loadingDialog.isShowing() && "江苏省南京市鼓楼区".contentEquals(area.getText()));
         assertEquals("王芳", ((android.widget.EditText) form.findViewById(R.id.apsm_complet_address_name)).getText().toString());

@@ -1,25 +1,39 @@
 package com.norraren.allpeoplesavemoney.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * SM22: the privileges screen opened on the ordinary tier offers it at its price; choosing the promoter
- * tier loads and offers that one; paid with WeChat, a cancelled payment is told in a toast and a paid one
- * opens the success page.
+ * SM22: on the save-money Mine tab (signed in with WeChat) the member-status line opens, for a user not yet a
+ * member, the privileges on the promoter tier at its price; choosing the ordinary tier offers that one; paid
+ * with WeChat, WeChat answering the payment cancelled is told in a toast and answering it paid opens the
+ * success page. For a promoter it opens the member centre, whose promotion cards are bought with Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmForMembershipPrivilegesActivityTest {
@@ -27,46 +41,64 @@ public class SmForMembershipPrivilegesActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
     public void eachTierIsOfferedAtItsPrice() throws Exception {
-        com.norraren.backend.User me = UserScreens.signedIn(backend.server(), "13800000081");
-        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
-        com.norraren.sousoudaojia.Screens.installWeChat();
-        // The main tab screen lies under the save-money screens and hands their pay requests on.
-        android.app.Activity tabs = Robolectric.buildActivity(
-                com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity.class).create().get();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmForMembershipPrivilegesActivity.class).putExtra("type", "2");
-        SmForMembershipPrivilegesActivity page = Robolectric.buildActivity(SmForMembershipPrivilegesActivity.class, intent).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000081");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-81");
+        HomeFastStoreActivity home = Entries.home();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(home, "wx-code-81");
+        SmForMembershipPrivilegesActivity page = Entries.open(SmForMembershipPrivilegesActivity.class,
+                Entries.tap(host, host.findViewById(R.id.apsmMineUpdateUserStatusTv)));
         final TextView pay = page.findViewById(R.id.apsmOpenPlatinumMemberEquityPayPriceTv);
         UserScreens.waitUntil(() -> pay.getText().length() > 0);
-        assertEquals("￥99开通普通会员", pay.getText().toString());
-
-        page.findViewById(R.id.apsmDiamondMemberTv).performClick();
-        UserScreens.waitUntil(() -> pay.getText().toString().contains("推广员"));
         assertEquals("￥399开通推广员", pay.getText().toString());
 
-        // Paying with WeChat: a cancelled payment is told in a toast, a paid one opens the success page.
-        {
-            com.norraren.sousoudaojia.Screens.rearmClicks();
-            pay.performClick();
-            android.view.View choices = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            choices.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
-            choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
-            com.norraren.sousoudaojia.Screens.toWeChat(tabs);
-            assertEquals("member_3", me.list("member_purchases").get(0).get("payment_key").getAsString());
-            for (String result : new String[] {"-2", "0"}) {
-                com.norraren.allpeoplesavemoney.bean.EventMessage answer = new com.norraren.allpeoplesavemoney.bean.EventMessage();
-                answer.setType(5);
-                answer.setClassName(com.norraren.sousoudaojia.entity.AppPrefs.getInstance(page).getPayExtra());
-                answer.setData(result);
-                org.greenrobot.eventbus.EventBus.getDefault().post(answer);
-                if ("-2".equals(result)) {
-                    assertEquals("取消支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                    assertEquals(null, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
-                }
-            }
-            assertEquals(SmPaySuccessActivity.class.getName(),
-                    org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        }
+        Screens.rearmClicks();
+        page.findViewById(R.id.apsmPlatinumMemberTv).performClick();
+        UserScreens.waitUntil(() -> pay.getText().toString().contains("普通会员"));
+        assertEquals("￥99开通普通会员", pay.getText().toString());
+
+        Screens.rearmClicks();
+        pay.performClick();
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
+        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        Screens.toWeChat(home);
+        assertEquals("member_2", me.list("member_purchases").get(0).get("payment_key").getAsString());
+        Entries.weChatPaid(-2);
+        assertTrue(ShadowToast.showedToast("取消支付"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        Entries.weChatPaid(0);
+        assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberBuysPromotionCardsInTheMemberCentre() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000082");
+        User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-82");
+        me.profile().addProperty("nickname", "小唐");
+        me.profile().addProperty("member_type", "3");
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-82");
+        SmMemberCenterActivity centre = Entries.open(SmMemberCenterActivity.class,
+                Entries.tap(host, host.findViewById(R.id.apsmMineUpdateUserStatusTv)));
+        final TextView name = centre.findViewById(R.id.apsmMemberCenterNameTv);
+        UserScreens.waitUntil(() -> "小唐".contentEquals(name.getText()));
+        RecyclerView cards = centre.findViewById(R.id.apsmMemberCenterBuyCardRecyclerView);
+        assertTrue(Screens.text(cards), Screens.text(cards).contains("10张") && Screens.text(cards).contains("原价:￥1990"));
+
+        PayTask.setPaidForTest(true);
+        Screens.rearmClicks();
+        centre.findViewById(R.id.apsmMemberCenterBuyCardTv).performClick();
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
+        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.waitUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("promotion_card_10", me.list("card_purchases").get(0).get("payment_key").getAsString());
     }
 }
