@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
@@ -17,7 +18,9 @@ import com.norraren.allpeoplesavemoney.mine.view.citywheel.WheelViewTest;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -27,11 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * SM25: the order confirmation opens the address book; the user adds an address on the form (a save
+ * SM25: the card order's confirmation (new member centre from the raise-quota guide) opens the address book; the user adds an address on the form (a save
  * with the name left empty is refused first), the book lists both addresses, the first is edited on its
- * filled-in form, and the one tapped goes back to the order.
+ * filled-in form, and the one tapped goes back to the order, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmAddressMangerActivityTest {
@@ -41,11 +45,21 @@ public class SmAddressMangerActivityTest {
 
     @Test
     public void addedAddressIsListedAndGoesBackToTheOrder() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000041");
+        User me = OrderScreens.signedIn(backend.server(), "13800000041");
         me.list("sm_addresses").add(address("501", "周明", "杭州市", "西湖区", "文三路 8 号"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmAddressMangerActivity.class).putExtra("type", "1");
-        ActivityController<SmAddressMangerActivity> book = Robolectric.buildActivity(SmAddressMangerActivity.class, intent).setup();
+        // The card order's confirmation (the new member centre's 立即购买) opens the address book on its address.
+        SmNewMemberCenterActivity centre = SmNewMemberCenterActivityTest.memberCentre();
+        final TextView buy = centre.findViewById(R.id.apsmNewBuyMemberTv);
+        UserScreens.waitUntil(() -> buy.getText().length() > 0);
+        SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(centre, buy));
+        final TextView orderAddress = order.findViewById(R.id.apsmAddressTv);
+        UserScreens.waitUntil(() -> orderAddress.getText().length() > 0);
+        Screens.rearmClicks();
+        order.findViewById(R.id.apsmAddressAddRl).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(SmAddressMangerActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ActivityController<SmAddressMangerActivity> book = Robolectric.buildActivity(SmAddressMangerActivity.class, opened.intent).setup();
         final SmAddressMangerActivity page = book.get();
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("杭州市西湖区文三路 8 号"));
         assertTrue(Screens.text(page.getWindow().getDecorView()).contains("周明       13800000041"));
@@ -122,6 +136,8 @@ public class SmAddressMangerActivityTest {
         Intent picked = shadowOf(page).getResultIntent();
         assertEquals(savedId, picked.getStringExtra("address_id"));
         assertEquals("南京市玄武区珠江路 12 号", picked.getStringExtra("address"));
+        shadowOf(order).receiveResult(opened.intent, shadowOf(page).getResultCode(), picked);
+        UserScreens.waitUntil(() -> "南京市玄武区珠江路 12 号".contentEquals(orderAddress.getText()));
     }
 
     private static JsonObject address(String id, String name, String city, String area, String street) {

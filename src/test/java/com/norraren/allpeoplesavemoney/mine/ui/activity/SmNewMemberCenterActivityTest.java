@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -15,8 +16,9 @@ import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.Call;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.time.Duration;
@@ -25,14 +27,12 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM24: the new member centre offers the membership card at its price; buying it opens the order confirmation
+ * SM24: the raise-quota guide's 去开通 (from the mine page's card quota) opens the new member centre; it offers the membership card at its price; buying it opens the order confirmation
  * with the user's default address (of two), minus at the least quantity keeps one card, the order paid with Alipay ends on the success page, and the order is listed
- * among the user's card orders, where its delivery can be looked up.
+ * among the user's card orders, where its delivery page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmNewMemberCenterActivityTest {
@@ -47,13 +47,10 @@ public class SmNewMemberCenterActivityTest {
 
     @Test
     public void theCardOnSaleIsOrderedAndPaid() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000091");
-        // The main tab screen lies under the save-money screens and hands their pay requests on.
-        Robolectric.buildActivity(HomeFastStoreActivity.class).create();
+        User me = OrderScreens.signedIn(backend.server(), "13800000091");
         me.list("sm_addresses").add(address("601", "0", "周明", "杭州市", "西湖区", "文三路 8 号"));
         me.list("sm_addresses").add(address("602", "1", "李娜", "南京市", "鼓楼区", "中山路 21 号"));
-        SmNewMemberCenterActivity page = Robolectric.buildActivity(SmNewMemberCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmNewMemberCenterActivity.class)).setup().get();
+        SmNewMemberCenterActivity page = memberCentre();
         final TextView price = page.findViewById(R.id.apsmNewMemberPrerogativePriceTv);
         UserScreens.waitUntil(() -> price.getText().length() > 0);
         assertEquals("¥199", price.getText().toString());
@@ -61,11 +58,7 @@ public class SmNewMemberCenterActivityTest {
         TextView buy = page.findViewById(R.id.apsmNewBuyMemberTv);
         assertEquals("立即购买", buy.getText().toString());
 
-        buy.performClick();
-        Intent orderIntent = shadowOf(page).getNextStartedActivity();
-        assertEquals(SmConfirmAnOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
-
-        SmConfirmAnOrderActivity order = Robolectric.buildActivity(SmConfirmAnOrderActivity.class, orderIntent).setup().get();
+        SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(page, buy));
         final TextView address = order.findViewById(R.id.apsmAddressTv);
         final TextView total = order.findViewById(R.id.apsmConfirmAnOrderBottomPriceTv);
         UserScreens.waitUntil(() -> address.getText().length() > 0 && total.getText().length() > 0);
@@ -80,6 +73,7 @@ public class SmNewMemberCenterActivityTest {
         Screens.rearmClicks();
 
         String placedId;
+        SmBuyCardSuccessActivity success;
         {
             PayTask.setPaidForTest(true);
             order.findViewById(R.id.apsmConfirmAnOrderAliPayRl).performClick();
@@ -98,29 +92,31 @@ public class SmNewMemberCenterActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return (next[0] = shadowOf(order).getNextStartedActivity()) != null;
             });
-            assertEquals(SmBuyCardSuccessActivity.class.getName(), next[0].getComponent().getClassName());
             assertTrue(order.isFinishing());
-            Screens.rearmClicks();
+            success = Entries.open(SmBuyCardSuccessActivity.class, next[0]);
         }
 
-        SmBuyCardSuccessActivity success = Robolectric.buildActivity(SmBuyCardSuccessActivity.class).setup().get();
         assertEquals("支付成功", ((TextView) success.findViewById(R.id.apsTitleTv)).getText().toString());
-        success.findViewById(R.id.apsmBuyCardSuccessLookOrderTv).performClick();
-        Intent ordersIntent = shadowOf(success).getNextStartedActivity();
-        assertEquals(SmMyPurchaseOrderActivity.class.getName(), ordersIntent.getComponent().getClassName());
-        Screens.rearmClicks();
-
-        SmMyPurchaseOrderActivity orders = Robolectric.buildActivity(SmMyPurchaseOrderActivity.class, ordersIntent).setup().get();
+        SmMyPurchaseOrderActivity orders = Entries.open(SmMyPurchaseOrderActivity.class,
+                Entries.tap(success, success.findViewById(R.id.apsmBuyCardSuccessLookOrderTv)));
         final RecyclerView list = orders.findViewById(R.id.apsmMyPurchaseOrderRecyclerView);
         UserScreens.waitUntil(() -> list.getChildCount() == 1);
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("全年购物享会员价") && shown.contains("1张") && shown.contains("￥199")
                 && shown.contains("待发货"));
 
-        list.getChildAt(0).findViewById(R.id.apsmMyPurchaseOrderItemLogisticsTv).performClick();
-        Intent logistics = shadowOf(orders).getNextStartedActivity();
-        assertEquals(SmLogisticsActivity.class.getName(), logistics.getComponent().getClassName());
+        Intent logistics = Entries.tap(orders, list.getChildAt(0).findViewById(R.id.apsmMyPurchaseOrderItemLogisticsTv));
         assertEquals(placedId, logistics.getStringExtra("order_id"));
+        SmLogisticsActivity delivery = Entries.open(SmLogisticsActivity.class, logistics);
+        assertEquals("查看物流", ((TextView) delivery.findViewById(R.id.apsTitleTv)).getText().toString());
+    }
+
+    /** The new member centre, from the raise-quota guide's 去开通 (the mine page's card quota and its statement). */
+    static SmNewMemberCenterActivity memberCentre() throws Exception {
+        SmIncreaseCreditLimitActivity guide = Entries.raiseQuota(Entries.home());
+        final View open = guide.findViewById(R.id.apsm_increase_credit_limit_gokaitong_click);
+        UserScreens.waitUntil(() -> open.getTag() != null);
+        return Entries.open(SmNewMemberCenterActivity.class, Entries.tap(guide, open));
     }
 
     private static JsonObject address(String id, String isDefault, String name, String city, String area, String street) {
