@@ -15,14 +15,15 @@ final class SaveMoneyARoutes {
     static void register(final BackendServer server) {
         registerGoods(server);
         registerEarnings(server);
-        // SM1, SM7: the mall home's banners (seed "savemoney_banners") and its goods categories (seed "savemoney_sorts").
+        // SM1, SM7: the mall home's banners (seed "savemoney_banners"), its entry tiles (seed "savemoney_tiles") and its
+        // goods categories (seed "savemoney_sorts").
         server.route("/Sougroup/Banner/get_banner_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = new JsonObject();
                 data.add("banners", server.seed().getAsJsonArray("savemoney_banners").deepCopy());
                 data.add("products", new JsonArray());
-                data.add("tiles", new JsonArray());
+                data.add("tiles", server.seed().getAsJsonArray("savemoney_tiles").deepCopy());
                 call.ok(data);
             }
         });

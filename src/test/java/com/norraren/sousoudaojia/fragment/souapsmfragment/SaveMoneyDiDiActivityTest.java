@@ -10,19 +10,18 @@ import android.support.v7.widget.RecyclerView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM11: the ride banner opens the coupon list; it shows the ride coupons (type 1 only) and a coupon opens
+ * SM11: the home tab's ride icon (type 20) opens the coupon list; it shows the ride coupons (type 1 only) and a coupon opens
  * its page in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +32,8 @@ public class SaveMoneyDiDiActivityTest {
 
     @Test
     public void rideCouponsListAndOpenTheirPage() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000062");
-        SaveMoneyDiDiActivity page = Robolectric.buildActivity(SaveMoneyDiDiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyDiDiActivity.class)).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000062");
+        SaveMoneyDiDiActivity page = Entries.open(SaveMoneyDiDiActivity.class, Entries.icon(Entries.home(), "滴滴出行"));
         RecyclerView list = page.findViewById(R.id.apsm_didi_recyclerview);
         Screens.waitUntil(() -> Screens.text(list).contains("专车折扣券"));
         String shown = Screens.text(list);

@@ -155,7 +155,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a token, NEED_LOGIN is posted and no screen opens.
-                if (!TextUtils.isEmpty(httpHelper.getUserToken())){
+                if (!TextUtils.isEmpty(httpHelper.getFansToken())){
                     if (TextUtils.isEmpty(((SaveMoneyCtripModel.Data.Route)SaveMoneyCtripActivity.this.adapter.getData()
                             .get(position)).getUrl())){
                         // A route with an empty URL opens SmNotSufficientFundsActivity with

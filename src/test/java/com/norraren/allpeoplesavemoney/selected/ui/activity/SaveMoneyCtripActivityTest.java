@@ -10,21 +10,18 @@ import android.support.v7.widget.RecyclerView;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.User;
 import com.norraren.baseutils.view.BaseWebviewActivity;
-import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM10: the travel banner opens the deals page; it lists the partner's services and rebate notes, a service
+ * SM10: the home tab's travel icon (type 19) opens the deals page; it lists the partner's services and rebate notes, a service
  * opens its page in the web view, and one without a page opens the card-quota prompt instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +32,8 @@ public class SaveMoneyCtripActivityTest {
 
     @Test
     public void servicesOpenTheirPagesAndOneWithoutAPageAsksForQuota() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000061");
-        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserToken(me.token());
-        SaveMoneyCtripActivity page = Robolectric.buildActivity(SaveMoneyCtripActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyCtripActivity.class)).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000061");
+        SaveMoneyCtripActivity page = Entries.open(SaveMoneyCtripActivity.class, Entries.icon(Entries.home(), "携程旅行"));
         RecyclerView list = page.findViewById(R.id.apsm_ctrip_fresh_rv);
         Screens.waitUntil(() -> Screens.text(list).contains("火车票"));
         String shown = Screens.text(list);

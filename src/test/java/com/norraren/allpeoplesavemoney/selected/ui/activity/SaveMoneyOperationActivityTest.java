@@ -7,18 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmNotSufficientFundsActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.User;
-import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 
 import java.util.ArrayList;
@@ -28,12 +29,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM9: a campaign banner (type 16) opens the campaign's goods; a goods with card quota jumps to the partner,
+ * SM9: the save-money mall tab's campaign picture (type 16; the home from the raise-quota guide's 去购物, signed in there with WeChat) opens the campaign's goods; a goods with card quota jumps to the partner,
  * one without opens the quota prompt with its saving.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +43,13 @@ public class SaveMoneyOperationActivityTest {
 
     @Test
     public void campaignGoodsJumpToThePartnerOrAskForQuota() throws Exception {
-        User me = UserScreens.signedIn(backend.server(), "13800000063");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(me.id);
-        SaveMoneyOperationActivity page = Robolectric.buildActivity(SaveMoneyOperationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyOperationActivity.class).putExtra("actId", "7")).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000063");
+        // Signed in with WeChat on the Mine tab, then back on the mall tab.
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyMine(Entries.home(), "wx-code-63");
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_selected_ll).performClick();
+        View campaign = home.findViewById(R.id.apsm_home_operate_two);
+        SaveMoneyOperationActivity page = Entries.open(SaveMoneyOperationActivity.class, Entries.tap(home, campaign));
         RecyclerView list = ((PullLoadMoreRecyclerView) page.findViewById(R.id.apsm_operation_rv)).getRecyclerView();
         Screens.waitUntil(() -> "年货节".equals(((TextView) page.findViewById(R.id.save_money_title_txt)).getText().toString()));
         assertTrue(Screens.text(list).contains("纯棉四件套"));

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyFindCouponActivity;
 import com.norraren.backend.BackendRule;
+import com.norraren.allpeoplesavemoney.selected.ui.shopmall.ShopMallFragmentTest;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -19,12 +22,10 @@ import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM8: a platform banner (type 17) opens that platform's mall: its name, its goods under the first
+ * SM8: the save-money mall tab's platform tile (type 17; the home from the raise-quota guide's 去购物) opens that platform's mall: its name, its goods under the first
  * category, and a search that stays on the platform.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,9 @@ public class SaveMoneyShopMallActivityTest {
 
     @Test
     public void platformMallShowsItsGoodsAndSearchesWithinIt() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000064");
-        SaveMoneyShopMallActivity page = Robolectric.buildActivity(SaveMoneyShopMallActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneyShopMallActivity.class).putExtra("work_type", "2")).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000064");
+        SaveMoneyShopMallActivity page = Entries.open(SaveMoneyShopMallActivity.class,
+                ShopMallFragmentTest.tile(Entries.saveMoneyHome(Entries.home()), 0));
         RecyclerView list = ((PullLoadMoreRecyclerView) page.findViewById(R.id.apsm_shop_mall_rv)).getRecyclerView();
         Screens.waitUntil(() -> list.getAdapter().getItemCount() > 1);
         assertEquals("京东", ((TextView) page.findViewById(R.id.save_money_title_txt)).getText().toString());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -48,5 +50,12 @@ public class ShopMallFragmentTest {
 
         home.findViewById(R.id.apsm_mine_ll).performClick();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.save_money_viewpager)).getCurrentItem());
+    }
+
+    /** Taps the mall tab's entry tile of that place (the tiles show one picture each) and gives the Intent it started. */
+    public static Intent tile(AllPeopleSaveMoneyHomeActivity home, int index) throws Exception {
+        final GridView tiles = home.findViewById(R.id.apsm_home_shop_join_gv);
+        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() > index);
+        return Entries.tap(home, tiles.getChildAt(index).findViewById(R.id.home_shop_only_iv));
     }
 }
