@@ -13,7 +13,10 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.NewWithdrawUserActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** PM19: my friend shopkeepers count the fans I invited and open the invite income; it shows the commission and its records; withdrawing it goes on to the withdraw screen. */
+/** PM19: the mine page's card of my friend shopkeepers (as the server counts them) opens them: they count the fans I invited and open the invite income; it shows the commission and its records; withdrawing it goes on to the withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInviteIncomeActivityTest {
 
@@ -36,7 +39,7 @@ public class MyInviteIncomeActivityTest {
 
     @Test
     public void showsIncomeAndGoesOnToWithdraw() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000919");
+        User user = OrderScreens.signedIn(backend.server(), "13800000919");
         PromoterRoutes.setCommission(user, "30");
         PromoterRoutes.setAuthStatus(user, "2");
         JsonObject income = new JsonObject();
@@ -59,8 +62,12 @@ public class MyInviteIncomeActivityTest {
             }
         }
 
-        final AppShopkeeperActivity shopkeepers = Robolectric.buildActivity(AppShopkeeperActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppShopkeeperActivity.class)).setup().get();
+        // The mine page's friend-shopkeeper card counts them and opens them.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        assertEquals("已邀请2人", ((TextView) home.findViewById(R.id.appShopkeeperBottomTv)).getText().toString());
+        final AppShopkeeperActivity shopkeepers = Entries.open(AppShopkeeperActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appShopkeeperItemLl)));
         final TextView count = (TextView) shopkeepers.findViewById(R.id.appShopkeeperBtnBottomLeftTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override

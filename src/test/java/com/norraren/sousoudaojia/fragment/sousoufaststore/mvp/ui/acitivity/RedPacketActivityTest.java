@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,7 +11,10 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -21,11 +23,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** PM8: my red packets, opened from the user centre, lists the store coupons the user holds. */
+/** PM8: my red packets, opened from the mine page, lists the store coupons the user holds. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketActivityTest {
 
@@ -34,12 +34,13 @@ public class RedPacketActivityTest {
 
     @Test
     public void listsTheUsersRedPackets() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000908");
+        User user = OrderScreens.signedIn(backend.server(), "13800000908");
         user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7001", "30", "邻里生鲜店"));
         user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7002", "50", "社区便民果蔬超市旗舰店"));
 
-        final RedPacketActivity screen = Robolectric.buildActivity(RedPacketActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RedPacketActivity.class)).setup().get();
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final RedPacketActivity screen = Entries.open(RedPacketActivity.class, Entries.tap(home, home.findViewById(R.id.appSaveAndStoreAllRedBaRl)));
         final ListView list = (ListView) screen.findViewById(R.id.RedPacketXListView);
         final ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         UserScreens.waitUntil(new Callable<Boolean>() {

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -21,13 +24,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** PM4: the promoter picks a box of shopping cards and moves it to another user's number. */
+/** PM4: from the promoter's page (the main screen's second tab), the promoter picks a box of shopping cards and moves it to another user's number. */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmShopCardManageActivityTest {
 
@@ -46,13 +47,18 @@ public class ApsmShopCardManageActivityTest {
 
     @Test
     public void movesABoxToAnotherUser() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000904");
+        final User user = OrderScreens.signedIn(backend.server(), "13800000904");
         user.list(PromoterRoutes.CARD_BOXES).add(box("31", "SC0031"));
         user.list(PromoterRoutes.CARD_BOXES).add(box("32", "SC0032"));
         final User friend = UserRoutes.signIn(backend.server(), "13800000905");
 
-        final ApsmShopCardManageActivity screen = Robolectric.buildActivity(ApsmShopCardManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApsmShopCardManageActivity.class)).setup().get();
+        // The main screen's second tab (the promoter's page): my shopping cards.
+        HomeFastStoreActivity home = Entries.home();
+        home.findViewById(R.id.find_rel).performClick();
+        final TextView fans = (TextView) home.findViewById(R.id.home_promoters_myfans_tv);
+        UserScreens.waitUntil(() -> fans.getText().length() > 0);
+        final ApsmShopCardManageActivity screen = Entries.open(ApsmShopCardManageActivity.class,
+                Entries.tap(home, home.findViewById(R.id.home_promoters_mycard_ll)));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -2,16 +2,17 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shop
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -19,11 +20,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** PM5: an ordinary user sees the friends invited towards a free upgrade, and the member card to buy instead. */
+/** PM5: the mine page's member-type icon shows an ordinary user the friends invited towards a free upgrade, and the member card to buy instead. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeOrdinaryActivityTest {
 
@@ -32,15 +31,20 @@ public class NewHomeOrdinaryActivityTest {
 
     @Test
     public void showsInvitesAndCard() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000505");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(true);
+        User user = OrderScreens.signedIn(backend.server(), "13800000505");
+        synchronized (user.profile()) {
+            user.profile().addProperty("member_rank", "1");
+        }
         User fan = UserRoutes.signIn(backend.server(), "13800000551");
         synchronized (fan.profile()) {
             fan.profile().addProperty("parent_mobile", user.mobile);
         }
 
-        final NewHomeOrdinaryActivity screen = Robolectric.buildActivity(NewHomeOrdinaryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewHomeOrdinaryActivity.class).putExtra("select_i", 0)).setup().get();
+        // The mine page's member-type icon, for an ordinary user.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final NewHomeOrdinaryActivity screen = Entries.open(NewHomeOrdinaryActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appSaveAndStoreTypeImageView)));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

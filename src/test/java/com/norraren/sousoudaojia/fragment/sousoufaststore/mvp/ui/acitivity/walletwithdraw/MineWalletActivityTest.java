@@ -12,7 +12,11 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -20,12 +24,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PM1: the wallet (opened from my wallets) shows the balance; a user without a real name is asked to verify it, one whose real name passed goes on to withdraw it. */
+/** PM1: the mine page's wallet lists the balance and opens its wallet, which shows it; a user without a real name is asked to verify it, one whose real name passed goes on to withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletActivityTest {
 
@@ -34,13 +36,19 @@ public class MineWalletActivityTest {
 
     @Test
     public void showsTheBalanceAndGoesOnToWithdraw() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000901");
+        User user = OrderScreens.signedIn(backend.server(), "13800000901");
         StoreOrderRoutes.setBalance(user, "12.5");
         PromoterRoutes.setAuthStatus(user, "0");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineWalletActivity.class);
-        intent.putExtra("userType", "1");
-        final MineWalletActivity screen = Robolectric.buildActivity(MineWalletActivity.class, intent).setup().get();
+        // The mine page's wallet shows the balance among its amounts and opens the balance's wallet.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final MyNewWalletActivity purse = Entries.open(MyNewWalletActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl)));
+        final TextView shown = (TextView) purse.findViewById(R.id.appQuavaNorWalletMoneyTv);
+        UserScreens.waitUntil(() -> "12.50".equals(shown.getText().toString()));
+        final MineWalletActivity screen = Entries.open(MineWalletActivity.class,
+                Entries.tap(purse, purse.findViewById(R.id.appQuavaNorWalletRl)));
         final TextView balance = (TextView) screen.findViewById(R.id.account_balance);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override

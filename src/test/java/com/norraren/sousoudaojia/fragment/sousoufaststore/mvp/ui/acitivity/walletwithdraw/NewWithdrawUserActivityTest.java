@@ -3,10 +3,8 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.wall
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +12,11 @@ import android.widget.TextView;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -22,12 +24,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PM2: from the savings wallet's amounts, withdraw part of the commission to an Alipay account with the code sent by SMS; the record lists it. */
+/** PM2: from the mine page's wallet and its savings wallet's amounts, withdraw part of the commission to an Alipay account with the code sent by SMS; the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWithdrawUserActivityTest {
 
@@ -36,12 +36,19 @@ public class NewWithdrawUserActivityTest {
 
     @Test
     public void withdrawsWithTheSmsCodeAndListsTheRecord() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000902");
+        final User user = OrderScreens.signedIn(backend.server(), "13800000902");
         PromoterRoutes.setCommission(user, "50");
         PromoterRoutes.setAuthStatus(user, "2");
 
-        final SmWithdrawDepositActivity wallet = Robolectric.buildActivity(SmWithdrawDepositActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmWithdrawDepositActivity.class)).setup().get();
+        // The mine page's wallet: its amounts, then the savings wallet.
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final MyNewWalletActivity purse = Entries.open(MyNewWalletActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl)));
+        final TextView commissionShown = (TextView) purse.findViewById(R.id.appFansMoneyTv);
+        UserScreens.waitUntil(() -> "50.00".equals(commissionShown.getText().toString()));
+        final SmWithdrawDepositActivity wallet = Entries.open(SmWithdrawDepositActivity.class,
+                Entries.tap(purse, purse.findViewById(R.id.appBuyRedBagRl)));
         final TextView can = (TextView) wallet.findViewById(R.id.apsmCanWithdrawTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -49,18 +56,8 @@ public class NewWithdrawUserActivityTest {
                 return "50.00".equals(can.getText().toString());
             }
         });
-        wallet.findViewById(R.id.apsmMyRedBagWithDrawDepositTv).performClick();
-        final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(wallet).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        Intent intent = next[0];
-        assertEquals(NewWithdrawUserActivity.class.getName(), intent.getComponent().getClassName());
-        final NewWithdrawUserActivity screen = Robolectric.buildActivity(NewWithdrawUserActivity.class, intent).setup().get();
+        final NewWithdrawUserActivity screen = Entries.open(NewWithdrawUserActivity.class,
+                Entries.tap(wallet, wallet.findViewById(R.id.apsmMyRedBagWithDrawDepositTv)));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,8 +99,8 @@ public class NewWithdrawUserActivityTest {
                 .findViewById(R.id.dialog_newwithdraw_success_message)).getText().toString());
         assertEquals("30.00", PromoterRoutes.withdrawable(user, "1").toPlainString());
 
-        Intent records = new Intent(RuntimeEnvironment.getApplication(), SmKitingRecordActivity.class).putExtra("type", "1");
-        final SmKitingRecordActivity recordScreen = Robolectric.buildActivity(SmKitingRecordActivity.class, records).setup().get();
+        final SmKitingRecordActivity recordScreen = Entries.open(SmKitingRecordActivity.class,
+                Entries.tap(screen, screen.findViewById(R.id.apsm_myconmmission_looklist)));
         final TextView total = (TextView) recordScreen.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -113,8 +110,8 @@ public class NewWithdrawUserActivityTest {
         });
 
         // my commission now shows what is left and what was withdrawn
-        final SmMyCommissionActivity commission = Robolectric.buildActivity(SmMyCommissionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmMyCommissionActivity.class)).setup().get();
+        final SmMyCommissionActivity commission = Entries.open(SmMyCommissionActivity.class,
+                Entries.tap(purse, purse.findViewById(R.id.appFansRl)));
         final TextView left = (TextView) commission.findViewById(R.id.apsm_myconmmission_money);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
