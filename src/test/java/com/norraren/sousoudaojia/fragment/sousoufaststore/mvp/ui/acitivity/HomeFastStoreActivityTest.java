@@ -13,6 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyFindCouponActivity;
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyGoodsDetails;
+import com.norraren.allpeoplesavemoney.lifepay.ui.activity.LifePayCostHomeActivity;
+import com.norraren.allpeoplesavemoney.makemoney.ui.activity.ApsmProfitDetailActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilegesActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmPaySuccessActivity;
 import com.norraren.backend.BackendRule;
@@ -20,7 +24,12 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.gasstation.ui.activity.GasStationHomeActivity;
+import com.norraren.sousoudaojia.fragment.prepaidrefill.activity.PrepaiDrefillHomeActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome.NewApsmElemeHomeActivity;
+import com.norraren.sousoudaojia.webview.WebviewPublic;
+import com.quavanor.bcmallchannel.HostActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,9 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SM0: a save-money screen opened from the home tab's icon posts its pay requests, and the main screen under it
- * hands each on once: a WeChat payment reaches WeChat with the order's prepay id, an Alipay payment (paid here)
- * opens the success page.
+ * The main tab screen: each icon of its home tab opens its job's screen. SM0: a save-money screen opened from an
+ * icon posts its pay requests, and the main screen under it hands each on once: a WeChat payment reaches WeChat
+ * with the order's prepay id, an Alipay payment (paid here) opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFastStoreActivityTest {
@@ -76,6 +85,26 @@ public class HomeFastStoreActivityTest {
         Thread.sleep(300); // a second hand-off would pay again and open a second page
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachHomeIconOpensItsScreen() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000021");
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
+        RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
+        waitUntil(() -> icons.getChildCount() == 13);
+        Class<?>[] opens = {WebviewPublic.class, SaveMoneyGoodsDetails.class, SaveMoneyFindCouponActivity.class,
+                ApsmProfitDetailActivity.class, SmForMembershipPrivilegesActivity.class, ContactTheInstructorActivity.class,
+                NewApsmElemeHomeActivity.class, GasStationHomeActivity.class, PrepaiDrefillHomeActivity.class,
+                LifePayCostHomeActivity.class, HostActivity.class, SaveMoneySelectedActivity.class,
+                ApsmAmoyShopSelectionActivity.class};
+        for (int i = 0; i < opens.length; i++) {
+            shadowOf(home).clearNextStartedActivities();
+            Screens.rearmClicks();
+            icons.getChildAt(i).findViewById(R.id.item_home_grid_click_bg_ll).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(text(icons.getChildAt(i)), opens[i].getName(), opened.getComponent().getClassName());
+        }
     }
 
     private static void payWith(TextView pay, int method) {
