@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the start tests need: wait for the stand-in's answers, read what a screen shows, put WeChat on the phone. */
+/**
+ * What the start tests need: wait for the stand-in's answers, read what a screen shows, wait for the start advert,
+ * put WeChat on the phone.
+ */
 public final class Screens {
 
     private Screens() {
@@ -55,6 +59,17 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Waits for the splash's start advert (asked for 100 ms after the splash sets up) and its countdown; returns
+     * the countdown, whose tap skips the advert.
+     */
+    public static TextView advertShown(Activity splash) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView countdown = splash.findViewById(R.id.tv_deadtime);
+        waitUntil(() -> "3 跳过".equals(countdown.getText().toString()));
+        return countdown;
     }
 
     /**

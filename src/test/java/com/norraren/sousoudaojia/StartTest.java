@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * S1, and the start command of the README: the launcher entry, through the application class, opens the
- * splash, whose consent dialog (declined once, then read again) leads to the main tab screen: its four tabs and
- * the located address.
+ * splash, whose consent dialog (declined once, then read again) leads to the start advert; skipped, it leads to
+ * the main tab screen: its four tabs and the located address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -65,9 +65,11 @@ public class StartTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         consent.findViewById(R.id.dialog_newlogopermissions_nexttext).performClick();
-        // the splash hands over 100 ms after the SDKs are set up
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // the splash asks for the advert 100 ms after the SDKs are set up, and shows it with its countdown
+        TextView skip = Screens.advertShown(splash);
+        System.out.println("== advert\n" + text(splash.getWindow().getDecorView()));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        skip.performClick();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeFastStoreActivity.class.getName(), next.getComponent().getClassName());
@@ -91,8 +93,12 @@ public class StartTest {
     private String pagesOpenedBy(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, view).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitUntil(() -> splash.isFinishing());
+        Screens.advertShown(splash);
+        // the countdown runs out, a second at a time
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return splash.isFinishing();
+        });
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());

@@ -129,8 +129,6 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             //如果发现该activity已经启动  则直接关闭该activity
             finish();
-        } else {
-            setContentView(R.layout.activity_logo);
         }
 
     }
@@ -193,10 +191,10 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         initAppLog();
         initData();
 
-        //延迟100ms后进入首页
+        //延迟100ms后请求开屏广告，无广告时进入首页
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                goHome();
+                requestAdvert();
             }
         }, 100);
     }
@@ -342,7 +340,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         initData();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                goHome();
+                requestAdvert();
             }
         }, 100);
 

@@ -14,9 +14,11 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.webview.HandBookWebview;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,11 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 /**
- * SV1: the grid home locates the user and shows the service tiles the server configures; a stray back press
- * only shows the exit hint. The errands tile sends a signed-out user to the login first; signed in, it opens the
+ * SV1: the start advert's page, left, opens the grid home; it locates the user and shows the service tiles the
+ * server configures; a stray back press only shows the exit hint. The errands tile sends a signed-out user to the login first; signed in, it opens the
  * errand form, and the door-to-door tile opens that home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +41,19 @@ public class NewRecycleHomeActivityTest {
 
     @Test
     public void showsTheServiceTilesOfTheServer() throws Exception {
-        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
         UserScreens.freshPrefs(); // signed out, with this test's preferences
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRecycleHomeActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        Screens.advertShown(splash);
+        splash.findViewById(com.norraren.sousoudaojia.R.id.iv_logo).performClick();
+        Intent advert = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HandBookWebview.class.getName(), advert.getComponent().getClassName());
+        assertEquals("开业酬宾", advert.getStringExtra("title"));
+        HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class, advert).setup().get();
+        page.findViewById(com.norraren.sousoudaojia.R.id.back_ll).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewRecycleHomeActivity.class.getName(), intent.getComponent().getClassName());
         final NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class, intent).setup().get();
         final GridView grid = (GridView) home.findViewById(com.norraren.sousoudaojia.R.id.home_gridview);
 
