@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -16,8 +17,10 @@ import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.activity.NewFastStoreOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
 
@@ -87,5 +90,34 @@ public class FastStoreOrderListFragmentTest {
                 return StoreOrderRoutes.findIn(user, StoreOrderRoutes.STORE_ORDERS, received.get("order_id").getAsString()) == null;
             }
         });
+    }
+
+    /** Issue 21: from the orders tab, a store order's row and the payment screen its pay button opens say on each button what it does. */
+    @Test
+    public void rowAndPaymentButtonsCarryWords() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000132");
+        OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
+        OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        final HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        host.findViewById(R.id.arrivehome_orderlist).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) host.findViewById(R.id.storeorder_lv);
+                return list != null && OrderScreens.adapter(list) != null && OrderScreens.adapter(list).getCount() == 2;
+            }
+        });
+        ListView list = (ListView) host.findViewById(R.id.storeorder_lv);
+        View received = OrderScreens.adapter(list).getView(1, null, list);
+        assertEquals("删除订单", ((TextView) received.findViewById(R.id.delete_order_btn)).getText().toString());
+        assertEquals("查看详情", ((TextView) received.findViewById(R.id.lookLogistics_text_anotherlist)).getText().toString());
+
+        OrderScreens.tap(OrderScreens.adapter(list).getView(0, null, list).findViewById(R.id.no_pay_btn));
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodOrderPayActivity.class.getName(), next.getComponent().getClassName());
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, next).setup().get();
+        String shown = Screens.text(pay.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("余额支付") && shown.contains("微信支付") && shown.contains("支付宝支付"));
+        assertEquals("确认支付", ((TextView) pay.findViewById(R.id.confirm_pay_tv)).getText().toString());
     }
 }
