@@ -13,23 +13,34 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.StoreShoppingCartActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** ST9: the sample store shows the count of goods in the user's cart on its cart entry, which opens the cart. */
+/**
+ * ST9: far from every store, the store home (the tab screen's home tab, tapped again) offers the sample store;
+ * it shows the count of goods in the user's cart on its cart entry, which opens the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleStoreActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    @After
+    public void backInTown() {
+        System.clearProperty("standin.location.latitude");
+        FastStoreParser.isBusy = false;
+    }
 
     @Test
     public void showsTheCartCountAndOpensTheCart() throws Exception {
@@ -39,8 +50,16 @@ public class ExampleStoreActivityTest {
         line.addProperty("goods_id", "5002");
         line.addProperty("num", "3");
         user.list("cart").add(line);
-        // StoreHomeFragment's floating button opens it so.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleStoreActivity.class);
+        OrderScreens.freshStoreInfo();
+        System.setProperty("standin.location.latitude", "31.2304");
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final View sample = home.findViewById(R.id.example_store_xf_img);
+        Screens.waitUntil(() -> sample.isShown());
+        shadowOf(home).clearNextStartedActivities();
+        sample.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExampleStoreActivity.class.getName(), intent.getComponent().getClassName());
         final ExampleStoreActivity screen = Robolectric.buildActivity(ExampleStoreActivity.class, intent).setup().get();
         final TextView count = (TextView) screen.findViewById(R.id.home_faststore_number_tv);
         Screens.waitUntil(new Callable<Boolean>() {

@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.fragment;
 import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
@@ -32,10 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xutils.x;
 
 /**
- * ST2: the store home in list mode: with no store chosen yet, the nearby stores are listed (a store not open
+ * ST2: the store home in list mode, from the tab screen's home tab: with no store chosen yet, the nearby stores are listed (a store not open
  * yet can't be chosen); tapping an open one makes it the user's store and the home turns to that store's page,
  * whose title opens the nearby stores to switch to another.
  */
@@ -55,17 +58,22 @@ public class StoreHomeFragmentTest {
 
     @Test
     public void listsNearbyStoresAndSwitchesToTheOneTapped() throws Exception {
-        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        User user = OrderScreens.signedIn(backend.server(), "13800000609");
+        JsonObject line = new JsonObject();
+        line.addProperty("store_id", "2001");
+        line.addProperty("goods_id", "5002");
+        line.addProperty("num", "2");
+        user.list("cart").add(line);
         OrderScreens.freshStoreInfo();
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
         FastStoreParser.isOffline = false;
         // The screens of earlier tests still listen to the process-wide cart events; this one starts without them.
         com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
         FastStoreParser.isBusy = false;
-        // The home tab host it casts its activity to.
+        // The home tab, tapped again, turns to the store home in list mode.
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
-        final StoreHomeFragment fragment = new StoreHomeFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final StoreHomeFragment fragment = storeHome(home);
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
         // the three fixed sections, then the stores nearest first
         waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5);
@@ -113,14 +121,11 @@ public class StoreHomeFragmentTest {
         final StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, opened).setup().get();
         final ListView storeList = (ListView) stores.findViewById(R.id.storeListView);
         waitUntil(() -> OrderScreens.adapter(storeList).getCount() == 5);
-        int index = -1;
-        for (int i = 0; i < OrderScreens.adapter(storeList).getCount(); i++) {
-            if ("邻里生鲜店".equals(((StoreInfoEntity) OrderScreens.adapter(storeList).getItem(i)).getName())) {
-                index = i;
-            }
-        }
-        // the list's header is row 0
-        storeList.performItemClick(null, index + 1, index + 1);
+        // a store still getting ready to open is refused there too (the list's header is row 0)
+        storeList.performItemClick(null, rowOf(storeList, "西郊农场直供") + 1, rowOf(storeList, "西郊农场直供") + 1);
+        assertFalse(stores.isFinishing());
+        assertEquals("2002", storeInfo.getStoreId());
+        storeList.performItemClick(null, rowOf(storeList, "邻里生鲜店") + 1, rowOf(storeList, "邻里生鲜店") + 1);
         assertTrue(stores.isFinishing());
         waitUntil(() -> "邻里生鲜店".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2
                 && "蔬菜".equals(tabs.getTabAt(0).getText().toString()));
@@ -137,16 +142,53 @@ public class StoreHomeFragmentTest {
         waitUntilShown(home, "红富士苹果");
         waitUntilShown(home, "香蕉");
         assertTrue(goodsShown(home), goodsShown(home).contains("￥9.90") && !goodsShown(home).contains("西红柿"));
+
+        // ST9: the store's row in the tab opens more of its goods, with the count already in the cart
+        shadowOf(home).clearNextStartedActivities();
+        goodsTab(home).findViewById(R.id.home_other_item_moer_rl).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(OtherGoodsShowActivity.class.getName(), more.getComponent().getClassName());
+        final OtherGoodsShowActivity goods = Robolectric.buildActivity(OtherGoodsShowActivity.class, more).setup().get();
+        final TextView count = (TextView) goods.findViewById(R.id.goods_show_number_tv);
+        waitUntil(() -> text(goods.findViewById(R.id.other_goods_rc)).contains("红富士苹果") && "2".equals(count.getText().toString()));
+        assertTrue(text(goods.findViewById(R.id.other_goods_rc)).contains("西红柿"));
+        assertEquals("网红店铺", ((TextView) goods.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** The row of the store list whose store has the name. */
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < OrderScreens.adapter(list).getCount(); i++) {
+            if (name.equals(((StoreInfoEntity) OrderScreens.adapter(list).getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** The store home the tab screen shows. */
+    static StoreHomeFragment storeHome(HomeFastStoreActivity home) {
+        for (android.support.v4.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof StoreHomeFragment && page.getUserVisibleHint()) {
+                return (StoreHomeFragment) page;
+            }
+        }
+        throw new AssertionError("the store home is not shown");
     }
 
     /** What the goods tab on show lists ("" while none is). */
     private static String goodsShown(HomeFastStoreActivity home) {
+        View tab = goodsTab(home);
+        return tab == null ? "" : text(tab.findViewById(R.id.fragment_simple_recycler));
+    }
+
+    /** The goods tab on show, or null. */
+    private static View goodsTab(HomeFastStoreActivity home) {
         for (android.support.v4.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FastStoreGoodsFragment && tab.getUserVisibleHint() && tab.getView() != null) {
-                return text(tab.getView().findViewById(R.id.fragment_simple_recycler));
+                return tab.getView();
             }
         }
-        return "";
+        return null;
     }
 
     /** Waits (the tab loads a moment after it shows) until the goods tab on show lists the name. */

@@ -28,6 +28,7 @@ import com.norraren.sousoudaojia.entity.OrderInfo;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.StoreHomeFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewAllOrderListFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewHomePromotersFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.QuavaNorFastStoreHomeFragment;
@@ -102,6 +103,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
         fragments.add(new NewHomePromotersFragment());
         fragments.add(new NewAllOrderListFragment());
         fragments.add(new NewUserCenterFragment());
+        fragments.add(new StoreHomeFragment());
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(4);
         viewPager.setScanScroll(false);
@@ -129,8 +131,8 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     }
 
     /**
-     * Shows page position (0 home, 1 find, 2 orders, 3 mine) and highlights its tab; the cart entry
-     * shows on the home tab only.
+     * Shows page position (0 home, 1 find, 2 orders, 3 mine, 4 the store home in list mode, on the home
+     * tab) and highlights its tab; the cart entry shows on the home tab only.
      */
     public void selectTab(int position) {
         homeText.setTextColor(getResources().getColor(R.color.texts_color));
@@ -143,6 +145,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
         personalImage.setImageResource(R.drawable.faststore_home_personal_normal);
         switch (position) {
             case 0:
+            case 4:
                 classifyLayout.setVisibility(View.VISIBLE);
                 homeText.setTextColor(getResources().getColor(R.color.title_orange));
                 homeImage.setImageResource(R.drawable.faststorehome_homepager_imageclick);
@@ -287,7 +290,8 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.arrivehome_homepager:
-                currentTab = 0;
+                // Tapped again, the home tab turns to the store home in list mode and back.
+                currentTab = currentTab == 0 ? 4 : 0;
                 selectTab(currentTab);
                 break;
             case R.id.find_rel:
