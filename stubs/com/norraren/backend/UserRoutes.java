@@ -498,6 +498,69 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+        // The older invite pages' totals: the friends invited (no drivers are kept), the red packets they earned,
+        // the texts and links to share, and who invited the user (the profile's "inviter", a mobile) with when.
+        server.route("/Frontserver/User/invite_total", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int money = 0;
+                JsonArray fans = new JsonArray();
+                List<JsonObject> invites = user.list(INVITES);
+                synchronized (invites) {
+                    for (JsonObject invite : invites) {
+                        money += number(invite.has("rebate") ? invite.get("rebate").getAsString() : "0");
+                        fans.add(friend(server, invite.get("mobile").getAsString(), invite));
+                    }
+                }
+                String link = call.origin() + "/invite?code=" + user.id;
+                JsonObject data = new JsonObject();
+                data.addProperty("inv_fans_num", String.valueOf(fans.size()));
+                data.addProperty("inv_driver_num", "0");
+                data.addProperty("inv_total_money", money);
+                data.addProperty("inv_fans_content", "好友注册后双方都有奖励 " + link);
+                data.addProperty("inv_driver_content", "好友注册后双方都有奖励 " + link);
+                data.addProperty("fans_share_url", link);
+                data.addProperty("driver_share_url", link);
+                data.addProperty("fans_titile", "邀请好友");
+                data.addProperty("driver_title", "邀请好友");
+                data.addProperty("fans_image", call.origin() + "/static/share.png");
+                data.addProperty("driver_image", call.origin() + "/static/share.png");
+                data.addProperty("fans_description", "好友注册后双方都有奖励");
+                data.addProperty("driver_description", "好友注册后双方都有奖励");
+                data.add("inv_fans_list", fans);
+                data.add("inv_driver_list", new JsonArray());
+                String inviter = user.profile().has("inviter") ? user.profile().get("inviter").getAsString() : "";
+                User by = server.user(inviter);
+                data.addProperty("inv_status", by == null ? "0" : "1");
+                if (by != null) {
+                    JsonObject row = null;
+                    synchronized (by.list(INVITES)) {
+                        for (JsonObject invite : by.list(INVITES)) {
+                            if (invite.get("mobile").getAsString().equals(user.mobile)) {
+                                row = invite;
+                            }
+                        }
+                    }
+                    data.add("inv_driver_info", friend(server, inviter, row));
+                }
+                ok(call, data);
+            }
+        });
+    }
+
+    /** A friend in the invite lists: the name the friend goes by (the mobile while none is kept) and the day invited. */
+    private static JsonObject friend(BackendServer server, String mobile, JsonObject invite) {
+        User friend = server.user(mobile);
+        JsonObject row = new JsonObject();
+        row.addProperty("nickname", friend != null && friend.profile().has("nickname") ? friend.profile().get("nickname").getAsString() : mobile);
+        row.addProperty("mobile", mobile);
+        row.addProperty("create_time", invite != null && invite.has("add_time") ? invite.get("add_time").getAsString() : "0");
+        return row;
     }
 
     private static void registerMessageCenter(final BackendServer server) {
