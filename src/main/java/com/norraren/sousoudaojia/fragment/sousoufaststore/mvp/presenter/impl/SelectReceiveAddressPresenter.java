@@ -33,7 +33,7 @@ public class SelectReceiveAddressPresenter implements FavoriteContract{
         addressRequest.setAddrType("1");
         addressRequest.setIsReplace("0");
         addressRequest.setStoreId("");
-        addressRequest.sendUnsigned();
+        addressRequest.sendSigned();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SelectReceiveAddressPresenter implements FavoriteContract{
         AddressRequest addressRequest = new AddressRequest("https://www.store-api.example/Frontserver/Addr/del_addr", this, RequestCode.DEL_SERVICE_ADDRESS, context);
         // Deleting sends just the address id under "aid". Success calls showAddAddress.
         addressRequest.setAid(map.get("aid"));
-        addressRequest.sendUnsigned();
+        addressRequest.sendSigned();
     }
 
 

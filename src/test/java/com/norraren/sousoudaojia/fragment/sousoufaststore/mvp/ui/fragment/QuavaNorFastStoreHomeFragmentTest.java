@@ -7,15 +7,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.SelectReceiveAddressActivity;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -55,6 +67,57 @@ public class QuavaNorFastStoreHomeFragmentTest {
         Screens.rearmClicks();
         row(out, "城东花店").findViewById(R.id.click_view_near_store).performClick();
         assertEquals("2004", storeOpened(home).getStringExtra("store_id"));
+    }
+
+    /**
+     * ST1: the title's address opens the saved delivery addresses; one is deleted from its row, another picked, and
+     * the home shows where it delivers now.
+     */
+    @Test
+    public void theDeliveryAddressIsPickedFromTheSavedOnes() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000511");
+        final List<JsonObject> addresses = user.list(UserRoutes.ADDRESSES);
+        addresses.add(address("41", "张三", "幸福路&&1 号"));
+        addresses.add(address("42", "李四", "和平街&&8 号"));
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        waitUntil(() -> text(screen).contains("邻里生鲜店"));
+
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_store_title_address_rl).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SelectReceiveAddressActivity.class.getName(), opened.intent.getComponent().getClassName());
+        SelectReceiveAddressActivity choose = Robolectric.buildActivity(SelectReceiveAddressActivity.class, opened.intent).setup().get();
+        ListView list = (ListView) choose.findViewById(R.id.select_receive_address_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("张三\n13800000511\n幸福路 1 号\n", text(first));
+
+        first.findViewById(R.id.deleteAddressbtn).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, addresses.size());
+        View second = list.getAdapter().getView(0, null, list);
+        assertEquals("李四\n13800000511\n和平街 8 号\n", text(second));
+
+        list.performItemClick(second, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        Intent picked = shadowOf(choose).getResultIntent();
+        assertEquals("和平街 8 号", picked.getStringExtra("name"));
+        shadowOf(home).receiveResult(opened.intent, Activity.RESULT_OK, picked);
+        assertEquals("和平街 8 号", ((TextView) home.findViewById(R.id.apsm_store_title_address_tv)).getText().toString());
+    }
+
+    private static JsonObject address(String aid, String name, String address) {
+        JsonObject o = new JsonObject();
+        o.addProperty("aid", aid);
+        o.addProperty("name", name);
+        o.addProperty("mobile", "13800000511");
+        o.addProperty("address", address);
+        o.addProperty("city", "北京市");
+        o.addProperty("longitude", "116.4030");
+        o.addProperty("latitude", "39.9140");
+        o.addProperty("is_default", "0");
+        return o;
     }
 
     /** The store page started since the last look, if any (the home may also start its popup). */
