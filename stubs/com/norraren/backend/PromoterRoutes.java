@@ -1121,7 +1121,27 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        server.route("/Store/UserCenter/upload_advertisement_image", new BackendServer.Route() {
+        // The other banner screen (RunAdActivity) keeps its entry banner and background under /Soustore: the ids and
+        // addresses of the two pictures and the banner's link.
+        server.route("/Soustore/UserCenter/get_advertisement_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject saved = storeAdvert(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("banner_img_id", text(saved, "banner_img_id", ""));
+                data.addProperty("bg_img_id", text(saved, "bg_img_id", ""));
+                data.addProperty("banner_url", text(saved, "banner_url", ""));
+                data.addProperty("banner_img", advertImage(user, text(saved, "banner_img_id", "")));
+                data.addProperty("bg_img", advertImage(user, text(saved, "bg_img_id", "")));
+                ok(call, data);
+            }
+        });
+        BackendServer.Route uploadAdvert = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -1146,8 +1166,10 @@ public final class PromoterRoutes {
                 data.add("image_url", upload.get("image_url"));
                 ok(call, data);
             }
-        });
-        server.route("/Store/UserCenter/save_advertisement_info", new BackendServer.Route() {
+        };
+        server.route("/Store/UserCenter/upload_advertisement_image", uploadAdvert);
+        server.route("/Soustore/UserCenter/upload_advertisement_image", uploadAdvert);
+        BackendServer.Route saveAdvert = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -1181,7 +1203,9 @@ public final class PromoterRoutes {
                 data.addProperty("message", "保存成功");
                 ok(call, data);
             }
-        });
+        };
+        server.route("/Store/UserCenter/save_advertisement_info", saveAdvert);
+        server.route("/Soustore/UserCenter/save_advertisement_info", saveAdvert);
         // Discounted gas stations: the oil grades and sort orders, one page of stations (those selling the chosen
         // grade when one is chosen; a station's grade is under "distance", see seed.json), the empty-list texts.
         server.route("/Sougroup/CzbBase/index", new BackendServer.Route() {
@@ -1403,6 +1427,19 @@ public final class PromoterRoutes {
     }
 
     /** The store owner's saved banner (banner_img_id, banner_img_url, bg_img_id, banner_url); empty if none. */
+    /** The address of a picture the user uploaded for the banner, "" for none. */
+    private static String advertImage(User user, String id) {
+        List<JsonObject> images = user.list(ADVERT_IMAGES);
+        synchronized (images) {
+            for (JsonObject image : images) {
+                if (id.equals(image.get("image_id").getAsString())) {
+                    return image.get("image_url").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
     public static JsonObject storeAdvert(User user) {
         synchronized (user.profile()) {
             JsonElement saved = user.profile().get("store_advert");
