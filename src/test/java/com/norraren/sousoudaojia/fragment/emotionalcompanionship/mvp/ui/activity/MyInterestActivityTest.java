@@ -1,12 +1,16 @@
 package com.norraren.sousoudaojia.fragment.emotionalcompanionship.mvp.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,6 +55,18 @@ public class MyInterestActivityTest {
             return shown.indexOf("林夏") >= 0 && shown.indexOf("周川") >= 0;
         });
         assertTrue(shown.indexOf("周川") < shown.indexOf("林夏"));
+
+        // The follow mark of a followed companion asks before unfollowing: the question shows over the dimmed
+        // page; cancelled, it closes and the page is bright again.
+        ListView list = (ListView) screen.findViewById(R.id.myInterestXListView);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.myInterestTypeImage).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ask.isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.myInterestBg).getVisibility());
+        ask.getContentView().findViewById(R.id.showNoInterestPopupWindowCancelRl).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.myInterestBg).getVisibility());
     }
 
     private static String texts(View view) {
