@@ -1,6 +1,8 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +64,14 @@ public class ApsmGiftCardApplicationActivityTest {
         });
         choices.getChildAt(1).performClick();
         assertEquals("加油卡", ((TextView) screen.findViewById(R.id.apsmBuyCardTypeTv)).getText().toString());
+        // The card kind from the page's own sheet: an electronic card.
+        screen.findViewById(R.id.apsmBuyCardSortingTypeLinearLayout).performClick();
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(kinds.isShowing());
+        kinds.getContentView().findViewById(R.id.appElectronicCardRl).performClick();
+        assertFalse(kinds.isShowing());
+        assertEquals("电子卡", ((TextView) screen.findViewById(R.id.apsmBuyCardSortingTypeTextView)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) screen.findViewById(R.id.apsmBuyCardPriceEditText)).setText("100");
         ((EditText) screen.findViewById(R.id.apsmBuyCardNumberEditText)).setText("3");
@@ -85,6 +95,7 @@ public class ApsmGiftCardApplicationActivityTest {
         assertEquals(1, applications.size());
         assertEquals("2", applications.get(0).get("card_type").getAsString());
         assertEquals("300.00", applications.get(0).get("total_amount").getAsString());
+        assertEquals("1", applications.get(0).get("is_electron_card").getAsString());
 
         // The submitted tab lists it.
         screen.findViewById(R.id.apsmSubmittedLl).performClick();
