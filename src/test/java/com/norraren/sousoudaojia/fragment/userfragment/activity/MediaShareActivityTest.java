@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -63,6 +64,13 @@ public class MediaShareActivityTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddMediaActivity.class.getName(), edit.getComponent().getClassName());
         final AddMediaActivity editor = Robolectric.buildActivity(AddMediaActivity.class, edit).setup().get();
+        // The media type's menu offers a video or a link; cancelled, it closes.
+        editor.findViewById(R.id.xuanze_type_ll).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("添加视频", ((TextView) types.getContentView().findViewById(R.id.add_video_tv)).getText().toString());
+        assertEquals("添加链接", ((TextView) types.getContentView().findViewById(R.id.add_link_tv)).getText().toString());
+        types.getContentView().findViewById(R.id.cancle).performClick();
+        assertFalse(types.isShowing());
         EditText title = (EditText) editor.findViewById(R.id.ed_input_title);
         title.setText("");
         editor.findViewById(R.id.tv_add_media_save).performClick();
