@@ -73,7 +73,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
         nightMoneyTv=(TextView) findView(R.id.night_money_tv);
         longDistanceTv=(TextView) findView(R.id.long_istance_tv);
         longDistanceMoneyTv=(TextView) findView(R.id.long_istance_money_tv);
-        longDistanceMoneyLayout=(LinearLayout) findView(R.id.long_istance_money_tv);
+        longDistanceMoneyLayout=(LinearLayout) findView(R.id.long_istance_money_ll);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderTruePhoneList;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.PayDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -64,6 +65,15 @@ public class SpecialThirhActivityTest {
         assertEquals(ChooseCityActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("lng", "116.397128")
                 .putExtra("lat", "39.916527").putExtra("address", "故宫博物院"));
+
+        // The price's explanation opens the fee breakdown, which goes back on its back arrow.
+        screen.findViewById(R.id.quavanor_go_price_explain_text).performClick();
+        Intent breakdown = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayDetailsActivity.class.getName(), breakdown.getComponent().getClassName());
+        PayDetailsActivity fees = Robolectric.buildActivity(PayDetailsActivity.class, breakdown).setup().get();
+        assertEquals("查看明细", ((android.widget.TextView) fees.findViewById(R.id.title_tv)).getText().toString());
+        fees.findViewById(R.id.back_img).performClick();
+        assertTrue(fees.isFinishing());
 
         screen.findViewById(R.id.quavanor_go_oneself_relative).performClick();
         Intent oddIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
