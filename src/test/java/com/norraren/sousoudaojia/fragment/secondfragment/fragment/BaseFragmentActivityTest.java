@@ -123,6 +123,23 @@ public class BaseFragmentActivityTest {
         assertEquals("星河科技", again.getStringExtra("company"));
         assertEquals("88", again.getStringExtra("iden_id"));
 
+        // A picture opens the viewer on it; its delete asks first and, cancelled, keeps it.
+        android.widget.GridView pictures = screen.findViewById(R.id.souchat_user_grid);
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult viewing = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        com.norraren.sousoudaojia.fragment.soulive.activity.SLBigImageActivity viewer = Robolectric.buildActivity(
+                com.norraren.sousoudaojia.fragment.soulive.activity.SLBigImageActivity.class, viewing.intent).setup().get();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.look_title)).getText().toString());
+        viewer.findViewById(R.id.file_delete_text).performClick();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.delete_dialog).getVisibility());
+        assertEquals("要删除这张照片吗？", ((TextView) viewer.findViewById(R.id.delete_text)).getText().toString());
+        viewer.findViewById(R.id.delete_cancle).performClick();
+        assertEquals(View.GONE, viewer.findViewById(R.id.delete_dialog).getVisibility());
+        viewer.findViewById(R.id.look_back).performClick();
+        assertTrue(viewer.isFinishing());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(viewing.intent, 3, org.robolectric.Shadows.shadowOf(viewer).getResultIntent());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.user_pic_num)).getText().toString());
+
         // The avatar's menu renames the user (here and in the chat service, which the app signed in to at its
         // start): an empty name is refused, then the new one is saved and shown.
         com.tencent.ilivesdk.core.ILiveLoginManager.getInstance().iLiveLogin("im13800000213", "signature", null);
