@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -67,6 +68,20 @@ public class QuavaNorFastStoreHomeFragmentTest {
         Screens.rearmClicks();
         row(out, "城东花店").findViewById(R.id.click_view_near_store).performClick();
         assertEquals("2004", storeOpened(home).getStringExtra("store_id"));
+
+        // The title's menu lists the recommended entries; a tap on one is taken and closes the menu.
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_store_title_more_rl).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView entries = (RecyclerView) menu.getContentView().findViewById(R.id.new_home_top_recom_lv);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 1920);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("生鲜果蔬\n", text(entries.getChildAt(0)));
+        Screens.rearmClicks();
+        entries.getChildAt(0).findViewById(R.id.home_app_list_click_ll).performClick();
+        assertFalse(menu.isShowing());
     }
 
     /**
