@@ -74,5 +74,11 @@ public class SaveMoneyFindCouponActivityTest {
         assertEquals(Collections.singletonList("男士运动鞋"), SaveMoneyOperationActivityTest.names(list));
         RecyclerView tabs = page.findViewById(R.id.activity_apsm_searchresult_search_headerlist);
         assertEquals(2, tabs.getAdapter().getItemCount());
+        // The second platform's tab searches there: it has no such goods, the page says so over the list.
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 200);
+        tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
+        UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
     }
 }
