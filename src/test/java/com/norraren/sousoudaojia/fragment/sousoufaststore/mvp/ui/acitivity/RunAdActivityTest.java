@@ -99,8 +99,10 @@ public class RunAdActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The text of the popup's view, "" when the popup has no such view (the album menu is still the latest). */
     private static String text(PopupWindow popup, int id) {
-        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
+        View view = popup.getContentView().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 
     /** The phone's gallery as the screen reads it: where on the phone the picked picture is kept. */
