@@ -1167,7 +1167,27 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        server.route("/Store/UserCenter/upload_advertisement_image", new BackendServer.Route() {
+        // The other banner screen (RunAdActivity) keeps its entry banner and background under /Soustore: the ids and
+        // addresses of the two pictures and the banner's link.
+        server.route("/Soustore/UserCenter/get_advertisement_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject saved = storeAdvert(user);
+                JsonObject data = new JsonObject();
+                data.addProperty("banner_img_id", text(saved, "banner_img_id", ""));
+                data.addProperty("bg_img_id", text(saved, "bg_img_id", ""));
+                data.addProperty("banner_url", text(saved, "banner_url", ""));
+                data.addProperty("banner_img", advertImage(user, text(saved, "banner_img_id", "")));
+                data.addProperty("bg_img", advertImage(user, text(saved, "bg_img_id", "")));
+                ok(call, data);
+            }
+        });
+        BackendServer.Route uploadAdvert = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -1192,8 +1212,10 @@ public final class PromoterRoutes {
                 data.add("image_url", upload.get("image_url"));
                 ok(call, data);
             }
-        });
-        server.route("/Store/UserCenter/save_advertisement_info", new BackendServer.Route() {
+        };
+        server.route("/Store/UserCenter/upload_advertisement_image", uploadAdvert);
+        server.route("/Soustore/UserCenter/upload_advertisement_image", uploadAdvert);
+        BackendServer.Route saveAdvert = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -1227,11 +1249,9 @@ public final class PromoterRoutes {
                 data.addProperty("message", "保存成功");
                 ok(call, data);
             }
-        });
-        // The same, as the operating-advert screen asks for it.
-        server.route("/Soustore/UserCenter/get_advertisement_info", server.routeFor("/Store/UserCenter/get_advertisement_info"));
-        server.route("/Soustore/UserCenter/upload_advertisement_image", server.routeFor("/Store/UserCenter/upload_advertisement_image"));
-        server.route("/Soustore/UserCenter/save_advertisement_info", server.routeFor("/Store/UserCenter/save_advertisement_info"));
+        };
+        server.route("/Store/UserCenter/save_advertisement_info", saveAdvert);
+        server.route("/Soustore/UserCenter/save_advertisement_info", saveAdvert);
         // PM15: the picture a user shares to invite friends to the gas stations: the user's own code.
         server.route("/Sougroup/CzbBase/sharepagedata", new BackendServer.Route() {
             @Override
@@ -1500,6 +1520,19 @@ public final class PromoterRoutes {
     }
 
     /** The store owner's saved banner (banner_img_id, banner_img_url, bg_img_id, banner_url); empty if none. */
+    /** The address of a picture the user uploaded for the banner, "" for none. */
+    private static String advertImage(User user, String id) {
+        List<JsonObject> images = user.list(ADVERT_IMAGES);
+        synchronized (images) {
+            for (JsonObject image : images) {
+                if (id.equals(image.get("image_id").getAsString())) {
+                    return image.get("image_url").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
     public static JsonObject storeAdvert(User user) {
         synchronized (user.profile()) {
             JsonElement saved = user.profile().get("store_advert");
