@@ -1,9 +1,12 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uploadbanner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -11,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -20,11 +25,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** PM9: the store owner changes the link of the store's operating banner and saves it. */
+/** PM9: the mine page's operating-advert tool: the banner's picture menu asks the album for a picture; the store owner changes the link of the store's operating banner and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreUploadBannerActivityTest {
 
@@ -33,7 +37,7 @@ public class StoreUploadBannerActivityTest {
 
     @Test
     public void savesTheBannersLink() throws Exception {
-        final User owner = UserScreens.signedIn(backend.server(), "13800000909");
+        final User owner = OrderScreens.signedIn(backend.server(), "13800000909");
         JsonObject saved = new JsonObject();
         saved.addProperty("banner_img_id", "");
         saved.addProperty("bg_img_id", "62");
@@ -42,8 +46,8 @@ public class StoreUploadBannerActivityTest {
             owner.profile().add("store_advert", saved);
         }
 
-        final StoreUploadBannerActivity screen = Robolectric.buildActivity(StoreUploadBannerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreUploadBannerActivity.class)).setup().get();
+        // The mine page's tool.
+        final StoreUploadBannerActivity screen = Entries.open(StoreUploadBannerActivity.class, Entries.tool(Entries.home(), "运营广告"));
         final EditText link = (EditText) screen.findViewById(R.id.upload_banner_input_link_ev);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -51,6 +55,16 @@ public class StoreUploadBannerActivityTest {
                 return link.getText().toString().endsWith("old.html");
             }
         });
+
+        // The banner's picture: the menu offers the album, which is asked for a picture.
+        screen.findViewById(R.id.upload_banner_image_btn).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.popup_select_photo_tv_one).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Screens.rearmClicks();
 
         link.setText("https://www.shop-service.example/static/new.html");
         screen.findViewById(R.id.upload_banner_save_data_tv).performClick();
