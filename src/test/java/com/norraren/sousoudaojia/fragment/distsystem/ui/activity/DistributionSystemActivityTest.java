@@ -19,7 +19,9 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.DistributionDetailsActivity;
@@ -38,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** PM17: a user applies to be a distributor with a contract and a payment voucher (a short number refused), sees the application, and cancels it. */
+/** PM17: from the mine page's tool, a user applies to be a distributor with a contract and a payment voucher (a short number refused), sees the application, and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionSystemActivityTest {
 
@@ -49,13 +51,13 @@ public class DistributionSystemActivityTest {
 
     @Test
     public void appliesAndCancels() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000717");
+        final User user = OrderScreens.signedIn(backend.server(), "13800000717");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = folder.newFile("contract.jpg");
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
 
-        final DistributionSystemActivity screen = Robolectric.buildActivity(DistributionSystemActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DistributionSystemActivity.class)).setup().get();
+        // The mine page's tool.
+        final DistributionSystemActivity screen = Entries.open(DistributionSystemActivity.class, Entries.tool(Entries.home(), "分销商申请"));
         // The kinds come from the server; the picker lists them.
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.List;
@@ -25,12 +27,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U15: a card application, chosen and typed in, reaches the server and shows in the submitted list. */
+/** U15: a card application (the mine page's tool), chosen and typed in, reaches the server and shows in the submitted list, whose row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmGiftCardApplicationActivityTest {
 
@@ -39,11 +40,11 @@ public class ApsmGiftCardApplicationActivityTest {
 
     @Test
     public void submitsAnApplication() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000151");
+        User user = OrderScreens.signedIn(backend.server(), "13800000151");
         final List<JsonObject> applications = user.list(UserRoutes.CARD_APPLICATIONS);
-        // As the mine page's tool grid opens it.
-        final ApsmGiftCardApplicationActivity screen = Robolectric.buildActivity(ApsmGiftCardApplicationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApsmGiftCardApplicationActivity.class)).setup().get();
+        // The mine page's tool.
+        final ApsmGiftCardApplicationActivity screen = Entries.open(ApsmGiftCardApplicationActivity.class,
+                Entries.tool(Entries.home(), "购卡申请"));
 
         // The card types come from the server; the second one is chosen from the sheet.
         UserScreens.waitUntil(new Callable<Boolean>() {
@@ -106,5 +107,16 @@ public class ApsmGiftCardApplicationActivityTest {
                 return records.getAdapter() != null && records.getAdapter().getItemCount() == 1;
             }
         });
+
+        // Its row opens the application's details: in review, it may only be revoked.
+        records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        records.layout(0, 0, 1080, records.getMeasuredHeight());
+        ApplicationDetailsActivity details = Entries.open(ApplicationDetailsActivity.class,
+                Entries.tap(screen, records.getChildAt(0).findViewById(R.id.newSubmittedItemConstraintLayout)));
+        final TextView name = details.findViewById(R.id.apsmApplicationDetailsNameTv);
+        UserScreens.waitUntil(() -> "王芳的购卡申请".contentEquals(name.getText()));
+        assertEquals("审核中", ((TextView) details.findViewById(R.id.apsmApplicationDetailsStatusTv)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.apsmApplicationDetailsBuyCardLl).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.apsmApplicationDetailsRepealLl).getVisibility());
     }
 }
