@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.SaveMoneySelectedActivityTest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.bean.ApsmRealTimeBean;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.SaveMoneySelectedActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -25,13 +28,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * PM12: the big-discount page (opened from the savings mall) lists its offers; tapping one shows its link to copy.
+ * PM12: the big-discount page (the first entry of the savings mall, from the home tab's icon) lists its offers; tapping one shows its link to copy.
  * The mall's other entries open the real-time sale, free shop, high-commission and rush-buy lists of their activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +43,12 @@ public class ApsmBigDiscountActivityTest {
 
     @Test
     public void listsOffersAndShowsTheLinkOfOne() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000912");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApsmBigDiscountActivity.class);
-        intent.putExtra("title", "大额抵扣");
-        final ApsmBigDiscountActivity screen = Robolectric.buildActivity(ApsmBigDiscountActivity.class, intent).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000912");
+        final ViewPager pages = entries(SaveMoneySelectedActivityTest.mall());
+        GridView entries = (GridView) pages.getChildAt(0);
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        final ApsmBigDiscountActivity screen = Entries.open(ApsmBigDiscountActivity.class,
+                shadowOf((Activity) pages.getContext()).getNextStartedActivity());
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -68,16 +71,9 @@ public class ApsmBigDiscountActivityTest {
 
     @Test
     public void theMallsEntriesOpenTheirActivityLists() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000915");
-        final SaveMoneySelectedActivity mall = Robolectric.buildActivity(SaveMoneySelectedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneySelectedActivity.class)).setup().get();
-        final ViewPager pages = (ViewPager) mall.findViewById(R.id.apsm_newHome_type_page_vp);
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pages.getChildCount() > 0;
-            }
-        });
+        OrderScreens.signedIn(backend.server(), "13800000915");
+        final SaveMoneySelectedActivity mall = SaveMoneySelectedActivityTest.mall();
+        final ViewPager pages = entries(mall);
         GridView entries = (GridView) pages.getChildAt(0);
         Class<?>[] screens = {ApsmRealTimeSaleActivity.class, ApsmFreeShopActivity.class, ApsmHighCommsionActivity.class, ApsmRushBuyActivity.class};
         int[] lists = {R.id.real_time_sale_list, R.id.free_shop_goods_list, R.id.real_time_sale_list, R.id.real_time_sale_list};
@@ -89,7 +85,7 @@ public class ApsmBigDiscountActivityTest {
             Intent next = shadowOf(mall).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
-            final Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], next).setup().get();
+            final Activity screen = Entries.open((Class<Activity>) screens[i], next);
             final BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(lists[i])).getAdapter();
             final String[] expected = shown[i];
             UserScreens.waitUntil(new Callable<Boolean>() {
@@ -101,5 +97,12 @@ public class ApsmBigDiscountActivityTest {
             assertEquals(expected[1], ((ApsmRealTimeBean.DataBean.GoodsListBean) goods.getData().get(0)).getGoods_name());
             assertEquals(expected[2], ((ApsmRealTimeBean.DataBean.GoodsListBean) goods.getData().get(1)).getGoods_name());
         }
+    }
+
+    /** The savings mall's entry grid, once its pages have come. */
+    private static ViewPager entries(SaveMoneySelectedActivity mall) throws Exception {
+        final ViewPager pages = (ViewPager) mall.findViewById(R.id.apsm_newHome_type_page_vp);
+        UserScreens.waitUntil(() -> pages.getChildCount() > 0);
+        return pages;
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogActivity;
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivities.ApsmBigDiscountActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -17,11 +21,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** PM11: the savings mall home shows the shopping credit and the first section's goods; its entries open the activities. */
+/** PM11: the home tab's savings-mall icon opens the mall home: it shows the shopping credit and the first section's goods; its entries open the activities, its goods the partner's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneySelectedActivityTest {
 
@@ -30,9 +32,8 @@ public class SaveMoneySelectedActivityTest {
 
     @Test
     public void showsGoodsAndOpensAnEntry() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000911");
-        final SaveMoneySelectedActivity mall = Robolectric.buildActivity(SaveMoneySelectedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveMoneySelectedActivity.class)).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000911");
+        final SaveMoneySelectedActivity mall = mall();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -48,5 +49,36 @@ public class SaveMoneySelectedActivityTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(ApsmBigDiscountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("大额抵扣", next.getStringExtra("title"));
+
+        // A goods of the section opens its partner's page through the buy notice.
+        View row = row(mall.getWindow().getDecorView(), "保温杯 500ml");
+        Intent buy = Entries.tap(mall, row.findViewById(com.norraren.sousoudaojia.R.id.apsm_home_goods_list_select_main_click));
+        assertEquals(ApsmBuyShopDialogActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("https://coupon.partner.example/item/50001", buy.getStringExtra("url"));
+    }
+
+    /** The list row holding the text (the nearest view above it holding the row's click area). */
+    private static View row(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            View row = view;
+            while (row.findViewById(com.norraren.sousoudaojia.R.id.apsm_home_goods_list_select_main_click) == null) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The savings mall, from the home tab's icon. */
+    public static SaveMoneySelectedActivity mall() throws Exception {
+        return Entries.open(SaveMoneySelectedActivity.class, Entries.icon(Entries.home(), "省钱商城"));
     }
 }
