@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.prepaidrefill.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -22,12 +25,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** PM16: the top-up page shows my number and the amounts; a wrong number picked is refused, a friend's is topped up. */
+/** PM16: the home tab's top-up icon opens the top-up page: it shows my number and the amounts; a wrong number picked is refused, a friend's is topped up. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaiDrefillHomeActivityTest {
 
@@ -36,9 +38,8 @@ public class PrepaiDrefillHomeActivityTest {
 
     @Test
     public void placesATopUpForAPickedNumber() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000916");
-        final PrepaiDrefillHomeActivity screen = Robolectric.buildActivity(PrepaiDrefillHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrepaiDrefillHomeActivity.class)).setup().get();
+        final User user = OrderScreens.signedIn(backend.server(), "13800000916");
+        final PrepaiDrefillHomeActivity screen = Entries.open(PrepaiDrefillHomeActivity.class, Entries.icon(Entries.home(), "话费充值"));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -52,6 +53,8 @@ public class PrepaiDrefillHomeActivityTest {
                 return Screens.text(screen.getWindow().getDecorView()).contains("50元");
             }
         });
+        String offered = Screens.text(amounts);
+        assertTrue(offered, offered.contains("售价49.00元") && !offered.contains("元元"));
 
         // A number picked from the history: a wrong one shows the server's message, a friend's its carrier.
         screen.findViewById(R.id.activity_prepardrefill_head_number).performClick();

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -15,11 +17,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** PM14: the Eleme promotion shows the Taobao code to copy and opens the poster with its QR code. */
+/** PM14: the home tab's Eleme icon opens the promotion: it shows the Taobao code to copy and opens the poster with its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class NewApsmElemeHomeActivityTest {
 
@@ -28,9 +28,8 @@ public class NewApsmElemeHomeActivityTest {
 
     @Test
     public void showsTheCodeAndOpensThePoster() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000914");
-        final NewApsmElemeHomeActivity screen = Robolectric.buildActivity(NewApsmElemeHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewApsmElemeHomeActivity.class)).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000914");
+        final NewApsmElemeHomeActivity screen = Entries.open(NewApsmElemeHomeActivity.class, Entries.icon(Entries.home(), "饿了么"));
         final TextView code = (TextView) screen.findViewById(R.id.new_apsm_eleme_thunk_password_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -44,6 +43,6 @@ public class NewApsmElemeHomeActivityTest {
         Intent poster = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewApsmElemePosterActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("https://www.shop-service.example/static/eleme-qr.png", poster.getStringExtra("qrcode"));
-        Robolectric.buildActivity(NewApsmElemePosterActivity.class, poster).setup();
+        Entries.open(NewApsmElemePosterActivity.class, poster);
     }
 }

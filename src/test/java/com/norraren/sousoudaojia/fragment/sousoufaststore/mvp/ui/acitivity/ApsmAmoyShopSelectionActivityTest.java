@@ -3,16 +3,18 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -20,12 +22,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** PM13: the Taobao selection shows the first category's goods; its search finds goods by name. */
+/** PM13: the home tab's Taobao icon opens the selection: the first category's goods; its search finds goods by name, and a second search offers the word searched before as a tag that searches it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmAmoyShopSelectionActivityTest {
 
@@ -34,9 +34,9 @@ public class ApsmAmoyShopSelectionActivityTest {
 
     @Test
     public void showsGoodsAndSearchesThem() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000913");
-        final ApsmAmoyShopSelectionActivity selection = Robolectric.buildActivity(ApsmAmoyShopSelectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApsmAmoyShopSelectionActivity.class)).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000913");
+        final ApsmAmoyShopSelectionActivity selection = Entries.open(ApsmAmoyShopSelectionActivity.class,
+                Entries.icon(Entries.home(), "淘宝精选"));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -52,10 +52,8 @@ public class ApsmAmoyShopSelectionActivityTest {
         ClipboardManager clipboard = (ClipboardManager) selection.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("tkl-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        selection.findViewById(R.id.ApsmAmoyShopSelectionTitleSearchLl).performClick();
-        Intent next = shadowOf(selection).getNextStartedActivity();
-        assertEquals(SearchGoodsActivity.class.getName(), next.getComponent().getClassName());
-        final SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup().get();
+        final SearchGoodsActivity search = Entries.open(SearchGoodsActivity.class,
+                Entries.tap(selection, selection.findViewById(R.id.ApsmAmoyShopSelectionTitleSearchLl)));
         ((EditText) search.findViewById(R.id.SearchGoodsActivityTitleEd)).setText("坚果");
         search.findViewById(R.id.SearchGoodsActivityTitleRightTv).performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
@@ -64,5 +62,14 @@ public class ApsmAmoyShopSelectionActivityTest {
                 return Screens.text(search.getWindow().getDecorView()).contains("坚果礼盒");
             }
         });
+
+        // A second search: the word searched before is offered, and its tag searches it again.
+        final SearchGoodsActivity again = Entries.open(SearchGoodsActivity.class,
+                Entries.tap(selection, selection.findViewById(R.id.ApsmAmoyShopSelectionTitleSearchLl)));
+        ViewGroup words = (ViewGroup) again.findViewById(R.id.SearchGoodsActivityHistoryTagFlowLayout);
+        assertEquals("坚果", ((TextView) words.getChildAt(0)).getText().toString());
+        words.getChildAt(0).performClick();
+        UserScreens.waitUntil(() -> Screens.text(again.getWindow().getDecorView()).contains("坚果礼盒"));
+        assertEquals("取消", ((TextView) again.findViewById(R.id.SearchGoodsActivityTitleRightTv)).getText().toString());
     }
 }
