@@ -10,12 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -23,12 +26,12 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** PM15: the gas-station page lists discounted stations, filters them by oil grade and opens the one tapped; paying there needs a gun and, away from it, a confirmation. */
+/** PM15: the home tab's gas icon opens the gas-station page: it lists discounted stations, filters them by oil grade, offers the map apps to navigate, opens the share picture and the station tapped; paying there needs a gun and, away from it, a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class GasStationHomeActivityTest {
 
@@ -37,10 +40,8 @@ public class GasStationHomeActivityTest {
 
     @Test
     public void listsFiltersAndOpensAStation() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000915");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(true);
-        final GasStationHomeActivity screen = Robolectric.buildActivity(GasStationHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GasStationHomeActivity.class)).setup().get();
+        User user = OrderScreens.signedIn(backend.server(), "13800000915");
+        final GasStationHomeActivity screen = Entries.open(GasStationHomeActivity.class, Entries.icon(Entries.home(), "加油"));
         final View list = screen.findViewById(R.id.apsm_gasation_home_recyclerview);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -62,6 +63,21 @@ public class GasStationHomeActivityTest {
         });
         assertEquals("95号", Screens.text(screen.findViewById(R.id.apsm_gasation_home_oiltype_text)).trim());
 
+        // the station's navigation: the map apps' menu over the page, closed again
+        ((ViewGroup) list).getChildAt(0).findViewById(R.id.adapter_apsm_gasstation_homeindex_navigation).performClick();
+        PopupWindow navigation = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(navigation.isShowing());
+        navigation.getContentView().findViewById(R.id.apsm_gas_select_navi_popup_baidu).performClick();
+        assertEquals("您手机中没有安装百度地图", ShadowToast.getTextOfLatestToast());
+        navigation.getContentView().findViewById(R.id.apsm_gas_select_navi_popup_cancle).performClick();
+        assertFalse(navigation.isShowing());
+
+        // the share picture: its page asks for the user's own code
+        final GasStationShareImageActivity share = Entries.open(GasStationShareImageActivity.class,
+                Entries.tap(screen, screen.findViewById(R.id.apsRightTitleLl)));
+        UserScreens.waitUntil(() -> !share.loadingDialog.isShowing());
+        Screens.rearmClicks();
+
         ((ViewGroup) list).getChildAt(0).findViewById(R.id.adapter_apsm_gasstation_homeindex_main).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GasStationDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -69,7 +85,7 @@ public class GasStationHomeActivityTest {
         assertFalse(Screens.text(list).contains("城东加油站"));
 
         // the station: no gun chosen, no payment; a gun of the chosen grade, then the payment page
-        final GasStationDetailsActivity details = Robolectric.buildActivity(GasStationDetailsActivity.class, next).setup().get();
+        final GasStationDetailsActivity details = Entries.open(GasStationDetailsActivity.class, next);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
