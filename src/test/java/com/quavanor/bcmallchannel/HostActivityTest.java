@@ -3,9 +3,21 @@ package com.quavanor.bcmallchannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.httpmodule.utils.CodecUtil;
+import com.norraren.httpmodule.utils.CryptoUtil;
+import com.norraren.httpmodule.utils.UUidIphoneParameter;
+import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -13,15 +25,14 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** PM18: the store opens the BC mall; the mall asks the native side for what the store handed it. */
+/** PM18: the store home's BC module opens the BC mall; the mall asks the native side for the user's key the store handed it. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
 
@@ -51,22 +62,28 @@ public class HostActivityTest {
         return reply;
     }
 
-    @Test
-    public void storeOpensMallAndMallReadsTheUserKey() {
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        BCMallSdk.getInstance().putExtraData("user_key", "key-of-the-user");
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
-        assertTrue(BCMallSdk.launchHostActivity(store));
-        Intent started = shadowOf(store).getNextStartedActivity();
+    @Test
+    public void storeOpensMallAndMallReadsTheUserKey() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000918");
+        // The store home's BC module, once the home has come and the user is located.
+        HomeFastStoreActivity home = Entries.home();
+        RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
+        Screens.waitUntil(() -> icons.getAdapter() != null && !AppPreferences.getInstance(home).getCity().isEmpty());
+        Intent started = Entries.tap(home, home.findViewById(R.id.home_index_txp_all));
         assertEquals(HostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("opaque", started.getStringExtra("background_mode"));
+        String key = CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string()));
+        assertTrue(UUidIphoneParameter.getJingxiaoxi_base_string().contains(AppPreferences.getInstance(home).getCity()));
 
         ActivityController<HostActivity> mall = Robolectric.buildActivity(HostActivity.class, started).setup();
         Map<String, Object> ask = new HashMap<>();
         ask.put("key", "user_key");
         Map<?, ?> answer = (Map<?, ?>) call("native_extra_value", ask).value;
         assertEquals(ChannelConstants.NATIVE_TO_FLUTTER_SUCCESS_CODE, answer.get("code"));
-        assertEquals("key-of-the-user", answer.get("data"));
+        assertEquals(key, answer.get("data"));
 
         // Paying with Alipay without the order string is refused.
         Map<?, ?> refused = (Map<?, ?>) call("alipay", new HashMap<String, Object>()).value;
