@@ -11,6 +11,7 @@ package com.norraren.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -29,6 +30,10 @@ final class ServicesRoutes {
     static final double FEE_PER_KM = 2;
     /** How far from the map's centre a provider counts as nearby. */
     static final double NEARBY_KM = 5;
+    /** Seconds the user has to choose among the providers who took the order. */
+    static final int PICK_SECONDS = 60;
+    /** Minutes a paid errand waits for a runner before it closes. */
+    static final int ERRAND_CLOSE_MINUTES = 30;
 
     private ServicesRoutes() {
     }
@@ -91,6 +96,8 @@ final class ServicesRoutes {
                 order.addProperty("status", "0");
                 order.addProperty("pay_status", "0");
                 order.addProperty("pay_type", "");
+                order.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
+                order.addProperty("colse_order_time", String.valueOf(ERRAND_CLOSE_MINUTES));
                 user.list("run_orders").add(order);
                 JsonObject data = new JsonObject();
                 data.addProperty("rob_id", id);
@@ -127,8 +134,9 @@ final class ServicesRoutes {
                         }
                         user.profile().addProperty("account_price", money(balance - total));
                     }
+                    // paid, it waits for a runner (status "0") until one accepts it (accepted)
                     order.addProperty("pay_status", "1");
-                    order.addProperty("status", "1");
+                    order.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
                     order.addProperty("pay_type", type);
                     order.addProperty("pay_balance", "1");
                 } else if ("2".equals(type) || "5".equals(type)) {
@@ -164,7 +172,7 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                call.ok(order.deepCopy());
+                call.ok(accepted(call.server(), order).deepCopy());
             }
         });
         server.route("/Frontserver/Runorder/cancel_runorder", new BackendServer.Route() {
@@ -181,6 +189,12 @@ final class ServicesRoutes {
                     return;
                 }
                 order.addProperty("status", "5");
+                if ("1".equals(field(order, "pay_status", ""))) { // a paid errand's money goes back to the balance
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("account_price", money(balance(user) + number(order.get("total_fee").getAsString())));
+                    }
+                    order.addProperty("pay_status", "2");
+                }
                 call.ok(new JsonObject());
             }
         });
@@ -400,13 +414,22 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
-        // Complaints about a service order (SV11): the reasons the server offers (seed.json "complaint_reasons"),
-        // and one complaint per order (a second one answers error 1132).
+        // Complaints about a service order (SV11): the reasons the server offers (seed.json "complaint_reasons")
+        // with the user's latest complaint ("content", "service"), and one complaint per order (a second one
+        // answers error 1132).
         server.route("/Frontserver/Order/new_complaint_text", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = new JsonObject();
                 data.add("text", call.server().seed().getAsJsonArray("complaint_reasons").deepCopy());
+                User user = call.user();
+                List<JsonObject> complaints = user == null ? new java.util.ArrayList<JsonObject>() : user.list("complaints");
+                synchronized (complaints) {
+                    if (!complaints.isEmpty()) {
+                        data.addProperty("content", field(complaints.get(complaints.size() - 1), "content", ""));
+                        data.addProperty("service", field(complaints.get(complaints.size() - 1), "service", ""));
+                    }
+                }
                 okWithRt(call, data);
             }
         });
@@ -421,11 +444,7 @@ final class ServicesRoutes {
                 String orderId = call.text("order_id", "");
                 synchronized (user.list("complaints")) {
                     if (find(user.list("complaints"), "order_id", orderId) != null) {
-                        JsonObject reply = new JsonObject();
-                        reply.addProperty(Call.STATUS_KEY, "0");
-                        reply.addProperty("rt", "0");
-                        reply.addProperty("error", "1132");
-                        call.json(reply);
+                        sentAlready(call);
                         return;
                     }
                     JsonObject complaint = new JsonObject();
@@ -459,6 +478,7 @@ final class ServicesRoutes {
                 order.addProperty("longitude", call.text("longitude", ""));
                 order.addProperty("latitude", call.text("latitude", ""));
                 order.addProperty("order_type", call.text("order_type", ""));
+                order.addProperty("is_optional", call.text("is_optional", "0"));
                 order.addProperty("ytime", call.text("ytime", ""));
                 order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
                 order.addProperty("status", "1"); // unfinished until a provider ends it
@@ -484,7 +504,10 @@ final class ServicesRoutes {
                 }
                 JsonObject data = order.deepCopy();
                 data.addProperty("status_desc", "0".equals(order.get("status").getAsString()) ? "等待接单" : "服务中");
-                data.addProperty("remark", order.get("content").getAsString());
+                data.addProperty("remark", field(order, "content", ""));
+                data.addProperty("errands_price_real", money(number(field(order, "price", "0"))));
+                data.addProperty("item", field(order, "driver_item", "")); // the service, as a new order of it is sent
+                data.addProperty("type", field(order, "service_type", ""));
                 call.ok(data);
             }
         });
@@ -627,6 +650,10 @@ final class ServicesRoutes {
                     return;
                 }
                 User user = call.user();
+                if (!field(order, "pay_type", "").isEmpty()) {
+                    call.fail("1", "订单已支付");
+                    return;
+                }
                 String type = call.text("type", "");
                 double price = number(field(order, "price", "0"));
                 String sn = field(order, "order_sn", order.get("order_id").getAsString());
@@ -867,6 +894,7 @@ final class ServicesRoutes {
                 order.addProperty("link_man", call.text("link_man", ""));
                 order.addProperty("link_tel", call.text("link_tel", ""));
                 order.addProperty("is_sendsms", call.text("is_sendsms", ""));
+                order.addProperty("is_optional", call.text("is_optional", "0"));
                 order.addProperty("real_fee", call.text("real_fee", ""));
                 order.addProperty("status", "1");
                 order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
@@ -984,6 +1012,473 @@ final class ServicesRoutes {
                 okWithRt(call, list);
             }
         });
+        // The service catalogue (SV5, ListViewFragment): the first-level services and, for each, its groups with
+        // their third-level services (seed.json "service_catalogue"); the first call answers the first service's.
+        server.route("/Frontserver/Newservice/get_first_service_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject catalogue = call.server().seed().getAsJsonObject("service_catalogue");
+                JsonArray first = catalogue.getAsJsonArray("first_service");
+                JsonObject data = new JsonObject();
+                data.addProperty("quavanor_read_url", "");
+                data.add("first_service", first.deepCopy());
+                data.add("list", catalogueGroups(catalogue, first.size() == 0 ? ""
+                        : first.get(0).getAsJsonObject().get("type").getAsString()));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Newservice/get_first_all_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                call.ok(catalogueGroups(call.server().seed().getAsJsonObject("service_catalogue"), call.text("type", "")));
+            }
+        });
+        // The third-level services of a second-level one (NewHomepageThreeList), as third_custom lists them.
+        server.route("/Frontserver/Newservice/get_total_thirds", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject services = call.server().seed().getAsJsonObject("third_services");
+                String type = call.text("type", "");
+                JsonObject data = new JsonObject();
+                data.add("service", services.has(type) ? services.getAsJsonArray(type).deepCopy() : new JsonArray());
+                data.addProperty("is_display", "0");
+                call.ok(data);
+            }
+        });
+        // The providers of a third-level service near a place (seed.json "third_service_providers").
+        server.route("/Frontserver/Newservice/get_quavanor_by_third_service", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject providers = call.server().seed().getAsJsonObject("third_service_providers");
+                String type = call.text("type", "");
+                double latitude = number(call.text("latitude"));
+                double longitude = number(call.text("longitude"));
+                JsonArray near = new JsonArray();
+                if (providers.has(type)) {
+                    for (JsonElement item : providers.getAsJsonArray(type)) {
+                        JsonObject driver = item.getAsJsonObject();
+                        double km = distanceKm(latitude, longitude, number(field(driver, "latitude", "")), number(field(driver, "longitude", "")));
+                        if (km <= NEARBY_KM) {
+                            JsonObject row = driver.deepCopy();
+                            row.addProperty("apartkm", String.format(Locale.ROOT, "%.1f", km));
+                            row.addProperty("third_service", type);
+                            near.add(row);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("driver_info", near);
+                call.ok(data);
+            }
+        });
+        // A tap on a service (the catalogue, SV5) or the opening of a third party's service page (SV17): counted
+        // per service type; the page learns how often it was opened and whether it may be shared.
+        final Map<String, AtomicInteger> serviceClicks = new ConcurrentHashMap<String, AtomicInteger>();
+        server.route("/Frontserver/Fansclick/index", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                serviceClicks.putIfAbsent(call.text("type", ""), new AtomicInteger());
+                serviceClicks.get(call.text("type", "")).incrementAndGet();
+                okWithRt(call, new JsonObject());
+            }
+        });
+        server.route("/Frontserver/Newservice/third_service_click", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                serviceClicks.putIfAbsent(call.text("third_id", ""), new AtomicInteger());
+                JsonObject data = new JsonObject();
+                data.addProperty("click_num", String.valueOf(serviceClicks.get(call.text("third_id", "")).incrementAndGet()));
+                data.addProperty("click_man", "人看过");
+                data.addProperty("is_share", "0");
+                data.addProperty("is_frame", "0");
+                call.ok(data);
+            }
+        });
+        // The providers near the place of the order sheet's map (SV4).
+        server.route("/Frontserver/Indexmap/index_driver", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray near = new JsonArray();
+                for (JsonElement item : call.server().seed().getAsJsonObject("door_home").getAsJsonArray("driver_list")) {
+                    JsonObject driver = item.getAsJsonObject();
+                    if (distanceKm(number(call.text("latitude")), number(call.text("longitude")),
+                            number(field(driver, "latitude", "")), number(field(driver, "longitude", ""))) <= NEARBY_KM) {
+                        near.add(driver.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("nearby_user", String.valueOf(near.size()));
+                data.add("driver_info", near);
+                call.ok(data);
+            }
+        });
+        // Waiting for a provider (SV6). A provider takes an order by being put on it ("takers": the driver ids of
+        // the providers who answered it, in the user's state); the waiting screen's poll answers "waiting"
+        // (success 0) until then, and "taken" (success 3) after. An order the user chooses the provider for
+        // ("is_optional" "1") opens the choice of those providers; the others wait for the provider's call.
+        server.route("/Frontserver/Ordesend/roborder_refresh", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("orderrobid", ""));
+                if (order == null) {
+                    return;
+                }
+                JsonArray takers = takers(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("success", takers.size() > 0 ? 3 : 0);
+                data.addProperty("orderid", order.get("order_id").getAsString());
+                data.addProperty("is_optional", field(order, "is_optional", "0"));
+                data.addProperty("driver_mobile", takers.size() > 0 ? field(provider(call, takers.get(0).getAsString()), "mobile", "") : "");
+                data.addProperty("link_tel", call.user().mobile);
+                data.addProperty("is_complate_houser", "0");
+                okWithRt(call, data);
+            }
+        });
+        // Turning a waiting order into a booking: it keeps its time ("ytime", now when it had none).
+        server.route("/Frontserver/Ordesend/reservation_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("orderrobid", ""));
+                if (order == null) {
+                    return;
+                }
+                if (field(order, "ytime", "").isEmpty()) {
+                    order.addProperty("ytime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("time", order.get("ytime").getAsString());
+                data.addProperty("voiceret", field(order, "voiceret", ""));
+                okWithRt(call, data);
+            }
+        });
+        // The providers near the waiting order's place (seed.json "door_home" "driver_list"), offered once its
+        // wait ran out.
+        server.route("/Frontserver/Orderinfo/recommend_driver", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("rob_id", ""));
+                if (order == null) {
+                    return;
+                }
+                double latitude = number(call.text("latitude"));
+                double longitude = number(call.text("longitude"));
+                JsonArray near = new JsonArray();
+                for (JsonElement item : call.server().seed().getAsJsonObject("door_home").getAsJsonArray("driver_list")) {
+                    JsonObject driver = item.getAsJsonObject();
+                    double km = distanceKm(latitude, longitude, number(field(driver, "latitude", "")), number(field(driver, "longitude", "")));
+                    if (km <= NEARBY_KM) {
+                        JsonObject row = driver.deepCopy();
+                        row.addProperty("list_type", 1);
+                        row.addProperty("driver_score", field(driver, "score", "0"));
+                        row.addProperty("company_name", field(driver, "name", ""));
+                        row.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km));
+                        near.add(row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("service_list_list", near);
+                data.add("list", new JsonArray());
+                data.addProperty("remark", near.size() == 0 ? "附近暂无商家" : "");
+                data.addProperty("message", "附近暂无商家");
+                okWithRt(call, data);
+            }
+        });
+        // The providers who took the user's waiting order, for the user to choose from (seconds PICK_SECONDS
+        // from the first taker, "count_time"); while none has, the screen asks again ("is_req" "1").
+        server.route("/Frontserver/Order/get_optional_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("rob_order_id"));
+                if (order == null) {
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement id : takers(order)) {
+                    JsonObject driver = provider(call, id.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("driver_id", id.getAsString());
+                    row.addProperty("avatar", field(driver, "avatar", ""));
+                    row.addProperty("name", field(driver, "name", ""));
+                    row.addProperty("score", field(driver, "score", ""));
+                    row.addProperty("distance", field(driver, "distance", ""));
+                    list.add(row);
+                }
+                if (list.size() > 0 && !order.has("pick_until")) {
+                    order.addProperty("pick_until", String.valueOf(System.currentTimeMillis() / 1000 + PICK_SECONDS));
+                }
+                JsonObject data = new JsonObject();
+                data.add("data", list);
+                data.addProperty("count_time", field(order, "pick_until", "0"));
+                data.addProperty("is_req", list.size() == 0 ? "1" : "0");
+                call.ok(data);
+            }
+        });
+        // The user picks one of the providers (one who took it, or one offered near it); when the time to pick
+        // ran out the server picks the first who took it (sys_driver).
+        server.route("/Frontserver/Order/user_driver", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("rob_id"));
+                if (order != null) {
+                    assign(call, order, call.text("driver_id", ""));
+                }
+            }
+        });
+        server.route("/Frontserver/Order/sys_driver", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = waitingOrder(call, call.text("rob_id"));
+                if (order != null) {
+                    JsonArray takers = takers(order);
+                    assign(call, order, takers.size() > 0 ? takers.get(0).getAsString() : "");
+                }
+            }
+        });
+        // A provider's page (seed.json "door_home" "driver_list").
+        server.route("/Frontserver/Order/get_driver_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject driver = provider(call, call.text("driver_id", ""));
+                if (driver == null) {
+                    call.fail("1", "商家不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("driver_id", driver.get("driver_id").getAsString());
+                data.addProperty("avatar", field(driver, "avatar", ""));
+                data.addProperty("score", field(driver, "score", ""));
+                data.addProperty("address", field(driver, "address", ""));
+                data.addProperty("company_name", field(driver, "name", ""));
+                data.addProperty("order_num", field(driver, "order_num", ""));
+                data.addProperty("desc", field(driver, "desc", ""));
+                JsonArray images = new JsonArray();
+                images.add(field(driver, "avatar", ""));
+                data.add("image", images);
+                call.ok(data);
+            }
+        });
+        // A call between the user and a provider placed through the server, which rings both back: kept in the
+        // user's "calls" list as asked.
+        server.route("/Frontserver/order/call_phone", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject placed = new JsonObject();
+                placed.addProperty("employee", call.text("Employeephone", ""));
+                placed.addProperty("customer", call.text("Customerphone", ""));
+                placed.addProperty("flags", call.text("CALLFLAGS", ""));
+                user.list("calls").add(placed);
+                okWithRt(call, new JsonObject());
+            }
+        });
+        // The user's invitation link, offered from a finished order's detail (SV8).
+        server.route("/Frontserver/User/invate_url", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("url1", call.origin() + "/invite?code=" + user.id);
+                call.ok(data);
+            }
+        });
+        // Deleting a finished or cancelled service order from the user's list (an open one stays).
+        server.route("/Frontserver/order/del_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = serviceOrder(call);
+                if (order == null) {
+                    return;
+                }
+                if ("1".equals(field(order, "status", ""))) {
+                    call.fail("1", "订单进行中，不能删除");
+                    return;
+                }
+                call.user().list("service_orders").remove(order);
+                okWithRt(call, new JsonObject());
+            }
+        });
+        // Disputing the fees of a service order (SV11): the reasons the server offers (seed.json "expens_reasons")
+        // with the user's latest dispute ("status" "1", "expens_info"); one dispute per order (error 1132).
+        server.route("/Frontserver/Order/expens_objects", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.add("text", call.server().seed().getAsJsonArray("expens_reasons").deepCopy());
+                List<JsonObject> disputes = user.list("fee_disputes");
+                synchronized (disputes) {
+                    data.addProperty("status", disputes.isEmpty() ? "0" : "1");
+                    if (!disputes.isEmpty()) {
+                        data.add("expens_info", disputes.get(disputes.size() - 1).deepCopy());
+                    }
+                }
+                okWithRt(call, data);
+            }
+        });
+        server.route("/Frontserver/Order/add_expens", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray reasons = call.server().seed().getAsJsonArray("expens_reasons");
+                int reason = (int) number(call.text("service_id", "-1"));
+                String content = call.text("content", "");
+                if ((reason < 0 || reason >= reasons.size()) && content.isEmpty()) {
+                    call.fail("1", "请选择异议原因");
+                    return;
+                }
+                String orderId = call.text("order_id", "");
+                List<JsonObject> disputes = user.list("fee_disputes");
+                synchronized (disputes) {
+                    if (find(disputes, "order_id", orderId) != null) {
+                        sentAlready(call);
+                        return;
+                    }
+                    JsonObject dispute = new JsonObject();
+                    dispute.addProperty("order_id", orderId);
+                    dispute.addProperty("service_text", reason >= 0 && reason < reasons.size() ? reasons.get(reason).getAsString() : "");
+                    dispute.addProperty("content", content);
+                    disputes.add(dispute);
+                }
+                okWithRt(call, new JsonObject());
+            }
+        });
+        // Errands (SV12): the runners near a waiting errand (seed.json "errand_runners"), its signing for once
+        // delivered, the user's errands page by page, deleting a closed one (or one left unpaid), and the shops
+        // near the user to buy from (seed.json "stores"), found by name, page by page.
+        server.route("/Frontserver/Runorder/nearby_driver", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject errand = errand(call, "rob_id", call.text("rob_id"));
+                if (errand == null) {
+                    return;
+                }
+                JsonArray near = new JsonArray();
+                for (JsonElement item : call.server().seed().getAsJsonArray("errand_runners")) {
+                    JsonObject runner = item.getAsJsonObject();
+                    if (distanceKm(number(field(errand, "latitude", "")), number(field(errand, "longitude", "")),
+                            number(field(runner, "latitude", "")), number(field(runner, "longitude", ""))) <= NEARBY_KM) {
+                        JsonObject point = new JsonObject();
+                        point.addProperty("latitude", field(runner, "latitude", ""));
+                        point.addProperty("longitude", field(runner, "longitude", ""));
+                        near.add(point);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("info", near);
+                data.addProperty("count", String.valueOf(near.size()));
+                call.ok(data);
+            }
+        });
+        server.route("/Frontserver/Runorder/sign_runorder", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject errand = errand(call, "order_id", call.text("order_id"));
+                if (errand == null) {
+                    return;
+                }
+                if (!"3".equals(field(errand, "status", ""))) {
+                    call.fail("1", "订单未送达");
+                    return;
+                }
+                errand.addProperty("status", "4");
+                errand.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000));
+                call.ok(new JsonObject());
+            }
+        });
+        server.route("/Frontserver/Run/get_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int page = Math.max(1, (int) number(call.text("page")));
+                JsonArray list = new JsonArray();
+                synchronized (user.list("run_orders")) {
+                    List<JsonObject> errands = user.list("run_orders");
+                    for (int i = errands.size() - 1 - (page - 1) * 10; i >= 0 && i > errands.size() - 1 - page * 10; i--) {
+                        list.add(accepted(call.server(), errands.get(i)).deepCopy());
+                    }
+                }
+                okWithRt(call, list);
+            }
+        });
+        server.route("/Frontserver/Run/del_run_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject errand = errand(call, "rob_id", call.text("rob_id"));
+                if (errand == null) {
+                    return;
+                }
+                if (!"4".equals(field(errand, "status", "")) && !"5".equals(field(errand, "status", ""))) {
+                    call.fail("1", "订单进行中，不能删除");
+                    return;
+                }
+                call.user().list("run_orders").remove(errand);
+                okWithRt(call, new JsonPrimitive("删除成功"));
+            }
+        });
+        server.route("/Frontserver/Run/del_rob_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject errand = errand(call, "rob_id", call.text("rob_id"));
+                if (errand == null) {
+                    return;
+                }
+                if ("1".equals(field(errand, "pay_status", ""))) {
+                    call.fail("1", "订单已支付");
+                    return;
+                }
+                call.user().list("run_orders").remove(errand);
+                call.ok(new JsonObject());
+            }
+        });
+        server.route("/Frontserver/Run/get_near_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                double latitude = number(call.text("latitude"));
+                double longitude = number(call.text("longitude"));
+                String keywords = call.text("keywords", "");
+                int page = Math.max(1, (int) number(call.text("page")));
+                JsonArray found = new JsonArray();
+                for (JsonElement item : call.server().seed().getAsJsonArray("stores")) {
+                    JsonObject store = item.getAsJsonObject();
+                    double km = distanceKm(latitude, longitude, number(field(store, "latitude", "")), number(field(store, "longitude", "")));
+                    if (km <= NEARBY_KM && field(store, "name", "").contains(keywords)) {
+                        JsonObject shop = new JsonObject();
+                        shop.addProperty("name", field(store, "name", ""));
+                        shop.addProperty("address", field(store, "store_address", ""));
+                        shop.addProperty("latitude", field(store, "latitude", ""));
+                        shop.addProperty("longitude", field(store, "longitude", ""));
+                        shop.addProperty("telephone", field(store, "mobile", ""));
+                        shop.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km));
+                        found.add(shop);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
+                    list.add(found.get(i));
+                }
+                call.ok(list);
+            }
+        });
     }
 
     static double runFee(double km) {
@@ -1022,6 +1517,112 @@ final class ServicesRoutes {
         return order;
     }
 
+    /**
+     * The user's waiting service order: the one with this orderrobid; when the screen sends none (null), the
+     * latest still open with no provider.
+     */
+    private static JsonObject waitingOrder(Call call, String robId) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        JsonObject order = robId == null ? null : find(user.list("service_orders"), "orderrobid", robId);
+        if (robId == null) {
+            synchronized (user.list("service_orders")) {
+                for (JsonObject open : user.list("service_orders")) {
+                    if ("1".equals(field(open, "status", "")) && !open.has("driver_id")) {
+                        order = open;
+                    }
+                }
+            }
+        }
+        if (order == null) {
+            call.fail("1", "订单不存在");
+        }
+        return order;
+    }
+
+    /** The providers who took a waiting order (their driver ids). */
+    private static JsonArray takers(JsonObject order) {
+        return order.has("takers") ? order.getAsJsonArray("takers") : new JsonArray();
+    }
+
+    /** A provider of seed.json "door_home" "driver_list", or null. */
+    private static JsonObject provider(Call call, String driverId) {
+        for (JsonElement driver : call.server().seed().getAsJsonObject("door_home").getAsJsonArray("driver_list")) {
+            if (driverId.equals(field(driver.getAsJsonObject(), "driver_id", ""))) {
+                return driver.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The provider serves the waiting order from now on; the screens then follow the order in service. */
+    private static void assign(Call call, JsonObject order, String driverId) throws Exception {
+        JsonObject driver = provider(call, driverId);
+        if (driver == null) {
+            call.fail("1", "商家不存在");
+            return;
+        }
+        order.addProperty("driver_id", driverId);
+        order.addProperty("company_name", field(driver, "name", ""));
+        order.addProperty("driver_item", field(driver, "service_name", ""));
+        order.addProperty("mobile", field(driver, "mobile", ""));
+        order.addProperty("avatar", field(driver, "avatar", ""));
+        order.addProperty("dstart_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", order.get("order_id").getAsString());
+        data.addProperty("order_type", field(order, "order_type", "0"));
+        data.addProperty("type", field(order, "type", "0"));
+        okWithRt(call, data);
+    }
+
+    /** The signed-in user's errand whose key has the value, or null once the call is answered. */
+    private static JsonObject errand(Call call, String key, String value) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        JsonObject errand = find(user.list("run_orders"), key, value);
+        if (errand == null) {
+            call.fail("1", "订单不存在");
+        }
+        return errand;
+    }
+
+    /**
+     * A paid errand waits ("status" "0") until a runner of seed.json "errand_runners" is put on it ("driver_id");
+     * from then on it is accepted ("status" "1") at that moment, with the runner's name, phone and position.
+     */
+    private static JsonObject accepted(BackendServer server, JsonObject errand) {
+        synchronized (errand) {
+            if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && errand.has("driver_id")) {
+                for (JsonElement item : server.seed().getAsJsonArray("errand_runners")) {
+                    JsonObject runner = item.getAsJsonObject();
+                    if (field(runner, "driver_id", "").equals(errand.get("driver_id").getAsString())) {
+                        errand.addProperty("status", "1");
+                        errand.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
+                        errand.addProperty("driver_name", field(runner, "driver_name", ""));
+                        errand.addProperty("driver_mobile", field(runner, "driver_mobile", ""));
+                        errand.addProperty("driver_avatar", field(runner, "driver_avatar", ""));
+                        errand.addProperty("driver_count", field(runner, "driver_count", "0"));
+                        errand.addProperty("driver_latitude", field(runner, "latitude", ""));
+                        errand.addProperty("driver_longitude", field(runner, "longitude", ""));
+                    }
+                }
+            }
+        }
+        return errand;
+    }
+
+    /** The groups (with their third-level services) of a first-level service of seed.json "service_catalogue". */
+    private static JsonArray catalogueGroups(JsonObject catalogue, String type) {
+        JsonObject groups = catalogue.getAsJsonObject("groups");
+        return groups.has(type) ? groups.getAsJsonArray(type).deepCopy() : new JsonArray();
+    }
+
     private static JsonObject find(List<JsonObject> list, String key, String value) {
         if (value == null) {
             return null;
@@ -1034,6 +1635,15 @@ final class ServicesRoutes {
             }
         }
         return null;
+    }
+
+    /** A second complaint or dispute of an order: refused with error 1132. */
+    private static void sentAlready(Call call) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(Call.STATUS_KEY, "0");
+        reply.addProperty("rt", "0");
+        reply.addProperty("error", "1132");
+        call.json(reply);
     }
 
     /** Success as Call.ok answers it, plus the "rt" status key some screens read instead. */

@@ -1039,6 +1039,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 dataJson.getString("type");
                 String orderid = dataJson.getString("orderrobid");
                 userInfo.setOrderId(orderid);
+                userInfo.setOrderRobId(orderid); // the waiting screen polls and picks under this name
                 dataJson.optString("driver_num");
                 String recommend_time = dataJson.optString("recommend_time");
                 String recommend_remark = dataJson.optString("recommend_remark");

@@ -1058,10 +1058,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 userInfo.setOrderType(orderType);
                 String outerOrderNum = object.getString("orderrobid");
                 userInfo.setOrderRobId(outerOrderNum);
+                userInfo.setOrderId(outerOrderNum);
                 object.optString("driver_num");
                 Intent orderIntent = new Intent(this, SendOrderActivity.class);
-                orderIntent.putExtra("latitude", latitude);
-                orderIntent.putExtra("lontitude", longitude);
+                orderIntent.putExtra("latitude", "" + latitude);
+                orderIntent.putExtra("lontitude", "" + longitude);
                 orderIntent.putExtra("type", "1");
                 if (!isVideoOrder) {
                     orderIntent.putExtra("order_type", "0");

@@ -1,21 +1,29 @@
 package com.norraren.sousoudaojia.fragment.publicclass.pubactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,12 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * SV6: while waiting for a provider the user cancels the order; the server cancels it, the screen closes and the
- * reason screen opens, which refuses a submit with no reason before the chosen one is sent.
+ * SV6: the user sends a service order choosing the provider; the waiting screen waits until providers take it,
+ * then the user picks one of them from the provider's page and the order goes into service with that provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderActivityTest {
@@ -37,43 +44,75 @@ public class SendOrderActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void cancellingWhileWaitingCancelsTheOrder() throws Exception {
+    public void waitsForProvidersAndPicksOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000006");
-        JsonObject order = new JsonObject(); // the order the user has just sent
-        order.addProperty("order_id", "5001");
-        order.addProperty("orderrobid", "5001");
-        order.addProperty("status", "1");
-        user.list("service_orders").add(order);
-        AppPrefs.getInstance(app).setOrderId("5001"); // as the order sheet keeps it after sending
-        AppPrefs.getInstance(app).setLastOrderTime(String.valueOf(System.currentTimeMillis()));
+        AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.setLatitude("39.915119"); // where the door home located the user
+        prefs.setLongitude("116.403963");
+        prefs.setRealAddress("北京市东城区");
+        prefs.setRealDetialsAddress("东长安街 1 号");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        Intent intent = new Intent(app, SendOrderActivity.class).putExtra("latitude", "39.915119")
-                .putExtra("lontitude", "116.403963").putExtra("order_type", "0").putExtra("type", "1")
-                .putExtra("orderTime", 60).putExtra("message", "");
-        final SendOrderActivity waiting = Robolectric.buildActivity(SendOrderActivity.class, intent).setup().get();
-        waiting.findViewById(R.id.tv_right).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_DialogCancel).performClick(); // labelled "确定"
-        UserScreens.waitUntil(waiting::isFinishing);
-
-        assertEquals("3", order.get("status").getAsString());
-        assertTrue(waiting.isFinishing());
-
-        Intent reasonsIntent = shadowOf(waiting).getNextStartedActivity();
-        assertEquals(CancelOrderActivity.class.getName(), reasonsIntent.getComponent().getClassName());
-        final CancelOrderActivity reasons = Robolectric.buildActivity(CancelOrderActivity.class, reasonsIntent).setup().get();
-        final ListView list = (ListView) reasons.findViewById(R.id.cancel_lv);
-        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        reasons.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
-
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).performClick(); // 商家太远
+        // As the door home's categories open the order sheet of a service.
+        Intent sheetIntent = new Intent(app, NewOrderSheetActivity.class).putExtra("type", "1211").putExtra("item", "空调维修")
+                .putExtra("avatar_url", "").putExtra("tag_url", "");
+        final NewOrderSheetActivity sheet = Robolectric.buildActivity(NewOrderSheetActivity.class, sheetIntent).setup().get();
+        sheet.findViewById(R.id.order_sheet_state).performClick(); // the user chooses the provider
         Screens.rearmClicks();
-        reasons.findViewById(R.id.submit_btn).performClick();
-        UserScreens.waitUntil(reasons::isFinishing);
-        assertEquals("商家太远", order.get("cancel_cause").getAsString());
+        sheet.findViewById(R.id.order_sheet_phone).performClick();
+        final Intent[] waitingIntent = new Intent[1];
+        UserScreens.waitUntil(() -> (waitingIntent[0] = shadowOf(sheet).getNextStartedActivity()) != null);
+        assertEquals(SendOrderActivity.class.getName(), waitingIntent[0].getComponent().getClassName());
+        JsonObject order = user.list("service_orders").get(0);
+        assertEquals("1", order.get("is_optional").getAsString());
+
+        // No provider has taken it yet: the screen keeps waiting.
+        ActivityController<SendOrderActivity> waitingScreen = Robolectric.buildActivity(SendOrderActivity.class, waitingIntent[0]).setup();
+        final SendOrderActivity waiting = waitingScreen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        UserScreens.waitUntil(() -> true);
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertEquals("等待接单", ((TextView) waiting.findViewById(R.id.title_tv)).getText().toString());
+
+        // Two providers take it: the next poll opens the choice between them.
+        JsonArray takers = new JsonArray();
+        takers.add("88");
+        takers.add("89");
+        order.add("takers", takers);
+        final Intent[] choiceIntent = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return (choiceIntent[0] = shadowOf(waiting).getNextStartedActivity()) != null;
+        });
+        assertEquals(MySelfBusinessManActivity.class.getName(), choiceIntent[0].getComponent().getClassName());
+        assertTrue(waiting.isFinishing());
+        waitingScreen.pause().stop().destroy();
+
+        final MySelfBusinessManActivity choice = Robolectric.buildActivity(MySelfBusinessManActivity.class, choiceIntent[0]).setup().get();
+        final ListView providers = (ListView) choice.findViewById(R.id.my_self_xlistview);
+        UserScreens.waitUntil(() -> providers.getAdapter().getCount() == 2);
+        providers.measure(0, 0);
+        providers.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.text(providers), Screens.text(providers).contains("安心家电") && Screens.text(providers).contains("洁净家政"));
+
+        // The user looks at the first provider's page and picks it there.
+        providers.getChildAt(0).findViewById(R.id.myself_head_item).performClick();
+        Intent pageIntent = shadowOf(choice).getNextStartedActivity();
+        assertEquals(BusinessDetailsActivity.class.getName(), pageIntent.getComponent().getClassName());
+        final BusinessDetailsActivity page = Robolectric.buildActivity(BusinessDetailsActivity.class, pageIntent).setup().get();
+        final TextView address = (TextView) page.findViewById(R.id.address_tv);
+        UserScreens.waitUntil(() -> "东城区东四北大街 12 号".equals(address.getText().toString()));
+        assertEquals("安心家电", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
+        shadowOf(page).clearNextStartedActivities();
+        page.findViewById(R.id.sure_btn).performClick();
+        final Intent[] serviceIntent = new Intent[1];
+        UserScreens.waitUntil(() -> (serviceIntent[0] = shadowOf(page).getNextStartedActivity()) != null);
+
+        assertEquals(InServiceActivity.class.getName(), serviceIntent[0].getComponent().getClassName());
+        assertEquals("88", order.get("driver_id").getAsString());
+        assertEquals("安心家电", order.get("company_name").getAsString());
+        assertEquals(order.get("order_id").getAsString(), AppPrefs.getInstance(app).getOrderId());
     }
 }

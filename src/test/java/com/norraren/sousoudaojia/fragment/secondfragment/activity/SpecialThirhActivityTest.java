@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -18,9 +22,11 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.CancelOrderActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderTruePhoneList;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -29,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV5: the user calls a ride for someone else to a chosen place; the order goes out with the passenger's contact,
- * searched and picked in the phone's address book.
- * While an earlier order is still open the server refuses a new one and the screen says so.
+ * SV5: from the service catalogue the user calls a ride for someone else to a place searched on the city screen;
+ * the order goes out with the passenger's contact, searched and picked in the phone's address book, and the
+ * waiting screen opens. While an earlier order is still open the server refuses a new one and the screen says so.
+ * Cancelled while waiting, the order takes the reason the user then gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialThirhActivityTest {
@@ -46,24 +55,43 @@ public class SpecialThirhActivityTest {
     public void ordersARideForSomeoneElse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000005");
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
         AppPreferences prefs = AppPreferences.getInstance(app);
         prefs.setLatitude("39.915119");
         prefs.setLongitude("116.403963");
         prefs.setCity("北京市");
         prefs.setRealAddress("天安门");
+        prefs.setSetLatitude("39.915119"); // where the home's map stood
+        prefs.setSetLongitude("116.403963");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        // As the service catalogue opens a second-level trade.
-        Intent intent = new Intent(app, SpecialThirhActivity.class).putExtra("twoType", "7").putExtra("twoitem", "出行")
-                .putExtra("url", "");
+        // The service catalogue (as the grid home's services tile opens it): the first service's groups.
+        SecondHomePagerActivity catalogue = Robolectric.buildActivity(SecondHomePagerActivity.class,
+                new Intent(app, SecondHomePagerActivity.class)).setup().get();
+        final ExpandableListView groups = (ExpandableListView) catalogue.findViewById(R.id.category_right_gdvv);
+        Screens.waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        GridView services = (GridView) groups.findViewById(R.id.right_tv);
+        services.performItemClick(services.getChildAt(0), 0, services.getItemIdAtPosition(0)); // 出行
+        Intent intent = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(SpecialThirhActivity.class.getName(), intent.getComponent().getClassName());
         final SpecialThirhActivity screen = Robolectric.buildActivity(SpecialThirhActivity.class, intent).setup().get();
         Screens.waitUntil(() -> Screens.text(screen.getWindow().getDecorView()).contains("代叫车"));
 
+        // The user searches the ride's end on the city screen and picks it.
         screen.findViewById(R.id.quavanor_go_linear_endpoint).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ChooseCityActivity.class.getName(), chooser.getComponent().getClassName());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("lng", "116.397128")
-                .putExtra("lat", "39.916527").putExtra("address", "故宫博物院"));
+        final ChooseCityActivity search = Robolectric.buildActivity(ChooseCityActivity.class, chooser).setup().get();
+        final ListView places = (ListView) search.findViewById(R.id.lv_poi_address);
+        ((EditText) search.findViewById(R.id.et_choose_address_for_order)).setText("故宫博物院");
+        Screens.waitUntil(() -> places.getAdapter().getCount() > 0 && Screens.text(places).contains("故宫博物院"));
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 1920);
+        places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
+        shadowOf(screen).receiveResult(chooser, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
         screen.findViewById(R.id.quavanor_go_oneself_relative).performClick();
         Intent oddIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -116,6 +144,29 @@ public class SpecialThirhActivityTest {
         assertEquals("13900000001", order.get("link_tel").getAsString());
         assertEquals("故宫博物院", order.get("address").getAsString());
         assertEquals("71", order.get("service_type").getAsString());
+
+        // The waiting screen opens where the user is; the user cancels the order and gives the reason.
+        ActivityController<SendOrderActivity> waitingScreen = Robolectric.buildActivity(SendOrderActivity.class, next[0]).setup();
+        final SendOrderActivity waiting = waitingScreen.get();
+        waiting.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogCancel).performClick(); // labelled "确定"
+        Screens.waitUntil(waiting::isFinishing);
+        waitingScreen.pause().stop().destroy();
+        assertEquals("3", order.get("status").getAsString());
+        Intent reasonsIntent = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(CancelOrderActivity.class.getName(), reasonsIntent.getComponent().getClassName());
+        final CancelOrderActivity reasons = Robolectric.buildActivity(CancelOrderActivity.class, reasonsIntent).setup().get();
+        final ListView list = (ListView) reasons.findViewById(R.id.cancel_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        reasons.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick(); // 商家太远
+        Screens.rearmClicks();
+        reasons.findViewById(R.id.submit_btn).performClick();
+        Screens.waitUntil(reasons::isFinishing);
+        assertEquals("商家太远", order.get("cancel_cause").getAsString());
     }
 
     /** The phone's address book as the contact list reads it: a name and a number a row. */
