@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -16,7 +18,11 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
+import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
+import com.norraren.sousoudaojia.util.SharePopup;
+import com.norraren.sousoudaojia.webview.HandBookWebview;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * SV8: the orders tab lists the user's service orders; a closed one has no detail, a finished one opens its detail
- * with the provider.
+ * with the provider and the price, from where the user orders the same service again and shares the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListFragmentTest {
@@ -40,6 +46,7 @@ public class MyOrderListFragmentTest {
     public void listsTheOrdersAndOpensAFinishedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000008");
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setUserId(user.id); // kept at login
         AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
         AppPreferences.getInstance(app).setLongitude("116.403963");
         // What the server knows after a provider finished the user's order.
@@ -51,6 +58,13 @@ public class MyOrderListFragmentTest {
         order.addProperty("c_time", "2026-12-13 10:00");
         order.addProperty("company_name", "安心家电");
         order.addProperty("driver_item", "家电维修");
+        order.addProperty("service_type", "12");
+        order.addProperty("driver_name", "王师傅");
+        order.addProperty("address", "东长安街 1 号");
+        order.addProperty("price", "36.00");
+        order.addProperty("must_price", "36.00");
+        order.addProperty("pay_type", "1");
+        order.addProperty("is_evaluation", "1");
         user.list("service_orders").add(order);
         JsonObject closed = new JsonObject(); // closed before any provider took it
         closed.addProperty("order_id", "2002");
@@ -82,5 +96,27 @@ public class MyOrderListFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("安心家电", next.getStringExtra("driver_name"));
+
+        // The detail loads the order the list opened.
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        final TextView servicePrice = (TextView) detail.findViewById(R.id.service_price);
+        UserScreens.waitUntil(() -> "¥ 36.00".equals(servicePrice.getText().toString()));
+        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("东长安街 1 号", ((TextView) detail.findViewById(R.id.service_address)).getText().toString());
+
+        // Ordering the same service again opens its order sheet.
+        detail.findViewById(R.id.again_order).performClick();
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewOrderSheetActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("12", again.getStringExtra("type"));
+        assertEquals("家电维修", again.getStringExtra("item"));
+
+        // The rated order offers the invitation; shared with WeChat friends it opens the invitation page.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.orderdata_image_invite).getVisibility());
+        detail.findViewById(R.id.orderdata_image_invite).performClick();
+        SharePopup.popupWindow.getContentView().findViewById(R.id.popup_invite_share_weixin).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HandBookWebview.class.getName(), share.getComponent().getClassName());
+        assertEquals(AppConstants.inviteIndexPageUrl + user.id, share.getStringExtra("url_share"));
     }
 }

@@ -322,17 +322,18 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     }
 
     /**
-     * Shows the progress dialog and requests order info. The order id comes from the stored order
-     * session when it is non-empty, otherwise from the "order_id" extra. Every path through
-     * onRequestSucceeded and onRequestFailed for this request code cancels the dialog.
+     * Shows the progress dialog and requests order info. The order id comes from the "order_id"
+     * extra when there is one (a push, the pay screen), otherwise from the order id the order
+     * lists store. Every path through onRequestSucceeded and onRequestFailed for this request
+     * code cancels the dialog.
      */
     private void unlockScreenOrientation() {
         progressDialog.show();
         orderInfoRequest = new OrderInfoRequest("https://www.service.example/Frontserver/Order/get_order_info", this, RequestCode.GET_ORDER_INFO, this);
-        if (!TextUtils.isEmpty(userInfo.getOrderSession())){
-            orderInfoRequest.setOrderId(userInfo.getOrderSession());
-        }else {
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("order_id"))){
             orderInfoRequest.setOrderId(getIntent().getStringExtra("order_id"));
+        }else {
+            orderInfoRequest.setOrderId(userInfo.getOrderId());
         }
         orderInfoRequest.execute();
     }
@@ -353,12 +354,11 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             CallPhoneRequest callPhoneRequest = new CallPhoneRequest("https://www.service.example/Frontserver/order/call_phone", this, RequestCode.Phone, this);
             callPhoneRequest.setEmployeePhone(mobile);
             callPhoneRequest.setCustomerPhone(linkTel);
-            // Same order-id choice as the order-info request: the stored session wins over the
-            // intent extra.
-            if (!TextUtils.isEmpty(userInfo.getOrderSession())){
-                callPhoneRequest.setCallFlags(userInfo.getOrderSession());
-            }else{
+            // Same order-id choice as the order-info request.
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("order_id"))){
                 callPhoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
+            }else{
+                callPhoneRequest.setCallFlags(userInfo.getOrderId());
             }
             callPhoneRequest.execute();
         }else{
@@ -491,10 +491,6 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             payType = dataObj.optString("pay_type");
             driverItem = dataObj.optString("item");
             driverType = dataObj.optString("type");
-            // The order session is overwritten with the order's "item" value. Later order-info and
-            // call requests read this session before the "order_id" extra, so every reload after
-            // the first uses this value as the order id.
-            userInfo.setOrderSession(driverItem);
             userInfo.setDriverType(driverType);
             isExpens = dataObj.optString("is_expens");
             longitude = dataObj.optString("longitude");
