@@ -206,6 +206,11 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
     @Override
     protected void initData() {
+        // A push names the order to pay: it becomes the stored order the requests below read (the
+        // recharge screens come back here without it).
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("order_id"))) {
+            sessionCache.setOrderId(getIntent().getStringExtra("order_id"));
+        }
         requestPayEnd(0);
     }
 
@@ -464,7 +469,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         Intent orderDetailIntent = new Intent();
         orderDetailIntent.setClass(PayPrticularsActivity.this, OrderDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("o_orderid", orderId);
+        bundle.putString("order_id", sessionCache.getOrderId());
         orderDetailIntent.putExtras(bundle);
         startActivity(orderDetailIntent);
     }

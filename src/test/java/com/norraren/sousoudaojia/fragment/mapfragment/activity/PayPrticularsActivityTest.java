@@ -14,7 +14,9 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.jpushutils.MyReceiver;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,8 +34,10 @@ import java.nio.charset.StandardCharsets;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * SV9: the user pays a finished service order whose price the balance can't cover: paying from the balance
- * alone is refused, the balance with Alipay for the rest pays it and the order's detail opens.
+ * SV9: a push asks the user to pay a finished service order (after another order was looked at): the pay screen
+ * shows the pushed order; the balance can't cover it, so paying from the balance alone is refused, the balance
+ * with Alipay for the rest pays it and that order's detail opens. The same push tapped again can't charge the
+ * paid order a second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPrticularsActivityTest {
@@ -57,9 +61,14 @@ public class PayPrticularsActivityTest {
         JsonObject other = order("3004", "18.00", "洁净家政", "上门保洁");
         user.list("service_orders").add(other);
 
-        // As the push receiver opens it for an order awaiting payment.
-        Intent intent = new Intent(app, PayPrticularsActivity.class).putExtra("order_id", "3001");
-        final PayPrticularsActivity pay = Robolectric.buildActivity(PayPrticularsActivity.class, intent).setup().get();
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setOrderId("3004"); // the other order was looked at
+
+        // The app runs; the user taps the push for the order awaiting payment.
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        Intent payIntent = tapPush(home, "3001");
+        assertEquals(PayPrticularsActivity.class.getName(), payIntent.getComponent().getClassName());
+        final PayPrticularsActivity pay = Robolectric.buildActivity(PayPrticularsActivity.class, payIntent).setup().get();
         final TextView money = (TextView) pay.findViewById(R.id.paydata_money_text);
         UserScreens.waitUntil(() -> "36.00".equals(money.getText().toString()));
         assertEquals("安心家电", ((TextView) pay.findViewById(R.id.pay_memberserve_name_text)).getText().toString());
@@ -79,6 +88,7 @@ public class PayPrticularsActivityTest {
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("3001", next[0].getStringExtra("order_id"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
         // Alipay reports the payment of the rest to the server, which finishes the order.
@@ -87,6 +97,28 @@ public class PayPrticularsActivityTest {
         assertEquals("5", order.get("pay_type").getAsString());
         assertEquals("0.00", user.profile().get("account_price").getAsString());
         assertEquals("6", other.get("status").getAsString());
+
+        // Later, with money on the balance again, the same push tapped once more: the paid order is not charged.
+        user.profile().addProperty("account_price", "50.00");
+        final PayPrticularsActivity again = Robolectric.buildActivity(PayPrticularsActivity.class, tapPush(home, "3001")).setup().get();
+        final TextView balance = (TextView) again.findViewById(R.id.pay_order_loosechangepay_yu_e_tv);
+        UserScreens.waitUntil(() -> "(可用余额:50)".equals(balance.getText().toString()));
+        shadowOf(again).clearNextStartedActivities();
+        ((Button) again.findViewById(R.id.ture_pay_btn)).performClick();
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("订单已支付"));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertEquals("50.00", user.profile().get("account_price").getAsString());
+    }
+
+    /** The push receiver handed the push the user tapped: pay order orderId (status 6); the screen it opened. */
+    private static Intent tapPush(HomeFastStoreActivity home, String orderId) {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"push_data\":{\"type\":\"4\",\"order_id\":\"" + orderId
+                + "\",\"order_status\":\"6\"}}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent opened = shadowOf(home).getNextStartedActivity(); // the latest, over the main screen started first
+        shadowOf(home).clearNextStartedActivities();
+        return opened;
     }
 
     private static JsonObject order(String id, String price, String company, String item) {
