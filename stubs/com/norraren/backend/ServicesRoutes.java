@@ -98,6 +98,7 @@ final class ServicesRoutes {
                 order.addProperty("pay_type", "");
                 order.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
                 order.addProperty("colse_order_time", String.valueOf(ERRAND_CLOSE_MINUTES));
+                order.addProperty("is_show_comment", "0");
                 user.list("run_orders").add(order);
                 JsonObject data = new JsonObject();
                 data.addProperty("rob_id", id);

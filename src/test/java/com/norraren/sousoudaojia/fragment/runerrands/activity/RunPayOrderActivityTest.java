@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
- * tracking screen opens; once signed for, it is rated: a rating without a tag, then without words, is refused.
+ * tracking screen opens right away, waiting for a runner; a runner takes it, delivers it and the user signs for
+ * it; it is then rated: a rating without a tag, then without words, is refused. A paid errand cancelled while it
+ * waits gives the money back to the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -36,56 +41,40 @@ public class RunPayOrderActivityTest {
 
     @Test
     public void paysTheErrandFromTheBalance() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000012");
         user.profile().addProperty("account_price", "50.00");
-
-        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
-        AppPreferences.getInstance(app).setLongitude("116.403963");
-        AppPreferences.getInstance(app).setSetLatitude("39.915119"); // and where its map stood
-        AppPreferences.getInstance(app).setSetLongitude("116.403963");
-        // As the home's errands tile opens the form: sending it empty is refused.
-        final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
-        final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
-        UserScreens.waitUntil(() -> "¥8.00".equals(fee.getText().toString())); // the base fee, no shop chosen
-        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
-        assertEquals("请加入需求或语音", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(form).getNextStartedActivity());
-        assertEquals(0, user.list("run_orders").size());
-
-        // The user writes the need and sends the form; the pay page opens with the errand the server stored.
-        ((EditText) form.findViewById(R.id.sun_sendorder_editext)).setText("买 两瓶水");
-        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
-        final Intent[] payIntent = new Intent[1];
-        UserScreens.waitUntil(() -> (payIntent[0] = shadowOf(form).getNextStartedActivity()) != null);
-        assertEquals(RunPayOrderActivity.class.getName(), payIntent[0].getComponent().getClassName());
-        assertEquals(1, user.list("run_orders").size());
+        Intent trackIntent = postAndPay(user);
         JsonObject errand = user.list("run_orders").get(0);
-        assertEquals("买两瓶水", errand.get("voiceret").getAsString());
-        assertEquals("0", errand.get("type").getAsString());
-        assertEquals("8.00", errand.get("total_fee").getAsString());
-        assertEquals(errand.get("rob_id").getAsString(), payIntent[0].getStringExtra("rob_id"));
-        assertEquals("8.00", payIntent[0].getStringExtra("total_fee"));
-        assertEquals("50.00", payIntent[0].getStringExtra("account_price"));
 
-        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, payIntent[0]).setup().get();
-        pay.findViewById(R.id.confirm_pay_tv).performClick();
-        final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        // Right after paying, the tracking screen shows the errand waiting for a runner.
+        final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, trackIntent).setup().get();
+        UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
+                .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
+        track.findViewById(R.id.order_state_rl).performClick(); // the state tab offers the cancel
+        assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.order_cancel_text).getVisibility());
 
-        assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
-        assertEquals("1", errand.get("pay_status").getAsString());
-        assertEquals("42.00", user.profile().get("account_price").getAsString());
+        // A runner takes it; the screen's next look shows him.
+        errand.addProperty("driver_id", "401");
+        final TextView runner = (TextView) track.findViewById(R.id.order_state_name);
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return "跑腿配送员：张师傅".equals(runner.getText().toString());
+        });
+        assertEquals("接单成功", ((TextView) track.findViewById(R.id.order_state_wait_text)).getText().toString());
+        assertEquals("1", errand.get("status").getAsString());
 
-        // The runner delivered it and the user signed for it; the tracking screen offers the rating.
-        errand.addProperty("status", "4");
-        errand.addProperty("is_show_comment", "0");
-        errand.addProperty("driver_name", "张师傅");
-        errand.addProperty("driver_count", "12");
-        final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, next[0]).setup().get();
-        UserScreens.waitUntil(() -> track.findViewById(R.id.pingjia_btn_view) != null
-                && track.findViewById(R.id.pingjia_btn_view).getVisibility() == android.view.View.VISIBLE);
+        // He bought the water and delivered it; the user signs for it.
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        errand.addProperty("buy_time", now);
+        errand.addProperty("service_time", now);
+        errand.addProperty("status", "3");
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return track.findViewById(R.id.click_sign_rl).getVisibility() == android.view.View.VISIBLE;
+        });
+        track.findViewById(R.id.click_sign_rl).performClick();
+        UserScreens.waitUntil(() -> "4".equals(errand.get("status").getAsString())
+                && "已签收".equals(((TextView) track.findViewById(R.id.state_sign_text)).getText().toString()));
         android.widget.Button rate = (android.widget.Button) track.findViewById(R.id.pingjia_btn_view);
         assertEquals("立即评价", rate.getText().toString());
 
@@ -111,5 +100,65 @@ public class RunPayOrderActivityTest {
         assertEquals("5.0", errand.get("star_level").getAsString());
         assertEquals("送达及时,", errand.get("comment_tag").getAsString());
         assertEquals("水送到了，很快", errand.get("comment").getAsString());
+    }
+
+    @Test
+    public void aPaidErrandCancelledWhileWaitingGivesTheMoneyBack() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000112");
+        user.profile().addProperty("account_price", "50.00");
+        final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, postAndPay(user)).setup().get();
+        UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
+                .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
+
+        track.findViewById(R.id.order_state_rl).performClick();
+        track.findViewById(R.id.order_cancel_text).performClick();
+        track.findViewById(R.id.picture_btn).performClick(); // confirms
+        JsonObject errand = user.list("run_orders").get(0);
+        UserScreens.waitUntil(() -> "5".equals(errand.get("status").getAsString()));
+        assertEquals("50.00", user.profile().get("account_price").getAsString());
+    }
+
+    /** The user posts an errand on the form (the home's errands tile opens it) and pays it from the balance. */
+    private static Intent postAndPay(User user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        AppPreferences.getInstance(app).setSetLatitude("39.915119"); // and where its map stood
+        AppPreferences.getInstance(app).setSetLongitude("116.403963");
+        // As the home's errands tile opens the form: sending it empty is refused.
+        final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
+        UserScreens.waitUntil(() -> "¥8.00".equals(fee.getText().toString())); // the base fee, no shop chosen
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
+        assertEquals("请加入需求或语音", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(0, user.list("run_orders").size());
+
+        // The user writes the need and sends the form; the pay page opens with the errand the server stored.
+        ((EditText) form.findViewById(R.id.sun_sendorder_editext)).setText("买 两瓶水");
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
+        final Intent[] payIntent = new Intent[1];
+        UserScreens.waitUntil(() -> (payIntent[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(RunPayOrderActivity.class.getName(), payIntent[0].getComponent().getClassName());
+        assertEquals(1, user.list("run_orders").size());
+        final JsonObject errand = user.list("run_orders").get(0);
+        assertEquals("买两瓶水", errand.get("voiceret").getAsString());
+        assertEquals("0", errand.get("type").getAsString());
+        assertEquals("8.00", errand.get("total_fee").getAsString());
+        assertEquals(errand.get("rob_id").getAsString(), payIntent[0].getStringExtra("rob_id"));
+        assertEquals("8.00", payIntent[0].getStringExtra("total_fee"));
+        assertEquals("50.00", payIntent[0].getStringExtra("account_price"));
+
+        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, payIntent[0]).setup().get();
+        pay.findViewById(R.id.confirm_pay_tv).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+
+        assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
+        assertEquals("1", errand.get("pay_status").getAsString());
+        assertEquals("42.00", user.profile().get("account_price").getAsString());
+
+        return next[0];
     }
 }
