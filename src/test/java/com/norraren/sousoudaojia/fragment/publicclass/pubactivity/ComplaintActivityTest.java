@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV11: the user picks a reason and complains about a provider's service; the server gets it. A submit with no
- * reason is refused first.
+ * SV11: from a finished order's detail the user picks a reason and complains about the provider's service; the
+ * server gets it with the order's provider, and the success page shows it. A submit with no reason is refused first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {
@@ -37,9 +37,26 @@ public class ComplaintActivityTest {
     public void sendsTheChosenReason() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000011");
+        JsonObject order = new JsonObject(); // a finished and rated order
+        order.addProperty("order_id", "2001");
+        order.addProperty("status", "2");
+        order.addProperty("driver_id", "88");
+        order.addProperty("company_name", "安心家电");
+        order.addProperty("driver_item", "家电维修");
+        order.addProperty("is_evaluation", "1");
+        user.list("service_orders").add(order);
         AppPrefs.getInstance(app).setOrderId("2001"); // as the order list does when an order is opened
-        final ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class,
-                new Intent(app, ComplaintActivity.class).putExtra("driver_id", "88").putExtra("status", "1")).setup().get();
+        com.norraren.sousoudaojia.entity.AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        com.norraren.sousoudaojia.entity.AppPreferences.getInstance(app).setLongitude("116.403963");
+
+        // The order's detail (as the orders list opens it) offers the complaint once it has loaded the order.
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(app, OrderDetailsActivity.class).putExtra("driver_name", "安心家电")).setup().get();
+        UserScreens.waitUntil(() -> detail.findViewById(R.id.orderdata_image_complaint).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.orderdata_image_complaint).performClick();
+        Intent complaintIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), complaintIntent.getComponent().getClassName());
+        final ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, complaintIntent).setup().get();
         final ListView reasons = (ListView) complaint.findViewById(R.id.complaint_list);
         UserScreens.waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4);
 
@@ -58,5 +75,9 @@ public class ComplaintActivityTest {
         assertEquals("2001", sent.get("order_id").getAsString());
         assertEquals("88", sent.get("driver_id").getAsString());
         assertEquals("未按约定时间上门", sent.get("service").getAsString());
+
+        final ComplaintsSuccessfullyActivity done = Robolectric.buildActivity(ComplaintsSuccessfullyActivity.class, next[0]).setup().get();
+        final android.widget.TextView reason = (android.widget.TextView) done.findViewById(R.id.complaintsuccessfully_center_item_time);
+        UserScreens.waitUntil(() -> "未按约定时间上门".equals(reason.getText().toString()));
     }
 }
