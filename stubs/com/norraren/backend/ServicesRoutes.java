@@ -332,6 +332,44 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
+        // Job verification, second stage (SV14): the photo of the work pass for a verification of the first stage;
+        // it goes back to review ("status" "0") with the picture.
+        server.route("/Frontserver/Talknew/iden_photo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject iden = find(user.list("job_verifications"), "iden_id", call.text("iden_id"));
+                byte[] photo = call.file("iden_image");
+                if (iden == null || photo == null || photo.length == 0) {
+                    call.fail("1", iden == null ? "请先填写企业和职位" : "请上传认证照片");
+                    return;
+                }
+                iden.addProperty("iden_image", call.origin() + "/static/iden-" + iden.get("iden_id").getAsString() + ".jpg");
+                iden.addProperty("status", "0");
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "提交成功");
+                call.ok(data);
+            }
+        });
+        // The tags the user chose for the chat profile (their ids, "0" none), kept on the profile.
+        server.route("/Frontserver/talknew/save_userinfo", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("chat_tag_id", call.text("tag_id", "0"));
+                }
+                call.ok(new JsonObject());
+            }
+        });
         // The user's own chat profile (SV14; "talk_id" "0"): name (as edit_user_data renames it) and avatar, the latest job verification ("iden":
         // "status" "0" under review, "2" refused, "3" passed; none yet: "iden_id" "0"), the pictures and videos
         // kept in the user's "chat_files" list and the tags in "chat_tags".

@@ -312,13 +312,13 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                     Bitmap bitmap = data.getParcelableExtra("data");
                     if (bitmap != null) {
                         // The preview shows the returned bitmap. What gets uploaded is the copy
-                        // resized to fit 500 dp on each side, encoded as a string.
+                        // resized to fit 500 dp on each side, saved as the file the upload sends.
                         occupationImage.setImageBitmap(bitmap);
-                        photoData = FileUtils.bitmapToString(FileUtils.compressBitmapSized(bitmap,
+                        photoData = FileUtils.saveBitmapToFile(FileUtils.compressBitmapSized(bitmap,
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F),
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F)));
                         occupationPhotoHint.setVisibility(View.GONE);
-                        // Only false if the encoding came back empty.
+                        // Only false if no file path came back.
                         if (onCartEmpty()) {
                             submitPhotoButton.setBackgroundResource(R.drawable.click_solid_true);
                             submitPhotoButton.setEnabled(true);
