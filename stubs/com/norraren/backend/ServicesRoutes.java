@@ -49,6 +49,91 @@ final class ServicesRoutes {
             }
         });
 
+        // The grid home (SV1): its banners (seed.json "service_banners"; tag "3" opens the home cameras), the
+        // app's latest version with the settings the home keeps (seed.json "app_version"; the WeChat app id goes
+        // encrypted, as the home decrypts it), and the taps and errors the home reports, recorded as told.
+        server.route("/Frontserver/Advert/get_banner_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                call.ok(call.server().seed().getAsJsonArray("service_banners").deepCopy());
+            }
+        });
+        server.route("/Frontserver/Public/get_latest_version", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject data = call.server().seed().getAsJsonObject("app_version").deepCopy();
+                data.addProperty("wx_appid", com.norraren.sousoudaojia.util.CryptoUtils.encrypt(data.get("wx_appid").getAsString()));
+                call.ok(data);
+            }
+        });
+        final List<JsonObject> reports = java.util.Collections.synchronizedList(new java.util.ArrayList<JsonObject>());
+        BackendServer.Route record = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject report = new JsonObject();
+                report.addProperty("path", call.path());
+                report.addProperty("told", call.paramNames());
+                report.addProperty("error_desc", call.text("error_desc", ""));
+                report.addProperty("value", call.text("", ""));
+                reports.add(report);
+                call.ok(new JsonObject());
+            }
+        };
+        server.route("/Frontserver/Index/action_count_click", record);
+        server.route("/Frontserver/Public/save_error_log", record);
+        // A share of the map home's red-packet activity (SV2): the share is kept for the signed-in user.
+        server.route("/Frontserver/Advert/share_success_redpack_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject share = new JsonObject();
+                share.addProperty("enkey", call.text("enkey", ""));
+                user.list("shares").add(share);
+                call.ok(new JsonObject());
+            }
+        });
+        // The JS bridge of the web pages (SV17): a page's payment through WeChat (pay_type 1) or Alipay (2) for
+        // what the page names (pay_info), answered unpaid until the payment's own stand-in reports otherwise; and
+        // the chat service's signature and open state under the chat server's paths.
+        server.route("/Frontserver/Webpay/total_pay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                String sn = "W" + ids.incrementAndGet();
+                JsonObject payment = new JsonObject();
+                payment.addProperty("order_sn", sn);
+                payment.addProperty("pay_type", call.text("pay_type", ""));
+                payment.addProperty("pay_info", call.text("pay_info", ""));
+                user.list("web_payments").add(payment);
+                JsonObject data = new JsonObject();
+                if ("1".equals(call.text("pay_type"))) {
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + sn);
+                    data.addProperty("noncestr", sn);
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                } else if ("2".equals(call.text("pay_type"))) {
+                    data.addProperty("before_encry", "out_trade_no=\"" + sn + "\"&body=\"" + call.text("pay_info", "") + "\"");
+                } else {
+                    call.fail("1", "请选择支付方式");
+                    return;
+                }
+                call.ok(data);
+            }
+        });
+        server.route("/Chat/ChatUser/get_signature", server.routeFor("/Souchat/ChatUser/get_signature"));
+        server.route("/Chat/ChatUser/is_open_chat", server.routeFor("/Souchat/ChatUser/is_open_chat"));
+
         server.route("/Frontserver/Run/delivery_fee_calculate", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {

@@ -24,9 +24,7 @@ public class BannerListRequest extends HttpConstants {
     }
 
     public BannerListRequest(String url, HttpCallback callback, RequestCode code, Context context) {
-        // The code argument is ignored; this request always passes
-        // RequestCode.ADVERT_GET_BANNER_LIST to the base class.
-        super(url, callback, RequestCode.ADVERT_GET_BANNER_LIST, context);
+        super(url, callback, code, context);
     }
 
     public void setEnkey(String enkey) {

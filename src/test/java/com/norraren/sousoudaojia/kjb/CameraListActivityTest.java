@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +29,7 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouScanActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
-import com.norraren.sousoudaojia.kjb_second.activity.NewKjbJoinActivity;
+import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
 import com.velrevia.control.VelreviaCamera;
 
 import org.junit.Rule;
@@ -42,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * SV18: the home cameras list the user's cameras; a new camera is bound (Wi-Fi by sound wave, its QR code
+ * SV18: the grid home's home-camera banner opens the cameras, which list the user's cameras; a new camera is bound (Wi-Fi by sound wave, its QR code
  * scanned, named), its live view opens and from there its settings turn its sound off and rename it; another camera
  * is unbound from its settings.
  */
@@ -62,11 +66,23 @@ public class CameraListActivityTest {
         user.list("cameras").add(camera("62", "门口", "VLRA-000062-FGHIJ"));
         VelreviaCamera.answerAt("VLRA-000061-ABCDE");
 
-        // The cameras entry: the first kind is bound, so it opens the list.
-        NewKjbJoinActivity join = Robolectric.buildActivity(NewKjbJoinActivity.class).setup().get();
-        final TextView firstNum = (TextView) join.findViewById(R.id.first_kjb_num);
-        Screens.waitUntil(() -> "已绑定2个".equals(firstNum.getText().toString()));
-        join.findViewById(R.id.first_click_in).performClick();
+        AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // The grid home's home-camera banner opens the cameras (KjbLauncher), here on their list.
+        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class,
+                new Intent(app, NewRecycleHomeActivity.class)).setup().get();
+        final android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
+                ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0);
+        Screens.waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 400);
+        shadowOf(app).clearNextStartedActivities();
+        View banner = banners.getChildAt(0);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CameraListActivity> listScreen = Robolectric.buildActivity(CameraListActivity.class, started).setup();

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.kjb.CameraListActivity;
 import com.velrevia.sdk.VelreviaSdk;
 
 /**
  * Opens the home-camera part: initialises the camera client and starts its first screen, the
- * camera list (which falls back to the fans id it stored last).
+ * camera list of the signed-in user's fans id (which the list keeps for its screens).
  */
 public class KjbLauncher {
     private final Context context;
@@ -35,6 +36,7 @@ public class KjbLauncher {
             }
         });
         Intent intent = new Intent(context, CameraListActivity.class);
+        intent.putExtra("fans_id", AppPrefs.getInstance(context).getFansId()); // as the cameras entry hands it on
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
