@@ -1195,8 +1195,8 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
-        // A tap on a service (the catalogue, SV5) or the opening of a third party's service page (SV17): counted
-        // per service type; the page learns how often it was opened and whether it may be shared.
+        // A tap on a service (the catalogue, SV5): counted per service type; a third party's service page (SV17)
+        // shows that count and whether it may be shared.
         final Map<String, AtomicInteger> serviceClicks = new ConcurrentHashMap<String, AtomicInteger>();
         server.route("/Frontserver/Fansclick/index", new BackendServer.Route() {
             @Override
@@ -1209,9 +1209,9 @@ final class ServicesRoutes {
         server.route("/Frontserver/Newservice/third_service_click", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                serviceClicks.putIfAbsent(call.text("third_id", ""), new AtomicInteger());
+                AtomicInteger clicks = serviceClicks.get(call.text("third_id", ""));
                 JsonObject data = new JsonObject();
-                data.addProperty("click_num", String.valueOf(serviceClicks.get(call.text("third_id", "")).incrementAndGet()));
+                data.addProperty("click_num", String.valueOf(clicks == null ? 0 : clicks.get()));
                 data.addProperty("click_man", "人看过");
                 data.addProperty("is_share", "0");
                 data.addProperty("is_frame", "0");

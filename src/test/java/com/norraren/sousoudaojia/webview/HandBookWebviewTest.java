@@ -9,13 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.x;
 
 /**
- * SV17: a web page opens in the app, and its JS bridge message "order this service" opens the order sheet; a
- * service that needs a verified name asks an unverified user to verify first.
+ * SV17: the errand form's instructions open in the app's web page, whose JS bridge messages are followed: a
+ * service that needs a verified name asks an unverified user to verify first; a payment the page asks for goes
+ * through Alipay and the page is told it succeeded; "order this service" opens the order sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandBookWebviewTest {
@@ -35,16 +42,29 @@ public class HandBookWebviewTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
     public void loadsThePageAndFollowsItsBridgeMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        x.Ext.init(app); // as the splash does
-        String url = "https://www.app-service.example/static/guide.html";
-        final HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class,
-                new Intent(app, HandBookWebview.class).putExtra("url", url).putExtra("title", "服务指南")).setup().get();
+        User user = UserScreens.signedIn(backend.server(), "13800000117");
+        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        AppPreferences.getInstance(app).setSetLatitude("39.915119");
+        AppPreferences.getInstance(app).setSetLongitude("116.403963");
+        // The errand form (as the grid home's errands tile opens it) shows its instructions.
+        RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        form.findViewById(R.id.right_ll).performClick();
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(HandBookWebview.class.getName(), opened.getComponent().getClassName());
+        final HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class, opened).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.webview_service);
-        android.webkit.WebView system = (android.webkit.WebView) webView.getView();
-        assertEquals(url, shadowOf(system).getLastLoadedUrl());
+        final android.webkit.WebView system = (android.webkit.WebView) webView.getView();
+        assertEquals(AppConstants.runInstructionUrl, shadowOf(system).getLastLoadedUrl());
+        HandBookWebview.jsBridge.onPageFinished(webView, AppConstants.runInstructionUrl); // the page has loaded
 
         // The page queues a message for the app and signals it; the app fetches the queue.
         JSONObject verified = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "1")
@@ -57,6 +77,16 @@ public class HandBookWebviewTest {
         assertEquals("您还没有实名认证，请您先实名认证！", ((TextView) ask.findViewById(R.id.tvDialogContent)).getText().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
         ask.findViewById(R.id.btnDialogCancel).performClick();
+
+        // The page asks for a payment by Alipay; Alipay pays it and the page hears so.
+        JSONObject payment = new JSONObject().put("type", "1").put("pay_type", "2").put("pay_info", "会员月卡");
+        PayTask.setPaidForTest(true);
+        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(new JSONArray().put(
+                new JSONObject().put("handlerName", "APP_Receive").put("data", payment.toString())).toString()));
+        UserScreens.waitUntil(() -> shadowOf(system).getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._handleMessageFromObjC")
+                && shadowOf(system).getLastLoadedUrl().contains("success"));
+        assertEquals("会员月卡", user.list("web_payments").get(0).get("pay_info").getAsString());
 
         JSONObject order = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "0")
                 .put("third_service", "12").put("third_item", "家电维修").put("active_img", "").put("tag_url", "");

@@ -1,0 +1,79 @@
+package com.norraren.sousoudaojia.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SV17: a third party's service in the catalogue opens its page in the app; once the page has loaded the
+ * screen shows how often the service was tapped, as the server counts the catalogue's taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewPublicWebviewActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void opensTheServicePageWithItsCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserScreens.signedIn(backend.server(), "13800000017");
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.setSetLatitude("39.915119"); // where the home's map stood
+        prefs.setSetLongitude("116.403963");
+
+        // The catalogue (as the grid home's services tile opens it): the second service's groups.
+        SecondHomePagerActivity catalogue = Robolectric.buildActivity(SecondHomePagerActivity.class,
+                new Intent(app, SecondHomePagerActivity.class)).setup().get();
+        final ListView first = (ListView) catalogue.findViewById(R.id.category_left_lstv);
+        Screens.waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 2);
+        first.performItemClick(null, 1, first.getItemIdAtPosition(1)); // 生活
+        final ExpandableListView groups = (ExpandableListView) catalogue.findViewById(R.id.category_right_gdvv);
+        Screens.waitUntil(() -> groups.getExpandableListAdapter() != null
+                && "生活服务".equals(groups.getExpandableListAdapter().getGroup(0) == null ? null
+                        : ((com.norraren.sousoudaojia.model.NewSecondSerivceModel.DataBean)
+                                groups.getExpandableListAdapter().getGroup(0)).getItem()));
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        GridView services = (GridView) groups.findViewById(R.id.right_tv);
+        services.performItemClick(services.getChildAt(0), 0, services.getItemIdAtPosition(0)); // 家政指南
+        Intent opened = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(NewPublicWebviewActivity.class.getName(), opened.getComponent().getClassName());
+
+        final NewPublicWebviewActivity page = Robolectric.buildActivity(NewPublicWebviewActivity.class, opened).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.woaiwojia_web_view);
+        assertEquals("https://www.sampleapp.example/static/housekeeping.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("家政指南", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        UserScreens.waitUntil(() -> true); // the server's count of the service
+        // What a phone's WebView does on its own: the page's cookie, and the cookie sync its construction allows.
+        android.webkit.CookieManager.getInstance().setCookie("https://www.sampleapp.example/static/housekeeping.html", "sid=1");
+        android.webkit.CookieSyncManager.createInstance(app);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.sampleapp.example/static/housekeeping.html");
+        TextView count = (TextView) page.findViewById(R.id.new_webview_number);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+    }
+}
