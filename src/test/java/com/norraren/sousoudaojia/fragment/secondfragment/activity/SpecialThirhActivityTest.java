@@ -25,6 +25,7 @@ import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.CancelOrderActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderTruePhoneList;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.PayDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -92,6 +93,15 @@ public class SpecialThirhActivityTest {
         places.layout(0, 0, 1080, 1920);
         places.performItemClick(places.getChildAt(0), 0, places.getItemIdAtPosition(0));
         shadowOf(screen).receiveResult(chooser, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        // The price's explanation opens the fee breakdown, which goes back on its back arrow.
+        screen.findViewById(R.id.quavanor_go_price_explain_text).performClick();
+        Intent breakdown = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayDetailsActivity.class.getName(), breakdown.getComponent().getClassName());
+        PayDetailsActivity fees = Robolectric.buildActivity(PayDetailsActivity.class, breakdown).setup().get();
+        assertEquals("查看明细", ((android.widget.TextView) fees.findViewById(R.id.title_tv)).getText().toString());
+        fees.findViewById(R.id.back_img).performClick();
+        assertTrue(fees.isFinishing());
 
         screen.findViewById(R.id.quavanor_go_oneself_relative).performClick();
         Intent oddIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
