@@ -67,7 +67,8 @@ public class NewPublicWebviewActivityTest {
         WebView web = (WebView) page.findViewById(R.id.woaiwojia_web_view);
         assertEquals("https://www.sampleapp.example/static/housekeeping.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("家政指南", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
-        UserScreens.waitUntil(() -> true); // the server's count of the service
+        // the screen asks the server for the service's count while its loading dialog shows
+        UserScreens.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // What a phone's WebView does on its own: the page's cookie, and the cookie sync its construction allows.
         android.webkit.CookieManager.getInstance().setCookie("https://www.sampleapp.example/static/housekeeping.html", "sid=1");
         android.webkit.CookieSyncManager.createInstance(app);

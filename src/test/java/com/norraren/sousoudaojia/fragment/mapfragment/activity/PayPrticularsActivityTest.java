@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.mapfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,8 +87,9 @@ public class PayPrticularsActivityTest {
         PayTask.setPaidForTest(true);
         confirm.performClick();
         final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
-        assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        // (the main screen underneath may open its own pages meanwhile)
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null
+                && OrderDetailsActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("3001", next[0].getStringExtra("order_id"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
@@ -106,7 +108,9 @@ public class PayPrticularsActivityTest {
         shadowOf(again).clearNextStartedActivities();
         ((Button) again.findViewById(R.id.ture_pay_btn)).performClick();
         UserScreens.waitUntil(() -> ShadowToast.showedToast("订单已支付"));
-        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertFalse(OrderDetailsActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
         assertEquals("50.00", user.profile().get("account_price").getAsString());
     }
 

@@ -52,7 +52,8 @@ public class ComplaintActivityTest {
         // The order's detail (as the orders list opens it) offers the complaint once it has loaded the order.
         final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent(app, OrderDetailsActivity.class).putExtra("driver_name", "安心家电")).setup().get();
-        UserScreens.waitUntil(() -> detail.findViewById(R.id.orderdata_image_complaint).getVisibility() == android.view.View.VISIBLE);
+        UserScreens.waitUntil(() -> "家电维修".equals(((android.widget.TextView) detail.findViewById(R.id.tv_company_shortname)).getText().toString())
+                && detail.findViewById(R.id.orderdata_image_complaint).getVisibility() == android.view.View.VISIBLE);
         detail.findViewById(R.id.orderdata_image_complaint).performClick();
         Intent complaintIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaintIntent.getComponent().getClassName());
