@@ -115,13 +115,7 @@ final class ServicesRoutes {
                 user.list("web_payments").add(payment);
                 JsonObject data = new JsonObject();
                 if ("1".equals(call.text("pay_type"))) {
-                    data.addProperty("appid", "wx-stand-in");
-                    data.addProperty("partnerid", "stand-in");
-                    data.addProperty("prepayid", "prepay-" + sn);
-                    data.addProperty("noncestr", sn);
-                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    data.addProperty("package", "Sign=WXPay");
-                    data.addProperty("sign", "stand-in");
+                    weChatPay(data, sn);
                 } else if ("2".equals(call.text("pay_type"))) {
                     data.addProperty("before_encry", "out_trade_no=\"" + sn + "\"&body=\"" + call.text("pay_info", "") + "\"");
                 } else {
@@ -229,13 +223,7 @@ final class ServicesRoutes {
                     data.addProperty("before_encry", "out_trade_no=\"" + order.get("order_sn").getAsString()
                             + "\"&total_fee=\"" + money(total) + "\"");
                 } else if ("3".equals(type) || "4".equals(type)) {
-                    data.addProperty("appid", "wx-stand-in");
-                    data.addProperty("partnerid", "stand-in");
-                    data.addProperty("prepayid", "prepay-" + order.get("order_sn").getAsString());
-                    data.addProperty("noncestr", order.get("order_sn").getAsString());
-                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    data.addProperty("package", "Sign=WXPay");
-                    data.addProperty("sign", "stand-in");
+                    weChatPay(data, order.get("order_sn").getAsString());
                 } else {
                     call.fail("1", "请选择支付方式");
                     return;
@@ -815,13 +803,7 @@ final class ServicesRoutes {
                     data.addProperty("seller_id", "stand-in");
                 } else if ("3".equals(type) || "4".equals(type)) {
                     data.addProperty("order_sn", sn);
-                    data.addProperty("appid", "wx-stand-in");
-                    data.addProperty("partnerid", "stand-in");
-                    data.addProperty("prepayid", "prepay-" + sn);
-                    data.addProperty("noncestr", sn);
-                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    data.addProperty("package", "Sign=WXPay");
-                    data.addProperty("sign", "stand-in");
+                    weChatPay(data, sn);
                 } else {
                     call.fail("1", "请选择支付方式");
                     return;
@@ -1759,6 +1741,17 @@ final class ServicesRoutes {
             }
         }
         return null;
+    }
+
+    /** What the WeChat SDK takes to pay the order sn (its stand-in answers unpaid). */
+    private static void weChatPay(JsonObject data, String sn) {
+        data.addProperty("appid", "wx-stand-in");
+        data.addProperty("partnerid", "stand-in");
+        data.addProperty("prepayid", "prepay-" + sn);
+        data.addProperty("noncestr", sn);
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("sign", "stand-in");
     }
 
     /** A second complaint or dispute of an order: refused with error 1132. */
