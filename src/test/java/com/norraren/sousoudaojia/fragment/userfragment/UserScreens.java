@@ -3,16 +3,24 @@ package com.norraren.sousoudaojia.fragment.userfragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.norraren.backend.BackendServer;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
@@ -49,6 +57,31 @@ public final class UserScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The main tab screen turned to its mine tab, as the user taps it (the user signed in first). */
+    public static HomeFastStoreActivity mineTab() {
+        Screens.rearmClicks();
+        HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        host.findViewById(R.id.personal_rel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Taps the view and builds the screen the app started for the tap, from the app's own Intent. */
+    public static <T extends Activity> T open(Activity from, View view, Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(from, screen);
+    }
+
+    /** Builds the screen the activity started last, from the Intent the app started it with. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("nothing started", started);
+        Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     /** Runs the main looper until done holds (the answers come from the stand-in on other threads). */

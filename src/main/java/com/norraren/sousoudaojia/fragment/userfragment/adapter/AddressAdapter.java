@@ -135,10 +135,12 @@ public class AddressAdapter extends BaseAdapter {
 			holder.cityNameTv.setText(addressInfoEntity.getCity());
 			holder.detailsAddressTv.setText(addressInfoEntity.getAddress());
 		}
-		// Action codes match OnAddressActionListener: 2 is delete and 3 is edit. A new listener is
-		// set on every bind so a recycled row reports its current position.
+		// Action codes match OnAddressActionListener: 2 is delete and 3 is edit; the row's own tap is
+		// 1, the select listener. New listeners are set on every bind so a recycled row reports its
+		// current position.
 		holder.deleteAddressRel.setOnClickListener(new AddressClickListener(position,2));
 		holder.editAddressRel.setOnClickListener(new AddressClickListener(position, 3));
+		convertView.setOnClickListener(new AddressClickListener(position, 1, addressInfoEntity));
 		return convertView;
 	}
 	

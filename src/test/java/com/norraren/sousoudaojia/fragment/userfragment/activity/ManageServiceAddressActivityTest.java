@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +11,7 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AddressInfoEntity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.AddressAdapter;
 
@@ -22,13 +21,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U6: the service-address list shows the user's addresses, choosing one makes it the default at the server, and a double-tapped delete removes one. */
+/** U6: the service-address list, opened from the profile page of the mine tab, shows the user's addresses; a tapped row becomes the default at the server, and a double-tapped delete removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageServiceAddressActivityTest {
 
@@ -37,27 +34,30 @@ public class ManageServiceAddressActivityTest {
 
     @Test
     public void listsTheAddressesAndSetsTheChosenOneAsDefault() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000061");
+        User user = OrderScreens.signedIn(backend.server(), "13800000061");
         final List<JsonObject> addresses = user.list(UserRoutes.ADDRESSES);
         addresses.add(address("31", "北京市", "朝阳区建国路 1 号", "1"));
         addresses.add(address("32", "上海市", "浦东新区世纪大道 2 号", "0"));
 
-        final ManageServiceAddressActivity screen = Robolectric.buildActivity(ManageServiceAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ManageServiceAddressActivity.class)).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.address_manger_listview);
+        android.app.Activity home = UserScreens.mineTab();
+        PersonalCenterActivity profile = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreHeaderCircleImageView),
+                PersonalCenterActivity.class);
+        final ManageServiceAddressActivity screen = UserScreens.open(profile, profile.findViewById(R.id.rl_service_address),
+                ManageServiceAddressActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.address_manger_listview);
         final AddressAdapter adapter = (AddressAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return adapter.getCount() == 2;
+                return adapter.getCount() == 2 && list.getChildCount() >= 2;
             }
         });
-        android.view.View row = adapter.getView(1, null, list);
+        android.view.View row = list.getChildAt(1);
         assertEquals("上海市", ((TextView) row.findViewById(R.id.city_name_tv)).getText().toString());
         assertEquals("浦东新区世纪大道 2 号", ((TextView) row.findViewById(R.id.details_address_tv)).getText().toString());
 
-        AddressInfoEntity second = adapter.getAddresses().get(1);
-        screen.onAddressSelect(1, second);
+        // The second row tapped: it becomes the default.
+        row.performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -69,7 +69,7 @@ public class ManageServiceAddressActivityTest {
 
         // A double tap on the delete prompt's OK: the second tap is refused, one address goes.
         Screens.rearmClicks();
-        screen.onAddressAction(2, 0);
+        list.getChildAt(0).findViewById(R.id.delete_address_rel).performClick();
         android.view.View ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogOk);
         ok.performClick();
         ok.performClick();
