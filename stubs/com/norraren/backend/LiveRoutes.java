@@ -33,6 +33,9 @@ public final class LiveRoutes {
     public static final String CALLS = "live_calls";
     /** The pictures of a user's companion profile, one {"file_id", "file_url", "sort_id"} each, in grid order. */
     public static final String PICTURES = "live_pictures";
+    /** The tags a user added to a class, and the topics and tags of their own (see registerTopics). */
+    public static final String OWN_TAGS = "live_own_tags";
+    public static final String OWN_TOPICS = "live_own_topics";
     private static final java.util.concurrent.atomic.AtomicLong NEXT_FILE_ID = new java.util.concurrent.atomic.AtomicLong(30001);
     /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
     static final int CFG_MINUTE = 3;
@@ -339,7 +342,18 @@ public final class LiveRoutes {
                     }
                     data.addProperty("is_self", "1");
                     data.add("file_data", new JsonArray());
-                    data.add("tag_data", new JsonArray());
+                    JsonArray chosen = new JsonArray();
+                    synchronized (user.profile()) {
+                        JsonArray tags = classTags(server, user, text(user.profile(), "chat_class_id", ""));
+                        List<String> ids = java.util.Arrays.asList(text(user.profile(), "chat_tag_id", "").split(","));
+                        for (JsonElement tag : tags == null ? new JsonArray() : tags) {
+                            if (ids.contains(text(tag.getAsJsonObject(), "tag_id", ""))) {
+                                chosen.add(tag);
+                            }
+                        }
+                        data.addProperty("classify_checked", text(user.profile(), "chat_class_id", ""));
+                    }
+                    data.add("tag_data", chosen);
                     synchronized (user.profile()) {
                         for (String key : EDITABLE) {
                             data.addProperty(key, text(user.profile(), key, ""));
@@ -598,6 +612,167 @@ public final class LiveRoutes {
         });
         registerCompanion(server);
         registerWallet(server);
+        registerTopics(server);
+    }
+
+    /**
+     * A host's specialities (L2/L3): the tags of each class (seed.json "live_class_tags") and those the user
+     * added to a class (User.list(OWN_TAGS), {"class_id", "tag_id", "tag_name"}); the topics of seed.json
+     * "live_topics" and the user's own topics and tags (User.list(OWN_TOPICS), {"kind", "topic_id", "name"}).
+     * The chosen class and tags are the profile's "chat_class_id" and "chat_tag_id" (comma-joined).
+     */
+    private static void registerTopics(final BackendServer server) {
+        server.route("/Souchat/ChatUser/get_son_classify_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = signedIn(call);
+                if (user != null) {
+                    JsonArray tags = classTags(server, user, call.text("class_id", ""));
+                    if (tags == null) {
+                        call.fail("1001", "分类不存在");
+                    } else {
+                        ok(call, tags);
+                    }
+                }
+            }
+        });
+        server.route("/Souchat/ChatUser/add_tag", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = signedIn(call);
+                if (user == null) {
+                    return;
+                }
+                String classId = call.text("class_id", "");
+                String name = call.text("content", "").trim();
+                if (classTags(server, user, classId) == null || name.isEmpty()) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                JsonObject tag = new JsonObject();
+                tag.addProperty("class_id", classId);
+                tag.addProperty("tag_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
+                tag.addProperty("tag_name", name);
+                user.list(OWN_TAGS).add(tag);
+                ok(call, tag.deepCopy());
+            }
+        });
+        // The speciality: every tag must be one of the class's.
+        server.route("/Souchat/ChatUser/edit_user_tag", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = signedIn(call);
+                if (user == null) {
+                    return;
+                }
+                String classId = call.text("class_id", "");
+                String tagIds = call.text("tag_id", "");
+                JsonArray tags = classTags(server, user, classId);
+                java.util.Set<String> known = new java.util.HashSet<>();
+                for (JsonElement tag : tags == null ? new JsonArray() : tags) {
+                    known.add(text(tag.getAsJsonObject(), "tag_id", ""));
+                }
+                if (tagIds.isEmpty() || !known.containsAll(java.util.Arrays.asList(tagIds.split(",")))) {
+                    call.fail("1001", "请选择特长才艺");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("chat_class_id", classId);
+                    user.profile().addProperty("chat_tag_id", tagIds);
+                }
+                ok(call, message("保存成功"));
+            }
+        });
+        server.route("/Frontserver/Talksou/get_topic_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = signedIn(call);
+                if (user != null) {
+                    JsonArray topics = server.seed().getAsJsonArray("live_topics").deepCopy();
+                    topics.addAll(ownTopics(user, "topic"));
+                    ok(call, topics);
+                }
+            }
+        });
+        server.route("/Frontserver/Talksou/get_tag_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = signedIn(call);
+                if (user != null) {
+                    ok(call, ownTopics(user, "tag"));
+                }
+            }
+        });
+        for (final String kind : new String[] {"topic", "tag"}) {
+            server.route("/Frontserver/Talksou/add_" + kind, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    User user = signedIn(call);
+                    if (user == null) {
+                        return;
+                    }
+                    String name = call.text("content", "").trim();
+                    if (name.isEmpty()) {
+                        call.fail("1001", "请输入内容");
+                        return;
+                    }
+                    JsonObject topic = new JsonObject();
+                    topic.addProperty("kind", kind);
+                    topic.addProperty("topic_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
+                    topic.addProperty("name", name);
+                    user.list(OWN_TOPICS).add(topic);
+                    JsonObject data = new JsonObject();
+                    data.addProperty(kind + "_id", topic.get("topic_id").getAsString());
+                    ok(call, data);
+                }
+            });
+        }
+    }
+
+    /** The tags of a class, the user's own added last; null for a class there is none of. */
+    static JsonArray classTags(BackendServer server, User user, String classId) {
+        JsonElement seeded = server.seed().getAsJsonObject("live_class_tags").get(classId);
+        if (seeded == null || !seeded.isJsonArray()) {
+            return null;
+        }
+        JsonArray tags = seeded.getAsJsonArray().deepCopy();
+        List<JsonObject> own = user.list(OWN_TAGS);
+        synchronized (own) {
+            for (JsonObject tag : own) {
+                if (classId.equals(text(tag, "class_id", ""))) {
+                    tags.add(tag.deepCopy());
+                }
+            }
+        }
+        return tags;
+    }
+
+    private static JsonArray ownTopics(User user, String kind) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> own = user.list(OWN_TOPICS);
+        synchronized (own) {
+            for (JsonObject topic : own) {
+                if (kind.equals(text(topic, "kind", ""))) {
+                    rows.add(topic.deepCopy());
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The signed-in user, or null once the call is answered that the token is gone. */
+    static User signedIn(Call call) throws IOException {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+        }
+        return user;
+    }
+
+    static JsonObject message(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("message", text);
+        return data;
     }
 
     /**

@@ -29,9 +29,10 @@ public class SelectedTopicHolder {
         listeners.remove(listener);
     }
 
-    public void onTopicsSelected(String name, String class_id, String videoEnabled, String mTalkId) {
+    /** As the topic screen hands them on: the tag names and ids, whether video opens, the class. */
+    public void onTopicsSelected(String name, String tagIds, String videoEnabled, String classId) {
         for (SpecialityInfoListener listener : listeners) {
-            listener.setSpecialityInfo(name, class_id, videoEnabled, mTalkId);
+            listener.setSpecialityInfo(name, classId, videoEnabled, tagIds);
         }
     }
 }
