@@ -126,6 +126,15 @@ public final class Call {
         return token == null || token.isEmpty() ? null : server.usersByToken.get(token);
     }
 
+    /** The user the fans_token belongs to; when there is none, answers that the token is gone and gives null. */
+    public User signedIn() throws IOException {
+        User user = user();
+        if (user == null) {
+            tokenExpired();
+        }
+        return user;
+    }
+
     public boolean answered() {
         return answered;
     }

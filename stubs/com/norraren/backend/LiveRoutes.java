@@ -625,7 +625,7 @@ public final class LiveRoutes {
         server.route("/Souchat/ChatUser/get_son_classify_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = signedIn(call);
+                User user = call.signedIn();
                 if (user != null) {
                     JsonArray tags = classTags(server, user, call.text("class_id", ""));
                     if (tags == null) {
@@ -639,7 +639,7 @@ public final class LiveRoutes {
         server.route("/Souchat/ChatUser/add_tag", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = signedIn(call);
+                User user = call.signedIn();
                 if (user == null) {
                     return;
                 }
@@ -661,7 +661,7 @@ public final class LiveRoutes {
         server.route("/Souchat/ChatUser/edit_user_tag", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = signedIn(call);
+                User user = call.signedIn();
                 if (user == null) {
                     return;
                 }
@@ -686,7 +686,7 @@ public final class LiveRoutes {
         server.route("/Frontserver/Talksou/get_topic_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = signedIn(call);
+                User user = call.signedIn();
                 if (user != null) {
                     JsonArray topics = server.seed().getAsJsonArray("live_topics").deepCopy();
                     topics.addAll(ownTopics(user, "topic"));
@@ -697,7 +697,7 @@ public final class LiveRoutes {
         server.route("/Frontserver/Talksou/get_tag_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = signedIn(call);
+                User user = call.signedIn();
                 if (user != null) {
                     ok(call, ownTopics(user, "tag"));
                 }
@@ -707,7 +707,7 @@ public final class LiveRoutes {
             server.route("/Frontserver/Talksou/add_" + kind, new BackendServer.Route() {
                 @Override
                 public void answer(Call call) throws Exception {
-                    User user = signedIn(call);
+                    User user = call.signedIn();
                     if (user == null) {
                         return;
                     }
@@ -758,15 +758,6 @@ public final class LiveRoutes {
             }
         }
         return rows;
-    }
-
-    /** The signed-in user, or null once the call is answered that the token is gone. */
-    static User signedIn(Call call) throws IOException {
-        User user = call.user();
-        if (user == null) {
-            call.tokenExpired();
-        }
-        return user;
     }
 
     static JsonObject message(String text) {

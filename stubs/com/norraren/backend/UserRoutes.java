@@ -98,6 +98,7 @@ public final class UserRoutes {
         registerTalkHub(server);
         registerMessageCenter(server);
         registerPromoter(server);
+        registerPasswords(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -443,7 +444,7 @@ public final class UserRoutes {
                 ok(call, message("修改成功"));
             }
         });
-        // The login password changed in the settings: the old one must be the one kept (any, while none is kept).
+        // The withdrawal password changed in the settings: the old one must be the one kept (any, while none is kept).
         server.route("/Frontserver/User/reset_password", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -461,6 +462,94 @@ public final class UserRoutes {
                     user.profile().addProperty("password", call.text("new_pwd", ""));
                 }
                 ok(call, message("修改成功"));
+            }
+        });
+    }
+
+    /**
+     * The withdrawal password (profile "password", six digits): whether one is set, setting the first, and
+     * setting a new one with a code sent to the user's phone (the phone codes of the login).
+     */
+    private static void registerPasswords(final BackendServer server) {
+        server.route("/Frontserver/Wallet/get_draw_pwd", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("pwd_status", user.profile().has("password") ? "1" : "0");
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Frontserver/Wallet/set_draw_pwd", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String password = call.text("password", "");
+                if (!password.matches("\\d{6}")) {
+                    call.fail("1804", "请输入6位数字密码");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    if (user.profile().has("password")) {
+                        call.fail("1805", "您已设置提现密码");
+                        return;
+                    }
+                    user.profile().addProperty("password", password);
+                }
+                ok(call, message("设置成功"));
+            }
+        });
+        server.route("/Frontserver/User/get_reset_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    server.phoneCodes.put(user.mobile, server.digits(6));
+                    ok(call, message("验证码已发送"));
+                }
+            }
+        });
+        server.route("/Frontserver/User/check_code", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                if (!call.text("code", "").equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail("1806", "验证码错误");
+                } else {
+                    ok(call, message("验证成功"));
+                }
+            }
+        });
+        // The code is spent once the new password is set.
+        server.route("/Frontserver/User/reset_pwd_bycode", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String password = call.text("new_pwd", "");
+                if (!call.text("code", "").equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail("1806", "验证码错误");
+                } else if (!password.matches("\\d{6}")) {
+                    call.fail("1804", "请输入6位数字密码");
+                } else {
+                    server.phoneCodes.remove(user.mobile);
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("password", password);
+                    }
+                    ok(call, message("设置成功"));
+                }
             }
         });
     }

@@ -69,19 +69,37 @@ public final class UserScreens {
     }
 
     /** Taps the view and builds the screen the app started for the tap, from the app's own Intent. */
-    public static <T extends Activity> T open(Activity from, View view, Class<T> screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public static <T extends Activity> T open(Activity from, View view, Class<T> screen) throws Exception {
+        tap(view);
         return next(from, screen);
     }
 
-    /** Builds the screen the activity started last, from the Intent the app started it with. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        Assert.assertNotNull("nothing started", started);
-        Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+    /** Taps the view as a user would, past the screens' fast-tap guards (a user's taps are seconds apart). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.rearmClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Builds the next screen the app started, from the Intent the app started it with, waiting for it while
+     * an answer is on its way. The coupon popup the home tab opens by itself when its coupons come is passed.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                while (started[0] != null && started[0].getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        Assert.assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
     /** Runs the main looper until done holds (the answers come from the stand-in on other threads). */

@@ -2,7 +2,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -10,6 +10,8 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.httpmodule.utils.UserPrefs;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.SettingActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.VerifyTheMobilePhoneNumberActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -18,12 +20,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4: in the settings' new-message page, the push switch turns the app's push off at the server; the password page refuses a mistyped new password, then changes it. */
+/** U4: in the mine tab's settings, the new-message page's the push switch turns the app's push off at the server; the withdrawal password page refuses a mistyped new password, then changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNewMessageNotificationActivityTest {
 
@@ -32,12 +33,15 @@ public class AppNewMessageNotificationActivityTest {
 
     @Test
     public void theSwitchTurnsPushOffAtTheServer() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000041");
+        User user = OrderScreens.signedIn(backend.server(), "13800000042");
         final JsonObject profile = user.profile();
+        Activity home = UserScreens.mineTab();
+        SettingActivity settings = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreSettingImageView),
+                SettingActivity.class);
 
-        AppNewMessageNotificationActivity screen = Robolectric.buildActivity(AppNewMessageNotificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppNewMessageNotificationActivity.class)).setup().get();
-        screen.findViewById(R.id.AppNewMessageNotificationBottomRightIcon).performClick();
+        AppNewMessageNotificationActivity screen = UserScreens.open(settings, settings.findViewById(R.id.newMessageRl),
+                AppNewMessageNotificationActivity.class);
+        UserScreens.tap(screen.findViewById(R.id.AppNewMessageNotificationBottomRightIcon));
 
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -50,12 +54,12 @@ public class AppNewMessageNotificationActivityTest {
         assertEquals("0", profile.get("push_switch").getAsString());
         assertEquals("0", UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getPushSwitch());
 
-        // The settings' password page: a new password typed twice differently is refused, then changed.
+        // The settings' withdrawal password, one being set: a new password typed twice differently is refused, then changed.
         synchronized (profile) {
             profile.addProperty("password", "246810");
         }
-        final VerifyTheMobilePhoneNumberActivity password = Robolectric.buildActivity(VerifyTheMobilePhoneNumberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VerifyTheMobilePhoneNumberActivity.class)).setup().get();
+        UserScreens.tap(settings.findViewById(R.id.xiugaitixianmima_rl));
+        final VerifyTheMobilePhoneNumberActivity password = UserScreens.next(settings, VerifyTheMobilePhoneNumberActivity.class);
         ((EditText) password.findViewById(R.id.yuan_password_ed)).setText("246810");
         ((EditText) password.findViewById(R.id.new_password_ed)).setText("135790");
         ((EditText) password.findViewById(R.id.con_new_password_ed)).setText("135799");
