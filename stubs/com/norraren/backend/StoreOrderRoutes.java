@@ -257,6 +257,9 @@ public final class StoreOrderRoutes {
                 data.addProperty("walle_balance", balance(user).toPlainString());
                 // The wallet screen also reads the locked old balance and what can be withdrawn.
                 data.addProperty("walle_balance_old", "0.00");
+                synchronized (user.profile()) {
+                    data.addProperty("is_recharge", user.profile().has("recharged") ? 1 : 0);
+                }
                 data.addProperty("balace_tixian", balance(user).toPlainString());
                 data.addProperty("collage_cencal_time", nav.get("collage_cencal_time").getAsString());
                 data.addProperty("change_order_time", nav.get("change_order_time").getAsString());

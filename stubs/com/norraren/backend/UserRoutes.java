@@ -61,6 +61,8 @@ public final class UserRoutes {
     /** The pictures uploaded for store reports: original_id, compress_id and the picture's width, height and
      * size in bytes as received. */
     public static final String REPORT_UPLOADS = "report_uploads";
+    /** The user's wallet recharges: out_trade_no, amount (whole yuan), pay_type ("1" WeChat, "2" Alipay), paid ("0"/"1"). */
+    public static final String RECHARGES = "recharges_wallet";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -99,6 +101,7 @@ public final class UserRoutes {
         registerMessageCenter(server);
         registerPromoter(server);
         registerPasswords(server);
+        registerWallet(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -467,6 +470,140 @@ public final class UserRoutes {
     }
 
     /**
+     * The wallet overview and its recharge (U8). The overview: the balance (StoreOrderRoutes.balance), what each
+     * withdrawal type holds (PromoterRoutes.withdrawable) and the commission still to settle (profile
+     * "commission_estimated"); the promoter row shows for a member (profile "member_rank" above "0"). A recharge
+     * is kept unpaid in User.list(RECHARGES) until Alipay reports it paid; then the balance grows by its amount
+     * and a first recharge of 100 or more also brings the points of seed.json "recharge_bonus", as the
+     * recharge screen shows them.
+     */
+    private static void registerWallet(final BackendServer server) {
+        server.route("/Sougroup/UserCenter/get_wallet_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("ss_wallet_price", StoreOrderRoutes.balance(user).toPlainString());
+                data.addProperty("operate_price", PromoterRoutes.withdrawable(user, "1").toPlainString());
+                data.addProperty("commission_price", PromoterRoutes.withdrawable(user, "2").toPlainString());
+                data.addProperty("settled_promoter_price", PromoterRoutes.withdrawable(user, PromoterRoutes.SHOPKEEPER_COMMISSION).toPlainString());
+                synchronized (user.profile()) {
+                    String pending = user.profile().has("commission_estimated") ? user.profile().get("commission_estimated").getAsString() : "0.00";
+                    data.addProperty("settled_commission_price", pending);
+                    data.addProperty("settled_operate_price", pending);
+                    data.addProperty("promoter_price", pending);
+                    data.addProperty("promoter_show", number(user.profile().has("member_rank") ? user.profile().get("member_rank").getAsString() : "0") > 0 ? "1" : "0");
+                }
+                ok(call, data);
+            }
+        });
+        server.route("/Soustore/UserCenter/give_integral_rule", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.signedIn() != null) {
+                    JsonObject bonus = server.seed().getAsJsonObject("recharge_bonus").deepCopy();
+                    bonus.remove("_about");
+                    ok(call, bonus);
+                }
+            }
+        });
+        server.route("/Frontserver/Recharge/Alipay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject recharge = recharge(call, "2");
+                if (recharge != null) {
+                    String order = "partner=\"stand-in\"&seller_id=\"stand-in\"&out_trade_no=\"" + recharge.get("out_trade_no").getAsString()
+                            + "\"&subject=\"充值\"&body=\"余额充值\"&total_fee=\"" + recharge.get("amount").getAsString()
+                            + "\"&notify_url=\"" + call.origin() + "/Frontserver/Recharge/alipay_notify\"";
+                    JsonObject data = new JsonObject();
+                    data.addProperty("before_encry", order);
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Frontserver/Recharge/Wxpay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject recharge = recharge(call, "1");
+                if (recharge != null) {
+                    String sn = recharge.get("out_trade_no").getAsString();
+                    JsonObject data = new JsonObject();
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + sn);
+                    data.addProperty("noncestr", sn);
+                    data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                    ok(call, data);
+                }
+            }
+        });
+        // Alipay's report of a paid recharge (TRADE_SUCCESS of the amount asked).
+        server.route("/Frontserver/Recharge/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String sn = call.text("out_trade_no", "");
+                for (User user : server.usersByMobile.values()) {
+                    List<JsonObject> recharges = user.list(RECHARGES);
+                    synchronized (user.profile()) {
+                        for (JsonObject recharge : new java.util.ArrayList<>(recharges)) {
+                            if (sn.equals(recharge.get("out_trade_no").getAsString()) && "0".equals(recharge.get("paid").getAsString())
+                                    && "TRADE_SUCCESS".equals(call.text("trade_status"))
+                                    && new java.math.BigDecimal(recharge.get("amount").getAsString()).compareTo(new java.math.BigDecimal(call.text("total_fee", "-1"))) == 0) {
+                                recharge.addProperty("paid", "1");
+                                int amount = recharge.get("amount").getAsInt();
+                                StoreOrderRoutes.setBalance(user, StoreOrderRoutes.balance(user).add(java.math.BigDecimal.valueOf(amount)).toPlainString());
+                                if (!user.profile().has("recharged")) {
+                                    addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)));
+                                }
+                                user.profile().addProperty("recharged", "1");
+                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                                return;
+                            }
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+            }
+        });
+    }
+
+    /** A recharge of a whole positive amount ("amount"), kept unpaid; null once the call is answered with the error. */
+    private static JsonObject recharge(Call call, String payType) throws java.io.IOException {
+        User user = call.signedIn();
+        if (user == null) {
+            return null;
+        }
+        int amount = number(call.text("amount", ""));
+        if (amount <= 0) {
+            call.fail("1901", "请选择充值金额");
+            return null;
+        }
+        JsonObject recharge = new JsonObject();
+        recharge.addProperty("out_trade_no", "R" + user.id + System.nanoTime());
+        recharge.addProperty("amount", String.valueOf(amount));
+        recharge.addProperty("pay_type", payType);
+        recharge.addProperty("paid", "0");
+        user.list(RECHARGES).add(recharge);
+        return recharge;
+    }
+
+    /** The points a first recharge brings, by the tiers the recharge screen shows. */
+    private static int firstRechargeBonus(BackendServer server, int amount) {
+        JsonObject bonus = server.seed().getAsJsonObject("recharge_bonus");
+        if (amount >= 1000) {
+            return amount / 1000 * bonus.get("1000").getAsInt();
+        } else if (amount >= 500) {
+            return amount % 500 * bonus.get("100").getAsInt() + bonus.get("500").getAsInt();
+        }
+        return amount / 100 * bonus.get("100").getAsInt();
+    }
+
+    /**
      * The withdrawal password (profile "password", six digits): whether one is set, setting the first, and
      * setting a new one with a code sent to the user's phone (the phone codes of the login).
      */
@@ -712,6 +849,30 @@ public final class UserRoutes {
     }
 
     private static void registerIntegral(final BackendServer server) {
+        server.route("/Soustore/UserCenter/get_integral_account", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("account_price", points(user).toPlainString());
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+        // Where the points are spent (a WeChat mini program) and their rules: seed.json "swish_drill".
+        server.route("/Soustore/UserCenter/user_swish_drill", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.signedIn() != null) {
+                    JsonObject data = server.seed().getAsJsonObject("swish_drill").deepCopy();
+                    data.remove("_about");
+                    ok(call, data);
+                }
+            }
+        });
         // Giving sou-drill points to another user, named by mobile: at most what the giver has, never to oneself.
         server.route("/Soustore/UserCenter/transfer_integral", new BackendServer.Route() {
             @Override
@@ -753,6 +914,11 @@ public final class UserRoutes {
                 ok(call, message("赠送成功"));
             }
         });
+    }
+
+    /** Adds sou-drill points to the user's (the caller holds the profile's lock). */
+    static void addPoints(User user, java.math.BigDecimal amount) {
+        user.profile().addProperty(INTEGRAL, points(user).add(amount).toPlainString());
     }
 
     private static java.math.BigDecimal points(User user) {

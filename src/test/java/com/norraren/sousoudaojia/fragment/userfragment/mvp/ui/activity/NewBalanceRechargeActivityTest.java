@@ -1,0 +1,103 @@
+package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * U8: a recharge from the wallet: the first recharge of 100 shows its bonus points; paid with Alipay it is
+ * refused while Alipay answers unpaid, then paid, and once Alipay reports it the balance and the points grow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewBalanceRechargeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    @Test
+    public void rechargesWithAlipay() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000082");
+        StoreOrderRoutes.setBalance(user, "12.50");
+        Activity home = UserScreens.mineTab();
+        MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl),
+                MyNewWalletActivity.class);
+        MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
+        final NewBalanceRechargeActivity recharge = UserScreens.open(balance, balance.findViewById(R.id.rel_withdraw),
+                NewBalanceRechargeActivity.class);
+        final TextView shown = recharge.findViewById(R.id.newBalanceRechargeTv);
+        final GridView amounts = recharge.findViewById(R.id.newBalanceRechargeGridView);
+        UserScreens.waitUntil(() -> "余额12.50元".equals(shown.getText().toString()) && amounts.getOnItemClickListener() != null
+                && amounts.getChildCount() > 3);
+
+        amounts.performItemClick(amounts.getChildAt(3), 3, 3);
+        assertEquals("100 = 100 + 10", ((TextView) recharge.findViewById(R.id.newBalanceRechargeHintTv)).getText().toString());
+
+        // Alipay answers unpaid: nothing changes.
+        pay(recharge);
+        UserScreens.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12.50", StoreOrderRoutes.balance(user).toPlainString());
+
+        PayTask.setPaidForTest(true);
+        pay(recharge);
+        UserScreens.waitUntil(() -> user.list(UserRoutes.RECHARGES).size() == 2);
+        String sn = user.list(UserRoutes.RECHARGES).get(1).get("out_trade_no").getAsString();
+        assertEquals("fail", notifyPaid(sn, "10"));
+        assertEquals("success", notifyPaid(sn, "100"));
+        UserScreens.waitUntil(() -> "余额112.50元".equals(shown.getText().toString()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", user.profile().get(UserRoutes.INTEGRAL).getAsString());
+    }
+
+    private static void pay(NewBalanceRechargeActivity recharge) {
+        UserScreens.tap(recharge.findViewById(R.id.trueBalanceBtn));
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        UserScreens.tap(choose.getContentView().findViewById(R.id.payZFBRl));
+    }
+
+    /** What Alipay's service posts to the notify_url of the paid recharge. */
+    private static String notifyPaid(String tradeNo, String amount) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(
+                "https://www.sousoushenbian.cn/Frontserver/Recharge/alipay_notify").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount).getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
