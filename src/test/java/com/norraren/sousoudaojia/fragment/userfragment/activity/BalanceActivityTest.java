@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +10,9 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.FastStoreCouponActivity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,12 +20,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U8/U10: the points ledger (opened from the points page) shows a page of 10, newest first, loads the rest, and says when there is no more. */
+/** U10: the points ledger (opened from the mine tab's points page) shows a page of 10, newest first, loads the rest, and says when there is no more. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest {
 
@@ -33,7 +32,7 @@ public class BalanceActivityTest {
 
     @Test
     public void showsTheLedgerPageByPage() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000081");
+        User user = OrderScreens.signedIn(backend.server(), "13800000083");
         List<JsonObject> records = user.list(UserRoutes.INTEGRAL_RECORDS);
         for (int i = 1; i <= 12; i++) {
             JsonObject record = new JsonObject();
@@ -44,9 +43,10 @@ public class BalanceActivityTest {
             records.add(record);
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class);
-        intent.putExtra("isWallet", false);
-        final BalanceActivity screen = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+        android.app.Activity home = UserScreens.mineTab();
+        FastStoreCouponActivity points = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreAllSouDrillRl),
+                FastStoreCouponActivity.class);
+        final BalanceActivity screen = UserScreens.open(points, points.findViewById(R.id.tv_right), BalanceActivity.class);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -3,14 +3,16 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -18,12 +20,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U10: giving with no amount is refused with a toast; sou-drill points given to a friend by mobile number move from the giver to the friend. */
+/** U10: the mine tab's points page shows the points and where they are spent; giving with no amount is refused with a toast; sou-drill points given to a friend by mobile number move from the giver to the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeOfChargeSouDrillActivityTest {
 
@@ -32,15 +32,23 @@ public class FreeOfChargeSouDrillActivityTest {
 
     @Test
     public void givesPointsToAFriend() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000101");
+        final User user = OrderScreens.signedIn(backend.server(), "13800000101");
         user.profile().addProperty(UserRoutes.INTEGRAL, "50");
         User friend = UserRoutes.signIn(backend.server(), "13800000102");
 
-        // As the points page opens it, with the balance it shows.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeOfChargeSouDrillActivity.class);
-        intent.putExtra("souDrillNumber", "50");
-        final FreeOfChargeSouDrillActivity screen = Robolectric.buildActivity(FreeOfChargeSouDrillActivity.class, intent)
-                .setup().get();
+        // The mine tab's points page shows the balance and where the points are spent.
+        Activity home = UserScreens.mineTab();
+        final FastStoreCouponActivity points = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreAllSouDrillRl),
+                FastStoreCouponActivity.class);
+        final TextView count = points.findViewById(R.id.couponCountTv);
+        UserScreens.waitUntil(() -> "50".equals(count.getText().toString()));
+        UserScreens.tap(points.findViewById(R.id.useBtn));
+        android.app.Dialog spend = OrderScreens.showingDialog();
+        assertEquals("即将带你进入“嗖钻商城”", ((TextView) spend.findViewById(R.id.programTitle)).getText().toString());
+        UserScreens.tap(spend.findViewById(R.id.cancelBtn));
+
+        final FreeOfChargeSouDrillActivity screen = UserScreens.open(points, points.findViewById(R.id.sendSouLiveBtn),
+                FreeOfChargeSouDrillActivity.class);
         ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillMobileEd)).setText("13800000102");
         Thread.sleep(900);
         // No amount yet: refused with a toast, nothing sent.
