@@ -96,6 +96,7 @@ public final class UserRoutes {
         registerLinkAssistant(server);
         registerBuyCard(server);
         registerAlliance(server);
+        registerAllianceShop(server);
         registerUserCenter(server);
         registerTalkHub(server);
         registerMessageCenter(server);
@@ -1431,6 +1432,216 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+    }
+
+    /**
+     * The alliance shop's own routes: opening one (the shop picture uploaded first, its kind and nature among
+     * the terms', a region of the seed's; it waits for payment, check_status "0"), its page, hiding or showing
+     * it ("is_display" "1"/"2"), revoking it while unpaid ("2", revoke_time), and the income record by month,
+     * newest first, ten incomes a page after last_id.
+     */
+    private static void registerAllianceShop(final BackendServer server) {
+        server.route("/Group/Alliance/upload_shop_avatar", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                byte[] picture = call.file("file_image");
+                if (picture == null || picture.length == 0) {
+                    call.fail("1802", "请上传店铺头像");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("shop_img", call.origin() + "/static/shop-" + user.id + "-" + picture.length + ".png");
+                ok(call, data);
+            }
+        });
+        server.route("/Group/Alliance/alliance_apply", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject terms = server.seed().getAsJsonObject("alliance").getAsJsonObject("terms");
+                JsonObject kind = find(terms.getAsJsonArray("shop_type_info"), "type_id", call.text("type_id", ""));
+                JsonObject nature = find(terms.getAsJsonArray("shop_nature"), "nature_id", call.text("nature_id", ""));
+                String area = call.text("area_id", "");
+                boolean inRegion = false;
+                for (com.google.gson.JsonElement province : server.seed().getAsJsonObject("alliance").getAsJsonArray("regions")) {
+                    inRegion |= province.toString().contains("\"area_id\":\"" + area + "\"");
+                }
+                if (call.text("store_name", "").trim().isEmpty() || call.text("shopkeeper_name", "").trim().isEmpty()
+                        || !call.text("mobile", "").matches("1\\d{10}") || call.text("shop_avatar", "").isEmpty() || kind == null) {
+                    call.fail("1803", "请完善店铺信息");
+                    return;
+                }
+                if (nature != null && "1".equals(nature.get("nature_id").getAsString()) && !inRegion) {
+                    call.fail("1804", "请选择店铺所在地区");
+                    return;
+                }
+                List<JsonObject> shops = user.list(ALLIANCE_SHOPS);
+                JsonObject shop = new JsonObject();
+                synchronized (shops) {
+                    if (shops.size() >= server.seed().getAsJsonObject("alliance").get("quota").getAsInt()) {
+                        call.fail("1805", "开通名额已用完");
+                        return;
+                    }
+                    shop.addProperty("id", user.id + "0" + (shops.size() + 1));
+                    shop.addProperty("check_status", "0");
+                    shop.addProperty("is_display", "1");
+                    shop.addProperty("store_name", call.text("store_name").trim());
+                    shop.addProperty("name", call.text("shopkeeper_name").trim());
+                    shop.addProperty("mobile", call.text("mobile"));
+                    shop.addProperty("address", call.text("detailed_address", call.text("web_address", "")));
+                    shop.addProperty("shop_type", nature == null ? "1" : nature.get("nature_id").getAsString());
+                    shop.addProperty("shop_type_name", kind.get("type_name").getAsString());
+                    shop.addProperty("shop_nature_desc", nature == null ? "" : nature.get("nature_name").getAsString());
+                    shop.addProperty("shop_avatar", call.text("shop_avatar"));
+                    shop.addProperty("amount", nature == null ? terms.get("amount").getAsString() : nature.get("shop_opening_amount").getAsString());
+                    shop.addProperty("proportional_value", call.text("proportional", ""));
+                    shop.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    shops.add(shop);
+                }
+                JsonObject data = message("提交成功");
+                data.addProperty("record_id", shop.get("id").getAsString());
+                ok(call, data);
+            }
+        });
+        server.route("/Group/Alliance/get_shop_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop != null) {
+                    ok(call, shop.deepCopy());
+                }
+            }
+        });
+        server.route("/Group/Alliance/switch_bc_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop != null) {
+                    synchronized (user.list(ALLIANCE_SHOPS)) {
+                        shop.addProperty("is_display", "2".equals(shop.has("is_display") ? shop.get("is_display").getAsString() : "1") ? "1" : "2");
+                    }
+                    ok(call, message("切换成功"));
+                }
+            }
+        });
+        server.route("/Group/Alliance/revoke_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop == null) {
+                    return;
+                }
+                synchronized (user.list(ALLIANCE_SHOPS)) {
+                    if (!"0".equals(shop.get("check_status").getAsString())) {
+                        call.fail("1806", "该店铺不能撤销");
+                        return;
+                    }
+                    shop.addProperty("check_status", "2");
+                    shop.addProperty("revoke_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                }
+                ok(call, message("撤销成功"));
+            }
+        });
+        server.route("/Sougroup/InviterIncomeRecord/list_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                List<JsonObject> income = new java.util.ArrayList<>(user.list(ALLIANCE_INCOME));
+                java.util.Collections.reverse(income);
+                JsonArray months = new JsonArray();
+                java.util.Map<String, java.math.BigDecimal> totals = new java.util.LinkedHashMap<>();
+                for (JsonObject row : income) {
+                    String month = row.get("month_id").getAsString();
+                    if (!totals.containsKey(month)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("month_id", month);
+                        item.addProperty("date", row.get("month").getAsString());
+                        months.add(item);
+                    }
+                    totals.put(month, totals.getOrDefault(month, java.math.BigDecimal.ZERO).add(new java.math.BigDecimal(row.get("income_money").getAsString())));
+                }
+                String monthId = call.text("month_id", "");
+                int start = "0".equals(call.text("action_type", "1")) ? number(call.text("last_id", "0")) : 0;
+                while (!monthId.isEmpty() && start < income.size() && income.get(start).get("month_id").getAsString().compareTo(monthId) > 0) {
+                    start++;
+                }
+                String mark = "0".equals(call.text("action_type", "1")) && monthId.isEmpty() ? call.text("request_mark", "") : "";
+                JsonArray rows = new JsonArray();
+                int end = Math.min(income.size(), start + PAGE_SIZE);
+                for (int i = start; i < end; i++) {
+                    JsonObject row = income.get(i);
+                    String month = row.get("month_id").getAsString();
+                    if (!month.equals(mark)) {
+                        mark = month;
+                        JsonObject date = new JsonObject();
+                        date.addProperty("date", row.get("month").getAsString());
+                        date.addProperty("income", totals.get(month).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                        date.addProperty("month_id", month);
+                        JsonArray list = months.deepCopy();
+                        for (com.google.gson.JsonElement m : list) {
+                            m.getAsJsonObject().addProperty("selected", month.equals(m.getAsJsonObject().get("month_id").getAsString()) ? "1" : "0");
+                        }
+                        date.add("month_list", list);
+                        JsonObject header = new JsonObject();
+                        header.addProperty("show_type", "1");
+                        header.add("date_info", date);
+                        rows.add(header);
+                    }
+                    JsonObject info = new JsonObject();
+                    info.addProperty("amount", row.get("income_money").getAsString());
+                    info.addProperty("income_desc", row.get("income_desc").getAsString());
+                    info.addProperty("income_icon", row.get("logo_img").getAsString());
+                    info.addProperty("add_time", row.get("month").getAsString());
+                    info.addProperty("next_month", i + 1 < income.size() && !month.equals(income.get(i + 1).get("month_id").getAsString()) ? "1" : "0");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("show_type", "2");
+                    item.add("data_info", info);
+                    rows.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("page_title", "收益记录");
+                data.addProperty("request_mark", mark);
+                data.addProperty("last_id", String.valueOf(end));
+                data.add("data", rows);
+                ok(call, data);
+            }
+        });
+    }
+
+    /** The user's alliance shop named by record_id; null once the call is answered that there is none. */
+    private static JsonObject allianceShop(Call call, User user) throws java.io.IOException {
+        List<JsonObject> shops = user.list(ALLIANCE_SHOPS);
+        synchronized (shops) {
+            for (JsonObject shop : shops) {
+                if (call.text("record_id", "").equals(shop.get("id").getAsString())) {
+                    return shop;
+                }
+            }
+        }
+        call.fail("1807", "店铺不存在");
+        return null;
+    }
+
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (com.google.gson.JsonElement row : rows) {
+            if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**

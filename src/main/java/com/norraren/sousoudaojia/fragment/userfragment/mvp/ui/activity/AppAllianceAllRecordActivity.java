@@ -117,6 +117,8 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
+        // Made here: initListeners, which runs before initData, sets its listeners.
+        recordAdapter = new AppAllianceRecordAdapter(false);
 
         //初始化列表布局
         layoutManager = new LinearLayoutManager(this);
@@ -147,8 +149,6 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        recordAdapter = new AppAllianceRecordAdapter(false);
-
         appAllianceRecordList.setAdapter(recordAdapter);
 
         loadingDialog.show();

@@ -84,6 +84,8 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     private List<AppAllianceRecordModel.DataBeanX.DataBean.DateInfoBean.MonthListBean> monthList=new ArrayList<>();
     @Override
     protected void initViews() {
+        // Made here: initListeners, which runs before initData, sets its listeners.
+        adapter = new AppAllianceRecordAdapter(true);
         layoutManager = new LinearLayoutManager(this);
         appAllianceRecordList.setLayoutManager(layoutManager);
         appAllianceRecordList.setHasFixedSize(true);
@@ -105,7 +107,6 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     protected void initData() {
         shopId=getIntent().getStringExtra("shopId");
         shopType=getIntent().getStringExtra("shopType");
-        adapter = new AppAllianceRecordAdapter(true);
         appAllianceRecordList.setAdapter(adapter);
         loadingDialog.show();
         onCartChanged();

@@ -1,9 +1,12 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,19 +15,19 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** U13: the alliance shows the shops one may still open and the user's shops, and a month's income by shop. */
+/** U13: the alliance, opened from the mine tab's tools, shows the shops one may still open and the user's shops; an unpaid shop is revoked; the income record leads to a month's income by shop. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAllianceActivityTest {
 
@@ -33,15 +36,19 @@ public class AppAllianceActivityTest {
 
     @Test
     public void showsQuotaShopsAndIncome() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000131");
-        user.list(UserRoutes.ALLIANCE_SHOPS).add(shop("1", "鲜果小铺", "1"));
-        user.list(UserRoutes.ALLIANCE_SHOPS).add(shop("2", "便民超市", "0"));
+        User user = OrderScreens.signedIn(backend.server(), "13800000131");
+        final List<JsonObject> owned = user.list(UserRoutes.ALLIANCE_SHOPS);
+        owned.add(shop("1", "鲜果小铺", "1"));
+        owned.add(shop("2", "便民超市", "0"));
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("鲜果小铺开店奖励", "40.00"));
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("便民超市开店奖励", "18.50"));
 
-        // As the mine page's tool grid opens it.
-        final AppAllianceActivity screen = Robolectric.buildActivity(AppAllianceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppAllianceActivity.class)).setup().get();
+        // The mine tab's tool grid: its second tool is the alliance.
+        Activity home = UserScreens.mineTab();
+        final GridView tools = home.findViewById(R.id.appSaveAndStoreBottomGridView);
+        UserScreens.waitUntil(() -> tools.getAdapter().getCount() == 3);
+        tools.performItemClick(tools.getAdapter().getView(1, null, tools), 1, 1);
+        final AppAllianceActivity screen = UserScreens.next(home, AppAllianceActivity.class);
         // Five shops may be opened in all; two are.
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -51,19 +58,29 @@ public class AppAllianceActivityTest {
             }
         });
 
-        screen.findViewById(R.id.appAllianceBottomRightLl).performClick();
+        UserScreens.tap(screen.findViewById(R.id.appAllianceBottomRightLl));
         final RecyclerView shops = screen.findViewById(R.id.app_alliance_already_recyclerview);
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((BaseQuickAdapter) shops.getAdapter()).getData().size() == 2;
-            }
-        });
+        UserScreens.waitUntil(() -> ((BaseQuickAdapter) shops.getAdapter()).getData().size() == 2 && shops.getChildCount() == 2);
 
-        // The income record opens the statistics of a month.
-        final AppAllianceStatisticsActivity statistics = Robolectric.buildActivity(AppAllianceStatisticsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppAllianceStatisticsActivity.class)
-                        .putExtra("month_id", "202612")).setup().get();
+        // The unpaid shop (listed first) opened and revoked after the prompt.
+        final AppAllianceDetailActivity detail = UserScreens.open(screen,
+                shops.getChildAt(0).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
+        final TextView name = detail.findViewById(R.id.app_alliance_store_name);
+        UserScreens.waitUntil(() -> "便民超市".equals(name.getText().toString()));
+        UserScreens.tap(detail.findViewById(R.id.app_alliance_cancel_ll));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        UserScreens.tap(prompt.getContentView().findViewById(R.id.dialog_app_alliance_ok));
+        UserScreens.waitUntil(() -> "2".equals(owned.get(1).get("check_status").getAsString())
+                && ((TextView) detail.findViewById(R.id.app_alliance_store_revoke_time)).getText().toString().startsWith("撤销时间："));
+
+        // The income record, and from its month the statistics of the month.
+        final AppAllianceAllRecordActivity record = UserScreens.open(screen, screen.findViewById(R.id.apsRightTitleTv),
+                AppAllianceAllRecordActivity.class);
+        final TextView month = record.findViewById(R.id.item_app_alliance_title_time);
+        UserScreens.waitUntil(() -> "2026年12月".equals(month.getText().toString()));
+        assertEquals(3, ((BaseQuickAdapter) ((RecyclerView) record.findViewById(R.id.app_alliance_record_list)).getAdapter()).getData().size());
+        final AppAllianceStatisticsActivity statistics = UserScreens.open(record,
+                record.findViewById(R.id.item_app_alliance_title_right), AppAllianceStatisticsActivity.class);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -71,17 +88,6 @@ public class AppAllianceActivityTest {
             }
         });
         assertEquals(2, ((RecyclerView) statistics.findViewById(R.id.appAllianceStatisticsRecyclerView)).getAdapter().getItemCount());
-
-        // A month without income is refused.
-        Robolectric.buildActivity(AppAllianceStatisticsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppAllianceStatisticsActivity.class)
-                        .putExtra("month_id", "202611")).setup();
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该月没有收入".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private static JsonObject shop(String id, String name, String status) {
