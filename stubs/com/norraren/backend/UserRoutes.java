@@ -359,6 +359,53 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+        // The face check (state "1"): the live face pictures and the liveness data, then the ID card's name, number
+        // and front picture, which wait for review as the form does.
+        server.route("/Frontserver/Realname/face_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                for (String file : new String[] {"image0", "image1", "file_face_dat"}) {
+                    if (call.file(file) == null || call.file(file).length == 0) {
+                        call.fail("1703", "人脸信息不完整，请重新检测");
+                        return;
+                    }
+                }
+                synchronized (user.profile()) {
+                    authOf(user).addProperty("face", "1");
+                }
+                ok(call, message("人脸检测通过"));
+            }
+        });
+        server.route("/Frontserver/Realname/is_face", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String name = call.text("name", "").trim();
+                String cardId = call.text("idcard", "").trim();
+                synchronized (user.profile()) {
+                    JsonObject auth = authOf(user);
+                    if (!auth.has("face")) {
+                        call.fail("1704", "请先完成人脸检测");
+                    } else if (name.isEmpty() || !cardId.matches("\\d{17}[\\dXx]") || call.file("image2") == null) {
+                        call.fail("1701", "请填写正确的姓名和身份证号");
+                    } else if ("2".equals(auth.has("status") ? auth.get("status").getAsString() : "")) {
+                        call.fail("1702", "您已通过实名认证");
+                    } else {
+                        auth.addProperty("status", "1");
+                        auth.addProperty("real_name", name);
+                        auth.addProperty("card_id", cardId);
+                        ok(call, message("提交成功，请等待审核"));
+                    }
+                }
+            }
+        });
         // The name-and-ID form: a passed check can't be sent again; otherwise it waits for review.
         server.route("/Frontserver/Talksou/talk_accredit", new BackendServer.Route() {
             @Override
@@ -375,11 +422,7 @@ public final class UserRoutes {
                     return;
                 }
                 synchronized (user.profile()) {
-                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
-                    if (auth == null) {
-                        auth = new JsonObject();
-                        user.profile().add(AUTH, auth);
-                    }
+                    JsonObject auth = authOf(user);
                     if (auth.has("status") && "2".equals(auth.get("status").getAsString())) {
                         call.fail("1702", "您已通过实名认证");
                         return;
@@ -391,6 +434,16 @@ public final class UserRoutes {
                 ok(call, message("提交成功，请等待审核"));
             }
         });
+    }
+
+    /** The user's real-name check, made empty on first use (the caller holds the profile's lock). */
+    private static JsonObject authOf(User user) {
+        JsonObject auth = user.profile().getAsJsonObject(AUTH);
+        if (auth == null) {
+            auth = new JsonObject();
+            user.profile().add(AUTH, auth);
+        }
+        return auth;
     }
 
     private static void registerProfile(final BackendServer server) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -23,11 +23,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U3: a refused real-name check shows as refused; submitting without an ID number sends nothing; verifying again by name and ID number sends it for review. */
+/** U3: a refused real-name check shows as refused on the mine tab's profile page and its review page; submitting without an ID number sends nothing; verifying again by name and ID number sends it for review. */
 @RunWith(RobolectricTestRunner.class)
 public class InTheReviewActivityTest {
 
@@ -36,7 +35,7 @@ public class InTheReviewActivityTest {
 
     @Test
     public void aRefusedCheckIsSentAgainByNameAndId() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000031");
+        User user = OrderScreens.signedIn(backend.server(), "13800000031");
         final JsonObject auth = new JsonObject();
         auth.addProperty("type", "0");
         auth.addProperty("status", "3");
@@ -44,9 +43,12 @@ public class InTheReviewActivityTest {
         user.profile().add(UserRoutes.AUTH, auth);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        // As the profile page opens it for a check that is not pending.
-        InTheReviewActivity review = Robolectric.buildActivity(InTheReviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InTheReviewActivity.class)).setup().get();
+        // The mine tab's profile page shows the refused check; its row opens the review page.
+        android.app.Activity home = UserScreens.mineTab();
+        final PersonalCenterActivity profile = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreHeaderCircleImageView),
+                PersonalCenterActivity.class);
+        UserScreens.waitUntil(() -> "认证失败".equals(((TextView) profile.findViewById(R.id.authtication_status_tv)).getText().toString()));
+        InTheReviewActivity review = UserScreens.open(profile, profile.findViewById(R.id.rl_authtication), InTheReviewActivity.class);
         final TextView fail = (TextView) review.findViewById(R.id.inthereview_fails);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -56,12 +58,8 @@ public class InTheReviewActivityTest {
         });
         assertEquals("审核未通过", fail.getText().toString());
 
-        review.findViewById(R.id.chongxin_renzheng).performClick();
-        Intent opened = shadowOf(review).getNextStartedActivity();
-        assertEquals(RealNameAuthenticationAcitvity.class.getName(), opened.getComponent().getClassName());
-
-        final RealNameAuthenticationAcitvity form = Robolectric.buildActivity(RealNameAuthenticationAcitvity.class, opened)
-                .setup().get();
+        final RealNameAuthenticationAcitvity form = UserScreens.open(review, review.findViewById(R.id.chongxin_renzheng),
+                RealNameAuthenticationAcitvity.class);
         ((EditText) form.findViewById(R.id.edit_name)).setText("张三");
         // No ID number yet: nothing is sent and the form stays.
         form.findViewById(R.id.id_card_submit_button).performClick();
