@@ -92,13 +92,14 @@ public final class UserScreens {
             @Override
             public Boolean call() {
                 started[0] = shadowOf(from).getNextStartedActivity();
-                while (started[0] != null && started[0].getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+                while (started[0] != null && started[0].getComponent() != null
+                        && started[0].getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
                     started[0] = shadowOf(from).getNextStartedActivity();
                 }
                 return started[0] != null;
             }
         });
-        Assert.assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        Assert.assertEquals(screen.getName(), String.valueOf(started[0].getComponent() == null ? started[0] : started[0].getComponent().getClassName()));
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 

@@ -2,28 +2,40 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageItem;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.souchatview.XCPullToLoadMoreListView;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
-/** L7: in a chat opened from a host's page (no send button while nothing is typed), two texts sent show in the chat. */
+/**
+ * L7: a host tapped on the video-chat home, then the chat on the host's page: no send button while nothing
+ * is typed; two texts sent show in the chat and go out to the host through the IM service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -32,30 +44,53 @@ public class ChatActivityTest {
 
     @Test
     public void sendsText() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000303");
-        // What ChatActivity.start builds from NewSouLiveOtherUserActivity.
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatActivity.start(caller, "im20501", "林夏", "20501", "2", "501", TIMConversationType.C2C);
-        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        final ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertEquals("林夏", ((android.widget.TextView) screen.findViewById(R.id.chatTitle)).getText().toString());
+        User user = UserScreens.signedIn(backend.server(), "13800000303");
+        synchronized (user.profile()) {
+            user.profile().addProperty("is_open_souchat", "1");
+        }
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
+        final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class).putExtra("is_open", "1")
+                        .putExtra("is_home", "yes")).setup().get();
+        final RecyclerView hosts = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull)).getRecyclerView();
+        UserScreens.waitUntil(() -> hosts.getChildCount() == 2 && "1".equals(home.configSp.getIsOpenSouChat()));
+        final NewSouLiveOtherUserActivity host = UserScreens.open(home,
+                hosts.getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
+        UserScreens.waitUntil(() -> "林夏".equals(((TextView) host.findViewById(R.id.new_sl_name_tv)).getText().toString()));
+        final ChatActivity screen = UserScreens.open(host, host.findViewById(R.id.new_soulive_chat_rl), ChatActivity.class);
+        assertEquals("林夏", ((TextView) screen.findViewById(R.id.chatTitle)).getText().toString());
 
         // Nothing typed: there is no send button to tap.
-        assertEquals(android.view.View.GONE, screen.findViewById(R.id.sendMessage).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.sendMessage).getVisibility());
         ((EditText) screen.findViewById(R.id.inputMessage)).setText("你好，在吗");
         screen.findViewById(R.id.sendMessage).performClick();
         ((EditText) screen.findViewById(R.id.inputMessage)).setText("想约你聊天");
         screen.findViewById(R.id.sendMessage).performClick();
         final ListView list = ((XCPullToLoadMoreListView) screen.findViewById(R.id.chatListView)).getListView();
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
-            }
-        });
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         int count = list.getAdapter().getCount();
         assertEquals("你好，在吗", ((MessageItem) list.getAdapter().getItem(count - 2)).getSummary());
         assertEquals("想约你聊天", ((MessageItem) list.getAdapter().getItem(count - 1)).getSummary());
         assertEquals("", ((EditText) screen.findViewById(R.id.inputMessage)).getText().toString());
+
+        // What the IM service was given for the host's account, newest first.
+        final List<String> sent = new ArrayList<>();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "im20501").getMessage(10, null,
+                new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> messages) {
+                        for (TIMMessage message : messages) {
+                            sent.add(((TIMTextElem) message.getElement(0)).getText());
+                        }
+                    }
+                });
+        UserScreens.waitUntil(() -> sent.size() == 2);
+        assertEquals("想约你聊天", sent.get(0));
+        assertEquals("你好，在吗", sent.get(1));
     }
 }

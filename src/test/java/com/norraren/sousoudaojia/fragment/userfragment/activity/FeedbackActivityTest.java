@@ -2,9 +2,9 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -13,6 +13,7 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.List;
@@ -21,11 +22,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U5: feedback of four characters or fewer is not sent; typed longer and submitted it reaches the server, and the screen closes. */
+/** U5: from the mine tab's settings, feedback of four characters or fewer is not sent; typed longer and submitted it reaches the server, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -34,20 +34,16 @@ public class FeedbackActivityTest {
 
     @Test
     public void submittedFeedbackReachesTheServer() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000051");
+        User user = OrderScreens.signedIn(backend.server(), "13800000051");
         final List<JsonObject> feedback = user.list(UserRoutes.FEEDBACK);
+        android.app.Activity home = UserScreens.mineTab();
+        SettingActivity settings = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreSettingImageView), SettingActivity.class);
+        final FeedbackActivity screen = UserScreens.open(settings, settings.findViewById(R.id.yijianfankui_rl), FeedbackActivity.class);
 
-        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        // Too short: the screen sends nothing (it would show its loading dialog while the request is out).
         ((EditText) screen.findViewById(R.id.feedback_editext)).setText("太慢了");
         screen.findViewById(R.id.feedback_button_submit).performClick();
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        assertEquals(0, feedback.size());
+        assertNull(OrderScreens.showingDialog());
         assertFalse(screen.isFinishing());
 
         Screens.rearmClicks();
@@ -62,6 +58,7 @@ public class FeedbackActivityTest {
             }
         });
         assertEquals(1, feedback.size());
+        assertEquals("您的反馈发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("夜间页面加载太慢了", feedback.get(0).get("content").getAsString());
         assertTrue(screen.isFinishing());
     }

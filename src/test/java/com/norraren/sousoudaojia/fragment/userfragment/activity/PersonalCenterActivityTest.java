@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U2: the profile page shows the user's nickname and sex; changing the sex saves it at the server; an empty nickname is refused, a new one saved. */
+/** U2: the profile page, opened from the mine tab's avatar, shows the user's nickname and sex; changing the sex saves it at the server; an empty nickname is refused, a new one saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 
@@ -36,13 +36,14 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void showsTheProfileAndSavesTheChosenSex() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000021");
+        User user = com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000021");
         final JsonObject profile = user.profile();
         profile.addProperty("nickname", "小周");
         profile.addProperty("sex", "1");
 
-        PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class)).setup().get();
+        android.app.Activity home = UserScreens.mineTab();
+        PersonalCenterActivity screen = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreHeaderCircleImageView),
+                PersonalCenterActivity.class);
         final TextView name = (TextView) screen.findViewById(R.id.new_person_name);
         final TextView sex = (TextView) screen.findViewById(R.id.new_person_sex);
         UserScreens.waitUntil(new Callable<Boolean>() {
