@@ -794,6 +794,25 @@ public final class UserRoutes {
                 ok(call, page(user.list(kind), call.text("page", "1")));
             }
         });
+        // The message centre's front: the newest order message (its kind) and system message (its content), "" when none.
+        server.route("/Frontserver/Public/get_news_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                String[][] fronts = {{"order", ORDER_MESSAGES, "type_name"}, {"system", SYSTEM_MESSAGES, "content"}};
+                for (String[] front : fronts) {
+                    List<JsonObject> messages = user.list(front[1]);
+                    synchronized (messages) {
+                        data.addProperty(front[0], messages.isEmpty() ? "" : messages.get(messages.size() - 1).get(front[2]).getAsString());
+                    }
+                }
+                ok(call, data);
+            }
+        });
         // The new one's: type 1 the station notifications, read or not, in the message-page shape (creat_time,
         // push_icon, push_title, push_content, type_id, jump_type); any other the system messages.
         server.route("/Sougroup/StationNews/SystemMessagesList", new BackendServer.Route() {

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norraren.httpmodule.code.RequestCode;
@@ -27,7 +26,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
 
 
     private int pageNo;
-    ImageView backImg;
+    View backImg; // the back button the layout shares with OrderMsgActivity, a LinearLayout there
     TextView titleText;
     private XListView orderList;
     MessageListRequest messageRequest;

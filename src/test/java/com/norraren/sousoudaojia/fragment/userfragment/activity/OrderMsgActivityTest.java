@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U11, message centre: the order messages list the user's orders, say when there are no more, and one opens the page of where its order stands. */
+/** U11, message centre: its front shows the newest order message; the order messages list the user's orders, say when there are no more, and one opens the page of where its order stands. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMsgActivityTest {
 
@@ -62,9 +62,11 @@ public class OrderMsgActivityTest {
         other.addProperty("type_name", "维修");
         user.list(UserRoutes.ORDER_MESSAGES).add(0, other);
 
-        // as the message centre opens it
-        final OrderMsgActivity screen = Robolectric.buildActivity(OrderMsgActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class)).setup().get();
+        // The message centre (started as Android would: nothing in the code opens it) shows the newest order message's kind.
+        final MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        UserScreens.waitUntil(() -> "保洁".equals(((TextView) centre.findViewById(R.id.order_new_msg)).getText().toString()));
+        final OrderMsgActivity screen = UserScreens.open(centre, centre.findViewById(R.id.order_rel), OrderMsgActivity.class);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
