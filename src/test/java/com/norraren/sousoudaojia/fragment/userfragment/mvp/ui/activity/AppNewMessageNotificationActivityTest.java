@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4: in the mine tab's settings, the new-message page's the push switch turns the app's push off at the server; the withdrawal password page refuses a mistyped new password, then changes it. */
+/** U4: in the mine tab's settings, the new-message page's push switch turns the app's push off at the server, which says so; the withdrawal password page refuses a mistyped new password, then changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNewMessageNotificationActivityTest {
 
@@ -47,7 +47,7 @@ public class AppNewMessageNotificationActivityTest {
             @Override
             public Boolean call() {
                 synchronized (profile) {
-                    return profile.has("push_switch");
+                    return profile.has("push_switch") && "已关闭推送".equals(ShadowToast.getTextOfLatestToast());
                 }
             }
         });
