@@ -63,6 +63,9 @@ public final class UserRoutes {
     public static final String REPORT_UPLOADS = "report_uploads";
     /** The user's wallet recharges: out_trade_no, amount (whole yuan), pay_type ("1" WeChat, "2" Alipay), paid ("0"/"1"). */
     public static final String RECHARGES = "recharges_wallet";
+    /** The orders of the user's WeChat-business goods, oldest first: add_time, order_status, total_profit and
+     * goods_list (goods_img, goods_name, pay_num, pay_price). */
+    public static final String WECHAT_ORDERS = "wechat_orders";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -103,6 +106,7 @@ public final class UserRoutes {
         registerPromoter(server);
         registerPasswords(server);
         registerWallet(server);
+        registerUserExtras(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -622,6 +626,201 @@ public final class UserRoutes {
                     }
                 }
                 call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+            }
+        });
+    }
+
+    /**
+     * The smaller user-centre routes: binding WeChat to withdraw (profile "wx_openid", "wx_nickname") and
+     * completing the withdrawal details (the profile's auth_status "4" becomes "2"), who invited whom (U12:
+     * profile "parent_mobile", User.list(INVITES)), the promoter's agreement and its pages, the WeChat-business
+     * orders (User.list(WECHAT_ORDERS)), the media library's adding (U18) and whether the user follows the
+     * WeChat account (profile "wx_subscribed").
+     */
+    private static void registerUserExtras(final BackendServer server) {
+        server.route("/Frontserver/User/wx_auth_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                if (call.text("openid", "").isEmpty()) {
+                    call.fail("1501", "微信授权失败");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("wx_openid", call.text("openid"));
+                    user.profile().addProperty("wx_nickname", call.text("nickname", ""));
+                }
+                JsonObject data = message("绑定成功");
+                data.addProperty("bound_status", "1");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/UserCenter/perfect_information", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String name = call.text("name", "").trim();
+                String card = call.text("idcard_num", "").trim();
+                if (name.isEmpty() || !card.matches("\\d{17}[\\dXx]")) {
+                    call.fail("1701", "请填写正确的姓名和身份证号");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("real_name", name);
+                    user.profile().addProperty("card_id", card);
+                    user.profile().addProperty("auth_status", "2");
+                }
+                ok(call, message("信息已完善"));
+            }
+        });
+        server.route("/Frontserver/User/invite_total", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                User inviter;
+                synchronized (user.profile()) {
+                    inviter = server.user(user.profile().has("parent_mobile") ? user.profile().get("parent_mobile").getAsString() : "");
+                }
+                data.addProperty("inv_status", inviter == null ? "0" : "1");
+                if (inviter != null) {
+                    JsonObject info = new JsonObject();
+                    synchronized (inviter.profile()) {
+                        info.addProperty("nickname", inviter.profile().has("nickname") ? inviter.profile().get("nickname").getAsString() : inviter.mobile);
+                    }
+                    info.addProperty("create_time", user.profile().has("invited_time") ? user.profile().get("invited_time").getAsString() : "0");
+                    data.add("inv_driver_info", info);
+                }
+                JsonArray fans = new JsonArray();
+                int rebate = 0;
+                List<JsonObject> invites = user.list(INVITES);
+                synchronized (invites) {
+                    for (JsonObject invite : invites) {
+                        JsonObject fan = new JsonObject();
+                        fan.addProperty("nickname", invite.has("nickname") ? invite.get("nickname").getAsString() : "");
+                        fan.addProperty("mobile", invite.get("mobile").getAsString());
+                        fan.addProperty("create_time", invite.get("add_time").getAsString());
+                        fans.add(fan);
+                        rebate += invite.has("rebate") ? number(invite.get("rebate").getAsString()) : 0;
+                    }
+                }
+                data.add("inv_fans_list", fans);
+                data.add("inv_driver_list", new JsonArray());
+                data.addProperty("inv_fans_num", String.valueOf(fans.size()));
+                data.addProperty("inv_driver_num", "0");
+                data.addProperty("inv_total_money", rebate);
+                data.addProperty("inv_fans_content", "邀请好友注册，好友下单后您可获得奖励");
+                data.addProperty("inv_driver_content", "");
+                ok(call, data);
+            }
+        });
+        // The promoter's agreement, once agreed, makes the user a promoter.
+        server.route("/Store/Invite/submit_result", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("promoter_agreed", "1");
+                    }
+                    ok(call, message("提交成功"));
+                }
+            }
+        });
+        // The promoter's pages (agreement, reward rules): seed.json "web_pages" by path.
+        for (final String page : new String[] {"/Frontserver/Webapp/reg_server", "/Frontserver/Webapp/reward_rules"}) {
+            server.route(page, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    call.send(200, "text/html; charset=utf-8", server.seed().getAsJsonObject("web_pages").get(page).getAsString()
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            });
+        }
+        server.route("/Soustore/National/get_user_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    ok(call, page(user.list(WECHAT_ORDERS), call.text("page", "1")));
+                }
+            }
+        });
+        // A video for the library, before its entry is added: kept as a file of the user's.
+        server.route("/Frontserver/Media/upload_file", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                byte[] video = call.file("media");
+                if (video == null || video.length == 0) {
+                    call.fail("1404", "请选择视频");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("url", call.origin() + "/static/media-" + user.id + "-" + System.nanoTime() + ".mp4");
+                ok(call, data);
+            }
+        });
+        // A new entry: a link ("1") or an uploaded video ("2"), with its title and share picture; shown at once.
+        server.route("/Frontserver/Media/add_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String title = call.text("title", "").trim();
+                String type = call.text("media_type", "");
+                String url = call.text("url", "").trim();
+                boolean picture = call.file("share_image") != null || !call.text("share_image", "").isEmpty();
+                if (title.isEmpty() || url.isEmpty() || !picture || (!"1".equals(type) && !"2".equals(type))) {
+                    call.fail("1402", "参数错误");
+                    return;
+                }
+                JsonObject entry = new JsonObject();
+                List<JsonObject> media = user.list(MEDIA);
+                synchronized (media) {
+                    String id = String.valueOf(media.size() + 1) + user.id;
+                    entry.addProperty("id", id);
+                    entry.addProperty("media_id", id);
+                    entry.addProperty("status", "1");
+                    entry.addProperty("title", title);
+                    entry.addProperty("media_type", type);
+                    entry.addProperty("url", url);
+                    entry.addProperty("media_url", url);
+                    entry.addProperty("share_image", call.origin() + "/static/media-share-" + id + ".png");
+                    entry.addProperty("media_image", "2".equals(type) ? call.origin() + "/static/media-image-" + id + ".png" : "");
+                    entry.addProperty("share_num", "0");
+                    entry.addProperty("browse", "0");
+                    entry.addProperty("a_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                    media.add(0, entry);
+                }
+                ok(call, entry.deepCopy());
+            }
+        });
+        server.route("/Frontserver/Advert/check_subscribe", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("is_subscribe", user.profile().has("wx_subscribed") ? user.profile().get("wx_subscribed").getAsString() : "0");
+                    }
+                    ok(call, data);
+                }
             }
         });
     }
