@@ -35,6 +35,16 @@ public final class LiveRoutes {
     public static final String PICTURES = "live_pictures";
     /** The tags a user added to a class, and the topics and tags of their own (see registerTopics). */
     public static final String OWN_TAGS = "live_own_tags";
+    /** The calls a host answered (as CALLS: order_id, fans_id of the caller, price), the complaints made in
+     * calls, the hosts the user blacklisted, the videos the user sent a host, the remark names given. */
+    public static final String ANSWERED = "live_answered";
+    public static final String COMPLAINTS = "live_complaints";
+    public static final String BLACKLIST = "live_blacklist";
+    public static final String SENT_VIDEOS = "live_sent_videos";
+    public static final String REMARKS = "live_remarks";
+    public static final String CHAT_FILES = "live_chat_files";
+    /** The red packets sent in calls, by pack_id. */
+    static final java.util.Map<String, JsonObject> PACKS = new java.util.concurrent.ConcurrentHashMap<>();
     public static final String OWN_TOPICS = "live_own_topics";
     private static final java.util.concurrent.atomic.AtomicLong NEXT_FILE_ID = new java.util.concurrent.atomic.AtomicLong(30001);
     /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
@@ -228,6 +238,8 @@ public final class LiveRoutes {
                     call.fail("1501", "订单已取消");
                     return;
                 }
+                order.addProperty("price", text(user.profile(), "chat_price", "0"));
+                user.list(ANSWERED).add(order);
                 String callerId = text(order, "fans_id", "");
                 JsonObject caller = host(server, "fans_id", callerId);
                 JsonObject others = new JsonObject();
@@ -341,7 +353,13 @@ public final class LiveRoutes {
                         data.addProperty("is_online", text(user.profile(), "is_online", "0"));
                     }
                     data.addProperty("is_self", "1");
-                    data.add("file_data", new JsonArray());
+                    JsonArray files = new JsonArray();
+                    synchronized (user.list(CHAT_FILES)) {
+                        for (JsonObject file : user.list(CHAT_FILES)) {
+                            files.add(file.deepCopy());
+                        }
+                    }
+                    data.add("file_data", files);
                     JsonArray chosen = new JsonArray();
                     synchronized (user.profile()) {
                         JsonArray tags = classTags(server, user, text(user.profile(), "chat_class_id", ""));
@@ -613,6 +631,619 @@ public final class LiveRoutes {
         registerCompanion(server);
         registerWallet(server);
         registerTopics(server);
+        registerCalls(server);
+        registerInbox(server);
+        registerChatFiles(server);
+        // The same routes under the chat server's other path.
+        server.route("/Chat/ChatOrder/action_cancel_order_new", server.routeFor("/Souchat/ChatOrder/action_cancel_order_new"));
+        server.route("/Chat/ChatOrder/action_chat_order", server.routeFor("/Souchat/ChatOrder/action_chat_order"));
+        server.route("/Chat/ChatUser/get_signature", server.routeFor("/Souchat/ChatUser/get_signature"));
+        server.route("/Chat/ChatUser/is_open_chat", server.routeFor("/Souchat/ChatUser/is_open_chat"));
+        server.route("/Chat/ChatOrder/end_info", server.routeFor("/Souchat/ChatOrder/end_info"));
+    }
+
+    /**
+     * A call once it is on (L5, L6): the caller's order (User.list(CALLS)) or the host's (User.list(ANSWERED)).
+     * The host is rung (send_chat_push), the call starts when its status is first asked (check_talk_status:
+     * price, balance and the seconds it lasts), and it ends (action_end_chat_new) charging each minute begun at
+     * the price from the caller's balance (profile "account_price"); end_info then tells the time and money.
+     * A failed room or a blacklisting ends it unpaid. Complaints, their recorded videos, and red packets sent
+     * and opened during the call (PACKS, each also in the users' "red_packets" lists) are kept.
+     */
+    private static void registerCalls(final BackendServer server) {
+        server.route("/Souchat/ChatOrder/send_chat_push", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order != null) {
+                    order.addProperty("rung", call.text("obj_id", ""));
+                    ok(call, message("已通知对方"));
+                }
+            }
+        });
+        server.route("/Souchat/ChatOrder/check_talk_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order == null) {
+                    return;
+                }
+                User user = call.user();
+                java.math.BigDecimal price = new java.math.BigDecimal(text(order, "price", "0"));
+                java.math.BigDecimal money = balance(user);
+                synchronized (order) {
+                    if (!order.has("started")) {
+                        order.addProperty("started", System.currentTimeMillis());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("price", price.toPlainString());
+                data.addProperty("account_price", money.toPlainString());
+                data.addProperty("call_start_time", "0");
+                data.addProperty("call_end_time", "0");
+                data.addProperty("next_has_money", price.signum() == 0 ? "0"
+                        : String.valueOf(money.multiply(java.math.BigDecimal.valueOf(60)).divide(price, 0, java.math.RoundingMode.DOWN)));
+                data.addProperty("house_uid", text(order, "fans_id", ""));
+                data.addProperty("talk_system_tip", server.seed().get("talk_system_tip").getAsString());
+                data.add("talk_complaint", server.seed().getAsJsonArray("talk_complaints").deepCopy());
+                ok(call, data);
+            }
+        });
+        server.route("/Souchat/ChatOrder/action_end_chat_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order != null) {
+                    ok(call, endCall(call, order, true));
+                }
+            }
+        });
+        BackendServer.Route unpaidEnd = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order == null) {
+                    return;
+                }
+                endCall(call, order, false);
+                boolean black = call.path().toLowerCase(java.util.Locale.ROOT).endsWith("action_black");
+                if (black) {
+                    JsonObject blocked = new JsonObject();
+                    blocked.addProperty("fans_id", text(order, "fans_id", ""));
+                    call.user().list(BLACKLIST).add(blocked);
+                }
+                ok(call, message(black ? "已拉黑" : "通话未接通"));
+            }
+        };
+        server.route("/Frontserver/Talkorder/action_fail_house", unpaidEnd);
+        server.route("/Frontserver/Talkorder/action_black", unpaidEnd);
+        // The host's side of a call: what it has earned so far (count_time seconds, count_money).
+        server.route("/Souchat/ChatOrder/action_chat_paid", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order != null) {
+                    order.addProperty("paid_time", call.text("count_time", "0"));
+                    order.addProperty("paid_money", call.text("count_money", "0"));
+                    ok(call, message("已记录"));
+                }
+            }
+        });
+        server.route("/Souchat/ChatOrder/end_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("is_end", order.has("count_time") ? "1" : "0");
+                data.addProperty("count_time", text(order, "count_time", "0"));
+                data.addProperty("count_money", text(order, "count_money", "0.00"));
+                data.addProperty("account_price", balance(call.user()).toPlainString());
+                data.addProperty("comment_url", call.origin() + "/static/talk-comment.html");
+                data.addProperty("help_url", call.origin() + "/static/talk-help.html");
+                data.addProperty("tip_content", server.seed().get("talk_system_tip").getAsString());
+                ok(call, data);
+            }
+        });
+        server.route("/Souchat/ChatUser/talk_complaint", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = callOrder(call);
+                if (order == null) {
+                    return;
+                }
+                String reason = call.text("reason", "");
+                if (!server.seed().getAsJsonArray("talk_complaints").contains(new com.google.gson.JsonPrimitive(reason))) {
+                    call.fail("1001", "请选择投诉原因");
+                    return;
+                }
+                JsonObject complaint = new JsonObject();
+                complaint.addProperty("complaint_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
+                complaint.addProperty("order_id", text(order, "order_id", ""));
+                complaint.addProperty("passive_fans_id", call.text("passive_fans_id", ""));
+                complaint.addProperty("reason", reason);
+                call.user().list(COMPLAINTS).add(complaint);
+                JsonObject data = new JsonObject();
+                data.addProperty("desc", "投诉已提交，我们会尽快处理");
+                data.addProperty("complaint_id", complaint.get("complaint_id").getAsString());
+                ok(call, data);
+            }
+        });
+        server.route("/Souchat/ChatUser/save_talk_video", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                List<JsonObject> complaints = user.list(COMPLAINTS);
+                synchronized (complaints) {
+                    for (JsonObject complaint : complaints) {
+                        if (call.text("complaint_id", "").equals(text(complaint, "complaint_id", ""))) {
+                            complaint.addProperty("video", call.text("fileId", ""));
+                            ok(call, message("已保存"));
+                            return;
+                        }
+                    }
+                }
+                call.fail("1001", "投诉不存在");
+            }
+        });
+        server.route("/Souchat/ChatUser/send_red_pack", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                java.math.BigDecimal amount;
+                try {
+                    amount = new java.math.BigDecimal(call.text("amount", "")).setScale(2, java.math.RoundingMode.HALF_UP);
+                } catch (NumberFormatException e) {
+                    amount = java.math.BigDecimal.ZERO;
+                }
+                if (amount.signum() <= 0) {
+                    call.fail("1601", "请输入金额");
+                    return;
+                }
+                JsonObject pack = new JsonObject();
+                synchronized (user.profile()) {
+                    if (balance(user).compareTo(amount) < 0) {
+                        call.fail("1004", "余额不足");
+                        return;
+                    }
+                    user.profile().addProperty("account_price", balance(user).subtract(amount).toPlainString());
+                    pack.addProperty("pack_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
+                    pack.addProperty("money", amount.toPlainString());
+                    pack.addProperty("sender", user.id);
+                    pack.addProperty("nickname", text(user.profile(), "nickname", ""));
+                    pack.addProperty("accept_fans_id", call.text("accept_fans_id", ""));
+                    pack.addProperty("phrase", call.text("phrase", ""));
+                    pack.addProperty("status", "0");
+                }
+                PACKS.put(pack.get("pack_id").getAsString(), pack);
+                user.list("red_packets").add(packetRow("0", pack, call.text("accept_fans_id", "")));
+                JsonObject data = new JsonObject();
+                data.addProperty("pack_id", pack.get("pack_id").getAsString());
+                ok(call, data);
+            }
+        });
+        server.route("/Souchat/ChatUser/get_pack_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject pack = PACKS.get(call.text("pack_id", ""));
+                if (call.signedIn() == null) {
+                    return;
+                }
+                if (pack == null) {
+                    call.fail("1602", "红包不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("status", text(pack, "status", "0"));
+                data.addProperty("money", text(pack, "money", "0"));
+                ok(call, data);
+            }
+        });
+        // Only the one it was sent to opens a packet, once; its money joins their balance.
+        server.route("/Souchat/ChatUser/open_red_pack", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject pack = PACKS.get(call.text("pack_id", ""));
+                if (user == null) {
+                    return;
+                }
+                if (pack == null || !user.id.equals(text(pack, "accept_fans_id", ""))) {
+                    call.fail("1602", "红包不存在");
+                    return;
+                }
+                synchronized (pack) {
+                    if ("1".equals(text(pack, "status", "0"))) {
+                        call.fail("1603", "红包已领取");
+                        return;
+                    }
+                    pack.addProperty("status", "1");
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("account_price", balance(user).add(new java.math.BigDecimal(text(pack, "money", "0"))).toPlainString());
+                }
+                user.list("red_packets").add(packetRow("1", pack, text(pack, "sender", "")));
+                JsonObject data = message("领取成功");
+                data.addProperty("money", text(pack, "money", "0"));
+                ok(call, data);
+            }
+        });
+        server.route("/Frontserver/Beauty/get_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray groups = server.seed().getAsJsonArray("beauty_list").deepCopy();
+                for (JsonElement group : groups) {
+                    for (JsonElement item : group.getAsJsonArray()) {
+                        JsonObject o = item.getAsJsonObject();
+                        o.addProperty("image", call.origin() + o.get("image").getAsString());
+                        o.addProperty("down_load_url", call.origin() + o.get("down_load_url").getAsString());
+                    }
+                }
+                ok(call, groups);
+            }
+        });
+    }
+
+    /**
+     * A host's own chat profile (L3): the pictures and videos shown on it (User.list(CHAT_FILES): file_id,
+     * file_type "1" picture / "2" video, file_url, file_image, big_img_url, ctime), an avatar upload also
+     * becoming the avatar, and the price per minute with the hours it holds (profile "chat_price",
+     * "single_start_time", "single_end_time").
+     */
+    private static void registerChatFiles(final BackendServer server) {
+        server.route("/Souchat/ChatUser/upload_user_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                byte[] picture = call.file("file_image");
+                if (user == null) {
+                    return;
+                }
+                if (picture == null || picture.length == 0) {
+                    call.fail("1301", "请选择图片");
+                    return;
+                }
+                JsonObject file = chatFile(call, user, "1", ".jpg");
+                if ("1".equals(call.text("is_avatar", ""))) {
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("avatar", file.get("big_img_url").getAsString());
+                    }
+                }
+                ok(call, file.deepCopy());
+            }
+        });
+        server.route("/Souchat/ChatUser/upload_user_video", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                if (call.file("file_url") == null || call.file("file_url").length == 0 || call.file("file_image") == null) {
+                    call.fail("1302", "请选择视频");
+                    return;
+                }
+                ok(call, chatFile(call, user, "2", ".mp4").deepCopy());
+            }
+        });
+        server.route("/Chat/ChatUser/del_user_file", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                boolean removed = false;
+                List<JsonObject> files = user.list(CHAT_FILES);
+                synchronized (files) {
+                    for (java.util.Iterator<JsonObject> it = files.iterator(); it.hasNext(); ) {
+                        if (call.text("file_id", "").equals(text(it.next(), "file_id", ""))) {
+                            it.remove();
+                            removed = true;
+                        }
+                    }
+                }
+                if (removed) {
+                    ok(call, message("删除成功"));
+                } else {
+                    call.fail("1403", "文件不存在");
+                }
+            }
+        });
+        server.route("/Chat/ChatUser/edit_user_price", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String price = call.text("price", "");
+                if (!price.matches("[0-9]+(\\.[0-9]{1,2})?") || Double.parseDouble(price) <= 0) {
+                    call.fail("1303", "价格不正确");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("chat_price", price);
+                    user.profile().addProperty("single_start_time", call.text("single_start_time", ""));
+                    user.profile().addProperty("single_end_time", call.text("single_end_time", ""));
+                }
+                ok(call, message("设置成功"));
+            }
+        });
+    }
+
+    private static JsonObject chatFile(Call call, User user, String type, String suffix) {
+        String id = String.valueOf(NEXT_FILE_ID.getAndIncrement());
+        JsonObject file = new JsonObject();
+        file.addProperty("file_id", id);
+        file.addProperty("file_type", type);
+        file.addProperty("file_url", call.origin() + "/static/chat-file-" + id + suffix);
+        file.addProperty("file_image", call.origin() + "/static/chat-file-" + id + ".png");
+        file.addProperty("big_img_url", call.origin() + "/static/chat-file-" + id + ".png");
+        file.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        user.list(CHAT_FILES).add(file);
+        return file;
+    }
+
+    /** The signed-in user's call named by order_id; null once the call is answered with the error. */
+    private static JsonObject callOrder(Call call) throws IOException {
+        User user = call.signedIn();
+        if (user == null) {
+            return null;
+        }
+        String orderId = call.text("order_id", "");
+        for (String list : new String[] {CALLS, ANSWERED}) {
+            List<JsonObject> orders = user.list(list);
+            synchronized (orders) {
+                for (JsonObject order : orders) {
+                    if (orderId.equals(text(order, "order_id", ""))) {
+                        return order;
+                    }
+                }
+            }
+        }
+        call.fail("1501", "订单不存在");
+        return null;
+    }
+
+    /**
+     * Ends a call once: a started call is charged each minute begun at its price from the caller's balance
+     * (never below zero); the answer's status "1" ended, "2" never connected.
+     */
+    private static JsonObject endCall(Call call, JsonObject order, boolean charge) {
+        User user = call.user();
+        JsonObject data = new JsonObject();
+        synchronized (order) {
+            if (!order.has("count_time")) {
+                long seconds = order.has("started") ? Math.max(1, (System.currentTimeMillis() - order.get("started").getAsLong()) / 1000) : 0;
+                java.math.BigDecimal fee = charge ? new java.math.BigDecimal(text(order, "price", "0"))
+                        .multiply(java.math.BigDecimal.valueOf((seconds + 59) / 60)) : java.math.BigDecimal.ZERO;
+                if (user.list(CALLS).contains(order)) {
+                    synchronized (user.profile()) {
+                        fee = fee.min(balance(user));
+                        user.profile().addProperty("account_price", balance(user).subtract(fee).toPlainString());
+                    }
+                }
+                order.addProperty("count_time", String.valueOf(seconds));
+                order.addProperty("count_money", fee.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
+            data.addProperty("status", "0".equals(text(order, "count_time", "0")) ? "2" : "1");
+            data.addProperty("msg", "0".equals(text(order, "count_time", "0")) ? "对方未接通" : "通话已结束");
+        }
+        return data;
+    }
+
+    private static JsonObject packetRow(String kind, JsonObject pack, String otherFansId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("kind", kind);
+        row.addProperty("money", text(pack, "money", "0"));
+        row.addProperty("nickname", otherFansId);
+        row.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        return row;
+    }
+
+    /**
+     * The private messages with one host (L8): what the host wrote (INBOX, read once listed) and the videos
+     * the user sent (User.list(SENT_VIDEOS)), newest first, 10 a page; the remark names the user gives
+     * (User.list(REMARKS)); the hosts near the user (L1); follows by companion id (L9).
+     */
+    private static void registerInbox(final BackendServer server) {
+        server.route("/Souchat/ChatMessage/get_message_detail_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String friend = call.text("friend_id", "");
+                JsonObject host = host(server, "fans_id", friend);
+                if (host == null) {
+                    call.fail("1401", "用户不存在");
+                    return;
+                }
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                List<JsonObject> inbox = user.list(INBOX);
+                synchronized (inbox) {
+                    for (JsonObject message : inbox) {
+                        if (friend.equals(text(message, "fans_id", ""))) {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("type", "0");
+                            row.addProperty("is_self", "0");
+                            row.addProperty("type_name", text(message, "content", ""));
+                            row.addProperty("c_time", text(message, "chat_time", ""));
+                            row.addProperty("avatar", text(host, "avatar", ""));
+                            row.addProperty("talk_id", text(host, "talk_id", ""));
+                            row.addProperty("is_new", "1".equals(text(message, "read", "0")) ? "0" : "1");
+                            message.addProperty("read", "1");
+                            rows.add(row);
+                        }
+                    }
+                }
+                List<JsonObject> sent = user.list(SENT_VIDEOS);
+                synchronized (sent) {
+                    for (JsonObject video : sent) {
+                        if (friend.equals(text(video, "receive_id", ""))) {
+                            JsonObject row = video.deepCopy();
+                            row.addProperty("type", "1");
+                            row.addProperty("is_self", "1");
+                            row.addProperty("video_status", "1");
+                            rows.add(row);
+                        }
+                    }
+                }
+                rows.sort(new java.util.Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(Long.parseLong(text(b, "c_time", "0")), Long.parseLong(text(a, "c_time", "0")));
+                    }
+                });
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+                    pageRows.add(rows.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
+        server.route("/Souchat/ChatMessage/action_video", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                byte[] video = call.file("video_url");
+                if (host(server, "fans_id", call.text("receive_id", "")) == null || video == null || video.length == 0
+                        || call.file("video_image") == null) {
+                    call.fail("1001", "参数错误");
+                    return;
+                }
+                JsonObject row = new JsonObject();
+                String id = String.valueOf(NEXT_FILE_ID.getAndIncrement());
+                row.addProperty("receive_id", call.text("receive_id"));
+                row.addProperty("video_url", call.origin() + "/static/chat-video-" + id + ".mp4");
+                row.addProperty("video_image", call.origin() + "/static/chat-video-" + id + ".png");
+                row.addProperty("c_time", String.valueOf(System.currentTimeMillis() / 1000));
+                user.list(SENT_VIDEOS).add(row);
+                ok(call, row.deepCopy());
+            }
+        });
+        server.route("/Frontserver/Talkother/action_remark_name", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String friend = call.text("friend_id", "");
+                String name = call.text("remark_name", "").trim();
+                if (host(server, "fans_id", friend) == null || name.isEmpty()) {
+                    call.fail("1001", "请输入备注名");
+                    return;
+                }
+                List<JsonObject> remarks = user.list(REMARKS);
+                synchronized (remarks) {
+                    for (java.util.Iterator<JsonObject> it = remarks.iterator(); it.hasNext(); ) {
+                        if (friend.equals(text(it.next(), "fans_id", ""))) {
+                            it.remove();
+                        }
+                    }
+                    JsonObject remark = new JsonObject();
+                    remark.addProperty("fans_id", friend);
+                    remark.addProperty("remark_name", name);
+                    remarks.add(remark);
+                }
+                JsonObject data = message("备注成功");
+                data.addProperty("remark_name", name);
+                ok(call, data);
+            }
+        });
+        // The hosts near the user, nearest first (their seed "latitude"/"longitude"), filtered by sex.
+        server.route("/Souchat/Chat/get_near_list_new", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                final double lat = number(call.text("latitude", "0"));
+                final double lng = number(call.text("longitude", "0"));
+                String sex = call.text("sex", "");
+                List<JsonObject> near = new java.util.ArrayList<>();
+                for (JsonElement e : server.seed().getAsJsonArray("live_hosts")) {
+                    JsonObject host = e.getAsJsonObject();
+                    if (sex.isEmpty() || "0".equals(sex) || sex.equals(text(host, "sex", ""))) {
+                        JsonObject row = listItem(host);
+                        row.addProperty("autograph", text(host, "autograph", ""));
+                        double km = ServicesRoutes.distanceKm(lat, lng, number(text(host, "latitude", "0")), number(text(host, "longitude", "0")));
+                        row.addProperty("km", km);
+                        row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", km));
+                        near.add(row);
+                    }
+                }
+                near.sort(new java.util.Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(a.get("km").getAsDouble(), b.get("km").getAsDouble());
+                    }
+                });
+                int page = Math.max(1, Integer.parseInt(call.text("page", "1")));
+                JsonArray pageRows = new JsonArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(near.size(), page * PAGE_SIZE); i++) {
+                    near.get(i).remove("km");
+                    pageRows.add(near.get(i));
+                }
+                ok(call, pageRows);
+            }
+        });
+        // A companion followed or no longer (is_follow "1"/"0"), named by its live_id.
+        server.route("/Soulive/LiveFollow/action_follow", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String liveId = call.text("live_id", "");
+                String fansId = null;
+                for (JsonElement e : server.seed().getAsJsonArray("live_companions")) {
+                    if (liveId.equals(text(e.getAsJsonObject(), "live_id", null))) {
+                        fansId = text(e.getAsJsonObject(), "fans_id", "");
+                    }
+                }
+                if (fansId == null) {
+                    call.fail("1001", "用户不存在");
+                    return;
+                }
+                boolean follow = "1".equals(call.text("is_follow", ""));
+                List<JsonObject> follows = user.list(FOLLOWS);
+                synchronized (follows) {
+                    for (java.util.Iterator<JsonObject> it = follows.iterator(); it.hasNext(); ) {
+                        if (fansId.equals(text(it.next(), "fans_id", ""))) {
+                            it.remove();
+                        }
+                    }
+                    if (follow) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("fans_id", fansId);
+                        follows.add(row);
+                    }
+                }
+                ok(call, message(follow ? "关注成功" : "已取消关注"));
+            }
+        });
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

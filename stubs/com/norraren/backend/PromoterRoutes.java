@@ -330,9 +330,12 @@ public final class PromoterRoutes {
                         fan = u;
                     }
                 }
+                // a host of the video chat, whom the app also calls from the host's page
+                JsonObject host = LiveRoutes.host(server, "fans_id", fansId);
+                String mobile = fan != null ? fan.mobile : host != null ? LiveRoutes.text(host, "mobile", "") : "";
                 JsonObject data = new JsonObject();
-                data.addProperty("mobile", fan == null ? "" : fan.mobile);
-                data.addProperty("message", fan == null ? "该用户不存在" : "");
+                data.addProperty("mobile", mobile);
+                data.addProperty("message", mobile.isEmpty() ? "该用户不存在" : "");
                 ok(call, data);
             }
         });

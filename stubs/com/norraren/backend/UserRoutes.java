@@ -736,16 +736,17 @@ public final class UserRoutes {
                 }
             }
         });
-        // The promoter's pages (agreement, reward rules): seed.json "web_pages" by path.
-        for (final String page : new String[] {"/Frontserver/Webapp/reg_server", "/Frontserver/Webapp/reward_rules"}) {
-            server.route(page, new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    call.send(200, "text/html; charset=utf-8", server.seed().getAsJsonObject("web_pages").get(page).getAsString()
-                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                }
-            });
-        }
+        // The promoter's pages (agreement, reward rules): seed.json "web_pages" by the page's name.
+        BackendServer.Route webPage = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String name = call.path().substring(call.path().lastIndexOf('/') + 1);
+                call.send(200, "text/html; charset=utf-8", server.seed().getAsJsonObject("web_pages").get(name).getAsString()
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        };
+        server.route("/Frontserver/Webapp/reg_server", webPage);
+        server.route("/Frontserver/Webapp/reward_rules", webPage);
         server.route("/Soustore/National/get_user_order_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -808,6 +809,29 @@ public final class UserRoutes {
                     media.add(0, entry);
                 }
                 ok(call, entry.deepCopy());
+            }
+        });
+        // A call through the server: it rings the provider (Employeephone) and the user (Customerphone) back and
+        // joins them; kept in the user's "callbacks" with the order or number it is for (CALLFLAGS).
+        server.route("/Frontserver/Order/call_phone", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String provider = call.text("Employeephone", "");
+                String customer = call.text("Customerphone", "");
+                if (!provider.matches("1\\d{10}") || !customer.matches("1\\d{10}")) {
+                    call.fail("1502", "号码有误，无法接通");
+                    return;
+                }
+                JsonObject callback = new JsonObject();
+                callback.addProperty("employee_phone", provider);
+                callback.addProperty("customer_phone", customer);
+                callback.addProperty("flags", call.text("CALLFLAGS", ""));
+                user.list("callbacks").add(callback);
+                ok(call, message("请等待回拨电话"));
             }
         });
         server.route("/Frontserver/Advert/check_subscribe", new BackendServer.Route() {

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.User;
-import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveOtherUserActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -34,12 +33,15 @@ public class CallPhoneWaitingActivityTest {
         return Robolectric.buildActivity(CallPhoneWaitingActivity.class, intent).setup().get();
     }
 
+    /** PM10 from a video-chat host's page (as the home list opens it): the call button shows the host's number. */
     @Test
-    public void showsTheFansNumber() throws Exception {
-        User fan = UserRoutes.signIn(backend.server(), "13800000910");
+    public void showsTheHostsNumber() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000911");
-
-        CallPhoneWaitingActivity screen = call(fan.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSouLiveOtherUserActivity.class)
+                .putExtra("talk_id", "501").putExtra("fans_id", "20501");
+        final NewSouLiveOtherUserActivity host = Robolectric.buildActivity(NewSouLiveOtherUserActivity.class, intent).setup().get();
+        UserScreens.waitUntil(() -> "林夏".equals(((TextView) host.findViewById(R.id.new_sl_name_tv)).getText().toString()));
+        CallPhoneWaitingActivity screen = UserScreens.open(host, host.findViewById(R.id.new_soulive_phone_rl), CallPhoneWaitingActivity.class);
         final TextView number = (TextView) screen.findViewById(R.id.call_phone_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -47,7 +49,7 @@ public class CallPhoneWaitingActivityTest {
                 return number.getText().length() > 0;
             }
         });
-        assertEquals("13800000910", number.getText().toString());
+        assertEquals("13900000501", number.getText().toString());
     }
 
     /** A fan the server doesn't know: the screen closes with the server's message. */
