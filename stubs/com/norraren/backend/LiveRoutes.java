@@ -492,6 +492,9 @@ public final class LiveRoutes {
                             row.addProperty("friend_name", text(host, "name", ""));
                             row.addProperty("friend_avatar", text(host, "avatar", ""));
                             row.addProperty("sex", text(host, "sex", ""));
+                            for (String key : new String[] {"age", "constellation", "constellation_color"}) {
+                                row.addProperty(key, text(host, key, ""));
+                            }
                             row.addProperty("chat_time", text(message, "chat_time", ""));
                             row.addProperty("speech_time", text(message, "chat_time", ""));
                             row.addProperty("speech_type", "1");

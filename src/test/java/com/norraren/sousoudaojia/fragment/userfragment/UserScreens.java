@@ -74,6 +74,27 @@ public final class UserScreens {
         return next(from, screen);
     }
 
+    /** Taps the mine tab's tool of the type and builds the screen it opens. */
+    public static <T extends Activity> T openTool(Activity home, String type, Class<T> screen) throws Exception {
+        final android.widget.GridView tools = home.findViewById(R.id.appSaveAndStoreBottomGridView);
+        final int[] position = {-1};
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.ToolsGridAdapter adapter =
+                        (com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.ToolsGridAdapter) tools.getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (type.equals(adapter.getTools().get(i).getType())) {
+                        position[0] = i;
+                    }
+                }
+                return position[0] >= 0;
+            }
+        });
+        tools.performItemClick(tools.getAdapter().getView(position[0], null, tools), position[0], position[0]);
+        return next(home, screen);
+    }
+
     /** Taps the view as a user would, past the screens' fast-tap guards (a user's taps are seconds apart). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();

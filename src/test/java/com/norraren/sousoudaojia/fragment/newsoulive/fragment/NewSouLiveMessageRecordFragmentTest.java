@@ -1,13 +1,18 @@
 package com.norraren.sousoudaojia.fragment.newsoulive.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +20,9 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.FriendMessRecordAcitivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -28,8 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote and the unread count. */
+/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote and the unread count; one opened shows her messages, read then, and takes a remark name. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -39,12 +47,12 @@ public class NewSouLiveMessageRecordFragmentTest {
     @Test
     public void listsWhoWrote() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000304");
-        JsonObject message = new JsonObject();
+        final JsonObject message = new JsonObject();
         message.addProperty("fans_id", "20501");
         message.addProperty("content", "你好呀");
         message.addProperty("chat_time", "1765670000");
         user.list(LiveRoutes.INBOX).add(message);
-        JsonObject second = new JsonObject();
+        final JsonObject second = new JsonObject();
         second.addProperty("fans_id", "20502");
         second.addProperty("content", "晚上有空吗");
         second.addProperty("chat_time", "1765670100");
@@ -87,6 +95,24 @@ public class NewSouLiveMessageRecordFragmentTest {
         });
         assertTrue(shown.toString().contains("林夏"));
         assertTrue(shown.toString().contains("周川"));
+
+        // The older writer's row (below the list's header and the newer one) opens the messages with her; once
+        // shown they are read. Her remark name is set from the title's menu.
+        ListView list = (ListView) screen.findViewById(R.id.friendmessage_listview);
+        Screens.rearmClicks();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        final FriendMessRecordAcitivity messages = UserScreens.next(screen, FriendMessRecordAcitivity.class);
+        UserScreens.waitUntil(() -> "1".equals(message.has("read") ? message.get("read").getAsString() : ""));
+        assertFalse(second.has("read"));
+        UserScreens.tap(messages.findViewById(R.id.friend_right_ll));
+        PopupWindow remark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        UserScreens.tap(remark.getContentView().findViewById(R.id.remark_tv));
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename_ed)).setText("小夏");
+        UserScreens.tap(rename.findViewById(R.id.rename_affirm_tv));
+        final TextView name = (TextView) messages.findViewById(R.id.friend_title_tv);
+        UserScreens.waitUntil(() -> "小夏".equals(name.getText().toString()));
+        assertEquals("20501", user.list(LiveRoutes.REMARKS).get(0).get("fans_id").getAsString());
     }
 
     private static String texts(View view) {

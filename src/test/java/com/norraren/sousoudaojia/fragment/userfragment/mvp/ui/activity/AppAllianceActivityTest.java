@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,12 +42,9 @@ public class AppAllianceActivityTest {
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("鲜果小铺开店奖励", "40.00"));
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("便民超市开店奖励", "18.50"));
 
-        // The mine tab's tool grid: its second tool is the alliance.
+        // The mine tab's tool grid: the alliance's tool.
         Activity home = UserScreens.mineTab();
-        final GridView tools = home.findViewById(R.id.appSaveAndStoreBottomGridView);
-        UserScreens.waitUntil(() -> tools.getAdapter().getCount() == 3);
-        tools.performItemClick(tools.getAdapter().getView(1, null, tools), 1, 1);
-        final AppAllianceActivity screen = UserScreens.next(home, AppAllianceActivity.class);
+        final AppAllianceActivity screen = UserScreens.openTool(home, "9", AppAllianceActivity.class);
         // Five shops may be opened in all; two are.
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,11 +20,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U14: pasted goods links become the user's own links, with the goods found; a text without one is refused. */
+/** U14: in the link assistant (a tool of the mine tab), pasted goods links become the user's own links, with the goods found; a text without one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkAssistantActivityTest {
 
@@ -34,10 +32,10 @@ public class AppLinkAssistantActivityTest {
 
     @Test
     public void convertsTheLinksInAPastedText() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000141");
-        // As the mine page's tool grid opens it.
-        final AppLinkAssistantActivity screen = Robolectric.buildActivity(AppLinkAssistantActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppLinkAssistantActivity.class)).setup().get();
+        User user = com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000141");
+        // The mine tab's tool grid.
+        android.app.Activity home = UserScreens.mineTab();
+        final AppLinkAssistantActivity screen = UserScreens.openTool(home, "11", AppLinkAssistantActivity.class);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,12 +22,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U15: a card application, chosen and typed in, reaches the server and shows in the submitted list. */
+/** U15: a card application (a tool of the mine tab), chosen and typed in, reaches the server and shows in the submitted list. */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmGiftCardApplicationActivityTest {
 
@@ -37,11 +35,11 @@ public class ApsmGiftCardApplicationActivityTest {
 
     @Test
     public void submitsAnApplication() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000151");
+        User user = com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000151");
         final List<JsonObject> applications = user.list(UserRoutes.CARD_APPLICATIONS);
-        // As the mine page's tool grid opens it.
-        final ApsmGiftCardApplicationActivity screen = Robolectric.buildActivity(ApsmGiftCardApplicationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApsmGiftCardApplicationActivity.class)).setup().get();
+        // The mine tab's tool grid.
+        android.app.Activity home = UserScreens.mineTab();
+        final ApsmGiftCardApplicationActivity screen = UserScreens.openTool(home, "7", ApsmGiftCardApplicationActivity.class);
 
         // The card types come from the server; the second one is chosen from the sheet.
         UserScreens.waitUntil(new Callable<Boolean>() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U17: the WeChat-business screen shows the user's earnings and the goods they may share with what each earns. */
+/** U17: the WeChat-business screen shows the user's earnings and the goods they may share with what each earns; the earnings open the orders of the goods shared. */
 @RunWith(RobolectricTestRunner.class)
 public class FullNameWechatBusinessActivityTest {
 
@@ -46,6 +46,19 @@ public class FullNameWechatBusinessActivityTest {
         oil.addProperty("goods_name", "压榨花生油5L");
         oil.addProperty("divide_amount", "6.0");
         user.list(UserRoutes.WECHAT_GOODS).add(oil);
+        JsonObject sold = new JsonObject();
+        sold.addProperty("goods_name", "有机大米5kg");
+        sold.addProperty("goods_img", "https://www.homeservice.example/goods/5.jpg");
+        sold.addProperty("pay_num", "1");
+        sold.addProperty("pay_price", "39.9");
+        com.google.gson.JsonArray soldGoods = new com.google.gson.JsonArray();
+        soldGoods.add(sold);
+        JsonObject order = new JsonObject();
+        order.addProperty("add_time", "1764554400");
+        order.addProperty("order_status", "已完成");
+        order.addProperty("total_profit", "4.50");
+        order.add("goods_list", soldGoods);
+        user.list(UserRoutes.WECHAT_ORDERS).add(order);
 
         FullNameWechatBusinessActivity screen = Robolectric.buildActivity(FullNameWechatBusinessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FullNameWechatBusinessActivity.class)).setup().get();
@@ -68,5 +81,14 @@ public class FullNameWechatBusinessActivityTest {
                 + Screens.text(adapter.getView(list.getHeaderViewsCount() + 1, null, list));
         assertTrue(rows, rows.contains("有机大米5kg") && rows.contains("可赚4.5元"));
         assertTrue(rows, rows.contains("压榨花生油5L") && rows.contains("可赚6.0元"));
+
+        // The earnings open the orders of the shared goods.
+        FastStoreMarketManageOrderActivity orders = UserScreens.open(screen, screen.findViewById(R.id.fullNameWechatBusinessRl),
+                FastStoreMarketManageOrderActivity.class);
+        final android.support.v7.widget.RecyclerView soldList = ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView)
+                orders.findViewById(R.id.market_manage_list)).getRecyclerView();
+        UserScreens.waitUntil(() -> soldList.getAdapter().getItemCount() == 1 && soldList.getChildCount() == 1);
+        String row = Screens.text(soldList.getChildAt(0));
+        assertTrue(row, row.contains("有机大米5kg") && row.contains("4.50"));
     }
 }

@@ -50,7 +50,7 @@ public class MyNewWalletActivityTest {
 
         UserScreens.tap(wallet.findViewById(R.id.appQuavaNorWalletKitingRl));
         final Dialog[] asked = new Dialog[1];
-        UserScreens.waitUntil(() -> (asked[0] = OrderScreens.showingDialog()) != null);
+        UserScreens.waitUntil(() -> (asked[0] = OrderScreens.showingDialog()) != null && asked[0].findViewById(R.id.tvDialogContent) != null);
         assertEquals("为了您的资金安全，提现前请先完成实名认证",
                 ((TextView) asked[0].findViewById(R.id.tvDialogContent)).getText().toString());
         UserScreens.tap(asked[0].findViewById(R.id.btnDialogOk));
