@@ -558,16 +558,7 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
-        server.route("/Soustore/UserCenter/give_integral_rule", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                if (call.signedIn() != null) {
-                    JsonObject bonus = server.seed().getAsJsonObject("recharge_bonus").deepCopy();
-                    bonus.remove("_about");
-                    ok(call, bonus);
-                }
-            }
-        });
+        server.route("/Soustore/UserCenter/give_integral_rule", seedObject(server, "recharge_bonus"));
         server.route("/Frontserver/Recharge/Alipay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -1159,16 +1150,7 @@ public final class UserRoutes {
             }
         });
         // Where the points are spent (a WeChat mini program) and their rules: seed.json "swish_drill".
-        server.route("/Soustore/UserCenter/user_swish_drill", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                if (call.signedIn() != null) {
-                    JsonObject data = server.seed().getAsJsonObject("swish_drill").deepCopy();
-                    data.remove("_about");
-                    ok(call, data);
-                }
-            }
-        });
+        server.route("/Soustore/UserCenter/user_swish_drill", seedObject(server, "swish_drill"));
         // Giving sou-drill points to another user, named by mobile: at most what the giver has, never to oneself.
         server.route("/Soustore/UserCenter/transfer_integral", new BackendServer.Route() {
             @Override
@@ -1210,6 +1192,20 @@ public final class UserRoutes {
                 ok(call, message("赠送成功"));
             }
         });
+    }
+
+    /** Answers a signed-in user with the seed.json object of the key, without its "_about". */
+    private static BackendServer.Route seedObject(final BackendServer server, final String key) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.signedIn() != null) {
+                    JsonObject data = server.seed().getAsJsonObject(key).deepCopy();
+                    data.remove("_about");
+                    ok(call, data);
+                }
+            }
+        };
     }
 
     /** Adds sou-drill points to the user's (the caller holds the profile's lock). */

@@ -2,9 +2,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,11 +18,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** U12: the invite page counts the friends who came and the rebate earned, and hands the user's link to the QR page. */
+/** U12: the invite page (from the mine tab's wallet) counts the friends who came and the rebate earned, and hands the user's link to the QR page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRebateActivityTest {
 
@@ -33,12 +29,16 @@ public class InviteRebateActivityTest {
 
     @Test
     public void showsFriendsAndRebateAndOpensTheQrCode() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000121");
+        User user = com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000121");
         user.list(UserRoutes.INVITES).add(invite("13800000122", "5"));
         user.list(UserRoutes.INVITES).add(invite("13800000123", "10"));
 
-        InviteRebateActivity screen = Robolectric.buildActivity(InviteRebateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InviteRebateActivity.class)).setup().get();
+        // The mine tab's wallet, its balance page, and there the invitation.
+        android.app.Activity home = UserScreens.mineTab();
+        MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl), MyNewWalletActivity.class);
+        com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity balance = UserScreens.open(wallet,
+                wallet.findViewById(R.id.appQuavaNorWalletRl), com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity.class);
+        InviteRebateActivity screen = UserScreens.open(balance, balance.findViewById(R.id.make_money_btn), InviteRebateActivity.class);
         final TextView people = (TextView) screen.findViewById(R.id.inviteToPersonNumTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -49,10 +49,9 @@ public class InviteRebateActivityTest {
         assertEquals("2人", people.getText().toString());
         assertEquals("15个", ((TextView) screen.findViewById(R.id.inviteToSouDrillNumTv)).getText().toString());
 
-        screen.findViewById(R.id.faceToFaceInviteImageBtn).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewTwoCodeActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").endsWith("/invite?code=" + user.id));
+        NewTwoCodeActivity code = UserScreens.open(screen, screen.findViewById(R.id.faceToFaceInviteImageBtn), NewTwoCodeActivity.class);
+        String url = code.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/invite?code=" + user.id));
     }
 
     private static JsonObject invite(String mobile, String rebate) {
