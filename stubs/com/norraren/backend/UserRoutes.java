@@ -623,8 +623,8 @@ public final class UserRoutes {
 
     /**
      * The smaller user-centre routes: binding WeChat to withdraw (profile "wx_openid", "wx_nickname") and
-     * completing the withdrawal details (the profile's auth_status "4" becomes "2"), who invited whom (U12:
-     * profile "parent_mobile", User.list(INVITES)), the promoter's agreement and its pages, the WeChat-business
+     * completing the withdrawal details (the profile's auth_status "4" becomes "2"), the promoter's agreement and
+     * its pages (U12), the WeChat-business
      * orders (User.list(WECHAT_ORDERS)), the media library's adding (U18) and whether the user follows the
      * WeChat account (profile "wx_subscribed").
      */
@@ -668,50 +668,6 @@ public final class UserRoutes {
                     user.profile().addProperty("auth_status", "2");
                 }
                 ok(call, message("信息已完善"));
-            }
-        });
-        server.route("/Frontserver/User/invite_total", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.signedIn();
-                if (user == null) {
-                    return;
-                }
-                JsonObject data = new JsonObject();
-                User inviter;
-                synchronized (user.profile()) {
-                    inviter = server.user(user.profile().has("parent_mobile") ? user.profile().get("parent_mobile").getAsString() : "");
-                }
-                data.addProperty("inv_status", inviter == null ? "0" : "1");
-                if (inviter != null) {
-                    JsonObject info = new JsonObject();
-                    synchronized (inviter.profile()) {
-                        info.addProperty("nickname", inviter.profile().has("nickname") ? inviter.profile().get("nickname").getAsString() : inviter.mobile);
-                    }
-                    info.addProperty("create_time", user.profile().has("invited_time") ? user.profile().get("invited_time").getAsString() : "0");
-                    data.add("inv_driver_info", info);
-                }
-                JsonArray fans = new JsonArray();
-                int rebate = 0;
-                List<JsonObject> invites = user.list(INVITES);
-                synchronized (invites) {
-                    for (JsonObject invite : invites) {
-                        JsonObject fan = new JsonObject();
-                        fan.addProperty("nickname", invite.has("nickname") ? invite.get("nickname").getAsString() : "");
-                        fan.addProperty("mobile", invite.get("mobile").getAsString());
-                        fan.addProperty("create_time", invite.get("add_time").getAsString());
-                        fans.add(fan);
-                        rebate += invite.has("rebate") ? number(invite.get("rebate").getAsString()) : 0;
-                    }
-                }
-                data.add("inv_fans_list", fans);
-                data.add("inv_driver_list", new JsonArray());
-                data.addProperty("inv_fans_num", String.valueOf(fans.size()));
-                data.addProperty("inv_driver_num", "0");
-                data.addProperty("inv_total_money", rebate);
-                data.addProperty("inv_fans_content", "邀请好友注册，好友下单后您可获得奖励");
-                data.addProperty("inv_driver_content", "");
-                ok(call, data);
             }
         });
         // The promoter's agreement, once agreed, makes the user a promoter.

@@ -42,8 +42,13 @@ public class FreeOfChargeSouDrillActivityTest {
                 FastStoreCouponActivity.class);
         final TextView count = points.findViewById(R.id.couponCountTv);
         UserScreens.waitUntil(() -> "50".equals(count.getText().toString()));
-        UserScreens.tap(points.findViewById(R.id.useBtn));
-        android.app.Dialog spend = OrderScreens.showingDialog();
+        // "Use" offers the mini program once the page knows it (its second answer); a tap before does nothing.
+        final android.app.Dialog[] offered = new android.app.Dialog[1];
+        UserScreens.waitUntil(() -> {
+            UserScreens.tap(points.findViewById(R.id.useBtn));
+            return (offered[0] = OrderScreens.showingDialog()) != null;
+        });
+        android.app.Dialog spend = offered[0];
         assertEquals("即将带你进入“嗖钻商城”", ((TextView) spend.findViewById(R.id.programTitle)).getText().toString());
         UserScreens.tap(spend.findViewById(R.id.cancelBtn));
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
@@ -20,6 +21,8 @@ import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -71,12 +74,20 @@ public class NewBalanceRechargeActivityTest {
         UserScreens.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12.50", StoreOrderRoutes.balance(user).toPlainString());
 
+        // Paid: the balance the screen then asks for is answered once Alipay has reported the payment to the server.
+        final CountDownLatch reported = new CountDownLatch(1);
+        final BackendServer.Route balanceRoute = backend.server().routeFor("/Frontserver/Wallet/money_balance");
+        backend.server().route("/Frontserver/Wallet/money_balance", call -> {
+            reported.await(15, TimeUnit.SECONDS);
+            balanceRoute.answer(call);
+        });
         PayTask.setPaidForTest(true);
         pay(recharge);
         UserScreens.waitUntil(() -> user.list(UserRoutes.RECHARGES).size() == 2);
         String sn = user.list(UserRoutes.RECHARGES).get(1).get("out_trade_no").getAsString();
         assertEquals("fail", notifyPaid(sn, "10"));
         assertEquals("success", notifyPaid(sn, "100"));
+        reported.countDown();
         UserScreens.waitUntil(() -> "余额112.50元".equals(shown.getText().toString()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10", user.profile().get(UserRoutes.INTEGRAL).getAsString());
