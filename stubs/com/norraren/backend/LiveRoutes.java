@@ -637,11 +637,9 @@ public final class LiveRoutes {
         registerCalls(server);
         registerInbox(server);
         registerChatFiles(server);
-        // The same routes under the chat server's other path.
+        // The same routes under the chat server's other path (ServicesRoutes adds get_signature and is_open_chat's).
         server.route("/Chat/ChatOrder/action_cancel_order_new", server.routeFor("/Souchat/ChatOrder/action_cancel_order_new"));
         server.route("/Chat/ChatOrder/action_chat_order", server.routeFor("/Souchat/ChatOrder/action_chat_order"));
-        server.route("/Chat/ChatUser/get_signature", server.routeFor("/Souchat/ChatUser/get_signature"));
-        server.route("/Chat/ChatUser/is_open_chat", server.routeFor("/Souchat/ChatUser/is_open_chat"));
         server.route("/Chat/ChatOrder/end_info", server.routeFor("/Souchat/ChatOrder/end_info"));
     }
 

@@ -758,29 +758,6 @@ public final class UserRoutes {
                 ok(call, entry.deepCopy());
             }
         });
-        // A call through the server: it rings the provider (Employeephone) and the user (Customerphone) back and
-        // joins them; kept in the user's "callbacks" with the order or number it is for (CALLFLAGS).
-        server.route("/Frontserver/Order/call_phone", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.signedIn();
-                if (user == null) {
-                    return;
-                }
-                String provider = call.text("Employeephone", "");
-                String customer = call.text("Customerphone", "");
-                if (!provider.matches("1\\d{10}") || !customer.matches("1\\d{10}")) {
-                    call.fail("1502", "号码有误，无法接通");
-                    return;
-                }
-                JsonObject callback = new JsonObject();
-                callback.addProperty("employee_phone", provider);
-                callback.addProperty("customer_phone", customer);
-                callback.addProperty("flags", call.text("CALLFLAGS", ""));
-                user.list("callbacks").add(callback);
-                ok(call, message("请等待回拨电话"));
-            }
-        });
         server.route("/Frontserver/Advert/check_subscribe", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
