@@ -53,10 +53,12 @@ public class ChatActivityTest {
         final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class).putExtra("is_open", "1")
                         .putExtra("is_home", "yes")).setup().get();
-        final RecyclerView hosts = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull)).getRecyclerView();
-        UserScreens.waitUntil(() -> hosts.getChildCount() == 2 && "1".equals(home.configSp.getIsOpenSouChat()));
+        final RecyclerView[] hosts = new RecyclerView[1];
+        UserScreens.waitUntil(() -> home.findViewById(R.id.activity_new_soulive_recommend_pull) != null
+                && (hosts[0] = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull)).getRecyclerView())
+                .getChildCount() == 2 && "1".equals(home.configSp.getIsOpenSouChat()));
         final NewSouLiveOtherUserActivity host = UserScreens.open(home,
-                hosts.getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
+                hosts[0].getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
         UserScreens.waitUntil(() -> "林夏".equals(((TextView) host.findViewById(R.id.new_sl_name_tv)).getText().toString()));
         final ChatActivity screen = UserScreens.open(host, host.findViewById(R.id.new_soulive_chat_rl), ChatActivity.class);
         assertEquals("林夏", ((TextView) screen.findViewById(R.id.chatTitle)).getText().toString());

@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,10 @@ public class HomeFastStoreActivityTest {
         Intent weChat = Screens.toWeChat(home);
         assertEquals("prepay-" + me.list("member_purchases").get(0).get("order_id").getAsString(),
                 weChat.getStringExtra("_wxapi_payreq_prepayid"));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        // No second hand-off to WeChat (the home's own coupon popup may open meanwhile, when its coupons come).
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotEquals("com.tencent.mm", next.getComponent().getPackageName());
+        }
 
         PayTask.setPaidForTest(true);
         payWith(pay, R.id.apsmPayPopupWindowALiPayRl);

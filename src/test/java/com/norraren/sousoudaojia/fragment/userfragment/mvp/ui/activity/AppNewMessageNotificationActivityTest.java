@@ -35,9 +35,12 @@ public class AppNewMessageNotificationActivityTest {
     public void theSwitchTurnsPushOffAtTheServer() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000042");
         final JsonObject profile = user.profile();
+        profile.addProperty("push_switch", "1");
         Activity home = UserScreens.mineTab();
         SettingActivity settings = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreSettingImageView),
                 SettingActivity.class);
+        // The settings keep the push switch the server has for the user once its user data comes.
+        UserScreens.waitUntil(() -> "1".equals(UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getPushSwitch()));
 
         AppNewMessageNotificationActivity screen = UserScreens.open(settings, settings.findViewById(R.id.newMessageRl),
                 AppNewMessageNotificationActivity.class);
@@ -47,7 +50,7 @@ public class AppNewMessageNotificationActivityTest {
             @Override
             public Boolean call() {
                 synchronized (profile) {
-                    return profile.has("push_switch") && "已关闭推送".equals(ShadowToast.getTextOfLatestToast());
+                    return "0".equals(profile.get("push_switch").getAsString()) && "已关闭推送".equals(ShadowToast.getTextOfLatestToast());
                 }
             }
         });
