@@ -42,9 +42,9 @@ public class ApsmGiftCardApplicationActivityTest {
     public void submitsAnApplication() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000151");
         final List<JsonObject> applications = user.list(UserRoutes.CARD_APPLICATIONS);
-        // The mine page's tool.
-        final ApsmGiftCardApplicationActivity screen = Entries.open(ApsmGiftCardApplicationActivity.class,
-                Entries.tool(Entries.home(), "购卡申请"));
+        // The mine tab's tool grid.
+        android.app.Activity home = UserScreens.mineTab();
+        final ApsmGiftCardApplicationActivity screen = UserScreens.openTool(home, "7", ApsmGiftCardApplicationActivity.class);
 
         // The card types come from the server; the second one is chosen from the sheet.
         UserScreens.waitUntil(new Callable<Boolean>() {
