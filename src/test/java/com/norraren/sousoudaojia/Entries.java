@@ -82,20 +82,33 @@ public final class Entries {
             if (Screens.text(item).contains(title)) {
                 drain(home);
                 tools.performItemClick(item, i, i);
-                return shadowOf(home).getNextStartedActivity();
+                return started(home);
             }
         }
         throw new AssertionError("no tool " + title + " on the mine page");
     }
 
-    /** Taps the view as a user would and gives the Intent of the screen it started (the stand-in answers first). */
+    /**
+     * Taps the view as a user would and gives the Intent of the screen it started (the stand-in answers first;
+     * the coupon popup the home tab opens by itself when its coupons come is passed over).
+     */
     public static Intent tap(Activity activity, View view) throws Exception {
         drain(activity);
         Screens.rearmClicks();
         view.performClick();
         final Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Screens.waitUntil(() -> (next[0] = started(activity)) != null);
         return next[0];
+    }
+
+    /** The next screen the activity started, the home tab's coupon popup passed over; null if none. */
+    private static Intent started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Forgets the screens the activity started before. */

@@ -22,7 +22,9 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmForMembershipPrivilege
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmPaySuccessActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyCtripActivity;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.souapsmfragment.SaveMoneyDiDiActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.gasstation.ui.activity.GasStationHomeActivity;
@@ -96,12 +98,12 @@ public class HomeFastStoreActivityTest {
         OrderScreens.signedIn(backend.server(), "13800000021");
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
         RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
-        waitUntil(() -> icons.getChildCount() == 13);
+        waitUntil(() -> icons.getChildCount() == 15);
         Class<?>[] opens = {WebviewPublic.class, SaveMoneyGoodsDetails.class, SaveMoneyFindCouponActivity.class,
                 ApsmProfitDetailActivity.class, SmForMembershipPrivilegesActivity.class, ContactTheInstructorActivity.class,
                 NewApsmElemeHomeActivity.class, GasStationHomeActivity.class, PrepaiDrefillHomeActivity.class,
                 LifePayCostHomeActivity.class, HostActivity.class, SaveMoneySelectedActivity.class,
-                ApsmAmoyShopSelectionActivity.class};
+                ApsmAmoyShopSelectionActivity.class, SaveMoneyCtripActivity.class, SaveMoneyDiDiActivity.class};
         for (int i = 0; i < opens.length; i++) {
             shadowOf(home).clearNextStartedActivities();
             Screens.rearmClicks();
