@@ -675,6 +675,24 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
+        // The fee details of a service order (SV9): what is due ("real_fee") and the parts the provider charged
+        // it by, as kept on the order ("0" for a part it wasn't charged by).
+        server.route("/Frontserver/Arrival/get_fee_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = serviceOrder(call);
+                if (order == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("real_fee", money(number(field(order, "price", "0"))));
+                for (String part : new String[] {"mileage", "mileage_fee", "duration", "duration_fee", "night_num",
+                        "night_fee", "longrange_num", "longrange_fee"}) {
+                    data.addProperty(part, field(order, part, "0"));
+                }
+                call.ok(data);
+            }
+        });
         // Rating a service order (SV10): the tags offered for a low rating ("1") and for five stars ("5")
         // (seed.json "evaluation_tags"), and the rating kept on the order.
         server.route("/Frontserver/Order/evaluation_service_new", new BackendServer.Route() {

@@ -157,7 +157,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         progressDialog = LoadingDialogHelper.showLoadingDialog(this, "");
         progressDialog.show();
         moneyPayRel = (RelativeLayout) findView(R.id.money_pay_rel);
-        moneyPayRel.setOnClickListener(this);
+        moneyPayRel.setOnClickListener(payClickListener);
         balanceTv = (TextView) findViewById(R.id.pay_order_loosechangepay_yu_e_tv);
         toastHelper = new ToastHelper(this);
         sessionCache = AppPrefs.getInstance(this);
@@ -251,7 +251,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
             int id = v.getId();
             if (id == R.id.money_pay_rel) {
 
-                startActivity(new Intent(BaseParentNewSuperActivity.context, PayDetailsActivity.class));
+                startActivity(new Intent(BaseParentNewSuperActivity.context, PayDetailsActivity.class).putExtra("intent_type", "0"));
 
             } else if (id == R.id.cash_pay) {
                 toastHelper.show(PayPrticularsActivity.this, "您的订单金额将由队员垫付");

@@ -15,6 +15,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.PayDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.jpushutils.MyReceiver;
@@ -36,9 +37,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * SV9: a push asks the user to pay a finished service order (after another order was looked at): the pay screen
- * shows the pushed order; the balance can't cover it, so paying from the balance alone is refused, the balance
- * with Alipay for the rest pays it and that order's detail opens. The same push tapped again can't charge the
- * paid order a second time.
+ * shows the pushed order and opens its fee details; the balance can't cover it, so paying from the balance alone
+ * is refused, the balance with Alipay for the rest pays it and that order's detail opens. The same push tapped
+ * again can't charge the paid order a second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPrticularsActivityTest {
@@ -76,6 +77,25 @@ public class PayPrticularsActivityTest {
         assertEquals("(可用余额:10)", ((TextView) pay.findViewById(R.id.pay_order_loosechangepay_yu_e_tv)).getText().toString());
         Button confirm = (Button) pay.findViewById(R.id.ture_pay_btn);
         assertEquals("确认支付", confirm.getText().toString());
+
+        // The amount opens the order's fee details: the parts the provider charged it by and what is due.
+        order.addProperty("mileage", "3");
+        order.addProperty("mileage_fee", "6.00");
+        order.addProperty("duration", "60");
+        order.addProperty("duration_fee", "30.00");
+        shadowOf(pay).clearNextStartedActivities();
+        pay.findViewById(R.id.money_pay_rel).performClick();
+        Intent detailsIntent = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
+        final PayDetailsActivity details = Robolectric.buildActivity(PayDetailsActivity.class, detailsIntent).setup().get();
+        final TextView due = (TextView) details.findViewById(R.id.title_tv); // the screen writes what is due there
+        UserScreens.waitUntil(() -> "36.00".equals(due.getText().toString()));
+        assertEquals("里程（3公里）", ((TextView) details.findViewById(R.id.mileage_tv)).getText().toString());
+        assertEquals("6.00元", ((TextView) details.findViewById(R.id.mileage_money_tv)).getText().toString());
+        assertEquals("时长费（60分钟）", ((TextView) details.findViewById(R.id.longtime_tv)).getText().toString());
+        assertEquals("30.00元", ((TextView) details.findViewById(R.id.longtime_money_tv)).getText().toString());
+        assertEquals("", ((TextView) details.findViewById(R.id.night_money_tv)).getText().toString());
+        details.findViewById(R.id.back_img).performClick();
 
         // The balance alone can't pay it: the screen says so and asks nothing of the server.
         confirm.performClick();
