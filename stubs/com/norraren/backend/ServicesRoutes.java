@@ -1027,6 +1027,8 @@ final class ServicesRoutes {
                 data.addProperty("type", call.text("order_type", ""));
                 data.addProperty("orderrobid", id);
                 data.addProperty("driver_num", "0");
+                data.addProperty("recommend_time", "60"); // seconds the waiting screen counts down
+                data.addProperty("recommend_remark", "");
                 call.ok(data);
             }
         });

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -27,6 +28,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.ChooseCityActi
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderTruePhoneList;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.PayDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivity;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderTrueActivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  * SV5: from the service catalogue the user calls a ride for someone else to a place searched on the city screen;
  * the order goes out with the passenger's contact, searched and picked in the phone's address book, and the
  * waiting screen opens. While an earlier order is still open the server refuses a new one and the screen says so.
- * Cancelled while waiting, the order takes the reason the user then gives.
+ * Cancelled while waiting, the order takes the reason the user then gives. A service with no end point (the
+ * designated driver) is ordered on the order form, which sends it from where the user is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialThirhActivityTest {
@@ -57,6 +60,7 @@ public class SpecialThirhActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000005");
         com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
+        com.norraren.sousoudaojia.entity.AppPrefs.getInstance(app).setUserPhone("13800000005");
         AppPreferences prefs = AppPreferences.getInstance(app);
         prefs.setLatitude("39.915119");
         prefs.setLongitude("116.403963");
@@ -177,6 +181,30 @@ public class SpecialThirhActivityTest {
         reasons.findViewById(R.id.submit_btn).performClick();
         Screens.waitUntil(reasons::isFinishing);
         assertEquals("商家太远", order.get("cancel_cause").getAsString());
+
+        // The user turns to the designated driver (代驾), which is ordered on the order form; the form holds the
+        // place the screen stands on and the user's phone, and its send posts the order and opens the waiting screen.
+        android.view.ViewGroup strip = (android.view.ViewGroup) screen.findViewById(R.id.specia_thirh_service_three);
+        ((android.view.ViewGroup) strip.getChildAt(0)).getChildAt(1).performClick();
+        final View call = screen.findViewById(R.id.specia_thirh_center_fasten);
+        Screens.waitUntil(call::isClickable);
+        shadowOf(screen).clearNextStartedActivities();
+        call.performClick();
+        Intent formIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SendOrderTrueActivity.class.getName(), formIntent.getComponent().getClassName());
+        final SendOrderTrueActivity form = Robolectric.buildActivity(SendOrderTrueActivity.class, formIntent).setup().get();
+        assertEquals("天安门", ((TextView) form.findViewById(R.id.send_order_true_servise_address)).getText().toString());
+        assertEquals("13800000005", ((EditText) form.findViewById(R.id.send_order_phone)).getText().toString());
+        form.findViewById(R.id.send_order_btn).performClick();
+        final Intent[] waitingNext = new Intent[1];
+        Screens.waitUntil(() -> (waitingNext[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(SendOrderActivity.class.getName(), waitingNext[0].getComponent().getClassName());
+        assertEquals("0", waitingNext[0].getStringExtra("order_type"));
+        assertTrue(form.isFinishing());
+        JsonObject driverOrder = user.list("service_orders").get(2);
+        assertEquals("天安门", driverOrder.get("address").getAsString());
+        assertEquals("13800000005", driverOrder.get("link_tel").getAsString());
+        assertEquals("1", driverOrder.get("status").getAsString());
     }
 
     /** The phone's address book as the contact list reads it: a name and a number a row. */
