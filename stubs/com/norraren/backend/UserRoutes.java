@@ -61,6 +61,11 @@ public final class UserRoutes {
     /** The pictures uploaded for store reports: original_id, compress_id and the picture's width, height and
      * size in bytes as received. */
     public static final String REPORT_UPLOADS = "report_uploads";
+    /** The user's wallet recharges: out_trade_no, amount (whole yuan), pay_type ("1" WeChat, "2" Alipay), paid ("0"/"1"). */
+    public static final String RECHARGES = "recharges_wallet";
+    /** The orders of the user's WeChat-business goods, oldest first: add_time, order_status, total_profit and
+     * goods_list (goods_img, goods_name, pay_num, pay_price). */
+    public static final String WECHAT_ORDERS = "wechat_orders";
     static final String[] REPORT_IMAGES = {"business", "cashier", "doorhead", "licence"};
 
     private UserRoutes() {
@@ -94,10 +99,14 @@ public final class UserRoutes {
         registerLinkAssistant(server);
         registerBuyCard(server);
         registerAlliance(server);
+        registerAllianceShop(server);
         registerUserCenter(server);
         registerTalkHub(server);
         registerMessageCenter(server);
         registerPromoter(server);
+        registerPasswords(server);
+        registerWallet(server);
+        registerUserExtras(server);
         server.route("/Store/National/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -354,6 +363,53 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+        // The face check (state "1"): the live face pictures and the liveness data, then the ID card's name, number
+        // and front picture, which wait for review as the form does.
+        server.route("/Frontserver/Realname/face_image", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                for (String file : new String[] {"image0", "image1", "file_face_dat"}) {
+                    if (call.file(file) == null || call.file(file).length == 0) {
+                        call.fail("1703", "人脸信息不完整，请重新检测");
+                        return;
+                    }
+                }
+                synchronized (user.profile()) {
+                    authOf(user).addProperty("face", "1");
+                }
+                ok(call, message("人脸检测通过"));
+            }
+        });
+        server.route("/Frontserver/Realname/is_face", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String name = call.text("name", "").trim();
+                String cardId = call.text("idcard", "").trim();
+                synchronized (user.profile()) {
+                    JsonObject auth = authOf(user);
+                    if (!auth.has("face")) {
+                        call.fail("1704", "请先完成人脸检测");
+                    } else if (name.isEmpty() || !cardId.matches("\\d{17}[\\dXx]") || call.file("image2") == null) {
+                        call.fail("1701", "请填写正确的姓名和身份证号");
+                    } else if ("2".equals(auth.has("status") ? auth.get("status").getAsString() : "")) {
+                        call.fail("1702", "您已通过实名认证");
+                    } else {
+                        auth.addProperty("status", "1");
+                        auth.addProperty("real_name", name);
+                        auth.addProperty("card_id", cardId);
+                        ok(call, message("提交成功，请等待审核"));
+                    }
+                }
+            }
+        });
         // The name-and-ID form: a passed check can't be sent again; otherwise it waits for review.
         server.route("/Frontserver/Talksou/talk_accredit", new BackendServer.Route() {
             @Override
@@ -370,11 +426,7 @@ public final class UserRoutes {
                     return;
                 }
                 synchronized (user.profile()) {
-                    JsonObject auth = user.profile().getAsJsonObject(AUTH);
-                    if (auth == null) {
-                        auth = new JsonObject();
-                        user.profile().add(AUTH, auth);
-                    }
+                    JsonObject auth = authOf(user);
                     if (auth.has("status") && "2".equals(auth.get("status").getAsString())) {
                         call.fail("1702", "您已通过实名认证");
                         return;
@@ -386,6 +438,16 @@ public final class UserRoutes {
                 ok(call, message("提交成功，请等待审核"));
             }
         });
+    }
+
+    /** The user's real-name check, made empty on first use (the caller holds the profile's lock). */
+    private static JsonObject authOf(User user) {
+        JsonObject auth = user.profile().getAsJsonObject(AUTH);
+        if (auth == null) {
+            auth = new JsonObject();
+            user.profile().add(AUTH, auth);
+        }
+        return auth;
     }
 
     private static void registerProfile(final BackendServer server) {
@@ -443,7 +505,7 @@ public final class UserRoutes {
                 ok(call, message("修改成功"));
             }
         });
-        // The login password changed in the settings: the old one must be the one kept (any, while none is kept).
+        // The withdrawal password changed in the settings: the old one must be the one kept (any, while none is kept).
         server.route("/Frontserver/User/reset_password", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -461,6 +523,371 @@ public final class UserRoutes {
                     user.profile().addProperty("password", call.text("new_pwd", ""));
                 }
                 ok(call, message("修改成功"));
+            }
+        });
+    }
+
+    /**
+     * The wallet overview and its recharge (U8). The overview: the balance (StoreOrderRoutes.balance), what each
+     * withdrawal type holds (PromoterRoutes.withdrawable) and the commission still to settle (profile
+     * "commission_estimated"); the promoter row shows for a member (profile "member_rank" above "0"). A recharge
+     * is kept unpaid in User.list(RECHARGES) until Alipay reports it paid; then the balance grows by its amount
+     * and a first recharge of 100 or more also brings the points of seed.json "recharge_bonus", as the
+     * recharge screen shows them.
+     */
+    private static void registerWallet(final BackendServer server) {
+        server.route("/Sougroup/UserCenter/get_wallet_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("ss_wallet_price", StoreOrderRoutes.balance(user).toPlainString());
+                data.addProperty("operate_price", PromoterRoutes.withdrawable(user, "1").toPlainString());
+                data.addProperty("commission_price", PromoterRoutes.withdrawable(user, "2").toPlainString());
+                data.addProperty("settled_promoter_price", PromoterRoutes.withdrawable(user, PromoterRoutes.SHOPKEEPER_COMMISSION).toPlainString());
+                synchronized (user.profile()) {
+                    String pending = user.profile().has("commission_estimated") ? user.profile().get("commission_estimated").getAsString() : "0.00";
+                    data.addProperty("settled_commission_price", pending);
+                    data.addProperty("settled_operate_price", pending);
+                    data.addProperty("promoter_price", pending);
+                    data.addProperty("promoter_show", number(user.profile().has("member_rank") ? user.profile().get("member_rank").getAsString() : "0") > 0 ? "1" : "0");
+                }
+                ok(call, data);
+            }
+        });
+        server.route("/Soustore/UserCenter/give_integral_rule", seedObject(server, "recharge_bonus"));
+        server.route("/Frontserver/Recharge/Alipay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject recharge = recharge(call, "2");
+                if (recharge != null) {
+                    String order = "partner=\"stand-in\"&seller_id=\"stand-in\"&out_trade_no=\"" + recharge.get("out_trade_no").getAsString()
+                            + "\"&subject=\"充值\"&body=\"余额充值\"&total_fee=\"" + recharge.get("amount").getAsString()
+                            + "\"&notify_url=\"" + call.origin() + "/Frontserver/Recharge/alipay_notify\"";
+                    JsonObject data = new JsonObject();
+                    data.addProperty("before_encry", order);
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Frontserver/Recharge/Wxpay", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject recharge = recharge(call, "1");
+                if (recharge != null) {
+                    String sn = recharge.get("out_trade_no").getAsString();
+                    JsonObject data = new JsonObject();
+                    data.addProperty("appid", "wx-stand-in");
+                    data.addProperty("partnerid", "stand-in");
+                    data.addProperty("prepayid", "prepay-" + sn);
+                    data.addProperty("noncestr", sn);
+                    data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "stand-in");
+                    ok(call, data);
+                }
+            }
+        });
+        // Alipay's report of a paid recharge (TRADE_SUCCESS of the amount asked).
+        server.route("/Frontserver/Recharge/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String sn = call.text("out_trade_no", "");
+                for (User user : server.usersByMobile.values()) {
+                    List<JsonObject> recharges = user.list(RECHARGES);
+                    synchronized (user.profile()) {
+                        for (JsonObject recharge : new java.util.ArrayList<>(recharges)) {
+                            if (sn.equals(recharge.get("out_trade_no").getAsString()) && "0".equals(recharge.get("paid").getAsString())
+                                    && "TRADE_SUCCESS".equals(call.text("trade_status"))
+                                    && new java.math.BigDecimal(recharge.get("amount").getAsString()).compareTo(new java.math.BigDecimal(call.text("total_fee", "-1"))) == 0) {
+                                recharge.addProperty("paid", "1");
+                                int amount = recharge.get("amount").getAsInt();
+                                StoreOrderRoutes.setBalance(user, StoreOrderRoutes.balance(user).add(java.math.BigDecimal.valueOf(amount)).toPlainString());
+                                if (!user.profile().has("recharged")) {
+                                    addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)));
+                                }
+                                user.profile().addProperty("recharged", "1");
+                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                                return;
+                            }
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+            }
+        });
+    }
+
+    /**
+     * The smaller user-centre routes: binding WeChat to withdraw (profile "wx_openid", "wx_nickname") and
+     * completing the withdrawal details (the profile's auth_status "4" becomes "2"), the promoter's agreement and
+     * its pages (U12), the WeChat-business
+     * orders (User.list(WECHAT_ORDERS)), the media library's adding (U18) and whether the user follows the
+     * WeChat account (profile "wx_subscribed").
+     */
+    private static void registerUserExtras(final BackendServer server) {
+        server.route("/Frontserver/User/wx_auth_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                if (call.text("openid", "").isEmpty()) {
+                    call.fail("1501", "微信授权失败");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("wx_openid", call.text("openid"));
+                    user.profile().addProperty("wx_nickname", call.text("nickname", ""));
+                }
+                JsonObject data = message("绑定成功");
+                data.addProperty("bound_status", "1");
+                ok(call, data);
+            }
+        });
+        server.route("/Sougroup/UserCenter/perfect_information", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String name = call.text("name", "").trim();
+                String card = call.text("idcard_num", "").trim();
+                if (name.isEmpty() || !card.matches("\\d{17}[\\dXx]")) {
+                    call.fail("1701", "请填写正确的姓名和身份证号");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    user.profile().addProperty("real_name", name);
+                    user.profile().addProperty("card_id", card);
+                    user.profile().addProperty("auth_status", "2");
+                }
+                ok(call, message("信息已完善"));
+            }
+        });
+        // The promoter's agreement, once agreed, makes the user a promoter.
+        server.route("/Store/Invite/submit_result", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("promoter_agreed", "1");
+                    }
+                    ok(call, message("提交成功"));
+                }
+            }
+        });
+        // The promoter's pages (agreement, reward rules): seed.json "web_pages" by the page's name.
+        BackendServer.Route webPage = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String name = call.path().substring(call.path().lastIndexOf('/') + 1);
+                call.send(200, "text/html; charset=utf-8", server.seed().getAsJsonObject("web_pages").get(name).getAsString()
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        };
+        server.route("/Frontserver/Webapp/reg_server", webPage);
+        server.route("/Frontserver/Webapp/reward_rules", webPage);
+        server.route("/Soustore/National/get_user_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    ok(call, page(user.list(WECHAT_ORDERS), call.text("page", "1")));
+                }
+            }
+        });
+        // A video for the library, before its entry is added: kept as a file of the user's.
+        server.route("/Frontserver/Media/upload_file", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                byte[] video = call.file("media");
+                if (video == null || video.length == 0) {
+                    call.fail("1404", "请选择视频");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("url", call.origin() + "/static/media-" + user.id + "-" + System.nanoTime() + ".mp4");
+                ok(call, data);
+            }
+        });
+        // A new entry: a link ("1") or an uploaded video ("2"), with its title and share picture; shown at once.
+        server.route("/Frontserver/Media/add_media", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String title = call.text("title", "").trim();
+                String type = call.text("media_type", "");
+                String url = call.text("url", "").trim();
+                boolean picture = call.file("share_image") != null || !call.text("share_image", "").isEmpty();
+                if (title.isEmpty() || url.isEmpty() || !picture || (!"1".equals(type) && !"2".equals(type))) {
+                    call.fail("1402", "参数错误");
+                    return;
+                }
+                JsonObject entry = new JsonObject();
+                List<JsonObject> media = user.list(MEDIA);
+                synchronized (media) {
+                    String id = String.valueOf(media.size() + 1) + user.id;
+                    entry.addProperty("id", id);
+                    entry.addProperty("media_id", id);
+                    entry.addProperty("status", "1");
+                    entry.addProperty("title", title);
+                    entry.addProperty("media_type", type);
+                    entry.addProperty("url", url);
+                    entry.addProperty("media_url", url);
+                    entry.addProperty("share_image", call.origin() + "/static/media-share-" + id + ".png");
+                    entry.addProperty("media_image", "2".equals(type) ? call.origin() + "/static/media-image-" + id + ".png" : "");
+                    entry.addProperty("share_num", "0");
+                    entry.addProperty("browse", "0");
+                    entry.addProperty("a_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                    media.add(0, entry);
+                }
+                ok(call, entry.deepCopy());
+            }
+        });
+        server.route("/Frontserver/Advert/check_subscribe", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("is_subscribe", user.profile().has("wx_subscribed") ? user.profile().get("wx_subscribed").getAsString() : "0");
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+    }
+
+    /** A recharge of a whole positive amount ("amount"), kept unpaid; null once the call is answered with the error. */
+    private static JsonObject recharge(Call call, String payType) throws java.io.IOException {
+        User user = call.signedIn();
+        if (user == null) {
+            return null;
+        }
+        int amount = number(call.text("amount", ""));
+        if (amount <= 0) {
+            call.fail("1901", "请选择充值金额");
+            return null;
+        }
+        JsonObject recharge = new JsonObject();
+        recharge.addProperty("out_trade_no", "R" + user.id + System.nanoTime());
+        recharge.addProperty("amount", String.valueOf(amount));
+        recharge.addProperty("pay_type", payType);
+        recharge.addProperty("paid", "0");
+        user.list(RECHARGES).add(recharge);
+        return recharge;
+    }
+
+    /** The points a first recharge brings, by the tiers the recharge screen shows. */
+    private static int firstRechargeBonus(BackendServer server, int amount) {
+        JsonObject bonus = server.seed().getAsJsonObject("recharge_bonus");
+        if (amount >= 1000) {
+            return amount / 1000 * bonus.get("1000").getAsInt();
+        } else if (amount >= 500) {
+            return amount % 500 * bonus.get("100").getAsInt() + bonus.get("500").getAsInt();
+        }
+        return amount / 100 * bonus.get("100").getAsInt();
+    }
+
+    /**
+     * The withdrawal password (profile "password", six digits): whether one is set, setting the first, and
+     * setting a new one with a code sent to the user's phone (the phone codes of the login).
+     */
+    private static void registerPasswords(final BackendServer server) {
+        server.route("/Frontserver/Wallet/get_draw_pwd", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("pwd_status", user.profile().has("password") ? "1" : "0");
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+        server.route("/Frontserver/Wallet/set_draw_pwd", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String password = call.text("password", "");
+                if (!password.matches("\\d{6}")) {
+                    call.fail("1804", "请输入6位数字密码");
+                    return;
+                }
+                synchronized (user.profile()) {
+                    if (user.profile().has("password")) {
+                        call.fail("1805", "您已设置提现密码");
+                        return;
+                    }
+                    user.profile().addProperty("password", password);
+                }
+                ok(call, message("设置成功"));
+            }
+        });
+        server.route("/Frontserver/User/get_reset_message", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    server.phoneCodes.put(user.mobile, server.digits(6));
+                    ok(call, message("验证码已发送"));
+                }
+            }
+        });
+        server.route("/Frontserver/User/check_code", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                if (!call.text("code", "").equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail("1806", "验证码错误");
+                } else {
+                    ok(call, message("验证成功"));
+                }
+            }
+        });
+        // The code is spent once the new password is set.
+        server.route("/Frontserver/User/reset_pwd_bycode", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                String password = call.text("new_pwd", "");
+                if (!call.text("code", "").equals(server.phoneCodes.get(user.mobile))) {
+                    call.fail("1806", "验证码错误");
+                } else if (!password.matches("\\d{6}")) {
+                    call.fail("1804", "请输入6位数字密码");
+                } else {
+                    server.phoneCodes.remove(user.mobile);
+                    synchronized (user.profile()) {
+                        user.profile().addProperty("password", password);
+                    }
+                    ok(call, message("设置成功"));
+                }
             }
         });
     }
@@ -577,6 +1004,25 @@ public final class UserRoutes {
                 ok(call, page(user.list(kind), call.text("page", "1")));
             }
         });
+        // The message centre's front: the newest order message (its kind) and system message (its content), "" when none.
+        server.route("/Frontserver/Public/get_news_center", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                String[][] fronts = {{"order", ORDER_MESSAGES, "type_name"}, {"system", SYSTEM_MESSAGES, "content"}};
+                for (String[] front : fronts) {
+                    List<JsonObject> messages = user.list(front[1]);
+                    synchronized (messages) {
+                        data.addProperty(front[0], messages.isEmpty() ? "" : messages.get(messages.size() - 1).get(front[2]).getAsString());
+                    }
+                }
+                ok(call, data);
+            }
+        });
         // The new one's: type 1 the station notifications, read or not, in the message-page shape (creat_time,
         // push_icon, push_title, push_content, type_id, jump_type); any other the system messages.
         server.route("/Sougroup/StationNews/SystemMessagesList", new BackendServer.Route() {
@@ -686,6 +1132,21 @@ public final class UserRoutes {
     }
 
     private static void registerIntegral(final BackendServer server) {
+        server.route("/Soustore/UserCenter/get_integral_account", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user != null) {
+                    JsonObject data = new JsonObject();
+                    synchronized (user.profile()) {
+                        data.addProperty("account_price", points(user).toPlainString());
+                    }
+                    ok(call, data);
+                }
+            }
+        });
+        // Where the points are spent (a WeChat mini program) and their rules: seed.json "swish_drill".
+        server.route("/Soustore/UserCenter/user_swish_drill", seedObject(server, "swish_drill"));
         // Giving sou-drill points to another user, named by mobile: at most what the giver has, never to oneself.
         server.route("/Soustore/UserCenter/transfer_integral", new BackendServer.Route() {
             @Override
@@ -727,6 +1188,25 @@ public final class UserRoutes {
                 ok(call, message("赠送成功"));
             }
         });
+    }
+
+    /** Answers a signed-in user with the seed.json object of the key, without its "_about". */
+    private static BackendServer.Route seedObject(final BackendServer server, final String key) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                if (call.signedIn() != null) {
+                    JsonObject data = server.seed().getAsJsonObject(key).deepCopy();
+                    data.remove("_about");
+                    ok(call, data);
+                }
+            }
+        };
+    }
+
+    /** Adds sou-drill points to the user's (the caller holds the profile's lock). */
+    static void addPoints(User user, java.math.BigDecimal amount) {
+        user.profile().addProperty(INTEGRAL, points(user).add(amount).toPlainString());
     }
 
     private static java.math.BigDecimal points(User user) {
@@ -1239,6 +1719,216 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+    }
+
+    /**
+     * The alliance shop's own routes: opening one (the shop picture uploaded first, its kind and nature among
+     * the terms', a region of the seed's; it waits for payment, check_status "0"), its page, hiding or showing
+     * it ("is_display" "1"/"2"), revoking it while unpaid ("2", revoke_time), and the income record by month,
+     * newest first, ten incomes a page after last_id.
+     */
+    private static void registerAllianceShop(final BackendServer server) {
+        server.route("/Group/Alliance/upload_shop_avatar", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                byte[] picture = call.file("file_image");
+                if (picture == null || picture.length == 0) {
+                    call.fail("1802", "请上传店铺头像");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("shop_img", call.origin() + "/static/shop-" + user.id + "-" + picture.length + ".png");
+                ok(call, data);
+            }
+        });
+        server.route("/Group/Alliance/alliance_apply", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                JsonObject terms = server.seed().getAsJsonObject("alliance").getAsJsonObject("terms");
+                JsonObject kind = find(terms.getAsJsonArray("shop_type_info"), "type_id", call.text("type_id", ""));
+                JsonObject nature = find(terms.getAsJsonArray("shop_nature"), "nature_id", call.text("nature_id", ""));
+                String area = call.text("area_id", "");
+                boolean inRegion = false;
+                for (com.google.gson.JsonElement province : server.seed().getAsJsonObject("alliance").getAsJsonArray("regions")) {
+                    inRegion |= province.toString().contains("\"area_id\":\"" + area + "\"");
+                }
+                if (call.text("store_name", "").trim().isEmpty() || call.text("shopkeeper_name", "").trim().isEmpty()
+                        || !call.text("mobile", "").matches("1\\d{10}") || call.text("shop_avatar", "").isEmpty() || kind == null) {
+                    call.fail("1803", "请完善店铺信息");
+                    return;
+                }
+                if (nature != null && "1".equals(nature.get("nature_id").getAsString()) && !inRegion) {
+                    call.fail("1804", "请选择店铺所在地区");
+                    return;
+                }
+                List<JsonObject> shops = user.list(ALLIANCE_SHOPS);
+                JsonObject shop = new JsonObject();
+                synchronized (shops) {
+                    if (shops.size() >= server.seed().getAsJsonObject("alliance").get("quota").getAsInt()) {
+                        call.fail("1805", "开通名额已用完");
+                        return;
+                    }
+                    shop.addProperty("id", user.id + "0" + (shops.size() + 1));
+                    shop.addProperty("check_status", "0");
+                    shop.addProperty("is_display", "1");
+                    shop.addProperty("store_name", call.text("store_name").trim());
+                    shop.addProperty("name", call.text("shopkeeper_name").trim());
+                    shop.addProperty("mobile", call.text("mobile"));
+                    shop.addProperty("address", call.text("detailed_address", call.text("web_address", "")));
+                    shop.addProperty("shop_type", nature == null ? "1" : nature.get("nature_id").getAsString());
+                    shop.addProperty("shop_type_name", kind.get("type_name").getAsString());
+                    shop.addProperty("shop_nature_desc", nature == null ? "" : nature.get("nature_name").getAsString());
+                    shop.addProperty("shop_avatar", call.text("shop_avatar"));
+                    shop.addProperty("amount", nature == null ? terms.get("amount").getAsString() : nature.get("shop_opening_amount").getAsString());
+                    shop.addProperty("proportional_value", call.text("proportional", ""));
+                    shop.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                    shops.add(shop);
+                }
+                JsonObject data = message("提交成功");
+                data.addProperty("record_id", shop.get("id").getAsString());
+                ok(call, data);
+            }
+        });
+        server.route("/Group/Alliance/get_shop_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop != null) {
+                    ok(call, shop.deepCopy());
+                }
+            }
+        });
+        server.route("/Group/Alliance/switch_bc_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop != null) {
+                    synchronized (user.list(ALLIANCE_SHOPS)) {
+                        shop.addProperty("is_display", "2".equals(shop.has("is_display") ? shop.get("is_display").getAsString() : "1") ? "1" : "2");
+                    }
+                    ok(call, message("切换成功"));
+                }
+            }
+        });
+        server.route("/Group/Alliance/revoke_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                JsonObject shop = user == null ? null : allianceShop(call, user);
+                if (shop == null) {
+                    return;
+                }
+                synchronized (user.list(ALLIANCE_SHOPS)) {
+                    if (!"0".equals(shop.get("check_status").getAsString())) {
+                        call.fail("1806", "该店铺不能撤销");
+                        return;
+                    }
+                    shop.addProperty("check_status", "2");
+                    shop.addProperty("revoke_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                }
+                ok(call, message("撤销成功"));
+            }
+        });
+        server.route("/Sougroup/InviterIncomeRecord/list_record", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.signedIn();
+                if (user == null) {
+                    return;
+                }
+                List<JsonObject> income = new java.util.ArrayList<>(user.list(ALLIANCE_INCOME));
+                java.util.Collections.reverse(income);
+                JsonArray months = new JsonArray();
+                java.util.Map<String, java.math.BigDecimal> totals = new java.util.LinkedHashMap<>();
+                for (JsonObject row : income) {
+                    String month = row.get("month_id").getAsString();
+                    if (!totals.containsKey(month)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("month_id", month);
+                        item.addProperty("date", row.get("month").getAsString());
+                        months.add(item);
+                    }
+                    totals.put(month, totals.getOrDefault(month, java.math.BigDecimal.ZERO).add(new java.math.BigDecimal(row.get("income_money").getAsString())));
+                }
+                String monthId = call.text("month_id", "");
+                int start = "0".equals(call.text("action_type", "1")) ? number(call.text("last_id", "0")) : 0;
+                while (!monthId.isEmpty() && start < income.size() && income.get(start).get("month_id").getAsString().compareTo(monthId) > 0) {
+                    start++;
+                }
+                String mark = "0".equals(call.text("action_type", "1")) && monthId.isEmpty() ? call.text("request_mark", "") : "";
+                JsonArray rows = new JsonArray();
+                int end = Math.min(income.size(), start + PAGE_SIZE);
+                for (int i = start; i < end; i++) {
+                    JsonObject row = income.get(i);
+                    String month = row.get("month_id").getAsString();
+                    if (!month.equals(mark)) {
+                        mark = month;
+                        JsonObject date = new JsonObject();
+                        date.addProperty("date", row.get("month").getAsString());
+                        date.addProperty("income", totals.get(month).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                        date.addProperty("month_id", month);
+                        JsonArray list = months.deepCopy();
+                        for (com.google.gson.JsonElement m : list) {
+                            m.getAsJsonObject().addProperty("selected", month.equals(m.getAsJsonObject().get("month_id").getAsString()) ? "1" : "0");
+                        }
+                        date.add("month_list", list);
+                        JsonObject header = new JsonObject();
+                        header.addProperty("show_type", "1");
+                        header.add("date_info", date);
+                        rows.add(header);
+                    }
+                    JsonObject info = new JsonObject();
+                    info.addProperty("amount", row.get("income_money").getAsString());
+                    info.addProperty("income_desc", row.get("income_desc").getAsString());
+                    info.addProperty("income_icon", row.get("logo_img").getAsString());
+                    info.addProperty("add_time", row.get("month").getAsString());
+                    info.addProperty("next_month", i + 1 < income.size() && !month.equals(income.get(i + 1).get("month_id").getAsString()) ? "1" : "0");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("show_type", "2");
+                    item.add("data_info", info);
+                    rows.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("page_title", "收益记录");
+                data.addProperty("request_mark", mark);
+                data.addProperty("last_id", String.valueOf(end));
+                data.add("data", rows);
+                ok(call, data);
+            }
+        });
+    }
+
+    /** The user's alliance shop named by record_id; null once the call is answered that there is none. */
+    private static JsonObject allianceShop(Call call, User user) throws java.io.IOException {
+        List<JsonObject> shops = user.list(ALLIANCE_SHOPS);
+        synchronized (shops) {
+            for (JsonObject shop : shops) {
+                if (call.text("record_id", "").equals(shop.get("id").getAsString())) {
+                    return shop;
+                }
+            }
+        }
+        call.fail("1807", "店铺不存在");
+        return null;
+    }
+
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (com.google.gson.JsonElement row : rows) {
+            if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**

@@ -3,16 +3,24 @@ package com.norraren.sousoudaojia.fragment.userfragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.norraren.backend.BackendServer;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.httpmodule.utils.UserPrefs;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
@@ -49,6 +57,71 @@ public final class UserScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The main tab screen turned to its mine tab, as the user taps it (the user signed in first). */
+    public static HomeFastStoreActivity mineTab() {
+        Screens.rearmClicks();
+        HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        host.findViewById(R.id.personal_rel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Taps the view and builds the screen the app started for the tap, from the app's own Intent. */
+    public static <T extends Activity> T open(Activity from, View view, Class<T> screen) throws Exception {
+        tap(view);
+        return next(from, screen);
+    }
+
+    /** Taps the mine tab's tool of the type and builds the screen it opens. */
+    public static <T extends Activity> T openTool(Activity home, String type, Class<T> screen) throws Exception {
+        final android.widget.GridView tools = home.findViewById(R.id.appSaveAndStoreBottomGridView);
+        final int[] position = {-1};
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.ToolsGridAdapter adapter =
+                        (com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.ToolsGridAdapter) tools.getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (type.equals(adapter.getTools().get(i).getType())) {
+                        position[0] = i;
+                    }
+                }
+                return position[0] >= 0;
+            }
+        });
+        tools.performItemClick(tools.getAdapter().getView(position[0], null, tools), position[0], position[0]);
+        return next(home, screen);
+    }
+
+    /** Taps the view as a user would, past the screens' fast-tap guards (a user's taps are seconds apart). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.rearmClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Builds the next screen the app started, from the Intent the app started it with, waiting for it while
+     * an answer is on its way. The coupon popup the home tab opens by itself when its coupons come is passed.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                while (started[0] != null && started[0].getComponent() != null
+                        && started[0].getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        Assert.assertEquals(screen.getName(), String.valueOf(started[0].getComponent() == null ? started[0] : started[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
     /** Runs the main looper until done holds (the answers come from the stand-in on other threads). */
