@@ -29,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * SV9: a push asks the user to pay a finished service order (after another order was looked at): the pay screen
@@ -159,15 +154,7 @@ public class PayPrticularsActivityTest {
 
     /** What Alipay's service posts to the notify_url of the paid order. */
     static String notifyPaid(String tradeNo, String amount) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(
-                "https://www.homeservice.example/Frontserver/ordpay/alipay_notify").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount)
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return BackendRule.post("https://www.homeservice.example/Frontserver/ordpay/alipay_notify",
+                "out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount);
     }
 }

@@ -64,6 +64,21 @@ public class LiveActivityTest {
         synchronized (user.profile()) {
             user.profile().addProperty("account_price", "20.00");
         }
+        Intent started = confirmCall(app, host);
+
+        assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
+        JsonObject order = user.list(LiveRoutes.CALLS).get(0);
+        assertEquals("20501", order.get("fans_id").getAsString());
+        assertEquals(order.get("order_id").getAsString(), started.getStringExtra("videOrder"));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
+        assertEquals("林夏", ((TextView) live.findViewById(R.id.other_name_tv)).getText().toString());
+    }
+
+    /**
+     * The user, with the balance for it, taps the host page's video call and confirms the price: the call
+     * screen the page starts (which previews the front camera).
+     */
+    public static Intent confirmCall(Application app, NewSouLiveOtherUserActivity host) throws Exception {
         Screens.rearmClicks();
         host.findViewById(R.id.new_soulive_video_rl).performClick();
         final PopupWindow[] confirm = new PopupWindow[1];
@@ -80,21 +95,14 @@ public class LiveActivityTest {
             started[0] = shadowOf(host).getNextStartedActivity();
             return started[0] != null;
         });
-
-        assertEquals(LiveActivity.class.getName(), started[0].getComponent().getClassName());
-        JsonObject order = user.list(LiveRoutes.CALLS).get(0);
-        assertEquals("20501", order.get("fans_id").getAsString());
-        assertEquals(order.get("order_id").getAsString(), started[0].getStringExtra("videOrder"));
-        // The call screen previews the front camera.
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started[0]).setup().get();
-        assertEquals("林夏", ((TextView) live.findViewById(R.id.other_name_tv)).getText().toString());
+        return started[0];
     }
 
     /** As RecommendFragment starts it for a tapped host, waiting for the host's page. */
-    private static NewSouLiveOtherUserActivity open(Application app) throws Exception {
+    public static NewSouLiveOtherUserActivity open(Application app) throws Exception {
         Intent intent = new Intent(app, NewSouLiveOtherUserActivity.class)
                 .putExtra("talk_id", "501").putExtra("fans_id", "20501");
         final NewSouLiveOtherUserActivity host =

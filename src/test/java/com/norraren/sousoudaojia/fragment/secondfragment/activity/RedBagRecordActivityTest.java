@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivityTest;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.XListView;
+import com.tencent.RoomPeer;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,13 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 /**
- * SV15: the red-packet records show what the user received in video chats, and the total, ten a page: pulling
- * for more past the last page only says there is no more and keeps the rows; the title's menu switches to the
+ * SV15: in a video call the host sends the user a red packet; the user opens it and looks at the wallet, which
+ * opens the red-packet records: what the user received in video chats, and the total, ten a page. Pulling for
+ * more past the last page only says there is no more and keeps the rows; the title's menu switches to the
  * packets the user sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +56,58 @@ public class RedBagRecordActivityTest {
     public void showsTheReceivedRedPackets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000015");
-        // What the server knows after two chat partners sent the user red packets and the user sent one.
-        user.list("red_packets").add(packet("1", "6.60", "小林"));
+        synchronized (user.profile()) {
+            user.profile().addProperty("account_price", "20.00");
+        }
+        // What the server knows after chat partners sent the user red packets and the user sent one.
         user.list("red_packets").add(packet("1", "1.40", "阿杰"));
         user.list("red_packets").add(packet("0", "5.00", "小林"));
         for (int i = 0; i < 8; i++) {
             user.list("red_packets").add(packet("1", "1.00", "阿杰"));
         }
+        AppPreferences.getInstance(app).setLatitude("39.915119");
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent call = LiveActivityTest.confirmCall(app, LiveActivityTest.open(app));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, call).setup().get();
 
-        RedBagRecordActivity records = Robolectric.buildActivity(RedBagRecordActivity.class,
-                new Intent(app, RedBagRecordActivity.class)).setup().get();
+        // The host sends the user a red packet: her app posts it to the server and writes it in the call's room.
+        User host = UserRoutes.signIn(backend.server(), "13900000501");
+        synchronized (host.profile()) {
+            host.profile().addProperty("account_price", "50.00");
+        }
+        String packId = sendRedPack(host, "6.60", "恭喜发财", user.id);
+        RoomPeer.say("im20501", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()),
+                "ReceiveARedEnvelope^^恭喜发财^^6.60^^" + packId);
+
+        // The user taps it in the call's messages, opens it and looks at the wallet.
+        final ListView messages = (ListView) live.findViewById(R.id.im_msg_listview);
+        UserScreens.waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).performClick();
+        UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.open_packet_img) != null);
+        final Dialog packet = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜发财", ((TextView) packet.findViewById(R.id.no_open_from_content)).getText().toString());
+        packet.findViewById(R.id.open_packet_img).performClick();
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return packet.findViewById(R.id.receive_rl).getVisibility() == View.VISIBLE
+                    && user.list("red_packets").size() == 11;
+        });
+        assertEquals("26.60", user.profile().get("account_price").getAsString());
+        shadowOf(live).clearNextStartedActivities();
+        Screens.rearmClicks(); // the user reads the opened packet longer than the screen's double-tap guard
+        packet.findViewById(R.id.look_wallet).performClick();
+        Intent opened = shadowOf(live).getNextStartedActivity();
+        assertEquals(RedBagRecordActivity.class.getName(), opened.getComponent().getClassName());
+
+        RedBagRecordActivity records = Robolectric.buildActivity(RedBagRecordActivity.class, opened).setup().get();
         final View screen = records.getWindow().getDecorView();
         final ListView list = (ListView) records.findViewById(R.id.redrecord_listview);
         UserScreens.waitUntil(() -> Screens.text(screen).contains("共收到红包10个") && list.getAdapter().getCount() > 10);
 
         String shown = Screens.text(screen);
-        assertTrue(shown, shown.contains("16.00元") && shown.contains("小林") && shown.contains("阿杰"));
+        assertTrue(shown, shown.contains("16.00元") && shown.contains("阿杰")); // with the 6.60 opened in the call
         final int rows = list.getAdapter().getCount();
 
         // A full page came: the user pulls for more, but there is none.
@@ -84,5 +132,12 @@ public class RedBagRecordActivityTest {
         packet.addProperty("nickname", nickname);
         packet.addProperty("ctime", "2026-12-13 20:00");
         return packet;
+    }
+
+    /** What the sender's app posts for a red packet to the one it names; the packet's id. */
+    private static String sendRedPack(User sender, String amount, String phrase, String to) throws Exception {
+        String answer = BackendRule.post("https://www.app.example/Souchat/ChatUser/send_red_pack", "fans_token=" + sender.token()
+                + "&amount=" + amount + "&phrase=" + URLEncoder.encode(phrase, "UTF-8") + "&accept_fans_id=" + to);
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("pack_id").getAsString();
     }
 }

@@ -18,13 +18,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -101,14 +96,7 @@ public class NewBalanceRechargeActivityTest {
 
     /** What Alipay's service posts to the notify_url of the paid recharge. */
     private static String notifyPaid(String tradeNo, String amount) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(
-                "https://www.sousoushenbian.cn/Frontserver/Recharge/alipay_notify").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount).getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return BackendRule.post("https://www.sousoushenbian.cn/Frontserver/Recharge/alipay_notify",
+                "out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount);
     }
 }

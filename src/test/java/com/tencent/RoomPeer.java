@@ -1,0 +1,24 @@
+package com.tencent;
+
+/**
+ * The other side of a call in tests: what its app writes in the call's room reaches this device as the IM
+ * server would hand it on (a group message from that user, on the main thread).
+ */
+public final class RoomPeer {
+
+    private RoomPeer() {
+    }
+
+    public static void say(String sender, String nickName, String room, String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        message.conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, room);
+        message.sender = sender;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.status = TIMMessageStatus.SendSucc;
+        TIMFriendshipManager.getInstance().profileOf(sender).nickName = nickName;
+        TIMManager.getInstance().deliver(message);
+    }
+}
