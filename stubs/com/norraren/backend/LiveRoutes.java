@@ -825,7 +825,8 @@ public final class LiveRoutes {
                     pack.addProperty("status", "0");
                 }
                 PACKS.put(pack.get("pack_id").getAsString(), pack);
-                user.list("red_packets").add(packetRow("0", pack, call.text("accept_fans_id", "")));
+                JsonObject receiver = host(server, "fans_id", call.text("accept_fans_id", ""));
+                user.list("red_packets").add(packetRow("0", pack, receiver == null ? call.text("accept_fans_id", "") : text(receiver, "name", "")));
                 JsonObject data = new JsonObject();
                 data.addProperty("pack_id", pack.get("pack_id").getAsString());
                 ok(call, data);
@@ -871,7 +872,7 @@ public final class LiveRoutes {
                 synchronized (user.profile()) {
                     user.profile().addProperty("account_price", balance(user).add(new java.math.BigDecimal(text(pack, "money", "0"))).toPlainString());
                 }
-                user.list("red_packets").add(packetRow("1", pack, text(pack, "sender", "")));
+                user.list("red_packets").add(packetRow("1", pack, text(pack, "nickname", "")));
                 JsonObject data = message("领取成功");
                 data.addProperty("money", text(pack, "money", "0"));
                 ok(call, data);
@@ -1042,11 +1043,11 @@ public final class LiveRoutes {
         return data;
     }
 
-    private static JsonObject packetRow(String kind, JsonObject pack, String otherFansId) {
+    private static JsonObject packetRow(String kind, JsonObject pack, String otherName) {
         JsonObject row = new JsonObject();
         row.addProperty("kind", kind);
         row.addProperty("money", text(pack, "money", "0"));
-        row.addProperty("nickname", otherFansId);
+        row.addProperty("nickname", otherName);
         row.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         return row;
     }
