@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -40,10 +39,12 @@ public class FeedbackActivityTest {
         SettingActivity settings = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreSettingImageView), SettingActivity.class);
         final FeedbackActivity screen = UserScreens.open(settings, settings.findViewById(R.id.yijianfankui_rl), FeedbackActivity.class);
 
-        // Too short: the screen sends nothing (it would show its loading dialog while the request is out).
+        // Too short: the screen sends nothing (it would show its loading dialog while the request is out;
+        // a dialog the home behind it opens meanwhile is not the screen's).
         ((EditText) screen.findViewById(R.id.feedback_editext)).setText("太慢了");
         screen.findViewById(R.id.feedback_button_submit).performClick();
-        assertNull(OrderScreens.showingDialog());
+        android.app.Dialog dialog = OrderScreens.showingDialog();
+        assertTrue(dialog == null || dialog.getOwnerActivity() != screen);
         assertFalse(screen.isFinishing());
 
         Screens.rearmClicks();
