@@ -1967,8 +1967,6 @@ public final class UserRoutes {
                     JsonElement contribution = user.profile().get("contribution_total");
                     money.addProperty("contribution_value", contribution == null ? "0" : contribution.getAsString());
                     other.addProperty("contribution_show_type", contribution == null ? "0" : "1");
-                }
-                synchronized (user.profile()) {
                     // which codes the inviter page shows the user: 1 the mentor's, 2 the user's own, 3 both (PM7)
                     JsonElement codes = user.profile().get("qrcode_show_type");
                     other.addProperty("qrcode_show_type", codes == null ? "1" : codes.getAsString());
