@@ -102,7 +102,7 @@ public final class Entries {
     }
 
     /** The next screen the activity started, the home tab's coupon popup passed over; null if none. */
-    private static Intent started(Activity activity) {
+    public static Intent started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() != null
                 && next.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
@@ -133,10 +133,19 @@ public final class Entries {
 
     /** The save-money home, which the raise-quota guide's 去购物 brings up. */
     public static AllPeopleSaveMoneyHomeActivity saveMoneyHome(HomeFastStoreActivity home) throws Exception {
-        final SmIncreaseCreditLimitActivity guide = raiseQuota(home);
-        final View shop = guide.findViewById(R.id.apsm_increase_credit_limit_goshopping_click);
-        Screens.waitUntil(() -> shop.getTag() != null);
-        return open(AllPeopleSaveMoneyHomeActivity.class, tap(guide, shop));
+        SmIncreaseCreditLimitActivity guide = raiseQuota(home);
+        return open(AllPeopleSaveMoneyHomeActivity.class, tap(guide, guideRow(guide, R.id.apsm_increase_credit_limit_goshopping_click)));
+    }
+
+    /**
+     * The guide's row button, once the server's rows have come: looked up in the list's header, as the page's
+     * own layout holds a bare view of the same id too (found first while the list has not laid out its header).
+     */
+    public static View guideRow(SmIncreaseCreditLimitActivity guide, int id) throws Exception {
+        final View list = guide.findViewById(R.id.activity_apsm_increase_credit_limit_recyclerview);
+        final View[] row = new View[1];
+        Screens.waitUntil(() -> (row[0] = list.findViewById(id)) != null && row[0].getTag() != null);
+        return row[0];
     }
 
     /**

@@ -114,9 +114,8 @@ public class SmNewMemberCenterActivityTest {
     /** The new member centre, from the raise-quota guide's 去开通 (the mine page's card quota and its statement). */
     static SmNewMemberCenterActivity memberCentre() throws Exception {
         SmIncreaseCreditLimitActivity guide = Entries.raiseQuota(Entries.home());
-        final View open = guide.findViewById(R.id.apsm_increase_credit_limit_gokaitong_click);
-        UserScreens.waitUntil(() -> open.getTag() != null);
-        return Entries.open(SmNewMemberCenterActivity.class, Entries.tap(guide, open));
+        return Entries.open(SmNewMemberCenterActivity.class,
+                Entries.tap(guide, Entries.guideRow(guide, R.id.apsm_increase_credit_limit_gokaitong_click)));
     }
 
     private static JsonObject address(String id, String isDefault, String name, String city, String area, String street) {

@@ -37,8 +37,7 @@ public class SaveMoneyInputCodeActivityTest {
     public void validCodeActivatesTheCardOnce() throws Exception {
         final User me = OrderScreens.signedIn(backend.server(), "13800000051");
         SmIncreaseCreditLimitActivity guide = Entries.raiseQuota(Entries.home());
-        final View redeem = guide.findViewById(R.id.apsm_increase_credit_limit_qujihuo_click);
-        UserScreens.waitUntil(() -> redeem.getTag() != null);
+        View redeem = Entries.guideRow(guide, R.id.apsm_increase_credit_limit_qujihuo_click);
         SaveMoneyInputCodeActivity page = Entries.open(SaveMoneyInputCodeActivity.class, Entries.tap(guide, redeem));
         page.findViewById(R.id.apsm_input_code_turn_tv).performClick();
         assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());

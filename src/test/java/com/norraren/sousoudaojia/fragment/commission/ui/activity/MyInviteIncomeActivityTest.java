@@ -96,7 +96,7 @@ public class MyInviteIncomeActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
+                next[0] = Entries.started(screen);
                 return next[0] != null;
             }
         });

@@ -101,10 +101,11 @@ public class DistributionSystemActivityTest {
         Screens.rearmClicks();
         ((EditText) screen.findViewById(R.id.new_apsm_apply_mobile_ev)).setText("13900000717");
         submit.performClick();
+        final Intent[] started = new Intent[1];
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(screen).peekNextStartedActivity() != null;
+                return (started[0] = Entries.started(screen)) != null;
             }
         });
         List<JsonObject> applies = user.list(PromoterRoutes.DISTRIBUTION_APPLIES);
@@ -112,7 +113,7 @@ public class DistributionSystemActivityTest {
         assertEquals("2", applies.get(0).get("type_id").getAsString());
         assertEquals(1, applies.get(0).getAsJsonArray("pay_img").size());
 
-        Intent details = shadowOf(screen).getNextStartedActivity();
+        Intent details = started[0];
         assertEquals(DistributionDetailsActivity.class.getName(), details.getComponent().getClassName());
         final DistributionDetailsActivity detail = Robolectric.buildActivity(DistributionDetailsActivity.class, details).setup().get();
         final TextView status = detail.findViewById(R.id.distributionDetailsStatusTv);
@@ -154,7 +155,7 @@ public class DistributionSystemActivityTest {
         grid.getChildAt(0).findViewById(R.id.item_apply_picture_iv).performClick();
         PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         source.getContentView().findViewById(R.id.popup_tv_view_one).performClick();
-        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        Intent gallery = Entries.started(screen);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         UserScreens.waitUntil(new Callable<Boolean>() {

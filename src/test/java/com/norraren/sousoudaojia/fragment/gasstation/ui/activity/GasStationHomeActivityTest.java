@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 
 import com.norraren.baseutils.view.BaseWebviewActivity;
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** PM15: the home tab's gas icon opens the gas-station page: it lists discounted stations, filters them by oil grade, offers the map apps to navigate, opens the share picture and the station tapped; paying there needs a gun and, away from it, a confirmation. */
+/** PM15: the home tab's gas icon opens the gas-station page: it lists discounted stations, filters them by oil grade (the one station selling 95 left), offers the map apps to navigate, opens the share picture and the station tapped; paying there needs a gun and, away from it, a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class GasStationHomeActivityTest {
 
@@ -40,14 +39,13 @@ public class GasStationHomeActivityTest {
 
     @Test
     public void listsFiltersAndOpensAStation() throws Exception {
-        User user = OrderScreens.signedIn(backend.server(), "13800000915");
+        OrderScreens.signedIn(backend.server(), "13800000915");
         final GasStationHomeActivity screen = Entries.open(GasStationHomeActivity.class, Entries.icon(Entries.home(), "加油"));
         final View list = screen.findViewById(R.id.apsm_gasation_home_recyclerview);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                String text = Screens.text(list);
-                return text.contains("城东加油站") && text.contains("南环路加油站");
+                return Screens.text(list).contains("城东加油站");
             }
         });
 
@@ -58,7 +56,8 @@ public class GasStationHomeActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !Screens.text(list).contains("城东加油站");
+                String text = Screens.text(list);
+                return !text.contains("城东加油站") && text.contains("南环路加油站");
             }
         });
         assertEquals("95号", Screens.text(screen.findViewById(R.id.apsm_gasation_home_oiltype_text)).trim());

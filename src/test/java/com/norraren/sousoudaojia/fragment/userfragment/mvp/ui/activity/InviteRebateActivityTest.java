@@ -34,7 +34,8 @@ public class InviteRebateActivityTest {
         user.list(UserRoutes.INVITES).add(invite("13800000123", "10"));
 
         // The mine tab's wallet, its balance page, and there the invitation.
-        android.app.Activity home = UserScreens.mineTab();
+        com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity home = com.norraren.sousoudaojia.Entries.home();
+        com.norraren.sousoudaojia.Entries.mine(home); // the page's data come before its wallet is tapped
         MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl), MyNewWalletActivity.class);
         com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity balance = UserScreens.open(wallet,
                 wallet.findViewById(R.id.appQuavaNorWalletRl), com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity.class);

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.wall
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class MineWalletActivityTest {
         });
         Dialog auth = ShadowDialog.getLatestDialog();
         assertEquals("立即认证", ((TextView) auth.findViewById(R.id.btnDialogOk)).getText().toString());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Entries.started(screen));
         auth.findViewById(R.id.btnDialogCancel).performClick();
 
         PromoterRoutes.setAuthStatus(user, "2");
@@ -76,7 +75,7 @@ public class MineWalletActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
+                next[0] = Entries.started(screen);
                 return next[0] != null;
             }
         });
