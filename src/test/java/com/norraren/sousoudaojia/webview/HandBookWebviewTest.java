@@ -17,6 +17,7 @@ import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.TwoCodeActivity;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * SV17: the errand form's instructions open in the app's web page, whose JS bridge messages are followed: a
  * service that needs a verified name asks an unverified user to verify first; a payment the page asks for goes
- * through Alipay and the page is told it succeeded; "order this service" opens the order sheet.
+ * through Alipay and the page is told it succeeded; "order this service" opens the order sheet; a link to the
+ * face-to-face invite opens its QR page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandBookWebviewTest {
@@ -98,5 +100,16 @@ public class HandBookWebviewTest {
         assertEquals(NewOrderSheetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("家电维修", next.getStringExtra("item"));
         assertEquals("12", next.getStringExtra("type"));
+
+        // A link of the page's to the face-to-face invite: its QR page, whose merchants' tab shows the merchants' offer.
+        JSONObject invite = new JSONObject().put("type", "7").put("skip_type", "3");
+        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(new JSONArray().put(
+                new JSONObject().put("handlerName", "APP_Receive").put("data", invite.toString())).toString()));
+        TwoCodeActivity qr = Robolectric.buildActivity(TwoCodeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView merchants = (TextView) qr.findViewById(R.id.invite_good_shangjia_tv);
+        assertEquals("邀请商家", merchants.getText().toString());
+        merchants.performClick();
+        assertEquals("邀请成功享受此用户终身优先抢单权", ((TextView) qr.findViewById(R.id.text_view_bis)).getText().toString());
     }
 }

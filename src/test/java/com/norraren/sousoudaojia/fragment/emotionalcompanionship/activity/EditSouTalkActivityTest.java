@@ -20,6 +20,8 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.emotionalcompanionship.adpter.PictureAdapter;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.VideoRecordActivity;
+import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +96,7 @@ public class EditSouTalkActivityTest {
         assertEquals(8, pictures.getPictures().size());
     }
 
-    /** A photo picked from the album is uploaded with the server's credentials and fills the first empty slot. */
+    /** The camera opens the recorder; a photo picked from the album is uploaded with the server's credentials and fills the first empty slot. */
     @Test
     public void uploadsPickedPhoto() throws Exception {
         final User user = UserScreens.signedIn(backend.server(), "13800000312");
@@ -113,6 +115,14 @@ public class EditSouTalkActivityTest {
         final PictureAdapter pictures = (PictureAdapter) grid.getAdapter();
         PictureAdapter.PictureViewHodler row = pictures.createViewHolder(grid, 0);
         pictures.bindViewHolder(row, 0);
+        // The camera opens the recorder, its photo panel a third of the screen wide.
+        row.itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cameraTv).performClick();
+        Intent record = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, record).setup().get();
+        assertEquals(ScreenUtil.getScreenWidth(recorder) / 3, recorder.findViewById(R.id.photoLinear).getLayoutParams().width);
+
         row.itemView.performClick();
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choose.getContentView().findViewById(R.id.photoAlbumTv).performClick();

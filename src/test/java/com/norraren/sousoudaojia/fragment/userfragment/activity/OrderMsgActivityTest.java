@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U11, message centre: its front shows the newest order message; the order messages list the user's orders, say when there are no more, and one opens the page of where its order stands. */
+/** U11, message centre: its front shows the newest order message; the order messages list the user's orders, say when there are no more, and one opens the page of where its order stands; the system messages say there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMsgActivityTest {
 
@@ -108,6 +108,10 @@ public class OrderMsgActivityTest {
             }
         });
         assertEquals(InServiceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // The system messages: the user has none, and the screen says so.
+        final SystemMsgActivity system = UserScreens.open(centre, centre.findViewById(R.id.system_rel), SystemMsgActivity.class);
+        UserScreens.waitUntil(() -> system.findViewById(R.id.not_message).getVisibility() == View.VISIBLE);
     }
 
     private static OrderMsgAdapter orders(ListView list) {
