@@ -14,9 +14,11 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
+import com.norraren.sousoudaojia.fragment.mapfragment.activity.CentercOfActionActivty;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
+import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
 
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * SV1: the start advert's page, left, opens the grid home; it locates the user and shows the service tiles the
  * server configures; a stray back press only shows the exit hint. The errands tile sends a signed-out user to the login first; signed in, it opens the
- * errand form, and the door-to-door tile opens that home.
+ * errand form, the door-to-door tile opens that home, the services tile the catalogue and the money icon the
+ * centre of action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRecycleHomeActivityTest {
@@ -57,10 +60,11 @@ public class NewRecycleHomeActivityTest {
         final NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class, intent).setup().get();
         final GridView grid = (GridView) home.findViewById(com.norraren.sousoudaojia.R.id.home_gridview);
 
-        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
 
         String shown = Screens.text(grid);
-        assertTrue(shown, shown.contains("到家服务") && shown.contains("跑腿") && shown.contains("帮买帮送"));
+        assertTrue(shown, shown.contains("到家服务") && shown.contains("跑腿") && shown.contains("帮买帮送")
+                && shown.contains("全部服务") && shown.contains("视频聊天"));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出" + home.getString(com.norraren.sousoudaojia.R.string.app_name),
@@ -74,5 +78,9 @@ public class NewRecycleHomeActivityTest {
         assertEquals(RunSendOrder.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0)); // 到家服务
         assertEquals(QuavaNorHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(grid.getChildAt(2), 2, grid.getItemIdAtPosition(2)); // 全部服务
+        assertEquals(SecondHomePagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(com.norraren.sousoudaojia.R.id.price_back).performClick(); // the money icon
+        assertEquals(CentercOfActionActivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

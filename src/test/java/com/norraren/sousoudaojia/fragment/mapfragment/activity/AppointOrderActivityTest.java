@@ -17,6 +17,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SV7: the booked orders screen lists the user's open bookings (not the immediate or finished orders); a booking
+ * SV7: the booked orders screen (from the door-to-door home's orders tab) lists the user's open bookings (not the immediate or finished orders); a booking
  * opens its detail, where a cancel tap asks first: backed out of, the booking stays; confirmed, it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,16 @@ public class AppointOrderActivityTest {
         user.list("service_orders").add(order("3004", "家电清洗", "2026-12-21 14:00", "1"));
         user.list("service_orders").add(order("3003", "搬家", "2026-12-01 09:00", "2"));
 
-        AppointOrderActivity booked = Robolectric.buildActivity(AppointOrderActivity.class,
-                new Intent(app, AppointOrderActivity.class)).setup().get();
+        com.norraren.sousoudaojia.entity.AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        com.norraren.sousoudaojia.entity.AppPreferences.getInstance(app).setLongitude("116.403963");
+        // The door-to-door home's orders tab opens the bookings.
+        QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
+                new Intent(app, QuavaNorHomeActivity.class)).setup().get();
+        home.findViewById(R.id.arrivehome_orderlist).performClick();
+        home.findViewById(R.id.reservation_rel).performClick();
+        Intent bookings = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppointOrderActivity.class.getName(), bookings.getComponent().getClassName());
+        AppointOrderActivity booked = Robolectric.buildActivity(AppointOrderActivity.class, bookings).setup().get();
         final View screen = booked.getWindow().getDecorView();
         UserScreens.waitUntil(() -> Screens.text(screen).contains("上门保洁") && Screens.text(screen).contains("家电清洗"));
 

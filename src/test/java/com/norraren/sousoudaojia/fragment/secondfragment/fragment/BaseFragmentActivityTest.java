@@ -15,6 +15,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -86,9 +87,16 @@ public class BaseFragmentActivityTest {
         prefs.setSetLongitude("116.403963");
         prefs.setSethUserAddress("东城区王府井大街");
         prefs.setCity(com.baidu.location.StandInPosition.city());
-        // As the home page's video-chat entry opens it.
-        final BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)).setup().get();
+        // The grid home's video-chat tile opens it once the server says whether the user's chat is open.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
+        final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
+        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
+        org.robolectric.Shadows.shadowOf(home).clearNextStartedActivities();
+        tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3)); // 视频聊天
+        final BaseFragmentActivity screen = UserScreens.next(home, BaseFragmentActivity.class);
         final TextView badge = screen.findViewById(R.id.show_number_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
