@@ -106,13 +106,13 @@ public class QuavaNorFastStoreHomeFragmentTest {
         ListView list = (ListView) choose.findViewById(R.id.select_receive_address_lv);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("张三\n13800000511\n幸福路 1 号\n", text(first));
+        assertEquals("张三\n13800000511\n幸福路 1 号\n删除\n", text(first));
 
         first.findViewById(R.id.deleteAddressbtn).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, addresses.size());
         View second = list.getAdapter().getView(0, null, list);
-        assertEquals("李四\n13800000511\n和平街 8 号\n", text(second));
+        assertEquals("李四\n13800000511\n和平街 8 号\n删除\n", text(second));
 
         list.performItemClick(second, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
