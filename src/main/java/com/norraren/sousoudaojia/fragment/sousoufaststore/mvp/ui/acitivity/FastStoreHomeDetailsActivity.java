@@ -435,6 +435,10 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         fragmentManager = getSupportFragmentManager();
         pagerAdapter = new DetailsPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
+        // The pager adds its page only when it is first laid out; the store's answer (showStoreInfo, right
+        // after this) may come before that and fills the page's list at once, so the page is added now.
+        pagerAdapter.instantiateItem(viewPager, 0);
+        pagerAdapter.finishUpdate(viewPager);
     }
 
     @Override

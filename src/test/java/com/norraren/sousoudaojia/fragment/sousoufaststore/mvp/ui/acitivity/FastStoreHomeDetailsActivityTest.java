@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
-import com.norraren.backend.BackendServer;
-import com.norraren.backend.Call;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
@@ -24,8 +21,6 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * ST5: a store's goods page: the store, its categories and goods rows, goods put in the cart, checkout kept off below
@@ -48,28 +42,10 @@ public class FastStoreHomeDetailsActivityTest {
     @Test
     public void showsTheGoodsAndChecksOutPastTheLeastPrice() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000605");
-        // On a device the store's answer comes after the page's first frame; hold it back until then.
-        final CountDownLatch firstFrame = new CountDownLatch(1);
-        final BackendServer.Route storeInfo = backend.server().routeFor("/Store/UserStore/get_store_info_new");
-        backend.server().route("/Store/UserStore/get_store_info_new", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                firstFrame.await(10, TimeUnit.SECONDS);
-                storeInfo.answer(call);
-            }
-        });
         // A nearby store's row opens it so.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreHomeDetailsActivity.class);
         intent.putExtra("store_id", "2001");
-        ActivityController<FastStoreHomeDetailsActivity> controller = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class, intent).create();
-        final FastStoreHomeDetailsActivity screen = controller.get();
-        screen.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                firstFrame.countDown();
-            }
-        });
-        controller.start().postCreate(null).resume().visible();
+        final FastStoreHomeDetailsActivity screen = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class, intent).setup().get();
 
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
