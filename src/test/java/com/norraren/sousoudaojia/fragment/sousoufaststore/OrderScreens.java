@@ -1,6 +1,11 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -12,9 +17,13 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendServer;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +83,40 @@ public final class OrderScreens {
         java.lang.reflect.Field instance = com.norraren.sousoudaojia.entity.StoreInfoSP.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The main tab screen as the splash opens it (xUtils set up as the splash does), once its home lists the nearby stores. */
+    public static HomeFastStoreActivity home() throws Exception {
+        org.xutils.x.Ext.init(RuntimeEnvironment.getApplication());
+        final HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        Screens.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.nearby_store_lv)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the row of the home's nearby store showing the name; the store page it starts. */
+    public static Intent tapNearbyStore(HomeFastStoreActivity home, String name) throws Exception {
+        RecyclerView stores = (RecyclerView) home.findViewById(R.id.nearby_store_lv);
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (Screens.text(stores.getChildAt(i)).contains(name)) {
+                tap(stores.getChildAt(i).findViewById(R.id.item_new_home_newarby_main));
+                return started(home, "FastStoreHomeDetailsActivity");
+            }
+        }
+        throw new AssertionError(name + " not near: " + Screens.text(stores));
+    }
+
+    /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
+    public static Intent started(Activity activity, String simpleName) {
+        Intent found = null;
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
+                found = next;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError(simpleName + " not started");
+        }
+        return found;
     }
 
     /** The dialog showing last, or null. */

@@ -297,8 +297,8 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
      * @param mod   商品属性组合
      */
     private void addToCart(String num, String goods, String mod) {
-        // goodsCount is the count before the tap. The server is sent that value, and the local
-        // count becomes that value plus one once the reply arrives.
+        // The server adds the count it is sent (one per tap); the local count goes up by one once
+        // the reply arrives.
         addCartRequest = new AddCartRequest("https://www.shop.example/Store/Usercart/add_cart_new", this, RequestCode.ADD_GOODS_CODE, activity);
         addCartRequest.setGoodsNum(num);
         addCartRequest.setGoodsId(goods);
@@ -429,7 +429,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 case 3: //增加
                     // cartHolder is stored but nothing here reads it.
                     cartHolder = holder;
-                    addToCart("" + goodsCount, selectedGoods.getGoods_id(), selectedGoods.getMod_id());
+                    addToCart("1", selectedGoods.getGoods_id(), selectedGoods.getMod_id());
                     break;
 
                 case 4: //确定移除商品

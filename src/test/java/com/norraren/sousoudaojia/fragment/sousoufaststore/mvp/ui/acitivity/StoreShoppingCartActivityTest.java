@@ -20,7 +20,6 @@ import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
@@ -34,14 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * ST10: the cart of the current store: its goods and total, checkout held back below the store's minimum, then
- * edited (one more, one less, a line taken away from one with a confirmation) with the total following, and
- * checked out from the user's position (within the store's reach) to the order confirmation of the two lines left,
- * where the order is placed.
+ * ST10: the cart of the store the user last opened from the home, opened from the home's cart entry: its goods and
+ * total, checkout held back below the store's minimum, then edited (one more of a line of one and of a line of two,
+ * one less, a line taken away from one with a confirmation) with the total following, and checked out from the
+ * user's position (within the store's reach) to the order confirmation of the two lines left, where the order is placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShoppingCartActivityTest {
@@ -64,11 +62,16 @@ public class StoreShoppingCartActivityTest {
         address.addProperty("latitude", "39.9160");
         address.addProperty("is_default", "1");
         user.list("addresses").add(address);
-        // The store screens keep the current store and its least price.
-        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("2001");
-        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setLeastPrice("20");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreShoppingCartActivity.class);
-        final StoreShoppingCartActivity screen = Robolectric.buildActivity(StoreShoppingCartActivity.class, intent).setup().get();
+        OrderScreens.freshStoreInfo();
+        // The user opens the store from the home and comes back; the home's cart entry opens that store's cart.
+        HomeFastStoreActivity home = OrderScreens.home();
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(home, "邻里生鲜店")).setup().get();
+        store.findViewById(R.id.faststore_homedetails_back).performClick();
+        assertTrue(store.isFinishing());
+        OrderScreens.tap(home.findViewById(R.id.arrivehome_classify));
+        final StoreShoppingCartActivity screen = Robolectric.buildActivity(StoreShoppingCartActivity.class,
+                OrderScreens.started(home, "StoreShoppingCartActivity")).setup().get();
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -82,24 +85,26 @@ public class StoreShoppingCartActivityTest {
         assertEquals("还差￥0.30起送", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        // One more apple.
+        // One more apple, then one more of the two tomatoes: each tap adds one at the server too.
         row(screen, "红富士苹果").findViewById(R.id.add_tv).performClick();
         waitFor(screen, user, "5003", "2", "29.60");
+        row(screen, "西红柿").findViewById(R.id.add_tv).performClick();
+        waitFor(screen, user, "5001", "3", "33.10");
         // One tomato less.
         row(screen, "西红柿").findViewById(R.id.subtract_tv).performClick();
-        waitFor(screen, user, "5001", "1", "26.10");
-        // Less than one is not a count: the screen asks before taking the line away.
-        row(screen, "西红柿").findViewById(R.id.subtract_tv).performClick();
+        waitFor(screen, user, "5001", "2", "29.60");
+        // Less than one is not a count: the screen asks before taking the cucumber away.
+        row(screen, "黄瓜").findViewById(R.id.subtract_tv).performClick();
         Dialog ask = OrderScreens.showingDialog();
         assertEquals("确定要删除这1种商品吗？", ((TextView) ask.findViewById(R.id.alert_content)).getText().toString());
-        assertEquals("1", num(user, "5001"));
+        assertEquals("1", num(user, "5002"));
         ask.findViewById(R.id.sure_btn).performClick();
-        waitFor(screen, user, "5001", null, "22.60");
+        waitFor(screen, user, "5002", null, "26.80");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 String rows = Screens.text(screen.findViewById(R.id.shoppListView));
-                return !rows.contains("西红柿") && rows.contains("红富士苹果") && rows.contains("黄瓜");
+                return !rows.contains("黄瓜") && rows.contains("红富士苹果") && rows.contains("西红柿");
             }
         });
         assertEquals("去结算", ((TextView) screen.findViewById(R.id.get_money_btn)).getText().toString());
@@ -114,7 +119,7 @@ public class StoreShoppingCartActivityTest {
         });
         Intent order = shadowOf(screen).getNextStartedActivity();
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(22.60, order.getDoubleExtra("goodsPrice", 0), 0.001);
+        assertEquals(26.80, order.getDoubleExtra("goodsPrice", 0), 0.001);
         @SuppressWarnings("unchecked")
         ArrayList<GoodsStoreInfoModel> stores = (ArrayList<GoodsStoreInfoModel>) order.getSerializableExtra("list");
         assertEquals(1, stores.size());
@@ -127,7 +132,7 @@ public class StoreShoppingCartActivityTest {
             @Override
             public Boolean call() {
                 String shown = Screens.text(confirm.getWindow().getDecorView());
-                return shown.contains("王小明") && shown.contains("￥4.0") && shown.contains("26.6");
+                return shown.contains("王小明") && shown.contains("￥4.0") && shown.contains("30.8");
             }
         });
         ExpandableListView goodsLv = (ExpandableListView) confirm.findViewById(R.id.goods_lv);
@@ -135,7 +140,7 @@ public class StoreShoppingCartActivityTest {
         assertEquals(1, lines.getGroupCount());
         assertEquals(2, lines.getChildrenCount(0));
         String rows = Screens.text(lines.getChildView(0, 0, false, null, goodsLv)) + Screens.text(lines.getChildView(0, 1, true, null, goodsLv));
-        assertTrue(rows, rows.contains("红富士苹果") && rows.contains("黄瓜") && !rows.contains("西红柿"));
+        assertTrue(rows, rows.contains("红富士苹果") && rows.contains("西红柿") && !rows.contains("黄瓜"));
 
         OrderScreens.tap(confirm.findViewById(R.id.submit_order_btn));
         Screens.waitUntil(new Callable<Boolean>() {
@@ -148,8 +153,8 @@ public class StoreShoppingCartActivityTest {
         assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject placed = user.list(StoreOrderRoutes.STORE_ORDERS).get(0);
         assertEquals(placed.get("order_id").getAsString(), pay.getStringExtra("orderId"));
-        // 2 x 9.90 + 2.80 and 4 of freight.
-        assertEquals("26.60", placed.get("total_fee").getAsString());
+        // 2 x 3.50 + 2 x 9.90 and 4 of freight.
+        assertEquals("30.80", placed.get("total_fee").getAsString());
         assertEquals(2, placed.getAsJsonArray("goods_list").size());
         assertTrue(user.list("cart").isEmpty());
     }
