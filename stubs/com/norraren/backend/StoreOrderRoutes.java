@@ -259,6 +259,7 @@ public final class StoreOrderRoutes {
                 data.addProperty("walle_balance_old", "0.00");
                 data.addProperty("balace_tixian", balance(user).toPlainString());
                 data.addProperty("collage_cencal_time", nav.get("collage_cencal_time").getAsString());
+                data.addProperty("comsion_order_time", nav.get("collage_cencal_time").getAsString() + "分钟");
                 data.addProperty("change_order_time", nav.get("change_order_time").getAsString());
                 ok(call, data);
             }
@@ -594,7 +595,13 @@ public final class StoreOrderRoutes {
                 }
             }
         });
-        server.route("/Assemble/Order/get_order_detail", new BackendServer.Route() {
+        server.route("/Assemble/Order/get_order_detail", groupOrderDetailRoute(SPELL_ORDERS));
+        server.route("/Assemble/Order/sign_order", groupOrderSignRoute(SPELL_ORDERS));
+        server.route("/Commission/Order/get_order_detail", groupOrderDetailRoute(COMMISSION_ORDERS));
+        server.route("/Commission/OrderBase/sign_order", groupOrderSignRoute(COMMISSION_ORDERS));
+        // Pay a commission group-buy order: 2 Alipay, 3 WeChat (the screen offers no balance); the pay data in
+        // the fields AppCommissionPayModel reads. The order stays unpaid until Alipay reports the payment.
+        server.route("/Soucomsion/OrderPay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -602,36 +609,60 @@ public final class StoreOrderRoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
+                JsonObject order = findIn(user, COMMISSION_ORDERS, call.text("order_id", ""));
                 if (order == null) {
-                    fail(call, "1001", "订单不存在");
+                    fail(call, "1002", "订单不存在");
                     return;
                 }
-                ok(call, spellOrderDetail(order));
-            }
-        });
-        // Confirm receipt of a shipped group-buy order.
-        server.route("/Assemble/Order/sign_order", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
-                }
-                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
-                if (order == null) {
-                    fail(call, "1001", "订单不存在");
-                    return;
-                }
+                String type = call.text("type", "");
+                JsonObject data = new JsonObject();
                 synchronized (order) {
-                    if (!DELIVERING.equals(text(order, "order_status", ""))) {
-                        fail(call, "1002", "订单当前不能签收");
+                    if (!UNPAID.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单已支付或已取消");
                         return;
                     }
-                    order.addProperty("order_status", TO_SIGN);
+                    if ("2".equals(type)) {
+                        data.addProperty("alipayInfo", alipayOrder(order));
+                    } else if ("3".equals(type)) {
+                        JsonObject wx = wechatPrepay(nav, order);
+                        JsonObject info = new JsonObject();
+                        info.add("appId", wx.get("appid"));
+                        info.add("partnerId", wx.get("partnerid"));
+                        info.add("prepayId", wx.get("prepayid"));
+                        info.add("nonceStr", wx.get("noncestr"));
+                        info.add("timeStamp", wx.get("timestamp"));
+                        info.add("packageValue", wx.get("package"));
+                        info.add("sign", wx.get("sign"));
+                        data.addProperty("alipayInfo", "");
+                        data.add("wxPayInfo", info);
+                    } else {
+                        fail(call, "1002", "不支持的支付方式");
+                        return;
+                    }
                 }
-                ok(call, new JsonObject());
+                ok(call, data);
+            }
+        });
+        // Alipay's report of a paid commission order (out_trade_no of the order string order_pay handed out):
+        // the order of that amount is paid.
+        server.route("/Soucomsion/OrderPay/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    JsonObject order = findIn(user, COMMISSION_ORDERS, call.text("out_trade_no", ""));
+                    if (order != null && "TRADE_SUCCESS".equals(call.text("trade_status", ""))
+                            && text(order, "total_fee", "").equals(call.text("total_fee", ""))) {
+                        synchronized (order) {
+                            if (UNPAID.equals(text(order, "order_status", ""))) {
+                                order.addProperty("order_status", PAID);
+                                order.addProperty("pay_type", "2");
+                            }
+                        }
+                        call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                        return;
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
             }
         });
         // A parcel's tracking: the "express" of the user's spell or commission order (carrier, waybill
@@ -657,6 +688,55 @@ public final class StoreOrderRoutes {
         };
         server.route("/Soucomsion/GoodsExpress/get_express_info", express);
         server.route("/Souspell/Express/get_express_info", express);
+    }
+
+    /** A group-buy order's detail, of the user's orders in the named list. */
+    private static BackendServer.Route groupOrderDetailRoute(final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, orderList, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    ok(call, spellOrderDetail(order));
+                }
+            }
+        };
+    }
+
+    /** Confirm receipt of a shipped group-buy order of the named list. */
+    private static BackendServer.Route groupOrderSignRoute(final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, orderList, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!DELIVERING.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单当前不能签收");
+                        return;
+                    }
+                    order.addProperty("order_status", TO_SIGN);
+                }
+                ok(call, new JsonObject());
+            }
+        };
     }
 
     /** The confirm screen's start: the user's default address, and the goods' freight and price. */
@@ -735,7 +815,6 @@ public final class StoreOrderRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("orderId", text(order, "order_id", ""));
                 data.addProperty("moneySum", text(order, "total_fee", "0"));
-                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 ok(call, data);
             }
         };

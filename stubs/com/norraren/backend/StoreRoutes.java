@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers: the fast store (ST1-ST11): a store's reviews, its page (info,
- * categories, goods), goods details, the cart, searches and placing an order. Stores, their goods and the
+ * categories, goods), goods details, the cart, searches and placing an order; the group buys' goods (ST18, ST19). Stores, their goods and the
  * reviews come from seed.json ("stores", "goods", "comments"); each user's cart is kept in memory in the
  * user's list "cart" (store_id, goods_id, num), which the orders part's "order again" also fills.
  */
@@ -66,6 +66,7 @@ final class StoreRoutes {
         registerStorePage(server);
         registerSearch(server);
         registerConfirmOrder(server);
+        registerGroupBuy(server);
         // A page of the stores of a store category (recom_id, the stores' store_type_id), nearest first,
         // each with up to three of its goods.
         server.route("/Store/UserNewIndex/get_class_store", new BackendServer.Route() {
@@ -150,6 +151,167 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, list);
             }
         });
+    }
+
+    /**
+     * The group buy's goods (ST18, seed.json "assemble_goods" under "assemble_home"'s banners and categories) and
+     * the commission group buy's (ST19, "commission_goods"): their lists and details.
+     */
+    private static void registerGroupBuy(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        server.route("/Assemble/UserGoods/get_banner_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject home = seed.getAsJsonObject("assemble_home");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : home.getAsJsonArray("sorts")) {
+                    // The list screen sends a category's imageUrl back as its sort_id.
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", text(e.getAsJsonObject(), "name", ""));
+                    item.addProperty("imageUrl", text(e.getAsJsonObject(), "sort_id", ""));
+                    item.addProperty("selected", false);
+                    items.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("imageUrls", home.getAsJsonArray("banners"));
+                data.add("items", items);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A page of the goods of a category (the first category when none is sent), in the fields the list's
+        // rows read: picture under status, name under image, price under tag, market price under stock, the
+        // saving under sales, the cash back under description, sales under shopId; a goods with a video
+        // carries createTime (its row opens the videos).
+        server.route("/Assemble/UserGoods/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String sortId = call.text("sort_id", text(seed.getAsJsonObject("assemble_home").getAsJsonArray("sorts").get(0).getAsJsonObject(), "sort_id", ""));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("assemble_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!sortId.equals(text(g, "sort_id", ""))) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goodsId", text(g, "goods_id", ""));
+                    row.addProperty("name", "1");
+                    row.addProperty("status", text(g, "goods_img", ""));
+                    row.addProperty("image", text(g, "goods_name", ""));
+                    row.addProperty("tag", text(g, "price", "0"));
+                    row.addProperty("stock", text(g, "market_price", "0"));
+                    row.addProperty("sales", reduction(g));
+                    row.addProperty("shopName", "");
+                    String back = text(g, "self_buy_profit", "0");
+                    row.addProperty("description", money(back).signum() > 0 ? "返" + back + "元" : "");
+                    row.addProperty("shopId", "已售" + text(g, "sell_num", "0") + "件");
+                    row.addProperty("createTime", text(g, "video_url", "").isEmpty() ? "" : "1");
+                    rows.add(row);
+                }
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(rows, call)));
+            }
+        });
+        // The goods that have a video, to play one after another.
+        server.route("/Assemble/UserGoods/get_video_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> videos = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("assemble_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!text(g, "video_url", "").isEmpty()) {
+                        JsonObject video = new JsonObject();
+                        video.addProperty("goods_id", text(g, "goods_id", ""));
+                        video.addProperty("goods_name", text(g, "goods_name", ""));
+                        video.addProperty("video_url", text(g, "video_url", ""));
+                        videos.add(video);
+                    }
+                }
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(videos, call)));
+            }
+        });
+        server.route("/Assemble/UserGoods/get_goods_info", groupGoodsInfo(server, "assemble_goods"));
+        // A page of the commission goods: the featured ones head the first page.
+        server.route("/Soucomsion/goods/goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray featured = new JsonArray();
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("commission_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    boolean share = "1".equals(text(g, "button_type", ""));
+                    if (g.has("featured") && g.get("featured").getAsBoolean()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("goodsId", text(g, "goods_id", ""));
+                        item.addProperty("itemType", share ? 1 : 2);
+                        item.addProperty("itemStatus", text(g, "goods_img", ""));
+                        item.addProperty("itemName", text(g, "goods_name", ""));
+                        item.addProperty("itemCount", text(g, "price", "0"));
+                        item.addProperty("itemPrice", text(g, "market_price", "0"));
+                        item.addProperty("itemTitle", text(g, "share_buy_profit", "0"));
+                        featured.add(item);
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goodsId", text(g, "goods_id", ""));
+                    row.addProperty("groupRemark", text(g, "goods_img", ""));
+                    row.addProperty("groupCode", text(g, "goods_name", ""));
+                    row.addProperty("startTime", text(g, "price", "0"));
+                    row.addProperty("groupDesc", text(g, "market_price", "0"));
+                    row.addProperty("groupStatus", "已售" + text(g, "sell_num", "0") + "件");
+                    row.addProperty("endTime", share ? text(g, "share_buy_profit", "") : "");
+                    rows.add(row);
+                }
+                List<JsonObject> page = StartRoutes.page(rows, call);
+                JsonObject data = new JsonObject();
+                data.add("item_list", "1".equals(call.text("page", "1")) ? featured : new JsonArray());
+                data.add("group_list", array(page));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Soucomsion/goods/goods_info", groupGoodsInfo(server, "commission_goods"));
+    }
+
+    /** A group-buy goods of the seed list named, in the fields its detail screen reads (SmSpellItSnappedUpDetialsModel). */
+    private static BackendServer.Route groupGoodsInfo(final BackendServer server, final String goodsKey) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, goodsKey, call.text("goods_id", ""));
+                if (g == null || g.get("stock").getAsInt() <= 0) {
+                    StoreOrderRoutes.fail(call, "1001", g == null ? "商品不存在" : "商品已售罄");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_id", text(g, "goods_id", ""));
+                data.addProperty("goods_name", text(g, "goods_name", ""));
+                data.addProperty("goods_desc", text(g, "goods_desc", ""));
+                data.addProperty("sell_num", text(g, "sell_num", "0"));
+                data.addProperty("mod_id", text(g, "goods_id", ""));
+                data.addProperty("market_price", text(g, "market_price", "0"));
+                data.addProperty("shop_price", text(g, "market_price", "0"));
+                data.addProperty("discount_price", text(g, "price", "0"));
+                data.addProperty("reduce_price", reduction(g));
+                data.addProperty("self_buy_profit", text(g, "self_buy_profit", "0"));
+                data.addProperty("share_buy_profit", text(g, "share_buy_profit", "0"));
+                data.addProperty("button_type", text(g, "button_type", "2"));
+                data.addProperty("goods_type_name", "拼团价");
+                JsonArray images = new JsonArray();
+                images.add(text(g, "goods_img", ""));
+                data.add("img_list", images);
+                data.add("quality", new JsonArray());
+                data.add("goods_extend", new JsonArray());
+                data.add("attr_info", new JsonArray());
+                JsonObject icon = new JsonObject();
+                icon.addProperty("work_type", "1");
+                icon.addProperty("work_name", "拼团");
+                data.add("icon_info", icon);
+                data.add("share_detail", new JsonObject());
+                StoreOrderRoutes.ok(call, data);
+            }
+        };
+    }
+
+    /** What a group-buy goods saves against its market price. */
+    private static String reduction(JsonObject g) {
+        return money(text(g, "market_price", "0")).subtract(money(text(g, "price", "0"))).max(BigDecimal.ZERO).toPlainString();
     }
 
     /**

@@ -105,6 +105,27 @@ public final class OrderScreens {
         throw new AssertionError(name + " not near: " + Screens.text(stores));
     }
 
+    /** Taps the home's icon of that title (scrolled into view first); the screen it starts. */
+    public static Intent tapHomeIcon(HomeFastStoreActivity home, String title, String opens) throws Exception {
+        final RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
+        Screens.waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (title.equals(((com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeTxpIndexBean.DataBean.SqInfoBean.IndexIconBean) data.get(i)).getBanner_title())) {
+                icons.scrollToPosition(i);
+                Screens.waitUntil(() -> Screens.text(icons).contains(title));
+                for (int c = 0; c < icons.getChildCount(); c++) {
+                    if (Screens.text(icons.getChildAt(c)).contains(title)) {
+                        Screens.rearmClicks();
+                        icons.getChildAt(c).findViewById(R.id.item_home_grid_click_bg_ll).performClick();
+                        return started(home, opens);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(title + " not among the icons: " + Screens.text(icons));
+    }
+
     /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
     public static Intent started(Activity activity, String simpleName) {
         Intent found = null;
@@ -117,6 +138,21 @@ public final class OrderScreens {
             throw new AssertionError(simpleName + " not started");
         }
         return found;
+    }
+
+    /** What Alipay's service posts to a notify path of the stand-in for a paid order; the stand-in's answer. */
+    public static String alipayNotify(String path, String tradeNo, String amount) throws Exception {
+        javax.net.ssl.HttpsURLConnection connection = (javax.net.ssl.HttpsURLConnection) new java.net.URL(
+                "https://www.shop.example" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount).getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The dialog showing last, or null. */

@@ -511,7 +511,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
         Intent intent = new Intent(context, GoodCommissionOrderPayActivity.class);
         intent.putExtra("orderId", model.getData().getOrderId());
         intent.putExtra("type", "1");
-        intent.putExtra("goodsMoneySum", "" + model.getData().getGoodsMoneySum());
+        intent.putExtra("goodsMoneySum", "" + model.getData().getMoneySum());
         startActivity(intent);
     }
 

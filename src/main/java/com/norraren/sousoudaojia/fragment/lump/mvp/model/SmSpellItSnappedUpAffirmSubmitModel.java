@@ -13,7 +13,6 @@ public class SmSpellItSnappedUpAffirmSubmitModel {
     public static class DataBean {
         private String orderId;
         private String moneySum;
-        private String goodsMoneySum;
 
         public String getOrderId() {
             return orderId;
@@ -21,10 +20,6 @@ public class SmSpellItSnappedUpAffirmSubmitModel {
 
         public String getMoneySum() {
             return moneySum;
-        }
-
-        public String getGoodsMoneySum() {
-            return goodsMoneySum;
         }
     }
 }

@@ -1,28 +1,29 @@
 package com.norraren.sousoudaojia.fragment.commission.ui.activity;
 
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
-import java.util.concurrent.Callable;
-
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,9 +33,18 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST19: buying two bottles (the minus kept off at one) in a commission group buy to the saved address places one order (a double tap places no second) and opens its payment. */
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    /**
+     * ST19: the home's commission group-buy icon lists the goods; one opened and bought (two bottles, the minus kept off
+     * at one, a double tap placing no second order) to the saved address; the pay screen asks the total the
+     * confirmation shows, freight included; paid by Alipay, the order's detail shows it paid.
+     */
     @Test
-    public void buysAndGoesToPay() throws Exception {
+    public void buysFromTheHomeAndPaysTheTotalWithFreight() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000191");
         JsonObject address = new JsonObject();
         address.addProperty("aid", "801");
@@ -44,50 +54,66 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         address.addProperty("is_default", "1");
         user.list("addresses").add(address);
 
-        // As the goods detail starts it from its "buy" button.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmCommissionSpellItSnappedUpAffirmActivity.class);
-        intent.putExtra("imagePath", "https://www.shop-service.example/static/goods-4501.png");
-        intent.putExtra("goods_id", "4501");
-        intent.putExtra("name", "山茶油 1L 团购装");
-        intent.putExtra("price", "58.00");
-        intent.putExtra("goodsNumber", "120");
-        intent.putExtra("modId", "1");
-        intent.putExtra("inv_user_id", "10001");
-        final SmCommissionSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmCommissionSpellItSnappedUpAffirmActivity.class, intent).setup().get();
-        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return addressShown.getText().length() > 0;
+        HomeFastStoreActivity home = OrderScreens.home();
+        QuavaNorCommissionHomeActivity list = Robolectric.buildActivity(QuavaNorCommissionHomeActivity.class,
+                OrderScreens.tapHomeIcon(home, "佣金拼团", "QuavaNorCommissionHomeActivity")).setup().get();
+        RecyclerView goods = list.findViewById(R.id.quavanor_commission_home_recycler);
+        waitUntil(() -> text(goods).contains("山茶油 1L 团购装") && text(goods).contains("核桃仁 500g"));
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            if (goods.getChildAt(i).getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(goods.getChildAt(i)).contains("山茶油")) {
+                OrderScreens.tap(goods.getChildAt(i));
             }
-        });
-        assertEquals("幸福路 6 号 501", addressShown.getText().toString());
+        }
+        SouCommissionSnappedUpDetialsActivity detail = Robolectric.buildActivity(SouCommissionSnappedUpDetialsActivity.class,
+                OrderScreens.started(list, "SouCommissionSnappedUpDetialsActivity")).setup().get();
+        waitUntil(() -> text(detail.getWindow().getDecorView()).contains("立即购买"));
+        assertTrue(text(detail.getWindow().getDecorView()).contains("山茶油 1L 团购装"));
+        OrderScreens.tap(detail.findViewById(R.id.appSpellItSnappedUpDetialsBottomSecondBtnLl));
 
+        final SmCommissionSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmCommissionSpellItSnappedUpAffirmActivity.class,
+                OrderScreens.started(detail, "SmCommissionSpellItSnappedUpAffirmActivity")).setup().get();
+        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
+        waitUntil(() -> addressShown.getText().length() > 0);
+        assertEquals("幸福路 6 号 501", addressShown.getText().toString());
         // at one bottle the minus is kept off: the user cannot go below one
         assertFalse(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         screen.findViewById(R.id.appSpellItSnappedUpAffirmAddGoodsNumberImageView).performClick();
         // ButterKnife takes the next click only once the main looper has run.
         ShadowLooper.idleMainLooper();
         assertTrue(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
+        // 2 x 58.00 and 6.00 of freight.
         assertEquals("￥122.00", ((TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPriceTv)).getText().toString());
-
         Thread.sleep(850);
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, user.list(StoreOrderRoutes.COMMISSION_ORDERS).size());
         JsonObject order = user.list(StoreOrderRoutes.COMMISSION_ORDERS).get(0);
         assertEquals("2", order.get("pay_num").getAsString());
         assertEquals("幸福路 6 号 501", order.get("address").getAsString());
-        Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(GoodCommissionOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("orderId"));
-        assertEquals("116.00", pay.getStringExtra("goodsMoneySum"));
+
+        GoodCommissionOrderPayActivity pay = Robolectric.buildActivity(GoodCommissionOrderPayActivity.class,
+                OrderScreens.started(screen, "GoodCommissionOrderPayActivity")).setup().get();
+        assertEquals("122.00", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
+        PayTask.setPaidForTest(true);
+        OrderScreens.tap(pay.findViewById(R.id.pay_zhifubao_rl));
+        OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
+        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        GoodCommissionOrderPaySuccessActivity paid = Robolectric.buildActivity(GoodCommissionOrderPaySuccessActivity.class,
+                OrderScreens.started(pay, "GoodCommissionOrderPaySuccessActivity")).setup().get();
+        // Alipay reports the payment to the server.
+        assertEquals("success", OrderScreens.alipayNotify("/Soucomsion/OrderPay/alipay_notify", order.get("order_id").getAsString(), "122.00"));
+
+        OrderScreens.tap(paid.findViewById(R.id.appCommissionPaySuccessTv));
+        SmCommissionSpellOrderDetailActivity shown = Robolectric.buildActivity(SmCommissionSpellOrderDetailActivity.class,
+                OrderScreens.started(paid, "SmCommissionSpellOrderDetailActivity")).setup().get();
+        RecyclerView lines = shown.findViewById(R.id.spell_order_detail_lv);
+        waitUntil(() -> lines.getAdapter().getItemCount() == 3); // the status above the goods, the amounts below
+        lines.scrollToPosition(0);
+        waitUntil(() -> text(lines).contains("待发货"));
+        assertTrue(text(lines), text(lines).contains(order.get("order_id").getAsString()) && text(lines).contains("x2"));
+        lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+        waitUntil(() -> text(lines).contains("¥6.00") && text(lines).contains("¥122.00"));
     }
 }
