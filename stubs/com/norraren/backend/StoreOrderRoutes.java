@@ -597,6 +597,43 @@ public final class StoreOrderRoutes {
         });
         server.route("/Assemble/Order/get_order_detail", groupOrderDetailRoute(SPELL_ORDERS));
         server.route("/Assemble/Order/sign_order", groupOrderSignRoute(SPELL_ORDERS));
+        server.route("/Spell/Order/sign_order", groupOrderSignRoute(SPELL_ORDERS));
+        // A page of the user's group-buy orders, newest first, in the fields the spell order lists read.
+        server.route("/Spell/Order/get_order_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                List<JsonObject> rows = new ArrayList<>();
+                synchronized (user.list(SPELL_ORDERS)) {
+                    for (JsonObject o : newestFirst(user.list(SPELL_ORDERS))) {
+                        JsonObject goods = new JsonObject();
+                        goods.addProperty("goods_id", text(o, "goods_id", ""));
+                        goods.addProperty("goods_name", text(o, "goods_name", ""));
+                        goods.addProperty("goods_img", text(o, "goods_img", ""));
+                        goods.addProperty("pay_num", text(o, "pay_num", "1"));
+                        goods.addProperty("pay_price", text(o, "price", "0"));
+                        goods.addProperty("attr_name", "");
+                        JsonArray list = new JsonArray();
+                        list.add(goods);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("order_id", text(o, "order_id", ""));
+                        row.addProperty("store_id", text(o, "store_id", ""));
+                        row.addProperty("store_avatar", "");
+                        row.addProperty("seller_name", text(o, "shop_name", ""));
+                        row.addProperty("order_status", groupStatus(o));
+                        row.addProperty("add_time", text(o, "add_time", "0"));
+                        row.addProperty("total_fee", text(o, "total_fee", "0"));
+                        row.add("goods_list", list);
+                        rows.add(row);
+                    }
+                }
+                ok(call, array(StartRoutes.page(rows, call)));
+            }
+        });
         server.route("/Commission/Order/get_order_detail", groupOrderDetailRoute(COMMISSION_ORDERS));
         server.route("/Commission/OrderBase/sign_order", groupOrderSignRoute(COMMISSION_ORDERS));
         // Pay a commission group-buy order: 2 Alipay, 3 WeChat (the screen offers no balance); the pay data in
@@ -688,6 +725,13 @@ public final class StoreOrderRoutes {
         };
         server.route("/Soucomsion/GoodsExpress/get_express_info", express);
         server.route("/Souspell/Express/get_express_info", express);
+    }
+
+    /** A group-buy order's status as its screens read it: 1 to ship, 2 shipped, 3 done, 4 unpaid, 5 cancelled. */
+    static String groupStatus(JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        return PAID.equals(status) ? "1" : DELIVERING.equals(status) ? "2" : TO_SIGN.equals(status) || SIGNED.equals(status) ? "3"
+                : UNPAID.equals(status) ? "4" : "5";
     }
 
     /** A group-buy order's detail, of the user's orders in the named list. */
@@ -800,6 +844,7 @@ public final class StoreOrderRoutes {
                 JsonObject order = new JsonObject();
                 order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
                 order.addProperty("goods_id", text(goods, "goods_id", ""));
+                order.addProperty("store_id", text(goods, "store_id", ""));
                 order.addProperty("goods_name", text(goods, "goods_name", ""));
                 order.addProperty("goods_img", text(goods, "goods_img", ""));
                 order.addProperty("price", text(goods, "price", "0"));
@@ -863,10 +908,8 @@ public final class StoreOrderRoutes {
      * shopName, amounts under finishTime/receiverPhone/phone, the goods picture under quantity.
      */
     static JsonObject spellOrderDetail(JsonObject order) {
-        String status = text(order, "order_status", UNPAID);
-        String shown = PAID.equals(status) ? "1" : DELIVERING.equals(status) ? "2" : TO_SIGN.equals(status) || SIGNED.equals(status) ? "3" : "4";
         JsonObject d = new JsonObject();
-        d.addProperty("shopLogo", shown);
+        d.addProperty("shopLogo", groupStatus(order));
         d.addProperty("discount", "0");
         d.addProperty("couponInfo", "订单*");
         d.addProperty("detailAddress", text(order, "order_id", ""));
@@ -877,11 +920,11 @@ public final class StoreOrderRoutes {
         d.addProperty("receiverPhone", text(order, "freight", "0"));
         d.addProperty("phone", text(order, "total_fee", "0"));
         d.addProperty("orderNo", text(order, "order_id", ""));
-        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "");
+        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "2".equals(text(order, "pay_type", "")) ? "支付宝支付" : "");
         d.addProperty("city", "快递");
         d.addProperty("shopName", text(order, "add_time", "0"));
         d.addProperty("expireTime", text(order, "order_id", ""));
-        d.addProperty("address", shown);
+        d.addProperty("address", groupStatus(order));
         d.addProperty("province", text(order, "phone", ""));
         JsonArray items = new JsonArray();
         JsonObject item = new JsonObject();

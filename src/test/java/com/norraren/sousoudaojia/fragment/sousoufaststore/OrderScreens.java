@@ -126,6 +126,19 @@ public final class OrderScreens {
         throw new AssertionError(title + " not among the icons: " + Screens.text(icons));
     }
 
+    /** Turns the main screen to its orders tab and, there, to the business line of that name; the screen's root. */
+    public static View ordersLine(HomeFastStoreActivity home, String line) throws Exception {
+        tap(home.findViewById(R.id.arrivehome_orderlist));
+        final RecyclerView lines = (RecyclerView) home.findViewById(R.id.fragment_new_all_worktype_rv);
+        Screens.waitUntil(() -> Screens.text(lines).contains(line));
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (Screens.text(lines.getChildAt(i)).contains(line)) {
+                lines.getChildAt(i).findViewById(R.id.apsmMyOrderItemTypeRl).performClick();
+            }
+        }
+        return home.getWindow().getDecorView();
+    }
+
     /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
     public static Intent started(Activity activity, String simpleName) {
         Intent found = null;

@@ -1,10 +1,12 @@
 package com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity;
 
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,17 +14,14 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
-
-import java.util.concurrent.Callable;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,10 +31,15 @@ public class SmSpellItSnappedUpAffirmActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST18: joining a group buy of two bags (the minus kept off at one) to the saved address places one order (a double tap places no second) and opens its payment. */
+    /**
+     * ST18: the home's group-buy icon lists the goods of the first category; one opened and joined (two bags, the
+     * minus kept off at one, a double tap placing no second order) to the saved address, paid from the wallet, and
+     * the order's detail shows it waiting to be shipped.
+     */
     @Test
-    public void joinsAndGoesToPay() throws Exception {
+    public void joinsFromTheHomeAndPays() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000181");
+        StoreOrderRoutes.setBalance(user, "100");
         JsonObject address = new JsonObject();
         address.addProperty("aid", "801");
         address.addProperty("name", "陈静");
@@ -44,25 +48,29 @@ public class SmSpellItSnappedUpAffirmActivityTest {
         address.addProperty("is_default", "1");
         user.list("addresses").add(address);
 
-        // As the goods detail starts it from its "buy" button.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmSpellItSnappedUpAffirmActivity.class);
-        intent.putExtra("imagePath", "https://www.shop-service.example/static/goods-4001.png");
-        intent.putExtra("goods_id", "4001");
-        intent.putExtra("name", "东北大米 5kg 拼团装");
-        intent.putExtra("price", "39.90");
-        intent.putExtra("goodsNumber", "120");
-        intent.putExtra("modId", "1");
-        intent.putExtra("redPacket", "2.00");
-        final SmSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmSpellItSnappedUpAffirmActivity.class, intent).setup().get();
-        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return addressShown.getText().length() > 0;
+        HomeFastStoreActivity home = OrderScreens.home();
+        SmSpellItSnappedUpActivity list = Robolectric.buildActivity(SmSpellItSnappedUpActivity.class,
+                OrderScreens.tapHomeIcon(home, "拼团", "SmSpellItSnappedUpActivity")).setup().get();
+        RecyclerView goods = list.findViewById(R.id.apsmSpellItSnappedUpRecyclerView);
+        waitUntil(() -> text(goods).contains("东北大米 5kg 拼团装"));
+        // the first category's two goods, the second below the first
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
+        assertTrue(text(goods), text(goods).contains("¥39.90") && text(goods).contains("减10.00元"));
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            if (goods.getChildAt(i).getId() == R.id.appSmSpellItSnappedUpGoodsListMainClickRl && text(goods.getChildAt(i)).contains("东北大米")) {
+                OrderScreens.tap(goods.getChildAt(i));
             }
-        });
-        assertEquals("幸福路 6 号 501", addressShown.getText().toString());
+        }
+        SmSpellItSnappedUpDetialsActivity detail = Robolectric.buildActivity(SmSpellItSnappedUpDetialsActivity.class,
+                OrderScreens.started(list, "SmSpellItSnappedUpDetialsActivity")).setup().get();
+        waitUntil(() -> text(detail.getWindow().getDecorView()).contains("¥39.90"));
+        OrderScreens.tap(detail.findViewById(R.id.spell_detials_buy));
 
+        final SmSpellItSnappedUpAffirmActivity screen = Robolectric.buildActivity(SmSpellItSnappedUpAffirmActivity.class,
+                OrderScreens.started(detail, "SmSpellItSnappedUpAffirmActivity")).setup().get();
+        final TextView addressShown = (TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmTopPostAddressTv);
+        waitUntil(() -> addressShown.getText().length() > 0);
+        assertEquals("幸福路 6 号 501", addressShown.getText().toString());
         // at one bag the minus is kept off: the user cannot go below one
         assertFalse(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         screen.findViewById(R.id.appSpellItSnappedUpAffirmAddGoodsNumberImageView).performClick();
@@ -70,24 +78,29 @@ public class SmSpellItSnappedUpAffirmActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(screen.findViewById(R.id.appSpellItSnappedUpAffirmSubtractGoodsNumberImageView).isEnabled());
         assertEquals("￥79.80", ((TextView) screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPriceTv)).getText().toString());
-
         Thread.sleep(850);
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, user.list(StoreOrderRoutes.SPELL_ORDERS).size());
         JsonObject order = user.list(StoreOrderRoutes.SPELL_ORDERS).get(0);
         assertEquals("2", order.get("pay_num").getAsString());
-        assertEquals("幸福路 6 号 501", order.get("address").getAsString());
-        Intent pay = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("orderId"));
-        assertEquals("79.80", pay.getStringExtra("goodsMoneySum"));
+
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class,
+                OrderScreens.started(screen, "GoodOrderPayActivity")).setup().get();
+        waitUntil(() -> text(pay.getWindow().getDecorView()).contains("可用余额100.00"));
+        assertEquals("79.80", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
+        OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
+        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("20.20", StoreOrderRoutes.balance(user).toPlainString());
+
+        SmSpellOrderDetailActivity shown = Robolectric.buildActivity(SmSpellOrderDetailActivity.class,
+                OrderScreens.started(pay, "SmSpellOrderDetailActivity")).setup().get();
+        RecyclerView lines = shown.findViewById(R.id.spell_order_detail_lv);
+        waitUntil(() -> lines.getAdapter().getItemCount() == 3); // the status above the goods, the amounts below
+        lines.scrollToPosition(0);
+        waitUntil(() -> text(lines).contains("待发货"));
+        assertTrue(text(lines), text(lines).contains("东北大米 5kg 拼团装") && text(lines).contains("x2"));
     }
 }
