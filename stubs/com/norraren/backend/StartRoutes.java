@@ -110,13 +110,14 @@ final class StartRoutes {
                 call.ok(seed.get("index_info"));
             }
         });
-        // The coupons of the stores on screen (market and ordinary stores, ids comma-separated).
+        // The coupons of the stores on screen (market and ordinary stores, ids comma-separated) that the signed-in
+        // user receives now (StoreRoutes.receive: each once, kept with the user's red packets).
         server.route("/Soustore/UserNewIndex/receive_coupon", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject data = new JsonObject();
-                data.add("market_coupon_list", couponsOf(seed, call.text("market_store_str", "")));
-                data.add("ordinary_coupon_list", couponsOf(seed, call.text("ordinary_store_str", "")));
+                data.add("market_coupon_list", StoreRoutes.receive(call.user(), couponsOf(seed, call.text("market_store_str", ""))));
+                data.add("ordinary_coupon_list", StoreRoutes.receive(call.user(), couponsOf(seed, call.text("ordinary_store_str", ""))));
                 call.ok(data);
             }
         });

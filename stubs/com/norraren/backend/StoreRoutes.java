@@ -17,6 +17,9 @@ import java.util.Locale;
 
 final class StoreRoutes {
 
+    /** The user's list of the notes written on orders. */
+    static final String NOTES = "order_notes";
+
     private StoreRoutes() {
     }
 
@@ -376,7 +379,7 @@ final class StoreRoutes {
     private static void registerConfirmOrder(final BackendServer server) {
         final JsonObject seed = server.seed();
         // The defaults of the confirm screen: the user's default address, the delivery time (0: as soon as
-        // possible), how many of the store's coupons the user holds.
+        // possible), how many of the user's coupons of the store the order (total_fee, in fen) may use.
         server.route("/Soustore/Userorder/get_ready_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -408,12 +411,7 @@ final class StoreRoutes {
                     address.addProperty("longitude", text(chosen, "longitude", ""));
                     address.addProperty("latitude", text(chosen, "latitude", ""));
                 }
-                int coupons = 0;
-                synchronized (user.list("store_coupons")) {
-                    for (JsonObject c : user.list("store_coupons")) {
-                        coupons += storeId.equals(text(c, "store_id", "")) ? 1 : 0;
-                    }
-                }
+                int coupons = coupons(user, storeId, call.text("total_fee", "0")).getAsJsonArray("available_list").size();
                 boolean open = !store.has("is_open") || store.get("is_open").getAsBoolean();
                 JsonObject data = new JsonObject();
                 data.addProperty("delivery_time", "0");
@@ -490,8 +488,105 @@ final class StoreRoutes {
                 call.json(reply);
             }
         });
+        // Whether a place (longitude, latitude) lies within the store's delivery reach (delivery_km): address_status 1.
+        server.route("/Soustore/Index/check_range_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = store(seed, call.text("store_id", ""));
+                Double longitude = StartRoutes.number(call.text("longitude", ""));
+                Double latitude = StartRoutes.number(call.text("latitude", ""));
+                if (store == null || longitude == null || latitude == null) {
+                    StoreOrderRoutes.fail(call, "1", store == null ? "店铺不存在" : "请选择地址");
+                    return;
+                }
+                double km = StartRoutes.distanceKm(longitude, latitude, store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble());
+                JsonObject data = new JsonObject();
+                data.addProperty("address_status", km <= Double.parseDouble(text(store, "delivery_km", "0")) ? "1" : "0");
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The cities an address may be in, grouped by province (seed.json "sm_regions"), each with its areas.
+        server.route("/Frontserver/Advert/get_group_city", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray groups = new JsonArray();
+                for (JsonElement p : seed.getAsJsonObject("sm_regions").getAsJsonArray("provinces")) {
+                    JsonArray cities = new JsonArray();
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                        JsonArray areas = new JsonArray();
+                        for (JsonElement a : c.getAsJsonObject().getAsJsonArray("areas")) {
+                            JsonObject area = new JsonObject();
+                            area.addProperty("region_id", text(a.getAsJsonObject(), "id", ""));
+                            area.addProperty("region_name", text(a.getAsJsonObject(), "name", ""));
+                            areas.add(area);
+                        }
+                        JsonObject city = new JsonObject();
+                        city.addProperty("region_id", text(c.getAsJsonObject(), "id", ""));
+                        city.addProperty("region_name", text(c.getAsJsonObject(), "name", ""));
+                        city.add("arealist", areas);
+                        cities.add(city);
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("region_name", text(p.getAsJsonObject(), "name", ""));
+                    group.add("cityList", cities);
+                    groups.add(group);
+                }
+                StoreOrderRoutes.ok(call, groups);
+            }
+        });
+        // The notes the user wrote on earlier orders (kept by send_store_order_new), to pick one again; del_note forgets one.
+        server.route("/Soustore/UserNote/get_note_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray notes = new JsonArray();
+                synchronized (user.list(NOTES)) {
+                    for (JsonObject note : user.list(NOTES)) {
+                        notes.add(note);
+                    }
+                }
+                StoreOrderRoutes.ok(call, notes);
+            }
+        });
+        server.route("/Soustore/UserNote/del_note", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                synchronized (user.list(NOTES)) {
+                    for (JsonObject note : new ArrayList<>(user.list(NOTES))) {
+                        if (call.text("note_id", "").equals(text(note, "note_id", ""))) {
+                            user.list(NOTES).remove(note);
+                            StoreOrderRoutes.ok(call, new JsonObject());
+                            return;
+                        }
+                    }
+                }
+                StoreOrderRoutes.fail(call, "1", "备注不存在");
+            }
+        });
+        // The user's coupons of the store, split by whether the order (total_fee, in fen) may use them.
+        server.route("/Soustore/Userorder/get_user_coupon_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                StoreOrderRoutes.ok(call, coupons(user, call.text("store_id", ""), call.text("total_fee", "0")));
+            }
+        });
         // Places an order of the cart lines named (cart_str, the ids the cart list gave) to one of the
-        // user's addresses; the lines leave the cart. The total adds the store's delivery fee.
+        // user's addresses; the lines leave the cart. The total adds the store's delivery fee, less the coupon
+        // chosen (coupon_id), which the goods' total must reach; the coupon is then used.
         server.route("/Soustore/Userorder/send_store_order_new", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -537,10 +632,30 @@ final class StoreRoutes {
                     StoreOrderRoutes.fail(call, "3", "购物车里没有这些商品");
                     return;
                 }
-                BigDecimal total = money(text(store, "delivery_fee", "0"));
+                BigDecimal goodsTotal = BigDecimal.ZERO;
                 for (JsonElement e : goods) {
                     JsonObject item = e.getAsJsonObject();
-                    total = total.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
+                    goodsTotal = goodsTotal.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
+                }
+                JsonObject coupon = null;
+                String couponId = call.text("coupon_id", "");
+                for (JsonElement e : coupons(user, storeId, goodsTotal.movePointRight(2).toPlainString()).getAsJsonArray("available_list")) {
+                    coupon = couponId.equals(text(e.getAsJsonObject(), "coupon_id", "")) ? e.getAsJsonObject() : coupon;
+                }
+                if (!couponId.isEmpty() && coupon == null) {
+                    StoreOrderRoutes.fail(call, "4", "该红包不可用");
+                    return;
+                }
+                BigDecimal off = coupon == null ? BigDecimal.ZERO : money(text(coupon, "discount_money", "0"));
+                BigDecimal total = goodsTotal.add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
+                if (coupon != null) {
+                    synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
+                        for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
+                            if (couponId.equals(text(packet, "coupon_id", ""))) {
+                                packet.addProperty("status", "2");
+                            }
+                        }
+                    }
                 }
                 JsonObject order = new JsonObject();
                 order.addProperty("store_id", storeId);
@@ -551,9 +666,23 @@ final class StoreRoutes {
                 order.addProperty("order_note", call.text("order_note", ""));
                 order.addProperty("delivery_time", call.text("delivery_time", "0"));
                 order.addProperty("delivery_fee", text(store, "delivery_fee", "0"));
+                order.addProperty("coupon_price", off.toPlainString());
                 order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 order.add("goods_list", goods);
                 JsonObject placed = StoreOrderRoutes.addStoreOrder(user, order);
+                String note = call.text("order_note", "").trim();
+                synchronized (user.list(NOTES)) {
+                    boolean known = note.isEmpty();
+                    for (JsonObject n : user.list(NOTES)) {
+                        known |= note.equals(text(n, "note", ""));
+                    }
+                    if (!known) {
+                        JsonObject n = new JsonObject();
+                        n.addProperty("note_id", text(placed, "order_id", ""));
+                        n.addProperty("note", note);
+                        user.list(NOTES).add(n);
+                    }
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("order_id", text(placed, "order_id", ""));
                 data.addProperty("total_fee", text(placed, "total_fee", "0"));
@@ -593,7 +722,8 @@ final class StoreRoutes {
                 info.addProperty("monthly_sale", "月售" + text(store, "order_num", "0") + "单");
                 info.addProperty("corporate_licences", "");
                 info.addProperty("business_license", "");
-                info.addProperty("is_auto", "1");
+                // is_auto 2: the store takes bookings while it rests.
+                info.addProperty("is_auto", text(store, "is_auto", "1"));
                 info.addProperty("is_auto_second", "1");
                 JsonArray sorts = new JsonArray();
                 List<String> seen = new ArrayList<>();
@@ -1154,6 +1284,72 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, new JsonObject());
             }
         });
+    }
+
+    /**
+     * Gives the user those of the coupons not received before, as red packets (the fields the red packet lists
+     * read; status 1 unused, 2 used), valid for 7 days; answers the coupons given. A signed-out user gets none.
+     */
+    static JsonArray receive(User user, JsonArray coupons) {
+        JsonArray given = new JsonArray();
+        if (user == null) {
+            return given;
+        }
+        List<JsonObject> packets = user.list(PromoterRoutes.RED_PACKETS);
+        synchronized (packets) {
+            for (JsonElement e : coupons) {
+                JsonObject c = e.getAsJsonObject();
+                boolean held = false;
+                for (JsonObject packet : packets) {
+                    held |= text(c, "coupon_id", "").equals(text(packet, "coupon_id", ""));
+                }
+                if (held) {
+                    continue;
+                }
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject packet = new JsonObject();
+                for (String key : new String[]{"coupon_id", "discount_money", "satisfy_money", "store_id", "store_name"}) {
+                    packet.addProperty(key, text(c, key, ""));
+                }
+                packet.addProperty("receive_time", String.valueOf(now));
+                packet.addProperty("invalid_time", String.valueOf(now + 7 * 86400));
+                packet.addProperty("status", "1");
+                packet.addProperty("user_id", user.id);
+                packets.add(packet);
+                given.add(c);
+            }
+        }
+        return given;
+    }
+
+    /**
+     * The user's unused, unexpired coupons of the store as the coupon list reads them: available_list, those an
+     * order of totalFen (in fen) reaches, and unavailable_list, the others with the reason.
+     */
+    static JsonObject coupons(User user, String storeId, String totalFen) {
+        BigDecimal total = money(totalFen).movePointLeft(2);
+        JsonArray available = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
+            for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
+                if (!storeId.equals(text(packet, "store_id", "")) || !"1".equals(text(packet, "status", ""))
+                        || Long.parseLong(text(packet, "invalid_time", "0")) < now) {
+                    continue;
+                }
+                JsonObject row = packet.deepCopy();
+                JsonArray reasons = new JsonArray();
+                if (total.compareTo(money(text(packet, "satisfy_money", "0"))) < 0) {
+                    reasons.add("订单满" + text(packet, "satisfy_money", "0") + "元可用");
+                }
+                row.add("unavailable_reason", reasons);
+                (reasons.size() == 0 ? available : unavailable).add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("available_list", available);
+        data.add("unavailable_list", unavailable);
+        return data;
     }
 
     /**

@@ -100,6 +100,10 @@ public class BaiduMap {
     }
 
     void moveTo(MapStatus next) {
+        // A map told to show what it shows already does not move, so it reports no change.
+        if ((next.target == null || next.target.equals(status.target)) && clampZoom(next.zoom) == status.zoom) {
+            return;
+        }
         startChange();
         changeTo(next);
         finishChange();

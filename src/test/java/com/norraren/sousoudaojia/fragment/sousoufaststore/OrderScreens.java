@@ -37,6 +37,7 @@ public final class OrderScreens {
     public static User signedIn(BackendServer server, String mobile) {
         User user = UserScreens.signedIn(server, mobile);
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserPhone(mobile);
         return user;
     }
 

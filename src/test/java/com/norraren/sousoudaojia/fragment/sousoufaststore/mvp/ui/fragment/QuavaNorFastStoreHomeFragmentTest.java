@@ -5,6 +5,7 @@ import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomePagePopupWindowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
@@ -55,6 +60,48 @@ public class QuavaNorFastStoreHomeFragmentTest {
         Screens.rearmClicks();
         row(out, "城东花店").findViewById(R.id.click_view_near_store).performClick();
         assertEquals("2004", storeOpened(home).getStringExtra("store_id"));
+    }
+
+    /**
+     * ST1 signed in: the home shows its banners and entry icons, and gives the user the coupons of the stores near by
+     * (each once: a second visit gives none), listed in its popup; a coupon's button opens its store.
+     */
+    @Test
+    public void bannersIconsAndTheCouponsTheUserGets() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000011");
+        HomeFastStoreActivity home = OrderScreens.home();
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.home_apsm_home_banner)).getChildAt(0);
+        waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_apsm_home_banner_rl).getVisibility());
+        RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
+        waitUntil(() -> text(icons).contains("生鲜") && text(icons).contains("拼团"));
+
+        Intent popup = OrderScreens.started(home, "HomePagePopupWindowActivity");
+        HomePagePopupWindowActivity coupons = Robolectric.buildActivity(HomePagePopupWindowActivity.class, popup).setup().get();
+        android.widget.ListView list = (android.widget.ListView) coupons.findViewById(R.id.home_page_popup_window_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        View market = list.getAdapter().getView(0, null, list);
+        assertTrue(text(market), text(market).contains("便民超市") && text(market).contains("满50可用"));
+        assertTrue(text(list.getAdapter().getView(1, null, list)).contains("邻里生鲜店"));
+        assertEquals(2, user.list(PromoterRoutes.RED_PACKETS).size());
+        market.findViewById(R.id.homePagePopupWindowItemToUserTheTv).performClick();
+        assertEquals("2002", OrderScreens.started(coupons, "FastStoreHomeDetailsActivity").getStringExtra("store_id"));
+
+        // The home again: the coupons were given already.
+        final java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        final com.norraren.backend.BackendServer.Route receive = backend.server().routeFor("/Soustore/UserNewIndex/receive_coupon");
+        backend.server().route("/Soustore/UserNewIndex/receive_coupon", call -> {
+            receive.answer(call);
+            asked.incrementAndGet();
+        });
+        HomeFastStoreActivity again = OrderScreens.home();
+        waitUntil(() -> asked.get() > 0);
+        Thread.sleep(200); // the answer reaches the home
+        waitUntil(() -> true);
+        for (Intent next = shadowOf(again).getNextStartedActivity(); next != null; next = shadowOf(again).getNextStartedActivity()) {
+            assertFalse(next.getComponent().getClassName().endsWith("HomePagePopupWindowActivity"));
+        }
+        assertEquals(2, user.list(PromoterRoutes.RED_PACKETS).size());
     }
 
     /** The store page started since the last look, if any (the home may also start its popup). */
