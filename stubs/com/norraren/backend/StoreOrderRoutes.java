@@ -189,7 +189,7 @@ public final class StoreOrderRoutes {
         server.route("/Soustore/Userorder/del_order", deleteOrder);
         server.route("/Store/Userorder/del_order", deleteOrder);
         // Confirm receipt: an order on its way (delivering or waiting for receipt) becomes received.
-        server.route("/Store/Userorder/sign_store_order", new BackendServer.Route() {
+        BackendServer.Route signStoreOrder = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -214,7 +214,9 @@ public final class StoreOrderRoutes {
                 }
                 ok(call, new JsonObject());
             }
-        });
+        };
+        server.route("/Store/Userorder/sign_store_order", signStoreOrder);
+        server.route("/Soustore/Userorder/sign_store_order", signStoreOrder);
         // Order again: the goods of an old order go back into the user's cart.
         BackendServer.Route rebuildCart = new BackendServer.Route() {
             @Override
@@ -352,7 +354,7 @@ public final class StoreOrderRoutes {
             }
         });
         // Order tracking (ST14): the map panel's state, read without the user's token (the order id names it).
-        server.route("/Store/UserOrderInfo/get_real_order", new BackendServer.Route() {
+        BackendServer.Route realOrderRoute = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject order = findAnyone(server, call.text("order_id", ""));
@@ -364,7 +366,9 @@ public final class StoreOrderRoutes {
                     ok(call, realOrder(server, order));
                 }
             }
-        });
+        };
+        server.route("/Store/UserOrderInfo/get_real_order", realOrderRoute);
+        server.route("/Store/UserOrderInfo/get_actual_order", realOrderRoute);
         // The order's addresses, amounts and goods.
         server.route("/Store/UserOrderInfo/get_order_detail", new BackendServer.Route() {
             @Override
@@ -409,7 +413,7 @@ public final class StoreOrderRoutes {
             }
         });
         // Cancel an order not yet on its way; what was paid from the wallet goes back to it.
-        server.route("/Store/Userorder/scrap_store_order", new BackendServer.Route() {
+        BackendServer.Route scrapStoreOrder = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -430,7 +434,59 @@ public final class StoreOrderRoutes {
                 }
                 ok(call, new JsonObject());
             }
+        };
+        server.route("/Store/Userorder/scrap_store_order", scrapStoreOrder);
+        server.route("/Soustore/Userorder/scrap_store_order", scrapStoreOrder);
+        // The legacy order screen (OrderStatusActivity): the order's progress, polled, in the fields its status page reads.
+        server.route("/Soustore/Userorder/store_order_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject info = orderInfo(server, order);
+                JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+                for (String key : new String[]{"confirm_time", "send_start_time", "send_end_time", "sign_time", "confuse_time"}) {
+                    info.addProperty(key, text(order, key, text(order, "add_time", "0")));
+                }
+                info.addProperty("add_time", text(order, "add_time", "0"));
+                info.addProperty("remain_time", nav.get("cancel_order_time").getAsString());
+                info.addProperty("store_mobile", store == null ? "" : text(store, "mobile", ""));
+                info.addProperty("delivery_desc", "");
+                ok(call, info);
+            }
         });
+        // The legacy order screen's details page: the goods and the order's payment, note and rider.
+        BackendServer.Route orderInfoRoute = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (order) {
+                    data.add("goods_list", orderDetail(server, user, order).getAsJsonObject("goods_info").get("goods_list"));
+                    data.add("order_info", orderInfo(server, order));
+                }
+                ok(call, data);
+            }
+        };
+        server.route("/Store/Userorder/get_order_info", orderInfoRoute);
+        server.route("/Soustore/Userorder/get_order_info", orderInfoRoute);
         // Review a received order (ST15): who delivered it, the store and the tags to choose from.
         server.route("/Soustore/UserComment/comment_submit_index", new BackendServer.Route() {
             @Override
@@ -1085,6 +1141,24 @@ public final class StoreOrderRoutes {
         d.addProperty("path", "");
         d.addProperty("program_type", "0");
         return d;
+    }
+
+    /** The order as the legacy order screen's pages read it: who and where, payment ("0" unpaid), note, rider, complaint. */
+    static JsonObject orderInfo(BackendServer server, JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        boolean paid = !UNPAID.equals(status) && !isCancelled(status) || "1".equals(text(order, "pay_status", "0"));
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"order_id", "mobile", "consignee", "address", "total_fee", "order_note", "driver_avatar",
+                "driver_name", "driver_mobile", "discount_amount", "pay_type", "pay_status", "compla_status"}) {
+            info.addProperty(key, text(order, key, ""));
+        }
+        info.addProperty("order_sn", text(order, "order_sn", text(order, "order_id", "")));
+        info.addProperty("order_status", status);
+        info.addProperty("pay_time", paid ? text(order, "pay_time", text(order, "add_time", "0")) : "0");
+        info.addProperty("compla_url", "");
+        info.addProperty("type", "0");
+        info.addProperty("cancel_order_time", server.seed().getAsJsonObject("order_nav").get("cancel_order_time").getAsString());
+        return info;
     }
 
     /** The order's delivery, payment, goods and store, in the fields the details panel reads (NewOrderDetailModel). */

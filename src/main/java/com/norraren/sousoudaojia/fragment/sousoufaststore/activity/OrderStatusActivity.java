@@ -133,8 +133,6 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         orderDetailRl.setOnClickListener(this);
         complaintRl.setOnClickListener(this);
         affirmRl.setOnClickListener(this);
-        complaintFragment.setStatusListener(this);
-        statusFragment.setStatusCallback(this);
     }
 
     private void switchTab(int tab) {
@@ -157,8 +155,8 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     }
 
     /**
-     * Builds both pages, hands them the order id and applies the starting tab. The fragments must
-     * exist before initListener runs, because that method registers callbacks on them.
+     * Builds both pages, registers this screen for their callbacks (initListeners runs before the
+     * pages exist), hands them the order id and applies the starting tab.
      */
     private void onCartChanged() {
         fragments = new ArrayList<>();
@@ -166,6 +164,8 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         complaintFragment = new OrderDetailsFragment();
         fragments.add(statusFragment);
         fragments.add(complaintFragment);
+        complaintFragment.setStatusListener(this);
+        statusFragment.setStatusCallback(this);
         OrderStatusPagerAdapter myPagerAdapter = new OrderStatusPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setOffscreenPageLimit(2);
