@@ -140,6 +140,26 @@ public final class OrderScreens {
         return home.getWindow().getDecorView();
     }
 
+    /** Turns the main screen to its orders tab, which opens on the store orders; their list once it shows count orders. */
+    public static ListView storeOrders(final HomeFastStoreActivity home, final int count) throws Exception {
+        tap(home.findViewById(R.id.arrivehome_orderlist));
+        Screens.waitUntil(() -> {
+            ListView list = (ListView) home.findViewById(R.id.storeorder_lv);
+            return list != null && adapter(list) != null && adapter(list).getCount() == count;
+        });
+        return (ListView) home.findViewById(R.id.storeorder_lv);
+    }
+
+    /** Opens the store order in the row of the orders tab's list of count orders; its details screen. */
+    public static com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity openStoreOrder(
+            HomeFastStoreActivity home, int count, int row) throws Exception {
+        ListView list = storeOrders(home, count);
+        // the list's first row is its pull-to-refresh header
+        list.performItemClick(adapter(list).getView(row, null, list), row + 1, row + 1);
+        return Robolectric.buildActivity(com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity.class,
+                started(home, "FastStoreOrderDetailsActivity")).setup().get();
+    }
+
     /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
     public static Intent started(Activity activity, String simpleName) {
         Intent found = null;

@@ -18,7 +18,6 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
-import com.norraren.sousoudaojia.fragment.newallorder.mvp.ui.activity.NewFastStoreOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,7 @@ public class FastStoreOrderListFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST13: the store order list shows the user's orders, a closed store not entered; confirming receipt and deleting a received order reach the server. */
+    /** ST13: the orders tab's store order list shows the user's orders, a closed store not entered; confirming receipt and deleting a received order reach the server. */
     @Test
     public void confirmsReceiptAndDeletes() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000131");
@@ -47,16 +45,9 @@ public class FastStoreOrderListFragmentTest {
         final JsonObject onItsWay = OrderScreens.storeOrder(user, StoreOrderRoutes.TO_SIGN);
         received.addProperty("store_status", "店铺已关闭");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFastStoreOrderActivity.class);
-        intent.putExtra("title", "快店订单");
-        NewFastStoreOrderActivity screen = Robolectric.buildActivity(NewFastStoreOrderActivity.class, intent).setup().get();
-        final ListView list = (ListView) screen.findViewById(R.id.storeorder_lv);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OrderScreens.adapter(list) != null && OrderScreens.adapter(list).getCount() == 2;
-            }
-        });
+        final HomeFastStoreActivity screen = OrderScreens.home();
+        final ListView list = OrderScreens.storeOrders(screen, 2);
+        Shadows.shadowOf(screen).clearNextStartedActivities(); // the home's coupon popup
         BaseAdapter adapter = OrderScreens.adapter(list);
         View newest = adapter.getView(0, null, list);
         String shown = Screens.text(newest);
@@ -67,7 +58,7 @@ public class FastStoreOrderListFragmentTest {
         assertEquals("店铺已关闭", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
         newest.findViewById(R.id.storeIntoRel).performClick();
-        assertEquals("2001", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("store_id"));
+        assertEquals("2001", OrderScreens.started(screen, "FastStoreHomeDetailsActivity").getStringExtra("store_id"));
 
         OrderScreens.tap(newest.findViewById(R.id.no_pay_btn));
         Dialog confirm = OrderScreens.showingDialog();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +34,13 @@ public class GoodOrderPayActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private GoodOrderPayActivity open(String orderId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodOrderPayActivity.class);
-        intent.putExtra("orderId", orderId);
-        intent.putExtra("goodsMoneySum", "25.00");
-        final GoodOrderPayActivity screen = Robolectric.buildActivity(GoodOrderPayActivity.class, intent).setup().get();
+    /** The payment of the user's one unpaid store order, opened with its pay button on the orders tab. */
+    private GoodOrderPayActivity open() throws Exception {
+        HomeFastStoreActivity home = OrderScreens.home();
+        ListView list = OrderScreens.storeOrders(home, 1);
+        OrderScreens.tap(OrderScreens.adapter(list).getView(0, null, list).findViewById(R.id.no_pay_btn));
+        final GoodOrderPayActivity screen = Robolectric.buildActivity(GoodOrderPayActivity.class,
+                OrderScreens.started(home, "GoodOrderPayActivity")).setup().get();
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -47,13 +50,13 @@ public class GoodOrderPayActivityTest {
         return screen;
     }
 
-    /** ST12: paying a store order by balance: refused while the wallet is short, then, topped up, takes it from the wallet and opens the order's details. */
+    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet and opens the order's details. */
     @Test
     public void paysByBalanceAndOpensTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000121");
         StoreOrderRoutes.setBalance(user, "10");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
-        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
+        final GoodOrderPayActivity screen = open();
         assertEquals("25.00", ((TextView) screen.findViewById(R.id.run_pay_money_tv)).getText().toString());
         assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("可用余额10.00"));
 
@@ -66,7 +69,8 @@ public class GoodOrderPayActivityTest {
             }
         });
         Dialog refused = OrderScreens.showingDialog();
-        assertTrue(Screens.text(refused.getWindow().getDecorView()).contains("余额不足"));
+        String asked = Screens.text(refused.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("余额不足") && asked.contains("立即充值"));
         refused.findViewById(R.id.cancel_btn).performClick();
         assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
         StoreOrderRoutes.setBalance(user, "100");
@@ -85,33 +89,12 @@ public class GoodOrderPayActivityTest {
         assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
     }
 
-    /** A wallet short of the total leaves the order unpaid and offers a top-up. */
-    @Test
-    public void shortBalanceOffersTopUp() throws Exception {
-        User user = OrderScreens.signedIn(backend.server(), "13800000122");
-        StoreOrderRoutes.setBalance(user, "10");
-        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
-        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
-
-        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OrderScreens.showingDialog() != null;
-            }
-        });
-        String dialog = Screens.text(OrderScreens.showingDialog().getWindow().getDecorView());
-        assertTrue(dialog, dialog.contains("余额不足") && dialog.contains("立即充值"));
-        assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
-        assertEquals("10.00", StoreOrderRoutes.balance(user).toPlainString());
-    }
-
     /** Alipay's stand-in answers unpaid: the user is told the payment was cancelled and the order stays unpaid. */
     @Test
     public void alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000123");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
-        final GoodOrderPayActivity screen = open(order.get("order_id").getAsString());
+        final GoodOrderPayActivity screen = open();
 
         screen.findViewById(R.id.pay_zhifubao_rl).performClick();
         OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));

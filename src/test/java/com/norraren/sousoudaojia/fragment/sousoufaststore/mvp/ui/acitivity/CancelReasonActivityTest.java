@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelReasonActivityTest {
@@ -29,7 +29,7 @@ public class CancelReasonActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST14: cancelling a paid order with a chosen reason cancels it and gives the balance paid back. */
+    /** ST14: a paid order, opened from the orders tab, cancelled from its details with a chosen reason: cancelled, the balance paid back. */
     @Test
     public void cancelsWithTheChosenReason() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000141");
@@ -37,10 +37,14 @@ public class CancelReasonActivityTest {
         order.addProperty("pay_type", "1");
         StoreOrderRoutes.setBalance(user, "5");
 
-        // As the order details start it once the order is scrapped.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelReasonActivity.class);
-        intent.putExtra("order_id", order.get("order_id").getAsString());
-        final CancelReasonActivity screen = Robolectric.buildActivity(CancelReasonActivity.class, intent).setup().get();
+        // The order opened from the orders tab; its cancel asks, the server cancels it, the reasons open.
+        FastStoreOrderDetailsActivity details = OrderScreens.openStoreOrder(OrderScreens.home(), 1, 0);
+        Screens.waitUntil(() -> details.findViewById(R.id.cancel_order_btn).getVisibility() == View.VISIBLE);
+        OrderScreens.tap(details.findViewById(R.id.cancel_order_btn));
+        OrderScreens.showingDialog().findViewById(R.id.costdeta_popup_text_yes).performClick();
+        Screens.waitUntil(() -> Shadows.shadowOf(details).peekNextStartedActivity() != null);
+        final CancelReasonActivity screen = Robolectric.buildActivity(CancelReasonActivity.class,
+                OrderScreens.started(details, "CancelReasonActivity")).setup().get();
         final ListView reasons = (ListView) screen.findViewById(R.id.cancelReasonListView);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

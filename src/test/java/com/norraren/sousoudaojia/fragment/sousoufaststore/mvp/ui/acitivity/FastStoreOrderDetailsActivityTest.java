@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,9 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +28,14 @@ public class FastStoreOrderDetailsActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST14: an order on its way shows its status, number and total; urging waits 8 minutes, then reaches the store. */
+    /** ST14: an order on its way, opened from the orders tab, shows its status, number and total; urging waits 8 minutes, then reaches the store. */
     @Test
     public void tracksAndUrgesTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000142");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.DELIVERING);
         order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 60));
 
-        // As the store order list starts it when a row is tapped.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreOrderDetailsActivity.class);
-        intent.putExtra("order_id", order.get("order_id").getAsString());
-        intent.putExtra("mPosition", 0);
-        final FastStoreOrderDetailsActivity screen = Robolectric.buildActivity(FastStoreOrderDetailsActivity.class, intent).setup().get();
+        final FastStoreOrderDetailsActivity screen = OrderScreens.openStoreOrder(OrderScreens.home(), 1, 0);
         final TextView number = (TextView) screen.findViewById(R.id.order_detail_num_tv);
         final TextView title = (TextView) screen.findViewById(R.id.faststore_detail_title_text);
         Screens.waitUntil(new Callable<Boolean>() {
