@@ -4,7 +4,7 @@
  * ("store_home_icons"); which home the user gets (get_nearby_store's res_code): 1 the store the user has
  * chosen, 2 no store chosen yet but stores within NEARBY_KM (the list to choose from), 6 none that near (a
  * sample store and a consult page instead); the chosen store's page (index: its words, its categories) and
- * its tabs' goods (get_goods_list).
+ * its tabs' goods (get_goods_list); the voice search's words, the sample store, a store's categories and their goods.
  */
 package com.norraren.backend;
 
@@ -141,6 +141,69 @@ final class StoreHomeRoutes {
                 StoreOrderRoutes.ok(call, data);
             }
         });
+        // The words the home's voice search suggests: the names of the goods on sale.
+        server.route("/Soustore/Index/get_keyword", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray words = new JsonArray();
+                for (JsonElement g : seed.getAsJsonArray("goods")) {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("keyword", StoreRoutes.text(g.getAsJsonObject(), "goods_name", ""));
+                    words.add(word);
+                }
+                StoreOrderRoutes.ok(call, words);
+            }
+        });
+        // The sample store shown to a user far from every store: the store get_nearby_store names as sample.
+        server.route("/Soustore/Index/get_sample_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject sample = nearestFirst(seed, call).get(0);
+                JsonObject data = new JsonObject();
+                for (String key : new String[]{"store_id", "name", "avatar", "least_price", "store_desc"}) {
+                    data.addProperty(key, StoreRoutes.text(sample, key, ""));
+                }
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The goods categories of a store (its goods' sort_id and sort_name; the seed's categories have no
+        // sub-categories, so a category's second sorts are the store's categories), and the goods of one.
+        BackendServer.Route sorts = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray list = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject g : StoreRoutes.goodsOf(seed, call.text("store_id", ""), null)) {
+                    if (!seen.contains(StoreRoutes.text(g, "sort_id", ""))) {
+                        seen.add(StoreRoutes.text(g, "sort_id", ""));
+                        JsonObject sort = new JsonObject();
+                        sort.addProperty("sort_id", StoreRoutes.text(g, "sort_id", ""));
+                        sort.addProperty("sort_name", StoreRoutes.text(g, "sort_name", ""));
+                        sort.addProperty("sort_icon", "");
+                        sort.addProperty("sort_type", "1");
+                        list.add(sort);
+                    }
+                }
+                StoreOrderRoutes.ok(call, list);
+            }
+        };
+        server.route("/Store/Usergoods/get_second_sort", sorts);
+        server.route("/Soustore/Usergoods/get_second_sort", sorts);
+        server.route("/Soustore/Usergoods/get_sort_list", sorts);
+        BackendServer.Route distributionGoods = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject g : StoreRoutes.goodsOf(seed, call.text("store_id", ""), call.text("sort_id", ""))) {
+                    JsonObject item = StoreRoutes.goodsItem(g);
+                    item.add("weight_info", item.getAsJsonObject("weight_info").getAsJsonObject("mod_list").get("weight_list"));
+                    items.add(item);
+                }
+                StoreOrderRoutes.ok(call, StoreRoutes.array(StartRoutes.page(items, call)));
+            }
+        };
+        server.route("/Store/Usergoods/get_distribution_goods", distributionGoods);
+        server.route("/Soustore/Usergoods/get_distribution_goods", distributionGoods);
         // A page of the stores near the given point, nearest first (all stores when no point is given).
         server.route("/Soustore/User/switch_store", new BackendServer.Route() {
             @Override

@@ -70,6 +70,25 @@ final class StoreRoutes {
         registerSearch(server);
         registerConfirmOrder(server);
         registerGroupBuy(server);
+        // Points for a share to WeChat (S4): the signed-in user gets seed.json "share_integral" points each time.
+        server.route("/Frontserver/Integral/share_integral", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int points = seed.get("share_integral").getAsInt();
+                synchronized (user.profile()) {
+                    points += user.profile().has("integral") ? user.profile().get("integral").getAsInt() : 0;
+                    user.profile().addProperty("integral", points);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("integral", String.valueOf(points));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
         // A page of the stores of a store category (recom_id, the stores' store_type_id), nearest first,
         // each with up to three of its goods.
         server.route("/Store/UserNewIndex/get_class_store", new BackendServer.Route() {
