@@ -876,49 +876,60 @@ public final class StoreOrderRoutes {
         return new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
+                JsonObject order = placeGroupOrder(call, server, goodsKey, orderList);
+                if (order != null) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("orderId", text(order, "order_id", ""));
+                    data.addProperty("moneySum", text(order, "total_fee", "0"));
+                    ok(call, data);
                 }
-                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
-                Double n = StartRoutes.number(call.text("pay_num", "1"));
-                int num = n == null || n < 1 ? 1 : n.intValue();
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
-                    return;
-                }
-                synchronized (goods) {
-                    if (goods.get("stock").getAsInt() < num) {
-                        fail(call, "1002", "库存不足");
-                        return;
-                    }
-                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
-                }
-                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
-                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
-                JsonObject order = new JsonObject();
-                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
-                order.addProperty("goods_id", text(goods, "goods_id", ""));
-                order.addProperty("store_id", text(goods, "store_id", ""));
-                order.addProperty("goods_name", text(goods, "goods_name", ""));
-                order.addProperty("goods_img", text(goods, "goods_img", ""));
-                order.addProperty("price", text(goods, "price", "0"));
-                order.addProperty("pay_num", String.valueOf(num));
-                order.addProperty("freight", text(goods, "freight", "0"));
-                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                order.addProperty("address", call.text("address", ""));
-                order.addProperty("order_status", UNPAID);
-                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-                order.addProperty("shop_name", text(goods, "shop_name", ""));
-                order.addProperty("phone", text(goods, "phone", ""));
-                user.list(orderList).add(order);
-                JsonObject data = new JsonObject();
-                data.addProperty("orderId", text(order, "order_id", ""));
-                data.addProperty("moneySum", text(order, "total_fee", "0"));
-                ok(call, data);
             }
         };
+    }
+
+    /**
+     * Places the signed-in user's order of pay_num of the goods (goods_id of the seed list named), taken from
+     * their stock, with their freight, to the address sent; null when refused (the call is answered then).
+     */
+    static JsonObject placeGroupOrder(Call call, BackendServer server, String goodsKey, String orderList) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+        Double n = StartRoutes.number(call.text("pay_num", "1"));
+        int num = n == null || n < 1 ? 1 : n.intValue();
+        if (goods == null) {
+            fail(call, "1001", "商品不存在");
+            return null;
+        }
+        synchronized (goods) {
+            if (goods.get("stock").getAsInt() < num) {
+                fail(call, "1002", "库存不足");
+                return null;
+            }
+            goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+        }
+        BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
+        BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
+        order.addProperty("goods_id", text(goods, "goods_id", ""));
+        order.addProperty("store_id", text(goods, "store_id", ""));
+        order.addProperty("goods_name", text(goods, "goods_name", ""));
+        order.addProperty("goods_img", text(goods, "goods_img", ""));
+        order.addProperty("price", text(goods, "price", "0"));
+        order.addProperty("pay_num", String.valueOf(num));
+        order.addProperty("freight", text(goods, "freight", "0"));
+        order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        order.addProperty("address", call.text("address", ""));
+        order.addProperty("order_status", UNPAID);
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("shop_name", text(goods, "shop_name", ""));
+        order.addProperty("phone", text(goods, "phone", ""));
+        user.list(orderList).add(order);
+        return order;
     }
 
     static JsonObject assembleGoods(BackendServer server, String goodsId) {

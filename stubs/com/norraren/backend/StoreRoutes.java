@@ -70,6 +70,7 @@ final class StoreRoutes {
         registerSearch(server);
         registerConfirmOrder(server);
         registerGroupBuy(server);
+        registerSpell(server);
         // Points for a share to WeChat (S4): the signed-in user gets seed.json "share_integral" points each time.
         server.route("/Frontserver/Integral/share_integral", new BackendServer.Route() {
             @Override
@@ -289,6 +290,119 @@ final class StoreRoutes {
             }
         });
         server.route("/Soucomsion/goods/goods_info", groupGoodsInfo(server, "commission_goods"));
+    }
+
+    /**
+     * Spell goods (ST17, seed.json "spell_goods"): the rush list, a goods' details, the confirmation's address,
+     * stock and order. Their orders are group-buy orders (StoreOrderRoutes.SPELL_ORDERS), paid and shown as those.
+     */
+    private static void registerSpell(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        server.route("/Spell/Index/get_spell_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("spell_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goods_id", text(g, "goods_id", ""));
+                    row.addProperty("goods_name", text(g, "goods_name", ""));
+                    row.addProperty("divide_amount", "0");
+                    row.addProperty("shop_price", text(g, "market_price", "0"));
+                    row.addProperty("discount_price", text(g, "price", "0"));
+                    row.addProperty("img_url", text(g, "goods_img", ""));
+                    row.addProperty("video_url", text(g, "video_url", ""));
+                    row.addProperty("goods_type", "1");
+                    rows.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("head_map", text(seed.getAsJsonObject("spell_home"), "head_map", ""));
+                data.add("goods_list", array(StartRoutes.page(rows, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Spell/Index/get_goods_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("goods_id", ""));
+                if (g == null) {
+                    StoreOrderRoutes.fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject mod = new JsonObject();
+                mod.addProperty("mod_id", text(g, "goods_id", ""));
+                mod.addProperty("market_price", text(g, "market_price", "0"));
+                mod.addProperty("shop_price", text(g, "market_price", "0"));
+                mod.addProperty("discount_price", text(g, "price", "0"));
+                mod.addProperty("sell_num", text(g, "sell_num", "0"));
+                mod.addProperty("goods_num", text(g, "stock", "0"));
+                mod.addProperty("attr_str", text(g, "attr", ""));
+                JsonArray mods = new JsonArray();
+                mods.add(mod);
+                JsonArray images = new JsonArray();
+                images.add(text(g, "goods_img", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_id", text(g, "goods_id", ""));
+                data.addProperty("goods_name", text(g, "goods_name", ""));
+                data.addProperty("goods_desc", "");
+                data.addProperty("sell_num", text(g, "sell_num", "0"));
+                data.addProperty("attr_str", text(g, "attr", ""));
+                data.addProperty("im_store_mobile", text(g, "phone", ""));
+                data.add("goods_extend", new JsonArray());
+                data.add("attr_info", new JsonArray());
+                data.add("mod_list", mods);
+                data.add("img_list", images);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Souspell/Order/get_default_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("goods_id", ""));
+                if (g == null) {
+                    StoreOrderRoutes.fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject chosen = StoreOrderRoutes.defaultAddress(user);
+                JsonObject address = new JsonObject();
+                address.addProperty("aid", chosen == null ? "" : text(chosen, "addrId", ""));
+                address.addProperty("name", chosen == null ? "" : text(chosen, "name", ""));
+                address.addProperty("mobile", chosen == null ? "" : text(chosen, "mobile", ""));
+                address.addProperty("address", chosen == null ? "" : text(chosen, "address", ""));
+                JsonObject data = new JsonObject();
+                data.add("addr_info", address);
+                data.addProperty("store_name", text(g, "shop_name", ""));
+                data.addProperty("freight", text(g, "freight", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The stock of a goods (its mod_id is its goods_id).
+        server.route("/Souspell/Index/get_goods_num", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("mod_id", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_num", g == null ? "0" : text(g, "stock", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Souspell/Order/create_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = StoreOrderRoutes.placeGroupOrder(call, server, "spell_goods", StoreOrderRoutes.SPELL_ORDERS);
+                if (order != null) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", text(order, "order_id", ""));
+                    data.addProperty("total_fee", text(order, "total_fee", "0"));
+                    StoreOrderRoutes.ok(call, data);
+                }
+            }
+        });
     }
 
     /** A group-buy goods of the seed list named, in the fields its detail screen reads (SmSpellItSnappedUpDetialsModel). */

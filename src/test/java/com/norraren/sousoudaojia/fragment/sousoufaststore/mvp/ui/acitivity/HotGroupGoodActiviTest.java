@@ -1,0 +1,99 @@
+package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
+
+import static com.norraren.sousoudaojia.Screens.text;
+import static com.norraren.sousoudaojia.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
+import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellOrderDetailActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SellGoodsDetialsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * ST17: the group-buy rush list (nothing in the app starts it; started as Android would) lists the spell goods; one
+ * opened, two bought (the stock asked before each more) to the saved address with the freight, paid from the wallet,
+ * and the order's detail shows it waiting to be shipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotGroupGoodActiviTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void buysASpellGoodsFromTheRushList() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000172");
+        StoreOrderRoutes.setBalance(user, "50");
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "811");
+        address.addProperty("name", "陈静");
+        address.addProperty("mobile", "13800000172");
+        address.addProperty("address", "幸福路 6 号 501");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
+
+        HotGroupGoodActivi list = Robolectric.buildActivity(HotGroupGoodActivi.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotGroupGoodActivi.class)).setup().get();
+        ListView goods = (ListView) list.findViewById(R.id.listView);
+        waitUntil(() -> OrderScreens.adapter(goods).getCount() == 2);
+        android.view.View noodles = OrderScreens.adapter(goods).getView(0, null, goods);
+        assertTrue(text(noodles), text(noodles).contains("手工挂面 1kg") && text(noodles).contains("9.90"));
+        OrderScreens.tap(noodles.findViewById(R.id.comeRobBtn));
+
+        SellGoodsDetialsActivity detail = Robolectric.buildActivity(SellGoodsDetialsActivity.class,
+                OrderScreens.started(list, "SellGoodsDetialsActivity")).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.robShoppBtn)).getText().toString().contains("9.90"));
+        assertEquals("仅剩40件", ((TextView) detail.findViewById(R.id.inventoryTv)).getText().toString());
+        OrderScreens.tap(detail.findViewById(R.id.robShoppBtn));
+
+        ConsignmentOrderPlacingActivity confirm = Robolectric.buildActivity(ConsignmentOrderPlacingActivity.class,
+                OrderScreens.started(detail, "ConsignmentOrderPlacingActivity")).setup().get();
+        TextView total = (TextView) confirm.findViewById(R.id.consignmentOrderPlacingNeedGoodsTheTotalPriceTv);
+        waitUntil(() -> total.getText().length() > 0);
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("幸福路 6 号 501"));
+        // one noodles and 5.00 freight, then two
+        assertEquals("￥14.90", total.getText().toString());
+        OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingAddRl));
+        waitUntil(() -> "￥24.80".equals(total.getText().toString()));
+        OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingSubmitBtnRl));
+        waitUntil(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        JsonObject order = user.list(StoreOrderRoutes.SPELL_ORDERS).get(0);
+        assertEquals("2", order.get("pay_num").getAsString());
+        assertEquals("24.80", order.get("total_fee").getAsString());
+
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class,
+                OrderScreens.started(confirm, "GoodOrderPayActivity")).setup().get();
+        waitUntil(() -> text(pay.getWindow().getDecorView()).contains("可用余额50.00"));
+        assertEquals("24.80", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
+        OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
+        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("25.20", StoreOrderRoutes.balance(user).toPlainString());
+
+        SmSpellOrderDetailActivity shown = Robolectric.buildActivity(SmSpellOrderDetailActivity.class,
+                OrderScreens.started(pay, "SmSpellOrderDetailActivity")).setup().get();
+        RecyclerView lines = shown.findViewById(R.id.spell_order_detail_lv);
+        waitUntil(() -> lines.getAdapter().getItemCount() == 3);
+        lines.scrollToPosition(0);
+        waitUntil(() -> text(lines).contains("待发货"));
+        assertTrue(text(lines), text(lines).contains("手工挂面 1kg") && text(lines).contains("x2"));
+    }
+}
