@@ -977,14 +977,15 @@ final class StoreRoutes {
             }
         });
         // Click counts of categories and goods: kept by the real servers for statistics only.
-        for (String path : new String[]{"/Store/UserStore/add_class_num", "/Spell/Index/add_class_num", "/Spell/Index/goods_click_num"}) {
-            server.route(path, new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    StoreOrderRoutes.ok(call, new JsonObject());
-                }
-            });
-        }
+        BackendServer.Route clickCount = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                StoreOrderRoutes.ok(call, new JsonObject());
+            }
+        };
+        server.route("/Store/UserStore/add_class_num", clickCount);
+        server.route("/Spell/Index/add_class_num", clickCount);
+        server.route("/Spell/Index/goods_click_num", clickCount);
 
         // A goods' details: its fields as in the lists, with the store's name, chat number and pictures.
         server.route("/Store/Usergoods/get_goods_info", new BackendServer.Route() {
