@@ -11,8 +11,8 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 
 import java.util.concurrent.Callable;
 
@@ -21,10 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** ST7: goods details: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout. */
+/** ST7: goods details, opened from a goods row of the store page: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActiTest {
 
@@ -34,18 +33,17 @@ public class GoodsDetailsActiTest {
     @Test
     public void addsTheGoodUntilTheLeastPriceThenChecksOut() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000607");
-        // The store page keeps the store's least price (20) and opens a goods row so.
-        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setLeastPrice("20");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActi.class);
-        intent.putExtra("isDistribution", false);
-        intent.putExtra("leastPrice", "20");
-        intent.putExtra("goods_id", "5003");
-        intent.putExtra("store_id", "2001");
-        intent.putExtra("sort_id", "3102");
-        intent.putExtra("workStatus", "1");
-        intent.putExtra("workContent", "");
-        intent.putExtra("messageAnotherOrder", (String) null);
-        final GoodsDetailsActi screen = Robolectric.buildActivity(GoodsDetailsActi.class, intent).setup().get();
+        // The apples' row on the store page opened from the home.
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        final android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) store.findViewById(R.id.faststore_homedetails_recyclerviewright);
+        Screens.waitUntil(() -> Screens.text(rows).contains("红富士苹果"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.text(rows.getChildAt(i)).contains("红富士苹果")) {
+                OrderScreens.tap(rows.getChildAt(i).findViewById(R.id.faststore_homedetails_main));
+            }
+        }
+        final GoodsDetailsActi screen = Robolectric.buildActivity(GoodsDetailsActi.class, OrderScreens.started(store, "GoodsDetailsActi")).setup().get();
         final TextView name = (TextView) screen.findViewById(R.id.goodNameTv);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 
 import java.util.concurrent.Callable;
 
@@ -21,10 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST8: search goods in a store: an empty search refused, a search with no match, then one that finds two goods. */
+/** ST8: search goods in a store, from its page's search bar: an empty search refused, a search with no match, then one that finds two goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodActivityTest {
 
@@ -34,12 +33,13 @@ public class SearchGoodActivityTest {
     @Test
     public void findsTheStoresGoodsByName() throws Exception {
         OrderScreens.signedIn(backend.server(), "13800000608");
-        // The store page's search bar opens it so.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodActivity.class);
-        intent.putExtra("leastPrice", "20");
-        intent.putExtra("storeId", "2001");
-        intent.putExtra("workStatus", "1");
-        SearchGoodActivity screen = Robolectric.buildActivity(SearchGoodActivity.class, intent).setup().get();
+        // The search bar of the store page opened from the home.
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> Screens.text(store.getWindow().getDecorView()).contains("邻里生鲜店"));
+        OrderScreens.tap(store.findViewById(R.id.faststore_homedetails_search));
+        SearchGoodActivity screen = Robolectric.buildActivity(SearchGoodActivity.class,
+                OrderScreens.started(store, "SearchGoodActivity")).setup().get();
         final EditText box = (EditText) screen.findViewById(R.id.in_search_editext);
         final GridView goods = (GridView) screen.findViewById(R.id.goodGridView);
         final View noData = screen.findViewById(R.id.nodataLinear);

@@ -2,8 +2,8 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import java.util.concurrent.Callable;
 
@@ -33,10 +33,15 @@ public class EvaluateShowActivityTest {
     @Test
     public void showsTheReviewsAndFiltersTheBadOnes() throws Exception {
         // The store page opens the reviews for a signed-in user only.
-        UserScreens.signedIn(backend.server(), "13800000601");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateShowActivity.class);
-        intent.putExtra("store_id", "2001");
-        final EvaluateShowActivity screen = Robolectric.buildActivity(EvaluateShowActivity.class, intent).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000601");
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> Screens.text(store.getWindow().getDecorView()).contains("邻里生鲜店"));
+        OrderScreens.tap(store.findViewById(R.id.faststore_homedetails_moremessage_rl));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.faststore_homedetails_pop_grade).performClick();
+        final EvaluateShowActivity screen = Robolectric.buildActivity(EvaluateShowActivity.class,
+                OrderScreens.started(store, "EvaluateShowActivity")).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.evaluateShowRecyclerView);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

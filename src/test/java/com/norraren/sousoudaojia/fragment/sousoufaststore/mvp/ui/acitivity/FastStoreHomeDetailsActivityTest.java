@@ -27,10 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * ST5: a store's goods page: the store, its categories and goods rows, goods put in the cart, checkout kept off below
+ * ST5: a store's goods page, opened from the home's nearby stores: the store, its categories and goods rows, goods put in the cart, checkout kept off below
  * the least price, then open past it to the order confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +41,8 @@ public class FastStoreHomeDetailsActivityTest {
     @Test
     public void showsTheGoodsAndChecksOutPastTheLeastPrice() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000605");
-        // A nearby store's row opens it so.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreHomeDetailsActivity.class);
-        intent.putExtra("store_id", "2001");
-        final FastStoreHomeDetailsActivity screen = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class, intent).setup().get();
+        final FastStoreHomeDetailsActivity screen = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
 
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
