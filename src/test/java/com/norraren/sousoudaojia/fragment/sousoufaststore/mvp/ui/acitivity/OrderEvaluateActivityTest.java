@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluateActivityTest {
@@ -33,19 +33,21 @@ public class OrderEvaluateActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST15: an unsatisfied review of a received order can't be sent without a reason tag; with one it reaches the store. */
+    /** ST15: an unsatisfied review of a received order (from its row on the orders tab) can't be sent without a reason tag; with one it reaches the store. */
     @Test
     public void reviewsTheReceivedOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000151");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
         order.addProperty("driver_name", "张师傅");
 
-        // As the order details start it from their "evaluate" button.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluateActivity.class);
-        intent.putExtra("order_id", order.get("order_id").getAsString());
-        intent.putExtra("store_id", "2001");
-        intent.putExtra("mPosition", 0);
-        final OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class, intent).setup().get();
+        // The order's evaluate button on the orders tab.
+        HomeFastStoreActivity home = OrderScreens.home();
+        ListView list = OrderScreens.storeOrders(home, 1);
+        View row = OrderScreens.adapter(list).getView(0, null, list);
+        assertEquals("评价", ((TextView) row.findViewById(R.id.no_pay_btn)).getText().toString());
+        OrderScreens.tap(row.findViewById(R.id.no_pay_btn));
+        final OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class,
+                OrderScreens.started(home, "OrderEvaluateActivity")).setup().get();
         final TextView storeName = (TextView) screen.findViewById(R.id.storeNameTv);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

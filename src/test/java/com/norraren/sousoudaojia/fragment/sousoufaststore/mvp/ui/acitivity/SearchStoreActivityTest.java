@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import java.util.concurrent.Callable;
 
@@ -23,10 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST3: search stores: names suggested while typing, an emoji refused, then a search by goods. */
+/** ST3: search stores, from the home's search bar: names suggested while typing, an emoji refused, then a search by goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStoreActivityTest {
 
@@ -35,10 +33,13 @@ public class SearchStoreActivityTest {
 
     @Test
     public void suggestsStoresThenFindsTheStoresSellingAGood() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000603");
-        // The fast-store home's search bar starts it so.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchStoreActivity.class);
-        SearchStoreActivity screen = Robolectric.buildActivity(SearchStoreActivity.class, intent).setup().get();
+        OrderScreens.signedIn(backend.server(), "13800000603");
+        // The home's search bar in its title.
+        HomeFastStoreActivity home = OrderScreens.home();
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_store_title_click_ll).performClick();
+        SearchStoreActivity screen = Robolectric.buildActivity(SearchStoreActivity.class,
+                OrderScreens.started(home, "SearchStoreActivity")).setup().get();
         final EditText box = (EditText) screen.findViewById(R.id.in_search_editext);
         final ListView list = (ListView) screen.findViewById(R.id.storeListView);
 
