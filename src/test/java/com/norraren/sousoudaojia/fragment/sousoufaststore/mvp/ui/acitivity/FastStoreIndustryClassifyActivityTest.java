@@ -12,7 +12,6 @@ import android.view.View;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 
 import java.util.concurrent.Callable;
@@ -24,9 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-/** ST4: the stores of a store category, nearest first, one not yet open refused, another opened; a category without stores says so. */
+/** ST4: the stores of a store category (from the home title menu's entries), nearest first, one not yet open refused, another opened; a category without stores says so. */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreIndustryClassifyActivityTest {
 
@@ -35,11 +33,7 @@ public class FastStoreIndustryClassifyActivityTest {
 
     @Test
     public void listsTheCategorysStoresNearestFirst() throws Exception {
-        AppPreferences position = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        position.setLongitude("116.4030");
-        position.setLatitude("39.9140");
-        // As a home banner of type 9 opens it: the category's name and id.
-        final FastStoreIndustryClassifyActivity screen = start("生鲜果蔬", "1");
+        final FastStoreIndustryClassifyActivity screen = start(0, "生鲜果蔬");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -65,7 +59,7 @@ public class FastStoreIndustryClassifyActivityTest {
 
     @Test
     public void saysSoWhenTheCategoryHasNoStores() throws Exception {
-        final FastStoreIndustryClassifyActivity screen = start("宠物", "99");
+        final FastStoreIndustryClassifyActivity screen = start(2, "宠物用品");
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -75,10 +69,23 @@ public class FastStoreIndustryClassifyActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.nearbyHaveStoreLl).getVisibility());
     }
 
-    private static FastStoreIndustryClassifyActivity start(String title, String categoryId) {
-        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastStoreIndustryClassifyActivity.class)
-                .putExtra("title", title).putExtra("recom_id", categoryId);
-        return Robolectric.buildActivity(FastStoreIndustryClassifyActivity.class, intent).setup().get();
+    /** Opens the home title menu's store category of that name in the row (as its recommended entries list them). */
+    private static FastStoreIndustryClassifyActivity start(int row, String name) throws Exception {
+        HomeFastStoreActivity home = OrderScreens.home();
+        Screens.rearmClicks();
+        home.findViewById(R.id.apsm_store_title_more_rl).performClick();
+        RecyclerView entries = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.new_home_top_recom_lv);
+        entries.scrollToPosition(row);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 1920);
+        Screens.rearmClicks();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (Screens.text(entries.getChildAt(i)).contains(name)) {
+                entries.getChildAt(i).findViewById(R.id.home_app_list_click_ll).performClick();
+            }
+        }
+        return Robolectric.buildActivity(FastStoreIndustryClassifyActivity.class,
+                OrderScreens.started(home, "FastStoreIndustryClassifyActivity")).setup().get();
     }
 }

@@ -80,7 +80,7 @@ public class QuavaNorFastStoreHomeFragmentTest {
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
-        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals(3, entries.getAdapter().getItemCount());
         assertEquals("生鲜果蔬\n", text(entries.getChildAt(0)));
         Screens.rearmClicks();
         entries.getChildAt(0).findViewById(R.id.home_app_list_click_ll).performClick();
