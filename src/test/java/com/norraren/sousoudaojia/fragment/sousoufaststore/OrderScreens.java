@@ -160,6 +160,18 @@ public final class OrderScreens {
                 started(home, "FastStoreOrderDetailsActivity")).setup().get();
     }
 
+    /** Waits for the popup of the coupons the home gives a signed-in user once its nearby stores are in (passed over, with what was started before). */
+    public static void couponPopup(final HomeFastStoreActivity home) throws Exception {
+        Screens.waitUntil(() -> {
+            for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+                if (next.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
     public static Intent started(Activity activity, String simpleName) {
         Intent found = null;

@@ -95,8 +95,7 @@ public class FastStoreHomeDetailsActivityTest {
                 return shadowOf(screen).peekNextStartedActivity() != null;
             }
         });
-        Intent order = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals("2001", order.getStringExtra("store_id"));
         assertEquals(23.30, order.getDoubleExtra("goodsPrice", 0), 0.001);
         final SureOrderActivity confirmation = Robolectric.buildActivity(SureOrderActivity.class, order).setup().get();

@@ -26,6 +26,8 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.gasstation.ui.activity.GasStationHomeActivity;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.activity.PrepaiDrefillHomeActivity;
+import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommissionHomeActivity;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome.NewApsmElemeHomeActivity;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
@@ -63,7 +65,7 @@ public class HomeFastStoreActivityTest {
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
         RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
         waitUntil(() -> text(icons).contains("会员特权"));
-        shadowOf(home).clearNextStartedActivities();
+        OrderScreens.couponPopup(home);
         Screens.rearmClicks();
         row(icons, "会员特权").findViewById(R.id.item_home_grid_click_bg_ll).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -92,12 +94,13 @@ public class HomeFastStoreActivityTest {
         OrderScreens.signedIn(backend.server(), "13800000021");
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
         RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
-        waitUntil(() -> icons.getChildCount() == 13);
+        waitUntil(() -> icons.getChildCount() == 15);
+        OrderScreens.couponPopup(home);
         Class<?>[] opens = {WebviewPublic.class, SaveMoneyGoodsDetails.class, SaveMoneyFindCouponActivity.class,
                 ApsmProfitDetailActivity.class, SmForMembershipPrivilegesActivity.class, ContactTheInstructorActivity.class,
                 NewApsmElemeHomeActivity.class, GasStationHomeActivity.class, PrepaiDrefillHomeActivity.class,
                 LifePayCostHomeActivity.class, HostActivity.class, SaveMoneySelectedActivity.class,
-                ApsmAmoyShopSelectionActivity.class};
+                ApsmAmoyShopSelectionActivity.class, SmSpellItSnappedUpActivity.class, QuavaNorCommissionHomeActivity.class};
         for (int i = 0; i < opens.length; i++) {
             shadowOf(home).clearNextStartedActivities();
             Screens.rearmClicks();
