@@ -172,18 +172,21 @@ public final class OrderScreens {
         });
     }
 
-    /** The last screen of that simple class name the activity started since the last look (others it started are passed over). */
-    public static Intent started(Activity activity, String simpleName) {
-        Intent found = null;
-        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                found = next;
+    /**
+     * The screen of that simple class name the activity started (waiting for it; the last such when several were
+     * started). The others started meanwhile are passed over.
+     */
+    public static Intent started(final Activity activity, final String simpleName) throws Exception {
+        final Intent[] found = new Intent[1];
+        Screens.waitUntil(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
+                    found[0] = next;
+                }
             }
-        }
-        if (found == null) {
-            throw new AssertionError(simpleName + " not started");
-        }
-        return found;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** What Alipay's service posts to a notify path of the stand-in for a paid order; the stand-in's answer. */
