@@ -58,7 +58,9 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         QuavaNorCommissionHomeActivity list = Robolectric.buildActivity(QuavaNorCommissionHomeActivity.class,
                 OrderScreens.tapHomeIcon(home, "佣金拼团", "QuavaNorCommissionHomeActivity")).setup().get();
         RecyclerView goods = list.findViewById(R.id.quavanor_commission_home_recycler);
-        waitUntil(() -> text(goods).contains("山茶油 1L 团购装") && text(goods).contains("核桃仁 500g"));
+        waitUntil(() -> text(goods).contains("山茶油 1L 团购装"));
+        // the two commission goods, under the featured row
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
         for (int i = 0; i < goods.getChildCount(); i++) {
             if (goods.getChildAt(i).getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(goods.getChildAt(i)).contains("山茶油")) {
                 OrderScreens.tap(goods.getChildAt(i));
