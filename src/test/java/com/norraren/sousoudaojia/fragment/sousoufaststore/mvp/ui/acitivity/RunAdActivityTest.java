@@ -79,8 +79,10 @@ public class RunAdActivityTest {
         assertTrue(screen.isFinishing());
 
         final RunAdActivity again = Robolectric.buildActivity(RunAdActivity.class, declared).setup().get();
-        Screens.waitUntil(() -> again.findViewById(R.id.runAdBannerBottomLl).getVisibility() == View.VISIBLE);
+        // the picture rows show from the start: wait for the saved link the answer fills in
+        Screens.waitUntil(() -> ((EditText) again.findViewById(R.id.runAdBannerLinkEd)).getText().length() > 0);
         assertEquals("https://shop.example/spring", ((EditText) again.findViewById(R.id.runAdBannerLinkEd)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.runAdBannerBottomLl).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.runAdBannerBgBottomLl).getVisibility());
     }
 
