@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -58,14 +59,19 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         QuavaNorCommissionHomeActivity list = Robolectric.buildActivity(QuavaNorCommissionHomeActivity.class,
                 OrderScreens.tapHomeIcon(home, "佣金拼团", "QuavaNorCommissionHomeActivity")).setup().get();
         RecyclerView goods = list.findViewById(R.id.quavanor_commission_home_recycler);
-        waitUntil(() -> text(goods).contains("山茶油 1L 团购装"));
+        // the goods' own card, not the featured row above that names it too (the grid may lay its rows out later)
+        final View[] card = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < goods.getChildCount(); i++) {
+                if (goods.getChildAt(i).getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(goods.getChildAt(i)).contains("山茶油 1L 团购装")) {
+                    card[0] = goods.getChildAt(i);
+                }
+            }
+            return card[0] != null;
+        });
         // the two commission goods, under the featured row
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
-        for (int i = 0; i < goods.getChildCount(); i++) {
-            if (goods.getChildAt(i).getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(goods.getChildAt(i)).contains("山茶油")) {
-                OrderScreens.tap(goods.getChildAt(i));
-            }
-        }
+        OrderScreens.tap(card[0]);
         SouCommissionSnappedUpDetialsActivity detail = Robolectric.buildActivity(SouCommissionSnappedUpDetialsActivity.class,
                 OrderScreens.started(list, "SouCommissionSnappedUpDetialsActivity")).setup().get();
         waitUntil(() -> text(detail.getWindow().getDecorView()).contains("立即购买"));
