@@ -76,8 +76,7 @@ public class StoreHomeFragmentTest {
         final StoreHomeFragment fragment = storeHome(home);
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
         // the three fixed sections, then the stores nearest first
-        waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5);
-        assertNotNull(rowOf(list, "邻里生鲜店"));
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5 && rowOf(list, "邻里生鲜店") != null);
         View closed = rowOf(list, "西郊农场直供");
         assertNotNull(closed);
         assertTrue(text(closed), text(closed).contains("筹备开业"));
