@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers: the fast store (ST1-ST11): a store's reviews, its page (info,
- * categories, goods), goods details, the cart, searches and placing an order. Stores, their goods and the
+ * categories, goods), goods details, the cart, searches and placing an order; the group buys' goods (ST18, ST19). Stores, their goods and the
  * reviews come from seed.json ("stores", "goods", "comments"); each user's cart is kept in memory in the
  * user's list "cart" (store_id, goods_id, num), which the orders part's "order again" also fills.
  */
@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Locale;
 
 final class StoreRoutes {
+
+    /** The user's list of the notes written on orders. */
+    static final String NOTES = "order_notes";
 
     private StoreRoutes() {
     }
@@ -66,6 +69,27 @@ final class StoreRoutes {
         registerStorePage(server);
         registerSearch(server);
         registerConfirmOrder(server);
+        registerGroupBuy(server);
+        registerSpell(server);
+        // Points for a share to WeChat (S4): the signed-in user gets seed.json "share_integral" points each time.
+        server.route("/Frontserver/Integral/share_integral", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                int points = seed.get("share_integral").getAsInt();
+                synchronized (user.profile()) {
+                    points += user.profile().has("integral") ? user.profile().get("integral").getAsInt() : 0;
+                    user.profile().addProperty("integral", points);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("integral", String.valueOf(points));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
         // A page of the stores of a store category (recom_id, the stores' store_type_id), nearest first,
         // each with up to three of its goods.
         server.route("/Store/UserNewIndex/get_class_store", new BackendServer.Route() {
@@ -153,6 +177,280 @@ final class StoreRoutes {
     }
 
     /**
+     * The group buy's goods (ST18, seed.json "assemble_goods" under "assemble_home"'s banners and categories) and
+     * the commission group buy's (ST19, "commission_goods"): their lists and details.
+     */
+    private static void registerGroupBuy(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        server.route("/Assemble/UserGoods/get_banner_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject home = seed.getAsJsonObject("assemble_home");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : home.getAsJsonArray("sorts")) {
+                    // The list screen sends a category's imageUrl back as its sort_id.
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", text(e.getAsJsonObject(), "name", ""));
+                    item.addProperty("imageUrl", text(e.getAsJsonObject(), "sort_id", ""));
+                    item.addProperty("selected", false);
+                    items.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("imageUrls", home.getAsJsonArray("banners"));
+                data.add("items", items);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // A page of the goods of a category (the first category when none is sent), in the fields the list's
+        // rows read: picture under status, name under image, price under tag, market price under stock, the
+        // saving under sales, the cash back under description, sales under shopId; a goods with a video
+        // carries createTime (its row opens the videos).
+        server.route("/Assemble/UserGoods/get_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                String sortId = call.text("sort_id", text(seed.getAsJsonObject("assemble_home").getAsJsonArray("sorts").get(0).getAsJsonObject(), "sort_id", ""));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("assemble_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!sortId.equals(text(g, "sort_id", ""))) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goodsId", text(g, "goods_id", ""));
+                    row.addProperty("name", "1");
+                    row.addProperty("status", text(g, "goods_img", ""));
+                    row.addProperty("image", text(g, "goods_name", ""));
+                    row.addProperty("tag", text(g, "price", "0"));
+                    row.addProperty("stock", text(g, "market_price", "0"));
+                    row.addProperty("sales", reduction(g));
+                    row.addProperty("shopName", "");
+                    String back = text(g, "self_buy_profit", "0");
+                    row.addProperty("description", money(back).signum() > 0 ? "返" + back + "元" : "");
+                    row.addProperty("shopId", "已售" + text(g, "sell_num", "0") + "件");
+                    row.addProperty("createTime", text(g, "video_url", "").isEmpty() ? "" : "1");
+                    rows.add(row);
+                }
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(rows, call)));
+            }
+        });
+        // The goods that have a video, to play one after another.
+        server.route("/Assemble/UserGoods/get_video_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> videos = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("assemble_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!text(g, "video_url", "").isEmpty()) {
+                        JsonObject video = new JsonObject();
+                        video.addProperty("goods_id", text(g, "goods_id", ""));
+                        video.addProperty("goods_name", text(g, "goods_name", ""));
+                        video.addProperty("video_url", text(g, "video_url", ""));
+                        videos.add(video);
+                    }
+                }
+                StoreOrderRoutes.ok(call, array(StartRoutes.page(videos, call)));
+            }
+        });
+        server.route("/Assemble/UserGoods/get_goods_info", groupGoodsInfo(server, "assemble_goods"));
+        // A page of the commission goods: the featured ones head the first page.
+        server.route("/Soucomsion/goods/goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray featured = new JsonArray();
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("commission_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    boolean share = "1".equals(text(g, "button_type", ""));
+                    if (g.has("featured") && g.get("featured").getAsBoolean()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("goodsId", text(g, "goods_id", ""));
+                        item.addProperty("itemType", share ? 1 : 2);
+                        item.addProperty("itemStatus", text(g, "goods_img", ""));
+                        item.addProperty("itemName", text(g, "goods_name", ""));
+                        item.addProperty("itemCount", text(g, "price", "0"));
+                        item.addProperty("itemPrice", text(g, "market_price", "0"));
+                        item.addProperty("itemTitle", text(g, "share_buy_profit", "0"));
+                        featured.add(item);
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goodsId", text(g, "goods_id", ""));
+                    row.addProperty("groupRemark", text(g, "goods_img", ""));
+                    row.addProperty("groupCode", text(g, "goods_name", ""));
+                    row.addProperty("startTime", text(g, "price", "0"));
+                    row.addProperty("groupDesc", text(g, "market_price", "0"));
+                    row.addProperty("groupStatus", "已售" + text(g, "sell_num", "0") + "件");
+                    row.addProperty("endTime", share ? text(g, "share_buy_profit", "") : "");
+                    rows.add(row);
+                }
+                List<JsonObject> page = StartRoutes.page(rows, call);
+                JsonObject data = new JsonObject();
+                data.add("item_list", "1".equals(call.text("page", "1")) ? featured : new JsonArray());
+                data.add("group_list", array(page));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Soucomsion/goods/goods_info", groupGoodsInfo(server, "commission_goods"));
+    }
+
+    /**
+     * Spell goods (ST17, seed.json "spell_goods"): the rush list, a goods' details, the confirmation's address,
+     * stock and order. Their orders are group-buy orders (StoreOrderRoutes.SPELL_ORDERS), paid and shown as those.
+     */
+    private static void registerSpell(final BackendServer server) {
+        final JsonObject seed = server.seed();
+        server.route("/Spell/Index/get_spell_goods_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("spell_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goods_id", text(g, "goods_id", ""));
+                    row.addProperty("goods_name", text(g, "goods_name", ""));
+                    row.addProperty("divide_amount", "0");
+                    row.addProperty("shop_price", text(g, "market_price", "0"));
+                    row.addProperty("discount_price", text(g, "price", "0"));
+                    row.addProperty("img_url", text(g, "goods_img", ""));
+                    row.addProperty("video_url", text(g, "video_url", ""));
+                    row.addProperty("goods_type", "1");
+                    rows.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("head_map", text(seed.getAsJsonObject("spell_home"), "head_map", ""));
+                data.add("goods_list", array(StartRoutes.page(rows, call)));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Spell/Index/get_goods_info", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("goods_id", ""));
+                if (g == null) {
+                    StoreOrderRoutes.fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject mod = new JsonObject();
+                mod.addProperty("mod_id", text(g, "goods_id", ""));
+                mod.addProperty("market_price", text(g, "market_price", "0"));
+                mod.addProperty("shop_price", text(g, "market_price", "0"));
+                mod.addProperty("discount_price", text(g, "price", "0"));
+                mod.addProperty("sell_num", text(g, "sell_num", "0"));
+                mod.addProperty("goods_num", text(g, "stock", "0"));
+                mod.addProperty("attr_str", text(g, "attr", ""));
+                JsonArray mods = new JsonArray();
+                mods.add(mod);
+                JsonArray images = new JsonArray();
+                images.add(text(g, "goods_img", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_id", text(g, "goods_id", ""));
+                data.addProperty("goods_name", text(g, "goods_name", ""));
+                data.addProperty("goods_desc", "");
+                data.addProperty("sell_num", text(g, "sell_num", "0"));
+                data.addProperty("attr_str", text(g, "attr", ""));
+                data.addProperty("im_store_mobile", text(g, "phone", ""));
+                data.add("goods_extend", new JsonArray());
+                data.add("attr_info", new JsonArray());
+                data.add("mod_list", mods);
+                data.add("img_list", images);
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Souspell/Order/get_default_addr", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("goods_id", ""));
+                if (g == null) {
+                    StoreOrderRoutes.fail(call, "1001", "商品不存在");
+                    return;
+                }
+                JsonObject chosen = StoreOrderRoutes.defaultAddress(user);
+                JsonObject address = new JsonObject();
+                address.addProperty("aid", chosen == null ? "" : text(chosen, "addrId", ""));
+                address.addProperty("name", chosen == null ? "" : text(chosen, "name", ""));
+                address.addProperty("mobile", chosen == null ? "" : text(chosen, "mobile", ""));
+                address.addProperty("address", chosen == null ? "" : text(chosen, "address", ""));
+                JsonObject data = new JsonObject();
+                data.add("addr_info", address);
+                data.addProperty("store_name", text(g, "shop_name", ""));
+                data.addProperty("freight", text(g, "freight", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The stock of a goods (its mod_id is its goods_id).
+        server.route("/Souspell/Index/get_goods_num", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, "spell_goods", call.text("mod_id", ""));
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_num", g == null ? "0" : text(g, "stock", "0"));
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        server.route("/Souspell/Order/create_order", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject order = StoreOrderRoutes.placeGroupOrder(call, server, "spell_goods", StoreOrderRoutes.SPELL_ORDERS);
+                if (order != null) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("order_id", text(order, "order_id", ""));
+                    data.addProperty("total_fee", text(order, "total_fee", "0"));
+                    StoreOrderRoutes.ok(call, data);
+                }
+            }
+        });
+    }
+
+    /** A group-buy goods of the seed list named, in the fields its detail screen reads (SmSpellItSnappedUpDetialsModel). */
+    private static BackendServer.Route groupGoodsInfo(final BackendServer server, final String goodsKey) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject g = StoreOrderRoutes.goods(server, goodsKey, call.text("goods_id", ""));
+                if (g == null || g.get("stock").getAsInt() <= 0) {
+                    StoreOrderRoutes.fail(call, "1001", g == null ? "商品不存在" : "商品已售罄");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("goods_id", text(g, "goods_id", ""));
+                data.addProperty("goods_name", text(g, "goods_name", ""));
+                data.addProperty("goods_desc", text(g, "goods_desc", ""));
+                data.addProperty("sell_num", text(g, "sell_num", "0"));
+                data.addProperty("mod_id", text(g, "goods_id", ""));
+                data.addProperty("market_price", text(g, "market_price", "0"));
+                data.addProperty("shop_price", text(g, "market_price", "0"));
+                data.addProperty("discount_price", text(g, "price", "0"));
+                data.addProperty("reduce_price", reduction(g));
+                data.addProperty("self_buy_profit", text(g, "self_buy_profit", "0"));
+                data.addProperty("share_buy_profit", text(g, "share_buy_profit", "0"));
+                data.addProperty("button_type", text(g, "button_type", "2"));
+                data.addProperty("goods_type_name", "拼团价");
+                JsonArray images = new JsonArray();
+                images.add(text(g, "goods_img", ""));
+                data.add("img_list", images);
+                data.add("quality", new JsonArray());
+                data.add("goods_extend", new JsonArray());
+                data.add("attr_info", new JsonArray());
+                JsonObject icon = new JsonObject();
+                icon.addProperty("work_type", "1");
+                icon.addProperty("work_name", "拼团");
+                data.add("icon_info", icon);
+                data.add("share_detail", new JsonObject());
+                StoreOrderRoutes.ok(call, data);
+            }
+        };
+    }
+
+    /** What a group-buy goods saves against its market price. */
+    private static String reduction(JsonObject g) {
+        return money(text(g, "market_price", "0")).subtract(money(text(g, "price", "0"))).max(BigDecimal.ZERO).toPlainString();
+    }
+
+    /**
      * The stores of a category (store_type_id; null: every store), nearest first to the longitude and latitude
      * sent; km gets each store's distance (0 without a position).
      */
@@ -214,7 +512,7 @@ final class StoreRoutes {
     private static void registerConfirmOrder(final BackendServer server) {
         final JsonObject seed = server.seed();
         // The defaults of the confirm screen: the user's default address, the delivery time (0: as soon as
-        // possible), how many of the store's coupons the user holds.
+        // possible), how many of the user's coupons of the store the order (total_fee, in fen) may use.
         server.route("/Soustore/Userorder/get_ready_info", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -246,12 +544,7 @@ final class StoreRoutes {
                     address.addProperty("longitude", text(chosen, "longitude", ""));
                     address.addProperty("latitude", text(chosen, "latitude", ""));
                 }
-                int coupons = 0;
-                synchronized (user.list("store_coupons")) {
-                    for (JsonObject c : user.list("store_coupons")) {
-                        coupons += storeId.equals(text(c, "store_id", "")) ? 1 : 0;
-                    }
-                }
+                int coupons = coupons(user, storeId, call.text("total_fee", "0")).getAsJsonArray("available_list").size();
                 boolean open = !store.has("is_open") || store.get("is_open").getAsBoolean();
                 JsonObject data = new JsonObject();
                 data.addProperty("delivery_time", "0");
@@ -328,8 +621,105 @@ final class StoreRoutes {
                 call.json(reply);
             }
         });
+        // Whether a place (longitude, latitude) lies within the store's delivery reach (delivery_km): address_status 1.
+        server.route("/Soustore/Index/check_range_store", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonObject store = store(seed, call.text("store_id", ""));
+                Double longitude = StartRoutes.number(call.text("longitude", ""));
+                Double latitude = StartRoutes.number(call.text("latitude", ""));
+                if (store == null || longitude == null || latitude == null) {
+                    StoreOrderRoutes.fail(call, "1", store == null ? "店铺不存在" : "请选择地址");
+                    return;
+                }
+                double km = StartRoutes.distanceKm(longitude, latitude, store.get("longitude").getAsDouble(), store.get("latitude").getAsDouble());
+                JsonObject data = new JsonObject();
+                data.addProperty("address_status", km <= Double.parseDouble(text(store, "delivery_km", "0")) ? "1" : "0");
+                StoreOrderRoutes.ok(call, data);
+            }
+        });
+        // The cities an address may be in, grouped by province (seed.json "sm_regions"), each with its areas.
+        server.route("/Frontserver/Advert/get_group_city", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                JsonArray groups = new JsonArray();
+                for (JsonElement p : seed.getAsJsonObject("sm_regions").getAsJsonArray("provinces")) {
+                    JsonArray cities = new JsonArray();
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                        JsonArray areas = new JsonArray();
+                        for (JsonElement a : c.getAsJsonObject().getAsJsonArray("areas")) {
+                            JsonObject area = new JsonObject();
+                            area.addProperty("region_id", text(a.getAsJsonObject(), "id", ""));
+                            area.addProperty("region_name", text(a.getAsJsonObject(), "name", ""));
+                            areas.add(area);
+                        }
+                        JsonObject city = new JsonObject();
+                        city.addProperty("region_id", text(c.getAsJsonObject(), "id", ""));
+                        city.addProperty("region_name", text(c.getAsJsonObject(), "name", ""));
+                        city.add("arealist", areas);
+                        cities.add(city);
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("region_name", text(p.getAsJsonObject(), "name", ""));
+                    group.add("cityList", cities);
+                    groups.add(group);
+                }
+                StoreOrderRoutes.ok(call, groups);
+            }
+        });
+        // The notes the user wrote on earlier orders (kept by send_store_order_new), to pick one again; del_note forgets one.
+        server.route("/Soustore/UserNote/get_note_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray notes = new JsonArray();
+                synchronized (user.list(NOTES)) {
+                    for (JsonObject note : user.list(NOTES)) {
+                        notes.add(note);
+                    }
+                }
+                StoreOrderRoutes.ok(call, notes);
+            }
+        });
+        server.route("/Soustore/UserNote/del_note", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                synchronized (user.list(NOTES)) {
+                    for (JsonObject note : new ArrayList<>(user.list(NOTES))) {
+                        if (call.text("note_id", "").equals(text(note, "note_id", ""))) {
+                            user.list(NOTES).remove(note);
+                            StoreOrderRoutes.ok(call, new JsonObject());
+                            return;
+                        }
+                    }
+                }
+                StoreOrderRoutes.fail(call, "1", "备注不存在");
+            }
+        });
+        // The user's coupons of the store, split by whether the order (total_fee, in fen) may use them.
+        server.route("/Soustore/Userorder/get_user_coupon_list", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                StoreOrderRoutes.ok(call, coupons(user, call.text("store_id", ""), call.text("total_fee", "0")));
+            }
+        });
         // Places an order of the cart lines named (cart_str, the ids the cart list gave) to one of the
-        // user's addresses; the lines leave the cart. The total adds the store's delivery fee.
+        // user's addresses; the lines leave the cart. The total adds the store's delivery fee, less the coupon
+        // chosen (coupon_id), which the goods' total must reach; the coupon is then used.
         server.route("/Soustore/Userorder/send_store_order_new", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -375,10 +765,30 @@ final class StoreRoutes {
                     StoreOrderRoutes.fail(call, "3", "购物车里没有这些商品");
                     return;
                 }
-                BigDecimal total = money(text(store, "delivery_fee", "0"));
+                BigDecimal goodsTotal = BigDecimal.ZERO;
                 for (JsonElement e : goods) {
                     JsonObject item = e.getAsJsonObject();
-                    total = total.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
+                    goodsTotal = goodsTotal.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
+                }
+                JsonObject coupon = null;
+                String couponId = call.text("coupon_id", "");
+                for (JsonElement e : coupons(user, storeId, goodsTotal.movePointRight(2).toPlainString()).getAsJsonArray("available_list")) {
+                    coupon = couponId.equals(text(e.getAsJsonObject(), "coupon_id", "")) ? e.getAsJsonObject() : coupon;
+                }
+                if (!couponId.isEmpty() && coupon == null) {
+                    StoreOrderRoutes.fail(call, "4", "该红包不可用");
+                    return;
+                }
+                BigDecimal off = coupon == null ? BigDecimal.ZERO : money(text(coupon, "discount_money", "0"));
+                BigDecimal total = goodsTotal.add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
+                if (coupon != null) {
+                    synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
+                        for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
+                            if (couponId.equals(text(packet, "coupon_id", ""))) {
+                                packet.addProperty("status", "2");
+                            }
+                        }
+                    }
                 }
                 JsonObject order = new JsonObject();
                 order.addProperty("store_id", storeId);
@@ -389,9 +799,23 @@ final class StoreRoutes {
                 order.addProperty("order_note", call.text("order_note", ""));
                 order.addProperty("delivery_time", call.text("delivery_time", "0"));
                 order.addProperty("delivery_fee", text(store, "delivery_fee", "0"));
+                order.addProperty("coupon_price", off.toPlainString());
                 order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 order.add("goods_list", goods);
                 JsonObject placed = StoreOrderRoutes.addStoreOrder(user, order);
+                String note = call.text("order_note", "").trim();
+                synchronized (user.list(NOTES)) {
+                    boolean known = note.isEmpty();
+                    for (JsonObject n : user.list(NOTES)) {
+                        known |= note.equals(text(n, "note", ""));
+                    }
+                    if (!known) {
+                        JsonObject n = new JsonObject();
+                        n.addProperty("note_id", text(placed, "order_id", ""));
+                        n.addProperty("note", note);
+                        user.list(NOTES).add(n);
+                    }
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("order_id", text(placed, "order_id", ""));
                 data.addProperty("total_fee", text(placed, "total_fee", "0"));
@@ -431,7 +855,8 @@ final class StoreRoutes {
                 info.addProperty("monthly_sale", "月售" + text(store, "order_num", "0") + "单");
                 info.addProperty("corporate_licences", "");
                 info.addProperty("business_license", "");
-                info.addProperty("is_auto", "1");
+                // is_auto 2: the store takes bookings while it rests.
+                info.addProperty("is_auto", text(store, "is_auto", "1"));
                 info.addProperty("is_auto_second", "1");
                 JsonArray sorts = new JsonArray();
                 List<String> seen = new ArrayList<>();
@@ -552,14 +977,15 @@ final class StoreRoutes {
             }
         });
         // Click counts of categories and goods: kept by the real servers for statistics only.
-        for (String path : new String[]{"/Store/UserStore/add_class_num", "/Spell/Index/add_class_num", "/Spell/Index/goods_click_num"}) {
-            server.route(path, new BackendServer.Route() {
-                @Override
-                public void answer(Call call) throws Exception {
-                    StoreOrderRoutes.ok(call, new JsonObject());
-                }
-            });
-        }
+        BackendServer.Route clickCount = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                StoreOrderRoutes.ok(call, new JsonObject());
+            }
+        };
+        server.route("/Store/UserStore/add_class_num", clickCount);
+        server.route("/Spell/Index/add_class_num", clickCount);
+        server.route("/Spell/Index/goods_click_num", clickCount);
 
         // A goods' details: its fields as in the lists, with the store's name, chat number and pictures.
         server.route("/Store/Usergoods/get_goods_info", new BackendServer.Route() {
@@ -992,6 +1418,72 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, new JsonObject());
             }
         });
+    }
+
+    /**
+     * Gives the user those of the coupons not received before, as red packets (the fields the red packet lists
+     * read; status 1 unused, 2 used), valid for 7 days; answers the coupons given. A signed-out user gets none.
+     */
+    static JsonArray receive(User user, JsonArray coupons) {
+        JsonArray given = new JsonArray();
+        if (user == null) {
+            return given;
+        }
+        List<JsonObject> packets = user.list(PromoterRoutes.RED_PACKETS);
+        synchronized (packets) {
+            for (JsonElement e : coupons) {
+                JsonObject c = e.getAsJsonObject();
+                boolean held = false;
+                for (JsonObject packet : packets) {
+                    held |= text(c, "coupon_id", "").equals(text(packet, "coupon_id", ""));
+                }
+                if (held) {
+                    continue;
+                }
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject packet = new JsonObject();
+                for (String key : new String[]{"coupon_id", "discount_money", "satisfy_money", "store_id", "store_name"}) {
+                    packet.addProperty(key, text(c, key, ""));
+                }
+                packet.addProperty("receive_time", String.valueOf(now));
+                packet.addProperty("invalid_time", String.valueOf(now + 7 * 86400));
+                packet.addProperty("status", "1");
+                packet.addProperty("user_id", user.id);
+                packets.add(packet);
+                given.add(c);
+            }
+        }
+        return given;
+    }
+
+    /**
+     * The user's unused, unexpired coupons of the store as the coupon list reads them: available_list, those an
+     * order of totalFen (in fen) reaches, and unavailable_list, the others with the reason.
+     */
+    static JsonObject coupons(User user, String storeId, String totalFen) {
+        BigDecimal total = money(totalFen).movePointLeft(2);
+        JsonArray available = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
+            for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
+                if (!storeId.equals(text(packet, "store_id", "")) || !"1".equals(text(packet, "status", ""))
+                        || Long.parseLong(text(packet, "invalid_time", "0")) < now) {
+                    continue;
+                }
+                JsonObject row = packet.deepCopy();
+                JsonArray reasons = new JsonArray();
+                if (total.compareTo(money(text(packet, "satisfy_money", "0"))) < 0) {
+                    reasons.add("订单满" + text(packet, "satisfy_money", "0") + "元可用");
+                }
+                row.add("unavailable_reason", reasons);
+                (reasons.size() == 0 ? available : unavailable).add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("available_list", available);
+        data.add("unavailable_list", unavailable);
+        return data;
     }
 
     /**

@@ -54,16 +54,21 @@ public final class Entries {
             return null;
         }
         for (int i = 0; i < icons.getAdapter().getItemCount(); i++) {
-            icons.scrollToPosition(i);
-            icons.measure(View.MeasureSpec.makeMeasureSpec(icons.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(icons.getHeight(), View.MeasureSpec.EXACTLY));
-            icons.layout(icons.getLeft(), icons.getTop(), icons.getRight(), icons.getBottom());
-            View cell = icons.getLayoutManager().findViewByPosition(i);
+            View cell = laidOut(icons, i);
             if (cell != null && title.contentEquals(((TextView) cell.findViewById(R.id.item_home_grid_name)).getText())) {
                 return cell;
             }
         }
         return null;
+    }
+
+    /** The list's row at the position, scrolled to where the list lays it out. */
+    public static View laidOut(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Turns to the mine tab and waits for the user's page. */

@@ -23,12 +23,15 @@ import com.norraren.allpeoplesavemoney.mine.ui.activity.SmPaySuccessActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyCtripActivity;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.souapsmfragment.SaveMoneyDiDiActivity;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.gasstation.ui.activity.GasStationHomeActivity;
 import com.norraren.sousoudaojia.fragment.prepaidrefill.activity.PrepaiDrefillHomeActivity;
+import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommissionHomeActivity;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome.NewApsmElemeHomeActivity;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
@@ -66,7 +69,7 @@ public class HomeFastStoreActivityTest {
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
         RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
         waitUntil(() -> text(icons).contains("会员特权"));
-        shadowOf(home).clearNextStartedActivities();
+        OrderScreens.couponPopup(home);
         Screens.rearmClicks();
         row(icons, "会员特权").findViewById(R.id.item_home_grid_click_bg_ll).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -98,18 +101,21 @@ public class HomeFastStoreActivityTest {
         OrderScreens.signedIn(backend.server(), "13800000021");
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().visible().get();
         RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
-        waitUntil(() -> icons.getChildCount() == 15);
+        waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 17);
+        OrderScreens.couponPopup(home);
         Class<?>[] opens = {WebviewPublic.class, SaveMoneyGoodsDetails.class, SaveMoneyFindCouponActivity.class,
                 ApsmProfitDetailActivity.class, SmForMembershipPrivilegesActivity.class, ContactTheInstructorActivity.class,
                 NewApsmElemeHomeActivity.class, GasStationHomeActivity.class, PrepaiDrefillHomeActivity.class,
                 LifePayCostHomeActivity.class, HostActivity.class, SaveMoneySelectedActivity.class,
-                ApsmAmoyShopSelectionActivity.class, SaveMoneyCtripActivity.class, SaveMoneyDiDiActivity.class};
+                ApsmAmoyShopSelectionActivity.class, SmSpellItSnappedUpActivity.class, QuavaNorCommissionHomeActivity.class,
+                SaveMoneyCtripActivity.class, SaveMoneyDiDiActivity.class};
         for (int i = 0; i < opens.length; i++) {
             shadowOf(home).clearNextStartedActivities();
             Screens.rearmClicks();
-            icons.getChildAt(i).findViewById(R.id.item_home_grid_click_bg_ll).performClick();
+            View icon = Entries.laidOut(icons, i);
+            icon.findViewById(R.id.item_home_grid_click_bg_ll).performClick();
             Intent opened = shadowOf(home).getNextStartedActivity();
-            assertEquals(text(icons.getChildAt(i)), opens[i].getName(), opened.getComponent().getClassName());
+            assertEquals(text(icon), opens[i].getName(), opened.getComponent().getClassName());
         }
     }
 

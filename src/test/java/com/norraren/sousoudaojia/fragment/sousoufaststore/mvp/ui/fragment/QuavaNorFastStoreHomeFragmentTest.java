@@ -5,6 +5,7 @@ import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +19,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomePagePopupWindowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.SelectReceiveAddressActivity;
@@ -77,7 +80,7 @@ public class QuavaNorFastStoreHomeFragmentTest {
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
-        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals(3, entries.getAdapter().getItemCount());
         assertEquals("生鲜果蔬\n", text(entries.getChildAt(0)));
         Screens.rearmClicks();
         entries.getChildAt(0).findViewById(R.id.home_app_list_click_ll).performClick();
@@ -106,13 +109,13 @@ public class QuavaNorFastStoreHomeFragmentTest {
         ListView list = (ListView) choose.findViewById(R.id.select_receive_address_lv);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("张三\n13800000511\n幸福路 1 号\n", text(first));
+        assertEquals("张三\n13800000511\n幸福路 1 号\n删除\n", text(first));
 
         first.findViewById(R.id.deleteAddressbtn).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, addresses.size());
         View second = list.getAdapter().getView(0, null, list);
-        assertEquals("李四\n13800000511\n和平街 8 号\n", text(second));
+        assertEquals("李四\n13800000511\n和平街 8 号\n删除\n", text(second));
 
         list.performItemClick(second, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
@@ -133,6 +136,48 @@ public class QuavaNorFastStoreHomeFragmentTest {
         o.addProperty("latitude", "39.9140");
         o.addProperty("is_default", "0");
         return o;
+    }
+
+    /**
+     * ST1 signed in: the home shows its banners and entry icons, and gives the user the coupons of the stores near by
+     * (each once: a second visit gives none), listed in its popup; a coupon's button opens its store.
+     */
+    @Test
+    public void bannersIconsAndTheCouponsTheUserGets() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000011");
+        HomeFastStoreActivity home = OrderScreens.home();
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.home_apsm_home_banner)).getChildAt(0);
+        waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_apsm_home_banner_rl).getVisibility());
+        RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
+        waitUntil(() -> text(icons).contains("生鲜") && text(icons).contains("拼团"));
+
+        Intent popup = OrderScreens.started(home, "HomePagePopupWindowActivity");
+        HomePagePopupWindowActivity coupons = Robolectric.buildActivity(HomePagePopupWindowActivity.class, popup).setup().get();
+        android.widget.ListView list = (android.widget.ListView) coupons.findViewById(R.id.home_page_popup_window_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        View market = list.getAdapter().getView(0, null, list);
+        assertTrue(text(market), text(market).contains("便民超市") && text(market).contains("满50可用"));
+        assertTrue(text(list.getAdapter().getView(1, null, list)).contains("邻里生鲜店"));
+        assertEquals(2, user.list(PromoterRoutes.RED_PACKETS).size());
+        market.findViewById(R.id.homePagePopupWindowItemToUserTheTv).performClick();
+        assertEquals("2002", OrderScreens.started(coupons, "FastStoreHomeDetailsActivity").getStringExtra("store_id"));
+
+        // The home again: the coupons were given already.
+        final java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        final com.norraren.backend.BackendServer.Route receive = backend.server().routeFor("/Soustore/UserNewIndex/receive_coupon");
+        backend.server().route("/Soustore/UserNewIndex/receive_coupon", call -> {
+            receive.answer(call);
+            asked.incrementAndGet();
+        });
+        HomeFastStoreActivity again = OrderScreens.home();
+        waitUntil(() -> asked.get() > 0);
+        Thread.sleep(200); // the answer reaches the home
+        waitUntil(() -> true);
+        for (Intent next = shadowOf(again).getNextStartedActivity(); next != null; next = shadowOf(again).getNextStartedActivity()) {
+            assertFalse(next.getComponent().getClassName().endsWith("HomePagePopupWindowActivity"));
+        }
+        assertEquals(2, user.list(PromoterRoutes.RED_PACKETS).size());
     }
 
     /** The store page started since the last look, if any (the home may also start its popup). */
