@@ -35,19 +35,28 @@ public class SaveMoneyCtripActivityTest {
         OrderScreens.signedIn(backend.server(), "13800000061");
         SaveMoneyCtripActivity page = Entries.open(SaveMoneyCtripActivity.class, Entries.icon(Entries.home(), "携程旅行"));
         RecyclerView list = page.findViewById(R.id.apsm_ctrip_fresh_rv);
-        Screens.waitUntil(() -> Screens.text(list).contains("火车票"));
-        String shown = Screens.text(list);
+        Screens.waitUntil(() -> rows(list).contains("火车票"));
+        String shown = rows(list);
         assertTrue(shown, shown.contains("机票") && shown.contains("返5%") && shown.contains("退改订单不返利"));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Entries.laidOut(list, 2).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://travel.partner.example/hotels", web.getStringExtra("url"));
         assertEquals("酒店", web.getStringExtra("title"));
 
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Entries.laidOut(list, 3).performClick();
         Intent quota = shadowOf(page).getNextStartedActivity();
         assertEquals(SmNotSufficientFundsActivity.class.getName(), quota.getComponent().getClassName());
         assertEquals("0", quota.getStringExtra("smLimit"));
+    }
+
+    /** What the list's rows show, each scrolled to where the list lays it out (the banner above may fill the screen). */
+    private static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.append(Screens.text(Entries.laidOut(list, i)));
+        }
+        return out.toString();
     }
 }
