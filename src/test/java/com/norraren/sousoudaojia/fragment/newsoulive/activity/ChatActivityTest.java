@@ -2,8 +2,6 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +11,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageItem;
-import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.souchatview.XCPullToLoadMoreListView;
 import com.tencent.TIMConversationType;
@@ -28,7 +26,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,22 +41,13 @@ public class ChatActivityTest {
 
     @Test
     public void sendsText() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000303");
+        User user = OrderScreens.signedIn(backend.server(), "13800000303");
         synchronized (user.profile()) {
             user.profile().addProperty("is_open_souchat", "1");
         }
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
-        final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class).putExtra("is_open", "1")
-                        .putExtra("is_home", "yes")).setup().get();
-        final RecyclerView[] hosts = new RecyclerView[1];
-        UserScreens.waitUntil(() -> home.findViewById(R.id.activity_new_soulive_recommend_pull) != null
-                && (hosts[0] = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull)).getRecyclerView())
-                .getChildCount() == 2 && "1".equals(home.configSp.getIsOpenSouChat()));
-        final NewSouLiveOtherUserActivity host = UserScreens.open(home,
-                hosts[0].getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
-        UserScreens.waitUntil(() -> "林夏".equals(((TextView) host.findViewById(R.id.new_sl_name_tv)).getText().toString()));
+        final NewSouLiveOtherUserActivity host = NewSouLiveOtherUserActivityTest.open();
         final ChatActivity screen = UserScreens.open(host, host.findViewById(R.id.new_soulive_chat_rl), ChatActivity.class);
         assertEquals("林夏", ((TextView) screen.findViewById(R.id.chatTitle)).getText().toString());
 

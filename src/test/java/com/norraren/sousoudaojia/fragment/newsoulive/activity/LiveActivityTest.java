@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -17,6 +16,7 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * L5: from a host's page a user short of balance is asked to recharge; with enough, the user confirms the price and
+ * L5: from a host's page (opened from the video-chat home) a user short of balance is asked to recharge; with enough, the user confirms the price and
  * places a paid video call; the call screen opens on the order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +40,13 @@ public class LiveActivityTest {
     @Test
     public void placesPaidCall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final User user = UserScreens.signedIn(backend.server(), "13800000307");
+        final User user = OrderScreens.signedIn(backend.server(), "13800000307");
         synchronized (user.profile()) {
             user.profile().addProperty("account_price", "1.50");
         }
         AppPreferences.getInstance(app).setLatitude("39.915119");
         AppPreferences.getInstance(app).setLongitude("116.403963");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        final NewSouLiveOtherUserActivity host = open(app);
+        final NewSouLiveOtherUserActivity host = NewSouLiveOtherUserActivityTest.open();
 
         // A balance short of the minimum minutes gets the recharge prompt and no call.
         host.findViewById(R.id.new_soulive_video_rl).performClick();
@@ -99,16 +98,5 @@ public class LiveActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         return started[0];
-    }
-
-    /** As RecommendFragment starts it for a tapped host, waiting for the host's page. */
-    public static NewSouLiveOtherUserActivity open(Application app) throws Exception {
-        Intent intent = new Intent(app, NewSouLiveOtherUserActivity.class)
-                .putExtra("talk_id", "501").putExtra("fans_id", "20501");
-        final NewSouLiveOtherUserActivity host =
-                Robolectric.buildActivity(NewSouLiveOtherUserActivity.class, intent).setup().get();
-        final TextView name = (TextView) host.findViewById(R.id.new_sl_name_tv);
-        UserScreens.waitUntil(() -> "林夏".equals(name.getText().toString()));
-        return host;
     }
 }

@@ -3,6 +3,8 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,10 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -26,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * L1: the video-chat home lists the hosts of the first class; a user who has not opened chat is sent to
+ * L1: the video-chat home, from the store home's chat entry, lists the hosts of the first class; a user who has not opened chat is sent to
  * registration by the online switch, and once chat is opened goes online.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +43,8 @@ public class NewSouLiveHomeActivityTest {
 
     @Test
     public void listsHostsAndGoesOnline() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000301");
-        // As the store home starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSouLiveHomeActivity.class);
-        intent.putExtra("is_open", "");
-        intent.putExtra("is_home", "yes");
-        ActivityController<NewSouLiveHomeActivity> controller = Robolectric.buildActivity(NewSouLiveHomeActivity.class, intent).setup();
+        final User user = OrderScreens.signedIn(backend.server(), "13800000301");
+        ActivityController<NewSouLiveHomeActivity> controller = open();
         final NewSouLiveHomeActivity screen = controller.get();
         final RecyclerView[] list = new RecyclerView[1];
         UserScreens.waitUntil(new Callable<Boolean>() {
@@ -60,8 +62,11 @@ public class NewSouLiveHomeActivityTest {
 
         // Chat not opened yet: the online switch sends the user to registration.
         screen.findViewById(R.id.new_soulive_online_iv).performClick();
-        assertEquals(SouchatRegistActivity.class.getName(),
-                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        if (next.getComponent() == null) { // the home's own contacts prompt, asked once its page is made
+            next = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(SouchatRegistActivity.class.getName(), next.getComponent().getClassName());
 
         synchronized (user.profile()) {
             user.profile().addProperty("is_open_souchat", "1");
@@ -86,6 +91,34 @@ public class NewSouLiveHomeActivityTest {
         synchronized (user.profile()) {
             assertEquals("1", user.profile().get("is_online").getAsString());
         }
+    }
+
+    /**
+     * The video-chat home as the user opens it: the tab screen's home tab, tapped again, shows the store home;
+     * with no store chosen yet, the chat entry over its nearby stores asks for the camera, microphone and
+     * storage, reads whether the user opened chat, signs in to the IM service and starts the video-chat home.
+     */
+    public static ActivityController<NewSouLiveHomeActivity> open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(app).setStoreId("");
+        FastStoreParser.isOffline = false;
+        FastStoreParser.isBusy = false;
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        UserScreens.tap(tabs.findViewById(R.id.arrivehome_homepager));
+        final RecyclerView stores = (RecyclerView) tabs.findViewById(R.id.show_nearby_store_listview);
+        UserScreens.waitUntil(() -> stores.findViewHolderForAdapterPosition(1) != null);
+        UserScreens.tap(stores.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.noStoreHomePageRl));
+        final Intent[] started = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            for (Intent next; started[0] == null && (next = Shadows.shadowOf(tabs).getNextStartedActivity()) != null; ) {
+                started[0] = NewSouLiveHomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(NewSouLiveHomeActivity.class, started[0]).setup();
     }
 
     private static RecyclerView firstList(View view) {

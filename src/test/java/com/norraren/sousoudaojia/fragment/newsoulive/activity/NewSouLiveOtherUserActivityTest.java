@@ -3,7 +3,7 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
@@ -11,6 +11,8 @@ import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -18,12 +20,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4: a host's page, opened from the home list, shows the host, refuses a call once they went offline, follows them. */
+/** L4: a host's page, opened from the video-chat home's list, shows the host, refuses a call once they went offline, follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveOtherUserActivityTest {
 
@@ -32,19 +32,8 @@ public class NewSouLiveOtherUserActivityTest {
 
     @Test
     public void showsHostAndFollows() throws Exception {
-        final User user = UserScreens.signedIn(backend.server(), "13800000302");
-        // As RecommendFragment starts it for a tapped host.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSouLiveOtherUserActivity.class)
-                .putExtra("talk_id", "501").putExtra("fans_id", "20501");
-        final NewSouLiveOtherUserActivity screen =
-                Robolectric.buildActivity(NewSouLiveOtherUserActivity.class, intent).setup().get();
-        final TextView name = (TextView) screen.findViewById(R.id.new_sl_name_tv);
-        UserScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "林夏".equals(name.getText().toString());
-            }
-        });
+        final User user = OrderScreens.signedIn(backend.server(), "13800000302");
+        final NewSouLiveOtherUserActivity screen = open();
 
         // The host went offline after the page loaded: the video call is refused with the server's message.
         backend.server().seed().getAsJsonArray("live_hosts").get(0).getAsJsonObject().addProperty("user_status", "0");
@@ -68,5 +57,19 @@ public class NewSouLiveOtherUserActivityTest {
         });
         assertEquals(1, user.list(LiveRoutes.FOLLOWS).size());
         assertTrue(user.list(LiveRoutes.FOLLOWS).get(0).toString().contains("20501"));
+    }
+
+    /** The first host's page, as the user taps the host on the video-chat home's list, once it shows her. */
+    public static NewSouLiveOtherUserActivity open() throws Exception {
+        final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open().get();
+        final RecyclerView[] hosts = new RecyclerView[1];
+        UserScreens.waitUntil(() -> home.findViewById(R.id.activity_new_soulive_recommend_pull) != null
+                && (hosts[0] = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull))
+                .getRecyclerView()).getChildCount() == 2);
+        final NewSouLiveOtherUserActivity host = UserScreens.open(home,
+                hosts[0].getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
+        final TextView name = (TextView) host.findViewById(R.id.new_sl_name_tv);
+        UserScreens.waitUntil(() -> "林夏".equals(name.getText().toString()));
+        return host;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,6 +22,8 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivityTest;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveOtherUserActivityTest;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.XListView;
 import com.tencent.RoomPeer;
@@ -55,7 +56,7 @@ public class RedBagRecordActivityTest {
     @Test
     public void showsTheReceivedRedPackets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        User user = UserScreens.signedIn(backend.server(), "13800000015");
+        User user = OrderScreens.signedIn(backend.server(), "13800000015");
         synchronized (user.profile()) {
             user.profile().addProperty("account_price", "20.00");
         }
@@ -67,8 +68,7 @@ public class RedBagRecordActivityTest {
         }
         AppPreferences.getInstance(app).setLatitude("39.915119");
         AppPreferences.getInstance(app).setLongitude("116.403963");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent call = LiveActivityTest.confirmCall(app, LiveActivityTest.open(app));
+        Intent call = LiveActivityTest.confirmCall(app, NewSouLiveOtherUserActivityTest.open());
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, call).setup().get();
 
         // The host sends the user a red packet: her app posts it to the server and writes it in the call's room.
