@@ -87,7 +87,7 @@ public class DetectionSouLiveOrderServiceTest {
     }
 
     /** What the system reports while one of the app's screens is in front. */
-    private static void inFront(Context context) {
+    public static void inFront(Context context) {
         ShadowActivityManager system = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context.getPackageName(), InviteRulesActivity.class.getName());
