@@ -1,17 +1,23 @@
 package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
 
 import java.util.concurrent.Callable;
 
@@ -20,9 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** U9: the locked-balance page shows the locked amount, and applying to unlock it sends the application. */
+/** U9: the locked-balance page (from the wallet's balance page, for a user whose real name is verified) shows the locked amount, and applying to unlock it sends the application. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockBalanceActivityTest {
 
@@ -31,14 +36,24 @@ public class UnlockBalanceActivityTest {
 
     @Test
     public void showsTheLockedAmountAndAppliesToUnlockIt() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000091");
+        User user = OrderScreens.signedIn(backend.server(), "13800000091");
+        PromoterRoutes.setAuthStatus(user, "2");
         final JsonObject lock = new JsonObject();
         lock.addProperty("account_price_old", "128.50");
         lock.addProperty("status", "3");
         user.profile().add(UserRoutes.LOCK, lock);
 
-        final UnlockBalanceActivity screen = Robolectric.buildActivity(UnlockBalanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UnlockBalanceActivity.class)).setup().get();
+        // The mine tab's wallet, its balance page: its lock opens the unlock page once it knows the real name verified.
+        Activity home = UserScreens.mineTab();
+        MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl), MyNewWalletActivity.class);
+        final MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
+        final Intent[] unlock = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            UserScreens.tap(balance.findViewById(R.id.balance_lock_iv));
+            unlock[0] = shadowOf(balance).getNextStartedActivity();
+            return UnlockBalanceActivity.class.getName().equals(unlock[0].getComponent().getClassName());
+        });
+        final UnlockBalanceActivity screen = Robolectric.buildActivity(UnlockBalanceActivity.class, unlock[0]).setup().get();
         final TextView amount = (TextView) screen.findViewById(R.id.tv_money_unlock);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
