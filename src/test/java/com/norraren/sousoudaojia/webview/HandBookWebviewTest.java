@@ -66,12 +66,9 @@ public class HandBookWebviewTest {
         assertEquals(AppConstants.runInstructionUrl, shadowOf(system).getLastLoadedUrl());
         HandBookWebview.jsBridge.onPageFinished(webView, AppConstants.runInstructionUrl); // the page has loaded
 
-        // The page queues a message for the app and signals it; the app fetches the queue.
         JSONObject verified = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "1")
                 .put("realname_status", "0").put("third_service", "12").put("third_item", "家电维修");
-        JSONArray first = new JSONArray().put(new JSONObject().put("handlerName", "APP_Receive").put("data", verified.toString()));
-        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(first.toString()));
+        fromPage(page, verified);
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("您还没有实名认证，请您先实名认证！", ((TextView) ask.findViewById(R.id.tvDialogContent)).getText().toString());
@@ -81,22 +78,26 @@ public class HandBookWebviewTest {
         // The page asks for a payment by Alipay; Alipay pays it and the page hears so.
         JSONObject payment = new JSONObject().put("type", "1").put("pay_type", "2").put("pay_info", "会员月卡");
         PayTask.setPaidForTest(true);
-        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(new JSONArray().put(
-                new JSONObject().put("handlerName", "APP_Receive").put("data", payment.toString())).toString()));
+        fromPage(page, payment);
         UserScreens.waitUntil(() -> shadowOf(system).getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._handleMessageFromObjC")
                 && shadowOf(system).getLastLoadedUrl().contains("success"));
         assertEquals("会员月卡", user.list("web_payments").get(0).get("pay_info").getAsString());
 
         JSONObject order = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "0")
                 .put("third_service", "12").put("third_item", "家电维修").put("active_img", "").put("tag_url", "");
-        JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", "APP_Receive").put("data", order.toString()));
-        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
-        shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(queue.toString()));
+        fromPage(page, order);
 
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(NewOrderSheetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("家电维修", next.getStringExtra("item"));
         assertEquals("12", next.getStringExtra("type"));
+    }
+
+    /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */
+    public static void fromPage(HandBookWebview page, JSONObject message) throws Exception {
+        WebView webView = (WebView) page.findViewById(R.id.webview_service);
+        HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        shadowOf((android.webkit.WebView) webView.getView()).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
+                new JSONArray().put(new JSONObject().put("handlerName", "APP_Receive").put("data", message.toString())).toString()));
     }
 }

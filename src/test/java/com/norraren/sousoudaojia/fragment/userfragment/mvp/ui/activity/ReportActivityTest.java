@@ -18,8 +18,12 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.testwheel.WheelViewTest;
+import com.norraren.sousoudaojia.webview.HandBookWebview;
+import com.norraren.sousoudaojia.webview.HandBookWebviewTest;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -32,6 +36,8 @@ import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** U16: a store's report is opened for a re-report; with the category picker cancelled the submit is refused; its shop category changed and submitted to the server. */
+/** U16: a store's report is opened for a re-report (from a web page's bridge); with the category picker cancelled the submit is refused; its shop category changed and submitted to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
@@ -50,7 +56,7 @@ public class ReportActivityTest {
 
     @Test
     public void reReportsTheStoreUnderTheChosenCategory() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000161");
+        User user = OrderScreens.signedIn(backend.server(), "13800000161");
         final List<JsonObject> reports = user.list(UserRoutes.STORE_REPORTS);
         JsonObject report = new JsonObject();
         report.addProperty("store_id", "2001");
@@ -64,12 +70,7 @@ public class ReportActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // As the web page's bridge opens it (type 13).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
-        intent.putExtra("is_edit", "edit");
-        intent.putExtra("store_id", "2001");
-        intent.putExtra("inv_user_id", user.id);
-        final ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        final ReportActivity screen = fromBridge("edit", "2001", user);
         final TextView category = (TextView) screen.findViewById(R.id.selectStoreClassTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -122,7 +123,7 @@ public class ReportActivityTest {
      */
     @Test
     public void reportsANewStoreWithFourCompressedPhotos() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000162");
+        User user = OrderScreens.signedIn(backend.server(), "13800000162");
         final List<JsonObject> uploads = user.list(UserRoutes.REPORT_UPLOADS);
         final List<JsonObject> reports = user.list(UserRoutes.STORE_REPORTS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -139,11 +140,7 @@ public class ReportActivityTest {
         ImageIO.write(photo, "jpg", jpeg);
         final byte[] picked = jpeg.toByteArray();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
-        intent.putExtra("is_edit", "add");
-        intent.putExtra("store_id", "2002");
-        intent.putExtra("inv_user_id", user.id);
-        final ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        final ReportActivity screen = fromBridge("add", "2002", user);
         final TextView submit = (TextView) screen.findViewById(R.id.submitReportTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -215,5 +212,17 @@ public class ReportActivityTest {
             assertEquals("101", reports.get(0).get("business_img_id").getAsString());
             assertEquals("108", reports.get(0).get("licence_use_img_id").getAsString());
         }
+    }
+
+    /**
+     * The report as the user reaches it: the mine tab's handbook page, whose bridge (type 13) opens it for the
+     * store the page names.
+     */
+    private static ReportActivity fromBridge(String method, String storeId, User user) throws Exception {
+        HomeFastStoreActivity home = UserScreens.mineTab();
+        HandBookWebview page = UserScreens.open(home, home.findViewById(R.id.appFragmentNewUserCenterRl), HandBookWebview.class);
+        HandBookWebviewTest.fromPage(page, new JSONObject().put("type", "13").put("method", method).put("store_id", storeId)
+                .put("inv_user_id", user.id));
+        return Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
     }
 }
