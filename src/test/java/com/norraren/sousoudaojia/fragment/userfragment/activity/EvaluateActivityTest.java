@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderListAdapter;
 
@@ -23,12 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U7: in "my orders" (as the errand payment and the service pages open it), a finished service order offers its
+ * U7: in "my orders" (as a web page's link opens it), a finished service order offers its
  * rating; the rating screen refuses no stars, then sends the stars and words, and the order no longer offers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class EvaluateActivityTest {
 
     @Test
     public void ratesAFinishedServiceOrder() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000072");
+        User user = OrderScreens.signedIn(backend.server(), "13800000072");
         JsonObject order = new JsonObject();
         order.addProperty("order_id", "3101");
         order.addProperty("type", "0");
@@ -53,8 +52,7 @@ public class EvaluateActivityTest {
         order.addProperty("c_time", "2026-12-01 10:00");
         user.list("service_orders").add(order);
 
-        MineOrderActivity orders = Robolectric.buildActivity(MineOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)).setup().get();
+        MineOrderActivity orders = MineOrderActivityTest.open();
         UserScreens.tap(orders.findViewById(R.id.order_services));
         final ListView[] list = new ListView[1];
         UserScreens.waitUntil(() -> (list[0] = serviceList(orders.getWindow().getDecorView())) != null

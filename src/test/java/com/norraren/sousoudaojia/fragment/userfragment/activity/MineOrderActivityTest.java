@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,18 +13,22 @@ import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.webview.HandBookWebview;
+import com.norraren.sousoudaojia.webview.HandBookWebviewTest;
 
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** U7: "my orders" opens on the store tab and lists the user's store orders from the server. */
+/** U7: "my orders" (from a web page's link) opens on the store tab and lists the user's store orders from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderActivityTest {
 
@@ -34,7 +37,7 @@ public class MineOrderActivityTest {
 
     @Test
     public void listsTheUsersStoreOrders() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000071");
+        User user = OrderScreens.signedIn(backend.server(), "13800000071");
         JsonObject goods = new JsonObject();
         goods.addProperty("goods_id", "501");
         goods.addProperty("goods_name", "有机番茄");
@@ -52,8 +55,7 @@ public class MineOrderActivityTest {
         other.addProperty("store_name", "街角便利店");
         StoreOrderRoutes.addStoreOrder(user, other);
 
-        MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class)).setup().get();
+        MineOrderActivity screen = open();
         final ListView list = (ListView) screen.findViewById(R.id.storeorder_lv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -63,6 +65,14 @@ public class MineOrderActivityTest {
         });
         String rows = Screens.text(orders(list).getView(0, null, list)) + Screens.text(orders(list).getView(1, null, list));
         assertTrue(rows, rows.contains("邻里生鲜店") && rows.contains("街角便利店"));
+    }
+
+    /** "My orders" as a web page's bridge opens it (type 7, skip 7): the page here the mine tab's handbook. */
+    public static MineOrderActivity open() throws Exception {
+        HomeFastStoreActivity home = UserScreens.mineTab();
+        HandBookWebview page = UserScreens.open(home, home.findViewById(R.id.appFragmentNewUserCenterRl), HandBookWebview.class);
+        HandBookWebviewTest.fromPage(page, new JSONObject().put("type", "7").put("skip_type", "7"));
+        return UserScreens.next(page, MineOrderActivity.class);
     }
 
     private static ListAdapter orders(ListView list) {
