@@ -61,7 +61,7 @@ public class NewSouLiveHomeActivityTest {
         assertTrue(texts(list[0].getChildAt(1)).contains("苏晴"));
 
         // Chat not opened yet: the online switch sends the user to registration.
-        screen.findViewById(R.id.new_soulive_online_iv).performClick();
+        UserScreens.tap(screen.findViewById(R.id.new_soulive_online_iv));
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         if (next.getComponent() == null) { // the home's own contacts prompt, asked once its page is made
             next = Shadows.shadowOf(screen).getNextStartedActivity();
