@@ -59,12 +59,16 @@ public final class UserScreens {
         }
     }
 
-    /** The main tab screen turned to its mine tab, as the user taps it (the user signed in first). */
-    public static HomeFastStoreActivity mineTab() {
+    /**
+     * The main tab screen turned to its mine tab, as the user taps it (the user signed in first), once it shows
+     * the user's wallet (its entries read the user's data from that answer).
+     */
+    public static HomeFastStoreActivity mineTab() throws Exception {
         Screens.rearmClicks();
         HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         host.findViewById(R.id.personal_rel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        final android.widget.TextView wallet = host.findViewById(R.id.appSaveAndStoreMyWalletMoneyTv);
+        waitUntil(() -> wallet.getText().length() > 0);
         return host;
     }
 
