@@ -189,7 +189,7 @@ public final class StoreOrderRoutes {
         server.route("/Soustore/Userorder/del_order", deleteOrder);
         server.route("/Store/Userorder/del_order", deleteOrder);
         // Confirm receipt: an order on its way (delivering or waiting for receipt) becomes received.
-        server.route("/Store/Userorder/sign_store_order", new BackendServer.Route() {
+        BackendServer.Route signStoreOrder = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -214,7 +214,9 @@ public final class StoreOrderRoutes {
                 }
                 ok(call, new JsonObject());
             }
-        });
+        };
+        server.route("/Store/Userorder/sign_store_order", signStoreOrder);
+        server.route("/Soustore/Userorder/sign_store_order", signStoreOrder);
         // Order again: the goods of an old order go back into the user's cart.
         BackendServer.Route rebuildCart = new BackendServer.Route() {
             @Override
@@ -262,6 +264,7 @@ public final class StoreOrderRoutes {
                 }
                 data.addProperty("balace_tixian", balance(user).toPlainString());
                 data.addProperty("collage_cencal_time", nav.get("collage_cencal_time").getAsString());
+                data.addProperty("comsion_order_time", nav.get("collage_cencal_time").getAsString() + "分钟");
                 data.addProperty("change_order_time", nav.get("change_order_time").getAsString());
                 ok(call, data);
             }
@@ -354,7 +357,7 @@ public final class StoreOrderRoutes {
             }
         });
         // Order tracking (ST14): the map panel's state, read without the user's token (the order id names it).
-        server.route("/Store/UserOrderInfo/get_real_order", new BackendServer.Route() {
+        BackendServer.Route realOrderRoute = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonObject order = findAnyone(server, call.text("order_id", ""));
@@ -366,7 +369,9 @@ public final class StoreOrderRoutes {
                     ok(call, realOrder(server, order));
                 }
             }
-        });
+        };
+        server.route("/Store/UserOrderInfo/get_real_order", realOrderRoute);
+        server.route("/Store/UserOrderInfo/get_actual_order", realOrderRoute);
         // The order's addresses, amounts and goods.
         server.route("/Store/UserOrderInfo/get_order_detail", new BackendServer.Route() {
             @Override
@@ -411,7 +416,7 @@ public final class StoreOrderRoutes {
             }
         });
         // Cancel an order not yet on its way; what was paid from the wallet goes back to it.
-        server.route("/Store/Userorder/scrap_store_order", new BackendServer.Route() {
+        BackendServer.Route scrapStoreOrder = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -432,7 +437,59 @@ public final class StoreOrderRoutes {
                 }
                 ok(call, new JsonObject());
             }
+        };
+        server.route("/Store/Userorder/scrap_store_order", scrapStoreOrder);
+        server.route("/Soustore/Userorder/scrap_store_order", scrapStoreOrder);
+        // The legacy order screen (OrderStatusActivity): the order's progress, polled, in the fields its status page reads.
+        server.route("/Soustore/Userorder/store_order_status", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject info = orderInfo(server, order);
+                JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+                for (String key : new String[]{"confirm_time", "send_start_time", "send_end_time", "sign_time", "confuse_time"}) {
+                    info.addProperty(key, text(order, key, text(order, "add_time", "0")));
+                }
+                info.addProperty("add_time", text(order, "add_time", "0"));
+                info.addProperty("remain_time", nav.get("cancel_order_time").getAsString());
+                info.addProperty("store_mobile", store == null ? "" : text(store, "mobile", ""));
+                info.addProperty("delivery_desc", "");
+                ok(call, info);
+            }
         });
+        // The legacy order screen's details page: the goods and the order's payment, note and rider.
+        BackendServer.Route orderInfoRoute = new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = find(user, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                synchronized (order) {
+                    data.add("goods_list", orderDetail(server, user, order).getAsJsonObject("goods_info").get("goods_list"));
+                    data.add("order_info", orderInfo(server, order));
+                }
+                ok(call, data);
+            }
+        };
+        server.route("/Store/Userorder/get_order_info", orderInfoRoute);
+        server.route("/Soustore/Userorder/get_order_info", orderInfoRoute);
         // Review a received order (ST15): who delivered it, the store and the tags to choose from.
         server.route("/Soustore/UserComment/comment_submit_index", new BackendServer.Route() {
             @Override
@@ -597,7 +654,11 @@ public final class StoreOrderRoutes {
                 }
             }
         });
-        server.route("/Assemble/Order/get_order_detail", new BackendServer.Route() {
+        server.route("/Assemble/Order/get_order_detail", groupOrderDetailRoute(SPELL_ORDERS));
+        server.route("/Assemble/Order/sign_order", groupOrderSignRoute(SPELL_ORDERS));
+        server.route("/Spell/Order/sign_order", groupOrderSignRoute(SPELL_ORDERS));
+        // A page of the user's group-buy orders, newest first, in the fields the spell order lists read.
+        server.route("/Spell/Order/get_order_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -605,16 +666,38 @@ public final class StoreOrderRoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
-                if (order == null) {
-                    fail(call, "1001", "订单不存在");
-                    return;
+                List<JsonObject> rows = new ArrayList<>();
+                synchronized (user.list(SPELL_ORDERS)) {
+                    for (JsonObject o : newestFirst(user.list(SPELL_ORDERS))) {
+                        JsonObject goods = new JsonObject();
+                        goods.addProperty("goods_id", text(o, "goods_id", ""));
+                        goods.addProperty("goods_name", text(o, "goods_name", ""));
+                        goods.addProperty("goods_img", text(o, "goods_img", ""));
+                        goods.addProperty("pay_num", text(o, "pay_num", "1"));
+                        goods.addProperty("pay_price", text(o, "price", "0"));
+                        goods.addProperty("attr_name", "");
+                        JsonArray list = new JsonArray();
+                        list.add(goods);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("order_id", text(o, "order_id", ""));
+                        row.addProperty("store_id", text(o, "store_id", ""));
+                        row.addProperty("store_avatar", "");
+                        row.addProperty("seller_name", text(o, "shop_name", ""));
+                        row.addProperty("order_status", groupStatus(o));
+                        row.addProperty("add_time", text(o, "add_time", "0"));
+                        row.addProperty("total_fee", text(o, "total_fee", "0"));
+                        row.add("goods_list", list);
+                        rows.add(row);
+                    }
                 }
-                ok(call, spellOrderDetail(order));
+                ok(call, array(StartRoutes.page(rows, call)));
             }
         });
-        // Confirm receipt of a shipped group-buy order.
-        server.route("/Assemble/Order/sign_order", new BackendServer.Route() {
+        server.route("/Commission/Order/get_order_detail", groupOrderDetailRoute(COMMISSION_ORDERS));
+        server.route("/Commission/OrderBase/sign_order", groupOrderSignRoute(COMMISSION_ORDERS));
+        // Pay a commission group-buy order: 2 Alipay, 3 WeChat (the screen offers no balance); the pay data in
+        // the fields AppCommissionPayModel reads. The order stays unpaid until Alipay reports the payment.
+        server.route("/Soucomsion/OrderPay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 User user = call.user();
@@ -622,19 +705,60 @@ public final class StoreOrderRoutes {
                     call.tokenExpired();
                     return;
                 }
-                JsonObject order = findIn(user, SPELL_ORDERS, call.text("order_id", ""));
+                JsonObject order = findIn(user, COMMISSION_ORDERS, call.text("order_id", ""));
                 if (order == null) {
-                    fail(call, "1001", "订单不存在");
+                    fail(call, "1002", "订单不存在");
                     return;
                 }
+                String type = call.text("type", "");
+                JsonObject data = new JsonObject();
                 synchronized (order) {
-                    if (!DELIVERING.equals(text(order, "order_status", ""))) {
-                        fail(call, "1002", "订单当前不能签收");
+                    if (!UNPAID.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单已支付或已取消");
                         return;
                     }
-                    order.addProperty("order_status", TO_SIGN);
+                    if ("2".equals(type)) {
+                        data.addProperty("alipayInfo", alipayOrder(order));
+                    } else if ("3".equals(type)) {
+                        JsonObject wx = wechatPrepay(nav, order);
+                        JsonObject info = new JsonObject();
+                        info.add("appId", wx.get("appid"));
+                        info.add("partnerId", wx.get("partnerid"));
+                        info.add("prepayId", wx.get("prepayid"));
+                        info.add("nonceStr", wx.get("noncestr"));
+                        info.add("timeStamp", wx.get("timestamp"));
+                        info.add("packageValue", wx.get("package"));
+                        info.add("sign", wx.get("sign"));
+                        data.addProperty("alipayInfo", "");
+                        data.add("wxPayInfo", info);
+                    } else {
+                        fail(call, "1002", "不支持的支付方式");
+                        return;
+                    }
                 }
-                ok(call, new JsonObject());
+                ok(call, data);
+            }
+        });
+        // Alipay's report of a paid commission order (out_trade_no of the order string order_pay handed out):
+        // the order of that amount is paid.
+        server.route("/Soucomsion/OrderPay/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    JsonObject order = findIn(user, COMMISSION_ORDERS, call.text("out_trade_no", ""));
+                    if (order != null && "TRADE_SUCCESS".equals(call.text("trade_status", ""))
+                            && text(order, "total_fee", "").equals(call.text("total_fee", ""))) {
+                        synchronized (order) {
+                            if (UNPAID.equals(text(order, "order_status", ""))) {
+                                order.addProperty("order_status", PAID);
+                                order.addProperty("pay_type", "2");
+                            }
+                        }
+                        call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                        return;
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
             }
         });
         // A parcel's tracking: the "express" of the user's spell or commission order (carrier, waybill
@@ -660,6 +784,62 @@ public final class StoreOrderRoutes {
         };
         server.route("/Soucomsion/GoodsExpress/get_express_info", express);
         server.route("/Souspell/Express/get_express_info", express);
+    }
+
+    /** A group-buy order's status as its screens read it: 1 to ship, 2 shipped, 3 done, 4 unpaid, 5 cancelled. */
+    static String groupStatus(JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        return PAID.equals(status) ? "1" : DELIVERING.equals(status) ? "2" : TO_SIGN.equals(status) || SIGNED.equals(status) ? "3"
+                : UNPAID.equals(status) ? "4" : "5";
+    }
+
+    /** A group-buy order's detail, of the user's orders in the named list. */
+    private static BackendServer.Route groupOrderDetailRoute(final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, orderList, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    ok(call, spellOrderDetail(order));
+                }
+            }
+        };
+    }
+
+    /** Confirm receipt of a shipped group-buy order of the named list. */
+    private static BackendServer.Route groupOrderSignRoute(final String orderList) {
+        return new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonObject order = findIn(user, orderList, call.text("order_id", ""));
+                if (order == null) {
+                    fail(call, "1001", "订单不存在");
+                    return;
+                }
+                synchronized (order) {
+                    if (!DELIVERING.equals(text(order, "order_status", ""))) {
+                        fail(call, "1002", "订单当前不能签收");
+                        return;
+                    }
+                    order.addProperty("order_status", TO_SIGN);
+                }
+                ok(call, new JsonObject());
+            }
+        };
     }
 
     /** The confirm screen's start: the user's default address, and the goods' freight and price. */
@@ -699,49 +879,60 @@ public final class StoreOrderRoutes {
         return new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                User user = call.user();
-                if (user == null) {
-                    call.tokenExpired();
-                    return;
+                JsonObject order = placeGroupOrder(call, server, goodsKey, orderList);
+                if (order != null) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("orderId", text(order, "order_id", ""));
+                    data.addProperty("moneySum", text(order, "total_fee", "0"));
+                    ok(call, data);
                 }
-                JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
-                Double n = StartRoutes.number(call.text("pay_num", "1"));
-                int num = n == null || n < 1 ? 1 : n.intValue();
-                if (goods == null) {
-                    fail(call, "1001", "商品不存在");
-                    return;
-                }
-                synchronized (goods) {
-                    if (goods.get("stock").getAsInt() < num) {
-                        fail(call, "1002", "库存不足");
-                        return;
-                    }
-                    goods.addProperty("stock", goods.get("stock").getAsInt() - num);
-                }
-                BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
-                BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
-                JsonObject order = new JsonObject();
-                order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
-                order.addProperty("goods_id", text(goods, "goods_id", ""));
-                order.addProperty("goods_name", text(goods, "goods_name", ""));
-                order.addProperty("goods_img", text(goods, "goods_img", ""));
-                order.addProperty("price", text(goods, "price", "0"));
-                order.addProperty("pay_num", String.valueOf(num));
-                order.addProperty("freight", text(goods, "freight", "0"));
-                order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                order.addProperty("address", call.text("address", ""));
-                order.addProperty("order_status", UNPAID);
-                order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-                order.addProperty("shop_name", text(goods, "shop_name", ""));
-                order.addProperty("phone", text(goods, "phone", ""));
-                user.list(orderList).add(order);
-                JsonObject data = new JsonObject();
-                data.addProperty("orderId", text(order, "order_id", ""));
-                data.addProperty("moneySum", text(order, "total_fee", "0"));
-                data.addProperty("goodsMoneySum", goodsSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-                ok(call, data);
             }
         };
+    }
+
+    /**
+     * Places the signed-in user's order of pay_num of the goods (goods_id of the seed list named), taken from
+     * their stock, with their freight, to the address sent; null when refused (the call is answered then).
+     */
+    static JsonObject placeGroupOrder(Call call, BackendServer server, String goodsKey, String orderList) throws Exception {
+        User user = call.user();
+        if (user == null) {
+            call.tokenExpired();
+            return null;
+        }
+        JsonObject goods = goods(server, goodsKey, call.text("goods_id", ""));
+        Double n = StartRoutes.number(call.text("pay_num", "1"));
+        int num = n == null || n < 1 ? 1 : n.intValue();
+        if (goods == null) {
+            fail(call, "1001", "商品不存在");
+            return null;
+        }
+        synchronized (goods) {
+            if (goods.get("stock").getAsInt() < num) {
+                fail(call, "1002", "库存不足");
+                return null;
+            }
+            goods.addProperty("stock", goods.get("stock").getAsInt() - num);
+        }
+        BigDecimal goodsSum = new BigDecimal(text(goods, "price", "0")).multiply(BigDecimal.valueOf(num));
+        BigDecimal total = goodsSum.add(new BigDecimal(text(goods, "freight", "0")));
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(nextOrderId.getAndIncrement()));
+        order.addProperty("goods_id", text(goods, "goods_id", ""));
+        order.addProperty("store_id", text(goods, "store_id", ""));
+        order.addProperty("goods_name", text(goods, "goods_name", ""));
+        order.addProperty("goods_img", text(goods, "goods_img", ""));
+        order.addProperty("price", text(goods, "price", "0"));
+        order.addProperty("pay_num", String.valueOf(num));
+        order.addProperty("freight", text(goods, "freight", "0"));
+        order.addProperty("total_fee", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        order.addProperty("address", call.text("address", ""));
+        order.addProperty("order_status", UNPAID);
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("shop_name", text(goods, "shop_name", ""));
+        order.addProperty("phone", text(goods, "phone", ""));
+        user.list(orderList).add(order);
+        return order;
     }
 
     static JsonObject assembleGoods(BackendServer server, String goodsId) {
@@ -787,10 +978,8 @@ public final class StoreOrderRoutes {
      * shopName, amounts under finishTime/receiverPhone/phone, the goods picture under quantity.
      */
     static JsonObject spellOrderDetail(JsonObject order) {
-        String status = text(order, "order_status", UNPAID);
-        String shown = PAID.equals(status) ? "1" : DELIVERING.equals(status) ? "2" : TO_SIGN.equals(status) || SIGNED.equals(status) ? "3" : "4";
         JsonObject d = new JsonObject();
-        d.addProperty("shopLogo", shown);
+        d.addProperty("shopLogo", groupStatus(order));
         d.addProperty("discount", "0");
         d.addProperty("couponInfo", "订单*");
         d.addProperty("detailAddress", text(order, "order_id", ""));
@@ -801,11 +990,11 @@ public final class StoreOrderRoutes {
         d.addProperty("receiverPhone", text(order, "freight", "0"));
         d.addProperty("phone", text(order, "total_fee", "0"));
         d.addProperty("orderNo", text(order, "order_id", ""));
-        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "");
+        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "2".equals(text(order, "pay_type", "")) ? "支付宝支付" : "");
         d.addProperty("city", "快递");
         d.addProperty("shopName", text(order, "add_time", "0"));
         d.addProperty("expireTime", text(order, "order_id", ""));
-        d.addProperty("address", shown);
+        d.addProperty("address", groupStatus(order));
         d.addProperty("province", text(order, "phone", ""));
         JsonArray items = new JsonArray();
         JsonObject item = new JsonObject();
@@ -966,6 +1155,24 @@ public final class StoreOrderRoutes {
         d.addProperty("path", "");
         d.addProperty("program_type", "0");
         return d;
+    }
+
+    /** The order as the legacy order screen's pages read it: who and where, payment ("0" unpaid), note, rider, complaint. */
+    static JsonObject orderInfo(BackendServer server, JsonObject order) {
+        String status = text(order, "order_status", UNPAID);
+        boolean paid = !UNPAID.equals(status) && !isCancelled(status) || "1".equals(text(order, "pay_status", "0"));
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"order_id", "mobile", "consignee", "address", "total_fee", "order_note", "driver_avatar",
+                "driver_name", "driver_mobile", "discount_amount", "pay_type", "pay_status", "compla_status"}) {
+            info.addProperty(key, text(order, key, ""));
+        }
+        info.addProperty("order_sn", text(order, "order_sn", text(order, "order_id", "")));
+        info.addProperty("order_status", status);
+        info.addProperty("pay_time", paid ? text(order, "pay_time", text(order, "add_time", "0")) : "0");
+        info.addProperty("compla_url", "");
+        info.addProperty("type", "0");
+        info.addProperty("cancel_order_time", server.seed().getAsJsonObject("order_nav").get("cancel_order_time").getAsString());
+        return info;
     }
 
     /** The order's delivery, payment, goods and store, in the fields the details panel reads (NewOrderDetailModel). */

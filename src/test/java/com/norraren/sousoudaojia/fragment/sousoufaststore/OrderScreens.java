@@ -1,6 +1,11 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -12,9 +17,13 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendServer;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +37,7 @@ public final class OrderScreens {
     public static User signedIn(BackendServer server, String mobile) {
         User user = UserScreens.signedIn(server, mobile);
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserPhone(mobile);
         return user;
     }
 
@@ -74,6 +84,124 @@ public final class OrderScreens {
         java.lang.reflect.Field instance = com.norraren.sousoudaojia.entity.StoreInfoSP.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The main tab screen as the splash opens it (xUtils set up as the splash does), once its home lists the nearby stores. */
+    public static HomeFastStoreActivity home() throws Exception {
+        org.xutils.x.Ext.init(RuntimeEnvironment.getApplication());
+        final HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        Screens.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.nearby_store_lv)).getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the row of the home's nearby store showing the name; the store page it starts. */
+    public static Intent tapNearbyStore(HomeFastStoreActivity home, String name) throws Exception {
+        RecyclerView stores = (RecyclerView) home.findViewById(R.id.nearby_store_lv);
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (Screens.text(stores.getChildAt(i)).contains(name)) {
+                tap(stores.getChildAt(i).findViewById(R.id.item_new_home_newarby_main));
+                return started(home, "FastStoreHomeDetailsActivity");
+            }
+        }
+        throw new AssertionError(name + " not near: " + Screens.text(stores));
+    }
+
+    /** Taps the home's icon of that title (scrolled into view first); the screen it starts. */
+    public static Intent tapHomeIcon(HomeFastStoreActivity home, String title, String opens) throws Exception {
+        final RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
+        Screens.waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (title.equals(((com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.NewHomeTxpIndexBean.DataBean.SqInfoBean.IndexIconBean) data.get(i)).getBanner_title())) {
+                icons.scrollToPosition(i);
+                Screens.waitUntil(() -> Screens.text(icons).contains(title));
+                for (int c = 0; c < icons.getChildCount(); c++) {
+                    if (Screens.text(icons.getChildAt(c)).contains(title)) {
+                        Screens.rearmClicks();
+                        icons.getChildAt(c).findViewById(R.id.item_home_grid_click_bg_ll).performClick();
+                        return started(home, opens);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(title + " not among the icons: " + Screens.text(icons));
+    }
+
+    /** Turns the main screen to its orders tab and, there, to the business line of that name; the screen's root. */
+    public static View ordersLine(HomeFastStoreActivity home, String line) throws Exception {
+        tap(home.findViewById(R.id.arrivehome_orderlist));
+        final RecyclerView lines = (RecyclerView) home.findViewById(R.id.fragment_new_all_worktype_rv);
+        Screens.waitUntil(() -> Screens.text(lines).contains(line));
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (Screens.text(lines.getChildAt(i)).contains(line)) {
+                lines.getChildAt(i).findViewById(R.id.apsmMyOrderItemTypeRl).performClick();
+            }
+        }
+        return home.getWindow().getDecorView();
+    }
+
+    /** Turns the main screen to its orders tab, which opens on the store orders; their list once it shows count orders. */
+    public static ListView storeOrders(final HomeFastStoreActivity home, final int count) throws Exception {
+        tap(home.findViewById(R.id.arrivehome_orderlist));
+        Screens.waitUntil(() -> {
+            ListView list = (ListView) home.findViewById(R.id.storeorder_lv);
+            return list != null && adapter(list) != null && adapter(list).getCount() == count;
+        });
+        return (ListView) home.findViewById(R.id.storeorder_lv);
+    }
+
+    /** Opens the store order in the row of the orders tab's list of count orders; its details screen. */
+    public static com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity openStoreOrder(
+            HomeFastStoreActivity home, int count, int row) throws Exception {
+        ListView list = storeOrders(home, count);
+        // the list's first row is its pull-to-refresh header
+        list.performItemClick(adapter(list).getView(row, null, list), row + 1, row + 1);
+        return Robolectric.buildActivity(com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity.class,
+                started(home, "FastStoreOrderDetailsActivity")).setup().get();
+    }
+
+    /** Waits for the popup of the coupons the home gives a signed-in user once its nearby stores are in (passed over, with what was started before). */
+    public static void couponPopup(final HomeFastStoreActivity home) throws Exception {
+        Screens.waitUntil(() -> {
+            for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+                if (next.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The screen of that simple class name the activity started (waiting for it; the last such when several were
+     * started). The others started meanwhile are passed over.
+     */
+    public static Intent started(final Activity activity, final String simpleName) throws Exception {
+        final Intent[] found = new Intent[1];
+        Screens.waitUntil(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** What Alipay's service posts to a notify path of the stand-in for a paid order; the stand-in's answer. */
+    public static String alipayNotify(String path, String tradeNo, String amount) throws Exception {
+        javax.net.ssl.HttpsURLConnection connection = (javax.net.ssl.HttpsURLConnection) new java.net.URL(
+                "https://www.shop.example" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount).getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The dialog showing last, or null. */
