@@ -508,7 +508,7 @@ final class ServicesRoutes {
                 int total = 0;
                 synchronized (user.list("red_packets")) {
                     for (JsonObject packet : user.list("red_packets")) {
-                        if (!kind.equals(packet.get("kind").getAsString())) {
+                        if (!kind.equals(LiveRoutes.text(packet, "kind", ""))) { // the store coupons kept there have none
                             continue;
                         }
                         sum += number(packet.get("money").getAsString());

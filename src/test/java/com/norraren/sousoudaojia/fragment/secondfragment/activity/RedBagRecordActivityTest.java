@@ -88,13 +88,14 @@ public class RedBagRecordActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.open_packet_img) != null);
         final Dialog packet = ShadowDialog.getLatestDialog();
         assertEquals("恭喜发财", ((TextView) packet.findViewById(R.id.no_open_from_content)).getText().toString());
-        packet.findViewById(R.id.open_packet_img).performClick();
+        UserScreens.tap(packet.findViewById(R.id.open_packet_img)); // past the call screen's double-tap guard
         UserScreens.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return packet.findViewById(R.id.receive_rl).getVisibility() == View.VISIBLE
-                    && user.list("red_packets").size() == 11;
+            synchronized (user.profile()) {
+                return packet.findViewById(R.id.receive_rl).getVisibility() == View.VISIBLE
+                        && "26.60".equals(user.profile().get("account_price").getAsString());
+            }
         });
-        assertEquals("26.60", user.profile().get("account_price").getAsString());
         shadowOf(live).clearNextStartedActivities();
         Screens.rearmClicks(); // the user reads the opened packet longer than the screen's double-tap guard
         packet.findViewById(R.id.look_wallet).performClick();
