@@ -90,9 +90,10 @@ public class LiveActivityTest {
         Thread.sleep(800);
         confirm[0].getContentView().findViewById(R.id.picture_btn).performClick();
         final Intent[] started = new Intent[1];
+        // A permission request the page may start meanwhile (an Intent with no component) is passed over.
         UserScreens.waitUntil(() -> {
             started[0] = shadowOf(host).getNextStartedActivity();
-            return started[0] != null;
+            return started[0] != null && started[0].getComponent() != null;
         });
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
