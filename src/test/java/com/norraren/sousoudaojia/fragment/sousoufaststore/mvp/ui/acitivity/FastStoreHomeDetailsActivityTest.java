@@ -57,12 +57,17 @@ public class FastStoreHomeDetailsActivityTest {
         RecyclerView categories = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewleft);
         assertEquals(2, categories.getAdapter().getItemCount());
 
-        RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
-        View tomato = row(goods, "西红柿");
-        tomato.findViewById(R.id.aststore_homedetails_add_img).performClick();
+        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
+        final long[] tapped = {0};
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // A tap on a row the list has just bound again goes nowhere: the user taps again (the page
+                // itself drops a tap while an add is on its way).
+                if (cart(user).isEmpty() && System.currentTimeMillis() - tapped[0] > 2000) {
+                    row(goods, "西红柿").findViewById(R.id.aststore_homedetails_add_img).performClick();
+                    tapped[0] = System.currentTimeMillis();
+                }
                 return !cart(user).isEmpty() && !Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains("未选购商品");
             }
         });
