@@ -68,7 +68,7 @@ public class FastStoreHomeDetailsActivityTest {
                     row(goods, "西红柿").findViewById(R.id.aststore_homedetails_add_img).performClick();
                     tapped[0] = System.currentTimeMillis();
                 }
-                return !cart(user).isEmpty() && !Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains("未选购商品");
+                return !cart(user).isEmpty() && Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains("¥3.50");
             }
         });
         assertEquals("5001", cart(user).get(0).get("goods_id").getAsString());
