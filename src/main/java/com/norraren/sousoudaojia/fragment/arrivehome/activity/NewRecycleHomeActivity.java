@@ -68,7 +68,6 @@ import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
-import com.norraren.sousoudaojia.fragment.userfragment.PersonalMenuFragment;
 import com.norraren.sousoudaojia.kjb.variables.KjbLauncher;
 import com.norraren.sousoudaojia.newhome.popup.HomeMenuPopup;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
@@ -328,7 +327,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 if (!userInfo.isLogin()) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(this, PersonalMenuFragment.class));
+                    startActivity(new Intent(this, HomeFastStoreActivity.class).putExtra("currentTab", 3));
                 }
                 break;
             case R.id.home_add_bg://加号

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
@@ -19,6 +21,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
 
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * SV1: the start advert's page, left, opens the grid home; it locates the user and shows the service tiles the
  * server configures; a stray back press only shows the exit hint. The errands tile sends a signed-out user to the login first; signed in, it opens the
  * errand form, the door-to-door tile opens that home, the services tile the catalogue and the money icon the
- * centre of action.
+ * centre of action; the avatar opens the main tab screen on its mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRecycleHomeActivityTest {
@@ -82,5 +85,8 @@ public class NewRecycleHomeActivityTest {
         assertEquals(SecondHomePagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(com.norraren.sousoudaojia.R.id.price_back).performClick(); // the money icon
         assertEquals(CentercOfActionActivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(com.norraren.sousoudaojia.R.id.home_mine_bg).performClick(); // the avatar
+        HomeFastStoreActivity tabs = Entries.open(HomeFastStoreActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(3, ((ViewPager) tabs.findViewById(com.norraren.sousoudaojia.R.id.faststore_arrivehome_viewpager)).getCurrentItem());
     }
 }

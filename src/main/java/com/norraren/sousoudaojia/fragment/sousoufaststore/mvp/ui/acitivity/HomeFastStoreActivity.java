@@ -97,7 +97,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
 
     @Override
     protected void initData() {
-        currentTab = 0;
+        currentTab = getIntent().getIntExtra("currentTab", 0);
         fragments = new ArrayList<>();
         fragments.add(new QuavaNorFastStoreHomeFragment());
         fragments.add(new NewHomePromotersFragment());
