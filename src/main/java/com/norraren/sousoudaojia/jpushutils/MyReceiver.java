@@ -423,8 +423,8 @@ public class MyReceiver extends BroadcastReceiver {
 					// When in the background, nothing is shown for an app notification; it is only
 					// opened while the app is in the foreground.
 					if (!CaughtApplication.inBackground) {
-						Intent intent = new Intent(context, AppNotificationActivity.class);
-						context.startActivity(intent);
+						Intent intent = new Intent(BaseNewSuperActivity.context, AppNotificationActivity.class);
+						BaseNewSuperActivity.context.startActivity(intent);
 					}
 
 				} else {

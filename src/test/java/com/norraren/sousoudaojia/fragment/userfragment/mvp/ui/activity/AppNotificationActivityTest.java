@@ -12,8 +12,11 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.jpushutils.MyReceiver;
 import com.norraren.sousoudaojia.view.TintMessageView;
 
 import java.time.Duration;
@@ -23,11 +26,10 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U11: an unread notification shows as a card; tapping it opens the wallet and marks it read at the server. */
+/** U11: an unread notification, pushed while the app is in front, shows as a card; tapping it opens the wallet and marks it read at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotificationActivityTest {
 
@@ -46,10 +48,12 @@ public class AppNotificationActivityTest {
         n.addProperty("push_content", "您的钱包收入 20.00 元");
         notifications.add(n);
 
-        // As the push receiver opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppNotificationActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        final AppNotificationActivity screen = Robolectric.buildActivity(AppNotificationActivity.class, intent).setup().get();
+        // The notification is pushed while the app is in front: its receiver opens the screen over the main tab screen.
+        HomeFastStoreActivity home = Entries.home();
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"msg_data\":{\"operate_type\":\"1\"}}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        final AppNotificationActivity screen = UserScreens.next(home, AppNotificationActivity.class);
         final ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
