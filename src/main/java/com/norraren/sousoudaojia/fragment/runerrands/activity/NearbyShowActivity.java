@@ -128,16 +128,14 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
 
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
-
+        if (RequestCode.Run_GET_NEAR_LIST.equals(requestCode)) {
+            onUnfinishedCount(response);
+        }
     }
 
     @Override
     public void onRequestFailed(String reason, RequestCode requestCode) {
-        // The nearby list response for this request code is parsed here. onRequestSucceeded does
-        // nothing.
-        if (RequestCode.Run_GET_NEAR_LIST.equals(requestCode)) {
-            onUnfinishedCount(reason);
-        }
+
     }
 
     @Override

@@ -1,18 +1,22 @@
 package com.norraren.sousoudaojia.fragment.runerrands.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
  * tracking screen opens right away, waiting for a runner; a runner takes it, delivers it and the user signs for
  * it; it is then rated: a rating without a tag, then without words, is refused. A paid errand cancelled while it
- * waits gives the money back to the balance.
+ * waits gives the money back to the balance. The form's shop is picked among the shops near the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -118,17 +122,30 @@ public class RunPayOrderActivityTest {
         assertEquals("50.00", user.profile().get("account_price").getAsString());
     }
 
+    /** The form's shop row lists the shops near the user, typing narrows them, and the one tapped is the errand's shop. */
+    @Test
+    public void picksTheShopAmongTheNearbyOnes() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000212");
+        RunSendOrder form = openForm();
+        form.findViewById(R.id.sun_sendorder_shopaddress_rl).performClick();
+        Intent toShops = shadowOf(form).getNextStartedActivity();
+        NearbyShowActivity shops = Entries.open(NearbyShowActivity.class, toShops);
+        final ListView list = (ListView) shops.findViewById(R.id.nearby_listview);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("邻里生鲜店") && Screens.text(list).contains("便民超市")
+                && Screens.text(list).contains("早点铺"));
+
+        ((EditText) shops.findViewById(R.id.nearby_editext)).setText("超市");
+        UserScreens.waitUntil(() -> Screens.text(list).contains("便民超市") && !Screens.text(list).contains("邻里生鲜店"));
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1)); // the first row, under the list's header
+        assertTrue(shops.isFinishing());
+        shadowOf(form).receiveResult(toShops, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        assertEquals("幸福路 8 号", ((TextView) form.findViewById(R.id.sun_sendorder_shopaddress_texthit)).getText().toString());
+    }
+
     /** The user posts an errand on the form (the home's errands tile opens it) and pays it from the balance. */
     private static Intent postAndPay(User user) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
-        AppPreferences.getInstance(app).setLongitude("116.403963");
-        AppPreferences.getInstance(app).setSetLatitude("39.915119"); // and where its map stood
-        AppPreferences.getInstance(app).setSetLongitude("116.403963");
-        // As the home's errands tile opens the form: sending it empty is refused.
-        final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
-        final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
-        UserScreens.waitUntil(() -> "¥8.00".equals(fee.getText().toString())); // the base fee, no shop chosen
+        final RunSendOrder form = openForm();
+        // Sending it empty is refused.
         form.findViewById(R.id.sun_sendorder_pay_text).performClick();
         assertEquals("请加入需求或语音", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
@@ -160,5 +177,18 @@ public class RunPayOrderActivityTest {
         assertEquals("42.00", user.profile().get("account_price").getAsString());
 
         return next[0];
+    }
+
+    /** The errand form, as the home's errands tile opens it where the home located the user, once it shows the base fee. */
+    private static RunSendOrder openForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(app).setLatitude("39.915119"); // where the home located the user
+        AppPreferences.getInstance(app).setLongitude("116.403963");
+        AppPreferences.getInstance(app).setSetLatitude("39.915119"); // and where its map stood
+        AppPreferences.getInstance(app).setSetLongitude("116.403963");
+        final RunSendOrder form = Robolectric.buildActivity(RunSendOrder.class, new Intent(app, RunSendOrder.class)).setup().get();
+        final TextView fee = (TextView) form.findViewById(R.id.sun_sendorder_pay_fee);
+        UserScreens.waitUntil(() -> "¥8.00".equals(fee.getText().toString())); // the base fee, no shop chosen
+        return form;
     }
 }
