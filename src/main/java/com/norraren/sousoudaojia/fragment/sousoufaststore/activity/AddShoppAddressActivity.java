@@ -376,9 +376,9 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
             if(shopPhone.length()>11){
                 errorMessage = "手机号码为11位数字";
             }
-
+            return true;
         }
-        return true;
+        return false;
     }
 
     /*

@@ -43,9 +43,10 @@ public class SureOrderActivityTest {
     public final BackendRule backend = new BackendRule();
 
     /**
-     * ST1/ST11: a user without an address checks out the store's cart: the address is added on its screens (the place
-     * picked on the map, after the city screen), the coupon the home gave is used and a note of an earlier order
-     * picked; the order is placed at the goods and freight less the coupon, with that address and note.
+     * ST1/ST11: a user without an address checks out the store's cart: the address is added on its screens (saved
+     * before the place is picked, it is refused; the place picked on the map, after the city screen), the coupon the
+     * home gave is used and a note of an earlier order picked; the order is placed at the goods and freight less the
+     * coupon, with that address and note.
      */
     @Test
     public void placesTheOrderWithANewAddressTheHomesCouponAndANote() throws Exception {
@@ -70,6 +71,10 @@ public class SureOrderActivityTest {
         Intent toForm = OrderScreens.started(confirm, "AddShoppAddressActivity");
         final AddShoppAddressActivity form = Robolectric.buildActivity(AddShoppAddressActivity.class, toForm).setup().get();
         ((EditText) form.findViewById(R.id.shopping_name_tv)).setText("王小明");
+        ((EditText) form.findViewById(R.id.shopping_phone_tv)).setText("1380000");
+        // Saved before a place is picked: refused with the check's message.
+        OrderScreens.tap(form.findViewById(R.id.sure_address_btn));
+        assertEquals("请选择所在地址", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.shopping_phone_tv)).setText("13800000611");
         OrderScreens.tap(form.findViewById(R.id.edit_address_rel));
         Intent toMap = OrderScreens.started(form, "SelectAddressNewMapActivity");
@@ -123,6 +128,7 @@ public class SureOrderActivityTest {
         // 2 x 3.50 + 3 x 9.90, 4 of freight, 5 off.
         assertEquals("35.70", order.get("total_fee").getAsString());
         assertEquals("王小明", order.get("consignee").getAsString());
+        assertTrue(order.toString(), order.get("address").getAsString().contains("8 号楼 2 单元"));
         assertEquals("放门口", order.get("order_note").getAsString());
         for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
             // the coupon used, the other store's kept
