@@ -77,9 +77,8 @@ public class BalanceAdapter extends BaseAdapter {
         } else {
             money = records.get(position).get("inout") + records.get(position).get("amount");
             // In this mode create_time must be a numeric string, or Long.valueOf throws
-            // NumberFormatException. formatDate gets the raw string and formatTime gets the parsed
-            // long.
-            holder.timeView.setText(RandomUtil.formatDate(records.get(position).get("create_time")) + " " + RandomUtil.formatTime(Long.valueOf(records.get(position).get("create_time"))));
+            // NumberFormatException.
+            holder.timeView.setText(RandomUtil.formatTime(Long.valueOf(records.get(position).get("create_time"))));
         }
         holder.moneyView.setText(money);
         return convertView;

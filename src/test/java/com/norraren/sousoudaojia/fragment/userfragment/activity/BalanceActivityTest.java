@@ -14,6 +14,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.FastStoreCouponActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U10: the points ledger (opened from the mine tab's points page) shows a page of 10, newest first, loads the rest, and says when there is no more. */
+/** U10: the points ledger (opened from the mine tab's points page) shows a page of 10, newest first, each with its date and time, loads the rest, and says when there is no more. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest {
 
@@ -57,6 +59,8 @@ public class BalanceActivityTest {
         android.view.View newest = screen.adapter.getView(0, null, list);
         assertEquals("记录12", ((TextView) newest.findViewById(R.id.detail_tv)).getText().toString());
         assertEquals("+12", ((TextView) newest.findViewById(R.id.detail_money_tv)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((1700000000L + 12 * 60) * 1000)),
+                ((TextView) newest.findViewById(R.id.detail_time_tv)).getText().toString());
         android.view.View next = screen.adapter.getView(1, null, list);
         assertEquals("-11", ((TextView) next.findViewById(R.id.detail_money_tv)).getText().toString());
 
