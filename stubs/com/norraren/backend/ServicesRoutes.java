@@ -263,6 +263,7 @@ final class ServicesRoutes {
                     return;
                 }
                 order.addProperty("status", "5");
+                order.addProperty("ftime", String.valueOf(System.currentTimeMillis() / 1000));
                 if ("1".equals(field(order, "pay_status", ""))) { // a paid errand's money goes back to the balance
                     synchronized (user.profile()) {
                         user.profile().addProperty("account_price", money(balance(user) + number(order.get("total_fee").getAsString())));
@@ -618,6 +619,8 @@ final class ServicesRoutes {
                 data.addProperty("status_desc", "0".equals(order.get("status").getAsString()) ? "等待接单" : "服务中");
                 data.addProperty("remark", field(order, "content", ""));
                 data.addProperty("errands_price_real", money(number(field(order, "price", "0"))));
+                data.addProperty("must_price", money(number(field(order, "price", "0"))));
+                data.addProperty("driver_name", field(order, "company_name", "")); // the provider who took it
                 data.addProperty("item", field(order, "driver_item", "")); // the service, as a new order of it is sent
                 data.addProperty("type", field(order, "service_type", ""));
                 call.ok(data);
@@ -1241,7 +1244,7 @@ final class ServicesRoutes {
         // Waiting for a provider (SV6). A provider takes an order by being put on it ("takers": the driver ids of
         // the providers who answered it, in the user's state); the waiting screen's poll answers "waiting"
         // (success 0) until then, and "taken" (success 3) after. An order the user chooses the provider for
-        // ("is_optional" "1") opens the choice of those providers; the others wait for the provider's call.
+        // ("is_optional" "1") opens the choice of those providers; the others are the first taker's, and wait for its call.
         server.route("/Frontserver/Ordesend/roborder_refresh", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -1250,6 +1253,9 @@ final class ServicesRoutes {
                     return;
                 }
                 JsonArray takers = takers(order);
+                if (takers.size() > 0 && !"1".equals(field(order, "is_optional", "0")) && !order.has("driver_id")) {
+                    take(call, order, takers.get(0).getAsString());
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("success", takers.size() > 0 ? 3 : 0);
                 data.addProperty("orderid", order.get("order_id").getAsString());
@@ -1372,7 +1378,7 @@ final class ServicesRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("driver_id", driver.get("driver_id").getAsString());
                 data.addProperty("avatar", field(driver, "avatar", ""));
-                data.addProperty("score", field(driver, "score", ""));
+                data.addProperty("score", String.valueOf(Math.round(number(field(driver, "score", "0")) * 20))); // the good rate in percent: its stars of five
                 data.addProperty("address", field(driver, "address", ""));
                 data.addProperty("company_name", field(driver, "name", ""));
                 data.addProperty("order_num", field(driver, "order_num", ""));
@@ -1686,10 +1692,22 @@ final class ServicesRoutes {
 
     /** The provider serves the waiting order from now on; the screens then follow the order in service. */
     private static void assign(Call call, JsonObject order, String driverId) throws Exception {
-        JsonObject driver = provider(call, driverId);
-        if (driver == null) {
+        if (!take(call, order, driverId)) {
             call.fail("1", "商家不存在");
             return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", order.get("order_id").getAsString());
+        data.addProperty("order_type", field(order, "order_type", "0"));
+        data.addProperty("type", field(order, "type", "0"));
+        okWithRt(call, data);
+    }
+
+    /** Puts the provider on the order (who it is, the service, phone, picture, since when); false when there is none such. */
+    private static boolean take(Call call, JsonObject order, String driverId) {
+        JsonObject driver = provider(call, driverId);
+        if (driver == null) {
+            return false;
         }
         order.addProperty("driver_id", driverId);
         order.addProperty("company_name", field(driver, "name", ""));
@@ -1697,11 +1715,7 @@ final class ServicesRoutes {
         order.addProperty("mobile", field(driver, "mobile", ""));
         order.addProperty("avatar", field(driver, "avatar", ""));
         order.addProperty("dstart_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
-        JsonObject data = new JsonObject();
-        data.addProperty("orderid", order.get("order_id").getAsString());
-        data.addProperty("order_type", field(order, "order_type", "0"));
-        data.addProperty("type", field(order, "type", "0"));
-        okWithRt(call, data);
+        return true;
     }
 
     /** The signed-in user's errand whose key has the value, or null once the call is answered. */

@@ -43,11 +43,13 @@ public final class UserRoutes {
      * "total_earnings". */
     public static final String WECHAT_GOODS = "wechat_goods";
     /** The user's card applications, oldest first: record_id, status ("1" in review, "2" refused, "3" to buy,
-     * "4" bought, "5" revoked), card_type, card_price, card_num, total_amount, buy_user_name, buy_user_mobile,
-     * is_electron_card, remarks, recom_type and recom_city/name/mobile, add_time (seconds). */
+     * "4" bought, "5" revoked), card_type and card_type_desc (its name), card_price, card_num, total_amount,
+     * buy_user_name, buy_user_mobile, is_electron_card and card_desc (电子卡 or 实体卡), remarks, recom_type and
+     * recom_type_desc (its name), recom_city/name/mobile, add_time (seconds). */
     public static final String CARD_APPLICATIONS = "card_applications";
     /** The user's alliance shops, oldest first, in the shape of the shop list (id, check_status, store_name,
-     * name, mobile, address, shop_type, shop_icon, add_time, share_*, qr_code_url). */
+     * name, mobile, address, shop_type (the nature's id), shop_icon, add_time, share_*, qr_code_url) and the
+     * kind's type_id. */
     public static final String ALLIANCE_SHOPS = "alliance_shops";
     /** The user's alliance income, one row a shop and month: month_id, month (its name), income_desc,
      * income_money (a decimal string) and logo_img. */
@@ -979,6 +981,34 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
+        // The invite record: the friends invited, a page at a time, newest first, each with the rebate it brought
+        // (succes_time "0" while it brought none), and how many there are in all.
+        server.route("/Frontserver/User/get_invite_detail", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                User user = call.user();
+                if (user == null) {
+                    call.tokenExpired();
+                    return;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : page(user.list(INVITES), call.text("page", "1"))) {
+                    JsonObject invite = e.getAsJsonObject();
+                    String time = invite.has("add_time") ? invite.get("add_time").getAsString() : "0";
+                    String rebate = invite.has("rebate") ? invite.get("rebate").getAsString() : "0";
+                    JsonObject row = new JsonObject();
+                    row.addProperty("mobile", invite.get("mobile").getAsString());
+                    row.addProperty("amount", rebate);
+                    row.addProperty("create_time", time);
+                    row.addProperty("succes_time", number(rebate) > 0 ? time : "0");
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("count", user.list(INVITES).size());
+                data.add("list", list);
+                ok(call, data);
+            }
+        });
     }
 
     /** A friend in the invite lists: the name the friend goes by (the mobile while none is kept) and the day invited. */
@@ -1529,6 +1559,12 @@ public final class UserRoutes {
                     return;
                 }
                 String recomType = call.text("recom_type", "0");
+                String recomName = null;
+                for (com.google.gson.JsonElement e : offer.getAsJsonArray("recom_type")) {
+                    if (recomType.equals(e.getAsJsonObject().get("id").getAsString())) {
+                        recomName = e.getAsJsonObject().get("fileName").getAsString();
+                    }
+                }
                 if (typeName == null) {
                     call.fail("1702", "请选择购卡类型");
                 } else if (price.signum() <= 0 || number <= 0) {
@@ -1553,8 +1589,10 @@ public final class UserRoutes {
                         record.addProperty("buy_user_name", call.text("card_user_name", ""));
                         record.addProperty("buy_user_mobile", call.text("card_user_mobile", ""));
                         record.addProperty("is_electron_card", call.text("is_electron_card", "0"));
+                        record.addProperty("card_desc", "1".equals(call.text("is_electron_card", "0")) ? "电子卡" : "实体卡");
                         record.addProperty("remarks", call.text("remarks", ""));
                         record.addProperty("recom_type", recomType);
+                        record.addProperty("recom_type_desc", recomName);
                         for (String key : new String[]{"recom_city", "recom_name", "recom_mobile"}) {
                             record.addProperty(key, "0".equals(recomType) ? "" : call.text(key, ""));
                         }
@@ -1785,10 +1823,8 @@ public final class UserRoutes {
                     shop.addProperty("mobile", call.text("mobile"));
                     shop.addProperty("address", call.text("detailed_address", call.text("web_address", "")));
                     shop.addProperty("shop_type", nature == null ? "1" : nature.get("nature_id").getAsString());
-                    shop.addProperty("shop_type_name", kind.get("type_name").getAsString());
-                    shop.addProperty("shop_nature_desc", nature == null ? "" : nature.get("nature_name").getAsString());
+                    shop.addProperty("type_id", kind.get("type_id").getAsString());
                     shop.addProperty("shop_avatar", call.text("shop_avatar"));
-                    shop.addProperty("amount", nature == null ? terms.get("amount").getAsString() : nature.get("shop_opening_amount").getAsString());
                     shop.addProperty("proportional_value", call.text("proportional", ""));
                     shop.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                     shops.add(shop);
@@ -1804,7 +1840,15 @@ public final class UserRoutes {
                 User user = call.signedIn();
                 JsonObject shop = user == null ? null : allianceShop(call, user);
                 if (shop != null) {
-                    ok(call, shop.deepCopy());
+                    // its kind (type_id), nature (shop_type) and the nature's opening amount, as the terms name them
+                    JsonObject terms = server.seed().getAsJsonObject("alliance").getAsJsonObject("terms");
+                    JsonObject kind = find(terms.getAsJsonArray("shop_type_info"), "type_id", shop.get("type_id").getAsString());
+                    JsonObject nature = find(terms.getAsJsonArray("shop_nature"), "nature_id", shop.get("shop_type").getAsString());
+                    JsonObject data = shop.deepCopy();
+                    data.addProperty("shop_type_name", kind.get("type_name").getAsString());
+                    data.addProperty("shop_nature_desc", nature.get("nature_name").getAsString());
+                    data.addProperty("amount", nature.get("shop_opening_amount").getAsString());
+                    ok(call, data);
                 }
             }
         });

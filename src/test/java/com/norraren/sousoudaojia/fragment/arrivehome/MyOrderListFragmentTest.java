@@ -59,10 +59,8 @@ public class MyOrderListFragmentTest {
         order.addProperty("company_name", "安心家电");
         order.addProperty("driver_item", "家电维修");
         order.addProperty("service_type", "12");
-        order.addProperty("driver_name", "王师傅");
         order.addProperty("address", "东长安街 1 号");
         order.addProperty("price", "36.00");
-        order.addProperty("must_price", "36.00");
         order.addProperty("pay_type", "1");
         order.addProperty("is_evaluation", "1");
         user.list("service_orders").add(order);
@@ -101,7 +99,8 @@ public class MyOrderListFragmentTest {
         final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
         final TextView servicePrice = (TextView) detail.findViewById(R.id.service_price);
         UserScreens.waitUntil(() -> "¥ 36.00".equals(servicePrice.getText().toString()));
-        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("订单合计: ¥ 36.00", ((TextView) detail.findViewById(R.id.tv_mustPrice)).getText().toString());
+        assertEquals("安心家电", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("东长安街 1 号", ((TextView) detail.findViewById(R.id.service_address)).getText().toString());
 
         // Ordering the same service again opens its order sheet.

@@ -107,6 +107,11 @@ public class PayPrticularsActivityTest {
                 && OrderDetailsActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("3001", next[0].getStringExtra("order_id"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // The paid order's detail: its total and the provider who served it.
+        final OrderDetailsActivity paid = Robolectric.buildActivity(OrderDetailsActivity.class, next[0]).setup().get();
+        final TextView total = (TextView) paid.findViewById(R.id.tv_mustPrice);
+        UserScreens.waitUntil(() -> "订单合计: ¥ 36.00".equals(total.getText().toString()));
+        assertEquals("安心家电", ((TextView) paid.findViewById(R.id.tv_nickname)).getText().toString());
 
         // Alipay reports the payment of the rest to the server, which finishes the order.
         assertEquals("success", notifyPaid("S3001", "26.00"));

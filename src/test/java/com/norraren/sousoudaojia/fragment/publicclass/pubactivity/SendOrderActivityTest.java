@@ -35,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * SV6: the user sends a service order choosing the provider; the waiting screen waits until providers take it,
- * then the user picks one of them from the provider's page and the order goes into service with that provider.
+ * then the user picks one of them from the provider's page (its good rate) and the order goes into service with that
+ * provider. An order left open goes into service with the provider who takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderActivityTest {
@@ -47,29 +48,12 @@ public class SendOrderActivityTest {
     public void waitsForProvidersAndPicksOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000006");
-        AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
-        AppPreferences prefs = AppPreferences.getInstance(app);
-        prefs.setLatitude("39.915119"); // where the door home located the user
-        prefs.setLongitude("116.403963");
-        prefs.setRealAddress("北京市东城区");
-        prefs.setRealDetialsAddress("东长安街 1 号");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        // As the door home's categories open the order sheet of a service.
-        Intent sheetIntent = new Intent(app, NewOrderSheetActivity.class).putExtra("type", "1211").putExtra("item", "空调维修")
-                .putExtra("avatar_url", "").putExtra("tag_url", "");
-        final NewOrderSheetActivity sheet = Robolectric.buildActivity(NewOrderSheetActivity.class, sheetIntent).setup().get();
-        sheet.findViewById(R.id.order_sheet_state).performClick(); // the user chooses the provider
-        Screens.rearmClicks();
-        sheet.findViewById(R.id.order_sheet_phone).performClick();
-        final Intent[] waitingIntent = new Intent[1];
-        UserScreens.waitUntil(() -> (waitingIntent[0] = shadowOf(sheet).getNextStartedActivity()) != null);
-        assertEquals(SendOrderActivity.class.getName(), waitingIntent[0].getComponent().getClassName());
+        Intent waitingIntent = send(true); // the user chooses the provider
         JsonObject order = user.list("service_orders").get(0);
         assertEquals("1", order.get("is_optional").getAsString());
 
         // No provider has taken it yet: the screen keeps waiting.
-        ActivityController<SendOrderActivity> waitingScreen = Robolectric.buildActivity(SendOrderActivity.class, waitingIntent[0]).setup();
+        ActivityController<SendOrderActivity> waitingScreen = Robolectric.buildActivity(SendOrderActivity.class, waitingIntent).setup();
         final SendOrderActivity waiting = waitingScreen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         UserScreens.waitUntil(() -> true);
@@ -105,6 +89,7 @@ public class SendOrderActivityTest {
         final TextView address = (TextView) page.findViewById(R.id.address_tv);
         UserScreens.waitUntil(() -> "东城区东四北大街 12 号".equals(address.getText().toString()));
         assertEquals("安心家电", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("好评率: 100%", ((TextView) page.findViewById(R.id.evaluate_rate_tv)).getText().toString());
         shadowOf(page).clearNextStartedActivities();
         page.findViewById(R.id.sure_btn).performClick();
         final Intent[] serviceIntent = new Intent[1];
@@ -114,5 +99,53 @@ public class SendOrderActivityTest {
         assertEquals("88", order.get("driver_id").getAsString());
         assertEquals("安心家电", order.get("company_name").getAsString());
         assertEquals(order.get("order_id").getAsString(), AppPrefs.getInstance(app).getOrderId());
+    }
+
+    @Test
+    public void theProviderWhoTakesAnOrderLeftOpenServesIt() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000016");
+        final SendOrderActivity waiting = Robolectric.buildActivity(SendOrderActivity.class, send(false)).setup().get();
+        JsonObject order = user.list("service_orders").get(0);
+        assertEquals("0", order.get("is_optional").getAsString());
+
+        // A provider takes it: the waiting screen puts the user through to the order in service with that provider.
+        JsonArray takers = new JsonArray();
+        takers.add("89");
+        order.add("takers", takers);
+        final Intent[] serviceIntent = new Intent[1];
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return (serviceIntent[0] = shadowOf(waiting).getNextStartedActivity()) != null;
+        });
+        assertEquals(InServiceActivity.class.getName(), serviceIntent[0].getComponent().getClassName());
+        final InServiceActivity service = Robolectric.buildActivity(InServiceActivity.class, serviceIntent[0]).setup().get();
+        final TextView provider = (TextView) service.findViewById(R.id.in_service_provider_tv);
+        UserScreens.waitUntil(() -> "洁净家政".equals(provider.getText().toString()));
+        assertEquals("89", order.get("driver_id").getAsString());
+    }
+
+    /** The order sheet of a service, as the door home's categories open it, sent by phone; the waiting screen's Intent. */
+    private static Intent send(boolean choose) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.setLatitude("39.915119"); // where the door home located the user
+        prefs.setLongitude("116.403963");
+        prefs.setRealAddress("北京市东城区");
+        prefs.setRealDetialsAddress("东长安街 1 号");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        Intent sheetIntent = new Intent(app, NewOrderSheetActivity.class).putExtra("type", "1211").putExtra("item", "空调维修")
+                .putExtra("avatar_url", "").putExtra("tag_url", "");
+        final NewOrderSheetActivity sheet = Robolectric.buildActivity(NewOrderSheetActivity.class, sheetIntent).setup().get();
+        if (choose) {
+            sheet.findViewById(R.id.order_sheet_state).performClick();
+        }
+        Screens.rearmClicks();
+        sheet.findViewById(R.id.order_sheet_phone).performClick();
+        final Intent[] waitingIntent = new Intent[1];
+        UserScreens.waitUntil(() -> (waitingIntent[0] = shadowOf(sheet).getNextStartedActivity()) != null);
+        assertEquals(SendOrderActivity.class.getName(), waitingIntent[0].getComponent().getClassName());
+        return waitingIntent[0];
     }
 }

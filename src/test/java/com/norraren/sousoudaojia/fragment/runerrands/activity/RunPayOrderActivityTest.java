@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
  * tracking screen opens right away, waiting for a runner; a runner takes it, delivers it and the user signs for
  * it; it is then rated: a rating without a tag, then without words, is refused. A paid errand cancelled while it
- * waits gives the money back to the balance.
+ * waits gives the money back to the balance and shows as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -116,6 +116,11 @@ public class RunPayOrderActivityTest {
         JsonObject errand = user.list("run_orders").get(0);
         UserScreens.waitUntil(() -> "5".equals(errand.get("status").getAsString()));
         assertEquals("50.00", user.profile().get("account_price").getAsString());
+        // The state tab loads it again and shows it cancelled, with when it was sent and cancelled.
+        final TextView cancelled = (TextView) track.findViewById(R.id.order_cancle_time);
+        UserScreens.waitUntil(() -> cancelled.getText().length() > 0);
+        assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
     }
 
     /** The user posts an errand on the form (the home's errands tile opens it) and pays it from the balance. */

@@ -63,6 +63,9 @@ public class AppAllianceActivityTest {
                 shops.getChildAt(0).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
         final TextView name = detail.findViewById(R.id.app_alliance_store_name);
         UserScreens.waitUntil(() -> "便民超市".equals(name.getText().toString()));
+        assertEquals("店铺分类：零售", ((TextView) detail.findViewById(R.id.app_alliance_store_type)).getText().toString());
+        assertEquals("店铺性质：实体店", ((TextView) detail.findViewById(R.id.app_alliance_store_nature)).getText().toString());
+        assertEquals("开店金额：398.00", ((TextView) detail.findViewById(R.id.app_alliance_store_money)).getText().toString());
         UserScreens.tap(detail.findViewById(R.id.app_alliance_cancel_ll));
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         UserScreens.tap(prompt.getContentView().findViewById(R.id.dialog_app_alliance_ok));
@@ -95,6 +98,7 @@ public class AppAllianceActivityTest {
         shop.addProperty("mobile", "13800000132");
         shop.addProperty("address", "朝阳区幸福路" + id + "号");
         shop.addProperty("shop_type", "1");
+        shop.addProperty("type_id", "12");
         shop.addProperty("add_time", "2026-12-0" + id);
         return shop;
     }

@@ -116,6 +116,8 @@ public class ApsmGiftCardApplicationActivityTest {
         final TextView name = details.findViewById(R.id.apsmApplicationDetailsNameTv);
         UserScreens.waitUntil(() -> "王芳的购卡申请".contentEquals(name.getText()));
         assertEquals("审核中", ((TextView) details.findViewById(R.id.apsmApplicationDetailsStatusTv)).getText().toString());
+        assertEquals("卡类型：电子卡", ((TextView) details.findViewById(R.id.apsmApplicationDetailsCardTypeTv)).getText().toString());
+        assertEquals("推荐人类型：无推荐人", ((TextView) details.findViewById(R.id.apsmApplicationDetailsReferrerTypeTv)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.apsmApplicationDetailsBuyCardLl).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.apsmApplicationDetailsRepealLl).getVisibility());
     }

@@ -3,6 +3,9 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U12: the invite page (from the mine tab's wallet) counts the friends who came and the rebate earned, and hands the user's link to the QR page. */
+/** U12: the invite page (from the mine tab's wallet) counts the friends who came and the rebate earned, hands the user's link to the QR page and lists the friends in its record. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRebateActivityTest {
 
@@ -30,8 +33,8 @@ public class InviteRebateActivityTest {
     @Test
     public void showsFriendsAndRebateAndOpensTheQrCode() throws Exception {
         User user = com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.signedIn(backend.server(), "13800000121");
-        user.list(UserRoutes.INVITES).add(invite("13800000122", "5"));
-        user.list(UserRoutes.INVITES).add(invite("13800000123", "10"));
+        user.list(UserRoutes.INVITES).add(invite("13800000122", "5", "1700000000"));
+        user.list(UserRoutes.INVITES).add(invite("13800000123", "10", "1700086400"));
 
         // The mine tab's wallet, its balance page, and there the invitation.
         com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity home = com.norraren.sousoudaojia.Entries.home();
@@ -53,12 +56,21 @@ public class InviteRebateActivityTest {
         NewTwoCodeActivity code = UserScreens.open(screen, screen.findViewById(R.id.faceToFaceInviteImageBtn), NewTwoCodeActivity.class);
         String url = code.getIntent().getStringExtra("url");
         assertTrue(url, url.endsWith("/invite?code=" + user.id));
+
+        // The people invited open the invite record: the friends, newest first, with the rebate each brought.
+        InvitedToRecordActivity record = UserScreens.open(screen, screen.findViewById(R.id.inviteToPersonLlBtn), InvitedToRecordActivity.class);
+        final ListView rows = (ListView) record.findViewById(R.id.invitedToRecordRecyclerView);
+        UserScreens.waitUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2);
+        View newest = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
+        assertEquals("13800000123", ((TextView) newest.findViewById(R.id.invitedToRecordNameTv)).getText().toString());
+        assertEquals("10钻", ((TextView) newest.findViewById(R.id.invitedToRecordPriceTv)).getText().toString());
     }
 
-    private static JsonObject invite(String mobile, String rebate) {
+    private static JsonObject invite(String mobile, String rebate, String addTime) {
         JsonObject o = new JsonObject();
         o.addProperty("mobile", mobile);
         o.addProperty("rebate", rebate);
+        o.addProperty("add_time", addTime);
         return o;
     }
 }
