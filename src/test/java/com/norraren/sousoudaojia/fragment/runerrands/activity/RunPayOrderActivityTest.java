@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
  * tracking screen opens right away, waiting for a runner; a runner takes it, delivers it and the user signs for
  * it; it is then rated: a rating without a tag, then without words, is refused. A paid errand cancelled while it
- * waits gives the money back to the balance. The form's shop is picked among the shops near the user.
+ * waits gives the money back to the balance and shows as cancelled. The form's shop is picked among the shops
+ * near the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -120,6 +121,11 @@ public class RunPayOrderActivityTest {
         JsonObject errand = user.list("run_orders").get(0);
         UserScreens.waitUntil(() -> "5".equals(errand.get("status").getAsString()));
         assertEquals("50.00", user.profile().get("account_price").getAsString());
+        // The state tab loads it again and shows it cancelled, with when it was sent and cancelled.
+        final TextView cancelled = (TextView) track.findViewById(R.id.order_cancle_time);
+        UserScreens.waitUntil(() -> cancelled.getText().length() > 0);
+        assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
     }
 
     /** The form's shop row lists the shops near the user, typing narrows them, and the one tapped is the errand's shop. */
