@@ -745,8 +745,9 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
-        // SM22: buying a membership tier by its payment key: the purchase is kept (the user's "member_purchases")
-        // and answered with the WeChat and Alipay pay data the privileges screen hands on.
+        // SM22: buying a membership tier by its payment key (SM23: or the diamond membership of the gift packs,
+        // seed "diamond_packs"): the purchase is kept (the user's "member_purchases") and answered with the
+        // WeChat and Alipay pay data the privileges screen hands on.
         server.route("/group/User/member_purchase", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -761,6 +762,10 @@ final class SaveMoneyRoutes {
                             && rank.getValue().getAsJsonObject().get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
                         tier = rank.getValue().getAsJsonObject();
                     }
+                }
+                JsonObject diamond = server.seed().getAsJsonObject("diamond_packs");
+                if (tier == null && diamond.get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
+                    tier = diamond;
                 }
                 if (tier == null) {
                     call.fail(Call.FAILURE, "商品已下架");

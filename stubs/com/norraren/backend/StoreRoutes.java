@@ -19,6 +19,8 @@ final class StoreRoutes {
 
     /** The user's list of the notes written on orders. */
     static final String NOTES = "order_notes";
+    /** The order the confirmation last asked its defaults for (get_ready_info): its store_id and total_fee. */
+    static final String READY_ORDER = "ready_order";
 
     private StoreRoutes() {
     }
@@ -545,6 +547,13 @@ final class StoreRoutes {
                     address.addProperty("latitude", text(chosen, "latitude", ""));
                 }
                 int coupons = coupons(user, storeId, call.text("total_fee", "0")).getAsJsonArray("available_list").size();
+                JsonObject ready = new JsonObject();
+                ready.addProperty("store_id", storeId);
+                ready.addProperty("total_fee", call.text("total_fee", "0"));
+                synchronized (user.list(READY_ORDER)) {
+                    user.list(READY_ORDER).clear();
+                    user.list(READY_ORDER).add(ready);
+                }
                 boolean open = !store.has("is_open") || store.get("is_open").getAsBoolean();
                 JsonObject data = new JsonObject();
                 data.addProperty("delivery_time", "0");
@@ -705,7 +714,8 @@ final class StoreRoutes {
                 StoreOrderRoutes.fail(call, "1", "备注不存在");
             }
         });
-        // The user's coupons of the store, split by whether the order (total_fee, in fen) may use them.
+        // The user's coupons of the store, split by whether the order (total_fee, in fen) may use them. Asked for
+        // no store (the cart's checkout sends neither store nor total), those of the order being confirmed.
         server.route("/Soustore/Userorder/get_user_coupon_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -714,7 +724,15 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                StoreOrderRoutes.ok(call, coupons(user, call.text("store_id", ""), call.text("total_fee", "0")));
+                JsonObject order = new JsonObject();
+                order.addProperty("store_id", call.text("store_id", ""));
+                order.addProperty("total_fee", call.text("total_fee", "0"));
+                synchronized (user.list(READY_ORDER)) {
+                    if (call.text("store_id", "").isEmpty() && !user.list(READY_ORDER).isEmpty()) {
+                        order = user.list(READY_ORDER).get(0);
+                    }
+                }
+                StoreOrderRoutes.ok(call, coupons(user, text(order, "store_id", ""), text(order, "total_fee", "0")));
             }
         });
         // Places an order of the cart lines named (cart_str, the ids the cart list gave) to one of the
@@ -828,7 +846,8 @@ final class StoreRoutes {
     private static void registerStorePage(final BackendServer server) {
         final JsonObject seed = server.seed();
 
-        // The store page: the store, its categories (from its goods), scores, coupons and share data.
+        // The store page: the store, its categories (its own in the seed, e.g. of its rush goods, then those of its
+        // goods), scores, coupons and share data.
         server.route("/Store/UserStore/get_store_info_new", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -858,7 +877,7 @@ final class StoreRoutes {
                 // is_auto 2: the store takes bookings while it rests.
                 info.addProperty("is_auto", text(store, "is_auto", "1"));
                 info.addProperty("is_auto_second", "1");
-                JsonArray sorts = new JsonArray();
+                JsonArray sorts = store.has("sorts") ? store.getAsJsonArray("sorts").deepCopy() : new JsonArray();
                 List<String> seen = new ArrayList<>();
                 for (JsonObject g : goodsOf(seed, storeId, null)) {
                     if (!seen.contains(text(g, "sort_id", ""))) {
@@ -927,12 +946,30 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, data);
             }
         });
-        // A store's goods: all categories with their goods (get_store_goods_all), one category's goods
-        // (get_store_goods_page), or one category's goods grouped as sub-categories (get_store_goods).
+        // A store's goods: all categories with their goods (get_store_goods_all; asked for the rush category,
+        // sort_type 6, a page of the store's spell goods), one category's goods (get_store_goods_page), or one
+        // category's goods grouped as sub-categories (get_store_goods).
         server.route("/Store/UserStore/get_store_goods_all", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 String storeId = call.text("store_id", "");
+                if ("6".equals(call.text("sort_type", ""))) {
+                    List<JsonObject> rush = new ArrayList<>();
+                    for (JsonElement e : seed.getAsJsonArray("spell_goods")) {
+                        JsonObject g = e.getAsJsonObject();
+                        if (storeId.equals(text(g, "store_id", ""))) {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("goods_id", text(g, "goods_id", ""));
+                            row.addProperty("goods_name", text(g, "goods_name", ""));
+                            row.addProperty("img_url", text(g, "goods_img", ""));
+                            row.addProperty("shop_price", text(g, "market_price", "0"));
+                            row.addProperty("discount_price", text(g, "price", "0"));
+                            rush.add(row);
+                        }
+                    }
+                    StoreOrderRoutes.ok(call, array(StartRoutes.page(rush, call)));
+                    return;
+                }
                 JsonArray data = new JsonArray();
                 JsonObject sort = null;
                 for (JsonObject g : goodsOf(seed, storeId, null)) {
@@ -1187,14 +1224,8 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                int count = 0;
-                synchronized (user.list("cart")) {
-                    for (JsonObject line : user.list("cart")) {
-                        count += Integer.parseInt(text(line, "num", "0"));
-                    }
-                }
                 JsonObject data = new JsonObject();
-                data.addProperty("cart_count", String.valueOf(count));
+                data.addProperty("cart_count", cartCount(user));
                 StoreOrderRoutes.ok(call, data);
             }
         });
@@ -1668,8 +1699,20 @@ final class StoreRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("goods_id", goodsId);
         data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
+        data.addProperty("cart_count", cartCount(user));
         data.add("subtraction_info", subtraction(seed, user, storeId));
         return data;
+    }
+
+    /** The count of goods in the user's cart, all stores together. */
+    static String cartCount(User user) {
+        int count = 0;
+        synchronized (user.list("cart")) {
+            for (JsonObject line : user.list("cart")) {
+                count += Integer.parseInt(text(line, "num", "0"));
+            }
+        }
+        return String.valueOf(count);
     }
 
     static JsonObject commentScore(JsonObject seed, String storeId) {

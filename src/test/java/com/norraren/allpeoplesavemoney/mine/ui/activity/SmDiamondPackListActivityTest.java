@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +23,20 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * SM23: a promoter's save-money Mine tab (signed in with WeChat) offers the diamond gift packs on its status
  * hint: the server's offer line and its packs are listed; a pack given out already is refused with the server's
- * reason, a pack's row opens its detail, and its button opens the pay choice; once the
- * server marks it chosen, its button opens the delivery address form, filled in with the user's default
- * address, and the address saved is the pack's.
+ * reason, a pack's row opens its detail, and its button opens the pay choice, where the diamond membership is
+ * bought with Alipay; once the server marks it chosen, its button opens the delivery address form, filled in
+ * with the user's default address, and the address saved is the pack's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmDiamondPackListActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
 
     @Test
     public void giftPacksOfTheServerAreListed() throws Exception {
@@ -74,7 +81,15 @@ public class SmDiamondPackListActivityTest {
         android.widget.PopupWindow pay = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         assertEquals("开通钻石会员 ¥399", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
-        pay.dismiss();
+        // Bought with Alipay: the diamond membership is paid for.
+        PayTask.setPaidForTest(true);
+        pay.getContentView().findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
+        pay.getContentView().findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.waitUntil(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(SmPaySuccessActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("diamond_member", me.list("member_purchases").get(0).get("payment_key").getAsString());
+        assertEquals("399", me.list("member_purchases").get(0).get("money").getAsString());
 
         // Paid: the server marks the pack chosen (status 3, the address to fill); the list opened again.
         backend.server().seed().getAsJsonObject("diamond_packs").getAsJsonArray("packs").get(0).getAsJsonObject()

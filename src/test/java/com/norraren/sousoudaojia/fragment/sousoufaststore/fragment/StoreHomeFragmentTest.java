@@ -22,6 +22,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
@@ -152,6 +153,12 @@ public class StoreHomeFragmentTest {
         waitUntil(() -> text(goods.findViewById(R.id.other_goods_rc)).contains("红富士苹果") && "2".equals(count.getText().toString()));
         assertTrue(text(goods.findViewById(R.id.other_goods_rc)).contains("西红柿"));
         assertEquals("网红店铺", ((TextView) goods.findViewById(R.id.title_tv)).getText().toString());
+        // one tomato added there: the badge counts it with the cart's two cucumbers
+        RecyclerView rows = ((PullLoadMoreRecyclerView) goods.findViewById(R.id.other_goods_rc)).getRecyclerView();
+        OrderScreens.tap(rowOf(rows, "西红柿").findViewById(R.id.other_item_add_img));
+        waitUntil(() -> "3".equals(count.getText().toString()));
+        assertEquals("5001", user.list("cart").get(1).get("goods_id").getAsString());
+        assertEquals("1", user.list("cart").get(1).get("num").getAsString());
     }
 
     /** The row of the store list whose store has the name. */

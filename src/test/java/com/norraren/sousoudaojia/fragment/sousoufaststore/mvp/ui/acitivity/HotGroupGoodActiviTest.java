@@ -5,9 +5,7 @@ import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,11 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * ST17: the group-buy rush list (nothing in the app starts it; started as Android would) lists the spell goods; one
+ * ST17: a store's rush category (sort_type 6), the first on its page opened from the home, lists its rush goods; one
  * opened, two bought (the stock asked before each more) to the saved address with the freight, paid from the wallet,
  * and the order's detail shows it waiting to be shipped.
  */
@@ -51,16 +48,16 @@ public class HotGroupGoodActiviTest {
         address.addProperty("is_default", "1");
         user.list("addresses").add(address);
 
-        HotGroupGoodActivi list = Robolectric.buildActivity(HotGroupGoodActivi.class,
-                new Intent(RuntimeEnvironment.getApplication(), HotGroupGoodActivi.class)).setup().get();
-        ListView goods = (ListView) list.findViewById(R.id.listView);
-        waitUntil(() -> OrderScreens.adapter(goods).getCount() == 2);
-        android.view.View noodles = OrderScreens.adapter(goods).getView(0, null, goods);
-        assertTrue(text(noodles), text(noodles).contains("手工挂面 1kg") && text(noodles).contains("9.90"));
-        OrderScreens.tap(noodles.findViewById(R.id.comeRobBtn));
+        OrderScreens.freshStoreInfo();
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "早点铺")).setup().get();
+        RecyclerView rush = store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
+        waitUntil(() -> text(rush).contains("手工挂面 1kg") && text(rush).contains("9.90"));
+        assertTrue(text(store.findViewById(R.id.faststore_homedetails_recyclerviewleft)).contains("限时抢购"));
+        OrderScreens.tap(rush.getChildAt(0));
 
         SellGoodsDetialsActivity detail = Robolectric.buildActivity(SellGoodsDetialsActivity.class,
-                OrderScreens.started(list, "SellGoodsDetialsActivity")).setup().get();
+                OrderScreens.started(store, "SellGoodsDetialsActivity")).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.robShoppBtn)).getText().toString().contains("9.90"));
         assertEquals("仅剩40件", ((TextView) detail.findViewById(R.id.inventoryTv)).getText().toString());
         OrderScreens.tap(detail.findViewById(R.id.robShoppBtn));

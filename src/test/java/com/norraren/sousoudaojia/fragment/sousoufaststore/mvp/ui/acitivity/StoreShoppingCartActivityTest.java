@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreCouponListActi;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SureOrderActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.GoodsStoreInfoModel;
 
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
  * ST10: the cart of the store the user last opened from the home, opened from the home's cart entry: its goods and
  * total, checkout held back below the store's minimum, then edited (one more of a line of one and of a line of two,
  * one less, a line taken away from one with a confirmation) with the total following, and checked out from the
- * user's position (within the store's reach) to the order confirmation of the two lines left, where the order is placed.
+ * user's position (within the store's reach) to the order confirmation of the two lines left, where the order is placed
+ * with the user's coupon the order may use (ST11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShoppingCartActivityTest {
@@ -62,6 +65,18 @@ public class StoreShoppingCartActivityTest {
         address.addProperty("latitude", "39.9160");
         address.addProperty("is_default", "1");
         user.list("addresses").add(address);
+        // The user's own coupon of the store: 3 off an order of 20.
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("coupon_id", "7101");
+        coupon.addProperty("discount_money", "3");
+        coupon.addProperty("satisfy_money", "20");
+        coupon.addProperty("store_id", "2001");
+        coupon.addProperty("store_name", "邻里生鲜店");
+        coupon.addProperty("receive_time", String.valueOf(System.currentTimeMillis() / 1000));
+        coupon.addProperty("invalid_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        coupon.addProperty("status", "1");
+        coupon.addProperty("user_id", user.id);
+        user.list(PromoterRoutes.RED_PACKETS).add(coupon);
         OrderScreens.freshStoreInfo();
         // The user opens the store from the home and comes back; the home's cart entry opens that store's cart.
         HomeFastStoreActivity home = OrderScreens.home();
@@ -142,6 +157,23 @@ public class StoreShoppingCartActivityTest {
         String rows = Screens.text(lines.getChildView(0, 0, false, null, goodsLv)) + Screens.text(lines.getChildView(0, 1, true, null, goodsLv));
         assertTrue(rows, rows.contains("红富士苹果") && rows.contains("西红柿") && !rows.contains("黄瓜"));
 
+        // The coupon the order may use, chosen from the list the confirmation opens (the usable one first).
+        assertTrue(Screens.text(confirm.getWindow().getDecorView()).contains("1个可用"));
+        OrderScreens.tap(confirm.findViewById(R.id.redPacketRel));
+        Intent toCoupons = OrderScreens.started(confirm, "StoreCouponListActi");
+        StoreCouponListActi coupons = Robolectric.buildActivity(StoreCouponListActi.class, toCoupons).setup().get();
+        final ListView couponList = (ListView) coupons.findViewById(R.id.listView);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return couponList.getAdapter() != null && couponList.getAdapter().getCount() >= 2;
+            }
+        });
+        couponList.performItemClick(couponList.getAdapter().getView(1, null, couponList), 1, 1);
+        assertTrue(coupons.isFinishing());
+        shadowOf(confirm).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(Screens.text(confirm.getWindow().getDecorView()).contains("-￥3"));
+
         OrderScreens.tap(confirm.findViewById(R.id.submit_order_btn));
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -153,8 +185,10 @@ public class StoreShoppingCartActivityTest {
         assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject placed = user.list(StoreOrderRoutes.STORE_ORDERS).get(0);
         assertEquals(placed.get("order_id").getAsString(), pay.getStringExtra("orderId"));
-        // 2 x 3.50 + 2 x 9.90 and 4 of freight.
-        assertEquals("30.80", placed.get("total_fee").getAsString());
+        // 2 x 3.50 + 2 x 9.90 and 4 of freight, 3 off.
+        assertEquals("3.00", placed.get("coupon_price").getAsString());
+        assertEquals("27.80", placed.get("total_fee").getAsString());
+        assertEquals("2", coupon.get("status").getAsString());
         assertEquals(2, placed.getAsJsonArray("goods_list").size());
         assertTrue(user.list("cart").isEmpty());
     }

@@ -2,25 +2,36 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.uplo
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.kevin.crop.UCrop;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.CropActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +75,21 @@ public class StoreUploadBannerActivityTest {
         assertEquals(Intent.ACTION_PICK, album.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // A 64 x 32 picture picked there: cropped to the banner's 3:1 into the file the screen named, then uploaded.
+        Uri picked = Uri.parse("content://media/external/images/media/909");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity cropper = Entries.open(CropActivity.class, crop);
+        final File cropped = new File(UCrop.getOutput(crop).getPath());
+        BufferedImage banner = ImageIO.read(cropped);
+        assertEquals(64, banner.getWidth());
+        assertEquals(21, banner.getHeight());
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // uploaded, the screen lets the cropped file go
+        UserScreens.waitUntil(() -> !cropped.exists());
         Screens.rearmClicks();
 
         link.setText("https://www.shop-service.example/static/new.html");
@@ -78,5 +104,6 @@ public class StoreUploadBannerActivityTest {
         JsonObject now = PromoterRoutes.storeAdvert(owner);
         assertEquals("https://www.shop-service.example/static/new.html", now.get("banner_url").getAsString());
         assertEquals("62", now.get("bg_img_id").getAsString());
+        assertTrue(now.get("banner_img_url").getAsString().contains("/static/advert-" + now.get("banner_img_id").getAsString()));
     }
 }
