@@ -11,6 +11,14 @@ public class EventGoodsInfo {
     private String videoUrl;
     private Context context;
 
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public String getGoodsType() {
+        return goodsType;
+    }
+
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
     }

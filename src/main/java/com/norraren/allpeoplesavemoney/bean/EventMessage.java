@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * What the save-money screens and the WeChat callbacks post on EventBus: a type number (1 WeChat
- * login, 2 WeChat pay, 4 Alipay, 5 WeChat pay result, 7 mini program, 8/18/20/21 share, ...),
+ * login, 2 WeChat pay, 4 Alipay, 5 WeChat pay result, 7 mini program, 8/18/21 share, 12 share with
+ * friends, 16 a video goods, 20 the withdrawal records, ...),
  * the posting screen's class name, so a result goes back to the screen that asked, a context, and
  * a payload: a pay data bean, a share or mini-program bean, or a result code as text.
  */

@@ -20,14 +20,14 @@ public class ApsmMakeMoneyTodayOrderBean implements Serializable {
 
     public static class OrderData implements Serializable {
 
-        private List<String> list;
+        private List<OrderTag> list;
         private List<OrderItem> items;
 
-        public List<String> getList() {
+        public List<OrderTag> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<OrderTag> list) {
             this.list = list;
         }
 

@@ -1,22 +1,15 @@
 package com.norraren.allpeoplesavemoney.makemoney.ui.fragment;
 
-import android.view.View;
-
 import com.norraren.allpeoplesavemoney.R;
-import com.norraren.allpeoplesavemoney.base.BaseFragment;
 
 /**
- * The "payed" page of ApsmProfitDetailActivity's pager.
+ * The "payed" page of ApsmProfitDetailActivity's pager: the same list as the paying page (the
+ * code names no request parameter that tells paid-out orders apart).
  */
-public class ProfitPayedFragment extends BaseFragment {
+public class ProfitPayedFragment extends ProfitPayingFragment {
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_profit_payed;
-    }
-
-    /** The page has nothing to click. */
-    @Override
-    public void onClick(View v) {
     }
 }

@@ -286,6 +286,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType(20);
                 eventMessage.setContext(getActivity());
+                EventBus.getDefault().post(eventMessage);
             } else if (viewId == AppResources.Id.apsmMineFansRl) {
                 //我的粉丝
                 startActivity(new Intent(getActivity(), SmNewMyFansActivity.class).putExtra("type", "" + memberLevel));
@@ -594,6 +595,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
             EventMessage eventMessage = new EventMessage();
             eventMessage.setType(20);
             eventMessage.setContext(getActivity());
+            EventBus.getDefault().post(eventMessage);
         } else if (orderNo == 13) {
             //我的粉丝
             intent.setClass(getActivity(),SmNewMyFansActivity.class);

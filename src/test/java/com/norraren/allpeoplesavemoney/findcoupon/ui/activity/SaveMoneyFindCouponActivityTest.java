@@ -9,11 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyOperationActivityTest;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.VideoHotGoodActivi;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.Collections;
@@ -23,12 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * SM3: from the home tab's coupon icon the user looks for a word; an empty search is kept out of the history,
  * two words searched are listed there newest first; the result page lists the goods whose name holds the
- * word, under the platforms' tabs.
+ * word, under the platforms' tabs; a video goods there (type 12) is opened by the main screen on the goods videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyFindCouponActivityTest {
@@ -38,8 +44,19 @@ public class SaveMoneyFindCouponActivityTest {
 
     @Test
     public void searchListsThePlatformsGoodsHoldingTheWord() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000066");
-        Intent icon = Entries.icon(Entries.home(), "找券");
+        User me = UserScreens.signedIn(backend.server(), "13800000066");
+        // the sign-in keeps the token for the save-money screens too (LoginActivity)
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFansToken(me.token());
+        JsonObject seed = backend.server().seed();
+        seed.getAsJsonObject("savemoney_works").add("12", seed.getAsJsonObject("savemoney_works").get("1").deepCopy());
+        JsonObject video = seed.getAsJsonArray("savemoney_goods").get(2).getAsJsonObject().deepCopy();
+        video.addProperty("goods_id", "1005");
+        video.addProperty("goods_type", "12");
+        video.addProperty("goods_name", "运动相机");
+        video.addProperty("video_url", "https://api.savemoney.example/static/video-1005.mp4");
+        seed.getAsJsonArray("savemoney_goods").add(video);
+        HomeFastStoreActivity main = Entries.home();
+        Intent icon = Entries.icon(main, "找券");
         assertEquals(SaveMoneyFindCouponActivity.class.getName(), icon.getComponent().getClassName());
         ActivityController<SaveMoneyFindCouponActivity> search = Robolectric.buildActivity(SaveMoneyFindCouponActivity.class, icon).setup();
         SaveMoneyFindCouponActivity find = search.get();
@@ -74,12 +91,23 @@ public class SaveMoneyFindCouponActivityTest {
         UserScreens.waitUntil(() -> !SaveMoneyOperationActivityTest.names(list).isEmpty());
         assertEquals(Collections.singletonList("男士运动鞋"), SaveMoneyOperationActivityTest.names(list));
         RecyclerView tabs = page.findViewById(R.id.activity_apsm_searchresult_search_headerlist);
-        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals(3, tabs.getAdapter().getItemCount());
         // The second platform's tab searches there: it has no such goods, the page says so over the list.
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 1080, 200);
         tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
         UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
+
+        // The video platform's tab lists the video goods; tapped, it goes to the main screen, which plays it.
+        tabs.getChildAt(2).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
+        UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).contains("运动相机"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int row = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        Intent played = Entries.tap(main, Entries.laidOut(list, row).findViewById(R.id.apsm_home_goods_list_select_main_click));
+        assertEquals(VideoHotGoodActivi.class.getName(), played.getComponent().getClassName());
+        assertEquals("1005", played.getStringExtra("goodId"));
     }
 }

@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * SM21: a goods needing more card quota than the user has (the home tab's goods icon, its similar goods) opens
  * the short-of-quota page: it says how much quota the goods need against the user's, lists the four ways to
  * raise it, and buying two quota packs with WeChat sends the purchase to the server and hands the pay request
- * to WeChat.
+ * to WeChat; its 去分享 (a quota for each friend invited) closes it and opens the invite page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmNotSufficientFundsActivityTest {
@@ -80,5 +81,10 @@ public class SmNotSufficientFundsActivityTest {
             assertEquals(2, purchase.get("num").getAsInt());
             assertEquals("19.8", purchase.get("money").getAsString());
         }
+
+        Intent invite = Entries.tap(tabs, ways.getChildAt(0).findViewById(AppResources.Id.apsmNotSufficientFundsTopThreeBtnTv));
+        assertEquals(SmInviteFansActivity.class.getName(), invite.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertNull(Entries.started(tabs));
     }
 }

@@ -18,6 +18,8 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmKitingRecordActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * SM1, SM7: the save-money home (from the raise-quota guide's 去购物) opens on its mall tab, which lists the goods of the server's first category;
- * the tab bar turns to the mine tab.
+ * the tab bar turns to the mine tab, whose withdrawal records entry (SM19) asks the main screen, which opens the records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallFragmentTest {
@@ -38,7 +40,8 @@ public class ShopMallFragmentTest {
     @Test
     public void theHomeOpensOnTheMallWithTheFirstCategorysGoods() throws Exception {
         OrderScreens.signedIn(backend.server(), "13800000071");
-        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(Entries.home());
+        HomeFastStoreActivity tabs = Entries.home();
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(tabs);
         View screen = home.getWindow().getDecorView();
         // the rows below the mall's header lie off the test's small screen: read them from the list's adapter
         BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv))
@@ -50,6 +53,8 @@ public class ShopMallFragmentTest {
 
         home.findViewById(R.id.apsm_mine_ll).performClick();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.save_money_viewpager)).getCurrentItem());
+        Intent records = Entries.tap(tabs, home.findViewById(R.id.apsmMineRedBagKitingRecordTv));
+        assertEquals(SmKitingRecordActivity.class.getName(), records.getComponent().getClassName());
     }
 
     /** Taps the mall tab's entry tile of that place (the tiles show one picture each) and gives the Intent it started. */

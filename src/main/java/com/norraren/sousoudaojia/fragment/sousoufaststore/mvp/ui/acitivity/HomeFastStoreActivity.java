@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norraren.allpeoplesavemoney.bean.EventGoodsInfo;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmInviteFansActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.ValueHolder;
 import com.norraren.pay.HandOff;
@@ -25,10 +27,12 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.OrderInfo;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.VideoHotGoodActivi;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.fragment.StoreHomeFragment;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmKitingRecordActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewAllOrderListFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.NewHomePromotersFragment;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment.QuavaNorFastStoreHomeFragment;
@@ -244,7 +248,8 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
 
     /**
      * The save-money screens' requests to their host (WeChat sign-in, pay, share and mini program;
-     * Alipay). The running main screen lies under every screen and hands each one on once.
+     * Alipay; sharing with friends, a video goods, the withdrawal records). The running main screen
+     * lies under every screen and hands each one on once.
      */
     @Subscribe
     public void onEventMainThread(EventMessage event) {
@@ -272,8 +277,18 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
             case 8:
                 HandOff.shareMiniProgram(this, event);
                 break;
+            case 12:
+                startActivity(new Intent(this, SmInviteFansActivity.class));
+                break;
+            case 16:
+                EventGoodsInfo goods = (EventGoodsInfo) event.getData();
+                startActivity(new Intent(this, VideoHotGoodActivi.class).putExtra("goodId", goods.getGoodsId()).putExtra("goods_type", goods.getGoodsType()));
+                break;
             case 18:
                 HandOff.shareDetail(this, event);
+                break;
+            case 20:
+                startActivity(new Intent(this, SmKitingRecordActivity.class));
                 break;
         }
     }

@@ -89,13 +89,14 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
         adjustTopPadding(shop_card_record_title, this);
         shop_card_record_out_list.setLayoutManager(new LinearLayoutManager(this));
         shop_card_record_in_list.setLayoutManager(new LinearLayoutManager(this));
+        // made here: initListeners, which the base runs before initData, sets their listeners
+        outAdapter = new ApsmShopCardRecordAdapter();
+        inAdapter = new ApsmShopCardRecordAdapter();
     }
 
     @Override
     protected void initData() {
-        outAdapter = new ApsmShopCardRecordAdapter();
         shop_card_record_out_list.setAdapter(outAdapter);
-        inAdapter = new ApsmShopCardRecordAdapter();
         shop_card_record_in_list.setAdapter(inAdapter);
         outAdapter.setLoadMoreView(new CustomLoadMoreView());
         inAdapter.setLoadMoreView(new CustomLoadMoreView());

@@ -2,8 +2,10 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shop
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** PM4: from the promoter's page (the main screen's second tab), the promoter picks a box of shopping cards and moves it to another user's number. */
+/**
+ * PM4: from the promoter's page (the main screen's second tab), the promoter picks a box of shopping cards and moves it to
+ * another user's number; the page's record entry then lists the move out, with the card's code and the number it went to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmShopCardManageActivityTest {
 
@@ -88,5 +93,12 @@ public class ApsmShopCardManageActivityTest {
         });
         assertEquals("SC0031", friend.list(PromoterRoutes.CARD_BOXES).get(0).get("main_code").getAsString());
         assertEquals(1, user.list(PromoterRoutes.CARD_BOXES).size());
+
+        final ApsmShopCardRecordActivity records = Entries.open(ApsmShopCardRecordActivity.class,
+                Entries.tap(screen, screen.findViewById(R.id.save_money_right_txt)));
+        final RecyclerView out = records.findViewById(R.id.shop_card_record_out_list);
+        UserScreens.waitUntil(() -> out.getAdapter().getItemCount() > 0);
+        String shown = Screens.text(Entries.laidOut(out, 0));
+        assertTrue(shown, shown.contains("SC0031") && shown.contains(friend.mobile));
     }
 }
