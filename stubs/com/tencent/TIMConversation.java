@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent IM SDK (not served): a conversation kept on this device only. A message sent is
- * stored here and delivered to the message listeners registered with TIMManager (no server carries it
- * further); callbacks come on the main thread.
+ * stored here; as the service hands it to the other side only, this device's message listeners are not given
+ * it (no server carries it further); callbacks come on the main thread.
  */
 public class TIMConversation {
     private final TIMConversationType type;
@@ -62,7 +62,6 @@ public class TIMConversation {
                 if (callBack != null) {
                     callBack.onSuccess(message);
                 }
-                manager.deliver(message);
             }
         });
     }

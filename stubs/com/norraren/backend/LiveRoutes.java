@@ -496,7 +496,8 @@ public final class LiveRoutes {
                                 row.addProperty(key, text(host, key, ""));
                             }
                             row.addProperty("chat_time", text(message, "chat_time", ""));
-                            row.addProperty("speech_time", text(message, "chat_time", ""));
+                            row.addProperty("speech_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+                                    new java.util.Date(Long.parseLong(text(message, "chat_time", "0")) * 1000)));
                             row.addProperty("speech_type", "1");
                             row.addProperty("type_name", text(message, "content", ""));
                             row.addProperty("counts", 0);

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.newsoulive.tencent.model.MessageItem;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.view.souchatview.XCPullToLoadMoreListView;
 import com.tencent.TIMConversationType;
@@ -21,6 +23,7 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -31,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * L7: a host tapped on the video-chat home, then the chat on the host's page: no send button while nothing
- * is typed; two texts sent show in the chat and go out to the host through the IM service.
+ * is typed; two texts sent show in the chat once each and go out to the host through the IM service; the
+ * home's message tab then shows the chat with her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -47,7 +51,8 @@ public class ChatActivityTest {
         }
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
-        final NewSouLiveOtherUserActivity host = NewSouLiveOtherUserActivityTest.open();
+        final HomeFastStoreActivity tabs = NewSouLiveHomeActivityTest.storeHome();
+        final NewSouLiveOtherUserActivity host = NewSouLiveOtherUserActivityTest.open(tabs);
         final ChatActivity screen = UserScreens.open(host, host.findViewById(R.id.new_soulive_chat_rl), ChatActivity.class);
         assertEquals("林夏", ((TextView) screen.findViewById(R.id.chatTitle)).getText().toString());
 
@@ -62,11 +67,17 @@ public class ChatActivityTest {
         int count = list.getAdapter().getCount();
         assertEquals("你好，在吗", ((MessageItem) list.getAdapter().getItem(count - 2)).getSummary());
         assertEquals("想约你聊天", ((MessageItem) list.getAdapter().getItem(count - 1)).getSummary());
+        final List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            shown.add(((MessageItem) list.getAdapter().getItem(i)).getSummary());
+        }
+        assertEquals(1, Collections.frequency(shown, "你好，在吗"));
+        assertEquals(1, Collections.frequency(shown, "想约你聊天"));
         assertEquals("", ((EditText) screen.findViewById(R.id.inputMessage)).getText().toString());
 
         // What the IM service was given for the host's account, newest first.
         final List<String> sent = new ArrayList<>();
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "im20501").getMessage(10, null,
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "20501ss").getMessage(10, null,
                 new TIMValueCallBack<List<TIMMessage>>() {
                     @Override
                     public void onError(int code, String desc) {
@@ -82,5 +93,11 @@ public class ChatActivityTest {
         UserScreens.waitUntil(() -> sent.size() == 2);
         assertEquals("想约你聊天", sent.get(0));
         assertEquals("你好，在吗", sent.get(1));
+
+        // The video-chat home, opened again from the store home: its message tab shows the chat with her.
+        final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open(tabs).get();
+        UserScreens.tap(home.findViewById(R.id.tablebar_message_rl));
+        final View chats = home.findViewById(R.id.conversationListView);
+        UserScreens.waitUntil(() -> Screens.text(chats).contains("想约你聊天\n"));
     }
 }

@@ -53,7 +53,7 @@ public class NewSouLiveGetVideoTest {
         waiting.addProperty("order_id", "8801");
         waiting.addProperty("fans_id", "20502");
         waiting.addProperty("nickname", "周川");
-        waiting.addProperty("tencent_account", "im20502");
+        waiting.addProperty("tencent_account", "20502ss");
         waiting.addProperty("show_msg", "邀请你视频聊天");
         user.list(LiveRoutes.WAITING_CALLS).add(waiting);
         JsonObject second = waiting.deepCopy();
@@ -92,7 +92,7 @@ public class NewSouLiveGetVideoTest {
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"push_data\":{\"type\":\"3\",\"operate_type\":\"1\",\"order_id\":\""
                 + orderId + "\",\"nickname\":\"周川\",\"avatar\":\"\",\"fans_id\":\"20502\","
-                + "\"show_msg\":\"邀请你视频聊天\",\"tencent_account\":\"im20502\"}}");
+                + "\"show_msg\":\"邀请你视频聊天\",\"tencent_account\":\"20502ss\"}}");
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         return UserScreens.next(front, NewSouLiveGetVideo.class);
     }

@@ -99,6 +99,11 @@ public class NewSouLiveHomeActivityTest {
      * storage, reads whether the user opened chat, signs in to the IM service and starts the video-chat home.
      */
     public static ActivityController<NewSouLiveHomeActivity> open() throws Exception {
+        return open(storeHome());
+    }
+
+    /** The tab screen's home tab, tapped again: the store home, with no store chosen yet. */
+    public static HomeFastStoreActivity storeHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OrderScreens.freshStoreInfo();
         StoreInfoSP.getInstance(app).setStoreId("");
@@ -108,13 +113,19 @@ public class NewSouLiveHomeActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeFastStoreActivity tabs = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         UserScreens.tap(tabs.findViewById(R.id.arrivehome_homepager));
+        return tabs;
+    }
+
+    /** The video-chat home as the chat entry of the store home given starts it. */
+    public static ActivityController<NewSouLiveHomeActivity> open(HomeFastStoreActivity tabs) throws Exception {
         final RecyclerView stores = (RecyclerView) tabs.findViewById(R.id.show_nearby_store_listview);
         UserScreens.waitUntil(() -> stores.findViewHolderForAdapterPosition(1) != null);
         UserScreens.tap(stores.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.noStoreHomePageRl));
         final Intent[] started = new Intent[1];
         UserScreens.waitUntil(() -> {
             for (Intent next; started[0] == null && (next = Shadows.shadowOf(tabs).getNextStartedActivity()) != null; ) {
-                started[0] = NewSouLiveHomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+                started[0] = next.getComponent() != null // past a permission request the store home may start
+                        && NewSouLiveHomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
             return started[0] != null;
         });

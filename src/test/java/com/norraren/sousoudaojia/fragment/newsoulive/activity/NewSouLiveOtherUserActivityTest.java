@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
@@ -13,6 +14,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4: a host's page, opened from the video-chat home's list, shows the host, refuses a call once they went offline, follows them. */
+/**
+ * L4: a host's page, opened from the video-chat home's list, shows the host, refuses a call once they went offline, follows them;
+ * the home's follows tab then lists her.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveOtherUserActivityTest {
 
@@ -33,7 +38,8 @@ public class NewSouLiveOtherUserActivityTest {
     @Test
     public void showsHostAndFollows() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000302");
-        final NewSouLiveOtherUserActivity screen = open();
+        final HomeFastStoreActivity tabs = NewSouLiveHomeActivityTest.storeHome();
+        final NewSouLiveOtherUserActivity screen = open(tabs);
 
         // The host went offline after the page loaded: the video call is refused with the server's message.
         backend.server().seed().getAsJsonArray("live_hosts").get(0).getAsJsonObject().addProperty("user_status", "0");
@@ -57,11 +63,22 @@ public class NewSouLiveOtherUserActivityTest {
         });
         assertEquals(1, user.list(LiveRoutes.FOLLOWS).size());
         assertTrue(user.list(LiveRoutes.FOLLOWS).get(0).toString().contains("20501"));
+
+        // The video-chat home, opened again from the store home: its follows tab lists her with her tag.
+        final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open(tabs).get();
+        UserScreens.tap(home.findViewById(R.id.tablebar_heart_rl));
+        final View follows = home.findViewById(R.id.attentionListView);
+        UserScreens.waitUntil(() -> Screens.text(follows).contains("林夏\n") && Screens.text(follows).contains("唱歌\n"));
     }
 
     /** The first host's page, as the user taps the host on the video-chat home's list, once it shows her. */
     public static NewSouLiveOtherUserActivity open() throws Exception {
-        final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open().get();
+        return open(NewSouLiveHomeActivityTest.storeHome());
+    }
+
+    /** The first host's page, from the video-chat home the store home given opens. */
+    public static NewSouLiveOtherUserActivity open(HomeFastStoreActivity tabs) throws Exception {
+        final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open(tabs).get();
         final RecyclerView[] hosts = new RecyclerView[1];
         UserScreens.waitUntil(() -> home.findViewById(R.id.activity_new_soulive_recommend_pull) != null
                 && (hosts[0] = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull))

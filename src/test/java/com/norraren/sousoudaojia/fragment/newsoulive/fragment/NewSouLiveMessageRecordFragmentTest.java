@@ -26,6 +26,8 @@ import com.norraren.sousoudaojia.fragment.newsoulive.activity.FriendMessRecordAc
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote and the unread count; one opened shows her messages, read then, and takes a remark name. */
+/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -95,6 +97,8 @@ public class NewSouLiveMessageRecordFragmentTest {
         });
         assertTrue(shown.toString().contains("林夏"));
         assertTrue(shown.toString().contains("周川"));
+        // Each row shows when its last message came.
+        assertTrue(shown.toString().contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1765670000L * 1000)) + "|"));
 
         // The older writer's row (below the list's header and the newer one) opens the messages with her; once
         // shown they are read. Her remark name is set from the title's menu.

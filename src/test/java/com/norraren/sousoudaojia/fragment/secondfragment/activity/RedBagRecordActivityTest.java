@@ -77,7 +77,7 @@ public class RedBagRecordActivityTest {
             host.profile().addProperty("account_price", "50.00");
         }
         String packId = sendRedPack(host, "6.60", "恭喜发财", user.id);
-        RoomPeer.say("im20501", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()),
+        RoomPeer.say("20501ss", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()),
                 "ReceiveARedEnvelope^^恭喜发财^^6.60^^" + packId);
 
         // The user taps it in the call's messages, opens it and looks at the wallet.
