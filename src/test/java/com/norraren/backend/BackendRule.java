@@ -26,6 +26,10 @@ public class BackendRule extends ExternalResource {
         bus.setAccessible(true);
         bus.set(null, null);
         com.norraren.baseutils.base.EventBusHelper.instance = null;
+        // So would their store homes hear the fast-store events: each located tab screen's status 11 loaded every
+        // earlier store home's page again, whose hint marquee (18 ms) then ran on beside this test's, and with
+        // each marquee's frame moving the clock 15 ms the main looper's idle never ran out.
+        com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
         server = new BackendServer();
         server.start();
     }

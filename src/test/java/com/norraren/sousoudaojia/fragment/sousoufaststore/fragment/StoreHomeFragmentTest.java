@@ -67,8 +67,6 @@ public class StoreHomeFragmentTest {
         OrderScreens.freshStoreInfo();
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
         FastStoreParser.isOffline = false;
-        // The screens of earlier tests still listen to the process-wide cart events; this one starts without them.
-        com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
         FastStoreParser.isBusy = false;
         // The home tab, tapped again, turns to the store home in list mode.
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
