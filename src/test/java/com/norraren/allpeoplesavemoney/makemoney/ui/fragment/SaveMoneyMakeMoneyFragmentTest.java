@@ -17,7 +17,6 @@ import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -25,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM2, SM14: on the save-money home (from the raise-quota guide's 去购物) the make-money tab asks the user, not
@@ -39,7 +39,8 @@ public class SaveMoneyMakeMoneyFragmentTest {
 
     @Test
     public void makeMoneyTabShowsTodaysEarnings() throws Exception {
-        OrderScreens.signedIn(backend.server(), "13800000068");
+        UserScreens.signedIn(backend.server(), "13800000068");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-68");
         me.profile().addProperty("member_type", "3");
         me.profile().addProperty("commission_balance", "128.50");
