@@ -90,7 +90,8 @@ public class SendOrderActivityTest {
         assertTrue(waiting.isFinishing());
         waitingScreen.pause().stop().destroy();
 
-        final MySelfBusinessManActivity choice = Robolectric.buildActivity(MySelfBusinessManActivity.class, choiceIntent[0]).setup().get();
+        ActivityController<MySelfBusinessManActivity> choiceScreen = Robolectric.buildActivity(MySelfBusinessManActivity.class, choiceIntent[0]).setup();
+        final MySelfBusinessManActivity choice = choiceScreen.get();
         final ListView providers = (ListView) choice.findViewById(R.id.my_self_xlistview);
         UserScreens.waitUntil(() -> providers.getAdapter().getCount() == 2);
         providers.measure(0, 0);
@@ -102,6 +103,7 @@ public class SendOrderActivityTest {
         Intent pageIntent = shadowOf(choice).getNextStartedActivity();
         assertEquals(BusinessDetailsActivity.class.getName(), pageIntent.getComponent().getClassName());
         final BusinessDetailsActivity page = Robolectric.buildActivity(BusinessDetailsActivity.class, pageIntent).setup().get();
+        choiceScreen.pause().stop(); // covered by the provider's page, as Android stops it: its pick countdown ends here, not in a later test
         final TextView address = (TextView) page.findViewById(R.id.address_tv);
         UserScreens.waitUntil(() -> "东城区东四北大街 12 号".equals(address.getText().toString()));
         assertEquals("安心家电", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
