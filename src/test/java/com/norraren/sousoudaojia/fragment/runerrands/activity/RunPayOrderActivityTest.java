@@ -78,8 +78,12 @@ public class RunPayOrderActivityTest {
             return track.findViewById(R.id.click_sign_rl).getVisibility() == android.view.View.VISIBLE;
         });
         track.findViewById(R.id.click_sign_rl).performClick();
-        UserScreens.waitUntil(() -> "4".equals(errand.get("status").getAsString())
-                && "已签收".equals(((TextView) track.findViewById(R.id.state_sign_text)).getText().toString()));
+        // The screen keeps looking every 5 seconds: a look sent before the tap may answer after it, still unsigned.
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return "4".equals(errand.get("status").getAsString())
+                    && "已签收".equals(((TextView) track.findViewById(R.id.state_sign_text)).getText().toString());
+        });
         android.widget.Button rate = (android.widget.Button) track.findViewById(R.id.pingjia_btn_view);
         assertEquals("立即评价", rate.getText().toString());
 
