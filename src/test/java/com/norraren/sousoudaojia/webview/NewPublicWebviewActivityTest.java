@@ -48,9 +48,10 @@ public class NewPublicWebviewActivityTest {
         SecondHomePagerActivity catalogue = Robolectric.buildActivity(SecondHomePagerActivity.class,
                 new Intent(app, SecondHomePagerActivity.class)).setup().get();
         final ListView first = (ListView) catalogue.findViewById(R.id.category_left_lstv);
-        Screens.waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 2);
-        first.performItemClick(null, 1, first.getItemIdAtPosition(1)); // 生活
         final ExpandableListView groups = (ExpandableListView) catalogue.findViewById(R.id.category_right_gdvv);
+        // the first service's groups come first (asked for once the services came; a later answer would cover the tapped one's)
+        Screens.waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 2 && groups.getExpandableListAdapter() != null);
+        first.performItemClick(null, 1, first.getItemIdAtPosition(1)); // 生活
         Screens.waitUntil(() -> groups.getExpandableListAdapter() != null
                 && "生活服务".equals(groups.getExpandableListAdapter().getGroup(0) == null ? null
                         : ((com.norraren.sousoudaojia.model.NewSecondSerivceModel.DataBean)

@@ -78,11 +78,16 @@ public class NewUserCenterFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        // Each page has loaded the user before the logout ends the session (an answer after it would sign out again).
+        UserScreens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Screens.rearmClicks();
         settings.findViewById(R.id.gerenziliao_rl).performClick();
         next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
+        final TextView name = profile.findViewById(R.id.new_person_name);
+        final TextView verified = profile.findViewById(R.id.authtication_status_tv);
+        UserScreens.waitUntil(() -> "陈晓".contentEquals(name.getText()) && verified.getText().length() > 0);
 
         Screens.rearmClicks();
         profile.findViewById(R.id.tv_exit).performClick();
