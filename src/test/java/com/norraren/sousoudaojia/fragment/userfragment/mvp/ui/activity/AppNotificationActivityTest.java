@@ -13,6 +13,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -50,6 +51,9 @@ public class AppNotificationActivityTest {
 
         // The notification is pushed while the app is in front: its receiver opens the screen over the main tab screen.
         HomeFastStoreActivity home = Entries.home();
+        // once its home tab has come (while it comes, its answers' animations move the clock past the screen's 1-second ticks)
+        final android.support.v7.widget.RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
+        UserScreens.waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"msg_data\":{\"operate_type\":\"1\"}}");
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
