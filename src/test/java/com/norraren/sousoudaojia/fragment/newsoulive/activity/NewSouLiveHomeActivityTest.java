@@ -95,8 +95,10 @@ public class NewSouLiveHomeActivityTest {
 
     /**
      * The video-chat home as the user opens it: the tab screen's home tab, tapped again, shows the store home;
-     * with no store chosen yet, the chat entry over its nearby stores asks for the camera, microphone and
-     * storage, reads whether the user opened chat, signs in to the IM service and starts the video-chat home.
+     * with no store chosen yet, the chat entry over its nearby stores (or the store page's own, once the store
+     * home turned to the nearest store: its second look, after the home tab's location, finds the store the first
+     * kept) asks for the camera, microphone and storage, reads whether the user opened chat, signs in to the IM
+     * service and starts the video-chat home.
      */
     public static ActivityController<NewSouLiveHomeActivity> open() throws Exception {
         return open(storeHome());
@@ -119,8 +121,11 @@ public class NewSouLiveHomeActivityTest {
     /** The video-chat home as the chat entry of the store home given starts it. */
     public static ActivityController<NewSouLiveHomeActivity> open(HomeFastStoreActivity tabs) throws Exception {
         final RecyclerView stores = (RecyclerView) tabs.findViewById(R.id.show_nearby_store_listview);
-        UserScreens.waitUntil(() -> stores.findViewHolderForAdapterPosition(1) != null);
-        UserScreens.tap(stores.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.noStoreHomePageRl));
+        final View[] chat = new View[1];
+        UserScreens.waitUntil(() -> (chat[0] = stores.isShown() && stores.findViewHolderForAdapterPosition(1) != null
+                ? stores.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.noStoreHomePageRl)
+                : tabs.findViewById(R.id.home_page_rl)).isShown());
+        UserScreens.tap(chat[0]);
         final Intent[] started = new Intent[1];
         UserScreens.waitUntil(() -> {
             for (Intent next; started[0] == null && (next = Shadows.shadowOf(tabs).getNextStartedActivity()) != null; ) {
