@@ -99,9 +99,10 @@ public class InviteBonusActivityTest {
         UserScreens.signedIn(backend.server(), "13800000535");
         LookBonusActivity none = Robolectric.buildActivity(LookBonusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookBonusActivity.class)).setup().get();
-        UserScreens.waitUntil(() -> none.findViewById(R.id.tv_none_inv).getVisibility() == View.VISIBLE);
+        // (the layout shows all three until the answer comes)
+        UserScreens.waitUntil(() -> none.findViewById(R.id.ll_data_list).getVisibility() == View.GONE);
         assertEquals(View.GONE, none.findViewById(R.id.ll_banner_top).getVisibility());
-        assertEquals(View.GONE, none.findViewById(R.id.ll_data_list).getVisibility());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_none_inv).getVisibility());
     }
 
     private static JsonObject invite(String mobile, String rebate, String addTime) {
