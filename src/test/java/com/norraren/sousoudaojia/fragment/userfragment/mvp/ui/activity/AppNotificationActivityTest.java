@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** U11: an unread notification, pushed while the app is in front, shows as a card; tapping it opens the wallet and marks it read at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +54,16 @@ public class AppNotificationActivityTest {
 
         // The notification is pushed while the app is in front: its receiver opens the screen over the main tab screen.
         HomeFastStoreActivity home = Entries.home();
-        // once its home tab has come (while it comes, its answers' animations move the clock past the screen's 1-second ticks)
-        final android.support.v7.widget.RecyclerView icons = home.findViewById(R.id.newhomepage_fast_rv);
-        UserScreens.waitUntil(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() > 0);
+        final View notice = home.findViewById(R.id.store_home_marqueen_tv);
+        UserScreens.waitUntil(() -> notice.isSelected());
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"msg_data\":{\"operate_type\":\"1\"}}");
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         final AppNotificationActivity screen = UserScreens.next(home, AppNotificationActivity.class);
+        // The home behind loses the window's focus to it, as on a phone: the marquee of its store's notice, once
+        // come, stops (while it ran, its frames moved the clock past the screen's 1-second ticks before the card's
+        // icon had loaded, and the second tick's load of the same card found the next index).
+        Shadow.<ShadowViewRootImpl>extract(home.getWindow().getDecorView().getParent()).callWindowFocusChanged(false);
         final ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
