@@ -68,14 +68,15 @@ public class RunPayOrderActivityTest {
         assertEquals("接单成功", ((TextView) track.findViewById(R.id.order_state_wait_text)).getText().toString());
         assertEquals("1", errand.get("status").getAsString());
 
-        // He bought the water and delivered it; the user signs for it.
+        // He bought the water and delivered it; the user signs for it once the screen shows it delivered (its sign
+        // button shows from the start).
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         errand.addProperty("buy_time", now);
         errand.addProperty("service_time", now);
         errand.addProperty("status", "3");
         UserScreens.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            return track.findViewById(R.id.click_sign_rl).getVisibility() == android.view.View.VISIBLE;
+            return "配送完成".equals(((TextView) track.findViewById(R.id.state_distrib_text)).getText().toString());
         });
         track.findViewById(R.id.click_sign_rl).performClick();
         // The screen keeps looking every 5 seconds: a look sent before the tap may answer after it, still unsigned.
