@@ -1559,12 +1559,7 @@ public final class UserRoutes {
                     return;
                 }
                 String recomType = call.text("recom_type", "0");
-                String recomName = null;
-                for (com.google.gson.JsonElement e : offer.getAsJsonArray("recom_type")) {
-                    if (recomType.equals(e.getAsJsonObject().get("id").getAsString())) {
-                        recomName = e.getAsJsonObject().get("fileName").getAsString();
-                    }
-                }
+                JsonObject recom = find(offer.getAsJsonArray("recom_type"), "id", recomType);
                 if (typeName == null) {
                     call.fail("1702", "请选择购卡类型");
                 } else if (price.signum() <= 0 || number <= 0) {
@@ -1592,7 +1587,7 @@ public final class UserRoutes {
                         record.addProperty("card_desc", "1".equals(call.text("is_electron_card", "0")) ? "电子卡" : "实体卡");
                         record.addProperty("remarks", call.text("remarks", ""));
                         record.addProperty("recom_type", recomType);
-                        record.addProperty("recom_type_desc", recomName);
+                        record.addProperty("recom_type_desc", recom == null ? null : recom.get("fileName").getAsString());
                         for (String key : new String[]{"recom_city", "recom_name", "recom_mobile"}) {
                             record.addProperty(key, "0".equals(recomType) ? "" : call.text(key, ""));
                         }

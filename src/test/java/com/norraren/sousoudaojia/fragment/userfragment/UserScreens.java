@@ -15,6 +15,7 @@ import com.norraren.backend.UserRoutes;
 import com.norraren.httpmodule.utils.UserPrefs;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
@@ -37,6 +38,16 @@ public final class UserScreens {
         freshPrefs();
         User user = UserRoutes.signIn(server, mobile);
         UserPrefs.getInstance(app).setFansToken(user.token());
+        return user;
+    }
+
+    /**
+     * Signs the user in as signedIn does, and marks the main app signed in as its login screen leaves it, with no
+     * number kept: with one kept, the save-money home's check_mobile_login signs in before its WeChat prompt shows.
+     */
+    public static User signedInKeepingNoNumber(BackendServer server, String mobile) {
+        User user = signedIn(server, mobile);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true);
         return user;
     }
 

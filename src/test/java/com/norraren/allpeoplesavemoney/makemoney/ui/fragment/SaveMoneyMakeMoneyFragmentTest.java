@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM2, SM14: on the save-money home (from the raise-quota guide's 去购物) the make-money tab asks the user, not
@@ -39,8 +38,7 @@ public class SaveMoneyMakeMoneyFragmentTest {
 
     @Test
     public void makeMoneyTabShowsTodaysEarnings() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000068");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000068");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-68");
         me.profile().addProperty("member_type", "3");
         me.profile().addProperty("commission_balance", "128.50");

@@ -11,7 +11,6 @@ import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.After;
@@ -41,8 +40,7 @@ public class SmDiamondPackListActivityTest {
 
     @Test
     public void giftPacksOfTheServerAreListed() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000021");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000021");
         com.norraren.backend.User me = com.norraren.backend.UserRoutes.signIn(backend.server(), "wechat:wx-code-21");
         me.profile().addProperty("member_type", "3");
         com.google.gson.JsonObject home = com.norraren.backend.Call.parse("{\"address_id\":\"601\",\"consignee_name\":\"王芳\","

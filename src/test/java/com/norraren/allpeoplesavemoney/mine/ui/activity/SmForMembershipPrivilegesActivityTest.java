@@ -17,7 +17,6 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -48,8 +47,7 @@ public class SmForMembershipPrivilegesActivityTest {
 
     @Test
     public void eachTierIsOfferedAtItsPrice() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000081");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000081");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-81");
         HomeFastStoreActivity home = Entries.home();
         AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(home, "wx-code-81");
@@ -80,8 +78,7 @@ public class SmForMembershipPrivilegesActivityTest {
 
     @Test
     public void aMemberBuysPromotionCardsInTheMemberCentre() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000082");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000082");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-82");
         me.profile().addProperty("nickname", "小唐");
         me.profile().addProperty("member_type", "3");

@@ -20,7 +20,6 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -53,8 +52,7 @@ public class SmIncreaseCreditLimitActivityTest {
 
     @Test
     public void quotaPacksArePaidWithWeChatOrAlipay() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000212");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000212");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-212");
         me.profile().addProperty("card_quota", "120.00");
         HomeFastStoreActivity home = Entries.home();

@@ -14,7 +14,6 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -35,8 +34,7 @@ public class SmKitingActivityTest {
 
     @Test
     public void withdrawalWithThePhoneCodeIsPaidOut() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000031");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000031");
         final User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-31");
         me.profile().addProperty("commission_balance", "120.50");
         AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-31");

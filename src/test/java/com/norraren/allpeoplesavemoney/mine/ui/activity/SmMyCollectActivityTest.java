@@ -17,7 +17,6 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -37,8 +36,7 @@ public class SmMyCollectActivityTest {
 
     @Test
     public void favouritesAreListedAndOneIsRemoved() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000301");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000301");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-301");
         me.list("sm_collects").add(goods("501", "不锈钢保温杯", "天猫"));
         me.list("sm_collects").add(goods("502", "纯棉毛巾三条装", "京东"));

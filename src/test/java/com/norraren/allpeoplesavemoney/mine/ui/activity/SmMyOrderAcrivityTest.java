@@ -15,14 +15,12 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM29: the save-money Mine tab's "to pay" entry (signed in with WeChat) opens the commission orders on that state: the user's two Taobao
@@ -36,8 +34,7 @@ public class SmMyOrderAcrivityTest {
 
     @Test
     public void toPayEntryListsTheOrdersWaitingForPayment() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000011");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000011");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-11");
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261201001", "1", "待付款"));
         me.list(StoreOrderRoutes.GROUP_ORDERS).add(order("TB20261130009", "3", "已失效"));

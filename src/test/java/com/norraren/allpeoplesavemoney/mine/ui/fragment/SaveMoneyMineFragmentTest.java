@@ -14,14 +14,12 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM2, SM19, SM32: the save-money home (from the raise-quota guide's 去购物) turned to its Mine tab asks the user, not
@@ -37,8 +35,7 @@ public class SaveMoneyMineFragmentTest {
 
     @Test
     public void mineTabShowsTheMembersAccount() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000071");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000071");
         User member = UserRoutes.signIn(backend.server(), "wechat:wx-code-71");
         synchronized (member.profile()) {
             member.profile().addProperty("nickname", "小周");

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -31,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM9: the save-money mall tab's campaign picture (type 16; the home from the raise-quota guide's 去购物, signed in there with WeChat) opens the campaign's goods; a goods with card quota jumps to the partner,
@@ -45,8 +43,7 @@ public class SaveMoneyOperationActivityTest {
 
     @Test
     public void campaignGoodsJumpToThePartnerOrAskForQuota() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000063");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setIsLogin(true); // as the login screen does
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000063");
         // Signed in with WeChat on the Mine tab, then back on the mall tab.
         AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyMine(Entries.home(), "wx-code-63");
         Screens.rearmClicks();
