@@ -49,7 +49,7 @@ public final class UserRoutes {
     public static final String CARD_APPLICATIONS = "card_applications";
     /** The user's alliance shops, oldest first, in the shape of the shop list (id, check_status, store_name,
      * name, mobile, address, shop_type (the nature's id), shop_icon, add_time, share_*, qr_code_url) and the
-     * kind's type_id. */
+     * kind's type_id; a paid shop ("1") carries pay_time, when it was paid, written as add_time is. */
     public static final String ALLIANCE_SHOPS = "alliance_shops";
     /** The user's alliance income, one row a shop and month: month_id, month (its name), income_desc,
      * income_money (a decimal string) and logo_img. */

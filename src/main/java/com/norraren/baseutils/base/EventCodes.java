@@ -45,12 +45,14 @@ public final class EventCodes {
     public static final int PAYMENT_ACCOUNT_INPUT = ACCOUNT_INPUT_CHANGED;
     public static final int PAY_SUCCESS = 39;
     public static final int PHOTO_CROPPED = 40;
-    public static final int PICK_PHOTO = 41;
+    /** The alliance screen opens its picture-source chooser for this name; the alliance form posts it as CHOOSE_SHOP_AVATAR. */
+    public static final int PICK_PHOTO = CHOOSE_SHOP_AVATAR;
     public static final int QRCODE_TYPE_SELECTED = 42;
     public static final int RECHARGE_SUCCESS = 43;
     public static final int RECORD_REVOKED = 44;
     public static final int REFRESH = 45;
-    public static final int REFRESH_ALLIANCE_LIST = 46;
+    /** The alliance's shop list reloads for this name; a shop's page posts it as RECORD_REVOKED after a revoke. */
+    public static final int REFRESH_ALLIANCE_LIST = RECORD_REVOKED;
     public static final int REFRESH_CREATE_INFO = 47;
     public static final int REFRESH_CREDIT = 48;
     public static final int REFRESH_DATA = 49;
@@ -74,7 +76,8 @@ public final class EventCodes {
     public static final int SHOW_BOTTOM_BAR = 67;
     public static final int SHOW_CARD_TYPE = 68;
     public static final int SHOW_NATURE_PICKER = 69;
-    public static final int SHOW_TYPE_LIST = 70;
+    /** The alliance screen shows the natures' picker for this name; the alliance form posts them as SHOW_NATURE_PICKER. */
+    public static final int SHOW_TYPE_LIST = SHOW_NATURE_PICKER;
     public static final int STATUS_CHANGED = 71;
     public static final int SUBMITTED_BACK = 72;
     public static final int SWITCH_THEME = 73;

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,20 +18,35 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.CropActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.view.widget.WheelView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** U13: the alliance, opened from the mine tab's tools, shows the shops one may still open and the user's shops; an unpaid shop is revoked; the income record leads to a month's income by shop. */
+/**
+ * U13: the alliance, opened from the mine tab's tools, shows the shops one may still open; a shop is applied for
+ * through the form (its picture from the album, cropped; its kind, nature and address picked) and its page opens;
+ * among the user's shops an unpaid one is revoked (the list then shows it revoked) and the paid one shows when it
+ * was paid; the income record leads to a month's income by shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppAllianceActivityTest {
 
@@ -54,13 +74,54 @@ public class AppAllianceActivityTest {
             }
         });
 
+        // The form's loading ends once the regions have come.
+        UserScreens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // The application. Its picture: from the album, cropped, uploaded.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateHeaderLl));
+        choose("相册上传");
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity cropper = Entries.open(CropActivity.class, crop);
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final View avatar = screen.findViewById(R.id.appAllianceNewCreateHeaderImageView);
+        UserScreens.waitUntil(() -> avatar.getVisibility() == View.VISIBLE);
+        // Its kind (the first), nature and address (北京市 北京市 朝阳区), and what is typed.
+        UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateClassLl));
+        UserScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.go_work_success));
+        UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateNatureRl));
+        choose("实体店");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateAddressLl));
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.popup_wheelview_district)).setCurrentItem(1);
+        UserScreens.tap(wheels.findViewById(R.id.tv_confirm));
+        assertEquals("北京市", ((TextView) screen.findViewById(R.id.appAllianceNewCreateCityAddressTv)).getText().toString());
+        assertEquals("朝阳区", ((TextView) screen.findViewById(R.id.appAllianceNewCreateAddressTv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.appAllianceNewCreateStoreNameEd)).setText("果蔬小站");
+        ((EditText) screen.findViewById(R.id.appAllianceNewCreatDetialsAddressEd)).setText("幸福路8号");
+        ((EditText) screen.findViewById(R.id.appAllianceNewCreateStorekeeperNameEd)).setText("王芳");
+        ((EditText) screen.findViewById(R.id.appAllianceNewCreatePhoneNumberEd)).setText("13800000133");
+        final AppAllianceDetailActivity created = Entries.open(AppAllianceDetailActivity.class,
+                Entries.tap(screen, screen.findViewById(R.id.appAllianceNewCreateSubmitTv)));
+        final TextView createdName = created.findViewById(R.id.app_alliance_store_name);
+        UserScreens.waitUntil(() -> "果蔬小站".equals(createdName.getText().toString()));
+        assertEquals("店铺分类：餐饮 店铺性质：实体店 店铺地址：幸福路8号", ((TextView) created.findViewById(R.id.app_alliance_store_type)).getText()
+                + " " + ((TextView) created.findViewById(R.id.app_alliance_store_nature)).getText()
+                + " " + ((TextView) created.findViewById(R.id.app_alliance_store_address)).getText());
+
         UserScreens.tap(screen.findViewById(R.id.appAllianceBottomRightLl));
         final RecyclerView shops = screen.findViewById(R.id.app_alliance_already_recyclerview);
-        UserScreens.waitUntil(() -> ((BaseQuickAdapter) shops.getAdapter()).getData().size() == 2 && shops.getChildCount() == 2);
+        UserScreens.waitUntil(() -> ((BaseQuickAdapter) shops.getAdapter()).getData().size() == 3);
 
-        // The unpaid shop (listed first) opened and revoked after the prompt.
+        // The unpaid shop (listed second) opened and revoked after the prompt.
         final AppAllianceDetailActivity detail = UserScreens.open(screen,
-                shops.getChildAt(0).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
+                Entries.laidOut(shops, 1).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
         final TextView name = detail.findViewById(R.id.app_alliance_store_name);
         UserScreens.waitUntil(() -> "便民超市".equals(name.getText().toString()));
         assertEquals("店铺分类：零售", ((TextView) detail.findViewById(R.id.app_alliance_store_type)).getText().toString());
@@ -71,6 +132,12 @@ public class AppAllianceActivityTest {
         UserScreens.tap(prompt.getContentView().findViewById(R.id.dialog_app_alliance_ok));
         UserScreens.waitUntil(() -> "2".equals(owned.get(1).get("check_status").getAsString())
                 && ((TextView) detail.findViewById(R.id.app_alliance_store_revoke_time)).getText().toString().startsWith("撤销时间："));
+        // The list behind shows it revoked (no share); the paid shop shows when it was paid.
+        UserScreens.waitUntil(() -> Entries.laidOut(shops, 1).findViewById(R.id.item_appalliance_create_share).getVisibility() == View.GONE);
+        final AppAllianceDetailActivity paid = UserScreens.open(screen,
+                Entries.laidOut(shops, 2).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
+        final TextView paidTime = paid.findViewById(R.id.app_alliance_store_revoke_time);
+        UserScreens.waitUntil(() -> "支付时间：2026-12-01 10:30".equals(paidTime.getText().toString()));
 
         // The income record, and from its month the statistics of the month.
         final AppAllianceAllRecordActivity record = UserScreens.open(screen, screen.findViewById(R.id.apsRightTitleTv),
@@ -89,6 +156,22 @@ public class AppAllianceActivityTest {
         assertEquals(2, ((RecyclerView) statistics.findViewById(R.id.appAllianceStatisticsRecyclerView)).getAdapter().getItemCount());
     }
 
+    /** Taps the choice of the sheet the screen shows. */
+    private static void choose(final String choice) throws Exception {
+        final View[] row = new View[1];
+        UserScreens.waitUntil(() -> {
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView rows = sheet == null || !sheet.isShowing() ? null : sheet.getContentView().findViewById(R.id.appPopupWindowRecyclerView);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (Screens.text(rows.getChildAt(i)).startsWith(choice)) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        UserScreens.tap(row[0]);
+    }
+
     private static JsonObject shop(String id, String name, String status) {
         JsonObject shop = new JsonObject();
         shop.addProperty("id", id);
@@ -100,6 +183,9 @@ public class AppAllianceActivityTest {
         shop.addProperty("shop_type", "1");
         shop.addProperty("type_id", "12");
         shop.addProperty("add_time", "2026-12-0" + id);
+        if ("1".equals(status)) {
+            shop.addProperty("pay_time", "2026-12-0" + id + " 10:30");
+        }
         return shop;
     }
 
