@@ -65,18 +65,22 @@ public final class EventCodes {
     public static final int SCROLL_STATUS = 58;
     public static final int SCROLL_TO_LIST = 59;
     public static final int SEARCH_CLOSED = 60;
-    public static final int SEARCH_RESULT_SHOWN = 61;
+    /** The submitted fragment posts its shown search results under this name; the gift-card screen hides its bar for HIDE_BOTTOM_BAR. */
+    public static final int SEARCH_RESULT_SHOWN = HIDE_BOTTOM_BAR;
     public static final int SELECT_QRCODE_TYPE = 62;
     public static final int SHARE = 63;
     public static final int SHARE_INFO = 64;
-    public static final int SHARE_RECORD = 65;
+    /** The submitted fragment posts a record's share data under this name; the gift-card screen keeps it for SHARE_INFO. */
+    public static final int SHARE_RECORD = SHARE_INFO;
     public static final int SHOP_CATEGORY_CHANGED = 66;
-    public static final int SHOW_BOTTOM_BAR = 67;
+    /** The gift-card screen shows its bar for this name; the submitted fragment posts its ended search as SEARCH_CLOSED. */
+    public static final int SHOW_BOTTOM_BAR = SEARCH_CLOSED;
     public static final int SHOW_CARD_TYPE = 68;
     public static final int SHOW_NATURE_PICKER = 69;
     public static final int SHOW_TYPE_LIST = 70;
     public static final int STATUS_CHANGED = 71;
-    public static final int SUBMITTED_BACK = 72;
+    /** The gift-card screen posts Back during a search under this name; the submitted fragment ends its search for EXIT_SEARCH. */
+    public static final int SUBMITTED_BACK = EXIT_SEARCH;
     public static final int SWITCH_THEME = 73;
     public static final int TYPE_SELECTED = 74;
 

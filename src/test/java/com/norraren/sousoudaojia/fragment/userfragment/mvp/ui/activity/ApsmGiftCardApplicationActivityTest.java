@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U15: a card application (the mine page's tool), chosen and typed in, reaches the server and shows in the submitted list, whose row opens its details. */
+/**
+ * U15: a card application (the mine page's tool), chosen and typed in, reaches the server and shows in the submitted list, whose row opens its
+ * details. Approved, it is found by the buyer's name (the tab bar hides while the results show, and shows again when 取消 or Back leaves the
+ * search) and shared: the share sheet's code hands the record's buy code on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmGiftCardApplicationActivityTest {
 
@@ -120,5 +127,56 @@ public class ApsmGiftCardApplicationActivityTest {
         assertEquals("推荐人类型：无推荐人", ((TextView) details.findViewById(R.id.apsmApplicationDetailsReferrerTypeTv)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.apsmApplicationDetailsBuyCardLl).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.apsmApplicationDetailsRepealLl).getVisibility());
+
+        // The card office approves it: to buy, with the buy link and code its share hands on.
+        JsonObject approved = applications.get(0);
+        approved.addProperty("status", "3");
+        approved.addProperty("buy_link", "https://www.app-service.example/buycard/1");
+        approved.addProperty("share_title", "王芳的加油卡");
+        approved.addProperty("share_content", "3张，共300.00元");
+        approved.addProperty("share_img", "https://www.app-service.example/static/buycard-1.png");
+        approved.addProperty("buy_qrcode", "https://www.app-service.example/static/buycard-1-qrcode.png");
+
+        // Searched by the buyer's name, the results take the list's place and the tab bar hides; 取消 brings both back.
+        final EditText search = screen.findViewById(R.id.apsmSearchEditText);
+        final RecyclerView found = screen.findViewById(R.id.apsmSearchRecyclerView);
+        View bar = screen.findViewById(R.id.apsmGiftCardApplicationBottomLl);
+        searchFor(search, "王芳");
+        UserScreens.waitUntil(() -> found.getVisibility() == View.VISIBLE);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals(View.GONE, bar.getVisibility());
+        UserScreens.tap(screen.findViewById(R.id.apsmSearchCancelTv));
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // Searched again, the record is shared: its share sheet's code hands the buy code to the code page.
+        searchFor(search, "王芳");
+        UserScreens.waitUntil(() -> found.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bar.getVisibility());
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        found.layout(0, 0, 1080, found.getMeasuredHeight());
+        View share = found.getChildAt(0).findViewById(R.id.newSubmittedItemShareImageView);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        Intent code = Entries.tap(screen, sheet.getContentView().findViewById(R.id.apsmShareCodeLl));
+        assertEquals(ShareQrCodeActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals("https://www.app-service.example/static/buycard-1-qrcode.png", code.getStringExtra("url"));
+
+        // Back leaves the search, not the screen: the list and the tab bar show again.
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, records.getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Taps the search box and searches the word from the keyboard. */
+    private static void searchFor(EditText box, String word) {
+        assertTrue(box.requestFocus());
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }
