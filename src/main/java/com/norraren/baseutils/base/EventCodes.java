@@ -26,7 +26,8 @@ public final class EventCodes {
     public static final int EVENT_SWITCH_HOME_TAB = 20;
     public static final int EVENT_USER_UPDATED = 21;
     public static final int EXIT_SEARCH = 22;
-    public static final int FANS_UNBOUND = 23;
+    /** The fan's page posts an unbinding under this name; the fans list under it reloads for EVENT_REFRESH_FANS. */
+    public static final int FANS_UNBOUND = EVENT_REFRESH_FANS;
     public static final int FINISH = 24;
     public static final int FINISH_PAGE = 25;
     public static final int GO_SHOPPING = 26;

@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * SM26: the mine page's fans row opens the fans list: it shows the user's two fans; the one tapped opens the fan's page with the fan's id; it
- * shows the fan's name and phone, and unbinding the fan tells the server and closes the page.
+ * shows the fan's name and phone, and unbinding the fan tells the server and closes the page; the fans list under it then lists the other fan
+ * alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmMyFansInfoAcityvityTest {
@@ -71,5 +72,9 @@ public class SmMyFansInfoAcityvityTest {
         UserScreens.waitUntil(page::isFinishing);
         assertFalse(fan.profile().has("parent_id"));
         assertEquals(me.id, other.profile().get("parent_id").getAsString());
+        // The fans list under it reloads: the unbound fan is gone.
+        final TextView count = rows.findViewById(R.id.apsmNewMyFansNumberTv);
+        UserScreens.waitUntil(() -> "1".equals(count.getText().toString()) && !Screens.text(rows).contains("小周"));
+        assertTrue(Screens.text(rows).contains("小林"));
     }
 }
