@@ -34,7 +34,8 @@ public final class EventCodes {
     public static final int HIDE_BOTTOM_BAR = 27;
     public static final int LIFE_PAY_URL = 28;
     public static final int LOGIN_CHANGED = 29;
-    public static final int LOGIN_SUCCESS = 30;
+    /** The screens under the login reload for this name; the login screen posts its sign-in as ACCOUNT_CHANGED. */
+    public static final int LOGIN_SUCCESS = ACCOUNT_CHANGED;
     public static final int LOGOUT_EVENT = 31;
     public static final int MSG_RESERVED = 32;
     public static final int NATURE_SELECTED = 33;

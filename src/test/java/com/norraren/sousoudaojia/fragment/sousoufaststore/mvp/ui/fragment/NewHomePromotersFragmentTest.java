@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
-import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ApsmHomeMyTeamActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.model.MySelfInfo;
 
 import java.util.concurrent.Callable;
 
@@ -25,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
 
-/** PM3: the main screen's second tab shows the promoter's fans and team; my team lists the fans they invited. */
+/**
+ * PM3: signed in from the main screen (its orders tab asks for the login), the main screen's second tab shows the promoter's fans and team; my
+ * team lists the fans they invited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePromotersFragmentTest {
 
@@ -35,12 +44,15 @@ public class NewHomePromotersFragmentTest {
 
     @Test
     public void showsFansAndTeam() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000906");
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(true);
-        for (String mobile : new String[] {"13800000961", "13800000962"}) {
-            User fan = UserRoutes.signIn(backend.server(), mobile);
+        String mobile = "13800000906";
+        x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
+        UserScreens.freshPrefs();
+        MySelfInfo.getInstance().setUserSig(null); // an earlier test's signature would end the wait for this login's
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String fanMobile : new String[] {"13800000961", "13800000962"}) {
+            User fan = UserRoutes.signIn(backend.server(), fanMobile);
             synchronized (fan.profile()) {
-                fan.profile().addProperty("parent_mobile", user.mobile);
+                fan.profile().addProperty("parent_mobile", mobile);
             }
         }
         User second = UserRoutes.signIn(backend.server(), "13800000963");
@@ -50,8 +62,27 @@ public class NewHomePromotersFragmentTest {
 
         final HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeFastStoreActivity.class)).setup().get();
-        home.findViewById(R.id.find_rel).performClick();
         final TextView fans = (TextView) home.findViewById(R.id.home_promoters_myfans_tv);
+        // Signed out, the orders tab opens the login over the main screen and its tabs; the user signs in with a phone code.
+        Intent asked = Entries.tap(home, home.findViewById(R.id.arrivehome_orderlist));
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        // resumed but not laid out, as LoginActivityTest opens it (its keyboard watcher lays it out again after every layout)
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked).create().start().postCreate(null).resume().get();
+        ((EditText) login.findViewById(R.id.loginUserMobileEditText)).setText(mobile);
+        Screens.rearmClicks();
+        login.findViewById(R.id.loginGetVerificationCodeTv).performClick();
+        final PopupWindow[] captcha = new PopupWindow[1];
+        UserScreens.waitUntil(() -> (captcha[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && captcha[0].getContentView().findViewById(R.id.image_code_ev) != null);
+        ((EditText) captcha[0].getContentView().findViewById(R.id.image_code_ev)).setText(backend.server().captcha(mobile));
+        captcha[0].getContentView().findViewById(R.id.image_code_btn).performClick();
+        UserScreens.waitUntil(() -> backend.server().phoneCode(mobile) != null && !captcha[0].isShowing());
+        ((EditText) login.findViewById(R.id.loginUserPasswordEditText)).setText(backend.server().phoneCode(mobile));
+        Screens.rearmClicks();
+        login.findViewById(R.id.loginNewTv).performClick();
+        UserScreens.waitUntil(login::isFinishing);
+
+        home.findViewById(R.id.find_rel).performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -61,8 +92,7 @@ public class NewHomePromotersFragmentTest {
         assertEquals("3", ((TextView) home.findViewById(R.id.home_promoters_myteam_tv)).getText().toString());
         assertEquals("赚钱", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
 
-        home.findViewById(R.id.home_promoters_myteam_ll).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = Entries.tap(home, home.findViewById(R.id.home_promoters_myteam_ll));
         assertEquals(ApsmHomeMyTeamActivity.class.getName(), next.getComponent().getClassName());
         final ApsmHomeMyTeamActivity team = Robolectric.buildActivity(ApsmHomeMyTeamActivity.class, next).setup().get();
         UserScreens.waitUntil(new Callable<Boolean>() {
