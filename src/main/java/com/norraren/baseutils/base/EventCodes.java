@@ -26,14 +26,16 @@ public final class EventCodes {
     public static final int EVENT_SWITCH_HOME_TAB = 20;
     public static final int EVENT_USER_UPDATED = 21;
     public static final int EXIT_SEARCH = 22;
-    public static final int FANS_UNBOUND = 23;
+    /** The fan's page posts an unbinding under this name; the fans list under it reloads for EVENT_REFRESH_FANS. */
+    public static final int FANS_UNBOUND = EVENT_REFRESH_FANS;
     public static final int FINISH = 24;
     public static final int FINISH_PAGE = 25;
     public static final int GO_SHOPPING = 26;
     public static final int HIDE_BOTTOM_BAR = 27;
     public static final int LIFE_PAY_URL = 28;
     public static final int LOGIN_CHANGED = 29;
-    public static final int LOGIN_SUCCESS = 30;
+    /** The screens under the login reload for this name; the login screen posts its sign-in as ACCOUNT_CHANGED. */
+    public static final int LOGIN_SUCCESS = ACCOUNT_CHANGED;
     public static final int LOGOUT_EVENT = 31;
     public static final int MSG_RESERVED = 32;
     public static final int NATURE_SELECTED = 33;
@@ -67,19 +69,23 @@ public final class EventCodes {
     public static final int SCROLL_STATUS = 58;
     public static final int SCROLL_TO_LIST = 59;
     public static final int SEARCH_CLOSED = 60;
-    public static final int SEARCH_RESULT_SHOWN = 61;
+    /** The submitted fragment posts its shown search results under this name; the gift-card screen hides its bar for HIDE_BOTTOM_BAR. */
+    public static final int SEARCH_RESULT_SHOWN = HIDE_BOTTOM_BAR;
     public static final int SELECT_QRCODE_TYPE = 62;
     public static final int SHARE = 63;
     public static final int SHARE_INFO = 64;
-    public static final int SHARE_RECORD = 65;
+    /** The submitted fragment posts a record's share data under this name; the gift-card screen keeps it for SHARE_INFO. */
+    public static final int SHARE_RECORD = SHARE_INFO;
     public static final int SHOP_CATEGORY_CHANGED = 66;
-    public static final int SHOW_BOTTOM_BAR = 67;
+    /** The gift-card screen shows its bar for this name; the submitted fragment posts its ended search as SEARCH_CLOSED. */
+    public static final int SHOW_BOTTOM_BAR = SEARCH_CLOSED;
     public static final int SHOW_CARD_TYPE = 68;
     public static final int SHOW_NATURE_PICKER = 69;
     /** The alliance screen shows the natures' picker for this name; the alliance form posts them as SHOW_NATURE_PICKER. */
     public static final int SHOW_TYPE_LIST = SHOW_NATURE_PICKER;
     public static final int STATUS_CHANGED = 71;
-    public static final int SUBMITTED_BACK = 72;
+    /** The gift-card screen posts Back during a search under this name; the submitted fragment ends its search for EXIT_SEARCH. */
+    public static final int SUBMITTED_BACK = EXIT_SEARCH;
     public static final int SWITCH_THEME = 73;
     public static final int TYPE_SELECTED = 74;
 
