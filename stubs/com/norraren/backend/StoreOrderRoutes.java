@@ -217,7 +217,7 @@ public final class StoreOrderRoutes {
         };
         server.route("/Store/Userorder/sign_store_order", signStoreOrder);
         server.route("/Soustore/Userorder/sign_store_order", signStoreOrder);
-        // Order again: the goods of an old order go back into the user's cart.
+        // Order again: the goods of an old order go back into the user's cart; a resting store takes none (3001).
         BackendServer.Route rebuildCart = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -229,6 +229,11 @@ public final class StoreOrderRoutes {
                 JsonObject order = find(user, call.text("order_id", ""));
                 if (order == null) {
                     fail(call, "3002", "订单不存在");
+                    return;
+                }
+                JsonObject store = StoreRoutes.store(server.seed(), text(order, "store_id", ""));
+                if (store != null && store.has("is_open") && !store.get("is_open").getAsBoolean()) {
+                    fail(call, "3001", "店铺" + text(store, "status_desc", "") + "，去别家逛逛吧");
                     return;
                 }
                 for (JsonElement e : order.getAsJsonArray("goods_list")) {

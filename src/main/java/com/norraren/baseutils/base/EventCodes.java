@@ -28,8 +28,10 @@ public final class EventCodes {
     public static final int EXIT_SEARCH = 22;
     public static final int FANS_UNBOUND = 23;
     public static final int FINISH = 24;
-    public static final int FINISH_PAGE = 25;
-    public static final int GO_SHOPPING = 26;
+    /** The raise-quota guide closes for this name; the recharge page it opens posts it as CLOSE_PAY_PAGE on 完成. */
+    public static final int FINISH_PAGE = CLOSE_PAY_PAGE;
+    /** The raise-quota guide's 去购物 posts this name; the save-money home turns to its first tab for it as EVENT_SWITCH_HOME_TAB. */
+    public static final int GO_SHOPPING = EVENT_SWITCH_HOME_TAB;
     public static final int HIDE_BOTTOM_BAR = 27;
     public static final int LIFE_PAY_URL = 28;
     public static final int LOGIN_CHANGED = 29;
@@ -57,13 +59,15 @@ public final class EventCodes {
     public static final int REFRESH_HOME = 50;
     public static final int REFRESH_MY_TEAM = 51;
     public static final int REFRESH_ORDER = 52;
-    public static final int REFRESH_ORDER_LIST = 53;
+    /** The orders tab reloads for this name; an order's status screen and details post it as ORDER_SIGNED once signed. */
+    public static final int REFRESH_ORDER_LIST = ORDER_SIGNED;
     public static final int REFRESH_PAGE = 54;
     public static final int REFRESH_RECORDS = 55;
     public static final int RELOAD = 56;
     public static final int RELOAD_DATA = 57;
     public static final int SCROLL_STATUS = 58;
-    public static final int SCROLL_TO_LIST = 59;
+    /** The store home scrolls to its store list for this name; a store page closed by 再逛逛 posts it as ANOTHER_ORDER_STROLL. */
+    public static final int SCROLL_TO_LIST = ANOTHER_ORDER_STROLL;
     public static final int SEARCH_CLOSED = 60;
     public static final int SEARCH_RESULT_SHOWN = 61;
     public static final int SELECT_QRCODE_TYPE = 62;
@@ -75,9 +79,11 @@ public final class EventCodes {
     public static final int SHOW_CARD_TYPE = 68;
     public static final int SHOW_NATURE_PICKER = 69;
     public static final int SHOW_TYPE_LIST = 70;
-    public static final int STATUS_CHANGED = 71;
+    /** The upgrade screen's buy page posts its scroll state under this name; the screen reads it as SWITCH_THEME. */
+    public static final int STATUS_CHANGED = SCROLL_STATUS;
     public static final int SUBMITTED_BACK = 72;
-    public static final int SWITCH_THEME = 73;
+    /** The upgrade screen repaints its tabs for this name; its pages post their scroll state as SCROLL_STATUS and STATUS_CHANGED. */
+    public static final int SWITCH_THEME = SCROLL_STATUS;
     public static final int TYPE_SELECTED = 74;
 
     private EventCodes() {

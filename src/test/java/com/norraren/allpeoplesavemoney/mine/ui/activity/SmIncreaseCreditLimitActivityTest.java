@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * SM21: the save-money Mine tab's raise-quota entry (signed in there with WeChat) opens the guide: the user's
  * quota and the four ways to raise it; fewer than one pack is refused with a toast; two quota packs bought
  * there go to the server and their payment to WeChat (the pay data under the name the purchase's answer
- * carries), then, paid with Alipay, open the recharge page with the quota they add.
+ * carries), then, paid with Alipay, open the recharge page with the quota they add, whose 完成 closes it and the guide;
+ * the guide's 去购物 turns the save-money home to its first tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmIncreaseCreditLimitActivityTest {
@@ -91,6 +93,16 @@ public class SmIncreaseCreditLimitActivityTest {
         SmPrepaidPhoneLinesActivity recharged = Entries.open(SmPrepaidPhoneLinesActivity.class, next[0]);
         assertEquals("充值额度", ((TextView) recharged.findViewById(R.id.apsTitleTv)).getText().toString());
         UserScreens.waitUntil(() -> Screens.text(recharged.getWindow().getDecorView()).contains("成功充值100元购物额度"));
+        TextView done = recharged.findViewById(R.id.apsmPrepaidPhoneLinesTv);
+        assertEquals("完成", done.getText().toString());
+        done.performClick();
+        assertTrue(recharged.isFinishing());
+        assertTrue(page.isFinishing());
+
+        SmIncreaseCreditLimitActivity again = Entries.open(SmIncreaseCreditLimitActivity.class,
+                Entries.tap(host, host.findViewById(R.id.apsmMineSaveCardPriceLimitTv)));
+        Entries.tap(again, Entries.guideRow(again, R.id.apsm_increase_credit_limit_goshopping_click));
+        assertEquals(0, ((ViewPager) host.findViewById(R.id.save_money_viewpager)).getCurrentItem());
     }
 
     /** Asks for quota packs from the guide's recharge row, the count made with minus and plus, and gives the pay choice. */

@@ -19,6 +19,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
@@ -37,13 +38,17 @@ public class FastStoreOrderListFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST13: the orders tab's store order list shows the user's orders, a closed store not entered; confirming receipt and deleting a received order reach the server. */
+    /**
+     * ST13: the orders tab's store order list shows the user's orders, a closed store not entered; confirming receipt and deleting a
+     * received order reach the server; ordering again from a resting store offers only 再逛逛, which leaves the home at its store list.
+     */
     @Test
     public void confirmsReceiptAndDeletes() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000131");
         final JsonObject received = OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
         final JsonObject onItsWay = OrderScreens.storeOrder(user, StoreOrderRoutes.TO_SIGN);
         received.addProperty("store_status", "店铺已关闭");
+        received.addProperty("store_id", "2003"); // 早点铺, resting
 
         final HomeFastStoreActivity screen = OrderScreens.home();
         final ListView list = OrderScreens.storeOrders(screen, 2);
@@ -71,6 +76,16 @@ public class FastStoreOrderListFragmentTest {
                 return StoreOrderRoutes.SIGNED.equals(onItsWay.get("order_status").getAsString()) && !confirm.isShowing();
             }
         });
+
+        OrderScreens.tap(adapter.getView(1, null, list).findViewById(R.id.lookLogistics_text_anotherlist));
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.started(screen, "FastStoreHomeDetailsActivity")).setup().get();
+        TextView stroll = (TextView) store.findViewById(R.id.faststore_details_show_anotherorder_go_stroll);
+        assertEquals("再逛逛", stroll.getText().toString());
+        stroll.performClick();
+        assertTrue(store.isFinishing());
+        screen.findViewById(R.id.arrivehome_homepager).performClick();
+        assertEquals(screen.findViewById(R.id.new_home_list_ll).getTop(), screen.findViewById(R.id.scroll_view_h).getScrollY());
 
         View older = adapter.getView(1, null, list);
         assertEquals(View.VISIBLE, older.findViewById(R.id.delete_order_btn).getVisibility());

@@ -13,13 +13,17 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OrderStatusActivity;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +32,18 @@ public class FastStoreOrderDetailsActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST14: an order on its way, opened from the orders tab, shows its status, number and total; urging waits 8 minutes, then reaches the store. */
+    /**
+     * ST14: an order on its way, opened from the orders tab, shows its status, number and total; urging waits 8 minutes,
+     * then reaches the store; signed from its status screen (the title opens it), the orders tab behind shows it received.
+     */
     @Test
     public void tracksAndUrgesTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000142");
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.DELIVERING);
         order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 60));
 
-        final FastStoreOrderDetailsActivity screen = OrderScreens.openStoreOrder(OrderScreens.home(), 1, 0);
+        final HomeFastStoreActivity home = OrderScreens.home();
+        final FastStoreOrderDetailsActivity screen = OrderScreens.openStoreOrder(home, 1, 0);
         final TextView number = (TextView) screen.findViewById(R.id.order_detail_num_tv);
         final TextView title = (TextView) screen.findViewById(R.id.faststore_detail_title_text);
         Screens.waitUntil(new Callable<Boolean>() {
@@ -72,5 +80,16 @@ public class FastStoreOrderDetailsActivityTest {
             }
         });
         assertTrue(order.has("reminded"));
+
+        OrderScreens.tap(title);
+        final OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class,
+                OrderScreens.started(screen, "OrderStatusActivity")).setup().get();
+        final TextView affirm = (TextView) status.findViewById(R.id.order_affirm_tv);
+        // the status page loads a second after the screen opens
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.waitUntil(() -> "确认收货".contentEquals(affirm.getText()));
+        OrderScreens.tap(status.findViewById(R.id.order_affirm_rl));
+        Screens.waitUntil(() -> Screens.text(home.findViewById(R.id.fragment_new_all_orderviewpager)).contains("已签收"));
+        assertEquals(StoreOrderRoutes.SIGNED, order.get("order_status").getAsString());
     }
 }

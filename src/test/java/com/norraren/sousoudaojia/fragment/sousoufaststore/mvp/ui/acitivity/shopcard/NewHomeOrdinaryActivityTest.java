@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shop
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PM5: the mine page's member-type icon shows an ordinary user the friends invited towards a free upgrade, and the member card to buy instead. */
+/**
+ * PM5: the mine page's member-type icon shows an ordinary user the friends invited towards a free upgrade, and the member card to
+ * buy instead; each tab's page, turned to, repaints the screen's title for its top (white).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeOrdinaryActivityTest {
 
@@ -70,5 +74,11 @@ public class NewHomeOrdinaryActivityTest {
             }
         });
         assertEquals("¥199", ((TextView) screen.findViewById(R.id.apsmNewMemberPrerogativePriceTv)).getText().toString());
+        TextView title = screen.findViewById(R.id.new_ordinary_title_tv);
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+
+        screen.findViewById(R.id.new_ordinary_free_upgrade_ll).performClick();
+        assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.new_ordinary_free_upgrade_tv)).getCurrentTextColor());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
     }
 }
