@@ -292,7 +292,7 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        // The user's withdrawals of the type, newest first, with their total.
+        // The user's withdrawals of the type (asked for none: of every type), newest first, with their total.
         server.route("/Sougroup/UserWithdrawal/get_withdrawals_record", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -301,14 +301,14 @@ public final class PromoterRoutes {
                     call.tokenExpired();
                     return;
                 }
-                String type = call.text("type", BALANCE);
+                String type = call.text("type", null);
                 List<JsonObject> all = user.list(WITHDRAWALS);
                 JsonArray ofType = new JsonArray();
                 BigDecimal total = BigDecimal.ZERO;
                 synchronized (all) {
                     for (int i = all.size() - 1; i >= 0; i--) {
                         JsonObject record = all.get(i);
-                        if (type.equals(record.get("type").getAsString())) {
+                        if (type == null || type.equals(record.get("type").getAsString())) {
                             ofType.add(record.deepCopy());
                             total = total.add(new BigDecimal(record.get("amount").getAsString()));
                         }

@@ -396,12 +396,8 @@ final class SaveMoneyARoutes {
         return value == null || value.isEmpty() || "0".equals(value);
     }
 
-    /** The seed goods of an id (or of "goods_type:goods_id"), those of the savings mall and its activities too, or null. */
-    static JsonObject goods(BackendServer server, String id) {
-        if (id == null) {
-            return null;
-        }
-        String goodsId = id.substring(id.indexOf(':') + 1);
+    /** The seed's save-money goods lists: the goods, those of the savings mall and of its activities. */
+    static java.util.List<JsonArray> goodsLists(BackendServer server) {
         java.util.List<JsonArray> lists = new java.util.ArrayList<>();
         lists.add(server.seed().getAsJsonArray("savemoney_goods"));
         lists.add(server.seed().getAsJsonObject("savings_home").getAsJsonArray("goods"));
@@ -410,7 +406,16 @@ final class SaveMoneyARoutes {
                 lists.add(act.getValue().getAsJsonObject().getAsJsonArray("goods"));
             }
         }
-        for (JsonArray all : lists) {
+        return lists;
+    }
+
+    /** The seed goods of an id (or of "goods_type:goods_id"), those of the savings mall and its activities too, or null. */
+    static JsonObject goods(BackendServer server, String id) {
+        if (id == null) {
+            return null;
+        }
+        String goodsId = id.substring(id.indexOf(':') + 1);
+        for (JsonArray all : goodsLists(server)) {
             for (com.google.gson.JsonElement e : all) {
                 if (e.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
                     return e.getAsJsonObject();

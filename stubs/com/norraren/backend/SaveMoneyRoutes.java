@@ -179,11 +179,12 @@ final class SaveMoneyRoutes {
                 call.ok(data);
             }
         });
-        // SM23: the diamond gift packs (seed "diamond_packs"), ten a page.
+        // SM23: the diamond gift packs (seed "diamond_packs"), ten a page, as the user sees them (memberPack).
         server.route("/group/Goods/get_award_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                if (call.user() == null) {
+                User user = call.user();
+                if (user == null) {
                     call.tokenExpired();
                     return;
                 }
@@ -197,7 +198,7 @@ final class SaveMoneyRoutes {
                 com.google.gson.JsonArray all = seed.getAsJsonArray("packs");
                 com.google.gson.JsonArray packs = new com.google.gson.JsonArray();
                 for (int i = (page - 1) * 10; i < all.size() && packs.size() < 10; i++) {
-                    packs.add(all.get(i));
+                    packs.add(memberPack(user, all.get(i).getAsJsonObject()));
                 }
                 JsonObject info = new JsonObject();
                 info.add("paymentKey", seed.get("paymentKey"));
@@ -210,7 +211,8 @@ final class SaveMoneyRoutes {
             }
         });
         // SM28: withdrawing commission (the user's profile "commission_balance") to an Alipay account, with
-        // a four-digit code sent to the user's own mobile.
+        // a four-digit code sent to the user's own mobile; the withdrawal is one of the user's withdrawal records
+        // (PromoterRoutes.WITHDRAWALS), of the type the screen sends ("consume_type").
         server.route("/group/Withdraw/withdraw_index", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -285,12 +287,15 @@ final class SaveMoneyRoutes {
                 }
                 server.phoneCodes.remove(user.mobile);
                 JsonObject withdrawal = new JsonObject();
-                withdrawal.addProperty("money", money.toPlainString());
+                withdrawal.addProperty("id", server.digits(6));
+                withdrawal.addProperty("type", plain(call, "consume_type"));
+                withdrawal.addProperty("amount", money.toPlainString());
+                withdrawal.addProperty("status", "审核中");
+                withdrawal.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date()));
                 withdrawal.addProperty("account", account);
                 withdrawal.addProperty("name", name);
-                withdrawal.addProperty("consume_type", plain(call, "consume_type"));
                 withdrawal.addProperty("withdraw_type", plain(call, "withdraw_type"));
-                user.list("withdrawals").add(withdrawal);
+                user.list(PromoterRoutes.WITHDRAWALS).add(withdrawal);
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "提现申请已提交");
                 call.ok(data);
@@ -747,7 +752,7 @@ final class SaveMoneyRoutes {
         });
         // SM22: buying a membership tier by its payment key (SM23: or the diamond membership of the gift packs,
         // seed "diamond_packs"): the purchase is kept (the user's "member_purchases") and answered with the
-        // WeChat and Alipay pay data the privileges screen hands on.
+        // WeChat and Alipay pay data the privileges screen hands on; Alipay reports the payment to the notify_url.
         server.route("/group/User/member_purchase", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -771,7 +776,36 @@ final class SaveMoneyRoutes {
                     call.fail(Call.FAILURE, "商品已下架");
                     return;
                 }
-                call.ok(memberPay(server, user.list("member_purchases"), tier));
+                JsonObject pay = memberPay(server, user.list("member_purchases"), tier);
+                pay.addProperty("ali_pay_data", pay.get("ali_pay_data").getAsString() + "&notify_url=" + call.origin() + "/group/User/alipay_notify");
+                call.ok(pay);
+            }
+        });
+        // Alipay's report of a paid member purchase (TRADE_SUCCESS of the amount asked): the purchase is paid, and
+        // the diamond membership's makes the user a diamond member (SM23).
+        server.route("/group/User/alipay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    java.util.List<JsonObject> purchases = user.list("member_purchases");
+                    synchronized (purchases) {
+                        for (JsonObject purchase : purchases) {
+                            if (purchase.get("order_id").getAsString().equals(call.text("out_trade_no", ""))
+                                    && "TRADE_SUCCESS".equals(call.text("trade_status"))
+                                    && new java.math.BigDecimal(purchase.get("money").getAsString()).compareTo(new java.math.BigDecimal(call.text("total_amount", "-1"))) == 0) {
+                                purchase.addProperty("paid", "1");
+                                if (purchase.get("payment_key").getAsString().equals(server.seed().getAsJsonObject("diamond_packs").get("paymentKey").getAsString())) {
+                                    synchronized (user.profile()) {
+                                        user.profile().addProperty("diamond_member", "1");
+                                    }
+                                }
+                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                                return;
+                            }
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
             }
         });
         // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
@@ -1428,13 +1462,14 @@ final class SaveMoneyRoutes {
         server.route("/Group/Goods/get_award_goods_detail", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                if (call.user() == null) {
+                User user = call.user();
+                if (user == null) {
                     call.tokenExpired();
                     return;
                 }
                 JsonObject seed = server.seed().getAsJsonObject("diamond_packs");
                 for (com.google.gson.JsonElement e : seed.getAsJsonArray("packs")) {
-                    JsonObject pack = e.getAsJsonObject();
+                    JsonObject pack = memberPack(user, e.getAsJsonObject());
                     if (pack.get("goodsId").getAsString().equals(plain(call, "goods_id"))) {
                         com.google.gson.JsonArray images = new com.google.gson.JsonArray();
                         images.add(pack.get("content"));
@@ -1502,6 +1537,22 @@ final class SaveMoneyRoutes {
                 call.ok(null);
             }
         });
+    }
+
+    /**
+     * SM23: a gift pack as the user sees it: a diamond member (profile "diamond_member", its purchase paid) chooses
+     * a pack still to be paid for (status 6) by sending its address (status 3).
+     */
+    private static JsonObject memberPack(User user, JsonObject pack) {
+        synchronized (user.profile()) {
+            if (!"1".equals(string(user.profile(), "diamond_member", "0")) || !"6".equals(string(pack, "status", ""))) {
+                return pack;
+            }
+        }
+        JsonObject chosen = pack.deepCopy();
+        chosen.addProperty("status", "3");
+        chosen.addProperty("updateTime", "填写收货地址");
+        return chosen;
     }
 
     /**

@@ -235,19 +235,24 @@ final class StoreRoutes {
                 StoreOrderRoutes.ok(call, array(StartRoutes.page(rows, call)));
             }
         });
-        // The goods that have a video, to play one after another.
+        // The goods that have a video, to play one after another: the group buy's and the save-money lists'.
         server.route("/Assemble/UserGoods/get_video_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
+                List<JsonArray> lists = new ArrayList<>();
+                lists.add(seed.getAsJsonArray("assemble_goods"));
+                lists.addAll(SaveMoneyARoutes.goodsLists(server));
                 List<JsonObject> videos = new ArrayList<>();
-                for (JsonElement e : seed.getAsJsonArray("assemble_goods")) {
-                    JsonObject g = e.getAsJsonObject();
-                    if (!text(g, "video_url", "").isEmpty()) {
-                        JsonObject video = new JsonObject();
-                        video.addProperty("goods_id", text(g, "goods_id", ""));
-                        video.addProperty("goods_name", text(g, "goods_name", ""));
-                        video.addProperty("video_url", text(g, "video_url", ""));
-                        videos.add(video);
+                for (JsonArray list : lists) {
+                    for (JsonElement e : list) {
+                        JsonObject g = e.getAsJsonObject();
+                        if (!text(g, "video_url", "").isEmpty()) {
+                            JsonObject video = new JsonObject();
+                            video.addProperty("goods_id", text(g, "goods_id", ""));
+                            video.addProperty("goods_name", text(g, "goods_name", ""));
+                            video.addProperty("video_url", text(g, "video_url", ""));
+                            videos.add(video);
+                        }
                     }
                 }
                 StoreOrderRoutes.ok(call, array(StartRoutes.page(videos, call)));

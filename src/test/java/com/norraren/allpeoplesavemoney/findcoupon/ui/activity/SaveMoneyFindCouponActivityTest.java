@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.R;
@@ -34,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * SM3: from the home tab's coupon icon the user looks for a word; an empty search is kept out of the history,
  * two words searched are listed there newest first; the result page lists the goods whose name holds the
- * word, under the platforms' tabs; a video goods there (type 12) is opened by the main screen on the goods videos.
+ * word, under the platforms' tabs; a video goods there (type 12) is opened by the main screen on the goods videos,
+ * which start at its video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMoneyFindCouponActivityTest {
@@ -109,5 +112,12 @@ public class SaveMoneyFindCouponActivityTest {
         Intent played = Entries.tap(main, Entries.laidOut(list, row).findViewById(R.id.apsm_home_goods_list_select_main_click));
         assertEquals(VideoHotGoodActivi.class.getName(), played.getComponent().getClassName());
         assertEquals("1005", played.getStringExtra("goodId"));
+        // The goods videos start at the tapped goods, with its video.
+        VideoHotGoodActivi videos = Entries.open(VideoHotGoodActivi.class, played);
+        final RecyclerView reel = videos.findViewById(com.norraren.sousoudaojia.R.id.mRecyclerView);
+        UserScreens.waitUntil(() -> reel.getChildCount() > 0);
+        assertEquals("运动相机", ((TextView) reel.getChildAt(0).findViewById(com.norraren.sousoudaojia.R.id.goodNameTv)).getText().toString());
+        assertEquals("https://api.savemoney.example/static/video-1005.mp4",
+                shadowOf((VideoView) reel.getChildAt(0).findViewById(com.norraren.sousoudaojia.R.id.videoView)).getVideoPath());
     }
 }

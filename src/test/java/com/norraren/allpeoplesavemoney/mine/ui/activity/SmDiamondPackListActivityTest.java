@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * SM23: a promoter's save-money Mine tab (signed in with WeChat) offers the diamond gift packs on its status
  * hint: the server's offer line and its packs are listed; a pack given out already is refused with the server's
  * reason, a pack's row opens its detail, and its button opens the pay choice, where the diamond membership is
- * bought with Alipay; once the server marks it chosen, its button opens the delivery address form, filled in
+ * bought with Alipay; once Alipay reports it paid, the pack's button opens the delivery address form, filled in
  * with the user's default address, and the address saved is the pack's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +91,14 @@ public class SmDiamondPackListActivityTest {
         assertEquals("diamond_member", me.list("member_purchases").get(0).get("payment_key").getAsString());
         assertEquals("399", me.list("member_purchases").get(0).get("money").getAsString());
 
-        // Paid: the server marks the pack chosen (status 3, the address to fill); the list opened again.
-        backend.server().seed().getAsJsonObject("diamond_packs").getAsJsonArray("packs").get(0).getAsJsonObject()
-                .addProperty("status", "3");
+        // Alipay reports the payment: the user is a diamond member, whose packs ask for the address (status 3).
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/alipay_notify", "out_trade_no="
+                + me.list("member_purchases").get(0).get("order_id").getAsString() + "&trade_status=TRADE_SUCCESS&total_amount=399"));
         final SmDiamondPackListActivity again = Entries.open(SmDiamondPackListActivity.class, Entries.tap(host, hint));
         final android.support.v7.widget.RecyclerView chosen =
                 ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) again.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
         UserScreens.waitUntil(() -> Screens.text(chosen).contains("家居礼包"));
+        assertEquals("填写收货地址", ((TextView) chosen.getChildAt(0).findViewById(R.id.item_diamond_pack_btn)).getText().toString());
         final SmCompleteAnAddressActivity form = Entries.open(SmCompleteAnAddressActivity.class,
                 Entries.tap(again, chosen.getChildAt(0).findViewById(R.id.item_diamond_pack_btn)));
         final TextView area = form.findViewById(R.id.apsm_complet_address_area_tv);

@@ -14,6 +14,9 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmKitingRecordActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -24,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM28: the save-money Mine tab's red-bag withdrawal (signed in with WeChat) opens the withdrawal; the user sees what can be withdrawn, enters
- * an amount (one above it is wiped and the button stays off) and an Alipay account, confirms with the code sent to the phone, and the server pays it out.
+ * an amount (one above it is wiped and the button stays off) and an Alipay account, confirms with the code sent to the phone, and the server pays it out;
+ * the tab's withdrawal records (SM19, opened by the main screen) list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmKitingActivityTest {
@@ -37,7 +41,8 @@ public class SmKitingActivityTest {
         UserScreens.signedInKeepingNoNumber(backend.server(), "13800000031");
         final User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-31");
         me.profile().addProperty("commission_balance", "120.50");
-        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-31");
+        HomeFastStoreActivity main = Entries.home();
+        AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(main, "wx-code-31");
         SmKitingActivity page = Entries.open(SmKitingActivity.class, Entries.tap(host, host.findViewById(R.id.apsmMineRedBagKitingTv)));
         final TextView canWithdraw = page.findViewById(R.id.apsmCanKitingMoneyTv);
         UserScreens.waitUntil(() -> canWithdraw.getText().length() > 0);
@@ -56,8 +61,16 @@ public class SmKitingActivityTest {
         popup.findViewById(R.id.apsmKitingCodeNextTv).performClick();
 
         UserScreens.waitUntil(() -> !me.list("withdrawals").isEmpty());
-        assertEquals("100.00", me.list("withdrawals").get(0).get("money").getAsString());
+        assertEquals("100.00", me.list("withdrawals").get(0).get("amount").getAsString());
         assertEquals("pay@mail.example", me.list("withdrawals").get(0).get("account").getAsString());
         assertEquals("20.50", me.profile().get("commission_balance").getAsString());
+
+        // The mine tab's 提现记录 (asked of the main screen) lists the withdrawal.
+        final SmKitingRecordActivity records = Entries.open(SmKitingRecordActivity.class,
+                Entries.tap(main, host.findViewById(R.id.apsmMineRedBagKitingRecordTv)));
+        UserScreens.waitUntil(() -> !records.loadingDialog.isShowing());
+        assertEquals("100.00", ((TextView) records.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv)).getText().toString());
+        final View list = records.findViewById(R.id.apsmKitingRecordRecyclerView);
+        UserScreens.waitUntil(() -> Screens.text(list).contains("审核中"));
     }
 }
