@@ -1,5 +1,11 @@
 package com.tencent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -7,7 +13,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the Tencent IM SDK (not served): profiles kept on this device. The logged-in user's nickname
- * and picture are what was set here; other users have their identifier and empty fields.
+ * and picture are what was set here; the video-chat hosts the backend is seeded with (seed.json "live_hosts", by
+ * tencent_account) carry the name and avatar the seed gives them; other users have their identifier and empty fields.
  */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
@@ -22,9 +29,25 @@ public class TIMFriendshipManager {
         TIMUserProfile profile = profiles.get(identifier);
         if (profile == null) {
             profile = new TIMUserProfile(identifier);
+            for (JsonElement e : seed().getAsJsonArray("live_hosts")) {
+                JsonObject host = e.getAsJsonObject();
+                if (identifier.equals(host.get("tencent_account").getAsString())) {
+                    profile.nickName = host.get("name").getAsString();
+                    profile.faceUrl = host.get("avatar").getAsString();
+                }
+            }
             profiles.put(identifier, profile);
         }
         return profile;
+    }
+
+    private static JsonObject seed() {
+        try (InputStreamReader reader = new InputStreamReader(
+                TIMFriendshipManager.class.getResourceAsStream("/com/norraren/backend/seed.json"), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setNickName(String nickName, final TIMCallBack callBack) {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * L7: a host tapped on the video-chat home, then the chat on the host's page: no send button while nothing
  * is typed; two texts sent show in the chat once each and go out to the host through the IM service; the
- * home's message tab then shows the chat with her.
+ * home's message tab then shows the chat with her, by her name, which opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -98,6 +98,16 @@ public class ChatActivityTest {
         final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open(tabs).get();
         UserScreens.tap(home.findViewById(R.id.tablebar_message_rl));
         final View chats = home.findViewById(R.id.conversationListView);
-        UserScreens.waitUntil(() -> Screens.text(chats).contains("想约你聊天\n"));
+        UserScreens.waitUntil(() -> Screens.text(chats).contains("林夏\n想约你聊天\n"));
+
+        // The chat tapped in the list opens with her name.
+        final ListView rows = (ListView) chats;
+        int row = 0;
+        while (!Screens.text(rows.getChildAt(row)).contains("林夏")) {
+            row++;
+        }
+        int position = rows.getFirstVisiblePosition() + row;
+        rows.performItemClick(rows.getChildAt(row), position, position);
+        assertEquals("林夏", ((TextView) UserScreens.next(home, ChatActivity.class).findViewById(R.id.chatTitle)).getText().toString());
     }
 }
