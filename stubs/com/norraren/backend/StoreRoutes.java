@@ -584,11 +584,21 @@ final class StoreRoutes {
             }
         });
         // The delivery slots of today (those not begun yet) and of tomorrow: one an hour within the store's
-        // hours (open_hour to close_hour, 9 to 21 when the store names none).
+        // hours (open_hour to close_hour, 9 to 21 when the store names none). Asked for no store (the cart's
+        // checkout sends none), those of the order being confirmed.
         server.route("/Soustore/UserOrderInfo/get_time_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                JsonObject store = store(seed, call.text("store_id", ""));
+                String storeId = call.text("store_id", "");
+                User user = call.user();
+                if (storeId.isEmpty() && user != null) {
+                    synchronized (user.list(READY_ORDER)) {
+                        for (JsonObject ready : user.list(READY_ORDER)) {
+                            storeId = text(ready, "store_id", "");
+                        }
+                    }
+                }
+                JsonObject store = store(seed, storeId);
                 if (store == null) {
                     StoreOrderRoutes.fail(call, "1", "店铺不存在");
                     return;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * total, checkout held back below the store's minimum, then edited (one more of a line of one and of a line of two,
  * one less, a line taken away from one with a confirmation) with the total following, and checked out from the
  * user's position (within the store's reach) to the order confirmation of the two lines left, where the order is placed
- * with the user's coupon the order may use (ST11).
+ * with the user's coupon the order may use and a delivery slot of the store's (ST11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShoppingCartActivityTest {
@@ -174,6 +176,18 @@ public class StoreShoppingCartActivityTest {
         shadowOf(confirm).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(Screens.text(confirm.getWindow().getDecorView()).contains("-￥3"));
 
+        // A delivery slot of the store's, chosen from the list the time row opens.
+        OrderScreens.tap(confirm.findViewById(R.id.send_order_time_ll));
+        Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        ListView slots = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.selectTimePopupWindowRightListView);
+        slots.performItemClick(slots.getAdapter().getView(0, null, slots), 0, 0);
+        String slot = ((TextView) confirm.findViewById(R.id.send_order_time)).getText().toString();
+        assertTrue(slot, slot.matches("(今天|明天) \\d\\d:00-\\d\\d:00"));
+
         OrderScreens.tap(confirm.findViewById(R.id.submit_order_btn));
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -188,6 +202,7 @@ public class StoreShoppingCartActivityTest {
         // 2 x 3.50 + 2 x 9.90 and 4 of freight, 3 off.
         assertEquals("3.00", placed.get("coupon_price").getAsString());
         assertEquals("27.80", placed.get("total_fee").getAsString());
+        assertTrue(placed.get("delivery_time").getAsString().matches("\\d{10}"));
         assertEquals("2", coupon.get("status").getAsString());
         assertEquals(2, placed.getAsJsonArray("goods_list").size());
         assertTrue(user.list("cart").isEmpty());
