@@ -854,7 +854,8 @@ final class ServicesRoutes {
                 call.send(200, "text/plain", "success".getBytes("UTF-8"));
             }
         });
-        // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity), kept in the list the address
+        // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity) or a delivery address with its
+        // consignee (ST11, AddShoppAddressActivity: name, mobile, addr_type), kept in the list the address
         // screens read (UserRoutes.ADDRESSES). The user's first address becomes the default.
         server.route("/Frontserver/Addr/action_addr", new BackendServer.Route() {
             @Override
@@ -889,6 +890,9 @@ final class ServicesRoutes {
                     saved.addProperty("address", address);
                     saved.addProperty("longitude", call.text("longitude", ""));
                     saved.addProperty("latitude", call.text("latitude", ""));
+                    for (String key : new String[] {"name", "mobile", "addr_type"}) {
+                        saved.addProperty(key, call.text(key, field(saved, key, "")));
+                    }
                     for (JsonObject item : addresses) {
                         if ("1".equals(field(item, "is_default", "0"))) {
                             defaultAid = item.get("aid").getAsString();

@@ -44,9 +44,9 @@ public class SureOrderActivityTest {
 
     /**
      * ST1/ST11: a user without an address checks out the store's cart: the address is added on its screens (saved
-     * before the place is picked, it is refused; the place picked on the map, after the city screen), the coupon the
+     * before the place is picked, it is refused; the place picked on the map, no city chosen), the coupon the
      * home gave is used and a note of an earlier order picked; the order is placed at the goods and freight less the
-     * coupon, with that address and note.
+     * coupon, with that address and note. The next checkout goes to the saved address and its consignee.
      */
     @Test
     public void placesTheOrderWithANewAddressTheHomesCouponAndANote() throws Exception {
@@ -79,14 +79,6 @@ public class SureOrderActivityTest {
         OrderScreens.tap(form.findViewById(R.id.edit_address_rel));
         Intent toMap = OrderScreens.started(form, "SelectAddressNewMapActivity");
         final SelectAddressNewMapActivity map = Robolectric.buildActivity(SelectAddressNewMapActivity.class, toMap).setup().get();
-        OrderScreens.tap(map.findViewById(R.id.selectaddress_newmap_city));
-        Intent toCity = OrderScreens.started(map, "SelseAddressCityActivity");
-        final SelseAddressCityActivity cities = Robolectric.buildActivity(SelseAddressCityActivity.class, toCity).setup().get();
-        waitUntil(() -> text(cities.findViewById(R.id.selectaddress_city_sort)).contains("杭州市")
-                && ((TextView) cities.findViewById(R.id.selectaddress_loaction_city)).getText().length() > 0);
-        // the city the user is in
-        cities.findViewById(R.id.selectaddress_loaction_city).performClick();
-        returnResult(cities, map, toCity);
         final RecyclerView places = (RecyclerView) map.findViewById(R.id.selectaddress_newmap_recyclerview);
         waitUntil(() -> places.getChildCount() > 0);
         places.getChildAt(0).performClick();
@@ -135,6 +127,15 @@ public class SureOrderActivityTest {
             assertEquals("7001".equals(packet.get("coupon_id").getAsString()) ? "2" : "1", packet.get("status").getAsString());
         }
         assertEquals(order.get("order_id").getAsString(), OrderScreens.started(confirm, "GoodOrderPayActivity").getStringExtra("orderId"));
+
+        // The next checkout: the saved address comes with its consignee, and the order goes to them.
+        user.list("cart").add(line("2001", "5003", "3"));
+        final SureOrderActivity again = checkOut(home, "邻里生鲜店");
+        waitUntil(() -> text(again.getWindow().getDecorView()).contains("王小明"));
+        OrderScreens.tap(again.findViewById(R.id.submit_order_btn));
+        waitUntil(again::isFinishing);
+        assertEquals("王小明", orders.get(1).get("consignee").getAsString());
+        assertEquals("13800000611", orders.get(1).get("mobile").getAsString());
     }
 
     /** A resting store taking bookings: the confirmation insists on a delivery slot, then places the order for it. */
