@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -100,5 +101,9 @@ public class ApsmShopCardManageActivityTest {
         UserScreens.waitUntil(() -> out.getAdapter().getItemCount() > 0);
         String shown = Screens.text(Entries.laidOut(out, 0));
         assertTrue(shown, shown.contains("SC0031") && shown.contains(friend.mobile));
+        // No records in: the empty text is set, in its panel, which stays hidden under the records out.
+        final TextView none = records.findViewById(R.id.shop_card_record_null_tv);
+        UserScreens.waitUntil(() -> none.getText().length() > 0);
+        assertFalse(Screens.text(records.getWindow().getDecorView()).contains("暂无记录"));
     }
 }
