@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.runerrands.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class RunPayOrderActivityTest {
         UserScreens.waitUntil(() -> cancelled.getText().length() > 0);
         assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.text(track.getWindow().getDecorView()).contains("正在等待跑腿小哥接单"));
     }
 
     /** The form's shop row lists the shops near the user, typing narrows them, and the one tapped is the errand's shop. */
