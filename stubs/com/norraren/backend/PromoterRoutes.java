@@ -1089,12 +1089,35 @@ public final class PromoterRoutes {
                     wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
                     wx.addProperty("packageValue", "Sign=WXPay");
                     wx.addProperty("sign", server.token());
+                    wx.addProperty("notify_url", call.origin() + "/Group/UserRecharge/wxpay_notify");
                     data.add("wxPay", wx);
                 } else {
                     data.addProperty("alipayOrder", "out_trade_no=" + orderId + "&total_amount=" + offer.get("price").getAsString()
                             + "&subject=" + offer.get("denomination").getAsString() + "元话费");
                 }
                 ok(call, data);
+            }
+        });
+        // WeChat Pay's report to the notify_url of a top-up's pay data: the top-up of the amount asked (total_fee in
+        // fen) is paid.
+        server.route("/Group/UserRecharge/wxpay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    List<JsonObject> orders = user.list(RECHARGES);
+                    synchronized (orders) {
+                        for (JsonObject order : orders) {
+                            if (order.get("order_id").getAsString().equals(call.text("out_trade_no", "")) && "SUCCESS".equals(call.text("result_code", ""))
+                                    && new BigDecimal(order.get("price").getAsString())
+                                            .compareTo(new BigDecimal(call.text("total_fee", "-1")).movePointLeft(2)) == 0) {
+                                order.addProperty("paid", true);
+                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                                return;
+                            }
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
             }
         });
         server.route("/Group/UserRecharge/get_history_list", new BackendServer.Route() {

@@ -771,7 +771,7 @@ final class SaveMoneyRoutes {
                     call.fail(Call.FAILURE, "商品已下架");
                     return;
                 }
-                call.ok(memberPay(server, user.list("member_purchases"), tier));
+                call.ok(memberPay(call, server, user.list("member_purchases"), tier));
             }
         });
         // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
@@ -1416,11 +1416,44 @@ final class SaveMoneyRoutes {
                 }
                 for (com.google.gson.JsonElement card : server.seed().getAsJsonObject("sm_member_center").getAsJsonArray("cards")) {
                     if (card.getAsJsonObject().get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
-                        call.ok(memberPay(server, user.list("card_purchases"), card.getAsJsonObject()));
+                        call.ok(memberPay(call, server, user.list("card_purchases"), card.getAsJsonObject()));
                         return;
                     }
                 }
                 call.fail(Call.FAILURE, "商品已下架");
+            }
+        });
+        // WeChat Pay's report to the notify_url of a purchase's pay data (memberPay): the purchase of the amount
+        // asked (total_fee in fen) is paid, and a tier's makes the user a member of its rank.
+        server.route("/group/User/wxpay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    for (String list : new String[] {"member_purchases", "card_purchases"}) {
+                        synchronized (user.list(list)) {
+                            for (JsonObject purchase : user.list(list)) {
+                                if (string(purchase, "order_id", "").equals(call.text("out_trade_no", ""))
+                                        && "SUCCESS".equals(call.text("result_code", ""))
+                                        && new java.math.BigDecimal(string(purchase, "money", "0"))
+                                                .compareTo(new java.math.BigDecimal(call.text("total_fee", "-1")).movePointLeft(2)) == 0) {
+                                    purchase.addProperty("paid", "1");
+                                    for (java.util.Map.Entry<String, com.google.gson.JsonElement> rank
+                                            : server.seed().getAsJsonObject("sm_member_ranks").entrySet()) {
+                                        if (rank.getValue().isJsonObject()
+                                                && rank.getValue().getAsJsonObject().get("paymentKey").equals(purchase.get("payment_key"))) {
+                                            synchronized (user.profile()) {
+                                                user.profile().addProperty("member_type", rank.getKey());
+                                            }
+                                        }
+                                    }
+                                    call.send(200, "text/plain", "success".getBytes(StandardCharsets.UTF_8));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes(StandardCharsets.UTF_8));
             }
         });
         // SM23: a diamond gift pack (seed "diamond_packs") in the fields its page reads: its state (status: 2 given
@@ -1506,9 +1539,9 @@ final class SaveMoneyRoutes {
 
     /**
      * A purchase of a tier or card (its paymentKey and price) kept in the list, answered with the WeChat and
-     * Alipay pay data the member screens hand on.
+     * Alipay pay data the member screens hand on; WeChat Pay reports it paid to the notify_url (wxpay_notify).
      */
-    private static JsonObject memberPay(BackendServer server, java.util.List<JsonObject> purchases, JsonObject item) {
+    private static JsonObject memberPay(Call call, BackendServer server, java.util.List<JsonObject> purchases, JsonObject item) {
         String orderNo = server.digits(12);
         JsonObject purchase = new JsonObject();
         purchase.addProperty("order_id", orderNo);
@@ -1523,6 +1556,7 @@ final class SaveMoneyRoutes {
         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         wx.addProperty("packageX", "Sign=WXPay");
         wx.addProperty("sign", server.digits(32));
+        wx.addProperty("notify_url", call.origin() + "/group/User/wxpay_notify");
         JsonObject data = new JsonObject();
         data.add("pay_data", wx);
         data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + item.get("price").getAsString());

@@ -4,7 +4,8 @@
  * fields the store order list reads), "group_orders" (the savings and pocket orders of the orders
  * screen) and "spell_orders" (group-buy orders, placed here from the goods in seed.json "assemble_goods"). Orders come in through addStoreOrder (the order-placing route and tests use it). Payment by
  * balance takes the money from the user's wallet ("walle_balance" in the profile); WeChat and Alipay
- * payments only get their pay data here and stay unpaid, as their stand-ins answer unpaid. The business
+ * payments get their pay data here and stay unpaid until their service reports them paid (WeChat Pay:
+ * wxpay_notify; Alipay: a commission order's alipay_notify). The business
  * lines of the orders screen and the wallet settings come from seed.json ("order_nav"). The order
  * screens read the status under "rt" as well as under the key the base request classes read.
  */
@@ -303,7 +304,7 @@ public final class StoreOrderRoutes {
                     } else if ("2".equals(type)) {
                         data.addProperty("before_encry", alipayOrder(order));
                     } else if ("3".equals(type)) {
-                        JsonObject wx = wechatPrepay(nav, order);
+                        JsonObject wx = wechatPrepay(call, nav, order);
                         for (String key : wx.keySet()) {
                             data.add(key, wx.get(key));
                         }
@@ -645,7 +646,7 @@ public final class StoreOrderRoutes {
                     } else if ("2".equals(type)) {
                         data.addProperty("ali_pay_data", alipayOrder(order));
                     } else if ("3".equals(type)) {
-                        data.add("wx_pay_data", wechatPrepay(nav, order));
+                        data.add("wx_pay_data", wechatPrepay(call, nav, order));
                     } else {
                         fail(call, "1002", "不支持的支付方式");
                         return;
@@ -696,7 +697,8 @@ public final class StoreOrderRoutes {
         server.route("/Commission/Order/get_order_detail", groupOrderDetailRoute(COMMISSION_ORDERS));
         server.route("/Commission/OrderBase/sign_order", groupOrderSignRoute(COMMISSION_ORDERS));
         // Pay a commission group-buy order: 2 Alipay, 3 WeChat (the screen offers no balance); the pay data in
-        // the fields AppCommissionPayModel reads. The order stays unpaid until Alipay reports the payment.
+        // the fields AppCommissionPayModel reads. The order stays unpaid until Alipay or WeChat Pay reports the
+        // payment.
         server.route("/Soucomsion/OrderPay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -720,7 +722,7 @@ public final class StoreOrderRoutes {
                     if ("2".equals(type)) {
                         data.addProperty("alipayInfo", alipayOrder(order));
                     } else if ("3".equals(type)) {
-                        JsonObject wx = wechatPrepay(nav, order);
+                        JsonObject wx = wechatPrepay(call, nav, order);
                         JsonObject info = new JsonObject();
                         info.add("appId", wx.get("appid"));
                         info.add("partnerId", wx.get("partnerid"));
@@ -729,6 +731,7 @@ public final class StoreOrderRoutes {
                         info.add("timeStamp", wx.get("timestamp"));
                         info.add("packageValue", wx.get("package"));
                         info.add("sign", wx.get("sign"));
+                        info.add("notify_url", wx.get("notify_url"));
                         data.addProperty("alipayInfo", "");
                         data.add("wxPayInfo", info);
                     } else {
@@ -737,6 +740,30 @@ public final class StoreOrderRoutes {
                     }
                 }
                 ok(call, data);
+            }
+        });
+        // WeChat Pay's report to the notify_url of a store, group-buy or commission order's pay data: a paid
+        // ("SUCCESS") order of the amount asked (total_fee in fen) is paid.
+        server.route("/Soustore/Userpay/wxpay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                for (User user : server.usersByMobile.values()) {
+                    for (String list : new String[]{STORE_ORDERS, SPELL_ORDERS, COMMISSION_ORDERS}) {
+                        JsonObject order = findIn(user, list, call.text("out_trade_no", ""));
+                        if (order != null && "SUCCESS".equals(call.text("result_code", "")) && new BigDecimal(text(order, "total_fee", "0"))
+                                .compareTo(new BigDecimal(call.text("total_fee", "-1")).movePointLeft(2)) == 0) {
+                            synchronized (order) {
+                                if (UNPAID.equals(text(order, "order_status", ""))) {
+                                    order.addProperty("order_status", PAID);
+                                    order.addProperty("pay_type", "3");
+                                }
+                            }
+                            call.send(200, "text/plain", "success".getBytes("UTF-8"));
+                            return;
+                        }
+                    }
+                }
+                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
             }
         });
         // Alipay's report of a paid commission order (out_trade_no of the order string order_pay handed out):
@@ -1033,8 +1060,8 @@ public final class StoreOrderRoutes {
         }
     }
 
-    /** WeChat's prepay fields; the payment itself never completes (the WeChat stand-in answers unpaid). */
-    private static JsonObject wechatPrepay(JsonObject nav, JsonObject order) {
+    /** WeChat's prepay fields; the order stays unpaid until WeChat Pay reports it to the notify_url (wxpay_notify). */
+    private static JsonObject wechatPrepay(Call call, JsonObject nav, JsonObject order) {
         JsonObject wx = new JsonObject();
         wx.addProperty("appid", nav.get("wechat_app_id").getAsString());
         wx.addProperty("partnerid", "1900000000");
@@ -1043,6 +1070,7 @@ public final class StoreOrderRoutes {
         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         wx.addProperty("package", "Sign=WXPay");
         wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
+        wx.addProperty("notify_url", call.origin() + "/Soustore/Userpay/wxpay_notify");
         return wx;
     }
 

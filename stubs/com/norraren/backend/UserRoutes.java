@@ -534,8 +534,8 @@ public final class UserRoutes {
      * The wallet overview and its recharge (U8). The overview: the balance (StoreOrderRoutes.balance), what each
      * withdrawal type holds (PromoterRoutes.withdrawable) and the commission still to settle (profile
      * "commission_estimated"); the promoter row shows for a member (profile "member_rank" above "0"). A recharge
-     * is kept unpaid in User.list(RECHARGES) until Alipay reports it paid; then the balance grows by its amount
-     * and a first recharge of 100 or more also brings the points of seed.json "recharge_bonus", as the
+     * is kept unpaid in User.list(RECHARGES) until Alipay or WeChat Pay reports it paid; then the balance grows by
+     * its amount and a first recharge of 100 or more also brings the points of seed.json "recharge_bonus", as the
      * recharge screen shows them.
      */
     private static void registerWallet(final BackendServer server) {
@@ -590,6 +590,7 @@ public final class UserRoutes {
                     data.addProperty("timestamp", System.currentTimeMillis() / 1000);
                     data.addProperty("package", "Sign=WXPay");
                     data.addProperty("sign", "stand-in");
+                    data.addProperty("notify_url", call.origin() + "/Frontserver/Recharge/wxpay_notify");
                     ok(call, data);
                 }
             }
@@ -598,28 +599,18 @@ public final class UserRoutes {
         server.route("/Frontserver/Recharge/alipay_notify", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                String sn = call.text("out_trade_no", "");
-                for (User user : server.usersByMobile.values()) {
-                    List<JsonObject> recharges = user.list(RECHARGES);
-                    synchronized (user.profile()) {
-                        for (JsonObject recharge : new java.util.ArrayList<>(recharges)) {
-                            if (sn.equals(recharge.get("out_trade_no").getAsString()) && "0".equals(recharge.get("paid").getAsString())
-                                    && "TRADE_SUCCESS".equals(call.text("trade_status"))
-                                    && new java.math.BigDecimal(recharge.get("amount").getAsString()).compareTo(new java.math.BigDecimal(call.text("total_fee", "-1"))) == 0) {
-                                recharge.addProperty("paid", "1");
-                                int amount = recharge.get("amount").getAsInt();
-                                StoreOrderRoutes.setBalance(user, StoreOrderRoutes.balance(user).add(java.math.BigDecimal.valueOf(amount)).toPlainString());
-                                if (!user.profile().has("recharged")) {
-                                    addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)));
-                                }
-                                user.profile().addProperty("recharged", "1");
-                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
-                                return;
-                            }
-                        }
-                    }
-                }
-                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+                boolean paid = "TRADE_SUCCESS".equals(call.text("trade_status"))
+                        && rechargePaid(server, call.text("out_trade_no", ""), new java.math.BigDecimal(call.text("total_fee", "-1")));
+                call.send(200, "text/plain", (paid ? "success" : "fail").getBytes("UTF-8"));
+            }
+        });
+        // WeChat Pay's report of a paid recharge (SUCCESS of the amount asked, total_fee in fen).
+        server.route("/Frontserver/Recharge/wxpay_notify", new BackendServer.Route() {
+            @Override
+            public void answer(Call call) throws Exception {
+                boolean paid = "SUCCESS".equals(call.text("result_code"))
+                        && rechargePaid(server, call.text("out_trade_no", ""), new java.math.BigDecimal(call.text("total_fee", "-1")).movePointLeft(2));
+                call.send(200, "text/plain", (paid ? "success" : "fail").getBytes("UTF-8"));
             }
         });
     }
@@ -794,6 +785,29 @@ public final class UserRoutes {
         recharge.addProperty("paid", "0");
         user.list(RECHARGES).add(recharge);
         return recharge;
+    }
+
+    /** Pays the unpaid recharge sn of the amount fee: the balance grows, a first recharge brings its points. */
+    private static boolean rechargePaid(BackendServer server, String sn, java.math.BigDecimal fee) {
+        for (User user : server.usersByMobile.values()) {
+            List<JsonObject> recharges = user.list(RECHARGES);
+            synchronized (user.profile()) {
+                for (JsonObject recharge : new java.util.ArrayList<>(recharges)) {
+                    if (sn.equals(recharge.get("out_trade_no").getAsString()) && "0".equals(recharge.get("paid").getAsString())
+                            && new java.math.BigDecimal(recharge.get("amount").getAsString()).compareTo(fee) == 0) {
+                        recharge.addProperty("paid", "1");
+                        int amount = recharge.get("amount").getAsInt();
+                        StoreOrderRoutes.setBalance(user, StoreOrderRoutes.balance(user).add(java.math.BigDecimal.valueOf(amount)).toPlainString());
+                        if (!user.profile().has("recharged")) {
+                            addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)));
+                        }
+                        user.profile().addProperty("recharged", "1");
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The points a first recharge brings, by the tiers the recharge screen shows. */

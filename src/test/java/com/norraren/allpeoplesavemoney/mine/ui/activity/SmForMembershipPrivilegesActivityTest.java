@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * SM22: on the save-money Mine tab (signed in with WeChat) the member-status line opens, for a user not yet a
  * member, the privileges on the promoter tier at its price; choosing the ordinary tier offers that one; paid
  * with WeChat, WeChat answering the payment cancelled is told in a toast and answering it paid opens the
- * success page. For a promoter it opens the member centre, whose promotion cards are bought with Alipay.
+ * success page; WeChat Pay's report of the payment makes the user a member. For a promoter it opens the member centre, whose promotion cards are bought with Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmForMembershipPrivilegesActivityTest {
@@ -74,6 +74,10 @@ public class SmForMembershipPrivilegesActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         Entries.weChatPaid(0);
         assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // WeChat Pay reports the payment: the user is an ordinary member.
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/wxpay_notify", "out_trade_no="
+                + me.list("member_purchases").get(0).get("order_id").getAsString() + "&result_code=SUCCESS&total_fee=9900"));
+        assertEquals("2", me.profile().get("member_type").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.prepaidrefill.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** PM16: the home tab's top-up icon opens the top-up page: it shows my number and the amounts; a wrong number picked is refused, a friend's is topped up. */
+/** PM16: the home tab's top-up icon opens the top-up page: it shows my number and the amounts; a wrong number picked is refused, a friend's is topped up, paid once WeChat Pay reports the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaiDrefillHomeActivityTest {
 
@@ -39,6 +40,7 @@ public class PrepaiDrefillHomeActivityTest {
     @Test
     public void placesATopUpForAPickedNumber() throws Exception {
         final User user = OrderScreens.signedIn(backend.server(), "13800000916");
+        Screens.installWeChat();
         final PrepaiDrefillHomeActivity screen = Entries.open(PrepaiDrefillHomeActivity.class, Entries.icon(Entries.home(), "话费充值"));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -90,5 +92,12 @@ public class PrepaiDrefillHomeActivityTest {
         JsonObject order = user.list(PromoterRoutes.RECHARGES).get(0);
         assertEquals("13900000917", order.get("mobile").getAsString());
         assertEquals("50", order.get("denomination").getAsString());
+        // WeChat answers it paid; WeChat Pay's report to the pay data's notify_url pays the top-up.
+        Screens.toWeChat(screen);
+        Entries.weChatPaid(0);
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("success", BackendRule.post("https://api.rechargeshop.example/Group/UserRecharge/wxpay_notify",
+                "out_trade_no=" + order.get("order_id").getAsString() + "&result_code=SUCCESS&total_fee=4900"));
+        assertTrue(order.get("paid").getAsBoolean());
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
@@ -87,6 +88,24 @@ public class GoodOrderPayActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FastStoreOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
+    }
+
+    /** Paid with WeChat: the order stays unpaid until WeChat Pay reports the payment to the notify_url of its pay data. */
+    @Test
+    public void weChatPaidIsPaidOnceWeChatPayReportsIt() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000124");
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        Screens.installWeChat();
+        final GoodOrderPayActivity screen = open();
+
+        screen.findViewById(R.id.pay_wx_rl).performClick();
+        OrderScreens.tap(screen.findViewById(R.id.confirm_pay_tv));
+        Screens.toWeChat(screen);
+        Entries.weChatPaid(0);
+        assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
+        assertEquals("success", BackendRule.post("https://www.shop-service.example/Soustore/Userpay/wxpay_notify",
+                "out_trade_no=" + order.get("order_id").getAsString() + "&result_code=SUCCESS&total_fee=2500"));
+        assertEquals(StoreOrderRoutes.PAID, order.get("order_status").getAsString());
     }
 
     /** Alipay's stand-in answers unpaid: the user is told the payment was cancelled and the order stays unpaid. */

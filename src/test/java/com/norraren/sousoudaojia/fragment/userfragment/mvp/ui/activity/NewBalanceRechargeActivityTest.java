@@ -13,7 +13,9 @@ import com.norraren.backend.BackendServer;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * U8: a recharge from the wallet: the first recharge of 100 shows its bonus points; paid with Alipay it is
- * refused while Alipay answers unpaid, then paid, and once Alipay reports it the balance and the points grow.
+ * refused while Alipay answers unpaid, then paid, and once Alipay reports it the balance and the points grow; a
+ * recharge paid with WeChat grows the balance once WeChat Pay reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewBalanceRechargeActivityTest {
@@ -47,7 +50,7 @@ public class NewBalanceRechargeActivityTest {
     }
 
     @Test
-    public void rechargesWithAlipay() throws Exception {
+    public void rechargesWithAlipayAndWeChat() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000082");
         StoreOrderRoutes.setBalance(user, "12.50");
         Activity home = UserScreens.mineTab();
@@ -86,6 +89,18 @@ public class NewBalanceRechargeActivityTest {
         UserScreens.waitUntil(() -> "余额112.50元".equals(shown.getText().toString()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10", user.profile().get(UserRoutes.INTEGRAL).getAsString());
+
+        // The screen's first amount (10, selected again after the payment) paid with WeChat: the balance grows once
+        // WeChat Pay reports the payment to the pay data's notify_url.
+        Screens.installWeChat();
+        UserScreens.tap(recharge.findViewById(R.id.trueBalanceBtn));
+        UserScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.payWxRl));
+        Screens.toWeChat(recharge);
+        Entries.weChatPaid(0);
+        assertEquals("112.50", StoreOrderRoutes.balance(user).toPlainString());
+        assertEquals("success", BackendRule.post("https://www.sousoushenbian.cn/Frontserver/Recharge/wxpay_notify", "out_trade_no="
+                + user.list(UserRoutes.RECHARGES).get(2).get("out_trade_no").getAsString() + "&result_code=SUCCESS&total_fee=1000"));
+        assertEquals("122.50", StoreOrderRoutes.balance(user).toPlainString());
     }
 
     private static void pay(NewBalanceRechargeActivity recharge) {
