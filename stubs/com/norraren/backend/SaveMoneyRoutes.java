@@ -776,36 +776,7 @@ final class SaveMoneyRoutes {
                     call.fail(Call.FAILURE, "商品已下架");
                     return;
                 }
-                JsonObject pay = memberPay(server, user.list("member_purchases"), tier);
-                pay.addProperty("ali_pay_data", pay.get("ali_pay_data").getAsString() + "&notify_url=" + call.origin() + "/group/User/alipay_notify");
-                call.ok(pay);
-            }
-        });
-        // Alipay's report of a paid member purchase (TRADE_SUCCESS of the amount asked): the purchase is paid, and
-        // the diamond membership's makes the user a diamond member (SM23).
-        server.route("/group/User/alipay_notify", new BackendServer.Route() {
-            @Override
-            public void answer(Call call) throws Exception {
-                for (User user : server.usersByMobile.values()) {
-                    java.util.List<JsonObject> purchases = user.list("member_purchases");
-                    synchronized (purchases) {
-                        for (JsonObject purchase : purchases) {
-                            if (purchase.get("order_id").getAsString().equals(call.text("out_trade_no", ""))
-                                    && "TRADE_SUCCESS".equals(call.text("trade_status"))
-                                    && new java.math.BigDecimal(purchase.get("money").getAsString()).compareTo(new java.math.BigDecimal(call.text("total_amount", "-1"))) == 0) {
-                                purchase.addProperty("paid", "1");
-                                if (purchase.get("payment_key").getAsString().equals(server.seed().getAsJsonObject("diamond_packs").get("paymentKey").getAsString())) {
-                                    synchronized (user.profile()) {
-                                        user.profile().addProperty("diamond_member", "1");
-                                    }
-                                }
-                                call.send(200, "text/plain", "success".getBytes("UTF-8"));
-                                return;
-                            }
-                        }
-                    }
-                }
-                call.send(200, "text/plain", "fail".getBytes("UTF-8"));
+                call.ok(memberPay(call, server, user.list("member_purchases"), tier));
             }
         });
         // SM24: the new member centre: the card on sale and the carousel of members (seed "sm_member_card");
@@ -1450,13 +1421,56 @@ final class SaveMoneyRoutes {
                 }
                 for (com.google.gson.JsonElement card : server.seed().getAsJsonObject("sm_member_center").getAsJsonArray("cards")) {
                     if (card.getAsJsonObject().get("paymentKey").getAsString().equals(plain(call, "payment_key"))) {
-                        call.ok(memberPay(server, user.list("card_purchases"), card.getAsJsonObject()));
+                        call.ok(memberPay(call, server, user.list("card_purchases"), card.getAsJsonObject()));
                         return;
                     }
                 }
                 call.fail(Call.FAILURE, "商品已下架");
             }
         });
+        // WeChat Pay's report to the notify_url of a purchase's pay data (memberPay): the purchase of the amount
+        // asked (total_fee in fen) is paid, and a tier's makes the user a member of its rank.
+        // WeChat Pay's and Alipay's reports of a paid member or card purchase (memberPay's notify_url): the purchase
+        // is paid; a tier makes the user a member of its rank (SM22), the diamond membership a diamond member (SM23).
+        for (final String path : new String[] {"/group/User/wxpay_notify", "/group/User/alipay_notify"}) {
+            server.route(path, new BackendServer.Route() {
+                @Override
+                public void answer(Call call) throws Exception {
+                    boolean weChat = path.contains("wxpay");
+                    boolean success = weChat ? "SUCCESS".equals(call.text("result_code", ""))
+                            : "TRADE_SUCCESS".equals(call.text("trade_status", ""));
+                    java.math.BigDecimal amount = weChat ? new java.math.BigDecimal(call.text("total_fee", "-1")).movePointLeft(2)
+                            : new java.math.BigDecimal(call.text("total_amount", "-1"));
+                    for (User user : server.usersByMobile.values()) {
+                        for (String list : new String[] {"member_purchases", "card_purchases"}) {
+                            synchronized (user.list(list)) {
+                                for (JsonObject purchase : user.list(list)) {
+                                    if (string(purchase, "order_id", "").equals(call.text("out_trade_no", "")) && success
+                                            && new java.math.BigDecimal(string(purchase, "money", "0")).compareTo(amount) == 0) {
+                                        purchase.addProperty("paid", "1");
+                                        synchronized (user.profile()) {
+                                            for (java.util.Map.Entry<String, com.google.gson.JsonElement> rank
+                                                    : server.seed().getAsJsonObject("sm_member_ranks").entrySet()) {
+                                                if (rank.getValue().isJsonObject()
+                                                        && rank.getValue().getAsJsonObject().get("paymentKey").equals(purchase.get("payment_key"))) {
+                                                    user.profile().addProperty("member_type", rank.getKey());
+                                                }
+                                            }
+                                            if (server.seed().getAsJsonObject("diamond_packs").get("paymentKey").equals(purchase.get("payment_key"))) {
+                                                user.profile().addProperty("diamond_member", "1");
+                                            }
+                                        }
+                                        call.send(200, "text/plain", "success".getBytes(StandardCharsets.UTF_8));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    call.send(200, "text/plain", "fail".getBytes(StandardCharsets.UTF_8));
+                }
+            });
+        }
         // SM23: a diamond gift pack (seed "diamond_packs") in the fields its page reads: its state (status: 2 given
         // out, 3 the address to fill, 6 to pay for) and what paying for the diamond membership costs.
         server.route("/Group/Goods/get_award_goods_detail", new BackendServer.Route() {
@@ -1557,9 +1571,9 @@ final class SaveMoneyRoutes {
 
     /**
      * A purchase of a tier or card (its paymentKey and price) kept in the list, answered with the WeChat and
-     * Alipay pay data the member screens hand on.
+     * Alipay pay data the member screens hand on; each pay service reports it paid to its notify_url.
      */
-    private static JsonObject memberPay(BackendServer server, java.util.List<JsonObject> purchases, JsonObject item) {
+    private static JsonObject memberPay(Call call, BackendServer server, java.util.List<JsonObject> purchases, JsonObject item) {
         String orderNo = server.digits(12);
         JsonObject purchase = new JsonObject();
         purchase.addProperty("order_id", orderNo);
@@ -1574,9 +1588,11 @@ final class SaveMoneyRoutes {
         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         wx.addProperty("packageX", "Sign=WXPay");
         wx.addProperty("sign", server.digits(32));
+        wx.addProperty("notify_url", call.origin() + "/group/User/wxpay_notify");
         JsonObject data = new JsonObject();
         data.add("pay_data", wx);
-        data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + item.get("price").getAsString());
+        data.addProperty("ali_pay_data", "out_trade_no=" + orderNo + "&total_amount=" + item.get("price").getAsString()
+                + "&notify_url=" + call.origin() + "/group/User/alipay_notify");
         data.addProperty("order_id", orderNo);
         data.addProperty("jump_address_page", false);
         return data;
