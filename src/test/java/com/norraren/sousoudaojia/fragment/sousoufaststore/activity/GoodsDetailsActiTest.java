@@ -36,6 +36,8 @@ public class GoodsDetailsActiTest {
         // The apples' row on the store page opened from the home.
         final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
                 OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        // the goods list is on the page the store's answer makes
+        Screens.waitUntil(() -> store.findViewById(R.id.faststore_homedetails_recyclerviewright) != null);
         final android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) store.findViewById(R.id.faststore_homedetails_recyclerviewright);
         Screens.waitUntil(() -> Screens.text(rows).contains("红富士苹果"));
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -51,6 +51,8 @@ public class HotGroupGoodActiviTest {
         OrderScreens.freshStoreInfo();
         FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
                 OrderScreens.tapNearbyStore(OrderScreens.home(), "早点铺")).setup().get();
+        // the rush list is on the page the store's answer makes
+        waitUntil(() -> store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell) != null);
         RecyclerView rush = store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
         waitUntil(() -> text(rush).contains("手工挂面 1kg") && text(rush).contains("9.90"));
         assertTrue(text(store.findViewById(R.id.faststore_homedetails_recyclerviewleft)).contains("限时抢购"));
