@@ -1,7 +1,8 @@
 package com.norraren.baseutils.base;
 
 /**
- * Codes that screens post and check through EventBusHelper. Each code has its own value.
+ * Codes that screens post and check through EventBusHelper. Each event has its own value; where a screen or page
+ * posts an event under one name and the screen it lies over or inside checks it under another, both names share it.
  */
 public final class EventCodes {
     public static final int ACCOUNT_CHANGED = 1;
