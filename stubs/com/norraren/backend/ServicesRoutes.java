@@ -772,9 +772,10 @@ final class ServicesRoutes {
         // Type 1 pays from the balance and finishes the order ("status" "2"); WeChat (3, 4) and Alipay (2, 5)
         // answer what their SDKs take, and the order stays unpaid until their stand-ins report otherwise.
         // Alipay: the screens sign the order text with the "private_key" the server hands out (PKCS#8, Base64;
-        // one key pair per server, made on first use) and the payment is reported to "notify_url" (below).
+        // one key pair per server, made on first use) and the payment is reported to "notify_url" (below), as
+        // WeChat's is to the notify_url of its pay data.
         final KeyPair[] alipayKeys = new KeyPair[1];
-        final Map<String, JsonObject[]> alipayPending = new ConcurrentHashMap<String, JsonObject[]>();
+        final Map<String, JsonObject[]> pendingPays = new ConcurrentHashMap<String, JsonObject[]>();
         server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -791,6 +792,11 @@ final class ServicesRoutes {
                 double price = number(field(order, "price", "0"));
                 String sn = field(order, "order_sn", order.get("order_id").getAsString());
                 JsonObject data = new JsonObject();
+                double fromBalance = "4".equals(type) || "5".equals(type) ? Math.min(price, balance(user)) : 0;
+                JsonObject payment = new JsonObject();
+                payment.addProperty("type", type);
+                payment.addProperty("amount", money(price - fromBalance));
+                payment.addProperty("from_balance", money(fromBalance));
                 if ("1".equals(type)) {
                     synchronized (user.profile()) {
                         double balance = balance(user);
@@ -803,7 +809,6 @@ final class ServicesRoutes {
                     order.addProperty("status", order.has("cancel_fee") ? "3" : "2"); // a cancel fee leaves it cancelled
                     order.addProperty("pay_type", type);
                 } else if ("2".equals(type) || "5".equals(type)) {
-                    double fromBalance = "5".equals(type) ? Math.min(price, balance(user)) : 0;
                     synchronized (alipayKeys) {
                         if (alipayKeys[0] == null) {
                             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -811,11 +816,7 @@ final class ServicesRoutes {
                             alipayKeys[0] = generator.generateKeyPair();
                         }
                     }
-                    JsonObject payment = new JsonObject();
-                    payment.addProperty("type", type);
-                    payment.addProperty("amount", money(price - fromBalance));
-                    payment.addProperty("from_balance", money(fromBalance));
-                    alipayPending.put(sn, new JsonObject[] {user.profile(), order, payment});
+                    pendingPays.put(sn, new JsonObject[] {user.profile(), order, payment});
                     data.addProperty("amount", money(price - fromBalance));
                     data.addProperty("notify_url", call.origin() + "/Frontserver/ordpay/alipay_notify");
                     data.addProperty("order_sn", sn);
@@ -823,8 +824,10 @@ final class ServicesRoutes {
                     data.addProperty("private_key", Base64.getEncoder().encodeToString(alipayKeys[0].getPrivate().getEncoded()));
                     data.addProperty("seller_id", "stand-in");
                 } else if ("3".equals(type) || "4".equals(type)) {
+                    pendingPays.put(sn, new JsonObject[] {user.profile(), order, payment});
                     data.addProperty("order_sn", sn);
                     weChatPay(data, sn);
+                    data.addProperty("notify_url", call.origin() + "/Frontserver/ordpay/wxpay_notify");
                 } else {
                     call.fail("1", "请选择支付方式");
                     return;
@@ -832,18 +835,21 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
-        // Alipay's report of a payment to the notify_url order_pay handed out: a paid ("TRADE_SUCCESS") order of
-        // the amount asked finishes the order, taking the balance part of a combined payment (type 5).
-        server.route("/Frontserver/ordpay/alipay_notify", new BackendServer.Route() {
+        // Alipay's and WeChat Pay's reports of a payment to the notify_url order_pay handed out: a paid
+        // ("TRADE_SUCCESS", "SUCCESS") order of the amount asked (WeChat's total_fee in fen) and paid with that
+        // service finishes the order, taking the balance part of a combined payment (type 5, 4).
+        BackendServer.Route payNotify = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
-                JsonObject[] pending = alipayPending.get(call.text("out_trade_no", ""));
-                if (pending == null || !"TRADE_SUCCESS".equals(call.text("trade_status"))
-                        || !pending[2].get("amount").getAsString().equals(money(number(call.text("total_fee"))))) {
+                boolean weChat = call.path().endsWith("/wxpay_notify");
+                JsonObject[] pending = pendingPays.get(call.text("out_trade_no", ""));
+                if (pending == null || weChat != "34".contains(pending[2].get("type").getAsString())
+                        || !(weChat ? "SUCCESS".equals(call.text("result_code")) : "TRADE_SUCCESS".equals(call.text("trade_status")))
+                        || !pending[2].get("amount").getAsString().equals(money(number(call.text("total_fee")) / (weChat ? 100 : 1)))) {
                     call.send(200, "text/plain", "fail".getBytes("UTF-8"));
                     return;
                 }
-                alipayPending.remove(call.text("out_trade_no"));
+                pendingPays.remove(call.text("out_trade_no"));
                 JsonObject profile = pending[0];
                 synchronized (profile) {
                     double balance = profile.has("account_price") ? number(profile.get("account_price").getAsString()) : 0;
@@ -853,7 +859,9 @@ final class ServicesRoutes {
                 pending[1].addProperty("pay_type", pending[2].get("type").getAsString());
                 call.send(200, "text/plain", "success".getBytes("UTF-8"));
             }
-        });
+        };
+        server.route("/Frontserver/ordpay/alipay_notify", payNotify);
+        server.route("/Frontserver/ordpay/wxpay_notify", payNotify);
         // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity) or a delivery address with its
         // consignee (ST11, AddShoppAddressActivity: name, mobile, addr_type), kept in the list the address
         // screens read (UserRoutes.ADDRESSES). The user's first address becomes the default.

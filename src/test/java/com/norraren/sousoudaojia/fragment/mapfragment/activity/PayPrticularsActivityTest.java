@@ -13,7 +13,9 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.PayDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
@@ -27,14 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * SV9: a push asks the user to pay a finished service order (after another order was looked at): the pay screen
  * shows the pushed order and opens its fee details; the balance can't cover it, so paying from the balance alone
- * is refused, the balance with Alipay for the rest pays it and that order's detail opens. The same push tapped
- * again can't charge the paid order a second time.
+ * is refused, the balance with Alipay for the rest pays it and that order's detail opens. The other order, its
+ * push tapped, is paid with WeChat once WeChat Pay reports it. The same push tapped again can't charge the paid
+ * order a second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPrticularsActivityTest {
@@ -119,6 +123,27 @@ public class PayPrticularsActivityTest {
         assertEquals("5", order.get("pay_type").getAsString());
         assertEquals("0.00", user.profile().get("account_price").getAsString());
         assertEquals("6", other.get("status").getAsString());
+
+        // The other order's push, paid with WeChat (the balance is spent): WeChat answers it paid and the screen
+        // opens its detail, while the order stays unpaid until WeChat Pay reports the payment to its notify_url.
+        Screens.installWeChat();
+        ActivityController<PayPrticularsActivity> weChat = Robolectric.buildActivity(PayPrticularsActivity.class, tapPush(home, "3004")).setup();
+        final TextView otherMoney = (TextView) weChat.get().findViewById(R.id.paydata_money_text);
+        UserScreens.waitUntil(() -> "18.00".equals(otherMoney.getText().toString()));
+        weChat.get().findViewById(R.id.pay_order_weixinpay_linear).performClick();
+        weChat.get().findViewById(R.id.ture_pay_btn).performClick();
+        Screens.toWeChat(weChat.get());
+        weChat.pause();
+        Entries.weChatPaid(0);
+        weChat.resume();
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(weChat.get()).getNextStartedActivity()) != null
+                && OrderDetailsActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals("3004", next[0].getStringExtra("order_id"));
+        assertEquals("6", other.get("status").getAsString());
+        assertEquals("success", BackendRule.post("https://www.homeservice.example/Frontserver/ordpay/wxpay_notify",
+                "out_trade_no=S3004&result_code=SUCCESS&total_fee=1800"));
+        assertEquals("2", other.get("status").getAsString());
+        assertEquals("3", other.get("pay_type").getAsString());
 
         // Later, with money on the balance again, the same push tapped once more: the paid order is not charged.
         user.profile().addProperty("account_price", "50.00");
