@@ -633,7 +633,8 @@ final class SaveMoneyRoutes {
             }
         });
         // SM30: the user's favourite goods (the user's "sm_collects" list, each in the fields the favourites
-        // list reads), newest first, ten a page. goods_collect (adding and, with operate_type "2", removing one)
+        // list reads), newest first, ten a page, as items (the favourites list reads) and list (the recharge's
+        // result page reads). goods_collect (adding and, with operate_type "2", removing one)
         // is answered in SaveMoneyARoutes.
         server.route("/group/Goods/get_collect_goods", new BackendServer.Route() {
             @Override
@@ -655,6 +656,7 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.add("items", items);
+                data.add("list", items);
                 call.ok(data);
             }
         });

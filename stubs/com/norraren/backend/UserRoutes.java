@@ -48,8 +48,8 @@ public final class UserRoutes {
      * recom_type_desc (its name), recom_city/name/mobile, add_time (seconds). */
     public static final String CARD_APPLICATIONS = "card_applications";
     /** The user's alliance shops, oldest first, in the shape of the shop list (id, check_status, store_name,
-     * name, mobile, address, shop_type (the nature's id), shop_icon, add_time, share_*, qr_code_url) and the
-     * kind's type_id; a paid shop ("1") carries pay_time, when it was paid, written as add_time is. */
+     * name, mobile, address, shop_type (the nature's id), shop_icon, add_time, is_display, share_*, qr_code_url)
+     * and the kind's type_id; a paid shop ("1") carries pay_time, when it was paid, written as add_time is. */
     public static final String ALLIANCE_SHOPS = "alliance_shops";
     /** The user's alliance income, one row a shop and month: month_id, month (its name), income_desc,
      * income_money (a decimal string) and logo_img. */
@@ -1771,8 +1771,8 @@ public final class UserRoutes {
 
     /**
      * The alliance shop's own routes: opening one (the shop picture uploaded first, its kind and nature among
-     * the terms', a region of the seed's; it waits for payment, check_status "0"), its page, hiding or showing
-     * it ("is_display" "1"/"2"), revoking it while unpaid ("2", revoke_time), and the income record by month,
+     * the terms', a region of the seed's; it waits for payment, check_status "0"), its page (show_status "1", the
+     * hiding switch, for a paid shop), hiding or showing it ("is_display" "1"/"2"), revoking it while unpaid ("2", revoke_time), and the income record by month,
      * newest first, ten incomes a page after last_id.
      */
     private static void registerAllianceShop(final BackendServer server) {
@@ -1857,6 +1857,7 @@ public final class UserRoutes {
                     data.addProperty("shop_type_name", kind.get("type_name").getAsString());
                     data.addProperty("shop_nature_desc", nature.get("nature_name").getAsString());
                     data.addProperty("amount", nature.get("shop_opening_amount").getAsString());
+                    data.addProperty("show_status", "1".equals(shop.get("check_status").getAsString()) ? "1" : "0");
                     ok(call, data);
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
@@ -93,6 +94,9 @@ public class SmIncreaseCreditLimitActivityTest {
         SmPrepaidPhoneLinesActivity recharged = Entries.open(SmPrepaidPhoneLinesActivity.class, next[0]);
         assertEquals("充值额度", ((TextView) recharged.findViewById(R.id.apsTitleTv)).getText().toString());
         UserScreens.waitUntil(() -> Screens.text(recharged.getWindow().getDecorView()).contains("成功充值100元购物额度"));
+        // with no favourites, the goods on sale below it
+        UserScreens.waitUntil(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) recharged
+                .findViewById(R.id.apsmPrepaidPhoneLinesHomeRecyclerView)).getAdapter()).getData().size() > 0);
         TextView done = recharged.findViewById(R.id.apsmPrepaidPhoneLinesTv);
         assertEquals("完成", done.getText().toString());
         done.performClick();

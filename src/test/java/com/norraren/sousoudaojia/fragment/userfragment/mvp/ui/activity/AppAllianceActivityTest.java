@@ -132,12 +132,13 @@ public class AppAllianceActivityTest {
         UserScreens.tap(prompt.getContentView().findViewById(R.id.dialog_app_alliance_ok));
         UserScreens.waitUntil(() -> "2".equals(owned.get(1).get("check_status").getAsString())
                 && ((TextView) detail.findViewById(R.id.app_alliance_store_revoke_time)).getText().toString().startsWith("撤销时间："));
-        // The list behind shows it revoked (no share); the paid shop shows when it was paid.
+        // The list behind shows it revoked (no share); the paid shop shows when it was paid, and open.
         UserScreens.waitUntil(() -> Entries.laidOut(shops, 1).findViewById(R.id.item_appalliance_create_share).getVisibility() == View.GONE);
         final AppAllianceDetailActivity paid = UserScreens.open(screen,
                 Entries.laidOut(shops, 2).findViewById(R.id.item_appalliance_create_mian), AppAllianceDetailActivity.class);
         final TextView paidTime = paid.findViewById(R.id.app_alliance_store_revoke_time);
         UserScreens.waitUntil(() -> "支付时间：2026-12-01 10:30".equals(paidTime.getText().toString()));
+        assertEquals("正常营业中", ((TextView) paid.findViewById(R.id.app_alliance_store_gone_tv)).getText().toString());
 
         // The income record, and from its month the statistics of the month.
         final AppAllianceAllRecordActivity record = UserScreens.open(screen, screen.findViewById(R.id.apsRightTitleTv),
@@ -183,6 +184,7 @@ public class AppAllianceActivityTest {
         shop.addProperty("shop_type", "1");
         shop.addProperty("type_id", "12");
         shop.addProperty("add_time", "2026-12-0" + id);
+        shop.addProperty("is_display", "1");
         if ("1".equals(status)) {
             shop.addProperty("pay_time", "2026-12-0" + id + " 10:30");
         }
