@@ -60,7 +60,15 @@ public class NewPublicWebviewActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         groups.layout(0, 0, 1080, 1920);
         GridView services = (GridView) groups.findViewById(R.id.right_tv);
+        // the tap is counted (Fansclick) before the page asks for the count, as on a phone the page's loading takes
+        final java.util.concurrent.CountDownLatch counted = new java.util.concurrent.CountDownLatch(1);
+        final com.norraren.backend.BackendServer.Route countClick = backend.server().routeFor("/Frontserver/Fansclick/index");
+        backend.server().route("/Frontserver/Fansclick/index", call -> {
+            countClick.answer(call);
+            counted.countDown();
+        });
         services.performItemClick(services.getChildAt(0), 0, services.getItemIdAtPosition(0)); // 家政指南
+        UserScreens.waitUntil(() -> counted.getCount() == 0);
         Intent opened = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(NewPublicWebviewActivity.class.getName(), opened.getComponent().getClassName());
 
