@@ -52,10 +52,18 @@ public class ExampleStoreActivityTest {
         user.list("cart").add(line);
         OrderScreens.freshStoreInfo();
         System.setProperty("standin.location.latitude", "31.2304");
+        // each of the tab screen's two store homes asks for its nearby store, and its answer (none near) resets
+        // the cart badges to 0: the user taps the sample once both are in, as the home stops changing
+        final java.util.concurrent.atomic.AtomicInteger nearbyAnswered = new java.util.concurrent.atomic.AtomicInteger();
+        final com.norraren.backend.BackendServer.Route nearby = backend.server().routeFor("/Soustore/Index/get_nearby_store");
+        backend.server().route("/Soustore/Index/get_nearby_store", call -> {
+            nearby.answer(call);
+            nearbyAnswered.incrementAndGet();
+        });
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);
-        Screens.waitUntil(() -> sample.isShown());
+        Screens.waitUntil(() -> sample.isShown() && nearbyAnswered.get() == 2);
         shadowOf(home).clearNextStartedActivities();
         sample.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
