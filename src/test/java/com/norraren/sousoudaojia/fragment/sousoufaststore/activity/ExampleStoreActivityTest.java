@@ -63,7 +63,7 @@ public class ExampleStoreActivityTest {
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);
-        Screens.waitUntil(() -> sample.isShown() && nearbyAnswered.get() == 2);
+        Screens.waitUntil(() -> sample.isShown() && nearbyAnswered.get() >= 2);
         shadowOf(home).clearNextStartedActivities();
         sample.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();

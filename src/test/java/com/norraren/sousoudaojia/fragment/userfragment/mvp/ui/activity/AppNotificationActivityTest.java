@@ -52,6 +52,13 @@ public class AppNotificationActivityTest {
         n.addProperty("push_content", "您的钱包收入 20.00 元");
         notifications.add(n);
 
+        // The card's icon is in Glide's cache, as a phone loads it well within the screen's 1-second ticks: under
+        // Robolectric the animations of the home behind move the clock while it loads, and a second tick's load of
+        // the same card would find the next index.
+        final com.bumptech.glide.request.FutureTarget<android.graphics.Bitmap> icon = com.bumptech.glide.Glide
+                .with(RuntimeEnvironment.getApplication()).asBitmap().load("https://service.example/static/notify-3.png").submit();
+        UserScreens.waitUntil(icon::isDone);
+
         // The notification is pushed while the app is in front: its receiver opens the screen over the main tab screen.
         HomeFastStoreActivity home = Entries.home();
         final View notice = home.findViewById(R.id.store_home_marqueen_tv);
@@ -60,9 +67,7 @@ public class AppNotificationActivityTest {
         push.putExtra("cn.jpush.android.EXTRA", "{\"msg_data\":{\"operate_type\":\"1\"}}");
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         final AppNotificationActivity screen = UserScreens.next(home, AppNotificationActivity.class);
-        // The home behind loses the window's focus to it, as on a phone: the marquee of its store's notice, once
-        // come, stops (while it ran, its frames moved the clock past the screen's 1-second ticks before the card's
-        // icon had loaded, and the second tick's load of the same card found the next index).
+        // The home behind loses the window's focus to it, as on a phone: the marquee of its store's notice stops.
         Shadow.<ShadowViewRootImpl>extract(home.getWindow().getDecorView().getParent()).callWindowFocusChanged(false);
         final ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         UserScreens.waitUntil(new Callable<Boolean>() {
