@@ -13,6 +13,8 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.StoreShoppingCartActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -52,18 +54,32 @@ public class ExampleStoreActivityTest {
         user.list("cart").add(line);
         OrderScreens.freshStoreInfo();
         System.setProperty("standin.location.latitude", "31.2304");
-        // each of the tab screen's two store homes asks for its nearby store, and its answer (none near) resets
-        // the cart badges to 0: the user taps the sample once both are in, as the home stops changing
-        final java.util.concurrent.atomic.AtomicInteger nearbyAnswered = new java.util.concurrent.atomic.AtomicInteger();
-        final com.norraren.backend.BackendServer.Route nearby = backend.server().routeFor("/Soustore/Index/get_nearby_store");
-        backend.server().route("/Soustore/Index/get_nearby_store", call -> {
-            nearby.answer(call);
-            nearbyAnswered.incrementAndGet();
+        // Each location the tab screen's store homes take (status 11) brings the nearby store, whose answer (none
+        // near) resets every cart badge to 0: the user taps the sample once the home stops changing, each answer in.
+        final int[] located = new int[2];
+        CartCountManager.getInstance().addListener(new FastStoreListener() {
+            @Override
+            public void onStatusChanged(int status) {
+                located[0] += status == 11 ? 1 : 0;
+            }
+
+            @Override
+            public void onUnfinishedCount(String count) {
+                located[1] += "0".equals(count) ? 1 : 0;
+            }
+
+            @Override
+            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
+            }
+
+            @Override
+            public void onTypeChanged(int type) {
+            }
         });
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);
-        Screens.waitUntil(() -> sample.isShown() && nearbyAnswered.get() >= 2);
+        Screens.waitUntil(() -> sample.isShown() && located[0] > 0 && located[1] == located[0]);
         shadowOf(home).clearNextStartedActivities();
         sample.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
