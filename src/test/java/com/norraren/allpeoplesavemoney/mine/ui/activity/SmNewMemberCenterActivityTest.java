@@ -90,7 +90,7 @@ public class SmNewMemberCenterActivityTest {
             final Intent[] next = new Intent[1];
             UserScreens.waitUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return (next[0] = shadowOf(order).getNextStartedActivity()) != null;
+                return (next[0] = Entries.started(order)) != null; // the home tab's coupon popup passed over
             });
             assertTrue(order.isFinishing());
             success = Entries.open(SmBuyCardSuccessActivity.class, next[0]);
