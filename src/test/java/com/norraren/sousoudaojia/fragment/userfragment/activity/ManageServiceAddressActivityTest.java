@@ -62,7 +62,7 @@ public class ManageServiceAddressActivityTest {
             @Override
             public Boolean call() {
                 return "1".equals(addresses.get(1).get("is_default").getAsString())
-                        && "设置成功".equals(ShadowToast.getTextOfLatestToast());
+                        && ShadowToast.showedToast("设置成功");
             }
         });
         assertEquals("0", addresses.get(0).get("is_default").getAsString());
@@ -78,7 +78,7 @@ public class ManageServiceAddressActivityTest {
             @Override
             public Boolean call() {
                 synchronized (addresses) {
-                    return addresses.size() == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast());
+                    return addresses.size() == 1 && ShadowToast.showedToast("删除成功");
                 }
             }
         });
