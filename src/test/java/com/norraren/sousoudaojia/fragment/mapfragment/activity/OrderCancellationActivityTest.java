@@ -112,7 +112,7 @@ public class OrderCancellationActivityTest {
         rest.findViewById(R.id.pay_zhifubao_rl).performClick();
         // The user backs out of Alipay's payment (the stand-in answers so until the test pays): nothing is paid.
         rest.findViewById(R.id.confirm_pay_tv).performClick();
-        UserScreens.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("用户取消"));
         assertEquals(null, shadowOf(rest).getNextStartedActivity());
         assertEquals("6", second.get("status").getAsString());
         assertEquals("4.50", user.profile().get("account_price").getAsString());

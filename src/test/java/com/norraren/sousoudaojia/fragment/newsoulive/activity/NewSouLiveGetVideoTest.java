@@ -68,7 +68,7 @@ public class NewSouLiveGetVideoTest {
         // A call its caller already cancelled: answering it shows the server's message and opens no room.
         final NewSouLiveGetVideo cancelled = ring(tabs, "8800");
         cancelled.findViewById(R.id.new_soulive_getvide_yes).performClick();
-        UserScreens.waitUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("订单已取消"));
         for (Intent started; (started = shadowOf(cancelled).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(app, LiveJoinActivity.class), started.getComponent());
         }

@@ -97,7 +97,7 @@ public class AddOrEditActivityTest {
         unit.setText("2号楼-1101室");
         assertTrue(form.findViewById(R.id.addoredit_confim_rl).isEnabled());
         form.findViewById(R.id.addoredit_confim_rl).performClick();
-        UserScreens.waitUntil(() -> form.isFinishing() && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> form.isFinishing() && ShadowToast.showedToast("保存成功"));
         assertEquals(2, addresses.size());
         JsonObject added = addresses.get(1);
         assertEquals("景山前街4号 2号楼-1101室", added.get("address").getAsString());

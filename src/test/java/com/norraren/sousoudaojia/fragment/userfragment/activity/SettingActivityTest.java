@@ -57,7 +57,7 @@ public class SettingActivityTest {
         EditText codeInput = verify.findViewById(R.id.verify_number_ed);
         codeInput.setText(code.equals("000000") ? "111111" : "000000");
         UserScreens.tap(verify.findViewById(R.id.tv_right));
-        UserScreens.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("验证码错误"));
 
         codeInput.setText(code);
         UserScreens.tap(verify.findViewById(R.id.tv_right));

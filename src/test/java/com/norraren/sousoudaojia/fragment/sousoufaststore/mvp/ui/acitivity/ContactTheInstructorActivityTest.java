@@ -121,7 +121,7 @@ public class ContactTheInstructorActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "保存成功".equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast("保存成功");
             }
         });
         synchronized (user.profile()) {

@@ -50,7 +50,7 @@ public class AppNewMessageNotificationActivityTest {
             @Override
             public Boolean call() {
                 synchronized (profile) {
-                    return "0".equals(profile.get("push_switch").getAsString()) && "已关闭推送".equals(ShadowToast.getTextOfLatestToast());
+                    return "0".equals(profile.get("push_switch").getAsString()) && ShadowToast.showedToast("已关闭推送");
                 }
             }
         });

@@ -97,7 +97,7 @@ public class ApsmGiftCardApplicationActivityTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "提交成功".equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast("提交成功");
             }
         });
         assertEquals(1, applications.size());

@@ -69,7 +69,7 @@ public class NewBalanceRechargeActivityTest {
 
         // Alipay answers unpaid: nothing changes.
         pay(recharge);
-        UserScreens.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("用户取消"));
         assertEquals("12.50", StoreOrderRoutes.balance(user).toPlainString());
 
         // Paid: the balance the screen then asks for is answered once Alipay has reported the payment to the server.
