@@ -26,6 +26,8 @@ import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerVi
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -69,13 +71,41 @@ public class StoreHomeFragmentTest {
         StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
         FastStoreParser.isOffline = false;
         FastStoreParser.isBusy = false;
+        // Each location the tab screen's store homes take (status 11) brings the nearby store and then its list:
+        // the list is read once every one has come, as the user reads it once the home stops changing.
+        final int[] located = new int[1];
+        CartCountManager.getInstance().addListener(new FastStoreListener() {
+            @Override
+            public void onStatusChanged(int status) {
+                located[0] += status == 11 ? 1 : 0;
+            }
+
+            @Override
+            public void onUnfinishedCount(String count) {
+            }
+
+            @Override
+            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
+            }
+
+            @Override
+            public void onTypeChanged(int type) {
+            }
+        });
+        final java.util.concurrent.atomic.AtomicInteger listed = new java.util.concurrent.atomic.AtomicInteger();
+        final com.norraren.backend.BackendServer.Route listRoute = backend.server().routeFor("/Soustore/User/switch_store");
+        backend.server().route("/Soustore/User/switch_store", call -> {
+            listRoute.answer(call);
+            listed.incrementAndGet();
+        });
         // The home tab, tapped again, turns to the store home in list mode.
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final StoreHomeFragment fragment = storeHome(home);
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
         // the three fixed sections, then the stores nearest first
-        waitUntil(() -> list.getAdapter().getItemCount() >= 3 + 5 && rowOf(list, "邻里生鲜店") != null);
+        waitUntil(() -> located[0] > 0 && listed.get() >= located[0]
+                && list.getAdapter().getItemCount() >= 3 + 5 && rowOf(list, "邻里生鲜店") != null);
         View closed = rowOf(list, "西郊农场直供");
         assertNotNull(closed);
         assertTrue(text(closed), text(closed).contains("筹备开业"));
