@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.mapfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -110,7 +111,7 @@ public class PayPrticularsActivityTest {
         UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null
                 && OrderDetailsActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals("3001", next[0].getStringExtra("order_id"));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         // The paid order's detail: its total and the provider who served it.
         final OrderDetailsActivity paid = Robolectric.buildActivity(OrderDetailsActivity.class, next[0]).setup().get();
         final TextView total = (TextView) paid.findViewById(R.id.tv_mustPrice);

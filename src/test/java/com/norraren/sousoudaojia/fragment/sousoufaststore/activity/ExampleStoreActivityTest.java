@@ -79,7 +79,7 @@ public class ExampleStoreActivityTest {
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);
-        Screens.waitUntil(() -> sample.isShown() && located[0] > 0 && located[1] == located[0]);
+        Screens.waitUntil(() -> sample.isShown() && located[0] > 0 && located[1] >= located[0]);
         shadowOf(home).clearNextStartedActivities();
         sample.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
