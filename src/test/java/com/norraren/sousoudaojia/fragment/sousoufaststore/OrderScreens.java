@@ -20,6 +20,8 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -31,6 +33,34 @@ import org.robolectric.shadows.ShadowDialog;
 public final class OrderScreens {
 
     private OrderScreens() {
+    }
+
+    /**
+     * Counts from now what the tab screen's store homes do on their own: the locations they take (status 11, [0]),
+     * each bringing the nearby store, and the cart badge resets to 0 that such answers bring ([1]).
+     */
+    public static int[] locatedAndReset() {
+        final int[] counts = new int[2];
+        CartCountManager.getInstance().addListener(new FastStoreListener() {
+            @Override
+            public void onStatusChanged(int status) {
+                counts[0] += status == 11 ? 1 : 0;
+            }
+
+            @Override
+            public void onUnfinishedCount(String count) {
+                counts[1] += "0".equals(count) ? 1 : 0;
+            }
+
+            @Override
+            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
+            }
+
+            @Override
+            public void onTypeChanged(int type) {
+            }
+        });
+        return counts;
     }
 
     /** A user signed in at the stand-in, whom the app also takes for signed in. */

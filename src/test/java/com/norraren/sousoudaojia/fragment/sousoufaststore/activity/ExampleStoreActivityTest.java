@@ -13,8 +13,6 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.StoreShoppingCartActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -56,26 +54,7 @@ public class ExampleStoreActivityTest {
         System.setProperty("standin.location.latitude", "31.2304");
         // Each location the tab screen's store homes take (status 11) brings the nearby store, whose answer (none
         // near) resets every cart badge to 0: the user taps the sample once the home stops changing, each answer in.
-        final int[] located = new int[2];
-        CartCountManager.getInstance().addListener(new FastStoreListener() {
-            @Override
-            public void onStatusChanged(int status) {
-                located[0] += status == 11 ? 1 : 0;
-            }
-
-            @Override
-            public void onUnfinishedCount(String count) {
-                located[1] += "0".equals(count) ? 1 : 0;
-            }
-
-            @Override
-            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
-            }
-
-            @Override
-            public void onTypeChanged(int type) {
-            }
-        });
+        final int[] located = OrderScreens.locatedAndReset();
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);

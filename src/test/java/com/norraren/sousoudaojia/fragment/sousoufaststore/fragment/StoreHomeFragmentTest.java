@@ -26,8 +26,6 @@ import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerVi
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.OtherGoodsShowActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreListActivity;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager;
-import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreListener;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.entity.StoreInfoEntity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
@@ -73,25 +71,7 @@ public class StoreHomeFragmentTest {
         FastStoreParser.isBusy = false;
         // Each location the tab screen's store homes take (status 11) brings the nearby store and then its list:
         // the list is read once every one has come, as the user reads it once the home stops changing.
-        final int[] located = new int[1];
-        CartCountManager.getInstance().addListener(new FastStoreListener() {
-            @Override
-            public void onStatusChanged(int status) {
-                located[0] += status == 11 ? 1 : 0;
-            }
-
-            @Override
-            public void onUnfinishedCount(String count) {
-            }
-
-            @Override
-            public void onLayoutChanged(int width, int height, int oldWidth, int oldHeight) {
-            }
-
-            @Override
-            public void onTypeChanged(int type) {
-            }
-        });
+        final int[] located = OrderScreens.locatedAndReset();
         final java.util.concurrent.atomic.AtomicInteger listed = new java.util.concurrent.atomic.AtomicInteger();
         final com.norraren.backend.BackendServer.Route listRoute = backend.server().routeFor("/Soustore/User/switch_store");
         backend.server().route("/Soustore/User/switch_store", call -> {
