@@ -821,7 +821,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     //检查微信支付的结果
     private void checkPayResult() {
-        String result = userInfo.getWxErrCode();
+        String result = userInfo.getPayResult();
         if (result.equals("0")) {
             onPaySuccess();
         } else if (result.equals("-1")) {
@@ -829,7 +829,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         } else if (result.equals("-2")) {
             toastUtil.show(this, "用户取消");
         }
-        userInfo.setWxErrCode("1");
+        userInfo.setPayResult("1");
         payPending = false;
     }
 

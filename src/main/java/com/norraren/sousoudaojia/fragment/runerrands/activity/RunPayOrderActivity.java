@@ -186,8 +186,8 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * nothing and leaves the page open.
      */
     private void handlePayResult() {
-        String payResult = userInfo.getWxErrCode();
-        userInfo.setWxErrCode("1");
+        String payResult = userInfo.getPayResult();
+        userInfo.setPayResult("1");
 
         waitingPayResult = false;
 

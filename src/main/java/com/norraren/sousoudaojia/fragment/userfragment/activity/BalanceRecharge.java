@@ -265,7 +265,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
      * 处理支付结果
      */
     private void handlePayResult() {
-        String result = userInfo.getWxErrCode();
+        String result = userInfo.getPayResult();
         // "0" means success, "-1" failure and "-2" cancel; any other value resets state silently.
         if (result.equals("0")) {
             //支付成功
@@ -293,7 +293,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         }
         // Resets the stored result to a neutral "1" so a later resume does not report the same
         // payment again.
-        userInfo.setWxErrCode("1");
+        userInfo.setPayResult("1");
         paying = false;
     }
 

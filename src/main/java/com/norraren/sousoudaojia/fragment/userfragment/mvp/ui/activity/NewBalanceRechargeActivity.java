@@ -468,7 +468,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     private void unlockScreenOrientation() {
         // The WeChat payment result is stored as a string: "0" means success, "-1" means failure
         // and "-2" means cancelled. Any other value, such as "1", produces no UI change.
-        String resule = userInfo.getWxErrCode();
+        String resule = userInfo.getPayResult();
 
         if (resule.equals("0")) {
             selectedAmount = 10;
@@ -495,7 +495,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         }
         // The result is overwritten with "1" so that a later resume cannot act on the same outcome
         // twice. The flag is cleared so that only a new request re-arms the check.
-        userInfo.setWxErrCode("1");
+        userInfo.setPayResult("1");
         hasPendingPay = false;
     }
 

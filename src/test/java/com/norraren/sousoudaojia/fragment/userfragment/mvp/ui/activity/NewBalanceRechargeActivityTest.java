@@ -27,8 +27,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * U8: a recharge from the wallet: the first recharge of 100 shows its bonus points; paid with Alipay it is
  * refused while Alipay answers unpaid, then paid, and once Alipay reports it the balance and the points grow; a
- * recharge paid with WeChat grows the balance once WeChat Pay reports it.
+ * recharge cancelled in WeChat is told so, and one paid with WeChat grows the balance shown once WeChat Pay reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewBalanceRechargeActivityTest {
@@ -57,8 +59,10 @@ public class NewBalanceRechargeActivityTest {
         MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl),
                 MyNewWalletActivity.class);
         MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
-        final NewBalanceRechargeActivity recharge = UserScreens.open(balance, balance.findViewById(R.id.rel_withdraw),
-                NewBalanceRechargeActivity.class);
+        UserScreens.tap(balance.findViewById(R.id.rel_withdraw));
+        final ActivityController<NewBalanceRechargeActivity> screen = Robolectric.buildActivity(NewBalanceRechargeActivity.class,
+                OrderScreens.started(balance, "NewBalanceRechargeActivity")).setup();
+        final NewBalanceRechargeActivity recharge = screen.get();
         final TextView shown = recharge.findViewById(R.id.newBalanceRechargeTv);
         final GridView amounts = recharge.findViewById(R.id.newBalanceRechargeGridView);
         UserScreens.waitUntil(() -> "余额12.50元".equals(shown.getText().toString()) && amounts.getOnItemClickListener() != null
@@ -90,17 +94,30 @@ public class NewBalanceRechargeActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10", user.profile().get(UserRoutes.INTEGRAL).getAsString());
 
-        // The screen's first amount (10, selected again after the payment) paid with WeChat: the balance grows once
-        // WeChat Pay reports the payment to the pay data's notify_url.
+        // The screen's first amount (10, selected again after the payment) paid with WeChat: cancelled there, the
+        // screen says so on return; paid, the balance grows once WeChat Pay reports the payment to the pay data's
+        // notify_url, and the screen shows it on return.
         Screens.installWeChat();
-        UserScreens.tap(recharge.findViewById(R.id.trueBalanceBtn));
-        UserScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.payWxRl));
-        Screens.toWeChat(recharge);
-        Entries.weChatPaid(0);
+        payByWeChat(screen, -2);
+        screen.resume();
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("用户取消"));
+        payByWeChat(screen, 0);
         assertEquals("112.50", StoreOrderRoutes.balance(user).toPlainString());
         assertEquals("success", BackendRule.post("https://www.sousoushenbian.cn/Frontserver/Recharge/wxpay_notify", "out_trade_no="
-                + user.list(UserRoutes.RECHARGES).get(2).get("out_trade_no").getAsString() + "&result_code=SUCCESS&total_fee=1000"));
+                + user.list(UserRoutes.RECHARGES).get(3).get("out_trade_no").getAsString() + "&result_code=SUCCESS&total_fee=1000"));
         assertEquals("122.50", StoreOrderRoutes.balance(user).toPlainString());
+        screen.resume();
+        UserScreens.waitUntil(() -> "余额122.50元".equals(shown.getText().toString()));
+    }
+
+    /** Recharges with WeChat, which answers errCode while the screen is left (the toasts shown before forgotten). */
+    private static void payByWeChat(ActivityController<NewBalanceRechargeActivity> screen, int errCode) throws Exception {
+        UserScreens.tap(screen.get().findViewById(R.id.trueBalanceBtn));
+        UserScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.payWxRl));
+        Screens.toWeChat(screen.get());
+        screen.pause();
+        ShadowToast.reset();
+        Entries.weChatPaid(errCode);
     }
 
     private static void pay(NewBalanceRechargeActivity recharge) {
