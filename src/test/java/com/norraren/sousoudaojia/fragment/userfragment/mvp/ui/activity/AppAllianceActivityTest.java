@@ -3,10 +3,13 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * U13: the alliance, opened from the mine tab's tools, shows the shops one may still open; a shop is applied for
- * through the form (its picture from the album, cropped; its kind, nature and address picked) and its page opens;
- * among the user's shops an unpaid one is revoked (the list then shows it revoked) and the paid one shows when it
- * was paid; the income record leads to a month's income by shop.
+ * through the form (its picture: the camera is handed a file of the app's provider, then one from the album is
+ * cropped; its kind, nature and address picked) and its page opens; among the user's shops an unpaid one is revoked
+ * (the list then shows it revoked) and the paid one shows when it was paid; the income record leads to a month's
+ * income by shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAllianceActivityTest {
@@ -61,6 +66,8 @@ public class AppAllianceActivityTest {
         owned.add(shop("2", "便民超市", "0"));
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("鲜果小铺开店奖励", "40.00"));
         user.list(UserRoutes.ALLIANCE_INCOME).add(income("便民超市开店奖励", "18.50"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         // The mine tab's tool grid: the alliance's tool.
         Activity home = UserScreens.mineTab();
@@ -77,7 +84,13 @@ public class AppAllianceActivityTest {
         // The form's loading ends once the regions have come.
         UserScreens.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        // The application. Its picture: from the album, cropped, uploaded.
+        // The application. Its picture taken (拍照): the camera is handed a file of the app's provider to write to.
+        UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateHeaderLl));
+        choose("拍照");
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.norraren.sousoudaojia.provider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        // Instead, from the album, cropped, uploaded.
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
         UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateHeaderLl));
@@ -157,15 +170,16 @@ public class AppAllianceActivityTest {
         assertEquals(2, ((RecyclerView) statistics.findViewById(R.id.appAllianceStatisticsRecyclerView)).getAdapter().getItemCount());
     }
 
-    /** Taps the choice of the sheet the screen shows. */
+    /** Taps the choice of the sheet the screen shows (scrolled to, as the sheet shows its first row only). */
     private static void choose(final String choice) throws Exception {
         final View[] row = new View[1];
         UserScreens.waitUntil(() -> {
             PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             RecyclerView rows = sheet == null || !sheet.isShowing() ? null : sheet.getContentView().findViewById(R.id.appPopupWindowRecyclerView);
-            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                if (Screens.text(rows.getChildAt(i)).startsWith(choice)) {
-                    row[0] = rows.getChildAt(i);
+            for (int i = 0; rows != null && rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+                View laidOut = Entries.laidOut(rows, i);
+                if (laidOut != null && Screens.text(laidOut).startsWith(choice)) {
+                    row[0] = laidOut;
                 }
             }
             return row[0] != null;
