@@ -239,8 +239,8 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
      */
     @Override
     public void onStatusChanged(int code) {
-        // On a refresh event the whole work list is requested again, and showOrderItems rebuilds
-        // the pages.
+        // On a refresh event the whole work list is requested again, and showOrderItem refreshes
+        // the page shown.
         if (EventCodes.REFRESH_ORDER_LIST == code) { // 全部刷新订单
             loadOrders();
         }
@@ -310,7 +310,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
             workTypeAdapter.setNewData(workList);
 
             // 先创建 Fragment 列表然后设置适配器
-            for (int i = 0; i < workList.size(); i++) {
+            for (int i = fragments.size(); i < workList.size(); i++) {
                 if (TextUtils.equals(workList.get(i).getStore_type(), "1")) {
                     fastStoreFragment = new FastStoreOrderListFragment();
 
@@ -333,8 +333,8 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
                     fragments.add(otherOrderListFragment);
                 }
             }
-            // Every call adds new fragments to the list without clearing it, so a second load
-            // makes the list longer than workList.
+            // A reload adds pages only for lines that have none yet: the pager's fragment manager
+            // keeps the attached pages by position, and selectTab below refreshes the page shown.
             fragment_new_all_orderviewpager.setAdapter(new OrderPagerAdapter(getActivity().getSupportFragmentManager()));
             // Keeps every page alive, so switching tabs never destroys a page and its loaded
             // state.

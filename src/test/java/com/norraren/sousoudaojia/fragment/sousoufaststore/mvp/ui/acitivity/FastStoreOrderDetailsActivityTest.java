@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,16 +37,18 @@ public class FastStoreOrderDetailsActivityTest {
 
     /**
      * ST14: an order on its way, opened from the orders tab, shows its status, number and total; urging waits 8 minutes,
-     * then reaches the store; signed from its status screen (the title opens it), the orders tab behind shows it received.
+     * then reaches the store; signed from its status screen (the title opens it), the orders tab behind shows it received;
+     * with a second order signed, the tab still has one page a line.
      */
     @Test
     public void tracksAndUrgesTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000142");
+        final JsonObject other = OrderScreens.storeOrder(user, StoreOrderRoutes.DELIVERING);
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.DELIVERING);
         order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 60));
 
         final HomeFastStoreActivity home = OrderScreens.home();
-        final FastStoreOrderDetailsActivity screen = OrderScreens.openStoreOrder(home, 1, 0);
+        final FastStoreOrderDetailsActivity screen = OrderScreens.openStoreOrder(home, 2, 0);
         final TextView number = (TextView) screen.findViewById(R.id.order_detail_num_tv);
         final TextView title = (TextView) screen.findViewById(R.id.faststore_detail_title_text);
         Screens.waitUntil(new Callable<Boolean>() {
@@ -81,15 +86,33 @@ public class FastStoreOrderDetailsActivityTest {
         });
         assertTrue(order.has("reminded"));
 
+        sign(screen);
+        Screens.waitUntil(() -> Screens.text(home.findViewById(R.id.fragment_new_all_orderviewpager)).contains("已签收"));
+        assertEquals(StoreOrderRoutes.SIGNED, order.get("order_status").getAsString());
+
+        // The other order signed too: the tab, reloaded twice, keeps one page a line, its list showing both signed.
+        sign(OrderScreens.openStoreOrder(home, 2, 1));
+        Screens.waitUntil(() -> {
+            ListView list = (ListView) home.findViewById(R.id.storeorder_lv);
+            return OrderScreens.adapter(list).getCount() == 2 && Screens.text(OrderScreens.adapter(list).getView(0, null, list)).contains("已签收")
+                    && Screens.text(OrderScreens.adapter(list).getView(1, null, list)).contains("已签收");
+        });
+        assertEquals(StoreOrderRoutes.SIGNED, other.get("order_status").getAsString());
+        assertEquals(((RecyclerView) home.findViewById(R.id.fragment_new_all_worktype_rv)).getAdapter().getItemCount(),
+                ((ViewPager) home.findViewById(R.id.fragment_new_all_orderviewpager)).getAdapter().getCount());
+    }
+
+    /** Opens the order's status screen from its details (the title) and confirms the delivery there. */
+    private static void sign(FastStoreOrderDetailsActivity details) throws Exception {
+        final TextView title = (TextView) details.findViewById(R.id.faststore_detail_title_text);
+        Screens.waitUntil(() -> title.getText().length() > 0);
         OrderScreens.tap(title);
         final OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class,
-                OrderScreens.started(screen, "OrderStatusActivity")).setup().get();
+                OrderScreens.started(details, "OrderStatusActivity")).setup().get();
         final TextView affirm = (TextView) status.findViewById(R.id.order_affirm_tv);
         // the status page loads a second after the screen opens
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Screens.waitUntil(() -> "确认收货".contentEquals(affirm.getText()));
         OrderScreens.tap(status.findViewById(R.id.order_affirm_rl));
-        Screens.waitUntil(() -> Screens.text(home.findViewById(R.id.fragment_new_all_orderviewpager)).contains("已签收"));
-        assertEquals(StoreOrderRoutes.SIGNED, order.get("order_status").getAsString());
     }
 }
