@@ -233,6 +233,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
         } else if (TextUtils.equals(event.getId(), "2")) {
             currentTab = 2;
             selectTab(currentTab);
+            ((NewAllOrderListFragment) fragments.get(2)).showFirstTab();
         } else if (TextUtils.equals(event.getId(), "5")) {
             if (!TextUtils.isEmpty(AppConstants.cachedToken)) {
                 findLayout.setVisibility(View.VISIBLE);

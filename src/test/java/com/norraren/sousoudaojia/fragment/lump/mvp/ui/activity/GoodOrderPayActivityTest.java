@@ -35,9 +35,11 @@ public class GoodOrderPayActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private HomeFastStoreActivity home;
+
     /** The payment of the user's one unpaid store order, opened with its pay button on the orders tab. */
     private GoodOrderPayActivity open() throws Exception {
-        HomeFastStoreActivity home = OrderScreens.home();
+        home = OrderScreens.home();
         ListView list = OrderScreens.storeOrders(home, 1);
         OrderScreens.tap(OrderScreens.adapter(list).getView(0, null, list).findViewById(R.id.no_pay_btn));
         final GoodOrderPayActivity screen = Robolectric.buildActivity(GoodOrderPayActivity.class,
@@ -51,7 +53,7 @@ public class GoodOrderPayActivityTest {
         return screen;
     }
 
-    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet and opens the order's details. */
+    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet, opens the order's details and the orders tab lists it paid. */
     @Test
     public void paysByBalanceAndOpensTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000121");
@@ -88,6 +90,11 @@ public class GoodOrderPayActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FastStoreOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
+        // The orders tab behind lists it paid, without a pull.
+        Screens.waitUntil(() -> {
+            ListView list = (ListView) home.findViewById(R.id.storeorder_lv);
+            return OrderScreens.adapter(list).getCount() == 1 && Screens.text(OrderScreens.adapter(list).getView(0, null, list)).contains("待发货");
+        });
     }
 
     /** Paid with WeChat: the order stays unpaid until WeChat Pay reports the payment to the notify_url of its pay data. */
