@@ -801,8 +801,9 @@ final class SaveMoneyRoutes {
         });
         // SM24: the card order page: the card on sale (seed "sm_member_card") and the user's default delivery
         // address (else the first; none: an empty address, addressMode "0" = add one); the order submitted to
-        // an address of the user's (kept in the user's "card_orders") and handed to WeChat Pay (pay_type 1) or
-        // Alipay; the user's card orders, newest first.
+        // an address of the user's (kept in the user's "card_orders", 待付款 until its pay service reports it paid
+        // to the notify_url, then 待发货) and handed to WeChat Pay (pay_type 1) or Alipay; the user's card orders,
+        // newest first.
         server.route("/group/UserPrivilege/buy_card_index", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -869,7 +870,7 @@ final class SaveMoneyRoutes {
                 JsonObject order = new JsonObject();
                 order.addProperty("orderId", orderId);
                 order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
-                order.addProperty("statusName", "待发货");
+                order.addProperty("statusName", "待付款");
                 order.add("content", card.get("content"));
                 order.addProperty("number", String.valueOf(num));
                 order.addProperty("price", money);
@@ -887,9 +888,11 @@ final class SaveMoneyRoutes {
                     wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                     wx.addProperty("packageValue", "Sign=WXPay");
                     wx.addProperty("sign", server.digits(32));
+                    wx.addProperty("notify_url", call.origin() + "/group/User/wxpay_notify");
                     data.add("weChatPayData", wx);
                 } else {
-                    data.addProperty("aliPayParams", "out_trade_no=" + orderId + "&total_amount=" + money);
+                    data.addProperty("aliPayParams", "out_trade_no=" + orderId + "&total_amount=" + money
+                            + "&notify_url=" + call.origin() + "/group/User/alipay_notify");
                 }
                 call.ok(data);
             }
@@ -1166,7 +1169,8 @@ final class SaveMoneyRoutes {
         });
         // SM21: what the short-of-quota page (type 1) offers (seed "sm_quota_offer"; the raise-quota guide, type 2,
         // shows the rows of seed "sm_quota_strategy") with the user's card quota, and the
-        // purchase of quota packs (recorded in the user's "quota_purchases"), handed to WeChat Pay or Alipay.
+        // purchase of quota packs (recorded in the user's "quota_purchases"), handed to WeChat Pay or Alipay; its
+        // quota is added once its pay service reports it paid to the notify_url.
         server.route("/group/User/user_discount_detail_v2", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -1236,9 +1240,11 @@ final class SaveMoneyRoutes {
                 wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 wx.addProperty("packageValue", "Sign=WXPay");
                 wx.addProperty("sign", server.digits(32));
+                wx.addProperty("notify_url", call.origin() + "/group/User/wxpay_notify");
                 JsonObject data = new JsonObject();
                 data.add("wxPayData", wx);
-                data.addProperty("aliPayParams", "out_trade_no=" + orderNo + "&total_amount=" + purchase.get("money").getAsString());
+                data.addProperty("aliPayParams", "out_trade_no=" + orderNo + "&total_amount=" + purchase.get("money").getAsString()
+                        + "&notify_url=" + call.origin() + "/group/User/alipay_notify");
                 call.ok(data);
             }
         });
@@ -1430,10 +1436,10 @@ final class SaveMoneyRoutes {
                 call.fail(Call.FAILURE, "商品已下架");
             }
         });
-        // WeChat Pay's report to the notify_url of a purchase's pay data (memberPay): the purchase of the amount
-        // asked (total_fee in fen) is paid, and a tier's makes the user a member of its rank.
-        // WeChat Pay's and Alipay's reports of a paid member or card purchase (memberPay's notify_url): the purchase
-        // is paid; a tier makes the user a member of its rank (SM22), the diamond membership a diamond member (SM23).
+        // WeChat Pay's and Alipay's reports of a paid member or card purchase (memberPay's notify_url), quota pack
+        // purchase (SM21) or card order (SM24) of the amount asked (WeChat's total_fee in fen): the purchase is
+        // paid; a tier makes the user a member of its rank (SM22), the diamond membership a diamond member (SM23),
+        // quota packs add their quota to the card once, a card order is 待发货.
         for (final String path : new String[] {"/group/User/wxpay_notify", "/group/User/alipay_notify"}) {
             server.route(path, new BackendServer.Route() {
                 @Override
@@ -1444,13 +1450,23 @@ final class SaveMoneyRoutes {
                     java.math.BigDecimal amount = weChat ? new java.math.BigDecimal(call.text("total_fee", "-1")).movePointLeft(2)
                             : new java.math.BigDecimal(call.text("total_amount", "-1"));
                     for (User user : server.usersByMobile.values()) {
-                        for (String list : new String[] {"member_purchases", "card_purchases"}) {
+                        for (String list : new String[] {"member_purchases", "card_purchases", "quota_purchases", "card_orders"}) {
                             synchronized (user.list(list)) {
                                 for (JsonObject purchase : user.list(list)) {
-                                    if (string(purchase, "order_id", "").equals(call.text("out_trade_no", "")) && success
-                                            && new java.math.BigDecimal(string(purchase, "money", "0")).compareTo(amount) == 0) {
+                                    String id = string(purchase, "order_id", string(purchase, "order_no", string(purchase, "orderId", "")));
+                                    if (id.equals(call.text("out_trade_no", "")) && success && new java.math.BigDecimal(
+                                            string(purchase, "money", string(purchase, "price", "0"))).compareTo(amount) == 0) {
+                                        boolean first = !"1".equals(string(purchase, "paid", "0"));
                                         purchase.addProperty("paid", "1");
+                                        if ("card_orders".equals(list)) {
+                                            purchase.addProperty("statusName", "待发货");
+                                        }
                                         synchronized (user.profile()) {
+                                            if ("quota_purchases".equals(list) && first) {
+                                                java.math.BigDecimal quota = new java.math.BigDecimal(string(user.profile(), "card_quota", "0"));
+                                                user.profile().addProperty("card_quota", quota.add(new java.math.BigDecimal(purchase.get("num").getAsString())
+                                                        .multiply(server.seed().getAsJsonObject("sm_quota_offer").get("note").getAsBigDecimal())).toPlainString());
+                                            }
                                             for (java.util.Map.Entry<String, com.google.gson.JsonElement> rank
                                                     : server.seed().getAsJsonObject("sm_member_ranks").entrySet()) {
                                                 if (rank.getValue().isJsonObject()

@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * quota and the four ways to raise it; fewer than one pack is refused with a toast; two quota packs bought
  * there go to the server and their payment to WeChat (the pay data under the name the purchase's answer
  * carries), then, paid with Alipay, open the recharge page with the quota they add, whose 完成 closes it and the guide;
- * the guide's 去购物 turns the save-money home to its first tab.
+ * Alipay's report adds their quota to the card (the WeChat purchase, never paid, adds nothing); the guide's 去购物
+ * turns the save-money home to its first tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmIncreaseCreditLimitActivityTest {
@@ -103,8 +104,12 @@ public class SmIncreaseCreditLimitActivityTest {
         assertTrue(recharged.isFinishing());
         assertTrue(page.isFinishing());
 
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/alipay_notify", "out_trade_no="
+                + purchase.get("order_no").getAsString() + "&trade_status=TRADE_SUCCESS&total_amount=19.8"));
         SmIncreaseCreditLimitActivity again = Entries.open(SmIncreaseCreditLimitActivity.class,
                 Entries.tap(host, host.findViewById(R.id.apsmMineSaveCardPriceLimitTv)));
+        final RecyclerView raised = again.findViewById(R.id.activity_apsm_increase_credit_limit_recyclerview);
+        UserScreens.waitUntil(() -> Screens.text(raised).contains("220.00"));
         Entries.tap(again, Entries.guideRow(again, R.id.apsm_increase_credit_limit_goshopping_click));
         assertEquals(0, ((ViewPager) host.findViewById(R.id.save_money_viewpager)).getCurrentItem());
     }

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * SM24: the raise-quota guide's 去开通 (from the mine page's card quota) opens the new member centre; it offers the membership card at its price; buying it opens the order confirmation
  * with the user's default address (of two), minus at the least quantity keeps one card, the order paid with Alipay ends on the success page, and the order is listed
- * among the user's card orders, where its delivery page opens.
+ * among the user's card orders, unpaid until Alipay reports it paid, then to be shipped; its delivery page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmNewMemberCenterActivityTest {
@@ -103,12 +103,19 @@ public class SmNewMemberCenterActivityTest {
         UserScreens.waitUntil(() -> list.getChildCount() == 1);
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("全年购物享会员价") && shown.contains("1张") && shown.contains("￥199")
-                && shown.contains("待发货"));
+                && shown.contains("待付款"));
 
         Intent logistics = Entries.tap(orders, list.getChildAt(0).findViewById(R.id.apsmMyPurchaseOrderItemLogisticsTv));
         assertEquals(placedId, logistics.getStringExtra("order_id"));
         SmLogisticsActivity delivery = Entries.open(SmLogisticsActivity.class, logistics);
         assertEquals("查看物流", ((TextView) delivery.findViewById(R.id.apsTitleTv)).getText().toString());
+
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/alipay_notify",
+                "out_trade_no=" + placedId + "&trade_status=TRADE_SUCCESS&total_amount=199"));
+        SmMyPurchaseOrderActivity paid = Entries.open(SmMyPurchaseOrderActivity.class,
+                Entries.tap(page, page.findViewById(R.id.apsmNewForMembershipPrivilegesRightTitleTv)));
+        final RecyclerView paidList = paid.findViewById(R.id.apsmMyPurchaseOrderRecyclerView);
+        UserScreens.waitUntil(() -> Screens.text(paidList).contains("待发货"));
     }
 
     /** The new member centre, from the raise-quota guide's 去开通 (the mine page's card quota and its statement). */
