@@ -936,13 +936,20 @@ final class StoreRoutes {
                 coupons.add("received_list", new JsonArray());
                 coupons.addProperty("received_money", "0");
                 coupons.addProperty("not_received_money", "0");
+                // The store's share (the page hands the share sheet its data only with share_status 1): to a WeChat
+                // friend as the store in the stores' mini program (seed "store_lite"), its own page the fallback.
                 JsonObject share = new JsonObject();
-                for (String key : new String[]{"weburl", "program_id", "program_type", "path", "desc", "img", "img_qrcode"}) {
+                for (String key : new String[]{"desc", "img", "img_qrcode"}) {
                     share.addProperty(key, "");
                 }
+                JsonObject lite = seed.getAsJsonObject("store_lite");
+                share.addProperty("weburl", call.origin() + "/share/store/" + storeId);
+                share.add("program_id", lite.get("program_id"));
+                share.add("program_type", lite.get("program_type"));
+                share.addProperty("path", lite.get("path").getAsString() + "?store_id=" + storeId);
                 share.addProperty("title", text(store, "name", ""));
                 share.addProperty("share_amount", "0");
-                share.addProperty("share_status", "0");
+                share.addProperty("share_status", "1");
                 JsonObject banners = new JsonObject();
                 banners.addProperty("txp_label", "");
                 banners.addProperty("img_url", "");
