@@ -579,7 +579,8 @@ final class SaveMoneyRoutes {
                 synchronized (profile) {
                     java.math.BigDecimal claimable = new java.math.BigDecimal(string(profile, "contribution_claimable", "0"));
                     if (value < 10 || claimable.compareTo(java.math.BigDecimal.valueOf(value)) < 0) {
-                        call.fail(Call.FAILURE, "贡献值需满足门槛才能兑换，距离可兑换门槛还差");
+                        call.fail(Call.FAILURE, "贡献值需满足门槛才能兑换，距离可兑换门槛还差"
+                                + (value < 10 ? java.math.BigDecimal.valueOf(10 - value) : java.math.BigDecimal.valueOf(value).subtract(claimable)).toPlainString());
                         return;
                     }
                     java.math.BigDecimal amount = java.math.BigDecimal.valueOf(value);

@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM31: the mine page's contribution row opens the contribution page: the user's dividend and what can be
- * claimed; adding past it is refused with a toast; claiming all of it moves it to the wallet and tells the user
- * so; the records list the claim.
+ * claimed; adding past it is refused with a toast, and redeeming the 40 it stops at is refused by the server,
+ * saying how much is missing; claiming all of it moves it to the wallet and tells the user so; the records list
+ * the claim.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmContributionActivityTest {
@@ -53,11 +54,19 @@ public class SmContributionActivityTest {
         assertEquals("35", ((TextView) page.findViewById(R.id.apsmContributionCanPriceTv)).getText().toString());
 
         page.findViewById(R.id.apsmContributionLjdhBtnTv).performClick();
-        View redeem = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View asked = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int tap = 0; tap < 4; tap++) {
-            redeem.findViewById(R.id.apsmContributionPopupwindowAddImageView).performClick();
+            asked.findViewById(R.id.apsmContributionPopupwindowAddImageView).performClick();
         }
         assertEquals("已经是全部奖励了哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("40", ((TextView) asked.findViewById(R.id.apsmContributionPopupwindowNumberTv)).getText().toString());
+        asked.findViewById(R.id.apsmContributionPopupwindowRedeemNowTv).performClick();
+        UserScreens.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("贡献值需满足门槛才能兑换，距离可兑换门槛还差5"));
+
+        Screens.rearmClicks();
+        page.findViewById(R.id.apsmContributionLjdhBtnTv).performClick();
+        View redeem = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(redeem != asked);
         redeem.findViewById(R.id.apsmContributionPopupwindowAllRedeemTv).performClick();
         assertEquals("35", ((TextView) redeem.findViewById(R.id.apsmContributionPopupwindowNumberTv)).getText().toString());
         redeem.findViewById(R.id.apsmContributionPopupwindowRedeemNowTv).performClick();
