@@ -1574,7 +1574,8 @@ final class SaveMoneyRoutes {
 
     /**
      * SM23: a gift pack as the user sees it: a diamond member (profile "diamond_member", its purchase paid) chooses
-     * a pack still to be paid for (status 6) by sending its address (status 3).
+     * a pack still to be paid for (status 6) by sending its address (status 3); the pack whose address was saved
+     * (an address of use_type 3 and its goods_id) opens its detail (status 5), which says where it goes.
      */
     private static JsonObject memberPack(User user, JsonObject pack) {
         synchronized (user.profile()) {
@@ -1585,6 +1586,16 @@ final class SaveMoneyRoutes {
         JsonObject chosen = pack.deepCopy();
         chosen.addProperty("status", "3");
         chosen.addProperty("updateTime", "填写收货地址");
+        synchronized (user.list("sm_addresses")) {
+            for (JsonObject address : user.list("sm_addresses")) {
+                if ("3".equals(string(address, "use_type", "")) && string(pack, "goodsId", "").equals(string(address, "goods_id", ""))) {
+                    chosen.addProperty("status", "5");
+                    chosen.addProperty("updateTime", "查看礼包");
+                    chosen.addProperty("statusTip", "礼包将寄往" + string(address, "province_name", "") + string(address, "city_name", "")
+                            + string(address, "area_name", "") + string(address, "address", ""));
+                }
+            }
+        }
         return chosen;
     }
 

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
  * hint: the server's offer line and its packs are listed; a pack given out already is refused with the server's
  * reason, a pack's row opens its detail, and its button opens the pay choice, where the diamond membership is
  * bought with Alipay; once Alipay reports it paid, the pack's button opens the delivery address form, filled in
- * with the user's default address, and the address saved is the pack's.
+ * with the user's default address, and the address saved is the pack's: that pack then opens its detail, the other
+ * stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmDiamondPackListActivityTest {
@@ -110,5 +111,11 @@ public class SmDiamondPackListActivityTest {
         assertEquals(1, me.list("sm_addresses").size());
         assertEquals("9001", home.get("goods_id").getAsString());
         assertEquals("3", home.get("use_type").getAsString());
+        final SmDiamondPackListActivity sent = Entries.open(SmDiamondPackListActivity.class, Entries.tap(host, hint));
+        final android.support.v7.widget.RecyclerView sentRows =
+                ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) sent.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
+        UserScreens.waitUntil(() -> Screens.text(sentRows).contains("美妆礼包"));
+        assertEquals("查看礼包", ((TextView) sentRows.getChildAt(0).findViewById(R.id.item_diamond_pack_btn)).getText().toString());
+        assertEquals("立即领取", ((TextView) sentRows.getChildAt(1).findViewById(R.id.item_diamond_pack_btn)).getText().toString());
     }
 }
