@@ -841,7 +841,7 @@ public final class StoreOrderRoutes {
                     return;
                 }
                 synchronized (order) {
-                    ok(call, spellOrderDetail(order));
+                    ok(call, spellOrderDetail(order, orderList));
                 }
             }
         };
@@ -1006,10 +1006,11 @@ public final class StoreOrderRoutes {
 
     /**
      * A group-buy order's detail in the fields its screen reads (SpellOrderDetailBean): status under
-     * shopLogo (1 to ship, 2 shipped, 3 done), delivery under discount ("0"), order time in seconds under
-     * shopName, amounts under finishTime/receiverPhone/phone, the goods picture under quantity.
+     * shopLogo (1 to ship, 2 shipped, 3 done), delivery under discount ("0"), order time under shopName (in
+     * seconds, which the group-buy screen formats; the commission screen shows it as it comes, so a date), pay
+     * method under createTime, amounts under finishTime/receiverPhone/phone, the goods picture under quantity.
      */
-    static JsonObject spellOrderDetail(JsonObject order) {
+    static JsonObject spellOrderDetail(JsonObject order, String orderList) {
         JsonObject d = new JsonObject();
         d.addProperty("shopLogo", groupStatus(order));
         d.addProperty("discount", "0");
@@ -1022,9 +1023,11 @@ public final class StoreOrderRoutes {
         d.addProperty("receiverPhone", text(order, "freight", "0"));
         d.addProperty("phone", text(order, "total_fee", "0"));
         d.addProperty("orderNo", text(order, "order_id", ""));
-        d.addProperty("createTime", "1".equals(text(order, "pay_type", "")) ? "余额支付" : "2".equals(text(order, "pay_type", "")) ? "支付宝支付" : "");
+        String payType = text(order, "pay_type", "");
+        d.addProperty("createTime", "1".equals(payType) ? "余额支付" : "2".equals(payType) ? "支付宝支付" : "3".equals(payType) ? "微信支付" : "");
         d.addProperty("city", "快递");
-        d.addProperty("shopName", text(order, "add_time", "0"));
+        d.addProperty("shopName", !COMMISSION_ORDERS.equals(orderList) ? text(order, "add_time", "0")
+                : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(Long.parseLong(text(order, "add_time", "0")) * 1000)));
         d.addProperty("expireTime", text(order, "order_id", ""));
         d.addProperty("address", groupStatus(order));
         d.addProperty("province", text(order, "phone", ""));

@@ -219,21 +219,6 @@ public final class OrderScreens {
         return found[0];
     }
 
-    /** What Alipay's service posts to a notify path of the stand-in for a paid order; the stand-in's answer. */
-    public static String alipayNotify(String path, String tradeNo, String amount) throws Exception {
-        javax.net.ssl.HttpsURLConnection connection = (javax.net.ssl.HttpsURLConnection) new java.net.URL(
-                "https://www.shop.example" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-        try (java.io.OutputStream out = connection.getOutputStream()) {
-            out.write(("out_trade_no=" + tradeNo + "&trade_status=TRADE_SUCCESS&total_fee=" + amount).getBytes("UTF-8"));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     /** The dialog showing last, or null. */
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

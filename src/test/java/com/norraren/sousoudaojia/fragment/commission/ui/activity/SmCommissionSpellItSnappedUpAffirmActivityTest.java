@@ -10,22 +10,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +35,11 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
-
     /**
      * ST19: the home's commission group-buy icon lists the goods; one opened and bought (two bottles, the minus kept off
      * at one, a double tap placing no second order) to the saved address; the pay screen asks the total the
-     * confirmation shows, freight included; paid by Alipay, the order's detail shows it paid.
+     * confirmation shows, freight included; paid with WeChat and reported by WeChat Pay, the order's detail shows it
+     * paid with WeChat, at the date and time it was placed.
      */
     @Test
     public void buysFromTheHomeAndPaysTheTotalWithFreight() throws Exception {
@@ -105,17 +102,22 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         assertEquals("2", order.get("pay_num").getAsString());
         assertEquals("幸福路 6 号 501", order.get("address").getAsString());
 
-        GoodCommissionOrderPayActivity pay = Robolectric.buildActivity(GoodCommissionOrderPayActivity.class,
-                OrderScreens.started(screen, "GoodCommissionOrderPayActivity")).setup().get();
+        ActivityController<GoodCommissionOrderPayActivity> payScreen = Robolectric.buildActivity(GoodCommissionOrderPayActivity.class,
+                OrderScreens.started(screen, "GoodCommissionOrderPayActivity")).setup();
+        GoodCommissionOrderPayActivity pay = payScreen.get();
         assertEquals("122.00", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
-        PayTask.setPaidForTest(true);
-        OrderScreens.tap(pay.findViewById(R.id.pay_zhifubao_rl));
+        Screens.installWeChat();
+        OrderScreens.tap(pay.findViewById(R.id.pay_wx_rl));
         OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
-        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        Screens.toWeChat(pay);
+        // WeChat answers it paid as the user comes back to the pay screen; WeChat Pay reports it to the server.
+        payScreen.pause();
+        Entries.weChatPaid(0);
+        payScreen.resume();
         GoodCommissionOrderPaySuccessActivity paid = Robolectric.buildActivity(GoodCommissionOrderPaySuccessActivity.class,
                 OrderScreens.started(pay, "GoodCommissionOrderPaySuccessActivity")).setup().get();
-        // Alipay reports the payment to the server.
-        assertEquals("success", OrderScreens.alipayNotify("/Soucomsion/OrderPay/alipay_notify", order.get("order_id").getAsString(), "122.00"));
+        assertEquals("success", BackendRule.post("https://www.shop-service.example/Soustore/Userpay/wxpay_notify",
+                "out_trade_no=" + order.get("order_id").getAsString() + "&result_code=SUCCESS&total_fee=12200"));
 
         OrderScreens.tap(paid.findViewById(R.id.appCommissionPaySuccessTv));
         SmCommissionSpellOrderDetailActivity shown = Robolectric.buildActivity(SmCommissionSpellOrderDetailActivity.class,
@@ -127,5 +129,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         assertTrue(text(lines), text(lines).contains(order.get("order_id").getAsString()) && text(lines).contains("x2"));
         lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
         waitUntil(() -> text(lines).contains("¥6.00") && text(lines).contains("¥122.00"));
+        assertTrue(text(lines), text(lines).contains("微信支付") && text(lines).contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(order.get("add_time").getAsLong() * 1000))));
     }
 }
