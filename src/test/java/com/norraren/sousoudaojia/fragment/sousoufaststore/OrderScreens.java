@@ -25,6 +25,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.callback.FastStoreList
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,14 +39,29 @@ public final class OrderScreens {
 
     /**
      * Counts from now what the tab screen's store homes do on their own: the locations they take (status 11, [0]),
-     * each bringing the nearby store, and the cart badge resets to 0 that such answers bring ([1]).
+     * each bringing the nearby store, and the cart badge resets to 0 that such answers bring ([1]). The stand-in
+     * answers the nearby store once every location so far has asked for it, as a phone's round trip outlasts the
+     * moment between the two homes' locations: an answer that came first kept the sample store it names as the
+     * user's store, the other home asked with it, and the stand-in took it for the store chosen (a clean run beside
+     * another timed out so, with no sample offered and no nearby list).
      */
-    public static int[] locatedAndReset() {
+    public static int[] locatedAndReset(BackendServer server) {
         final int[] counts = new int[2];
+        final AtomicInteger located = new AtomicInteger();
+        final AtomicInteger asked = new AtomicInteger();
+        final BackendServer.Route nearby = server.routeFor("/Soustore/Index/get_nearby_store");
+        server.route("/Soustore/Index/get_nearby_store", call -> {
+            asked.incrementAndGet();
+            for (long end = System.currentTimeMillis() + 15000; asked.get() < located.get() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            nearby.answer(call);
+        });
         CartCountManager.getInstance().addListener(new FastStoreListener() {
             @Override
             public void onStatusChanged(int status) {
                 counts[0] += status == 11 ? 1 : 0;
+                located.set(counts[0]);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class ExampleStoreActivityTest {
         System.setProperty("standin.location.latitude", "31.2304");
         // Each location the tab screen's store homes take (status 11) brings the nearby store, whose answer (none
         // near) resets every cart badge to 0: the user taps the sample once the home stops changing, each answer in.
-        final int[] located = OrderScreens.locatedAndReset();
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
         HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
         home.findViewById(R.id.arrivehome_homepager).performClick();
         final View sample = home.findViewById(R.id.example_store_xf_img);

@@ -71,7 +71,7 @@ public class StoreHomeFragmentTest {
         FastStoreParser.isBusy = false;
         // Each location the tab screen's store homes take (status 11) brings the nearby store and then its list:
         // the list is read once every one has come, as the user reads it once the home stops changing.
-        final int[] located = OrderScreens.locatedAndReset();
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
         final java.util.concurrent.atomic.AtomicInteger listed = new java.util.concurrent.atomic.AtomicInteger();
         final com.norraren.backend.BackendServer.Route listRoute = backend.server().routeFor("/Soustore/User/switch_store");
         backend.server().route("/Soustore/User/switch_store", call -> {
