@@ -8,7 +8,7 @@ import com.baidu.mapapi.search.core.StandInSearch;
  * Stand-in for the Baidu Map search SDK (not served): reverse geocoding without a place database. The address
  * is built from the coordinates given: inside the stand-in city (StandInSearch) it names that province, city
  * and district and then the coordinates; elsewhere it is the coordinates alone. The one place in the answer's
- * list is the point itself under that address.
+ * list is the point itself, named by its coordinates, at the province, city and district (the rest of that address).
  */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
@@ -38,11 +38,12 @@ public class GeoCoder {
             detail.district = StandInPosition.district();
         }
         detail.street = StandInSearch.coordinates(option.location);
-        result.address = detail.province.equals(detail.city) ? detail.city + detail.district + detail.street
-                : detail.province + detail.city + detail.district + detail.street;
+        String region = detail.province.equals(detail.city) ? detail.city + detail.district
+                : detail.province + detail.city + detail.district;
+        result.address = region + detail.street;
         PoiInfo here = new PoiInfo();
-        here.name = result.address;
-        here.address = result.address;
+        here.name = detail.street;
+        here.address = region;
         here.city = detail.city;
         here.location = option.location;
         result.poiList.add(here);

@@ -90,6 +90,8 @@ public class SureOrderActivityTest {
         returnResult(form, confirm, toForm);
         waitUntil(() -> text(confirm.getWindow().getDecorView()).contains("王小明"));
         assertEquals(1, user.list("addresses").size());
+        // the place picked reads once: its district's address, then its own name (ST11, ST17)
+        assertEquals("北京市东城区(39.915119,116.403963)&&8 号楼 2 单元", user.list("addresses").get(0).get("address").getAsString());
 
         // The coupon the home gave: 5 off an order of 30.
         OrderScreens.tap(confirm.findViewById(R.id.redPacketRel));
