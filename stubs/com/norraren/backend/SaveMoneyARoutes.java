@@ -347,15 +347,16 @@ final class SaveMoneyARoutes {
                 call.ok(data);
             }
         });
-        // SM3: the platforms the search result offers as tabs (label shown, text sent back as the type).
+        // SM3: the platforms the search result offers as tabs (ApsmCooperationAdapter shows code, the name, and loads
+        // label, the platform's icon; text is sent back as the type).
         server.route("/group/Goods/get_search_header", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 JsonArray items = new JsonArray();
                 for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : server.seed().getAsJsonObject("savemoney_works").entrySet()) {
                     JsonObject item = new JsonObject();
-                    item.add("label", e.getValue().getAsJsonObject().get("title"));
-                    item.addProperty("code", e.getKey());
+                    item.addProperty("label", call.origin() + "/static/work-" + e.getKey() + "-icon.png");
+                    item.add("code", e.getValue().getAsJsonObject().get("title"));
                     item.addProperty("text", e.getKey());
                     items.add(item);
                 }

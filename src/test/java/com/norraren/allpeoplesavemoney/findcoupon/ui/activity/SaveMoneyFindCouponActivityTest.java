@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -99,6 +100,12 @@ public class SaveMoneyFindCouponActivityTest {
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 1080, 200);
+        // each tab reads its platform's name under the platform's icon
+        assertEquals("唯品会\n京东\n唯品会\n", Screens.text(tabs));
+        for (int i = 0; i < 3; i++) {
+            ImageView logo = tabs.getChildAt(i).findViewById(R.id.adapter_apsm_cooperation_image);
+            UserScreens.waitUntil(() -> logo.getDrawable() != null);
+        }
         tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
         UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
 
