@@ -36,6 +36,7 @@ import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.Da
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.FaceCameraInstance;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.FaceDetectInstance;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.FacePreviewCallback;
+import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.LoginPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.PhotoStorage;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.PlaySoundInstance;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.PreviewFrameHandler;
@@ -145,8 +146,11 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
 
         if (collectInfo == null) {
-            collectInfo = CollectInfoInstance.getInstance();
+            collectInfo = CollectInfoInstance.getInstance(this);
         }
+        // The check's settings and photo folder, read below as created: nothing else creates them.
+        LoginPrefs.getInstance(this);
+        PhotoStorage.getInstance(this);
         return R.layout.activity_auth;
     }
 
