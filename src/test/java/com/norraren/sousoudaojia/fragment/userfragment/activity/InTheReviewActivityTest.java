@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,9 @@ import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.AuthActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
+import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.CameraView;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** U3: a refused real-name check shows as refused on the mine tab's profile page and its review page; submitting without an ID number sends nothing; verifying again by name and ID number sends it for review. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +47,8 @@ public class InTheReviewActivityTest {
         auth.addProperty("status", "3");
         auth.addProperty("state", "0");
         user.profile().add(UserRoutes.AUTH, auth);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, for the face photos
 
         // The mine tab's profile page shows the refused check; its row opens the review page.
         android.app.Activity home = UserScreens.mineTab();
@@ -80,6 +87,30 @@ public class InTheReviewActivityTest {
         synchronized (user.profile()) {
             assertEquals("1", auth.get("status").getAsString());
             assertEquals("张三", auth.get("real_name").getAsString());
+        }
+
+        // The review refuses it again and asks for the face check (state 1). The phone's camera hands its preview
+        // frames to the callback the face screen set: the face photo is taken, the actions asked are done, the
+        // photos and the check's data go up, and the server's answer takes the user on to the ID card.
+        synchronized (user.profile()) {
+            auth.addProperty("status", "3");
+            auth.addProperty("state", "1");
+        }
+        final InTheReviewActivity again = UserScreens.open(profile, profile.findViewById(R.id.rl_authtication), InTheReviewActivity.class);
+        UserScreens.waitUntil(() -> again.findViewById(R.id.inthereview_fails).getVisibility() == View.VISIBLE);
+        FaceDistinguishStartA start = UserScreens.open(again, again.findViewById(R.id.chongxin_renzheng), FaceDistinguishStartA.class);
+        final AuthActivity face = UserScreens.open(start, start.findViewById(R.id.face_distinguish_button), AuthActivity.class);
+        assertEquals("人脸验证", ((TextView) face.findViewById(R.id.title_tv)).getText().toString());
+        final CameraView preview = face.findViewById(R.id.SurfaceView1);
+        final Camera phone = Camera.open();
+        final Camera.Size size = phone.getParameters().getPreviewSize();
+        UserScreens.waitUntil(() -> {
+            preview.getPreviewCallback().onPreviewFrame(new byte[size.width * size.height * 3 / 2], phone);
+            return face.isFinishing();
+        });
+        assertEquals(0, OrderScreens.started(face, "FaceDistinguishCameraA").getIntExtra("type", -1));
+        synchronized (user.profile()) {
+            assertEquals("1", auth.get("face").getAsString());
         }
     }
 }
