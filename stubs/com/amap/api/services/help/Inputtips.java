@@ -6,14 +6,16 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.baidu.location.StandInPosition;
+import com.baidu.mapapi.search.core.StandInSearch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AMap search SDK (not served): no place data is served. The one tip is the text typed
- * itself; when the city asked for is the stand-in city (the Baidu location stand-in's StandInPosition), it
- * carries that district and the stand-in position turned into gcj02; otherwise no district and no point.
+ * Stand-in for the AMap search SDK (not served): no place data is served. The one tip is named by the text
+ * typed; when the city asked for is the stand-in city (the Baidu location stand-in's StandInPosition), it
+ * carries that district, the stand-in position turned into gcj02 and, as its address, that position's
+ * coordinates (as the reverse geocoder's street); otherwise no district, no point and the text as address.
  * Answers come on the main thread with code 1000 (success).
  */
 public class Inputtips {
@@ -44,6 +46,7 @@ public class Inputtips {
                 tip.district = StandInPosition.province().equals(own) ? own + StandInPosition.district()
                         : StandInPosition.province() + own + StandInPosition.district();
                 tip.point = toGcj02(StandInPosition.latitude(), StandInPosition.longitude());
+                tip.address = StandInSearch.coordinates(StandInPosition.centre());
             } else {
                 tip.district = "";
             }
