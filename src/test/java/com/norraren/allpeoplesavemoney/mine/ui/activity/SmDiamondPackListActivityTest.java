@@ -114,8 +114,11 @@ public class SmDiamondPackListActivityTest {
         final SmDiamondPackListActivity sent = Entries.open(SmDiamondPackListActivity.class, Entries.tap(host, hint));
         final android.support.v7.widget.RecyclerView sentRows =
                 ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) sent.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
-        UserScreens.waitUntil(() -> Screens.text(sentRows).contains("美妆礼包"));
+        UserScreens.waitUntil(() -> Screens.text(sentRows).contains("家居礼包"));
         assertEquals("查看礼包", ((TextView) sentRows.getChildAt(0).findViewById(R.id.item_diamond_pack_btn)).getText().toString());
-        assertEquals("立即领取", ((TextView) sentRows.getChildAt(1).findViewById(R.id.item_diamond_pack_btn)).getText().toString());
+        // the other pack lies below the first's picture: the user scrolls to it
+        sentRows.scrollToPosition(1);
+        UserScreens.waitUntil(() -> Screens.text(sentRows).contains("美妆礼包"));
+        assertEquals("立即领取", ((TextView) sentRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_diamond_pack_btn)).getText().toString());
     }
 }
