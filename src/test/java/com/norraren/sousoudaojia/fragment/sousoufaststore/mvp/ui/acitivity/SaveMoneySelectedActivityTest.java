@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -12,6 +13,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.ApsmBuyShopDialogA
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.operateactivities.ApsmBigDiscountActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -34,22 +36,31 @@ public class SaveMoneySelectedActivityTest {
     public void showsGoodsAndOpensAnEntry() throws Exception {
         OrderScreens.signedIn(backend.server(), "13800000911");
         final SaveMoneySelectedActivity mall = mall();
+        final android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) mall.findViewById(com.norraren.sousoudaojia.R.id.apsm_newHome_type_page_vp);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Screens.text(mall.getWindow().getDecorView()).contains("保温杯 500ml");
+                return pages.getChildCount() > 0 && Screens.text(mall.getWindow().getDecorView()).contains("200.00");
             }
         });
-        String shown = Screens.text(mall.getWindow().getDecorView());
-        assertTrue(shown.contains("200.00"));
 
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) mall.findViewById(com.norraren.sousoudaojia.R.id.apsm_newHome_type_page_vp);
+        // The entry grid shows its first entry with a size a finger can tap.
         GridView entries = (GridView) pages.getChildAt(0);
-        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        assertTrue(entries.getChildAt(0).getHeight() > 0);
+        entries.performItemClick(entries.getChildAt(0), 0, 0);
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(ApsmBigDiscountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("大额抵扣", next.getStringExtra("title"));
 
+        // The section's goods lie below the header: the user scrolls to the first.
+        final RecyclerView list = ((PullLoadMoreRecyclerView) mall.findViewById(com.norraren.sousoudaojia.R.id.apsm_shop_mall_rv)).getRecyclerView();
+        UserScreens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Entries.laidOut(list, 1);
+                return Screens.text(mall.getWindow().getDecorView()).contains("保温杯 500ml");
+            }
+        });
         // A goods of the section opens its partner's page through the buy notice.
         View row = row(mall.getWindow().getDecorView(), "保温杯 500ml");
         Intent buy = Entries.tap(mall, row.findViewById(com.norraren.sousoudaojia.R.id.apsm_home_goods_list_select_main_click));
