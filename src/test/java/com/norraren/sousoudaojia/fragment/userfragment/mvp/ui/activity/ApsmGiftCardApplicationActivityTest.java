@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
@@ -105,13 +106,14 @@ public class ApsmGiftCardApplicationActivityTest {
         assertEquals("300.00", applications.get(0).get("total_amount").getAsString());
         assertEquals("1", applications.get(0).get("is_electron_card").getAsString());
 
-        // The submitted tab lists it.
+        // The submitted tab lists it (its records counted in the adapter's data: the row, with its share picture, is taller than the test
+        // window's list shows whole, so the adapter adds its load-more row below it).
         screen.findViewById(R.id.apsmSubmittedLl).performClick();
         final RecyclerView records = screen.findViewById(R.id.apsmRecordRecyclerView);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return records.getAdapter() != null && records.getAdapter().getItemCount() == 1;
+                return records.getAdapter() != null && ((BaseQuickAdapter) records.getAdapter()).getData().size() == 1;
             }
         });
 
