@@ -100,6 +100,7 @@ public final class Entries {
     public static Intent tap(Activity activity, View view) throws Exception {
         drain(activity);
         Screens.rearmClicks();
+        Screens.reachable(view);
         view.performClick();
         final Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = started(activity)) != null);

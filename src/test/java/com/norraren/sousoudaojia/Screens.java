@@ -100,6 +100,17 @@ public final class Screens {
         return sent[0];
     }
 
+    /**
+     * Refuses a tap that a finger could not make: the view not shown, or, once the screen is laid out, with no
+     * width or no height (performClick() alone ignores both).
+     */
+    public static void reachable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
     /** The texts of the visible TextViews under view, one a line. */
     public static String text(View view) {
         StringBuilder out = new StringBuilder();

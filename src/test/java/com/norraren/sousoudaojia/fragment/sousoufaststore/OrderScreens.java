@@ -120,6 +120,7 @@ public final class OrderScreens {
      */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(850);
+        Screens.reachable(view);
         view.performClick();
     }
 

@@ -112,8 +112,8 @@ public final class UserScreens {
 
     /** Taps the view as a user would, past the screens' fast-tap guards (a user's taps are seconds apart). */
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         Screens.rearmClicks();
+        Screens.reachable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
