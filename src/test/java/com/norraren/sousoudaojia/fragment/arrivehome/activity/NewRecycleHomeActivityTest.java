@@ -83,10 +83,10 @@ public class NewRecycleHomeActivityTest {
         assertEquals(QuavaNorHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         grid.performItemClick(grid.getChildAt(2), 2, grid.getItemIdAtPosition(2)); // 全部服务
         assertEquals(SecondHomePagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(com.norraren.sousoudaojia.R.id.price_back).performClick(); // the money icon
-        assertEquals(CentercOfActionActivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(com.norraren.sousoudaojia.R.id.home_mine_bg).performClick(); // the avatar
-        HomeFastStoreActivity tabs = Entries.open(HomeFastStoreActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(CentercOfActionActivty.class.getName(), // the money icon
+                Entries.tap(home, home.findViewById(com.norraren.sousoudaojia.R.id.price_back)).getComponent().getClassName());
+        HomeFastStoreActivity tabs = Entries.open(HomeFastStoreActivity.class, // the avatar
+                Entries.tap(home, home.findViewById(com.norraren.sousoudaojia.R.id.home_mine_bg)));
         assertEquals(3, ((ViewPager) tabs.findViewById(com.norraren.sousoudaojia.R.id.faststore_arrivehome_viewpager)).getCurrentItem());
     }
 }
