@@ -93,7 +93,7 @@ public class SendOrderActivityTest {
         assertEquals("安心家电", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
         assertEquals("好评率: 100%", ((TextView) page.findViewById(R.id.evaluate_rate_tv)).getText().toString());
         shadowOf(page).clearNextStartedActivities();
-        page.findViewById(R.id.sure_btn).performClick();
+        UserScreens.tap(page.findViewById(R.id.sure_btn));
         final Intent[] serviceIntent = new Intent[1];
         UserScreens.waitUntil(() -> (serviceIntent[0] = shadowOf(page).getNextStartedActivity()) != null);
 
