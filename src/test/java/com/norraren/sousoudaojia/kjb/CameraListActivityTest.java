@@ -141,7 +141,7 @@ public class CameraListActivityTest {
         assertEquals("阳台", ((TextView) watching.findViewById(R.id.cameraname_name_live)).getText().toString());
 
         // Its settings: the camera's sound turned off.
-        watching.findViewById(R.id.iamge_white_setting).performClick();
+        UserScreens.tap(watching.findViewById(R.id.iamge_white_setting));
         Intent settingsOpened = next(app, SettingCameraActivity.class);
         assertEquals("VLRA-000063-KLMNO", settingsOpened.getStringExtra("motify_camerauid"));
         SettingCameraActivity settings = Robolectric.buildActivity(SettingCameraActivity.class, settingsOpened).setup().get();
