@@ -66,9 +66,12 @@ public class NewBalanceRechargeActivityTest {
         final TextView shown = recharge.findViewById(R.id.newBalanceRechargeTv);
         final GridView amounts = recharge.findViewById(R.id.newBalanceRechargeGridView);
         UserScreens.waitUntil(() -> "余额12.50元".equals(shown.getText().toString()) && amounts.getOnItemClickListener() != null
-                && amounts.getChildCount() > 3);
+                && amounts.getCount() > 3);
 
-        amounts.performItemClick(amounts.getChildAt(3), 3, 3);
+        // The fourth amount, scrolled to in the grid.
+        amounts.setSelection(3);
+        UserScreens.waitUntil(() -> amounts.getLastVisiblePosition() >= 3);
+        amounts.performItemClick(amounts.getChildAt(3 - amounts.getFirstVisiblePosition()), 3, 3);
         assertEquals("100 = 100 + 10", ((TextView) recharge.findViewById(R.id.newBalanceRechargeHintTv)).getText().toString());
 
         // Alipay answers unpaid: nothing changes.
