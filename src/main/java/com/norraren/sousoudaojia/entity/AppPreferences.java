@@ -144,12 +144,12 @@ public class AppPreferences {
     }
 
     /*
-     * Video-chat home: open state, attestation prompt, report order and draft order fields. Each
-     * getter reads its own key and defaults to "" until a setter has stored a value.
+     * Video-chat home: open state (the chat's, as setIsOpenSouChat stores it), attestation prompt, report order and
+     * draft order fields. Each defaults to "" until a setter has stored a value.
      */
     public String getOpenStatus() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
-        return sharedPreferences.getString("OpenStatus","");
+        return sharedPreferences.getString("IsOpenSouChat","");
     }
 
     public String getAttestationTip() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,10 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.FriendMessRecordAcitivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox of the video-chat hub lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name. */
+/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -48,7 +49,10 @@ public class NewSouLiveMessageRecordFragmentTest {
 
     @Test
     public void listsWhoWrote() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000304");
+        User user = OrderScreens.signedIn(backend.server(), "13800000304");
+        synchronized (user.profile()) {
+            user.profile().addProperty("is_open_souchat", "1");
+        }
         final JsonObject message = new JsonObject();
         message.addProperty("fans_id", "20501");
         message.addProperty("content", "你好呀");
@@ -68,11 +72,18 @@ public class NewSouLiveMessageRecordFragmentTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
 
-        // As the services home opens the video-chat hub.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
-        intent.putExtra("is_open", "1");
-        intent.putExtra("is_home", "yes");
-        final BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        // The grid home's 视频聊天 opens the hub once the server says the user's chat is open; its 消息 opens the inbox.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
+        final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
+        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
+        shadowOf(home).clearNextStartedActivities();
+        tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3));
+        final BaseFragmentActivity screen = UserScreens.next(home, BaseFragmentActivity.class);
+        UserScreens.tap(screen.findViewById(R.id.friendmessage_btn_rl));
+        assertEquals(0, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
         final StringBuilder shown = new StringBuilder();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -97,6 +108,8 @@ public class NewSouLiveMessageRecordFragmentTest {
         });
         assertTrue(shown.toString().contains("林夏"));
         assertTrue(shown.toString().contains("周川"));
+        final ListView rows = (ListView) screen.findViewById(R.id.friendmessage_listview);
+        UserScreens.waitUntil(() -> rows.isShown() && Screens.text(rows).contains("林夏") && Screens.text(rows).contains("周川"));
         // Each row shows when its last message came.
         assertTrue(shown.toString().contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1765670000L * 1000)) + "|"));
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * SV13: the video-chat hub opens on the camera page and shows the unread talk messages on its tab bar. The
  * profile tab, while the user's video chat is not opened, shows the not-opened notice and the hub stays on the
- * camera page. (Nothing in the app stores an opened state, so the tab can't open further.) SV14: the tap still
+ * camera page. SV14: the tap still
  * loads the user's chat profile into its page, whose verification row opens the verification again, and whose
  * avatar menu renames the user (an empty name refused first) (a profile with
  * tags can't show: its tag colours are emptied literals, Color.parseColor("")). On the camera, the
