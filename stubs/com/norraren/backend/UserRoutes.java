@@ -470,6 +470,8 @@ public final class UserRoutes {
                 data.remove(AUTH);
                 data.addProperty("uid", user.id);
                 data.addProperty("mobile", user.mobile);
+                // The service number, as the mine page answers it.
+                data.addProperty("company_tel", call.server().seed().getAsJsonObject("user_center").get("company_tel").getAsString());
                 ok(call, data);
             }
         });

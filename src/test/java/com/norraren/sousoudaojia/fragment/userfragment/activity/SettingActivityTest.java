@@ -2,9 +2,12 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * U4: from the mine tab's settings, a first withdrawal password is set (typed twice; a mismatch refused);
  * then the same entry asks for the current one, and a forgotten one is set anew with the code sent to the
- * phone (a wrong code refused).
+ * phone (a wrong code refused). Once the profile has loaded, 客服电话 dials the service number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -70,6 +73,15 @@ public class SettingActivityTest {
         UserScreens.waitUntil(confirm::isFinishing);
         assertEquals("654321", password(user));
         assertFalse(settings.isFinishing());
+
+        // Once the profile (个人资料) has loaded the user's data, 客服电话 still dials the service number.
+        PersonalCenterActivity profile = UserScreens.open(settings, settings.findViewById(R.id.gerenziliao_rl), PersonalCenterActivity.class);
+        final TextView name = profile.findViewById(R.id.new_person_name);
+        UserScreens.waitUntil(() -> name.getText().length() > 0);
+        UserScreens.tap(settings.findViewById(R.id.tv_zaixiankefu_phone));
+        Intent dial = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
     private static String password(User user) {
