@@ -263,9 +263,11 @@ public final class StoreOrderRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("walle_balance", balance(user).toPlainString());
-                // The wallet screen also reads the locked old balance and what can be withdrawn.
-                data.addProperty("walle_balance_old", "0.00");
+                // The wallet screen also reads the locked old balance (the user's lock, as getlock answers it) and what
+                // can be withdrawn.
                 synchronized (user.profile()) {
+                    JsonObject lock = user.profile().getAsJsonObject(UserRoutes.LOCK);
+                    data.addProperty("walle_balance_old", lock == null ? "0.00" : text(lock, "account_price_old", "0.00"));
                     data.addProperty("is_recharge", user.profile().has("recharged") ? 1 : 0);
                 }
                 data.addProperty("balace_tixian", balance(user).toPlainString());

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U9: the locked-balance page (from the wallet's balance page, for a user whose real name is verified) shows the locked amount, and applying to unlock it sends the application. */
+/** U9: the locked-balance page (from the lock on the wallet's balance page, for a user with a locked balance whose real name is verified) shows the locked amount, and applying to unlock it sends the application. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockBalanceActivityTest {
 
@@ -47,6 +47,8 @@ public class UnlockBalanceActivityTest {
         Activity home = UserScreens.mineTab();
         MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl), MyNewWalletActivity.class);
         final MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
+        // The lock shows once the wallet answers the locked balance.
+        UserScreens.waitUntil(() -> balance.findViewById(R.id.balance_lock_iv).isShown());
         final Intent[] unlock = new Intent[1];
         UserScreens.waitUntil(() -> {
             UserScreens.tap(balance.findViewById(R.id.balance_lock_iv));
