@@ -97,7 +97,8 @@ public class InTheReviewActivityTest {
             auth.addProperty("state", "1");
         }
         final InTheReviewActivity again = UserScreens.open(profile, profile.findViewById(R.id.rl_authtication), InTheReviewActivity.class);
-        UserScreens.waitUntil(() -> again.findViewById(R.id.inthereview_fails).getVisibility() == View.VISIBLE);
+        final TextView failAgain = (TextView) again.findViewById(R.id.inthereview_fails);
+        UserScreens.waitUntil(() -> failAgain.getVisibility() == View.VISIBLE && failAgain.getText().length() > 0);
         FaceDistinguishStartA start = UserScreens.open(again, again.findViewById(R.id.chongxin_renzheng), FaceDistinguishStartA.class);
         final AuthActivity face = UserScreens.open(start, start.findViewById(R.id.face_distinguish_button), AuthActivity.class);
         assertEquals("人脸验证", ((TextView) face.findViewById(R.id.title_tv)).getText().toString());
