@@ -97,24 +97,18 @@ public class SaveMoneyFindCouponActivityTest {
         RecyclerView tabs = page.findViewById(R.id.activity_apsm_searchresult_search_headerlist);
         assertEquals(3, tabs.getAdapter().getItemCount());
         // The second platform's tab searches there: it has no such goods, the page says so over the list.
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 200);
         // each tab reads its platform's name under the platform's icon
         assertEquals("唯品会\n京东\n唯品会\n", Screens.text(tabs));
         for (int i = 0; i < 3; i++) {
             ImageView logo = tabs.getChildAt(i).findViewById(R.id.adapter_apsm_cooperation_image);
             UserScreens.waitUntil(() -> logo.getDrawable() != null);
         }
-        tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
+        UserScreens.tap(tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl));
         UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
 
         // The video platform's tab lists the video goods; tapped, it goes to the main screen, which plays it.
-        tabs.getChildAt(2).findViewById(R.id.adapter_apsm_cooperation_cl).performClick();
+        UserScreens.tap(tabs.getChildAt(2).findViewById(R.id.adapter_apsm_cooperation_cl));
         UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).contains("运动相机"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         int row = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
         Intent played = Entries.tap(main, Entries.laidOut(list, row).findViewById(R.id.apsm_home_goods_list_select_main_click));
         assertEquals(VideoHotGoodActivi.class.getName(), played.getComponent().getClassName());
