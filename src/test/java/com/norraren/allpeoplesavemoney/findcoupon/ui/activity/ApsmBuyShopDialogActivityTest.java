@@ -43,8 +43,10 @@ public class ApsmBuyShopDialogActivityTest {
         assertEquals(SmNotSufficientFundsActivity.class.getName(), refused.getComponent().getClassName());
         assertEquals("20.00", refused.getStringExtra("smLimit"));
 
+        // back on the first detail, scrolled down to its similar goods: the user scrolls up to the coupon
+        android.support.v7.widget.RecyclerView list = detail.findViewById(R.id.activity_apsm_goodsdetails_recyclerview);
         ApsmBuyShopDialogActivity page = Entries.open(ApsmBuyShopDialogActivity.class,
-                Entries.tap(detail, detail.findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl)));
+                Entries.tap(detail, Entries.laidOut(list, 0).findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl)));
         assertEquals("正在跳转至唯品会", ((TextView) page.findViewById(R.id.author_transfer_path_tv)).getText().toString());
         assertEquals("悦选购物卡已帮您节省40.00元", ((TextView) page.findViewById(R.id.author_transfer_save_tv)).getText().toString());
         Intent web = shadowOf(page).getNextStartedActivity();

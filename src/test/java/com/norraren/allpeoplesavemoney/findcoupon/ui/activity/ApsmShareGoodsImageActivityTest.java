@@ -43,14 +43,13 @@ public class ApsmShareGoodsImageActivityTest {
         SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "领券"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
 
-        page.findViewById(R.id.activity_apsm_goodsdetails_share_rl).performClick();
+        UserScreens.tap(page.findViewById(R.id.activity_apsm_goodsdetails_share_rl));
         UserScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(choices.isShowing());
         assertEquals("纯棉四件套", ((TextView) choices.getContentView().findViewById(R.id.popup_apsm_share_titleshareprice)).getText().toString());
 
-        choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll).performClick();
-        Intent poster = shadowOf(page).getNextStartedActivity();
+        Intent poster = Entries.tap(page, choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll));
         assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
 
         // On the poster page a second tap on save while the first is saving is refused.

@@ -48,7 +48,7 @@ public class SaveMoneyGoodsDetailsTest {
         assertEquals("收藏", favourite.getText().toString());
 
         // The mistake: not signed in. The sign-in prompt opens; nothing is kept.
-        favourite.performClick();
+        UserScreens.tap(favourite);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.dialog_apsm_login_authorization_close).performClick();
@@ -59,21 +59,21 @@ public class SaveMoneyGoodsDetailsTest {
         // Signed in (the token the sign-in keeps).
         prefs.setFansToken(me.token());
         shadowOf(Looper.getMainLooper()).idle();
-        favourite.performClick();
+        UserScreens.tap(favourite);
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
         assertEquals("1001", me.list("sm_collects").get(0).get("goodsId").getAsString());
 
-        favourite.performClick();
+        UserScreens.tap(favourite);
         UserScreens.waitUntil(() -> "收藏".equals(favourite.getText().toString()));
         assertTrue(me.list("sm_collects").isEmpty());
-        favourite.performClick();
+        UserScreens.tap(favourite);
         UserScreens.waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
 
         // A similar goods of the same category, listed under the detail, opens its own detail.
         SaveMoneyGoodsDetails other = similar(page, "不锈钢保温杯");
         UserScreens.waitUntil(() -> Screens.text(other.getWindow().getDecorView()).contains("不锈钢保温杯"));
         TextView otherFavourite = other.findViewById(R.id.activity_apsm_goodsdetails_collectiontext);
-        otherFavourite.performClick();
+        UserScreens.tap(otherFavourite);
         UserScreens.waitUntil(() -> "已收藏".equals(otherFavourite.getText().toString()));
         assertEquals(2, me.list("sm_collects").size());
         assertEquals("1002", me.list("sm_collects").get(1).get("goodsId").getAsString());
