@@ -65,8 +65,8 @@ public class SmForMembershipPrivilegesActivityTest {
         Screens.rearmClicks();
         pay.performClick();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
-        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(choices.findViewById(R.id.apsmPayPopupWindowWeChatRl));
+        UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         Screens.toWeChat(home);
         assertEquals("member_2", me.list("member_purchases").get(0).get("payment_key").getAsString());
         Entries.weChatPaid(-2);
@@ -98,8 +98,8 @@ public class SmForMembershipPrivilegesActivityTest {
         Screens.rearmClicks();
         centre.findViewById(R.id.apsmMemberCenterBuyCardTv).performClick();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
-        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(choices.findViewById(R.id.apsmPayPopupWindowALiPayRl));
+        UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         UserScreens.waitUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
         assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertEquals("promotion_card_10", me.list("card_purchases").get(0).get("payment_key").getAsString());

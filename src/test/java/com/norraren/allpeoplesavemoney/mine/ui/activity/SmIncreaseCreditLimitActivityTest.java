@@ -72,8 +72,8 @@ public class SmIncreaseCreditLimitActivityTest {
         assertEquals("提升额度攻略", ((TextView) page.findViewById(R.id.apsTitleTv)).getText().toString());
 
         View pay = packs(guide, 2);
-        pay.findViewById(R.id.apsmPayPopupWindowWeChatRl).performClick();
-        pay.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(pay.findViewById(R.id.apsmPayPopupWindowWeChatRl));
+        UserScreens.tap(pay.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         Intent weChat = Screens.toWeChat(home);
         assertEquals(1, me.list("quota_purchases").size());
         assertEquals("prepay-" + me.list("quota_purchases").get(0).get("order_no").getAsString(),
@@ -81,8 +81,8 @@ public class SmIncreaseCreditLimitActivityTest {
 
         PayTask.setPaidForTest(true);
         pay = packs(guide, 2);
-        pay.findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
-        pay.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(pay.findViewById(R.id.apsmPayPopupWindowALiPayRl));
+        UserScreens.tap(pay.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         final Intent[] next = new Intent[1];
         UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(2, me.list("quota_purchases").size());

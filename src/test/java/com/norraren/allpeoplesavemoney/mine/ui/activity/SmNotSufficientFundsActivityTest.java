@@ -73,7 +73,7 @@ public class SmNotSufficientFundsActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("19.8", ((TextView) pay.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowPriceTv)).getText().toString());
-            pay.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayMoneyTv).performClick();
+            UserScreens.tap(pay.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayMoneyTv));
             Intent request = Screens.toWeChat(tabs);
             assertTrue(request.getStringExtra("_wxapi_payreq_prepayid").startsWith("prepay-"));
             assertEquals(1, me.list("quota_purchases").size());

@@ -34,6 +34,7 @@ import com.norraren.sousoudaojia.fragment.commission.ui.activity.QuavaNorCommiss
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellItSnappedUpActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome.NewApsmElemeHomeActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.webview.WebviewPublic;
 import com.quavanor.bcmallchannel.HostActivity;
 
@@ -123,8 +124,8 @@ public class HomeFastStoreActivityTest {
         Screens.rearmClicks();
         pay.performClick();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.findViewById(method).performClick();
-        choices.findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(choices.findViewById(method));
+        UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
     }
 
     /** The row of the list showing the name. */
