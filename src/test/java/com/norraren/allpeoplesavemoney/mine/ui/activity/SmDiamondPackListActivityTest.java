@@ -67,25 +67,25 @@ public class SmDiamondPackListActivityTest {
 
         android.support.v7.widget.RecyclerView packs =
                 ((com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView) page.findViewById(R.id.sm_pack_list_rv)).getRecyclerView();
-        packs.getChildAt(1).findViewById(R.id.item_diamond_pack_btn).performClick();
+        UserScreens.tap(Entries.laidOut(packs, 1).findViewById(R.id.item_diamond_pack_btn));
         assertEquals("礼包已领完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         // A pack's row opens its detail.
         SmDiamondPackInfoActivity info = Entries.open(SmDiamondPackInfoActivity.class,
-                Entries.tap(page, packs.getChildAt(0).findViewById(R.id.item_diamond_pack_rl)));
+                Entries.tap(page, Entries.laidOut(packs, 0).findViewById(R.id.item_diamond_pack_rl)));
         final TextView packName = info.findViewById(R.id.header_diamond_pack_info_name);
         UserScreens.waitUntil(() -> "家居礼包".contentEquals(packName.getText()));
         assertEquals("价值 ¥599", ((TextView) info.findViewById(R.id.header_diamond_pack_info_price)).getText().toString());
         assertEquals("立即领取", ((TextView) info.findViewById(R.id.apsm_diamond_pack_info_btn)).getText().toString());
         Screens.rearmClicks();
-        packs.getChildAt(0).findViewById(R.id.item_diamond_pack_btn).performClick();
+        UserScreens.tap(Entries.laidOut(packs, 0).findViewById(R.id.item_diamond_pack_btn));
         android.widget.PopupWindow pay = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         assertEquals("开通钻石会员 ¥399", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
         // Bought with Alipay: the diamond membership is paid for.
         PayTask.setPaidForTest(true);
-        pay.getContentView().findViewById(R.id.apsmPayPopupWindowALiPayRl).performClick();
-        pay.getContentView().findViewById(R.id.apsmPopupWindowPayMoneyTv).performClick();
+        UserScreens.tap(pay.getContentView().findViewById(R.id.apsmPayPopupWindowALiPayRl));
+        UserScreens.tap(pay.getContentView().findViewById(R.id.apsmPopupWindowPayMoneyTv));
         UserScreens.waitUntil(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(SmPaySuccessActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
