@@ -56,9 +56,8 @@ public class SmMyCollectActivityTest {
         // The screen reloads the page it last asked for (the next page, once the list has asked for more), so
         // the user refreshes from the title bar to see the list from its start.
         page.findViewById(AppResources.Id.apsRightTitleLl).performClick();
-        UserScreens.waitUntil(() -> Screens.text(list).contains("不锈钢保温杯"));
+        UserScreens.waitUntil(() -> Screens.text(list).contains("不锈钢保温杯") && !Screens.text(list).contains("纯棉毛巾三条装"));
 
-        assertFalse(Screens.text(list).contains("纯棉毛巾三条装"));
         assertFalse(confirm.isShowing());
         assertEquals(View.GONE, page.findViewById(AppResources.Id.apsmNoMyCollectLl).getVisibility());
     }
