@@ -1,12 +1,15 @@
 package com.norraren.sousoudaojia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -86,11 +89,20 @@ public final class Entries {
             View item = tools.getAdapter().getView(i, null, tools);
             if (Screens.text(item).contains(title)) {
                 drain(home);
-                tools.performItemClick(item, i, i);
+                tapCell(tools, i);
                 return started(home);
             }
         }
         throw new AssertionError("no tool " + title + " on the mine page");
+    }
+
+    /** Taps the grid's cell at the position where the grid lays it out, as a finger does (not a row made apart from it). */
+    public static void tapCell(AdapterView<?> grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        assertNotNull("cell " + position + " is not laid out", cell);
+        Screens.reachable(cell);
+        grid.performItemClick(cell, position, position);
     }
 
     /**

@@ -106,7 +106,7 @@ public final class UserScreens {
                 return position[0] >= 0;
             }
         });
-        tools.performItemClick(tools.getAdapter().getView(position[0], null, tools), position[0], position[0]);
+        com.norraren.sousoudaojia.Entries.tapCell(tools, position[0]);
         return next(home, screen);
     }
 

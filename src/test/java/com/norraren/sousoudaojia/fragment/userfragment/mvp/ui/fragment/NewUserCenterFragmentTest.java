@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
@@ -61,7 +62,7 @@ public class NewUserCenterFragmentTest {
         assertEquals(opens.length, tools.getAdapter().getCount());
         shadowOf(host).clearNextStartedActivities();
         for (int i = 0; i < opens.length; i++) {
-            tools.performItemClick(tools.getAdapter().getView(i, null, tools), i, i);
+            Entries.tapCell(tools, i);
             assertEquals(opens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
     }
