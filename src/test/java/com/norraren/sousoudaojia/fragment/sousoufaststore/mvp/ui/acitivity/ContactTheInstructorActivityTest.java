@@ -81,9 +81,6 @@ public class ContactTheInstructorActivityTest {
         final ContactTheInstructorActivity screen = Entries.open(ContactTheInstructorActivity.class, Entries.tool(Entries.home(), "联系导师"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         laidOut.countDown();
-        Thread.sleep(3000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG text " + Screens.text(screen.getWindow().getDecorView()).replace('\n', '|'));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -97,12 +94,10 @@ public class ContactTheInstructorActivityTest {
         Screens.rearmClicks();
         final TextView button = (TextView) screen.findViewById(R.id.myQrCodeFragmentBtnTv);
         assertEquals("更新二维码", button.getText().toString());
-        button.performClick();
-        Screens.rearmClicks();
+        UserScreens.tap(button);
         assertEquals("保存", button.getText().toString());
         // The code's picture: group or personal, then picked from the album and uploaded.
-        screen.findViewById(R.id.myQrCodeFragmentImageView).performClick();
-        Screens.rearmClicks();
+        UserScreens.tap(screen.findViewById(R.id.myQrCodeFragmentImageView));
         Dialog kind = ShadowDialog.getLatestDialog();
         kind.findViewById(R.id.dialog_my_qrcode_person_rl).performClick();
         kind.findViewById(R.id.dialog_person_sure_tv).performClick();
@@ -117,7 +112,7 @@ public class ContactTheInstructorActivityTest {
         assertFalse(button.isEnabled());
         account.setText("my-wx-new");
         assertTrue(button.isEnabled());
-        button.performClick();
+        UserScreens.tap(button);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
