@@ -46,7 +46,7 @@ public class ApsmBigDiscountActivityTest {
         OrderScreens.signedIn(backend.server(), "13800000912");
         final ViewPager pages = entries(SaveMoneySelectedActivityTest.mall());
         GridView entries = (GridView) pages.getChildAt(0);
-        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        Entries.tapCell(entries, 0);
         final ApsmBigDiscountActivity screen = Entries.open(ApsmBigDiscountActivity.class,
                 shadowOf((Activity) pages.getContext()).getNextStartedActivity());
         UserScreens.waitUntil(new Callable<Boolean>() {
@@ -81,7 +81,7 @@ public class ApsmBigDiscountActivityTest {
                 // the high-commission list shows the goods of its first tab only
                 {"高佣活动", "电动牙刷", "蓝牙耳机"}, {"抢购专场", "五常大米 5kg", "东北木耳 250g"}};
         for (int i = 0; i < screens.length; i++) {
-            entries.performItemClick(entries.getAdapter().getView(i + 1, null, entries), i + 1, i + 1);
+            Entries.tapCell(entries, i + 1);
             Intent next = shadowOf(mall).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
