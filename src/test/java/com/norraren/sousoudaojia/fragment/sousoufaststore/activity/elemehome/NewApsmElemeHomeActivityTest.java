@@ -1,7 +1,6 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.activity.elemehome;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -39,8 +38,7 @@ public class NewApsmElemeHomeActivityTest {
         });
         assertEquals("¥ELM2026¥", code.getText().toString());
 
-        screen.findViewById(R.id.new_apsm_eleme_thunk_download_btn).performClick();
-        Intent poster = shadowOf(screen).getNextStartedActivity();
+        Intent poster = Entries.tap(screen, screen.findViewById(R.id.new_apsm_eleme_thunk_download_btn));
         assertEquals(NewApsmElemePosterActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("https://www.shop-service.example/static/eleme-qr.png", poster.getStringExtra("qrcode"));
         Entries.open(NewApsmElemePosterActivity.class, poster);
