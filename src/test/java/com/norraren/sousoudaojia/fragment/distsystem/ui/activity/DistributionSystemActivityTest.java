@@ -96,11 +96,10 @@ public class DistributionSystemActivityTest {
                 return submit.hasOnClickListeners();
             }
         });
-        submit.performClick();
+        UserScreens.tap(submit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        Screens.rearmClicks();
         ((EditText) screen.findViewById(R.id.new_apsm_apply_mobile_ev)).setText("13900000717");
-        submit.performClick();
+        UserScreens.tap(submit);
         final Intent[] started = new Intent[1];
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
