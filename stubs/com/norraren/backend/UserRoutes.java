@@ -1926,17 +1926,18 @@ public final class UserRoutes {
                 for (int i = start; i < end; i++) {
                     JsonObject row = income.get(i);
                     String month = row.get("month_id").getAsString();
+                    // Every row carries its month: the page's pinned header shows the first row's, and its 统计 looks the month up.
+                    JsonObject date = new JsonObject();
+                    date.addProperty("date", row.get("month").getAsString());
+                    date.addProperty("income", totals.get(month).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    date.addProperty("month_id", month);
+                    JsonArray list = months.deepCopy();
+                    for (com.google.gson.JsonElement m : list) {
+                        m.getAsJsonObject().addProperty("selected", month.equals(m.getAsJsonObject().get("month_id").getAsString()) ? "1" : "0");
+                    }
+                    date.add("month_list", list);
                     if (!month.equals(mark)) {
                         mark = month;
-                        JsonObject date = new JsonObject();
-                        date.addProperty("date", row.get("month").getAsString());
-                        date.addProperty("income", totals.get(month).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-                        date.addProperty("month_id", month);
-                        JsonArray list = months.deepCopy();
-                        for (com.google.gson.JsonElement m : list) {
-                            m.getAsJsonObject().addProperty("selected", month.equals(m.getAsJsonObject().get("month_id").getAsString()) ? "1" : "0");
-                        }
-                        date.add("month_list", list);
                         JsonObject header = new JsonObject();
                         header.addProperty("show_type", "1");
                         header.add("date_info", date);
@@ -1951,6 +1952,7 @@ public final class UserRoutes {
                     JsonObject item = new JsonObject();
                     item.addProperty("show_type", "2");
                     item.add("data_info", info);
+                    item.add("date_info", date);
                     rows.add(item);
                 }
                 JsonObject data = new JsonObject();

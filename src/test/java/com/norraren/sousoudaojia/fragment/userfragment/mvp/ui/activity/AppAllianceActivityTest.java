@@ -153,14 +153,14 @@ public class AppAllianceActivityTest {
         UserScreens.waitUntil(() -> "支付时间：2026-12-01 10:30".equals(paidTime.getText().toString()));
         assertEquals("正常营业中", ((TextView) paid.findViewById(R.id.app_alliance_store_gone_tv)).getText().toString());
 
-        // The income record, and from its month the statistics of the month.
+        // The income record, and from its month (统计 of the page's month header, not the header rows' in the list) the statistics of the month.
         final AppAllianceAllRecordActivity record = UserScreens.open(screen, screen.findViewById(R.id.apsRightTitleTv),
                 AppAllianceAllRecordActivity.class);
         final TextView month = record.findViewById(R.id.item_app_alliance_title_time);
         UserScreens.waitUntil(() -> "2026年12月".equals(month.getText().toString()));
         assertEquals(3, ((BaseQuickAdapter) ((RecyclerView) record.findViewById(R.id.app_alliance_record_list)).getAdapter()).getData().size());
         final AppAllianceStatisticsActivity statistics = UserScreens.open(record,
-                record.findViewById(R.id.item_app_alliance_title_right), AppAllianceStatisticsActivity.class);
+                record.itemAppAllianceTitleRight, AppAllianceStatisticsActivity.class);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
