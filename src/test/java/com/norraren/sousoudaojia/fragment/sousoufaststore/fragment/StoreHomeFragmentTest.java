@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -130,10 +131,10 @@ public class StoreHomeFragmentTest {
         final ListView storeList = (ListView) stores.findViewById(R.id.storeListView);
         waitUntil(() -> OrderScreens.adapter(storeList).getCount() == 5);
         // a store still getting ready to open is refused there too (the list's header is row 0)
-        storeList.performItemClick(null, rowOf(storeList, "西郊农场直供") + 1, rowOf(storeList, "西郊农场直供") + 1);
+        tapRow(storeList, "西郊农场直供");
         assertFalse(stores.isFinishing());
         assertEquals("2002", storeInfo.getStoreId());
-        storeList.performItemClick(null, rowOf(storeList, "邻里生鲜店") + 1, rowOf(storeList, "邻里生鲜店") + 1);
+        tapRow(storeList, "邻里生鲜店");
         assertTrue(stores.isFinishing());
         waitUntil(() -> "邻里生鲜店".equals(pageTitle.getText().toString()) && tabs.getTabCount() == 2
                 && "蔬菜".equals(tabs.getTabAt(0).getText().toString()));
@@ -177,6 +178,16 @@ public class StoreHomeFragmentTest {
             }
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** Taps the store list's row of the store with the name, scrolled to it first, as a finger would (the list's header is row 0). */
+    private static void tapRow(ListView list, String name) {
+        int position = rowOf(list, name) + 1;
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        Screens.reachable(row);
+        list.performItemClick(row, position, position);
     }
 
     /** The store home the tab screen shows. */
