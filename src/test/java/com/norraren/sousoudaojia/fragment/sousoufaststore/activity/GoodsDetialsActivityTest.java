@@ -60,7 +60,7 @@ public class GoodsDetialsActivityTest {
                 return goods.getAdapter().getItemCount() == 6 && row(goods, "红富士苹果") != null && "￥20起送".equals(checkout.getText().toString());
             }
         });
-        assertEquals("红富士苹果\n1kg\n￥9.90\n脆甜多汁\n", Screens.text(row(goods, "红富士苹果")));
+        assertEquals("红富士苹果\n1kg\n￥9.90\n脆甜多汁\n加入购物车\n", Screens.text(row(goods, "红富士苹果")));
 
         row(goods, "红富士苹果").findViewById(R.id.addBtn).performClick();
         waitFor(screen, user, "5003", "1", "共￥9.90", "还差￥10.10起送");
