@@ -56,19 +56,18 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         QuavaNorCommissionHomeActivity list = Robolectric.buildActivity(QuavaNorCommissionHomeActivity.class,
                 OrderScreens.tapHomeIcon(home, "佣金拼团", "QuavaNorCommissionHomeActivity")).setup().get();
         RecyclerView goods = list.findViewById(R.id.quavanor_commission_home_recycler);
-        // the goods' own card, not the featured row above that names it too (laid out here: in the full suite the
-        // grid's frames may not come while the test waits)
+        // the goods' own card, not the featured row above that names it too (the grid scrolled to each position and
+        // laid out at its own size: in the full suite the grid's frames may not come while the test waits)
         final View[] card = new View[1];
         waitUntil(() -> {
-            goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            goods.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < goods.getChildCount(); i++) {
-                if (goods.getChildAt(i).getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(goods.getChildAt(i)).contains("山茶油 1L 团购装")) {
-                    card[0] = goods.getChildAt(i);
+            for (int i = 0; i < goods.getAdapter().getItemCount(); i++) {
+                View row = Entries.laidOut(goods, i);
+                if (row != null && row.getId() == R.id.item_quavanor_commission_home_foot_mainclick && text(row).contains("山茶油 1L 团购装")) {
+                    card[0] = row;
+                    return true;
                 }
             }
-            return card[0] != null;
+            return false;
         });
         // the two commission goods, under the featured row
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
