@@ -80,12 +80,17 @@ public class StoreShoppingCartActivityTest {
         coupon.addProperty("user_id", user.id);
         user.list(PromoterRoutes.RED_PACKETS).add(coupon);
         OrderScreens.freshStoreInfo();
-        // The user opens the store from the home and comes back; the home's cart entry opens that store's cart.
+        // The user opens the store from the home and comes back; the home's cart entry opens that store's cart. The
+        // home hides the entry once its stores are in (no store page names a discovery page), and shows it again as
+        // its tab is chosen: tapped again, the tab turns to the list of nearby stores, the entry over it.
         HomeFastStoreActivity home = OrderScreens.home();
         FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
                 OrderScreens.tapNearbyStore(home, "邻里生鲜店")).setup().get();
         store.findViewById(R.id.faststore_homedetails_back).performClick();
         assertTrue(store.isFinishing());
+        OrderScreens.tap(home.findViewById(R.id.arrivehome_homepager));
+        final RecyclerView nearby = (RecyclerView) home.findViewById(R.id.show_nearby_store_listview);
+        Screens.waitUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() > 3);
         OrderScreens.tap(home.findViewById(R.id.arrivehome_classify));
         final StoreShoppingCartActivity screen = Robolectric.buildActivity(StoreShoppingCartActivity.class,
                 OrderScreens.started(home, "StoreShoppingCartActivity")).setup().get();
