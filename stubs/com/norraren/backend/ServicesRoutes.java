@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend servers: what the door-to-door services, errands and home cameras need
- * (SV2-SV10, SV12, SV18). Errands: the fee for a distance, posting one, paying it (balance, or an Alipay order
- * text the Alipay stand-in answers unpaid), its detail and cancelling it. Service orders: the trades and
- * providers of the homes, posting one (priced rides too), the user's order list, paying a finished one, a
- * taken one's state, its cancel fee and rating it.
+ * (SV2-SV10, SV12, SV18). Errands: the fee for a distance, posting one, paying it (balance, or WeChat's or
+ * Alipay's pay data, paid once their report comes to its notify_url), its detail and cancelling it. Service
+ * orders: the trades and providers of the homes, posting one (priced rides too), the user's order list, paying a
+ * finished one, a taken one's state, its cancel fee and rating it.
  * Orders and cameras are kept per user in memory.
  */
 package com.norraren.backend;
@@ -40,6 +40,8 @@ final class ServicesRoutes {
 
     static void register(final BackendServer server) {
         final AtomicInteger ids = new AtomicInteger(1000);
+        // The WeChat and Alipay payments of errands and service orders awaiting their pay service's report (payNotify).
+        final Map<String, JsonObject[]> pendingPays = new ConcurrentHashMap<String, JsonObject[]>();
 
         // The grid home (SV1): its tiles and headlines are configured on the server (seed.json "service_home").
         server.route("/Frontserver/Index/index_page", new BackendServer.Route() {
@@ -188,7 +190,8 @@ final class ServicesRoutes {
                 call.ok(data);
             }
         });
-        // Pay types: 1 balance, 2 Alipay, 3 WeChat, 4 balance+WeChat, 5 balance+Alipay.
+        // Pay types: 1 balance, 2 Alipay, 3 WeChat, 4 balance+WeChat, 5 balance+Alipay; WeChat and Alipay report
+        // the payment to the notify_url of their pay data (payNotify, below).
         server.route("/Frontserver/Runpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -205,6 +208,11 @@ final class ServicesRoutes {
                 String type = call.text("type", "");
                 double total = number(order.get("total_fee").getAsString());
                 JsonObject data = new JsonObject();
+                double fromBalance = "4".equals(type) || "5".equals(type) ? Math.min(total, balance(user)) : 0;
+                JsonObject payment = new JsonObject();
+                payment.addProperty("type", type);
+                payment.addProperty("amount", money(total - fromBalance));
+                payment.addProperty("from_balance", money(fromBalance));
                 if ("1".equals(type)) {
                     synchronized (user.profile()) {
                         double balance = balance(user);
@@ -220,10 +228,13 @@ final class ServicesRoutes {
                     order.addProperty("pay_type", type);
                     order.addProperty("pay_balance", "1");
                 } else if ("2".equals(type) || "5".equals(type)) {
+                    pendingPays.put(order.get("order_sn").getAsString(), new JsonObject[] {user.profile(), order, payment});
                     data.addProperty("before_encry", "out_trade_no=\"" + order.get("order_sn").getAsString()
-                            + "\"&total_fee=\"" + money(total) + "\"");
+                            + "\"&total_fee=\"" + money(total - fromBalance) + "\"&notify_url=\"" + call.origin() + "/Frontserver/Runpay/alipay_notify\"");
                 } else if ("3".equals(type) || "4".equals(type)) {
+                    pendingPays.put(order.get("order_sn").getAsString(), new JsonObject[] {user.profile(), order, payment});
                     weChatPay(data, order.get("order_sn").getAsString());
+                    data.addProperty("notify_url", call.origin() + "/Frontserver/Runpay/wxpay_notify");
                 } else {
                     call.fail("1", "请选择支付方式");
                     return;
@@ -775,7 +786,6 @@ final class ServicesRoutes {
         // one key pair per server, made on first use) and the payment is reported to "notify_url" (below), as
         // WeChat's is to the notify_url of its pay data.
         final KeyPair[] alipayKeys = new KeyPair[1];
-        final Map<String, JsonObject[]> pendingPays = new ConcurrentHashMap<String, JsonObject[]>();
         server.route("/Frontserver/ordpay/order_pay", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -835,9 +845,10 @@ final class ServicesRoutes {
                 okWithRt(call, data);
             }
         });
-        // Alipay's and WeChat Pay's reports of a payment to the notify_url order_pay handed out: a paid
-        // ("TRADE_SUCCESS", "SUCCESS") order of the amount asked (WeChat's total_fee in fen) and paid with that
-        // service finishes the order, taking the balance part of a combined payment (type 5, 4).
+        // Alipay's and WeChat Pay's reports of a payment to the notify_url order_pay (or the errands' order_pay)
+        // handed out: a paid ("TRADE_SUCCESS", "SUCCESS") order of the amount asked (WeChat's total_fee in fen) and
+        // paid with that service finishes the order (pays the errand), taking the balance part of a combined
+        // payment (type 5, 4).
         BackendServer.Route payNotify = new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -855,13 +866,20 @@ final class ServicesRoutes {
                     double balance = profile.has("account_price") ? number(profile.get("account_price").getAsString()) : 0;
                     profile.addProperty("account_price", money(balance - number(pending[2].get("from_balance").getAsString())));
                 }
-                pending[1].addProperty("status", "2");
+                if (pending[1].has("rob_id")) { // an errand, paid as the balance pays it: it then waits for a runner
+                    pending[1].addProperty("pay_status", "1");
+                    pending[1].addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
+                } else {
+                    pending[1].addProperty("status", "2");
+                }
                 pending[1].addProperty("pay_type", pending[2].get("type").getAsString());
                 call.send(200, "text/plain", "success".getBytes("UTF-8"));
             }
         };
         server.route("/Frontserver/ordpay/alipay_notify", payNotify);
         server.route("/Frontserver/ordpay/wxpay_notify", payNotify);
+        server.route("/Frontserver/Runpay/alipay_notify", payNotify);
+        server.route("/Frontserver/Runpay/wxpay_notify", payNotify);
         // Adding (no "aid") or editing a service address (SV16, AddOrEditActivity) or a delivery address with its
         // consignee (ST11, AddShoppAddressActivity: name, mobile, addr_type), kept in the list the address
         // screens read (UserRoutes.ADDRESSES). The user's first address becomes the default.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,8 +123,8 @@ public class RunPayOrderActivityTest {
                 .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
 
         track.findViewById(R.id.order_state_rl).performClick();
-        track.findViewById(R.id.order_cancel_text).performClick();
-        track.findViewById(R.id.picture_btn).performClick(); // confirms
+        UserScreens.tap(track.findViewById(R.id.order_cancel_text));
+        UserScreens.tap(track.findViewById(R.id.picture_btn)); // confirms
         JsonObject errand = user.list("run_orders").get(0);
         UserScreens.waitUntil(() -> "5".equals(errand.get("status").getAsString()));
         assertEquals("50.00", user.profile().get("account_price").getAsString());
@@ -133,6 +134,30 @@ public class RunPayOrderActivityTest {
         assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.text(track.getWindow().getDecorView()).contains("正在等待跑腿小哥接单"));
+    }
+
+    /** Paid with WeChat, the errand stays unpaid until WeChat Pay reports it to the notify_url of its pay data; its tracking screen then shows it waiting for a runner. */
+    @Test
+    public void paysTheErrandByWeChat() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000412");
+        Screens.installWeChat();
+        ActivityController<RunPayOrderActivity> pay = Robolectric.buildActivity(RunPayOrderActivity.class, post(user, "0.00")).setup();
+        UserScreens.tap(pay.get().findViewById(R.id.confirm_pay_tv)); // no balance: WeChat is chosen
+        Screens.toWeChat(pay.get());
+        Entries.weChatPaid(0);
+        pay.pause().resume(); // back from WeChat, the screen reads its answer
+        Intent trackIntent = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals(RunOrderActivity.class.getName(), trackIntent.getComponent().getClassName());
+        JsonObject errand = user.list("run_orders").get(0);
+        assertEquals("0", errand.get("pay_status").getAsString());
+
+        assertEquals("success", BackendRule.post("https://www.errands.example/Frontserver/Runpay/wxpay_notify",
+                "out_trade_no=" + errand.get("order_sn").getAsString() + "&result_code=SUCCESS&total_fee=800"));
+        assertEquals("1", errand.get("pay_status").getAsString());
+        assertEquals("3", errand.get("pay_type").getAsString());
+        final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, trackIntent).setup().get();
+        UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
+                .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
     }
 
     /** The form's shop row lists the shops near the user, typing narrows them, and the one tapped is the errand's shop. */
@@ -157,6 +182,22 @@ public class RunPayOrderActivityTest {
 
     /** The user posts an errand on the form (the home's errands tile opens it) and pays it from the balance. */
     private static Intent postAndPay(User user) throws Exception {
+        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, post(user, "50.00")).setup().get();
+        final JsonObject errand = user.list("run_orders").get(0);
+        pay.findViewById(R.id.confirm_pay_tv).performClick();
+        final Intent[] next = new Intent[1];
+        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+
+        assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
+        assertEquals("1", errand.get("pay_status").getAsString());
+        assertEquals("42.00", user.profile().get("account_price").getAsString());
+
+        return next[0];
+    }
+
+    /** The user posts an errand on the form (the home's errands tile opens it); the pay page it opens, offering the balance. */
+    private static Intent post(User user, String balance) throws Exception {
         final RunSendOrder form = openForm();
         // Sending it empty is refused.
         form.findViewById(R.id.sun_sendorder_pay_text).performClick();
@@ -177,19 +218,8 @@ public class RunPayOrderActivityTest {
         assertEquals("8.00", errand.get("total_fee").getAsString());
         assertEquals(errand.get("rob_id").getAsString(), payIntent[0].getStringExtra("rob_id"));
         assertEquals("8.00", payIntent[0].getStringExtra("total_fee"));
-        assertEquals("50.00", payIntent[0].getStringExtra("account_price"));
-
-        final RunPayOrderActivity pay = Robolectric.buildActivity(RunPayOrderActivity.class, payIntent[0]).setup().get();
-        pay.findViewById(R.id.confirm_pay_tv).performClick();
-        final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
-
-        assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
-        assertEquals("1", errand.get("pay_status").getAsString());
-        assertEquals("42.00", user.profile().get("account_price").getAsString());
-
-        return next[0];
+        assertEquals(balance, payIntent[0].getStringExtra("account_price"));
+        return payIntent[0];
     }
 
     /** The errand form, as the home's errands tile opens it where the home located the user, once it shows the base fee. */
