@@ -931,6 +931,8 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         CaughtApplication.needRefreshHome = false;
         getActivity().unregisterReceiver(batteryReceiver);
         CartCountManager.getInstance().removeListener(this);
+        // the banner's turn reposts itself every 5 s and, once the screen is gone, found no activity for its animation
+        bannerHandler.removeCallbacks(bannerRunnable);
     }
 
     @Override

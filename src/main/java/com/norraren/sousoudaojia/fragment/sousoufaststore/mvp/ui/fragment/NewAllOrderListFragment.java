@@ -299,6 +299,14 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register() call in initViews(): a destroyed tab screen's orders tab no longer
+        // reloads on a sign, whose answer found no activity (showOrderItem) and showed 网速太慢.
+        EventBusHelper.getInstance().unregister(this);
+    }
+
     /**
      * Builds the tabs and pages from the server's work list. An empty list leaves the previous
      * state as it was.
