@@ -114,6 +114,14 @@ public final class OrderScreens {
         return (BaseAdapter) adapter;
     }
 
+    /** The row the list shows for the item at that position, scrolled to first as a finger would (the list's header rows above). */
+    public static View row(final ListView list, int position) throws Exception {
+        final int at = position + list.getHeaderViewsCount();
+        list.setSelection(at);
+        Screens.waitUntil(() -> list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
     /**
      * Taps a view as a user would: not within the 800 ms after an earlier tap (in this test or the one
      * before), which the screens' fast-click guards (ScreenUtil, real time) would drop.

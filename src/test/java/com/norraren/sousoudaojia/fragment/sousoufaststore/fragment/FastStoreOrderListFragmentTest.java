@@ -54,7 +54,7 @@ public class FastStoreOrderListFragmentTest {
         final ListView list = OrderScreens.storeOrders(screen, 2);
         Shadows.shadowOf(screen).clearNextStartedActivities(); // the home's coupon popup
         BaseAdapter adapter = OrderScreens.adapter(list);
-        View newest = adapter.getView(0, null, list);
+        View newest = OrderScreens.row(list, 0);
         String shown = Screens.text(newest);
         assertTrue(shown, shown.contains("邻里生鲜店") && shown.contains("待签收") && shown.contains("25.00"));
 
@@ -77,7 +77,7 @@ public class FastStoreOrderListFragmentTest {
             }
         });
 
-        OrderScreens.tap(adapter.getView(1, null, list).findViewById(R.id.lookLogistics_text_anotherlist));
+        OrderScreens.tap(OrderScreens.row(list, 1).findViewById(R.id.lookLogistics_text_anotherlist));
         FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
                 OrderScreens.started(screen, "FastStoreHomeDetailsActivity")).setup().get();
         TextView stroll = (TextView) store.findViewById(R.id.faststore_details_show_anotherorder_go_stroll);
@@ -118,7 +118,7 @@ public class FastStoreOrderListFragmentTest {
         assertEquals("删除订单", ((TextView) received.findViewById(R.id.delete_order_btn)).getText().toString());
         assertEquals("查看详情", ((TextView) received.findViewById(R.id.lookLogistics_text_anotherlist)).getText().toString());
 
-        OrderScreens.tap(OrderScreens.adapter(list).getView(0, null, list).findViewById(R.id.no_pay_btn));
+        OrderScreens.tap(OrderScreens.row(list, 0).findViewById(R.id.no_pay_btn));
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(GoodOrderPayActivity.class.getName(), next.getComponent().getClassName());
         GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, next).setup().get();

@@ -41,7 +41,7 @@ public class GoodOrderPayActivityTest {
     private GoodOrderPayActivity open() throws Exception {
         home = OrderScreens.home();
         ListView list = OrderScreens.storeOrders(home, 1);
-        OrderScreens.tap(OrderScreens.adapter(list).getView(0, null, list).findViewById(R.id.no_pay_btn));
+        OrderScreens.tap(OrderScreens.row(list, 0).findViewById(R.id.no_pay_btn));
         final GoodOrderPayActivity screen = Robolectric.buildActivity(GoodOrderPayActivity.class,
                 OrderScreens.started(home, "GoodOrderPayActivity")).setup().get();
         Screens.waitUntil(new Callable<Boolean>() {

@@ -43,7 +43,7 @@ public class OrderEvaluateActivityTest {
         // The order's evaluate button on the orders tab.
         HomeFastStoreActivity home = OrderScreens.home();
         ListView list = OrderScreens.storeOrders(home, 1);
-        View row = OrderScreens.adapter(list).getView(0, null, list);
+        View row = OrderScreens.row(list, 0);
         assertEquals("评价", ((TextView) row.findViewById(R.id.no_pay_btn)).getText().toString());
         OrderScreens.tap(row.findViewById(R.id.no_pay_btn));
         final OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class,
