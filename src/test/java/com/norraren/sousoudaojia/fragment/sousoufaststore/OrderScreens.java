@@ -211,7 +211,8 @@ public final class OrderScreens {
             HomeFastStoreActivity home, int count, int row) throws Exception {
         ListView list = storeOrders(home, count);
         // the list's first row is its pull-to-refresh header
-        list.performItemClick(adapter(list).getView(row, null, list), row + 1, row + 1);
+        row(list, row);
+        com.norraren.sousoudaojia.Entries.tapCell(list, row + 1);
         return Robolectric.buildActivity(com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity.class,
                 started(home, "FastStoreOrderDetailsActivity")).setup().get();
     }

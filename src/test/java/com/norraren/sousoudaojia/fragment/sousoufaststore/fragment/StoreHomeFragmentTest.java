@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
-import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -181,13 +180,10 @@ public class StoreHomeFragmentTest {
     }
 
     /** Taps the store list's row of the store with the name, scrolled to it first, as a finger would (the list's header is row 0). */
-    private static void tapRow(ListView list, String name) {
-        int position = rowOf(list, name) + 1;
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        Screens.reachable(row);
-        list.performItemClick(row, position, position);
+    private static void tapRow(ListView list, String name) throws Exception {
+        int position = rowOf(list, name);
+        OrderScreens.row(list, position);
+        com.norraren.sousoudaojia.Entries.tapCell(list, position + 1);
     }
 
     /** The store home the tab screen shows. */
