@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
@@ -125,6 +126,16 @@ public final class Entries {
         while (next != null && next.getComponent() != null
                 && next.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
             next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The next screen the activity started for a result, the home tab's coupon popup passed over (it comes when its answer does). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && next.intent.getComponent() != null
+                && next.intent.getComponent().getClassName().endsWith(".HomePagePopupWindowActivity")) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
         }
         return next;
     }

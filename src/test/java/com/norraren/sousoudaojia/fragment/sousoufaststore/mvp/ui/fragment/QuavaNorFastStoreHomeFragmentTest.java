@@ -22,6 +22,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -103,7 +104,7 @@ public class QuavaNorFastStoreHomeFragmentTest {
 
         Screens.rearmClicks();
         home.findViewById(R.id.apsm_store_title_address_rl).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = Entries.startedForResult(home);
         assertEquals(SelectReceiveAddressActivity.class.getName(), opened.intent.getComponent().getClassName());
         SelectReceiveAddressActivity choose = Robolectric.buildActivity(SelectReceiveAddressActivity.class, opened.intent).setup().get();
         ListView list = (ListView) choose.findViewById(R.id.select_receive_address_lv);

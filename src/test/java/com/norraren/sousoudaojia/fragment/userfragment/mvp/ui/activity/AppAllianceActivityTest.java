@@ -87,7 +87,7 @@ public class AppAllianceActivityTest {
         // The application. Its picture taken (拍照): the camera is handed a file of the app's provider to write to.
         UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateHeaderLl));
         choose("拍照");
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent camera = Entries.startedForResult(screen).intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("com.norraren.sousoudaojia.provider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         // Instead, from the album, cropped, uploaded.
@@ -95,10 +95,10 @@ public class AppAllianceActivityTest {
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
         UserScreens.tap(screen.findViewById(R.id.appAllianceNewCreateHeaderLl));
         choose("相册上传");
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent album = Entries.startedForResult(screen).intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent crop = Entries.startedForResult(screen).intent;
         Activity cropper = Entries.open(CropActivity.class, crop);
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

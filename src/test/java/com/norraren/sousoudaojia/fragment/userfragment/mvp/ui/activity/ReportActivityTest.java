@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -169,7 +170,7 @@ public class ReportActivityTest {
             // Camera or album: the album.
             Screens.rearmClicks();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_link_tv).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult pick = Entries.startedForResult(screen);
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
             Uri uri = Uri.parse("content://media/external/images/media/" + (31 + i));
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
@@ -223,6 +224,6 @@ public class ReportActivityTest {
         HandBookWebview page = UserScreens.open(home, home.findViewById(R.id.appFragmentNewUserCenterRl), HandBookWebview.class);
         HandBookWebviewTest.fromPage(page, new JSONObject().put("type", "13").put("method", method).put("store_id", storeId)
                 .put("inv_user_id", user.id));
-        return Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        return Robolectric.buildActivity(ReportActivity.class, Entries.startedForResult(page).intent).setup().get();
     }
 }
