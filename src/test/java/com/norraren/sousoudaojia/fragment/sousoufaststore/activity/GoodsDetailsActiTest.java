@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -81,7 +82,7 @@ public class GoodsDetailsActiTest {
                 // below the least price a tap on the bar checks nothing out
                 Screens.rearmClicks();
                 checkout.performClick();
-                assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
+                assertNull(Entries.started(screen));
                 Screens.rearmClicks();
             }
         }
@@ -93,7 +94,7 @@ public class GoodsDetailsActiTest {
                 return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
             }
         });
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        Intent next = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals(SureOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("store_id"));
     }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
@@ -61,7 +62,7 @@ public class FastStoreOrderListFragmentTest {
         // The older order's store is closed: entering it says so and opens nothing; the other store opens.
         adapter.getView(1, null, list).findViewById(R.id.storeIntoRel).performClick();
         assertEquals("店铺已关闭", ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertNull(Entries.started(screen));
         newest.findViewById(R.id.storeIntoRel).performClick();
         assertEquals("2001", OrderScreens.started(screen, "FastStoreHomeDetailsActivity").getStringExtra("store_id"));
 

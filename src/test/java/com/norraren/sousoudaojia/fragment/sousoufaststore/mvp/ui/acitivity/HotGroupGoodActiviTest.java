@@ -5,6 +5,7 @@ import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * ST17: a store's rush category (sort_type 6), the first on its page opened from the home, lists its rush goods; one
@@ -74,21 +74,19 @@ public class HotGroupGoodActiviTest {
         OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingAddRl));
         waitUntil(() -> "￥24.80".equals(total.getText().toString()));
         OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingSubmitBtnRl));
-        waitUntil(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent toPay = OrderScreens.started(confirm, "GoodOrderPayActivity");
         JsonObject order = user.list(StoreOrderRoutes.SPELL_ORDERS).get(0);
         assertEquals("2", order.get("pay_num").getAsString());
         assertEquals("24.80", order.get("total_fee").getAsString());
 
-        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class,
-                OrderScreens.started(confirm, "GoodOrderPayActivity")).setup().get();
+        GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class, toPay).setup().get();
         waitUntil(() -> text(pay.getWindow().getDecorView()).contains("可用余额50.00"));
         assertEquals("24.80", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
         OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
-        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toOrder = OrderScreens.started(pay, "SmSpellOrderDetailActivity");
         assertEquals("25.20", StoreOrderRoutes.balance(user).toPlainString());
 
-        SmSpellOrderDetailActivity shown = Robolectric.buildActivity(SmSpellOrderDetailActivity.class,
-                OrderScreens.started(pay, "SmSpellOrderDetailActivity")).setup().get();
+        SmSpellOrderDetailActivity shown = Robolectric.buildActivity(SmSpellOrderDetailActivity.class, toOrder).setup().get();
         RecyclerView lines = shown.findViewById(R.id.spell_order_detail_lv);
         waitUntil(() -> lines.getAdapter().getItemCount() == 3);
         lines.scrollToPosition(0);

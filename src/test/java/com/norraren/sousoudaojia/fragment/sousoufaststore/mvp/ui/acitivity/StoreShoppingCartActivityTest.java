@@ -20,6 +20,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
@@ -105,7 +106,7 @@ public class StoreShoppingCartActivityTest {
         assertTrue(Screens.text(screen.getWindow().getDecorView()).contains("还差￥0.30起送"));
         OrderScreens.tap(screen.findViewById(R.id.get_money_btn));
         assertEquals("还差￥0.30起送", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Entries.started(screen));
 
         // One more apple, then one more of the two tomatoes: each tap adds one at the server too.
         row(screen, "红富士苹果").findViewById(R.id.add_tv).performClick();
@@ -139,7 +140,7 @@ public class StoreShoppingCartActivityTest {
                 return shadowOf(screen).peekNextStartedActivity() != null;
             }
         });
-        Intent order = shadowOf(screen).getNextStartedActivity();
+        Intent order = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(26.80, order.getDoubleExtra("goodsPrice", 0), 0.001);
         @SuppressWarnings("unchecked")
@@ -200,7 +201,7 @@ public class StoreShoppingCartActivityTest {
                 return confirm.isFinishing() && user.list(StoreOrderRoutes.STORE_ORDERS).size() == 1;
             }
         });
-        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        Intent pay = Entries.started(confirm);
         assertEquals(GoodOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         JsonObject placed = user.list(StoreOrderRoutes.STORE_ORDERS).get(0);
         assertEquals(placed.get("order_id").getAsString(), pay.getStringExtra("orderId"));
