@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -79,7 +79,7 @@ public class SettingActivityTest {
         final TextView name = profile.findViewById(R.id.new_person_name);
         UserScreens.waitUntil(() -> name.getText().length() > 0);
         UserScreens.tap(settings.findViewById(R.id.tv_zaixiankefu_phone));
-        Intent dial = shadowOf(settings).getNextStartedActivity();
+        Intent dial = Entries.started(settings);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,14 +95,14 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
-        waitUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent toPay = OrderScreens.started(screen, "GoodCommissionOrderPayActivity");
         assertEquals(1, user.list(StoreOrderRoutes.COMMISSION_ORDERS).size());
         JsonObject order = user.list(StoreOrderRoutes.COMMISSION_ORDERS).get(0);
         assertEquals("2", order.get("pay_num").getAsString());
         assertEquals("幸福路 6 号 501", order.get("address").getAsString());
 
         ActivityController<GoodCommissionOrderPayActivity> payScreen = Robolectric.buildActivity(GoodCommissionOrderPayActivity.class,
-                OrderScreens.started(screen, "GoodCommissionOrderPayActivity")).setup();
+                toPay).setup();
         GoodCommissionOrderPayActivity pay = payScreen.get();
         assertEquals("122.00", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
         Screens.installWeChat();

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -87,7 +86,7 @@ public class GoodOrderPayActivityTest {
         });
         assertEquals(StoreOrderRoutes.PAID, order.get("order_status").getAsString());
         assertEquals("75.00", StoreOrderRoutes.balance(user).toPlainString());
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = Entries.started(screen);
         assertEquals(FastStoreOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), next.getStringExtra("order_id"));
         // The orders tab behind lists it paid, without a pull.
@@ -132,6 +131,6 @@ public class GoodOrderPayActivityTest {
         });
         assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
         assertEquals(StoreOrderRoutes.UNPAID, order.get("order_status").getAsString());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(null, Entries.started(screen));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,21 +82,21 @@ public class SmSpellItSnappedUpAffirmActivityTest {
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.appSpellItSnappedUpAffirmBottomPayTv).performClick();
-        waitUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent toPay = OrderScreens.started(screen, "GoodOrderPayActivity");
         assertEquals(1, user.list(StoreOrderRoutes.SPELL_ORDERS).size());
         JsonObject order = user.list(StoreOrderRoutes.SPELL_ORDERS).get(0);
         assertEquals("2", order.get("pay_num").getAsString());
 
         GoodOrderPayActivity pay = Robolectric.buildActivity(GoodOrderPayActivity.class,
-                OrderScreens.started(screen, "GoodOrderPayActivity")).setup().get();
+                toPay).setup().get();
         waitUntil(() -> text(pay.getWindow().getDecorView()).contains("可用余额100.00"));
         assertEquals("79.80", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
         OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
-        waitUntil(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toDetail = OrderScreens.started(pay, "SmSpellOrderDetailActivity");
         assertEquals("20.20", StoreOrderRoutes.balance(user).toPlainString());
 
         SmSpellOrderDetailActivity shown = Robolectric.buildActivity(SmSpellOrderDetailActivity.class,
-                OrderScreens.started(pay, "SmSpellOrderDetailActivity")).setup().get();
+                toDetail).setup().get();
         RecyclerView lines = shown.findViewById(R.id.spell_order_detail_lv);
         waitUntil(() -> lines.getAdapter().getItemCount() == 3); // the status above the goods, the amounts below
         lines.scrollToPosition(0);
