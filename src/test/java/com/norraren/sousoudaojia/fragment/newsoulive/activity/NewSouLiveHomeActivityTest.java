@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
@@ -62,9 +63,9 @@ public class NewSouLiveHomeActivityTest {
 
         // Chat not opened yet: the online switch sends the user to registration.
         UserScreens.tap(screen.findViewById(R.id.new_soulive_online_iv));
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        Intent next = Entries.started(screen); // past the store home's coupon popup, which may come meanwhile
         if (next.getComponent() == null) { // the home's own contacts prompt, asked once its page is made
-            next = Shadows.shadowOf(screen).getNextStartedActivity();
+            next = Entries.started(screen);
         }
         assertEquals(SouchatRegistActivity.class.getName(), next.getComponent().getClassName());
 
