@@ -27,6 +27,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouScanActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.kjb.variables.CameraRegistry;
 import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
@@ -76,6 +77,7 @@ public class CameraListActivityTest {
         final android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
                 ((ViewGroup) home.findViewById(R.id.bannerView)).getChildAt(0);
         Screens.waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
         banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         banners.layout(0, 0, 1080, 400);

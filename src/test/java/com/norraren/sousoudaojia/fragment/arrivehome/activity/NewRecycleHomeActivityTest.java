@@ -21,6 +21,7 @@ import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.LogoActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.secondfragment.SecondHomePagerActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.webview.HandBookWebview;
@@ -64,6 +65,7 @@ public class NewRecycleHomeActivityTest {
         final GridView grid = (GridView) home.findViewById(com.norraren.sousoudaojia.R.id.home_gridview);
 
         Screens.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
 
         String shown = Screens.text(grid);
         assertTrue(shown, shown.contains("到家服务") && shown.contains("跑腿") && shown.contains("帮买帮送")

@@ -79,6 +79,7 @@ public class NewSouLiveMessageRecordFragmentTest {
         NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
         final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
         UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
+        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
         shadowOf(home).clearNextStartedActivities();
         tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3));
         final BaseFragmentActivity screen = UserScreens.next(home, BaseFragmentActivity.class);
