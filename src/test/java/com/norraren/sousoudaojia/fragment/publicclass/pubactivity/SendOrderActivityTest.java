@@ -20,6 +20,7 @@ import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 
@@ -95,7 +96,7 @@ public class SendOrderActivityTest {
         shadowOf(page).clearNextStartedActivities();
         UserScreens.tap(page.findViewById(R.id.sure_btn));
         final Intent[] serviceIntent = new Intent[1];
-        UserScreens.waitUntil(() -> (serviceIntent[0] = shadowOf(page).getNextStartedActivity()) != null);
+        serviceIntent[0] = OrderScreens.started(page, "InServiceActivity"); // past the choice a poll of the closed waiting screen, sent before it closed, may still open
 
         assertEquals(InServiceActivity.class.getName(), serviceIntent[0].getComponent().getClassName());
         assertEquals("88", order.get("driver_id").getAsString());
