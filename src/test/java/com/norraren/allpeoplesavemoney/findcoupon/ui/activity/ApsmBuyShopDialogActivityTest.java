@@ -2,7 +2,6 @@ package com.norraren.allpeoplesavemoney.findcoupon.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class ApsmBuyShopDialogActivityTest {
                 Entries.tap(detail, Entries.laidOut(list, 0).findViewById(R.id.inclde_apsm_goodsdetails_head_coupons_cl)));
         assertEquals("正在跳转至唯品会", ((TextView) page.findViewById(R.id.author_transfer_path_tv)).getText().toString());
         assertEquals("悦选购物卡已帮您节省40.00元", ((TextView) page.findViewById(R.id.author_transfer_save_tv)).getText().toString());
-        Intent web = shadowOf(page).getNextStartedActivity();
+        Intent web = Entries.started(page);
         assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://coupon.partner.example/item/1001", web.getStringExtra("url"));
         assertEquals("领券购买", web.getStringExtra("title"));

@@ -96,7 +96,7 @@ public class NewApsmLifePayActivityTest {
             // WeChat reports the payment cancelled first: a toast, no success page; then the payment made.
             Entries.weChatPaid(-2);
             assertTrue(ShadowToast.showedToast("取消支付"));
-            assertEquals(null, shadowOf(page).getNextStartedActivity());
+            assertEquals(null, Entries.started(page));
             Entries.weChatPaid(0);
             Intent success = shadowOf(page).getNextStartedActivity();
             assertEquals(ApsmLifepaySuccessActivity.class.getName(), success.getComponent().getClassName());

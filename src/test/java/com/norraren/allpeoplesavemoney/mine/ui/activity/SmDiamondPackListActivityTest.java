@@ -86,9 +86,8 @@ public class SmDiamondPackListActivityTest {
         PayTask.setPaidForTest(true);
         UserScreens.tap(pay.getContentView().findViewById(R.id.apsmPayPopupWindowALiPayRl));
         UserScreens.tap(pay.getContentView().findViewById(R.id.apsmPopupWindowPayMoneyTv));
-        UserScreens.waitUntil(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(SmPaySuccessActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+                com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens.started(page, "SmPaySuccessActivity").getComponent().getClassName());
         assertEquals("diamond_member", me.list("member_purchases").get(0).get("payment_key").getAsString());
         assertEquals("399", me.list("member_purchases").get(0).get("money").getAsString());
 

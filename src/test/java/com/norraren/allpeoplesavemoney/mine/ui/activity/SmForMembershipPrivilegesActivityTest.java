@@ -17,6 +17,7 @@ import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -71,7 +72,7 @@ public class SmForMembershipPrivilegesActivityTest {
         assertEquals("member_2", me.list("member_purchases").get(0).get("payment_key").getAsString());
         Entries.weChatPaid(-2);
         assertTrue(ShadowToast.showedToast("取消支付"));
-        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(Entries.started(page));
         Entries.weChatPaid(0);
         assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         // WeChat Pay reports the payment: the user is an ordinary member.
@@ -100,8 +101,7 @@ public class SmForMembershipPrivilegesActivityTest {
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserScreens.tap(choices.findViewById(R.id.apsmPayPopupWindowALiPayRl));
         UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
-        UserScreens.waitUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
-        assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SmPaySuccessActivity.class.getName(), OrderScreens.started(centre, "SmPaySuccessActivity").getComponent().getClassName());
         assertEquals("promotion_card_10", me.list("card_purchases").get(0).get("payment_key").getAsString());
     }
 }

@@ -84,7 +84,7 @@ public class SmIncreaseCreditLimitActivityTest {
         UserScreens.tap(pay.findViewById(R.id.apsmPayPopupWindowALiPayRl));
         UserScreens.tap(pay.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         final Intent[] next = new Intent[1];
-        UserScreens.waitUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        UserScreens.waitUntil(() -> (next[0] = Entries.started(page)) != null);
         assertEquals(2, me.list("quota_purchases").size());
         JsonObject purchase = me.list("quota_purchases").get(1);
         assertEquals(2, purchase.get("num").getAsInt());

@@ -20,6 +20,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.ArrayList;
@@ -56,8 +57,7 @@ public class SaveMoneyOperationActivityTest {
         assertEquals(Arrays.asList("纯棉四件套", "不锈钢保温杯"), names(list));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.apsm_home_goods_list_select_main_click).performClick();
-        Screens.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent buy = shadowOf(page).getNextStartedActivity();
+        Intent buy = OrderScreens.started(page, "ApsmBuyShopDialogActivity");
         assertEquals(ApsmBuyShopDialogActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("https://coupon.partner.example/item/1001", buy.getStringExtra("url"));
         assertEquals("40.00", buy.getStringExtra("save_price"));

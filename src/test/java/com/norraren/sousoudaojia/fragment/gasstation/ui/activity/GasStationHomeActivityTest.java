@@ -107,7 +107,7 @@ public class GasStationHomeActivityTest {
                 return latest != null && latest.isShowing() && latest.findViewById(R.id.dialog_apsm_gasstation_pay_hint_paygo) != null;
             }
         });
-        assertNull(shadowOf(details).getNextStartedActivity());
+        assertNull(Entries.started(details));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_apsm_gasstation_pay_hint_paygo).performClick();
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), pay.getComponent().getClassName());
