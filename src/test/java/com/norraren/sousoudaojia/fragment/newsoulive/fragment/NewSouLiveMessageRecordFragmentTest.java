@@ -21,9 +21,9 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
-import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.FriendMessRecordAcitivity;
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivity;
+import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivityTest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
@@ -34,7 +34,6 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -73,16 +72,7 @@ public class NewSouLiveMessageRecordFragmentTest {
         ShadowCamera.addCameraInfo(0, front);
 
         // The grid home's 视频聊天 opens the hub once the server says the user's chat is open; its 消息 opens the inbox.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
-        final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
-        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
-        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
-        shadowOf(home).clearNextStartedActivities();
-        tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3));
-        final BaseFragmentActivity screen = UserScreens.next(home, BaseFragmentActivity.class);
+        final BaseFragmentActivity screen = BaseFragmentActivityTest.fromGridHome();
         UserScreens.tap(screen.findViewById(R.id.friendmessage_btn_rl));
         assertEquals(0, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
         final StringBuilder shown = new StringBuilder();

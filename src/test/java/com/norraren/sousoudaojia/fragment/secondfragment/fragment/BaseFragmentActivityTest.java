@@ -87,17 +87,7 @@ public class BaseFragmentActivityTest {
         prefs.setSetLongitude("116.403963");
         prefs.setSethUserAddress("东城区王府井大街");
         prefs.setCity(com.baidu.location.StandInPosition.city());
-        // The grid home's video-chat tile opens it once the server says whether the user's chat is open.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
-        final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
-        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
-        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
-        org.robolectric.Shadows.shadowOf(home).clearNextStartedActivities();
-        tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3)); // 视频聊天
-        final BaseFragmentActivity screen = UserScreens.next(home, BaseFragmentActivity.class);
+        final BaseFragmentActivity screen = fromGridHome();
         final TextView badge = screen.findViewById(R.id.show_number_tv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -238,5 +228,19 @@ public class BaseFragmentActivityTest {
 
     private static int level(BaseFragmentActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** The hub as the user reaches it: the grid home's video-chat tile opens it once the server says whether the user's chat is open. */
+    public static BaseFragmentActivity fromGridHome() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        NewRecycleHomeActivity home = Robolectric.buildActivity(NewRecycleHomeActivity.class).setup().get();
+        final android.widget.GridView tiles = home.findViewById(R.id.home_gridview);
+        UserScreens.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() == 4);
+        OrderScreens.started(home, "CentercOfActionActivty"); // opened by itself once a day, when its version answer comes
+        org.robolectric.Shadows.shadowOf(home).clearNextStartedActivities();
+        tiles.performItemClick(tiles.getChildAt(3), 3, tiles.getItemIdAtPosition(3)); // 视频聊天
+        return UserScreens.next(home, BaseFragmentActivity.class);
     }
 }
