@@ -150,12 +150,16 @@ public final class OrderScreens {
         return home;
     }
 
-    /** Taps the row of the home's nearby store showing the name; the store page it starts. */
+    /** Taps the row of the home's nearby store showing the name, the home scrolled to it; the store page it starts. */
     public static Intent tapNearbyStore(HomeFastStoreActivity home, String name) throws Exception {
         RecyclerView stores = (RecyclerView) home.findViewById(R.id.nearby_store_lv);
         for (int i = 0; i < stores.getChildCount(); i++) {
             if (Screens.text(stores.getChildAt(i)).contains(name)) {
-                tap(stores.getChildAt(i).findViewById(R.id.item_new_home_newarby_main));
+                View row = stores.getChildAt(i).findViewById(R.id.item_new_home_newarby_main);
+                row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                org.junit.Assert.assertTrue(name + " is outside the window", row.getGlobalVisibleRect(new android.graphics.Rect()));
+                tap(row);
                 return started(home, "FastStoreHomeDetailsActivity");
             }
         }

@@ -39,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 /** ST1: the home tab lists the stores that deliver where the user is; the others open on a tap, one still preparing refused. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // 720 x 1280 px
 public class QuavaNorFastStoreHomeFragmentTest {
 
     @Rule
@@ -57,6 +59,8 @@ public class QuavaNorFastStoreHomeFragmentTest {
         View screen = home.getWindow().getDecorView();
         waitUntil(() -> text(screen).contains("邻里生鲜店") && text(screen).contains("配送范围外还有2家店铺"));
         assertFalse(text(screen).contains("城东花店"));
+        // the third nearby store too: the home scrolled to it, its row shows it and opens it
+        assertEquals("2003", OrderScreens.tapNearbyStore(home, "早点铺").getStringExtra("store_id"));
 
         home.findViewById(R.id.out_distance_num_rl).performClick();
         waitUntil(() -> text(screen).contains("城东花店") && text(screen).contains("点击收起"));
