@@ -156,6 +156,8 @@ public class QuavaNorFastStoreHomeFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_apsm_home_banner_rl).getVisibility());
         RecyclerView icons = (RecyclerView) home.findViewById(R.id.newhomepage_fast_rv);
         waitUntil(() -> text(icons).contains("生鲜") && text(icons).contains("拼团"));
+        View picture = icons.getChildAt(0).findViewById(R.id.item_home_grid_image);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 0 && picture.getWidth() == picture.getHeight());
 
         Intent popup = OrderScreens.started(home, "HomePagePopupWindowActivity");
         HomePagePopupWindowActivity coupons = Robolectric.buildActivity(HomePagePopupWindowActivity.class, popup).setup().get();
