@@ -3,8 +3,9 @@
  * may switch to, nearest first, from the stores of seed.json ("stores"); the home's entry icons
  * ("store_home_icons"); which home the user gets (get_nearby_store's res_code): 1 the store the user has
  * chosen, 2 no store chosen yet but stores within NEARBY_KM (the list to choose from), 6 none that near (a
- * sample store and a consult page instead); the chosen store's page (index: its words, its categories) and
- * its tabs' goods (get_goods_list); the voice search's words, the sample store, a store's categories and their goods.
+ * sample store and a consult page instead); the chosen store's page (index: its words, its categories, its
+ * discovery and consult pages) and its tabs' goods (get_goods_list); the voice search's words, the sample store, a
+ * store's categories and their goods.
  */
 package com.norraren.backend;
 
@@ -98,6 +99,10 @@ final class StoreHomeRoutes {
                 data.addProperty("is_more", "0");
                 data.add("discount_list", new JsonArray());
                 data.add("sort_list", sorts);
+                // The store's discovery page (the home shows its 赚钱 tab and cart entry while it has one) and consult page.
+                String storeId = StoreRoutes.text(store, "store_id", "");
+                data.addProperty("discovery_url", call.origin() + "/static/discovery.html?store_id=" + storeId);
+                data.addProperty("dissem_url", call.origin() + "/static/consult.html?store_id=" + storeId);
                 StoreOrderRoutes.ok(call, data);
             }
         });

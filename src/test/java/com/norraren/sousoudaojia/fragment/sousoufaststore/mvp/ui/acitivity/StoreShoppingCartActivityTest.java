@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -23,6 +24,7 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.StoreCouponListActi;
@@ -81,17 +83,16 @@ public class StoreShoppingCartActivityTest {
         coupon.addProperty("user_id", user.id);
         user.list(PromoterRoutes.RED_PACKETS).add(coupon);
         OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("2001"); // the user's store from an earlier visit
         // The user opens the store from the home and comes back; the home's cart entry opens that store's cart. The
-        // home hides the entry once its stores are in (no store page names a discovery page), and shows it again as
-        // its tab is chosen: tapped again, the tab turns to the list of nearby stores, the entry over it.
+        // entry shows once the home has the store's page, which names its discovery page.
         HomeFastStoreActivity home = OrderScreens.home();
         FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
                 OrderScreens.tapNearbyStore(home, "邻里生鲜店")).setup().get();
         store.findViewById(R.id.faststore_homedetails_back).performClick();
         assertTrue(store.isFinishing());
-        OrderScreens.tap(home.findViewById(R.id.arrivehome_homepager));
-        final RecyclerView nearby = (RecyclerView) home.findViewById(R.id.show_nearby_store_listview);
-        Screens.waitUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() > 3);
+        final TabLayout storeTabs = (TabLayout) home.findViewById(R.id.m_faststore_tablelayout);
+        Screens.waitUntil(() -> storeTabs.getTabCount() > 0);
         OrderScreens.tap(home.findViewById(R.id.arrivehome_classify));
         final StoreShoppingCartActivity screen = Robolectric.buildActivity(StoreShoppingCartActivity.class,
                 OrderScreens.started(home, "StoreShoppingCartActivity")).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.entity.StoreInfoSP;
 import com.norraren.sousoudaojia.fragment.publicclass.mvp.ui.activity.LoginActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.ApsmHomeMyTeamActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -48,6 +51,9 @@ public class NewHomePromotersFragmentTest {
         x.Ext.init(RuntimeEnvironment.getApplication()); // as the splash does
         UserScreens.freshPrefs();
         MySelfInfo.getInstance().setUserSig(null); // an earlier test's signature would end the wait for this login's
+        // The store the user chose on an earlier visit: the home asks for its page, which names its discovery page.
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("2001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (String fanMobile : new String[] {"13800000961", "13800000962"}) {
             User fan = UserRoutes.signIn(backend.server(), fanMobile);
@@ -82,7 +88,10 @@ public class NewHomePromotersFragmentTest {
         login.findViewById(R.id.loginNewTv).performClick();
         UserScreens.waitUntil(login::isFinishing);
 
-        home.findViewById(R.id.find_rel).performClick();
+        // Once the store's page is in, the 赚钱 tab shows; the user taps it.
+        final TabLayout storeTabs = (TabLayout) home.findViewById(R.id.m_faststore_tablelayout);
+        UserScreens.waitUntil(() -> storeTabs.getTabCount() > 0);
+        UserScreens.tap(home.findViewById(R.id.find_rel));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
