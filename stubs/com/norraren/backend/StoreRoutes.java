@@ -992,7 +992,12 @@ final class StoreRoutes {
                     StoreOrderRoutes.ok(call, array(StartRoutes.page(rush, call)));
                     return;
                 }
-                JsonArray data = new JsonArray();
+                // the store's own categories first, as its category list has them (their goods are asked by sort_type)
+                JsonObject store = store(seed, storeId);
+                JsonArray data = store != null && store.has("sorts") ? store.getAsJsonArray("sorts").deepCopy() : new JsonArray();
+                for (JsonElement e : data) {
+                    e.getAsJsonObject().add("goods_list", new JsonArray());
+                }
                 JsonObject sort = null;
                 for (JsonObject g : goodsOf(seed, storeId, null)) {
                     if (sort == null || !text(sort, "sort_id", "").equals(text(g, "sort_id", ""))) {

@@ -622,6 +622,11 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                     verticalViewPager.setCurrentItem(position);
 
                     verticalViewPager.setViewpagerCut(false);
+                }else if(isSpecialSort){
+                    // The page shows the rush list, not the combined one: the tapped category loads
+                    // the combined goods, as a left sub-category does.
+                    isSpecialSort = false;
+                    getRightGoodsData();
                 }else{
                     // skipSelection keeps the left list from re-selecting categories while the
                     // programmatic scroll below passes over other groups. It is reset on the next

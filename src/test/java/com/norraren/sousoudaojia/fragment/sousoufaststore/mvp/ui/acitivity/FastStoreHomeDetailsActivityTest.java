@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * ST5: a store's goods page, opened from the home's nearby stores: the store, its categories and goods rows, goods put in the cart, checkout kept off below
- * the least price, then open past it to the order confirmation.
+ * the least price, then open past it to the order confirmation; a store opened on its rush list shows another category's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreHomeDetailsActivityTest {
@@ -113,6 +113,25 @@ public class FastStoreHomeDetailsActivityTest {
         });
         ExpandableListAdapter lines = ((ExpandableListView) confirmation.findViewById(R.id.goods_lv)).getExpandableListAdapter();
         assertEquals(2, lines.getChildrenCount(0));
+    }
+
+    @Test
+    public void leavesTheRushListForAnotherCategory() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000606");
+        OrderScreens.freshStoreInfo();
+        final FastStoreHomeDetailsActivity screen = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "早点铺")).setup().get();
+        Screens.waitUntil(() -> screen.findViewById(R.id.faststore_homedetails_recyclerviewright_spell) != null);
+        final RecyclerView rush = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
+        Screens.waitUntil(() -> Screens.text(rush).contains("手工挂面 1kg"));
+        RecyclerView categories = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewleft);
+        // 早点, then back to 限时抢购: the combined goods come in place of the rush list
+        OrderScreens.tap(row(categories, "早点").findViewById(R.id.fastStoreClassifyLeftFirstLayout));
+        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
+        Screens.waitUntil(() -> goods.getVisibility() == View.VISIBLE && Screens.text(goods).contains("鲜肉包"));
+        assertEquals(View.GONE, rush.getVisibility());
+        OrderScreens.tap(row(categories, "限时抢购").findViewById(R.id.fastStoreClassifyLeftFirstLayout));
+        Screens.waitUntil(() -> Screens.text(goods).contains("鲜肉包"));
     }
 
     private static List<JsonObject> cart(User user) {
