@@ -1576,7 +1576,15 @@ final class ServicesRoutes {
                 synchronized (user.list("run_orders")) {
                     List<JsonObject> errands = user.list("run_orders");
                     for (int i = errands.size() - 1 - (page - 1) * 10; i >= 0 && i > errands.size() - 1 - page * 10; i--) {
-                        list.add(accepted(call.server(), errands.get(i)).deepCopy());
+                        // the list's row says its state in words and when it was sent; the detail keeps digits and seconds
+                        JsonObject row = accepted(call.server(), errands.get(i)).deepCopy();
+                        String status = field(row, "status", "");
+                        row.addProperty("status", "0".equals(status) ? ("1".equals(field(row, "pay_status", "")) ? "待接单" : "未付款")
+                                : "4".equals(status) ? "已完成" : "5".equals(status) ? "已取消" : "服务中");
+                        row.addProperty("stime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                                .format(new java.util.Date(Long.parseLong(field(row, "stime", "0")) * 1000)));
+                        row.addProperty("account_price", money(balance(user))); // the pay page an unpaid row opens offers it
+                        list.add(row);
                     }
                 }
                 okWithRt(call, list);

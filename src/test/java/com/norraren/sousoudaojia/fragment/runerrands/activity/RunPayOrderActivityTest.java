@@ -19,9 +19,16 @@ import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.MineOrderActivityTest;
+import com.norraren.sousoudaojia.fragment.userfragment.order.OrderListFragment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -136,10 +143,13 @@ public class RunPayOrderActivityTest {
         assertFalse(Screens.text(track.getWindow().getDecorView()).contains("正在等待跑腿小哥接单"));
     }
 
-    /** Paid with WeChat, the errand stays unpaid until WeChat Pay reports it to the notify_url of its pay data; its tracking screen then shows it waiting for a runner. */
+    /**
+     * Paid with WeChat, the errand stays unpaid until WeChat Pay reports it to the notify_url of its pay data: meanwhile 我的订单's 跑腿 tab
+     * lists it 未付款 with when it was sent, and its row opens the pay page again; its tracking screen then shows it waiting for a runner.
+     */
     @Test
     public void paysTheErrandByWeChat() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000412");
+        User user = OrderScreens.signedIn(backend.server(), "13800000412");
         Screens.installWeChat();
         ActivityController<RunPayOrderActivity> pay = Robolectric.buildActivity(RunPayOrderActivity.class, post(user, "0.00")).setup();
         UserScreens.tap(pay.get().findViewById(R.id.confirm_pay_tv)); // no balance: WeChat is chosen
@@ -150,6 +160,17 @@ public class RunPayOrderActivityTest {
         assertEquals(RunOrderActivity.class.getName(), trackIntent.getComponent().getClassName());
         JsonObject errand = user.list("run_orders").get(0);
         assertEquals("0", errand.get("pay_status").getAsString());
+
+        MineOrderActivity orders = MineOrderActivityTest.open();
+        UserScreens.tap(orders.findViewById(R.id.order_run));
+        final ListView runs = runList(orders);
+        UserScreens.waitUntil(() -> Screens.text(runs).contains("未付款"));
+        assertTrue(Screens.text(runs), Screens.text(runs).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                .format(new Date(Long.parseLong(errand.get("stime").getAsString()) * 1000))));
+        Entries.tapCell(runs, 1); // the row, under the list's header
+        Intent again = Entries.started(orders);
+        assertEquals(RunPayOrderActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(errand.get("rob_id").getAsString(), again.getStringExtra("rob_id"));
 
         assertEquals("success", BackendRule.post("https://www.errands.example/Frontserver/Runpay/wxpay_notify",
                 "out_trade_no=" + errand.get("order_sn").getAsString() + "&result_code=SUCCESS&total_fee=800"));
@@ -178,6 +199,16 @@ public class RunPayOrderActivityTest {
         assertTrue(shops.isFinishing());
         shadowOf(form).receiveResult(toShops, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
         assertEquals("幸福路 8 号", ((TextView) form.findViewById(R.id.sun_sendorder_shopaddress_texthit)).getText().toString());
+    }
+
+    /** 我的订单's 跑腿 tab's list. */
+    private static ListView runList(MineOrderActivity orders) {
+        for (android.support.v4.app.Fragment tab : orders.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OrderListFragment) {
+                return (ListView) tab.getView().findViewById(R.id.order_lv);
+            }
+        }
+        throw new AssertionError("no 跑腿 tab");
     }
 
     /** The user posts an errand on the form (the home's errands tile opens it) and pays it from the balance. */
