@@ -45,7 +45,8 @@ public final class UserRoutes {
     /** The user's card applications, oldest first: record_id, status ("1" in review, "2" refused, "3" to buy,
      * "4" bought, "5" revoked), card_type and card_type_desc (its name), card_price, card_num, total_amount,
      * buy_user_name, buy_user_mobile, is_electron_card and card_desc (电子卡 or 实体卡), remarks, recom_type and
-     * recom_type_desc (its name), recom_city/name/mobile, add_time (seconds). */
+     * recom_type_desc (its name), recom_city/name/mobile, add_time, adopt_time, buy_time, revoke_time (seconds,
+     * "0" not set), and its share: buy_link, buy_qrcode, share_title, share_content, share_img. */
     public static final String CARD_APPLICATIONS = "card_applications";
     /** The user's alliance shops, oldest first, in the shape of the shop list (id, check_status, store_name,
      * name, mobile, address, shop_type (the nature's id), shop_icon, add_time, is_display, share_*, qr_code_url)
@@ -1608,6 +1609,15 @@ public final class UserRoutes {
                             record.addProperty(key, "0".equals(recomType) ? "" : call.text(key, ""));
                         }
                         record.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                        for (String key : new String[]{"adopt_time", "buy_time", "revoke_time"}) {
+                            record.addProperty(key, "0"); // not set yet
+                        }
+                        String id = record.get("record_id").getAsString();
+                        record.addProperty("buy_link", call.origin() + "/static/buycard.html?user=" + user.id + "&record_id=" + id);
+                        record.addProperty("buy_qrcode", call.origin() + "/static/buycard-" + user.id + "-" + id + "-qrcode.png");
+                        record.addProperty("share_title", call.text("card_user_name", "") + "的" + typeName);
+                        record.addProperty("share_content", number + "张，共" + record.get("total_amount").getAsString() + "元");
+                        record.addProperty("share_img", call.origin() + "/static/buycard-" + cardType + ".png");
                         records.add(record);
                     }
                     JsonObject data = message("提交成功");

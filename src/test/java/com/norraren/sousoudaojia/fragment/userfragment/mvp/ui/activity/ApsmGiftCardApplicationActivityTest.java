@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * U15: a card application (the mine page's tool), chosen and typed in, reaches the server and shows in the submitted list, whose row opens its
  * details. Approved, it is found by the buyer's name (the tab bar hides while the results show, and shows again when 取消 or Back leaves the
- * search) and shared: the share sheet's code hands the record's buy code on.
+ * search) and shared: the share sheet's code hands the record's buy code on, from the list and from its details' 购卡.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmGiftCardApplicationActivityTest {
@@ -130,14 +130,11 @@ public class ApsmGiftCardApplicationActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.apsmApplicationDetailsBuyCardLl).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.apsmApplicationDetailsRepealLl).getVisibility());
 
-        // The card office approves it: to buy, with the buy link and code its share hands on.
+        // The card office approves it: to buy.
         JsonObject approved = applications.get(0);
         approved.addProperty("status", "3");
-        approved.addProperty("buy_link", "https://www.app-service.example/buycard/1");
-        approved.addProperty("share_title", "王芳的加油卡");
-        approved.addProperty("share_content", "3张，共300.00元");
-        approved.addProperty("share_img", "https://www.app-service.example/static/buycard-1.png");
-        approved.addProperty("buy_qrcode", "https://www.app-service.example/static/buycard-1-qrcode.png");
+        approved.addProperty("adopt_time", String.valueOf(System.currentTimeMillis() / 1000));
+        String buyCode = "https://www.shop.example/static/buycard-" + user.id + "-1-qrcode.png";
 
         // Searched by the buyer's name, the results take the list's place and the tab bar hides; 取消 brings both back.
         final EditText search = screen.findViewById(R.id.apsmSearchEditText);
@@ -164,7 +161,7 @@ public class ApsmGiftCardApplicationActivityTest {
         assertTrue(sheet.isShowing());
         Intent code = Entries.tap(screen, sheet.getContentView().findViewById(R.id.apsmShareCodeLl));
         assertEquals(ShareQrCodeActivity.class.getName(), code.getComponent().getClassName());
-        assertEquals("https://www.app-service.example/static/buycard-1-qrcode.png", code.getStringExtra("url"));
+        assertEquals(buyCode, code.getStringExtra("url"));
 
         // Back leaves the search, not the screen: the list and the tab bar show again.
         assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -173,6 +170,18 @@ public class ApsmGiftCardApplicationActivityTest {
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertFalse(screen.isFinishing());
+
+        // Its details, to buy now, share the same code from 购卡's sheet.
+        details = Entries.open(ApplicationDetailsActivity.class,
+                Entries.tap(screen, records.getChildAt(0).findViewById(R.id.newSubmittedItemConstraintLayout)));
+        final TextView state = details.findViewById(R.id.apsmApplicationDetailsStatusTv);
+        UserScreens.waitUntil(() -> "待购买".contentEquals(state.getText()));
+        UserScreens.tap(details.findViewById(R.id.apsmApplicationDetailsBuyCardLl));
+        sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        code = Entries.tap(details, sheet.getContentView().findViewById(R.id.apsmShareCodeLl));
+        assertEquals(ShareQrCodeActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals(buyCode, code.getStringExtra("url"));
     }
 
     /** Taps the search box and searches the word from the keyboard. */
