@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,13 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
 
 /**
  * SM6: sharing from the goods detail opens the share choices with the goods' share title; the poster choice
- * opens the poster page for that goods with its two pictures, where a second save of the
- * poster is refused.
+ * opens the poster page for that goods with its two pictures, where a second save of the poster is refused,
+ * and 保存图片 then 全部保存 save the two posters.
  */
 @RunWith(RobolectricTestRunner.class)
+// Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApsmShareGoodsImageActivityTest {
 
     @Rule
@@ -59,6 +67,15 @@ public class ApsmShareGoodsImageActivityTest {
         Screens.rearmClicks();
         posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
         assertEquals("已经保存过了～", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "PicStore/compress/");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved.list().length);
+        // 全部保存 saves the page not saved yet.
+        UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimageall));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(2, saved.list().length);
         Screens.rearmClicks();
     }
 }
