@@ -215,6 +215,11 @@ final class SaveMoneyARoutes {
                 share.addProperty("share_copywriting_price", goods.get("goods_price").getAsString());
                 share.addProperty("share_copywriting_coupon_after", goods.get("coupon_after_price").getAsString());
                 share.addProperty("share_qr_code", call.origin() + "/static/qr-" + goods.get("goods_id").getAsString() + ".png");
+                // To a WeChat friend as the goods in the goods' mini program (seed "savemoney_lite"), its own page the fallback.
+                JsonObject lite = server.seed().getAsJsonObject("savemoney_lite");
+                share.add("share_app_id", lite.get("program_id"));
+                share.addProperty("share_page_path", lite.get("path").getAsString() + "?goods_id=" + goods.get("goods_id").getAsString());
+                share.addProperty("share_app_copywriting_title", goods.get("goods_name").getAsString());
                 detail.add("share_detail", share);
                 JsonArray resemble = new JsonArray();
                 for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
@@ -261,6 +266,9 @@ final class SaveMoneyARoutes {
                 info.addProperty("url", call.origin() + "/share/goods/" + goods.get("goods_id").getAsString());
                 info.add("image", goods.get("img_url"));
                 info.addProperty("text", goods.get("goods_name").getAsString() + " 券后¥" + goods.get("coupon_after_price").getAsString());
+                JsonObject lite = server.seed().getAsJsonObject("savemoney_lite");
+                info.add("appId", lite.get("program_id"));
+                info.addProperty("path", lite.get("path").getAsString() + "?goods_id=" + goods.get("goods_id").getAsString());
                 reply.add("info", info);
                 call.json(reply);
             }
