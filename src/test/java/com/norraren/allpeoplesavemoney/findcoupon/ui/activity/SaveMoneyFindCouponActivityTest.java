@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.findcoupon.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,11 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * SM3: from the home tab's coupon icon the user looks for a word; an empty search is kept out of the history,
  * two words searched are listed there newest first; the result page lists the goods whose name holds the
- * word, under the platforms' tabs; a video goods there (type 12) is opened by the main screen on the goods videos,
+ * word, under the platforms' tabs, a goods' row within the screen; a video goods there (type 12) is opened by the main screen on the goods videos,
  * which start at its video.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,7 @@ public class SaveMoneyFindCouponActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a 720 x 1280 px screen
     public void searchListsThePlatformsGoodsHoldingTheWord() throws Exception {
         User me = UserScreens.signedIn(backend.server(), "13800000066");
         // the sign-in keeps the token for the save-money screens too (LoginActivity)
@@ -94,6 +97,11 @@ public class SaveMoneyFindCouponActivityTest {
         RecyclerView list = page.findViewById(R.id.activity_apsm_searchresult_search_list);
         UserScreens.waitUntil(() -> !SaveMoneyOperationActivityTest.names(list).isEmpty());
         assertEquals(Collections.singletonList("男士运动鞋"), SaveMoneyOperationActivityTest.names(list));
+        // The goods' row, its picture come, fits the screen.
+        int first = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        UserScreens.waitUntil(() -> ((ImageView) Entries.laidOut(list, first).findViewById(R.id.item_home_goods_list_header_iv)).getDrawable() != null);
+        View shoes = Entries.laidOut(list, first);
+        assertTrue(shoes.getHeight() + " px", shoes.getHeight() <= page.getWindow().getDecorView().getHeight());
         RecyclerView tabs = page.findViewById(R.id.activity_apsm_searchresult_search_headerlist);
         assertEquals(3, tabs.getAdapter().getItemCount());
         // The second platform's tab searches there: it has no such goods, the page says so over the list.

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -26,9 +28,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * SM1, SM7: the save-money home (from the raise-quota guide's 去购物) opens on its mall tab, which lists the goods of the server's first category;
+ * SM1, SM7: the save-money home (from the raise-quota guide's 去购物) opens on its mall tab, which lists the goods of the server's first category,
+ * a row within the screen;
  * the tab bar turns to the mine tab, whose withdrawal records entry (SM19) asks the main screen, which opens the records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +42,21 @@ public class ShopMallFragmentTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a 720 x 1280 px screen
     public void theHomeOpensOnTheMallWithTheFirstCategorysGoods() throws Exception {
         OrderScreens.signedIn(backend.server(), "13800000071");
         HomeFastStoreActivity tabs = Entries.home();
         AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(tabs);
         View screen = home.getWindow().getDecorView();
         // the rows below the mall's header lie off the test's small screen: read them from the list's adapter
-        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv))
-                .getRecyclerView().getAdapter();
+        RecyclerView list = ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv)).getRecyclerView();
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) list.getAdapter();
         UserScreens.waitUntil(() -> goods.getData().size() == 2);
         assertEquals("纯棉四件套", ((SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean) goods.getData().get(0)).getGoods_name());
+        // the first goods' row, its picture come, fits the screen
+        UserScreens.waitUntil(() -> ((ImageView) Entries.laidOut(list, goods.getHeaderLayoutCount()).findViewById(R.id.item_home_goods_list_header_iv)).getDrawable() != null);
+        View row = Entries.laidOut(list, goods.getHeaderLayoutCount());
+        assertTrue(row.getHeight() + " px", row.getHeight() <= screen.getHeight());
         assertTrue(text(screen).contains("我的"));
 
 
