@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
 import com.norraren.backend.BackendRule;
@@ -24,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * SM28: the save-money Mine tab's red-bag withdrawal (signed in with WeChat) opens the withdrawal; the user sees what can be withdrawn, enters
  * an amount (one above it is wiped and the button stays off) and an Alipay account, confirms with the code sent to the phone, and the server pays it out;
- * the tab's withdrawal records (SM19, opened by the main screen) list it.
+ * the tab's withdrawal records (SM19, opened by the main screen) list it above an earlier one, both on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmKitingActivityTest {
@@ -37,6 +40,7 @@ public class SmKitingActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a 720 x 1280 px screen
     public void withdrawalWithThePhoneCodeIsPaidOut() throws Exception {
         UserScreens.signedInKeepingNoNumber(backend.server(), "13800000031");
         final User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-31");
@@ -65,12 +69,22 @@ public class SmKitingActivityTest {
         assertEquals("pay@mail.example", me.list("withdrawals").get(0).get("account").getAsString());
         assertEquals("20.50", me.profile().get("commission_balance").getAsString());
 
-        // The mine tab's 提现记录 (asked of the main screen) lists the withdrawal.
+        // The mine tab's 提现记录 (asked of the main screen) lists the withdrawal, then an earlier one paid out.
+        JsonObject earlier = me.list("withdrawals").get(0).deepCopy();
+        earlier.addProperty("id", "100001");
+        earlier.addProperty("amount", "50.00");
+        earlier.addProperty("status", "已到账");
+        me.list("withdrawals").add(0, earlier);
         final SmKitingRecordActivity records = Entries.open(SmKitingRecordActivity.class,
                 Entries.tap(main, host.findViewById(R.id.apsmMineRedBagKitingRecordTv)));
         UserScreens.waitUntil(() -> !records.loadingDialog.isShowing());
-        assertEquals("100.00", ((TextView) records.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv)).getText().toString());
-        final View list = records.findViewById(R.id.apsmKitingRecordRecyclerView);
+        assertEquals("150.00", ((TextView) records.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv)).getText().toString());
+        final ViewGroup list = records.findViewById(R.id.apsmKitingRecordRecyclerView);
         UserScreens.waitUntil(() -> Screens.text(list).contains("审核中"));
+        assertEquals(2, list.getChildCount());
+        assertTrue(Screens.text(list.getChildAt(1)).contains("已到账"));
+        int[] at = new int[2];
+        list.getChildAt(1).getLocationInWindow(at);
+        assertTrue("second record at " + at[1], at[1] + list.getChildAt(1).getHeight() <= records.getWindow().getDecorView().getHeight());
     }
 }
