@@ -220,6 +220,7 @@ final class SaveMoneyARoutes {
                 share.add("share_app_id", lite.get("program_id"));
                 share.addProperty("share_page_path", lite.get("path").getAsString() + "?goods_id=" + goods.get("goods_id").getAsString());
                 share.addProperty("share_app_copywriting_title", goods.get("goods_name").getAsString());
+                share.addProperty("share_app_copywriting_content", "券后¥" + goods.get("coupon_after_price").getAsString() + " 原价¥" + goods.get("goods_price").getAsString());
                 detail.add("share_detail", share);
                 JsonArray resemble = new JsonArray();
                 for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {

@@ -1,7 +1,11 @@
 package com.norraren.pay;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.norraren.allpeoplesavemoney.bean.AliPayDataBean;
 import com.norraren.allpeoplesavemoney.bean.EventMessage;
 import com.norraren.allpeoplesavemoney.bean.EventMiniProgramBean;
@@ -115,13 +119,21 @@ public class HandOff {
         send(activity, new WXMediaMessage(page), bean.getTitle(), bean.getDescription());
     }
 
-    public static void shareMiniProgram(Activity activity, EventMessage event) {
-        MiniProgramShareBean bean = (MiniProgramShareBean) event.getData();
-        WXMiniProgramObject program = new WXMiniProgramObject();
-        program.webpageUrl = bean.getH5Url();
-        program.userName = bean.getAppId();
-        program.path = bean.getPagePath();
-        send(activity, new WXMediaMessage(program), bean.getTitle(), bean.getDescription());
+    public static void shareMiniProgram(final Activity activity, EventMessage event) {
+        final MiniProgramShareBean bean = (MiniProgramShareBean) event.getData();
+        // WeChat refuses a mini program without its cover: the picture loads off the main thread, then it goes.
+        Glide.with(activity.getApplicationContext()).asBitmap().load(bean.getImageUrl()).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                WXMiniProgramObject program = new WXMiniProgramObject();
+                program.webpageUrl = bean.getH5Url();
+                program.userName = bean.getAppId();
+                program.path = bean.getPagePath();
+                WXMediaMessage message = new WXMediaMessage(program);
+                message.setThumbImage(Bitmap.createScaledBitmap(resource, 150, 120, true));
+                send(activity, message, bean.getTitle(), bean.getDescription());
+            }
+        });
     }
 
     public static void shareDetail(Activity activity, EventMessage event) {

@@ -43,6 +43,10 @@ public class MiniProgramShareBean {
         return pagePath;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.findcoupon.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.norraren.allpeoplesavemoney.findcoupon.model.ApsmGoodsDetailsMobel;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -28,9 +30,10 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * SM6: sharing from the goods detail opens the share choices with the goods' share title; the poster choice
- * opens the poster page for that goods with its two pictures, where a second save of the poster is refused,
- * and 保存图片 then 全部保存 save the two posters.
+ * SM6: sharing from the goods detail opens the share choices with the goods' share title; 微信小程序 hands WeChat the
+ * goods in its mini program with the goods' picture as its cover (SM0: through the main tab screen), 微信好友 its page
+ * with its prices; the poster choice opens the poster page for that goods with its two pictures, where a second save
+ * of the poster is refused, and 保存图片 then 全部保存 save the two posters.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -43,12 +46,14 @@ public class ApsmShareGoodsImageActivityTest {
     @Test
     public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000067");
+        Screens.installWeChat();
         // The goods has two poster pictures.
         com.google.gson.JsonArray pictures = new com.google.gson.JsonArray();
         pictures.add("https://api.savemoney.example/static/goods-1001-a.png");
         pictures.add("https://api.savemoney.example/static/goods-1001-b.png");
         backend.server().seed().getAsJsonArray("savemoney_goods").get(0).getAsJsonObject().add("head_img_list", pictures);
-        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(Entries.home(), "领券"));
+        HomeFastStoreActivity home = Entries.home();
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(home, "领券"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
 
         UserScreens.tap(page.findViewById(R.id.activity_apsm_goodsdetails_share_rl));
@@ -56,6 +61,19 @@ public class ApsmShareGoodsImageActivityTest {
         PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(choices.isShowing());
         assertEquals("纯棉四件套", ((TextView) choices.getContentView().findViewById(R.id.popup_apsm_share_titleshareprice)).getText().toString());
+
+        // 微信小程序 (the sheet stays open): WeChat gets the goods' page in the save-money mini program, once the
+        // goods' picture has come for its cover.
+        UserScreens.tap(choices.getContentView().findViewById(R.id.popup_apsm_share_weichat_program_ll));
+        Intent weChat = Screens.toWeChat(home);
+        com.google.gson.JsonObject lite = backend.server().seed().getAsJsonObject("savemoney_lite");
+        assertEquals(lite.get("program_id").getAsString(), weChat.getStringExtra("_wxminiprogram_username"));
+        assertEquals(lite.get("path").getAsString() + "?goods_id=1001", weChat.getStringExtra("_wxminiprogram_path"));
+        assertEquals("纯棉四件套", weChat.getStringExtra("_wxobject_title"));
+        assertNotNull(weChat.getByteArrayExtra("_wxobject_thumbdata"));
+        // 微信好友: the goods' page, its prices the description.
+        UserScreens.tap(choices.getContentView().findViewById(R.id.popup_apsm_share_weichat_ll));
+        assertEquals("券后¥159.00 原价¥199.00", Screens.toWeChat(home).getStringExtra("_wxobject_description"));
 
         Intent poster = Entries.tap(page, choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll));
         assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
