@@ -88,6 +88,11 @@ public class InTheReviewActivityTest {
             assertEquals("1", auth.get("status").getAsString());
             assertEquals("张三", auth.get("real_name").getAsString());
         }
+        // While it is under review (status 1) the review page offers no 重新认证.
+        final InTheReviewActivity pending = UserScreens.open(profile, profile.findViewById(R.id.rl_authtication), InTheReviewActivity.class);
+        final TextView pendingReason = (TextView) pending.findViewById(R.id.inthereview_liyou);
+        UserScreens.waitUntil(() -> "审核通过".equals(pendingReason.getText().toString()));
+        assertEquals(View.GONE, pending.findViewById(R.id.chongxin_renzheng).getVisibility());
 
         // The review refuses it again and asks for the face check (state 1). The phone's camera hands its preview
         // frames to the callback the face screen set: the face photo is taken, the actions asked are done, the
