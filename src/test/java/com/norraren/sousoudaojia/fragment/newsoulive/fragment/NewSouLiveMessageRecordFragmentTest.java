@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
@@ -26,6 +28,9 @@ import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentAc
 import com.norraren.sousoudaojia.fragment.secondfragment.fragment.BaseFragmentActivityTest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.PlayVideoActivity;
+import com.norraren.sousoudaojia.jpushutils.MyReceiver;
+import com.norraren.sousoudaojia.view.souchatview.XCPullToLoadMoreListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name. */
+/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name; a video she sends plays from its play button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -121,6 +126,24 @@ public class NewSouLiveMessageRecordFragmentTest {
         final TextView name = (TextView) messages.findViewById(R.id.friend_title_tv);
         UserScreens.waitUntil(() -> "小夏".equals(name.getText().toString()));
         assertEquals("20501", user.list(LiveRoutes.REMARKS).get(0).get("fans_id").getAsString());
+
+        // She sends a video while her record is open, as the push service hands it to the app: its play button plays it.
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"push_data\":{\"type\":\"3\",\"operate_type\":\"2\",\"talkid\":\"501\",\"ctime\":\"1765670200\","
+                + "\"avatar\":\"\",\"video_url\":\"https://api.videochat.example/static/chat-video-1.mp4\",\"video_image\":\"\"}}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        final ListView record = ((XCPullToLoadMoreListView) messages.findViewById(R.id.msg_list_view)).getListView();
+        final View[] play = new View[1];
+        UserScreens.waitUntil(() -> {
+            for (int i = 0; i < record.getChildCount() && play[0] == null; i++) {
+                View button = record.getChildAt(i).findViewById(R.id.left_send_play_ll);
+                play[0] = button != null && button.isShown() ? button : null;
+            }
+            return play[0] != null;
+        });
+        Intent played = Entries.tap(messages, play[0]);
+        assertEquals(PlayVideoActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals("https://api.videochat.example/static/chat-video-1.mp4", played.getStringExtra("media_url"));
     }
 
     private static String texts(View view) {
