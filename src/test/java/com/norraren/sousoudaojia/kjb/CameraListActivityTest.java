@@ -142,6 +142,21 @@ public class CameraListActivityTest {
         LiveViewActivity watching = Robolectric.buildActivity(LiveViewActivity.class, live).setup().get();
         assertEquals("阳台", ((TextView) watching.findViewById(R.id.cameraname_name_live)).getText().toString());
 
+        // Its controls: the picture goes to high definition, a recording starts and stops, the horn mutes the camera
+        // and sounds again.
+        Screens.reachable(watching.findViewById(R.id.btn_qxd));
+        UserScreens.tap(watching.findViewById(R.id.chane_definition));
+        assertEquals(1, CameraRegistry.cameras.get(2).getVideoQuality());
+        TextView recording = (TextView) watching.findViewById(R.id.txt_recoding_pro);
+        UserScreens.tap(watching.findViewById(R.id.image_recoding_pro));
+        assertEquals("录像进行中", recording.getText().toString());
+        UserScreens.tap(watching.findViewById(R.id.image_recoding_pro));
+        assertEquals("开始录制", recording.getText().toString());
+        UserScreens.tap(watching.findViewById(R.id.image_horn_pro));
+        assertFalse(CameraRegistry.cameras.get(2).isVoiceEnabled());
+        UserScreens.tap(watching.findViewById(R.id.image_horn_pro));
+        assertTrue(CameraRegistry.cameras.get(2).isVoiceEnabled());
+
         // Its settings: the camera's sound turned off.
         UserScreens.tap(watching.findViewById(R.id.iamge_white_setting));
         Intent settingsOpened = next(app, SettingCameraActivity.class);
