@@ -30,6 +30,10 @@ public class BackendRule extends ExternalResource {
         // earlier store home's page again, whose hint marquee (18 ms) then ran on beside this test's, and with
         // each marquee's frame moving the clock 15 ms the main looper's idle never ran out.
         com.norraren.sousoudaojia.fragment.sousoufaststore.callback.CartCountManager.instance = null;
+        // And the in-process broadcasts: a push's broadcast reached an earlier test's incoming-call screen.
+        java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
         server = new BackendServer();
         server.start();
     }
