@@ -23,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** U17: the WeChat-business screen shows the user's earnings and the goods they may share with what each earns; the earnings open the orders of the goods shared. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Drawn as a device does: the poster is saved as a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FullNameWechatBusinessActivityTest {
 
     @Rule
@@ -41,6 +46,10 @@ public class FullNameWechatBusinessActivityTest {
         goods.addProperty("discount_price", "39.9");
         goods.addProperty("shop_price", "49.9");
         goods.addProperty("divide_amount", "4.5");
+        JsonObject lite = new JsonObject();
+        lite.addProperty("weburl", "https://www.homeservice.example/goods/5");
+        lite.addProperty("img_qrcode", "https://www.homeservice.example/goods/5-qrcode.png");
+        goods.add("lite_share_info", lite);
         user.list(UserRoutes.WECHAT_GOODS).add(goods);
         JsonObject oil = goods.deepCopy();
         oil.addProperty("goods_name", "压榨花生油5L");
@@ -81,6 +90,11 @@ public class FullNameWechatBusinessActivityTest {
                 + Screens.text(adapter.getView(list.getHeaderViewsCount() + 1, null, list));
         assertTrue(rows, rows.contains("有机大米5kg") && rows.contains("可赚4.5元"));
         assertTrue(rows, rows.contains("压榨花生油5L") && rows.contains("可赚6.0元"));
+
+        // 分享 on a row draws the goods' poster (at 2 s) and opens the share sheet (at 3 s).
+        UserScreens.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fullNameWechatBusinessItemShareTv));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // The earnings open the orders of the shared goods.
         FastStoreMarketManageOrderActivity orders = UserScreens.open(screen, screen.findViewById(R.id.fullNameWechatBusinessRl),
