@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -19,7 +21,12 @@ import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.TwoCodeActivity;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
+import com.norraren.sousoudaojia.util.FileUtils;
+import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,15 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * SV17: the errand form's instructions open in the app's web page, whose JS bridge messages are followed: a
  * service that needs a verified name asks an unverified user to verify first; a payment the page asks for goes
- * through Alipay and the page is told it succeeded; "order this service" opens the order sheet; a link to the
- * face-to-face invite opens its QR page.
+ * through Alipay and the page is told it succeeded; "order this service" opens the order sheet; its poster share
+ * opens the share sheet; a link to the face-to-face invite opens its QR page, which saves its poster.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Drawn as a device does: the QR page's poster is saved as a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandBookWebviewTest {
 
     @Rule
@@ -94,6 +106,13 @@ public class HandBookWebviewTest {
         assertEquals("家电维修", next.getStringExtra("item"));
         assertEquals("12", next.getStringExtra("type"));
 
+        // The page's poster share (share_type 3): its words and code drawn on the poster, which goes to the share sheet.
+        fromPage(page, new JSONObject().put("type", "2").put("share_type", "3").put("share_content", "邀请你一起赚")
+                .put("share_qrcode_url", "https://www.app-service.example/invite?code=" + user.id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
         // A link of the page's to the face-to-face invite: its QR page, whose merchants' tab shows the merchants' offer.
         JSONObject invite = new JSONObject().put("type", "7").put("skip_type", "3");
         HandBookWebview.jsBridge.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
@@ -104,6 +123,11 @@ public class HandBookWebviewTest {
         assertEquals("邀请商家", merchants.getText().toString());
         merchants.performClick();
         assertEquals("邀请成功享受此用户终身优先抢单权", ((TextView) qr.findViewById(R.id.text_view_bis)).getText().toString());
+        // 保存图片 (storage allowed) draws the merchants' poster and saves it to the gallery 2 s later.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserScreens.tap(qr.findViewById(R.id.save_image_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, new File(FileUtils.getCompressDir()).list().length);
     }
 
     /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */
