@@ -59,6 +59,7 @@ public class NewBalanceRechargeActivityTest {
         MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl),
                 MyNewWalletActivity.class);
         MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
+        assertEquals("充值\n", Screens.text(balance.findViewById(R.id.rel_withdraw)));
         UserScreens.tap(balance.findViewById(R.id.rel_withdraw));
         final ActivityController<NewBalanceRechargeActivity> screen = Robolectric.buildActivity(NewBalanceRechargeActivity.class,
                 OrderScreens.started(balance, "NewBalanceRechargeActivity")).setup();

@@ -13,6 +13,7 @@ import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
@@ -56,6 +57,7 @@ public class MineWalletActivityTest {
             }
         });
 
+        assertEquals("提现\n", Screens.text(screen.findViewById(R.id.rel_recharge)));
         screen.findViewById(R.id.rel_recharge).performClick();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
