@@ -92,7 +92,7 @@ public class InSearchKeywordAdapter extends BaseAdapter {
             keywordHolder = (InSearchKeywordHolder) convertView.getTag();
         }
         imageLoader.displayImage(items.get(position).get("image"), keywordHolder.icon, options);
-        bindTitle(keywordHolder, position, "title");
+        bindTitle(keywordHolder, position, "item");
         // data_type 1 shows driver_num when status is "1" and clears it when status is "2". Any
         // other status leaves the text from a recycled row in place.
         if("1".equals(items.get(position).get("data_type"))){   //接单司机个数/派单司机个数

@@ -45,6 +45,7 @@ public class LookMoreActivityTest {
         Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         assertEquals("1", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.inserch_item_number_tv)).getText().toString());
 
+        assertEquals("洗衣机维修", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.inserch_item_tv)).getText().toString());
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(NewOrderSheetActivity.class.getName(), next.getComponent().getClassName());
