@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** U19: all of a user's photos in a grid; tapping one opens the big-image viewer at that photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class LookAllPictureActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720 x 1280 px screen
     public void tappingAPhotoOpensTheViewerAtIt() {
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(
                 "https://www.shop-service.example/static/photo-1.png",
@@ -40,7 +43,7 @@ public class LookAllPictureActivityTest {
         GridView grid = (GridView) screen.findViewById(R.id.look_all_picture_grid);
         assertEquals(3, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, grid.getAdapter().getItemId(1));
+        Entries.tapCell(grid, 1);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(LookBigImageActivity.class.getName(), opened.getComponent().getClassName());
 
