@@ -15,10 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.norraren.allpeoplesavemoney.AllPeopleSaveMoneyHomeActivity;
 import com.norraren.allpeoplesavemoney.R;
+import com.norraren.allpeoplesavemoney.findcoupon.ui.activity.SaveMoneyFindCouponActivity;
 import com.norraren.allpeoplesavemoney.selected.model.SaveMoneyHomeGoodsListBean;
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView;
 import com.norraren.sousoudaojia.Entries;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.SmKitingRecordActivity;
@@ -58,6 +60,10 @@ public class ShopMallFragmentTest {
         View row = Entries.laidOut(list, goods.getHeaderLayoutCount());
         assertTrue(row.getHeight() + " px", row.getHeight() <= screen.getHeight());
         assertTrue(text(screen).contains("我的"));
+        // SM3: the mall's search entry shows its word and opens the coupon search
+        Screens.reachable(home.findViewById(R.id.apsm_shop_mall_search_tv));
+        Intent search = Entries.tap(home, home.findViewById(R.id.fragment_apsm_selected_search_rl));
+        assertEquals(SaveMoneyFindCouponActivity.class.getName(), search.getComponent().getClassName());
 
 
         home.findViewById(R.id.apsm_mine_ll).performClick();
