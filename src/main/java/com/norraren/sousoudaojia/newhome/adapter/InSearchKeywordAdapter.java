@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Adapter for keyword search results; each row is a map with keys such as "image", "title", "key"
+ * Adapter for keyword search results; each row is a map with keys such as "image", "item", "key"
  * and "data_type".
  */
 public class InSearchKeywordAdapter extends BaseAdapter {
