@@ -145,7 +145,8 @@ public class RunPayOrderActivityTest {
 
     /**
      * Paid with WeChat, the errand stays unpaid until WeChat Pay reports it to the notify_url of its pay data: meanwhile 我的订单's 跑腿 tab
-     * lists it 未付款 with when it was sent, and its row opens the pay page again; its tracking screen then shows it waiting for a runner.
+     * lists it 未付款 with when it was sent and 去支付, and its row opens the pay page again; paid, it lists it 待接单 with neither 去支付 nor 评价, and its
+     * tracking screen shows it waiting for a runner.
      */
     @Test
     public void paysTheErrandByWeChat() throws Exception {
@@ -165,6 +166,7 @@ public class RunPayOrderActivityTest {
         UserScreens.tap(orders.findViewById(R.id.order_run));
         final ListView runs = runList(orders);
         UserScreens.waitUntil(() -> Screens.text(runs).contains("未付款"));
+        assertTrue(Screens.text(runs), Screens.text(runs).contains("去支付"));
         assertTrue(Screens.text(runs), Screens.text(runs).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
                 .format(new Date(Long.parseLong(errand.get("stime").getAsString()) * 1000))));
         Entries.tapCell(runs, 1); // the row, under the list's header
@@ -176,6 +178,12 @@ public class RunPayOrderActivityTest {
                 "out_trade_no=" + errand.get("order_sn").getAsString() + "&result_code=SUCCESS&total_fee=800"));
         assertEquals("1", errand.get("pay_status").getAsString());
         assertEquals("3", errand.get("pay_type").getAsString());
+        // Paid, its row waits for a runner and offers neither 去支付 nor 评价.
+        MineOrderActivity paid = MineOrderActivityTest.open();
+        UserScreens.tap(paid.findViewById(R.id.order_run));
+        final ListView paidRuns = runList(paid);
+        UserScreens.waitUntil(() -> Screens.text(paidRuns).contains("待接单"));
+        assertFalse(Screens.text(paidRuns), Screens.text(paidRuns).contains("去支付") || Screens.text(paidRuns).contains("评价"));
         final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, trackIntent).setup().get();
         UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
                 .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
