@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.arrivehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV8: the orders tab lists the user's service orders; a closed one has no detail, a finished one opens its detail
- * with the provider and the price, from where the user orders the same service again and shares the invitation.
+ * SV8: the orders tab lists the user's service orders; one in progress offers no 再来一单, a closed one has no detail, a
+ * finished one opens its detail with the provider and the price, from where the user orders the same service again and
+ * shares the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListFragmentTest {
@@ -73,6 +75,10 @@ public class MyOrderListFragmentTest {
         closed.addProperty("company_name", "洁净家政");
         closed.addProperty("driver_item", "上门保洁");
         user.list("service_orders").add(closed);
+        JsonObject underway = closed.deepCopy(); // a provider took it and works on it
+        underway.addProperty("order_id", "2003");
+        underway.addProperty("status", "1");
+        user.list("service_orders").add(underway);
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
@@ -85,6 +91,7 @@ public class MyOrderListFragmentTest {
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
                 && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
+        assertFalse(Screens.text(list.getChildAt(3)), Screens.text(list.getChildAt(3)).contains("再来一单")); // not while in progress
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // the closed one has no detail
         assertEquals("订单未生成，暂无详情信息", ShadowToast.getTextOfLatestToast());
