@@ -154,13 +154,15 @@ final class SaveMoneyARoutes {
 
     private static void registerGoods(final BackendServer server) {
         // A page of goods of one platform (type), category (sort_id) and search word (key_word); 0 or none is any.
+        // order_type 1/2 sorts by the coupon-after price, 3/4 by sales, rising with the odd one (it lights the ascending arrow).
         server.route("/group/Goods/get_goods_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
                 String type = SaveMoneyRoutes.plain(call, "type");
                 String sortId = SaveMoneyRoutes.plain(call, "sort_id");
                 String word = SaveMoneyRoutes.plain(call, "key_word");
-                JsonArray found = new JsonArray();
+                String order = SaveMoneyRoutes.plain(call, "order_type");
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
                 for (com.google.gson.JsonElement e : server.seed().getAsJsonArray("savemoney_goods")) {
                     JsonObject goods = e.getAsJsonObject();
                     if (any(type) || type.equals(goods.get("goods_type").getAsString())) {
@@ -171,8 +173,15 @@ final class SaveMoneyARoutes {
                         }
                     }
                 }
+                if (order != null && order.matches("[1-4]")) {
+                    String key = order.compareTo("3") < 0 ? "coupon_after_price" : "sold_quantity";
+                    java.util.Comparator<JsonObject> by = java.util.Comparator.comparingDouble(g -> g.get(key).getAsDouble());
+                    found.sort(order.equals("1") || order.equals("3") ? by : by.reversed());
+                }
+                JsonArray sorted = new JsonArray();
+                found.forEach(sorted::add);
                 JsonObject data = new JsonObject();
-                data.add("goods_list", page(found, SaveMoneyRoutes.plain(call, "page"), 10));
+                data.add("goods_list", page(sorted, SaveMoneyRoutes.plain(call, "page"), 10));
                 data.add("relevant_goods_list", new JsonArray());
                 call.ok(data);
             }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.VideoHotGoodActiv
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +42,8 @@ import org.robolectric.annotation.Config;
 /**
  * SM3: from the home tab's coupon icon the user looks for a word; an empty search is kept out of the history,
  * two words searched are listed there newest first; the result page lists the goods whose name holds the
- * word, under the platforms' tabs, a goods' row within the screen; a video goods there (type 12) is opened by the main screen on the goods videos,
+ * word, under the platforms' tabs, a goods' row within the screen; the sorts reorder them by sales and by price both ways;
+ * a video goods there (type 12) is opened by the main screen on the goods videos,
  * which start at its video.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,21 @@ public class SaveMoneyFindCouponActivityTest {
         UserScreens.waitUntil(() -> ((ImageView) Entries.laidOut(list, first).findViewById(R.id.item_home_goods_list_header_iv)).getDrawable() != null);
         View shoes = Entries.laidOut(list, first);
         assertTrue(shoes.getHeight() + " px", shoes.getHeight() <= page.getWindow().getDecorView().getHeight());
+        // The word cleared, the platform's goods; the sorts reorder them (the first tap on each rises): sales, then
+        // price both ways. The word typed again for the tabs.
+        UserScreens.tap(page.findViewById(R.id.activity_apsm_searchresult_topclose));
+        EditText word = page.findViewById(R.id.activity_apsm_searchresult_topeditText);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> sheetsFirst = Arrays.asList("纯棉四件套", "男士运动鞋");
+        List<String> shoesFirst = Arrays.asList("男士运动鞋", "纯棉四件套");
+        UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).equals(sheetsFirst));
+        UserScreens.tap(page.findViewById(R.id.include_headersetting_salesvolume_rl)); // 860 sold, then 3200
+        UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).equals(shoesFirst));
+        UserScreens.tap(page.findViewById(R.id.include_headersetting_price_rl)); // 159.00 after the coupon, then 299.00
+        UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).equals(sheetsFirst));
+        UserScreens.tap(page.findViewById(R.id.include_headersetting_price_rl));
+        UserScreens.waitUntil(() -> SaveMoneyOperationActivityTest.names(list).equals(shoesFirst));
+        word.setText("运动");
         RecyclerView tabs = page.findViewById(R.id.activity_apsm_searchresult_search_headerlist);
         assertEquals(3, tabs.getAdapter().getItemCount());
         // The second platform's tab searches there: it has no such goods, the page says so over the list.
