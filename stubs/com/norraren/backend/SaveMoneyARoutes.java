@@ -201,8 +201,9 @@ final class SaveMoneyARoutes {
                 JsonArray images = new JsonArray();
                 images.add(goods.get("img_url"));
                 detail.add("img_list", images);
+                // the poster pictures: at least the goods' own picture
                 if (!goods.has("head_img_list")) {
-                    detail.add("head_img_list", new JsonArray());
+                    detail.add("head_img_list", images.deepCopy());
                 }
                 // The bottom buttons: share (earning the share promotion), then claim the coupon (type 1).
                 JsonArray buttons = new JsonArray();

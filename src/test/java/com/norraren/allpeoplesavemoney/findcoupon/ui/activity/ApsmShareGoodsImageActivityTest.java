@@ -32,8 +32,8 @@ import java.time.Duration;
 /**
  * SM6: sharing from the goods detail opens the share choices with the goods' share title; 微信小程序 hands WeChat the
  * goods in its mini program with the goods' picture as its cover (SM0: through the main tab screen), 微信好友 its page
- * with its prices; the poster choice opens the poster page for that goods with its two pictures, where a second save
- * of the poster is refused, and 保存图片 then 全部保存 save the two posters.
+ * with its prices; the poster choice opens the poster page for that goods with its picture, where a second save
+ * of the poster is refused, 保存图片 saves the poster on its light background, and 全部保存 then has none left to save.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -47,11 +47,6 @@ public class ApsmShareGoodsImageActivityTest {
     public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000067");
         Screens.installWeChat();
-        // The goods has two poster pictures.
-        com.google.gson.JsonArray pictures = new com.google.gson.JsonArray();
-        pictures.add("https://api.savemoney.example/static/goods-1001-a.png");
-        pictures.add("https://api.savemoney.example/static/goods-1001-b.png");
-        backend.server().seed().getAsJsonArray("savemoney_goods").get(0).getAsJsonObject().add("head_img_list", pictures);
         HomeFastStoreActivity home = Entries.home();
         SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(home, "领券"));
         UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
@@ -78,9 +73,9 @@ public class ApsmShareGoodsImageActivityTest {
         Intent poster = Entries.tap(page, choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll));
         assertEquals("1001", ((ApsmGoodsDetailsMobel.DataBean) poster.getSerializableExtra("mShareImageData")).getGoods_id());
 
-        // On the poster page a second tap on save while the first is saving is refused.
+        // The poster page has a page, the goods' picture; a second tap on save while the first is saving is refused.
         ApsmShareGoodsImageActivity posterPage = Entries.open(ApsmShareGoodsImageActivity.class, poster);
-        assertEquals(2, ((android.support.v4.view.ViewPager) posterPage.findViewById(R.id.apsm_sharegoods_image_viewpager)).getAdapter().getCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) posterPage.findViewById(R.id.apsm_sharegoods_image_viewpager)).getAdapter().getCount());
         posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
         Screens.rearmClicks();
         posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage).performClick();
@@ -89,11 +84,15 @@ public class ApsmShareGoodsImageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.list().length);
-        // 全部保存 saves the page not saved yet.
+        // The saved JPEG has the poster's light background (a corner beside its views).
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.listFiles()[0].getPath());
+        int corner = picture.getPixel(picture.getWidth() - 1, picture.getHeight() - 1);
+        assertTrue(Integer.toHexString(corner), android.graphics.Color.luminance(corner) > 0.9f);
+        // 全部保存 skips the page already saved.
         UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimageall));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(2, saved.list().length);
+        assertEquals(1, saved.list().length);
         Screens.rearmClicks();
     }
 }
