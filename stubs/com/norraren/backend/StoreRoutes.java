@@ -976,27 +976,15 @@ final class StoreRoutes {
             public void answer(Call call) throws Exception {
                 String storeId = call.text("store_id", "");
                 if ("6".equals(call.text("sort_type", ""))) {
-                    List<JsonObject> rush = new ArrayList<>();
-                    for (JsonElement e : seed.getAsJsonArray("spell_goods")) {
-                        JsonObject g = e.getAsJsonObject();
-                        if (storeId.equals(text(g, "store_id", ""))) {
-                            JsonObject row = new JsonObject();
-                            row.addProperty("goods_id", text(g, "goods_id", ""));
-                            row.addProperty("goods_name", text(g, "goods_name", ""));
-                            row.addProperty("img_url", text(g, "goods_img", ""));
-                            row.addProperty("shop_price", text(g, "market_price", "0"));
-                            row.addProperty("discount_price", text(g, "price", "0"));
-                            rush.add(row);
-                        }
-                    }
-                    StoreOrderRoutes.ok(call, array(StartRoutes.page(rush, call)));
+                    StoreOrderRoutes.ok(call, array(StartRoutes.page(rushOf(seed, storeId), call)));
                     return;
                 }
-                // the store's own categories first, as its category list has them (their goods are asked by sort_type)
+                // the store's own categories first, as its category list has them (the rush one, sort_type 6, with the rush goods)
                 JsonObject store = store(seed, storeId);
                 JsonArray data = store != null && store.has("sorts") ? store.getAsJsonArray("sorts").deepCopy() : new JsonArray();
                 for (JsonElement e : data) {
-                    e.getAsJsonObject().add("goods_list", new JsonArray());
+                    boolean rush = "6".equals(text(e.getAsJsonObject(), "sort_type", ""));
+                    e.getAsJsonObject().add("goods_list", rush ? array(rushOf(seed, storeId)) : new JsonArray());
                 }
                 JsonObject sort = null;
                 for (JsonObject g : goodsOf(seed, storeId, null)) {
@@ -1593,6 +1581,24 @@ final class StoreRoutes {
             }
         }
         return list;
+    }
+
+    /** The store's rush goods (its spell goods) as the rush list reads them. */
+    static List<JsonObject> rushOf(JsonObject seed, String storeId) {
+        List<JsonObject> rush = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("spell_goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (storeId.equals(text(g, "store_id", ""))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("goods_id", text(g, "goods_id", ""));
+                row.addProperty("goods_name", text(g, "goods_name", ""));
+                row.addProperty("img_url", text(g, "goods_img", ""));
+                row.addProperty("shop_price", text(g, "market_price", "0"));
+                row.addProperty("discount_price", text(g, "price", "0"));
+                rush.add(row);
+            }
+        }
+        return rush;
     }
 
     /** A goods in the fields the store page's lists read: one weight (the goods' mod), no attributes. */

@@ -125,13 +125,13 @@ public class FastStoreHomeDetailsActivityTest {
         final RecyclerView rush = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
         Screens.waitUntil(() -> Screens.text(rush).contains("手工挂面 1kg"));
         RecyclerView categories = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewleft);
-        // 早点, then back to 限时抢购: the combined goods come in place of the rush list
+        // 早点, then back to 限时抢购: the combined goods come in place of the rush list, the rush goods under 限时抢购
         OrderScreens.tap(row(categories, "早点").findViewById(R.id.fastStoreClassifyLeftFirstLayout));
         final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
         Screens.waitUntil(() -> goods.getVisibility() == View.VISIBLE && Screens.text(goods).contains("鲜肉包"));
         assertEquals(View.GONE, rush.getVisibility());
         OrderScreens.tap(row(categories, "限时抢购").findViewById(R.id.fastStoreClassifyLeftFirstLayout));
-        Screens.waitUntil(() -> Screens.text(goods).contains("鲜肉包"));
+        Screens.waitUntil(() -> Screens.text(goods).contains("鲜肉包") && Screens.text(goods).contains("手工挂面 1kg"));
     }
 
     private static List<JsonObject> cart(User user) {
