@@ -156,9 +156,11 @@ public final class OrderScreens {
         for (int i = 0; i < stores.getChildCount(); i++) {
             if (Screens.text(stores.getChildAt(i)).contains(name)) {
                 View row = stores.getChildAt(i).findViewById(R.id.item_new_home_newarby_main);
-                row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                org.junit.Assert.assertTrue(name + " is outside the window", row.getGlobalVisibleRect(new android.graphics.Rect()));
+                // scrolled to until it lies in the window (the home may still be laying out under it)
+                Screens.waitUntil(() -> {
+                    row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                    return row.getGlobalVisibleRect(new android.graphics.Rect());
+                });
                 tap(row);
                 return started(home, "FastStoreHomeDetailsActivity");
             }
