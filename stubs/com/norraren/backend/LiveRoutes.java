@@ -351,6 +351,7 @@ public final class LiveRoutes {
                         data.addProperty("avatar", text(user.profile(), "avatar", ""));
                         data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
                         data.addProperty("is_online", text(user.profile(), "is_online", "0"));
+                        data.addProperty("share_style", text(user.profile(), "share_style", ""));
                     }
                     data.addProperty("is_self", "1");
                     JsonArray files = new JsonArray();
@@ -436,7 +437,8 @@ public final class LiveRoutes {
                 call.json(reply);
             }
         });
-        // Going online needs an opened chat; the answer carries the new state and a message.
+        // Going online needs an opened chat; the answer carries the new state and a message, and going online the
+        // user's card to share (avatar, name, price, QR code).
         server.route("/Souchat/ChatUser/action_online", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -459,7 +461,13 @@ public final class LiveRoutes {
                     user.profile().addProperty("is_online", online);
                 }
                 data.addProperty("is_online", online);
-                data.addProperty("show_share_btn", "0");
+                data.addProperty("show_share_btn", online);
+                synchronized (user.profile()) {
+                    data.addProperty("avatar", text(user.profile(), "avatar", ""));
+                    data.addProperty("name", text(user.profile(), "nickname", ""));
+                    data.addProperty("price", text(user.profile(), "chat_price", "0"));
+                }
+                data.addProperty("share_qrcode", call.origin() + "/static/qrcode-" + user.id + ".png");
                 data.addProperty("message", "1".equals(online) ? "上线成功" : "已下线");
                 ok(call, data);
             }

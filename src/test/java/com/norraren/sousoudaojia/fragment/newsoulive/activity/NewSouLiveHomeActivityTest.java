@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +24,12 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.util.FileUtils;
+import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -31,12 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * L1: the video-chat home, from the store home's chat entry, lists the hosts of the first class; a user who has not opened chat is sent to
  * registration by the online switch, and once chat is opened goes online.
  */
 @RunWith(RobolectricTestRunner.class)
+// Drawn as a device does: the saved poster is a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewSouLiveHomeActivityTest {
 
     @Rule
@@ -92,6 +105,22 @@ public class NewSouLiveHomeActivityTest {
         synchronized (user.profile()) {
             assertEquals("1", user.profile().get("is_online").getAsString());
         }
+
+        // Online, the home offers the user's card: 去分享 draws it and offers it in the share sheet.
+        Screens.installWeChat();
+        UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        posterShared();
+    }
+
+    /** After a tap on a share that draws a poster: 2 s on, the share sheet offers it, and the saved copy is on white. */
+    static void posterShared() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        File[] saved = new File(FileUtils.getCompressDir()).listFiles((dir, name) -> name.endsWith(".jpg"));
+        Arrays.sort(saved); // named by the time they were saved
+        Bitmap poster = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
+        assertEquals(Color.WHITE, poster.getPixel(poster.getWidth() / 2, poster.getHeight() - 1)); // a transparent one saves black
     }
 
     /**

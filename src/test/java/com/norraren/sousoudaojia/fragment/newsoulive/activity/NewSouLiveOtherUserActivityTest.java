@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  * the home's follows tab then lists her.
  */
 @RunWith(RobolectricTestRunner.class)
+// Drawn as a device does: the saved poster is a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewSouLiveOtherUserActivityTest {
 
     @Rule
@@ -40,6 +43,11 @@ public class NewSouLiveOtherUserActivityTest {
         final User user = OrderScreens.signedIn(backend.server(), "13800000302");
         final HomeFastStoreActivity tabs = NewSouLiveHomeActivityTest.storeHome();
         final NewSouLiveOtherUserActivity screen = open(tabs);
+
+        // 分享 draws her poster (share style 4) and offers it in the share sheet.
+        Screens.installWeChat();
+        UserScreens.tap(screen.findViewById(R.id.soulive_mine_share));
+        NewSouLiveHomeActivityTest.posterShared();
 
         // The host went offline after the page loaded: the video call is refused with the server's message.
         backend.server().seed().getAsJsonArray("live_hosts").get(0).getAsJsonObject().addProperty("user_status", "0");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
  * the server keeps it, the page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+// Drawn as a device does: the saved poster is a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewSouLiveSetInfoActivityTest {
 
     @Rule
@@ -39,6 +43,7 @@ public class NewSouLiveSetInfoActivityTest {
             user.profile().addProperty("is_open_souchat", "1");
             user.profile().addProperty("nickname", "小雨");
             user.profile().addProperty("home", "杭州");
+            user.profile().addProperty("share_style", "2");
         }
         final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
                 new Intent(app, NewSouLiveHomeActivity.class).putExtra("is_open", "1").putExtra("is_home", "yes"))
@@ -52,6 +57,12 @@ public class NewSouLiveSetInfoActivityTest {
             opened[0] = shadowOf(home).getNextStartedActivity();
             return opened[0] != null && "杭州".equals(opened[0].getStringExtra("home"));
         });
+
+        // 分享 draws the profile's poster (share style 2) and offers it in the share sheet.
+        Screens.installWeChat();
+        UserScreens.tap(home.findViewById(R.id.soulive_mine_share));
+        NewSouLiveHomeActivityTest.posterShared();
+
         final NewSouLiveSetInfoActivity info =
                 Robolectric.buildActivity(NewSouLiveSetInfoActivity.class, opened[0]).setup().get();
         assertEquals("杭州", ((TextView) info.findViewById(R.id.click_edit_home_tv)).getText().toString());
