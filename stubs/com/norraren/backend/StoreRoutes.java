@@ -359,6 +359,7 @@ final class StoreRoutes {
                 data.add("attr_info", new JsonArray());
                 data.add("mod_list", mods);
                 data.add("img_list", images);
+                data.add("share_info", goodsShare(seed, call, g, text(g, "store_id", ""), text(g, "shop_name", ""), text(g, "goods_img", "")));
                 StoreOrderRoutes.ok(call, data);
             }
         });
@@ -1062,19 +1063,10 @@ final class StoreRoutes {
                 JsonArray images = new JsonArray();
                 images.add(text(g, "image", ""));
                 data.add("goods_image", images);
-                // The older details page sends no version_type: it reads weight_info as the list of the
-                // goods' weights, and the share data (shared only when share_status is 1).
+                data.add("share_info", goodsShare(seed, call, g, text(g, "store_id", ""), text(store, "name", ""), text(g, "image", "")));
+                // The older details page sends no version_type: it reads weight_info as the list of the goods' weights.
                 if (!"1".equals(call.text("version_type", ""))) {
                     data.add("weight_info", data.getAsJsonObject("weight_info").getAsJsonObject("mod_list").get("weight_list"));
-                    JsonObject share = new JsonObject();
-                    for (String key : new String[]{"weburl", "program_id", "program_type", "path", "desc", "img", "img_qrcode"}) {
-                        share.addProperty(key, "");
-                    }
-                    share.addProperty("store_name", text(store, "name", ""));
-                    share.addProperty("title", text(g, "goods_name", ""));
-                    share.addProperty("share_amount", "0");
-                    share.addProperty("share_status", "0");
-                    data.add("share_info", share);
                 }
                 StoreOrderRoutes.ok(call, data);
             }
@@ -1599,6 +1591,28 @@ final class StoreRoutes {
             }
         }
         return rush;
+    }
+
+    /**
+     * A goods' share (its page shares only with the goods' share_status 1): to a WeChat friend as the goods in the stores'
+     * mini program (seed "store_lite"), its own page the fallback; the poster shows the page's QR code.
+     */
+    static JsonObject goodsShare(JsonObject seed, Call call, JsonObject g, String storeId, String storeName, String image) {
+        String goodsId = text(g, "goods_id", "");
+        JsonObject lite = seed.getAsJsonObject("store_lite");
+        JsonObject share = new JsonObject();
+        share.addProperty("weburl", call.origin() + "/share/goods/" + goodsId);
+        share.add("program_id", lite.get("program_id"));
+        share.add("program_type", lite.get("program_type"));
+        share.addProperty("path", lite.get("path").getAsString() + "?store_id=" + storeId + "&goods_id=" + goodsId);
+        share.addProperty("title", text(g, "goods_name", ""));
+        share.addProperty("desc", text(g, "goods_desc", ""));
+        share.addProperty("img", image);
+        share.addProperty("img_qrcode", call.origin() + "/static/qr-" + goodsId + ".png");
+        share.addProperty("store_name", storeName);
+        share.addProperty("share_amount", "0");
+        share.addProperty("share_status", text(g, "share_status", "0"));
+        return share;
     }
 
     /** A goods in the fields the store page's lists read: one weight (the goods' mod), no attributes. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
@@ -15,6 +17,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -22,10 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** ST7: goods details, opened from a goods row of the store page: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout. */
+/** ST7: goods details, opened from a goods row of the store page: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout; its share draws the poster and hands WeChat the goods. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Drawn as a device does: the poster is saved as a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsDetailsActiTest {
 
     @Rule
@@ -97,5 +106,15 @@ public class GoodsDetailsActiTest {
         Intent next = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals(SureOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("store_id"));
+
+        // The share icon: the poster drawn and saved, the share sheet at 2 s, its 微信好友 to WeChat.
+        Screens.installWeChat();
+        OrderScreens.tap(screen.findViewById(R.id.shareImg));
+        Screens.waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        OrderScreens.tap(((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
+        assertEquals("pages/store/index?store_id=2001&goods_id=5003", Screens.toWeChat(screen).getStringExtra("_wxminiprogram_path"));
     }
 }

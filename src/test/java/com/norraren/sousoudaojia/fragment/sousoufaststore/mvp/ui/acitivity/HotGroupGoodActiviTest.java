@@ -4,9 +4,13 @@ import static com.norraren.sousoudaojia.Screens.text;
 import static com.norraren.sousoudaojia.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,23 +18,32 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.SmSpellOrderDetailActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SellGoodsDetialsActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * ST17: a store's rush category (sort_type 6), the first on its page opened from the home, lists its rush goods; one
- * opened, two bought (the stock asked before each more) to the saved address with the freight, paid from the wallet,
- * and the order's detail shows it waiting to be shipped.
+ * opened, shared to WeChat (its poster drawn), two bought (the stock asked before each more) to the saved address with
+ * the freight, paid from the wallet, and the order's detail shows it waiting to be shipped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Drawn as a device does: the poster is saved as a picture the gallery reads back (MediaStore.insertImage).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotGroupGoodActiviTest {
 
     @Rule
@@ -62,6 +75,20 @@ public class HotGroupGoodActiviTest {
                 OrderScreens.started(store, "SellGoodsDetialsActivity")).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.robShoppBtn)).getText().toString().contains("9.90"));
         assertEquals("仅剩40件", ((TextView) detail.findViewById(R.id.inventoryTv)).getText().toString());
+        // The share (enabled at 1.5 s): the poster drawn and saved, the share sheet at 2 s, its 微信好友 to WeChat.
+        Screens.installWeChat();
+        View share = detail.findViewById(R.id.tv_imageright);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return share.isEnabled();
+        });
+        OrderScreens.tap(share);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        OrderScreens.tap(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
+        assertEquals("pages/store/index?store_id=2003&goods_id=6001", Screens.toWeChat(detail).getStringExtra("_wxminiprogram_path"));
         OrderScreens.tap(detail.findViewById(R.id.robShoppBtn));
 
         ConsignmentOrderPlacingActivity confirm = Robolectric.buildActivity(ConsignmentOrderPlacingActivity.class,
