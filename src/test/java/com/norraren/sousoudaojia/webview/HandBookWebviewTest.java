@@ -125,9 +125,11 @@ public class HandBookWebviewTest {
         assertEquals("邀请成功享受此用户终身优先抢单权", ((TextView) qr.findViewById(R.id.text_view_bis)).getText().toString());
         // 保存图片 (storage allowed) draws the merchants' poster and saves it to the gallery 2 s later.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.FileFilter jpg = f -> f.getName().endsWith(".jpg");
+        int before = new File(FileUtils.getCompressDir()).listFiles(jpg).length;
         UserScreens.tap(qr.findViewById(R.id.save_image_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, new File(FileUtils.getCompressDir()).list().length);
+        assertEquals(before + 1, new File(FileUtils.getCompressDir()).listFiles(jpg).length);
     }
 
     /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */
