@@ -34,6 +34,8 @@ public class BackendRule extends ExternalResource {
         java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         local.setAccessible(true);
         local.set(null, null);
+        // And the preferences' singletons, which keep an earlier test's context.
+        com.norraren.sousoudaojia.fragment.userfragment.UserScreens.freshPrefs();
         server = new BackendServer();
         server.start();
     }

@@ -57,9 +57,10 @@ public final class UserScreens {
      * preferences and what they read would come from the new.
      */
     public static void freshPrefs() {
-        // AppPrefs and AppPreferences keep an earlier test's context and editor the same way.
+        // AppPrefs, AppPreferences and StoreInfoSP keep an earlier test's context and editor the same way (with
+        // StoreInfoSP's, the goods details read a least price of 0).
         for (Class<?> store : new Class<?>[] {UserPrefs.class, com.norraren.sousoudaojia.entity.AppPrefs.class,
-                com.norraren.sousoudaojia.entity.AppPreferences.class}) {
+                com.norraren.sousoudaojia.entity.AppPreferences.class, com.norraren.sousoudaojia.entity.StoreInfoSP.class}) {
             try {
                 java.lang.reflect.Field instance = store.getDeclaredField("instance");
                 instance.setAccessible(true);
