@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import java.time.Duration;
  * SM6: sharing from the goods detail opens the share choices with the goods' share title; 微信小程序 hands WeChat the
  * goods in its mini program with the goods' picture as its cover (SM0: through the main tab screen), 微信好友 its page
  * with its prices; the poster choice opens the poster page for that goods with its picture, where a second save
- * of the poster is refused, 保存图片 saves the poster on its light background, and 全部保存 then has none left to save.
+ * of the poster is refused, 保存图片 saves the poster, the goods' name, price and QR code within it, on its light background, and 全部保存 then has none left to save.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -44,6 +45,7 @@ public class ApsmShareGoodsImageActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a 720 x 1280 px screen
     public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000067");
         Screens.installWeChat();
@@ -88,6 +90,12 @@ public class ApsmShareGoodsImageActivityTest {
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.listFiles()[0].getPath());
         int corner = picture.getPixel(picture.getWidth() - 1, picture.getHeight() - 1);
         assertTrue(Integer.toHexString(corner), android.graphics.Color.luminance(corner) > 0.9f);
+        // It holds the goods' name, price and QR code.
+        android.view.View copy = ((android.view.ViewGroup) posterPage.findViewById(R.id.activity_apsm_goodsdetails_imagell)).getChildAt(0);
+        for (int id : new int[] {R.id.viewpager_apsm_allsharegoodsimage_goodsname, R.id.viewpager_apsm_allsharegoodsimage_quanhoujia, R.id.viewpager_apsm_allsharegoodsimage_codeimage}) {
+            android.view.View shown = copy.findViewById(id);
+            assertTrue(shown.getTop() + "-" + shown.getBottom() + " px", shown.getHeight() > 0 && shown.getBottom() <= picture.getHeight());
+        }
         // 全部保存 skips the page already saved.
         UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimageall));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
