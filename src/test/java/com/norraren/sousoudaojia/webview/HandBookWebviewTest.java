@@ -106,11 +106,15 @@ public class HandBookWebviewTest {
         assertEquals("家电维修", next.getStringExtra("item"));
         assertEquals("12", next.getStringExtra("type"));
 
-        // The page's poster share (share_type 3): its words and code drawn on the poster, which goes to the share sheet.
+        // The page's poster share (share_type 3): its words, amount and code drawn on the poster, which goes to the
+        // share sheet; the poster lies behind the page, which keeps its height.
+        int height = webView.getHeight();
         fromPage(page, new JSONObject().put("type", "2").put("share_type", "3").put("share_content", "邀请你一起赚")
-                .put("share_qrcode_url", "https://www.app-service.example/invite?code=" + user.id));
+                .put("share_amount", "12.50").put("share_qrcode_url", "https://www.app-service.example/invite?code=" + user.id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("12.50", ((TextView) page.findViewById(R.id.shot_text_money)).getText().toString());
+        assertEquals(height, webView.getHeight());
         ShadowDialog.getLatestDialog().dismiss();
 
         // A link of the page's to the face-to-face invite: its QR page, whose merchants' tab shows the merchants' offer.
@@ -130,6 +134,7 @@ public class HandBookWebviewTest {
         UserScreens.tap(qr.findViewById(R.id.save_image_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(before + 1, new File(FileUtils.getCompressDir()).listFiles(jpg).length);
+        UserScreens.tap(merchants); // the tabs stay in reach
     }
 
     /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */

@@ -560,7 +560,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        String share_amount = jsonObject.optString("share_amou nt");
+        String share_amount = jsonObject.optString("share_amount");
         String share_avatar = jsonObject.optString("share_avatar");
         final String share_desc = jsonObject.optString("share_desc");
         String share_qrcode_url = jsonObject.optString("share_qrcode_url");
