@@ -79,6 +79,10 @@ public class MyOrderListFragmentTest {
         underway.addProperty("order_id", "2003");
         underway.addProperty("status", "1");
         user.list("service_orders").add(underway);
+        JsonObject cancelled = closed.deepCopy(); // the user cancelled it
+        cancelled.addProperty("order_id", "2004");
+        cancelled.addProperty("status", "3");
+        user.list("service_orders").add(cancelled);
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
@@ -92,6 +96,8 @@ public class MyOrderListFragmentTest {
         assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
                 && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
         assertFalse(Screens.text(list.getChildAt(3)), Screens.text(list.getChildAt(3)).contains("再来一单")); // not while in progress
+        String cancelledRow = Screens.text(list.getChildAt(4));
+        assertTrue(cancelledRow, cancelledRow.contains("已取消") && !cancelledRow.contains("去支付")); // nothing to pay
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // the closed one has no detail
         assertEquals("订单未生成，暂无详情信息", ShadowToast.getTextOfLatestToast());

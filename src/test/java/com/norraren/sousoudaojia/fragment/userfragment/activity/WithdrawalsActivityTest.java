@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -75,6 +76,8 @@ public class WithdrawalsActivityTest {
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(WithdrawDeposit.class.getName(), form.getComponent().getClassName());
         WithdrawDeposit deposit = Robolectric.buildActivity(WithdrawDeposit.class, form).setup().get();
+        TextView next = (TextView) deposit.findViewById(R.id.next_account_view);
+        assertTrue("next: " + next.getText(), next.getText().length() > 0); // a word before any status answer
         assertEquals("可提现金额120.00元", ((EditText) deposit.findViewById(R.id.with_account_et)).getHint().toString());
 
         deposit.findViewById(R.id.tv_right).performClick();
