@@ -2001,8 +2001,8 @@ public final class UserRoutes {
     }
 
     /**
-     * The mine page: the user's name and avatar, card money and wallet balance (profile "card_money",
-     * "wallet_balance"), member rank and the tools.
+     * The mine page: the user's name and avatar, card money (profile "card_money") and wallet balance
+     * (the wallet's, StoreOrderRoutes.balance), member rank and the tools.
      */
     private static void registerUserCenter(final BackendServer server) {
         server.route("/Sougroup/UserCenter/personal_center", new BackendServer.Route() {
@@ -2023,7 +2023,7 @@ public final class UserRoutes {
                     userInfo.addProperty("nickname", nickname.isEmpty() ? "用户" + user.id : nickname);
                     userInfo.addProperty("avatar", profile.has("avatar") ? profile.get("avatar").getAsString() : "");
                     money.addProperty("card_money", profile.has("card_money") ? profile.get("card_money").getAsString() : "0.00");
-                    money.addProperty("wallet_balance", profile.has("wallet_balance") ? profile.get("wallet_balance").getAsString() : "0.00");
+                    money.addProperty("wallet_balance", StoreOrderRoutes.balance(user).toPlainString());
                     other.addProperty("member_rank", profile.has("member_rank") ? profile.get("member_rank").getAsString() : "0");
                 }
                 userInfo.addProperty("iden_image", "");

@@ -3,8 +3,12 @@ package com.norraren.sousoudaojia.fragment.newsoulive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * L4: a host's page, opened from the video-chat home's list, shows the host, refuses a call once they went offline, follows them;
- * the home's follows tab then lists her.
+ * the home's follows tab then lists her; 分享 on each host draws the host's poster.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: the saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -77,6 +81,12 @@ public class NewSouLiveOtherUserActivityTest {
         UserScreens.tap(home.findViewById(R.id.tablebar_heart_rl));
         final View follows = home.findViewById(R.id.attentionListView);
         UserScreens.waitUntil(() -> Screens.text(follows).contains("林夏\n") && Screens.text(follows).contains("唱歌\n"));
+
+        // 分享 on 苏晴 (the first class's) and on 周川 (the second class's) draws their poster too.
+        for (String[] other : new String[][]{{"0", "苏晴"}, {"1", "周川"}}) {
+            UserScreens.tap(open(tabs, Integer.parseInt(other[0]), other[1]).findViewById(R.id.soulive_mine_share));
+            NewSouLiveHomeActivityTest.posterShared();
+        }
     }
 
     /** The first host's page, as the user taps the host on the video-chat home's list, once it shows her. */
@@ -86,15 +96,28 @@ public class NewSouLiveOtherUserActivityTest {
 
     /** The first host's page, from the video-chat home the store home given opens. */
     public static NewSouLiveOtherUserActivity open(HomeFastStoreActivity tabs) throws Exception {
+        return open(tabs, 0, "林夏");
+    }
+
+    /** The host's page, as the user taps the host on the class's list (0 the first) of the video-chat home the store home given opens. */
+    public static NewSouLiveOtherUserActivity open(HomeFastStoreActivity tabs, int page, String host) throws Exception {
         final NewSouLiveHomeActivity home = NewSouLiveHomeActivityTest.open(tabs).get();
-        final RecyclerView[] hosts = new RecyclerView[1];
-        UserScreens.waitUntil(() -> home.findViewById(R.id.activity_new_soulive_recommend_pull) != null
-                && (hosts[0] = ((PullLoadMoreRecyclerView) home.findViewById(R.id.activity_new_soulive_recommend_pull))
-                .getRecyclerView()).getChildCount() == 2);
-        final NewSouLiveOtherUserActivity host = UserScreens.open(home,
-                hosts[0].getChildAt(0).findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
-        final TextView name = (TextView) host.findViewById(R.id.new_sl_name_tv);
-        UserScreens.waitUntil(() -> "林夏".equals(name.getText().toString()));
-        return host;
+        final TabLayout classes = (TabLayout) home.findViewById(R.id.souchat_home_tablelayout);
+        UserScreens.waitUntil(() -> classes.getTabCount() == 2);
+        UserScreens.tap(((ViewGroup) classes.getChildAt(0)).getChildAt(page));
+        final View[] row = new View[1];
+        UserScreens.waitUntil(() -> {
+            RecyclerView hosts = ((PullLoadMoreRecyclerView) ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.newsoulive_home_viewpager))
+                    .getAdapter()).getItem(page).getView().findViewById(R.id.activity_new_soulive_recommend_pull)).getRecyclerView();
+            for (int i = 0; i < hosts.getChildCount(); i++) {
+                row[0] = Screens.text(hosts.getChildAt(i)).contains(host) ? hosts.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        final NewSouLiveOtherUserActivity screen = UserScreens.open(home,
+                row[0].findViewById(R.id.item_newsoulive_two_recommend_rl), NewSouLiveOtherUserActivity.class);
+        final TextView name = (TextView) screen.findViewById(R.id.new_sl_name_tv);
+        UserScreens.waitUntil(() -> host.equals(name.getText().toString()));
+        return screen;
     }
 }

@@ -18,6 +18,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
 
@@ -52,7 +53,7 @@ public class GoodOrderPayActivityTest {
         return screen;
     }
 
-    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet, opens the order's details and the orders tab lists it paid. */
+    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet, opens the order's details, the orders tab lists it paid and the mine tab shows the wallet's rest. */
     @Test
     public void paysByBalanceAndOpensTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000121");
@@ -94,6 +95,8 @@ public class GoodOrderPayActivityTest {
             ListView list = (ListView) home.findViewById(R.id.storeorder_lv);
             return OrderScreens.adapter(list).getCount() == 1 && Screens.text(OrderScreens.adapter(list).getView(0, null, list)).contains("待发货");
         });
+        // The mine tab, opened again, shows what the wallet has left.
+        assertEquals("75.00", ((TextView) UserScreens.mineTab().findViewById(R.id.appSaveAndStoreMyWalletMoneyTv)).getText().toString());
     }
 
     /** Paid with WeChat: the order stays unpaid until WeChat Pay reports the payment to the notify_url of its pay data. */

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
@@ -51,8 +52,8 @@ public class NewUserCenterFragmentTest {
         User user = OrderScreens.signedIn(backend.server(), "13800000011");
         synchronized (user.profile()) {
             user.profile().addProperty("nickname", "陈晓");
-            user.profile().addProperty("wallet_balance", "128.50");
         }
+        StoreOrderRoutes.setBalance(user, "128.5");
         HomeFastStoreActivity host = mineTab();
         assertEquals("128.50", ((TextView) host.findViewById(R.id.appSaveAndStoreMyWalletMoneyTv)).getText().toString());
         GridView tools = host.findViewById(R.id.appSaveAndStoreBottomGridView);
