@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.norraren.backend.BackendRule;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,7 +44,8 @@ public class LookMoreActivityTest {
                 .putExtra("data_desc", "").putExtra("data_icon", "").putExtra("label", "");
         final LookMoreActivity more = Robolectric.buildActivity(LookMoreActivity.class, intent).setup().get();
         final ListView list = (ListView) more.findViewById(R.id.listView);
-        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3 && list.getChildCount() > 3);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame passes: the list lays out its rows
         assertEquals("1", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.inserch_item_number_tv)).getText().toString());
 
         assertEquals("洗衣机维修", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.inserch_item_tv)).getText().toString());
