@@ -48,7 +48,10 @@ public class FastStoreHomeDetailsActivityTest {
             @Override
             public Boolean call() {
                 RecyclerView goods = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
-                return goods != null && Screens.text(goods).contains("西红柿");
+                // And the page's own cart answer is in (sent with the goods' request): coming after the add's, it
+                // would show the cart empty again.
+                return goods != null && Screens.text(goods).contains("西红柿")
+                        && Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains("未选购商品");
             }
         });
         String page = Screens.text(screen.getWindow().getDecorView());
