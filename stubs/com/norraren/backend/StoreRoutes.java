@@ -1704,7 +1704,7 @@ final class StoreRoutes {
         return list;
     }
 
-    /** The cart's totals for a store: count, price before and after its full-reduction offers, what is short of its minimum. */
+    /** The cart's totals for a store: count, price before and after its full-reduction offers, the discount ("0" when none). */
     static JsonObject subtraction(JsonObject seed, User user, String storeId) {
         BigDecimal total = BigDecimal.ZERO;
         int count = 0;
@@ -1730,12 +1730,11 @@ final class StoreRoutes {
                 }
             }
         }
-        BigDecimal least = store == null ? BigDecimal.ZERO : money(text(store, "least_price", "0"));
         JsonObject s = new JsonObject();
         s.addProperty("cart_number", String.valueOf(count));
         s.addProperty("original_price", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         s.addProperty("favorable_price", total.subtract(reduction).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        s.addProperty("price_difference", least.subtract(total).max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+        s.addProperty("price_difference", reduction.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
         s.addProperty("message", next);
         s.addProperty("packing_fee", "0");
         return s;

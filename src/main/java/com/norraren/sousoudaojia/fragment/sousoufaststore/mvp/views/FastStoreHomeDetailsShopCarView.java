@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.FastStoreHomeDetailsCarGoodsAdapter;
 
+import java.math.BigDecimal;
+
 /**
  * The cart bar at the foot of a store's page: goods count, price after and before the offers,
  * what is missing to the least order price, and the checkout button. Tapping the cart opens or
@@ -92,8 +94,8 @@ public class FastStoreHomeDetailsShopCarView extends LinearLayout implements Vie
     }
 
     /**
-     * An empty cart comes as an empty count; priceDifference is what the goods lack to reach the
-     * least price ("0" or less: nothing, checkout is open).
+     * An empty cart comes as an empty count; priceDifference is the discount. What the goods lack
+     * is the least price less the favourable total (nothing: checkout is open).
      */
     public void updateCartInfo(String cartNumber, String leastPrice, String favorablePrice, String originalPrice, String priceDifference) {
         hasGoods = !TextUtils.isEmpty(cartNumber) && !TextUtils.equals(cartNumber, "0");
@@ -110,14 +112,14 @@ public class FastStoreHomeDetailsShopCarView extends LinearLayout implements Vie
         boolean discounted = !TextUtils.isEmpty(originalPrice) && !TextUtils.equals(originalPrice, favorablePrice);
         originalPriceText.setVisibility(discounted ? VISIBLE : GONE);
         originalPriceText.setText("¥" + originalPrice);
-        double lack = 0;
+        BigDecimal lack;
         try {
-            lack = Double.parseDouble(priceDifference);
+            lack = new BigDecimal(leastPrice).subtract(new BigDecimal(favorablePrice));
         } catch (NumberFormatException | NullPointerException e) {
-            lack = 0;
+            lack = BigDecimal.ZERO;
         }
-        if (lack > 0) {
-            checkoutText.setText("差¥" + priceDifference + "起送");
+        if (lack.signum() > 0) {
+            checkoutText.setText("差¥" + lack.stripTrailingZeros().toPlainString() + "起送");
             checkoutText.setEnabled(false);
         } else {
             checkoutText.setText("去结算");
