@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
 import com.norraren.sousoudaojia.config.AppConstants;
+import com.norraren.sousoudaojia.fragment.runerrands.activity.RunPayOrderActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.newhome.searchactivity.NewOrderSheetActivity;
 import com.norraren.sousoudaojia.util.SharePopup;
@@ -33,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * SV8: the orders tab lists the user's service orders; one in progress offers no 再来一单, a closed one has no detail, a
- * finished one opens its detail with the provider and the price, from where the user orders the same service again and
- * shares the invitation.
+ * SV8: the orders tab lists the user's service orders; an unpaid one offers 去支付, and the rows dragged up in place of the
+ * unpaid ones show their own: one in progress offers no 再来一单, a closed or cancelled one no 去支付, a closed one has no
+ * detail, a finished one opens its detail with the provider and the price, from where the user orders the same service
+ * again and shares the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListFragmentTest {
@@ -65,7 +70,6 @@ public class MyOrderListFragmentTest {
         order.addProperty("price", "36.00");
         order.addProperty("pay_type", "1");
         order.addProperty("is_evaluation", "1");
-        user.list("service_orders").add(order);
         JsonObject closed = new JsonObject(); // closed before any provider took it
         closed.addProperty("order_id", "2002");
         closed.addProperty("type", "0");
@@ -83,27 +87,42 @@ public class MyOrderListFragmentTest {
         cancelled.addProperty("order_id", "2004");
         cancelled.addProperty("status", "3");
         user.list("service_orders").add(cancelled);
+        user.list("service_orders").add(order); // the oldest, at the bottom
+        for (String item : new String[] {"空调清洗", "管道疏通", "开锁换锁"}) { // three the user has still to pay, at the top
+            JsonObject unpaid = closed.deepCopy();
+            unpaid.addProperty("order_id", "200" + (user.list("service_orders").size() + 1));
+            unpaid.addProperty("status", "6");
+            unpaid.addProperty("driver_item", item);
+            user.list("service_orders").add(0, unpaid);
+        }
 
         final QuavaNorHomeActivity home = Robolectric.buildActivity(QuavaNorHomeActivity.class,
                 new Intent(app, QuavaNorHomeActivity.class)).setup().get();
         home.findViewById(R.id.arrivehome_orderlist).performClick();
         final ListView list = (ListView) home.findViewById(R.id.order_lv);
-        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2
-                && Screens.text(list).contains("已完成"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        String shown = Screens.text(list);
-        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00")
-                && shown.contains("上门保洁") && shown.contains("2026-12-13 12:00"));
-        assertFalse(Screens.text(list.getChildAt(3)), Screens.text(list.getChildAt(3)).contains("再来一单")); // not while in progress
-        String cancelledRow = Screens.text(list.getChildAt(4));
-        assertTrue(cancelledRow, cancelledRow.contains("已取消") && !cancelledRow.contains("去支付")); // nothing to pay
+        UserScreens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame passes: the list lays out its rows
+        View unpaidRow = dragTo(list, "未付款");
+        assertTrue(Screens.text(unpaidRow), Screens.text(unpaidRow).contains("开锁换锁") && Screens.text(unpaidRow).contains("去支付"));
+        UserScreens.tap(unpaidRow.findViewById(R.id.no_pay_btn));
+        assertEquals(RunPayOrderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // the closed one has no detail
+        // Dragged up, the list shows the older orders in the rows the unpaid ones left.
+        View closedRow = dragTo(list, "已关闭");
+        String shown = Screens.text(closedRow);
+        assertTrue(shown, shown.contains("上门保洁") && shown.contains("2026-12-13 12:00") && !shown.contains("去支付")); // nothing to pay
+        list.performItemClick(closedRow, list.getPositionForView(closedRow), 0); // the closed one has no detail
         assertEquals("订单未生成，暂无详情信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+        String underwayRow = Screens.text(dragTo(list, "未完成"));
+        assertFalse(underwayRow, underwayRow.contains("再来一单")); // not while in progress
+        String cancelledRow = Screens.text(dragTo(list, "已取消"));
+        assertFalse(cancelledRow, cancelledRow.contains("去支付")); // nothing to pay
 
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        View finishedRow = dragTo(list, "已完成");
+        shown = Screens.text(finishedRow);
+        assertTrue(shown, shown.contains("电话订单") && shown.contains("家电维修") && shown.contains("2026-12-13 10:00"));
+        list.performItemClick(finishedRow, list.getPositionForView(finishedRow), 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("安心家电", next.getStringExtra("driver_name"));
@@ -130,5 +149,20 @@ public class MyOrderListFragmentTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(HandBookWebview.class.getName(), share.getComponent().getClassName());
         assertEquals(AppConstants.inviteIndexPageUrl + user.id, share.getStringExtra("url_share"));
+    }
+
+    /** Drags the list up, half its height at a time, until a row shows the text; returns that row. */
+    private static View dragTo(final ListView list, final String text) throws Exception {
+        final View[] row = new View[1];
+        UserScreens.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                row[0] = Screens.text(list.getChildAt(i)).contains(text) ? list.getChildAt(i) : null;
+            }
+            if (row[0] == null) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 }

@@ -291,6 +291,7 @@ public class OrderListAdapter extends BaseAdapter {
                          underwayHolder.payButton.setVisibility(View.GONE);
                 }else {
                     underwayHolder.itemLayout.setVisibility(View.VISIBLE);
+                    underwayHolder.payButton.setVisibility(View.GONE);
                    }
                 // Delete is hidden only for the unfinished and unpaid states, the same ones that
                 // hide the action area.
