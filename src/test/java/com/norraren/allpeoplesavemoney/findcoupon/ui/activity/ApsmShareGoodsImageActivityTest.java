@@ -34,7 +34,9 @@ import java.time.Duration;
  * SM6: sharing from the goods detail opens the share choices with the goods' share title; 微信小程序 hands WeChat the
  * goods in its mini program with the goods' picture as its cover (SM0: through the main tab screen), 微信好友 its page
  * with its prices; the poster choice opens the poster page for that goods with its picture, where a second save
- * of the poster is refused, 保存图片 saves the poster, the goods' name, price and QR code within it, on its light background, and 全部保存 then has none left to save.
+ * of the poster is refused, 保存图片 saves the poster, the goods' picture, name, price and QR code within it (and within
+ * the pager's page), on its light background, and 全部保存 then has none left to save. On a 720 x 1280 phone at its
+ * usual density (xhdpi), and at density 1.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -45,7 +47,7 @@ public class ApsmShareGoodsImageActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp") // a 720 x 1280 px screen
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720 x 1280 px phone at its usual density
     public void shareFromTheDetailOpensThePosterOfTheGoods() throws Exception {
         UserScreens.signedIn(backend.server(), "13800000067");
         Screens.installWeChat();
@@ -90,17 +92,49 @@ public class ApsmShareGoodsImageActivityTest {
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.listFiles()[0].getPath());
         int corner = picture.getPixel(picture.getWidth() - 1, picture.getHeight() - 1);
         assertTrue(Integer.toHexString(corner), android.graphics.Color.luminance(corner) > 0.9f);
-        // It holds the goods' name, price and QR code.
-        android.view.View copy = ((android.view.ViewGroup) posterPage.findViewById(R.id.activity_apsm_goodsdetails_imagell)).getChildAt(0);
-        for (int id : new int[] {R.id.viewpager_apsm_allsharegoodsimage_goodsname, R.id.viewpager_apsm_allsharegoodsimage_quanhoujia, R.id.viewpager_apsm_allsharegoodsimage_codeimage}) {
-            android.view.View shown = copy.findViewById(id);
-            assertTrue(shown.getTop() + "-" + shown.getBottom() + " px", shown.getHeight() > 0 && shown.getBottom() <= picture.getHeight());
-        }
+        holdsTheGoods(posterPage, picture);
         // 全部保存 skips the page already saved.
         UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimageall));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.list().length);
         Screens.rearmClicks();
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp") // the same 720 x 1280 px screen at density 1
+    public void thePosterHoldsTheGoodsAtDensityOne() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000067");
+        HomeFastStoreActivity home = Entries.home();
+        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(home, "领券"));
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
+        UserScreens.tap(page.findViewById(R.id.activity_apsm_goodsdetails_share_rl));
+        UserScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ApsmShareGoodsImageActivity posterPage = Entries.open(ApsmShareGoodsImageActivity.class,
+                Entries.tap(page, choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll)));
+        UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "PicStore/compress/").listFiles();
+        holdsTheGoods(posterPage, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()));
+        Screens.rearmClicks();
+    }
+
+    /** The goods' picture, name, price and QR code lie within the saved picture, and whole on the pager's page shown. */
+    private static void holdsTheGoods(ApsmShareGoodsImageActivity posterPage, android.graphics.Bitmap picture) {
+        android.view.View copy = ((android.view.ViewGroup) posterPage.findViewById(R.id.activity_apsm_goodsdetails_imagell)).getChildAt(0);
+        for (int id : new int[] {R.id.viewpager_apsm_allsharegoodsimage_goodsimg, R.id.viewpager_apsm_allsharegoodsimage_goodsname, R.id.viewpager_apsm_allsharegoodsimage_quanhoujia, R.id.viewpager_apsm_allsharegoodsimage_codeimage}) {
+            android.view.View shown = copy.findViewById(id);
+            assertTrue(shown.getResources().getResourceEntryName(id) + " at " + shown.getTop() + "-" + shown.getBottom() + " px in a picture " + picture.getHeight() + " px high",
+                    shown.getHeight() > 0 && shown.getBottom() <= picture.getHeight());
+        }
+        android.view.View pager = posterPage.findViewById(R.id.apsm_sharegoods_image_viewpager);
+        for (int id : new int[] {R.id.viewpager_apsm_sharegoodsimage_goodsimg, R.id.viewpager_apsm_sharegoodsimage_goodsname, R.id.viewpager_apsm_sharegoodsimage_quanhoujia, R.id.viewpager_apsm_sharegoodsimage_codeimage}) {
+            android.view.View shown = pager.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            boolean whole = shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight();
+            assertTrue(shown.getResources().getResourceEntryName(id) + " at " + shown.getTop() + "-" + shown.getBottom() + " px shows " + seen + " in a pager " + pager.getHeight() + " px high",
+                    shown.getHeight() > 0 && whole);
+        }
     }
 }
