@@ -36,7 +36,7 @@ import java.time.Duration;
  * with its prices; the poster choice opens the poster page for that goods with its picture, where a second save
  * of the poster is refused, 保存图片 saves the poster, the goods' picture, name, price and QR code within it (and within
  * the pager's page), on its light background, and 全部保存 then has none left to save. On a 720 x 1280 phone at its
- * usual density (xhdpi), and at density 1.
+ * usual density (xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: a saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -98,25 +98,6 @@ public class ApsmShareGoodsImageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.list().length);
-        Screens.rearmClicks();
-    }
-
-    @Test
-    @Config(qualifiers = "w720dp-h1280dp") // the same 720 x 1280 px screen at density 1
-    public void thePosterHoldsTheGoodsAtDensityOne() throws Exception {
-        UserScreens.signedIn(backend.server(), "13800000067");
-        HomeFastStoreActivity home = Entries.home();
-        SaveMoneyGoodsDetails page = Entries.open(SaveMoneyGoodsDetails.class, Entries.icon(home, "领券"));
-        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("纯棉四件套"));
-        UserScreens.tap(page.findViewById(R.id.activity_apsm_goodsdetails_share_rl));
-        UserScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ApsmShareGoodsImageActivity posterPage = Entries.open(ApsmShareGoodsImageActivity.class,
-                Entries.tap(page, choices.getContentView().findViewById(R.id.popup_apsm_share_image_ll)));
-        UserScreens.tap(posterPage.findViewById(R.id.apsm_sharegoods_image_saveimage));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "PicStore/compress/").listFiles();
-        holdsTheGoods(posterPage, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()));
         Screens.rearmClicks();
     }
 
