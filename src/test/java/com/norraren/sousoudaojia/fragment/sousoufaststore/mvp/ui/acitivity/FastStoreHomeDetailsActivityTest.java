@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * ST5: a store's goods page, opened from the home's nearby stores: the store, its categories and goods rows, goods put in the cart, checkout kept off below
- * the least price, then open past it to the order confirmation; a store opened on its rush list shows another category's goods.
+ * the least price, then open past it and the store's offer (the original total struck) to the order confirmation; a store opened on its rush list shows another category's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastStoreHomeDetailsActivityTest {
@@ -81,20 +82,23 @@ public class FastStoreHomeDetailsActivityTest {
         assertTrue(bar, bar.contains("¥3.50") && bar.contains("差¥16.5起送"));
         assertFalse(screen.findViewById(R.id.faststore_shopcar_checkout_tv).isEnabled());
 
-        // Two apples (2 x 9.90) take the cart past the least price, and checkout opens the order confirmation.
-        for (int i = 1; i <= 2; i++) {
+        // Three apples (3 x 9.90) take the cart past the least price and the store's 满30减5: the bar totals 28.20 with
+        // 33.20 struck, and checkout opens the order confirmation.
+        for (int i = 1; i <= 3; i++) {
             final String count = String.valueOf(i);
             row(goods, "红富士苹果").findViewById(R.id.aststore_homedetails_add_img).performClick();
             Screens.waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return cart(user).size() == 2 && count.equals(cart(user).get(1).get("num").getAsString())
-                            && Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains(count.equals("1") ? "¥13.40" : "¥23.30");
+                            && Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view)).contains(new String[] {"¥13.40", "¥23.30", "¥28.20"}[Integer.parseInt(count) - 1]);
                 }
             });
         }
         bar = Screens.text(screen.findViewById(R.id.faststore_details_shopcar_view));
-        assertTrue(bar, bar.contains("去结算"));
+        assertTrue(bar, bar.contains("¥28.20\n¥33.20\n") && bar.contains("去结算"));
+        TextView original = (TextView) screen.findViewById(R.id.faststore_shopcar_original_price_tv);
+        assertTrue((original.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertTrue(screen.findViewById(R.id.faststore_shopcar_checkout_tv).isEnabled());
         OrderScreens.tap(screen.findViewById(R.id.faststore_shopcar_checkout_tv));
         Screens.waitUntil(new Callable<Boolean>() {
@@ -105,13 +109,13 @@ public class FastStoreHomeDetailsActivityTest {
         });
         Intent order = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals("2001", order.getStringExtra("store_id"));
-        assertEquals(23.30, order.getDoubleExtra("goodsPrice", 0), 0.001);
+        assertEquals(28.20, order.getDoubleExtra("goodsPrice", 0), 0.001);
         final SureOrderActivity confirmation = Robolectric.buildActivity(SureOrderActivity.class, order).setup().get();
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // The goods and 4 of freight.
-                return Screens.text(confirmation.getWindow().getDecorView()).contains("27.3");
+                return Screens.text(confirmation.getWindow().getDecorView()).contains("32.2");
             }
         });
         ExpandableListAdapter lines = ((ExpandableListView) confirmation.findViewById(R.id.goods_lv)).getExpandableListAdapter();
