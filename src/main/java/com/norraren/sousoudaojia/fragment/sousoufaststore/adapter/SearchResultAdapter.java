@@ -387,6 +387,6 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
         addGoodsRequest.setModId(modId);
         addGoodsRequest.setGoodsNum("1");
         addGoodsRequest.setStoreId(sortId);
-        addGoodsRequest.sendRequest();
+        addGoodsRequest.execute();
     }
 }
