@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** ST7: goods details, opened from a goods row of the store page: the good shown, put in the cart until the store's least price is reached (checkout refused below it), then on to checkout; its share draws the poster and hands WeChat the goods. */
+/** ST7: goods details, opened from a goods row of the store page: the good shown, put in the cart until the store's least price is reached (checkout refused below it) and past its 满30减5 (the total after it, the original struck), then on to checkout; its share draws the poster and hands WeChat the goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 // Drawn as a device does: the poster is saved as a picture the gallery reads back (MediaStore.insertImage).
@@ -66,13 +67,13 @@ public class GoodsDetailsActiTest {
         assertEquals("红富士苹果", name.getText().toString());
         assertEquals("9.90", ((TextView) screen.findViewById(R.id.goodPricetv)).getText().toString());
 
-        // Below 20 (two apples, 19.80) the button says what is missing; at three it checks out.
+        // Below 20 (two apples, 19.80) the button says what is missing; from three it checks out; four pass 满30减5.
         final TextView checkout = (TextView) screen.findViewById(R.id.leastPriceTv);
-        for (int count = 1; count <= 3; count++) {
+        for (int count = 1; count <= 4; count++) {
             screen.findViewById(R.id.addBtn).performClick();
             final int expected = count;
             // the bar's total comes by the cart list the screen asks for once the server took the add
-            final String total = "共￥" + new String[] {"9.90", "19.80", "29.70"}[count - 1];
+            final String total = "共￥" + new String[] {"9.90", "19.80", "29.70", "34.60"}[count - 1];
             Screens.waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -95,7 +96,9 @@ public class GoodsDetailsActiTest {
                 Screens.rearmClicks();
             }
         }
-        assertEquals("共￥29.70", ((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
+        final TextView original = (TextView) screen.findViewById(R.id.discountTv);
+        assertTrue(original.isShown() && (original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("￥39.60", original.getText().toString());
         checkout.performClick();
         Screens.waitUntil(new Callable<Boolean>() {
             @Override

@@ -2,9 +2,11 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * ST7: goods details (the older page): the good with the store's other goods under it; the good and a recommended
- * one put in the cart, checkout refused below the store's least price, then on to the order confirmation.
+ * one put in the cart, checkout refused below the store's least price, then on to the order confirmation; past the
+ * store's 满30减5 the total after it, the original struck.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetialsActivityTest {
@@ -99,6 +102,13 @@ public class GoodsDetialsActivityTest {
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("2001", order.getStringExtra("store_id"));
         assertEquals(22.60, order.getDoubleExtra("goodsPrice", 0), 0.001);
+
+        // A third apple passes 满30减5 (32.50): the total after it, the original struck.
+        OrderScreens.tap(row(goods, "红富士苹果").findViewById(R.id.addBtn));
+        waitFor(screen, user, "5003", "3", "共￥27.50", "去结算");
+        TextView original = (TextView) screen.findViewById(R.id.discountTv);
+        assertTrue(original.isShown() && (original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("￥32.50", original.getText().toString());
     }
 
     /** Waits until the server holds count of the goods and the cart bar shows the total and the checkout text. */

@@ -3,10 +3,13 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.sousoudaojia.R;
@@ -14,6 +17,7 @@ import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreHomeDetailsActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -21,9 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST8: search goods in a store, from its page's search bar: an empty search refused, a search with no match, then one that finds two goods. */
+/** ST8: search goods in a store, from its page's search bar: an empty search refused, a search with no match, then one that finds two goods; one of them put in the cart past the store's 满30减5. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodActivityTest {
 
@@ -68,5 +73,35 @@ public class SearchGoodActivityTest {
         String rows = Screens.text(goods.getAdapter().getView(0, null, goods)) + Screens.text(goods.getAdapter().getView(1, null, goods));
         assertTrue(rows, rows.contains("西红柿") && rows.contains("红富士苹果"));
         assertEquals(View.GONE, noData.getVisibility());
+
+        // Four apples put in the cart from their cell pass 满30减5 (39.60): the bar totals the price after it and strikes the original.
+        final TextView count = (TextView) screen.findViewById(R.id.goods_show_number_tv);
+        for (int n = 1; n <= 4; n++) {
+            OrderScreens.tap(cell(goods, "红富士苹果").findViewById(R.id.add_img));
+            final String shown = String.valueOf(n);
+            Screens.waitUntil(() -> shown.equals(count.getText().toString()));
+        }
+        assertEquals("共￥34.6", ((TextView) screen.findViewById(R.id.shoppCartTv)).getText().toString());
+        final TextView original = (TextView) screen.findViewById(R.id.discountTv);
+        assertTrue(original.isShown() && (original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("￥39.60", original.getText().toString());
+    }
+
+    /** The grid's cell naming the goods, the grid scrolled to it as a finger would (a frame let pass until it is laid out). */
+    private static View cell(final GridView goods, final String name) throws Exception {
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            if (Screens.text(goods.getAdapter().getView(i, null, goods)).contains(name)) {
+                goods.setSelection(i);
+            }
+        }
+        final View[] found = new View[1];
+        Screens.waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < goods.getChildCount(); i++) {
+                found[0] = Screens.text(goods.getChildAt(i)).contains(name) ? goods.getChildAt(i) : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
