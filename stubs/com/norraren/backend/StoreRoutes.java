@@ -752,8 +752,9 @@ final class StoreRoutes {
             }
         });
         // Places an order of the cart lines named (cart_str, the ids the cart list gave) to one of the
-        // user's addresses; the lines leave the cart. The total adds the store's delivery fee, less the coupon
-        // chosen (coupon_id), which the goods' total must reach; the coupon is then used.
+        // user's addresses; the lines leave the cart. The total is the goods' less the store's best full reduction
+        // they reach, and the delivery fee, less the coupon chosen (coupon_id), which the goods' total must reach;
+        // the coupon is then used.
         server.route("/Soustore/Userorder/send_store_order_new", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -799,7 +800,7 @@ final class StoreRoutes {
                     StoreOrderRoutes.fail(call, "3", "购物车里没有这些商品");
                     return;
                 }
-                BigDecimal goodsTotal = BigDecimal.ZERO;
+                BigDecimal goodsTotal = BigDecimal.ZERO, reduction = BigDecimal.ZERO;
                 for (JsonElement e : goods) {
                     JsonObject item = e.getAsJsonObject();
                     goodsTotal = goodsTotal.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
@@ -814,7 +815,13 @@ final class StoreRoutes {
                     return;
                 }
                 BigDecimal off = coupon == null ? BigDecimal.ZERO : money(text(coupon, "discount_money", "0"));
-                BigDecimal total = goodsTotal.add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
+                for (JsonElement offer : store.getAsJsonArray("subtraction_message")) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+)减(\\d+)").matcher(offer.getAsString());
+                    if (m.matches() && goodsTotal.compareTo(new BigDecimal(m.group(1))) >= 0) {
+                        reduction = reduction.max(new BigDecimal(m.group(2)));
+                    }
+                }
+                BigDecimal total = goodsTotal.subtract(reduction).add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
                 if (coupon != null) {
                     synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
                         for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {

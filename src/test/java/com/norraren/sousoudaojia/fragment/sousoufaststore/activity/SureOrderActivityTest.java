@@ -45,8 +45,9 @@ public class SureOrderActivityTest {
     /**
      * ST1/ST11: a user without an address checks out the store's cart: the address is added on its screens (saved
      * before the place is picked, it is refused; the place picked on the map, no city chosen), the coupon the
-     * home gave is used and a note of an earlier order picked; the order is placed at the goods and freight less the
-     * coupon, with that address and note. The next checkout goes to the saved address and its consignee.
+     * home gave is used and a note of an earlier order picked; the order is placed at the goods less the store's
+     * 满减 (shown as 立减) and the coupon, and the freight, with that address and note. The next checkout goes to the
+     * saved address and its consignee.
      */
     @Test
     public void placesTheOrderWithANewAddressTheHomesCouponAndANote() throws Exception {
@@ -92,6 +93,9 @@ public class SureOrderActivityTest {
         assertEquals(1, user.list("addresses").size());
         // the place picked reads once: its district's address, then its own name (ST11, ST17)
         assertEquals("北京市东城区(39.915119,116.403963)&&8 号楼 2 单元", user.list("addresses").get(0).get("address").getAsString());
+        // The goods (36.70) reach the store's 满30减5: 5 off, and 31.70 and 4 of freight to pay.
+        assertEquals("5", ((TextView) confirm.findViewById(R.id.subtractTv)).getText().toString());
+        assertEquals("35.7", ((TextView) confirm.findViewById(R.id.should_money_tv)).getText().toString());
 
         // The coupon the home gave: 5 off an order of 30.
         OrderScreens.tap(confirm.findViewById(R.id.redPacketRel));
@@ -102,6 +106,8 @@ public class SureOrderActivityTest {
         couponList.performItemClick(couponList.getAdapter().getView(1, null, couponList), 1, 1);
         returnResult(coupons, confirm, toCoupons);
         assertTrue(text(confirm.getWindow().getDecorView()).contains("-￥5"));
+        assertEquals("30.7", ((TextView) confirm.findViewById(R.id.should_money_tv)).getText().toString());
+        assertEquals("10", ((TextView) confirm.findViewById(R.id.specialTv)).getText().toString());
 
         // The note of an earlier order, picked from the list.
         OrderScreens.tap(confirm.findViewById(R.id.remarkRel));
@@ -119,8 +125,8 @@ public class SureOrderActivityTest {
         List<JsonObject> orders = user.list(StoreOrderRoutes.STORE_ORDERS);
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
-        // 2 x 3.50 + 3 x 9.90, 4 of freight, 5 off.
-        assertEquals("35.70", order.get("total_fee").getAsString());
+        // 2 x 3.50 + 3 x 9.90, 5 off at 30, 4 of freight, the coupon's 5 off.
+        assertEquals("30.70", order.get("total_fee").getAsString());
         assertEquals("王小明", order.get("consignee").getAsString());
         assertTrue(order.toString(), order.get("address").getAsString().contains("8 号楼 2 单元"));
         assertEquals("放门口", order.get("order_note").getAsString());
