@@ -21,6 +21,8 @@ final class StoreRoutes {
     static final String NOTES = "order_notes";
     /** The order the confirmation last asked its defaults for (get_ready_info): its store_id and total_fee. */
     static final String READY_ORDER = "ready_order";
+    /** A store's full-reduction offer, as its subtraction_message words it: 满50减8. */
+    static final java.util.regex.Pattern OFFER = java.util.regex.Pattern.compile("满(\\d+)减(\\d+)");
 
     private StoreRoutes() {
     }
@@ -800,7 +802,7 @@ final class StoreRoutes {
                     StoreOrderRoutes.fail(call, "3", "购物车里没有这些商品");
                     return;
                 }
-                BigDecimal goodsTotal = BigDecimal.ZERO, reduction = BigDecimal.ZERO;
+                BigDecimal goodsTotal = BigDecimal.ZERO;
                 for (JsonElement e : goods) {
                     JsonObject item = e.getAsJsonObject();
                     goodsTotal = goodsTotal.add(money(text(item, "shop_price", "0")).multiply(new BigDecimal(text(item, "num", "1"))));
@@ -815,13 +817,7 @@ final class StoreRoutes {
                     return;
                 }
                 BigDecimal off = coupon == null ? BigDecimal.ZERO : money(text(coupon, "discount_money", "0"));
-                for (JsonElement offer : store.getAsJsonArray("subtraction_message")) {
-                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+)减(\\d+)").matcher(offer.getAsString());
-                    if (m.matches() && goodsTotal.compareTo(new BigDecimal(m.group(1))) >= 0) {
-                        reduction = reduction.max(new BigDecimal(m.group(2)));
-                    }
-                }
-                BigDecimal total = goodsTotal.subtract(reduction).add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
+                BigDecimal total = goodsTotal.subtract(reduction(store, goodsTotal)).add(money(text(store, "delivery_fee", "0"))).subtract(off).max(BigDecimal.ZERO);
                 if (coupon != null) {
                     synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
                         for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
@@ -1711,6 +1707,18 @@ final class StoreRoutes {
         return list;
     }
 
+    /** The most the store's full-reduction offers (OFFER) take off a goods' total that reaches them. */
+    static BigDecimal reduction(JsonObject store, BigDecimal total) {
+        BigDecimal reduction = BigDecimal.ZERO;
+        for (JsonElement offer : store.getAsJsonArray("subtraction_message")) {
+            java.util.regex.Matcher m = OFFER.matcher(offer.getAsString());
+            if (m.matches() && total.compareTo(new BigDecimal(m.group(1))) >= 0) {
+                reduction = reduction.max(new BigDecimal(m.group(2)));
+            }
+        }
+        return reduction;
+    }
+
     /** The cart's totals for a store: count, price before and after its full-reduction offers, the discount ("0" when none). */
     static JsonObject subtraction(JsonObject seed, User user, String storeId) {
         BigDecimal total = BigDecimal.ZERO;
@@ -1722,18 +1730,14 @@ final class StoreRoutes {
             count += num;
         }
         JsonObject store = store(seed, storeId);
-        BigDecimal reduction = BigDecimal.ZERO;
+        BigDecimal reduction = store == null ? BigDecimal.ZERO : reduction(store, total);
         String next = "";
         if (store != null) {
             for (JsonElement offer : store.getAsJsonArray("subtraction_message")) {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+)减(\\d+)").matcher(offer.getAsString());
-                if (m.matches()) {
-                    if (total.compareTo(new BigDecimal(m.group(1))) >= 0) {
-                        reduction = reduction.max(new BigDecimal(m.group(2)));
-                    } else if (next.isEmpty()) {
-                        next = "再买" + new BigDecimal(m.group(1)).subtract(total).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
-                                + "元可减" + m.group(2) + "元";
-                    }
+                java.util.regex.Matcher m = OFFER.matcher(offer.getAsString());
+                if (m.matches() && total.compareTo(new BigDecimal(m.group(1))) < 0 && next.isEmpty()) {
+                    next = "再买" + new BigDecimal(m.group(1)).subtract(total).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+                            + "元可减" + m.group(2) + "元";
                 }
             }
         }
