@@ -272,7 +272,7 @@ public final class PromoterRoutes {
                         return;
                     }
                     if (BALANCE.equals(type)) {
-                        StoreOrderRoutes.setBalance(user, left.toPlainString());
+                        StoreOrderRoutes.changeBalance(user, amount.negate(), "余额提现");
                     } else {
                         setCommission(user, left.toPlainString());
                     }

@@ -586,8 +586,7 @@ final class SaveMoneyRoutes {
                     java.math.BigDecimal amount = java.math.BigDecimal.valueOf(value);
                     profile.addProperty("contribution_claimable", claimable.subtract(amount).toPlainString());
                     profile.addProperty("contribution_claimed", new java.math.BigDecimal(string(profile, "contribution_claimed", "0")).add(amount).toPlainString());
-                    profile.addProperty("walle_balance", new java.math.BigDecimal(string(profile, "walle_balance", "0")).add(amount)
-                            .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    StoreOrderRoutes.changeBalance(user, amount, "贡献值兑换");
                 }
                 JsonObject claim = new JsonObject();
                 claim.addProperty("value", String.valueOf(value));

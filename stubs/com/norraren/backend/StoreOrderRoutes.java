@@ -301,7 +301,7 @@ public final class StoreOrderRoutes {
                     data.addProperty("reward_title", "");
                     data.addProperty("reward_content", "");
                     if ("1".equals(type)) {
-                        if (!takeFromWallet(user, new BigDecimal(text(order, "total_fee", "0")))) {
+                        if (!changeBalance(user, new BigDecimal(text(order, "total_fee", "0")).negate(), "商城订单支付")) {
                             fail(call, "1137", "余额不足，请先充值");
                             return;
                         }
@@ -644,7 +644,7 @@ public final class StoreOrderRoutes {
                     }
                     JsonObject data = new JsonObject();
                     if ("1".equals(type)) {
-                        if (!takeFromWallet(user, new BigDecimal(text(order, "total_fee", "0")))) {
+                        if (!changeBalance(user, new BigDecimal(text(order, "total_fee", "0")).negate(), "拼团订单支付")) {
                             fail(call, "1137", "余额不足，请先充值");
                             return;
                         }
@@ -1059,13 +1059,25 @@ public final class StoreOrderRoutes {
         }
     }
 
-    private static boolean takeFromWallet(User user, BigDecimal amount) {
+    /**
+     * Adds the amount to the user's wallet (takes it, when below zero), unless that would leave the wallet below
+     * zero, and writes its row of the wallet ledger (UserRoutes.BALANCE_RECORDS): status "1" in or "2" out, the
+     * amount, create_time as the ledger shows it, and type_name, what happened. Every payment, charge and refund
+     * goes through here.
+     */
+    public static boolean changeBalance(User user, BigDecimal amount, String what) {
         synchronized (user.profile()) {
-            BigDecimal balance = balance(user);
-            if (balance.compareTo(amount) < 0) {
+            BigDecimal balance = balance(user).add(amount);
+            if (balance.signum() < 0) {
                 return false;
             }
-            setBalance(user, balance.subtract(amount).toPlainString());
+            setBalance(user, balance.toPlainString());
+            JsonObject row = new JsonObject();
+            row.addProperty("status", amount.signum() < 0 ? "2" : "1");
+            row.addProperty("amount", amount.abs().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            row.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            row.addProperty("type_name", what);
+            user.list(UserRoutes.BALANCE_RECORDS).add(row);
             return true;
         }
     }
@@ -1119,9 +1131,7 @@ public final class StoreOrderRoutes {
             return false;
         }
         if (PAID.equals(status) && "1".equals(text(order, "pay_type", ""))) {
-            synchronized (user.profile()) {
-                setBalance(user, balance(user).add(new BigDecimal(text(order, "total_fee", "0"))).toPlainString());
-            }
+            changeBalance(user, new BigDecimal(text(order, "total_fee", "0")), "订单取消退款");
         }
         order.addProperty("order_status", CANCELLED);
         return true;

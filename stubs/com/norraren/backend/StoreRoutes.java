@@ -84,13 +84,13 @@ final class StoreRoutes {
                     call.tokenExpired();
                     return;
                 }
-                int points = seed.get("share_integral").getAsInt();
+                String points;
                 synchronized (user.profile()) {
-                    points += user.profile().has("integral") ? user.profile().get("integral").getAsInt() : 0;
-                    user.profile().addProperty("integral", points);
+                    UserRoutes.addPoints(user, seed.get("share_integral").getAsBigDecimal(), "分享奖励");
+                    points = user.profile().get(UserRoutes.INTEGRAL).getAsString();
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("integral", String.valueOf(points));
+                data.addProperty("integral", points);
                 StoreOrderRoutes.ok(call, data);
             }
         });

@@ -800,9 +800,9 @@ public final class UserRoutes {
                             && new java.math.BigDecimal(recharge.get("amount").getAsString()).compareTo(fee) == 0) {
                         recharge.addProperty("paid", "1");
                         int amount = recharge.get("amount").getAsInt();
-                        StoreOrderRoutes.setBalance(user, StoreOrderRoutes.balance(user).add(java.math.BigDecimal.valueOf(amount)).toPlainString());
+                        StoreOrderRoutes.changeBalance(user, java.math.BigDecimal.valueOf(amount), "余额充值");
                         if (!user.profile().has("recharged")) {
-                            addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)));
+                            addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)), "首次充值赠送");
                         }
                         user.profile().addProperty("recharged", "1");
                         return true;
@@ -1229,8 +1229,8 @@ public final class UserRoutes {
                             call.fail("1903", "嗖钻余额不足");
                             return;
                         }
-                        user.profile().addProperty(INTEGRAL, balance.subtract(amount).toPlainString());
-                        receiver.profile().addProperty(INTEGRAL, points(receiver).add(amount).toPlainString());
+                        addPoints(user, amount.negate(), "赠送给" + receiver.mobile);
+                        addPoints(receiver, amount, user.mobile + "赠送");
                     }
                 }
                 ok(call, message("赠送成功"));
@@ -1252,9 +1252,19 @@ public final class UserRoutes {
         };
     }
 
-    /** Adds sou-drill points to the user's (the caller holds the profile's lock). */
-    static void addPoints(User user, java.math.BigDecimal amount) {
+    /**
+     * Adds sou-drill points to the user's (takes them, when below zero; the caller holds the profile's lock) and
+     * writes their row of the points ledger (INTEGRAL_RECORDS): integral_status "1" in or "2" out, integral_num,
+     * add_time in seconds and integral_desc, what happened. Every change of the points goes through here.
+     */
+    static void addPoints(User user, java.math.BigDecimal amount, String what) {
         user.profile().addProperty(INTEGRAL, points(user).add(amount).toPlainString());
+        JsonObject row = new JsonObject();
+        row.addProperty("integral_status", amount.signum() < 0 ? "2" : "1");
+        row.addProperty("integral_num", amount.abs().stripTrailingZeros().toPlainString());
+        row.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        row.addProperty("integral_desc", what);
+        user.list(INTEGRAL_RECORDS).add(row);
     }
 
     private static java.math.BigDecimal points(User user) {
