@@ -1,10 +1,12 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
@@ -29,7 +31,10 @@ public class CancelReasonActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** ST14: a paid order, opened from the orders tab, cancelled from its details with a chosen reason: cancelled, the balance paid back. */
+    /**
+     * ST14: a paid order, opened from the orders tab, cancelled from its details with a chosen reason: cancelled, the balance paid back;
+     * its details, there and opened again, say 已取消 and show no order buttons (ST13).
+     */
     @Test
     public void cancelsWithTheChosenReason() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000141");
@@ -38,7 +43,8 @@ public class CancelReasonActivityTest {
         StoreOrderRoutes.setBalance(user, "5");
 
         // The order opened from the orders tab; its cancel asks, the server cancels it, the reasons open.
-        FastStoreOrderDetailsActivity details = OrderScreens.openStoreOrder(OrderScreens.home(), 1, 0);
+        HomeFastStoreActivity home = OrderScreens.home();
+        FastStoreOrderDetailsActivity details = OrderScreens.openStoreOrder(home, 1, 0);
         Screens.waitUntil(() -> details.findViewById(R.id.cancel_order_btn).getVisibility() == View.VISIBLE);
         OrderScreens.tap(details.findViewById(R.id.cancel_order_btn));
         OrderScreens.showingDialog().findViewById(R.id.costdeta_popup_text_yes).performClick();
@@ -66,5 +72,16 @@ public class CancelReasonActivityTest {
         assertEquals(StoreOrderRoutes.CANCELLED, order.get("order_status").getAsString());
         assertEquals("3", order.get("cancel_reason_id").getAsString());
         assertEquals("30.00", StoreOrderRoutes.balance(user).toPlainString());
+        showsCancelled(details);
+        showsCancelled(OrderScreens.openStoreOrder(home, 1, 0));
+    }
+
+    /** The details say 已取消, with none of the order's buttons shown. */
+    private static void showsCancelled(FastStoreOrderDetailsActivity details) throws Exception {
+        final TextView cancelled = (TextView) details.findViewById(R.id.order_statu_cancle_tv);
+        Screens.waitUntil(() -> cancelled.isShown() && "已取消".contentEquals(cancelled.getText()));
+        for (int id : new int[] {R.id.cancel_order_btn, R.id.pay_order_btn, R.id.complaint_order_btn, R.id.urge_order_btn, R.id.confirm_order_btn, R.id.evaluate_order_btn}) {
+            assertFalse(details.getResources().getResourceEntryName(id) + " shown", details.findViewById(id).isShown());
+        }
     }
 }
