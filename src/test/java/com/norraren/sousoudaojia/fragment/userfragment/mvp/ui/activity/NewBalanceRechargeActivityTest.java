@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,9 +17,13 @@ import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.fragment.lump.mvp.ui.activity.GoodOrderPayActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastStoreOrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.BalanceActivity;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * U8: a recharge from the wallet: the first recharge of 100 shows its bonus points; paid with Alipay it is
  * refused while Alipay answers unpaid, then paid, and once Alipay reports it the balance and the points grow; a
- * recharge cancelled in WeChat is told so, and one paid with WeChat grows the balance shown once WeChat Pay reports it.
+ * recharge cancelled in WeChat is told so, and one paid with WeChat grows the balance shown once WeChat Pay reports it;
+ * the screen's 账户明细 then lists the recharges, a store order paid by balance and its refund on cancel, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewBalanceRechargeActivityTest {
@@ -112,6 +118,30 @@ public class NewBalanceRechargeActivityTest {
         assertEquals("122.50", StoreOrderRoutes.balance(user).toPlainString());
         screen.resume();
         UserScreens.waitUntil(() -> "余额122.50元".equals(shown.getText().toString()));
+
+        // A store order paid by balance and cancelled from its details: the screen's 账户明细 lists them above the
+        // recharges, newest first.
+        OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        HomeFastStoreActivity orders = OrderScreens.home();
+        OrderScreens.tap(OrderScreens.row(OrderScreens.storeOrders(orders, 1), 0).findViewById(R.id.no_pay_btn));
+        GoodOrderPayActivity pay = Entries.open(GoodOrderPayActivity.class, OrderScreens.started(orders, "GoodOrderPayActivity"));
+        UserScreens.waitUntil(() -> Screens.text(pay.getWindow().getDecorView()).contains("可用余额122.50"));
+        OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
+        FastStoreOrderDetailsActivity details = Entries.open(FastStoreOrderDetailsActivity.class,
+                OrderScreens.started(pay, "FastStoreOrderDetailsActivity"));
+        UserScreens.waitUntil(() -> details.findViewById(R.id.cancel_order_btn).isShown());
+        OrderScreens.tap(details.findViewById(R.id.cancel_order_btn));
+        OrderScreens.showingDialog().findViewById(R.id.costdeta_popup_text_yes).performClick();
+        OrderScreens.started(details, "CancelReasonActivity");
+        BalanceActivity ledger = Entries.open(BalanceActivity.class, Entries.tap(recharge, recharge.findViewById(R.id.newTheBalanceOfSubsidiaryLl)));
+        UserScreens.waitUntil(() -> ledger.adapter.getCount() == 4);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            View row = ledger.adapter.getView(i, null, ledger.findViewById(R.id.detail_list));
+            rows.append(((TextView) row.findViewById(R.id.detail_tv)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.detail_money_tv)).getText()).append('\n');
+        }
+        assertEquals("订单取消退款 +25.00元\n商城订单支付 -25.00元\n余额充值 +10.00元\n余额充值 +100.00元\n", rows.toString());
     }
 
     /** Recharges with WeChat, which answers errCode while the screen is left (the toasts shown before forgotten). */

@@ -18,6 +18,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.activity.BalanceActivity;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PM1: the mine page's wallet lists the balance and opens its wallet, which shows it; a user without a real name is asked to verify it, one whose real name passed goes on to withdraw it. */
+/** PM1: the mine page's wallet lists the balance and opens its wallet, which shows it and a new user's empty ledger; a user without a real name is asked to verify it, one whose real name passed goes on to withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletActivityTest {
 
@@ -56,6 +57,10 @@ public class MineWalletActivityTest {
                 return "12.50".equals(balance.getText().toString());
             }
         });
+        // Its 明细 opens the wallet's ledger, which has nothing yet for a new user.
+        final TextView none = Entries.open(BalanceActivity.class, Entries.tap(screen, screen.findViewById(R.id.tv_right)))
+                .findViewById(R.id.not_message);
+        UserScreens.waitUntil(() -> "暂无账户明细".equals(none.getText().toString()));
 
         assertEquals("提现\n", Screens.text(screen.findViewById(R.id.rel_recharge)));
         screen.findViewById(R.id.rel_recharge).performClick();
