@@ -47,7 +47,7 @@ public final class LiveRoutes {
     static final java.util.Map<String, JsonObject> PACKS = new java.util.concurrent.ConcurrentHashMap<>();
     public static final String OWN_TOPICS = "live_own_topics";
     private static final java.util.concurrent.atomic.AtomicLong NEXT_FILE_ID = new java.util.concurrent.atomic.AtomicLong(30001);
-    /** A call needs a balance (profile "account_price", as the wallet keeps it) for this many minutes. */
+    /** A call needs a balance (the wallet's, StoreOrderRoutes.balance) for this many minutes. */
     static final int CFG_MINUTE = 3;
     /** The profile details a host edits one at a time, by type_id 1 to 4; 5 and 6 the chat profile's (SV14). */
     static final String[] EDITABLE = {"industry_name", "home", "ofen_address", "autograph", "name", "user_url"};
@@ -656,7 +656,7 @@ public final class LiveRoutes {
      * A call once it is on (L5, L6): the caller's order (User.list(CALLS)) or the host's (User.list(ANSWERED)).
      * The host is rung (send_chat_push), the call starts when its status is first asked (check_talk_status:
      * price, balance and the seconds it lasts), and it ends (action_end_chat_new) charging each minute begun at
-     * the price from the caller's balance (profile "account_price"); end_info then tells the time and money.
+     * the price from the caller's wallet (StoreOrderRoutes.changeBalance); end_info then tells the time and money.
      * A failed room or a blacklisting ends it unpaid. Complaints, their recorded videos, and red packets sent
      * and opened during the call (PACKS, each also in the users' "red_packets" lists) are kept.
      */
@@ -820,11 +820,10 @@ public final class LiveRoutes {
                 }
                 JsonObject pack = new JsonObject();
                 synchronized (user.profile()) {
-                    if (balance(user).compareTo(amount) < 0) {
+                    if (!StoreOrderRoutes.changeBalance(user, amount.negate(), "发红包")) {
                         call.fail("1004", "余额不足");
                         return;
                     }
-                    user.profile().addProperty("account_price", balance(user).subtract(amount).toPlainString());
                     pack.addProperty("pack_id", String.valueOf(NEXT_FILE_ID.getAndIncrement()));
                     pack.addProperty("money", amount.toPlainString());
                     pack.addProperty("sender", user.id);
@@ -878,9 +877,7 @@ public final class LiveRoutes {
                     }
                     pack.addProperty("status", "1");
                 }
-                synchronized (user.profile()) {
-                    user.profile().addProperty("account_price", balance(user).add(new java.math.BigDecimal(text(pack, "money", "0"))).toPlainString());
-                }
+                StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(text(pack, "money", "0")), "领红包");
                 user.list("red_packets").add(packetRow("1", pack, text(pack, "nickname", "")));
                 JsonObject data = message("领取成功");
                 data.addProperty("money", text(pack, "money", "0"));
@@ -1037,10 +1034,10 @@ public final class LiveRoutes {
                 long seconds = order.has("started") ? Math.max(1, (System.currentTimeMillis() - order.get("started").getAsLong()) / 1000) : 0;
                 java.math.BigDecimal fee = charge ? new java.math.BigDecimal(text(order, "price", "0"))
                         .multiply(java.math.BigDecimal.valueOf((seconds + 59) / 60)) : java.math.BigDecimal.ZERO;
-                if (user.list(CALLS).contains(order)) {
+                if (fee.signum() > 0 && user.list(CALLS).contains(order)) {
                     synchronized (user.profile()) {
                         fee = fee.min(balance(user));
-                        user.profile().addProperty("account_price", balance(user).subtract(fee).toPlainString());
+                        StoreOrderRoutes.changeBalance(user, fee.negate(), "视频通话");
                     }
                 }
                 order.addProperty("count_time", String.valueOf(seconds));
@@ -1673,9 +1670,7 @@ public final class LiveRoutes {
     }
 
     private static java.math.BigDecimal balance(User user) {
-        synchronized (user.profile()) {
-            return new java.math.BigDecimal(text(user.profile(), "account_price", "0"));
-        }
+        return StoreOrderRoutes.balance(user);
     }
 
     static boolean follows(User user, String fansId) {

@@ -214,13 +214,9 @@ final class ServicesRoutes {
                 payment.addProperty("amount", money(total - fromBalance));
                 payment.addProperty("from_balance", money(fromBalance));
                 if ("1".equals(type)) {
-                    synchronized (user.profile()) {
-                        double balance = balance(user);
-                        if (balance < total) {
-                            call.fail("1", "余额不足");
-                            return;
-                        }
-                        user.profile().addProperty("account_price", money(balance - total));
+                    if (!StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(money(-total)), "跑腿订单支付")) {
+                        call.fail("1", "余额不足");
+                        return;
                     }
                     // paid, it waits for a runner (status "0") until one accepts it (accepted)
                     order.addProperty("pay_status", "1");
@@ -276,9 +272,7 @@ final class ServicesRoutes {
                 order.addProperty("status", "5");
                 order.addProperty("ftime", String.valueOf(System.currentTimeMillis() / 1000));
                 if ("1".equals(field(order, "pay_status", ""))) { // a paid errand's money goes back to the balance
-                    synchronized (user.profile()) {
-                        user.profile().addProperty("account_price", money(balance(user) + number(order.get("total_fee").getAsString())));
-                    }
+                    StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(order.get("total_fee").getAsString()), "跑腿订单退款");
                     order.addProperty("pay_status", "2");
                 }
                 call.ok(new JsonObject());
@@ -808,13 +802,9 @@ final class ServicesRoutes {
                 payment.addProperty("amount", money(price - fromBalance));
                 payment.addProperty("from_balance", money(fromBalance));
                 if ("1".equals(type)) {
-                    synchronized (user.profile()) {
-                        double balance = balance(user);
-                        if (balance < price) {
-                            call.fail("1", "余额不足");
-                            return;
-                        }
-                        user.profile().addProperty("account_price", money(balance - price));
+                    if (!StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(money(-price)), "服务订单支付")) {
+                        call.fail("1", "余额不足");
+                        return;
                     }
                     order.addProperty("status", order.has("cancel_fee") ? "3" : "2"); // a cancel fee leaves it cancelled
                     order.addProperty("pay_type", type);
@@ -861,10 +851,10 @@ final class ServicesRoutes {
                     return;
                 }
                 pendingPays.remove(call.text("out_trade_no"));
-                JsonObject profile = pending[0];
-                synchronized (profile) {
-                    double balance = profile.has("account_price") ? number(profile.get("account_price").getAsString()) : 0;
-                    profile.addProperty("account_price", money(balance - number(pending[2].get("from_balance").getAsString())));
+                if (number(pending[2].get("from_balance").getAsString()) > 0) {
+                    StoreOrderRoutes.changeBalance(call.server().user(pending[0].get("mobile").getAsString()),
+                            new java.math.BigDecimal(pending[2].get("from_balance").getAsString()).negate(),
+                            pending[1].has("rob_id") ? "跑腿订单支付" : "服务订单支付");
                 }
                 if (pending[1].has("rob_id")) { // an errand, paid as the balance pays it: it then waits for a runner
                     pending[1].addProperty("pay_status", "1");
@@ -1668,9 +1658,7 @@ final class ServicesRoutes {
     }
 
     private static double balance(User user) {
-        synchronized (user.profile()) {
-            return user.profile().has("account_price") ? number(user.profile().get("account_price").getAsString()) : 0;
-        }
+        return StoreOrderRoutes.balance(user).doubleValue();
     }
 
     /** The signed-in user's service order "order_id", or null once the call is answered (signed out, no such order). */

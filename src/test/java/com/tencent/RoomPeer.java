@@ -10,9 +10,20 @@ public final class RoomPeer {
     }
 
     public static void say(String sender, String nickName, String room, String text) {
-        TIMMessage message = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
+        send(sender, nickName, room, elem);
+    }
+
+    /** A command of the other side's app to the call's room (its userAction: 1 the video started). */
+    public static void act(String sender, String nickName, String room, int action) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(("{\"userAction\":" + action + "}").getBytes());
+        send(sender, nickName, room, elem);
+    }
+
+    private static void send(String sender, String nickName, String room, TIMElem elem) {
+        TIMMessage message = new TIMMessage();
         message.addElement(elem);
         message.conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, room);
         message.sender = sender;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
@@ -24,6 +25,7 @@ import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.arrivehome.QuavaNorHomeActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.CancelOrderActivity;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.OrderDetailsActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.EvaluateActivity;
 
@@ -40,10 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * SV10: unpaid orders from the orders tab open the fee screen: the first is paid from the balance; the balance
- * left can't cover the second, whose Alipay payment the user first backs out of (the screen says so and the
- * order stays unpaid), then pays with the balance and Alipay for the rest. And a ride cancelled after its free
- * minutes: the cancel fee is paid, then the driver rated (the rating screen refuses no stars, then stars alone).
+ * SV10: unpaid orders from the orders tab open the fee screen: the first is paid from the balance, and the wallet
+ * shows what is left; the balance left can't cover the second, whose Alipay payment the user first backs out of
+ * (the screen says so and the order stays unpaid), then pays with the balance and Alipay for the rest. And a ride
+ * cancelled after its free minutes: the cancel fee is paid, then the driver rated (the rating screen refuses no
+ * stars, then stars alone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancellationActivityTest {
@@ -60,7 +63,7 @@ public class OrderCancellationActivityTest {
     public void paysTheUnpaidOrdersFromTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000010");
-        user.profile().addProperty("account_price", "20.00");
+        StoreOrderRoutes.setBalance(user, "20.00");
         AppPreferences.getInstance(app).setLatitude("39.915119");
         AppPreferences.getInstance(app).setLongitude("116.403963");
         JsonObject order = unpaid("3002", "15.50", "2026-12-13 11:00", "洁净家政", "上门保洁");
@@ -99,7 +102,9 @@ public class OrderCancellationActivityTest {
         UserScreens.waitUntil(() -> (next[0] = shadowOf(fee).getNextStartedActivity()) != null);
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("2", order.get("status").getAsString());
-        assertEquals("4.50", user.profile().get("account_price").getAsString());
+        assertEquals("4.50", StoreOrderRoutes.balance(user).toPlainString());
+        TextView wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.account_balance);
+        UserScreens.waitUntil(() -> "4.50".equals(wallet.getText().toString())); // the wallet shows what is left
 
         // The second: 4.50 of the balance and 7.50 more.
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
@@ -115,7 +120,7 @@ public class OrderCancellationActivityTest {
         UserScreens.waitUntil(() -> ShadowToast.showedToast("用户取消"));
         assertEquals(null, shadowOf(rest).getNextStartedActivity());
         assertEquals("6", second.get("status").getAsString());
-        assertEquals("4.50", user.profile().get("account_price").getAsString());
+        assertEquals("4.50", StoreOrderRoutes.balance(user).toPlainString());
 
         PayTask.setPaidForTest(true);
         rest.findViewById(R.id.confirm_pay_tv).performClick();
@@ -125,14 +130,14 @@ public class OrderCancellationActivityTest {
         // Alipay reports the payment of the rest to the server, which finishes the order.
         assertEquals("success", PayPrticularsActivityTest.notifyPaid("3005", "7.50"));
         assertEquals("2", second.get("status").getAsString());
-        assertEquals("0.00", user.profile().get("account_price").getAsString());
+        assertEquals("0.00", StoreOrderRoutes.balance(user).toPlainString());
     }
 
     @Test
     public void paysTheCancelFeeThenRatesTheDriver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000011");
-        user.profile().addProperty("account_price", "30.00");
+        StoreOrderRoutes.setBalance(user, "30.00");
         JsonObject ride = new JsonObject(); // taken by a driver longer ago than its 5 free minutes
         ride.addProperty("order_id", "3101");
         ride.addProperty("type", "1");
@@ -183,7 +188,7 @@ public class OrderCancellationActivityTest {
         final TextView charged = (TextView) fee.findViewById(R.id.order_after_money_tv);
         UserScreens.waitUntil(() -> rateButton.getVisibility() == View.VISIBLE && "6.00".equals(charged.getText().toString()));
         assertEquals("待评价", ((TextView) fee.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("24.00", user.profile().get("account_price").getAsString());
+        assertEquals("24.00", StoreOrderRoutes.balance(user).toPlainString());
         assertEquals("3", ride.get("status").getAsString());
 
         rateButton.performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
@@ -56,7 +57,7 @@ public class PayPrticularsActivityTest {
     public void paysTheRestOfTheBalanceWithAlipay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = UserScreens.signedIn(backend.server(), "13800000009");
-        user.profile().addProperty("account_price", "10.00");
+        StoreOrderRoutes.setBalance(user, "10.00");
         // The orders as the server keeps them once the providers finished them and asked for payment.
         JsonObject order = order("3001", "36.00", "安心家电", "家电维修");
         user.list("service_orders").add(order);
@@ -122,7 +123,7 @@ public class PayPrticularsActivityTest {
         assertEquals("success", notifyPaid("S3001", "26.00"));
         assertEquals("2", order.get("status").getAsString());
         assertEquals("5", order.get("pay_type").getAsString());
-        assertEquals("0.00", user.profile().get("account_price").getAsString());
+        assertEquals("0.00", StoreOrderRoutes.balance(user).toPlainString());
         assertEquals("6", other.get("status").getAsString());
 
         // The other order's push, paid with WeChat (the balance is spent): WeChat answers it paid and the screen
@@ -147,7 +148,7 @@ public class PayPrticularsActivityTest {
         assertEquals("3", other.get("pay_type").getAsString());
 
         // Later, with money on the balance again, the same push tapped once more: the paid order is not charged.
-        user.profile().addProperty("account_price", "50.00");
+        StoreOrderRoutes.setBalance(user, "50.00");
         final PayPrticularsActivity again = Robolectric.buildActivity(PayPrticularsActivity.class, tapPush(home, "3001")).setup().get();
         final TextView balance = (TextView) again.findViewById(R.id.pay_order_loosechangepay_yu_e_tv);
         UserScreens.waitUntil(() -> "(可用余额:50)".equals(balance.getText().toString()));
@@ -157,7 +158,7 @@ public class PayPrticularsActivityTest {
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertFalse(OrderDetailsActivity.class.getName().equals(started.getComponent().getClassName()));
         }
-        assertEquals("50.00", user.profile().get("account_price").getAsString());
+        assertEquals("50.00", StoreOrderRoutes.balance(user).toPlainString());
     }
 
     /** The push receiver handed the push the user tapped: pay order orderId (status 6); the screen it opened. */

@@ -6,19 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.LiveRoutes;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
+import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
+import com.tencent.RoomPeer;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * L5: from a host's page (opened from the video-chat home) a user short of balance is asked to recharge; with enough, the user confirms the price and
- * places a paid video call; the call screen opens on the order.
+ * L5: from a host's page (opened from the video-chat home) a user short of balance is asked to recharge; recharged from there, the user confirms
+ * the price and places a paid video call; the call screen opens on the order, and the call, answered and hung up, is charged to the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -37,13 +46,16 @@ public class LiveActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
     public void placesPaidCall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final User user = OrderScreens.signedIn(backend.server(), "13800000307");
-        synchronized (user.profile()) {
-            user.profile().addProperty("account_price", "1.50");
-        }
+        StoreOrderRoutes.setBalance(user, "1.50");
         AppPreferences.getInstance(app).setLatitude("39.915119");
         AppPreferences.getInstance(app).setLongitude("116.403963");
         final NewSouLiveOtherUserActivity host = NewSouLiveOtherUserActivityTest.open();
@@ -58,11 +70,18 @@ public class LiveActivityTest {
         TextView time = (TextView) prompt[0].getContentView().findViewById(R.id.yue_dialog_time);
         assertEquals("不够3分钟聊天付费，请您及时充值", time.getText().toString());
         assertEquals(0, user.list(LiveRoutes.CALLS).size());
-        prompt[0].dismiss();
 
-        synchronized (user.profile()) {
-            user.profile().addProperty("account_price", "20.00");
-        }
+        // 去充值: the first amount (10) paid with Alipay, which reports it to the server: enough for the call.
+        UserScreens.tap(prompt[0].getContentView().findViewById(R.id.yue_picture_btn));
+        NewBalanceRechargeActivity recharge = Robolectric.buildActivity(NewBalanceRechargeActivity.class,
+                OrderScreens.started(host, "NewBalanceRechargeActivity")).setup().get();
+        UserScreens.waitUntil(() -> ((GridView) recharge.findViewById(R.id.newBalanceRechargeGridView)).getCount() > 0);
+        PayTask.setPaidForTest(true);
+        UserScreens.tap(recharge.findViewById(R.id.trueBalanceBtn));
+        UserScreens.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.payZFBRl));
+        UserScreens.waitUntil(() -> user.list(UserRoutes.RECHARGES).size() == 1);
+        assertEquals("success", BackendRule.post("https://www.sousoushenbian.cn/Frontserver/Recharge/alipay_notify", "out_trade_no="
+                + user.list(UserRoutes.RECHARGES).get(0).get("out_trade_no").getAsString() + "&trade_status=TRADE_SUCCESS&total_fee=10"));
         Intent started = confirmCall(app, host);
 
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
@@ -71,6 +90,14 @@ public class LiveActivityTest {
         assertEquals(order.get("order_id").getAsString(), started.getStringExtra("videOrder"));
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
         assertEquals("林夏", ((TextView) live.findViewById(R.id.other_name_tv)).getText().toString());
+
+        // She answers and the user hangs up within the first minute: its 2.00 leaves the wallet 9.50.
+        RoomPeer.act("20501ss", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()), 1);
+        UserScreens.waitUntil(() -> order.has("started"));
+        UserScreens.tap(live.findViewById(R.id.hang_up_img));
+        UserScreens.waitUntil(() -> order.has("count_time"));
+        TextView wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.account_balance);
+        UserScreens.waitUntil(() -> "9.50".equals(wallet.getText().toString()));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
@@ -56,7 +57,7 @@ public class RunPayOrderActivityTest {
     @Test
     public void paysTheErrandFromTheBalance() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000012");
-        user.profile().addProperty("account_price", "50.00");
+        StoreOrderRoutes.setBalance(user, "50.00");
         Intent trackIntent = postAndPay(user);
         JsonObject errand = user.list("run_orders").get(0);
 
@@ -124,7 +125,7 @@ public class RunPayOrderActivityTest {
     @Test
     public void aPaidErrandCancelledWhileWaitingGivesTheMoneyBack() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000112");
-        user.profile().addProperty("account_price", "50.00");
+        StoreOrderRoutes.setBalance(user, "50.00");
         final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, postAndPay(user)).setup().get();
         UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
                 .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
@@ -134,7 +135,7 @@ public class RunPayOrderActivityTest {
         UserScreens.tap(track.findViewById(R.id.picture_btn)); // confirms
         JsonObject errand = user.list("run_orders").get(0);
         UserScreens.waitUntil(() -> "5".equals(errand.get("status").getAsString()));
-        assertEquals("50.00", user.profile().get("account_price").getAsString());
+        assertEquals("50.00", StoreOrderRoutes.balance(user).toPlainString());
         // The state tab loads it again and shows it cancelled, with when it was sent and cancelled.
         final TextView cancelled = (TextView) track.findViewById(R.id.order_cancle_time);
         UserScreens.waitUntil(() -> cancelled.getText().length() > 0);
@@ -230,7 +231,7 @@ public class RunPayOrderActivityTest {
         assertEquals(RunOrderActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(errand.get("rob_id").getAsString(), next[0].getStringExtra("rob_id"));
         assertEquals("1", errand.get("pay_status").getAsString());
-        assertEquals("42.00", user.profile().get("account_price").getAsString());
+        assertEquals("42.00", StoreOrderRoutes.balance(user).toPlainString());
 
         return next[0];
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
@@ -57,9 +58,7 @@ public class RedBagRecordActivityTest {
     public void showsTheReceivedRedPackets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = OrderScreens.signedIn(backend.server(), "13800000015");
-        synchronized (user.profile()) {
-            user.profile().addProperty("account_price", "20.00");
-        }
+        StoreOrderRoutes.setBalance(user, "20.00");
         // What the server knows after chat partners sent the user red packets and the user sent one.
         user.list("red_packets").add(packet("1", "1.40", "阿杰"));
         user.list("red_packets").add(packet("0", "5.00", "小林"));
@@ -73,9 +72,7 @@ public class RedBagRecordActivityTest {
 
         // The host sends the user a red packet: her app posts it to the server and writes it in the call's room.
         User host = UserRoutes.signIn(backend.server(), "13900000501");
-        synchronized (host.profile()) {
-            host.profile().addProperty("account_price", "50.00");
-        }
+        StoreOrderRoutes.setBalance(host, "50.00");
         String packId = sendRedPack(host, "6.60", "恭喜发财", user.id);
         RoomPeer.say("20501ss", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()),
                 "ReceiveARedEnvelope^^恭喜发财^^6.60^^" + packId);
@@ -93,7 +90,7 @@ public class RedBagRecordActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             synchronized (user.profile()) {
                 return packet.findViewById(R.id.receive_rl).getVisibility() == View.VISIBLE
-                        && "26.60".equals(user.profile().get("account_price").getAsString());
+                        && "26.60".equals(StoreOrderRoutes.balance(user).toPlainString());
             }
         });
         shadowOf(live).clearNextStartedActivities();
