@@ -320,7 +320,7 @@ public final class PromoterRoutes {
                 ok(call, data);
             }
         });
-        // The red packets (store coupons) the user holds.
+        // The store coupons the user can still use (StoreRoutes.usable).
         server.route("/Soustore/UserCenter/get_coupon_list", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -333,7 +333,9 @@ public final class PromoterRoutes {
                 List<JsonObject> packets = user.list(RED_PACKETS);
                 synchronized (packets) {
                     for (JsonObject packet : packets) {
-                        list.add(packet.deepCopy());
+                        if (StoreRoutes.usable(packet)) {
+                            list.add(packet.deepCopy());
+                        }
                     }
                 }
                 ok(call, list);

@@ -1497,6 +1497,11 @@ final class StoreRoutes {
         return given;
     }
 
+    /** Whether the red packet is a store coupon still to use: unused and unexpired. */
+    static boolean usable(JsonObject packet) {
+        return "1".equals(text(packet, "status", "")) && Long.parseLong(text(packet, "invalid_time", "0")) >= System.currentTimeMillis() / 1000;
+    }
+
     /**
      * The user's unused, unexpired coupons of the store as the coupon list reads them: available_list, those an
      * order of totalFen (in fen) reaches, and unavailable_list, the others with the reason.
@@ -1505,11 +1510,9 @@ final class StoreRoutes {
         BigDecimal total = money(totalFen).movePointLeft(2);
         JsonArray available = new JsonArray();
         JsonArray unavailable = new JsonArray();
-        long now = System.currentTimeMillis() / 1000;
         synchronized (user.list(PromoterRoutes.RED_PACKETS)) {
             for (JsonObject packet : user.list(PromoterRoutes.RED_PACKETS)) {
-                if (!storeId.equals(text(packet, "store_id", "")) || !"1".equals(text(packet, "status", ""))
-                        || Long.parseLong(text(packet, "invalid_time", "0")) < now) {
+                if (!storeId.equals(text(packet, "store_id", "")) || !usable(packet)) {
                     continue;
                 }
                 JsonObject row = packet.deepCopy();

@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.Call;
 import com.norraren.backend.PromoterRoutes;
+import com.norraren.backend.StoreOrderRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
@@ -25,18 +27,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PM8: my red packets, opened from the mine page, lists the store coupons the user holds. */
+/**
+ * PM8: my red packets, opened from the mine page, lists the store coupons the user can still use: one spent on an
+ * order no longer, a red packet sent in a video chat never.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private static final String APP = "https://www.app.example";
+
     @Test
     public void listsTheUsersRedPackets() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000908");
         user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7001", "30", "邻里生鲜店"));
         user.list(PromoterRoutes.RED_PACKETS).add(packet(user, "7002", "50", "社区便民果蔬超市旗舰店"));
+        // a red packet the user sent in a video chat, as the chat's routes keep it
+        user.list("red_packets").add(Call.parse("{kind:'0',money:'5.00',nickname:'小林',ctime:'2026-12-13 20:00'}").getAsJsonObject());
 
         HomeFastStoreActivity home = Entries.home();
         Entries.mine(home);
@@ -58,6 +67,22 @@ public class RedPacketActivityTest {
         View last = adapter.getView(1, null, list);
         assertEquals(true, Screens.text(last).contains("社区便民果蔬超..."));
         assertEquals(View.VISIBLE, last.findViewById(R.id.couponIntroduceLl).getVisibility());
+
+        // 满30减5 spent on an order of 4 x 9.90 at the first store, paid by balance
+        StoreOrderRoutes.setBalance(user, "100");
+        user.list("cart").add(Call.parse("{store_id:'2001',goods_id:'5003',num:'4'}").getAsJsonObject());
+        user.list("addresses").add(Call.parse("{aid:'701',name:'王小明',address:'幸福路&&8 号'}").getAsJsonObject());
+        String placed = BackendRule.post(APP + "/Soustore/Userorder/send_store_order_new",
+                "fans_token=" + user.token() + "&store_id=2001&addr_id=701&cart_str=5003&coupon_id=7001");
+        BackendRule.post(APP + "/Soustore/Userpay/store_order_pay", "fans_token=" + user.token() + "&type=1&store_order_id="
+                + Call.parse(placed).getAsJsonObject().getAsJsonObject("data").get("order_id").getAsString());
+        assertEquals(StoreOrderRoutes.PAID, user.list(StoreOrderRoutes.STORE_ORDERS).get(0).get("order_status").getAsString());
+        RedPacketActivity again = Entries.open(RedPacketActivity.class, Entries.tap(home, home.findViewById(R.id.appSaveAndStoreAllRedBaRl)));
+        ListView rows = (ListView) again.findViewById(R.id.RedPacketXListView);
+        ListAdapter left = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        UserScreens.waitUntil(() -> left.getCount() > 0);
+        assertEquals(1, left.getCount());
+        assertEquals(true, Screens.text(left.getView(0, null, rows)).contains("社区便民果蔬超..."));
     }
 
     private static JsonObject packet(User user, String id, String satisfy, String storeName) {

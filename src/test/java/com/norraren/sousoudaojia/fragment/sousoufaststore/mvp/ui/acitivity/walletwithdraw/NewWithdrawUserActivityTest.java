@@ -14,6 +14,7 @@ import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
@@ -87,7 +88,9 @@ public class NewWithdrawUserActivityTest {
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         assertEquals("¥ 20.00", ((TextView) codeDialog.findViewById(R.id.dialog_newwithdraw_money)).getText().toString());
 
-        ((EditText) codeDialog.findViewById(R.id.dialog_newwithdraw_editext)).setText(backend.server().phoneCode(user.mobile));
+        EditText code = (EditText) codeDialog.findViewById(R.id.dialog_newwithdraw_editext);
+        Screens.reachable(code);
+        code.setText(backend.server().phoneCode(user.mobile));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -98,9 +101,14 @@ public class NewWithdrawUserActivityTest {
         assertEquals("提现申请已提交", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_newwithdraw_success_message)).getText().toString());
         assertEquals("30.00", PromoterRoutes.withdrawable(user, "1").toPlainString());
-
+        // 返回 closes the page; the record, from the page opened again
+        UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_newwithdraw_success_back));
+        assertTrue(screen.isFinishing());
+        final NewWithdrawUserActivity again = Entries.open(NewWithdrawUserActivity.class,
+                Entries.tap(wallet, wallet.findViewById(R.id.apsmMyRedBagWithDrawDepositTv)));
+        UserScreens.waitUntil(() -> again.findViewById(R.id.new_withdrew_user_main).getVisibility() == View.VISIBLE);
         final SmKitingRecordActivity recordScreen = Entries.open(SmKitingRecordActivity.class,
-                Entries.tap(screen, screen.findViewById(R.id.apsm_myconmmission_looklist)));
+                Entries.tap(again, again.findViewById(R.id.apsm_myconmmission_looklist)));
         final TextView total = (TextView) recordScreen.findViewById(R.id.apsmKitingRecordHaveRecordPriceTv);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
