@@ -164,7 +164,7 @@ public final class PromoterRoutes {
                 JsonObject info = new JsonObject();
                 info.addProperty("payingNum", String.valueOf(user.list("savemoney_orders").size()));
                 info.addProperty("payedMoney", withdrawn.toPlainString());
-                info.addProperty("sumMoney", left.add(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                info.addProperty("sumMoney", commissionEarned(user).toPlainString());
                 info.addProperty("tips", "佣金在确认收货后结算");
                 info.addProperty("money", left.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 info.addProperty("explainUrl", call.origin() + "/static/commission.html");
@@ -461,7 +461,7 @@ public final class PromoterRoutes {
                 JsonObject income = new JsonObject();
                 income.addProperty("is_show_commission_total", "0");
                 income.addProperty("commission_account_sum", money(user, "commission_estimated").toPlainString());
-                income.addProperty("commission_total", money(user, "commission").toPlainString());
+                income.addProperty("commission_total", commissionEarned(user).toPlainString());
                 income.addProperty("order_total_fee", "0.00");
                 income.addProperty("is_add_order", "1");
                 income.addProperty("is_add_commission", "1");
@@ -518,7 +518,7 @@ public final class PromoterRoutes {
                     f.addProperty("nickname", profile(fan, "nickname", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7)));
                     f.addProperty("date", profile(fan, "invite_date", ""));
                     f.addProperty("fans_num_two", String.valueOf(theirs));
-                    f.addProperty("member_rank", profile(fan, "member_rank", "0"));
+                    f.addProperty("member_rank", rank(fan));
                     all.add(f);
                 }
                 JsonObject header = new JsonObject();
@@ -702,7 +702,7 @@ public final class PromoterRoutes {
                 List<User> fans = fansOf(server, user);
                 int buying = 0;
                 for (User fan : fans) {
-                    if (!fan.list(PROFIT_ORDERS).isEmpty() || !"0".equals(profile(fan, "member_rank", "0"))) {
+                    if (!fan.list(PROFIT_ORDERS).isEmpty() || !"1".equals(rank(fan))) {
                         buying++;
                     }
                 }
@@ -772,7 +772,7 @@ public final class PromoterRoutes {
                     JsonObject f = new JsonObject();
                     f.addProperty("avatar", profile(fan, "avatar", ""));
                     f.addProperty("phone", fan.mobile.substring(0, 3) + "****" + fan.mobile.substring(7));
-                    f.addProperty("level", profile(fan, "member_rank", "0"));
+                    f.addProperty("level", rank(fan));
                     all.add(f);
                 }
                 JsonObject share = new JsonObject();
@@ -1660,6 +1660,11 @@ public final class PromoterRoutes {
         }
     }
 
+    /** The user's rank (profile "member_rank", which a paid upgrade sets): "1" an ordinary user, "2" an ordinary member, "3" a promoter. */
+    static String rank(User user) {
+        return profile(user, "member_rank", "1");
+    }
+
     /**
      * The mine page's two cards of the user's own: the friend shopkeepers (the fans the user invited; the
      * profile's "comsion_type", "3" for the commission group buy) and the invitation of fans.
@@ -1694,6 +1699,11 @@ public final class PromoterRoutes {
             }
         }
         return sum;
+    }
+
+    /** What the user earned of the commission: what is left and what was withdrawn. */
+    private static BigDecimal commissionEarned(User user) {
+        return money(user, "commission").add(commissionWithdrawn(user, null)).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     private static BigDecimal money(User user, String key) {

@@ -146,7 +146,7 @@ final class SaveMoneyARoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("avatar_url", call.origin() + "/static/avatar.png");
-                data.addProperty("member_type", SaveMoneyRoutes.string(user.profile(), "member_type", "1"));
+                data.addProperty("member_type", PromoterRoutes.rank(user));
                 call.ok(data);
             }
         });

@@ -68,11 +68,11 @@ final class SaveMoneyRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("avatar_url", call.origin() + "/Group/Index/avatar_" + user.id + ".png");
-                data.addProperty("member_type", user.profile().has("member_type") ? user.profile().get("member_type").getAsString() : "1");
+                data.addProperty("member_type", PromoterRoutes.rank(user));
                 call.ok(data);
             }
         });
-        // SM26: a fan is a user whose profile names the signed-in user as parent_id.
+        // SM26: the fans are the users the signed-in user invited (PromoterRoutes.fansOf).
         // The fans list, ten a page: all fans, or those of one member type (user_type 1-3; 0 is all).
         server.route("/group/Fans/my_fans_list", new BackendServer.Route() {
             @Override
@@ -83,11 +83,11 @@ final class SaveMoneyRoutes {
                     return;
                 }
                 String type = plain(call, "user_type");
-                java.util.List<User> fans = fansOf(server, user);
+                java.util.List<User> fans = PromoterRoutes.fansOf(server, user);
                 com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
                 for (User fan : fans) {
                     JsonObject profile = fan.profile();
-                    if (type != null && !"0".equals(type) && !type.equals(string(profile, "member_type", "1"))) {
+                    if (type != null && !"0".equals(type) && !type.equals(PromoterRoutes.rank(fan))) {
                         continue;
                     }
                     JsonObject row = new JsonObject();
@@ -95,7 +95,7 @@ final class SaveMoneyRoutes {
                     row.addProperty("nickname", string(profile, "nickname", "用户" + fan.id));
                     row.addProperty("mobile", fan.mobile);
                     row.addProperty("avatar", string(profile, "avatar", ""));
-                    row.addProperty("memberType", string(profile, "member_type", "1"));
+                    row.addProperty("memberType", PromoterRoutes.rank(fan));
                     row.addProperty("bindTime", string(profile, "register_time", ""));
                     row.addProperty("profit", string(profile, "commission", "0.00"));
                     row.addProperty("forecastIncome", string(profile, "month_commission", "0.00"));
@@ -114,7 +114,7 @@ final class SaveMoneyRoutes {
                     shown.add(rows.get(i));
                 }
                 JsonObject info = new JsonObject();
-                info.addProperty("inviterFlag", user.profile().has("parent_id") ? "0" : "1");
+                info.addProperty("inviterFlag", user.profile().has("parent_mobile") ? "0" : "1");
                 info.addProperty("name", string(user.profile(), "nickname", "用户" + user.id));
                 info.addProperty("phone", user.mobile);
                 JsonObject data = new JsonObject();
@@ -148,9 +148,9 @@ final class SaveMoneyRoutes {
                 data.addProperty("avatar", string(profile, "avatar", ""));
                 data.addProperty("phone", fan.mobile);
                 data.addProperty("wechat", string(profile, "wechat", ""));
-                data.addProperty("status", string(profile, "member_type", "0"));
+                data.addProperty("status", PromoterRoutes.rank(fan));
                 data.addProperty("registerTime", string(profile, "register_time", ""));
-                data.addProperty("recommendFansNumber", String.valueOf(fansOf(server, fan).size()));
+                data.addProperty("recommendFansNumber", String.valueOf(PromoterRoutes.fansOf(server, fan).size()));
                 data.addProperty("contribution", string(profile, month ? "month_contribution" : "contribution", "0"));
                 data.addProperty("orderNumber", String.valueOf(fan.list("orders").size()));
                 data.addProperty("orderAmount", string(profile, month ? "month_order_amount" : "order_amount", "0.00"));
@@ -172,7 +172,7 @@ final class SaveMoneyRoutes {
                     return;
                 }
                 synchronized (fan.profile()) {
-                    fan.profile().remove("parent_id");
+                    fan.profile().remove("parent_mobile");
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "解绑成功");
@@ -705,7 +705,7 @@ final class SaveMoneyRoutes {
                 synchronized (profile) {
                     data.addProperty("avatar", string(profile, "nickname", "用户" + user.id));
                     data.addProperty("nickname", string(profile, "avatar", ""));
-                    level = string(profile, "member_type", "1");
+                    level = PromoterRoutes.rank(user);
                     data.addProperty("totalSaved", level);
                     data.addProperty("points", string(profile, "card_quota", "0.00"));
                     data.addProperty("balance", string(profile, "commission_balance", "0.00"));
@@ -746,7 +746,7 @@ final class SaveMoneyRoutes {
                 data.addProperty("originalPrice", "");
                 data.addProperty("description", "0");
                 synchronized (user.profile()) {
-                    data.addProperty("levelName", string(user.profile(), "member_type", "1"));
+                    data.addProperty("levelName", PromoterRoutes.rank(user));
                 }
                 data.add("privileges", tier.get("privileges"));
                 call.ok(data);
@@ -1401,7 +1401,7 @@ final class SaveMoneyRoutes {
                 synchronized (user.profile()) {
                     data.addProperty("nickname", string(user.profile(), "nickname", "用户" + user.id));
                     data.addProperty("avatar", string(user.profile(), "avatar", ""));
-                    data.addProperty("memberRank", string(user.profile(), "member_type", "1"));
+                    data.addProperty("memberRank", PromoterRoutes.rank(user));
                 }
                 data.addProperty("memberType", "1");
                 data.addProperty("userType", "1");
@@ -1439,7 +1439,7 @@ final class SaveMoneyRoutes {
         // WeChat Pay's and Alipay's reports of a paid member or card purchase (memberPay's notify_url), quota pack
         // purchase (SM21) or card order (SM24) of the amount asked (WeChat's total_fee in fen): the purchase is
         // paid; a tier makes the user a member of its rank (SM22), the diamond membership a diamond member (SM23),
-        // quota packs add their quota to the card once, a card order is 待发货.
+        // quota packs add their quota to the card once, a card order is 待发货 and its cards go to the user's boxes once.
         for (final String path : new String[] {"/group/User/wxpay_notify", "/group/User/alipay_notify"}) {
             server.route(path, new BackendServer.Route() {
                 @Override
@@ -1461,6 +1461,14 @@ final class SaveMoneyRoutes {
                                         if ("card_orders".equals(list)) {
                                             purchase.addProperty("statusName", "待发货");
                                         }
+                                        if ("card_orders".equals(list) && first) {
+                                            JsonObject box = new JsonObject();
+                                            box.addProperty("box_id", id);
+                                            box.addProperty("main_code", "SC" + id);
+                                            box.addProperty("remain_num", purchase.get("number").getAsString());
+                                            box.addProperty("status", "1");
+                                            user.list(PromoterRoutes.CARD_BOXES).add(box);
+                                        }
                                         synchronized (user.profile()) {
                                             if ("quota_purchases".equals(list) && first) {
                                                 java.math.BigDecimal quota = new java.math.BigDecimal(string(user.profile(), "card_quota", "0"));
@@ -1471,7 +1479,7 @@ final class SaveMoneyRoutes {
                                                     : server.seed().getAsJsonObject("sm_member_ranks").entrySet()) {
                                                 if (rank.getValue().isJsonObject()
                                                         && rank.getValue().getAsJsonObject().get("paymentKey").equals(purchase.get("payment_key"))) {
-                                                    user.profile().addProperty("member_type", rank.getKey());
+                                                    user.profile().addProperty("member_rank", rank.getKey());
                                                 }
                                             }
                                             if (server.seed().getAsJsonObject("diamond_packs").get("paymentKey").equals(purchase.get("payment_key"))) {
@@ -1744,18 +1752,8 @@ final class SaveMoneyRoutes {
         return new java.math.BigDecimal(string(user.profile(), "commission_balance", "0")).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
-    static java.util.List<User> fansOf(BackendServer server, User user) {
-        java.util.List<User> fans = new java.util.ArrayList<>();
-        for (User other : server.usersByMobile.values()) {
-            if (user.id.equals(string(other.profile(), "parent_id", null))) {
-                fans.add(other);
-            }
-        }
-        return fans;
-    }
-
     private static User fanOf(BackendServer server, User user, String fanId) {
-        for (User fan : fansOf(server, user)) {
+        for (User fan : PromoterRoutes.fansOf(server, user)) {
             if (fan.id.equals(fanId)) {
                 return fan;
             }

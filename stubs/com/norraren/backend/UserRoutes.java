@@ -536,7 +536,7 @@ public final class UserRoutes {
     /**
      * The wallet overview and its recharge (U8). The overview: the balance (StoreOrderRoutes.balance), what each
      * withdrawal type holds (PromoterRoutes.withdrawable) and the commission still to settle (profile
-     * "commission_estimated"); the promoter row shows for a member (profile "member_rank" above "0"). A recharge
+     * "commission_estimated"); the promoter row shows for a member (PromoterRoutes.rank above "1"). A recharge
      * is kept unpaid in User.list(RECHARGES) until Alipay or WeChat Pay reports it paid; then the balance grows by
      * its amount and a first recharge of 100 or more also brings the points of seed.json "recharge_bonus", as the
      * recharge screen shows them.
@@ -559,7 +559,7 @@ public final class UserRoutes {
                     data.addProperty("settled_commission_price", pending);
                     data.addProperty("settled_operate_price", pending);
                     data.addProperty("promoter_price", pending);
-                    data.addProperty("promoter_show", number(user.profile().has("member_rank") ? user.profile().get("member_rank").getAsString() : "0") > 0 ? "1" : "0");
+                    data.addProperty("promoter_show", number(PromoterRoutes.rank(user)) > 1 ? "1" : "0");
                 }
                 ok(call, data);
             }
@@ -2034,7 +2034,7 @@ public final class UserRoutes {
                     userInfo.addProperty("avatar", profile.has("avatar") ? profile.get("avatar").getAsString() : "");
                     money.addProperty("card_money", profile.has("card_money") ? profile.get("card_money").getAsString() : "0.00");
                     money.addProperty("wallet_balance", StoreOrderRoutes.balance(user).toPlainString());
-                    other.addProperty("member_rank", profile.has("member_rank") ? profile.get("member_rank").getAsString() : "0");
+                    other.addProperty("member_rank", PromoterRoutes.rank(user));
                 }
                 userInfo.addProperty("iden_image", "");
                 userInfo.addProperty("franchises", "");

@@ -40,7 +40,7 @@ public class SaveMoneyMakeMoneyFragmentTest {
     public void makeMoneyTabShowsTodaysEarnings() throws Exception {
         UserScreens.signedInKeepingNoNumber(backend.server(), "13800000068");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-68");
-        me.profile().addProperty("member_type", "3");
+        me.profile().addProperty("member_rank", "3");
         me.profile().addProperty("commission_balance", "128.50");
         me.list("savemoney_orders").add(order("1", "159.00", "6.40", "纯棉四件套"));
         me.list("savemoney_orders").add(order("1", "69.00", "2.10", "不锈钢保温杯"));

@@ -43,7 +43,7 @@ public class SmDiamondPackListActivityTest {
     public void giftPacksOfTheServerAreListed() throws Exception {
         UserScreens.signedInKeepingNoNumber(backend.server(), "13800000021");
         com.norraren.backend.User me = com.norraren.backend.UserRoutes.signIn(backend.server(), "wechat:wx-code-21");
-        me.profile().addProperty("member_type", "3");
+        me.profile().addProperty("member_rank", "3");
         com.google.gson.JsonObject home = com.norraren.backend.Call.parse("{\"address_id\":\"601\",\"consignee_name\":\"王芳\","
                 + "\"consignee_mobile\":\"13800000021\",\"province_id\":\"320000\",\"city_id\":\"320100\",\"area_id\":\"320106\","
                 + "\"province_name\":\"江苏省\",\"city_name\":\"南京市\",\"area_name\":\"鼓楼区\",\"address\":\"中山路 21 号\","

@@ -19,6 +19,7 @@ import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard.NewHomeOrdinaryActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * SM22: on the save-money Mine tab (signed in with WeChat) the member-status line opens, for a user not yet a
  * member, the privileges on the promoter tier at its price; choosing the ordinary tier offers that one; paid
  * with WeChat, WeChat answering the payment cancelled is told in a toast and answering it paid opens the
- * success page; WeChat Pay's report of the payment makes the user a member. For a promoter it opens the member centre, whose promotion cards are bought with Alipay.
+ * success page; WeChat Pay's report of the payment makes the user a member, which the mine tab's type icon then knows. For a promoter it opens the member centre, whose promotion cards are bought with Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmForMembershipPrivilegesActivityTest {
@@ -52,6 +53,10 @@ public class SmForMembershipPrivilegesActivityTest {
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-81");
         HomeFastStoreActivity home = Entries.home();
         AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(home, "wx-code-81");
+        // Not yet a member: the mine tab's type icon opens the ordinary user's upgrade page.
+        HomeFastStoreActivity mine = UserScreens.mineTab();
+        assertEquals(NewHomeOrdinaryActivity.class.getName(), Entries.tap(mine, mine.findViewById(
+                com.norraren.sousoudaojia.R.id.appSaveAndStoreTypeImageView)).getComponent().getClassName());
         SmForMembershipPrivilegesActivity page = Entries.open(SmForMembershipPrivilegesActivity.class,
                 Entries.tap(host, host.findViewById(R.id.apsmMineUpdateUserStatusTv)));
         final TextView pay = page.findViewById(R.id.apsmOpenPlatinumMemberEquityPayPriceTv);
@@ -75,10 +80,12 @@ public class SmForMembershipPrivilegesActivityTest {
         assertNull(Entries.started(page));
         Entries.weChatPaid(0);
         assertEquals(SmPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        // WeChat Pay reports the payment: the user is an ordinary member.
+        // WeChat Pay reports the payment: the user is an ordinary member, whose type icon on the mine tab opens nothing.
         assertEquals("success", BackendRule.post("https://api.shop.example/group/User/wxpay_notify", "out_trade_no="
                 + me.list("member_purchases").get(0).get("order_id").getAsString() + "&result_code=SUCCESS&total_fee=9900"));
-        assertEquals("2", me.profile().get("member_type").getAsString());
+        mine = UserScreens.mineTab();
+        UserScreens.tap(mine.findViewById(com.norraren.sousoudaojia.R.id.appSaveAndStoreTypeImageView));
+        assertNull(Entries.started(mine));
     }
 
     @Test
@@ -86,7 +93,7 @@ public class SmForMembershipPrivilegesActivityTest {
         UserScreens.signedInKeepingNoNumber(backend.server(), "13800000082");
         User me = UserRoutes.signIn(backend.server(), "wechat:wx-code-82");
         me.profile().addProperty("nickname", "小唐");
-        me.profile().addProperty("member_type", "3");
+        me.profile().addProperty("member_rank", "3");
         AllPeopleSaveMoneyHomeActivity host = Entries.saveMoneyMine(Entries.home(), "wx-code-82");
         SmMemberCenterActivity centre = Entries.open(SmMemberCenterActivity.class,
                 Entries.tap(host, host.findViewById(R.id.apsmMineUpdateUserStatusTv)));

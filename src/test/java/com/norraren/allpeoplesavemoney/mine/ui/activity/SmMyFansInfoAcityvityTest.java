@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * SM26: the mine page's fans row opens the fans list: it shows the user's two fans; the one tapped opens the fan's page with the fan's id; it
+ * SM26: the promoter dashboard counts the user's two fans, and the mine page's fans row opens the fans list: it shows them; the one tapped opens the fan's page with the fan's id; it
  * shows the fan's name and phone, and unbinding the fan tells the server and closes the page; the fans list under it then lists the other fan
  * alone.
  */
@@ -41,13 +41,16 @@ public class SmMyFansInfoAcityvityTest {
         User me = OrderScreens.signedIn(backend.server(), "13800000001");
         User fan = UserRoutes.signIn(backend.server(), "13800000002");
         fan.profile().addProperty("nickname", "小周");
-        fan.profile().addProperty("parent_id", me.id);
+        fan.profile().addProperty("parent_mobile", me.mobile);
         User other = UserRoutes.signIn(backend.server(), "13800000003");
         other.profile().addProperty("nickname", "小林");
-        other.profile().addProperty("parent_id", me.id);
+        other.profile().addProperty("parent_mobile", me.mobile);
 
-        // The mine page's fans row opens the fans list.
+        // The promoter dashboard counts the two fans; the mine page's fans row opens the fans list.
         HomeFastStoreActivity home = Entries.home();
+        home.findViewById(R.id.find_rel).performClick();
+        final TextView counted = home.findViewById(R.id.home_promoters_myfans_tv);
+        UserScreens.waitUntil(() -> "2".contentEquals(counted.getText()));
         Entries.mine(home);
         SmNewMyFansActivity fans = Entries.open(SmNewMyFansActivity.class, Entries.tap(home, home.findViewById(R.id.appFragmentNewUserCenterFansLl)));
         final RecyclerView rows = fans.findViewById(R.id.apsmNewMyFansRecyclerView);
@@ -70,8 +73,8 @@ public class SmMyFansInfoAcityvityTest {
 
         page.findViewById(R.id.apsmMyFansInfoUnBinderTv).performClick();
         UserScreens.waitUntil(page::isFinishing);
-        assertFalse(fan.profile().has("parent_id"));
-        assertEquals(me.id, other.profile().get("parent_id").getAsString());
+        assertFalse(fan.profile().has("parent_mobile"));
+        assertEquals(me.mobile, other.profile().get("parent_mobile").getAsString());
         // The fans list under it reloads: the unbound fan is gone.
         final TextView count = rows.findViewById(R.id.apsmNewMyFansNumberTv);
         UserScreens.waitUntil(() -> "1".equals(count.getText().toString()) && !Screens.text(rows).contains("小周"));

@@ -39,7 +39,7 @@ public class SaveMoneyMineFragmentTest {
         User member = UserRoutes.signIn(backend.server(), "wechat:wx-code-71");
         synchronized (member.profile()) {
             member.profile().addProperty("nickname", "小周");
-            member.profile().addProperty("member_type", "3");
+            member.profile().addProperty("member_rank", "3");
             member.profile().addProperty("card_quota", "200.00");
             member.profile().addProperty("commission_balance", "12.50");
         }

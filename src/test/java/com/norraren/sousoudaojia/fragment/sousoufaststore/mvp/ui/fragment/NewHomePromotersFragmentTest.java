@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.Entries;
@@ -36,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
 /**
- * PM3: signed in from the main screen (its orders tab asks for the login), the main screen's second tab shows the promoter's fans and team; my
- * team lists the fans they invited.
+ * PM3: signed in from the main screen (its orders tab asks for the login), the main screen's second tab shows the promoter's fans and team and
+ * the commission earned, withdrawn or not; my team lists the fans they invited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePromotersFragmentTest {
@@ -65,6 +67,13 @@ public class NewHomePromotersFragmentTest {
         synchronized (second.profile()) {
             second.profile().addProperty("parent_mobile", "13800000961");
         }
+        // Of the ¥42.00 commission earned, ¥21.00 was withdrawn.
+        User me = UserRoutes.signIn(backend.server(), mobile);
+        PromoterRoutes.setCommission(me, "21");
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("type", "1");
+        withdrawal.addProperty("amount", "21.00");
+        me.list(PromoterRoutes.WITHDRAWALS).add(withdrawal);
 
         final HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeFastStoreActivity.class)).setup().get();
@@ -100,6 +109,7 @@ public class NewHomePromotersFragmentTest {
         });
         assertEquals("3", ((TextView) home.findViewById(R.id.home_promoters_myteam_tv)).getText().toString());
         assertEquals("赚钱", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
+        assertEquals("¥42.00", ((TextView) home.findViewById(R.id.promoters_month_profit_sum_tv)).getText().toString());
 
         Intent next = Entries.tap(home, home.findViewById(R.id.home_promoters_myteam_ll));
         assertEquals(ApsmHomeMyTeamActivity.class.getName(), next.getComponent().getClassName());

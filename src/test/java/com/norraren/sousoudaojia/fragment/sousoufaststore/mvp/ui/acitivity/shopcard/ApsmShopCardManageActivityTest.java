@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * PM4: from the promoter's page (the main screen's second tab), the promoter picks a box of shopping cards and moves it to
- * another user's number; the page's record entry then lists the move out, with the card's code and the number it went to.
+ * another user's number; the page's record entry then lists the move out, with the card's code and the number it went to. Cards bought
+ * from the empty box page, once paid, fill the box and are counted on the promoter's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApsmShopCardManageActivityTest {
@@ -105,5 +108,44 @@ public class ApsmShopCardManageActivityTest {
         final TextView none = records.findViewById(R.id.shop_card_record_null_tv);
         UserScreens.waitUntil(() -> none.getText().length() > 0);
         assertFalse(Screens.text(records.getWindow().getDecorView()).contains("暂无记录"));
+    }
+
+    @Test
+    public void cardsBoughtFromTheEmptyBoxFillIt() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000907");
+        JsonObject address = new JsonObject();
+        address.addProperty("address_id", "701");
+        user.list("sm_addresses").add(address);
+
+        // With no cards, the box page offers to buy them: two are ordered, paid with WeChat.
+        HomeFastStoreActivity home = Entries.home();
+        home.findViewById(R.id.find_rel).performClick();
+        final TextView cards = (TextView) home.findViewById(R.id.home_promoters_mycard_tv);
+        UserScreens.waitUntil(() -> "0".contentEquals(cards.getText()));
+        ApsmShopCardManageActivity empty = Entries.open(ApsmShopCardManageActivity.class,
+                Entries.tap(home, home.findViewById(R.id.home_promoters_mycard_ll)));
+        View buy = empty.findViewById(R.id.shop_card_manage_null_btn);
+        UserScreens.waitUntil(() -> buy.getVisibility() == View.VISIBLE);
+        SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(empty, buy));
+        final TextView total = order.findViewById(R.id.apsmConfirmAnOrderBottomPriceTv);
+        UserScreens.waitUntil(() -> total.getText().length() > 0);
+        // the page's lower views are squeezed to no height (as in SmNewMemberCenterActivityTest): clicked, not tapped
+        order.findViewById(R.id.apsmConfirmAnOrderNumAddImageView).performClick();
+        Screens.rearmClicks();
+        order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
+        UserScreens.waitUntil(() -> !user.list("card_orders").isEmpty());
+        String id = user.list("card_orders").get(0).get("orderId").getAsString();
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/wxpay_notify",
+                "out_trade_no=" + id + "&result_code=SUCCESS&total_fee=39800"));
+
+        // The dashboard counts the two cards, and the box page shows them.
+        home = Entries.home();
+        home.findViewById(R.id.find_rel).performClick();
+        final TextView counted = (TextView) home.findViewById(R.id.home_promoters_mycard_tv);
+        UserScreens.waitUntil(() -> "2".contentEquals(counted.getText()));
+        final ApsmShopCardManageActivity box = Entries.open(ApsmShopCardManageActivity.class,
+                Entries.tap(home, home.findViewById(R.id.home_promoters_mycard_ll)));
+        UserScreens.waitUntil(() -> Screens.text(box.getWindow().getDecorView()).contains("SC" + id));
+        assertTrue(Screens.text(box.findViewById(R.id.item_apsm_shop_card_num)).contains("2"));
     }
 }

@@ -39,6 +39,7 @@ public class NewWithdrawUserActivityTest {
         final User user = OrderScreens.signedIn(backend.server(), "13800000902");
         PromoterRoutes.setCommission(user, "50");
         PromoterRoutes.setAuthStatus(user, "2");
+        user.profile().addProperty("member_rank", "2"); // a member: the wallet shows the commission
 
         // The mine page's wallet: its amounts, then the savings wallet.
         HomeFastStoreActivity home = Entries.home();
