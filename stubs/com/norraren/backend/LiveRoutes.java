@@ -472,7 +472,8 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
-        // The inbox: one row a host who wrote to the user, latest first, 10 a page from page 1.
+        // The inbox: one row a host who wrote to the user (named by the user's remark where one is set), latest
+        // first, 10 a page from page 1.
         server.route("/chat/ChatMessage/get_message_list_new", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -497,7 +498,7 @@ public final class LiveRoutes {
                             row = new JsonObject();
                             row.addProperty("fans_id", fansId);
                             row.addProperty("talk_id", text(host, "talk_id", ""));
-                            row.addProperty("friend_name", text(host, "name", ""));
+                            row.addProperty("friend_name", name(user, host));
                             row.addProperty("friend_avatar", text(host, "avatar", ""));
                             row.addProperty("sex", text(host, "sex", ""));
                             for (String key : new String[] {"age", "constellation", "constellation_color"}) {
@@ -532,15 +533,8 @@ public final class LiveRoutes {
                     call.tokenExpired();
                     return;
                 }
-                int unread = 0;
-                List<JsonObject> inbox = user.list(INBOX);
-                synchronized (inbox) {
-                    for (JsonObject message : inbox) {
-                        unread += "1".equals(text(message, "read", "0")) ? 0 : 1;
-                    }
-                }
                 JsonObject data = new JsonObject();
-                data.addProperty("news_counts", String.valueOf(unread));
+                data.addProperty("news_counts", String.valueOf(unread(user)));
                 ok(call, data);
             }
         });
@@ -1688,6 +1682,31 @@ public final class LiveRoutes {
             }
         }
         return false;
+    }
+
+    /** The host's name as the user gave it (REMARKS), or the host's own. */
+    private static String name(User user, JsonObject host) {
+        List<JsonObject> remarks = user.list(REMARKS);
+        synchronized (remarks) {
+            for (JsonObject remark : remarks) {
+                if (text(host, "fans_id", "").equals(text(remark, "fans_id", ""))) {
+                    return text(remark, "remark_name", "");
+                }
+            }
+        }
+        return text(host, "name", "");
+    }
+
+    /** The messages in the user's inbox not read yet. */
+    static int unread(User user) {
+        int unread = 0;
+        List<JsonObject> inbox = user.list(INBOX);
+        synchronized (inbox) {
+            for (JsonObject message : inbox) {
+                unread += "1".equals(text(message, "read", "0")) ? 0 : 1;
+            }
+        }
+        return unread;
     }
 
     /** A host as the home list shows one: the specialty tags joined into one text. */

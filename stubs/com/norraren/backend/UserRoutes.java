@@ -36,7 +36,7 @@ public final class UserRoutes {
     /** The user's station notifications: type_id, jump_type, push_title, push_time, push_content and read ("0"/"1"). */
     public static final String NOTIFICATIONS = "notifications";
     /** The user's media-share library: id, media_id, status ("1" shown, "0" hidden), title, media_type ("1" a
-     * link, "2" a video), url, media_url, share_image, media_image, share_num, browse, a_time. */
+     * link, "2" a video), url, media_url, share_image, media_image, share_num, browse, a_time (seconds). */
     public static final String MEDIA = "media";
     /** The goods the user may share as a WeChat business (img_url, goods_name, discount_price, shop_price,
      * divide_amount, lite_share_info), newest last; the user's earnings from them are the profile's
@@ -737,7 +737,11 @@ public final class UserRoutes {
                 JsonObject entry = new JsonObject();
                 List<JsonObject> media = user.list(MEDIA);
                 synchronized (media) {
-                    String id = String.valueOf(media.size() + 1) + user.id;
+                    long next = 1;
+                    for (JsonObject held : media) {
+                        next = Math.max(next, Long.parseLong(held.get("id").getAsString()) + 1);
+                    }
+                    String id = String.valueOf(next);
                     entry.addProperty("id", id);
                     entry.addProperty("media_id", id);
                     entry.addProperty("status", "1");
@@ -749,7 +753,7 @@ public final class UserRoutes {
                     entry.addProperty("media_image", "2".equals(type) ? call.origin() + "/static/media-image-" + id + ".png" : "");
                     entry.addProperty("share_num", "0");
                     entry.addProperty("browse", "0");
-                    entry.addProperty("a_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                    entry.addProperty("a_time", String.valueOf(System.currentTimeMillis() / 1000));
                     media.add(0, entry);
                 }
                 ok(call, entry.deepCopy());
@@ -2067,8 +2071,8 @@ public final class UserRoutes {
     }
 
     /**
-     * The video-chat hub: the user's unread talk messages and open talk orders (profile "talk_news",
-     * "talk_orders"), and the camera page's settings.
+     * The video-chat hub: the user's unread talk messages (as the inbox counts them) and the calls waiting, and
+     * the camera page's settings.
      */
     private static void registerTalkHub(final BackendServer server) {
         server.route("/Frontserver/Talkother/has_talk_message", new BackendServer.Route() {
@@ -2080,11 +2084,8 @@ public final class UserRoutes {
                     return;
                 }
                 JsonObject data = new JsonObject();
-                synchronized (user.profile()) {
-                    JsonObject profile = user.profile();
-                    data.addProperty("news_counts", profile.has("talk_news") ? profile.get("talk_news").getAsString() : "0");
-                    data.addProperty("order_counts", profile.has("talk_orders") ? profile.get("talk_orders").getAsString() : "0");
-                }
+                data.addProperty("news_counts", String.valueOf(LiveRoutes.unread(user)));
+                data.addProperty("order_counts", String.valueOf(user.list(LiveRoutes.WAITING_CALLS).size()));
                 ok(call, data);
             }
         });

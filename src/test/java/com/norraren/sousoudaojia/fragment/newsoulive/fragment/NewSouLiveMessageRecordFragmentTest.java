@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count; one opened shows her messages, read then, and takes a remark name; a video she sends plays from its play button. */
+/** L8: the private-message inbox, opened by 消息 in the video-chat hub of a user whose chat is open, lists the two hosts who wrote, when, and the unread count (the hub's badge too); one opened shows her messages, read then, and takes a remark name; a video she sends plays from its play button; back in the inbox her row and, opened again, her messages go by the remark, and the badge goes. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSouLiveMessageRecordFragmentTest {
 
@@ -66,6 +66,7 @@ public class NewSouLiveMessageRecordFragmentTest {
         second.addProperty("fans_id", "20502");
         second.addProperty("content", "晚上有空吗");
         second.addProperty("chat_time", "1765670100");
+        second.addProperty("read", "1");
         user.list(LiveRoutes.INBOX).add(second);
         // Where the services home located the user before it opened the hub.
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -78,6 +79,8 @@ public class NewSouLiveMessageRecordFragmentTest {
 
         // The grid home's 视频聊天 opens the hub once the server says the user's chat is open; its 消息 opens the inbox.
         final BaseFragmentActivity screen = BaseFragmentActivityTest.fromGridHome();
+        final TextView badge = screen.findViewById(R.id.show_number_tv);
+        UserScreens.waitUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         UserScreens.tap(screen.findViewById(R.id.friendmessage_btn_rl));
         assertEquals(0, ((com.norraren.sousoudaojia.view.CustomViewPager) screen.findViewById(R.id.base_fragment_framelayout)).getCurrentItem());
         final StringBuilder shown = new StringBuilder();
@@ -99,7 +102,7 @@ public class NewSouLiveMessageRecordFragmentTest {
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return title.getText().toString().contains("（2）");
+                return title.getText().toString().contains("（1）");
             }
         });
         assertTrue(shown.toString().contains("林夏"));
@@ -116,7 +119,6 @@ public class NewSouLiveMessageRecordFragmentTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         final FriendMessRecordAcitivity messages = UserScreens.next(screen, FriendMessRecordAcitivity.class);
         UserScreens.waitUntil(() -> "1".equals(message.has("read") ? message.get("read").getAsString() : ""));
-        assertFalse(second.has("read"));
         UserScreens.tap(messages.findViewById(R.id.friend_right_ll));
         PopupWindow remark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         UserScreens.tap(remark.getContentView().findViewById(R.id.remark_tv));
@@ -144,6 +146,15 @@ public class NewSouLiveMessageRecordFragmentTest {
         Intent played = Entries.tap(messages, play[0]);
         assertEquals(PlayVideoActivity.class.getName(), played.getComponent().getClassName());
         assertEquals("https://api.videochat.example/static/chat-video-1.mp4", played.getStringExtra("media_url"));
+
+        // Back in the inbox, read: her row and, opened again, her messages go by the remark; the hub's badge goes.
+        UserScreens.tap(messages.findViewById(R.id.friend_back_ll));
+        shadowOf(screen).receiveResult(messages.getIntent(), shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
+        UserScreens.waitUntil(() -> Screens.text(rows).contains("小夏") && badge.getVisibility() == View.GONE);
+        assertFalse(Screens.text(rows).contains("林夏"));
+        Screens.rearmClicks();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("小夏", ((TextView) UserScreens.next(screen, FriendMessRecordAcitivity.class).findViewById(R.id.friend_title_tv)).getText().toString());
     }
 
     private static String texts(View view) {

@@ -58,8 +58,13 @@ public class BaseFragmentActivityTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         User user = OrderScreens.signedIn(backend.server(), "13800000213");
-        synchronized (user.profile()) {
-            user.profile().addProperty("talk_news", "3");
+        // Three messages in the user's inbox not read yet.
+        for (String content : new String[] {"你好", "在吗", "晚上有空吗"}) {
+            JsonObject message = new JsonObject();
+            message.addProperty("fans_id", "20501");
+            message.addProperty("content", content);
+            message.addProperty("chat_time", "1765670000");
+            user.list(com.norraren.backend.LiveRoutes.INBOX).add(message);
         }
         // SV14: the chat profile: two pictures, no tags yet, a job verification the review refused.
         synchronized (user.profile()) {

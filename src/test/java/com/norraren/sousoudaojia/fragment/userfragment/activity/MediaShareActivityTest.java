@@ -2,10 +2,14 @@ package com.norraren.sousoudaojia.fragment.userfragment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +22,12 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,9 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server. */
+/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server; two links added after it show when they were added, and the older entry's edit changes it alone. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaShareActivityTest {
 
@@ -43,11 +51,12 @@ public class MediaShareActivityTest {
     public void listsTheLibraryAndDeletesAnEntry() throws Exception {
         User user = UserScreens.signedIn(backend.server(), "13800000181");
         final List<JsonObject> media = user.list(UserRoutes.MEDIA);
-        media.add(entry("31", "春季保洁优惠"));
-        media.add(entry("32", "家电清洗教程"));
+        media.add(entry("1" + user.id, "春季保洁优惠"));
+        media.add(entry("2" + user.id, "家电清洗教程"));
 
-        MediaShareActivity screen = Robolectric.buildActivity(MediaShareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MediaShareActivity.class)).setup().get();
+        ActivityController<MediaShareActivity> opened = Robolectric.buildActivity(MediaShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaShareActivity.class)).setup();
+        MediaShareActivity screen = opened.get();
         final ListView list = (ListView) screen.findViewById(R.id.media_share_list);
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -98,7 +107,38 @@ public class MediaShareActivityTest {
                 return media.size() == 1;
             }
         });
-        assertEquals("32", media.get(0).get("id").getAsString());
+        assertEquals("2" + user.id, media.get(0).get("id").getAsString());
+
+        // Two links added after it: back on the library each shows when it was added, and the older entry is edited
+        // on its own.
+        add(screen, "油烟机拆洗");
+        add(screen, "空调清洗");
+        opened.pause().resume();
+        UserScreens.waitUntil(() -> list.getAdapter().getCount() == 3);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.media_sharetime)).getText().toString().startsWith(today));
+        }
+        list.getAdapter().getView(2, null, list).findViewById(R.id.media_share_item_change).performClick();
+        AddMediaActivity older = Robolectric.buildActivity(AddMediaActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) older.findViewById(R.id.ed_input_title)).setText("家电清洗全攻略");
+        older.findViewById(R.id.tv_add_media_save).performClick();
+        UserScreens.waitUntil(() -> older.isFinishing() && "家电清洗全攻略".equals(media.get(2).get("title").getAsString()));
+        assertEquals("油烟机拆洗", media.get(1).get("title").getAsString());
+    }
+
+    /** Adds a link with its title and a picked, cropped share picture from the library's 添加. */
+    private static void add(MediaShareActivity screen, String title) throws Exception {
+        AddMediaActivity adding = Entries.open(AddMediaActivity.class, Entries.tap(screen, screen.findViewById(R.id.media_share_addessay)));
+        ((EditText) adding.findViewById(R.id.ed_input_title)).setText(title);
+        ((EditText) adding.findViewById(R.id.edit_shared_link)).setText("https://www.homeservice.example/share/" + title);
+        adding.findViewById(R.id.add_shared_img).performClick();
+        shadowOf(adding).receiveResult(Entries.startedForResult(adding).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(adding).receiveResult(Entries.startedForResult(adding).intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        adding.findViewById(R.id.tv_add_media_save).performClick();
+        UserScreens.waitUntil(adding::isFinishing);
     }
 
     private static JsonObject entry(String id, String title) {
