@@ -67,18 +67,16 @@ public class SmNewMemberCenterActivityTest {
         assertEquals("1", ((TextView) order.findViewById(R.id.apsmConfirmAnOrderNumberTv)).getText().toString());
         assertEquals("￥199.0", total.getText().toString());
         // Fewer than the least quantity is refused: minus at one leaves one card and the price.
-        order.findViewById(R.id.apsmConfirmAnOrderNumMinusImageView).performClick();
+        UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderNumMinusImageView));
         assertEquals("1", ((TextView) order.findViewById(R.id.apsmConfirmAnOrderNumberTv)).getText().toString());
         assertEquals("￥199.0", total.getText().toString());
-        Screens.rearmClicks();
 
         String placedId;
         SmBuyCardSuccessActivity success;
         {
             PayTask.setPaidForTest(true);
-            order.findViewById(R.id.apsmConfirmAnOrderAliPayRl).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
+            UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderAliPayRl));
+            UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv));
             UserScreens.waitUntil(() -> !me.list("card_orders").isEmpty());
             JsonObject placed = me.list("card_orders").get(0);
             placedId = placed.get("orderId").getAsString();

@@ -129,10 +129,8 @@ public class ApsmShopCardManageActivityTest {
         SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(empty, buy));
         final TextView total = order.findViewById(R.id.apsmConfirmAnOrderBottomPriceTv);
         UserScreens.waitUntil(() -> total.getText().length() > 0);
-        // the page's lower views are squeezed to no height (as in SmNewMemberCenterActivityTest): clicked, not tapped
-        order.findViewById(R.id.apsmConfirmAnOrderNumAddImageView).performClick();
-        Screens.rearmClicks();
-        order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv).performClick();
+        UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderNumAddImageView));
+        UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv));
         UserScreens.waitUntil(() -> !user.list("card_orders").isEmpty());
         String id = user.list("card_orders").get(0).get("orderId").getAsString();
         assertEquals("success", BackendRule.post("https://api.shop.example/group/User/wxpay_notify",
