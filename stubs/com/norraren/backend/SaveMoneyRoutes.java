@@ -1439,7 +1439,8 @@ final class SaveMoneyRoutes {
         // WeChat Pay's and Alipay's reports of a paid member or card purchase (memberPay's notify_url), quota pack
         // purchase (SM21) or card order (SM24) of the amount asked (WeChat's total_fee in fen): the purchase is
         // paid; a tier makes the user a member of its rank (SM22), the diamond membership a diamond member (SM23),
-        // quota packs add their quota to the card once, a card order is 待发货 and its cards go to the user's boxes once.
+        // quota packs add their quota to the card once, a card order is 待发货, its cards go to the user's boxes once
+        // and its buyer is a promoter (rank 3: PM5's 购买升级 sells the cards as the upgrade).
         for (final String path : new String[] {"/group/User/wxpay_notify", "/group/User/alipay_notify"}) {
             server.route(path, new BackendServer.Route() {
                 @Override
@@ -1470,6 +1471,9 @@ final class SaveMoneyRoutes {
                                             user.list(PromoterRoutes.CARD_BOXES).add(box);
                                         }
                                         synchronized (user.profile()) {
+                                            if ("card_orders".equals(list)) {
+                                                user.profile().addProperty("member_rank", "3");
+                                            }
                                             if ("quota_purchases".equals(list) && first) {
                                                 java.math.BigDecimal quota = new java.math.BigDecimal(string(user.profile(), "card_quota", "0"));
                                                 user.profile().addProperty("card_quota", quota.add(new java.math.BigDecimal(purchase.get("num").getAsString())

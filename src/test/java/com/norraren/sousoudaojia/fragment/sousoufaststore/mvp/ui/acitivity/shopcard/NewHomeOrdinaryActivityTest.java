@@ -1,10 +1,14 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.shopcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
@@ -25,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * PM5: the mine page's member-type icon shows an ordinary user the friends invited towards a free upgrade, and the member card to
- * buy instead; each tab's page, turned to, repaints the screen's title for its top (white).
+ * buy instead; each tab's page, turned to, repaints the screen's title for its top (white). The card bought and paid makes the user a
+ * promoter, whose icon opens the upgrade no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeOrdinaryActivityTest {
@@ -39,6 +44,9 @@ public class NewHomeOrdinaryActivityTest {
         synchronized (user.profile()) {
             user.profile().addProperty("member_rank", "1");
         }
+        JsonObject address = new JsonObject();
+        address.addProperty("address_id", "701");
+        user.list("sm_addresses").add(address);
         User fan = UserRoutes.signIn(backend.server(), "13800000551");
         synchronized (fan.profile()) {
             fan.profile().addProperty("parent_mobile", user.mobile);
@@ -80,5 +88,18 @@ public class NewHomeOrdinaryActivityTest {
         screen.findViewById(R.id.new_ordinary_free_upgrade_ll).performClick();
         assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.new_ordinary_free_upgrade_tv)).getCurrentTextColor());
         assertEquals(Color.WHITE, title.getCurrentTextColor());
+
+        // 购买升级's card, bought and paid with WeChat: the mine page's icon opens nothing for the promoter.
+        screen.findViewById(R.id.new_ordinary_buy_upgrade_ll).performClick();
+        SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(screen, screen.findViewById(R.id.apsmNewBuyMemberTv)));
+        final TextView total = order.findViewById(R.id.apsmConfirmAnOrderBottomPriceTv);
+        UserScreens.waitUntil(() -> total.getText().length() > 0);
+        UserScreens.tap(order.findViewById(R.id.apsmConfirmAnOrderBottomSubmitTv));
+        UserScreens.waitUntil(() -> !user.list("card_orders").isEmpty());
+        assertEquals("success", BackendRule.post("https://api.shop.example/group/User/wxpay_notify", "out_trade_no="
+                + user.list("card_orders").get(0).get("orderId").getAsString() + "&result_code=SUCCESS&total_fee=19900"));
+        HomeFastStoreActivity mine = UserScreens.mineTab();
+        UserScreens.tap(mine.findViewById(R.id.appSaveAndStoreTypeImageView));
+        assertNull(Entries.started(mine));
     }
 }
