@@ -43,8 +43,8 @@ public final class Screens {
      * ButterKnife's click guard (DebouncingOnClickListener) turns itself back on in a message on the main
      * looper. Robolectric drops the messages left at the end of a test, so a test that ends right after a
      * click leaves the guard off and every click of the next test's bound views is ignored. Turns it back on,
-     * as the main looper would have. Also forgets ScreenUtil's last taps (static, on the wall clock), so the
-     * first tap of a test that starts within its interval of the previous test's last one is not dropped.
+     * as the main looper would have. Also forgets ScreenUtil's and the card order's last taps (static, on the wall
+     * clock), so the first tap of a test that starts within its interval of the previous test's last one is not dropped.
      */
     public static void rearmClicks() {
         try {
@@ -56,6 +56,7 @@ public final class Screens {
                 last.setAccessible(true);
                 last.setLong(null, 0L);
             }
+            com.norraren.allpeoplesavemoney.mine.ui.activity.SmConfirmAnOrderActivity.lastClickTime = 0L;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
