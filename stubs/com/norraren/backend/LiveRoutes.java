@@ -150,7 +150,7 @@ public final class LiveRoutes {
                 }
                 JsonObject data = new JsonObject();
                 java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
-                java.math.BigDecimal money = balance(user);
+                java.math.BigDecimal money = StoreOrderRoutes.balance(user);
                 if (text(host, "fans_id", "").equals(user.id)) {
                     data.addProperty("status", "1003");
                     data.addProperty("msg", "不能跟自己开视频");
@@ -184,7 +184,7 @@ public final class LiveRoutes {
                     return;
                 }
                 java.math.BigDecimal price = new java.math.BigDecimal(text(host, "default_paid_price", "0"));
-                if (balance(user).compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
+                if (StoreOrderRoutes.balance(user).compareTo(price.multiply(java.math.BigDecimal.valueOf(CFG_MINUTE))) < 0) {
                     call.fail("1004", "余额不足");
                     return;
                 }
@@ -264,7 +264,7 @@ public final class LiveRoutes {
                 data.addProperty("call_end_time", "");
                 data.add("talk_complaint", new JsonArray());
                 data.addProperty("talk_system_tip", "");
-                data.addProperty("account_price", balance(user).toPlainString());
+                data.addProperty("account_price", StoreOrderRoutes.balance(user).toPlainString());
                 data.addProperty("next_has_money", "1");
                 data.add("others", others);
                 ok(call, data);
@@ -674,7 +674,7 @@ public final class LiveRoutes {
                 }
                 User user = call.user();
                 java.math.BigDecimal price = new java.math.BigDecimal(text(order, "price", "0"));
-                java.math.BigDecimal money = balance(user);
+                java.math.BigDecimal money = StoreOrderRoutes.balance(user);
                 synchronized (order) {
                     if (!order.has("started")) {
                         order.addProperty("started", System.currentTimeMillis());
@@ -744,7 +744,7 @@ public final class LiveRoutes {
                 data.addProperty("is_end", order.has("count_time") ? "1" : "0");
                 data.addProperty("count_time", text(order, "count_time", "0"));
                 data.addProperty("count_money", text(order, "count_money", "0.00"));
-                data.addProperty("account_price", balance(call.user()).toPlainString());
+                data.addProperty("account_price", StoreOrderRoutes.balance(call.user()).toPlainString());
                 data.addProperty("comment_url", call.origin() + "/static/talk-comment.html");
                 data.addProperty("help_url", call.origin() + "/static/talk-help.html");
                 data.addProperty("tip_content", server.seed().get("talk_system_tip").getAsString());
@@ -1030,7 +1030,7 @@ public final class LiveRoutes {
                         .multiply(java.math.BigDecimal.valueOf((seconds + 59) / 60)) : java.math.BigDecimal.ZERO;
                 if (fee.signum() > 0 && user.list(CALLS).contains(order)) {
                     synchronized (user.profile()) {
-                        fee = fee.min(balance(user));
+                        fee = fee.min(StoreOrderRoutes.balance(user));
                         StoreOrderRoutes.changeBalance(user, fee.negate(), "视频通话");
                     }
                 }
@@ -1661,10 +1661,6 @@ public final class LiveRoutes {
             data.add("file_data", new JsonArray());
         }
         return data;
-    }
-
-    private static java.math.BigDecimal balance(User user) {
-        return StoreOrderRoutes.balance(user);
     }
 
     static boolean follows(User user, String fansId) {
