@@ -43,6 +43,12 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The test's windows go with it. An app thread that hands the main looper an answer after the test's end
+        // would otherwise have an old screen laid out while the next test starts, before its application exists.
+        for (android.view.ViewRootImpl root : org.robolectric.util.ReflectionHelpers.<java.util.List<android.view.ViewRootImpl>>getField(
+                android.view.WindowManagerGlobal.getInstance(), "mRoots")) {
+            org.robolectric.util.ReflectionHelpers.setField(root, "mAdded", false);
+        }
     }
 
     public BackendServer server() {
