@@ -600,6 +600,7 @@ final class ServicesRoutes {
                 order.addProperty("ytime", call.text("ytime", ""));
                 order.addProperty("c_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
                 order.addProperty("status", "1"); // unfinished until a provider ends it
+                order.addProperty("is_evaluation", "0"); // unrated until evaluation_order
                 order.addProperty("stime", String.valueOf(System.currentTimeMillis() / 1000));
                 user.list("service_orders").add(order);
                 JsonObject data = new JsonObject();

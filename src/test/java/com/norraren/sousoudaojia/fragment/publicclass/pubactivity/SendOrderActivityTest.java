@@ -128,7 +128,7 @@ public class SendOrderActivityTest {
     }
 
     /** The order sheet of a service, as the door home's categories open it, sent by phone; the waiting screen's Intent. */
-    private static Intent send(boolean choose) throws Exception {
+    public static Intent send(boolean choose) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.getInstance(app).setLoginFlag(true); // as the login screen does
         AppPreferences prefs = AppPreferences.getInstance(app);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
+import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.SendOrderActivityTest;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderListAdapter;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U7: in "my orders" (as a web page's link opens it), a finished service order offers its
+ * U7: in "my orders" (as a web page's link opens it), a service order placed in the app and finished offers its
  * rating; the rating screen refuses no stars, then sends the stars and words, and the order no longer offers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +40,14 @@ public class EvaluateActivityTest {
     @Test
     public void ratesAFinishedServiceOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000072");
-        JsonObject order = new JsonObject();
-        order.addProperty("order_id", "3101");
-        order.addProperty("type", "0");
-        order.addProperty("status", "2");
-        order.addProperty("is_evaluation", "0");
-        order.addProperty("active_id", "0");
-        order.addProperty("order_type", "1");
+        SendOrderActivityTest.send(false); // the user orders 空调维修 from its order sheet
+        JsonObject order = user.list("service_orders").get(0);
+        order.addProperty("status", "2"); // a provider took it and finished it
         order.addProperty("driver_id", "88");
         order.addProperty("company_name", "安心家电");
-        order.addProperty("driver_item", "家电维修");
-        order.addProperty("c_time", "2026-12-01 10:00");
-        user.list("service_orders").add(order);
 
         MineOrderActivity orders = MineOrderActivityTest.open();
-        UserScreens.tap(orders.findViewById(R.id.order_services));
-        final ListView[] list = new ListView[1];
-        UserScreens.waitUntil(() -> (list[0] = serviceList(orders.getWindow().getDecorView())) != null
-                && adapter(list[0]).getCount() == 1);
-        View row = adapter(list[0]).getView(0, null, list[0]);
+        View row = serviceRow(orders);
         View rateButton = row.findViewById(R.id.id_evaluate);
         assertEquals(View.VISIBLE, rateButton.getVisibility());
         rateButton.performClick();
@@ -73,6 +63,17 @@ public class EvaluateActivityTest {
         UserScreens.waitUntil(rate::isFinishing);
         assertEquals("5.0", order.get("service_star").getAsString());
         assertEquals("1", order.get("is_evaluation").getAsString());
+        // My orders opened again offers the rated order no rating.
+        assertEquals(View.GONE, serviceRow(MineOrderActivityTest.open()).findViewById(R.id.id_evaluate).getVisibility());
+    }
+
+    /** The first row of my orders' service tab, as the tab's list shows it. */
+    private static View serviceRow(MineOrderActivity orders) throws Exception {
+        UserScreens.tap(orders.findViewById(R.id.order_services));
+        final ListView[] list = new ListView[1];
+        UserScreens.waitUntil(() -> (list[0] = serviceList(orders.getWindow().getDecorView())) != null
+                && adapter(list[0]).getCount() == 1);
+        return adapter(list[0]).getView(0, null, list[0]);
     }
 
     private static OrderListAdapter adapter(ListView list) {
