@@ -34,6 +34,8 @@ public final class StoreOrderRoutes {
     public static final String UNPAID = "0", PAID = "1", DELIVERING = "2", TO_SIGN = "3", SIGNED = "4", CANCELLED = "5";
 
     private static final AtomicLong nextOrderId = new AtomicLong(880001);
+    /** Minutes an unpaid store order waits for payment (seed.json order_nav change_order_time). */
+    private static long changeOrderTime;
 
     private StoreOrderRoutes() {
     }
@@ -70,6 +72,7 @@ public final class StoreOrderRoutes {
 
     static void register(final BackendServer server) {
         final JsonObject nav = server.seed().getAsJsonObject("order_nav");
+        changeOrderTime = nav.get("change_order_time").getAsLong();
 
         // The business lines of the orders screen.
         server.route("/Group/Order/get_order_nav", new BackendServer.Route() {
@@ -144,6 +147,9 @@ public final class StoreOrderRoutes {
                 List<JsonObject> orders;
                 synchronized (user.list(STORE_ORDERS)) {
                     orders = newestFirst(user.list(STORE_ORDERS));
+                }
+                for (JsonObject o : orders) {
+                    expire(o);
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("cancel_order_time", nav.get("cancel_order_time").getAsString());
@@ -1289,11 +1295,22 @@ public final class StoreOrderRoutes {
         synchronized (user.list(list)) {
             for (JsonObject o : user.list(list)) {
                 if (orderId.equals(text(o, "order_id", null))) {
-                    return o;
+                    return STORE_ORDERS.equals(list) ? expire(o) : o;
                 }
             }
         }
         return null;
+    }
+
+    /** The store order, cancelled once it has waited change_order_time minutes unpaid (as the orders list shows it). */
+    private static JsonObject expire(JsonObject order) {
+        synchronized (order) {
+            if (UNPAID.equals(text(order, "order_status", ""))
+                    && System.currentTimeMillis() / 1000 - Long.parseLong(text(order, "add_time", "0")) >= changeOrderTime * 60) {
+                order.addProperty("order_status", CANCELLED);
+            }
+        }
+        return order;
     }
 
     static boolean isCancelled(String status) {

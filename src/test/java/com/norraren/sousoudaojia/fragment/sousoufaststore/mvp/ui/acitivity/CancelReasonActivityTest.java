@@ -33,18 +33,20 @@ public class CancelReasonActivityTest {
 
     /**
      * ST14: a paid order, opened from the orders tab, cancelled from its details with a chosen reason: cancelled, the balance paid back;
-     * its details, there and opened again, say 已取消 and show no order buttons (ST13).
+     * its details, there and opened again, say 已取消 and show no order buttons (ST13); so do those of an unpaid order
+     * placed 16 minutes earlier, past its 15 minutes to pay.
      */
     @Test
     public void cancelsWithTheChosenReason() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000141");
+        OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID).addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 16 * 60));
         final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.PAID);
         order.addProperty("pay_type", "1");
         StoreOrderRoutes.setBalance(user, "5");
 
         // The order opened from the orders tab; its cancel asks, the server cancels it, the reasons open.
         HomeFastStoreActivity home = OrderScreens.home();
-        FastStoreOrderDetailsActivity details = OrderScreens.openStoreOrder(home, 1, 0);
+        FastStoreOrderDetailsActivity details = OrderScreens.openStoreOrder(home, 2, 0);
         Screens.waitUntil(() -> details.findViewById(R.id.cancel_order_btn).getVisibility() == View.VISIBLE);
         OrderScreens.tap(details.findViewById(R.id.cancel_order_btn));
         OrderScreens.showingDialog().findViewById(R.id.costdeta_popup_text_yes).performClick();
@@ -73,7 +75,8 @@ public class CancelReasonActivityTest {
         assertEquals("3", order.get("cancel_reason_id").getAsString());
         assertEquals("30.00", StoreOrderRoutes.balance(user).toPlainString());
         showsCancelled(details);
-        showsCancelled(OrderScreens.openStoreOrder(home, 1, 0));
+        showsCancelled(OrderScreens.openStoreOrder(home, 2, 0));
+        showsCancelled(OrderScreens.openStoreOrder(home, 2, 1));
     }
 
     /** The details say 已取消, with none of the order's buttons shown. */
