@@ -805,7 +805,7 @@ public final class UserRoutes {
                         recharge.addProperty("paid", "1");
                         int amount = recharge.get("amount").getAsInt();
                         StoreOrderRoutes.changeBalance(user, java.math.BigDecimal.valueOf(amount), "余额充值");
-                        if (!user.profile().has("recharged")) {
+                        if (!user.profile().has("recharged") && firstRechargeBonus(server, amount) > 0) {
                             addPoints(user, java.math.BigDecimal.valueOf(firstRechargeBonus(server, amount)), "首次充值赠送");
                         }
                         user.profile().addProperty("recharged", "1");

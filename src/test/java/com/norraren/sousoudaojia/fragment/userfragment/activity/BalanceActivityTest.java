@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
+import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.walletwithdraw.MineWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.FastStoreCouponActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.FreeOfChargeSouDrillActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
+import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.NewBalanceRechargeActivity;
 import com.norraren.sousoudaojia.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -29,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * U10: the points ledger (opened from the mine tab's points page) is empty for a new user; after shares' points and
+ * U10: the points ledger (opened from the mine tab's points page) is empty for a new user, also after a first
+ * recharge of 10, below the bonus tiers (U8); after shares' points and
  * a gift of some of them it lists them, a page of 10, newest first, each with its sign, date and time, loads the
  * rest, and says when there is no more.
  */
@@ -47,6 +56,18 @@ public class BalanceActivityTest {
         final User user = OrderScreens.signedIn(backend.server(), "13800000083");
         UserRoutes.signIn(backend.server(), "13800000084");
         android.app.Activity home = UserScreens.mineTab();
+        MyNewWalletActivity wallet = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl), MyNewWalletActivity.class);
+        MineWalletActivity balance = UserScreens.open(wallet, wallet.findViewById(R.id.appQuavaNorWalletRl), MineWalletActivity.class);
+        UserScreens.tap(balance.findViewById(R.id.rel_withdraw));
+        NewBalanceRechargeActivity recharge = Entries.open(NewBalanceRechargeActivity.class,
+                OrderScreens.started(balance, "NewBalanceRechargeActivity"));
+        UserScreens.waitUntil(() -> ((GridView) recharge.findViewById(R.id.newBalanceRechargeGridView)).getOnItemClickListener() != null);
+        Screens.installWeChat();
+        UserScreens.tap(recharge.findViewById(R.id.trueBalanceBtn));
+        UserScreens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.payWxRl));
+        Screens.toWeChat(recharge);
+        assertEquals("success", BackendRule.post("https://www.sousoushenbian.cn/Frontserver/Recharge/wxpay_notify", "out_trade_no="
+                + user.list(UserRoutes.RECHARGES).get(0).get("out_trade_no").getAsString() + "&result_code=SUCCESS&total_fee=1000"));
         FastStoreCouponActivity points = UserScreens.open(home, home.findViewById(R.id.appSaveAndStoreAllSouDrillRl),
                 FastStoreCouponActivity.class);
         final TextView none = UserScreens.open(points, points.findViewById(R.id.tv_right), BalanceActivity.class)
