@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * SM26: the promoter dashboard counts the user's two fans, and the mine page's fans row opens the fans list: it shows them; the one tapped opens the fan's page with the fan's id; it
- * shows the fan's name and phone, and unbinding the fan tells the server and closes the page; the fans list under it then lists the other fan
+ * shows the fan's name, phone and status picture, and unbinding the fan tells the server and closes the page; the fans list under it then lists the other fan
  * alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,8 @@ public class SmMyFansInfoAcityvityTest {
         UserScreens.waitUntil(() -> name.getText().length() > 0);
         assertEquals("小周", name.getText().toString());
         assertEquals("13800000002", ((TextView) page.findViewById(R.id.apsmMyFansInfoPhoneTv)).getText().toString());
+        // The fan's status "1" shows the status picture, with a size.
+        Screens.reachable(page.findViewById(R.id.apsmMyFansInfoStatusImageView));
 
         page.findViewById(R.id.apsmMyFansInfoUnBinderTv).performClick();
         UserScreens.waitUntil(page::isFinishing);
