@@ -718,7 +718,7 @@ public final class UserRoutes {
                 ok(call, data);
             }
         });
-        // A new entry: a link ("1") or an uploaded video ("2"), with its title and share picture; shown at once.
+        // A new entry: a link ("1") or an uploaded video ("2"), with its title and share picture; shown at once, answered with 添加成功 as the edits are with 修改成功.
         server.route("/Frontserver/Media/add_media", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -756,7 +756,9 @@ public final class UserRoutes {
                     entry.addProperty("a_time", String.valueOf(System.currentTimeMillis() / 1000));
                     media.add(0, entry);
                 }
-                ok(call, entry.deepCopy());
+                JsonObject data = entry.deepCopy();
+                data.addProperty("message", "添加成功");
+                ok(call, data);
             }
         });
         server.route("/Frontserver/Advert/check_subscribe", new BackendServer.Route() {

@@ -39,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server; two links added after it show when they were added, and the older entry's edit changes it alone. */
+/** U18: the media-share library lists the user's entries; an entry's edit with its title cleared is not sent, with a new title it is; one deleted through its dialog leaves the server; two links added after it are toasted 添加成功 and show when they were added, and the older entry's edit changes it alone. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaShareActivityTest {
 
@@ -112,6 +113,8 @@ public class MediaShareActivityTest {
         // Two links added after it: back on the library each shows when it was added, and the older entry is edited
         // on its own.
         add(screen, "油烟机拆洗");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         add(screen, "空调清洗");
         opened.pause().resume();
         UserScreens.waitUntil(() -> list.getAdapter().getCount() == 3);
