@@ -380,7 +380,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
                 // card-pay request.
                 selectedGoodsId = buyCardList.get(selectedCardIndex).getGoodsId();
                 aliPaymentKey = buyCardList.get(selectedCardIndex).getPaymentKey();
-                paymentSelectPopup.showPayWindow(apsmMemberCenterPopupWindowRlBg, selectedGoodsId);
+                paymentSelectPopup.showPayWindow(apsmMemberCenterPopupWindowRlBg, buyCardList.get(selectedCardIndex).getPrice());
             }
         } else if (viewId == AppResources.Id.apsmMemberCenterFillInAddressBtnTv) {
             // Set to "2" before branching, though only the order-type "1" path forwards it.

@@ -106,6 +106,8 @@ public class SmForMembershipPrivilegesActivityTest {
         Screens.rearmClicks();
         centre.findViewById(R.id.apsmMemberCenterBuyCardTv).performClick();
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The popup asks the 10张 card's price, not its goods id.
+        assertEquals("990", ((TextView) choices.findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
         UserScreens.tap(choices.findViewById(R.id.apsmPayPopupWindowALiPayRl));
         UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         assertEquals(SmPaySuccessActivity.class.getName(), OrderScreens.started(centre, "SmPaySuccessActivity").getComponent().getClassName());
