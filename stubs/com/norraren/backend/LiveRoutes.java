@@ -375,7 +375,7 @@ public final class LiveRoutes {
                     data.add("tag_data", chosen);
                     synchronized (user.profile()) {
                         for (String key : EDITABLE) {
-                            data.addProperty(key, text(user.profile(), key, ""));
+                            data.addProperty(key, text(user.profile(), key, text(data, key, "")));
                         }
                     }
                     ok(call, data);

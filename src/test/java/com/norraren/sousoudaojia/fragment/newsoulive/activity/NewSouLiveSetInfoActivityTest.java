@@ -57,6 +57,10 @@ public class NewSouLiveSetInfoActivityTest {
             opened[0] = shadowOf(home).getNextStartedActivity();
             return opened[0] != null && "杭州".equals(opened[0].getStringExtra("home"));
         });
+        // Likewise its name (new_sl_name_tv is past those rows): the avatar's 修改昵称 opens filled with it.
+        UserScreens.tap(home.findViewById(R.id.new_sl_header_iv));
+        UserScreens.tap(home.findViewById(R.id.update_name));
+        assertEquals("小雨", shadowOf(home).getNextStartedActivity().getStringExtra("content"));
 
         // 分享 draws the profile's poster (share style 2) and offers it in the share sheet.
         Screens.installWeChat();
