@@ -269,12 +269,12 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                order.addProperty("status", "5");
-                order.addProperty("ftime", String.valueOf(System.currentTimeMillis() / 1000));
                 if ("1".equals(field(order, "pay_status", ""))) { // a paid errand's money goes back to the balance
                     StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(order.get("total_fee").getAsString()), "跑腿订单退款");
                     order.addProperty("pay_status", "2");
                 }
+                order.addProperty("status", "5");
+                order.addProperty("ftime", String.valueOf(System.currentTimeMillis() / 1000));
                 call.ok(new JsonObject());
             }
         });
