@@ -1593,7 +1593,7 @@ final class ServicesRoutes {
                     return;
                 }
                 call.user().list("run_orders").remove(errand);
-                okWithRt(call, new JsonPrimitive("删除成功"));
+                okWithRt(call, new JsonPrimitive("操作成功"));
             }
         });
         server.route("/Frontserver/Run/del_rob_order", new BackendServer.Route() {

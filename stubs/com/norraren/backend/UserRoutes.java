@@ -1311,7 +1311,7 @@ public final class UserRoutes {
                     return;
                 }
                 user.list(MEDIA).remove(entry);
-                ok(call, message("删除成功"));
+                ok(call, message("操作成功"));
             }
         });
         // The app sends the entry's id under an emptied name, so the one text field besides the status is it.

@@ -109,6 +109,7 @@ public class MediaShareActivityTest {
             }
         });
         assertEquals("2" + user.id, media.get(0).get("id").getAsString());
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("删除成功"));
 
         // Two links added after it: back on the library each shows when it was added, and the older entry is edited
         // on its own.
