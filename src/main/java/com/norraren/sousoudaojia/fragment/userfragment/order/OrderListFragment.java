@@ -226,6 +226,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 listView.setVisibility(View.GONE);
             }
             adapter.setData(orderData);
+            sendResultMessage(tag);
 
             listView.stopLoadMore();
         }

@@ -124,7 +124,7 @@ public class RunPayOrderActivityTest {
 
     @Test
     public void aPaidErrandCancelledWhileWaitingGivesTheMoneyBack() throws Exception {
-        User user = UserScreens.signedIn(backend.server(), "13800000112");
+        User user = OrderScreens.signedIn(backend.server(), "13800000112");
         StoreOrderRoutes.setBalance(user, "50.00");
         final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, postAndPay(user)).setup().get();
         UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
@@ -142,6 +142,14 @@ public class RunPayOrderActivityTest {
         assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.text(track.getWindow().getDecorView()).contains("正在等待跑腿小哥接单"));
+        // 我的订单's 跑腿 tab deletes it: 删除, then 确定, says 删除成功.
+        MineOrderActivity orders = MineOrderActivityTest.open();
+        UserScreens.tap(orders.findViewById(R.id.order_run));
+        final ListView runs = runList(orders);
+        UserScreens.waitUntil(() -> runs.getChildCount() > 1);
+        UserScreens.tap(runs.getChildAt(1).findViewById(R.id.delete_order_btn));
+        UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        UserScreens.waitUntil(() -> user.list("run_orders").isEmpty() && ShadowToast.showedToast("删除成功"));
     }
 
     /**
