@@ -239,7 +239,6 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 orderListView.setVisibility(View.GONE);
             }
             orderAdapter.setData(orders);
-            showDeleteResult(result);
             orderListView.stopLoadMore();
         }
     }
