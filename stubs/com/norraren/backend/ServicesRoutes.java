@@ -1588,7 +1588,8 @@ final class ServicesRoutes {
                 if (errand == null) {
                     return;
                 }
-                if (!"4".equals(field(errand, "status", "")) && !"5".equals(field(errand, "status", ""))) {
+                String status = field(errand, "status", ""); // the rows the list calls 待接单 or 服务中 are refused
+                if ("0".equals(status) ? "1".equals(field(errand, "pay_status", "")) : !"4".equals(status) && !"5".equals(status)) {
                     call.fail("1", "订单进行中，不能删除");
                     return;
                 }

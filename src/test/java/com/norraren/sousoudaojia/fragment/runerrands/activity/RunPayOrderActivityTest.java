@@ -142,12 +142,20 @@ public class RunPayOrderActivityTest {
         assertEquals(android.view.View.VISIBLE, track.findViewById(R.id.cancle_order_rl).getVisibility());
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.text(track.getWindow().getDecorView()).contains("正在等待跑腿小哥接单"));
-        // 我的订单's 跑腿 tab deletes it: 删除, then 确定, says 删除成功.
+        // An unpaid errand, placed after it, lists above it.
+        RunSendOrder form = openForm();
+        ((EditText) form.findViewById(R.id.sun_sendorder_editext)).setText("买一瓶酱油");
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick();
+        UserScreens.waitUntil(() -> user.list("run_orders").size() == 2);
+        // 我的订单's 跑腿 tab deletes both, the unpaid one first: 删除, then 确定, says 删除成功.
         MineOrderActivity orders = MineOrderActivityTest.open();
         UserScreens.tap(orders.findViewById(R.id.order_run));
         final ListView runs = runList(orders);
         UserScreens.waitUntil(() -> runs.getChildCount() > 1);
         UserScreens.tap(runs.getChildAt(1).findViewById(R.id.delete_order_btn));
+        UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        UserScreens.waitUntil(() -> user.list("run_orders").size() == 1 && ShadowToast.showedToast("删除成功"));
+        UserScreens.tap(runs.getChildAt(runs.getChildCount() - 1).findViewById(R.id.delete_order_btn)); // the row left
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         UserScreens.waitUntil(() -> user.list("run_orders").isEmpty() && ShadowToast.showedToast("删除成功"));
     }
