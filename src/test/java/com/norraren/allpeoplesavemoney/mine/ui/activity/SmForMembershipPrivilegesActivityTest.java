@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,5 +113,16 @@ public class SmForMembershipPrivilegesActivityTest {
         UserScreens.tap(choices.findViewById(R.id.apsmPopupWindowPayMoneyTv));
         assertEquals(SmPaySuccessActivity.class.getName(), OrderScreens.started(centre, "SmPaySuccessActivity").getComponent().getClassName());
         assertEquals("promotion_card_10", me.list("card_purchases").get(0).get("payment_key").getAsString());
+        // A finger on the 50张 card's words picks that card (the box that takes the tap holds them): buying asks its price.
+        View card = Entries.laidOut(cards, 1);
+        int[] words = new int[2], box = new int[2];
+        card.findViewById(R.id.apsmMemberCenterItemNumberTv).getLocationInWindow(words);
+        card.getLocationInWindow(box);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, words[0] - box[0] + 1, words[1] - box[1] + 1, 0));
+        }
+        UserScreens.tap(centre.findViewById(R.id.apsmMemberCenterBuyCardTv));
+        choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("4500", ((TextView) choices.findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
     }
 }
