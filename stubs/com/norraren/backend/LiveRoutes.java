@@ -101,7 +101,9 @@ public final class LiveRoutes {
                     user.profile().addProperty("sex", sex);
                     user.profile().addProperty("chat_class_id", classId);
                     user.profile().addProperty("chat_tag_id", call.text("tag_id", ""));
-                    user.profile().addProperty("chat_price", price);
+                    if (!price.isEmpty()) {
+                        user.profile().addProperty("chat_price", price);
+                    }
                     user.profile().addProperty("avatar", call.origin() + "/static/avatar-" + user.id + ".jpg");
                     data.addProperty("avatar", text(user.profile(), "avatar", ""));
                     data.addProperty("nickname", name);

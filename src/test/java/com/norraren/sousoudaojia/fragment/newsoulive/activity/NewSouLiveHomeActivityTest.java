@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
+import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
@@ -24,6 +25,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.request.AvatarUploadRequest;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
@@ -82,9 +84,20 @@ public class NewSouLiveHomeActivityTest {
         }
         assertEquals(SouchatRegistActivity.class.getName(), next.getComponent().getClassName());
 
-        synchronized (user.profile()) {
-            user.profile().addProperty("is_open_souchat", "1");
-        }
+        // 完善资料 opens the chat as SouchatRegistActivity sends it: avatar, sex, name and class, no price.
+        File avatar = File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(avatar.toPath(), new byte[]{1, 2, 3});
+        AvatarUploadRequest opening = new AvatarUploadRequest("https://api.example/Chat/ChatUser/open_chat", screen, RequestCode.CHATUSER_OPEN_CHAT, screen);
+        opening.setAvatarPath(avatar.getPath());
+        opening.setSex("2");
+        opening.setName("林间晚风");
+        opening.setClassId("1");
+        opening.execute();
+        UserScreens.waitUntil(() -> {
+            synchronized (user.profile()) {
+                return "1".equals(user.profile().get("is_open_souchat").getAsString());
+            }
+        });
         controller.pause().resume();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -109,6 +122,8 @@ public class NewSouLiveHomeActivityTest {
         // Online, the home offers the user's card: 去分享 draws it and offers it in the share sheet.
         Screens.installWeChat();
         UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The card to share, filled with the dialog: the name and, with no price set, the default price.
+        assertEquals("林间晚风|0元/分钟|", texts(screen.findViewById(R.id.soulive_share_rl)));
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         posterShared();
     }
