@@ -110,7 +110,7 @@ public final class LiveRoutes {
                 ok(call, data);
             }
         });
-        // One detail of the user's own chat profile: type_id names which, the other fields come empty.
+        // One detail of the user's own chat profile: type_id names which, the other fields come empty; 5's name is the nickname too.
         server.route("/Souchat/ChatUser/edit_user_data", new BackendServer.Route() {
             @Override
             public void answer(Call call) throws Exception {
@@ -127,6 +127,9 @@ public final class LiveRoutes {
                 String key = EDITABLE[Integer.parseInt(type) - 1];
                 synchronized (user.profile()) {
                     user.profile().addProperty(key, call.text(key, "").trim());
+                    if ("name".equals(key)) {
+                        user.profile().addProperty("nickname", text(user.profile(), key, ""));
+                    }
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "编辑成功");

@@ -24,10 +24,13 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -84,7 +87,11 @@ public class NewSouLiveHomeActivityTest {
 
         synchronized (user.profile()) {
             user.profile().addProperty("is_open_souchat", "1");
+            user.profile().addProperty("nickname", "林间晚风"); // the name open_chat keeps
         }
+        // 修改昵称 as the profile tab's editor posts it (type_id 5, the name encrypted as EditUserInfoRequest2 does)
+        BackendRule.post("https://www.service.example/Souchat/ChatUser/edit_user_data", "fans_token=" + user.token()
+                + "&type_id=5&name=" + URLEncoder.encode(CryptoUtils2.base64Encode(CryptoUtils.encrypt("晚风弹唱")), "UTF-8"));
         controller.pause().resume();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -109,6 +116,7 @@ public class NewSouLiveHomeActivityTest {
         // Online, the home offers the user's card: 去分享 draws it and offers it in the share sheet.
         Screens.installWeChat();
         UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(screen.findViewById(R.id.soulive_share_rl)).startsWith("晚风弹唱|")); // the card: name|price元/分钟|
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         posterShared();
     }
