@@ -26,10 +26,13 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.request.AvatarUploadRequest;
+import com.norraren.sousoudaojia.util.CryptoUtils;
+import com.norraren.sousoudaojia.util.CryptoUtils2;
 import com.norraren.sousoudaojia.util.FileUtils;
 import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -98,6 +101,9 @@ public class NewSouLiveHomeActivityTest {
                 return "1".equals(user.profile().get("is_open_souchat").getAsString());
             }
         });
+        // 修改昵称 as the profile tab's editor posts it (type_id 5, the name encrypted as EditUserInfoRequest2 does)
+        BackendRule.post("https://www.service.example/Souchat/ChatUser/edit_user_data", "fans_token=" + user.token()
+                + "&type_id=5&name=" + URLEncoder.encode(CryptoUtils2.base64Encode(CryptoUtils.encrypt("晚风弹唱")), "UTF-8"));
         controller.pause().resume();
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
@@ -122,8 +128,8 @@ public class NewSouLiveHomeActivityTest {
         // Online, the home offers the user's card: 去分享 draws it and offers it in the share sheet.
         Screens.installWeChat();
         UserScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The card to share, filled with the dialog: the name and, with no price set, the default price.
-        assertEquals("林间晚风|0元/分钟|", texts(screen.findViewById(R.id.soulive_share_rl)));
+        // The card to share, filled with the dialog: the edited name and, with no price set, the default price.
+        assertEquals("晚风弹唱|0元/分钟|", texts(screen.findViewById(R.id.soulive_share_rl)));
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         posterShared();
     }
