@@ -33,12 +33,14 @@ import com.norraren.sousoudaojia.webview.jsbridge.ShareDialog;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +61,8 @@ public class NewSouLiveHomeActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void listsHostsAndGoesOnline() throws Exception {
@@ -88,8 +92,8 @@ public class NewSouLiveHomeActivityTest {
         assertEquals(SouchatRegistActivity.class.getName(), next.getComponent().getClassName());
 
         // 完善资料 opens the chat as SouchatRegistActivity sends it: avatar, sex, name and class, no price.
-        File avatar = File.createTempFile("avatar", ".jpg");
-        java.nio.file.Files.write(avatar.toPath(), new byte[]{1, 2, 3});
+        File avatar = folder.newFile("avatar.jpg");
+        Files.write(avatar.toPath(), new byte[]{1, 2, 3});
         AvatarUploadRequest opening = new AvatarUploadRequest("https://api.example/Chat/ChatUser/open_chat", screen, RequestCode.CHATUSER_OPEN_CHAT, screen);
         opening.setAvatarPath(avatar.getPath());
         opening.setSex("2");
