@@ -159,7 +159,7 @@ final class ServicesRoutes {
                 String id = String.valueOf(ids.incrementAndGet());
                 JsonObject order = new JsonObject();
                 order.addProperty("rob_id", id);
-                order.addProperty("order_id", id);
+                order.addProperty("order_id", "0"); // "0" until a runner takes it (accepted)
                 order.addProperty("order_sn", "R" + id);
                 order.addProperty("type", call.text("type", ""));
                 order.addProperty("voiceret", call.text("content", ""));
@@ -1762,7 +1762,7 @@ final class ServicesRoutes {
 
     /**
      * A paid errand waits ("status" "0") until a runner of seed.json "errand_runners" is put on it ("driver_id");
-     * from then on it is accepted ("status" "1") at that moment, with the runner's name, phone and position.
+     * from then on it is accepted ("status" "1", its "order_id" the rob_id) at that moment, with the runner's name, phone and position.
      */
     private static JsonObject accepted(BackendServer server, JsonObject errand) {
         synchronized (errand) {
@@ -1771,6 +1771,7 @@ final class ServicesRoutes {
                     JsonObject runner = item.getAsJsonObject();
                     if (field(runner, "driver_id", "").equals(errand.get("driver_id").getAsString())) {
                         errand.addProperty("status", "1");
+                        errand.addProperty("order_id", errand.get("rob_id").getAsString());
                         errand.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
                         errand.addProperty("driver_name", field(runner, "driver_name", ""));
                         errand.addProperty("driver_mobile", field(runner, "driver_mobile", ""));

@@ -163,7 +163,7 @@ public class RunPayOrderActivityTest {
     /**
      * Paid with WeChat, the errand stays unpaid until WeChat Pay reports it to the notify_url of its pay data: meanwhile 我的订单's 跑腿 tab
      * lists it 未付款 with when it was sent and 去支付, and its row opens the pay page again; paid, it lists it 待接单 with neither 去支付 nor 评价, and its
-     * tracking screen shows it waiting for a runner.
+     * tracking screen shows it waiting for a runner; its row's screen cancels it, the money going to the balance.
      */
     @Test
     public void paysTheErrandByWeChat() throws Exception {
@@ -204,6 +204,22 @@ public class RunPayOrderActivityTest {
         final RunOrderActivity track = Robolectric.buildActivity(RunOrderActivity.class, trackIntent).setup().get();
         UserScreens.waitUntil(() -> track.findViewById(R.id.order_state_wait_num) != null && ((TextView) track
                 .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
+        // Its row opens it too, and cancels it there: 取消订单, 确定; the 8.00 goes to the balance, the row reads 已取消.
+        Entries.tapCell(paidRuns, 1);
+        final RunOrderActivity row = Entries.open(RunOrderActivity.class, Entries.started(paid));
+        UserScreens.waitUntil(() -> row.findViewById(R.id.order_state_wait_num) != null && ((TextView) row
+                .findViewById(R.id.order_state_wait_num)).getText().toString().contains("正在等待跑腿小哥接单"));
+        row.findViewById(R.id.order_state_rl).performClick(); // the state tab offers the cancel
+        UserScreens.tap(row.findViewById(R.id.order_cancel_text));
+        final int toasts = ShadowToast.shownToastCount();
+        UserScreens.tap(row.findViewById(R.id.picture_btn));
+        UserScreens.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("8.00", StoreOrderRoutes.balance(user).toPlainString());
+        MineOrderActivity cancelled = MineOrderActivityTest.open();
+        UserScreens.tap(cancelled.findViewById(R.id.order_run));
+        final ListView cancelledRuns = runList(cancelled);
+        UserScreens.waitUntil(() -> Screens.text(cancelledRuns).contains("已取消"));
     }
 
     /** The form's shop row lists the shops near the user, typing narrows them, and the one tapped is the errand's shop. */
