@@ -206,7 +206,7 @@ public final class LiveRoutes {
                 data.addProperty("order_id", order.get("order_id").getAsString());
                 data.addProperty("house_id", order.get("house_id").getAsInt());
                 data.addProperty("house_uid", text(host, "tencent_account", ""));
-                data.addProperty("fans_id", Integer.parseInt(user.id));
+                data.addProperty("fans_id", Integer.parseInt(fansId));
                 data.addProperty("avatar", text(host, "avatar", ""));
                 data.addProperty("nickname", text(host, "name", ""));
                 synchronized (user.profile()) {

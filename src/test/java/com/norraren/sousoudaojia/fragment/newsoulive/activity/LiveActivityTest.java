@@ -94,6 +94,9 @@ public class LiveActivityTest {
         // She answers and the user hangs up within the first minute: its 2.00 leaves the wallet 9.50.
         RoomPeer.act("20501ss", "林夏", String.valueOf(ILiveRoomManager.getInstance().getRoomId()), 1);
         UserScreens.waitUntil(() -> order.has("started"));
+        // 红包 during the call is for her, the host, not the caller.
+        UserScreens.tap(live.findViewById(R.id.video_creat_red_packet));
+        assertEquals("20501", OrderScreens.started(live, "ARedEnvelopeActivity").getStringExtra("fans_id"));
         UserScreens.tap(live.findViewById(R.id.hang_up_img));
         UserScreens.waitUntil(() -> order.has("count_time"));
         TextView wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get().findViewById(R.id.account_balance);
