@@ -357,6 +357,9 @@ public final class LiveRoutes {
                         data.addProperty("is_open", text(user.profile(), "is_open_souchat", "0"));
                         data.addProperty("is_online", text(user.profile(), "is_online", "0"));
                         data.addProperty("share_style", text(user.profile(), "share_style", ""));
+                        data.addProperty("default_paid_price", text(user.profile(), "chat_price", ""));
+                        data.addProperty("single_start_time", text(user.profile(), "single_start_time", ""));
+                        data.addProperty("single_end_time", text(user.profile(), "single_end_time", ""));
                     }
                     data.addProperty("is_self", "1");
                     JsonArray files = new JsonArray();

@@ -20,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * L3: from the profile tab of the video-chat home a host edits their job (a leading space typed is dropped);
- * the server keeps it, the page shows it.
+ * L3: from the profile tab of the video-chat home a host edits their job (a leading space typed is dropped)
+ * and their price (我的身价); the server keeps them, the page shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 // Drawn as a device does: the saved poster is a picture the gallery reads back (MediaStore.insertImage).
@@ -45,9 +46,10 @@ public class NewSouLiveSetInfoActivityTest {
             user.profile().addProperty("home", "杭州");
             user.profile().addProperty("share_style", "2");
         }
-        final NewSouLiveHomeActivity home = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
+        final ActivityController<NewSouLiveHomeActivity> controller = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
                 new Intent(app, NewSouLiveHomeActivity.class).putExtra("is_open", "1").putExtra("is_home", "yes"))
-                .setup().get();
+                .setup();
+        final NewSouLiveHomeActivity home = controller.get();
         home.findViewById(R.id.tablebar_mine_rl).performClick();
         // The profile's detail rows stop at its emptied colour literals (Color.parseColor("")), so what the
         // tab loaded is seen in what its edit row hands on.
@@ -87,5 +89,19 @@ public class NewSouLiveSetInfoActivityTest {
             assertEquals("教师", user.profile().get("industry_name").getAsString());
             assertEquals("杭州", user.profile().get("home").getAsString());
         }
+
+        // 我的身价 set to 8 (完成); back on the tab, which loads again (the job just edited shows the new answer), it opens with 8.
+        final IWorthActivity worth = UserScreens.open(home, home.findViewById(R.id.user_info_edit_price), IWorthActivity.class);
+        ((EditText) worth.findViewById(R.id.iworth_ed)).setText("8");
+        UserScreens.tap(worth.findViewById(R.id.tv_right));
+        UserScreens.waitUntil(() -> worth.isFinishing());
+        controller.pause().resume();
+        UserScreens.waitUntil(() -> {
+            home.findViewById(R.id.user_info_edit_info).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && "教师".equals(next.getStringExtra("job"));
+        });
+        IWorthActivity again = UserScreens.open(home, home.findViewById(R.id.user_info_edit_price), IWorthActivity.class);
+        assertEquals("8", ((EditText) again.findViewById(R.id.iworth_ed)).getText().toString());
     }
 }
