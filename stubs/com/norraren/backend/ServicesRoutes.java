@@ -1770,8 +1770,8 @@ final class ServicesRoutes {
                 for (JsonElement item : server.seed().getAsJsonArray("errand_runners")) {
                     JsonObject runner = item.getAsJsonObject();
                     if (field(runner, "driver_id", "").equals(errand.get("driver_id").getAsString())) {
-                        errand.addProperty("status", "1");
                         errand.addProperty("order_id", errand.get("rob_id").getAsString());
+                        errand.addProperty("status", "1");
                         errand.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
                         errand.addProperty("driver_name", field(runner, "driver_name", ""));
                         errand.addProperty("driver_mobile", field(runner, "driver_mobile", ""));
