@@ -218,7 +218,7 @@ final class ServicesRoutes {
                         call.fail("1", "余额不足");
                         return;
                     }
-                    // paid, it waits for a runner (status "0") until one accepts it (accepted)
+                    // paid, it waits for a runner (status "0") until one accepts it or it closes (accepted)
                     order.addProperty("pay_status", "1");
                     order.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
                     order.addProperty("pay_type", type);
@@ -253,7 +253,7 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                call.ok(accepted(call.server(), order).deepCopy());
+                call.ok(accepted(call.server(), user, order).deepCopy());
             }
         });
         server.route("/Frontserver/Runorder/cancel_runorder", new BackendServer.Route() {
@@ -269,12 +269,7 @@ final class ServicesRoutes {
                     call.fail("1", "订单不存在");
                     return;
                 }
-                if ("1".equals(field(order, "pay_status", ""))) { // a paid errand's money goes back to the balance
-                    StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(order.get("total_fee").getAsString()), "跑腿订单退款");
-                    order.addProperty("pay_status", "2");
-                }
-                order.addProperty("status", "5");
-                order.addProperty("ftime", String.valueOf(System.currentTimeMillis() / 1000));
+                cancel(user, order, System.currentTimeMillis() / 1000);
                 call.ok(new JsonObject());
             }
         });
@@ -1568,7 +1563,7 @@ final class ServicesRoutes {
                     List<JsonObject> errands = user.list("run_orders");
                     for (int i = errands.size() - 1 - (page - 1) * 10; i >= 0 && i > errands.size() - 1 - page * 10; i--) {
                         // the list's row says its state in words and when it was sent; the detail keeps digits and seconds
-                        JsonObject row = accepted(call.server(), errands.get(i)).deepCopy();
+                        JsonObject row = accepted(call.server(), user, errands.get(i)).deepCopy();
                         String status = field(row, "status", "");
                         row.addProperty("status", "0".equals(status) ? ("1".equals(field(row, "pay_status", "")) ? "待接单" : "未付款")
                                 : "4".equals(status) ? "已完成" : "5".equals(status) ? "已取消" : "服务中");
@@ -1763,9 +1758,15 @@ final class ServicesRoutes {
     /**
      * A paid errand waits ("status" "0") until a runner of seed.json "errand_runners" is put on it ("driver_id");
      * from then on it is accepted ("status" "1", its "order_id" the rob_id) at that moment, with the runner's name, phone and position.
+     * With no runner put on ERRAND_CLOSE_MINUTES after its pay_time, it is cancelled (cancel) at that time, its money back in the balance.
      */
-    private static JsonObject accepted(BackendServer server, JsonObject errand) {
+    private static JsonObject accepted(BackendServer server, User user, JsonObject errand) {
         synchronized (errand) {
+            long close = Long.parseLong(field(errand, "pay_time", "0")) + ERRAND_CLOSE_MINUTES * 60;
+            if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && !errand.has("driver_id")
+                    && System.currentTimeMillis() / 1000 >= close) {
+                cancel(user, errand, close);
+            }
             if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && errand.has("driver_id")) {
                 for (JsonElement item : server.seed().getAsJsonArray("errand_runners")) {
                     JsonObject runner = item.getAsJsonObject();
@@ -1784,6 +1785,16 @@ final class ServicesRoutes {
             }
         }
         return errand;
+    }
+
+    /** Cancels the errand at ftime (seconds): a paid errand's money goes back to the user's balance; its status is written last. */
+    private static void cancel(User user, JsonObject errand, long ftime) {
+        if ("1".equals(field(errand, "pay_status", ""))) {
+            StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(errand.get("total_fee").getAsString()), "跑腿订单退款");
+            errand.addProperty("pay_status", "2");
+        }
+        errand.addProperty("ftime", String.valueOf(ftime));
+        errand.addProperty("status", "5");
     }
 
     /** The groups (with their third-level services) of a first-level service of seed.json "service_catalogue". */

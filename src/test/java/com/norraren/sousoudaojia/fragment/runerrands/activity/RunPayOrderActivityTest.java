@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  * SV12: an errand with no request is refused; an errand posted by the user is paid from the balance, and its
  * tracking screen opens right away, waiting for a runner; a runner takes it, delivers it and the user signs for
  * it; it is then rated: a rating without a tag, then without words, is refused. A paid errand cancelled while it
- * waits gives the money back to the balance and shows as cancelled. The form's shop is picked among the shops
- * near the user.
+ * waits gives the money back to the balance and shows as cancelled, as does one no runner takes by its close time.
+ * The form's shop is picked among the shops near the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunPayOrderActivityTest {
@@ -158,6 +158,23 @@ public class RunPayOrderActivityTest {
         UserScreens.tap(runs.getChildAt(runs.getChildCount() - 1).findViewById(R.id.delete_order_btn)); // the row left
         UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         UserScreens.waitUntil(() -> user.list("run_orders").isEmpty() && ShadowToast.showedToast("删除成功"));
+        // Sent again, paid from the balance and left waiting, no runner takes it by its close time (its pay_time 31
+        // minutes back): its row reads 已取消, cancelled at that time, and the 8.00 is back in the balance.
+        while (Entries.started(form) != null) { // the screens started before (the unpaid one's pay page) are passed
+        }
+        form.findViewById(R.id.sun_sendorder_pay_text).performClick(); // the form still holds 买一瓶酱油
+        RunPayOrderActivity pay = UserScreens.next(form, RunPayOrderActivity.class);
+        Entries.tap(pay, pay.findViewById(R.id.confirm_pay_tv)); // paid, it opens the tracking page
+        JsonObject unclaimed = user.list("run_orders").get(0);
+        long paid = System.currentTimeMillis() / 1000 - 31 * 60;
+        unclaimed.addProperty("pay_time", String.valueOf(paid));
+        MineOrderActivity later = MineOrderActivityTest.open();
+        UserScreens.tap(later.findViewById(R.id.order_run));
+        final ListView rows = runList(later);
+        UserScreens.waitUntil(() -> rows.getChildCount() > 1);
+        assertEquals("已取消", ((TextView) rows.getChildAt(1).findViewById(R.id.order_status)).getText().toString());
+        assertEquals(String.valueOf(paid + 30 * 60), unclaimed.get("ftime").getAsString());
+        assertEquals("50.00", StoreOrderRoutes.balance(user).toPlainString());
     }
 
     /**
