@@ -36,6 +36,8 @@ public final class StoreOrderRoutes {
     private static final AtomicLong nextOrderId = new AtomicLong(880001);
     /** Minutes an unpaid store order waits for payment (seed.json order_nav change_order_time). */
     private static long changeOrderTime;
+    /** Minutes a paid store order waits for a store before it is cancelled (seed.json order_nav cancel_order_time). */
+    private static long cancelOrderTime;
 
     private StoreOrderRoutes() {
     }
@@ -73,6 +75,7 @@ public final class StoreOrderRoutes {
     static void register(final BackendServer server) {
         final JsonObject nav = server.seed().getAsJsonObject("order_nav");
         changeOrderTime = nav.get("change_order_time").getAsLong();
+        cancelOrderTime = nav.get("cancel_order_time").getAsLong();
 
         // The business lines of the orders screen.
         server.route("/Group/Order/get_order_nav", new BackendServer.Route() {
@@ -149,7 +152,7 @@ public final class StoreOrderRoutes {
                     orders = newestFirst(user.list(STORE_ORDERS));
                 }
                 for (JsonObject o : orders) {
-                    expire(o);
+                    expire(user, o);
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("cancel_order_time", nav.get("cancel_order_time").getAsString());
@@ -1295,19 +1298,25 @@ public final class StoreOrderRoutes {
         synchronized (user.list(list)) {
             for (JsonObject o : user.list(list)) {
                 if (orderId.equals(text(o, "order_id", null))) {
-                    return STORE_ORDERS.equals(list) ? expire(o) : o;
+                    return STORE_ORDERS.equals(list) ? expire(user, o) : o;
                 }
             }
         }
         return null;
     }
 
-    /** The store order, cancelled once it has waited change_order_time minutes unpaid (as the orders list shows it). */
-    private static JsonObject expire(JsonObject order) {
+    /**
+     * The store order, cancelled once it has waited change_order_time minutes unpaid (as the orders list shows it), or
+     * cancel_order_time minutes from its pay_time paid with no store taking it (as cancel() does, a wallet payment given back).
+     */
+    private static JsonObject expire(User user, JsonObject order) {
         synchronized (order) {
             if (UNPAID.equals(text(order, "order_status", ""))
                     && System.currentTimeMillis() / 1000 - Long.parseLong(text(order, "add_time", "0")) >= changeOrderTime * 60) {
                 order.addProperty("order_status", CANCELLED);
+            } else if (PAID.equals(text(order, "order_status", ""))
+                    && System.currentTimeMillis() / 1000 - Long.parseLong(text(order, "pay_time", text(order, "add_time", "0"))) >= cancelOrderTime * 60) {
+                cancel(user, order);
             }
         }
         return order;

@@ -53,7 +53,7 @@ public class GoodOrderPayActivityTest {
         return screen;
     }
 
-    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet, opens the order's details, the orders tab lists it paid and the mine tab shows the wallet's rest. */
+    /** ST12: paying a store order from the orders tab by balance: refused while the wallet is short (a top-up offered), then, topped up, takes it from the wallet, opens the order's details, the orders tab lists it paid and the mine tab shows the wallet's rest; 31 minutes on with no store taking it, its details read it cancelled and the wallet has it back. */
     @Test
     public void paysByBalanceAndOpensTheOrder() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000121");
@@ -97,6 +97,12 @@ public class GoodOrderPayActivityTest {
         });
         // The mine tab, opened again, shows what the wallet has left.
         assertEquals("75.00", ((TextView) UserScreens.mineTab().findViewById(R.id.appSaveAndStoreMyWalletMoneyTv)).getText().toString());
+        // Paid 31 minutes ago and taken by no store: the details the payment opened read it cancelled, the wallet paid back.
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 31 * 60));
+        final TextView title = (TextView) Robolectric.buildActivity(FastStoreOrderDetailsActivity.class, next).setup().get().findViewById(R.id.faststore_detail_title_text);
+        Screens.waitUntil(() -> title.getText().length() > 0);
+        assertEquals("已取消", title.getText().toString());
+        assertEquals("100.00", ((TextView) UserScreens.mineTab().findViewById(R.id.appSaveAndStoreMyWalletMoneyTv)).getText().toString());
     }
 
     /** Paid with WeChat: the order stays unpaid until WeChat Pay reports the payment to the notify_url of its pay data. */
