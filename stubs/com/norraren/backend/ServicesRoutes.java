@@ -218,9 +218,9 @@ final class ServicesRoutes {
                         call.fail("1", "余额不足");
                         return;
                     }
-                    // paid, it waits for a runner (status "0") until one accepts it or it closes (accepted)
-                    order.addProperty("pay_status", "1");
+                    // paid, it waits for a runner (status "0") until one accepts it or it closes (accepted, from pay_time: written first)
                     order.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    order.addProperty("pay_status", "1");
                     order.addProperty("pay_type", type);
                     order.addProperty("pay_balance", "1");
                 } else if ("2".equals(type) || "5".equals(type)) {
@@ -853,8 +853,8 @@ final class ServicesRoutes {
                             pending[1].has("rob_id") ? "跑腿订单支付" : "服务订单支付");
                 }
                 if (pending[1].has("rob_id")) { // an errand, paid as the balance pays it: it then waits for a runner
-                    pending[1].addProperty("pay_status", "1");
                     pending[1].addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    pending[1].addProperty("pay_status", "1");
                 } else {
                     pending[1].addProperty("status", "2");
                 }
@@ -1787,14 +1787,19 @@ final class ServicesRoutes {
         return errand;
     }
 
-    /** Cancels the errand at ftime (seconds): a paid errand's money goes back to the user's balance; its status is written last. */
+    /**
+     * Cancels the errand at ftime (seconds): a paid errand's money goes back to the user's balance, once, though the user's
+     * cancel and its close meet; its status is written last.
+     */
     private static void cancel(User user, JsonObject errand, long ftime) {
-        if ("1".equals(field(errand, "pay_status", ""))) {
-            StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(errand.get("total_fee").getAsString()), "跑腿订单退款");
-            errand.addProperty("pay_status", "2");
+        synchronized (errand) {
+            if ("1".equals(field(errand, "pay_status", ""))) {
+                StoreOrderRoutes.changeBalance(user, new java.math.BigDecimal(errand.get("total_fee").getAsString()), "跑腿订单退款");
+                errand.addProperty("pay_status", "2");
+            }
+            errand.addProperty("ftime", String.valueOf(ftime));
+            errand.addProperty("status", "5");
         }
-        errand.addProperty("ftime", String.valueOf(ftime));
-        errand.addProperty("status", "5");
     }
 
     /** The groups (with their third-level services) of a first-level service of seed.json "service_catalogue". */

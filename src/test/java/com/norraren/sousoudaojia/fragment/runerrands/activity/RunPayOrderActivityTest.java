@@ -160,8 +160,7 @@ public class RunPayOrderActivityTest {
         UserScreens.waitUntil(() -> user.list("run_orders").isEmpty() && ShadowToast.showedToast("删除成功"));
         // Sent again, paid from the balance and left waiting, no runner takes it by its close time (its pay_time 31
         // minutes back): its row reads 已取消, cancelled at that time, and the 8.00 is back in the balance.
-        while (Entries.started(form) != null) { // the screens started before (the unpaid one's pay page) are passed
-        }
+        shadowOf(form).clearNextStartedActivities(); // the screens started before (the unpaid one's pay page) are passed
         form.findViewById(R.id.sun_sendorder_pay_text).performClick(); // the form still holds 买一瓶酱油
         RunPayOrderActivity pay = UserScreens.next(form, RunPayOrderActivity.class);
         Entries.tap(pay, pay.findViewById(R.id.confirm_pay_tv)); // paid, it opens the tracking page
