@@ -1544,8 +1544,8 @@ final class ServicesRoutes {
                     call.fail("1", "订单未送达");
                     return;
                 }
-                errand.addProperty("status", "4");
                 errand.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000));
+                errand.addProperty("status", "4"); // last: a look that sees it signed reads its end_time
                 call.ok(new JsonObject());
             }
         });
@@ -1772,7 +1772,6 @@ final class ServicesRoutes {
                     JsonObject runner = item.getAsJsonObject();
                     if (field(runner, "driver_id", "").equals(errand.get("driver_id").getAsString())) {
                         errand.addProperty("order_id", errand.get("rob_id").getAsString());
-                        errand.addProperty("status", "1");
                         errand.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
                         errand.addProperty("driver_name", field(runner, "driver_name", ""));
                         errand.addProperty("driver_mobile", field(runner, "driver_mobile", ""));
@@ -1780,6 +1779,7 @@ final class ServicesRoutes {
                         errand.addProperty("driver_count", field(runner, "driver_count", "0"));
                         errand.addProperty("driver_latitude", field(runner, "latitude", ""));
                         errand.addProperty("driver_longitude", field(runner, "longitude", ""));
+                        errand.addProperty("status", "1"); // last: a look that sees it accepted reads the runner
                     }
                 }
             }

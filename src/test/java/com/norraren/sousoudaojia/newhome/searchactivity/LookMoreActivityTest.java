@@ -44,8 +44,10 @@ public class LookMoreActivityTest {
                 .putExtra("data_desc", "").putExtra("data_icon", "").putExtra("label", "");
         final LookMoreActivity more = Robolectric.buildActivity(LookMoreActivity.class, intent).setup().get();
         final ListView list = (ListView) more.findViewById(R.id.listView);
-        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame passes: the list lays out its rows
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame passes: the list lays out its rows
+            return list.getAdapter() != null && list.getAdapter().getCount() > 3 && list.getChildCount() > 2;
+        });
         assertEquals("1", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.inserch_item_number_tv)).getText().toString());
 
         assertEquals("洗衣机维修", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.inserch_item_tv)).getText().toString());
