@@ -218,7 +218,7 @@ final class ServicesRoutes {
                         call.fail("1", "余额不足");
                         return;
                     }
-                    // paid, it waits for a runner (status "0") until one accepts it or it closes (accepted, from pay_time: written first)
+                    // paid, it waits for a runner (status "0") until one accepts it or it closes (accepted); pay_time first, as the close counts from it
                     order.addProperty("pay_time", String.valueOf(System.currentTimeMillis() / 1000));
                     order.addProperty("pay_status", "1");
                     order.addProperty("pay_type", type);
@@ -1762,10 +1762,11 @@ final class ServicesRoutes {
      */
     private static JsonObject accepted(BackendServer server, User user, JsonObject errand) {
         synchronized (errand) {
-            long close = Long.parseLong(field(errand, "pay_time", "0")) + ERRAND_CLOSE_MINUTES * 60;
-            if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && !errand.has("driver_id")
-                    && System.currentTimeMillis() / 1000 >= close) {
-                cancel(user, errand, close);
+            if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && !errand.has("driver_id")) {
+                long close = Long.parseLong(field(errand, "pay_time", "0")) + ERRAND_CLOSE_MINUTES * 60;
+                if (System.currentTimeMillis() / 1000 >= close) {
+                    cancel(user, errand, close);
+                }
             }
             if ("0".equals(field(errand, "status", "")) && "1".equals(field(errand, "pay_status", "")) && errand.has("driver_id")) {
                 for (JsonElement item : server.seed().getAsJsonArray("errand_runners")) {
