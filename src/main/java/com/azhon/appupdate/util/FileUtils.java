@@ -78,11 +78,14 @@ public final class FileUtils {
             byte[] buffer = new byte[1024];
             MessageDigest digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(file);
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
+            try {
+                while ((len = in.read(buffer)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            return new BigInteger(1, digest.digest()).toString(16).toUpperCase();
+            return String.format("%032X", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
