@@ -20,6 +20,7 @@ import com.cydara.utils.OptionParams;
 import com.cydara.utils.StringEncoder;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -160,8 +161,8 @@ public class HttpMethods {
 				if (isResourceIndex) {
 					// Numeric keys are sent with the top bit set: "5" becomes 5 | 0x80000000 =
 					// -2147483643, since String.valueOf prints the signed int. A numeric string
-					// too big for an int throws here; the NumberFormatException is only logged and
-					// the callback is never called.
+					// too big for an int throws here; the NumberFormatException is logged and
+					// reported to the callback.
 					int tempKey = Integer.parseInt(key);
 					id = String.valueOf(tempKey | 0x80000000);
 				}
@@ -169,6 +170,7 @@ public class HttpMethods {
 				ServiceManager.getInstance().subscribe(chain, back_);
 			} catch (NumberFormatException e) {
 				ThrowableExtension.printStackTrace(e);
+				back.onFailure("30401003", e);
 			}
 		}
 	}
@@ -554,11 +556,12 @@ public class HttpMethods {
 	}
 
 	public void uploadImage(String deviceID, ResultCallback<ImageResult> callback) {
-		// deviceID is used as a file path. If the file is missing, the error is only logged and
-		// the callback is never called.
+		// deviceID is used as a file path. If the file is missing, the error is logged and
+		// reported to the callback.
 		File file = new File(deviceID);
 		if (!file.exists()) {
 			Log.e("HttpMethods","file not exists");
+			callback.onFailure("30401003", new FileNotFoundException(deviceID));
 			return;
 		}
 		// Uses method type 2 and config type 1 with a timeout of 8, so an upload replaces any

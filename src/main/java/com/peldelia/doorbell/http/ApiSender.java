@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -182,6 +183,7 @@ public class ApiSender {
         File file = new File(str2);
         if (!file.exists()) {
             Log.e("DHSender", "file not exists");
+            callback.onError(new FileNotFoundException(str2));
             return;
         }
         updateBaseUrl(UPLOAD_URL);
