@@ -44,7 +44,7 @@ public class UrlManager {
      * @param apiUrls
      */
     public void setApiUrls(List<String> apiUrls) {
-        if(this.apiUrls != null && this.apiUrls.size() > 0) {
+        if(this.apiUrls != null && this.apiUrls != apiUrls && this.apiUrls.size() > 0) {
             this.apiUrls.clear();
         }
         this.apiUrls = apiUrls;
