@@ -89,12 +89,16 @@ public class SystemMessageResult extends HttpResult {
 
         @Override
         public boolean equals(Object another) {
-            // Matches on suffix: msgId "A12" equals another whose msgId is "12", but not the
-            // reverse. This msgId must be non-null.
-            if (msgId.endsWith(((SystemMessage) another).msgId)) {
+            // Matches on the exact msgId. This msgId must be non-null.
+            if (msgId.equals(((SystemMessage) another).msgId)) {
                 return true;
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return msgId == null ? 0 : msgId.hashCode();
         }
 
         @Override
