@@ -35,7 +35,7 @@ public class OptionParams {
                     + "|" + deviceInfo.getRemarkName() + ",");
         }
         // Cuts off the comma left after the last record.
-        return buffer.toString().substring(0, buffer.length() - 1);
+        return buffer.length() == 0 ? "" : buffer.toString().substring(0, buffer.length() - 1);
     }
 
     /**
@@ -121,15 +121,14 @@ public class OptionParams {
 
                 line = lineTokenizer.nextToken();
 
-                // With returnDelims false, delimiters that follow each other count as one, so an
-                // empty field disappears and later fields shift left. For example, "a||b" yields 2
-                // fields, not 3.
-                fieldTokenizer = new StringTokenizer(line, "|", false);
-                int fieldcount = fieldTokenizer.countTokens();
+                // Split with a negative limit, so an empty field keeps its place and trailing
+                // empty fields are kept too. For example, "a||b" yields 3 fields.
+                String[] fields = line.split("\\|", -1);
+                int fieldcount = fields.length;
                 results[i] = new String[fieldcount];
                 j = 0;
-                while (fieldTokenizer.hasMoreElements()) {
-                    String field = fieldTokenizer.nextToken();
+                while (j < fieldcount) {
+                    String field = fields[j];
                     results[i][j] = field;
                     j++;
                 }
