@@ -85,8 +85,6 @@ public class CropFilter extends GPUImageFilter {
             return;
         }
 
-        super.onDraw(textureId, cubeBuffer, textureBuffer);
-
         // 计算裁剪坐标并更新缓冲区
         if (cropRegion != null) {
             // When cropRegion is null after setCropBuffers, the supplied buffers are drawn as
