@@ -86,9 +86,8 @@ public class SearchHistoryDao {
                     .findAll();
             if (null != list && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    // This is a substring match on the row's map text, so a keyword contained in a
-                    // longer stored one counts as old.
-                    if (list.get(i).getDataMap().toString().contains(keyward)) {
+                    // Only an exactly equal stored keyword counts as old.
+                    if (keyward.equals(list.get(i).getString("keyword"))) {
                         return false;
                     }
                 }

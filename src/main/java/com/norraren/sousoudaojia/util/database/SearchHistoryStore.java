@@ -49,7 +49,7 @@ public class SearchHistoryStore {
                     .select(new String[]{"keyword"}).findAll();
             if(columns != null){
                 for (int i = 0; i < columns.size(); i++){
-                    if(columns.get(i).getDataMap().toString().contains(inputKeyword)){
+                    if(inputKeyword.equals(columns.get(i).getString("keyword"))){
                         return false;
                     }
                 }

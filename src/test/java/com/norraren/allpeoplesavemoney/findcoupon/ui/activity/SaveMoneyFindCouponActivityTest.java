@@ -96,6 +96,12 @@ public class SaveMoneyFindCouponActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("运动\n纯棉\n", Screens.text(words));
+        // A word held in one searched before is a new word: it is listed too.
+        ((EditText) find.findViewById(R.id.fragment_apsm_find_coupon_editText)).setText("棉");
+        find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("棉\n运动\n纯棉\n", Screens.text(words));
 
         SaveMoneySearchResultActivity page = Entries.open(SaveMoneySearchResultActivity.class, result);
         RecyclerView list = page.findViewById(R.id.activity_apsm_searchresult_search_list);

@@ -57,8 +57,8 @@ public class SearchHistoryDb {
     }
 
     /**
-     * The match is a substring test of each stored keyword against the argument. If "coffee cup"
-     * is stored, "coffee" counts as not new. On a DbException this returns true.
+     * Only an exactly equal stored keyword counts as not new. On a DbException this returns
+     * true.
      */
     public static boolean isNewKeyword(DbManager dbManager,String keyword){
         try {
@@ -67,7 +67,7 @@ public class SearchHistoryDb {
                     .findAll();
             if(results!=null){
                 for(int i=0;i<results.size();i++){
-                    if (results.get(i).getDataMap().toString().contains(keyword)){
+                    if (keyword.equals(results.get(i).getString("keyword"))){
                         return false;
                     }
                 }
