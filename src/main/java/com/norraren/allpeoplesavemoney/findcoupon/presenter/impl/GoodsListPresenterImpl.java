@@ -128,8 +128,8 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         }else if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
             // 商品详情加载完成后，再用其类型和id请求分享信息
             goodsDetails = gson.fromJson(s, ApsmGoodsDetailsMobel.class);
-            // The loader stays visible after detail success; only the chained share reply hides
-            // it, and with no data it stays shown.
+            // The loader stays visible after detail success; the chained share reply hides
+            // it, and with no data it is hidden here.
             if (goodsDetails.getData()!=null&&goodsDetails.getData().size()>0){
                 Map<String,String> params= new HashMap<>();
                 // The share id joins type and id with a colon, for example type 1 and id 42 give
@@ -137,6 +137,8 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
                 params.put("goods_id",
                         goodsDetails.getData().get(0).getGoods_type()+":"+goodsDetails.getData().get(0).getGoods_id());
                 loadShareInfo(params,true);
+            }else {
+                view.hideLoading();
             }
         }
     }
