@@ -220,6 +220,7 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
             addSharePage(i);
         }
 
+        loadingDialog.cancel();
         shareAdapter.setViews(pageViews);
         // Integer division runs before the doubles. With a 1080 px screen, screenWidth is 540,
         // viewpageWidth is 270 and scaleW is 54.0. The offset is then 270 + 324 minus dip2px(80).
@@ -443,8 +444,8 @@ public class ApsmShareGoodsImageActivity extends BaseSaveMoneyActivity {
             allXiadandeText.setText("精选爆款单品");
         }
         // This runs once per page, so the dialog shown in initView closes after the first page is
-        // built. With an empty head_img_list it is never cancelled, and it cannot be dismissed
-        // because cancelable is false.
+        // built. With an empty head_img_list, initData cancels it after the loop, because it
+        // cannot be dismissed while cancelable is false.
         loadingDialog.cancel();
     }
 
