@@ -50,8 +50,8 @@ public class ApsmShareGoodsListImageAcitivity extends BaseSaveMoneyActivity {
     private Bitmap posterBitmap;
     private List<SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean> displayedGoods = new ArrayList<>();
     /**
-     * Set on the first download tap and never reset, so every later tap only shows the "already
-     * saved" toast.
+     * Set on a download tap and reset only if the capture fails; once a capture succeeds, every later
+     * tap only shows the "already saved" toast.
      */
     private boolean saved = false;
 
@@ -114,6 +114,12 @@ public class ApsmShareGoodsListImageAcitivity extends BaseSaveMoneyActivity {
                 // The poster is captured at most once and then kept in posterBitmap.
                 if (posterBitmap == null)
                     posterBitmap = ImageSaver.captureConstraintLayout(this, apsmShareGoodslistimgMain, true);
+                if (posterBitmap == null) {
+                    saved = false;
+                    loadingDialog.cancel();
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The dialog closes and the success toast appears after a fixed 3000 ms.
                 new Handler().postDelayed(new Runnable() {
                     @Override
