@@ -60,6 +60,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
     private ShareActions jumpPresenter;
     private String activityId;
     private String tmallTaobaoType;
+    private boolean statusRequestPending;
 
     @Override
     protected int getLayoutId() {
@@ -174,7 +175,8 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Any URL containing "taobao" just closes the dialog. Every other finished page shows
-            // it again and triggers a login-status request.
+            // it again and triggers a login-status request, unless one, or a jump it started, is
+            // still pending.
             if (url.contains("taobao")) {
                 if (null != loadingDialog)
                     loadingDialog.cancel();
@@ -182,7 +184,10 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                 if (null != loadingDialog) {
                     loadingDialog.show();
                 }
-                requestTaobaoLoginStatus();
+                if (!statusRequestPending) {
+                    statusRequestPending = true;
+                    requestTaobaoLoginStatus();
+                }
             }
 
         }
@@ -206,6 +211,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
     @Override
     public void onRequestFailed(String s, RequestCode requestCode) {
         // Any request failure only closes the dialog; the page stays open.
+        statusRequestPending = false;
         loadingDialog.cancel();
     }
 
@@ -232,23 +238,33 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
             }
 
         } else if (RequestCode.GET_TBLONGIN_STATUS.equals(requestCode)) {
+            statusRequestPending = false;
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 JSONObject jsonObjectdata = jsonObject.optJSONObject("data");
+                if (jsonObjectdata == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 String login_status = jsonObjectdata.optString("login_status");
                 // Only status "1" continues. A non-empty activityId takes priority over goods; the
                 // goods jump needs both goodsId and goodsType to be non-empty.
                 if (TextUtils.equals(login_status, "1")) {
                     if (TextUtils.isEmpty(activityId)) {
                         if (!TextUtils.isEmpty(goodsId) && !TextUtils.isEmpty(goodsType)) {
+                            statusRequestPending = true;
                             requestGoodsJumpDetail();
+                        } else {
+                            loadingDialog.cancel();
                         }
                     } else {
+                        statusRequestPending = true;
                         requestShopActivityDetail();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingDialog.cancel();
             }
         }
     }
@@ -320,6 +336,10 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
         titleBackLayout.removeView(webView);
         // The WebView is destroyed before super.onDestroy and must not be used afterwards.
         webView.destroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+            bridgeClient = null;
+        }
         super.onDestroy();
     }
 
