@@ -304,9 +304,9 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
             fragmentApsmFindCouponEditText.setText("");
             fragmentApsmFindCouponTopeditText.setText("");
         } else if (i == AppResources.Id.fragment_apsm_find_coupon_search || i == AppResources.Id.fragment_apsm_find_coupon_topsearch) {
-            // Both search buttons read the lower field. This works because the watchers keep the
-            // two fields in step whenever the text is non-empty.
-            search(fragmentApsmFindCouponEditText.getText().toString());
+            // Each search button reads the field it belongs to, since empty text is not mirrored
+            // between the two fields.
+            search((i == AppResources.Id.fragment_apsm_find_coupon_topsearch ? fragmentApsmFindCouponTopeditText : fragmentApsmFindCouponEditText).getText().toString());
         } else if (i == AppResources.Id.fragment_apsm_find_coupon_finish) {
             finish();
         } else if (i == AppResources.Id.fragment_faststore_rightdoods_delete) {
@@ -339,7 +339,7 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
         if (dbManager != null) {
             // The check uses the list from the previous refresh, so the cap is applied one refresh
             // late. A fresh search can push the count past 10 until the next onResume.
-            if (historyList != null && historyList.size() > 9) {//达到10条删除最早
+            if (historyList != null && historyList.size() > 10) {//超过10条删除最早
                 SearchHistoryDao.deleteKeyword(dbManager, historyList.get(historyList.size() - 1));
             }
             historyList = SearchHistoryDao.getHistory(dbManager);

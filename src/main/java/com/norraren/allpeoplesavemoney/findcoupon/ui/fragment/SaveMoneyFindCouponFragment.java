@@ -270,9 +270,8 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
             fragmentApsmFindCouponEditText.setText("");
             fragmentApsmFindCouponTopeditText.setText("");
         }else if(id == R.id.fragment_apsm_find_coupon_search || id == R.id.fragment_apsm_find_coupon_topsearch){
-            // Both search buttons read the lower box; the two boxes are kept in step by the
-            // watchers, except when one of them has been cleared by hand.
-            search(fragmentApsmFindCouponEditText.getText().toString());
+            // Each search button reads its own box, since an emptied box is not copied across.
+            search((id == R.id.fragment_apsm_find_coupon_topsearch ? fragmentApsmFindCouponTopeditText : fragmentApsmFindCouponEditText).getText().toString());
 
         }
     }
@@ -308,10 +307,10 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
         // trimmed nor shown.
         if (db != null) {
             // keep at most ten entries: drop the oldest one
-            if (searchHistory != null && searchHistory.size() > 9) {
+            if (searchHistory != null && searchHistory.size() > 10) {
                 // The trim works on the list loaded at the previous refresh, which was reversed,
                 // so its last item is the oldest entry; the cap takes hold one refresh late, when
-                // ten or more entries had been loaded.
+                // more than ten entries had been loaded.
                 SearchHistoryDao.deleteKeyword(db, searchHistory.get(searchHistory.size() - 1));
             }
             searchHistory = SearchHistoryDao.getHistory(db);
