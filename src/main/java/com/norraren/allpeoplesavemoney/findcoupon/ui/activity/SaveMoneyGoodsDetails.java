@@ -238,11 +238,10 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
                 // absolute scroll position; dividing by goodsName's top makes the red title bar
                 // fully opaque once the goods name reaches the top. Example: top 400, offset 200
                 // gives scale 0.5 and alpha 127.
-                float scale = scrollOffset * 1.0f / goodsName.getTop();
+                float scale = Math.min(scrollOffset * 1.0f / goodsName.getTop(), 1f);
                 int alpha = (int) (255 * scale);
-                // Past the goods name the alpha exceeds 255 and nothing changes, so the bar keeps
-                // its last value; a fast fling that jumps past the threshold in one step can leave
-                // it below full opacity.
+                // Past the goods name the scale is capped at 1, so the bar stays fully opaque even
+                // after a fast fling that jumps past the threshold in one step.
                 if (alpha <= 255) {
                     // Alpha 0 hides the red bar entirely, so at the top of the list only the
                     // transparent title bar receives clicks.
@@ -321,6 +320,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
         if (mobel.getData() != null && mobel.getData().size() > 0) {
             goodsData = mobel.getData().get(0);
             //轮播图实现
+            imageViews.clear();
             if (mobel.getData().get(0).getHead_img_list().size() > 0) {
                 for (int i = 0; i < mobel.getData().get(0).getHead_img_list().size(); i++) {
                     //创建view
@@ -403,10 +403,9 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
                 activity_apsm_goodsdetails_hint_tanchuang.setVisibility(View.GONE);
             } else {
                 LocationUtils.setGoodsDetailHintShown("1");
-                // This reads the second button entry whenever the list is non-empty, so the list
-                // is expected to hold at least two buttons; a single entry throws
-                // IndexOutOfBoundsException.
-                if (goodsData.getButton_list().size() > 0 && TextUtils.equals(goodsData.getButton_list().get(1).getType(), "1")) {
+                // This reads the second button entry only when the list holds at least two
+                // buttons.
+                if (goodsData.getButton_list().size() > 1 && TextUtils.equals(goodsData.getButton_list().get(1).getType(), "1")) {
                     activity_apsm_goodsdetails_hint_text.setText("点击跳转至【" + goodsData.getGoods_type_name() + "】完成领券~");
                 } else {
                     activity_apsm_goodsdetails_hint_text.setText("分享给好友购买就能赚取收益哦");
@@ -419,6 +418,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
             //商品详情图片描述
             detailsText.setText(goodsData.getGoods_desc());
             //图片集合
+            imageListLayout.removeAllViews();
             for (int i = 0; i < goodsData.getImg_list().size(); i++) {
                 View view = View.inflate(context, R.layout.adapter_apsm_goodsdetails_image, null);
                 ImageView viewImage = view.findViewById(R.id.adapter_apsm_goodsdetails_image);
@@ -450,7 +450,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
                         + goodsData.getGoods_type_name() + "：<strong>"
                         + "¥" + goodsData.getGoods_price() + "<br> </strong>"
                         + "现价：<strong>"
-                        + "¥" + goodsData.getCoupon_after_price() + "<br> </strong>"
+                        + "¥" + goodsData.getGoods_price() + "<br> </strong>"
                         + "下单链接："
                         + goodsData.getShare_detail().getShare_h5_url()
                         + "<br>");
@@ -460,21 +460,23 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
             goodsData.setCopytext(fromHtml.toString());
             //底部按钮渲染
             //上方文字渲染
-            if (goodsData.getButton_list().size() > 0 && TextUtils.isEmpty(goodsData.getButton_list().get(0).getSub_button_msg())) {//上方字段为空时
+            if (goodsData.getButton_list().size() == 0 || TextUtils.isEmpty(goodsData.getButton_list().get(0).getSub_button_msg())) {//上方字段为空时
                 activity_apsm_goodsdetails_bottom_one_zuigao.setVisibility(View.GONE);
             } else {
                 activity_apsm_goodsdetails_bottom_one_zuigao.setText(goodsData.getButton_list().get(0).getSub_button_msg());
                 activity_apsm_goodsdetails_bottom_one_zuigao.setVisibility(View.VISIBLE);
             }
-            if (goodsData.getButton_list().size() > 0 && TextUtils.isEmpty(goodsData.getButton_list().get(1).getSub_button_msg())) {//上方字段为空时
+            if (goodsData.getButton_list().size() < 2 || TextUtils.isEmpty(goodsData.getButton_list().get(1).getSub_button_msg())) {//上方字段为空时
                 activity_apsm_goodsdetails_bottom_two_zuigao.setVisibility(View.GONE);
             } else {
                 activity_apsm_goodsdetails_bottom_two_zuigao.setText(goodsData.getButton_list().get(1).getSub_button_msg());
                 activity_apsm_goodsdetails_bottom_two_zuigao.setVisibility(View.VISIBLE);
             }
             //按钮文字渲染
-            activity_apsm_goodsdetails_bottom_one.setText(goodsData.getButton_list().get(0).getButton_msg());
-            activity_apsm_goodsdetails_bottom_two.setText(goodsData.getButton_list().get(1).getButton_msg());
+            if (goodsData.getButton_list().size() > 0)
+                activity_apsm_goodsdetails_bottom_one.setText(goodsData.getButton_list().get(0).getButton_msg());
+            if (goodsData.getButton_list().size() > 1)
+                activity_apsm_goodsdetails_bottom_two.setText(goodsData.getButton_list().get(1).getButton_msg());
 
             activity_apsm_goodsdetails_bottombutton_onerl.setVisibility(View.VISIBLE);
             activity_apsm_goodsdetails_bottombutton_tworl.setVisibility(View.VISIBLE);
@@ -597,7 +599,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
             }
         } else if (id == R.id.activity_apsm_goodsdetails_bottombutton_tworl) {
             if (!TextUtils.isEmpty(LocationUtils.getToken())) {
-                if (goodsData.getButton_list().size() > 0 && TextUtils.equals(goodsData.getButton_list().get(1).getType(), "1")) {//判断是否要跳转
+                if (goodsData.getButton_list().size() > 1 && TextUtils.equals(goodsData.getButton_list().get(1).getType(), "1")) {//判断是否要跳转
                     if (TextUtils.equals(goodsData.getQuota_status(), "1")) {
                         getCoupon();
                     } else {
