@@ -416,10 +416,11 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
         } else if (id == R.id.activity_apsm_searchresult_topclose) {//删除搜索框
             activityApsmSearchresultTopeditText.setText("");
         } else if (id == R.id.include_headersetting_synthesize) {//综合排序
-            // Tapping the default sort again sends no request. Unlike the other sorts, this path
-            // does not reset pageNo.
+            // Tapping the default sort again sends no request. Like the other sorts, this path
+            // resets pageNo.
             if (!TextUtils.equals(orderType, "0")) {
                 orderType = "0";
+                pageNo = 1;
                 requestGoodsList(workType, orderType);
                 switchSortTab(0, 0);
             }
@@ -548,7 +549,7 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
             //登录判断
             if (!TextUtils.isEmpty(userInfo.getToken())) {
                 // Entering or leaving share mode clears the previous picks. The goods' own select
-                // flags are not cleared here.
+                // flags are cleared by resetShareMode.
                 if (null != selectedGoodsList && selectedGoodsList.size() > 0)
                     selectedGoodsList.clear();
                 if (includeHeadersettingSharetext.getText().toString().contains("完成")) {
@@ -577,7 +578,11 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
      */
     private void resetShareMode() {
         includeHeadersettingSharetext.setText("批量分享");
+        for (SaveMoneyHomeGoodsListBean.DataBean.GoodsListBean bean : goodsAdapter.getData()) {
+            bean.setSelect(false);
+        }
         goodsAdapter.setEditMode(false);
+        goodsAdapter.notifyDataSetChanged();
         includeHeadersettingShareimg.setVisibility(View.VISIBLE);
         activity_apsm_searchresult_search_sharerl.setVisibility(View.GONE);
         activity_apsm_searchresult_search_sharetext.setText("已选：" + 0 + "/20");
@@ -602,8 +607,8 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
     /**
      * isEmpty only ends the current load. A non-empty first page replaces the data and re-enables
      * load-more, turning it off if the page does not fill the screen. An empty later page marks
-     * the list as ended. An empty first page shows the no-result header and, if the server sent
-     * any, related goods with load-more off.
+     * the list as ended. An empty first page shows the no-result header, replaces the data with
+     * any related goods the server sent, and turns load-more off.
      */
     @Override
     public void showHomeGoodsList(SaveMoneyHomeGoodsListBean goodsListBean, boolean isEmpty) {
@@ -638,6 +643,9 @@ public class SaveMoneySearchResultActivity extends BaseSaveMoneyActivity impleme
             }
             if (null != goodsListBean.getData() && goodsListBean.getData().getRelevant_goods_list().size() > 0) {
                 goodsAdapter.setNewData(goodsListBean.getData().getRelevant_goods_list());
+                goodsAdapter.setEnableLoadMore(false);
+            } else {
+                goodsAdapter.setNewData(null);
                 goodsAdapter.setEnableLoadMore(false);
             }
         }

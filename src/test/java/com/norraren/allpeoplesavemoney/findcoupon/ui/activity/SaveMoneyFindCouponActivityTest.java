@@ -139,6 +139,7 @@ public class SaveMoneyFindCouponActivityTest {
         UserScreens.tap(tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl));
         UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
         assertEquals("没有找到相关商品\n", Screens.text(Entries.laidOut(list, 0)));
+        assertEquals(Collections.emptyList(), SaveMoneyOperationActivityTest.names(list));
 
         // The video platform's tab lists the video goods; tapped, it goes to the main screen, which plays it.
         UserScreens.tap(tabs.getChildAt(2).findViewById(R.id.adapter_apsm_cooperation_cl));
