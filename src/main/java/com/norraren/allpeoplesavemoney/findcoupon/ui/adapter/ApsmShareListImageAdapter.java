@@ -42,8 +42,8 @@ public class ApsmShareListImageAdapter extends BaseSaveMoneyAdapter {
 		2个字空出3个字符，3个字空出4个字符，4个字空出5个字符
 		 */
 		if (item.getWork_detail().getWork_name().length() == 2) {
-			// Only platform names of 2 to 4 characters set the name text; any other length leaves
-			// the view as it was last bound.
+			// Only platform names of 2 to 4 characters get a placeholder prefix; any other length
+			// shows the goods name without one.
 			SpannableStringBuilder builder = new SpannableStringBuilder("缩进缩" + item.getGoods_name());
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
 			// The span covers exactly the prefix, 0 to 3, so the placeholder is invisible but
@@ -60,6 +60,8 @@ public class ApsmShareListImageAdapter extends BaseSaveMoneyAdapter {
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
 			builder.setSpan(redSpan, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			((TextView) helper.getView(R.id.adapter_apsm_shar_listimage_name)).setText(builder);
+		} else {
+			((TextView) helper.getView(R.id.adapter_apsm_shar_listimage_name)).setText(item.getGoods_name());
 		}
 
 		imageLoader.displayImage(item.getImg_url(), (ImageView) helper.getView(R.id.adapter_apsm_shar_listimage_imgview), displayOptions);
