@@ -248,7 +248,7 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
                 // lines up with the tags the adapter shows.
                 if (searchHistory != null && searchHistory.size() > 0) {
                     Intent intent = new Intent(getActivity(), SaveMoneySearchResultActivity.class);
-                    intent.putExtra("content", searchHistory.get(position).getText());
+                    intent.putExtra("content", searchHistory.get(position).getKeyword());
                     startActivity(intent);
                 }
                 return false;
