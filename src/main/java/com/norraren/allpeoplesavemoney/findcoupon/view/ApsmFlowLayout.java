@@ -72,6 +72,17 @@ public class ApsmFlowLayout extends ViewGroup {
         int lineWidthSum = 0;
         int height = 0;
         MarginLayoutParams lp = null;
+        int maxRows = Integer.MAX_VALUE;
+        if (mLimitTwoLines) {
+            maxRows = 2;
+        }
+        if (mLimitSixLines) {
+            maxRows = Math.min(maxRows, 6);
+        }
+        if (mSingleLine) {
+            maxRows = 1;
+        }
+        int rows = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -79,7 +90,7 @@ public class ApsmFlowLayout extends ViewGroup {
                 // would be lost.
                 if (i == count - 1) {
                     linWidth = Math.max(lineWidthSum, linWidth);
-                    height += lineHeight;
+                    if (rows++ < maxRows) height += lineHeight;
                 }
                 continue;
             }
@@ -92,7 +103,7 @@ public class ApsmFlowLayout extends ViewGroup {
             if (lineWidthSum + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 linWidth = Math.max(linWidth, lineWidthSum);
                 lineWidthSum = childWidth;
-                height += lineHeight;
+                if (rows++ < maxRows) height += lineHeight;
                 lineHeight = childHeight;
             } else {// 未换行
                 lineWidthSum += childWidth;
@@ -101,23 +112,21 @@ public class ApsmFlowLayout extends ViewGroup {
             // 当是最后一个时
             if (i == count - 1) {
                 linWidth = Math.max(lineWidthSum, linWidth);
-                height += lineHeight;
+                if (rows++ < maxRows) height += lineHeight;
             }
         }
-        // mLineCount and mLineHeight are set in onLayout, so limited heights use the previous
-        // layout pass; both start at 0. Here lineHeight is the last row's height: 6 rows of 40px
-        // give 240, without padding.
+        // With a limit flag, height sums only the rows onLayout keeps, margins included, plus
+        // padding: 6 rows of 40px with 8px top and bottom padding give 256.
         if (mLimitSixLines) {
             setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : linWidth + getPaddingLeft() + getPaddingRight(),//宽
-                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : lineHeight * mLineCount);//高
+                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height + getPaddingTop() + getPaddingBottom());//高
         } else if (mLimitTwoLines) {
-            // mLineHeight is the last visible child's height without margins; 2 rows of 30px with
-            // 8px top and bottom padding give 76.
+            // 2 rows of 30px with 8px top and bottom padding give 76.
             setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : linWidth + getPaddingLeft() + getPaddingRight(),
-                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : mLineHeight * mLineCount + getPaddingTop() + getPaddingBottom());
+                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
         } else if (mSingleLine) {
             setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : linWidth + getPaddingLeft() + getPaddingRight(),
-                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : mLineHeight * mLineCount + getPaddingTop() + getPaddingBottom());
+                    (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
         } else {
             setMeasuredDimension(
                     //宽
@@ -152,13 +161,13 @@ public class ApsmFlowLayout extends ViewGroup {
                 mLineViews.add(mCurrentLineViews);
                 mLineWidths.add(lineWidth);
                 lineWidth = 0;
-                // A new row's height starts from the wrapping child's height plus bottom margin;
-                // the max below compares it with height plus top margin.
-                mCurrentLineHeight = mLineHeight + lp.bottomMargin;
+                // A new row's height starts from the wrapping child's height plus both margins;
+                // the max below compares the same sum for each child.
+                mCurrentLineHeight = mLineHeight + lp.topMargin + lp.bottomMargin;
                 mCurrentLineViews = new ArrayList<>();
             }
             lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
-            mCurrentLineHeight = Math.max(mCurrentLineHeight, mLineHeight + lp.topMargin);
+            mCurrentLineHeight = Math.max(mCurrentLineHeight, mLineHeight + lp.topMargin + lp.bottomMargin);
             mCurrentLineViews.add(child);
         }
         // The open row is always closed, so with no visible children there is one empty row and
@@ -195,11 +204,11 @@ public class ApsmFlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case GRAVITY_CENTER:
-                    // width includes padding: width 300, row 200, padding 10 gives left 60.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // width includes padding: width 300, row 200, padding 10 gives left 50.
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_END:
-                    left = width - lineWidth + getPaddingLeft();
+                    left = width - getPaddingRight() - lineWidth;
                     break;
             }
 
