@@ -61,8 +61,9 @@ public abstract class HistoryTagAdapter<T> {
     }
 
     public void notifyDataChanged() {
-        // setOnDataChangedListener must be called first; setSelectedPositions also lands here.
-        dataChangedListener.onChanged();
+        // Does nothing until setOnDataChangedListener is called; setSelectedPositions also lands here.
+        if (dataChangedListener != null)
+            dataChangedListener.onChanged();
     }
 
     public T getItem(int position) {
