@@ -44,6 +44,9 @@ public class AccountAddPresenterImpl implements AccountAddPresenter {
                 // Only show_no_arrears is read from the data object; optString gives an empty
                 // string when that field is absent.
                 JSONObject jsonObject = new JSONObject(response).optJSONObject("data");
+                if (jsonObject == null) {
+                    return;
+                }
                 String show_no_arrears = jsonObject.optString("show_no_arrears");
                 view.onAccountAdded(show_no_arrears);
             } catch (JSONException e) {
