@@ -51,6 +51,8 @@ public class LifePayHomePresenter implements com.norraren.allpeoplesavemoney.lif
 
             try{
                 JSONObject jsonObject = new JSONObject(response).optJSONObject("data");
+                if (jsonObject == null)
+                    return;
                 String show_no_arrears = jsonObject.optString("show_no_arrears");
                 // The view receives the flag and also the full raw reply.
                 view.onPayResult(show_no_arrears,response);

@@ -151,6 +151,8 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
             try {
                 JSONObject jsonObject = new JSONObject(respond);
                 JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null)
+                    return;
                 Intent intent;
                 // For "0", the flow goes to NewApsmLifePayActivity with account_id. Any other
                 // value goes to ApsmPaymentAccountTowActivity with formType 1. Both get the raw
