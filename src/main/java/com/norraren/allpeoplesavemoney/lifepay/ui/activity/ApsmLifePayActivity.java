@@ -262,6 +262,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -318,11 +319,10 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
         if (i == R.id.save_money_back_rl) {
             finish();
         } else if (i == R.id.apsm_life_pay_click_submit_tv) {
-            if (canSubmit) {
+            if (canSubmit && payNowInfo != null && accountInfo != null) {
                 // Status "0" lets the payment go ahead and "1" opens the insufficient-funds screen
-                // with the limit. Any other status does nothing. This reads payNowInfo, which is
-                // set only after the get_pay_money request returns, even though canSubmit may
-                // already be true before then.
+                // with the limit. Any other status does nothing. Nothing happens until the
+                // get_pay_money response has set payNowInfo.
                 if (payNowInfo.getData().getStatus().equals("0")) {
                     HideKeyboard(apsmLifePayInputEv);
                     // When the server sets check_confirm to "1", the user must first confirm the
@@ -343,7 +343,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
                 }
             }
 
-        } else if (i == R.id.apsm_life_pay_help_ll) {
+        } else if (i == R.id.apsm_life_pay_help_ll && accountInfo != null) {
             Intent intent = new Intent();
             intent.putExtra("title", "使用帮助");
             intent.putExtra("url", accountInfo.getData().getHelpUrl());
