@@ -205,7 +205,7 @@ public class ApsmPaymentAccountTowActivity extends BaseSaveMoneyActivity impleme
                     startActivity(intent);
                 } else {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setClassName(getClass().getName());
+                    eventMessage.setClassName(ApsmPaymentAccountTowActivity.class.getName());
                     eventMessage.setType(17);
                     EventBus.getDefault().post(eventMessage);
                 }
