@@ -60,8 +60,8 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     ImageView ApsmSelectInstitutionEdDeleteImageView;
     private ApsmSelectInstitutionAdapter adapter;
     /**
-     * Static so other screens can close this one; it holds the activity until replaced and is
-     * never cleared here.
+     * Static so other screens can close this one; it holds the activity until replaced or until
+     * that activity is destroyed.
      */
     public static Activity currentActivity;
     ApsmSelectInstitutionModel model;
@@ -247,6 +247,9 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
 
     }
 
