@@ -338,9 +338,8 @@ public class LifePayCostHomeActivity extends BaseSaveMoneyActivity implements Li
 
         // The bottom bar outside the list shows only when there are 1 or 2 accounts; for 0 or more
         // than 2 the in-list footer bar shows instead. Example: 3 accounts hide the outer bar and
-        // show footBottomLl. A null account list skips the first test and then throws on size() in
-        // the second.
-        if ((homeModel.getData().getList_account() != null && homeModel.getData().getList_account().size() == 0)
+        // show footBottomLl. A null account list is treated like 0 accounts.
+        if ((homeModel.getData().getList_account() == null || homeModel.getData().getList_account().size() == 0)
                 || homeModel.getData().getList_account().size() > 2) {
             activity_apsm_lifepaycosthome_bottomll.setVisibility(View.GONE);
             footBottomLl.setVisibility(View.VISIBLE);
