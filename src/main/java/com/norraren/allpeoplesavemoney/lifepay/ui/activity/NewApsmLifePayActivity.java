@@ -189,6 +189,7 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
     }
 
     private void requestPayMoney() {
+        payNowData = null;
         String url = "https://api.lifepay.example/Group/LifePaymentMerge/get_pay_money";
         MultipartRequest multipartRequest = new MultipartRequest(
                 url, this, RequestCode.LIFE_PAY_MENT_GET_PAY_MONEY, this);
@@ -354,9 +355,11 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
             if (currentStep.equals("2")) {
                 HideKeyboard(newApsmLifePayInputEv);
 
-                // Expects the get_pay_money response to have arrived already, since payNowData is
+                // Does nothing until the get_pay_money response has arrived, since payNowData is
                 // only set there. A pay status of "0" proceeds to payment, and "1" means over the
                 // limit.
+                if (payNowData == null)
+                    return;
                 if (payNowData.getData().getPayStatus().equals("0")) { /*支付状态*/
                     // The checks run in order. A status of "1" first shows the bill confirmation.
                     // Otherwise the time field picks the flow: "1" lets the user choose a payment
@@ -455,6 +458,13 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
         // The isEmpty check comes first, so parseDouble never sees an empty string.
         if (!TextUtils.isEmpty(totalFee) && Double.parseDouble(totalFee) > 0)
             requestPayMoney();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activeInstance == this)
+            activeInstance = null;
     }
 
     /**
@@ -704,6 +714,8 @@ public class NewApsmLifePayActivity extends BaseSaveMoneyActivity implements Htt
                     requestPayMoney();
                     updateSubmitButton(); //高亮是否可点击
                 } else {
+                    totalFee = newApsmLifePayInputEv.getText().toString();
+                    updateSubmitButton(); //高亮是否可点击
                     newApsmLifeMoneyTipsTv.setText(payInfo.getMoneyTips());
                 }
             } else {
