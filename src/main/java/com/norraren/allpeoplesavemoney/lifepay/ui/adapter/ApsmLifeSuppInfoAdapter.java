@@ -61,7 +61,12 @@ public class ApsmLifeSuppInfoAdapter extends BaseQuickAdapter<LifePayCostHomeMod
             }
 
         }
-        ((EditText) holder.getView(AppResources.Id.item_apsm_supp_info_ev)).addTextChangedListener(new TextWatcher() {
+        EditText suppInfoEv = (EditText) holder.getView(AppResources.Id.item_apsm_supp_info_ev);
+        Object oldWatcher = suppInfoEv.getTag(AppResources.Id.item_apsm_supp_info_ev);
+        if (oldWatcher instanceof TextWatcher) {
+            suppInfoEv.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -84,6 +89,8 @@ public class ApsmLifeSuppInfoAdapter extends BaseQuickAdapter<LifePayCostHomeMod
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        suppInfoEv.addTextChangedListener(watcher);
+        suppInfoEv.setTag(AppResources.Id.item_apsm_supp_info_ev, watcher);
     }
 }
