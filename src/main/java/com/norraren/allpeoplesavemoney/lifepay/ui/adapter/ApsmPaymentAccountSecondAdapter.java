@@ -98,6 +98,7 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
             if(TextUtils.equals("1",model.getField_is_hidden())){
                 // A hidden flag of "1" keeps the arrow's space but not the arrow, so the layout
                 // does not shift.
+                contentValues.put("ContentEdIsShow","0");
                 helper.getView(AppResources.Id.ApsmPaymentAccountSecondRightImageView).setVisibility(View.INVISIBLE);
             }else{
                 contentValues.put("ContentEdIsShow","0");
@@ -118,7 +119,7 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
         }
         ((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd)).setHint(model.getField_description());
         
-        ((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondContentEd)).addTextChangedListener(new TextWatcher() {
+        replaceTextWatcher((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondContentEd), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -144,7 +145,7 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
                 EventBusHelper.getInstance().postWithData(EventCodes.PAYMENT_ACCOUNT_INPUT,valueList);
             }
         });
-        ((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd)).addTextChangedListener(new TextWatcher() {
+        replaceTextWatcher((EditText) helper.getView(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,4 +188,13 @@ public class ApsmPaymentAccountSecondAdapter extends BaseSaveMoneyAdapter<ApsmSe
             }
         });
  }
+
+    private static void replaceTextWatcher(EditText editText, TextWatcher watcher) {
+        Object oldWatcher = editText.getTag(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editText.addTextChangedListener(watcher);
+        editText.setTag(AppResources.Id.ApsmPaymentAccountSecondAccountNumberEd, watcher);
+    }
 }
