@@ -281,6 +281,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for did not come in: the row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoadMoreStatus = LoadMoreView.STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** There are no more pages: the row says so and nothing more is asked for. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) return;
@@ -420,6 +427,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(mLoadMoreView != null
                         ? mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false)
                         : createLoadMoreRow(parent));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus != LoadMoreView.STATUS_FAIL) return;
+                        mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -500,8 +515,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         ViewGroup group = (ViewGroup) row;
-        group.getChildAt(0).setVisibility(mLoadMoreStatus == LoadMoreView.STATUS_END ? View.GONE : View.VISIBLE);
-        ((TextView) group.getChildAt(1)).setText(mLoadMoreStatus == LoadMoreView.STATUS_END ? "No more data" : "Loading…");
+        group.getChildAt(0).setVisibility(mLoadMoreStatus == LoadMoreView.STATUS_END || mLoadMoreStatus == LoadMoreView.STATUS_FAIL ? View.GONE : View.VISIBLE);
+        ((TextView) group.getChildAt(1)).setText(mLoadMoreStatus == LoadMoreView.STATUS_END ? "No more data"
+                : mLoadMoreStatus == LoadMoreView.STATUS_FAIL ? "Load failed, tap to retry" : "Loading…");
     }
 
     @Override

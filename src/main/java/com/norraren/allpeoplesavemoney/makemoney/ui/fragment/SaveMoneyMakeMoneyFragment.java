@@ -171,6 +171,8 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
             requestMainInfo();
             requestStatistics();
             requestOrderList();
+        } else {
+            apsmMakeMoneySwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -221,8 +223,8 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request is sent. If the request fails, the
-                // number is not set back, so the next load-more skips that page.
+                // The page number goes up before the request is sent. If the request fails,
+                // onRequestFailed sets the number back.
                 pageIndex++;
                 requestOrderList();
             }
@@ -311,13 +313,13 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         // All requests share this callback and are told apart by request code. A failure goes to
-        // onRequestFailed, which is empty, so the refresh spinner keeps turning if the order
-        // request fails.
+        // onRequestFailed, which stops the refresh spinner if the order request fails.
         if (requestCode.equals(RequestCode.APSM_GET_ORDER_LIST)) {
             apsmMakeMoneySwipeRefreshLayout.setRefreshing(false);
             // A response for page 1 replaces the list. Any other page is appended to it.
             if (pageIndex == 1) {
                 orderList.clear();
+                orderAdapter.notifyDataSetChanged();
             }
             ApsmMakeMoneyTodayOrderBean todayOrderData = new Gson().fromJson(result, ApsmMakeMoneyTodayOrderBean.class);
             // An empty page turns off load-more. A page with items turns it back on.
@@ -412,7 +414,13 @@ public class SaveMoneyMakeMoneyFragment extends BaseFragment implements PullLoad
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-
+        if (requestCode.equals(RequestCode.APSM_GET_ORDER_LIST)) {
+            apsmMakeMoneySwipeRefreshLayout.setRefreshing(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+                orderAdapter.loadMoreFail();
+            }
+        }
     }
 
     /**
