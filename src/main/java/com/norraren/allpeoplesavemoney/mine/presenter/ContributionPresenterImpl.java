@@ -59,7 +59,7 @@ public class ContributionPresenterImpl implements ContributionPresenter {
                 // rather than an exception.
                 String code2 = object.optString("rt");
                 JSONObject data = object.optJSONObject("data");
-                String message = data.optString("message");
+                String message = data != null ? data.optString("message") : "";
                 // The message and the rt code are both passed on as raw strings; no check of rt is
                 // made here.
                 view.showContributionResult(message, code2);
