@@ -63,6 +63,9 @@ public class MyFansInfoPresenter implements IMyFansInfoPresenter {
                 // Only data.message is read. Unlike ContributionPresenterImpl, no rt value is
                 // taken, so the view receives just the message.
                 JSONObject data = object.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
                 String message = data.optString("message");
                 view.showFansInfoMessage(message);
             } catch (JSONException e) {

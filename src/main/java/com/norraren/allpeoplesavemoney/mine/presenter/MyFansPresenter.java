@@ -75,6 +75,9 @@ public class MyFansPresenter implements IMyFansPresenter {
                 // If result is not a JSON object this throws, and showFansMessage is not called.
                 JSONObject object = new JSONObject(result);
                 JSONObject data = object.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
                 String message = data.optString("message");
                 view.showFansMessage(message);
             } catch (JSONException e) {
