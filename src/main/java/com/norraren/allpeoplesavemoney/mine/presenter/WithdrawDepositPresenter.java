@@ -1,6 +1,7 @@
 package com.norraren.allpeoplesavemoney.mine.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
@@ -45,7 +46,8 @@ public class WithdrawDepositPresenter implements IWithdrawDepositPresenter {
 
     @Override
     public void onRequestFailed(String errorMessage, RequestCode requestCode) {
-
+        view.hideLoading();
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
