@@ -105,8 +105,10 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
         // A limit of 2 keeps both pages alive, so switching tabs does not reload either list.
         smCardDetailVp.setOffscreenPageLimit(2);
         // The "select_i" extra picks the starting page, default 0; the tab colors and underlines
-        // are not updated to match here.
-        smCardDetailVp.setCurrentItem(getIntent().getIntExtra("select_i", 0));
+        // are updated to match here.
+        int selectI = getIntent().getIntExtra("select_i", 0);
+        smCardDetailVp.setCurrentItem(selectI);
+        updateTabStyle(selectI);
     }
 
     @OnClick({AppResources.Id.sm_card_back_rl, AppResources.Id.sm_card_have_record_ll, AppResources.Id.sm_card_out_record_ll,
