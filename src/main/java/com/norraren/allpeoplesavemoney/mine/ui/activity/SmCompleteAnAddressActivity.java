@@ -312,19 +312,22 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
             regionListBean = new Gson().fromJson(result, SmConplteAdressListBean.class);
             provinces = regionListBean.getData().getAddressList();
             // The first province, its first city and that city's first district become the initial
-            // selection. This assumes the server returns at least one entry on each level.
+            // selection. This assumes the server returns at least one entry on each level. An
+            // edited address (type "2") keeps its loaded names and ids.
             cities = provinces.get(0).getSubAddresses();
             districts = cities.get(0).getChildren();
-            provinceName = provinces.get(0).getProvince();
-            cityName = cities.get(0).getType();
-            districtName = districts.get(0).getValue();
+            if (!TextUtils.equals(type, "2")) {
+                provinceName = provinces.get(0).getProvince();
+                cityName = cities.get(0).getType();
+                districtName = districts.get(0).getValue();
 
-            // The ids come from getReceiverName, getName and getId, while the display names come
-            // from getProvince, getType and getValue. Keep these pairings the same here and in
-            // onWheelChanged.
-            provinceId = provinces.get(0).getReceiverName();
-            cityId = cities.get(0).getName();
-            areaId = districts.get(0).getId();
+                // The ids come from getReceiverName, getName and getId, while the display names come
+                // from getProvince, getType and getValue. Keep these pairings the same here and in
+                // onWheelChanged.
+                provinceId = provinces.get(0).getReceiverName();
+                cityId = cities.get(0).getName();
+                areaId = districts.get(0).getId();
+            }
 
             // Types "1" and "2" stop here. Any other type goes on to prefill the form from the
             // server's default address.
@@ -405,7 +408,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
             try {
                 jsonObject =new JSONObject(result);
                 // The id returned by the server replaces any earlier one before it is passed back.
-                addressId = jsonObject.optJSONObject("data").optString("address_id");
+                addressId = jsonObject.getJSONObject("data").optString("address_id");
                 Intent intent = new Intent();
                 intent.putExtra("name",consigneeName);
                 intent.putExtra("mobile",consigneeMobile);
@@ -421,6 +424,9 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
                 finish();
             } catch (JSONException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
             }
         }
     }
@@ -491,6 +497,11 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
                 areaText = provinceName + cityName + districtName;
                 apsmCompletAddressAreaTv.setText(areaText);
                 apsmCompletAddressAreaTv.setTextColor(Color.parseColor("#333333"));
+                if(!TextUtils.isEmpty(consigneeName) && !TextUtils.isEmpty(consigneeMobile) && !TextUtils.isEmpty(detailAddress) &&
+                        !TextUtils.isEmpty(areaText)){
+                    apsm_complet_address_btn.setOnClickListener(SmCompleteAnAddressActivity.this);
+                    apsm_complet_address_btn.setBackgroundResource(AppResources.Drawable.apsm_address_btn_yes_shape);
+                }
                 cityPopup.dismiss();
             }
         });

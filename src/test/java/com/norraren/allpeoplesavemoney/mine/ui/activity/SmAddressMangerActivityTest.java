@@ -140,6 +140,40 @@ public class SmAddressMangerActivityTest {
         UserScreens.waitUntil(() -> "南京市玄武区珠江路 12 号".contentEquals(orderAddress.getText()));
     }
 
+    @Test
+    public void anEditedAddressKeepsItsRegion() throws Exception {
+        User me = OrderScreens.signedIn(backend.server(), "13800000041");
+        JsonObject home = address("502", "周明", "杭州市", "上城区", "解放路 3 号");
+        home.addProperty("area_id", "330102");
+        me.list("sm_addresses").add(home);
+        SmNewMemberCenterActivity centre = SmNewMemberCenterActivityTest.memberCentre();
+        final TextView buy = centre.findViewById(R.id.apsmNewBuyMemberTv);
+        UserScreens.waitUntil(() -> buy.getText().length() > 0);
+        SmConfirmAnOrderActivity order = Entries.open(SmConfirmAnOrderActivity.class, Entries.tap(centre, buy));
+        final TextView orderAddress = order.findViewById(R.id.apsmAddressTv);
+        UserScreens.waitUntil(() -> orderAddress.getText().length() > 0);
+        Screens.rearmClicks();
+        order.findViewById(R.id.apsmAddressAddRl).performClick();
+        ActivityController<SmAddressMangerActivity> book = Robolectric.buildActivity(SmAddressMangerActivity.class,
+                shadowOf(order).getNextStartedActivityForResult().intent).setup();
+        final SmAddressMangerActivity page = book.get();
+        UserScreens.waitUntil(() -> Screens.text(page.getWindow().getDecorView()).contains("杭州市上城区解放路 3 号"));
+
+        // Only the street changed: the address stays in its area.
+        ((RecyclerView) page.findViewById(R.id.apsmAddressMangerRecyclerView)).getChildAt(0)
+                .findViewById(R.id.adapter_apsm_manger_name_change).performClick();
+        book.pause();
+        final SmCompleteAnAddressActivity editing = Robolectric.buildActivity(SmCompleteAnAddressActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        UserScreens.waitUntil(() -> !editing.loadingDialog.isShowing());
+        ((EditText) editing.findViewById(R.id.apsm_complet_address_door_num)).setText("解放路 5 号");
+        assertTrue(editing.findViewById(R.id.apsm_complet_address_btn).performClick());
+        UserScreens.waitUntil(editing::isFinishing);
+        assertEquals("解放路 5 号", me.list("sm_addresses").get(0).get("address").getAsString());
+        assertEquals("330102", me.list("sm_addresses").get(0).get("area_id").getAsString());
+        assertEquals("上城区", me.list("sm_addresses").get(0).get("area_name").getAsString());
+    }
+
     private static JsonObject address(String id, String name, String city, String area, String street) {
         JsonObject address = Call.parse("{\"is_default\":\"1\"}").getAsJsonObject();
         address.addProperty("address_id", id);
