@@ -346,7 +346,7 @@ public class SmConfirmAnOrderActivity extends BaseSaveMoneyActivity implements S
         String address = data.getStringExtra("address");
         addressId = data.getStringExtra("address_id");
         params.put("address_id", addressId);
-        if (apsmConfirmAnOrderNumberTv != null) {
+        if (apsmConfirmAnOrderNumberTv != null && !TextUtils.isEmpty(apsmConfirmAnOrderNumberTv.getText().toString().trim())) {
           // Reads the quantity from the screen so the submitted buy_num matches what is displayed.
           buyNum = Integer.parseInt(apsmConfirmAnOrderNumberTv.getText().toString().trim());
         }
