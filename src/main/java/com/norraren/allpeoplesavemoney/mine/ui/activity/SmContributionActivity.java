@@ -315,7 +315,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
                 if (TextUtils.equals("1", status)) {
 //                    领取成功
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setClassName(getClass().getName());
+                    eventMessage.setClassName(SmContributionActivity.this.getClass().getName());
                     eventMessage.setType(19);
                     // Event type 19 is posted only on success and carries this class name as its
                     // source. A failure just closes the popup.
@@ -337,6 +337,7 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
      */
     private void showRedeemPopup() {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.apsm_contribution_popupwindow, null);
+        redeemAmount = 10;
         redeemPopup = new PopupWindow(this);
         redeemPopup.setContentView(view);
         redeemPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -344,9 +345,9 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         redeemPopup.setBackgroundDrawable(new BitmapDrawable());
         redeemPopup.setOutsideTouchable(true);
         redeemPopup.setFocusable(true);
-        // The popup is full-screen, so its own inflated view works as the anchor and no gravity
+        // The popup is full-screen, so the main view works as the anchor and no gravity
         // offset is needed.
-        redeemPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+        redeemPopup.showAtLocation(apsmContributionMainView, Gravity.NO_GRAVITY, 0, 0);
         showBackground();
         redeemPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -397,9 +398,9 @@ public class SmContributionActivity extends BaseSaveMoneyActivity implements Con
         apsmContributionPopupwindowAddImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The upper bound is the integer part of the claimable value, checked before
-                // adding 10.
-                if (redeemAmount < ((int) Double.parseDouble(contributionModel.getData().getSubtitle()))) {
+                // The upper bound is the integer part of the claimable value, checked against
+                // the amount after adding 10.
+                if (redeemAmount + 10 <= ((int) Double.parseDouble(contributionModel.getData().getSubtitle()))) {
                     redeemAmount = redeemAmount + 10;
                     apsmContributionPopupwindowLessImageView.setBackgroundResource(R.mipmap.apsm_contribution_click_jian_imageview_bg);
                     apsmContributionPopupwindowLessImageView.setEnabled(true);

@@ -25,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SM31: the mine page's contribution row opens the contribution page: the user's dividend and what can be
- * claimed; adding past it is refused with a toast, and redeeming the 40 it stops at is refused by the server,
- * saying how much is missing; claiming all of it moves it to the wallet and tells the user so; the records list
- * the claim.
+ * claimed; adding past it is refused with a toast, the amount stopping at the 30 it holds; claiming all of it
+ * moves it to the wallet and tells the user so; the records list the claim.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmContributionActivityTest {
@@ -59,9 +58,8 @@ public class SmContributionActivityTest {
             asked.findViewById(R.id.apsmContributionPopupwindowAddImageView).performClick();
         }
         assertEquals("已经是全部奖励了哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("40", ((TextView) asked.findViewById(R.id.apsmContributionPopupwindowNumberTv)).getText().toString());
-        asked.findViewById(R.id.apsmContributionPopupwindowRedeemNowTv).performClick();
-        UserScreens.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("贡献值需满足门槛才能兑换，距离可兑换门槛还差5"));
+        assertEquals("30", ((TextView) asked.findViewById(R.id.apsmContributionPopupwindowNumberTv)).getText().toString());
+        asked.findViewById(R.id.apsmContributionPopupwindowCloseImageView).performClick();
 
         Screens.rearmClicks();
         page.findViewById(R.id.apsmContributionLjdhBtnTv).performClick();
