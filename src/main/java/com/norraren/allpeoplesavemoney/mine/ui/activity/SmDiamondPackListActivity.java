@@ -216,17 +216,23 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
 
     @Override
     public void onLoadMore() {
-        // pageNo goes up before the request and is not lowered if the request fails, so the next
-        // load-more skips that page.
+        // pageNo goes up before the request and is lowered again in onRequestFailed if the
+        // request fails, so the next load-more asks for that page again.
         pageNo++;
         requestAwardGoods();
     }
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-        // Failures only close the dialog; the pull or load-more spinner is left as it is.
+        // Failures close the dialog; a failed list request also ends the pull or load-more spinner.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (requestCode.equals(RequestCode.GET_AWARD_GOODS_LIST)) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            smPackListRv.setPullLoadMoreCompleted();
         }
     }
 
