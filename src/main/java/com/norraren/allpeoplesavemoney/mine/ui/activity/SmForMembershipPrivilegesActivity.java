@@ -312,10 +312,10 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
      */
     private void updateMemberStyle(String isNotDiamond, boolean isADouble) {
         apsmLoseEfficacyPirceTv.setVisibility(View.VISIBLE);
-        // The strikethrough is applied by replacing the paint flags outright, so any other flags
-        // previously set on this paint are cleared.
+        // The strikethrough is added to the existing paint flags, so other flags such as
+        // anti-aliasing are kept.
         apsmLoseEfficacyPirceTv.getPaint().setAntiAlias(true);//抗锯齿
-        apsmLoseEfficacyPirceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        apsmLoseEfficacyPirceTv.getPaint().setFlags(apsmLoseEfficacyPirceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //1.判断是否普通会员
         if (!TextUtils.equals("3", isNotDiamond) && isADouble) {
             apsmPlatinumMemberEquityTGYDoubleShowCl.setVisibility(View.GONE);
@@ -323,6 +323,9 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             apsmPlatinumMemberEquityFourImageView.setVisibility(View.VISIBLE);
             apsmPlatinumMemberEquityThreeCl.setVisibility(View.VISIBLE);
             apsmLoseEfficacyPirceTv.setVisibility(View.VISIBLE);
+            apsmPlatinumMemberEquityGeneralNoDoubleShowCl.setVisibility(View.GONE);
+            apsmPlatinumMemberEquityFiveImageView.setVisibility(View.GONE);
+            apsmPlatinumMemberEquitySixImageView.setVisibility(View.GONE);
             showPlatinumMemberStyle();
         } else if (!TextUtils.equals("3", isNotDiamond) && !isADouble) {
             apsmPlatinumMemberEquityTGYDoubleShowCl.setVisibility(View.GONE);
@@ -330,6 +333,8 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
             apsmPlatinumMemberEquityFourImageView.setVisibility(View.GONE);
             apsmPlatinumMemberEquityThreeCl.setVisibility(View.GONE);
             apsmPlatinumMemberEquityGeneralNoDoubleShowCl.setVisibility(View.VISIBLE);
+            apsmPlatinumMemberEquityFiveImageView.setVisibility(View.GONE);
+            apsmPlatinumMemberEquitySixImageView.setVisibility(View.GONE);
             showPlatinumMemberStyle();
         } else if (TextUtils.equals("3", isNotDiamond) && isADouble) {
             apsmPlatinumMemberEquityTGYDoubleShowCl.setVisibility(View.GONE);
