@@ -410,13 +410,15 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
         // The count is kept on userInfo because the payment-result handlers read it back with
         // Integer.parseInt and pass it on as "payNumber".
         userInfo.setPayNumber(""+buyCount);
+        totalPrice = buyCount * Double.parseDouble(unitPrice);
+        requestParams.put("num", "" + buyCount);
 
         payPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Dismissing, whether by the outside touch or the confirm button, only resets the
-                // count and hides the background layer. totalPrice and "num" are reset only by the
-                // close button.
+                // count and hides the background layer. totalPrice and "num" are reset by the
+                // close button and when the popup opens again.
                 buyCount=1;
                 apsmSmIncreaseCreditLimitWindowRlBg.setVisibility(View.GONE);
 
