@@ -70,6 +70,7 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
     private SmInviteFansModel inviteData;
     private Bitmap posterBitmap;//海报的bitmap、
     private int currentPosition = 0;
+    private final Handler posterHandler = new Handler();
 
     private List<View> screenshotViewList = new ArrayList<>();
 
@@ -115,8 +116,8 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
 
     /**
      * Builds one pager page per fan entry and mirrors the selected entry into the hidden
-     * screenshot layout that the poster button captures. An empty fan list fails at the
-     * get(currentPosition) below, and a null data or fan list fails in the loop.
+     * screenshot layout that the poster button captures. A null data or fan list fails in the
+     * loop.
      */
     @Override
     public void showInviteFans(final SmInviteFansModel model) {
@@ -148,17 +149,22 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
         }
 
         // currentPosition is kept from the previous selection, so after a reload with fewer
-        // entries this index can be past the end of the list.
-        imageLoader.displayImage(model.getData().getFans().get(currentPosition).getId(), apsmInviteScreenshotImageView, displayOptions);
-        imageLoader.displayImage(model.getData().getTotalEarnings(), apsmInviteScreenshotCodeImageView, displayOptions);
-        imageLoader.displayImage(model.getData().getTotalEarnings(), apsmInviteScreenshotCodeSecondAImageView, displayOptions);
-        if (TextUtils.equals("1",model.getData().getFans().get(currentPosition).getTime())){
-            //如果为1，显示这个id
-            apsmInviteScreenshotCodeSecondAImageView.setVisibility(View.GONE);
-            apsmInviteScreenshotCodeImageView.setVisibility(View.VISIBLE);
-        }else {
-            apsmInviteScreenshotCodeSecondAImageView.setVisibility(View.VISIBLE);
-            apsmInviteScreenshotCodeImageView.setVisibility(View.GONE);
+        // entries it is reset to the first entry.
+        if (currentPosition >= model.getData().getFans().size()) {
+            currentPosition = 0;
+        }
+        if (!model.getData().getFans().isEmpty()) {
+            imageLoader.displayImage(model.getData().getFans().get(currentPosition).getId(), apsmInviteScreenshotImageView, displayOptions);
+            imageLoader.displayImage(model.getData().getTotalEarnings(), apsmInviteScreenshotCodeImageView, displayOptions);
+            imageLoader.displayImage(model.getData().getTotalEarnings(), apsmInviteScreenshotCodeSecondAImageView, displayOptions);
+            if (TextUtils.equals("1",model.getData().getFans().get(currentPosition).getTime())){
+                //如果为1，显示这个id
+                apsmInviteScreenshotCodeSecondAImageView.setVisibility(View.GONE);
+                apsmInviteScreenshotCodeImageView.setVisibility(View.VISIBLE);
+            }else {
+                apsmInviteScreenshotCodeSecondAImageView.setVisibility(View.VISIBLE);
+                apsmInviteScreenshotCodeImageView.setVisibility(View.GONE);
+            }
         }
         adapter.setViews(screenshotViews);
         apsmInviteFansRecyclerView.setAdapter(adapter);
@@ -203,11 +209,11 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
         int id = view.getId();
         if (id == AppResources.Id.apsTitleBackLl) {
             finish();
-        } else if (id == AppResources.Id.apsmInviteWeChatFriendLl) {
+        } else if (id == AppResources.Id.apsmInviteWeChatFriendLl && inviteData != null) {
             //微信好友
             EventMessage eventMessage=new EventMessage();
-            // inviteData is dereferenced here before the later null checks, so pressing this
-            // before the first load has arrived throws instead of sharing an empty bean.
+            // Pressing this before the first load has arrived does nothing, since inviteData
+            // is checked before it is dereferenced here.
             if (TextUtils.equals("0",inviteData.getData().getShareCode())) {
 
                 com.norraren.allpeoplesavemoney.bean.MiniProgramShareBean miniProgramShareBean = new com.norraren.allpeoplesavemoney.bean.MiniProgramShareBean();
@@ -240,7 +246,7 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
             // The fixed 5000 ms wait gives the image loader time to fill the screenshot layout
             // before it is drawn to a bitmap; a slower load is captured half drawn. The Handler
             // belongs to the main looper, so the capture runs on the UI thread.
-            new Handler().postDelayed(new Runnable() {
+            posterHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // posterBitmap is replaced on every capture, and only the latest one is kept
@@ -251,9 +257,9 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
                 }
             }, 5000);
 
-        } else if (id == AppResources.Id.apsmInviteSmallProcedureLl) {
+        } else if (id == AppResources.Id.apsmInviteSmallProcedureLl && inviteData != null) {
             // The value shown as the code image is the same one passed to the photo screen under
-            // the "url" extra; this also throws if no data has loaded yet.
+            // the "url" extra; nothing happens if no data has loaded yet.
             startActivity(new Intent(SmInviteFansActivity.this, SmPhotoImageActivity.class).putExtra("url", inviteData.getData().getTotalEarnings()));
 
         }
@@ -282,6 +288,12 @@ public class SmInviteFansActivity extends BaseSaveMoneyActivity implements Invit
         }
         screenshotViewList.add(screenshotView);
         apsmInviteScreenshotRl.addView(screenshotView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        posterHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
