@@ -196,7 +196,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
                     // An amount above the withdrawable maximum is wiped entirely, not trimmed. For
                     // example, "150" with a maximum of "100" leaves the field empty. Both values
                     // are parsed as doubles.
-                    if (Double.parseDouble(editable.toString()) > Double.parseDouble(maxMoney)) {
+                    if (!TextUtils.isEmpty(maxMoney) && Double.parseDouble(editable.toString()) > Double.parseDouble(maxMoney)) {
                         editable.clear();
                     }
                     // The submit button is enabled only when amount, account and name are all
@@ -311,7 +311,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         kitingSuccessPopup.setBackgroundDrawable(new BitmapDrawable());
         kitingSuccessPopup.setOutsideTouchable(true);
         kitingSuccessPopup.setFocusable(true);
-        kitingSuccessPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        kitingSuccessPopup.showAtLocation(apsmKitingMainView, Gravity.CENTER, 0, 0);
         // The dim layer is shown after the popup, and the dismiss listener is what hides it again.
         showPopupBackground();
         TextView apsmKitingLockISeeTv = popupView.findViewById(AppResources.Id.apsmKitingLockISeeTv);
@@ -342,7 +342,7 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         successClosePopup.setBackgroundDrawable(new BitmapDrawable());
         successClosePopup.setOutsideTouchable(true);
         successClosePopup.setFocusable(true);
-        successClosePopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        successClosePopup.showAtLocation(apsmKitingMainView, Gravity.CENTER, 0, 0);
         showPopupBackground();
         RelativeLayout apsmKitingSuccessCloseRl = popupView.findViewById(AppResources.Id.apsmKitingSuccessCloseRl);
         TextView apsmKitingSuccessTv = popupView.findViewById(AppResources.Id.apsmKitingSuccessTv);
