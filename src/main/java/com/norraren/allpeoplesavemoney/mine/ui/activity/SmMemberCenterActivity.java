@@ -202,10 +202,10 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
                 // Negative positions are ignored, so the labels keep their last text until a real
                 // item reaches the centre.
                 if (position >= 0) {
-                    // Rank "3" means the promoter panel shows the selected rank's name and price.
-                    // Every other rank uses the regular panel. The check is on the latest loaded
-                    // model, not on which carousel fired.
-                    if (memberCenterModel != null && memberCenterModel.getData() != null && TextUtils.equals(memberCenterModel.getData().getMemberRank(), "3")) {
+                    // When the promoter panel is shown, it gets the selected rank's name and price.
+                    // Otherwise the regular panel does. The check is on which panel is visible,
+                    // not on which carousel fired.
+                    if (memberCenterModel != null && memberCenterModel.getData() != null && apsmMemberCenterTGYShowCl != null && apsmMemberCenterTGYShowCl.getVisibility() == View.VISIBLE) {
                         if (apsmMemberCenterTGYHintTopNameTv != null && apsmMemberCenterTGYPriceTv != null) {
                             // The carousel position can run past the rank list, so it is wrapped
                             // with modulo. With 5 ranks, position 7 shows entry 2. An empty rank
@@ -372,8 +372,8 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
             intent.putExtra("title", "升级合伙人享新零售红利");
             startActivity(intent);
         } else if (viewId == AppResources.Id.apsmMemberCenterBuyCardTv) {
-            // Only shown for a non-empty card list. selectedCardIndex may still point past a
-            // shorter list loaded later, since it is not reset on reload.
+            // Only shown for a non-empty card list. selectedCardIndex is reset on reload when it
+            // points past a shorter list.
             if (buyCardList != null && buyCardList.size() > 0) {
                 isUpgradeFlow = false;
                 // Remembers the card's goods id and payment key so the popup callback can send the
@@ -582,6 +582,10 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
         buyCardList = new ArrayList<>();
         buyCardList.addAll(memberCenterModel.getData().getCardList());
         buyCardAdapter.setItems(buyCardList);
+        if (selectedCardIndex >= buyCardList.size()) {
+            selectedCardIndex = 0;
+            buyCardAdapter.setSelectedPosition(selectedCardIndex);
+        }
         // Cleared before refilling, so reloads on resume do not duplicate gifts.
         if (goodsList.size() > 0) {
             goodsList.clear();
