@@ -137,10 +137,12 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             dialIntent.setData(Uri.parse("tel:" + apsmMyFansInfoPhoneTv.getText().toString().trim()));
             startActivity(dialIntent);
         } else if (i == AppResources.id.apsmMyFansInfoAddWeChatImageView) {
+            if (model == null) {
+                return;
+            }
             // fall back to the phone number when no WeChat id is set
             if (!TextUtils.isEmpty(model.getData().getWechat())) {
-                // This reads the model stored by showFansInfo. A tap before the first response
-                // arrives finds model still null.
+                // This reads the model stored by showFansInfo.
                 wechatNumber = model.getData().getWechat();
             } else {
                 wechatNumber = model.getData().getPhone();
