@@ -200,6 +200,10 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
             adapter.loadMoreComplete();
         } else if (pageNum > 1) {
             adapter.loadMoreEnd();
+        } else {
+            adapter.setNewData(smMyFansModel.getData().getFansList());
+            apsmMyFansRecyclerView.setVisibility(View.GONE);
+            apsmNoMyFansRl.setVisibility(View.VISIBLE);
         }
     }
 
