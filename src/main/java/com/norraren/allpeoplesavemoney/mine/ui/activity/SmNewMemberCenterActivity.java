@@ -297,6 +297,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.apsmNewBuyMemberTv) {
             //点击立即购买跳转到购买页面
+            if (memberCenterModel == null || memberCenterModel.getData() == null) return;
             if (!TextUtils.equals("1", memberCenterModel.getData().getLabel())) {
                 Intent intent = new Intent(this, SmConfirmAnOrderActivity.class);
                 startActivity(intent);
@@ -461,6 +462,12 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     public void hideLoading() {
         // Cancels the loading dialog opened by showLoading.
         loadingDialog.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) currentActivity = null;
+        super.onDestroy();
     }
 
 }
