@@ -406,9 +406,9 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
             // The zero header's arrow is set from the expanded state even though this click does
             // not open or close the list.
             if (secondHeaderExpanded) {  //第二个列表可见
-                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
-            } else {
                 zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_top_imageview_bg);
+            } else {
+                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
             }
 
             //头部第一个View orderDirection
@@ -451,9 +451,9 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
             apsmAdapterSuspensionHeaderSecondNewMyFansSecondTv.setTextColor(Color.parseColor("#F66C00"));
             apsmAdapterSuspensionHeaderSecondNewMyFansThirdTv.setTextColor(Color.parseColor("#666666"));
             if (secondHeaderExpanded) {  //第二个列表可见
-                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
-            } else {
                 zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_top_imageview_bg);
+            } else {
+                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
             }
             //头部第二个View orderDirection
             if (secondOrderAscending) { //当前为升序则改为降序
@@ -498,9 +498,9 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
             apsmAdapterSuspensionHeaderSecondNewMyFansThirdTv.setTextColor(Color.parseColor("#F66C00"));
 
             if (secondHeaderExpanded) {  //第二个列表可见
-                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
-            } else {
                 zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_top_imageview_bg);
+            } else {
+                zeroImageView.setBackgroundResource(R.mipmap.apsm_myfans_all_bottom_imageview_bg);
             }
             //头部第三个View orderDirection
             if (thirdOrderAscending) { //当前为升序则改为降序
@@ -802,6 +802,8 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
             } else {
                 apsmSuspensionBottomBtnTv.setVisibility(View.GONE);  //隐藏按钮
             }
+        } else {
+            apsmSuspensionBottomHintRl.setVisibility(View.GONE);
         }
         // Clears the direction flags of the columns not in use, so switching to another column
         // starts that column from its first toggle state. Only order types 1, 2 and 3 are handled
@@ -810,11 +812,11 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
             secondOrderAscending = false;
             thirdOrderAscending = false;
         } else if (orderType == 2) {
-            firstOrderAscending = false;
+            secondOrderAscending = false;
             thirdOrderAscending = false;
         } else if (orderType == 3) {
             firstOrderAscending = false;
-            secondOrderAscending = false;
+            thirdOrderAscending = false;
         }
 
         // There are three outcomes. A non-empty page is shown. An empty page after page 1 ends
@@ -936,7 +938,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         unbindDialog.setOutsideTouchable(true);
         unbindDialog.setFocusable(true);
         unbindDialog.getContentView().measure(0, 0);
-        unbindDialog.showAtLocation(view, Gravity.CENTER, 0, 0);
+        unbindDialog.showAtLocation(apsmMyFansMainView, Gravity.CENTER, 0, 0);
         showPopupAnimation();
 
         LinearLayout cancelLayout = view.findViewById(R.id.apsmMyCollectCancelLl);
@@ -990,7 +992,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
         inviteDialog.setOutsideTouchable(true);
         inviteDialog.setFocusable(true);
         inviteDialog.getContentView().measure(0, 0);
-        inviteDialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        inviteDialog.showAtLocation(apsmMyFansMainView, Gravity.BOTTOM, 0, 0);
         showPopupAnimation();
 
         RelativeLayout copyLayout = view.findViewById(R.id.apsmCopyDialogRl);  //复制
