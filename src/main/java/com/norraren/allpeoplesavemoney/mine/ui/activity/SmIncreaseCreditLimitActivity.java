@@ -480,7 +480,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                shareHelper.showPayWindow(apsmSmIncreaseCreditLimitWindowRlBg, totalPrice + "");
+                                shareHelper.showPayWindow(apsmSmIncreaseCreditLimitWindowRlBg, format.format(totalPrice));
                                 // Once the pay window has the total, totalPrice is set back to one
                                 // unit, so the next popup starts from a single item.
                                 totalPrice = Double.parseDouble(unitPrice);

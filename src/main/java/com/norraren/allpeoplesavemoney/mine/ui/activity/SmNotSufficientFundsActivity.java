@@ -44,6 +44,7 @@ import com.norraren.baseutils.base.EventCodes;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,8 +150,8 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
     @Override
     protected void initViews() {
-        // This static field holds the latest instance so other screens can reach it. It is never
-        // cleared here.
+        // This static field holds the latest instance so other screens can reach it. It is
+        // cleared in onDestroy.
         currentActivity = this;
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -260,9 +261,13 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
     /**
      * index refers to the filtered itemList, not to the server goods list. Only goods whose price
-     * field equals "1" are kept, so a button index beyond the kept count throws.
+     * field equals "1" are kept, so a button index beyond the kept count is ignored.
      */
     private void handleItemClick(int index) {
+
+        if (index < 0 || index >= itemList.size()) {
+            return;
+        }
 
         // The item's image field is used as an action code: "1" share, "2" VIP merchant, "3"
         // direct recharge, "4" redeem code. Any other value does nothing.
@@ -445,6 +450,8 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
         // The stored pay number is read back when a payment succeeds, to tell the next screen how
         // many units were bought. It must follow every change to quantity.
         userInfo.setPayNumber("" + quantity);
+        payParams.put("num", "" + quantity);
+        totalPrice = quantity * Double.parseDouble(unitPrice);
 
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -490,7 +497,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
                     amountText = "（" + quantity * Integer.parseInt(quotaAmount) + "额度）";
                     numberTv.setText("" + quantity);
-                    priceTv.setText("￥" + totalPrice + amountText);
+                    priceTv.setText("￥" + String.format(Locale.US, "%.2f", totalPrice) + amountText);
                 } else {
                     Toast.makeText(SmNotSufficientFundsActivity.this, "最少购买一个", Toast.LENGTH_LONG).show();
                 }
@@ -508,12 +515,12 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                 userInfo.setPayNumber("" + quantity);
 
                 // The total is a double built from unitPrice. For example, a price of "9.9" and
-                // quantity 3 gives 29.700000000000003, and that raw value is what gets displayed.
+                // quantity 3 gives 29.700000000000003, which is displayed rounded to 29.70.
                 totalPrice = quantity * Double.parseDouble(unitPrice);
                 amountText = "（" + quantity * Integer.parseInt(quotaAmount) + "额度）";
 
                 numberTv.setText("" + quantity);
-                priceTv.setText("￥" + totalPrice + amountText);
+                priceTv.setText("￥" + String.format(Locale.US, "%.2f", totalPrice) + amountText);
             }
         });
 
@@ -527,7 +534,7 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        payHelper.showPayWindow(apsmSmNotSufficientFundsPopupWindowRlBg, "" + totalPrice);
+                        payHelper.showPayWindow(apsmSmNotSufficientFundsPopupWindowRlBg, String.format(Locale.US, "%.2f", totalPrice));
 
                         // Resets the total to one unit only after the pay window has been given
                         // the current total, so the next popup starts from the single-unit price.
@@ -620,6 +627,10 @@ public class SmNotSufficientFundsActivity extends BaseSaveMoneyActivity implemen
 
         // Unregistering here pairs with the register call in initData.
         EventBusHelper.getInstance().unregister(this);
+
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
 

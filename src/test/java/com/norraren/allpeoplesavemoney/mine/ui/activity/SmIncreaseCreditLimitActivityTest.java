@@ -131,7 +131,7 @@ public class SmIncreaseCreditLimitActivityTest {
         packs.getContentView().findViewById(R.id.apsmPopupWindowPayTwoTv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("19.8", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
+        assertEquals("19.80", ((TextView) pay.getContentView().findViewById(R.id.apsmPayPopupWindowPriceTv)).getText().toString());
         return pay.getContentView();
     }
 }

@@ -64,15 +64,33 @@ public class SmNotSufficientFundsActivityTest {
         assertTrue(shown, shown.contains("9.9元得50额度"));
 
         {
+            // Raised to three, closed by a touch outside and opened again: the pay window asks for the one pack shown.
+            ways.getChildAt(2).findViewById(AppResources.Id.apsmNotSufficientFundsTopThreeBtnTv).performClick();
+            PopupWindow raised = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            raised.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
+            raised.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
+            raised.dismiss();
+            Screens.rearmClicks();
+            ways.getChildAt(2).findViewById(AppResources.Id.apsmNotSufficientFundsTopThreeBtnTv).performClick();
+            PopupWindow reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            reopened.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoTv).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            PopupWindow single = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("9.90", ((TextView) single.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowPriceTv)).getText().toString());
+            single.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowCloseRl).performClick();
+            Screens.rearmClicks();
+        }
+
+        {
             ways.getChildAt(2).findViewById(AppResources.Id.apsmNotSufficientFundsTopThreeBtnTv).performClick();
             PopupWindow packs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             packs.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoJiaHaoImageView).performClick();
-            assertEquals("￥19.8（100额度）",
+            assertEquals("￥19.80（100额度）",
                     ((TextView) packs.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoPriceTv)).getText().toString());
             packs.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayTwoTv).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertEquals("19.8", ((TextView) pay.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowPriceTv)).getText().toString());
+            assertEquals("19.80", ((TextView) pay.getContentView().findViewById(AppResources.Id.apsmPayPopupWindowPriceTv)).getText().toString());
             UserScreens.tap(pay.getContentView().findViewById(AppResources.Id.apsmPopupWindowPayMoneyTv));
             Intent request = Screens.toWeChat(tabs);
             assertTrue(request.getStringExtra("_wxapi_payreq_prepayid").startsWith("prepay-"));
