@@ -84,7 +84,7 @@ public class ApsmIncreaseCreditLimitAdater extends BaseSaveMoneyAdapter<SmNotSuf
         }else{
             helper.getView(AppResources.Id.apsm_home_goods_tobuy_btn).setVisibility(View.VISIBLE);
         }
-        ((TextView)helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView)helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setFlags(((TextView)helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if(Double.parseDouble(order.getEstimatedProfit())>0){
             helper.getView(AppResources.Id.item_goods_zhuan_iv).setVisibility(View.VISIBLE);
             helper.getView(AppResources.Id.item_goods_zhuan_tv).setVisibility(View.VISIBLE);
@@ -108,10 +108,11 @@ public class ApsmIncreaseCreditLimitAdater extends BaseSaveMoneyAdapter<SmNotSuf
             helper.getView(AppResources.Id.item_goods_zhuan_ll).setVisibility(View.VISIBLE);
             helper.getView(AppResources.Id.item_goods_line).setVisibility(View.VISIBLE);
         }
-        // Shop type "7" hides the sales count; the view is never made visible again here, so a
-        // recycled row keeps it hidden.
+        // Shop type "7" hides the sales count; other shop types show it.
         if(order.getShopInfo().getType().equals("7")){
             helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        }else{
+            helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
     }
 
