@@ -83,7 +83,7 @@ public class SmMyCollectAdapter extends BaseSaveMoneyAdapter<SmMyCollectModel.Co
             helper.getView(AppResources.Id.apsm_home_goods_tobuy_btn).setVisibility(View.VISIBLE);
         }
         //中划线
-        ((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setFlags(((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         // Parsed as a double each bind, so a null or non-numeric value throws here; any value
@@ -113,10 +113,11 @@ public class SmMyCollectAdapter extends BaseSaveMoneyAdapter<SmMyCollectModel.Co
             helper.getView(AppResources.Id.item_goods_zhuan_ll).setVisibility(View.VISIBLE);
             helper.getView(AppResources.Id.item_goods_line).setVisibility(View.VISIBLE);
         }
-        // Sales count is hidden for shop type "7" but never shown again here, so a recycled row
-        // keeps whatever visibility it had before.
+        // Sales count is hidden for shop type "7" and shown otherwise, since rows are recycled.
         if (model.getShopInfo().getShopType().equals("7")) {
             helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
     }
 
