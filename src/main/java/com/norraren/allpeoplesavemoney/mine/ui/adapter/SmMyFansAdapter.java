@@ -77,6 +77,8 @@ public class SmMyFansAdapter extends BaseSaveMoneyAdapter {
             ((ImageView) helper.getView(AppResources.Id.apsmMyFansItemTypeImageView)).setImageResource(AppResources.AppMipmapR.apsm_zs_member_imageview);
         } else if (TextUtils.equals("1", model.getMemberType())) {
             ((ImageView) helper.getView(AppResources.Id.apsmMyFansItemTypeImageView)).setVisibility(View.GONE);
+        } else {
+            ((ImageView) helper.getView(AppResources.Id.apsmMyFansItemTypeImageView)).setVisibility(View.GONE);
         }
 
 
