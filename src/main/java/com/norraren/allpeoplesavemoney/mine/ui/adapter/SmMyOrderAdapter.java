@@ -80,11 +80,12 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
                 helper.setText(AppResources.Id.apsmMyOrderItemNameTv, name);
             } else if (o.getTypeInfo().getTypeName().length() == 4) {
                 // For a 4-character tag, 5 invisible characters, span 0 to 5. For any other length
-                // the name text is not set at all, so a recycled row can show the previous item's
-                // name.
+                // the name is shown without padding.
                 SpannableStringBuilder name = new SpannableStringBuilder("缩进缩进缩" + o.getGoodsName());
                 name.setSpan(new ForegroundColorSpan(0x00000000), 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(AppResources.Id.apsmMyOrderItemNameTv, name);
+            } else {
+                helper.setText(AppResources.Id.apsmMyOrderItemNameTv, o.getGoodsName());
             }
 
 
@@ -105,7 +106,7 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
                 helper.getView(AppResources.Id.apsmMyOrderListBottomRl).setVisibility(View.VISIBLE);
                 helper.getView(AppResources.Id.apsmMyOrderAllOrderListBottomRl).setVisibility(View.GONE);
 
-                // An empty red-bag value leaves these views as they were. A non-numeric value
+                // An empty red-bag value hides these views. A non-numeric value
                 // makes parseDouble throw NumberFormatException. Values like "0.00" parse to 0 and
                 // hide the rows.
                 if (!TextUtils.isEmpty(o.getRedBagMoney())) {
@@ -116,9 +117,12 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
                         helper.getView(AppResources.Id.apsmMyOrderCanGetView).setVisibility(View.VISIBLE);
                         helper.getView(AppResources.Id.apsmMyOrderCanGetRl).setVisibility(View.VISIBLE);
                     }
+                } else {
+                    helper.getView(AppResources.Id.apsmMyOrderCanGetView).setVisibility(View.GONE);
+                    helper.getView(AppResources.Id.apsmMyOrderCanGetRl).setVisibility(View.GONE);
                 }
 
-                // Same rule for save money: empty leaves visibility unchanged, and a numeric zero
+                // Same rule for save money: empty or a numeric zero
                 // hides the row.
                 if (!TextUtils.isEmpty(o.getSaveMoney())) {
                     if (Double.parseDouble(o.getSaveMoney()) == 0) {
@@ -126,6 +130,8 @@ public class SmMyOrderAdapter extends BaseSaveMoneyAdapter<SmMyOrderModel.OrderD
                     } else {
                         helper.getView(AppResources.Id.apsmMyOrderCanGetSaveMoneyRl).setVisibility(View.VISIBLE);
                     }
+                } else {
+                    helper.getView(AppResources.Id.apsmMyOrderCanGetSaveMoneyRl).setVisibility(View.GONE);
                 }
 
             } else {
