@@ -32,7 +32,7 @@ public class SmNotSufficientFundsAdapter extends BaseSaveMoneyAdapter<SmNotSuffi
     protected void bindTopThree(BaseViewHolder helper, SmNotSufficientFundsModel.Data.Goods item) {
         TextView textView_apsmNotSufficlientFundsTopThreeTopRightTv = helper.getView(AppResources.Id.apsmNotSufficientFundsTopThreeTopRightTv);
         //背景矩形，代码修改颜色
-        GradientDrawable background = (GradientDrawable) textView_apsmNotSufficlientFundsTopThreeTopRightTv.getBackground();
+        GradientDrawable background = (GradientDrawable) textView_apsmNotSufficlientFundsTopThreeTopRightTv.getBackground().mutate();
         // getName holds a colour string here, and Color.parseColor throws IllegalArgumentException
         // on null or any text it can't read, for example "#FF4466" parses but "red1" does not.
         textView_apsmNotSufficlientFundsTopThreeTopRightTv.setTextColor(Color.parseColor(item.getName()));// 设置文字字体颜色
@@ -67,10 +67,12 @@ public class SmNotSufficientFundsAdapter extends BaseSaveMoneyAdapter<SmNotSuffi
             helper.getView(AppResources.Id.apsmNotSufficientFundsTopThreeImageView).setVisibility(View.GONE);
             ((TextView) helper.getView(AppResources.Id.apsmNotSufficientFundsTopThreeBottomTv)).setText(Html.fromHtml("<font color=" + "#a6947e" + ">" + item.getOptions().get(0).getKey() + "</font>" + "<font color=" + "#F46B50" + ">" + item.getOptions().get(1).getKey() + "</font>"));
         }
-        // Only the last row hides this view, and nothing here makes it visible again, so a
-        // recycled holder keeps whatever state it had before.
+        // Only the last row hides this view; every other row shows it again, so a recycled
+        // holder does not keep the hidden state.
         if (helper.getAdapterPosition() == getData().size()-1) {
             helper.getView(AppResources.Id.apsmNotSufficlientFundsTopView).setVisibility(View.GONE);
+        } else {
+            helper.getView(AppResources.Id.apsmNotSufficlientFundsTopView).setVisibility(View.VISIBLE);
         }
 
     }
