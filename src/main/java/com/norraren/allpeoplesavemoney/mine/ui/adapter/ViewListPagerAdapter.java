@@ -37,11 +37,9 @@ public class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards against destroy being called for a position past the end after the list was
-        // replaced with a shorter one.
-        if (views != null && views.size() > 0 && position < views.size()) {
-            container.removeView(views.get(position));
-        }
+        // Removes the page object itself, which stays correct even after the list was
+        // replaced with a different or shorter one.
+        container.removeView((View) object);
     }
 
     @Override
