@@ -404,10 +404,8 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
                 apsmMineRedBagPriceTv.setText(model.getData().getBalance());
             }
 
-            // The 28/29 pair and the 35/36/37 chain are two independent if-chains. A value
-            // matching the first pair still goes through the second chain, and the memberLevel
-            // checks only run when none of 35/36/37 matched. So a value of 28 or 29 with
-            // memberLevel "1" ends in the non-member layout.
+            // The 28/29 pair and the 35/36/37 values form one if-chain, and the memberLevel
+            // checks only run when none of 28/29/35/36/37 matched.
             if (TextUtils.equals("28", model.getData().getPhone())) {
                 showMemberViews();
                 apsmMineUpdateUserStatusTv.setText("查看权益");
@@ -419,9 +417,7 @@ public class SaveMoneyMineFragment extends BaseFragment implements MineView{
                 apsmMineUpdateUserStatusTv.setText("查看权益");
                 apsmMineNameTv.setText(model.getData().getAvatar());
                 apsmMineNameAndMemberClassImageView.setImageResource(AppResources.AppMipmapR.apsm_tzr_partner_icon_imageview);
-            }
-
-            if (TextUtils.equals("35", model.getData().getPhone())) {
+            } else if (TextUtils.equals("35", model.getData().getPhone())) {
                 showMemberViews();
                 apsmMineUpdateUserStatusTv.setText("查看权益");
                 apsmMineNameTv.setText(model.getData().getAvatar());
