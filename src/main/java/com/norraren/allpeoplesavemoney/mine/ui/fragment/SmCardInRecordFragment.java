@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -48,6 +49,10 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
      * Accumulates every page loaded so far. The adapter is handed this same list.
      */
     private List<SmCardRecordBean.CardRecordData.CardRecord> records = new ArrayList<>();
+    /**
+     * Advanced on every refresh, so responses to requests made before it are dropped.
+     */
+    private int refreshGeneration = 0;
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +87,19 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
     {
         // The result comes back asynchronously through onRequestSuccess or onRequestFailed, tagged
         // with USER_GET_DISCOUNT_LEVEL.
-        MultipartRequest multipartRequest = new MultipartRequest("https://api.shop.example/group/user/user_discount_level", this, RequestCode.USER_GET_DISCOUNT_LEVEL, getActivity());
+        final int generation = refreshGeneration;
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onRequestSuccess(String content, RequestCode requestCode) {
+                if (generation == refreshGeneration) SmCardInRecordFragment.this.onRequestSuccess(content, requestCode);
+            }
+
+            @Override
+            public void onRequestFailed(String content, RequestCode requestCode) {
+                if (generation == refreshGeneration) SmCardInRecordFragment.this.onRequestFailed(content, requestCode);
+            }
+        };
+        MultipartRequest multipartRequest = new MultipartRequest("https://api.shop.example/group/user/user_discount_level", callback, RequestCode.USER_GET_DISCOUNT_LEVEL, getActivity());
         multipartRequest.setFirstPair("consume_type","1");
         // pageNumber is read when the request is built, so it must be updated before this call.
         multipartRequest.setSecondPair("page",""+pageNumber);
@@ -114,6 +131,7 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
     {
         // Resetting to 1 before the request makes the next success clear the old records.
         pageNumber =1;
+        refreshGeneration++;
         loadRecords();
     }
 
@@ -166,6 +184,14 @@ public class SmCardInRecordFragment extends BaseFragment implements PullLoadMore
 
     @Override
     public void onRequestFailed(String content, RequestCode requestCode) {
-
+        if(requestCode.equals(RequestCode.USER_GET_DISCOUNT_LEVEL))
+        {
+            if(pageNumber>1)
+            {
+                pageNumber--;
+            }
+            smCardRecordRv.setPullLoadMoreCompleted();
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -45,6 +45,10 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
     private int pageIndex = 1;
 
     private List<SmCardRecordBean.CardRecordData.CardRecord> records = new ArrayList<>();
+    /**
+     * Advanced on every refresh, so responses to requests made before it are dropped.
+     */
+    private int refreshGeneration = 0;
 
     @Override
     protected int getLayoutId() {
@@ -72,7 +76,19 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
     }
 
     private void loadRecords(){
-        MultipartRequest request = new MultipartRequest("https://api.example/group/user/user_discount_level", this, RequestCode.USER_GET_DISCOUNT_LEVEL, getActivity());
+        final int generation = refreshGeneration;
+        HttpCallback callback = new HttpCallback() {
+            @Override
+            public void onRequestSuccess(String result, RequestCode requestCode) {
+                if (generation == refreshGeneration) SmCardOutRecordFragment.this.onRequestSuccess(result, requestCode);
+            }
+
+            @Override
+            public void onRequestFailed(String result, RequestCode requestCode) {
+                if (generation == refreshGeneration) SmCardOutRecordFragment.this.onRequestFailed(result, requestCode);
+            }
+        };
+        MultipartRequest request = new MultipartRequest("https://api.example/group/user/user_discount_level", callback, RequestCode.USER_GET_DISCOUNT_LEVEL, getActivity());
         // Fixed consume_type filter. The page number goes in the second pair.
         request.setFirstPair("consume_type","2");
 
@@ -94,6 +110,7 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        refreshGeneration++;
         loadRecords();
     }
 
