@@ -151,6 +151,11 @@ public class SmCardOutRecordFragment extends BaseFragment implements PullLoadMor
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-
+        if (requestCode.equals(RequestCode.USER_GET_DISCOUNT_LEVEL)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            smCardRecordRv.setPullLoadMoreCompleted();
+        }
     }
 }
