@@ -156,11 +156,11 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         indicatorLayout = new LinearLayout(context);
         LayoutParams layoutParamsIndicatorLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParamsIndicatorLayout.addRule(CENTER_HORIZONTAL);
-        // bottom == 2 anchors the dots to the bottom with a right margin; any other value anchors
+        // bottom == 2 anchors the dots to the bottom with a bottom margin; any other value anchors
         // them to the top with a top margin.
         if (bottom == 2) {
             layoutParamsIndicatorLayout.addRule(ALIGN_PARENT_BOTTOM);
-            layoutParamsIndicatorLayout.setMargins(0, 0, indicatorOffset, 0);
+            layoutParamsIndicatorLayout.setMargins(0, 0, 0, indicatorOffset);
         } else {
             layoutParamsIndicatorLayout.addRule(ALIGN_PARENT_TOP);
             layoutParamsIndicatorLayout.setMargins(0, indicatorOffset, 0, 0);

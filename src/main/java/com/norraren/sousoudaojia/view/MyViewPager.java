@@ -71,7 +71,7 @@ public class MyViewPager extends RelativeLayout implements
 		super(context);
 		this.context = context;
 		dotMargin = ScreenUtil.dp2px(getContext(), dotMargin);
-
+		adapter = new ImagePagerAdapter();
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class MyViewPager extends RelativeLayout implements
 		// bottomMargin then becomes the top margin.
 		if (gravity == 2) {
 			indicatorParams.addRule(ALIGN_PARENT_BOTTOM);
-			indicatorParams.setMargins(0, 0, this.bottomMargin, 0);
+			indicatorParams.setMargins(0, 0, 0, this.bottomMargin);
 		} else {
 			indicatorParams.addRule(ALIGN_PARENT_TOP);
 			indicatorParams.setMargins(0, this.bottomMargin, 0, 0);
@@ -410,6 +410,21 @@ public class MyViewPager extends RelativeLayout implements
 		// The old callback is removed before posting, so only one tick is ever pending.
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, autoScrollInterval);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScroll && pageCount > 1 && viewPager != null) {
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, autoScrollInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this);
+		super.onDetachedFromWindow();
 	}
 
 }

@@ -64,13 +64,13 @@ public class BannerViewPager extends RelativeLayout implements
 	private OnPagerPositionListener listener;
 
 	/**
-	 * Converts the default spacing from dp to px. The adapter field is assigned only by the
-	 * constructor below.
+	 * Converts the default spacing from dp to px and creates the adapter.
 	 */
 	public BannerViewPager(Context context) {
 		super(context);
 		this.context = context;
 		this.indicatorSpacing = DensityUtil.dip2px(indicatorSpacing);
+		adapter = new ImagePagerAdapter();
 	}
 
 	public BannerViewPager(Context context, AttributeSet attrs) {
@@ -158,7 +158,7 @@ public class BannerViewPager extends RelativeLayout implements
 		// 2 places the indicators at the bottom, any other value at the top
 		if (gravity == 2) {
 			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			indicatorParams.setMargins(0, 0, indicatorBottomMargin,0);
+			indicatorParams.setMargins(0, 0, 0, indicatorBottomMargin);
 		} else {
 			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			indicatorParams.setMargins(0, indicatorBottomMargin, 0,0);
@@ -343,6 +343,21 @@ public class BannerViewPager extends RelativeLayout implements
 		// Removing first keeps at most one pending tick.
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, autoPlayInterval);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlay && pageCount > 1 && viewPager != null) {
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, autoPlayInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this);
+		super.onDetachedFromWindow();
 	}
 	
 	public class ImagePagerAdapter extends PagerAdapter {

@@ -158,7 +158,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		// 2 places the row at the bottom; any other value places it at the top.
 		if (indicatorPosition == 2) {
 			indicatorLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
-			indicatorLayoutParams.setMargins(0, 0, this.indicatorMargin, 0);
+			indicatorLayoutParams.setMargins(0, 0, 0, this.indicatorMargin);
 		} else {
 			indicatorLayoutParams.addRule(ALIGN_PARENT_TOP);
 			indicatorLayoutParams.setMargins(0, this.indicatorMargin, 0, 0);
