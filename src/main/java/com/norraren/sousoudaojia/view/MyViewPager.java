@@ -266,6 +266,7 @@ public class MyViewPager extends RelativeLayout implements
 	}
 
 	public void refresh(int index) {
+		pageCount = index;
 		viewPager.getAdapter().notifyDataSetChanged();
 		// index is taken as the number of dots to build.
 		createDots(index);
@@ -274,6 +275,7 @@ public class MyViewPager extends RelativeLayout implements
 	private void createDots(int size) {
 		indicatorLayout.removeAllViews();
 		dots.clear();
+		currentIndex = 0;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ScreenUtil.dp2px(getContext(), dotSize),
 				ScreenUtil.dp2px(getContext(), dotSize));

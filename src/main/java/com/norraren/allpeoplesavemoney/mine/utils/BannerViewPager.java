@@ -241,11 +241,8 @@ public class BannerViewPager extends RelativeLayout implements
 		}
 	}
 	
-	/**
-	 * The argument only sizes the dot row. The adapter keeps using the pageCount field set by
-	 * setAdapter.
-	 */
 	public void refreshPages(int pageCount){
+		this.pageCount = pageCount;
 		viewPager.getAdapter().notifyDataSetChanged();
 		createIndicators(pageCount);
 	}
@@ -253,6 +250,7 @@ public class BannerViewPager extends RelativeLayout implements
 	private void createIndicators(int pageCount) {
 		indicatorContainer.removeAllViews();
 		indicators.clear();
+		currentPosition = 0;
 		ImageView imageView;
 		// One params object is shared by every dot. Size is converted from dp, and spacing is
 		// applied unchanged to left and right.

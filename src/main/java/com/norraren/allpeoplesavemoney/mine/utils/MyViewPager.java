@@ -59,6 +59,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		super(context);
 		this.context = context;
 		 indicatorSpacing = DensityUtil.dip2px(indicatorSpacing);
+		adapter = new CarouselAdapter();
 	}
 
 	public MyViewPager(Context context, AttributeSet attrs) {
@@ -237,6 +238,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
 	}
 	public void refreshPages(int count){
+		pageCount = count;
 		viewPager.getAdapter().notifyDataSetChanged();
 		buildIndicators(count);
 	}
@@ -244,6 +246,7 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 	private void buildIndicators(int pageCount) {
 		indicatorLayout.removeAllViews();
 		indicatorViews.clear();
+		currentIndicator = 0;
 		LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(indicatorSize),
 				DensityUtil.dip2px(indicatorSize));
 		indicatorParams.setMargins(indicatorSpacing, 0, indicatorSpacing, 0);
@@ -390,6 +393,21 @@ public class MyViewPager extends RelativeLayout implements ViewPager.OnPageChang
 		}
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, autoPlayInterval);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlay && pageCount > 1 && viewPager != null && !indicatorViews.isEmpty()) {
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, autoPlayInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this);
+		super.onDetachedFromWindow();
 	}
 
 	public interface PageSelectedListener{
