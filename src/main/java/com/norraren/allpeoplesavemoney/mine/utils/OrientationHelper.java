@@ -162,13 +162,13 @@ public abstract class OrientationHelper {
 
 
             public int getStartPaddingInOther() {
-                // The vertical helper returns these two calls the other way round.
-                return this.layoutManager.getWidthMode();
+                // The vertical helper returns the left and right padding instead.
+                return this.layoutManager.getPaddingTop();
             }
 
 
             public int getEndPaddingInOther() {
-                return this.layoutManager.getHeightMode();
+                return this.layoutManager.getPaddingBottom();
             }
         };
     }
@@ -245,14 +245,14 @@ public abstract class OrientationHelper {
 
 
             public int getStartPaddingInOther() {
-                // The pairing is opposite to the horizontal helper, with I() as start and H() as
-                // end.
-                return this.layoutManager.getHeightMode();
+                // Opposite to the horizontal helper, with left padding as start and right padding
+                // as end.
+                return this.layoutManager.getPaddingLeft();
             }
 
 
             public int getEndPaddingInOther() {
-                return this.layoutManager.getWidthMode();
+                return this.layoutManager.getPaddingRight();
             }
         };
     }
