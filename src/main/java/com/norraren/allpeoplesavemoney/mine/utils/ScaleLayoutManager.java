@@ -120,7 +120,7 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
 
     @Override
     protected float computeInterval() {
-        return maxVisibleCount + this.itemSize;
+        return this.itemSize;
     }
 
     @Override
