@@ -28,6 +28,7 @@ public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         this.drawable = drawable;
         this.dividerThickness = dividerThickness;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(dividerColor);
     }
 
     @Override
@@ -49,13 +50,13 @@ public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
             // The line is centred in the gutter. With paddingLeft 0 and leftOffset 80, x is 40.
             int left = parent.getPaddingLeft() + leftOffset / 2;
             if (i == childCount - 1) {// 最后一个，只画高度 = offset
-                // For i == 0, the segment starts at y = topOffset + drawableSize regardless of the
-                // child's top.
-                c.drawRect(left, i == 0 ? topOffset + drawableSize : top, left + dividerThickness, top + topOffset, paint);
+                // For i == 0, the segment starts at y = top + topOffset + drawableSize, below the
+                // drawable.
+                c.drawRect(left, i == 0 ? top + topOffset + drawableSize : top, left + dividerThickness, top + topOffset, paint);
             } else {
                 // The segment runs to bottom + dividerThickness so it joins the next child's
                 // segment.
-                c.drawRect(left, i == 0 ? topOffset + drawableSize : top, left + dividerThickness, bottom + dividerThickness, paint);
+                c.drawRect(left, i == 0 ? top + topOffset + drawableSize : top, left + dividerThickness, bottom + dividerThickness, paint);
             }
             int circleY = top + topOffset + circleRadius;
             if (i == 0) {
