@@ -17,6 +17,8 @@ import com.norraren.sousoudaojia.util.BitmapUtil;
 import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Tick-mark semicircle around a ring. Progress 0..100 maps linearly onto minProgress..maxProgress
@@ -138,7 +140,7 @@ public class SlideRingScaleView extends View {
 
         // Must exist before progressToValue runs, since that formats through it. "#.0" keeps one
         // decimal: 12.34 becomes "12.3".
-        decimalFormat = new DecimalFormat("#.0");
+        decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         value = progressToValue(progress);
     }
 
@@ -253,7 +255,7 @@ public class SlideRingScaleView extends View {
             // The lock is the class object, so it is shared by every instance.
             synchronized (SlideRingScaleView.class) {
                 // format the sum with DecimalFormat to drop floating-point error
-                value = Double.parseDouble(decimalFormat.format(value + step));
+                value = Math.min(maxProgress, Double.parseDouble(decimalFormat.format(value + step)));
                 progress = (int) ((value - minProgress) * 100 / (maxProgress - minProgress));
             }
         } else {
@@ -267,7 +269,7 @@ public class SlideRingScaleView extends View {
         if (value > minProgress) {
             synchronized (SlideRingScaleView.class) {
                 // Re-formatting keeps one decimal: 3.0 minus 1 gives 2.0.
-                value = Double.parseDouble(decimalFormat.format(value - step));
+                value = Math.max(minProgress, Double.parseDouble(decimalFormat.format(value - step)));
                 progress = (int) ((value - minProgress) * 100 / (maxProgress - minProgress));
             }
         } else {
