@@ -146,7 +146,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
             @Override
             public void onRefresh() {
 
-                // The spinner is cleared only in onSuccess2. onError leaves it as it is.
+                // The spinner is cleared in onSuccess2 and in onError.
                 initLoadingDialog();
             }
         });
@@ -194,7 +194,12 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
         if (requestCode.equals(RequestCode.APSM_GET_SERVICE_LIST)){
 
             Gson gson = new Gson();
-            model = gson.fromJson(result,SaveMoneyCtripModel.class);
+            SaveMoneyCtripModel parsed = gson.fromJson(result,SaveMoneyCtripModel.class);
+            if (parsed == null || parsed.getData() == null) {
+                apsmCtripFreshView.setRefreshing(false);
+                return;
+            }
+            model = parsed;
 
             // getBannerList and getRebateDescList must be non-null. An empty banner list leaves
             // the previous banner images in place.
@@ -227,7 +232,10 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-
+        if (requestCode.equals(RequestCode.APSM_GET_SERVICE_LIST)){
+            apsmCtripFreshView.setRefreshing(false);
+            android.widget.Toast.makeText(this, "加载失败，请下拉重试", android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -259,6 +267,9 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
     public void onBannerClick(int position) {
         //点击事件
 
+        if (model == null || position < 0 || position >= model.getData().getBannerList().size()) {
+            return;
+        }
         Intent intent = new Intent();
         // position indexes the banner list of the latest model. Type "1" opens its URL in the web
         // view, "5" opens the banner image itself, and other types do nothing. A null type throws.
