@@ -143,9 +143,9 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
 
     @Override
     public void onRequestFailed(String response, RequestCode requestCode){
-        // Also runs for failed statistics requests. The isShowing check makes repeated dismissal
-        // harmless.
-        if (loadingDialog.isShowing()) {
+        // Also runs for failed statistics requests, which leave the dialog alone; only the card
+        // request dismisses it.
+        if (requestCode.equals(RequestCode.USER_USE_CARD) && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
 
@@ -154,11 +154,11 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode){
 
-        if (loadingDialog.isShowing()) {
+        if (requestCode.equals(RequestCode.USER_USE_CARD) && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         // Only the card request drives the success flow, in this order: report access type 3, show
-        // the dialog, then report 533. Statistics responses stop after the dismissal above.
+        // the dialog, then report 533. Statistics responses stop here without touching the dialog.
         if (requestCode.equals(RequestCode.USER_USE_CARD)){
             reportCopiedText("3");
             initImageLoader();
