@@ -248,8 +248,8 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
                     shareText.setText("           完成 ");
                     shareImage.setVisibility(View.GONE);
                     activityApsmOperationSharerl.setVisibility(View.VISIBLE);
-                    activityApsmOperationSharetext.setText("已选：0/20");
                     activityApsmOperationSharebutton.setBackgroundColor(Color.parseColor("#C6C6C6"));
+                    activityApsmOperationSharetext.setText("已选：" + countSelectedGoods() + "/20");
                     shareText.setTextColor(getResources().getColor(R.color.apsm_F53357));
                     goodsAdapter.setEditMode(true);
                 }
@@ -264,10 +264,16 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
      **/
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        // Any request failure only closes the loading dialog; the list and the pull-to-load state
-        // are left unchanged.
+        // Any request failure closes the loading dialog; a failed goods request also ends the
+        // pull-to-load state and steps back the page that was advanced for it.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (requestCode.equals(RequestCode.APSM_GET_ACTIVITY_GOODS)) {
+            if (page > 1) {
+                page--;
+            }
+            apsmOperationRv.setPullLoadMoreCompleted();
         }
     }
 
@@ -287,8 +293,10 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
                 goodsList.clear();
             }
             SaveMoneyOprationBean moneyOprationBean = new Gson().fromJson(response, SaveMoneyOprationBean.class);
-            save_money_title_txt.setText(moneyOprationBean.getData().getTitle());
-            Glide.with(this).load(moneyOprationBean.getData().getImageUrl()).into(headerImage);
+            if (moneyOprationBean != null && moneyOprationBean.getData() != null) {
+                save_money_title_txt.setText(moneyOprationBean.getData().getTitle());
+                Glide.with(this).load(moneyOprationBean.getData().getImageUrl()).into(headerImage);
+            }
             if (moneyOprationBean != null && goodsList != null && moneyOprationBean.getData() != null && moneyOprationBean.getData().getGoodsList() != null) {
                 goodsList.addAll(moneyOprationBean.getData().getGoodsList());
             }
