@@ -373,8 +373,8 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
 
     @Override
     public void onLoadMore() {
-        // pageNo is incremented before the request and is not rolled back in onFailure, so a
-        // failed page is skipped on the next load-more.
+        // pageNo is incremented before the request and is rolled back in onRequestFailed, so a
+        // failed page is requested again on the next load-more.
         pageNo++;
         loadGoodsList();
     }
@@ -406,6 +406,12 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(result) || RequestCode.APSM_SHOP_MALL_BANNER.equals(result)) {
+            if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(result) && pageNo > 1) {
+                pageNo--;
+            }
+            refreshRecycler.setPullLoadMoreCompleted();
+        }
     }
 
     @Override
@@ -424,6 +430,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             // and the same list object is handed back to the adapter.
             if (pageNo == 1) {
                 goodsList.clear();
+                clickPosition = -1;
                 // Scrolling the list jumps it without scroll callbacks, which the delayed message
                 // at the end of this branch corrects.
                 recyclerView.scrollToPosition(0);
@@ -480,7 +487,9 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
 
         } else if (RequestCode.GET_GOODSJUMPDETAIL.equals(result)) {
             final ApsmGoodsListJumpMoble moble = new Gson().fromJson(success, ApsmGoodsListJumpMoble.class);
-            handleJumpData(moble, clickPosition);
+            if (clickPosition >= 0) {
+                handleJumpData(moble, clickPosition);
+            }
 
         } else if (result.equals(RequestCode.APSM_BANNER_WORK_JUMP_DETAIL)) {
             try {

@@ -366,6 +366,7 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             // already shown.
             if(page == 1){
                 goodsList.clear();
+                clickPosition = -1;
             }
             SaveMoneyHomeGoodsListBean goodsListBean = new Gson().fromJson(data,SaveMoneyHomeGoodsListBean.class);
             goodsList.addAll(goodsListBean.getData().getGoods_list());
@@ -413,7 +414,9 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         }else if(RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
             ApsmGoodsListJumpMoble mob = new Gson().fromJson(data,ApsmGoodsListJumpMoble.class);
             // The jump reply is matched to the row saved in clickPosition when it was tapped.
-            handleGoodsJump(mob,clickPosition);
+            if(clickPosition >= 0){
+                handleGoodsJump(mob,clickPosition);
+            }
         }
     }
 
