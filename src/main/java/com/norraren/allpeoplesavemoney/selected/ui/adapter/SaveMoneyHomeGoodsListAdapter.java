@@ -97,8 +97,8 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
             } else {
                 helper.setGone(AppResources.Id.apsm_home_sousoujingxuan_gouwuhongbao, true);
             }
-            // In edit mode the cash-back line is hidden, and leaving edit mode shows it again even
-            // when the earlier check hid it for a zero bonus.
+            // In edit mode the cash-back line is hidden, and leaving edit mode shows it again unless
+            // the earlier check hid it for a zero bonus.
             if (editMode) {
                 helper.setVisible(AppResources.Id.apsm_home_goods_list_sousoujingxuan_select_img, true);
                 helper.setGone(AppResources.Id.apsm_home_sousoujingxuan_gouwuhongbao, false);
@@ -107,7 +107,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
                 // lost once rows rebind after setEditMode(false).
                 bean.setSelect(false);
                 helper.setGone(AppResources.Id.apsm_home_goods_list_sousoujingxuan_select_img, false);
-                helper.setVisible(AppResources.Id.apsm_home_sousoujingxuan_gouwuhongbao, true);
+                helper.setGone(AppResources.Id.apsm_home_sousoujingxuan_gouwuhongbao, !TextUtils.isEmpty(bean.getBonus_promotion()) && !TextUtils.equals(bean.getBonus_promotion(), "0"));
             }
             if (bean.isSelect()) {
                 helper.setImageResource(AppResources.Id.apsm_home_goods_list_sousoujingxuan_select_img, AppResources.AppMipmapR.apsm_home_goods_list_select_imgyes);
@@ -166,10 +166,13 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
                 ((TextView) helper.getView(AppResources.Id.item_home_goods_list_name_tv)).setText(builders);
                 helper.setGone(AppResources.Id.item_home_goods_list_shop_iv, false);
                 helper.setGone(AppResources.Id.item_home_goods_list_shop_iv_three, true);
+            } else {
+                helper.setGone(AppResources.Id.item_home_goods_list_shop_iv, false);
+                helper.setGone(AppResources.Id.item_home_goods_list_shop_iv_three, false);
             }
-            // When the buy button is disabled it is hidden here, but the editMode block further
-            // down sets it visible again outside edit mode, and that later call decides the final
-            // state.
+            // When the buy button is disabled it is hidden here; the editMode block further down
+            // hides it in edit mode and otherwise follows this setting, and that later call decides
+            // the final state.
             if (!showToBuyButton) {
                 helper.getView(AppResources.Id.apsm_home_goods_tobuy_btn).setVisibility(View.GONE);
             } else {
@@ -200,10 +203,11 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
                 helper.getView(AppResources.Id.item_goods_zhuan_ll).setVisibility(View.VISIBLE);
                 helper.getView(AppResources.Id.item_goods_line).setVisibility(View.VISIBLE);
             }
-            // Only work type "7" hides the sale count, and nothing here shows it again, so a
-            // recycled view stays hidden for later rows.
+            // Only work type "7" hides the sale count; every other type shows it again.
             if (bean.getWork_detail().getWork_type().equals("7")) {
                 helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+            } else {
+                helper.getView(AppResources.Id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
             }
             if (editMode) {
                 helper.setVisible(AppResources.Id.apsm_home_goods_list_select_img, true);
@@ -211,7 +215,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
             } else {
                 bean.setSelect(false);
                 helper.setGone(AppResources.Id.apsm_home_goods_list_select_img, false);
-                helper.setVisible(AppResources.Id.apsm_home_goods_tobuy_btn, true);
+                helper.setGone(AppResources.Id.apsm_home_goods_tobuy_btn, showToBuyButton);
             }
             // This runs after editMode may have cleared the flag, so outside edit mode the
             // unchecked image is always shown.
