@@ -178,7 +178,7 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
             } else {
                 helper.getView(AppResources.Id.apsm_home_goods_tobuy_btn).setVisibility(View.VISIBLE);
             }
-            ((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            ((TextView) helper.getView(AppResources.Id.apsm_home_shop_price_tv)).getPaint().setStrikeThruText(true); //中划线
             //当收益
             if (Double.parseDouble(bean.getShare_promotion()) > 0) {
                 helper.getView(AppResources.Id.item_goods_zhuan_iv).setVisibility(View.VISIBLE);

@@ -67,10 +67,10 @@ public class SaveMoneyOperationAdapter extends BaseQuickAdapter<SaveMoneyHomeGoo
                 .addOnClickListener(id.apsm_home_goods_tobuy_btn);
         //设置中划线
         TextView textView = holder.getView(id.apsm_home_shop_price_tv);
-        // Setting flags replaces any flags already on the paint, and the paint belongs to the
+        // Strike-through is added to the flags already on the paint, and the paint belongs to the
         // TextView, so the strike-through stays on that recycled view.
         TextPaint paint = textView.getPaint(); //获取原有的TextPaint;添加中划线
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //折扣券
         if(!TextUtils.isEmpty(model.getCoupon_discount()) && ! TextUtils.equals(model.getCoupon_discount(),"0")) {
             holder.setText(id.apsm_home_quan_tv, "减" + model.getCoupon_discount() + "元");
@@ -135,10 +135,11 @@ public class SaveMoneyOperationAdapter extends BaseQuickAdapter<SaveMoneyHomeGoo
             holder.getView(id.item_goods_zhuan_ll).setVisibility(View.VISIBLE);
             holder.getView(id.item_goods_line).setVisibility(View.VISIBLE);
         }
-        // Sale count is hidden for work type "7" but never re-shown here, so a recycled view keeps
-        // it hidden for later rows.
+        // Sale count is hidden for work type "7" and shown for every other type.
         if (model.getWork_detail().getWork_type().equals("7")){
             holder.getView(id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            holder.getView(id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -101,6 +101,8 @@ public class ApsmFreeShopAdapter extends BaseQuickAdapter<ApsmFreeShopBean.DataB
         }
         if (item.getWork_detail().getWork_type().equals("7")) {
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
 
         // Position 1 is treated as the first data row and getData().size() as the last, which

@@ -125,6 +125,8 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
         }
         if (item.getWork_detail().getWork_type().equals("7")) {
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
         // Same position rule as the rows: 1 is the first data row and getData().size() is the
         // last. Only the first row shows the title tabs. The last row drops its divider and gets

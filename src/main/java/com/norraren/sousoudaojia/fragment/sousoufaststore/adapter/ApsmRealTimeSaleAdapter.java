@@ -148,6 +148,8 @@ public class ApsmRealTimeSaleAdapter extends BaseQuickAdapter<ApsmRealTimeBean.D
         if (item.getWork_detail().getWork_type().equals("7")){
 
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
 
         // Compares against getData().size(), so the last item matches only while exactly one row

@@ -120,6 +120,8 @@ public class NewPromoterTodayGoodsAdapter extends BaseQuickAdapter<NewHomePromot
         if (item.getWork_detail().getWork_type().equals("7")) {
 
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
 
         // The last item is matched at size - 1, 0-based. Unlike the real-time list, its divider

@@ -211,10 +211,11 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
                 helper.getView(R.id.item_goods_line).setVisibility(View.VISIBLE);
             }
 
-            // Only hidden for type "7" and never set visible again, so a recycled row can stay
-            // hidden.
+            // Only hidden for type "7"; every other type shows it again.
             if (item.getWork_detail().getWork_type().equals("7")) {
                 helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
             }
 
             if (selectMode) {
