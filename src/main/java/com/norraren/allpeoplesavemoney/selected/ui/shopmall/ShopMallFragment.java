@@ -311,12 +311,12 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         }else if(v.getId() == R.id.apsm_home_operate_one){
             // Each operate image opens its own entry only when the banners list has one for it.
             // With fewer entries, the tap is ignored.
-            if(bannerBean.getData().getBanners().size() >= 1){
+            if(bannerBean != null && bannerBean.getData().getBanners().size() >= 1){
                 // The final 3 tells openJump to read the entry from the banners list.
                 openJump(Integer.parseInt(bannerBean.getData().getBanners().get(0).getJumpType()),0,3);
             }
         }else if(v.getId() == R.id.apsm_home_operate_two){
-            if(bannerBean.getData().getBanners().size() >= 2){
+            if(bannerBean != null && bannerBean.getData().getBanners().size() >= 2){
                 openJump(Integer.parseInt(bannerBean.getData().getBanners().get(1).getJumpType()),1,3);
             }
         }
@@ -328,9 +328,12 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        // Only the goods list request ends the pull or load-more state. Failed banner or type
-        // requests leave the list as it is.
-        if(RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode)){
+        // The goods list and type requests end the pull or load-more state. A failed banner
+        // request leaves the list as it is.
+        if(RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode) || RequestCode.APSM_GET_HOME_GOODS_TYPE.equals(requestCode)){
+            if(RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode) && page > 1){
+                page = page - 1;
+            }
             listView.setPullLoadMoreCompleted();
         }
     }
@@ -352,12 +355,12 @@ public class ShopMallFragment extends BaseFragment implements SaveMoneyHomeGoods
             goodsTypeBean = new Gson().fromJson(data,SaveMoneyHomeGoodsTypeBean.class);
             // The first category decides which goods are loaded. typeValue and sortId are taken
             // from it before loadGoods, so refresh always reloads the first category.
-            SaveMoneyHomeGoodsTypeBean.DataBean.GoodsTypeItem firstItem = goodsTypeBean.getData().getCategories().get(0);
             if(goodsTypeBean.getData().getCategories().size() > 0){
+                SaveMoneyHomeGoodsTypeBean.DataBean.GoodsTypeItem firstItem = goodsTypeBean.getData().getCategories().get(0);
                 goodsTypeBean.getData().getCategories().get(0).setSelected(true);
+                typeValue = firstItem.getType();
+                sortId = firstItem.getSortId();
             }
-            typeValue = firstItem.getType();
-            sortId = firstItem.getSortId();
             // Goods are requested only after the categories arrive, because loadGoods sends
             // typeValue and sortId, which are set just above.
             loadGoods();

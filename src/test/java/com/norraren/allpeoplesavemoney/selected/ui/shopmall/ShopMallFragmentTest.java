@@ -72,6 +72,15 @@ public class ShopMallFragmentTest {
         assertEquals(SmKitingRecordActivity.class.getName(), records.getComponent().getClassName());
     }
 
+    @Test
+    public void aServerWithoutCategoriesStillListsTheMallsGoods() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000071");
+        backend.server().seed().add("savemoney_sorts", new com.google.gson.JsonArray());
+        AllPeopleSaveMoneyHomeActivity home = Entries.saveMoneyHome(Entries.home());
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) ((PullLoadMoreRecyclerView) home.findViewById(R.id.apsm_shop_mall_rv)).getRecyclerView().getAdapter();
+        UserScreens.waitUntil(() -> goods.getData().size() > 0);
+    }
+
     /** Taps the mall tab's entry tile of that place (the tiles show one picture each) and gives the Intent it started. */
     public static Intent tile(AllPeopleSaveMoneyHomeActivity home, int index) throws Exception {
         final GridView tiles = home.findViewById(R.id.apsm_home_shop_join_gv);
