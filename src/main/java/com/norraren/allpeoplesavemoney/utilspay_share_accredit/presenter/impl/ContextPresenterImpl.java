@@ -112,6 +112,9 @@ public class ContextPresenterImpl implements SharePresenter {
                 }
             }
         });
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.cancel();
+        }
         if (AllPeopleSaveMoneyHomeActivity.currentActivity != null) {
             errorDialog = new Dialog(AllPeopleSaveMoneyHomeActivity.currentActivity, com.norraren.baseutils.R.style.Loooading_dialog);
         } else {
