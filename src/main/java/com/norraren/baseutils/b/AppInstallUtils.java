@@ -1,5 +1,6 @@
 package com.norraren.baseutils.b;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -74,7 +75,7 @@ public class AppInstallUtils {
         try {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
            ThrowableExtension.printStackTrace(e);
         }
 
@@ -84,7 +85,7 @@ public class AppInstallUtils {
         try {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
            ThrowableExtension.printStackTrace(e);
         }
     }
@@ -94,7 +95,7 @@ public class AppInstallUtils {
         try {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
            ThrowableExtension.printStackTrace(e);
         }
     }
@@ -104,7 +105,7 @@ public class AppInstallUtils {
         try {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
            ThrowableExtension.printStackTrace(e);
         }
     }
