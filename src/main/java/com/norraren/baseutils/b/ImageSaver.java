@@ -120,8 +120,10 @@ public class ImageSaver {
             fos.close();
         } catch (FileNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
+            return;
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            return;
         }
 
         // 添加到系统媒体库中，可使相册能够显示保存的图片

@@ -97,11 +97,12 @@ public class ScreenshotUtil {
             fos.close();
         } catch (FileNotFoundException e) {
 			ThrowableExtension.printStackTrace(e);
+			return;
         } catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
+			return;
         }
         try {
-            // Runs even when the write above failed.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
 			ThrowableExtension.printStackTrace(e);
