@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransform extends BitmapTransformation {
-    private static float radius = 0f;
+    private final float radius;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -31,7 +31,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
 
         if (source == null) return null;
 
