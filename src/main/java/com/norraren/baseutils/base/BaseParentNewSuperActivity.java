@@ -173,16 +173,13 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
     protected void onStart() {
         super.onStart();
         ActivityStack.addActivity(this, this.getClass());
-        // Anonymous subclasses have an empty simple name and are not tracked.
-        if(!TextUtils.isEmpty(this.getClass().getSimpleName())){
-            MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         context = this;
+        // Anonymous subclasses have an empty simple name and are not tracked.
         if(!TextUtils.isEmpty(this.getClass().getSimpleName())){
             MobclickAgent.onPageStart(this.getClass().getSimpleName());
         }
@@ -222,8 +219,9 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Passes results to PermissionsManager so its pending requests complete; super is not
-        // called.
+        // Passes results to PermissionsManager so its pending requests complete; super also
+        // dispatches them to fragments.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
@@ -244,6 +242,7 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
