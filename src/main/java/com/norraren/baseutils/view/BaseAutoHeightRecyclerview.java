@@ -33,7 +33,8 @@ public class BaseAutoHeightRecyclerview extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         // This is the height from the previous measure pass, 0 on the first one.
         int measuredHeight = getMeasuredHeight();
-        if (measuredHeight < defaultHeight) { // 未设置足够的高度
+        if (measuredHeight < defaultHeight || getLayoutManager() == null
+                || getLayoutManager().getItemCount() <= maxCount) { // 未设置足够的高度
             int itemCount = 0;
             if (getLayoutManager() != null) {
                 // Only when the layout manager reports more than maxCount (default 4) items is the
@@ -48,7 +49,8 @@ public class BaseAutoHeightRecyclerview extends RecyclerView {
                 super.onMeasure(widthSpec, heightSpec);
             }
         } else {
-            // Once a previous pass reached defaultHeight, the height stays fixed at defaultHeight.
+            // Once a previous pass reached defaultHeight and there are still more than maxCount items,
+            // the height stays fixed at defaultHeight.
             setMeasuredDimension(widthSpec, defaultHeight);
         }
 
