@@ -72,12 +72,13 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         super(context);
         this.context = context;
         indicatorMargin = ScreenUtils.dp2px(getContext(), indicatorMargin);
+        adapter = new ImagePagerAdapter();
     }
 
     public BaseMyImageViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The adapter is created only here; the one-argument constructor does not create one.
+        // Both constructors create the adapter.
         adapter = new ImagePagerAdapter();
     }
 
@@ -241,9 +242,12 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
             // 需要隐藏小圆点
             indicatorLayout.setVisibility(GONE);
         }
+        viewPager.setCurrentItem(index);
     }
 
     public void notifyPageChanged(int position) {
+        itemCount = position;
+        currentIndex = 0;
         viewPager.getAdapter().notifyDataSetChanged();
         // Rebuilds the dots with the given count, so the selection resets to the first dot.
         createIndicators(position);
@@ -336,6 +340,21 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         // Removing first keeps at most one pending post of this Runnable.
         handler.removeCallbacks(this);
         handler.postDelayed(this, intervalMillis);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && itemCount > 1) {
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, intervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
