@@ -57,7 +57,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
         // The message goes in a single-quoted script string.
         String json = message.toString().replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-        webView.loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromObjC('" + json + "');");
+        webView.evaluateJavascript("WebViewJavascriptBridge._handleMessageFromObjC('" + json + "');", null);
     }
 
     /** Fetches the page's queued messages and handles them. */

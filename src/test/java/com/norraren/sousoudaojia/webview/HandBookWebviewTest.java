@@ -93,8 +93,8 @@ public class HandBookWebviewTest {
         JSONObject payment = new JSONObject().put("type", "1").put("pay_type", "2").put("pay_info", "会员月卡");
         PayTask.setPaidForTest(true);
         fromPage(page, payment);
-        UserScreens.waitUntil(() -> shadowOf(system).getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._handleMessageFromObjC")
-                && shadowOf(system).getLastLoadedUrl().contains("success"));
+        UserScreens.waitUntil(() -> shadowOf(system).getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._handleMessageFromObjC")
+                && shadowOf(system).getLastEvaluatedJavascript().contains("success"));
         assertEquals("会员月卡", user.list("web_payments").get(0).get("pay_info").getAsString());
 
         JSONObject order = new JSONObject().put("type", "3").put("skip_type", "2").put("is_realname", "0")
