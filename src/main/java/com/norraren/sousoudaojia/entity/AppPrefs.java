@@ -308,7 +308,7 @@ public class AppPrefs {
 
 
     public String getWhetherPromoters() {
-        return context.getSharedPreferences("ShowGuideEntity", Context.MODE_PRIVATE).getString("WhetherPromoters", "");
+        return context.getSharedPreferences("InfoEntity", Context.MODE_PRIVATE).getString("WhetherPromoters", "");
     }
 
     public void setWhetherPromoters(String whetherPromoters) {
