@@ -24,6 +24,10 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }

@@ -440,8 +440,11 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                     if (position <= markerDataList.size() - 1) {
                         currentMarker = markerDataList.get(position).get("mMapMarkModel").getMarker();
                     }
-                    // This throws if no marker has ever been selected and none matches the page.
-                    currentMarker.setIcon(selectedMarkerIcon);
+                    // Nothing is highlighted if no marker has ever been selected and none matches the page.
+                    if (currentMarker != null) {
+                        markerIcon = currentMarker.getIcon();
+                        currentMarker.setIcon(selectedMarkerIcon);
+                    }
             }
 
             @Override
@@ -472,13 +475,6 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            if(driverListRequest!=null){
-                driverListRequest.cancelRequest();
-            }
-            if(baiduMap!=null){
-                baiduMap.clear();//清除地图marker
-            }
-
             //地图停止移动时,浮标恢复图片
             centerImage.setImageResource(R.drawable.arrive_hp_mapview_centerimage_start);
 
@@ -498,6 +494,12 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 // request for every nudge.
                 if (distance > 80) {
                     if (RandomUtil.isValidCoordinate(longitude, latitude)) {
+                        if(driverListRequest!=null){
+                            driverListRequest.cancelRequest();
+                        }
+                        if(baiduMap!=null){
+                            baiduMap.clear();//清除地图marker
+                        }
                         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                                 .location(latLng));
                         requestDriverList();
@@ -951,10 +953,10 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
     }
 
     private void addMarkerOverlay(int index, LinearLayout mLinearLayout, LatLng mLatLng, String name, String score, String url, Bitmap mbt, String driverId) {
-        // markerIcon is overwritten with each new marker's bitmap. onPageSelected later restores
-        // the previously selected marker with whatever this field holds at that time.
-        markerIcon = BitmapDescriptorFactory.fromBitmap(AppInfoUtil.convertViewToBitmap(mLinearLayout));
-        MarkerOptions overlayOptions = new MarkerOptions().position(mLatLng).icon(markerIcon);
+        // Each marker gets its own icon. onPageSelected keeps the selected marker's original icon
+        // in markerIcon and restores it later.
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(AppInfoUtil.convertViewToBitmap(mLinearLayout));
+        MarkerOptions overlayOptions = new MarkerOptions().position(mLatLng).icon(icon);
         Marker marker = (Marker) baiduMap.addOverlay(overlayOptions);
 
         HashMap<String, MapMarkModel> markData = new HashMap<>();
@@ -1059,6 +1061,9 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
         }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
         if(driverListRequest!=null){
             driverListRequest.cancelRequest();
