@@ -69,7 +69,7 @@ public class ClassifyFragment extends BaseLazyFragment {
     @Override
     protected void initData() {
         titleText.setText("全部分类");
-        // Both collections are created once here and only added to by parseCategories.
+        // Both collections are created once here and refilled by parseCategories.
         categories = new ArrayList<>();
         itemsByCategory = new HashMap<>();
         classifyAdapter = new ClassifyAdapter(getActivity());
@@ -116,8 +116,8 @@ public class ClassifyFragment extends BaseLazyFragment {
     }
 
     /**
-     * Sends the request again. Parsing adds to the existing groups without clearing them, so each
-     * further response appends another copy of the groups.
+     * Sends the request again. Parsing replaces the existing groups with those of each further
+     * non-empty response.
      */
     public void onCartChanged() {
         requestCategories();
@@ -158,11 +158,12 @@ public class ClassifyFragment extends BaseLazyFragment {
     private void parseCategories(String pMessage) {
         try {
             JSONObject object = new JSONObject(pMessage);
-            // The reply must carry "data" as an array. optJSONArray gives null when the key is
-            // missing or is not an array, and only JSONException is caught here. An empty array
-            // leaves the list untouched.
+            // optJSONArray gives null when "data" is missing or is not an array; that, like an
+            // empty array, leaves the list untouched.
             JSONArray dataArr = object.optJSONArray("data");
-            if (dataArr.length() > 0) {
+            if (dataArr != null && dataArr.length() > 0) {
+                categories.clear();
+                itemsByCategory.clear();
 
                 //遍历一级分类
                 for (int i = 0; i < dataArr.length(); i++) {
