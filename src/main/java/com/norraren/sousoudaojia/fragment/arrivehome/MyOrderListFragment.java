@@ -262,7 +262,10 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
 
         if (requestCode == RequestCode.get_order_list) {
             this.orderListView.stopRefresh();
-
+            this.orderListView.stopLoadMore();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
 
     }
@@ -282,10 +285,9 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
         } else if (requestCode == RequestCode.DEL_ORDER) {
             //删除订单
             orderList = orderAdapter.getData();
-            // deletePosition was recorded when the delete dialog was opened. If the adapter data
-            // changes before this response arrives, this index may point at a different row or
-            // fall outside the list.
-            orderList.remove(deletePosition);
+            // The row chosen when the delete dialog was opened is removed by value, so changes to
+            // the adapter data before this response arrives do not shift it.
+            orderList.remove(selectedOrder);
             //通知更新UI
             orderAdapter.notifyDataSetChanged();
             loadingDialog.cancel();
@@ -311,9 +313,9 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject orderInfo = jsonObject.optJSONObject("data");
-            // optJSONObject returns null when "data" is missing or is not an object, and length()
-            // on that null throws.
-            if (orderInfo.length() > 0) {
+            // optJSONObject returns null when "data" is missing or is not an object; that case is
+            // skipped.
+            if (orderInfo != null && orderInfo.length() > 0) {
                 int orderRobId = orderInfo.optInt("orderrobid");
                 String orderNum = orderInfo.optString("reservation_order_num");
 
@@ -322,12 +324,15 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
                     unfinishedListener.onUnfinishedCount(unfinishedOrderNum);
                 }
 
-                // An empty reservation_order_num counts as 0 and hides the reservation entry. A
-                // non-numeric string makes parseDouble throw NumberFormatException, which the
-                // JSONException catch does not handle.
+                // An empty or non-numeric reservation_order_num counts as 0 and hides the
+                // reservation entry.
                 double orderCount = 0;
                 if (!TextUtils.isEmpty(orderNum)) {
-                    orderCount = Double.parseDouble(orderNum);
+                    try {
+                        orderCount = Double.parseDouble(orderNum);
+                    } catch (NumberFormatException e) {
+                        orderCount = 0;
+                    }
                 }
                 if (orderCount != 0) {
                     reservationLayout.setVisibility(View.VISIBLE);
@@ -377,9 +382,8 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
         }
 
 
-        // Appends parsedOrders, the field filled by parseOrderList, and not the returned
-        // orderPage. The two point at the same list only when parsing reached the "rt" equals "1"
-        // branch; otherwise parsedOrders keeps the previous page's list.
+        // Appends parsedOrders, the field filled by parseOrderList, which is the same list as the
+        // returned orderPage.
         orderList.addAll(parsedOrders);
 
         orderAdapter.setData(orderList);
@@ -396,17 +400,15 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
         int i;
         JSONObject jsonObject;
         String rt;
+        parsedOrders = new ArrayList<>();
 
         try {
             jsonObject = new JSONObject(strJSONService);
             rt = jsonObject.optString("rt");
             JSONArray jSonOrder = jsonObject.optJSONArray("data");
 
-            // Only an "rt" of "1" produces a new parsedOrders list; any other value leaves the
-            // field as it was.
+            // Only an "rt" of "1" fills parsedOrders; any other value leaves it empty.
             if (rt.equals("1")) {
-
-                parsedOrders = new ArrayList<>();
                 //没有订单的时候显示
                 int num = jSonOrder.length();
                 // An empty first page shows the no-orders layout, while an empty later page only
@@ -584,8 +586,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
      */
     @Override
     public void onLoadMore() {
-        // The page number advances before the request is sent. A failed load leaves it advanced,
-        // and the next load-more skips that page.
+        // The page number advances before the request is sent; a failed load steps it back.
         pageNo++;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -610,9 +611,9 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
         String orderId = orderMap.get("o_orderid");
         String OrderType = orderMap.get("type");
 
-        // orderMap.get returns null for a missing key, and calling equals on that null throws. The
-        // equals(null) check itself is true only for a null receiver.
-        if (orderMap.get("o_orderid").equals(null)) {
+        // parseOrderList stores a missing order_id as "0", so an empty or "0" id is treated as
+        // missing.
+        if (TextUtils.isEmpty(orderId) || "0".equals(orderId)) {
             Toast.makeText(getActivity(), "此订单有误，暂无详情信息", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
