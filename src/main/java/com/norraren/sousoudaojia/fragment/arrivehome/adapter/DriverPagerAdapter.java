@@ -59,13 +59,8 @@ public class DriverPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The range check makes destroying a page that no longer exists in the current list a
-        // no-op.
-        if(views!=null && views.size() > 0){
-            if(position < views.size()){
-                container.removeView(views.get(position));
-            }
-        }
+        // The page object itself is removed, so pages from a replaced list are detached as well.
+        container.removeView((View) object);
     }
 
     public interface OnDriverClickListener{
