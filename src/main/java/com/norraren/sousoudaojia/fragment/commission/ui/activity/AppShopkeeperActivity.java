@@ -225,6 +225,9 @@ public class AppShopkeeperActivity extends BaseSaveMoneyActivity implements Shop
             case R.id.appShopkeeperTopBtnImageView:
 
                 //分享链接
+                if (model == null) {
+                    break;
+                }
                 ShareDialog shareDialog = new ShareDialog(context, model.getData().getShareInfo().getTitle(), model.getData().getShareInfo().getContent(), model.getData().getShareInfo().getImageUrl(), model.getData().getShareInfo().getLinkUrl());
                 // The share URL is passed here separately from the linkUrl given to the
                 // constructor.
