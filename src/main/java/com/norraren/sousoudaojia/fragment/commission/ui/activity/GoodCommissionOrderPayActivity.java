@@ -179,7 +179,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         payLayoutLl.setVisibility(View.VISIBLE);
         titleTv.setText("订单支付");
 
-        if (specialMoney > 0) {
+        if (specialMoney > 0 && payType == 1) {
             discountTv.setVisibility(View.VISIBLE);
             specialLinear.setVisibility(View.VISIBLE);
             specialTv.setText(moneyFormat.format(specialMoney));
@@ -328,7 +328,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
             case KeyEvent.KEYCODE_BACK: // 返回键
                 insufficientBalance = false;
                 onUnfinishedCount(""); // 弹出框架
-                break;
+                return true;
         }
         return super.onKeyDown(i, keyEvent);
     }
@@ -429,6 +429,18 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         loadingDialog.dismiss();
         if (RequestCode.STORE_GOODS_PAY_CODE == code) {// 下单成功，发起微信或支付宝支付
 
+            try {
+                JSONObject reply = new JSONObject(jsonResponse);
+                if (reply.optInt("rt") != 1) {
+                    JSONObject data = reply.optJSONObject("data");
+                    String message = data != null ? data.optString("message") : "";
+                    toastUtil.show(context, TextUtils.isEmpty(message) ? "支付失败" : message);
+                    return;
+                }
+            } catch (JSONException e) {
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                return;
+            }
             AppCommissionPayModel model = new Gson().fromJson(jsonResponse, AppCommissionPayModel.class);
             // The server response, not payType, decides the channel. An empty alipay info string
             // means WeChat, otherwise Alipay.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,11 @@ public class SmCommissionSpellItSnappedUpAffirmActivityTest {
                 toPay).setup();
         GoodCommissionOrderPayActivity pay = payScreen.get();
         assertEquals("122.00", ((TextView) pay.findViewById(R.id.run_pay_money_tv)).getText().toString());
+        // Back on the cashier asks first; the user stays to pay.
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(pay.isFinishing());
+        OrderScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn)); // 继续支付
         Screens.installWeChat();
         OrderScreens.tap(pay.findViewById(R.id.pay_wx_rl));
         OrderScreens.tap(pay.findViewById(R.id.confirm_pay_tv));
