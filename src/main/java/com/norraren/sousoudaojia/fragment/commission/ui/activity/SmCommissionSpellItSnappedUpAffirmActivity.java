@@ -44,8 +44,8 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
     private static final int REQUEST_ADD_ADDRESS = 11;
 
     /**
-     * Set to this instance in initView so other screens can reach it; the field is static, so it
-     * keeps pointing at the last created instance even after that one finishes.
+     * Set to this instance in initView so other screens can reach it; cleared in onDestroy while
+     * it still points at this instance.
      */
     public static Activity currentActivity;
 
@@ -624,6 +624,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
                     if (data != null) {
                         //  判断是否超出配送范围
                         if (!data.getBooleanExtra("isBeyond", false)) {
+                            hasAddress = true;
                             addressId = data.getStringExtra("address_id");
                             address = data.getStringExtra("shoppAddress");
                             String addressName = data.getStringExtra("shoppName");
@@ -677,6 +678,14 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
     @Override
     public void hideLoading() {
         loadingDialog.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
 }
