@@ -250,16 +250,23 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.spell_order_detail_call:
+                if (detailBean == null) {
+                    break;
+                }
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detailBean.getData().getProvince())));
                 break;
             case R.id.spell_order_detail_kefu:
+                if (detailBean == null) {
+                    break;
+                }
                 HashMap<String, String> map = new HashMap<>(80);
+                boolean hasItems = !detailBean.getData().getItems().isEmpty();
 
                 map.put("identifyId", detailBean.getData().getExpireTime());
                 map.put("nickName", "拼团客服");
-                map.put("goodsName", detailBean.getData().getItems().get(0).getSpec());
-                map.put("shoppPrice", detailBean.getData().getItems().get(0).getPrice());
-                map.put("goodImgUri", detailBean.getData().getItems().get(0).getQuantity());
+                map.put("goodsName", hasItems ? detailBean.getData().getItems().get(0).getSpec() : "");
+                map.put("shoppPrice", hasItems ? detailBean.getData().getItems().get(0).getPrice() : "");
+                map.put("goodImgUri", hasItems ? detailBean.getData().getItems().get(0).getQuantity() : "");
                 map.put("goodNumber", "1");
                 map.put("orderNumber", detailBean.getData().getOrderNo());
                 map.put("orderStatus", detailBean.getData().getAddress());
