@@ -185,7 +185,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         headerShareIv.setOnClickListener(this);
         // Draws the market price with a strike-through line so it reads as the old price next to
         // the discount price.
-        marketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceTv.getPaint().setFlags(marketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         headerTopLl.setVisibility(View.GONE);
     }
 
@@ -237,6 +237,9 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
      * list has one.
      */
     public void onCartLoadFailed() {
+        if (detialsData == null) {
+            return;
+        }
         Intent intent = new Intent(SouCommissionSnappedUpDetialsActivity.this, SmCommissionSpellItSnappedUpAffirmActivity.class);
         if (detialsData.getImg_list() != null && detialsData.getImg_list().size() > 0) {
             intent.putExtra("imagePath", detialsData.getImg_list().get(0));
@@ -370,6 +373,9 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
 
     @Override
     public void showCoupon(PriceInfo priceInfo) {
+        if (detialsData == null) {
+            return;
+        }
         sharePopup.setShareType("2");
         sharePopup.setShareInfo(priceInfo);
         ApsmGoodsDetailsMobel.DataBean d = new ApsmGoodsDetailsMobel.DataBean();
