@@ -60,8 +60,8 @@ public class QuavaNorCommissionHomeFootAdapter extends BaseQuickAdapter {
         .addOnClickListener(R.id.item_quavanor_commission_home_foot_sharebutton)
         .addOnClickListener(R.id.item_quavanor_commission_home_foot_mainclick)
     ;
-    ((TextView) helper.getView(R.id.item_quavanor_commission_home_foot_crossed_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-    ((TextView) helper.getView(R.id.item_quavanor_commission_home_foot_crossed_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    ((TextView) helper.getView(R.id.item_quavanor_commission_home_foot_crossed_price)).getPaint().setStrikeThruText(true);
+    ((TextView) helper.getView(R.id.item_quavanor_commission_home_foot_crossed_price)).getPaint().setStrikeThruText(true);
     // An empty or null value shows a plain buy label; otherwise the button offers the share
     // amount.
     if (TextUtils.isEmpty(item.getEndTime())) {
