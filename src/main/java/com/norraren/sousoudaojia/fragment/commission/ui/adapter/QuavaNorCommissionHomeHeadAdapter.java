@@ -60,7 +60,7 @@ public class QuavaNorCommissionHomeHeadAdapter extends BaseMultiItemQuickAdapter
                 .addOnClickListener(R.id.item_quavanor_commission_home_head_one_mainclick)
             ;
         ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_one_crossed_price)).getPaint().setAntiAlias(true);
-        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_one_crossed_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_one_crossed_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_quavanor_commission_home_head_one_crossed_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
 
         break;
@@ -80,8 +80,8 @@ public class QuavaNorCommissionHomeHeadAdapter extends BaseMultiItemQuickAdapter
             .addOnClickListener(R.id.item_quavanor_commission_home_head_two_mainclick);
         ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price)).getPaint().setAntiAlias(true);
         ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price_hint)).getPaint().setAntiAlias(true);
-        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
-        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price_hint)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
+        ((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price_hint)).getPaint().setFlags(((TextView) helper.getView(R.id.item_quavanor_commission_home_head_two_crossed_price_hint)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
         break;
     }
