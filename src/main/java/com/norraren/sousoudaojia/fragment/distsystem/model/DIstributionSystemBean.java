@@ -15,7 +15,7 @@ public class DIstributionSystemBean implements Serializable {
     /**
      * Payload holding a label and a list of rows; items may be null when absent from the response.
      */
-    public static class SystemInfo {
+    public static class SystemInfo implements Serializable {
         private String label;
         private List<SystemItem> items;
 
@@ -23,7 +23,7 @@ public class DIstributionSystemBean implements Serializable {
          * One row whose amount is kept as a String, so any number formatting happens where it is
          * shown.
          */
-        public static class SystemItem {
+        public static class SystemItem implements Serializable {
             private String title;
             private String subtitle;
             private String amount;
