@@ -17,7 +17,7 @@ public class DistributionSystemBodel implements Serializable {
    * Flat record with every field a String, including count and amount, so callers parse numbers
    * themselves; missing fields stay null.
    */
-  public static class DistributionItem {
+  public static class DistributionItem implements Serializable {
 
     private String name;
     private String count;
