@@ -14,7 +14,7 @@ public class DistributionUploadModel implements Serializable {
   /**
    * Holds the upload id, the file's URL and its name, all as Strings that stay null when absent.
    */
-  public static class UploadResult {
+  public static class UploadResult implements Serializable {
 
     private String uploadId;
     private String fileUrl;
