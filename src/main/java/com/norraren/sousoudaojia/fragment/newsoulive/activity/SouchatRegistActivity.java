@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -333,6 +334,20 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		openChatRequest.setTagId(talkId);
 
 		openChatRequest.execute();//开启网络请求
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (photoFileName == null) {
+			photoFileName = savedInstanceState.getString("photoFileName");
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -443,6 +444,20 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
             if (!TextUtils.isEmpty(picturePath)) {
                 newApplyFragment.uploadImage(picturePath);
             }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (photoFileName == null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
         }
     }
 

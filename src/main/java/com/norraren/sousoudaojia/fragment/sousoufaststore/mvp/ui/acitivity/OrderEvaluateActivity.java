@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -336,6 +337,20 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         } else {
             commitButton.setBackgroundResource(R.drawable.click_normal_bg);
             commitButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (photoFileName == null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
         }
     }
 
