@@ -260,18 +260,20 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 }
                 break;
             case R.id.new_apsm_apply_card_up_del_iv:
-                // Clearing the id makes the facade check fail again. updateSubmitState is not
-                // called here, so the button keeps its old state until some other change calls it.
+                // Clearing the id makes the facade check fail again, so the submit state is
+                // checked again here.
                 cardUpId = "";
                 cardUpUrl = "";
                 Glide.with(getActivity()).load("").into(newApsmApplyCardUpIv);
                 newApsmApplyCardUpDelIv.setVisibility(View.GONE);
+                updateSubmitState();
                 break;
             case R.id.new_apsm_apply_card_down_del_iv:
                 cardDownId = "";
                 cardDownUrl = "";
                 Glide.with(getActivity()).load("").into(newApsmApplyCardDownIv);
                 newApsmApplyCardDownDelIv.setVisibility(View.GONE);
+                updateSubmitState();
                 break;
             case R.id.new_apsm_apply_submit_tv:
                 // Fewer than 11 characters is refused here, which is the only length check the
