@@ -78,7 +78,7 @@ public class DistributionOrderListFragment extends BaseLazyFragment {
             @Override
             public void onLoadMoreRequested() {
                 // Incremented before the request, so the response is read as a later page; a
-                // failed request leaves it advanced and the next load-more skips that page.
+                // failed request steps it back so the next load-more asks for that page again.
                 pageIndex++;
                 requestPage();
             }
@@ -116,6 +116,10 @@ public class DistributionOrderListFragment extends BaseLazyFragment {
     @Override
     public void onRequestFailed(String url, RequestCode requestCode) {
         super.onRequestFailed(url, requestCode);
+        if (RequestCode.BUSINESS_APPLYED_LIST.equals(requestCode) && pageIndex > 1) {
+            pageIndex--;
+            orderAdapter.loadMoreFail();
+        }
         fragmentNewDistributeApplyedSwiperefreshlayout.setRefreshing(false);
     }
 
