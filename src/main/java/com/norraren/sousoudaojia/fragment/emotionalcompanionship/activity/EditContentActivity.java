@@ -115,7 +115,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
             }
             inputContent.setText(intentValue);
             // The cursor goes to the end of the prefilled text.
-            inputContent.setSelection(intentValue.length());
+            inputContent.setSelection(inputContent.getText().length());
         }
 
         soulPresenter = new SoulUserPresenter(context, this);

@@ -96,6 +96,29 @@ public class EditSouTalkActivityTest {
         assertEquals(8, pictures.getPictures().size());
     }
 
+    /** A nickname longer than the editor's eight characters opens cut to eight, the cursor at its end. */
+    @Test
+    public void opensLongNicknameCutToEight() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000313");
+        synchronized (user.profile()) {
+            user.profile().addProperty("live_id", "594051");
+            user.profile().addProperty("nickname", "晚风吹过山岗的小路上");
+            user.profile().addProperty("price", "5");
+            user.profile().addProperty("sex", "2");
+        }
+        final EditSouTalkActivity editor = Robolectric.buildActivity(EditSouTalkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditSouTalkActivity.class)).setup().get();
+        final TextView nickname = (TextView) editor.findViewById(R.id.nickNameTv);
+        UserScreens.waitUntil(() -> "晚风吹过山岗的小路上".equals(nickname.getText().toString()));
+
+        editor.findViewById(R.id.nickNameRel).performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        EditContentActivity content = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
+        EditText input = (EditText) content.findViewById(R.id.inputContent);
+        assertEquals("晚风吹过山岗的小", input.getText().toString());
+        assertEquals(8, input.getSelectionEnd());
+    }
+
     /** The camera opens the recorder; a photo picked from the album is uploaded with the server's credentials and fills the first empty slot. */
     @Test
     public void uploadsPickedPhoto() throws Exception {
