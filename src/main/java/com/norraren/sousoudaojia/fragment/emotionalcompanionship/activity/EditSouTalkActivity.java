@@ -157,7 +157,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
         photoRecyclerView.setAdapter(photoAdapter);
 
         presenter =new SoulUserPresenter(context, this);
-        presenter.fetchUserInfo("594051");
+        presenter.fetchUserInfo(TextUtils.isEmpty(liveId) ? "594051" : liveId);
     }
 
     /**
@@ -674,6 +674,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 //修改价格
                 if(data != null) {
                     String PriceStr = data.getStringExtra("inputValue");
+                    price = PriceStr;
                     priceTv.setText(PriceStr + "嗖钻/分钟");
                 }
                 break;

@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,19 @@ public class EditSouTalkActivityTest {
         }
         shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(content).getResultIntent());
         assertEquals("夜航", nickname.getText().toString());
+        // A new price is saved the same way; the price editor then opens on it.
+        shadowOf(getMainLooper()).idle();
+        editor.findViewById(R.id.priceRel).performClick();
+        Intent priceEdit = shadowOf(editor).getNextStartedActivity();
+        final EditContentActivity priceContent = Robolectric.buildActivity(EditContentActivity.class, priceEdit).setup().get();
+        ((EditText) priceContent.findViewById(R.id.inputContent)).setText("8");
+        priceContent.findViewById(R.id.saveBtn).performClick();
+        UserScreens.waitUntil(priceContent::isFinishing);
+        shadowOf(editor).receiveResult(priceEdit, Activity.RESULT_OK, shadowOf(priceContent).getResultIntent());
+        assertEquals("8嗖钻/分钟", price.getText().toString());
+        shadowOf(getMainLooper()).idle();
+        editor.findViewById(R.id.priceRel).performClick();
+        assertEquals("8", shadowOf(editor).getNextStartedActivity().getStringExtra("intentValue"));
 
         // The second picture's delete button.
         RecyclerView grid = (RecyclerView) editor.findViewById(R.id.photoRecyclerView);
