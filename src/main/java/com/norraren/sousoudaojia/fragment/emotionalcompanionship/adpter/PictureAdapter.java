@@ -46,7 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     @Override
     public PictureViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.picture_adapter_item_layout, null);
+        View view = inflater.inflate(R.layout.picture_adapter_item_layout, parent, false);
         PictureViewHodler hodler = new PictureViewHodler(view);
         return hodler;
     }
