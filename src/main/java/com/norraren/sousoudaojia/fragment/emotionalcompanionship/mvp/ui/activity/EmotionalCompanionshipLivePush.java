@@ -153,6 +153,9 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
         textureHandler = new TextureHandler(this);//创建一个和UI线程绑定的Handler
 
         // 用于在后台线程加载道具
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         workerThread = new HandlerThread("CreateItemThread");
         workerThread.start();
         itemHandler = new ItemLoadHandler(workerThread.getLooper(), context);
@@ -558,6 +561,9 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     }
     @Override
     protected void onDestroy() {
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         super.onDestroy();
     }
 
