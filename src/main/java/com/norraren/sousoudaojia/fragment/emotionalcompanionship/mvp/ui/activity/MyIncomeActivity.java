@@ -77,8 +77,8 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("明细");
 
-        // Until this response arrives, every server-driven field stays null. A tap on give-away is
-        // then ignored, and the drill-exchange page is opened with a null url extra.
+        // Until this response arrives, every server-driven field stays null. A tap on either
+        // exchange button then requests the data again.
         onCartLoadFailed();
     }
 
@@ -93,15 +93,20 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 startActivity(showDetails);
                 break;
             case R.id.useSouDrillConvertMoneyTv://用嗖钻兑换现金
+                if (TextUtils.isEmpty(useSouDrillUrl)) {
+                    onCartLoadFailed();
+                    return;
+                }
                 Intent drillTistribution = new Intent(context, HandBookWebview.class);
                 drillTistribution.putExtra("url", useSouDrillUrl);
                 drillTistribution.putExtra("title", "用嗖钻兑换现金");
                 startActivity(drillTistribution);
                 break;
             case R.id.goGiveAwayConvertMoneyTv://赠送兑换现金
-                // A null or empty type means the wallet data has not loaded, so the tap does
-                // nothing.
+                // A null or empty type means the wallet data has not loaded, so the tap requests
+                // it again.
                 if (TextUtils.isEmpty(giveAwayType)) {
+                    onCartLoadFailed();
                     return;
                 }
 
@@ -212,11 +217,14 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Failures are ignored, so the fields keep their previous values and stay null after a failed
+     * Failures show a message; the fields keep their previous values and stay null after a failed
      * first load.
      */
     @Override
     public void onRequestFailed(String json, RequestCode request_code) {
+        if (RequestCode.LIVEWALLET_WALLET_CENTER.equals(request_code)) {
+            toastUtil.show(context, "加载失败，请稍后重试");
+        }
     }
 
     @Override
