@@ -209,8 +209,8 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         confirmRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The popup stays open until the follow action succeeds, because onRequestSuccess
-                // dismisses it.
+                // The popup stays open until the follow action answers; onRequestSuccess and
+                // onRequestFailed dismiss it.
                 sendRequest("https://api.example/Soulive/LiveFollow/action_follow", RequestCode.LIVEFOLLOW_ACTION_FOLLOW, "2");
 
             }
@@ -288,11 +288,22 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
     }
 
     /**
-     * Failures are ignored; the refresh and load-more spinners were already stopped when the
-     * request was sent.
+     * A failed load-more restores the page index, and a failed follow action closes the popup
+     * with a message. The refresh and load-more spinners were already stopped when the request
+     * was sent.
      */
     @Override
     public void onRequestFailed(String json, RequestCode request_code) {
+        if (RequestCode.LIVEFOLLOW_GET_FOLLOW_LIST.equals(request_code)) {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
+        } else if (RequestCode.LIVEFOLLOW_ACTION_FOLLOW.equals(request_code)) {
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
+            if (noInterestPopup != null) {
+                noInterestPopup.dismiss();
+            }
+        }
     }
 
     @Override
