@@ -195,6 +195,7 @@ public class GasStationDetailsActivity extends BaseNewActivity implements GasSta
             selectedOilIndex = 0;
             oilRobAdapter.setNewData(detailsModle.getData().getOilList().get(0).getGunNumbers());
         } else {
+            selectedOilIndex = -1;
             // The loop does not stop at a match, so if several grades share oilNo, the last one is
             // selected. With no match, the gun grid stays empty.
             for (int i = 0; i < detailsModle.getData().getOilList().size(); i++) {
