@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.fragment.gasstation.view;
 
+import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.fragment.gasstation.modle.GasstationHomePlatgasIndexModle;
 
 /**
@@ -15,4 +16,6 @@ public interface GasStationHomeView {
     void showIndexData(GasstationHomePlatgasIndexModle indexModel);
 
     void registerClipListener();
+
+    void onRequestFailed(String msg, RequestCode requestCode);
 }

@@ -49,5 +49,6 @@ public class GasStationHomePresenter implements HttpCallback {
     public void onRequestFailed(String error, RequestCode requestCode) {
         view.checkClipboard();
         view.registerClipListener();
+        view.onRequestFailed(error, requestCode);
     }
 }

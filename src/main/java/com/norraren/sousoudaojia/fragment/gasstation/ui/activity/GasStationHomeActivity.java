@@ -432,7 +432,10 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
 
     @Override
     public void onRequestFailed(String msg, RequestCode requestCode) {
-
+        if (page > 1) {
+            page -= 1;
+            adapter.loadMoreFail();
+        }
     }
 
     //弹出选择导航框
@@ -457,7 +460,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
         popupWindow.setFocusable(true);
 
         /*显示popwindow*/
-        popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 
         // The dim layer is shown with an enter animation, and onDismiss hides it. Every path that
         // closes the popup therefore clears the dim.
