@@ -265,6 +265,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
             // is used rather than the recharge prompt.
             balanceInsufficient = false;
             showPayDialog("");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
