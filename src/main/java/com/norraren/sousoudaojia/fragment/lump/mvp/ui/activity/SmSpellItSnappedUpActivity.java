@@ -284,7 +284,8 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             }
         });
         categoryList = model.getData().getItems();
-        // Selection defaults to the first category.
+        // Selection defaults to the first category, with no sort id in the request.
+        requestParams.remove("sort_id");
         for (int i = 0; i < categoryList.size(); i++) {
             if (i == 0) {
                 categoryList.get(0).setSelected(true);
@@ -317,6 +318,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             // category passed in.
             sortTypeId = "";
         }
+        page = 1;
         requestParams.put("page", page + "");
         presenter.getGoodsList(requestParams);
     }
@@ -329,7 +331,7 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-        View view = recyclerView.getChildAt(firstItemPosition);
+        View view = recyclerView.getChildAt(0);
         // Every row is taken to be as tall as this one child.
         int itemHeight = view.getHeight();
         // Example: height 1200 and rows of 200 give 6.
@@ -365,9 +367,11 @@ public class SmSpellItSnappedUpActivity extends BaseSaveMoneyActivity implements
             }
             goodsAdapter.loadMoreComplete();
         } else {
-            // An empty first page leaves the previous list on screen.
+            // An empty first page clears the previous list.
             if (page > 1) {
                 goodsAdapter.loadMoreEnd();
+            } else {
+                goodsAdapter.setNewData(model.getData());
             }
         }
     }
