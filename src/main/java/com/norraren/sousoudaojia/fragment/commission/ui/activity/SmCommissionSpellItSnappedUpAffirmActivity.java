@@ -247,13 +247,13 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
                 appSpellItSnappedUpAffirmBottomGoodsPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice))));
                 // Delivery adds freight to the total and pickup does not. Example: price "12.50",
                 // count 3, freight "5" gives subtotal ￥37.50 and total ￥42.50 for delivery, ￥37.50
-                // for pickup. goodsPrice and freight are parsed with Double.parseDouble, so a null
-                // or non-numeric string throws here.
+                // for pickup. goodsPrice is parsed with Double.parseDouble, so a null or
+                // non-numeric string throws here; freight counts as zero until showAffirm sets it.
                 if (!isTakeMode) {
                     //  总计
-                    appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                    appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                     //  结算
-                    appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                    appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                 } else {
                     //  总计
                     appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice))));
@@ -313,9 +313,9 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
                     appSpellItSnappedUpAffirmBottomGoodsPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice))));
                     if (!isTakeMode) {
                         //  总计
-                        appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                        appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                         //  结算
-                        appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                        appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                     } else {
                         //  总计
                         appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice))));
@@ -329,7 +329,7 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
             //  配送
             case R.id.appSpellItSnappedUpAffirmTopCutPostLl:
                 // Switching to delivery shows the delivery panel and puts freight back into both
-                // totals; freight must already be set by showAffirm.
+                // totals; until showAffirm sets freight it counts as zero.
                 isTakeMode = false;
                 appSpellItSnappedUpAffirmTopTakeConstraintLayout.setVisibility(View.GONE);
                 appSpellItSnappedUpAffirmTopPostConstraintLayout.setVisibility(View.VISIBLE);
@@ -337,9 +337,9 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
                 //  运费
                 appSpellItSnappedUpAffirmFreightTv.setText("￥" + freight);
                 //  总计
-                appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                 //  结算
-                appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + Double.parseDouble(freight))));
+                appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", (goodsCount * Double.parseDouble(goodsPrice) + parseFreight())));
                 break;
             //  自取
             case R.id.appSpellItSnappedUpAffirmTopCutTakeLl:
@@ -525,6 +525,10 @@ public class SmCommissionSpellItSnappedUpAffirmActivity extends BaseSaveMoneyAct
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new RoundedBitmapDisplayer(ScreenUtil.dip2px(this, 8.0F))).build();
+    }
+
+    private double parseFreight() {
+        return TextUtils.isEmpty(freight) ? 0 : Double.parseDouble(freight);
     }
 
     /**

@@ -196,10 +196,9 @@ public class SmSpellItSnappedUpAffirmActivity extends BaseSaveMoneyActivity impl
 				appSpellItSnappedUpAffirmFreightTv.setText("￥" + freight);
 				// Mail-to-home total is unit price times goodsCount plus freight, e.g. price
 				// "12.50", count 2, freight "6" gives "31.00". freight is only set by showAffirm,
-				// so tapping this before the default-address response arrives passes null to
-				// Double.parseDouble.
-				appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
-				appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
+				// so until the default-address response arrives it counts as zero.
+				appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
+				appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
 				break;
 			case R.id.appSpellItSnappedUpAffirmTopCutTakeLl:
 				//上门自提
@@ -269,8 +268,8 @@ public class SmSpellItSnappedUpAffirmActivity extends BaseSaveMoneyActivity impl
 					// The totals repeat the same freight and no-freight formulas used in
 					// refreshPriceViews. Keep the three copies in step when the pricing changes.
 					if (!isTake) {
-						appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
-						appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
+						appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
+						appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
 					} else {
 						appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount));
 						appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount));
@@ -289,8 +288,8 @@ public class SmSpellItSnappedUpAffirmActivity extends BaseSaveMoneyActivity impl
 				appSpellItSnappedUpAffirmBottomGoodsPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount));
 				appSpellItSnappedUpAffirmFanPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(redPacket) * goodsCount));
 				if (!isTake) {
-					appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
-					appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + Double.parseDouble(freight)));
+					appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
+					appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount + parseFreight()));
 				} else {
 					appSpellItSnappedUpAffirmAggregateTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount));
 					appSpellItSnappedUpAffirmBottomPriceTv.setText("￥" + String.format("%.2f", Double.parseDouble(goodsPrice) * goodsCount));
@@ -417,6 +416,10 @@ public class SmSpellItSnappedUpAffirmActivity extends BaseSaveMoneyActivity impl
 	@Override
 	public void hideLoading() {
 		loadingDialog.cancel();
+	}
+
+	private double parseFreight() {
+		return TextUtils.isEmpty(freight) ? 0 : Double.parseDouble(freight);
 	}
 
 	private void initImageOptions() {
