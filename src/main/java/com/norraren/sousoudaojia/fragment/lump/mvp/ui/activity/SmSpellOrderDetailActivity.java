@@ -250,6 +250,8 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
             case R.id.spell_order_detail_kefu:
                 // The chat card reads item 0, so it needs at least one item in the loaded order.
                 // Clicking before the first load finishes leaves orderDetailBean null.
+                if (orderDetailBean == null)
+                    break;
                 HashMap<String, String> map = new HashMap<>(80);
                 map.put("identifyId", orderDetailBean.getData().getExpireTime());
                 map.put("nickName", "拼团客服");
@@ -271,6 +273,8 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
             case R.id.spell_order_detail_call:
                 // ACTION_DIAL only opens the dialer with the number prefilled, so no call
                 // permission is needed.
+                if (orderDetailBean == null)
+                    break;
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + orderDetailBean.getData().getProvince())));
                 break;
