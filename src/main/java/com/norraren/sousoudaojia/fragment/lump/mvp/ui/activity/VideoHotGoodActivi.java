@@ -292,9 +292,9 @@ progressDialog.dismiss();
 
                         String goodsId = object.optString("goods_id");
                         if (TextUtils.equals(goodId, goodsId)) { //商品位置点击进来的位置
-                            if (!isFind) {
+                            if (!isFind && !TextUtils.isEmpty(object.optString("video_url"))) {
                                 isFind=true;
-                                currentPosition=i;
+                                currentPosition=goodsModels.size();
                             }
                         }else{
                             if (!isFind){
@@ -334,6 +334,9 @@ progressDialog.dismiss();
             case R.id.downLinear:
                // The down button moves to the next index and tells the adapter which item should
                // now play.
+               if (adapter == null || currentPosition + 1 >= goodsList.size()) {
+                   break;
+               }
                currentPosition++;
                 mRecyclerView.scrollToPosition(currentPosition);
                 adapter.setPlayState(currentPosition);
