@@ -125,11 +125,12 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
         /**
          * Gets the wait in milliseconds from the adapter, or the last hour value from the handler,
-         * and reads its hour in the given zone; an empty id throws NumberFormatException.
+         * and converts it to whole hours; an empty id throws NumberFormatException.
          */
         @Subscribe
         public void onEventMainThread(OrderInfo orderInfo){
@@ -139,9 +140,9 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
             format.setTimeZone(TimeZone.getTimeZone("ETC/GMT-8"));
             //时间戳转换成时间
             sTime = format.format(date);
-            hour = Long.parseLong(sTime);
+            hour = date.getTime() / 3600000L;
             // At six hours or more the list is hidden and a reload starts, e.g. 21600000 ms
-            // formats to hour 06 with no zone offset.
+            // gives hour 6.
             if(hour >= 6){
                 appointLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
 
     /**
      * Message 1 redraws the rows, which recomputes each wait and posts new events, then re-posts
-     * itself every second; nothing shown removes these messages.
+     * itself every second until the screen is destroyed.
      */
     Handler handler = new Handler() {
         @Override
@@ -248,8 +249,10 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
 
                 adapter.setData(orderList);
                 if(orderList.size() > 0){
-                    // Each successful response with orders starts one more one-second loop, so
-                    // repeated refreshes add loops.
+                    appointLayout.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                    // Each successful response with orders restarts the single one-second loop.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }else{
                     appointLayout.setVisibility(View.VISIBLE);
