@@ -83,6 +83,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     public ADInfo currentAd;
     private BaseBanner banner;
     private int selectedIndex = 0;
+    private int currentPage = 0;
     TokenRequest advertRequest;
     LocationRequest locationRequest;
     WXMediaMessage wxMediaMessage;
@@ -122,9 +123,8 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     protected void onResume() {
         super.onResume();
 
-        // Each successful load appends every ad to adInfos again, so the list must be emptied
-        // before reloading or the entries would be duplicated on every resume.
-        adInfos.clear();
+        // adInfos is emptied in buildAdList when new ads arrive, so it keeps matching the banner
+        // while a reload is pending or after it fails.
         initData();
 
 
@@ -179,6 +179,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
             }
 
             public void onPageSelected(int position) {
+                currentPage = position;
                 // Page events can arrive before any ad is loaded. The position indexes adInfos,
                 // which is built in the same order as the imageUrls handed to the banner.
                 if (adInfos.size() > 0) {
@@ -201,6 +202,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
      * index i refers to the same ad in each one.
      */
     private void buildAdList() {
+        adInfos.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             currentAd = new ADInfo();
             currentAd.setShare(isShareList.get(i));
@@ -222,7 +224,8 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
         // The banner is started only when at least one ad exists.
         if (adInfos.size() > 0) {
             // Pages rotate every 3000 ms, and clicks come back through onBannerClick with the page
-            // position.
+            // position. The restarted banner shows the first page again.
+            currentPage = 0;
             banner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).setOnBannerClickListener(this).setDelayTime(3000).start();
         }
 
@@ -260,16 +263,15 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
                 // A share type of "1" opens the native share dialog. Any other value opens the
                 // handbook web page with the share URL and title.
                 if ("1".equals(configSp.getShareType())) {
-                    // selectedIndex changes only in onBannerClick, so swiping does not update it.
-                    // The share target is the last clicked banner, or index 0 if none was clicked.
-                    ShareDialog shareDialog = new ShareDialog(activity, adInfos.get(selectedIndex).getShare_url(),
-                            adInfos.get(selectedIndex).getShare_image(), adInfos.get(selectedIndex).getShare_title(),
-                            adInfos.get(selectedIndex).getShare_content());
+                    // currentPage follows onPageSelected, so the share target is the page shown.
+                    ShareDialog shareDialog = new ShareDialog(activity, adInfos.get(currentPage).getShare_url(),
+                            adInfos.get(currentPage).getShare_image(), adInfos.get(currentPage).getShare_title(),
+                            adInfos.get(currentPage).getShare_content());
                     shareDialog.showShare("1", false);
                 } else {
                     Intent intent = new Intent(activity, HandBookWebview.class);
-                    intent.putExtra("url_share", adInfos.get(selectedIndex).getShare_url());
-                    intent.putExtra("title", adInfos.get(selectedIndex).getShare_title());
+                    intent.putExtra("url_share", adInfos.get(currentPage).getShare_url());
+                    intent.putExtra("title", adInfos.get(currentPage).getShare_title());
                     intent.putExtra("url", AppConstants.advertShareNewUrl);
                     activity.startActivity(intent);
                 }
@@ -353,7 +355,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
             /**
              * 解析返回的跳转地址
              */
-            String stop_url = new JSONObject(s).optJSONObject("data").
+            String stop_url = new JSONObject(s).getJSONObject("data").
                     optString("url");
             stop_url = URLDecoder.decode(stop_url, "UTF-8");
             Intent intent = new Intent(this, WebviewPublic.class);
@@ -395,7 +397,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
             JSONObject jsonObject = new JSONObject(s);
             String rt = jsonObject.optString("rt");
             // The parallel lists are recreated for each response, so they hold only this
-            // response's items. adInfos, by contrast, is cleared only in onResume.
+            // response's items. adInfos, by contrast, is cleared only in buildAdList.
             isShareList = new ArrayList<>();
             imageUrls = new ArrayList<>();
             contentList = new ArrayList<>();
