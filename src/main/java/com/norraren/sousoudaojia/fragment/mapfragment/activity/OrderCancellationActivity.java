@@ -164,6 +164,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         backImage = (ImageView) findView(R.id.back_img);
         titleText = (TextView) findView(R.id.title_tv);
         rightText = (TextView) findView(R.id.tv_right);
+        orderType = getIntent().getStringExtra("type");
         if("0".equals(orderType)){
             rightText.setVisibility(View.VISIBLE);
             rightText.setText("投诉");
@@ -270,7 +271,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String str, RequestCode requestCode) {
-        if(RequestCode.order_pay.equals(requestCode)){
+        if(RequestCode.order_pay.equals(requestCode) || RequestCode.order_payend.equals(requestCode)){
             if(loadingDialog!=null) {
                 loadingDialog.cancel();
             }
@@ -646,7 +647,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                         extraPayMoneyText.setText(realFeeText);
                     }else {
                         balanceChecked = true;
-                        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         String money = decimalFormat.format((Double.parseDouble(realFeeText) - Double.parseDouble(payAmountText)));
                         extraPayMoneyText.setText(money+"");
                     }
@@ -1014,7 +1015,9 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             imageLoader.displayImage(driverAvatar,driverAvatarImage,displayOptions);
             driverNameText.setText(driverName+"."+carNum);
             driverInfoText.setText(color+"."+model);
-            driverRatingBar.setRating(Float.parseFloat(driverScore));
+            if(!TextUtils.isEmpty(driverScore)){
+                driverRatingBar.setRating(Float.parseFloat(driverScore));
+            }
 
             if("1".equals(orderStatus)){
                 debitTimeText.setText("司机接单后" + debitTime + "分钟内免费");
@@ -1123,10 +1126,14 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     String amount =  format.format(realFee);
                     openUrl(amount);
                 }
+            }else {
+                loadingDialog.cancel();
+                toastUtil.show(this,"支付失败");
             }
             Log.d("<<<<<","支付的状态"+payType);
         }catch (JSONException e){
             e.printStackTrace();
+            loadingDialog.cancel();
         }
 
     }
