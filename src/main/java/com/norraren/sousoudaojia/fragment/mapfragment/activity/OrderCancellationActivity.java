@@ -388,6 +388,8 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
                 userInfo.setAccountPrice(payAmountText);
 
+            }else {
+                toastUtil.show(this,"获取订单信息失败：" + json.optString("error"));
             }
             json.getString("error").equals("1117");
         }catch (JSONException e1){

@@ -689,9 +689,14 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                     DecimalFormat format = new DecimalFormat("######0.00");
                     openUrl(format.format(priceAmount));
                 }
+            } else {
+                progressDialog.cancel();
+                toastHelper.show(this, "支付失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.cancel();
+            toastHelper.show(this, "支付失败");
         }
     }
 
@@ -792,6 +797,8 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                         balanceCheckImg.setEnabled(true);
                     }
                 }
+            } else {
+                toastHelper.show(this, "获取订单信息失败：" + payPrticularsJson.optString("error"));
             }
             payPrticularsJson.getString("error").equals("1117");
         } catch (JSONException e) {
