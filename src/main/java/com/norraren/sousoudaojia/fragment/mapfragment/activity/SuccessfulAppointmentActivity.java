@@ -126,12 +126,12 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         long during = System.currentTimeMillis() - Long.parseLong(startTime + "000");
         Date date = new Date(during);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        sdf.setTimeZone(TimeZone.getTimeZone("ETC/GMT-8"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String time = sdf.format(date);
         SimpleDateFormat sd = new SimpleDateFormat("HH");
         sd.setTimeZone(TimeZone.getTimeZone("ETC/GMT-8"));
-        // The hour field of the formatted duration decides whether the appointment has expired.
-        long hour = Long.parseLong(sd.format(during));
+        // The whole hours elapsed decide whether the appointment has expired.
+        long hour = during / (60L * 60L * 1000L);
 
         //距开始已经过去了六个小时
         if (hour >= 6) {
@@ -293,6 +293,8 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
                 cancelDialog.dismiss();
             }
         }
+        running = false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
