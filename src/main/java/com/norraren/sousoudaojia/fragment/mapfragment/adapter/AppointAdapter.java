@@ -79,15 +79,12 @@ public class AppointAdapter extends BaseAdapter {
         }
         long currentTime = System.currentTimeMillis();
         long orderTime = Long.parseLong(data.get(position).get("stime")+"000");
-        // Elapsed milliseconds since the order time, formatted below as a clock time so it reads
+        // Elapsed milliseconds since the order time, formatted below as a duration so it reads
         // as hours, minutes and seconds of waiting.
         long waitTime = currentTime - orderTime;
-        Date dates = new Date(waitTime);
-        SimpleDateFormat formats = new SimpleDateFormat("HH:mm:ss");
-        // The formatted time zone offsets the elapsed value, so the shown hours depend on that
-        // zone and not only on the wait.
-        formats.setTimeZone(TimeZone.getTimeZone("ETC/GMT-8"));
-        String stime = formats.format (dates);
+        long waitSeconds = waitTime / 1000;
+        // Hours are not wrapped at 24, so waits of a day or more show their full hour count.
+        String stime = String.format("%02d:%02d:%02d", waitSeconds / 3600, (waitSeconds / 60) % 60, waitSeconds % 60);
         holder.waitTime.setText("已等待："+stime);
         // Every row bind posts the raw wait in milliseconds; subscribers receive one event per
         // visible row per redraw.
