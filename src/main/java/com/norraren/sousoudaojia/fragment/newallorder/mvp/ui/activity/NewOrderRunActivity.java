@@ -73,6 +73,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     private AnimationDrawable voiceAnim;
     public AppPrefs userInfo2;
     private Dialog loadingDialog3;
+    private CallStateListener callStateListener;
     /**
      * Message what == 1 carries the "data" string of a delete response; the toast appears and the
      * adapter selection clears only when that string equals "操作成功" exactly.
@@ -114,7 +115,8 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 getSystemService(TELEPHONY_SERVICE);
         // Registered once per initViews so that voice playback pauses on an incoming call and
         // resumes on hang-up.
-        telephonyManager.listen(new CallStateListener(),
+        callStateListener = new CallStateListener();
+        telephonyManager.listen(callStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         // The loading dialog is created here and shown by every request, so no request may start
         // before initViews has run.
@@ -150,9 +152,9 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     public void onResume() {
         super.onResume();
         if (userInfo2.isLoggedIn()) {
-            // pageNo is not reset here, so returning to the screen refetches whatever page was
-            // current. openUrl clears the list only when pageNo is 1, so a later page is appended
-            // again.
+            // pageNo is reset here, so returning to the screen refetches the first page, which
+            // openUrl uses to replace the list.
+            pageNo = 1;
             requestOrderList();
         }
     }
@@ -213,7 +215,10 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         loadingDialog3.cancel();
         if (flag.equals(RequestCode.get_order_list)) {
             orderListView.stopRefresh();
-            orderListView.stopRefresh();
+            orderListView.stopLoadMore();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
             orderListView.stopLoadMore();
         }
@@ -227,6 +232,11 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             openUrl(result);
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
             loadingDialog3.cancel();
+            showDeleteResult(result);
+            if (!isDeleteSuccess(result)) {
+                orderListView.stopLoadMore();
+                return;
+            }
             // After a delete the pull-to-refresh gesture stays off for the rest of the screen's
             // life.
             orderListView.setPullRefreshEnable(false);
@@ -270,6 +280,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
      * 跑腿订单
      */
     public List<LinkedHashMap<String, String>> onUnfinishedCount(String result) {
+        parsedOrders = new ArrayList<>();
         try {
             JSONObject jsonResult = new JSONObject(result);
             String rt = jsonResult.optString("rt");
@@ -281,9 +292,9 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                     parsedOrders.clear();
                 }
                 parsedOrders = new ArrayList<>();
-                // When rt is "1" but "data" is absent, array is null and this call throws
-                // NullPointerException, which the JSONException handler does not catch.
-                if (array.length() <= 0) {// 订单数量为0
+                // When rt is "1" but "data" is absent, array is null and is treated as an empty
+                // page.
+                if (array == null || array.length() <= 0) {// 订单数量为0
                     // An empty first page shows the no-orders layout. An empty later page only
                     // shows a toast and keeps the rows already loaded.
                     if (pageNo == 1) {
@@ -333,8 +344,8 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             ThrowableExtension.printStackTrace(e);
 
         }
-        // If rt is not "1" or parsing fails before reassignment, this returns the previous list or
-        // null. On the very first response that would be null, and openUrl then fails on size().
+        // If rt is not "1" or parsing fails, this returns the rows parsed so far from this
+        // response, which may be none.
         return parsedOrders;
     }
 
@@ -348,6 +359,15 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private boolean isDeleteSuccess(String result) {
+        try {
+            return "操作成功".equals(new JSONObject(result).optString("data"));
+        } catch (JSONException e) {
+            ThrowableExtension.printStackTrace(e);
+            return false;
         }
     }
 
@@ -409,7 +429,8 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
      */
     @Override
     public void onLoadMore() {
-        // pageNo advances before the request, and it is not rolled back if the request fails.
+        // pageNo advances before the request, and onRequestFailed rolls it back if the request
+        // fails.
         pageNo++;
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -495,6 +516,11 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     public void onDestroy() {
         super.onDestroy();
         stopVoice();
+        if (callStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager)
+                    getSystemService(TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
