@@ -64,8 +64,8 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      */
     private List<LinkedHashMap<String, String>> orderList;//订单集合
     /**
-     * Replaced with a new list on every response whose rt is "1". On any other rt, or on a JSON
-     * error, the previous page's list is kept and appended again.
+     * Replaced with a new list on every response. On an rt other than "1", or on a JSON error,
+     * it stays empty.
      */
     private List<LinkedHashMap<String, String>> parsedOrders;//解析过的订单集合
 
@@ -128,6 +128,9 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * 请求获取订单列表
      */
     private void requestOrderList() {
+        if (orderListRequest != null) {
+            orderListRequest.cancelRequest();
+        }
         progressDialog.show();
         // The type is fixed at "0" and the page is sent as a decimal string, for example pageIndex
         // 3 is sent as "3".
@@ -154,6 +157,10 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_order_list)) {
             orderListView.stopRefresh();
+            orderListView.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
         if (requestCode.equals(RequestCode.DEL_ORDER)) {
             // A failed delete calls finishLoading rather than stopRefresh, and the list itself is
@@ -214,6 +221,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * @return
      */
     public List<LinkedHashMap<String, String>> onUnfinishedCount(String mResponseJSON) {
+        parsedOrders = new ArrayList<LinkedHashMap<String, String>>();
         try {
             JSONObject jsonObject = new JSONObject(mResponseJSON);
             String rt = jsonObject.optString("rt");
@@ -222,7 +230,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
                 parsedOrders = new ArrayList<LinkedHashMap<String, String>>();
                 // An empty data array on page 1 shows the empty layout. On a later page it shows a
                 // toast and adds nothing.
-                if (dataArray.length() > 0) {
+                if (dataArray != null && dataArray.length() > 0) {
                     notOrderLayout.setVisibility(View.GONE);
                     orderListView.setVisibility(View.VISIBLE);
                     for (int i = 0; i < dataArray.length(); i++) {
@@ -465,9 +473,9 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
                 }
                 deleteDialog.dismiss();
                 break;
-            // Tapping the empty layout retries with the current pageIndex, which is not reset to
-            // 1.
+            // Tapping the empty layout retries from page 1.
             case R.id.not_order_rl:
+                pageIndex = 1;
                 requestOrderList();
                 break;
             default:
