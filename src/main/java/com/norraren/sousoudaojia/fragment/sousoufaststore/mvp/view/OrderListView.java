@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
 import com.norraren.allpeoplesavemoney.base.RefreshListener;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderItemModel;
 import com.norraren.allpeoplesavemoney.mine.model.SmMyOrderModel;
+import com.norraren.httpmodule.code.RequestCode;
 
 /**
  * View contract for the order list. It is also a RefreshListener, so implementers carry its
@@ -14,6 +15,8 @@ public interface OrderListView extends RefreshListener {
     void showOrderItem(SmMyOrderItemModel orderItemModel);
 
     void setRefreshEnabled(boolean enabled);
+
+    void onRequestFailed(String response, RequestCode requestCode);
 
     /**
      * The count arrives as a String, not a number. Parse it before doing arithmetic.

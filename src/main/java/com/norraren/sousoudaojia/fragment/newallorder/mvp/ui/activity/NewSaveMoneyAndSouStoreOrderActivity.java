@@ -256,6 +256,11 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
 
     @Override
     public void onRequestFailed(String tag, RequestCode requestCode) {
+        fragment_savemoney_allordertype_refreshlayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            orderAdapter.loadMoreFail();
+        }
     }
 
     /**

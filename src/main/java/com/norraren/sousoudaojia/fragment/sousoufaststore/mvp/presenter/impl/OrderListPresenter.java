@@ -89,6 +89,8 @@ public class OrderListPresenter implements HomeContract{
         view.hideLoading();
         if (RequestCode.DEL_ORDER.equals(requestCode)) {
             view.setRefreshEnabled(false);
+        } else if (RequestCode.APSM_GET_ORDER_LIST.equals(requestCode)) {
+            view.onRequestFailed(response, requestCode);
         }
     }
 

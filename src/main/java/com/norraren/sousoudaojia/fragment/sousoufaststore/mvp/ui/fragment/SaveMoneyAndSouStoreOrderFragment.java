@@ -192,8 +192,8 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is raised before the request is made and is not lowered if the request
-                // fails, so a failed page is skipped on the next load.
+                // page is raised before the request is made and lowered again if the request
+                // fails, so a failed page is asked for again on the next load.
                 page++;
                 requestOrders();
             }
@@ -288,7 +288,11 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     public void onRequestFailed(String msg, RequestCode rq) {
-
+        fragment_savemoney_allordertype_refreshlayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            orderAdapter.loadMoreFail();
+        }
     }
 
 
