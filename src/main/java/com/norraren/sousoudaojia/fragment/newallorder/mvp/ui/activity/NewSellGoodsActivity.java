@@ -47,6 +47,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
      * Holds the last parsed page only; orderList holds everything shown so far.
      */
     private List<GoodsOrderInfoEntity> orders = new ArrayList<>();
+    private int lastPageSize;
     private ArrayList<GoodsOrderInfoEntity> orderList = new ArrayList<>();
 
     //订单列表
@@ -195,6 +196,12 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         // A failed delete leaves the swipe row open, so it is reset here.
         if (reqcode.equals(RequestCode.DEL_ORDER)) {
             this.orderListView.resetSwipe();
+        } else if (RequestCode.SELL_GOODS_LIST_CODE == reqcode) {
+            orderListView.stopRefresh();
+            orderListView.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
         }
     }
 
@@ -218,10 +225,10 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
             orders = openUrl(result);
             // On a null or empty result the list and the load-more flag keep their previous state.
             if ((orders != null) && (orders.size() > 0)) {
-                // The count is taken after openUrl drops orders without goods: 10 rows turn
-                // load-more on, 7 turn it off, and 10 from the server with one empty order give 9,
-                // which also turns it off.
-                if (orders.size() >= 10) {
+                // The count is the server page size, taken before openUrl drops orders without
+                // goods: 10 rows turn load-more on, 7 turn it off, and 10 from the server with one
+                // empty order still turn it on.
+                if (lastPageSize >= 10) {
                     this.orderListView.setPullLoadEnable(true);
                 } else {
                     this.orderListView.setPullLoadEnable(false);
@@ -257,6 +264,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
                 JSONArray orderArray = json.optJSONArray("data");
 
                 if (orderArray.length() > 0) {
+                    lastPageSize = orderArray.length();
                     notOrderRl.setVisibility(View.GONE);
                     orderListView.setVisibility(View.VISIBLE);
 
