@@ -37,8 +37,8 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
 
     /**
      * Every view this method hides is also shown again on some path, because recycled rows keep
-     * the state of the last item they displayed. The saved-money and red-bag blocks are the
-     * exception: they are left untouched when their amount string is empty.
+     * the state of the last item they displayed. The saved-money and red-bag blocks are also
+     * hidden when their amount string is empty.
      */
     protected void bindOrderItem(BaseViewHolder helper, SmMyOrderModel.OrderData.OrderItem item) {
         helper.setGone(R.id.apsm_myorder_item_shopping_ll, true)
@@ -67,8 +67,7 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
             helper.setGone(R.id.apsmMyOrderItemTypeImageView, true);
             // The indent is sized to the type name: a placeholder of the same character count plus
             // one space. For example, a 2-character type name gives "缩进 " and a transparent span
-            // over 0..3. Lengths other than 2, 3 or 4 leave the name text as the recycled row had
-            // it.
+            // over 0..3. Lengths other than 2, 3 or 4 show the name without an indent.
             if (item.getShop().getTypeName().length() == 2) {
                 SpannableStringBuilder builder = new SpannableStringBuilder("缩进 " + item.getName());
                 //颜色只能透明
@@ -90,6 +89,8 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
                 ForegroundColorSpan span_1 = new ForegroundColorSpan(Color.TRANSPARENT);
                 builder.setSpan(span_1, 0, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.apsmMyOrderItemNameTv, builder);
+            } else {
+                helper.setText(R.id.apsmMyOrderItemNameTv, item.getName());
             }
         }
 
@@ -123,6 +124,8 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
                 TextTv.setLayoutParams(Layout_Params);
                 helper.setGone(R.id.apsmMyOrderCanGetSaveMoneyRl, true);
             }
+        } else {
+            helper.setGone(R.id.apsmMyOrderCanGetSaveMoneyRl, false);
         }
         // When the saved-money block is hidden (amount 0), the red-bag block gets width 0, which
         // in ConstraintLayout means match-constraint so it fills the freed space. Otherwise it
@@ -144,6 +147,8 @@ public class SmNewAllMyOrderAdapter extends BaseSaveMoneyAdapter {
             }
 
             helper.setGone(R.id.apsmMyOrderCanGetRl, true);
+        } else {
+            helper.setGone(R.id.apsmMyOrderCanGetRl, false);
         }
         // Only type code 9 shows the petroleum line.
         if (TextUtils.equals(item.getShop().getTypeCode(), "9")) {
