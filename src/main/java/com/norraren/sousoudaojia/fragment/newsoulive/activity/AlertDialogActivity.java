@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a loading dialog and, from the order list passed in, either cancels every order but the
- * first or accepts the order at "position". It finishes itself only after an accepted order opens
+ * Shows a loading dialog and, from the order list passed in, cancels every order but the first
+ * when there are several and then accepts the order at "position". It finishes itself only after an accepted order opens
  * the live screen.
  */
 public class AlertDialogActivity extends Activity implements HttpCallback {
@@ -124,14 +124,15 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 
 	@Override
 	public void onRequestFailed(String response, RequestCode requestCode) {
-		// On either failure the chat service is stopped and the shared push list is cleared. Only
-		// the accept failure hides the loading dialog, and the activity stays open in both cases.
+		// On either failure the chat service is stopped and the shared push list is cleared. Both
+		// failures hide the loading dialog, and the activity stays open in both cases.
 		if (RequestCode.CONNECT_SOULIVE_ORDER_CODE == requestCode) {
 			loadingDialog.dismiss();
 			ChatServiceHelper.stop(context);
 			AppConstants.pushInfoList.clear();
 
 		} else if ((RequestCode.TALKORDER_DO_CACEL_ORDER == requestCode)) {
+			loadingDialog.dismiss();
 			ChatServiceHelper.stop(context);
 			AppConstants.pushInfoList.clear();
 		}
@@ -139,10 +140,10 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 
 	@Override
 	public void onRequestSuccess(String response, RequestCode requestCode) {
-		// A successful cancel does nothing further: no accept request follows and the loading
-		// dialog stays up.
+		// A successful cancel is followed by the accept request, which hides the loading
+		// dialog when it answers.
 		if (RequestCode.TALKORDER_DO_CACEL_ORDER == requestCode) {
-
+			requestChatOrder();
 
 		} else if (RequestCode.CONNECT_SOULIVE_ORDER_CODE == requestCode) {
 			loadingDialog.dismiss();
