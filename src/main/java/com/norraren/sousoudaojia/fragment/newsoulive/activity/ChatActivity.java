@@ -357,8 +357,9 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
 
     @Override
     public void onCartChanged() {
-        // The list is emptied here without an adapter refresh.
+        // The list is emptied here and the adapter refreshed.
         messages.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -494,7 +495,13 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String imgPath;
         switch (requestCode) {
-            // In both cases the input panel is reset, whether or not a result came back.
+            // In each case the input panel is reset, whether or not a result came back.
+            case REQUEST_CAPTURE_IMAGE:
+                if (resultCode == RESULT_OK && photoUri != null) {
+                    sendImage(photoUri.getPath());
+                }
+                this.chatInput.setInputMode(ChatInput.InputMode.NONE);
+                break;
             case REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {

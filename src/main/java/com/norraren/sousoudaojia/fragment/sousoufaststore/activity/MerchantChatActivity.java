@@ -229,6 +229,7 @@ public class MerchantChatActivity extends BaseNewSuperActivity implements ChatVi
     @Override
     public void onCartChanged() {
         messages.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
