@@ -72,12 +72,13 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         super(context);
         this.context = context;
         indicatorMargin = ScreenUtils.dp2px(getContext(), indicatorMargin);
+        adapter = new ImagePagerAdapter();
     }
 
     public BaseMyImageViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The adapter is created only here; the one-argument constructor does not create one.
+        // Both constructors create the adapter.
         adapter = new ImagePagerAdapter();
     }
 
@@ -156,11 +157,11 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         indicatorLayout = new LinearLayout(context);
         LayoutParams layoutParamsIndicatorLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParamsIndicatorLayout.addRule(CENTER_HORIZONTAL);
-        // bottom == 2 anchors the dots to the bottom with a right margin; any other value anchors
+        // bottom == 2 anchors the dots to the bottom with a bottom margin; any other value anchors
         // them to the top with a top margin.
         if (bottom == 2) {
             layoutParamsIndicatorLayout.addRule(ALIGN_PARENT_BOTTOM);
-            layoutParamsIndicatorLayout.setMargins(0, 0, indicatorOffset, 0);
+            layoutParamsIndicatorLayout.setMargins(0, 0, 0, indicatorOffset);
         } else {
             layoutParamsIndicatorLayout.addRule(ALIGN_PARENT_TOP);
             layoutParamsIndicatorLayout.setMargins(0, indicatorOffset, 0, 0);
@@ -241,9 +242,12 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
             // 需要隐藏小圆点
             indicatorLayout.setVisibility(GONE);
         }
+        viewPager.setCurrentItem(index);
     }
 
     public void notifyPageChanged(int position) {
+        itemCount = position;
+        currentIndex = 0;
         viewPager.getAdapter().notifyDataSetChanged();
         // Rebuilds the dots with the given count, so the selection resets to the first dot.
         createIndicators(position);
@@ -336,6 +340,21 @@ public class BaseMyImageViewPager extends RelativeLayout implements ViewPager.On
         // Removing first keeps at most one pending post of this Runnable.
         handler.removeCallbacks(this);
         handler.postDelayed(this, intervalMillis);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && itemCount > 1) {
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, intervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     public class ImagePagerAdapter extends PagerAdapter {

@@ -64,13 +64,13 @@ public class BannerViewPager extends RelativeLayout implements
 	private OnPagerPositionListener listener;
 
 	/**
-	 * Converts the default spacing from dp to px. The adapter field is assigned only by the
-	 * constructor below.
+	 * Converts the default spacing from dp to px and creates the adapter.
 	 */
 	public BannerViewPager(Context context) {
 		super(context);
 		this.context = context;
 		this.indicatorSpacing = DensityUtil.dip2px(indicatorSpacing);
+		adapter = new ImagePagerAdapter();
 	}
 
 	public BannerViewPager(Context context, AttributeSet attrs) {
@@ -158,7 +158,7 @@ public class BannerViewPager extends RelativeLayout implements
 		// 2 places the indicators at the bottom, any other value at the top
 		if (gravity == 2) {
 			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			indicatorParams.setMargins(0, 0, indicatorBottomMargin,0);
+			indicatorParams.setMargins(0, 0, 0, indicatorBottomMargin);
 		} else {
 			indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			indicatorParams.setMargins(0, indicatorBottomMargin, 0,0);
@@ -241,11 +241,8 @@ public class BannerViewPager extends RelativeLayout implements
 		}
 	}
 	
-	/**
-	 * The argument only sizes the dot row. The adapter keeps using the pageCount field set by
-	 * setAdapter.
-	 */
 	public void refreshPages(int pageCount){
+		this.pageCount = pageCount;
 		viewPager.getAdapter().notifyDataSetChanged();
 		createIndicators(pageCount);
 	}
@@ -253,6 +250,7 @@ public class BannerViewPager extends RelativeLayout implements
 	private void createIndicators(int pageCount) {
 		indicatorContainer.removeAllViews();
 		indicators.clear();
+		currentPosition = 0;
 		ImageView imageView;
 		// One params object is shared by every dot. Size is converted from dp, and spacing is
 		// applied unchanged to left and right.
@@ -343,6 +341,21 @@ public class BannerViewPager extends RelativeLayout implements
 		// Removing first keeps at most one pending tick.
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, autoPlayInterval);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlay && pageCount > 1 && viewPager != null) {
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, autoPlayInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this);
+		super.onDetachedFromWindow();
 	}
 	
 	public class ImagePagerAdapter extends PagerAdapter {

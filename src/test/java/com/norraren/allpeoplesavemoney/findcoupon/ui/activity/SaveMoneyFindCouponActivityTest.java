@@ -96,6 +96,12 @@ public class SaveMoneyFindCouponActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("运动\n纯棉\n", Screens.text(words));
+        // A word held in one searched before is a new word: it is listed too.
+        ((EditText) find.findViewById(R.id.fragment_apsm_find_coupon_editText)).setText("棉");
+        find.findViewById(R.id.fragment_apsm_find_coupon_search).performClick();
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("棉\n运动\n纯棉\n", Screens.text(words));
 
         SaveMoneySearchResultActivity page = Entries.open(SaveMoneySearchResultActivity.class, result);
         RecyclerView list = page.findViewById(R.id.activity_apsm_searchresult_search_list);
@@ -133,6 +139,7 @@ public class SaveMoneyFindCouponActivityTest {
         UserScreens.tap(tabs.getChildAt(1).findViewById(R.id.adapter_apsm_cooperation_cl));
         UserScreens.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() == 1);
         assertEquals("没有找到相关商品\n", Screens.text(Entries.laidOut(list, 0)));
+        assertEquals(Collections.emptyList(), SaveMoneyOperationActivityTest.names(list));
 
         // The video platform's tab lists the video goods; tapped, it goes to the main screen, which plays it.
         UserScreens.tap(tabs.getChildAt(2).findViewById(R.id.adapter_apsm_cooperation_cl));

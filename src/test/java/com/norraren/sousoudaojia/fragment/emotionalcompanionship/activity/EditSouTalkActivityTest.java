@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.emotionalcompanionship.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,19 @@ public class EditSouTalkActivityTest {
         }
         shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(content).getResultIntent());
         assertEquals("夜航", nickname.getText().toString());
+        // A new price is saved the same way; the price editor then opens on it.
+        shadowOf(getMainLooper()).idle();
+        editor.findViewById(R.id.priceRel).performClick();
+        Intent priceEdit = shadowOf(editor).getNextStartedActivity();
+        final EditContentActivity priceContent = Robolectric.buildActivity(EditContentActivity.class, priceEdit).setup().get();
+        ((EditText) priceContent.findViewById(R.id.inputContent)).setText("8");
+        priceContent.findViewById(R.id.saveBtn).performClick();
+        UserScreens.waitUntil(priceContent::isFinishing);
+        shadowOf(editor).receiveResult(priceEdit, Activity.RESULT_OK, shadowOf(priceContent).getResultIntent());
+        assertEquals("8嗖钻/分钟", price.getText().toString());
+        shadowOf(getMainLooper()).idle();
+        editor.findViewById(R.id.priceRel).performClick();
+        assertEquals("8", shadowOf(editor).getNextStartedActivity().getStringExtra("intentValue"));
 
         // The second picture's delete button.
         RecyclerView grid = (RecyclerView) editor.findViewById(R.id.photoRecyclerView);
@@ -94,6 +108,29 @@ public class EditSouTalkActivityTest {
                 && pictures.getPictures().get(1).isEmpty());
         assertEquals("41", user.list(LiveRoutes.PICTURES).get(0).get("file_id").getAsString());
         assertEquals(8, pictures.getPictures().size());
+    }
+
+    /** A nickname longer than the editor's eight characters opens cut to eight, the cursor at its end. */
+    @Test
+    public void opensLongNicknameCutToEight() throws Exception {
+        final User user = UserScreens.signedIn(backend.server(), "13800000313");
+        synchronized (user.profile()) {
+            user.profile().addProperty("live_id", "594051");
+            user.profile().addProperty("nickname", "晚风吹过山岗的小路上");
+            user.profile().addProperty("price", "5");
+            user.profile().addProperty("sex", "2");
+        }
+        final EditSouTalkActivity editor = Robolectric.buildActivity(EditSouTalkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditSouTalkActivity.class)).setup().get();
+        final TextView nickname = (TextView) editor.findViewById(R.id.nickNameTv);
+        UserScreens.waitUntil(() -> "晚风吹过山岗的小路上".equals(nickname.getText().toString()));
+
+        editor.findViewById(R.id.nickNameRel).performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        EditContentActivity content = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
+        EditText input = (EditText) content.findViewById(R.id.inputContent);
+        assertEquals("晚风吹过山岗的小", input.getText().toString());
+        assertEquals(8, input.getSelectionEnd());
     }
 
     /** The camera opens the recorder; a photo picked from the album is uploaded with the server's credentials and fills the first empty slot. */
