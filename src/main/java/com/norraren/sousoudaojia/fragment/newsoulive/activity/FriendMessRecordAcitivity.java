@@ -361,7 +361,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             @Override
             public void onRefresh() {
                 // Pull-to-refresh loads the next older page. The counter is incremented before the
-                // request is sent, so a failed request still advances it.
+                // request is sent, and a failed request steps it back.
                 pageIndex++;
                 loadingMore = true;
 
@@ -574,6 +574,10 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
+        PermissionsManager.getInstance().notifyPermissionsChange(permissionNames, grantResults);
+        if (requestCode != permissionRequestCode) {
+            return;
+        }
         if (!this.allPermissionsGranted(grantResults)) {
             toastUtil.show(context, "权限已被拒绝，请重新打开应用或者到设置页面添加权限");
         } else {
@@ -801,12 +805,14 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
 
         // The progress listener is attached after send() has been called.
         request.setProgressListener(new HttpConstants.ProgressListener() {
+            private Runnable failTimeout;
+
             public void onProgress(long total, long current, boolean done) {
                 // Percent complete, for example 512 of 2048 bytes gives 25. The calculation
                 // assumes total is never 0.
                 int progress = (int) (100L * current / total);
                 // Progress goes to the resent row when one was chosen, and otherwise to the last
-                // message. Once selectedIndex is set it is never reset to -1.
+                // message. A new recording resets selectedIndex to -1.
                 if (FriendMessRecordAcitivity.this.selectedIndex != -1) {
                     pendingMsg = (Msg) FriendMessRecordAcitivity.this.messages.get(FriendMessRecordAcitivity.this.selectedIndex);
                 } else {
@@ -814,12 +820,21 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 }
                 pendingMsg.setProgress(progress);
                 uiHandler.sendEmptyMessage(1);
-                (new Handler()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        pendingMsg.setShowFail(true);
-                    }
-                }, 60000L);
+                if (failTimeout == null) {
+                    final Msg target = pendingMsg;
+                    failTimeout = new Runnable() {
+                        @Override
+                        public void run() {
+                            target.setShowFail(true);
+                        }
+                    };
+                    uiHandler.postDelayed(failTimeout, 60000L);
+                }
+                // done is xUtils' isDownloading, false all through an upload, so the bytes sent
+                // tell when the upload has ended.
+                if (current >= total) {
+                    uiHandler.removeCallbacks(failTimeout);
+                }
             }
         });
     }
@@ -871,8 +886,15 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
-        // When the loading dialog is showing, the error only closes it. The cancel-order cleanup
-        // runs only when no dialog is open.
+        // A failed history page ends the refresh. When the loading dialog is showing, the error
+        // otherwise only closes it. The cancel-order cleanup runs only when no dialog is open.
+        if (RequestCode.TALKOTHER_GET_TALK_MESSAGE_LIST.equals(code)) {
+            messageListView.onRefreshComplete();
+            if (loadingMore) {
+                pageIndex--;
+                loadingMore = false;
+            }
+        }
         if (loadingDialog.isShowing()) {
             loadingDialog.cancel();
         } else {
@@ -889,6 +911,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
     public void onRequestSuccess(String result, RequestCode code) {
         if (RequestCode.TALKOTHER_GET_TALK_MESSAGE_LIST.equals(code)) {
             messageListView.onRefreshComplete();
+            loadingMore = false;
             handleMessageList(result);
         } else if (RequestCode.CHAT_ORDER_SEND.equals(code)) {
             loadingDialog.cancel();
@@ -1104,8 +1127,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
      * video_status "1" marks the video overdue and "0" marks it current.
      */
     private void handleMessageList(String result) {
-        // messages is replaced with just this page, even when pageIndex is above 1. The full list
-        // is then held only by the adapter.
+        // messages first collects just this page, and once the page is merged it is pointed at
+        // the full list the adapter shows.
         messages = new ArrayList();
         pageMessages = new ArrayList();
 
@@ -1188,8 +1211,11 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                     msg = null;
                 }
 
-                // A row with an unknown type, is_self or video_status leaves msg null, so this
-                // line throws and the rest of the page is dropped.
+                // A row with an unknown type, is_self or video_status leaves msg null, and such a
+                // row is skipped.
+                if (msg == null) {
+                    continue;
+                }
                 msg.setTalk_id(itemTalkId);
                 messages.add(msg);
             }
@@ -1205,6 +1231,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 messageAdapter.setMsgs(pageMessages);
                 listView.setSelection(pageMessages.size() - 1);
             }
+            messages = pageMessages;
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
@@ -1258,6 +1285,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                     pendingMsg.setShowFail(true);
                 }
 
+                selectedIndex = -1;
                 messages.add(pendingMsg);
                 sendVideoMessage(videoUrl, videoImageUrl, true);
                 // The resend listener resends the message at the tapped position and sends its
