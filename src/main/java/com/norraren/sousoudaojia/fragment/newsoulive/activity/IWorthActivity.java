@@ -202,6 +202,8 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 						} else {
 							rightView.setTextColor(Color.parseColor("#999999"));
 						}
+					} else {
+						rightView.setTextColor(Color.parseColor("#999999"));
 					}
 				} else {
 					if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(time)) {
@@ -253,7 +255,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				//修改时间
 				KeyboardUtils.hideKeyboard(timeRow);
 				// The popup and its wheels are rebuilt on every tap. Each wheel selection updates
-				// startTime and endTime right away, even if the popup is cancelled afterwards.
+				// startTime and endTime right away; they are restored if the popup closes unconfirmed.
 				onCartChanged();
 				timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 				break;
@@ -305,6 +307,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	 */
 	public void onCartChanged() {
 		View view = LayoutInflater.from(this).inflate(R.layout.wheel_worktime, null);
+		final String[] savedTimes = {startTime, endTime};
 		timePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		timePopup.setTouchable(true);
 		timePopup.setFocusable(true);
@@ -314,6 +317,8 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 			@Override
 			public void onDismiss() {
 				bottomLine.setVisibility(View.GONE);
+				startTime = savedTimes[0];
+				endTime = savedTimes[1];
 				// Clears the options so the next onCartEmpty does not append a second set of 48
 				// entries.
 				timeOptions.clear();
@@ -334,6 +339,8 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 			@Override
 			public void onClick(View v) {
 				timeTextView.setText(startTime + "-" + endTime);
+				savedTimes[0] = startTime;
+				savedTimes[1] = endTime;
 				timePopup.dismiss();
 			}
 		});

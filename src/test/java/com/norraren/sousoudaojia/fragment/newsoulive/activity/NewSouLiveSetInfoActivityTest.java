@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
+import com.norraren.sousoudaojia.view.testwheel.WheelViewTest;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import org.junit.Rule;
@@ -45,6 +47,8 @@ public class NewSouLiveSetInfoActivityTest {
             user.profile().addProperty("nickname", "小雨");
             user.profile().addProperty("home", "杭州");
             user.profile().addProperty("share_style", "2");
+            user.profile().addProperty("single_start_time", "9:00");
+            user.profile().addProperty("single_end_time", "18:00");
         }
         final ActivityController<NewSouLiveHomeActivity> controller = Robolectric.buildActivity(NewSouLiveHomeActivity.class,
                 new Intent(app, NewSouLiveHomeActivity.class).putExtra("is_open", "1").putExtra("is_home", "yes"))
@@ -93,8 +97,16 @@ public class NewSouLiveSetInfoActivityTest {
         // 我的身价 set to 8 (完成); back on the tab, which loads again (the job just edited shows the new answer), it opens with 8.
         final IWorthActivity worth = UserScreens.open(home, home.findViewById(R.id.user_info_edit_price), IWorthActivity.class);
         ((EditText) worth.findViewById(R.id.iworth_ed)).setText("8");
+        // Its free time's start wheel turned, then 取消: the time shown, 9:00-18:00, is the one kept.
+        UserScreens.tap(worth.findViewById(R.id.iworth_time_rv));
+        View wheels = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelViewTest) wheels.findViewById(R.id.work_time_start)).setCurrentItem(20);
+        UserScreens.tap(wheels.findViewById(R.id.work_time_cancle));
         UserScreens.tap(worth.findViewById(R.id.tv_right));
         UserScreens.waitUntil(() -> worth.isFinishing());
+        synchronized (user.profile()) {
+            assertEquals("9:00-18:00", user.profile().get("single_start_time").getAsString() + "-" + user.profile().get("single_end_time").getAsString());
+        }
         controller.pause().resume();
         UserScreens.waitUntil(() -> {
             home.findViewById(R.id.user_info_edit_info).performClick();
