@@ -380,13 +380,13 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     private boolean adjustingBeauty = true;
 
     /**
-     * One listener serves both seek bars. adjustingBeauty decides which parameter a change drives,
-     * not which bar was moved. The flag starts true and nothing shown here changes it.
+     * One listener serves both seek bars. The bar that was moved decides which parameter a change
+     * drives.
      */
     private SeekBar.OnSeekBarChangeListener beautyBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (adjustingBeauty) {
+            if (seekBar != whiteningSeekBar) {
                 beautyProgress = progress;
                 ILiveSDK.getInstance().getAvVideoCtrl().inputBeautyParam(beautyValue(progress));
             } else {
@@ -719,22 +719,21 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                         endChat();
                     }
                     break;
-                // The tag is emptied before the command is sent, so the command carries an empty
-                // string, not the previous tag.
+                // The command is sent with the current tag, and the tag is emptied afterwards.
                 case R.id.invite_view1:
                     inviteView1.setVisibility(View.INVISIBLE);
-                    inviteView1.setTag("");
                     liveController.sendCommand(2050, "" + inviteView1.getTag());
+                    inviteView1.setTag("");
                     break;
                 case R.id.invite_view2:
                     inviteView2.setVisibility(View.INVISIBLE);
-                    inviteView2.setTag("");
                     liveController.sendCommand(2050, "" + inviteView2.getTag());
+                    inviteView2.setTag("");
                     break;
                 case R.id.invite_view3:
                     inviteView3.setVisibility(View.INVISIBLE);
-                    inviteView3.setTag("");
                     liveController.sendCommand(2050, "" + inviteView3.getTag());
+                    inviteView3.setTag("");
                     break;
                 // Each level circle maps a level of 0 to 5 onto 0, 20, 40, 60, 80 or 100 out of
                 // 100 for whitening, thinning and eyes, and onto blur 0 to 5. The stored level is
@@ -1649,6 +1648,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         progressDialog.cancel();
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == requestCodeEnum || RequestCode.ACTION_ORDER_END == requestCodeEnum) {
             liveController.quitRoom();
+        } else if (RequestCode.RECORDVIDEO == requestCodeEnum) {
+            finishRecording();
         }
     }
 
@@ -2199,8 +2200,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                 }
             }
         });
-        // The invite views are bound only when the id status is 1. Elsewhere inviteView1 is used
-        // without a null check, which depends on this branch having run.
+        // The invite views are bound only when the id status is 1. Some other uses of inviteView1
+        // have no null check and depend on this branch having run.
         if (MySelfInfo.getInstance().getIdStatus() == 1) {
             inviteView1 = (TextView) findViewById(R.id.invite_view1);
             inviteView2 = (TextView) findViewById(R.id.invite_view2);
@@ -2412,6 +2413,9 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         }
         ILVLiveManager.getInstance().onDestory();
         unregisterReceiver();
+        if (itemThread != null) {
+            itemThread.quit();
+        }
     }
 
     /**
@@ -2421,7 +2425,9 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     @Override
     public void onEnterRoom(int actionType, boolean isSuccess) {
         if (isSuccess) {
-            inviteView1.setVisibility(View.INVISIBLE);
+            if (inviteView1 != null) {
+                inviteView1.setVisibility(View.INVISIBLE);
+            }
             avRootView.getViewByIndex(0).getVisibility();
             SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -2450,7 +2456,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     }
 
     private void finishLive() {
-        if (liveController == null) {
+        if (liveController != null) {
             liveController.destroy();
         }
         ILVLiveManager.getInstance().onDestory();
@@ -2501,8 +2507,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
 
     /**
      * hasPendingMessages is set before the flush so the list is pushed to the adapter even though
-     * the list was just cleared. If a flush cycle is already running, this method returns early
-     * and the activity does not finish here.
+     * the list was just cleared. If a flush cycle is already running, the flush is left to it and
+     * the activity still finishes here.
      */
     private void clearAndFinish() {
         if (chatEntities != null) {
@@ -2510,6 +2516,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         }
         hasPendingMessages = true;
         if (messagesFlushing) {
+            avRootView.clearUserView();
+            finishLive();
             return;
         }
         flushMessages();
@@ -2642,7 +2650,9 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         bottomLayout.setVisibility(View.GONE);
         hostBottomLayout.setVisibility(View.VISIBLE);
         avRootView.swapVideoView(0, 1);
-        inviteView1.setTag(0);
+        if (inviteView1 != null) {
+            inviteView1.setTag(0);
+        }
         smallWindowView.setVisibility(View.GONE);
         hitLayout.setVisibility(View.GONE);
         hitAdvertView.stopAutoScroll();
@@ -2655,14 +2665,12 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     }
 
     /**
-     * inviteView1 is cleared whenever it is visible, whatever the identifier. Views 2 and 3 are
-     * cleared only when their tag matches.
+     * Each invite view is cleared only when it is visible and its tag matches.
      */
     @Override
     public void onInviteCancelled(String identifier) {
         if (inviteView1.getTag() != null) {
-            inviteView1.getTag().equals(identifier);
-            if (inviteView1.getVisibility() == View.VISIBLE) {
+            if (inviteView1.getTag().equals(identifier) && inviteView1.getVisibility() == View.VISIBLE) {
                 inviteView1.setVisibility(View.INVISIBLE);
                 inviteView1.setTag("");
             }
@@ -2840,7 +2848,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
 
     /**
      * The GL view renders only on request, and onPreviewFrame triggers each draw. The item thread
-     * is started here and quits only when the process ends.
+     * is started here and quits in onDestroy.
      */
     private void initItemThread() {
         glSurfaceView = (GLSurfaceView) findViewById(R.id.av_root_glsv);
@@ -2965,10 +2973,6 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         // rendered frame gets a new, increasing index. onPause and switchCamera reset the counter
         // to 0.
         faceunity.fuRenderToNV21Image(frameData, previewWidth, previewHeight, frameIndex++, itemHandles, cameraFacing == 1 ? 0 : 16);
-        // Clearing the gate here lets onPreviewFrame hand over the next buffer. A new preview
-        // frame can only replace frameData after a frame has been rendered, which keeps preview
-        // callbacks from overwriting a buffer still in use.
-        frameReady = true;
         // The rotation and mirror arguments differ by camera. Facing 0 sends (1, 0) and any other
         // value sends (3, 1). The rest of the arguments are the same, so only this pair changes
         // when the camera flips.
@@ -2977,6 +2981,10 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         } else {
             ILiveSDK.getInstance().getAvVideoCtrl().fillExternalCaptureFrame(frameData, frameData.length, 0, previewWidth, previewHeight, 3, 1, 1);
         }
+        // Clearing the gate here lets onPreviewFrame hand over the next buffer. A new preview
+        // frame can only replace frameData after a frame has been rendered and sent to the call,
+        // which keeps preview callbacks from overwriting a buffer still in use.
+        frameReady = true;
         //通话界面可见时检测人脸
         if (TextUtils.isEmpty(videoNewOrderType) && hostBottomLayout.getVisibility() == View.VISIBLE) {
             checkFaceTracking();

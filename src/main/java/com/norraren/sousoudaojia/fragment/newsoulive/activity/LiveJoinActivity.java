@@ -802,18 +802,18 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 break;
             case R.id.invite_view1:
                 inviteView1.setVisibility(View.INVISIBLE);
-                inviteView1.setTag("");
                 liveHelper.sendCommand(2050, "" + inviteView1.getTag());
+                inviteView1.setTag("");
                 break;
             case R.id.invite_view2:
                 inviteView2.setVisibility(View.INVISIBLE);
-                inviteView2.setTag("");
                 liveHelper.sendCommand(2050, "" + inviteView2.getTag());
+                inviteView2.setTag("");
                 break;
             case R.id.invite_view3:
                 inviteView3.setVisibility(View.INVISIBLE);
-                inviteView3.setTag("");
                 liveHelper.sendCommand(2050, "" + inviteView3.getTag());
+                inviteView3.setTag("");
                 break;
             case R.id.click_gone_beauty:
                 if (beautyPanelShown) {
@@ -3033,9 +3033,9 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     SeekBar.OnSeekBarChangeListener beautySeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // The same listener serves both bars. isBeautyMode decides which value the progress
-            // changes.
-            if (isBeautyMode) {
+            // The same listener serves both bars. The bar that was moved decides which value the
+            // progress changes.
+            if (seekBar != whiteningSeekBar) {
                 beautyProgress = progress;
                 ILiveSDK.getInstance().getAvVideoCtrl().inputBeautyParam(toBeautyValue(progress));
             } else {
