@@ -954,6 +954,7 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
         cameraSwitching = true;
         releaseCamera();
         frameData = null;
+        frameReady = true;
         frameIndex = 0;
         // cameraFacing 1 is the front camera, so the switch opens the back camera, and the other
         // way round.
@@ -1537,8 +1538,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
     }
 
     /**
-     * Success with no file paths does nothing, so neither finishRecording nor the upload runs. The
-     * value sent as the video path is the version argument, not an entry of filePaths.
+     * Success with no file paths skips the upload and runs finishRecording at once. The value sent
+     * as the video path is the version argument, not an entry of filePaths.
      */
     @Override
     public void onRecordFinished(boolean success, List<String> filePaths, String version) {
@@ -1551,6 +1552,8 @@ public class LiveActivity extends BaseNewActivity implements Camera.PreviewCallb
                 saveTalkVideoRequest.setFileId(version);
                 saveTalkVideoRequest.setComplaintId(complaintId);
                 saveTalkVideoRequest.send();
+            } else {
+                finishRecording();
             }
         } else {
             finishRecording();

@@ -628,13 +628,14 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 //红包打开效果
                 openPacketImg.setImageResource(R.drawable.open_red_animation_drawable);
                 // The animation's total length is the sum of all frame durations. The result view
-                // is revealed and the open request sent after that delay. animDuration is never
-                // reset, so repeated opens wait longer each time.
+                // is revealed and the open request sent after that delay. animDuration is reset
+                // first, so each open waits only for its own animation.
                 openAnim = (AnimationDrawable) openPacketImg.getDrawable();
                 if (openAnim != null) {
                     openAnim.start();
                 }
 
+                animDuration = 0;
                 for (int i = 0; i < openAnim.getNumberOfFrames(); i++) {
                     animDuration = animDuration + openAnim.getDuration(i);
                 }
@@ -886,6 +887,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         //释放原本摄像头，清空帧数据
         releaseCamera();
         frameData = null;
+        frameReady = true;
         frameCount = 0;
         if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT){
             openCamera(Camera.CameraInfo.CAMERA_FACING_BACK, previewWidth, previewHeight);
@@ -1257,6 +1259,8 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 request.setFileId(fileName);
                 request.setComplaintId(complaintId);
                 request.sendSigned();
+            } else {
+                onRecordFinished();
             }
         } else {
             onRecordFinished();
@@ -1365,6 +1369,8 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         if (RequestCode.TALKORDER_DO_CACEL_ORDER == actioncode ||
                 RequestCode.ACTION_ORDER_END == actioncode) {
             liveHelper.quitRoom();
+        } else if (RequestCode.RECORDVIDEO == actioncode) {
+            onRecordFinished();
         }
 
     }
@@ -2006,6 +2012,9 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         if (mainHandler != null) {
             mainHandler.removeCallbacks(tickRunnable);
         }
+        if (itemThread != null) {
+            itemThread.quit();
+        }
 
         //退出TILLiveSDK
         ILVLiveManager.getInstance().onDestory();
@@ -2646,15 +2655,16 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
 
     /**
      * The chat list is cleared, and a flush is forced so the adapter sees the empty list. If a
-     * flush cycle is already running, this returns early and does not close the screen.
+     * flush cycle is already running, that cycle shows the empty list and the screen still closes.
      */
     private void resetChatAndFinish() {
         if (chatEntities != null) {
             chatEntities.clear();
         }
         hasPendingChats = true;
-        if (isFlushing) return;
-        flushPendingChats();
+        if (!isFlushing) {
+            flushPendingChats();
+        }
         if (avRootView != null) {
             avRootView.clearUserView();
         }
