@@ -57,8 +57,8 @@ import org.json.JSONObject;
  */
 public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallback {
     /**
-     * Static reference to the current instance, set whenever the layout is requested and never
-     * cleared here.
+     * Static reference to the current instance, set whenever the layout is requested and cleared
+     * when that instance is destroyed.
      */
     public static Activity activity = null;
     private CircleImageView headPortrait;
@@ -222,9 +222,8 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 String jsonData = intent.getStringExtra("extras");
                 if (!TextUtils.isEmpty(jsonData)) {
                     try {
-                        // A payload without push_data gives null and the next line throws
-                        // NullPointerException, which the JSONException catch does not cover.
-                        JSONObject jpushData = new JSONObject(jsonData).optJSONObject("push_data");
+                        // A payload without push_data throws JSONException, which is caught below.
+                        JSONObject jpushData = new JSONObject(jsonData).getJSONObject("push_data");
                         String jsonType = jpushData.optString("type");//推送类型
                         String operate_type = jpushData.optString("operate_type");
                         boolean topApp = unlockScreenOrientation();//栈顶是否为桌面应用
@@ -232,10 +231,10 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                         // Acts only while this app is in the foreground and a launcher is not on
                         // top.
                         if (!topApp && appInF) {
-                            // operate_type 7 from the other party (is_self 0) closes this screen;
-                            // the pushed order id is read but not compared with this screen's
-                            // order.
-                            if (!TextUtils.isEmpty(jsonType) && TextUtils.equals("7", operate_type) && TextUtils.equals("0", jpushData.optString("is_self"))) {
+                            // operate_type 7 from the other party (is_self 0) closes this screen
+                            // when the pushed order id matches this screen's order.
+                            if (!TextUtils.isEmpty(jsonType) && TextUtils.equals("7", operate_type) && TextUtils.equals("0", jpushData.optString("is_self"))
+                                    && TextUtils.equals(NewSouLiveGetVideo.this.orderId, jpushData.optString("order_id"))) {
                                 String orderId = jpushData.optString("order_id");//订单ID
                                 MyReceiver.releaseMediaPlayer();
                                 NewSouLiveGetVideo.this.finish();
@@ -402,9 +401,8 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 String talkAddress = data.optString("talk_address");//主播位置信息
                 String call_start_time = data.optString("call_start_time");//通话开始时间
                 String call_end_time = data.optString("call_end_time");//通话结束时间
-                // A missing others object throws NullPointerException here, outside the
-                // JSONException catch.
-                JSONObject others = data.optJSONObject("others");
+                // A missing others object throws JSONException here, caught below.
+                JSONObject others = data.getJSONObject("others");
                 String fans_id = others.optString("fans_id");//粉丝ID
                 String nicknamehost = others.optString("nickname");//主播昵称
                 String avatarhost = others.optString("avatar");//主播头像
@@ -447,7 +445,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                 MySelfInfo.getInstance().setFans_id(fans_id);
                 MySelfInfo.getInstance().setVideo_order(orderId);
                 // house_id, latitude and longitude must be numeric; blank or malformed values
-                // throw NumberFormatException, also uncaught.
+                // throw NumberFormatException, caught below.
                 MySelfInfo.getInstance().setMyRoomNum(Integer.parseInt(houseId));
                 MySelfInfo.getInstance().setLatitude(Double.parseDouble(latitude));
                 MySelfInfo.getInstance().setLongitude(Double.parseDouble(longitude));
@@ -467,6 +465,8 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
             }
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -491,6 +491,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (loadingDialog != null) loadingDialog.cancel();
         }
 
     }
@@ -512,6 +513,9 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         // skips it via the null check.
         onCartLoadFailed();
         MyReceiver.releaseMediaPlayer();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
