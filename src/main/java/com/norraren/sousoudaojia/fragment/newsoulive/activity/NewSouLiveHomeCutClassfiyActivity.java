@@ -244,16 +244,15 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
     private void openUrl(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            // If "data" or "classify_list" is missing, the opt call returns null and the next
-            // dereference throws a NullPointerException, which the JSONException catch does not
-            // handle.
-            JSONObject mObject = jsonObject.optJSONObject("data");
-            JSONArray jsonArray = mObject.optJSONArray("classify_list");
+            // If "data" or "classify_list" is missing, the get call throws a JSONException, which
+            // the catch below handles.
+            JSONObject mObject = jsonObject.getJSONObject("data");
+            JSONArray jsonArray = mObject.getJSONArray("classify_list");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 // The initial capacity of 16 leaves room for the five keys without a resize.
                 Map<String, String> mMap = new HashMap<>(16);
-                JSONObject obj = jsonArray.optJSONObject(i);
+                JSONObject obj = jsonArray.getJSONObject(i);
                 // optString yields "" for a missing key, so every map always holds all five keys.
                 String classId = obj.optString("class_id");
                 String className = obj.optString("class_name");
