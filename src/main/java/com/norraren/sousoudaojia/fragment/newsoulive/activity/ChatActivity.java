@@ -680,7 +680,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
      */
     private void handleOrderResponse(String result) {
         try {
-            // The response must carry a "data" object and a "rand_message" array.
+            // The response must carry a "data" object; a missing "rand_message" array adds no phrase.
             JSONObject jsonObject = new JSONObject(result);
             JSONObject dataObj = jsonObject.optJSONObject("data");
             orderId = dataObj.optString("order_id");
@@ -696,7 +696,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
             JSONArray rand_messages = dataObj.optJSONArray("rand_message");
             // Cleared so that phrases from an earlier order never carry over.
             randomMessages.clear();
-            if (rand_messages.length() > 0) {
+            if (rand_messages != null && rand_messages.length() > 0) {
                 for (int i = 0; i < rand_messages.length(); i++) {
                     randomMessages.add(rand_messages.optString(i));
                 }

@@ -976,9 +976,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             chatDefaultCancelTime = data.optInt("chat_default_cancle_time");
             JSONArray randMessages = data.optJSONArray("rand_message");
             randomMessages.clear();
-            // A missing rand_message array throws a NullPointerException here, which the
-            // JSONException catch does not handle.
-            if (randMessages.length() > 0) {
+            // A missing rand_message array leaves the list empty.
+            if (randMessages != null && randMessages.length() > 0) {
                 for (int i = 0; i < randMessages.length(); ++i) {
                     randomMessages.add(randMessages.optString(i));
                 }

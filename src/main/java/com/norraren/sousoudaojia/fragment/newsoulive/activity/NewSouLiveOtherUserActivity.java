@@ -305,14 +305,14 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                         topBgRl.getBackground().setAlpha((i1 - 100) / 3);
                         backImg.getBackground().setAlpha((i1 - 100) / 3);
                         // View.setAlpha takes a float between 0 and 1, unlike Drawable.setAlpha's
-                        // 0 to 255, so any offset above 103 already gives the name a value of 1 or
-                        // more and shows it fully opaque well before the background finishes
-                        // fading in.
-                        userNameTv.setAlpha((i1 - 100) / 3);
+                        // 0 to 255, so the same value is scaled down by 255 to fade the name in
+                        // step with the background.
+                        userNameTv.setAlpha(((i1 - 100) / 3) / 255f);
 
                     } else {
                         topBgRl.getBackground().setAlpha(255);
                         backImg.getBackground().setAlpha(255);
+                        userNameTv.setAlpha(1f);
                     }
                 }
             });
@@ -416,7 +416,10 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             case R.id.new_soulive_heart_rl:
             case R.id.soulive_mine_heart:
                 // isSelf comes from the profile response and is null until it has been parsed;
-                // tapping this case before that would throw.
+                // a tap before that is ignored.
+                if (isSelf == null) {
+                    break;
+                }
                 if (isSelf.equals("0")) {
                     toggleFollow();
                 } else {
@@ -443,7 +446,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 if (WeChatUtil.isWeChatInstalled(context)) {
                     loadingDialog.show();
                     // shareStyle picks one of six hidden screenshot layouts to capture; any other
-                    // value captures nothing, and the loading dialog shown above then stays open.
+                    // value captures nothing, and the loading dialog shown above is then closed.
                     if ("1".equals(shareStyle)) {
                         shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlOne, true));
                     } else if ("2".equals(shareStyle)) {
@@ -456,6 +459,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                         shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlFive, true));
                     } else if ("6".equals(shareStyle)) {
                         shareScreenshot(ScreenshotUtil.captureRelativeLayoutAndSave(this, screenshotRlSix, true));
+                    } else {
+                        loadingDialog.cancel();
                     }
                 } else {
                     Toast.makeText(this, "您还未安装微信", Toast.LENGTH_SHORT).show();
@@ -982,9 +987,9 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 chatCancelTime = object.optInt("chat_default_cancle_time");
                 JSONArray randMessageArray = object.optJSONArray("rand_message");
                 randMessages.clear();
-                // optJSONArray returns null when rand_message is missing, and length() then throws
-                // a NullPointerException that the JSONException catch does not handle.
-                if (randMessageArray.length() > 0) {
+                // optJSONArray returns null when rand_message is missing, and the list then stays
+                // empty.
+                if (randMessageArray != null && randMessageArray.length() > 0) {
                     for (int i = 0; i < randMessageArray.length(); i++) {
                         randMessages.add(randMessageArray.optString(i));
                     }
@@ -1163,9 +1168,6 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             isSelf = jsonObject1.optString("is_self");
             showPrice = jsonObject1.optString("show_price");
             priceStyle = jsonObject1.optString("price_style");
-            // getString throws when autograph is absent, so an absent autograph aborts the parse
-            // even though optString above accepted it.
-            jsonObject1.getString("autograph");
             firstValue = jsonObject1.optString("first_value");
             firstUnit = jsonObject1.optString("first_value_unit");
             firstName = jsonObject1.optString("first_name");
@@ -1203,9 +1205,9 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             if (userBeans.size() >= 1) {
                 fileAdapter = new PicGridAdapter(this, userBeans);
                 gridView.setAdapter(fileAdapter);
+                picNullView.setVisibility(View.GONE);
             } else {
-                // The placeholders are only ever made visible here and never hidden again, so once
-                // shown they stay even if later data fills in.
+                // The placeholders are shown here and hidden again when later data fills in.
                 picNullView.setVisibility(View.VISIBLE);
             }
 
@@ -1217,6 +1219,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
             if (!TextUtils.isEmpty(buffer)) {
                 String tag = buffer.deleteCharAt(buffer.length() - 1).toString();
                 setTagAdapter(tagFlowLayout, tag);
+                tagNullView.setVisibility(View.GONE);
             } else {
                 tagNullView.setVisibility(View.VISIBLE);
             }
@@ -1398,6 +1401,8 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 

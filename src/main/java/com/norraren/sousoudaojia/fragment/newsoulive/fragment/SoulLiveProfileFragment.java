@@ -360,6 +360,8 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                         showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowFive, true));
                     } else if ("6".equals(shareStyle)) {
                         showShareDialog(ScreenshotUtil.captureRelativeLayoutAndSave(getActivity(), shotRowSix, true));
+                    } else {
+                        loadingDialog.cancel();
                     }
                 } else {
                     Toast.makeText(getActivity(), "您还未安装微信", Toast.LENGTH_SHORT).show();
@@ -428,7 +430,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
             isSelf = dataObj.optString("is_self");
             showPrice = dataObj.optString("show_price");
             priceStyle = dataObj.optString("price_style");
-            autographValue = dataObj.getString("autograph");
+            autographValue = dataObj.optString("autograph");
             paidPrice = dataObj.optString("default_paid_price");
             startTimeValue = dataObj.optString("single_start_time");
             endTimeValue = dataObj.optString("single_end_time");

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.LiveRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
@@ -22,10 +23,12 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,15 @@ public class NewSouLiveOtherUserActivityTest {
         final User user = OrderScreens.signedIn(backend.server(), "13800000302");
         final HomeFastStoreActivity tabs = NewSouLiveHomeActivityTest.storeHome();
         final NewSouLiveOtherUserActivity screen = open(tabs);
+
+        // Her page opened again while her profile is on its way: the heart tapped before it comes does nothing.
+        final CountDownLatch held = new CountDownLatch(1);
+        final BackendServer.Route profile = backend.server().routeFor("/Souchat/ChatUser/get_user_info");
+        backend.server().route("/Souchat/ChatUser/get_user_info", call -> { held.await(); profile.answer(call); });
+        NewSouLiveOtherUserActivity early = Robolectric.buildActivity(NewSouLiveOtherUserActivity.class, screen.getIntent()).setup().get();
+        Screens.rearmClicks();
+        early.findViewById(R.id.new_soulive_heart_rl).performClick();
+        held.countDown();
 
         // 分享 draws her poster (share style 4) and offers it in the share sheet.
         Screens.installWeChat();
