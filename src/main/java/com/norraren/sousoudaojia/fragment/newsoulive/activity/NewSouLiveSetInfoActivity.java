@@ -183,13 +183,14 @@ public class NewSouLiveSetInfoActivity extends BaseNewSuperActivity{
             String content = data.getStringExtra("content");
             switch (tag){
                 case 1:
-                    // An empty reply shows the placeholder but leaves the stored field unchanged,
-                    // so the next edit opens with the old text.
+                    // An empty reply clears the stored field and shows the placeholder, so the
+                    // next edit opens empty.
                     if(!TextUtils.isEmpty(content)){
                         job = content;
                         jobText.setText(content);
                         jobText.setTextColor(Color.parseColor("#333333"));
                     }else {
+                        job = content;
                         jobText.setText("未填写");
                         jobText.setTextColor(Color.parseColor("#AAAAAA"));
                     }
@@ -200,6 +201,7 @@ public class NewSouLiveSetInfoActivity extends BaseNewSuperActivity{
                         homeText.setText(content);
                         homeText.setTextColor(Color.parseColor("#333333"));
                     }else {
+                        home = content;
                         homeText.setText("未填写");
                         homeText.setTextColor(Color.parseColor("#AAAAAA"));
                     }
@@ -210,6 +212,7 @@ public class NewSouLiveSetInfoActivity extends BaseNewSuperActivity{
                         oldGoText.setText(content);
                         oldGoText.setTextColor(Color.parseColor("#333333"));
                     }else {
+                        oldGo = content;
                         oldGoText.setText("未填写");
                         oldGoText.setTextColor(Color.parseColor("#AAAAAA"));
                     }
@@ -220,6 +223,7 @@ public class NewSouLiveSetInfoActivity extends BaseNewSuperActivity{
                         autographText.setText(content);
                         autographText.setTextColor(Color.parseColor("#333333"));
                     }else {
+                        autograph = content;
                         autographText.setText("未填写");
                         autographText.setTextColor(Color.parseColor("#AAAAAA"));
                     }
