@@ -47,7 +47,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     @Override
     protected void initViews() {
         // Held statically so other screens can reach and close this one. It is overwritten by each
-        // new instance and never cleared here.
+        // new instance and cleared when this one is destroyed.
         instance = this;
         // May be null when the caller passed no "tags". It is forwarded unchanged to the next
         // screen.
@@ -127,6 +127,9 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         // activity.
         if (classifyRequest != null) {
             classifyRequest.cancelRequest();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
