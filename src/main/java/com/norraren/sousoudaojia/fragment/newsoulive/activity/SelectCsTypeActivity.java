@@ -138,6 +138,8 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
      */
     public void onCartChanged() {
         if (rightAdapter != null) {
+            selectedNames.setLength(0);
+            selectedIds.setLength(0);
             tagList = rightAdapter.getItems();
             if (tagList!=null&&tagList.size()>0){
                 for (int i=0;i<tagList.size();i++){
