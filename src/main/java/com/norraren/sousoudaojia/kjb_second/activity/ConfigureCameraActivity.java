@@ -123,10 +123,15 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (onUnfinishedCount(s.toString())) {
-					// Drops only the last char. setText re-enters this watcher, so trimming
-					// repeats one char at a time until no rejected char remains. A two-char emoji
-					// takes two passes, and the toast shows on each pass.
-					editText.setText(s.subSequence(0, s.length() - 1));
+					// Drops every rejected char, wherever it was typed; setText re-enters this
+					// watcher, which then finds none.
+					StringBuilder valid = new StringBuilder();
+					for (int i = 0; i < s.length(); i++) {
+						if (isValidChar(s.charAt(i))) {
+							valid.append(s.charAt(i));
+						}
+					}
+					editText.setText(valid);
 					// Keeps the cursor at the end after the text is replaced.
 					editText.setSelection(editText.getText().toString().length());
 					toastUtil.show(context, "不支持输入表情符号");

@@ -154,12 +154,17 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String string = editable.toString().trim();
-                    // Removes only the last character, on the basis that the offending character
-                    // was just typed at the end.
+                    // Removes every invalid character, wherever it was inserted.
                     if (noInputEmoji(string)) {
-                        // setText triggers this watcher again. The loop stops once no invalid
-                        // character remains or the text is empty.
-                        nicknameEdit.setText(editable.subSequence(0, editable.length() - 1));
+                        // setText triggers this watcher again, which then finds no invalid
+                        // character.
+                        StringBuilder validText = new StringBuilder();
+                        for (int k = 0; k < editable.length(); k++) {
+                            if (isValidChar(editable.charAt(k))) {
+                                validText.append(editable.charAt(k));
+                            }
+                        }
+                        nicknameEdit.setText(validText);
                         nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
                         Toast.makeText(BaseParentNewSuperActivity.context, "不支持输入表情符号", Toast.LENGTH_SHORT).show();
                     } else {
