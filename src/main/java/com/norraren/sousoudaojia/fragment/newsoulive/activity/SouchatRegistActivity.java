@@ -132,9 +132,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	public void onRequestSuccess(String successData, RequestCode code) {
 		loadingDialog.cancel();//loading框消失
 		if (RequestCode.CHATUSER_OPEN_CHAT.equals(code)) {
-			// The open flag is set to "1" as soon as the request comes back, before the rt field
-			// in the response body is checked.
-			FastStoreParser.isOpen = "1";
+			// The open flag is set to "1" only after the rt field in the response body is checked.
 			onUnfinishedCount(successData);
 		}
 	}
@@ -156,14 +154,17 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			}
 		} else {
 			videoPriceLayout.setVisibility(View.INVISIBLE);// 不需要开通视频
+			videoPrice = "";
+			videoPriceText.setText("");
 		}
 		specialityName = name;//专长名称
+		String shownName = specialityName;
 		if (!TextUtils.isEmpty(specialityName)) {
-			// replaceAll returns a new string and its result is not assigned, so specialityName
-			// keeps its commas when shown.
-			specialityName.replaceAll(",", "、");
+			// Commas in the speciality name are shown as "、"; specialityName keeps them for the
+			// speciality screen, which splits the tags on ",".
+			shownName = specialityName.replaceAll(",", "、");
 		}
-		specialityText.setText(specialityName);
+		specialityText.setText(shownName);
 		refreshNextButton();//检查信息是否完成
 	}
 
@@ -270,7 +271,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				} else {
 					specialityFlag = false;
 				}
-				intent.putExtra("tags", specialityValue);
+				intent.putExtra("tags", specialityName);
 				intent.putExtra("isOpen", true);
 				intent.setClass(this, SelectClassTypeActivity.class);
 				startActivity(intent);
@@ -399,10 +400,11 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			if (data != null) {
 				// 解析选中的照片路径
 				String abPath = FileUtils2.getPathFromUri(this, data.getData());
-				// The path from the picker is used without a null check; a URI that cannot be
-				// turned into a file path reaches new File with null.
-				photoFile = new File(abPath);
-				startUCrop(Uri.fromFile(photoFile));
+				// A URI that cannot be turned into a file path is skipped.
+				if (abPath != null) {
+					photoFile = new File(abPath);
+					startUCrop(Uri.fromFile(photoFile));
+				}
 			}
 			break;
 			case requestEditName:// 名称编辑界面返回
@@ -788,6 +790,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			// Only rt equal to 1 counts as success; any other value leaves the page open with
 			// nothing updated, after the loading dialog is already closed.
 			if (object.optInt("rt") == 1) {
+				FastStoreParser.isOpen = "1";
 				// optJSONObject returns null when data is missing, and the next line would then
 				// throw a NullPointerException, which the JSONException catch does not handle.
 				JSONObject dataObj = object.optJSONObject("data");
