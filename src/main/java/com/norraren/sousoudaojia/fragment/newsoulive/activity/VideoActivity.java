@@ -63,7 +63,10 @@ public class VideoActivity extends BaseNewSuperActivity implements MediaPlayer.O
         super.onStop();
         // The player is released every time the activity stops. The null check covers a stop
         // before initData has run.
-        if (player != null) player.release();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -83,6 +86,7 @@ public class VideoActivity extends BaseNewSuperActivity implements MediaPlayer.O
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (player == null) initData();
         player.setDisplay(holder);
         // Playback starts in onPrepared, once asynchronous preparation finishes.
         player.prepareAsync();
