@@ -1116,7 +1116,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 // The item background must be a GradientDrawable or this cast throws; it is
                 // recoloured for each tag.
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 // Colours cycle every three tags: positions 0, 3, 6 take the first colour, 1, 4
                 // the second and 2, 5 the third.
                 if ((position + 1) % 3 == 1) {

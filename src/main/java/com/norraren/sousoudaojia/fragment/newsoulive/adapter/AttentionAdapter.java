@@ -181,6 +181,8 @@ public class AttentionAdapter extends BaseAdapter {
                 holder.sexImg.setImageResource(R.drawable.attention_man_icon);
             } else if (TextUtils.equals(entity.getSex(), "2")) {
                 holder.sexImg.setImageResource(R.drawable.attention_woman_icon);
+            } else {
+                holder.sexImg.setImageDrawable(null);
             }
             // getTagArray must not return null. Tags and list are index-aligned: tag i takes its
             // colour from list entry i.
@@ -199,7 +201,7 @@ public class AttentionAdapter extends BaseAdapter {
             // other value is red. The background must be a GradientDrawable, or the cast throws
             // ClassCastException.
             if (!TextUtils.isEmpty(entity.getUserStatus())) {
-                GradientDrawable drawable = (GradientDrawable) holder.statusTv.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.statusTv.getBackground().mutate();
                 if (TextUtils.equals("0", entity.getUserStatus())) {
                     drawable.setColor(Color.parseColor("#999999"));
                 } else if (TextUtils.equals("1", entity.getUserStatus())) {
@@ -230,7 +232,7 @@ public class AttentionAdapter extends BaseAdapter {
             public View getView(FlowLayout parent, int position, String s) {
                 final TextView tv = (TextView) inflater.inflate(
                         R.layout.attention_taglayout, tagLayout, false);
-                GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
                 drawable.setColor(Color.parseColor("#"+list.get(position).get("bgcolor")));
                 tv.setText(s);
                 return tv;

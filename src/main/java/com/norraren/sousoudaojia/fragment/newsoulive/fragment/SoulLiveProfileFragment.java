@@ -620,7 +620,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                         flowLayout, false);
                 tv.setText(t);
                 tv.setTextColor(Color.parseColor(""));
-                GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
                 int pos = (position + 1) % 3;
                 if (pos == 1) {
                     drawable.setColor(Color.parseColor(""));
