@@ -107,7 +107,13 @@ public class AttentionFragment extends BaseLazyFragment implements HttpCallback,
 
     @Override
     public void onRequestFailed(String errorMessg, RequestCode requestCode) {
-
+        if (RequestCode.ATTENTION_LIST_CODE == requestCode) {
+            attentionListView.stopRefresh();
+            attentionListView.stopLoadMore();
+            if (pageNum > 1) {
+                pageNum--;
+            }
+        }
     }
 
     @Override
@@ -199,21 +205,21 @@ public class AttentionFragment extends BaseLazyFragment implements HttpCallback,
                         List<HashMap<String, String>> tagList = new ArrayList<>();
                         String[] tags;
                         if (tagArray.length() > 0) {
+                            tags = new String[tagArray.length()];
                             for (int j = 0; j < tagArray.length(); j++) {
                                 HashMap<String, String> map = new HashMap<>();
                                 JSONObject tagItemObject = tagArray.optJSONObject(j);
                                 String tag_id = tagItemObject.optString("tag_id");
                                 String tag_name = tagItemObject.optString("tag_name");
                                 tagBuffer.append(tag_name + ",");
+                                tags[j] = tag_name;
                                 String bgcolor = tagItemObject.optString("bgcolor");
                                 map.put("tag_id", tag_id);
                                 map.put("tag_name", tag_name);
                                 map.put("bgcolor", bgcolor);
                                 tagList.add(map);
                             }
-                            // Tag names are joined with commas then split back into an array, one
-                            // entry per tag in order.
-                            tags = tagBuffer.toString().split(",");
+                            // Tag names are stored in the array one entry per tag, in order.
                         } else {
                             // An empty tag array gives an empty array rather than a split of an
                             // empty string.

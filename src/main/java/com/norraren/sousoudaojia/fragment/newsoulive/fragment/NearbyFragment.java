@@ -181,6 +181,7 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
                         String[] tagData = null;
                         List<HashMap<String, String>> listTagDatas = new ArrayList<>();
                         if (jaTag.length() > 0) {
+                            tagData = new String[jaTag.length()];
                             for (int j = 0; j < jaTag.length(); j++) {
                                 HashMap<String, String> maps = new HashMap<>(16);
                                 JSONObject joTag = jaTag.optJSONObject(j);
@@ -191,12 +192,10 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
                                 maps.put("tag_name", tagName);
                                 maps.put("bgcolor", bgcolor);
                                 listTagDatas.add(maps);
-                                // Tags are joined with a trailing comma and then split. For
-                                // example, "a,b," becomes ["a","b"], because split drops trailing
-                                // empties. A tag name containing a comma yields extra entries.
                                 sb.append(tagName + ",");
+                                // Tag names are stored in the array one entry per tag, in order.
+                                tagData[j] = tagName;
                             }
-                            tagData = sb.toString().split(",");
                         } else {
                             tagData = new String[0];
                         }
