@@ -136,6 +136,9 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
      * sends position and sex back through onActivityResult with RESULT_CODE_SEX.
      */
     public void openClassifyActivity() {
+        if (mFragmentList.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), NewSouLiveHomeCutClassfiyActivity.class);
         intent.putExtra("sex", mFragmentList.get(currentPosition).onCartChanged());
 
@@ -327,7 +330,10 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
         try {
             JSONObject jo = new JSONObject(mObject);
             JSONObject data = jo.optJSONObject("data");
-            JSONArray ja = data.optJSONArray("classify_list");
+            JSONArray ja = data == null ? null : data.optJSONArray("classify_list");
+            if (ja == null) {
+                return;
+            }
             for (int i = 0; i < ja.length(); i++) {
                 Map<String, String> maps = new HashMap<>(16);
                 JSONObject jo1 = ja.optJSONObject(i);
@@ -348,9 +354,9 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
             } else {
                 tabLayout.setTabMode(1);
             }
-            // The adapter keeps the same mFragmentList instance, not a copy, and uses the
-            // activity's fragment manager.
-            pagerAdapter = new ClassifyPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+            // The adapter keeps the same mFragmentList instance, not a copy, and uses this
+            // fragment's child fragment manager.
+            pagerAdapter = new ClassifyPagerAdapter(getChildFragmentManager(), mFragmentList);
             pagerAdapter.setClassNames(classifyList);
             viewPager.setAdapter(pagerAdapter);
             // Keeps up to three pages on each side of the current one alive, so nearby tabs are
