@@ -116,8 +116,8 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the delayed request. onRequestFailed is empty, so a
-        // failed page is not rolled back.
+        // The page is incremented before the delayed request. onRequestFailed rolls a failed
+        // page back.
         pageIndex++;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -141,8 +141,8 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
     public void onRequestSuccess(String body, RequestCode code) {
         if (RequestCode.CHAT_GET_NEAR_LIST == code) {
             parseNearbyList(body);
-            // An empty page leaves the adapter untouched.
-            if (pageItems != null && pageItems.size() > 0) {
+            // An empty later page leaves the adapter untouched.
+            if (pageIndex == 1 || (pageItems != null && pageItems.size() > 0)) {
                 allItems.addAll(pageItems);
                 nearbyAdapter.setAttentionList(allItems);
             }
@@ -221,10 +221,16 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
     }
 
     /**
-     * Failures are ignored, and the list indicators are not stopped.
+     * Failures stop the list indicators and roll back a failed load more.
      */
     @Override
     public void onRequestFailed(String body, RequestCode code) {
-
+        if (RequestCode.CHAT_GET_NEAR_LIST == code) {
+            nearbyList.stopRefresh();
+            nearbyList.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 }

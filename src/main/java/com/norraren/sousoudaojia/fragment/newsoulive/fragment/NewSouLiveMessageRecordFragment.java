@@ -229,9 +229,12 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
         if (loadingDialog != null) {
-            // On failure only the dialog closes. The list, pageIndex and the title stay as they
-            // were.
+            // On failure the dialog closes and a failed load more is rolled back. The list and
+            // the title stay as they were.
             loadingDialog.cancel();
+        }
+        if (RequestCode.RALKOTHER_GET_ORDER_LIST.equals(requestCode) && pageIndex > 1) {
+            pageIndex--;
         }
     }
 
