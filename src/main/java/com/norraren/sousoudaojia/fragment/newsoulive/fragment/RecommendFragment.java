@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.newsoulive.fragment;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
@@ -78,11 +79,11 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
     }
 
     /**
-     * Reloads from page 1 whenever sex is not the same String object as sexFilter. A successful
+     * Reloads from page 1 whenever sex differs in content from sexFilter. A successful
      * response replaces sexFilter with the server's selected_sex.
      */
     public void setSexAndReload(String sex) {
-        if (sex != sexFilter) {
+        if (!TextUtils.equals(sex, sexFilter)) {
             sexFilter = sex;
             if (null != pullRecycler) {
                 pullRecycler.setRefreshing(true);
@@ -100,17 +101,17 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
     }
 
     /**
-     * Resets to page 1 and, after 200 ms, fetches only if no items are held. Items cleared by
+     * After 200 ms, resets to page 1 and fetches only if no items are held. Items cleared by
      * onDestroyView therefore trigger a fresh load.
      */
     @Override
     protected void lazyLoad() {
-        pageNum = 1;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int size = recommendItems.size();
                 if (recommendItems != null && size == 0) {
+                    pageNum = 1;
                     requestRecommendList();
                 }
             }
@@ -169,6 +170,9 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
     @Override
     public void onRequestFailed(String body, RequestCode code) {
         if (RequestCode.SOU_LIVE_RECOMMEND_LIST.equals(code)) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             pullRecycler.setPullLoadMoreCompleted();
         }
     }
@@ -248,7 +252,7 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
     }
 
     /**
-     * Incremented before the request; onRequestFailed does not decrement it.
+     * Incremented before the request; onRequestFailed steps it back.
      */
     @Override
     public void onLoadMore() {
