@@ -68,6 +68,7 @@ public class TencentImHelper extends Observable implements TIMMessageListener {
     }
 
     public void reset() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
