@@ -304,7 +304,9 @@ public class CustomMessage extends MessageItem {
         // Old content is cleared before the new view is added, so a recycled holder does not show
         // two bodies.
         clearContent(viewHolder,isRelease);
-        bindContentView(viewHolder,isRelease).addView(contentView);
+        if (contentView != null) {
+            bindContentView(viewHolder,isRelease).addView(contentView);
+        }
         updateSendStatus(viewHolder);
 
         // Only an order card with a non-empty orderId becomes clickable. orderType "1" opens the
