@@ -7,7 +7,9 @@ import android.widget.RelativeLayout;
 import com.norraren.sousoudaojia.fragment.newsoulive.adapter.MessageAdapter;
 import com.norraren.sousoudaojia.util.CaughtApplication;
 import com.norraren.sousoudaojia.util.ScreenUtil;
+import com.tencent.TIMImage;
 import com.tencent.TIMImageElem;
+import com.tencent.TIMImageType;
 import com.tencent.TIMMessage;
 
 /**
@@ -29,6 +31,7 @@ public class ImageMessage extends MessageItem {
         message = new TIMMessage();
         TIMImageElem imageElem = new TIMImageElem();
         imageElem.setPath(path);
+        imageElem.setLevel(isOri ? 0 : 1);
         message.addElement(imageElem);
     }
 
@@ -55,7 +58,14 @@ public class ImageMessage extends MessageItem {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A local file is shown through its file uri, an address as it is.
         String path = getPath();
-        imageLoader.displayImage(path.startsWith("/") ? "file://" + path : path, imageView, displayOptions);
+        if (path == null || path.isEmpty()) {
+            for (TIMImage image : ((TIMImageElem) message.getElement(0)).getImageList()) {
+                if (path == null || path.isEmpty() || image.getType() == TIMImageType.Thumb) {
+                    path = image.getUrl();
+                }
+            }
+        }
+        imageLoader.displayImage(path != null && path.startsWith("/") ? "file://" + path : path, imageView, displayOptions);
         bindContentView(viewHolder, isMerchant).addView(imageView);
         updateSendStatus(viewHolder);
     }
