@@ -186,7 +186,7 @@ public abstract class MessageItem {
                 // The toast appears every time a failed message is bound, not once per failure.
                 new ToastHelper(CaughtApplication.getContext()).show(CaughtApplication.getContext(), "发送失败，请检查您的网络设置");
                 viewHolder.sendingProgress.setVisibility(View.GONE);
-                viewHolder.leftPanel.setVisibility(View.GONE);
+                viewHolder.sendError.setVisibility(View.VISIBLE);
                 break;
         }
     }
