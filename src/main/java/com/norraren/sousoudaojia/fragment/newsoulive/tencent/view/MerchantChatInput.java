@@ -374,10 +374,11 @@ public class MerchantChatInput extends RelativeLayout implements
                     }
                 }
 
-                // Leaving voice shows the more button even when text exists.
+                // Entering voice shows the more button even when text exists; leaving it shows send again.
                 if(hasText){
-                    sendButton.setVisibility(GONE);
-                    moreButton.setVisibility(VISIBLE);
+                    boolean inVoice = voicePanel.getVisibility() == View.VISIBLE;
+                    sendButton.setVisibility(inVoice ? GONE : VISIBLE);
+                    moreButton.setVisibility(inVoice ? VISIBLE : GONE);
                 }
                 break;
             case R.id.sendMessage:
