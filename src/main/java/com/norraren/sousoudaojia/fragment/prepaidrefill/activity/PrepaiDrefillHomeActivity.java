@@ -240,7 +240,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         //头部head_布局数据
         mobile = mPrepaiDrefillHomeBean.getData().getMobile();
 
-        // The raw mobile is stored and shown formatted by openUrl, which needs at least 11 digits.
+        // The raw mobile is stored and shown formatted by openUrl, which groups 11 digits as 3-4-4.
         numberText.setText(openUrl(mPrepaiDrefillHomeBean.getData().getMobile()));
         hintText.setText("默认号码" + mPrepaiDrefillHomeBean.getData().getDefaultMobile());
         if (!TextUtils.isEmpty(mPrepaiDrefillHomeBean.getData().getTitle())) {
@@ -367,7 +367,10 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     private String openUrl(String str) {
         // Formats 11 digits as 3-4-4, e.g. "13800138000" becomes "138 0013 8000". Shorter input
-        // throws StringIndexOutOfBoundsException.
+        // is returned without spaces and without grouping.
+        if (str.replaceAll(" ", "").length() < 11) {
+            return str.replaceAll(" ", "");
+        }
         return str.replaceAll(" ", "").substring(0, 3) + " " + str.replaceAll(" ", "").substring(3, 7) + " " + str.replaceAll(" ", "").substring(7, 11);
     }
 

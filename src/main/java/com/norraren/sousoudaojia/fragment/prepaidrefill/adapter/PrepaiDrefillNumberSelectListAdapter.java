@@ -43,7 +43,8 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     /**
-     * Each map needs "phoneNum" with at least 11 digits, plus "peopleName".
+     * Each map needs "phoneNum" (11 digits are grouped 3-4-4, shorter ones shown as they are), plus
+     * "peopleName".
      */
     protected void bindNumberItem(BaseViewHolder helper , HashMap<String,String> numberMap){
         holder = helper;
@@ -111,6 +112,9 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     private String formatPhoneNumber(String phoneNumber){
+            if (phoneNumber.replaceAll(" ","").length() < 11) {
+                return phoneNumber.replaceAll(" ","");
+            }
             StringBuffer buffer = new StringBuffer();
             buffer.append(phoneNumber.replaceAll(" ","").substring(0,3)+" ");
             buffer.append(phoneNumber.replaceAll(" ","").substring(3, 7)+" ");

@@ -70,6 +70,10 @@ public class PrepaiDrefillHomeActivityTest {
                 return "请输入正确的手机号".equals(hint.getText().toString());
             }
         });
+        // A short number (a service line) is refused too, and shown as picked.
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "").putExtra("phone", "10086"));
+        final TextView number = (TextView) screen.findViewById(R.id.activity_prepardrefill_head_number);
+        UserScreens.waitUntil(() -> "10086".equals(number.getText().toString()));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "小王").putExtra("phone", "139 0000 0917"));
         UserScreens.waitUntil(new Callable<Boolean>() {
             @Override
