@@ -67,7 +67,37 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
             addressTv.setTag(this.phoneNumber.replaceAll(" ",""));
             // A new presenter is created for each lookup. The holder is passed along so
             // bindAddress writes the result into the row that asked for it.
-            addressQuery = new PrepaidRefillHistoryPresenterImpl(mContext,this);
+            final String requestedNumber = this.phoneNumber.replaceAll(" ","");
+            addressQuery = new PrepaidRefillHistoryPresenterImpl(mContext,new PrepaidRefillHistoryView() {
+                @Override
+                public void showHistory(PrepaiDrefillHistoryBean historyBean) {
+                    PrepaiDrefillNumberSelectListAdapter.this.showHistory(historyBean);
+                }
+
+                @Override
+                public void bindAddress(PrepaiDrefillMobileAddressBean output, BaseViewHolder viewHolder) {
+                    // 控件已改为显示其他号码时丢弃该结果
+                    TextView tv = viewHolder.getView(R.id.prepaidrefill_numberselect_histroy_address_tx);
+                    if (TextUtils.equals((CharSequence) tv.getTag(), requestedNumber)) {
+                        PrepaiDrefillNumberSelectListAdapter.this.bindAddress(output, viewHolder);
+                    }
+                }
+
+                @Override
+                public void showLoading() {
+                    PrepaiDrefillNumberSelectListAdapter.this.showLoading();
+                }
+
+                @Override
+                public void onCartLoadFailed() {
+                    PrepaiDrefillNumberSelectListAdapter.this.onCartLoadFailed();
+                }
+
+                @Override
+                public void hideLoading() {
+                    PrepaiDrefillNumberSelectListAdapter.this.hideLoading();
+                }
+            });
             addressQuery.loadPhoneAddress(this.phoneNumber,helper);
         }
 
