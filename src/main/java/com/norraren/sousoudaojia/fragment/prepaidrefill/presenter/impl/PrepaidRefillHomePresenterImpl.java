@@ -40,11 +40,12 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
             try {
                 // Only the address lookup reports its error text to the user; other failed
                 // requests just close the dialog. If the reply has no "data" object, optJSONObject
-                // gives null and the next line throws a NullPointerException, which this catch
-                // does not handle.
+                // gives null and no error text is shown.
                 JSONObject resultJsonDat = new JSONObject(response);
                 JSONObject data = resultJsonDat.optJSONObject("data");
-                view.showAddressError(data.optString("message"));
+                if (data != null) {
+                    view.showAddressError(data.optString("message"));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
