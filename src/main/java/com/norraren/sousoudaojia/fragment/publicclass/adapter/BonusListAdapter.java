@@ -61,6 +61,7 @@ public class BonusListAdapter extends BaseAdapter {
         }
         String name = items.get(position).get("name");
         if (isPhoneNumber(name.replace(" ", ""))) {
+            name = name.replace(" ", "");
             // The same masking as the phone view: "13812345678" becomes "138****5678".
             name = name.substring(0, 3) +
 

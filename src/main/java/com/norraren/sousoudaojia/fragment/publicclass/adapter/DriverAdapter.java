@@ -116,12 +116,12 @@ public class DriverAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // name must not be null. Spaces are stripped only for the phone check; the masking indexes
-        // into the unmodified name.
+        // name must not be null. Spaces are stripped for the phone check and the masking.
         String name = drivers.get(position).get("name");
         if (!isPhoneNumber(name.replace(" ",""))) {
             holder.nameView.setText(name);
         } else {
+            name = name.replace(" ", "");
             // Keeps the first three and last four digits, so "13812345678" shows as "138****5678".
             String phone = name.substring(0, 3) + "****" +
                     name.substring(7, name.length());
