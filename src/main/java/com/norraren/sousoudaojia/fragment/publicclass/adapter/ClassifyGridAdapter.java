@@ -88,6 +88,7 @@ public class ClassifyGridAdapter extends BaseAdapter {
             holder.textView.getPaint().setAntiAlias(true);//抗锯齿
             holder.textView.setText(items.get(position).getItem());
         }else {
+            holder.textView.setPaintFlags(holder.textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             holder.textView.setText(items.get(position).getItem());
         }
         return convertView;
