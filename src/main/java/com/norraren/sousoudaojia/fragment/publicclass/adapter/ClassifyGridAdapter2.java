@@ -95,6 +95,7 @@ public class ClassifyGridAdapter2 extends BaseAdapter {
             holder.label.getPaint().setAntiAlias(true);//抗锯齿
             holder.label.setText(items.get(position).getItem());
         } else {
+            holder.label.getPaint().setFlags(holder.label.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             holder.label.setText(items.get(position).getItem());
         }
         return convertView;
