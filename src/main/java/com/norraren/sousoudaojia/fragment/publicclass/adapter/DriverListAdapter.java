@@ -145,6 +145,7 @@ public class DriverListAdapter extends BaseAdapter {
                 }
                 holder.avatarView.setTag(model.getAvatar());
             } else {
+                imageLoader.cancelDisplayTask(holder.avatarView);
                 holder.avatarView.setImageResource(R.drawable.driver_default);
                 // Clearing the tag makes sure the next non-empty URL bound to this view is loaded.
                 holder.avatarView.setTag(null);
