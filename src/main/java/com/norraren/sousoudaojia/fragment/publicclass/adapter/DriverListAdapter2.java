@@ -116,7 +116,8 @@ public class DriverListAdapter2 extends RecyclerView.Adapter<DriverListAdapter2.
         //名字
         holder.nameText.setText(driverList.get(position).get("name"));
         //评分
-        holder.ratingBar.setRating(Integer.valueOf(driverList.get(position).get("score")));
+        String score = driverList.get(position).get("score");
+        holder.ratingBar.setRating(score == null ? 0f : Float.valueOf(score));
         //所属公司
         holder.companyText.setText(driverList.get(position).get("company_name"));
         //距离
