@@ -28,9 +28,8 @@ public class FirstServiceAdapter extends BaseAdapter {
      */
     private int measuredWidth = -1;
     /**
-     * One width is appended per getView call, so entries follow call order, not position. The same
-     * position can be added many times through redraws or scrolling, and setItems does not clear
-     * the list.
+     * One width per position, replaced each time getView runs for that position. Positions not yet
+     * drawn hold -1, and setItems clears the list.
      */
     private List<Integer> widths = new ArrayList<>();
 
@@ -79,13 +78,17 @@ public class FirstServiceAdapter extends BaseAdapter {
         // content width, independent of the parent's size.
         convertView.measure(0, 0);
         measuredWidth = convertView.getMeasuredWidth();
-        widths.add(measuredWidth);
+        while (widths.size() <= position) {
+            widths.add(-1);
+        }
+        widths.set(position, measuredWidth);
         return convertView;
     }
 
     public void setItems(List<String> items) {
         // The list is kept by reference and not copied. A null list would make getCount fail.
         this.items = items;
+        widths.clear();
         notifyDataSetChanged();
     }
 
