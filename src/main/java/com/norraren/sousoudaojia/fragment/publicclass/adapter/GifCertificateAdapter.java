@@ -104,10 +104,13 @@ public class GifCertificateAdapter extends BaseAdapter {
 		}else {
 			holder.topLine.setVisibility(View.VISIBLE);
 		}
-		// Loading is skipped when the big image URL is null.
+		// Loading is skipped when the big image URL is null, and the default image is shown.
 		if(gifs.get(position).getBig_image_url()!=null){
 			imageLoader.displayImage(gifs.get(position).getBig_image_url(),
 					holder.image, displayOptions);
+		}else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.liquan_default);
 		}
 		holder.content.setText(gifs.get(position).getContext());
 		holder.time.setText(gifs.get(position).getTime());
