@@ -33,6 +33,7 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groups = groups;
         this.children = children;
+        initOptions();
     }
 
     private void initOptions() {
@@ -76,7 +77,7 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int i, int i2) {
-        return 0;
+        return i2;
     }
 
     public boolean hasStableIds() {
