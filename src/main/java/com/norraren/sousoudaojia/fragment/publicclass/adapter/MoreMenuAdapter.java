@@ -70,6 +70,7 @@ public class MoreMenuAdapter extends BaseAdapter {
         // text does not carry into a recycled row.
         holder.title.setText(items.get(position));
         holder.rightText.setVisibility(View.GONE);
+        holder.icon.setVisibility(View.VISIBLE);
         holder.icon.setImageResource(R.drawable.right_d);
         // 位置为4的时候显示新版本否则显示当前版本
         if (position == 4) {
