@@ -136,24 +136,30 @@ public class PinnedGroupExpandableAdapter extends BaseExpandableListAdapter impl
         ImageView groupIcon = (ImageView) convertView.findViewById(R.id.groupIcon_type);
         TextView groupTextView = (TextView) convertView.findViewById(R.id.groupto);
         TextView childTextView = (TextView) convertView.findViewById(R.id.num);
-        // A null field skips its update. A recycled group view then still shows that field's value
+        // A null field is cleared, so a recycled group view does not keep that field's value
         // from the group it displayed before.
         if (groups.get(groupPosition).getImg() != null) {
             groupIcon.setVisibility(View.VISIBLE);
             imageLoader.displayImage(groups.get(groupPosition).getImg(), groupIcon, imageOptions);
+        } else {
+            imageLoader.displayImage(null, groupIcon, imageOptions);
         }
         if (groups.get(groupPosition).getName() != null) {
             groupTextView.setText(groups.get(groupPosition).getName());
+        } else {
+            groupTextView.setText("");
         }
         if (groups.get(groupPosition).getNumber() != null) {
             childTextView.setText(groups.get(groupPosition).getNumber());
+        } else {
+            childTextView.setText("");
         }
         return convertView;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -192,16 +198,9 @@ public class PinnedGroupExpandableAdapter extends BaseExpandableListAdapter impl
         String groupData = groups.get(groupPosition).getName();
         String childdata = groups.get(groupPosition).getNumber();
         ImageView groupIcon = (ImageView) header.findViewById(R.id.groupIcon_type);
-        if (groups.get(groupPosition).getImg() != null) {
-            imageLoader.displayImage(groups.get(groupPosition).getImg(), groupIcon);
-        }
-        if (groups.get(groupPosition).getName() != null) {
-            ((TextView) header.findViewById(R.id.groupto)).setText(groupData);
-        }
-
-        if (groups.get(groupPosition).getNumber() != null) {
-            ((TextView) header.findViewById(R.id.num)).setText(childdata);
-        }
+        imageLoader.displayImage(groups.get(groupPosition).getImg(), groupIcon);
+        ((TextView) header.findViewById(R.id.groupto)).setText(groupData);
+        ((TextView) header.findViewById(R.id.num)).setText(childdata);
 
     }
 
