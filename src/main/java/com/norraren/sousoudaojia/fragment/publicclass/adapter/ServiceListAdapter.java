@@ -26,8 +26,7 @@ public class ServiceListAdapter extends BaseAdapter {
     private int selectedPosition = -1;//选中的位置
     private int measuredWidth = -1;
     /**
-     * One width is appended per getView call, so entries follow call order, not position. The same
-     * position can be added many times through redraws, and setItems does not clear the list.
+     * Holds one width per item position, written by getView. setItems clears the list.
      */
     private List<Integer> widths = new ArrayList<>();
 
@@ -77,12 +76,16 @@ public class ServiceListAdapter extends BaseAdapter {
         // content width.
         convertView.measure(0, 0);
         measuredWidth = convertView.getMeasuredWidth();
-        widths.add(measuredWidth);
+        while (widths.size() <= position) {
+            widths.add(0);
+        }
+        widths.set(position, measuredWidth);
         return convertView;
     }
 
     public void setItems(List<HomeClassifyinfoEntityGsonA> items) {
         this.items = items;
+        widths.clear();
         notifyDataSetChanged();
     }
 
