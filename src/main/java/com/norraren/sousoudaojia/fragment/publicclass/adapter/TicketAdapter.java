@@ -71,6 +71,8 @@ public class TicketAdapter extends BaseAdapter {
         startText.setText(tickets.get(position).get("starttime"));
         endText.setText(tickets.get(position).get("endtime"));
         usedText.setText(tickets.get(position).get("use_way"));
+        usedText.setVisibility(View.VISIBLE);
+        displayUsedImageView.setImageResource(R.drawable.b_top);
         // Both views are tagged with the same position on every bind. Tags compare by equals on
         // boxed Integers, so the toggle runs only when both carry the same position.
         usedText.setTag(position);
