@@ -173,9 +173,9 @@ public class LoginPresenterImpl implements LoginPresenter {
         } else if (RequestCode.IS_OPEN_TALK.equals(requestCode)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // optJSONObject returns null when "data" is missing, and the next line would then
-                // throw a NullPointerException, which the JSONException catch does not cover.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                // getJSONObject throws a JSONException when "data" is missing, which the catch
+                // below handles.
+                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 String is_open = jsonObject1.optString("is_open");
                 // Both flags are stored in static FastStoreParser fields before the view is told,
                 // so code reading them from the callback sees the new values.
@@ -189,7 +189,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(response);
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 // The key is read with this exact mixed case; optString gives an empty string if
                 // it is absent.
                 String signature = jsonObject1.optString("SigNature");
