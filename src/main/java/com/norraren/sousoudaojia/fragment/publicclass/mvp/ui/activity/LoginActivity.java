@@ -162,7 +162,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                     loginNewTv.getBackground().setAlpha(127);
                     loginGetVerificationCodeTv.setTextColor(Color.parseColor("#999999"));
                 } else {
-                    loginGetVerificationCodeTv.setTextColor(Color.parseColor("#F66C00"));
+                    loginGetVerificationCodeTv.setTextColor(Color.parseColor(loginGetVerificationCodeTv.isEnabled() ? "#F66C00" : "#999999"));
                     if (!TextUtils.isEmpty(loginUserPasswordEditText.getText().toString()) && loginUserPasswordEditText.getText().toString().length() == 4) {
                         loginNewTv.setEnabled(true);
                         loginNewTv.getBackground().setAlpha(255);
@@ -186,9 +186,9 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                 if (TextUtils.isEmpty(s) || s.toString().length() != 4) {
                     loginNewTv.setEnabled(false);
                     loginNewTv.getBackground().setAlpha(127);
-                    loginGetVerificationCodeTv.setTextColor(Color.parseColor("#999999"));
+                    loginGetVerificationCodeTv.setTextColor(Color.parseColor(loginUserMobileEditText.getText().toString().length() == 11 && loginGetVerificationCodeTv.isEnabled() ? "#F66C00" : "#999999"));
                 } else {
-                    loginGetVerificationCodeTv.setTextColor(Color.parseColor("#F66C00"));
+                    loginGetVerificationCodeTv.setTextColor(Color.parseColor(loginUserMobileEditText.getText().toString().length() == 11 && loginGetVerificationCodeTv.isEnabled() ? "#F66C00" : "#999999"));
                     if (!TextUtils.isEmpty(loginUserMobileEditText.getText().toString()) && loginUserMobileEditText.getText().toString().length() == 11) {
                         loginNewTv.setEnabled(true);
                         loginNewTv.getBackground().setAlpha(255);
