@@ -251,12 +251,14 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
             String orderid = data.getString("orderid");
             String order_type = data.optString("order_type");
             String type = data.optString("type");
+            userInfo.setOrderId(orderid);//成功后  保存订单号
             if ("0".equals(order_type)) {//普通订单
                 Intent intent1 = new Intent(context, InServiceActivity.class);
                 intent1.putExtra("type", type);
                 startActivity(intent1);
                 finish();
             } else if ("1".equals(order_type)) {
+                videoOrder = orderid;
                 houseId = data.optString("house_id");
                 longitude = data.optString("longitude");
                 latitude = data.optString("latitude");
@@ -265,12 +267,16 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
                 houseUid = data.optString("house_uid");
                 otherNickname = data.optString("other_nickname");
                 otherAvatar = data.optString("other_avatar");
-                checkCameraPermission();
+                if (!TextUtils.isEmpty(houseId) && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+                    checkCameraPermission();
+                }
+                return;
             }
-            // Runs for any order_type once orderid was read. The order id is stored before
+            // Runs for every order_type except 1. The order id was stored above, before
             // InServiceActivity opens.
-            userInfo.setOrderId(orderid);//成功后  保存订单号
-            startActivity(new Intent(context, InServiceActivity.class));
+            if (!"0".equals(order_type)) {
+                startActivity(new Intent(context, InServiceActivity.class));
+            }
             // Closes the store list screen too when it is still open, so back does not return to
             // it.
             if(MySelfBusinessManActivity.activity!=null){
@@ -341,7 +347,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
             storeNameTv.setText(companyName);
             String order_num = data.getString("order_num");
             if(TextUtils.isEmpty(order_num)){
-                evaluateRateTv.setText("好评率: 0单");
+                serviceCountTv.setText("近期服务: 0单");
             }else{
                 serviceCountTv.setText("近期服务: " + order_num +"单");
             }

@@ -328,7 +328,9 @@ private Dialog cancelDialog = null;
                 otherAvatar = object.optString("other_avatar");
 
                 // 申请直播流程业务
-                checkPermissionAndStartLive();
+                if (!TextUtils.isEmpty(houseId) && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+                    checkPermissionAndStartLive();
+                }
             }
 
         } catch (JSONException e) {
