@@ -155,7 +155,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
             JSONObject jsonObject = new JSONObject(result);
             JSONArray arrayData = jsonObject.optJSONArray("data");
             reasons.clear();
-            if(arrayData.length()>0){
+            if(arrayData != null && arrayData.length()>0){
                 for (int i = 0; i <arrayData.length() ; i++) {
                     String cancelType = arrayData.optString(i);
                     reasons.add(cancelType);
@@ -178,10 +178,11 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
         try {
             JSONObject object = new JSONObject(url);
             JSONObject dataObject = object.optJSONObject("data");
-            int fee = dataObject.optInt("fee");
+            // A reply without a data object is a cancel without a fee or a message.
+            int fee = dataObject == null ? 0 : dataObject.optInt("fee");
             if(fee>0){
                 startActivity(new Intent(context,OrderCancellationActivity.class).putExtra("status", "2").putExtra("type", getIntent().getStringExtra("type")));
-            }else{
+            }else if (dataObject != null) {
                 String message = dataObject.optString("message");
                 toastUtil.show(context,message);
             }
