@@ -824,6 +824,11 @@ public class AppPreferences {
         return sharedPreferences.getString("cached_city_version","");
     }
 
+    public void setCachedVersion(String value){
+        editor.putString("cached_city_version", value);
+        editor.apply();
+    }
+
     public String getCachedCity(){
         SharedPreferences sharedPreferences = context.getSharedPreferences("ShowGuideEntity",Context.MODE_PRIVATE);
         return sharedPreferences.getString("cached_city","");

@@ -779,10 +779,12 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 poiAddress.put("key", poiInfo.name);
                 poiAddress.put("city", poiInfo.city);
                 poiAddress.put("address", poiInfo.address);
-                // Every PoiInfo here is read with a non-null location; its coordinates are stored
-                // as strings to match the other result sources.
-                poiAddress.put("longtitude", poiInfo.location.longitude + "");
-                poiAddress.put("latitude", poiInfo.location.latitude + "");
+                // A PoiInfo with a location has its coordinates stored as strings to match the
+                // other result sources.
+                if (poiInfo.location != null) {
+                    poiAddress.put("longtitude", poiInfo.location.longitude + "");
+                    poiAddress.put("latitude", poiInfo.location.latitude + "");
+                }
                 poiResults.add(poiAddress);
             }
             poiAdapter.setItems(poiResults);
@@ -827,12 +829,16 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     }
 
     /**
-     * The search and geocoder instances are released here; the location client keeps the listener
-     * registered in onCartLoadFailed.
+     * The search and geocoder instances are released here, and the location client started in
+     * onCartLoadFailed is stopped with its listener unregistered.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (poiSearch != null) {
             poiSearch.destroy();
         }
@@ -876,7 +882,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     public void onUnfinishedCount(String jsonStr) {
         // The city JSON is stored in the cache before it is parsed, so a cached copy exists for
         // the next launch even when "rt" is not "1" or parsing fails.
-        configSp.setVersion(configSp.getVersion());
+        configSp.setCachedVersion(configSp.getVersion());
         configSp.setCachedCity(jsonStr);
 
         try {
@@ -897,13 +903,13 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                         HashMap cityMap = new HashMap();
                         cityMap.put("region_name", obj.optString("region_name"));
                         ArrayList countList = new ArrayList();
-                        // getJSONArray throws when "arealist" is missing, which ends the whole
-                        // parse in the catch below and leaves cities unbuilt for this response.
-                        JSONArray countyArray = obj.getJSONArray("arealist");
+                        // optJSONArray returns null when "arealist" is missing; such a city is
+                        // treated as having no counties.
+                        JSONArray countyArray = obj.optJSONArray("arealist");
                         String countyStr = "";
                         // A city with no counties keeps countyStr as "", which later hides the
                         // county toggle in selectCountyArrow.
-                        if (countyArray.length() > 0) {
+                        if (countyArray != null && countyArray.length() > 0) {
                             StringBuffer buffer = new StringBuffer();
 
                             for (int n = 0; n < countyArray.length(); ++n) {
@@ -1019,11 +1025,10 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     /**
      * cityPos indexes filteredCities once a filter has been applied, and cities before that;
-     * selectedCity is always read from cities, so after filtering it can name a different entry
-     * than the one tapped.
+     * selectedCity is read from the same list.
      */
     private void selectCounty(int cityPos, int countyPos, String countyStr) {
-        this.selectedCity = this.cities.get(cityPos).getName();
+        this.selectedCity = (this.filteredCities == null ? this.cities : this.filteredCities).get(cityPos).getName();
         if ("city".equals(this.typeStatus)) {
             this.progressDialog.show();
         } else {
@@ -1067,7 +1072,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
             // Searching with the city name as both city and keyword triggers onGetPoiResult, which
             // in city mode picks the first result and returns it.
-            this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.cityName).keyword(this.cityName).pageNum(10));
+            this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.cityName).keyword(this.cityName).pageNum(0));
         } else {
             configSp.setCity(((SortCityModel) this.filteredCities.get(cityPos)).getName());
             if (!"city".equals(this.typeStatus)) {
@@ -1096,7 +1101,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 this.poiResults.clear();
             }
 
-            this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.cityName).keyword(this.cityName).pageNum(10));
+            this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.cityName).keyword(this.cityName).pageNum(0));
         }
 
     }

@@ -691,7 +691,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                     // When no valid coordinates are given, the city name is searched as a keyword
                     // and the map centres on the first hit. Its reverse geocode then fills the
                     // nearby list.
-                    poiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(city).pageNum(10));
+                    poiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(city).pageNum(0));
                 }
             }
         }
@@ -703,7 +703,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
 
             if (null == poiResult || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 
-            } else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
+            } else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0 && poiResult.getAllPoi().get(0).location != null) {
                 LatLng ll = poiResult.getAllPoi().get(0).location;
 
                 //选中某个城市时，重新定位到该位置

@@ -277,11 +277,10 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                         map.put("region_name", regionName);
 
                         ArrayList<HashMap<String, String>> countyList = new ArrayList<>();
-                        // getJSONArray throws when "arealist" is missing, which drops the whole
-                        // list into the catch block. The other lookups here use opt.
-                        JSONArray addressListArr = jsonObject2.getJSONArray("arealist");
+                        // A city without "arealist" is taken as having no counties.
+                        JSONArray addressListArr = jsonObject2.optJSONArray("arealist");
                         String countyStr = "";
-                        if (addressListArr.length() > 0) {
+                        if (addressListArr != null && addressListArr.length() > 0) {
                             HashMap<String, String> countyMap;
                             StringBuffer countyBuff = new StringBuffer();
                             for (int k = 0; k < addressListArr.length(); k++) {
