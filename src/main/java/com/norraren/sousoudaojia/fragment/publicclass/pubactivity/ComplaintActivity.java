@@ -292,6 +292,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            toastUtil.show(this, "提交失败");
         }
     }
 
