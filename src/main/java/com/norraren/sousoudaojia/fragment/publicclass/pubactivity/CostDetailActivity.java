@@ -31,7 +31,7 @@ public class CostDetailActivity extends BaseNewSuperActivity {
     private Intent intent;
     /**
      * A static handle so ComplaintActivity can finish this page after a fee dispute succeeds. It
-     * holds the last page created and is never cleared here.
+     * holds the last page created until that page is destroyed.
      */
     public static Activity activityInstance;
 
@@ -48,6 +48,14 @@ public class CostDetailActivity extends BaseNewSuperActivity {
         return R.layout.activity_cost_detail;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
+    }
+
     String payType, fansPrice, wxPrice, alipayPrice;
     @Override
     protected void initData() {
@@ -61,9 +69,6 @@ public class CostDetailActivity extends BaseNewSuperActivity {
         if (orderData.equals("1")) {
             isExpens = intent.getStringExtra("is_expens");
             bigMoneyText.setText(bigmoneysave);
-            // Overwrites the formatted value just set, so this branch shows the raw extra, for
-            // example "12.5" rather than "12.50".
-            bigMoneyText.setText(intent.getStringExtra("bigmoney"));
             commodityText.setText(intent.getStringExtra("commodity"));
             serveMoneyText.setText(intent.getStringExtra("servemoney"));
             // A total of exactly "0" is labelled as cash; "0.00" would still show moneytype.

@@ -96,6 +96,14 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         // Withdrawal-status polling only happens in mode "三". In any other mode the next button
         // stays disabled for good.

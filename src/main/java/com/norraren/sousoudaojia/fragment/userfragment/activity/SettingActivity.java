@@ -100,6 +100,14 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         titleBackLayout = findView(R.id.appSettingTitleBackLl);
         titleTv = findView(R.id.appSettingTitleTv);

@@ -27,7 +27,7 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
     public PwdEditText pwdInput;
     /**
      * Static handle to the live first-entry screen so the confirm screen can close it once both
-     * entries match; it keeps pointing at this activity after it finishes.
+     * entries match; it is cleared when this activity is destroyed.
      */
     public static Activity activityInstance;
 
@@ -38,6 +38,14 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
         onCartChanged();
         activityInstance = this;
         return R.layout.setting_psd_activity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

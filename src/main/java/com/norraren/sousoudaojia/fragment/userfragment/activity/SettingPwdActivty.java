@@ -105,7 +105,9 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
                 if (originalPwd.equals(inputPwd)) {
                     // The first-entry screen is closed before the request, so a failed request
                     // leaves only this screen open.
-                    SettingPsdActivity.activityInstance.finish();//关闭上一个页面
+                    if (SettingPsdActivity.activityInstance != null) {
+                        SettingPsdActivity.activityInstance.finish();//关闭上一个页面
+                    }
                     onCartChanged();
                 } else {
                     toastUtil.show(this, "请确保两次密码输入一致");

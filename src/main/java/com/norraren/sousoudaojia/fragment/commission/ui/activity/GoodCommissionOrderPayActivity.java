@@ -172,6 +172,14 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
         // Always two decimals with at least one integer digit: 5 gives "5.00", 0.5 gives "0.50".

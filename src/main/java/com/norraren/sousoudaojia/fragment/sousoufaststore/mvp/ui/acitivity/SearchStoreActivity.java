@@ -97,8 +97,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
     @Override
     protected void initViews() {
-        // Static reference to this activity; it is kept after the activity finishes until
-        // replaced.
+        // Static reference to this activity; it is cleared when the activity is destroyed.
         activityInstance=this;
          //遮罩背景
         shadeView = findView(R.id.topView);
@@ -119,6 +118,14 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         resultListView = findView(R.id.storeListView);
         resultListView.setPullRefreshEnable(true);
         presenter = new StoreSearchPresenter(context,this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
