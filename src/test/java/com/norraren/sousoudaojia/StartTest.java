@@ -92,6 +92,20 @@ public class StartTest {
         assertEquals(null, pagesOpenedBy("sssbandroid://shop-server.example?to_url=https://evilshop-server.example/x"));
     }
 
+    @Test
+    public void aFailedAdvertRequestLeadsHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend.server().route("/Frontserver/Advert/advert_start_new", call -> call.fail("1", "暂无广告"));
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class, new Intent(app, LogoActivity.class)).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
+        });
+        assertEquals(HomeFastStoreActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The page a deep link opens beside the main tab screen, or null. */
     private String pagesOpenedBy(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));

@@ -528,9 +528,11 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
 
     @Override
     public void onRequestFailed(String volleyError, RequestCode requestCode) {
-        // Only a failed signature request ends the splash screen; other failures are ignored.
+        // A failed signature request ends the splash screen; a failed advert request goes home.
         if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             finish();
+        } else if (RequestCode.adert_image_data.equals(requestCode)) {
+            goHome();
         }
     }
 
@@ -547,8 +549,11 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataObject = jsonObject.optJSONObject("data");
-            // Throws a NullPointerException, which is not caught here, if the response has no data
-            // object.
+            // A response without a data object ends the splash screen like a failed request.
+            if (dataObject == null) {
+                finish();
+                return;
+            }
             String signature = dataObject.optString("SigNature");
             if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
                 // The IM login id is the user id followed by the suffix "ss".
@@ -596,7 +601,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
             // 倒计时描画
             countdown--;
             // Schedules the next tick before checking for zero. The handler keeps posting after
-            // goHome, and the count carries on below zero.
+            // goHome until the activity is destroyed, and the count carries on below zero.
             countdownView.setText(Integer.toString(countdown) + " 跳过");
             myHandler.postDelayed(this, 1000);
             if (countdown == 0&&skipAllowed) {
@@ -607,7 +612,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
 
     /**
      * The parameter holds the advert response body, not an error. Missing data goes straight home,
-     * while bad JSON is only logged and leaves the splash screen as it is.
+     * and bad JSON is logged and also goes home.
      */
     private void handleAdData(String volleyError) {
         try {
@@ -643,6 +648,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
             }
         } catch (JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            goHome();
         }
     }
 
@@ -651,7 +657,12 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
      */
     private void showAdImage() {
         // 显示倒计时及跳过按钮
-        countdown = Integer.valueOf(adParams.get("count_down_time"));
+        try {
+            countdown = Integer.valueOf(adParams.get("count_down_time"));
+        } catch (NumberFormatException e) {
+            goHome();
+            return;
+        }
         String url = adParams.get("image");
         // 显示SplashAd图片
         logoView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -750,6 +761,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacks(loadingRunnable);
 
     }
 }
