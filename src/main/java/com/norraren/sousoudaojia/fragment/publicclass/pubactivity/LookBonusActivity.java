@@ -123,9 +123,9 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
         try {
             JSONObject obj = new JSONObject(result);
 
-            JSONObject object = obj.optJSONObject("data");
-            // optJSONObject returns null when "data" is missing or not an object, so this line
-            // then throws NullPointerException, which the JSONException catch does not handle.
+            JSONObject object = obj.getJSONObject("data");
+            // getJSONObject throws JSONException when "data" is missing or not an object, which
+            // the catch below handles.
             String invStatus = object.optString("inv_status");
 
             // Any status other than "1" or "0" leaves the banner in whatever visibility the layout
@@ -153,9 +153,9 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
             List<HashMap<String, String>> mInvFriendList = new ArrayList<>();
             JSONArray fansArray = object.optJSONArray("inv_fans_list");
 
-            // A missing "inv_fans_list" makes optJSONArray return null and this loop throws, which
-            // also skips the driver list.
-            for (int j = 0; j < fansArray.length(); j++) {
+            // A missing "inv_fans_list" makes optJSONArray return null, and this loop then adds no
+            // fans.
+            for (int j = 0; fansArray != null && j < fansArray.length(); j++) {
                 JSONObject fansObj = fansArray.optJSONObject(j);
                 String invFriendName = fansObj.optString("nickname");
                 String invFriendPhone = fansObj.optString("mobile");
@@ -172,9 +172,9 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
             Map<String, String> tempDriverMap;
             List<HashMap<String, String>> mInvDriverList = new ArrayList<>();
             JSONArray driverArray = object.optJSONArray("inv_driver_list");
-            // A missing "inv_driver_list" throws here, so the empty-state toggle below is never
-            // reached.
-            for (int m = 0; m < driverArray.length(); m++) {
+            // A missing "inv_driver_list" makes optJSONArray return null, and this loop then adds
+            // no drivers.
+            for (int m = 0; driverArray != null && m < driverArray.length(); m++) {
                 JSONObject driverObj = driverArray.optJSONObject(m);
 
                 String invDriverName = driverObj.optString("nickname");

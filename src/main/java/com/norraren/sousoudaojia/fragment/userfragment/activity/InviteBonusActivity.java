@@ -322,9 +322,9 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     private void onUnfinishedCount(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            // If "data" is missing, obj is null and the next line throws a NullPointerException,
-            // which the JSONException catch does not cover.
-            JSONObject obj = object.optJSONObject("data");
+            // getJSONObject throws JSONException when "data" is missing, which the catch below
+            // handles.
+            JSONObject obj = object.getJSONObject("data");
             String invite_fans_num_str = obj.optString("inv_fans_num");  // 邀请的车主人数
             String invite_driver_num_str = obj.optString("inv_driver_num"); // 邀请的司机人数
             // optInt returns 0 when the key is missing or not numeric, so the label then reads 0
