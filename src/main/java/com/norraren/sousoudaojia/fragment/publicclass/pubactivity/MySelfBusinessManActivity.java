@@ -75,8 +75,8 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
 
     private ImLoginHelper imLoginHelper;
     /**
-     * Static, so it keeps pointing at this activity after it finishes until another instance
-     * replaces it.
+     * Static, so the provider's page can close this screen; cleared when this activity is
+     * destroyed.
      */
     public static Activity activity;
     private int progress = 0;
@@ -245,9 +245,17 @@ private Dialog cancelDialog = null;
     @Override
     public void onRequestFailed(String msg, RequestCode requestCode) {
         if (RequestCode.ORDER_GET_OPTIONAL_LIST == requestCode) {
-            // The loading dialog is cancelled only on success, so a failed list request leaves it
-            // showing.
+            // A failed list request closes the loading dialog and asks again after 2 s.
             Log.e("自选商家列表error", "error" + msg);
+            loadingDialog.cancel();
+            if (handler != null) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCartLoadFailed();
+                    }
+                }, 2 * 1000);
+            }
         }
     }
 
@@ -344,12 +352,12 @@ private Dialog cancelDialog = null;
         if (granted) {
             // Integer.parseInt and Double.valueOf throw NumberFormatException on an empty or
             // non-numeric field, and the JSONException catch does not handle it.
-            startLive(orderId, Integer.parseInt(houseId), userName, avatar, otherNickname, otherAvatar,Double.valueOf(longitude), Double.valueOf(latitude));
+            startLive(orderId, Integer.parseInt(houseId), userName, avatar, otherNickname, otherAvatar,Double.valueOf(latitude), Double.valueOf(longitude));
         } else {
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
-                    startLive(orderId, Integer.parseInt(houseId), userName, avatar, otherNickname,otherAvatar, Double.valueOf(longitude), Double.valueOf(latitude));
+                    startLive(orderId, Integer.parseInt(houseId), userName, avatar, otherNickname,otherAvatar, Double.valueOf(latitude), Double.valueOf(longitude));
                 }
 
                 @Override
@@ -361,8 +369,7 @@ private Dialog cancelDialog = null;
     }
 
     /**
-     * The longitude and latitude fields are passed in the order the parameters are named, so the
-     * value named longitude ends up in latitude and the reverse.
+     * The latitude and longitude fields are passed in the order the parameters are named.
      */
     private void startLive(String orderId, int id, String nickName, String avatar, String userName, String userImage, double latitude, double longitude) {
         Intent i = new Intent(this, LiveActivity.class);
@@ -449,14 +456,22 @@ private Dialog cancelDialog = null;
 
                 long seconds = System.currentTimeMillis() / 1000;
                 // count_time is a deadline in epoch seconds. For example, a deadline of 1000 with
-                // 940 now gives a 60-step bar. A deadline already passed gives zero or a negative
-                // max.
+                // 940 now gives a 60-step bar. A deadline already passed asks for system dispatch
+                // at once.
                 remainingSeconds = (int) (Long.parseLong(count_time) - seconds);
+                if (remainingSeconds <= 0) {
+                    onCartEmpty();
+                    return;
+                }
+                if (countdownThread != null) {
+                    countdownThread.interrupt();
+                }
                 countdownBar.setMax(remainingSeconds);
+                countdownBar.setProgress(0);
                 countdownBar.setVisibility(View.VISIBLE);
                 countdownText.setVisibility(View.VISIBLE);
-                // A new thread starts on every non-polling answer, and because onResume fetches
-                // again, more than one countdown can run at once.
+                // A new thread starts on every non-polling answer; because onResume fetches
+                // again, the previous countdown is ended before it.
                 countdownThread = new CountdownThread();
                 countdownThread.start();
             }
@@ -484,8 +499,8 @@ private Dialog cancelDialog = null;
             // The bar is changed from this worker thread, and the label is changed through
             // uiHandler on the main thread.
             int max = countdownBar.getMax();
-            // The loop runs until progress reaches max, one step each second. A max of 0 ends it
-            // at once, so message 2 is never sent.
+            // The loop runs until progress reaches max, one step each second. A deadline already
+            // passed never starts it: parseDriverList asks for system dispatch instead.
             while (max != countdownBar.getProgress()) {
                 Message msg = new Message();
                 msg.what = 1;
@@ -502,7 +517,7 @@ private Dialog cancelDialog = null;
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    // interrupted from onStop: end the countdown
+                    // interrupted from onStop or by a newer countdown: end this one
                     return;
                 }
                 // Kept from going below zero so the label never shows a negative count.
@@ -531,7 +546,13 @@ private Dialog cancelDialog = null;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
+        if (activity == this) {
+            activity = null;
+        }
         if (imLoginHelper != null) {
             imLoginHelper.release();
         }

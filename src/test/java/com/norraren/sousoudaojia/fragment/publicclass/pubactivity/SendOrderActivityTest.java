@@ -127,6 +127,21 @@ public class SendOrderActivityTest {
         assertEquals("89", order.get("driver_id").getAsString());
     }
 
+    @Test
+    public void aChoiceLeftPastItsTimeGoesToTheFirstTaker() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000026");
+        Intent waitingIntent = send(true);
+        JsonObject order = user.list("service_orders").get(0);
+        JsonArray takers = new JsonArray();
+        takers.add("89");
+        order.add("takers", takers);
+        order.addProperty("pick_until", String.valueOf(System.currentTimeMillis() / 1000 - 1)); // the time to pick ran out
+        MySelfBusinessManActivity choice = Robolectric.buildActivity(MySelfBusinessManActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MySelfBusinessManActivity.class).putExtra("type", waitingIntent.getStringExtra("type"))).setup().get();
+        OrderScreens.started(choice, "InServiceActivity");
+        assertEquals("89", order.get("driver_id").getAsString());
+    }
+
     /** The order sheet of a service, as the door home's categories open it, sent by phone; the waiting screen's Intent. */
     public static Intent send(boolean choose) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
