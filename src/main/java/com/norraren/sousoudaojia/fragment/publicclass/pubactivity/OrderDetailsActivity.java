@@ -132,6 +132,9 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         // Stored statically so handlers, delayed runnables and popups can reach the screen. It
         // always holds the most recently created instance.
         currentActivity = OrderDetailsActivity.this;
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         titleTv = (TextView) findViewById(R.id.title_tv);
@@ -344,6 +347,15 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     // Reloads on every resume, so the screen reflects changes such as an evaluation made in
     // another activity.
     unlockScreenOrientation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        super.onDestroy();
     }
     /**
      * Users with role "1" go through the server call request, which is answered with a callback
