@@ -21,7 +21,6 @@ import com.orhanobut.logger.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
@@ -574,12 +573,6 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
             }
             callPhoneRequest.send();
-
-            new Handler().postDelayed(new Runnable(){
-                public void run() {
-                    Toast.makeText(BaseParentNewSuperActivity.context,"请等待回拨电话，系统正在为您接通",Toast.LENGTH_SHORT).show();
-                }
-            }, 4000);
         } else {
             RandomUtil.callPhone(context, driverMobile);
         }

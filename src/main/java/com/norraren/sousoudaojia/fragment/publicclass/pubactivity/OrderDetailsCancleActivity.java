@@ -139,6 +139,14 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListeners() {
 
         backImg.setOnClickListener(this);
@@ -262,14 +270,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
                 phoneRequest.setCallFlags(getIntent().getStringExtra("order_id"));
             }
             phoneRequest.execute();
-            // This toast is shown after a fixed 4-second delay whether or not the request
-            // succeeded, and the success callback shows the same text as well.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(OrderDetailsCancleActivity.activity, "请等待回拨电话，系统正在为您接通", Toast.LENGTH_SHORT).show();
-                }
-            }, 4000);
+            // The success callback tells the user that a callback is coming.
         } else {
             RandomUtil.callPhone(activity, driverMobile);
         }
@@ -340,7 +341,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
 
     /**
      * Parses the order info response and fills the views; any exception, including a missing
-     * "data" object, is swallowed and the views stay as they were.
+     * "data" object, is reported with a toast and the remaining views stay as they were.
      */
     private void onUnfinishedCount(String obj) {
         try {
@@ -424,9 +425,9 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
             } else {
                 remarkTv.setText("备注：无");
             }
-            // "0" means no time; any other value is parsed as a long, so a non-numeric value
-            // throws and skips the remaining view updates.
-            if ("0".equals(ftimeShow)) {
+            // "0" or an empty value means no time; any other value is parsed as a long, so a
+            // non-numeric value throws and skips the remaining view updates.
+            if ("0".equals(ftimeShow) || TextUtils.isEmpty(ftimeShow)) {
                 ftimeShow = "无";
             } else {
                 ftimeShow = RandomUtil.formatTime(Long.parseLong(ftimeShow));
@@ -436,7 +437,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
             if (!TextUtils.isEmpty(avatar))
                 imageLoader.displayImage(avatar, pictureImg, displayOptions);
         } catch (Exception e) {
-
+            Toast.makeText(OrderDetailsCancleActivity.this, "订单信息加载失败", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
