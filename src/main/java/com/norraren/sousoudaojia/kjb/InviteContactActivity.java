@@ -241,10 +241,10 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             ContactEntity contactEntity = new ContactEntity();
             contactEntity.setContact_name(contacts.get(i).get("peopleName"));
             contactEntity.setContact_number(contacts.get(i).get("phoneNum"));
-            // The sort letter is the uppercased first character of the name's pinyin. Anything
-            // outside A–Z is grouped under "#".
-            String sortString = pinyinHelper.getPinyin(
-                    contacts.get(i).get("peopleName")).substring(0, 1).toUpperCase();
+            // The sort letter is the uppercased first character of the name's pinyin. An empty
+            // pinyin and anything outside A–Z are grouped under "#".
+            String pinyin = pinyinHelper.getPinyin(contacts.get(i).get("peopleName"));
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 contactEntity.setSortLetters(sortString.toUpperCase());

@@ -100,7 +100,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
             public void onTouchingLetterChanged(String s) {
                 // The side bar jumps to the first contact under the touched letter; -1 means no
                 // contact has that letter, so nothing moves.
-                int position = contactAdapter.getPositionForSection(s.charAt(0));
+                int position = contactAdapter == null ? -1 : contactAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
@@ -199,8 +199,8 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
             ContactEntity.setContact_name(phoneList.get(i).get("peopleName"));//从hashmp中取出联系人姓名
             ContactEntity.setContact_number(phoneList.get(i).get("phoneNum"));//从hashmp中取出联系人的电话号
             String pinyin = pinyinHelper.getPinyin(phoneList.get(i).get("peopleName"));
-            // Throws if the pinyin is empty; letters other than A–Z are grouped under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin and letters other than A–Z are grouped under "#".
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 ContactEntity.setSortLetters(sortString.toUpperCase());
             } else {

@@ -243,10 +243,10 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
             ContactEntity entity = new ContactEntity();
             entity.setContact_name(mylist.get(i).get("peopleName"));
             entity.setContact_number(mylist.get(i).get("phoneNum"));
-            // The first letter of the pinyin, uppercased, is used as the section key. substring(0,
-            // 1) throws if the name is empty, and toPinyin receives null if the display name is
-            // null.
-            pingyin = pinyinHelper.getPinyin(mylist.get(i).get("peopleName")).substring(0, 1).toUpperCase();
+            // The first letter of the pinyin, uppercased, is used as the section key; an empty or
+            // missing name gives no letter and goes under "#".
+            pingyin = pinyinHelper.getPinyin(mylist.get(i).get("peopleName"));
+            pingyin = TextUtils.isEmpty(pingyin) ? "#" : pingyin.substring(0, 1).toUpperCase();
             // Anything that is not A–Z (digits, symbols) is grouped under "#".
             if (pingyin.matches("[A-Z]")) {
                 entity.setSortLetters(pingyin.toUpperCase());
