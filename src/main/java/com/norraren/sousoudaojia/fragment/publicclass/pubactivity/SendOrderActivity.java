@@ -84,9 +84,9 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         // parseDouble throws on a null or malformed value.
         Intent intent = getIntent();
         if (intent != null) {
-            // Counted down once per timer tick. The refresh handler only switches the centre view
-            // to the waiting look and only asks for recommended drivers when this equals exactly
-            // 0.
+            // Counted down once per timer tick. Once this has reached 0, the refresh handler
+            // switches the centre view to the waiting look, and asks for recommended drivers
+            // while no driver list has been loaded yet.
             remainingTime = intent.getIntExtra("orderTime", 0);
             message = intent.getStringExtra("message");
             type = intent.getStringExtra("type");
@@ -256,8 +256,8 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         firstTextView = (TextView) centerView.findViewById(R.id.text_view1);
         secondTextView = (TextView) centerView.findViewById(R.id.text_view2);
         timerView = (TextView) centerView.findViewById(R.id.chronometer);
-        // The timer measures from this moment on the uptime clock, so the shown time restarts at
-        // 00:00 each time the marker is built.
+        // The timer measures from this moment on the uptime clock, moved back by any saved wait
+        // time below, so the shown time continues from the saved value.
         startTime = SystemClock.uptimeMillis();
         timerHandler.postDelayed(timerRunnable, 1000);
 
@@ -272,6 +272,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             firstTextView.setVisibility(View.VISIBLE);
             secondTextView.setVisibility(View.VISIBLE);
             timerView.setText(userInfo.getWaitTime());
+            startTime -= SystemClock.elapsedRealtime() - openUrl(userInfo.getWaitTime());
         }
 
 
@@ -362,9 +363,9 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         } else if (code.equals(RequestCode.reservation_order)) {
             handleReservationResult(result);
         } else if (code.equals(RequestCode.reborder_refresh)) {
-            // When the countdown has reached exactly 0, the centre view switches to the waiting
+            // Once the countdown has reached 0, the centre view switches to the waiting
             // background before the result is handled.
-            if (remainingTime == 0) {
+            if (remainingTime <= 0 && centerView != null) {
                 centerView.setBackgroundResource(R.drawable.center_wait);
                 topContainer.setVisibility(View.GONE);
                 firstTextView.setVisibility(View.VISIBLE);
@@ -632,7 +633,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                     Success = "已被抢跳转到等待跑腿员开始跑腿的页面";
                 } else if (sucess == 0) {
 //                    打开搜索呼叫司机模块
-                    if (remainingTime == 0) {
+                    if (remainingTime <= 0 && merchantList == null) {
                         requestRecommendDriver();
                     }
                 }
@@ -838,10 +839,12 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         updateHandler.removeCallbacks(refreshRunnable);
         timerHandler.removeCallbacks(timerRunnable);
         // Saves the shown timer text as the wait time, and showCenterMarker restores it on a later
-        // visit. This assumes timerView was created, which only happens when a non-zero position
+        // visit. It is skipped when timerView was not created, which happens when a zero position
         // was given.
-        String times = timerView.getText().toString().trim();
-        userInfo.setWaitTime(times);
+        if (timerView != null) {
+            String times = timerView.getText().toString().trim();
+            userInfo.setWaitTime(times);
+        }
         // The map view is destroyed before the wave descriptors it used are recycled.
         mapView.onDestroy();
         // The icons are recycled only when all four were created.
