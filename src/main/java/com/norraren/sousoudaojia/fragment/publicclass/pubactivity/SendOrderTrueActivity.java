@@ -488,9 +488,8 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         request.setOrderType(orderTypeFlag);
         request.setPhoneId(AppInfoUtil.getDeviceId());
         request.setRemark(remarkEdit.getText().toString().replace(" ", ""));
-        // contactName is the value from the session or the contact picker, not the name field's
-        // current text; edits typed into that field are not sent.
-        request.setLinkMan(contactName);
+        // The name field's current text is sent, so edits typed into that field are included.
+        request.setLinkMan(contactNameEdit.getText().toString().trim());
         request.setLinkTel(phoneEdit.getText().toString().trim());
         // City name and code are filled with the latitude and longitude from appInfo, not the
         // picked coordinates.
@@ -530,8 +529,10 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-            // optJSONObject returns null when "data" is missing, so a response without it throws
-            // NullPointerException here; JSONException does not catch it.
+            // optJSONObject returns null when "data" is missing; such a response is ignored.
+            if (jsonObject1 == null) {
+                return;
+            }
             String SigNature = jsonObject1.optString("SigNature");
             MySelfInfo.getInstance().getCache(getApplicationContext());
             //登录消息系统
@@ -580,10 +581,11 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
                 intent.putExtra("lontitude", longitude);
                 intent.putExtra("order_type", orderTypeFlag);
                 intent.putExtra("type", "0");
-                // Integer.valueOf throws NumberFormatException when recommend_time is missing or
-                // empty, since optString returns "". That exception is not caught here, and the
-                // success steps after it do not run.
-                intent.putExtra("orderTime", Integer.valueOf(orderTime));
+                // optString returns "" when recommend_time is missing, so orderTime is passed only
+                // when it is present.
+                if (!TextUtils.isEmpty(orderTime)) {
+                    intent.putExtra("orderTime", Integer.valueOf(orderTime));
+                }
                 intent.putExtra("message", recommendReamark);
 
                 startActivity(intent);
@@ -718,12 +720,18 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         if (imSessionHelper != null) {
             imSessionHelper.release();
         }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
 
     }
 
 
     @Override
     public void onRequestFailed(String response, RequestCode code) {
+        if (loadingDialog6 != null) {
+            loadingDialog6.cancel();
+        }
     }
 
     @Override

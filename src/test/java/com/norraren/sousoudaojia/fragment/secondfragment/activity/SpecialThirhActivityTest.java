@@ -195,6 +195,7 @@ public class SpecialThirhActivityTest {
         final SendOrderTrueActivity form = Robolectric.buildActivity(SendOrderTrueActivity.class, formIntent).setup().get();
         assertEquals("天安门", ((TextView) form.findViewById(R.id.send_order_true_servise_address)).getText().toString());
         assertEquals("13800000005", ((EditText) form.findViewById(R.id.send_order_phone)).getText().toString());
+        ((EditText) form.findViewById(R.id.send_order_phone_name)).setText("张伟"); // the contact the user types
         form.findViewById(R.id.send_order_btn).performClick();
         final Intent[] waitingNext = new Intent[1];
         Screens.waitUntil(() -> (waitingNext[0] = shadowOf(form).getNextStartedActivity()) != null);
@@ -204,6 +205,7 @@ public class SpecialThirhActivityTest {
         JsonObject driverOrder = user.list("service_orders").get(2);
         assertEquals("天安门", driverOrder.get("address").getAsString());
         assertEquals("13800000005", driverOrder.get("link_tel").getAsString());
+        assertEquals("张伟", driverOrder.get("link_man").getAsString());
         assertEquals("1", driverOrder.get("status").getAsString());
     }
 
