@@ -201,11 +201,9 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                             // balance of 250.00, a request of 250 passes, while 0.5 shows the
                             // "more than 1" message.
                             if(tixian >= 1 && yuer >= tixian){
-                                // This path submits without opening the verify-code dialog. It
-                                // therefore relies on verifyCodeEdit having been bound by an
-                                // earlier dialog.
-                                onCartLoadFailed();
-                                unlockScreenOrientation();
+                                // This path opens the verify-code dialog, whose confirm button
+                                // submits the request.
+                                showVerifyCodeDialog();
                             }else{
                                 if(yuer < tixian){
                                     toastUtil.showToast(this, "余额不足");
@@ -334,9 +332,8 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                                     }
                                 }
                                 String s1 = s.toString();
-                                if(withAccountEdit.getText().toString().trim() != null  &&  !"".equals(withAccountEdit.getText().toString().trim())){
-                                    // Input such as a lone "." is not a valid number and throws
-                                    // NumberFormatException here.
+                                if(withAccountEdit.getText().toString().trim() != null  &&  !"".equals(withAccountEdit.getText().toString().trim()) && !".".equals(withAccountEdit.getText().toString().trim())){
+                                    // A lone "." is not a valid number, so it is skipped above.
                                     double withAccount = Double.parseDouble(withAccountEdit.getText().toString().trim());
                                     // An amount above the balance is wiped instead of clamped. A
                                     // value of exactly "0" is also cleared, but "0.0" is not.
@@ -554,9 +551,9 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
             case R.id.next_account_view:
                 if(RandomUtil.getMode().equals("三")){
                     double yuer = Double.parseDouble(amountText);
-                    // 200 is the threshold for the real-name check. An empty or non-numeric amount
-                    // throws here, before any validation runs.
-                    if (Double.parseDouble(withAccountEdit.getText().toString().trim()) >= 200) {
+                    // 200 is the threshold for the real-name check. An empty amount falls through
+                    // to the validation below.
+                    if (!TextUtils.isEmpty(withAccountEdit.getText().toString().trim()) && Double.parseDouble(withAccountEdit.getText().toString().trim()) >= 200) {
                         onCartChanged();
                     } else {
                         if(!"".equals(amountText) && amountText != null && !amountText.equals("0.00")){
