@@ -128,6 +128,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
             contentLayout.setVisibility(View.GONE);
             return;
         }
+        contentLayout.setVisibility(View.VISIBLE);
         // 以下序列结构：[5][1][2][3][4][5][1]
         for (ImageView iv : imageViews)
             this.imageViews.add(iv);
