@@ -135,7 +135,9 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
 
     @Override
     public void onRequestFailed(String reason, RequestCode requestCode) {
-
+        if (RequestCode.Run_GET_NEAR_LIST.equals(requestCode) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -163,7 +165,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent and is not rolled back if the request
+        // The page number goes up before the request is sent and is rolled back if the request
         // fails.
         pageIndex++;
         new Handler().postDelayed(new Runnable() {
@@ -195,6 +197,9 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
         try {
             JSONObject temp = new JSONObject(info);
             JSONArray data = temp.optJSONArray("data");
+            if (data == null) {
+                return;
+            }
             if (data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
                     Map<String, String> dataMap = new HashMap<>();
@@ -234,6 +239,9 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
                 adapter.setItems(displayedResults);
             } else if (data.length() == 0) {
                 listView.setPullLoadEnable(false);
+                if (pageIndex == 1) {
+                    adapter.setItems(displayedResults);
+                }
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
