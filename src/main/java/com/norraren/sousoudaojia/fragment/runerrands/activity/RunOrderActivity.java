@@ -153,15 +153,15 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * 取消订单
      */
     private void onCartEmpty(){
-        // The cancel request below sends robId as read from the intent, even when the screen was
-        // opened with only order_id.
+        // The cancel request below sends robId as read from the intent, or the loaded order's
+        // rob_id when the screen was opened with only order_id.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
 
         CancelOrderRequest3 request = new CancelOrderRequest3("https://www.errands.example/Frontserver/Runorder/cancel_runorder", this,
                 RequestCode.ORDER_CANCLE, this);
-        request.setRobOrderId(robId);
+        request.setRobOrderId(TextUtils.isEmpty(robId) && orderDetails != null ? orderDetails.rob_id : robId);
         request.send();
     }
 
@@ -247,14 +247,18 @@ public class RunOrderActivity extends BaseNewSuperActivity {
                 }
                 // Voice playback in the detail tab stops when the state or waiting tab is picked.
                 // It is left running when the detail tab is tapped.
-                detailFragment.stopVoicePlayback();
+                if (detailFragment != null) {
+                    detailFragment.stopVoicePlayback();
+                }
                 break;
             case R.id.wait_accept_rl:
                 if (currentTab != 2) {
                     currentTab = 2;
                     viewPager.setCurrentItem(1);
                 }
-                detailFragment.stopVoicePlayback();
+                if (detailFragment != null) {
+                    detailFragment.stopVoicePlayback();
+                }
                 break;
             case R.id.order_detail_rl:
                 if (currentTab != 3) {
@@ -323,6 +327,9 @@ public class RunOrderActivity extends BaseNewSuperActivity {
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+            if (loadingDialog != null && loadingDialog.isShowing()){
+                loadingDialog.dismiss();
+            }
         }
     }
 
