@@ -337,6 +337,9 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
+        if (RequestCode.RUNPAY_ORDER_PAY == requestCode) {
+            toastUtil.show(context, TextUtils.isEmpty(errorMsg) ? "支付失败" : errorMsg);
+        }
     }
 
     @Override
