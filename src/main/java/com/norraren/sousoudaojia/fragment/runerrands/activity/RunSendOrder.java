@@ -384,6 +384,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (TextUtils.isEmpty(recordPath)) {
                             checkRecordPermission(1);
                         }
@@ -448,7 +449,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
      */
     public void stop() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
             if (playAnimation != null) {
                 playAnimation.stop();
                 voiceImage.setImageResource(R.drawable.play_soundicon3);
@@ -580,6 +581,13 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
     protected void onDestroy() {
         super.onDestroy();
         stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
