@@ -116,9 +116,9 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                     myGrad.setStroke(0, Color.parseColor("#ff8903"));
                     myGrad.setColor(Color.parseColor("#ff8903"));
                     textView.setTextColor(Color.parseColor("#ffffff"));
-                    // Selection is tracked as text, so a tag whose name is contained in an already
-                    // chosen tag is not appended again.
-                    if(!selectedTags.contains(textView.getText().toString().trim())){
+                    // Selection is tracked as comma-separated text; a tag already in it is not
+                    // appended again.
+                    if(!("," + selectedTags).contains("," + textView.getText().toString().trim() + ",")){
                         // Builder and string move together; each chosen tag ends with a comma,
                         // e.g. picking "A" then "B" gives "A,B,".
                         selectedTags = selectedTagsBuilder.append(textView.getText().toString().trim()+",").toString();
@@ -129,10 +129,10 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                     myGrad.setStroke(2, Color.parseColor("#CCCCCC"));
                     myGrad.setColor(Color.parseColor("#ffffff"));
                     textView.setTextColor(Color.parseColor("#333333"));
-                    if(selectedTags.contains(textView.getText().toString().trim())){
+                    if(("," + selectedTags).contains("," + textView.getText().toString().trim() + ",")){
                         // Removing "name," keeps the comma-terminated form; the builder is rebuilt
                         // from the result so later appends continue from it.
-                        selectedTags = selectedTags.replace(textView.getText().toString().trim()+",","");
+                        selectedTags = ("," + selectedTags).replace(","+textView.getText().toString().trim()+",",",").substring(1);
                         selectedTagsBuilder=new StringBuilder();
                         selectedTagsBuilder.append(selectedTags);
                     }
@@ -171,8 +171,8 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 }else {
                     //否则显示输入字数的TextView
                     numberText.setText(textLength+"/100");
-                    // Moves the cursor to the end after each accepted change.
-                    evaluateEdit.setSelection(textLength);
+                    // Keeps the cursor where it was after each accepted change.
+                    evaluateEdit.setSelection(selectionEnd);
                 }
             }
         });
@@ -294,6 +294,9 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(activity==this){
+            activity=null;
+        }
         if(httpTask!=null){
             httpTask.cancelRequest();
         }
@@ -357,6 +360,9 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 ratingLevels.add(ratingLevelMap);
 
                 JSONArray tagListArray=commentObj.optJSONArray("tag_list");
+                if(tagListArray==null){
+                    tagListArray=new JSONArray();
+                }
                 for (int j=0;j<tagListArray.length();j++){
                     Map<String,String> tempMap=new HashMap<>();
                     JSONObject tagObj=tagListArray.optJSONObject(j);

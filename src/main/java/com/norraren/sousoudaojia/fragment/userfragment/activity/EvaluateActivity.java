@@ -392,7 +392,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
                 selected = false;
                 tagView.setTextColor(getResources().getColor(R.color.sex));
                 tagView.setBackgroundResource(R.drawable.tag_normalbg);
-                selectedTags = selectedTags.replace(tagText + ",", "");
+                selectedTags = ("," + selectedTags).replace("," + tagText + ",", ",").substring(1);
             } else {
                 selected = true;
                 tagView.setTextColor(getResources().getColor(R.color.register_edit_white));
@@ -424,7 +424,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
                 selected = false;
                 tagView.setTextColor(getResources().getColor(R.color.sex));
                 tagView.setBackgroundResource(R.drawable.tag_normalbg);
-                selectedTags = selectedTags.replace(tagText + ",", "");
+                selectedTags = ("," + selectedTags).replace("," + tagText + ",", ",").substring(1);
             }
             tagView.setTag(selected);
         }
