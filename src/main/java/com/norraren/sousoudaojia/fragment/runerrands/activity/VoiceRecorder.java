@@ -105,8 +105,12 @@ public class VoiceRecorder {
             Logger.e(logTag,"startTime"+startTime);
         }catch (IllegalStateException e) {
             Logger.i(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             Logger.i(logTag, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -162,8 +166,11 @@ public class VoiceRecorder {
      * 取消录音
      */
     public void cancel(){
+        if (recorder == null){
+            return;
+        }
         try {
-            // Assumes start() ran; with no recorder this dereferences null.
+            // Only reached while a recorder exists.
             recorder.stop();
             recorder.reset();
             recorder.release();
@@ -199,6 +206,7 @@ public class VoiceRecorder {
             }
             // Polling continues only while a recorder exists; releasing it ends the loop on the
             // next run.
+            handler.removeCallbacks(amplitudeRunnable);
             handler.postDelayed(amplitudeRunnable, pollInterval);
         }
     }
