@@ -124,7 +124,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                 //动态获取权限
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     //请求权限
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "010-12345678"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

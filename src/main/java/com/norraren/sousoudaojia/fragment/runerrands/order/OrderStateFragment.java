@@ -315,7 +315,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 pairs with the CALL_PHONE permission request in onClick. The call uses
         // the runner's mobile number.
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!TextUtils.isEmpty(orderDetails.driver_mobile)) {
                 Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderDetails.driver_mobile));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -351,9 +351,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.order_state_phone:
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{Manifest.permission.CALL_PHONE},
-                            1);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     if (!TextUtils.isEmpty(orderDetails.driver_mobile)) {
                         Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderDetails.driver_mobile));
