@@ -512,16 +512,16 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         // Both times go through the same "yyyy-MM-dd HH:mm:ss" text form, so the millisecond part
         // of "now" is dropped. The difference is then in whole seconds, matching pay_time.
         String nowDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date1);
-        // Long.parseLong throws on an empty or non-numeric pay_time. The catch below then leaves
-        // the countdown unstarted.
-        String createDate = formatTime("yyyy-MM-dd HH:mm:ss", Long.parseLong(orderDetails.pay_time));
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
+            // Long.parseLong throws on an empty or non-numeric pay_time. The catch below then leaves
+            // the countdown unstarted.
+            String createDate = formatTime("yyyy-MM-dd HH:mm:ss", Long.parseLong(orderDetails.pay_time));
             Date nowTime = df.parse(nowDate);
             Date createTime = df.parse(createDate);
             long cha = nowTime.getTime() - createTime.getTime();
             long second = cha / 1000;
-            long countTime = 60 * Long.parseLong(orderDetails.colse_order_time) - second;
+            long countTime = Math.max(0, 60 * Long.parseLong(orderDetails.colse_order_time) - second);
             countdownMinutes = countTime / 60;
             countdownSeconds = countTime % 60;
             // This first label has no zero padding. The handler's later ticks pad minutes and
@@ -575,6 +575,8 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         switch (status) {
             case "0":
                 //等待接单
+                timerHandler.removeMessages(1);
+                timerHandler.removeMessages(2);
                 timerHandler.sendEmptyMessage(1);
                 timerHandler.sendEmptyMessage(2);
                 waitDownLine.setBackgroundColor(Color.parseColor("#CCCCCC"));
@@ -597,6 +599,8 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 break;
             case "1":
                 //已接单
+                timerHandler.removeMessages(1);
+                timerHandler.removeMessages(2);
                 timerHandler.sendEmptyMessage(1);
                 timerHandler.sendEmptyMessage(2);
                 waitDownLine.setBackgroundColor(Color.parseColor("#FF8903"));
@@ -629,6 +633,8 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 break;
             case "2":
                 //已购买
+                timerHandler.removeMessages(1);
+                timerHandler.removeMessages(2);
                 timerHandler.sendEmptyMessage(1);
                 timerHandler.sendEmptyMessage(2);
                 waitDownLine.setBackgroundColor(Color.parseColor("#FF8903"));
@@ -664,6 +670,8 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 break;
             case "3":
                 //配送完成
+                timerHandler.removeMessages(1);
+                timerHandler.removeMessages(2);
                 timerHandler.sendEmptyMessage(1);
                 timerHandler.sendEmptyMessage(2);
                 waitDownLine.setBackgroundColor(Color.parseColor("#FF8903"));
@@ -784,5 +792,10 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         // from running after the fragment is gone.
         timerHandler.removeMessages(1);
         timerHandler.removeMessages(2);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownHandler.removeMessages(0);
     }
 }
