@@ -72,7 +72,7 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
     private RelativeLayout notificationLayout;//点动动画布局
     private WaveView rippleView;//点动动画
     /**
-     * This field is static, so it holds the last activity created and outlives the fragment.
+     * This field is static and outlives the fragment, so it holds the application context.
      */
     private static Context appContext;
     private AppPreferences locationInfo;
@@ -118,7 +118,7 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wait_accept, null);
-        appContext = getActivity();
+        appContext = getActivity().getApplicationContext();
         initViews();
         // This order is required: initViews sets locationInfo and baiduMap, loadArguments fills in
         // userLocation and the bitmaps, and only then is the map moved.
@@ -290,12 +290,18 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
         if (RequestCode.RUN_NEARBY_DRIVER.equals(requestCode)) {
             // Each courier is wrapped in a map under the key "mWaitAcceptInfo", which is the key
             // that zoomToFitDrivers and addDriverMarker read. A response without a "data" or
-            // "info" field ends in a NullPointerException, not a JSONException.
+            // "info" field is ignored.
             try {
                 JSONObject object = new JSONObject(msg);
                 JSONObject datas = object.optJSONObject("data");
+                if (datas == null) {
+                    return;
+                }
 
                 JSONArray info = datas.optJSONArray("info");
+                if (info == null) {
+                    return;
+                }
                 String count = datas.optString("count");//跑腿小哥的个数
                 for (int i = 0; i < info.length(); i++) {
                     HashMap<String, WaitAcceptInfo> waitAcceptItem = new HashMap<>();
@@ -345,12 +351,13 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
                 } else if ("0".equals(status)) {
                     // Status "0" sets up the waiting view only once, on the first load. Later
                     // polls with the same status leave the map as it is. If there is no rob_id,
-                    // the method returns early, which also skips the re-poll below.
+                    // the method schedules the re-poll and returns early.
                     if (!firstLoad) {
 
                     } else {
                         firstLoad = false;
                         if (TextUtils.isEmpty(robId)) {
+                            handler.sendEmptyMessageDelayed(orderDetailMsg, 8000);
                             return;
                         }
 
@@ -371,6 +378,7 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
                     // Any other status clears the map every poll. The start and courier markers
                     // are drawn only when the waiting animation is already hidden; clearMap has
                     // just hidden it if it was showing.
+                    handler.removeMessages(refreshMsg);
                     clearMap();
                     if (notificationLayout.getVisibility() == View.GONE) {
                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(startIcon);
@@ -379,14 +387,18 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
                                 .icon(bitmap);
                         baiduMap.addOverlay(option);
 
-                        // Double.valueOf throws NumberFormatException on a missing coordinate, and
-                        // that exception is not caught by the JSONException handler.
-                        LatLng driverLatLng = new LatLng(Double.valueOf(driverLat), Double.valueOf(driverLng));
-                        BitmapDescriptor bitmap1 = BitmapDescriptorFactory.fromBitmap(endIcon);
-                        MarkerOptions option1 = new MarkerOptions()
-                                .position(driverLatLng)
-                                .icon(bitmap1);
-                        baiduMap.addOverlay(option1);
+                        // Double.valueOf throws NumberFormatException on a missing coordinate; the
+                        // courier marker is then skipped.
+                        try {
+                            LatLng driverLatLng = new LatLng(Double.valueOf(driverLat), Double.valueOf(driverLng));
+                            BitmapDescriptor bitmap1 = BitmapDescriptorFactory.fromBitmap(endIcon);
+                            MarkerOptions option1 = new MarkerOptions()
+                                    .position(driverLatLng)
+                                    .icon(bitmap1);
+                            baiduMap.addOverlay(option1);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -400,7 +412,9 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onRequestFailed(String msg, RequestCode requestCode) {
-
+        if (RequestCode.ORDER_DETAIL_DATA.equals(requestCode)) {
+            handler.sendEmptyMessageDelayed(orderDetailMsg, 8000);
+        }
     }
 
     private void clearMap() {
@@ -425,11 +439,26 @@ public class WaitAcceptFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending messages are removed so that the handler does not fire into a fragment that has
         // been destroyed.
         cancelMessages();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     //路线
