@@ -174,7 +174,7 @@ public class AccountInformation extends BaseNewSuperActivity {
                 setResult(3, intent);
                 finish();
             }
-
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -296,6 +296,10 @@ public class AccountInformation extends BaseNewSuperActivity {
             int year = yearWheel.getCurrentItem() + 1900;
             int month = monthWheel.getCurrentItem() + 1;
             updateDayAdapter(year, month);
+            int maxDay = getDaysInMonth(year, month);
+            if (dayWheel.getCurrentItem() >= maxDay) {
+                dayWheel.setCurrentItem(maxDay - 1);
+            }
         }
     };
 
@@ -310,12 +314,17 @@ public class AccountInformation extends BaseNewSuperActivity {
 
         //字符截取页面传值文本
         birthday = ageTv.getText().toString().trim();
-        //字符截取页面传值（年）
-        int year0 = Integer.parseInt(birthday.substring(birthday.length() - 4, birthday.length()));
-        //字符截取页面传值（月）
-        int month0 = Integer.parseInt(birthday.substring(3, 5));
-        //字符截取页面传值（日）
-        int day0 = Integer.parseInt(birthday.substring(0, 2));
+        int year0 = defaultYear0;
+        int month0 = defaultMonth0 + 1;
+        int day0 = defaultDay0;
+        if (!TextUtils.isEmpty(birthday)) {
+            //字符截取页面传值（年）
+            year0 = Integer.parseInt(birthday.substring(birthday.length() - 4, birthday.length()));
+            //字符截取页面传值（月）
+            month0 = Integer.parseInt(birthday.substring(3, 5));
+            //字符截取页面传值（日）
+            day0 = Integer.parseInt(birthday.substring(0, 2));
+        }
         //装载时间滑轮容器
         View wheel1 = LayoutInflater.from(this).inflate(R.layout.wheel_date_picker, null);
         // The year wheel spans 1900 up to the current year, so item index = year - 1900.
