@@ -103,7 +103,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             if (addressEntity != null) {
                 // The stored address is the picked address and the unit text joined by the first
                 // space, as onUnfinishedCount builds it. The unit part keeps its leading space,
-                // and the trimmed comparison in the back handling depends on that.
+                // which the back handling trims before joining the two the same way.
                 if (addressEntity.getAddress().contains(" ")){
                     String str1=addressEntity.getAddress().substring(0,addressEntity.getAddress().indexOf(" "));
                     String str2=addressEntity.getAddress().substring(addressEntity.getAddress().indexOf(" "),addressEntity.getAddress().length());
@@ -275,11 +275,11 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
         switch (view.getId()) {
             case R.id.back_ll:
                 if ("1".equals(isEdit)) {
-                    // Edit mode compares the current texts with the entity's city and address; if
-                    // both match, the screen closes at once, otherwise the confirmation dialog is
-                    // shown.
-                    if (addressTv.getText().toString().trim().equals(addressEntity.getCity())
-                            && unitFloorEt.getText().toString().trim().equals(addressEntity.getAddress())) {
+                    // Edit mode joins the current texts the way the save does and compares them
+                    // with the entity's address; if they match, the screen closes at once,
+                    // otherwise the confirmation dialog is shown.
+                    if ((addressTv.getText().toString().trim() + " " + unitFloorEt.getText().toString().trim())
+                            .equals(addressEntity.getAddress())) {
                         modified = true;
                     } else {
                         modified = false;
@@ -373,12 +373,14 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
         try {
             JSONObject jsonObject = new JSONObject(msg);
             JSONObject jsonData = jsonObject.optJSONObject("data");
-            // An absent "data" object makes optJSONObject return null, and the next line then
-            // throws a NullPointerException, which the JSONException catch does not handle.
-            String defaultAid = jsonData.optString("default_address_aid");
-            userInfo.setDefaultAddressAid(defaultAid);
-            String message = jsonData.optString("message");
-            toastUtil.show(context, message);
+            // An absent "data" object makes optJSONObject return null; the default aid and the
+            // message are then skipped.
+            if (jsonData != null) {
+                String defaultAid = jsonData.optString("default_address_aid");
+                userInfo.setDefaultAddressAid(defaultAid);
+                String message = jsonData.optString("message");
+                toastUtil.show(context, message);
+            }
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
