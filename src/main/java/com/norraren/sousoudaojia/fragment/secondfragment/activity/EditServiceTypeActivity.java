@@ -202,8 +202,8 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                     allThirdServices.add(entity);
                 }
 
-                // Marking reads selectedThirdServices, so this needs openUrl to have set that list
-                // first. Otherwise the inner loop has no list to read.
+                // Marking reads selectedThirdServices, which openUrl normally sets first. If it was
+                // never set, an empty list is used so no item is marked.
                 unlockScreenOrientation();
             }
         } catch (JSONException e) {
@@ -217,6 +217,10 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * are separate objects.
      */
     private void unlockScreenOrientation() {
+        if (selectedThirdServices == null) {
+            selectedThirdServices = new ArrayList<>();
+            gridAdapter.setServices(selectedThirdServices);
+        }
         for (int i=0;i<allThirdServices.size();i++) {
             ThreeServiceEntity entity = allThirdServices.get(i);
             //每次加载finish先将select置为false
