@@ -406,7 +406,7 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
     private void scrollToCategory(final int position) {
         final int offset = categoryAdapter.getMeasuredHeight() * position;
         int categorySize = firstServices.size() - 1;
-        int currentPosition = position / categorySize;
+        int currentPosition = categorySize > 0 ? position / categorySize : 0;
 
         Handler mainThreadHandler = new Handler();
         mainThreadHandler.postDelayed(new Runnable() {
@@ -453,6 +453,9 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
 
     @Override
     public void onDestroy() {
+        if (loadingDialog8 != null) {
+            loadingDialog8.dismiss();
+        }
         super.onDestroy();
     }
 
