@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.secondfragment.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -210,10 +211,12 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                     Intent intent = null;
                     try {
                         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        wv.getContext().startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
-                    wv.getContext().startActivity(intent);
                 } else if (url.endsWith(".mp3")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "audio/*");
@@ -243,10 +246,12 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                         }
                         return true;
                     } else if (url.startsWith("tel:")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
-                        wv.loadUrl(url);
-                        wv.reload();
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     } else if (url.startsWith("com.") || url.startsWith("m.")) {
                         return true;
@@ -435,8 +440,8 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                             shareImageView.setVisibility(View.GONE);
                         }
                         requestFansClick(position,longitude,latitude);
-                        if (!"滴滴出行".equals(displayItems.get(position).getItem())&&!"1".equals(displayItems.get(position).getStatus())){
-                            if (!TextUtils.isEmpty(displayItems.get(0).getUrl())) {
+                        if (!("滴滴出行".equals(displayItems.get(position).getItem())&&"1".equals(displayItems.get(position).getStatus()))){
+                            if (!TextUtils.isEmpty(displayItems.get(position).getUrl())) {
                                 loadPage("1", position);
                             }
                         }
@@ -611,7 +616,9 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // view为点击的
             Log.d(HttpConstants.defaultText, "position:" + position);
-            if (selectedPosition != position) {
+            HomeClassifyinfoEntityGsonA current = displayItems.get(currentIndex);
+            if (!TextUtils.equals(current.getType(), allItems.get(position).getType())
+                    || !TextUtils.equals(current.getItem(), allItems.get(position).getItem())) {
                 selectedPosition = position;
                 if ("1".equals(allItems.get(position).getIs_local())) {
                     Intent intent = new Intent(context, SpecialThirhActivity.class);
@@ -651,6 +658,8 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         tempItem.setStatus(allItems.get(position).getStatus());
         tempItem.setAppellation(allItems.get(position).getAppellation());
         tempItem.setClick_num(allItems.get(position).getClick_num());
+        tempItem.setIs_local(allItems.get(position).getIs_local());
+        tempItem.setIs_share(allItems.get(position).getIs_share());
         if (!"null".equals(allItems.get(position).getImage())){
             tempItem.setImage(allItems.get(position).getImage());
         }else {
@@ -911,6 +920,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                     btn_k.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            loadingDialog7.dismiss();
                             finish();
                         }
                     });
