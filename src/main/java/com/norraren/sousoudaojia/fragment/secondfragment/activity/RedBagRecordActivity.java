@@ -39,7 +39,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
 
     /**
      * Holds the current instance so other screens can reach it. It is overwritten on each creation
-     * and never cleared.
+     * and cleared when that instance is destroyed.
      */
     public static Activity instance = null;
 
@@ -50,6 +50,14 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     protected int getLayoutId() {
         instance = this;
         return R.layout.redbagecord_activity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -195,6 +203,9 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
         if (loadingDialog  != null){
             loadingDialog.cancel();
         }
+        if (RequestCode.RALKOTHER_GET_PACK_LIST.equals(requestCode) && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -238,8 +249,8 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
             }
 
             JSONArray list = data.optJSONArray("list");
-            // An empty page keeps the earlier rows and shows a toast. emptyLayout is never made
-            // visible here.
+            // An empty first page shows emptyLayout. An empty later page keeps the earlier rows
+            // and shows a toast.
             if (list.length() >  0){//判断如果没有红包显示暂无红包
                 emptyLayout.setVisibility(View.GONE);
                 recordListView.setVisibility(View.VISIBLE);
@@ -274,8 +285,11 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
                 }
 
                 recordAdapter.setRecords(allRecords);
-            }else {
+            }else if (page > 1) {
                 toastUtil.show(context, "已无更多数据");
+            }else {
+                recordListView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
@@ -294,8 +308,8 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. If it fails, the page counter stays ahead, and
-        // the next pull skips a page.
+        // The page is advanced before the request. If it fails, onRequestFailed steps the page
+        // counter back, so the next pull asks for the same page again.
         page++;
 
         new Handler().postDelayed(new Runnable() {
