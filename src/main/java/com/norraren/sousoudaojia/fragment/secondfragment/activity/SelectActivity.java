@@ -105,6 +105,14 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
@@ -122,7 +130,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			intent.putExtra("title", title);
 			// Uses the row last clicked. selectedPosition starts at 0, so with no click the first
 			// row's id is passed.
-			intent.putExtra("class_id", (String) items.get(selectedPosition).get("topic_id"));
+			intent.putExtra("class_id", selectedPosition < items.size() ? (String) items.get(selectedPosition).get("topic_id") : null);
             startActivityForResult(intent,2);
 			break;
 
@@ -150,8 +158,8 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			adapter.setItems(items);
 			onCartChanged();
 			Intent intent = new Intent();
-			intent.putExtra("name",selectedName);
-			intent.putExtra("industory_id",selectedId);
+			intent.putExtra("name",name);
+			intent.putExtra("industory_id",topic_id);
 			setResult(3,intent);
 			finish();
 		}
