@@ -148,6 +148,7 @@ public class SmallVideoRecordingActivity extends BaseNewSuperActivity implements
             ThrowableExtension.printStackTrace(e);
             // Releasing frees the camera for other apps after the preview could not be bound.
             camera.release();
+            camera = null;
             System.out.println("camera.release");
         }
     }
