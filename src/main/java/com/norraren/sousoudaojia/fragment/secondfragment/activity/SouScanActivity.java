@@ -159,8 +159,10 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			// An open failure leaves handler null, so no decoding starts.
+			toastUtil.show(SouScanActivity.this, "Camera could not be opened!");
 			return;
 		} catch (RuntimeException e) {
+			toastUtil.show(SouScanActivity.this, "Camera could not be opened!");
 			return;
 		}
 		if (handler == null) {
