@@ -41,8 +41,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     private static final int REQUEST_PHOTO = 3;
 
     /**
-     * Set in getLayoutId and used as the context for the camera permission check and the denial
-     * toast.
+     * Set in getLayoutId and cleared in onDestroy when it still refers to this instance.
      */
     public static Activity currentActivity;
 
@@ -241,13 +240,13 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 // shows the toast instead.
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                if (PermissionsManager.getInstance().hasAllPermissions(currentActivity, permissions)) {
+                if (PermissionsManager.getInstance().hasAllPermissions(SouchatApproveActivity.this, permissions)) {
                     //确保取得了此权限
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, REQUEST_PHOTO);
                 } else {
                     //没有取得此权限
-                    PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(currentActivity, permissions, new PermissionsResultAction() {
+                    PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(SouchatApproveActivity.this, permissions, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -256,7 +255,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
 
                         @Override
                         public void onDenied(String s) {
-                            Toast.makeText(currentActivity, R.string.access_reject_hit, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SouchatApproveActivity.this, R.string.access_reject_hit, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -348,6 +347,9 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
         if (uploadRequest != null) {
             uploadRequest.cancelRequest();
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**
@@ -397,12 +399,14 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+            if (jsonObject2 == null) return;
             String message = jsonObject2.optString("message");
             if ("1".equals(type)) {
                 // A stage-one success stores the new id and moves to stage two, copying the
                 // submitted texts into the summary.
                 idenId = jsonObject2.optString("iden_id");
                 approveStage = "2";
+                editingApprove = false;
                 occupationCompanyNameText.setText(companyNameText.getText().toString().trim());
                 occupationNameText.setText(positionNameText.getText().toString().trim());
                 initListeners();
