@@ -247,12 +247,13 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
      * 修改IM昵称
      */
     private void onCartEmpty() {
-        // Untrimmed here, while the server received the trimmed text.
-        final String nickname = editText.getText().toString();
+        // Trimmed here, matching the text the server received.
+        final String nickname = editText.getText().toString().trim();
         TIMFriendshipManager.getInstance().setNickName(nickname, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                Log.e("X3", "setNickName failed: " + code + " desc");
+                Log.e("X3", "setNickName failed: " + code + " " + desc);
+                toastUtil.showToast(context, "昵称修改失败，请重试");
             }
 
             @Override

@@ -584,7 +584,8 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
-                Log.e("X3", "setNickName failed: " + code + " desc");
+                Log.e("X3", "setNickName failed: " + code + " " + desc);
+                toastUtil.show(context, "昵称修改失败，请重试");
             }
 
             @Override
