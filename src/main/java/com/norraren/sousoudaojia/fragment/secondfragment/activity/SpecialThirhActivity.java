@@ -393,11 +393,10 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                             scrollServiceList(position);
                         }
                     }, 200);
-                    // The item with this name opens an external page instead of loading a driver
-                    // list here, so selectedPosition stays on the previous service.
-                    if (!"滴滴出行".equals(shownServices.get(position).getItem())) {
-                        selectedPosition = position;
-                    }
+                    // The item with this name opens an external page from the call button, so it
+                    // becomes the selected service like any other.
+                    selectedPosition = position;
+                    selectedTabIndex = -1;
                     if (clickNumText.getVisibility() != View.GONE) {
                         clickNumText.setVisibility(View.GONE);
                     }
@@ -516,13 +515,13 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             }
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            // The coordinates are saved before the validity check, so a failed fix still
-            // overwrites the stored position.
-            configSp.setLatitude(latitude + "");
-            configSp.setLongitude(longitude + "");
             // Only a fix that passes RandomUtil.isValidLocation moves the map, starts the reverse
             // geocode and reloads data. Otherwise the locate button is shown again for a retry.
             if (RandomUtil.isValidLocation(String.valueOf(longitude), String.valueOf(latitude))) {
+                // The coordinates are saved only after the validity check, so a failed fix keeps
+                // the stored position.
+                configSp.setLatitude(latitude + "");
+                configSp.setLongitude(longitude + "");
                 Log.i("map_log", "已经定位");
                 userAddress = sb.toString();
                 Log.i("map_log", "主页定位地址：---" + userAddress);
@@ -550,6 +549,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 onCartLoadFailed();
             } else {
                 Log.i("map_log", "还没有定位");
+                progressDialog.cancel();
+                onCartLoadFailed();
                 locationImage.setVisibility(View.VISIBLE);
                 toastUtil.showToast(context, "定位失败,请重新定位");
             }
@@ -820,8 +821,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         priceIntent.putExtra("start_latitud", latitude);
         priceIntent.putExtra("tart_longitude", longitude);
         priceIntent.putExtra("type_id", shownServices.get(selectedPosition).getType());
-        priceIntent.putExtra("end_latitude", endLongitude);
-        priceIntent.putExtra("end_longitude", endLatitude);
+        priceIntent.putExtra("end_latitude", endLatitude);
+        priceIntent.putExtra("end_longitude", endLongitude);
         startActivity(priceIntent);
 
     }
@@ -856,8 +857,8 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         sendOrderRequest.setLinkTel(driverPhone);
         sendOrderRequest.setProvince(province);
         sendOrderRequest.setDistrict(district);
-        // The price sent is the bar's selectedPrice. It is 0 until the bar has been moved after a
-        // price came back.
+        // The price sent is the bar's selectedPrice. It is set to the total when a price comes
+        // back and follows the bar after that.
         sendOrderRequest.setRealFee(selectedPrice + "");
         sendOrderRequest.setChannel("1");
         sendOrderRequest.setStartLatitude(latitude + "");
@@ -1031,8 +1032,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 // float_fee above totalFee, with the starting point in the middle at floatFee / 2.
                 floatFee = jb.optInt("float_fee") * 2;
                 priceText.setText(totalFee + "元");
+                selectedPrice = totalFee;
                 // The bar range and start position are only reset when a usable range came back.
-                // Otherwise it keeps its previous setup, and only the text shows the new total.
+                // Otherwise it keeps its previous setup, and the text and price show the new total.
                 if (maxFee > minFee && maxFee > 0) {
                     priceSeekBar.setMax(floatFee + 2);
                     priceSeekBar.setProgress(floatFee / 2);
@@ -1075,9 +1077,12 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             } else if (error.equals("1106")) {
                 showOrderStartDialog();
                 orderStatus = j.getJSONObject("data").getString("order_status");
+            } else {
+                toastUtil.showToast(context, "下单失败，请重试");
             }
         } catch (JSONException e1) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+            toastUtil.showToast(context, "下单失败，请重试");
         }
     }
 
@@ -1183,12 +1188,17 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                     activeUrl = shownServices.get(0).getActive_url();
                     tagUrl = shownServices.get(0).getTag_url();
                     // If no third-level type came in with the intent, the first service is
-                    // selected. Otherwise the matching type's index in allServices is used,
-                    // falling back to 0.
+                    // selected. Otherwise the matching type is used, moved into the last shown
+                    // slot when it lies past the shown ones, falling back to 0.
                     if (TextUtils.isEmpty(threeItem) && TextUtils.isEmpty(threeType)) {
                         selectServiceItem(0);
                     } else {
-                        selectServiceItem(findSelectedServiceIndex());
+                        int selectedIndex = findSelectedServiceIndex();
+                        if (selectedIndex >= shownServices.size()) {
+                            selectedIndex = replaceLastServiceWith(selectedIndex);
+                        }
+                        selectedPosition = selectedIndex;
+                        selectServiceItem(selectedIndex);
                     }
                 }
             } else {
@@ -1366,6 +1376,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             this.selectedPosition = selectedIndex;
             selectService(selectedIndex);
         } else {
+            this.selectedPosition = index;
             selectService(index);
         }
     }
@@ -1516,6 +1527,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         final LatLng driverLatLng = new LatLng(Double.valueOf(latitudeDriver), Double.valueOf(longitudeDriver));
         final LinearLayout markerLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.video_chat_infowingow, null);
         final CircleImageView avatar = (CircleImageView) markerLayout.findViewById(R.id.video_chat_avatar);
+        final ArrayList<HashMap<String, Marker>> driverMarkers = markerList;
         // The marker bitmap is drawn from the inflated layout after the avatar is set. A failed
         // load still adds a marker, using the default avatar, so the count can reach
         // driverList.size().
@@ -1528,6 +1540,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             @Override
             public void onLoadingFailed(String url, View view, FailReason failReason) {
                 Log.i("map_log", "imageloader下载失败");
+                if (driverMarkers != markerList) {
+                    return;
+                }
                 //指定加载失败或者头像为空的时候的头像
                 avatar.setBackgroundResource(R.drawable.driver_default);
                 Log.d("img_log", "data.get(\"is_vip\")" + data.get("is_vip"));
@@ -1550,6 +1565,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             @Override
             public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
                 Log.i("map_log", "imageloader下载成功");
+                if (driverMarkers != markerList) {
+                    return;
+                }
                 avatar.setImageBitmap(loadedImage);
                 BitmapDescriptor bitMarkerLayout = BitmapDescriptorFactory.fromBitmap(AppInfoUtil.getViewBitmap(markerLayout));
                 OverlayOptions driverOption = new MarkerOptions().position(driverLatLng).icon(bitMarkerLayout);
@@ -1622,6 +1640,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             // Every bottom bar update removes all overlays. selectService calls this as well, so
             // switching service clears the old drivers before the new list arrives.
             baiduMap.clear();
+            markerList = new ArrayList<>();
         }
 
     }
@@ -1629,6 +1648,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
