@@ -200,11 +200,12 @@ public class FriendMsgAdapter extends BaseAdapter {
 			holder.leftVideoLayout.setVisibility(View.GONE);
 			holder.rightVideoLayout.setVisibility(View.VISIBLE);
 			// While the upload is not shown as finished, the progress bar is reset to 0 and
-			// displayed; noUploadIv is only made visible on failure and is never hidden in this
-			// branch, so a recycled row may keep it.
+			// displayed; noUploadIv is visible only on failure and hidden otherwise.
 			if (!msg.isShow()) {// 加载图片时
 				if (msg.isShowFail()) {// 加载失败
 					holder.noUploadIv.setVisibility(View.VISIBLE);
+				} else {
+					holder.noUploadIv.setVisibility(View.GONE);
 				}
 				holder.noUploadIv.setOnClickListener(new ClickListener(2,
 						position));
@@ -222,11 +223,12 @@ public class FriendMsgAdapter extends BaseAdapter {
 				holder.progressBar.setVisibility(View.GONE);
 				holder.playBtn.setVisibility(View.VISIBLE);
 			}
-			// A new polling thread starts on every bind and keeps running until progress goes
-			// above 100; it holds the recycled progress bar, so several threads can drive the same
-			// bar.
-			new Thread(new ProgressRunnable(msgs.get(position),
-					holder.progressBar)).start();
+			// A new polling thread starts on every bind and keeps running until progress reaches
+			// 100; only the thread tagged on the recycled progress bar may drive it.
+			ProgressRunnable progressRunnable = new ProgressRunnable(
+					msgs.get(position), holder.progressBar);
+			holder.progressBar.setTag(progressRunnable);
+			new Thread(progressRunnable).start();
 			// Here "0" means expired, which is the opposite of MsgAdapter, where "1" means
 			// expired.
 			if ("0".equals(msg.getIsOverdue())) {
@@ -378,7 +380,10 @@ public class FriendMsgAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				((RoundProgressBar) msg.obj).setProgress(msg.arg1);
+				ProgressRunnable runnable = (ProgressRunnable) msg.obj;
+				if (runnable.progressBar.getTag() == runnable) {
+					runnable.progressBar.setProgress(msg.arg1);
+				}
 				break;
 			}
 		}
@@ -400,14 +405,17 @@ public class FriendMsgAdapter extends BaseAdapter {
 
 		@Override
 		public void run() {
-			// This loop polls the shared Msg every second. It ends only once progress exceeds 100,
-			// so a message that stops at 100 keeps the thread alive.
-			while (msg.getProgress() <= 100) {
+			// This loop polls the shared Msg every second. It ends once progress reaches 100 or
+			// the progress bar has been rebound to another thread.
+			while (msg.getProgress() <= 100 && progressBar.getTag() == this) {
 				Message dmsg = new Message();
 				dmsg.arg1 = msg.getProgress();
-				dmsg.obj = progressBar;
+				dmsg.obj = this;
 				dmsg.what = 1;
 				handler.sendMessage(dmsg);
+				if (dmsg.arg1 >= 100) {
+					break;
+				}
 
 				try {
 					Thread.sleep(1000);
