@@ -147,9 +147,11 @@ public class HomeThreeListAdapter extends BaseAdapter{
         // Measuring with 0,0 gives UNSPECIFIED specs, so the width is the row's natural width.
         convertView.measure(0,0);
         itemWidth = convertView.getMeasuredWidth();
-        // A width is added on every getView call, including redraws, so the list grows past the
-        // item count and holds duplicates.
-        itemWidths.add(itemWidth);
+        // The width is stored at the row's position, so redraws overwrite rather than append.
+        while (itemWidths.size() <= position) {
+            itemWidths.add(0);
+        }
+        itemWidths.set(position, itemWidth);
         return convertView;
     }
 
@@ -161,6 +163,7 @@ public class HomeThreeListAdapter extends BaseAdapter{
 
 	public void setItems(List<HomeClassifyinfoEntityGsonA> items) {
 		this.items = items;
+		itemWidths.clear();
 		notifyDataSetChanged();
 	}
 
