@@ -122,7 +122,7 @@ public class MapCardAdapter extends PagerAdapter {
                 ageSexRel.setBackgroundResource(R.drawable.pink_background);
             }
             constellationTv.setText((String) dataMap.get("vargo"));
-            GradientDrawable mDrawableRoot = (GradientDrawable) constellationTv.getBackground();
+            GradientDrawable mDrawableRoot = (GradientDrawable) constellationTv.getBackground().mutate();
             // vargo_color is stored without '#'. It must be 6 or 8 hex digits, or parseColor
             // throws IllegalArgumentException.
             mDrawableRoot.setColor(Color.parseColor("#"+ dataMap.get("vargo_color")));//内部填充颜色
