@@ -28,7 +28,7 @@ public class TopicTagAdapter extends BaseAdapter {
     private List<SendVideoTypeInfo> types;
     private Context context;
     /**
-     * Counts selected tags across every tap. It is not reset when a different type is expanded.
+     * Counts selected tags in the expanded type. It is reset whenever the expanded row is bound.
      */
     private int selectedCount = 0;
     private TagSelectListener listener;
@@ -126,9 +126,15 @@ public class TopicTagAdapter extends BaseAdapter {
             final List<SendVideoDetialsTypeInfo> topicIds = types
                     .get(position).getTopic_id();
 
-            // Each bind of the expanded row clears selectedTags and rebuilds its tag views from
-            // scratch, so every tag is drawn unselected again.
+            // Each bind of the expanded row clears selectedTags, the count and the topic flags and
+            // rebuilds its tag views from scratch, so every tag is drawn unselected again.
             selectedTags = "";
+            selectedCount = 0;
+            if (topicIds != null) {
+                for (SendVideoDetialsTypeInfo topic : topicIds) {
+                    topic.setFlag(false);
+                }
+            }
             viewHolder.arrowIcon.setBackgroundResource(R.drawable.up_icon);
             viewHolder.tagLayout.setVisibility(View.VISIBLE);
             // Tags come from tag_str split on commas, so "a,b,c" gives three tags. Tag index i
