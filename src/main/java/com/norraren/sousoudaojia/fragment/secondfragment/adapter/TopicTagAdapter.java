@@ -230,7 +230,7 @@ public class TopicTagAdapter extends BaseAdapter {
             textView.setTag(false);
             // The tag background must be a GradientDrawable, otherwise the cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.register_edit_white));
             drawable.setStroke(2, Color.parseColor(typeInfo.getBgcolor()));
 

@@ -174,7 +174,7 @@ public class TopicTagAdapter2 extends BaseAdapter
                     holder.tagText.setVisibility(View.GONE);
                     holder.flowLayout.setVisibility(View.VISIBLE);
                     final TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.tag_tv_item, holder.flowLayout, false);
-                    final GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+                    final GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#ffffff"));
                     // The text colour must be a string Color.parseColor accepts, such as
                     // "#ff6600"; otherwise this throws while tags are drawn.

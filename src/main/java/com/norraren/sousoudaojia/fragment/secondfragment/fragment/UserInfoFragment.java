@@ -485,7 +485,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) getActivity().getLayoutInflater().inflate(R.layout.tag_tv_item,
                         tagFlowLayout, false);
-                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor("#ffffff"));
                 gradientDrawable.setCornerRadius(ScreenUtil.dpToPx(getActivity(),5.0F));
                 // The tag at a given position takes its colour from the interests entry at the

@@ -173,7 +173,7 @@ public class TopicAdapter extends BaseAdapter {
 					int position, String s) {
 				TextView tv = (TextView) LayoutInflater.from(context).inflate(
 						R.layout.tag_tv_item, flowLayout, false);
-				GradientDrawable gd = (GradientDrawable) tv.getBackground();
+				GradientDrawable gd = (GradientDrawable) tv.getBackground().mutate();
 				// The background must be a GradientDrawable, or the cast fails. Its fill is white,
 				// and the border and text both use the entity's text colour.
 				gd.setColor(Color.parseColor("#ffffff"));

@@ -155,7 +155,7 @@ public class TopicClassAdapter extends BaseAdapter {
 				TextView tagView = (TextView) LayoutInflater.from(context)
 						.inflate(R.layout.tag_tv_item, tagLayout, false);
 				// The tag_tv_item background must be a GradientDrawable or this cast throws.
-				GradientDrawable bgDrawable= (GradientDrawable) tagView.getBackground();
+				GradientDrawable bgDrawable= (GradientDrawable) tagView.getBackground().mutate();
 				// Both colours must be strings Color.parseColor accepts, such as "#RRGGBB" or
 				// "#AARRGGBB". Any other value throws.
 				bgDrawable.setColor(Color.parseColor(entity.getBgcolor()));//背景颜色
