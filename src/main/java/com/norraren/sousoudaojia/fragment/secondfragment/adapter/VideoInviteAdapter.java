@@ -184,15 +184,21 @@ public class VideoInviteAdapter extends BaseAdapter {
             holder.friendIcon.setVisibility(View.GONE);
         }
         holder.soundImg.setTag(position);
-        // Any sex value other than "1", including null, gets the girl styling. In this branch only
-        // "0" counts as free, so "0.00" is shown as a price.
+        if (position == selectedPosition && isPlaying && animation != null && soundPlayer != null && soundPlayer.isPlaying()) {
+            holder.soundImg.setImageDrawable(animation);
+            playingHolder = holder;
+        } else {
+            holder.soundImg.setImageResource(R.drawable.play_soundicon3);
+        }
+        // Any sex value other than "1", including null, gets the girl styling. In this branch both
+        // "0" and "0.00" count as free and hide the price.
         if (!"1".equals(dataList.get(position).getSex())) {
             holder.headBg.setBackgroundResource(R.drawable.souchat_list_header_bg);
             holder.showTitleImg.setImageResource(R.drawable.trumpet_girl);
             holder.sexImg.setImageResource(R.drawable.show_girl_image);
             holder.showTitleTv.setTextColor(Color.parseColor("#FF3676"));
             holder.showTitleRl.setBackgroundColor(Color.parseColor("#FFF8FA"));
-            if (!"0".equals(dataList.get(position).getPrice())){
+            if (!"0".equals(dataList.get(position).getPrice()) && !"0.00".equals(dataList.get(position).getPrice())){
                 holder.priceTv.setVisibility(View.VISIBLE);
                 holder.priceTv.setText(dataList.get(position).getPrice()+"元/分钟");
                 holder.imageBtn.setImageResource(R.drawable.accept_paid_girl);
@@ -288,7 +294,7 @@ public class VideoInviteAdapter extends BaseAdapter {
                     soundListener.onItemAction(position);
                     break;
                 case 1: //详情页面
-                    // Opening details stops any playback and resets this row's icon to idle.
+                    // Opening details stops any playback and resets the playing row's icon to idle.
                     if (soundPlayer!=null){
                         if (soundPlayer.isPlaying()){
                             soundPlayer.stop();
@@ -296,7 +302,9 @@ public class VideoInviteAdapter extends BaseAdapter {
                         if (animation!=null){
                             animation.stop();
                         }
-                        holder.soundImg.setImageResource(R.drawable.play_soundicon3);
+                        if (playingHolder != null) {
+                            playingHolder.soundImg.setImageResource(R.drawable.play_soundicon3);
+                        }
                     }
                     break;
                 case 2: //播放 声音的动作

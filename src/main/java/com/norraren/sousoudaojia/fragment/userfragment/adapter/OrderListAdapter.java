@@ -326,6 +326,12 @@ public class OrderListAdapter extends BaseAdapter {
                     voiceHolder.statusText.setText(itemMap.get("orderStatus"));
                     voiceHolder.timeText.setText(itemMap.get("c_time"));
                     voiceHolder.voiceLengthText.setText(itemMap.get("voicelength"));
+                    if (position == playingPosition && isVoicePlaying && audioPlayer != null && audioPlayer.isPlaying()) {
+                        voiceHolder.voiceIcon.setImageDrawable(voiceAnimation);
+                        playingVoiceHolder = voiceHolder;
+                    } else {
+                        voiceHolder.voiceIcon.setImageResource(R.drawable.play_soundicon3);
+                    }
                     String address = itemMap.get("voiceret");
                     if(TextUtils.isEmpty(address)){
                         voiceHolder.nameText.setVisibility(View.GONE);
