@@ -52,8 +52,8 @@ import org.json.JSONObject;
  */
 public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoCameraFragment.DataLoadListener,  VideoChatMapFragment.OnDataLoadListener{
     /**
-     * Static, so it outlives this instance; starts at 2, the center camera tab, which is also the
-     * page initFragments selects.
+     * Static; starts at 2, the center camera tab, and initFragments sets it back to 2 when it
+     * selects that page, so a value left by an earlier instance does not carry over.
      */
     public static  int currentTab = 2;
     /**
@@ -135,6 +135,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         pagerAdapter = new HomePagerAdapter(this.getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
+        currentTab = 2;
         // Judging by setScanScroll(false), swiping is turned off, so pages change only through the
         // tab buttons, which run the attestation and open-status checks first.
         viewPager.setScanScroll(false);
@@ -438,16 +439,10 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                     // dialog instead.
                     if("1".equals(configSp.getOpenStatus())){
                         // A pending report order id takes priority over switching tabs.
-                        // orderDialog is shared with the attestation dialog, so an instance built
-                        // for one may be shown as the other.
+                        // The report dialog is built each time with the current report order id.
                         if(!TextUtils.isEmpty(configSp.getReportOrderId())){
-                            if(orderDialog==null){
-                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
-                            }
-
-                            if(orderDialog!=null){
-                                orderDialog.showReportDialog();
-                            }
+                            PopupDialogs reportDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
+                            reportDialog.showReportDialog();
                             return;
                         }
 
@@ -501,13 +496,8 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
 
                     if("1".equals(configSp.getOpenStatus())){
                         if(!TextUtils.isEmpty(configSp.getReportOrderId())){
-                            if(orderDialog==null){
-                                orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
-                            }
-
-                            if(orderDialog!=null){
-                                orderDialog.showReportDialog();
-                            }
+                            PopupDialogs reportDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
+                            reportDialog.showReportDialog();
                             return;
                         }
 
@@ -565,12 +555,8 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                             // popup twice.
                             if (!ScreenUtil.isFastClick()) {
                                 if(!TextUtils.isEmpty(configSp.getReportOrderId())){
-                                    if(orderDialog==null){
-                                        orderDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
-                                    }
-                                    if(orderDialog!=null){
-                                        orderDialog.showReportDialog();
-                                    }
+                                    PopupDialogs reportDialog=new PopupDialogs(BaseFragmentActivity.context,BaseFragmentActivity.this,configSp.getReportOrderId());
+                                    reportDialog.showReportDialog();
                                     return;
                                 }
                                 // Trumpet status becomes "1" only when there is neither an order
