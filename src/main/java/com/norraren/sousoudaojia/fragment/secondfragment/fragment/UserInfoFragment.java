@@ -491,8 +491,8 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener,H
                 // The tag at a given position takes its colour from the interests entry at the
                 // same index. This lines up because both the joined name string and the interests
                 // list are filled in the same loop, in array order.
-                gradientDrawable.setStroke(2, Color.parseColor(interests.get(position).getTextcolor()));
-                tv.setTextColor(Color.parseColor(interests.get(position).getTextcolor()));
+                gradientDrawable.setStroke(2, Color.parseColor("#" + interests.get(position).getTextcolor()));
+                tv.setTextColor(Color.parseColor("#" + interests.get(position).getTextcolor()));
                 tv.setText(s);
                 return tv;
             }
