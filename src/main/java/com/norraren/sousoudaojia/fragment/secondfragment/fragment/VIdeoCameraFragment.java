@@ -200,10 +200,13 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                     try {
                         //stickerPath代表道具文件路径
                         if (stickerPath.equals("none")) {
-                            // "none" clears the sticker slot without destroying the old handle.
-                            // That handle stays alive until onPause destroys stickerItemHandle,
-                            // which by then is already 0.
+                            // "none" clears the sticker slot and then destroys the old handle,
+                            // if there was one.
+                            int old = itemHandles[1];
                             itemHandles[1] = stickerItemHandle = 0;
+                            if (old != 0) {
+                                faceunity.fuDestroyItem(old);
+                            }
                         } else {
                             //读取道具文件
                             FileInputStream stickerIs = new FileInputStream(stickerPath);
@@ -599,6 +602,9 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
      * restoreLocation uses cityNameText, so this must run first.
      */
     private void initBaseViews() {
+        if (pushReceiver != null) {
+            getActivity().unregisterReceiver(pushReceiver);
+        }
         pushReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norraren.sousoudaojia.service.PushIntentService");
@@ -1103,8 +1109,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
             setTalkNotice(news);
 
             // A new-message event is posted only when news_counts is a positive integer. If the
-            // value is not numeric, parseInt throws NumberFormatException, which the JSONException
-            // catch does not handle.
+            // value is not numeric, parseInt throws NumberFormatException, which is caught below.
             if (!TextUtils.isEmpty(news) && Integer.parseInt(news) > 0) {
                 EventBus.getDefault().post(new OrderInfo("reFreMessageicon"));
             }
@@ -1126,6 +1131,8 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
 
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+        } catch (NumberFormatException e) {
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1135,8 +1142,8 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         }
         if (null == waitTalkTexts) {
             waitTalkTexts = new ArrayList<String>();
-            waitTalkTexts.clear();
         }
+        waitTalkTexts.clear();
         try {
             JSONObject obj = new JSONObject(result);
             String rt = obj.optString("rt");
@@ -1166,10 +1173,10 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                 realNameStatus = data.optString("is_realname");
                 waitTalkPreTime = data.optString("wait_talk_order_pre_time");
                 JSONArray array = data.optJSONArray("wait_talk_order_text");
-                // optJSONArray returns null when the key is missing or is not an array, and
-                // length() would then throw. Entries are appended to waitTalkTexts, which is
-                // created only once, so texts from repeated loads build up.
-                if (array.length() > 0) {
+                // optJSONArray returns null when the key is missing or is not an array, in which
+                // case no texts are added. waitTalkTexts is cleared on each load, so texts from
+                // repeated loads do not build up.
+                if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         waitTalkTexts.add((String) array.opt(i));
                     }
@@ -1244,6 +1251,13 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         //开始渲染
         glSurfaceView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLocation();
+        itemThread.quit();
+        super.onDestroyView();
     }
 
     @Override
