@@ -263,15 +263,15 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Cards are matched to a tapped marker by comparing longitude strings. The marker's double is
-     * turned into a string, and that string must equal the server's text exactly. When nothing
+     * Cards are matched to a tapped marker by comparing longitude values. The marker's string and
+     * the server's text are both parsed as doubles before comparing. When nothing
      * matches, the result is 0, so the pager opens on the first card.
      */
     private int findPositionByLongitude(List<HashMap<String, Object>> cardList, String longitude) {
         int result = 0;
         for (int i = 0; i < cardList.size(); i++) {
             String cardLongitude = (String) cardList.get(i).get("longitude");
-            if (longitude.equals(cardLongitude)) {
+            if (!TextUtils.isEmpty(cardLongitude) && Double.parseDouble(longitude) == Double.parseDouble(cardLongitude)) {
                 result = i;
                 break;
             }
@@ -1014,8 +1014,8 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         }
         if (waitTexts == null) {
             waitTexts = new ArrayList<String>();
-            waitTexts.clear();
         }
+        waitTexts.clear();
         try {
             JSONObject rootObj = new JSONObject(requestResult);
             String rt = rootObj.optString("rt");
@@ -1080,11 +1080,11 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
             if (!TextUtils.isEmpty(maxAssignOrderNum) && markerList != null && markerList.size() > 0) {
                 if ((markerList.size() + jsonArray.length()) > Integer.parseInt(maxAssignOrderNum)) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        if (i < markerList.size()) {
+                        if (!markerList.isEmpty()) {
                             //remove marker
-                            HashMap<String, MapMarkModel> removeMarkerMap = markerList.get(i);
+                            HashMap<String, MapMarkModel> removeMarkerMap = markerList.get(0);
                             removeMarkerMap.get("mMapMarkModel").getMarker().remove();
-                            markerList.remove(i);
+                            markerList.remove(0);
                         }
                     }
                 }
@@ -1259,9 +1259,9 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         marker.setExtraInfo(bundle);
         if (needRecenter) {
             // Markers arrive from asynchronous image-load callbacks, so their order is not fixed.
-            // The fit runs once the count reaches one less than the number of cards; it uses the
+            // The fit runs once the count reaches the number of cards; it uses the
             // longitude and latitude fields, not the marker position.
-            if (markerList.size() == cardList.size() - 1) {
+            if (markerList.size() == cardList.size()) {
                 zoomToFitMarkers(Double.valueOf(longitude), Double.valueOf(latitude));
             }
         }
@@ -1551,6 +1551,16 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
         if (messageReceiver != null) {
             getActivity().unregisterReceiver(messageReceiver);
         }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     private static double toRadians(double d) {
@@ -1593,7 +1603,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 // Deletes from one before the cursor up to the selection end. This removes the
                 // last typed character when nothing is selected.
                 s.delete(editStart - 1, editEnd);
-                int selectionStart = editStart;
+                int selectionStart = editStart - 1;
                 editText.setText(s);
                 editText.setSelection(selectionStart);
             }
