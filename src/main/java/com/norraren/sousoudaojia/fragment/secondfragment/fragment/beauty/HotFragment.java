@@ -200,6 +200,8 @@ public class HotFragment extends Fragment implements HttpCallback {
             @Override
             public void onFinished() {
                 Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
+                playList.get(position).downloading = 0;
+                adapter.notifyDataSetChanged();
             }
 
             @Override
