@@ -185,6 +185,7 @@ public class HotFragment extends Fragment implements HttpCallback {
         params.setSaveFilePath(saveDir + fileName);
         params.setExecutor(new PriorityExecutor(2, true)); // 设置下载线程池
         params.setCancelFast(true);
+        final PlayBean item = playList.get(position);
         x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
@@ -194,21 +195,21 @@ public class HotFragment extends Fragment implements HttpCallback {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinished() {
                 Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
-                playList.get(position).downloading = 0;
+                item.downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onSuccess(File result) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
-                // position refers to playList as it was when the download started.
-                playList.get(position).downloading = 0;
+                // item is the entry that was at position when the download started.
+                item.downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -229,7 +230,7 @@ public class HotFragment extends Fragment implements HttpCallback {
             public void onWaiting() {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Marks the row as downloading so the adapter shows its progress bar.
-                playList.get(position).downloading = 1;
+                item.downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });

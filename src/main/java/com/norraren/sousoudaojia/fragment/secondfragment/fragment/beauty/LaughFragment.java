@@ -186,6 +186,7 @@ public class LaughFragment extends Fragment implements HttpCallback {
         params.setSaveFilePath(saveDir + fileName);
         params.setExecutor(new PriorityExecutor(2, true)); // 设置下载线程池
         params.setCancelFast(true);
+        final PlayBean item = playList.get(position);
         x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
@@ -195,7 +196,9 @@ public class LaughFragment extends Fragment implements HttpCallback {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                item.downloading = 0;
+                adapter.notifyDataSetChanged();
+                Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -206,8 +209,8 @@ public class LaughFragment extends Fragment implements HttpCallback {
             @Override
             public void onSuccess(File result) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
-                // position indexes playList as it stood when the download began.
-                playList.get(position).downloading = 0;
+                // item is the entry that was at position when the download began.
+                item.downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -228,7 +231,7 @@ public class LaughFragment extends Fragment implements HttpCallback {
             public void onWaiting() {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Sets the downloading flag so the progress bar appears.
-                playList.get(position).downloading = 1;
+                item.downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });
