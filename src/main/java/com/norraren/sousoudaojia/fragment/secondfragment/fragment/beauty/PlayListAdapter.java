@@ -102,6 +102,7 @@ public class PlayListAdapter extends BaseAdapter {
             } else {
                 imageLoader.displayImage(playList.get(position).image, holder.playImage, displayOptions);
                 holder.nullImage.setVisibility(View.GONE);
+                holder.downloadButton.setVisibility(View.VISIBLE);
             }
         }
         if (playList.get(position).selected==1){
@@ -136,9 +137,11 @@ public class PlayListAdapter extends BaseAdapter {
                     // The listener hears about the click before the selection flags change. A
                     // listener must be set before the first click.
                     listener.onItemSelected(position,false);
-                    // The old index is cleared before the new one is set, so only one item stays
+                    // Every item is cleared before the new one is set, so only one item stays
                     // marked. Clicking the selected item again leaves it selected.
-                    playList.get(selectedPosition).selected = 0;
+                    for (PlayBean bean : playList) {
+                        bean.selected = 0;
+                    }
                     selectedPosition = position;
                     playList.get(position).selected = 1;
                     notifyDataSetChanged();
