@@ -181,17 +181,23 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
         //使用自定义的执行器
         params.setExecutor(new PriorityExecutor(2, true));
         params.setCancelFast(true);
-
+        final PlayBean item = items.get(pos);
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 Log.i("tag", "取消" + Thread.currentThread().getName());
+                item.downloading = 0;
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // All errors show one network message and leave downloadState unchanged.
-                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                // All errors show one network message and return the row to its initial state.
+                item.downloading = 0;
+                adapter.notifyDataSetChanged();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -204,7 +210,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             public void onSuccess(File file) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
                 // State 0 makes the adapter redraw this row as downloaded.
-                items.get(pos).downloading = 0;
+                item.downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -226,7 +232,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
                 Log.i("tag", "等待,在onStarted方法之前执行"  + Thread.currentThread().getName());
                 // State 1 is set as soon as the task is queued, so the row shows progress right
                 // away.
-                items.get(pos).downloading = 1;
+                item.downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });
