@@ -186,7 +186,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
         //使用自定义的执行器
         params.setExecutor(new PriorityExecutor(2, true));
         params.setCancelFast(true);
-
+        final PlayBean item = items.get(pos);
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -195,9 +195,11 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Every failure shows the same network message; the row's downloadState is left as
-                // it was.
-                Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                // Every failure shows the same network message; the row returns to the state a
+                // freshly parsed row has.
+                Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
+                item.downloading = 0;
+                adapter.notifyDataSetChanged();
 
             }
 
@@ -210,7 +212,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
             public void onSuccess(File file) {
                 Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
                 // Setting state 0 on success lets the adapter redraw this row as downloaded.
-                items.get(pos).downloading = 0;
+                item.downloading = 0;
                 adapter.notifyDataSetChanged();
             }
 
@@ -232,7 +234,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
                 Log.i("tag", "等待,在onStarted方法之前执行" + Thread.currentThread().getName());
                 // Setting state 1 when the task is queued shows this row as in progress before any
                 // bytes arrive.
-                items.get(pos).downloading = 1;
+                item.downloading = 1;
                 adapter.notifyDataSetChanged();
             }
         });
