@@ -174,9 +174,9 @@ public class SLBigImageActivity extends BaseNewSuperActivity {
         if (code.equals(RequestCode.SOUCHAT_DELETE_FILE)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // optJSONObject returns null when "data" is missing, and the following call would
-                // then throw a NullPointerException, which this catch does not handle.
-                String message = jsonObject.optJSONObject("data").optString("message");
+                // optJSONObject returns null when "data" is missing, so the message is then empty.
+                JSONObject data = jsonObject.optJSONObject("data");
+                String message = data != null ? data.optString("message") : "";
                 toastUtil.show(context, message);
                 Intent intent = new Intent();
                 intent.putExtra("list", files);

@@ -175,7 +175,8 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             pagerAdapter.notifyDataSetChanged();
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String message = jsonObject.optJSONObject("data").optString("message");
+                JSONObject data = jsonObject.optJSONObject("data");
+                String message = data != null ? data.optString("message") : "";
                 toastUtil.show(context, message);
                 // When the last file has been deleted the screen closes with result 3.
                 if (files.size() == 0) {
