@@ -210,7 +210,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
                 // remains for image pages too.
                 container.setBackgroundColor(Color.parseColor("#000000"));
                 // The video view is only attached once playback is started
-                videoStartButton.setOnClickListener(new View.OnClickListener() {
+                videoView.setTag(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(files.get(position).file_url);
@@ -232,6 +232,14 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             }
             // A video page returns a view that is not in the container until play is pressed.
             return videoView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object instanceof VideoView) {
+                videoStartButton.setOnClickListener((View.OnClickListener) ((View) object).getTag());
+            }
         }
 
         @Override
