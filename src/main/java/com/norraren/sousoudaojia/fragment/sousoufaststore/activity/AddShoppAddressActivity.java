@@ -305,6 +305,8 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
             if (hasInput) {
                 if (TextUtils.isEmpty(shopName) && TextUtils.isEmpty(shopPhone) &&
                         TextUtils.isEmpty(shopAddress) && TextUtils.isEmpty(shopDetail)) {
+                    setResult(2);
+                    finish();
                 } else {
 					// In add mode, any non-empty field asks before leaving.
 					onCartEmpty();
@@ -365,16 +367,17 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
         }
         // Required fields are checked first, then length limits.
         if (checkRequiredFields()) {
-            if(shopName.length()>=10){
+            if(shopName.length()>10){
                 errorMessage = "收件人姓名至多10个字符";
                 return false;
             }
-            if(shopDetail.length()>=50){
+            if(shopDetail.length()>50){
                 errorMessage = "详细地址描述信息不得多于50个字符";
                 return false;
             }
-            if(shopPhone.length()>11){
+            if(shopPhone.length()!=11){
                 errorMessage = "手机号码为11位数字";
+                return false;
             }
             return true;
         }
@@ -385,7 +388,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     *提交地址保存
     */
     private void submitAddress(){
-        // Dismissed only in onRequestFailed; on success the screen finishes.
+        // Dismissed when the save fails; on success the screen finishes.
         loadingDialog.show();
         addressRequest = new AddressSaveRequest("https://www.app.example/Frontserver/Addr/action_addr",
                 this, RequestCode.ADD_SERVICE_ADDRESS, this);
@@ -484,16 +487,17 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         this.hasFocus = hasFocus;
+        String matchPhone = shopPhone;
         if(isEdit){
             // In edit mode the suggestion is matched against the loaded phone, not the current
             // text.
-            shopPhone = editPhone;
+            matchPhone = editPhone;
         }
         if(hasFocus){
             String remember = userInfo.getUserPhone();
             // An empty phone matches, since contains("") is true. A remembered "12345678901" is
             // shown as "123 4567 8901".
-            if(shopPhone.length()<11 && remember.length()==11 && remember.contains(shopPhone)){
+            if(matchPhone.length()<11 && remember.length()==11 && remember.contains(matchPhone)){
                 String phone = remember.substring(0,3)+" "+remember.substring(3,7)+" "+remember.substring(7,11);
                 rememberPhoneTv.setText(phone);
                 rememberPhoneTv.setVisibility(View.VISIBLE);
@@ -566,15 +570,22 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
             try {
                 JSONObject object = new JSONObject(t);
                 // When rt is 1 the returned default address id is used; otherwise, or on a JSON
-                // error, the existing addressId is returned, which is empty in add mode.
+                // error, the loader is dismissed and the form stays open.
                 if (1 == object.optInt("rt")) {
                     JSONObject data = object.optJSONObject("data");
                     addressId=data.optString("default_address_aid");
+                } else {
+                    loadingDialog.dismiss();
+                    toastUtil.show(context, "保存失败");
+                    return;
                 }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                loadingDialog.dismiss();
+                toastUtil.show(context, "保存失败");
+                return;
             }
-            // The result is sent and the screen finishes even when rt is not 1.
+            // The result is sent and the screen finishes only when rt is 1.
             Intent intent =new Intent();
             intent.putExtra("shoppName", shopName);
             intent.putExtra("shoppPhone", shopPhone);

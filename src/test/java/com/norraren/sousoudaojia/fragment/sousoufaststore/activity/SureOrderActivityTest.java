@@ -86,6 +86,11 @@ public class SureOrderActivityTest {
         waitUntil(map::isFinishing);
         returnResult(map, form, toMap);
         ((EditText) form.findViewById(R.id.shopping_details_tv)).setText("8 号楼 2 单元");
+        // A phone short of 11 digits is refused.
+        ((EditText) form.findViewById(R.id.shopping_phone_tv)).setText("1380000061");
+        OrderScreens.tap(form.findViewById(R.id.sure_address_btn));
+        assertEquals("手机号码为11位数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.shopping_phone_tv)).setText("13800000611");
         OrderScreens.tap(form.findViewById(R.id.sure_address_btn));
         waitUntil(form::isFinishing);
         returnResult(form, confirm, toForm);
