@@ -36,6 +36,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     private ImageView closeImage;
     private String tempText = "";
     private String fansId = "";
+    private PhoneStateListener2 phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,8 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     public void checkClipboard() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         // Only call-state changes are delivered, to PhoneStateListener2.
-        telephonyManager.listen(new PhoneStateListener2(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new PhoneStateListener2();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -171,6 +173,16 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
         } catch (JSONException e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
