@@ -150,7 +150,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
         // Opened from the cart: show pager item 1, then post OrderInfo "3" 10 ms later, after this
         // init pass has returned.
         if (isShopCart){
-            currentTab = 1;
+            currentTab = 2;
             selectTab(currentTab);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -192,7 +192,8 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 personalImage.setImageResource(R.drawable.faststore_home_personal_press);
                 break;
         }
-        viewPager.setCurrentItem(position);
+        // The home and find tabs share page 0; the order-list and personal tabs show pages 1 and 2.
+        viewPager.setCurrentItem(position == 0 ? 0 : position - 1);
     }
 
     private void onCartLoadFailed() {
@@ -255,6 +256,8 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
     protected void onDestroy() {
         super.onDestroy();
         CartCountManager.getInstance().removeListener(this);
+        if (instance == this)
+            instance = null;
         if (clearCacheOnExit)
             storeInfo.setCacheStoreId("");
 
@@ -262,7 +265,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
 
 
     /**
-     * Event ids: "0" item 0; "2" item 1; "100" item 2; "4" item 3 and a personal refresh; "5"
+     * Event ids: "0" item 0; "2" item 1; "100" item 2; "4" item 2 and a personal refresh; "5"
      * shows or hides the find tab and cart entry. "1" and all other ids do nothing.
      */
     @Subscribe
@@ -273,11 +276,11 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
         } else if (TextUtils.equals(event.getId(), "1")) {
 
         } else if (TextUtils.equals(event.getId(), "2")) {
-            currentTab = 1;
+            currentTab = 2;
             selectTab(currentTab);
             FastOrderFragment fastOrderFragment = categoryFragment;
         } else if (TextUtils.equals(event.getId(), "100")) {
-            currentTab = 2;
+            currentTab = 3;
             selectTab(currentTab);
         } else if (TextUtils.equals(event.getId(), "4")) {
             currentTab = 3;
@@ -327,8 +330,8 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 ScreenUtil.isFastDoubleClick();
                 break;
             case R.id.find_rel:
-                if (currentTab != 2) {
-                    currentTab = 2;
+                if (currentTab != 1) {
+                    currentTab = 1;
                     selectTab(currentTab);
                 }
                 // Refreshes the page only when this is not a rapid repeat tap.
@@ -339,8 +342,8 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             case R.id.arrivehome_orderlist:
                 // The order list needs login; otherwise LoginActivity opens with type "10".
                 if (userInfo.isLogin()) {
-                    if (currentTab != 3) {
-                        currentTab = 3;
+                    if (currentTab != 2) {
+                        currentTab = 2;
                         selectTab(currentTab);
                         if (!ScreenUtil.isFastDoubleClick()) {
                             FastOrderFragment fastOrderFragment = categoryFragment;
@@ -354,8 +357,8 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 }
                 break;
             case R.id.personal_rel:
-                if (currentTab != 4) {
-                    currentTab = 4;
+                if (currentTab != 3) {
+                    currentTab = 3;
                     selectTab(currentTab);
                 }
                 if (!ScreenUtil.isFastDoubleClick() && personalFragment != null) {
@@ -497,6 +500,9 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             JSONObject root = new JSONObject(result);
             Map<String, String> extras = new HashMap<>();
             JSONObject main = root.optJSONObject("data");
+            if (main == null) {
+                return;
+            }
             cartCount = main.optString("cart_count");
             String price = main.optString("price");
             if (!TextUtils.isEmpty(cartCount)) {
