@@ -1286,8 +1286,10 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
             //分享图加载
             storeShapeRl.setVisibility(View.VISIBLE);
-            // The share card also reads image index 0, with no size check of its own.
-            imageLoader.displayImage((String) goodsDetail.getImgList().get(0), goods_share_image_iv, displayOptions);
+            // The share card also reads image index 0 when there is at least one image.
+            if (goodsDetail.getImgList().size() >= 1) {
+                imageLoader.displayImage((String) goodsDetail.getImgList().get(0), goods_share_image_iv, displayOptions);
+            }
             goods_share_name_tv.setText(goodsDetail.getGoods_name());
             goods_share_weight_tv.setText(goodsDetail.getGoods_weight());
             if (TextUtils.equals("1", goodsDetail.getIs_discount())) {//1有优惠
@@ -1295,7 +1297,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 goods_share_price_tv.setText(goodsDetail.getDiscount_price());
                 goods_share_fprice_tv.setText("￥" + goodsDetail.getShop_price());
                 goods_share_fprice_tv.getPaint().setAntiAlias(true);//去除锯齿
-                goods_share_fprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goods_share_fprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             } else {
                 goods_share_fprice_tv.setVisibility(View.INVISIBLE);
                 goods_share_price_tv.setText(goodsDetail.getShop_price());
@@ -1481,26 +1483,31 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     /**
-     * Builds the single-item order payload for buy-now. It uses the first spec group's weight, and
+     * Builds the single-item order payload for buy-now. It uses the first spec's weight, and
      * the selected price or the first spec's shop price when nothing is selected.
      */
     private void buildStoreInfo() {
         storeInfoList.clear();
         ArrayList<GoodsInfoModel> goodsList = new ArrayList<>();
         goodsList.add(new GoodsInfoModel(goodsDetail.getStore_id(), goodsDetail.getSort_id(), goodsDetail.getGoods_id(), goodsDetail.getGoods_name(),
-                goodsDetail.getGoods_desc(), "", goodCount, "", (String) goodsDetail.getList().get(0)
-                .get("goodsWeight"), TextUtils.isEmpty(selectedPrice) ? (String) goodsDetail.getList().get(0)
-                .get("shopPrice") : selectedPrice, goodsDetail.getDiscount_price(), goodsDetail.getIs_discount(),
+                goodsDetail.getGoods_desc(), "", goodCount, "", firstSpecValue("goodsWeight"),
+                TextUtils.isEmpty(selectedPrice) ? firstSpecValue("shopPrice") : selectedPrice, goodsDetail.getDiscount_price(), goodsDetail.getIs_discount(),
                 goodsDetail.getLimit_num(), goodsDetail.getGoods_type(), goodsDetail.getList()));
 
         String storeName = goodsDetail.getStore_name();
 
         // totalPrice is the unit price times goodCount. For example, a price of "12.5" and a count
         // of "2" give 25.0.
-        totalPrice = Double.parseDouble(TextUtils.isEmpty(selectedPrice) ? (String) goodsDetail.getList().get(0)
-                .get("shopPrice") : selectedPrice) * Integer.parseInt(goodCount);
+        totalPrice = Double.parseDouble(TextUtils.isEmpty(selectedPrice) ? firstSpecValue("shopPrice")
+                : selectedPrice) * Integer.parseInt(goodCount);
         storeInfoList.add(new GoodsStoreInfoModel(goodsDetail.getStore_id(), storeName, true,
                 goodsList));
+    }
+
+    @SuppressWarnings("unchecked")
+    private String firstSpecValue(String key) {
+        ArrayList<HashMap<String, Object>> specs = (ArrayList<HashMap<String, Object>>) goodsDetail.getList().get(0).get("list");
+        return (String) specs.get(0).get(key);
     }
 
     /**
@@ -1576,7 +1583,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             sureTv.setText("好的");
             cancelTv.setVisibility(View.GONE);
             alertContentTv.setText(Html.fromHtml("<font color='#333333'>" + str1 + "</font><font color='#FD453F'>"
-                    + str2 + "</font><fomt color='#333333'>" + str3.replace("\n", "<br>") + "</font>"));
+                    + str2 + "</font><font color='#333333'>" + str3.replace("\n", "<br>") + "</font>"));
 
         }
 

@@ -109,6 +109,9 @@ public class GoodsDetailsActiTest {
         Intent next = OrderScreens.started(screen, "SureOrderActivity");
         assertEquals(SureOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("store_id"));
+        // Buy now: this apple alone to checkout, at its price.
+        screen.findViewById(R.id.swiftBtn).performClick();
+        assertEquals(9.9, OrderScreens.started(screen, "SureOrderActivity").getDoubleExtra("goodsPrice", 0), 0.001);
 
         // The share icon: the poster drawn and saved, the share sheet at 2 s, its 微信好友 to WeChat.
         Screens.installWeChat();
