@@ -955,10 +955,10 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 goodsShareFPrice.setVisibility(View.VISIBLE);
                 goodsSharePrice.setText(goodsBean.getDiscount_price());
                 goodsShareFPrice.setText("￥" + goodsBean.getShop_price());
-                // Anti-aliasing is set first because the flag assignment that follows replaces all
-                // paint flags with strike-through only.
+                // The flag assignment that follows replaces all paint flags, so it sets
+                // strike-through together with anti-aliasing.
                 goodsShareFPrice.getPaint().setAntiAlias(true);//抗锯齿
-                goodsShareFPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsShareFPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             } else {
                 goodsShareFPrice.setVisibility(View.INVISIBLE);
                 goodsSharePrice.setText(goodsBean.getShop_price());
@@ -1035,6 +1035,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     private void parseRecommendGoods(String result) {
         try {
             JSONObject object = new JSONObject(result);
+            List<GoodsDetialsBena.DataBean> shownGoods = new ArrayList<>(goodsAdapter.getGoodsList());
             goodsList = new ArrayList<>();
             recommendList = new ArrayList<>();
             // The detail bean is added three times so that rows 0–2 hold the full-width header
@@ -1098,9 +1099,9 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 // Both branches behave the same.
                 if (selectedPosition == -1) {
                     if (pageIndex > 1) {
-                        // From page 2 onward, the new page is placed ahead of what the adapter
-                        // already holds. The combined list then follows the three header entries.
-                        recommendList.addAll(goodsAdapter.getGoodsList());
+                        // From page 2 onward, the new page is appended after the entries shown
+                        // before this response, which start with the three header entries.
+                        goodsList = shownGoods;
                         goodsList.addAll(recommendList);
                         goodsAdapter.setGoodsList(goodsList);
                         goodsRecyclerView.notifyData();
@@ -1110,7 +1111,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                     }
                 } else {
                     if (pageIndex > 1) {
-                        recommendList.addAll(goodsAdapter.getGoodsList());
+                        goodsList = shownGoods;
                         goodsList.addAll(recommendList);
                         goodsAdapter.setGoodsList(goodsList);
                         goodsRecyclerView.notifyData();
@@ -1200,6 +1201,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 specDialog.setCartUpdateListener(this);
                 specDialog.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
             } else {
+                modId = (String) data.getList().get(0).get("modId");
                 buildGoodsInfo();
                 Intent intent = new Intent(context, SureOrderActivity.class);
                 intent.putExtra("isFast", isBuy);
@@ -1235,12 +1237,12 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    public void onCartUpdated(String goodsNumber, View view, String goodsId, String sortId,
-                              String modeId, String goodWeight, String shoppPrice, boolean isSelect) {
-        shoppPriceOverride = shoppPriceOverride;
+    public void onCartUpdated(String response, View view, String shoppPrice, String goodsNumber,
+                              String modeId, String attrIds, String selectedText, boolean isSelect) {
+        shoppPriceOverride = shoppPrice;
         goodNum = goodsNumber;
         modId = modeId;
-        goodWeight = goodWeight;
+        goodWeight = selectedText;
         // In distribution mode the spec choice opens order confirmation directly. Otherwise it
         // adds the chosen spec to the cart.
         if (isDistribution) {
