@@ -22,6 +22,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.RemarkModel;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.adapter.NoteAdapter;
 import com.norraren.sousoudaojia.view.FlowLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,11 +45,10 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     private NoteAdapter remarkAdapter;
     private List<RemarkModel.DataBean> remarkList;
     /**
-     * Index of the note whose delete was requested. The delete request and its success callback
-     * both read it, so a second delete tap before the reply overwrites the index the first reply
-     * will remove.
+     * Notes whose delete was requested, oldest first. Each delete reply takes the oldest one, so
+     * a second delete tap before the first reply removes its own note.
      */
-    private int mPosition = 0;
+    private List<RemarkModel.DataBean> deletingNotes = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -84,7 +84,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
 
             @Override
             public void onDelete(int position) {
-                mPosition = position;
+                deletingNotes.add(remarkAdapter.getRemarks().get(position));
                 // 删除备注
                 onUnfinishedCount("2");
             }
@@ -153,7 +153,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
             case R.id.tv_right:
                 // Result code 123 is what the caller receives. The trimmed text is returned, so a
                 // remark of only spaces comes back as "".
-                setResult(123, new Intent().putExtra("remarkContent", remark.trim()));
+                setResult(123, new Intent().putExtra("remarkContent", remark == null ? "" : remark.trim()));
                 finish();
                 break;
             case R.id.remarkEditTv:
@@ -182,7 +182,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
      * type 为 1 时获取备注列表，否则删除选中的备注
      */
     private void onUnfinishedCount(String type) {
-        // Any type other than "1" deletes the note at mPosition. The tag carries the type so the
+        // Any type other than "1" deletes the note tapped last. The tag carries the type so the
         // request can be told apart.
         if (TextUtils.equals("1", type)) {
             NoteRequest request = new NoteRequest("https://www.shop-api.example/Soustore/UserNote/get_note_list", this, RequestCode.USERNOTE_GET_NOTE_LIST, this);
@@ -193,7 +193,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
             NoteRequest request = new NoteRequest("https://www.shop-api.example/Soustore/UserNote/del_note", this, RequestCode.USERNOTE_DEL_NOTE, this);
             // The note is taken from the adapter's data, not remarkList, since deletions remove
             // entries from the adapter list.
-            request.setNoteId(remarkAdapter.getRemarks().get(mPosition).getNote_id());
+            request.setNoteId(deletingNotes.get(deletingNotes.size() - 1).getNote_id());
             request.setFlag(type);
             request.execute();
         }
@@ -201,7 +201,9 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String bean, RequestCode code) {
-
+        if (RequestCode.USERNOTE_DEL_NOTE.equals(code)) {
+            deletingNotes.remove(0);
+        }
     }
 
     @Override
@@ -218,10 +220,10 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
                 remarkRl.setVisibility(View.GONE);
             }
         } else if (RequestCode.USERNOTE_DEL_NOTE.equals(code)) {
+            RemarkModel.DataBean deleted = deletingNotes.remove(0);
             if (remarkAdapter.getRemarks().size() > 0) {
-                // Removes locally only after the server confirms the delete. This relies on
-                // mPosition still pointing at the same entry.
-                remarkAdapter.getRemarks().remove(mPosition);
+                // Removes locally only after the server confirms the delete.
+                remarkAdapter.getRemarks().remove(deleted);
                 remarkAdapter.notifyDataSetChanged();
                 if (remarkAdapter.getRemarks().size() == 0) {
                     remarkRl.setVisibility(View.GONE);
