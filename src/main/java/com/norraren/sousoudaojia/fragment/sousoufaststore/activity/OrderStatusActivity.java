@@ -73,6 +73,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private int mPosition = 0;
     private int currentPosition = 0;
     private boolean isComplain = false;
+    private final Handler delayHandler = new Handler();
 
     @Override
     protected void initViews() {
@@ -136,6 +137,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     }
 
     private void switchTab(int tab) {
+        currentTab = tab;
         switch (tab) {
             case TAB_STATUS:
                 orderStatusView.setVisibility(View.VISIBLE);
@@ -188,7 +190,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         // After one second, polling on the status page is stopped and the detail page starts
         // refreshing. This loads the complaint state, which updateComplaintButton and the
         // complaint tap read.
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 statusFragment.stopPolling();
@@ -201,6 +203,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         statusFragment.stopPolling();
         complaintFragment.stopRefresh();
     }
@@ -259,9 +262,9 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
 
                             @Override
                             public void run() {
-                                // If the state is still not "0" after the wait, including when it
-                                // is still empty, the screen reports that a complaint was already
-                                // made.
+                                // If the state is set but not "0" after the wait, the screen
+                                // reports that a complaint was already made. If it is still
+                                // empty, nothing is shown and the user can tap again.
                                 if ("0".equals(complaintFragment.getOrderNumber())) {
                                     isComplain = true;
                                     Intent intent = new Intent(context, HandBookWebview.class);
@@ -270,7 +273,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                                     startActivityForResult(intent, 1);
                                     complaintFragment.stopRefresh();
                                     statusFragment.stopPolling();
-                                } else {
+                                } else if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
                                     toastUtil.show(context, "您已经投诉过了");
                                 }
                             }
@@ -338,8 +341,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     @Override
     protected void onResume() {
         super.onResume();
-        // currentTab is never reassigned here, so it always stays TAB_STATUS and this branch
-        // always runs.
+        // currentTab follows the tab last chosen through switchTab.
         if (currentTab == TAB_STATUS) {
             statusFragment.onCartChanged();
         } else if (currentTab == TAB_DETAIL && complaintFragment != null && isComplain) {
