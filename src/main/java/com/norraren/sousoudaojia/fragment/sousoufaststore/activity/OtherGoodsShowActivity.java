@@ -334,8 +334,10 @@ public class OtherGoodsShowActivity
             }
             JSONObject infoObject = new JSONObject(response);
             JSONObject dataObject = infoObject.optJSONObject("data");
-            // If the response has no "data" object, dataObject is null and this throws
-            // NullPointerException, which the JSONException catch does not handle.
+            // If the response has no "data" object, nothing more is done.
+            if (dataObject == null) {
+                return;
+            }
             String cartNumber = dataObject.optString("cart_count");
             // The animation uses clickedImageView from the latest add click and addedCountText
             // from onCartUpdated.
@@ -348,7 +350,12 @@ public class OtherGoodsShowActivity
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-
+        if (RequestCode.USERGOODS_RED_NET_INFO.equals(requestCode)) {
+            pullLoadMoreView.setPullLoadMoreCompleted();
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     // 获取购物车商品数量
@@ -608,13 +615,12 @@ public class OtherGoodsShowActivity
         specPopup.showAtLocation(mainContainer, Gravity.BOTTOM, 0, 0);
     }
 
-    // 记录加购数量并提交加购请求
+    // 记录加购数量并更新购物车数量
     @Override
-    public void onCartUpdated(String goodsNum, View view, String weightId, String goodsWeight, String goodId, String shopPrice, String goodsName, boolean selected) {
+    public void onCartUpdated(String response, View view, String goodPrice, String goodsNum, String modId, String attrIds, String selectedText, boolean selected) {
         addedCountText = goodsNum;
-        // goodsNum is passed in the goods id position and the other two are empty; weightId and
-        // goodId are not used.
-        addToCart(goodsNum, "", "");
+        // The popup has already added the chosen spec; its reply is handled as an add reply.
+        openUrl(response);
     }
 
     /**
