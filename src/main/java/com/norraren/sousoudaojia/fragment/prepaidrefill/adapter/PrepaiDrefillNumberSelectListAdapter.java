@@ -43,7 +43,8 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     /**
-     * Each map needs "phoneNum" with at least 11 digits, plus "peopleName".
+     * Each map needs "phoneNum" (11 digits are grouped 3-4-4, shorter ones shown as they are), plus
+     * "peopleName".
      */
     protected void bindNumberItem(BaseViewHolder helper , HashMap<String,String> numberMap){
         holder = helper;
@@ -66,7 +67,37 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
             addressTv.setTag(this.phoneNumber.replaceAll(" ",""));
             // A new presenter is created for each lookup. The holder is passed along so
             // bindAddress writes the result into the row that asked for it.
-            addressQuery = new PrepaidRefillHistoryPresenterImpl(mContext,this);
+            final String requestedNumber = this.phoneNumber.replaceAll(" ","");
+            addressQuery = new PrepaidRefillHistoryPresenterImpl(mContext,new PrepaidRefillHistoryView() {
+                @Override
+                public void showHistory(PrepaiDrefillHistoryBean historyBean) {
+                    PrepaiDrefillNumberSelectListAdapter.this.showHistory(historyBean);
+                }
+
+                @Override
+                public void bindAddress(PrepaiDrefillMobileAddressBean output, BaseViewHolder viewHolder) {
+                    // 控件已改为显示其他号码时丢弃该结果
+                    TextView tv = viewHolder.getView(R.id.prepaidrefill_numberselect_histroy_address_tx);
+                    if (TextUtils.equals((CharSequence) tv.getTag(), requestedNumber)) {
+                        PrepaiDrefillNumberSelectListAdapter.this.bindAddress(output, viewHolder);
+                    }
+                }
+
+                @Override
+                public void showLoading() {
+                    PrepaiDrefillNumberSelectListAdapter.this.showLoading();
+                }
+
+                @Override
+                public void onCartLoadFailed() {
+                    PrepaiDrefillNumberSelectListAdapter.this.onCartLoadFailed();
+                }
+
+                @Override
+                public void hideLoading() {
+                    PrepaiDrefillNumberSelectListAdapter.this.hideLoading();
+                }
+            });
             addressQuery.loadPhoneAddress(this.phoneNumber,helper);
         }
 
@@ -111,6 +142,9 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     private String formatPhoneNumber(String phoneNumber){
+            if (phoneNumber.replaceAll(" ","").length() < 11) {
+                return phoneNumber.replaceAll(" ","");
+            }
             StringBuffer buffer = new StringBuffer();
             buffer.append(phoneNumber.replaceAll(" ","").substring(0,3)+" ");
             buffer.append(phoneNumber.replaceAll(" ","").substring(3, 7)+" ");

@@ -175,7 +175,8 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             pagerAdapter.notifyDataSetChanged();
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String message = jsonObject.optJSONObject("data").optString("message");
+                JSONObject data = jsonObject.optJSONObject("data");
+                String message = data != null ? data.optString("message") : "";
                 toastUtil.show(context, message);
                 // When the last file has been deleted the screen closes with result 3.
                 if (files.size() == 0) {
@@ -209,7 +210,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
                 // remains for image pages too.
                 container.setBackgroundColor(Color.parseColor("#000000"));
                 // The video view is only attached once playback is started
-                videoStartButton.setOnClickListener(new View.OnClickListener() {
+                videoView.setTag(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Uri uri = Uri.parse(files.get(position).file_url);
@@ -231,6 +232,14 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
             }
             // A video page returns a view that is not in the container until play is pressed.
             return videoView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object instanceof VideoView) {
+                videoStartButton.setOnClickListener((View.OnClickListener) ((View) object).getTag());
+            }
         }
 
         @Override
