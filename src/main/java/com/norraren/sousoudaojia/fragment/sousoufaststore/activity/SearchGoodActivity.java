@@ -410,6 +410,9 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = false;
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER;
+                }
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_SEARCH: {
                         flag = true;
@@ -605,6 +608,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 // search button read this field rather than the EditText, so this must stay the
                 // place where it is assigned.
                 searchKeyword = searchEditText.getText().toString().trim();
+                searchId = "";
                 // A single rejected char wipes the whole input instead of removing that char.
                 // Setting the text to "" fires this watcher again with an empty keyword, which
                 // restores the empty-search layout.
@@ -979,11 +983,11 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     subtractMessage = object.optString("message");
                     // original_price must be numeric text, otherwise parseDouble throws.
                     originalPrice = Double.parseDouble(object.optString("original_price"));
+                    unlockScreenOrientation();
                 }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            unlockScreenOrientation();
         }
     }
 
@@ -1375,11 +1379,10 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                             }
                             case MotionEvent.ACTION_UP: {
                                 // The tapped tag fills the box, and the keyword id goes to the
-                                // request as keyword_id. searchId is never reset, so later typed
-                                // searches still send it.
+                                // request as keyword_id. Any later edit of the box clears searchId.
                                 searchKeyword = words[position];
-                                searchId = needModels.get(position).getId();
                                 searchEditText.setText(searchKeyword);
+                                searchId = needModels.get(position).getId();
                                 searchEditText.setSelection(searchKeyword.length());
                                 doSearch();
                                 v.setBackgroundResource(R.drawable.dating_tag_bg);
@@ -1485,12 +1488,13 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         searchGoodsRequest.setKeywordId(searchId);
         searchGoodsRequest.setPage("1");
         // is_voice "1" marks searches triggered by recognition or by a keyword passed in the
-        // intent. setupSearchInput resets it to false when the listeners are bound.
+        // intent. It is reset to false once the request has been built.
         if (isVoiceSearch) {
             searchGoodsRequest.setIsVoice("1");
         } else {
             searchGoodsRequest.setIsVoice("0");
         }
+        isVoiceSearch = false;
         searchGoodsRequest.execute();
     }
 

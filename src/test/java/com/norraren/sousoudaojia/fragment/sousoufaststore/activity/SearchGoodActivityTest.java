@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
@@ -19,6 +20,9 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastS
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +89,38 @@ public class SearchGoodActivityTest {
         final TextView original = (TextView) screen.findViewById(R.id.discountTv);
         assertTrue(original.isShown() && (original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("￥39.60", original.getText().toString());
+    }
+
+    /** The enter key pressed and released once on the box: one search is sent. */
+    @Test
+    public void oneEnterPressSearchesOnce() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000609");
+        final AtomicInteger searches = new AtomicInteger();
+        final CountDownLatch second = new CountDownLatch(1);
+        final BackendServer.Route search = backend.server().routeFor("/Soustore/Usergoods/index_goods_search");
+        // The first search is answered once a second one has come in, or after 2 s without one.
+        backend.server().route("/Soustore/Usergoods/index_goods_search", call -> {
+            if (searches.incrementAndGet() == 1) {
+                second.await(2, TimeUnit.SECONDS);
+            } else {
+                second.countDown();
+            }
+            search.answer(call);
+        });
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> Screens.text(store.getWindow().getDecorView()).contains("邻里生鲜店"));
+        OrderScreens.tap(store.findViewById(R.id.faststore_homedetails_search));
+        SearchGoodActivity screen = Robolectric.buildActivity(SearchGoodActivity.class,
+                OrderScreens.started(store, "SearchGoodActivity")).setup().get();
+        final EditText box = (EditText) screen.findViewById(R.id.in_search_editext);
+        final GridView goods = (GridView) screen.findViewById(R.id.goodGridView);
+
+        box.setText("红");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Screens.waitUntil(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+        assertEquals(1, searches.get());
     }
 
     /** The grid's cell naming the goods, the grid scrolled to it as a finger would (a frame let pass until it is laid out). */

@@ -195,6 +195,9 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                         && KeyEvent.KEYCODE_SEARCH != keyCode) {
                     return false;
                 }
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
 
                 // keyword is the trimmed text, so input made only of spaces counts as empty.
                 if (TextUtils.isEmpty(keyword)) {
