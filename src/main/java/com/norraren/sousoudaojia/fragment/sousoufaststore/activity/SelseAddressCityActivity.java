@@ -139,8 +139,8 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Runs for every location result, including failed ones. The city label changes only when a
-     * non-empty city comes back, but latitude and longitude are always overwritten.
+     * Runs for every location result, including failed ones. The city label, latitude and
+     * longitude change only when a non-empty city comes back.
      */
     private BDLocationListener locationListener = new BDLocationListener() {
 
@@ -161,9 +161,9 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
             currentCity = location.getCity();
             if (!TextUtils.isEmpty(currentCity)) {
                 locationCityTv.setText(currentCity);
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
             }
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
             // Stops after the first result so the 10 s scan span does not keep reporting.
             onCartLoadFailed();
         }
@@ -174,6 +174,15 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
      */
     public void onCartLoadFailed() {
         locationClient.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
