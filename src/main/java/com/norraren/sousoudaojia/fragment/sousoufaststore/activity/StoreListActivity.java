@@ -163,7 +163,14 @@ public class StoreListActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
-
+        progressDialog.dismiss();
+        if (RequestCode.SWITCH_STORE_CODE == requestCode) {
+            storeListView.stopRefresh();
+            storeListView.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 
     /**
@@ -290,8 +297,8 @@ public class StoreListActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request goes out. It is never rolled back, even
-        // when the page comes back empty or the request fails.
+        // The page number is raised before the request goes out. It is rolled back only when the
+        // request fails, not when the page comes back empty.
         pageIndex++;
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -938,7 +938,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     @Override
     public void onRequestFailed(String source, RequestCode requestCode) {
         if (RequestCode.SWITCH_STORE_CODE.equals(requestCode)) {
-
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
