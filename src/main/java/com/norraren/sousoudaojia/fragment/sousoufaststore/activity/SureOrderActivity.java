@@ -142,6 +142,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
 
     //是否选中了第二天的时间
     private boolean nextDaySelected = false;
+    private int selectedDayPosition = 0;
 
     @Override
     protected int getLayoutId() {
@@ -563,11 +564,12 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         // animation.
         showPopupBackground();
         // This replaces the dismiss listener set above, so only this one runs. It also resets
-        // nextDaySelected so the next popup starts on the first day.
+        // nextDaySelected and selectedDayPosition so the next popup starts on the first day.
         timePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 nextDaySelected = false;
+                selectedDayPosition = 0;
                 newCenterBg.setVisibility(View.GONE);
             }
         });
@@ -586,8 +588,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                 rightAdapter=new TimeSlotAdapter(context,dataList.get(position).getInfo());
                 rightListView.setAdapter(rightAdapter);
                 // Position 1 is treated as the second day. No slot is preselected for it, while
-                // the first day preselects slot 0. The right list's click handler uses
-                // nextDaySelected to decide which day's data to read.
+                // the first day preselects slot 0. The right list's click handler reads the slots
+                // of the day stored in selectedDayPosition.
                 if (position==1){
                     nextDaySelected=true;
                     rightAdapter.setSelectedPosition(-1);
@@ -596,6 +598,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     rightAdapter.setSelectedPosition(0);
                 }
                 leftAdapter.setSelectedPosition(position);
+                selectedDayPosition = position;
 
             }
         });
@@ -608,15 +611,9 @@ public class SureOrderActivity extends BaseNewSuperActivity {
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This reads from day 0 or day 1 only, based on nextDaySelected, so any day after
-                // the second is read as the first.
-                if (!nextDaySelected){
-                    deliveryTime=""+dataList.get(0).getInfo().get(position).getTime_stamp();
-                    sendOrderTimeTv.setText(dataList.get(0).getInfo().get(position).getText());
-                }else{
-                    deliveryTime=""+dataList.get(1).getInfo().get(position).getTime_stamp();
-                    sendOrderTimeTv.setText(dataList.get(1).getInfo().get(position).getText());
-                }
+                // This reads from the day last picked in the left list.
+                deliveryTime=""+dataList.get(selectedDayPosition).getInfo().get(position).getTime_stamp();
+                sendOrderTimeTv.setText(dataList.get(selectedDayPosition).getInfo().get(position).getText());
                 rightAdapter.setSelectedPosition(position);
                 timePopup.dismiss();
             }
@@ -702,7 +699,9 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             for (int i = 0; i < goodsCount; i++) {
                 goodsLv.expandGroup(i);
             }
-            getReadyInfo();
+            if (!TextUtils.isEmpty(originalPrice)) {
+                getReadyInfo();
+            }
         }else if (RequestCode.USERNEWINDEX_GET_TIME_LIST==requestCode){
             loadingDialog.dismiss();
 
@@ -726,8 +725,8 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     // or less hides the delivery row.
                     deliveryFee = Float.parseFloat(data.optString("delivery_fee"));
                     // The total is rebuilt from goodsPrice each time freight arrives, so a new
-                    // address replaces the delivery fee rather than adding to it. Any coupon shown
-                    // earlier is not subtracted from this total.
+                    // address replaces the delivery fee rather than adding to it. A chosen coupon
+                    // is subtracted only from the shown amount.
                     totalFee = goodsPrice + deliveryFee;
                     if (deliveryFee > 0) {
                         deliveryRel.setVisibility(View.VISIBLE);
@@ -735,8 +734,9 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     } else {
                         deliveryRel.setVisibility(View.GONE);
                     }
-                    moneySumTv.setText(df.format(totalFee));
-                    shouldMoneyTv.setText(df.format(totalFee));
+                    double shownFee = TextUtils.isEmpty(couponMoney) ? totalFee : Math.max(0, totalFee - Double.parseDouble(couponMoney));
+                    moneySumTv.setText(df.format(shownFee));
+                    shouldMoneyTv.setText(df.format(shownFee));
                 }
             } catch (JSONException exception) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
@@ -857,9 +857,11 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                             }
                         }
                         // As in joinGoodsIds, the trailing comma is removed here, so this runs
-                        // only once a cart_info array with at least one item has been read.
-                        goodsIds = goodsIdSb.deleteCharAt(goodsIdSb.length() - 1).toString();
-                        cartIds = cartSb.deleteCharAt(cartSb.length() - 1).toString();
+                        // only when at least one item has been read.
+                        if (goodsIdSb.length() > 0) {
+                            goodsIds = goodsIdSb.deleteCharAt(goodsIdSb.length() - 1).toString();
+                            cartIds = cartSb.deleteCharAt(cartSb.length() - 1).toString();
+                        }
                         return dataList;
                     }
                 }
@@ -1031,8 +1033,11 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             case LOGIN_REQUEST:
                 // After login the listeners and data loading run again, so the page refills with
                 // the user's data.
-                initListeners();
-                initData();
+                if (userInfo.isLogin()) {
+                    specialMoney = 0;
+                    initListeners();
+                    initData();
+                }
                 break;
             case 2345:
                 //优惠券选择返回
@@ -1062,7 +1067,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
 
                         }else{
                             //总共优惠总额
-                            specialTv.setText(df.format(Double.parseDouble(priceDifference)+Double.parseDouble(couponMoney)));
+                            specialTv.setText(df.format((TextUtils.isEmpty(priceDifference) ? 0 : Double.parseDouble(priceDifference))+Double.parseDouble(couponMoney)));
                         }
 
                     }else {
@@ -1094,6 +1099,9 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             submitRequest.cancel();
         if (readyInfoRequest != null)
             readyInfoRequest.cancel();
+        stopLocation();
+        if (locationClient != null)
+            locationClient.unRegisterLocationListener(locationListener);
         super.onDestroy();
     }
 

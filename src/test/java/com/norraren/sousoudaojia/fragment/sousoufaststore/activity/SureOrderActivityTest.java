@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.PromoterRoutes;
@@ -189,6 +190,60 @@ public class SureOrderActivityTest {
         assertEquals(1, orders.size());
         assertTrue(orders.get(0).get("delivery_time").getAsString().matches("\\d{10}"));
         assertTrue(user.list("cart").isEmpty());
+    }
+
+    /** Slots on three days: a slot picked on the third day is the one shown and the one the order is placed for. */
+    @Test
+    public void aSlotOfTheThirdDayIsTheOneBooked() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000613");
+        user.list("cart").add(line("2003", "5301", "3"));
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "702");
+        address.addProperty("name", "王小明");
+        address.addProperty("mobile", "13800000613");
+        address.addProperty("address", "幸福路&&8 号");
+        address.addProperty("longitude", "116.4050");
+        address.addProperty("latitude", "39.9160");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
+        OrderScreens.freshStoreInfo();
+        final String[] days = {"今天", "明天", "后天"};
+        backend.server().route("/Soustore/UserOrderInfo/get_time_list", call -> {
+            JsonArray data = new JsonArray();
+            for (int d = 0; d < days.length; d++) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("time_desc", "10:00-11:00");
+                slot.addProperty("text", days[d] + " 10:00-11:00");
+                slot.addProperty("time_stamp", String.valueOf(2000000000L + d * 86400L));
+                JsonArray info = new JsonArray();
+                info.add(slot);
+                JsonObject day = new JsonObject();
+                day.addProperty("day_desc", days[d]);
+                day.add("info", info);
+                data.add(day);
+            }
+            call.ok(data);
+        });
+
+        final SureOrderActivity screen = checkOut(OrderScreens.home(), "早点铺");
+        waitUntil(() -> text(screen.getWindow().getDecorView()).contains("王小明") && text(screen.getWindow().getDecorView()).contains("请选择送达时间"));
+        OrderScreens.tap(screen.findViewById(R.id.send_order_time_ll));
+        waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView dayList = (ListView) popup.findViewById(R.id.selectTimePopupWindowLeftListView);
+        dayList.performItemClick(dayList.getAdapter().getView(2, null, dayList), 2, 2);
+        ListView slots = (ListView) popup.findViewById(R.id.selectTimePopupWindowRightListView);
+        slots.performItemClick(slots.getAdapter().getView(0, null, slots), 0, 0);
+        assertEquals("后天 10:00-11:00", ((TextView) screen.findViewById(R.id.send_order_time)).getText().toString());
+
+        OrderScreens.tap(screen.findViewById(R.id.submit_order_btn));
+        waitUntil(screen::isFinishing);
+        List<JsonObject> orders = user.list(StoreOrderRoutes.STORE_ORDERS);
+        assertEquals(1, orders.size());
+        assertEquals(String.valueOf(2000000000L + 2 * 86400L), orders.get(0).get("delivery_time").getAsString());
     }
 
     /** Opens the store from the home and checks its cart out; the confirmation the store page opens. */
