@@ -59,7 +59,7 @@ public class NewApsmElemePosterActivity extends BaseNewSuperActivity {
         newApsmElemePosterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Nothing else dismisses this dialog. Only the end of saveBitmap does, and it runs
+                // Nothing else dismisses this dialog. Only saveBitmap does, and it runs
                 // synchronously within this click.
                 loadingDialog.show();
                 captureLayout(NewApsmElemePosterActivity.this, new_apsm_eleme_poster_scree);
@@ -101,19 +101,26 @@ public class NewApsmElemePosterActivity extends BaseNewSuperActivity {
             out.close();
         } catch (FileNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
+            loadingDialog.dismiss();
+            return;
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            loadingDialog.dismiss();
+            return;
         }
 
-        // Errors from the write above are only logged, so the media store insert, the scan
-        // broadcast and the toast below always run.
+        // Errors from the write above end the save, so the media store insert, the scan
+        // broadcast and the toast below run only after a successful write.
+        String insertedUri = null;
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+            insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         }
         // 最后通知图库更新
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        if (insertedUri == null) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        }
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
