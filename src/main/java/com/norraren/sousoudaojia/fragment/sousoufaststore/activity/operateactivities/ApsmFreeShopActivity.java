@@ -260,6 +260,10 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         if(freeShopFresh!=null) {
             freeShopFresh.setRefreshing(false);
         }
+        if(requestCode.equals(RequestCode.LOW_PRICE_GOODS_LIST) && page>1){
+            page--;
+            goodsAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -283,7 +287,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                 freeShopBgRl.setBackgroundColor(Color.parseColor(goodBean.getData().getBackground_color()));
                 freeShopGoodsList.scrollToPosition(0);
             }
-            // On page one an empty list leaves the previous data on screen. On later pages it ends
+            // On page one an empty list clears the previous data. On later pages it ends
             // load-more.
             if(goodBean.getData().getGoods_list().size()>0){
                 if(page==1){
@@ -298,6 +302,8 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
             }else{
                 if(page>1){
                     goodsAdapter.loadMoreEnd();
+                }else{
+                    goodsAdapter.setNewData(goodBean.getData().getGoods_list());
                 }
             }
             freeShopFresh.setRefreshing(false);
