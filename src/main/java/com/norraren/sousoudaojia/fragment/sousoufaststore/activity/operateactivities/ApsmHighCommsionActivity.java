@@ -200,6 +200,10 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         if(realTimeSaleFresh!=null){
             realTimeSaleFresh.setRefreshing(false);
         }
+        if(RequestCode.HIGH_COMMISION_GOODS_LIST.equals(flag) && page > 1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
