@@ -191,8 +191,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum is raised before the request and not lowered on failure, so a failed
-                // load skips that page next time.
+                // pageNum is raised before the request and lowered again on failure, so a failed
+                // load retries that page next time.
                 pageNum+=1;
                 checkClipboard();
             }
@@ -241,6 +241,10 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         }
         // Null check because the callback may arrive after unbind has cleared the view field.
         if(realTimeSaleFresh!=null) realTimeSaleFresh.setRefreshing(false);
+        if (RequestCode.GET_HOT_GOODS_LIST.equals(code) && pageNum > 1) {
+            pageNum -= 1;
+            adapter.loadMoreFail();
+        }
     }
     // 请求成功时回调
     @Override
