@@ -285,10 +285,11 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 }
                 adapter.loadMoreComplete();
             }else{
-                // An empty later page ends paging; an empty page 1 leaves the previous list in
-                // place.
+                // An empty later page ends paging; an empty page 1 clears the previous list.
                 if(pageNum>1){
                     adapter.loadMoreEnd();
+                }else{
+                    adapter.setNewData(realTimeBean.getData().getGoods_list());
                 }
             }
             if(TextUtils.equals(realTimeBean.getData().getWeb_share_status(),"1")){

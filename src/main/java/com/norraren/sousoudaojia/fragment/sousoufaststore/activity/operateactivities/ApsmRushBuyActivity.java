@@ -93,6 +93,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     private int goodsDetailLoaded = 0;
     private ShareActions jumpPresenter;
     private int selectedPosition = 0;
+    private String selectedGoodsId = "";
     private SharePopup shareHelper;
 
     @Override
@@ -215,8 +216,8 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         rushBuyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is raised before the request and is never lowered if the request fails, so
-                // the next load-more asks for the page after the one that failed.
+                // page is raised before the request and lowered again in onRequestFailed if the
+                // request fails, so the next load-more asks for the page that failed.
                 page++;
                 checkClipboard();
             }
@@ -229,6 +230,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                         // Remembered so the goods_jump_detail response, which carries no position,
                         // can be matched back to the tapped row in handleGoodsJump.
                         selectedPosition = position;
+                        selectedGoodsId = rushBuyAdapter.getData().get(position).getGoods_id();
                         // Only a quota_status of exactly "1" goes on to fetch jump details. Any
                         // other value, including null, opens the not-sufficient-funds screen with
                         // the row's coupon discount as its limit.
@@ -315,10 +317,20 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
 
     @Override
     public void onRequestFailed(String errorMessage, RequestCode requestCode) {
-        // Only the loading dialog is closed on failure. The list, page and sort state are left as
-        // they were.
+        // The loading dialog is closed on failure. A failed list request stops the refresh
+        // spinner, and a failed later page lowers page again and marks load-more as failed.
         if(loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (RequestCode.GET_SORT_GOODS_LIST.equals(requestCode)) {
+            // Null after unbind clears the views; a failure can come after the screen is gone.
+            if (realTimeSaleFresh != null) {
+                realTimeSaleFresh.setRefreshing(false);
+            }
+            if (page > 1) {
+                page--;
+                rushBuyAdapter.loadMoreFail();
+            }
         }
     }
 
@@ -333,6 +345,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             // Page 1 means a fresh load, from first open, pull-to-refresh or a sort change, so the
             // header banner, title and background are redrawn only then.
             if (page == 1) {
+                scrollY = 0;
                 realTimeSaleList.scrollToPosition(0);
                 //更新头部
                 Glide.with(ApsmRushBuyActivity.this).load(rushBuyBean.getData().getBanner_img()).into(headBgIv);
@@ -355,15 +368,15 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                     }
                 }, 100);
             }
-            // An empty page 1 leaves the old rows and the load-more state as they are. An empty
+            // An empty page 1 clears the old rows. An empty
             // later page marks the end of the list so no more pages are requested.
             if (rushBuyBean.getData().getGoods_list().size() > 0) {
                 if (page == 1) {
                     // Stops load-more from firing when the first page does not fill the screen, so
                     // a short list is not followed by requests for page 2 that would come back
                     // empty.
-                    rushBuyAdapter.disableLoadMoreIfNotFullPage();
                     rushBuyAdapter.setNewData(rushBuyBean.getData().getGoods_list());
+                    rushBuyAdapter.disableLoadMoreIfNotFullPage();
                 } else {
                     rushBuyAdapter.addData(rushBuyBean.getData().getGoods_list());
                     rushBuyAdapter.notifyDataSetChanged();
@@ -372,15 +385,20 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             } else {
                 if (page > 1) {
                     rushBuyAdapter.loadMoreEnd();
+                } else {
+                    rushBuyAdapter.setNewData(rushBuyBean.getData().getGoods_list());
                 }
             }
             // Always stops the pull-to-refresh spinner after the list response, whether or not
-            // rows came back. The error path does not stop it.
+            // rows came back. The error path stops it too.
             realTimeSaleFresh.setRefreshing(false);
 
         } else  if(RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)) {
             Gson gson = new Gson();
-            handleGoodsJump(gson.fromJson(data, ApsmGoodsListJumpMoble.class),selectedPosition);
+            selectedPosition = findGoodsPosition(selectedGoodsId);
+            if (selectedPosition >= 0) {
+                handleGoodsJump(gson.fromJson(data, ApsmGoodsListJumpMoble.class),selectedPosition);
+            }
         } else if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)) {
             Gson gson = new Gson();
             ApsmGoodsDetailsMobel mMoble = gson.fromJson(data, ApsmGoodsDetailsMobel.class);
@@ -478,9 +496,9 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
      * Picks the purchase route from the goods_type of the row the user tapped, not from the
      * response. Types "1" and "2" always open the buy dialog with an empty platform label. Types
      * "3" and "4" open a WeChat mini program when the server's jumpType is "1" and otherwise open
-     * the dialog labelled "taobao" or "tmall". Any other type does nothing. selectedPosition must
-     * still point at the same row, so a refresh that replaces the list before the response arrives
-     * changes which row is read.
+     * the dialog labelled "taobao" or "tmall". Any other type does nothing. selectedPosition is
+     * looked up again from the tapped goods id when the response arrives, so a refresh before
+     * then still reads the same row.
      */
     private void handleGoodsJump(ApsmGoodsListJumpMoble mMoble, int selectedPosition) {
         if (TextUtils.equals(rushBuyAdapter.getData().get(selectedPosition).getGoods_type(), "1") ||
@@ -512,5 +530,14 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
         intent.putExtra("save_price", rushBuyAdapter.getData().get(selectedPosition).getCoupon_discount());
         intent.putExtra("isTypeTmallTaobao", type);
         startActivity(intent);
+    }
+
+    private int findGoodsPosition(String goodsId) {
+        for (int i = 0; i < rushBuyAdapter.getData().size(); i++) {
+            if (TextUtils.equals(rushBuyAdapter.getData().get(i).getGoods_id(), goodsId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
