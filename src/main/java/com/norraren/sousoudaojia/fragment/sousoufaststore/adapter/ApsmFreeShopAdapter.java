@@ -53,7 +53,7 @@ public class ApsmFreeShopAdapter extends BaseQuickAdapter<ApsmFreeShopBean.DataB
                 .addOnClickListener(R.id.apsm_real_time_select_main_click)
                 .addOnClickListener(R.id.apsm_real_time_goods_tobuy_btn);
         //实时热销价格 加删除线
-        ((TextView) helper.getView(R.id.apsm_real_time_shop_price_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.apsm_real_time_shop_price_tv)).getPaint().setFlags(((TextView) helper.getView(R.id.apsm_real_time_shop_price_tv)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //优惠劵
         if (TextUtils.isEmpty(item.getCoupon_discount()) || TextUtils.equals(item.getCoupon_discount(), "0")) {
             // Only an empty discount or exactly "0" hides the coupon badge, so a value like "0.0"
