@@ -94,8 +94,7 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
             ((TextView) helper.getView(R.id.item_real_time_list_name_tv)).setText(builder);
             // Two-character names load the icon into the narrow slot and three-character names
             // into the wide slot, and the other slot is hidden. setGone with true shows the view.
-            // For any other length, neither slot is loaded and both keep the state from the view's
-            // previous binding.
+            // For any other length, neither slot is loaded and both slots are hidden.
             helper.setGone(R.id.item_real_time_list_shop_iv, true).setGone(R.id.item_home_goods_list_shop_iv_three, false);
         } else if (item.getWork_detail().getWork_name().length() == 3) {
             Glide.with(mContext).load(item.getWork_detail().getIcon_2()).into((ImageView) helper.getView(R.id.item_home_goods_list_shop_iv_three));
@@ -104,6 +103,8 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
             builder.setSpan(foregroundColorSpan, 0, "缩进缩缩".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ((TextView) helper.getView(R.id.item_real_time_list_name_tv)).setText(builder);
             helper.setGone(R.id.item_real_time_list_shop_iv, false).setGone(R.id.item_home_goods_list_shop_iv_three, true);
+        } else {
+            helper.setGone(R.id.item_real_time_list_shop_iv, false).setGone(R.id.item_home_goods_list_shop_iv_three, false);
         }
         //赚钱
         if (Double.parseDouble(item.getShare_promotion()) > 0) {
@@ -129,9 +130,9 @@ public class ApsmHighCommsionAdapter extends BaseQuickAdapter<ApsmHighCommisionB
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.VISIBLE);
         }
         // Same position rule as the rows: 1 is the first data row and getData().size() is the
-        // last. Only the first row shows the title tabs. The last row drops its divider and gets
-        // rounded bottom corners.
-        if (helper.getAdapterPosition() == getData().size()) {
+        // last. Only the first row shows the title tabs. The last row, unless it is also the first,
+        // drops its divider and gets rounded bottom corners.
+        if (helper.getAdapterPosition() == getData().size() && helper.getAdapterPosition() != 1) {
             helper.getView(R.id.real_time_sale_line).setVisibility(View.GONE);
             helper.getView(R.id.item_real_time_title).setVisibility(View.GONE);
             helper.getView(R.id.item_real_time_main_view).setBackgroundResource(R.drawable.real_time_down_corne_shape);
