@@ -143,8 +143,8 @@ public class ApsmRealTimeSaleAdapter extends BaseQuickAdapter<ApsmRealTimeBean.D
             helper.getView(R.id.item_real_time_zhuan_ll).setVisibility(View.GONE);
         }
 
-        // equals is called on work_type, so a null type throws. This branch only hides the
-        // sale-count view.
+        // equals is called on work_type, so a null type throws. Type 7 hides the sale-count view;
+        // every other type shows it.
         if (item.getWork_detail().getWork_type().equals("7")){
 
             helper.getView(R.id.apsm_home_sale_num_tv).setVisibility(View.GONE);
