@@ -79,7 +79,6 @@ public class CelebrityStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((StoreViewHolder) holder).addressText.setText(storeList.get(position).getShop_name());
         ((StoreViewHolder) holder).moreLayout.setOnClickListener(new MoreClickListener(position));
-        ((StoreViewHolder) holder).goodsRecycler.addItemDecoration(new GridSpacingItemDecoration(3, 1, false));
         ((StoreViewHolder) holder).goodsRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
         // A new inner adapter is created on every bind. It is given the list in the constructor
@@ -109,6 +108,7 @@ public class CelebrityStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             addressText = view.findViewById(R.id.home_other_item_address_tv);
             moreLayout = view.findViewById(R.id.home_other_item_moer_rl);
             goodsRecycler = view.findViewById(R.id.home_other_item_rc);
+            goodsRecycler.addItemDecoration(new GridSpacingItemDecoration(3, 1, false));
         }
     }
 
