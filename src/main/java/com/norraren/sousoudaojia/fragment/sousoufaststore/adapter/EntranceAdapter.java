@@ -56,7 +56,7 @@ public class EntranceAdapter extends RecyclerView.Adapter implements View.OnClic
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.entrance_item, null);
         view.setOnClickListener(this);
         // The holder takes the list reference at creation time, and the item width is computed
-        // once from it.
+        // from it and refreshed on every bind.
         return new EntranceViewHolder(view,
                 entities,//加载的数据源
                 context);
@@ -73,6 +73,11 @@ public class EntranceAdapter extends RecyclerView.Adapter implements View.OnClic
 
         // onClick reads this tag back as the position, so it has to be set on every bind.
         holder.itemView.setTag(position);
+
+        holder.entities = entities;
+        RelativeLayout.LayoutParams parm = (RelativeLayout.LayoutParams) holder.itemLayout.getLayoutParams();
+        parm.width = entities.size() <= 3 ? holder.itemWidth / entities.size() : ScreenUtil.dpToPx(context, 100.0F);
+        holder.itemLayout.setLayoutParams(parm);
     }
 
     @Override
