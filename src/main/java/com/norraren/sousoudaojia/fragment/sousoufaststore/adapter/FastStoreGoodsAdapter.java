@@ -163,15 +163,15 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
         final int position = i;
 
         // Position 0 always binds as the banner and every other position as a details row, so the
-        // same list holds two shapes of bean. The banner bean needs getList and getImgList; a
+        // same list holds two shapes of bean. The banner bean needs getImgList; a
         // details bean needs the goods and price fields.
         switch (getItemViewType(i)) {
             case TYPE_IMAGE://banner
 
-                // The banner binds only when getList has entries, yet the pager and counter read
-                // getImgList. An empty getList leaves a recycled banner showing whatever it held
+                // The banner binds only when getImgList has entries, which the pager and counter
+                // read. An empty getImgList leaves a recycled banner showing whatever it held
                 // before.
-                if (bean.getList() != null && bean.getList().size() > 0) {
+                if (bean.getImgList() != null && bean.getImgList().size() > 0) {
                     final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                     bannerHolder.bannerPager.initRounded(R.drawable.icon_point_pre, R.drawable.icon_point, true);
                     bannerHolder.bannerPager.setOnViewPgerPositionListener(new MyViewPager.OnViewPagerPositionListener() {
@@ -197,14 +197,14 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     // The button background is cast to GradientDrawable, so the layout background
                     // for these buttons must be a shape drawable.
                     GradientDrawable gradientDrawable = (GradientDrawable) goodsHolder.swiftLayout.getBackground();
-                    // The click listener is attached only when workStatus is "1". A recycled
-                    // holder keeps any listener it got from an earlier bind, because nothing
-                    // clears it here; only the colour changes to grey.
+                    // The click listener is attached only when workStatus is "1". Otherwise any
+                    // listener from an earlier bind is cleared and the colour changes to grey.
                     if(TextUtils.equals(workStatus, "1")){
                         gradientDrawable.setColor(Color.parseColor("#FD453F"));
                         goodsHolder.swiftLayout.setOnClickListener(new GoodsClickListener(position, holder));
                     } else{
                         gradientDrawable.setColor(Color.parseColor("#E0E0E0"));
+                        goodsHolder.swiftLayout.setOnClickListener(null);
                     }
 
                 } else{
@@ -217,6 +217,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                         goodsHolder.addLayout.setOnClickListener(new GoodsClickListener(position, holder));
                     } else{
                         gradientDrawable.setColor(Color.parseColor("#E0E0E0"));
+                        goodsHolder.addLayout.setOnClickListener(null);
                     }
                 }
 
@@ -248,7 +249,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     }
                     //给普通价格加个中划线
                     goodsHolder.discountPriceText.getPaint().setAntiAlias(true);
-                    goodsHolder.discountPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    goodsHolder.discountPriceText.getPaint().setFlags(goodsHolder.discountPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 }else if(TextUtils.equals(bean.getGoods_type(),"5")){
                     //显示余额标识
@@ -258,14 +259,14 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     goodsHolder.typeText.setBackgroundResource(R.drawable.new_more_favourable_bg3);
                     // For type "5" the main price is shopPrice, not discount_price. The
                     // struck-through line under it is hidden just above.
-                    goodsHolder.priceText.setText("￥"+ ((HashMap) bean.getList().get(0)).get("shopPrice"));
                     //余额这里是shopPrice
                     if (bean.getList() != null && bean.getList().size() > 0) {
+                        goodsHolder.priceText.setText("￥"+ ((HashMap) bean.getList().get(0)).get("shopPrice"));
                         goodsHolder.discountPriceText.setText("￥" + ((HashMap) bean.getList().get(0)).get("shopPrice"));
                     }
                     //给普通价格加个中划线
                     goodsHolder.discountPriceText.getPaint().setAntiAlias(true);
-                    goodsHolder.discountPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    goodsHolder.discountPriceText.getPaint().setFlags(goodsHolder.discountPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 } else if(TextUtils.equals(bean.getIs_discount(), "1") && Integer.parseInt(bean.getLimit_num()) > 0) {//限购
 
@@ -286,7 +287,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     }
                     //给普通价格加个中划线
                     goodsHolder.discountPriceText.getPaint().setAntiAlias(true);
-                    goodsHolder.discountPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    goodsHolder.discountPriceText.getPaint().setFlags(goodsHolder.discountPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 } else if(TextUtils.equals(bean.getIs_discount(), "1") && Integer.parseInt(bean.getLimit_num()) == 0){//特价
 
@@ -309,13 +310,15 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     }
                     //给普通价格加个中划线
                     goodsHolder.discountPriceText.getPaint().setAntiAlias(true);
-                    goodsHolder.discountPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    goodsHolder.discountPriceText.getPaint().setFlags(goodsHolder.discountPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 } else{
-                    if(bean.getList() != null){
+                    goodsHolder.typeText.setVisibility(View.GONE);
+                    goodsHolder.discountPriceText.setVisibility(View.GONE);
+                    if(bean.getList() != null && bean.getList().size() > 0){
                         goodsHolder.priceText.setText("￥"+ ((HashMap) bean.getList().get(0)).get("shopPrice"));
-                        goodsHolder.typeText.setVisibility(View.GONE);
-                        goodsHolder.discountPriceText.setVisibility(View.GONE);
+                    } else{
+                        goodsHolder.priceText.setText("");
                     }
 
                 }
@@ -508,9 +511,9 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                     }
 
                     selectedCartCount ++;
-                    clickedGoods.setCart_num("" + selectedCartCount);
 
                     if (userSession.isLoggedIn()) {
+                        clickedGoods.setCart_num("" + selectedCartCount);
                         if (actionListener != null) {
                             actionListener.onAddToCart(clickedGoods, clickedView, false);
                         }
