@@ -237,9 +237,11 @@ public class FastStoreGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     private void handleCartResponse(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            // A reply with no "data" object leaves result null, and the next line then throws a
-            // NullPointerException rather than a JSONException.
+            // A reply with no "data" object leaves result null, and it is then ignored.
             JSONObject result = json.optJSONObject("data");
+            if (result == null) {
+                return;
+            }
             String goodsNum = result.optString("goods_num");
             String cartCount = result.optString("cart_count");
             String price = result.optString("price");
@@ -362,11 +364,11 @@ public class FastStoreGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         // goods_num throws here.
                         if (Integer.parseInt(selectedGoods.getGoods_num()) > 0) {
                             // With more than one weight option the choice goes to the listener.
-                            // With exactly one, its "modId" is sent directly. An empty list throws
-                            // IndexOutOfBoundsException at get(0).
+                            // With exactly one, its "modId" is sent directly. With none, nothing
+                            // is added.
                             if (selectedGoods.getWeightInfoList().size() > 1) {
                                 goodsAddListener.onGoodsAdd(selectedGoods, cartAnimView);
-                            } else {
+                            } else if (!selectedGoods.getWeightInfoList().isEmpty()) {
                              addToCart(selectedGoods.getGoods_id(), "1",storeInfo.getStoreId(),selectedGoods.getWeightInfoList().get(0).get("modId"));
                             }
                         }
