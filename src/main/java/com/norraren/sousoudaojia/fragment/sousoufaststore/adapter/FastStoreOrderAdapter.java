@@ -408,10 +408,12 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
 
         @Override
         public void onClick(View view) {
-            // Records the clicked order. onRequestSuccess later updates whatever order was clicked
-            // last, so the sign request must not overlap another click on a different row.
+            // Records the order confirmed for signing. onRequestSuccess later updates whatever
+            // order was confirmed last, so sign requests must not overlap.
             GoodsOrderInfoEntity entity = orderList.get(position);
-            selectedOrder = entity;
+            if (action == 3) {
+                selectedOrder = entity;
+            }
             String status = entity.getOrder_status();
             switch (action) {
                 case 1://去结算
