@@ -106,9 +106,10 @@ public class FastStoreOrderGoodsAdapter extends BaseAdapter {
         } else {
             goodsViewHolder = (GoodsViewHolder) convertView.getTag();
         }
-        // The image loads only when the ImageView has no tag yet. Once a recycled view has a tag,
-        // it keeps its first image, even if the row now shows different goods.
-        if (goodsViewHolder.goodsImage.getTag() == null) {
+        // The image loads when the ImageView has no tag yet or its tag differs from this row's
+        // goods_icon, so a recycled view shows the image of the goods it now displays.
+        if (goodsViewHolder.goodsImage.getTag() == null
+                || !goodsViewHolder.goodsImage.getTag().equals(dataList.get(position).get("goods_icon"))) {
             imageLoader.displayImage(dataList.get(position).get("goods_icon"), goodsViewHolder.goodsImage, displayOptions);
             goodsViewHolder.goodsImage.setTag(dataList.get(position).get("goods_icon"));
         }
