@@ -80,9 +80,9 @@ public class FastStoreRightRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public RightRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root's layout params, so the row's width and
-        // height from the XML are not applied.
-        View convertView = inflater.inflate(R.layout.item_faststore_distriviton_right, null);
+        // Inflating against the parent without attaching keeps the root's layout params, so the
+        // row's width and height from the XML are applied.
+        View convertView = inflater.inflate(R.layout.item_faststore_distriviton_right, parent, false);
         return new RightRecyclerViewHolder(convertView);
     }
 
