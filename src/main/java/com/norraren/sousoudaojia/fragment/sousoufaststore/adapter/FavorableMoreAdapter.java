@@ -128,9 +128,9 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
         holder.nameText.setText(discountListBean.getGoods_name() + "  " + discountListBean.getGoods_weight());
         holder.priceText.setText("￥" + discountListBean.getShop_price());
         holder.priceText.getPaint().setAntiAlias(true);//抗锯齿
-        // Replaces all paint flags with strike-through, which undoes the anti-alias setting just
+        // Adds strike-through to the existing paint flags, keeping the anti-alias setting just
         // above.
-        holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.realPriceText.setText("￥" + discountListBean.getDiscount_price());
         // The position is captured at bind time and goes stale if the list changes without a
         // rebind.
