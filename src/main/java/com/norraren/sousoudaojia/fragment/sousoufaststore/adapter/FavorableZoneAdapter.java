@@ -70,14 +70,13 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ToastHelper loadingView;
     /**
      * Set on every click, before the request is sent; parseCartResponse bumps this bean's
-     * cart_num. A second click before the first response arrives redirects that update to the
-     * newer item.
+     * cart_num. Each add request restores the bean it was sent for before its response is parsed.
      */
     private FavorableZoneBean.DataBean.DiscountListBean selectedBean;
     private AppPrefs userSession;
     private String sortId;
     /**
-     * Add button of the last tapped item, passed to the host's addAnimal once the server confirms
+     * Add button of the tapped item, passed to the host's addAnimal once the server confirms
      * the add.
      */
     private ImageView addImageView;
@@ -186,7 +185,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ZoneItemViewHolder) holder).nameText.setText(discountListBean.getGoods_name() + "  " + discountListBean.getGoods_weight());
                 ((ZoneItemViewHolder) holder).priceText.setText("￥" + discountListBean.getShop_price());
                 ((ZoneItemViewHolder) holder).priceText.getPaint().setAntiAlias(true);//抗锯齿
-                ((ZoneItemViewHolder) holder).priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ZoneItemViewHolder) holder).priceText.getPaint().setFlags(((ZoneItemViewHolder) holder).priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ((ZoneItemViewHolder) holder).realPriceText.setText("￥" + discountListBean.getDiscount_price());
                 ((ZoneItemViewHolder) holder).addImage.setOnClickListener(new ZoneItemClickListener(position, holder));
                 ((ZoneItemViewHolder) holder).image.setOnClickListener(new ZoneItemClickListener(position, holder));
@@ -299,8 +298,22 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
      * onRequestSuccess / onRequestFailure with ADD_GOODS_CODE.
      */
     private void addToCart(String quantity, String goodsId, String modId) {
+        final FavorableZoneBean.DataBean.DiscountListBean requestBean = selectedBean;
+        final ImageView requestImageView = addImageView;
         AddCartRequest request=new AddCartRequest("https://www.shop-api.example/Soustore/Usercart/add_cart_new",
-                FavorableZoneAdapter.this,RequestCode
+                new HttpCallback() {
+                    @Override
+                    public void onRequestSuccess(String result, RequestCode code) {
+                        selectedBean = requestBean;
+                        addImageView = requestImageView;
+                        FavorableZoneAdapter.this.onRequestSuccess(result, code);
+                    }
+
+                    @Override
+                    public void onRequestFailed(String errorInfo, RequestCode code) {
+                        FavorableZoneAdapter.this.onRequestFailed(errorInfo, code);
+                    }
+                },RequestCode
                 .ADD_GOODS_CODE,context);
         request.setGoodsNum(quantity);
         request.setGoodsId(goodsId);
