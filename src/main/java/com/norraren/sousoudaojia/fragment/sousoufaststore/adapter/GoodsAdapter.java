@@ -35,6 +35,7 @@ import com.norraren.sousoudaojia.util.ScreenUtil;
 import com.norraren.sousoudaojia.view.ZQImageViewRoundOval;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +57,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
     private UpdateCartRequest updateCartRequest;
     private GoodsInfoModel selectedGoods;
     private int goodsCount;
+    private LinkedList<GoodsInfoModel> pendingAddGoods = new LinkedList<GoodsInfoModel>();
 
     /**
      * Requires an Activity, not a plain Context; it is used to start the detail and edit screens
@@ -153,8 +155,8 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
             imageLoader.displayImage(goods.getGoods_icon(), viewHolder.goodsImage, displayOptions);
             //原价
             String shop_price = goods.getShop_price();
-            // When is_discount is empty, the price, tag and strike-through views are left
-            // untouched, so a recycled row can show another item's price.
+            // When is_discount is empty, the row shows the original price with no tag or
+            // strike-through.
             if (!TextUtils.isEmpty(goods.getIs_discount())) {
                 // Goods type "5" always takes the discount layout, even when is_discount is not
                 // "1".
@@ -187,6 +189,10 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                     viewHolder.discountView.setVisibility(View.GONE);
                     viewHolder.priceView.setText(shop_price);
                 }
+            } else {
+                viewHolder.limitView.setVisibility(View.GONE);
+                viewHolder.discountView.setVisibility(View.GONE);
+                viewHolder.priceView.setText(shop_price);
             }
 
             String goodsName = goods.getGoods_name();
@@ -250,8 +256,10 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
         } else if (requestCode == RequestCode.ADD_GOODS_CODE) {
             // The add path counts up only after the server replies, unlike the decrease path,
             // which changes the count before sending.
-            goodsCount++;
-            selectedGoods.setGoods_num("" + goodsCount);
+            GoodsInfoModel addedGoods = pendingAddGoods.poll();
+            if (addedGoods != null) {
+                addedGoods.setGoods_num("" + (Integer.parseInt(addedGoods.getGoods_num()) + 1));
+            }
             // Invalidated rather than changed, so the list rebuilds its rows instead of rebinding
             // them.
             notifyDataSetInvalidated();
@@ -282,11 +290,14 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
     }
 
     /**
-     * Failures are ignored. After a decrease or a delete the local count has already changed, so
-     * it stays changed even when the server did not accept it.
+     * A failed add only drops the goods it was sent for. After a decrease or a delete the local
+     * count has already changed, so it stays changed even when the server did not accept it.
      */
     @Override
     public void onRequestFailed(String errorMsg, RequestCode requestCode) {
+        if (requestCode == RequestCode.ADD_GOODS_CODE) {
+            pendingAddGoods.poll();
+        }
     }
 
     /**
@@ -429,6 +440,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 case 3: //增加
                     // cartHolder is stored but nothing here reads it.
                     cartHolder = holder;
+                    pendingAddGoods.add(selectedGoods);
                     addToCart("1", selectedGoods.getGoods_id(), selectedGoods.getMod_id());
                     break;
 
@@ -485,6 +497,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
         if (addCartRequest != null) {
             addCartRequest.cancel();
         }
+        pendingAddGoods.clear();
         if (updateCartRequest != null) {
             updateCartRequest.cancel();
         }

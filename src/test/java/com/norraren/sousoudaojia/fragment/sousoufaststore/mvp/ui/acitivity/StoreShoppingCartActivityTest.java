@@ -215,6 +215,34 @@ public class StoreShoppingCartActivityTest {
         assertTrue(user.list("cart").isEmpty());
     }
 
+    /** Issue 90: one more apple and one more tomato tapped one after the other before the first answer is in: each line gets its own one more. */
+    @Test
+    public void addsToTwoLinesBeforeTheFirstAnswer() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000610");
+        user.list("cart").add(line("5001", "2"));
+        user.list("cart").add(line("5003", "1"));
+        user.list("cart").add(line("5002", "1"));
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("2001");
+        HomeFastStoreActivity home = OrderScreens.home();
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(home, "邻里生鲜店")).setup().get();
+        store.findViewById(R.id.faststore_homedetails_back).performClick();
+        final TabLayout storeTabs = (TabLayout) home.findViewById(R.id.m_faststore_tablelayout);
+        Screens.waitUntil(() -> storeTabs.getTabCount() > 0);
+        OrderScreens.tap(home.findViewById(R.id.arrivehome_classify));
+        final StoreShoppingCartActivity screen = Robolectric.buildActivity(StoreShoppingCartActivity.class,
+                OrderScreens.started(home, "StoreShoppingCartActivity")).setup().get();
+        Screens.waitUntil(() -> total(screen).equals("19.70"));
+
+        // The main looper runs no answer between the two taps.
+        row(screen, "红富士苹果").findViewById(R.id.add_tv).performClick();
+        row(screen, "西红柿").findViewById(R.id.add_tv).performClick();
+        // 2 x 9.90 + 3 x 3.50 + 2.80
+        waitFor(screen, user, "5003", "2", "33.10");
+        assertEquals("3", num(user, "5001"));
+    }
+
     private static String total(StoreShoppingCartActivity screen) {
         return ((TextView) screen.findViewById(R.id.allgoods_money_tv)).getText().toString();
     }
