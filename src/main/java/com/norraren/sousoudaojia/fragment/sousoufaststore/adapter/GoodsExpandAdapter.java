@@ -128,6 +128,8 @@ public class GoodsExpandAdapter extends BaseExpandableListAdapter {
                     }else{
                         goodsViewHolder.priceText.setText(goodsInfoModel.getShop_price());
                     }
+                }else{
+                    goodsViewHolder.priceText.setText("");
                 }
             }
         }
