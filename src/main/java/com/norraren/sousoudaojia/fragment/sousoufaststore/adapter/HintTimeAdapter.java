@@ -55,7 +55,7 @@ public class HintTimeAdapter extends RecyclerView.Adapter{
         if(hintTimes != null){
             // The position wraps by modulo so the effectively endless list cycles through the hint
             // texts.
-            holder.hintTimeText.setText(hintTimes.get(position % (hintTimes.size()-1)));
+            holder.hintTimeText.setText(hintTimes.get(position % hintTimes.size()));
         }
     }
 
