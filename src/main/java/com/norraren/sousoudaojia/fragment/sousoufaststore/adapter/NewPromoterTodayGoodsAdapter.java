@@ -58,8 +58,8 @@ public class NewPromoterTodayGoodsAdapter extends BaseQuickAdapter<NewHomePromot
 
         //加中划线
         TextView shopPrice = helper.getView(R.id.apsm_real_time_shop_price_tv);
-        // setFlags sets the entire paint flag mask, not only strike-through.
-        shopPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set.
+        shopPrice.getPaint().setFlags(shopPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only "" or exactly "0" hides the coupon tag; "0.00" shows "减0.00元".
         if (TextUtils.isEmpty(item.getCoupon_discount()) || TextUtils.equals(item.getCoupon_discount(), "0")) {//减额为“”或者为“0”时
@@ -74,13 +74,13 @@ public class NewPromoterTodayGoodsAdapter extends BaseQuickAdapter<NewHomePromot
         // name.
         if (item.getWork_detail().getWork_name().length() == 2) {//按work_name文字的长度用透明文字缩进品名
             TextView tempTextView = (TextView) helper.getView(R.id.item_real_time_list_name_tv);
-            SpannableStringBuilder mssb1 = new SpannableStringBuilder("缩进" + tempTextView.getText());
+            SpannableStringBuilder mssb1 = new SpannableStringBuilder("缩进缩" + tempTextView.getText());
             mssb1.setSpan(new ForegroundColorSpan(0x00000000), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tempTextView.setText(mssb1);
 
         } else if (item.getWork_detail().getWork_name().length() == 3) {
             TextView tempTextView = (TextView) helper.getView(R.id.item_real_time_list_name_tv);
-            SpannableStringBuilder mssb1 = new SpannableStringBuilder("缩进缩" + tempTextView.getText());
+            SpannableStringBuilder mssb1 = new SpannableStringBuilder("缩进缩缩" + tempTextView.getText());
             mssb1.setSpan(new ForegroundColorSpan(0x00000000), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tempTextView.setText(mssb1);
         }
