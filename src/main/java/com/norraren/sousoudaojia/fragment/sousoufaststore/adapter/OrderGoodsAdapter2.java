@@ -65,9 +65,8 @@ public class OrderGoodsAdapter2 extends RecyclerView.Adapter<OrderGoodsAdapter2.
             holder.goodsFeeText.setText("¥" + goodsList.get(position).getDiscount_price());
             holder.goodsTypeImage.setImageResource(R.drawable.new_user_goods_icon);
         } else if (TextUtils.equals(goodsList.get(position).getGoods_type(), "7")) {
-            // Type "7" never sets the badge to VISIBLE, so it shows only if the recycled holder
-            // was left visible by an earlier row. The layout default decides this for a fresh
-            // holder.
+            // Type "7" shows the daily-limit badge whatever state the holder was left in.
+            holder.goodsTypeImage.setVisibility(View.VISIBLE);
             holder.goodsTypeImage.setImageResource(R.drawable.everyday_limit_icon);
             holder.goodsFeeText.setText("¥" + goodsList.get(position).getDiscount_price());
         } else {
