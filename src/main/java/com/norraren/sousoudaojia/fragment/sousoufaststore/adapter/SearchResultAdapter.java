@@ -196,10 +196,9 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
                     holder.limitTag.setBackgroundResource(R.drawable.new_more_favourable_bg2);
                 }
                 holder.specText.getPaint().setAntiAlias(true);
-                // setFlags replaces every paint flag, anti-alias included, with only the
-                // strike-through flag, which undoes the line above; a recycled row keeps the
-                // strike-through when it later shows a plain layout.
-                holder.specText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the existing paint flags, keeping
+                // anti-alias; a plain layout clears it again when the row is recycled.
+                holder.specText.getPaint().setFlags(holder.specText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.specText.setText("￥" + goodsBean.getShop_price());
                 holder.priceText.setText(goodsBean.getDiscount_price());
             }else if(TextUtils.equals(goodsBean.getGoods_type(), "6")){
@@ -207,7 +206,7 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
                 holder.specText.setVisibility(View.VISIBLE);
                 holder.balanceText.setVisibility(View.GONE);
                 holder.specText.getPaint().setAntiAlias(true);
-                holder.specText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.specText.getPaint().setFlags(holder.specText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.specText.setText("￥" + goodsBean.getShop_price());
                 holder.priceText.setText(goodsBean.getDiscount_price());
                 holder.limitTag.setText("新用户专享");
@@ -249,6 +248,7 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
                 // weight, even when it was hidden above.
                 holder.priceText.setText(goodsBean.getShop_price());//商品价格
                 String goodsWeight = goodsBean.getGoods_weight();
+                holder.specText.getPaint().setFlags(holder.specText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.specText.setText(goodsWeight);
             }
             String name = goodsBean.getGoods_name();
@@ -359,7 +359,9 @@ public class SearchResultAdapter extends BaseAdapter implements HttpCallback {
     @Override
     public void onRequestSuccess(String jsonString, RequestCode requestCode) {
         if (requestCode == RequestCode.ADD_GOODS_CODE) {
-            ((SearchGoodActivity) activity).playCartAnimation(lastHolder.addImage, "1");
+            if (lastHolder != null) {
+                ((SearchGoodActivity) activity).playCartAnimation(lastHolder.addImage, "1");
+            }
             try {
                 JSONObject jsobject = new JSONObject(jsonString);
                 int resultCode = jsobject.optInt("rt");

@@ -123,6 +123,30 @@ public class SearchGoodActivityTest {
         assertEquals(1, searches.get());
     }
 
+    /** Issue 90: an apple put in the cart from its cell, whose details the user opens before the server answers the add. */
+    @Test
+    public void addsToTheCartWhenTheGoodsIsOpenedBeforeTheAnswer() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000608");
+        final FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> Screens.text(store.getWindow().getDecorView()).contains("邻里生鲜店"));
+        OrderScreens.tap(store.findViewById(R.id.faststore_homedetails_search));
+        SearchGoodActivity screen = Robolectric.buildActivity(SearchGoodActivity.class,
+                OrderScreens.started(store, "SearchGoodActivity")).setup().get();
+        final EditText box = (EditText) screen.findViewById(R.id.in_search_editext);
+        final GridView goods = (GridView) screen.findViewById(R.id.goodGridView);
+        box.setText("红");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.waitUntil(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+
+        View apple = cell(goods, "红富士苹果");
+        OrderScreens.tap(apple.findViewById(R.id.add_img));
+        apple.performClick(); // at once: the main looper has not run the answer yet
+        assertEquals(GoodsDetailsActi.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        final TextView count = (TextView) screen.findViewById(R.id.goods_show_number_tv);
+        Screens.waitUntil(() -> "1".equals(count.getText().toString()));
+    }
+
     /** The grid's cell naming the goods, the grid scrolled to it as a finger would (a frame let pass until it is laid out). */
     private static View cell(final GridView goods, final String name) throws Exception {
         for (int i = 0; i < goods.getAdapter().getCount(); i++) {
