@@ -196,9 +196,10 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         if (stores.size() > 0) {
             for (int i = 0; i < stores.size(); i++) {
                 if (stores.get(i).getList().size() == 0) {
-                    // Removing while the index goes on skips the store that moves into slot i, so
-                    // two empty stores in a row leave the second one.
+                    // The index steps back after a removal so the store that moves into slot i is
+                    // checked too.
                     stores.remove(i);
+                    i--;
                 }
             }
         }
