@@ -121,6 +121,7 @@ public class StoreListAdapter extends BaseAdapter {
             // The status view's background must be a GradientDrawable (a shape drawable), or this
             // cast throws ClassCastException.
             GradientDrawable bg = (GradientDrawable) storeViewHolder.status.getBackground();
+            storeViewHolder.status.setVisibility(View.VISIBLE);
             if(TextUtils.equals(entity.getStore_status(),"1")|| TextUtils.equals(entity.getStore_status(),"4")){//营业中
                 storeViewHolder.status.setTextColor(context.getResources().getColor(R.color.white));
                 bg.setColor(context.getResources().getColor(R.color.orange));
@@ -133,6 +134,9 @@ public class StoreListAdapter extends BaseAdapter {
                 storeViewHolder.status.setTextColor(context.getResources().getColor(R.color.white));
                 bg.setColor(context.getResources().getColor(R.color.bule1));
                 storeViewHolder.status.setText("筹备开业");
+            }else{
+                storeViewHolder.status.setText("");
+                storeViewHolder.status.setVisibility(View.GONE);
             }
         }
         return view;
