@@ -120,7 +120,7 @@ public class StoreListAdapter extends BaseAdapter {
             storeViewHolder.address.setText(entity.getStoreAddress());
             // The status view's background must be a GradientDrawable (a shape drawable), or this
             // cast throws ClassCastException.
-            GradientDrawable bg = (GradientDrawable) storeViewHolder.status.getBackground();
+            GradientDrawable bg = (GradientDrawable) storeViewHolder.status.getBackground().mutate();
             storeViewHolder.status.setVisibility(View.VISIBLE);
             if(TextUtils.equals(entity.getStore_status(),"1")|| TextUtils.equals(entity.getStore_status(),"4")){//营业中
                 storeViewHolder.status.setTextColor(context.getResources().getColor(R.color.white));

@@ -190,8 +190,9 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((StoreViewHolder)holder).businessTimeText.setText(store.getBusiness_time());
                     ((StoreViewHolder)holder).addressText.setText(store.getStoreAddress());
                     // The status background drawable is changed in place. A status outside 1 to 4
-                    // leaves the colour and text the recycled view already had.
-                    GradientDrawable myGrad = (GradientDrawable) ((StoreViewHolder)holder).statusText.getBackground();
+                    // hides the status view.
+                    GradientDrawable myGrad = (GradientDrawable) ((StoreViewHolder)holder).statusText.getBackground().mutate();
+                    ((StoreViewHolder)holder).statusText.setVisibility(View.VISIBLE);
                     // Statuses "1" and "4" are both shown as open.
                     if (TextUtils.equals(store.getStore_status(), "1") || TextUtils.equals(store.getStore_status(), "4")) {//营业中
 
@@ -209,6 +210,9 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((StoreViewHolder)holder).statusText.setTextColor(context.getResources().getColor(R.color.white));
                         myGrad.setColor(context.getResources().getColor(R.color.bule1));
                         ((StoreViewHolder)holder).statusText.setText("筹备开业");
+                    }else{
+                        ((StoreViewHolder)holder).statusText.setText("");
+                        ((StoreViewHolder)holder).statusText.setVisibility(View.GONE);
                     }
 
                     ((StoreViewHolder)holder).listLayout.setOnClickListener(new ItemClickListener(position, TYPE_STORE, holder));
@@ -349,6 +353,18 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             entranceImage1 = (ImageView) itemView.findViewById(R.id.entrancImage1);
             entranceImage2 = (ImageView) itemView.findViewById(R.id.entrancImage2);
             entranceImage3 = (ImageView) itemView.findViewById(R.id.entrancImage3);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(bannerRunnable);
+                    handler.post(bannerRunnable);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(bannerRunnable);
+                }
+            });
 
 
         }
