@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds one response: rt and error, then a DataBean payload. Only this outer class declares
- * Serializable; DataBean and the classes nested in it do not.
+ * Holds one response: rt and error, then a DataBean payload. This outer class, DataBean and
+ * the classes nested in it all declare Serializable.
  */
 public class ApsmRealTimeBean implements Serializable{
 
@@ -70,7 +70,7 @@ public class ApsmRealTimeBean implements Serializable{
      * is_show_top and web_share_status, and colours such as background_color, come through as raw
      * text. Callers compare or parse them and must handle null when a value was never set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String act_name;
         private String banner_img;
@@ -204,7 +204,7 @@ public class ApsmRealTimeBean implements Serializable{
          * has_coupon and red_packet_is_double. Arithmetic or boolean checks require parsing, and a
          * value may be null or not numeric.
          */
-        public static class GoodsListBean {
+        public static class GoodsListBean implements Serializable {
 
             private String coupon_discount;
             private String has_coupon;
@@ -406,7 +406,7 @@ public class ApsmRealTimeBean implements Serializable{
              * Nested detail for one goods entry. All seven fields are plain Strings with no
              * defaults.
              */
-            public static class WorkDetailBean {
+            public static class WorkDetailBean implements Serializable {
 
                 /**
                  * Kept as text. Any conversion to a colour value happens in the caller and must
