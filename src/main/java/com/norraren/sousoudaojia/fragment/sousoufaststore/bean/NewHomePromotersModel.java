@@ -80,7 +80,7 @@ public class NewHomePromotersModel implements Serializable {
      * Nested beans are static, so each can be built without an outer instance, which reflective
      * construction of a nested value needs.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * user_type is a String, so branching on it means string comparison, and a null value
@@ -123,7 +123,7 @@ public class NewHomePromotersModel implements Serializable {
             this.body_two = body_two;
         }
 
-        public static class BodyBean {
+        public static class BodyBean implements Serializable {
 
             private MyFansDataBean my_fans_data;
             private MyFansIncomeBean my_fans_income;
@@ -220,7 +220,7 @@ public class NewHomePromotersModel implements Serializable {
                 this.goods_list = goods_list;
             }
 
-            public static class MyFansDataBean {
+            public static class MyFansDataBean implements Serializable {
 
                 /**
                  * Counts here are Strings, so arithmetic or numeric formatting needs parsing.
@@ -277,7 +277,7 @@ public class NewHomePromotersModel implements Serializable {
                 }
             }
 
-            public static class MyFansIncomeBean {
+            public static class MyFansIncomeBean implements Serializable {
 
                 /**
                  * Both the is_ flags and the money totals in this bean are Strings. Comparing
@@ -354,7 +354,7 @@ public class NewHomePromotersModel implements Serializable {
              * name but are unrelated types, so code that touches both must qualify them, as
              * BodyBean.WxDataBean or BodyTwoBean.WxDataBean.
              */
-            public static class WxDataBean {
+            public static class WxDataBean implements Serializable {
 
                 /**
                  * is_show is a String flag, so a null value never equals a shown or hidden marker.
@@ -406,7 +406,7 @@ public class NewHomePromotersModel implements Serializable {
                 }
             }
 
-            public static class ArticleListBean {
+            public static class ArticleListBean implements Serializable {
 
                 private String id;
                 private String title;
@@ -458,7 +458,7 @@ public class NewHomePromotersModel implements Serializable {
                 }
             }
 
-            public static class GoodsListBean {
+            public static class GoodsListBean implements Serializable {
 
                 private String button_type;
                 private String goods_id;
@@ -674,7 +674,7 @@ public class NewHomePromotersModel implements Serializable {
                     this.work_detail = work_detail;
                 }
 
-                public static class WorkDetailBean {
+                public static class WorkDetailBean implements Serializable {
 
                     /**
                      * The colour value is kept as a raw String. Any conversion to a colour int
@@ -747,7 +747,7 @@ public class NewHomePromotersModel implements Serializable {
             }
         }
 
-        public static class BodyTwoBean {
+        public static class BodyTwoBean implements Serializable {
 
             private String img_url;
             private String img_url_two;
@@ -790,7 +790,7 @@ public class NewHomePromotersModel implements Serializable {
                 this.wx_data = wx_data;
             }
 
-            public static class InviteDataBean {
+            public static class InviteDataBean implements Serializable {
 
                 private String is_show;
                 private String title;
@@ -892,7 +892,7 @@ public class NewHomePromotersModel implements Serializable {
                     this.invite_list = invite_list;
                 }
 
-                public static class InviteListBean {
+                public static class InviteListBean implements Serializable {
 
                     private String nickname;
                     private String img_url;
@@ -932,7 +932,7 @@ public class NewHomePromotersModel implements Serializable {
              * qrcode_url, title and desc instead of slogan and the two URLs, so values from one
              * cannot be assigned to the other.
              */
-            public static class WxDataBean {
+            public static class WxDataBean implements Serializable {
 
                 /**
                  * is_show is a String flag. Null means it was never set.
