@@ -404,8 +404,8 @@ public class GoodsOrderInfoEntity implements Serializable{
                 ", store_name='" + store_name + '\'' +
                 ", order_status='" + order_status + '\'' +
                 ", store_avatar='" + store_avatar + '\'' +
-                ", store_avatar='" + user_avatar + '\'' +
-                ", user_avatar='" + store_status + '\'' +
+                ", user_avatar='" + user_avatar + '\'' +
+                ", store_status='" + store_status + '\'' +
                 ", order_state='" + order_state + '\'' +
                 ", orderMsg='" + orderMsg + '\'' +
                 ", add_time='" + add_time + '\'' +
@@ -431,10 +431,11 @@ public class GoodsOrderInfoEntity implements Serializable{
 
     // 格式化倒计时时间为分:秒
     private String formatCountdown(long millisUntilFinished) {
-        // The input is split by 60 into a leading and a trailing part, for example 125 gives
-        // minutes 2 and seconds 5, printed as "02:05".
-        long remainingSeconds = millisUntilFinished % 60;
-        long minutes = millisUntilFinished / 60;
+        // The input is converted to whole seconds and split by 60 into a leading and a trailing
+        // part, for example 125000 gives minutes 2 and seconds 5, printed as "02:05".
+        long totalSeconds = millisUntilFinished / 1000;
+        long remainingSeconds = totalSeconds % 60;
+        long minutes = totalSeconds / 60;
 
         // %02d pads to two digits but does not truncate, so a leading part of 100 or more prints
         // as three digits, for example "100:00". Locale.CHINA fixes the digit format regardless of
