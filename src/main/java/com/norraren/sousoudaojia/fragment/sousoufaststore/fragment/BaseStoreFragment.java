@@ -44,7 +44,6 @@ import com.norraren.sousoudaojia.request.SwitchStoreRequest;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.StoreInfoSP;
-import com.norraren.sousoudaojia.fragment.arrivehome.activity.NewRecycleHomeActivity;
 import com.norraren.sousoudaojia.util.AppInfoUtil;
 import com.norraren.sousoudaojia.util.LoadingDialogHelper;
 import com.norraren.sousoudaojia.util.StoreKeyUtil;
@@ -413,7 +412,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
                 }
                 // 伏特值
                 int voltage = intent.getIntExtra("voltage", -1);
-                batteryVoltage = (float) (voltage / 1000) + "";
+                batteryVoltage = (voltage / 1000f) + "";
                 // 充电情况
                 int status = intent.getIntExtra("status", -1);
                 // Status is mapped to codes: charging 0, discharging 1, full 2, not charging 3,
@@ -461,9 +460,9 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
             UUidIphoneParameter
                     .setIphone_parameter(Build.BOARD + "||" + Build.BOOTLOADER + "||" + Build.SERIAL + "||" + Build.BRAND
                             + "||" + Build.DEVICE + "||" + Build.HARDWARE + "||" + Build.MODEL + "||" + Build.VERSION.RELEASE
-                            + "||" + NewRecycleHomeActivity.batteryLevel + "||" + NewRecycleHomeActivity.batteryHealth + "||"
-                            + NewRecycleHomeActivity.batteryVoltage + "||" + NewRecycleHomeActivity.batteryStatus + "||"
-                            + NewRecycleHomeActivity.batteryTemperature + "||" + NewRecycleHomeActivity.batteryTechnology
+                            + "||" + batteryLevel + "||" + batteryHealth + "||"
+                            + batteryVoltage + "||" + batteryStatus + "||"
+                            + batteryTemperature + "||" + batteryTechnology
                             + "||1");
         } catch (Exception e) {
             e.printStackTrace();
