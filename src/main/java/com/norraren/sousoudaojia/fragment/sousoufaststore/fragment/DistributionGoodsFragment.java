@@ -226,10 +226,16 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
         values.put("isDiscount", goodsList.get(position).getIs_discount());
         values.put("limitNum", goodsList.get(position).getLimit_num());
         values.put("discountPrice", goodsList.get(position).getDiscount_price());
-        values.put("list", buildWeightList(position));
+        values.put("storeId", storeInfo.getStoreId());
+        // The popup reads its specs as groups, each holding its options under "list".
+        HashMap<String, Object> specGroup = new HashMap<>();
+        specGroup.put("list", buildWeightList(position));
+        ArrayList<HashMap<String, Object>> specGroups = new ArrayList<>();
+        specGroups.add(specGroup);
+        values.put("list", specGroups);
         // The popup reports the chosen quantity back through onCartUpdated, which opens order
         // confirmation for the goods at selectedGoodsPosition.
-        specPopup = new GoodsStandardPopup(getActivity(), null, 1, null);
+        specPopup = new GoodsStandardPopup(getActivity(), values, 1, null);
         specPopup.setCartUpdateListener(this);
         specPopup.showAtLocation(distributionLayout, Gravity.BOTTOM, 0, 0);
     }
@@ -377,6 +383,12 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
 
     @Override
     public void onRequestFailed(String result, RequestCode code) {
+        if (RequestCode.SOU_STORE_DISTRIBUTION_GOODS.equals(code)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            rightList.loadComplete();
+        }
     }
 
     /**
@@ -405,10 +417,14 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
      */
     private void buildOrderInfo() {//构建规格
         ArrayList<HashMap<String, Object>> values = new ArrayList<>();
+        int specIndex = 0;
         if (selectedGoods.getWeight_info().size() > 0) {
             for (int i = 0; i < selectedGoods.getWeight_info().size(); i++) {
                 FastStoreDisTribitonRightBean.DataBean.WeightInfoBean info = selectedGoods.getWeight_info()
                         .get(i);
+                if (TextUtils.equals(info.getMod_id(), modId)) {
+                    specIndex = i;
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 boolean isSelect = i == 0 ? true : false;
                 map.put("modId", info.getMod_id());//重量ID
@@ -424,7 +440,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
         // The cart list is cleared, so the order screen only ever receives this one goods item.
         cartGoodsList.clear();
         ArrayList<GoodsInfoModel> goodsInfo = new ArrayList<>();
-        // The stored weight and price always come from the first spec, while the full spec list is
+        // The stored weight and price come from the spec matching modId, while the full spec list is
         // attached as the last argument.
         GoodsInfoModel goodsInfoModel = new GoodsInfoModel("",
                 "",
@@ -434,8 +450,8 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
                 "",
                 goodsNum,
                 "",
-                selectedGoods.getWeight_info().get(0).getGoods_weight(),
-                selectedGoods.getWeight_info().get(0).getShop_price(),
+                selectedGoods.getWeight_info().get(specIndex).getGoods_weight(),
+                selectedGoods.getWeight_info().get(specIndex).getShop_price(),
                 selectedGoods.getDiscount_price(),
                 selectedGoods.getIs_discount(),
                 selectedGoods.getLimit_num(),
@@ -447,7 +463,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
                 true, goodsInfo);
         cartGoodsList.add(storeInfoMode);
 
-        // When the discount flag is "1", the discount price is used; otherwise the first spec's
+        // When the discount flag is "1", the discount price is used; otherwise the matching spec's
         // shop price is used. For example, a quantity of "2" at a price of "9.5" gives 19.0.
         // goodsNum must parse as an integer and the price as a double, or a NumberFormatException
         // is thrown.
@@ -455,7 +471,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
             goodsPrice = Integer.valueOf(goodsNum) * Double.valueOf(selectedGoods.getDiscount_price());
         } else {
             goodsPrice = Integer.valueOf(goodsNum) * Double.valueOf(selectedGoods.getWeight_info()
-                    .get(0).getShop_price());
+                    .get(specIndex).getShop_price());
         }
     }
 
@@ -470,19 +486,19 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
 
 
     @Override
-    public void onCartUpdated(String number, View v, String goodId, String goodName, String
-            mod_id, String goodsweight, String goodImg, boolean isOpen) {
+    public void onCartUpdated(String response, View v, String price, String number, String
+            mod_id, String attrIds, String selectedText, boolean isAdd) {
         goodsNum = number;
         // The goods are looked up again by the stored position, so goodsList must not have been
         // replaced while the popup was open.
         selectedGoods = goodsList.get(selectedGoodsPosition);
-        modId = selectedGoods.getWeight_info().get(0).getMod_id();
+        modId = mod_id;
         buildOrderInfo();
         Intent intent = new Intent(getActivity(), SureOrderActivity.class);
         intent.putExtra("isFast", true);
         intent.putExtra("isDistribution", true);
-        // The order screen receives the spec id and quantity reported by the popup, while the
-        // modId field keeps the first spec's id.
+        // The order screen receives the spec id and quantity reported by the popup, and the
+        // modId field holds the same spec id.
         intent.putExtra("modId", mod_id);
         intent.putExtra("goodsNum", number);
         intent.putExtra("list", cartGoodsList);
