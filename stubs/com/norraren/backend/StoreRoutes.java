@@ -1221,7 +1221,7 @@ final class StoreRoutes {
                 User user = call.user();
                 JsonObject line = user == null ? null : cartLine(user, call.text("store_id", ""), call.text("goods_id", ""));
                 JsonObject data = new JsonObject();
-                data.addProperty("goods_num", line == null ? "0" : text(line, "num", "0"));
+                data.addProperty("cart_num", line == null ? "0" : text(line, "num", "0"));
                 StoreOrderRoutes.ok(call, data);
             }
         });

@@ -75,10 +75,16 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
         popMap.put("limitNum", clickGoodsBean.getLimit_num());
         popMap.put("shopPrice", clickGoodsBean.getShop_price());
         popMap.put("discountPrice", clickGoodsBean.getDiscount_price());
-        popMap.put("list", clickGoodsBean.getWeightInfoList());
+        popMap.put("storeId", storeInfo.getStoreId());
+        // The popup reads its specs as groups, each holding its options under "list".
+        HashMap<String, Object> specGroup = new HashMap<>();
+        specGroup.put("list", clickGoodsBean.getWeightInfoList());
+        ArrayList<HashMap<String, Object>> specGroups = new ArrayList<>();
+        specGroups.add(specGroup);
+        popMap.put("list", specGroups);
         // The popup is kept in a field so the add-to-cart response can dismiss it and drop the
         // reference.
-        popupWindow = new GoodsStandardPopup(getActivity(), null, 0, null);
+        popupWindow = new GoodsStandardPopup(getActivity(), popMap, 0, null);
         popupWindow.setCartUpdateListener(FastStoreGoodsFragment.this);
         popupWindow.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
     }
@@ -367,10 +373,10 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onCartUpdated(String goodId, View itemView, String listName, String style, String goodsNumber, String shopPrice, String modId, boolean clickState) {
-        // Only the goods id is sent. The number and price go out empty, and the spec, style and
-        // mod id chosen in the popup are not used.
-        addToCart(goodId, "", "");
+    public void onCartUpdated(String response, View itemView, String listName, String style, String goodsNumber, String shopPrice, String modId, boolean clickState) {
+        // The popup has already sent the chosen spec to the cart; its reply is handled as this
+        // fragment's own add reply.
+        onRequestSuccess(response, RequestCode.ADD_GOODS_CODE);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
@@ -167,6 +168,99 @@ public class StoreHomeFragmentTest {
         waitUntil(() -> "3".equals(count.getText().toString()));
         assertEquals("5001", user.list("cart").get(1).get("goods_id").getAsString());
         assertEquals("1", user.list("cart").get(1).get("num").getAsString());
+    }
+
+    /**
+     * ST2: goods that come in two weights, added from the store page's tab: the weights' popup shows them and adds the
+     * chosen one to the cart once, then closes.
+     */
+    @Test
+    public void addsGoodsOfTwoWeightsThroughThePopup() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000612");
+        OrderScreens.freshStoreInfo();
+        StoreInfoSP.getInstance(RuntimeEnvironment.getApplication()).setStoreId("");
+        FastStoreParser.isOffline = false;
+        FastStoreParser.isBusy = false;
+        final int[] located = OrderScreens.locatedAndReset(backend.server());
+        // the tab lists the store's tomatoes in 500g and 1kg
+        backend.server().route("/Soustore/Usergoods/get_goods_list", call -> {
+            JsonArray groups = new JsonArray();
+            if ("1".equals(call.text("page", "1"))) {
+                JsonArray weights = new JsonArray();
+                weights.add(weight("6001", "500g", "3.50"));
+                weights.add(weight("6009", "1kg", "6.80"));
+                JsonObject tomato = new JsonObject();
+                tomato.addProperty("goods_id", "5001");
+                tomato.addProperty("goods_name", "西红柿");
+                tomato.addProperty("goods_weight", "500g");
+                tomato.addProperty("shop_price", "3.50");
+                tomato.addProperty("cart_num", "0");
+                tomato.addProperty("is_discount", "0");
+                tomato.add("weight_info", weights);
+                JsonArray list = new JsonArray();
+                list.add(tomato);
+                JsonObject group = new JsonObject();
+                group.addProperty("shop_name", "邻里生鲜店");
+                group.addProperty("store_id", "2001");
+                group.add("list", list);
+                groups.add(group);
+            }
+            call.ok(groups);
+        });
+        final java.util.List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final com.norraren.backend.BackendServer.Route addRoute = backend.server().routeFor("/Soustore/Usercart/add_cart_new");
+        backend.server().route("/Soustore/Usercart/add_cart_new", call -> {
+            added.add(call.text("goods_id", "") + "/" + call.text("mod_id", ""));
+            addRoute.answer(call);
+        });
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        home.findViewById(R.id.arrivehome_homepager).performClick();
+        final StoreHomeFragment fragment = storeHome(home);
+        final RecyclerView stores = (RecyclerView) fragment.getView().findViewById(R.id.show_nearby_store_listview);
+        waitUntil(() -> located[0] > 0 && rowOf(stores, "邻里生鲜店") != null);
+        OrderScreens.tap(rowOf(stores, "邻里生鲜店").findViewById(R.id.list_ll));
+        waitUntilShown(home, "西红柿");
+
+        OrderScreens.tap(addOf(goodsTab(home), "西红柿"));
+        final android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        final View addButton = popup.getContentView().findViewById(R.id.faststore_moreweight_popub_addBtn);
+        waitUntil(() -> addButton.getVisibility() == View.VISIBLE);
+        String shown = text(popup.getContentView());
+        assertTrue(shown, shown.contains("西红柿") && shown.contains("500g") && shown.contains("1kg"));
+        OrderScreens.tap(addButton);
+        waitUntil(() -> !popup.isShowing());
+        assertEquals("[5001/6001]", added.toString());
+        assertEquals(1, user.list("cart").size());
+        assertEquals("5001", user.list("cart").get(0).get("goods_id").getAsString());
+        assertEquals("1", user.list("cart").get(0).get("num").getAsString());
+    }
+
+    private static JsonObject weight(String modId, String weight, String price) {
+        JsonObject w = new JsonObject();
+        w.addProperty("mod_id", modId);
+        w.addProperty("goods_weight", weight);
+        w.addProperty("goods_num", "100");
+        w.addProperty("market_price", price);
+        w.addProperty("shop_price", price);
+        w.addProperty("sell_num", "0");
+        return w;
+    }
+
+    /** The add button of the goods row showing the name, in the goods tab on show. */
+    private static View addOf(View tab, String name) {
+        java.util.ArrayList<View> adds = new java.util.ArrayList<>();
+        tab.findViewsWithText(adds, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View shown : adds) {
+            for (View row = shown; row.getParent() instanceof View; row = (View) row.getParent()) {
+                View add = row.findViewById(R.id.other_item_add_img);
+                if (add != null) {
+                    return add;
+                }
+            }
+        }
+        throw new AssertionError(name + " not in the tab: " + text(tab));
     }
 
     /** The row of the store list whose store has the name. */
