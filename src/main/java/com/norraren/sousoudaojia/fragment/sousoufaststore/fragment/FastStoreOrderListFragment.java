@@ -52,6 +52,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     private boolean countdownEnabled = false; // 订单倒计时
     private int pageIndex = 1;
     private int selectedPosition;
+    private String deletingOrderId;
     private ArrayList<HashMap<String, String>> countdownItems = new ArrayList<>();
     public Handler handler = new Handler();
     private CountdownTask countdownTask;
@@ -129,6 +130,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     public void onDestroyView()
     {
         super.onDestroyView();
+        stopCountdown();
     }
 
     private void requestOrderList()
@@ -160,6 +162,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         String delOrderUrl = "https://www.storeapi.example/Soustore/Userorder/del_order";
         deleteOrderRequest = new DeleteOrderRequest2(delOrderUrl, this, RequestCode.DEL_ORDER, getActivity());
         deleteOrderRequest.setOrderId(orderId);
+        deletingOrderId = orderId;
         deleteOrderRequest.start();
     }
 
@@ -219,6 +222,12 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     @Override
     public void onRequestFailed(String error, RequestCode requestCode)
     {
+        if (null != loadingDialog)
+        {
+            loadingDialog.cancel();
+        }
+        listView.stopRefresh();
+        listView.stopLoadMore();
         // If a delete fails, the list is reloaded from the server so it matches the server's
         // state.
         if (requestCode.equals(RequestCode.DEL_ORDER))
@@ -288,9 +297,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
         else if (requestCode.equals(RequestCode.DEL_ORDER))
         {
             orderList = adapter.getOrderList();
-            // selectedPosition was set by onDeleteOrder before the request went out. A second tap
-            // on another row before this response arrives changes which row is removed.
-            orderList.remove(selectedPosition);
+            // The row removed is the one whose order id was sent with the delete request.
+            for (int k = orderList.size() - 1; k >= 0; k--)
+            {
+                if (TextUtils.equals(orderList.get(k).getOrder_id(), deletingOrderId))
+                {
+                    orderList.remove(k);
+                }
+            }
             // Removing the last visible order reloads page one. This shows either the next orders
             // or the empty layout.
             if (orderList.size() == 0)
@@ -490,13 +504,14 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
                         {
                             orderMsg = "已取消";
                         }
-                        // Only unpaid orders (status "0") join the countdown.
-                        if (TextUtils.equals(order_status, "0"))
+                        // Only unpaid orders (status "0") that have goods join the countdown.
+                        JSONArray pendingGoods = arrayObject.optJSONArray("goods_list");
+                        if (TextUtils.equals(order_status, "0") && pendingGoods != null && pendingGoods.length() > 0)
                         {
                             HashMap<String, String> item = new HashMap<>();
-                            // "position" stores the order's index in this page's JSON array.
+                            // "position" stores the index this order will have in the adapter's list.
                             // updateCountdown() uses it to look up the row in the adapter's list.
-                            item.put("position", i + "");
+                            item.put("position", (orderList.size() + mOrderInfoEntityList.size()) + "");
                             item.put("orderstatus", order_status);
                             item.put("payminutes", change_order_time);
                             item.put("waitminutes", cancel_order_time);
@@ -597,8 +612,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
     @Override
     public void onDeleteOrder(String orderId, int position)
     {
-        // The position is recorded before sending, because the success callback removes the row at
-        // selectedPosition.
+        // The success callback removes the row whose order id was sent.
         selectedPosition = position;
         requestDeleteOrder(orderId);
     }
@@ -617,7 +631,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
 
     private void updateCountdown()
     {
-        for (int i = 0; i < countdownItems.size(); i++)
+        for (int i = countdownItems.size() - 1; i >= 0; i--)
         {
             HashMap<String, String> item = countdownItems.get(i);
             //当前时间
@@ -702,6 +716,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
             // An already running countdown is restarted when the details page opens.
             if (countdownEnabled)
             {
+                stopCountdown();
                 startCountdown();
             }
 
@@ -744,6 +759,7 @@ public class FastStoreOrderListFragment extends BaseLazyFragment implements Http
                 countdownItems.add(item);
             }
         }
+        stopCountdown();
         // The countdown restarts only when at least one unpaid order remains.
         if (countdownItems.size() > 0)
         {

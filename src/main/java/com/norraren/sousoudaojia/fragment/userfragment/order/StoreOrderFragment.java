@@ -125,6 +125,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.FastS
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeFastStoreActivity;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,31 @@ public class FastStoreOrderListFragmentTest {
         String shown = Screens.text(pay.getWindow().getDecorView());
         assertTrue(shown, shown.contains("余额支付") && shown.contains("微信支付") && shown.contains("支付宝支付"));
         assertEquals("确认支付", ((TextView) pay.findViewById(R.id.confirm_pay_tv)).getText().toString());
+    }
+
+    /** ST13: an unpaid order listed after an order with no goods (which the list leaves out) counts down in its own row. */
+    @Test
+    public void countsDownTheUnpaidOrderAfterOneWithoutGoods() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000133");
+        OrderScreens.storeOrder(user, StoreOrderRoutes.UNPAID);
+        JsonObject noGoods = new JsonObject();
+        noGoods.addProperty("store_id", "2001");
+        noGoods.addProperty("store_name", "邻里生鲜店");
+        noGoods.addProperty("order_status", StoreOrderRoutes.SIGNED);
+        StoreOrderRoutes.addStoreOrder(user, noGoods); // the newer, so first on the page
+        final HomeFastStoreActivity host = Robolectric.buildActivity(HomeFastStoreActivity.class).setup().get();
+        host.findViewById(R.id.arrivehome_orderlist).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) host.findViewById(R.id.storeorder_lv);
+                return list != null && OrderScreens.adapter(list) != null && OrderScreens.adapter(list).getCount() == 1;
+            }
+        });
+        // a few ticks of the countdown
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ListView list = (ListView) host.findViewById(R.id.storeorder_lv);
+        String shown = Screens.text(OrderScreens.row(list, 0));
+        assertTrue(shown, shown.contains("待支付") && shown.contains("25.00"));
     }
 }
