@@ -223,6 +223,9 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject dataObject = jsonObject.optJSONObject("data");
+            if (dataObject == null) {
+                return;
+            }
             orderId = dataObject.optString("order_id");
             orderSn = dataObject.optString("order_sn");
             payTime = dataObject.optString("pay_time");
@@ -317,11 +320,13 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             provide_time = toHalfWidth(provide_time);
             SpannableString spannableString = new SpannableString(provide_time);
             // 商家电话部分可点击拨号，取消时间标红
-            spannableString.setSpan(new PhoneClickSpan(dialListener), 14, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The red range starts at 27 on the assumption that the phone is 11 characters and is
-            // followed by "，若" (one character after half-width conversion); the end grows with the
+            int phoneEnd = 14 + storeMobile.length();
+            if (storeMobile.length() > 0) {
+                spannableString.setSpan(new PhoneClickSpan(dialListener), 14, phoneEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            // The red range starts two characters after the phone, past "，若"; the end grows with the
             // length of cancelOrderTime.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333A")), 27, cancelOrderTime.length() + 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333A")), phoneEnd + 2, cancelOrderTime.length() + phoneEnd + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             paySuccessHint.setText(spannableString);
             paySuccessHint.setMovementMethod(LinkMovementMethod.getInstance());
             // The countdown starts only once per fragment, though the status is re-polled every 10
@@ -351,7 +356,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             // whole elapsed seconds since payment.
             long between = (begin.getTime() - end.getTime()) / 1000;
             // 除以1000是为了转换成秒
-            long time = Long.parseLong(cancelOrderTime) * 60 - between;
+            long time = Math.max(0, Long.parseLong(cancelOrderTime) * 60 - between);
             remainMinutes = time / 60;
             remainSeconds = time % 60;
             // The first text has no zero-padding; the handler pads from the first tick on.
@@ -375,6 +380,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             // slightly longer than real time.
             countdownTimer.schedule(countdownTask, 0, 1020);
         } catch (Exception e) {
+            firstCountdown = true;
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
