@@ -227,16 +227,15 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
 
     /**
      * Rebuilds the goods list from scratch on every response. Polling replaces the adapter data
-     * instead of appending to it. A missing "data" or "order_info" object causes a
-     * NullPointerException, because optJSONObject returns null and that exception is not caught
-     * here.
+     * instead of appending to it. A missing "data" or "order_info" object throws a JSONException,
+     * which is caught here.
      */
     @SuppressLint("SetTextI18n")
     private void parseOrderInfo(String result) {
         goodsList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject data = jsonObject.optJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
             JSONArray goods_list = data.optJSONArray("goods_list");
             // A missing or empty goods_list leaves goodsList empty, and the adapter then shows no
             // rows.
@@ -276,7 +275,7 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
                 }
             }
 
-            JSONObject order_info = data.optJSONObject("order_info");
+            JSONObject order_info = data.getJSONObject("order_info");
             // These reads discard their results and have no effect on the views.
             order_info.optString("order_id");
             order_info.optString("mobile");
@@ -336,10 +335,10 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
 
             orderNumberText.setText(order_sn);
 
-            // A pay_time of "0" means unpaid, so both fields show "无". Any other value must be a
-            // numeric timestamp: an empty or non-numeric value throws a NumberFormatException,
-            // which is not caught here.
-            if (!TextUtils.equals("0", pay_time)) {
+            // A pay_time of "0" means unpaid, so both fields show "无". An empty or non-numeric
+            // value is shown the same way.
+            if (!TextUtils.equals("0", pay_time) && !TextUtils.isEmpty(pay_time)
+                    && TextUtils.isDigitsOnly(pay_time)) {
                 payTimeText.setText(RandomUtil.formatDateTime(Long.parseLong(pay_time)));
                 // An unknown pay_type keeps the name from the previous response, because
                 // payWayName is a field and is not reset. On the first response it is null.
@@ -373,8 +372,8 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
             // or this line throws a NullPointerException.
             statusListener.onUnfinishedCount(order_status);
         } catch (JSONException e) {
-            // Only JSON syntax errors are handled here, and the views keep whatever values they
-            // already had.
+            // Malformed JSON or a missing "data" or "order_info" object ends up here, and the views
+            // keep whatever values they already had.
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
