@@ -375,6 +375,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 break;
             case R.id.delete_btn:// 删除宝贝
                 if (!ScreenUtil.isFastClick()) {
+                    recalcTotal();
                     if (selectedCount > 0) {
                         showConfirmDialog(true);
                     } else {
@@ -707,9 +708,8 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 if (object.has("data")) {
                     JSONObject jsonData = object.optJSONObject("data");
                     if (!TextUtils.isEmpty(jsonData.optString("least_price"))) {
-                        // least_price must be an integer string here. A value like "29.9" throws
-                        // NumberFormatException, which this catch does not handle.
-                        leastPrice = Integer.parseInt(jsonData.optString("least_price"));
+                        // The cast drops the fraction, so "29.9" becomes a threshold of 29.
+                        leastPrice = (int) Double.parseDouble(jsonData.optString("least_price"));
                     }
                     // The parsed threshold is written back to storeInfo, so initData's cast reads
                     // the server value next time.

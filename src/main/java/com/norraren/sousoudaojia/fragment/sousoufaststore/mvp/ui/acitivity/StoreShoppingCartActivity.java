@@ -413,7 +413,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 if (root.has("data")) {
                     JSONObject data = root.optJSONObject("data");
                     if (!TextUtils.isEmpty(data.optString("least_price")))
-                        leastPrice = Integer.parseInt(data.optString("least_price"));
+                        leastPrice = (int) Double.parseDouble(data.optString("least_price"));
                     storeInfo.setLeastPrice("" + leastPrice);
                     JSONArray cartInfo = data.optJSONArray("cart_info");
                     if (cartInfo.length() > 0) {
