@@ -435,9 +435,8 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             // below. It therefore uses the previous fix, or 0.0 on the first one.
             requestBannerList();
 
-            // The street and street number are added without a null check, so missing parts appear
-            // as the text "null".
-            configSp.setRealAddress(city + district + location.getStreet() + location.getStreetNumber());
+            // A missing street or street number is left out of the stored address.
+            configSp.setRealAddress(city + district + (location.getStreet() == null ? "" : location.getStreet()) + (location.getStreetNumber() == null ? "" : location.getStreetNumber()));
             List<Poi> pois = location.getPoiList();
             if (pois != null) {
                 // When there are at least two POIs, the second one is taken as the place name.

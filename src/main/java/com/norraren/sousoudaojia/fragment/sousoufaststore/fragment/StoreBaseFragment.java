@@ -208,9 +208,8 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 // listener catches it.
                 addressText = location.getAddrStr().substring(2, location.getAddrStr().length());
             }
-            // Street and street number are not null-checked, so a missing part is concatenated as
-            // the text "null".
-            appPreferences.setRealAddress(city + district + location.getStreet() + location.getStreetNumber());
+            // A missing street or street number is left out of the stored address.
+            appPreferences.setRealAddress(city + district + (location.getStreet() == null ? "" : location.getStreet()) + (location.getStreetNumber() == null ? "" : location.getStreetNumber()));
             List<Poi> listPoi = location.getPoiList();// POI数据
             if (listPoi != null) {
                 // The second POI is preferred whenever there are at least two. The first is used
@@ -229,10 +228,6 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 // stored user address keep their earlier values.
                 appPreferences.setSethUserAddress(poiName);
             }
-            // Request parameters are rebuilt from the coordinates already stored in preferences,
-            // before this fix's coordinates are saved below. They therefore carry the previous
-            // fix.
-            initRequestParams();
             // Coordinates are taken only while the parser's static flag is false. Otherwise this
             // fix is ignored apart from the address fields above.
             if (!FastStoreParser.isOffline) {
@@ -256,6 +251,9 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                     }
                 }
             }
+            // Request parameters are rebuilt from the coordinates stored in preferences, after
+            // this fix's coordinates have been saved above.
+            initRequestParams();
             // Event 11 is sent when the parser is not busy and 13 when it is. Listeners of
             // CartCountManager rely on these codes.
             if(!FastStoreParser.isBusy){
@@ -376,10 +374,9 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                         break;
                 }
                 batteryHealth = healthString;
-                // The division is done in int before the cast, so millivolts are truncated to
-                // whole volts first: 4350 becomes 4 and then "4.0". A missing extra (-1) becomes 0
-                // and so "0.0".
-                batteryVoltage = String.valueOf(((float) (intent.getIntExtra("voltage", -1) / 1000)));
+                // Millivolts are converted to volts as a float: 4350 becomes "4.35". A missing
+                // extra (-1) becomes "-0.001".
+                batteryVoltage = String.valueOf(((float) intent.getIntExtra("voltage", -1) / 1000));
                 String statuString = batteryStatus;
                 int status = intent.getIntExtra("status", -1);
                 // Same remapping for charge status. Values outside 1..5, including the -1 default,

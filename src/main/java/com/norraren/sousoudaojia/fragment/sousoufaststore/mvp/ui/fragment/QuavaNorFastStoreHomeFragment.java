@@ -1081,7 +1081,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                 keyword = location.getAddrStr().substring(2, location.getAddrStr().length());
             }
 
-            userInfo.setRealDetialsAddress(district + street + location.getStreet() + location.getStreetNumber());
+            userInfo.setRealDetialsAddress(district + street + (location.getStreet() == null ? "" : location.getStreet()) + (location.getStreetNumber() == null ? "" : location.getStreetNumber()));
 
             List<Poi> poiList = location.getPoiList();
             if (null != poiList) {
