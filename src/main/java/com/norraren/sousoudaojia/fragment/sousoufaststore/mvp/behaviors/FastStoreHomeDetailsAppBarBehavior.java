@@ -97,7 +97,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * */
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        float translationY = scrollContainer.getTranslationY();
+        float translationY = scrollContainer == null ? 0 : scrollContainer.getTranslationY();
         // Upward scroll left over while the app bar is fully expanded (top at 0) first pulls the
         // translated container back toward 0, never below it.
         if (dyUnconsumed > 0 && translationY > 0 && child.getTop() == 0) {
@@ -118,7 +118,7 @@ public final class FastStoreHomeDetailsAppBarBehavior extends AppBarLayout.Behav
      * */
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        float translationY = scrollContainer.getTranslationY();
+        float translationY = scrollContainer == null ? 0 : scrollContainer.getTranslationY();
         float y = ev.getY();
         // The touch y coordinate, not a delta, is subtracted, so any touch below the top edge
         // reduces the translation by that many pixels, clamped at 0.
