@@ -72,12 +72,13 @@ public final class FastStoreOrderDetailsAppBarBehavior extends AppBarLayout.Beha
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
         boolean handled = super.onLayoutChild(parent, child, layoutDirection);
-        // cutHeight is static and shared with every instance, so lookups happen only until some
-        // layout gives a positive height. An instance created after that keeps a null
-        // scrollContainer and ignores scrolling.
+        // cutHeight is static and shared with every instance, so it is measured only until some
+        // layout gives a positive height. Each instance looks up its own scrollContainer.
         if (cutHeight <= 0) {
             cutHeight = parent.findViewById(R.id.faststore_homedetails_ll_cut).getHeight();
             maxOffset = cutHeight + ScreenUtil.dpToPx(context, 50);
+        }
+        if (scrollContainer == null) {
             scrollContainer = parent.findViewById(R.id.faststore_homedetails_scroll_container);
         }
         return handled;
