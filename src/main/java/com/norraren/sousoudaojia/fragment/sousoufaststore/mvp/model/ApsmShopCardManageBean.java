@@ -77,7 +77,7 @@ public class ApsmShopCardManageBean implements Serializable {
     /**
      * Holds the prompt strings for the screen plus the list of boxes to choose from.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * buy_card : 请联系管理员购买
          * confirm : 确认选择
@@ -150,7 +150,7 @@ public class ApsmShopCardManageBean implements Serializable {
          * One box entry. Every field is a String, so remain_num "1299" has to be parsed before
          * doing arithmetic, and parsing throws on non-numeric text.
          */
-        public static class BoxListBean {
+        public static class BoxListBean implements Serializable {
             /**
              * remain_num : 1299
              * main_code : 1011
