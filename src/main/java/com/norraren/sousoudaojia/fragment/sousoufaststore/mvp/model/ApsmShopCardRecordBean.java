@@ -69,7 +69,7 @@ public class ApsmShopCardRecordBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * In the sample the entries come newest first by add_time. The list is null if the key is
          * absent, so guard it before binding it to a list.
@@ -84,7 +84,7 @@ public class ApsmShopCardRecordBean implements Serializable {
             this.mvdata_list = mvdata_list;
         }
 
-        public static class MvdataListBean {
+        public static class MvdataListBean implements Serializable {
             /**
              * add_time : 2018-08-03 12:08:11
              * user_mobile : 19319px
