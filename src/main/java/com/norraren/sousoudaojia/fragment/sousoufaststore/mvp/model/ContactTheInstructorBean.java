@@ -68,7 +68,7 @@ public class ContactTheInstructorBean implements Serializable {
     /**
      * Carries two QR blocks with the same shape, one from the parent and one of the user's own.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * is_set_qrcode_data : 1
          */
@@ -111,7 +111,7 @@ public class ContactTheInstructorBean implements Serializable {
          * Has the same fields as MyQrcodeDataBean; a field change in one should be mirrored in the
          * other so both parse alike.
          */
-        public static class ParentQrcodeDataBean {
+        public static class ParentQrcodeDataBean implements Serializable {
             /**
              * qrcode_type : 1
              * add_time : 2018-07-12 11:08:00
@@ -185,7 +185,7 @@ public class ContactTheInstructorBean implements Serializable {
         /**
          * Has the same fields as ParentQrcodeDataBean; keep the two in step.
          */
-        public static class MyQrcodeDataBean {
+        public static class MyQrcodeDataBean implements Serializable {
             /**
              * qrcode_type : 1
              * add_time : 2018-07-12 11:08:00
