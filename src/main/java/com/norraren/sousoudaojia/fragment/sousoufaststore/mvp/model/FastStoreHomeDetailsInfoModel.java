@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response model for the fast-store home details screen. Every nested type except
- * TxpBannerListBean implements Serializable, so an instance can be passed through Java
- * serialization, for example in an Intent extra or a Bundle.
+ * Response model for the fast-store home details screen. Every nested type implements
+ * Serializable, so an instance can be passed through Java serialization, for example in an
+ * Intent extra or a Bundle.
  */
 public class FastStoreHomeDetailsInfoModel implements Serializable {
     /**
@@ -53,8 +53,8 @@ public class FastStoreHomeDetailsInfoModel implements Serializable {
         private String rest_description  ;//商家描述
 
         /**
-         * A single banner object, not a list. TxpBannerListBean is not Serializable, so
-         * serializing a DataBean with this field set throws NotSerializableException.
+         * A single banner object, not a list. TxpBannerListBean is Serializable, like its
+         * sibling beans.
          */
         private TxpBannerListBean txp_banner_list ;//滚动图
 
@@ -67,10 +67,10 @@ public class FastStoreHomeDetailsInfoModel implements Serializable {
         }
 
         /**
-         * Not marked Serializable, unlike every sibling bean. Adding "implements Serializable"
-         * here is required before the enclosing model can be serialized while a banner is present.
+         * Marked Serializable, like every sibling bean, so the enclosing model can be serialized
+         * while a banner is present.
          */
-        public static class TxpBannerListBean{
+        public static class TxpBannerListBean implements Serializable{
             private String txp_label ;
             private String img_url ;
             private String location_url ;
