@@ -41,7 +41,7 @@ public class HomeNearByStoreListBean implements Serializable {
      * Payload holding the charge and discount banners, extra page data and the stores; any part
      * may be null if the response leaves it out.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private ChargeInfoBean charge_info;
         private DiscountInfoBean discount_info;
         private ExtrasInfoBean extras_info;
@@ -83,7 +83,7 @@ public class HomeNearByStoreListBean implements Serializable {
          * charge_status is an int, so an absent value reads as 0, while the string fields read as
          * null.
          */
-        public static class ChargeInfoBean{
+        public static class ChargeInfoBean implements Serializable {
 
             private int charge_status;
             private String charge_str;
@@ -134,7 +134,7 @@ public class HomeNearByStoreListBean implements Serializable {
         /**
          * Same shape as ChargeInfoBean; an absent discount_status reads as 0.
          */
-        public static class DiscountInfoBean{
+        public static class DiscountInfoBean implements Serializable {
 
             private int discount_status;
             private String discount_str;
@@ -187,7 +187,7 @@ public class HomeNearByStoreListBean implements Serializable {
          * Page-level extras; data_count is a String, so it must be parsed before it can be used as
          * a number.
          */
-        public static class ExtrasInfoBean {
+        public static class ExtrasInfoBean implements Serializable {
 
             private String data_count;
             private String index_banner_url;
@@ -258,7 +258,7 @@ public class HomeNearByStoreListBean implements Serializable {
          * One store in the list; an absent store_status reads as 0, and goods_info is null rather
          * than empty when the response leaves it out.
          */
-        public static class StoreListBean {
+        public static class StoreListBean implements Serializable {
             private int store_status;
             private String status_desc;
 
@@ -392,7 +392,7 @@ public class HomeNearByStoreListBean implements Serializable {
              * Goods entry nested in a store; it uses goods_img where GoodsInfoModel uses
              * goods_icon, so converting between them needs an explicit mapping.
              */
-            public static class GoodsInfoBean {
+            public static class GoodsInfoBean implements Serializable {
 
                 private String goods_id;
                 private String goods_name;
