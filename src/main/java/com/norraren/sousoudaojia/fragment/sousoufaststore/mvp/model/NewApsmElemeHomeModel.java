@@ -60,10 +60,9 @@ public class NewApsmElemeHomeModel implements Serializable {
     }
 
     /**
-     * Not Serializable itself, so serializing an outer model whose data field is set fails at
-     * runtime with NotSerializableException.
+     * Serializable, so an outer model whose data field is set can be serialized along with it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String work_type;
         /**
