@@ -59,10 +59,10 @@ public class NewApsmMakeMoneyModel implements Serializable {
     }
 
     /**
-     * Not Serializable, nor are any of its nested classes, so Java serialization of the outer
-     * model fails whenever data is set.
+     * Serializable, as are its nested classes, so Java serialization of the outer model also
+     * covers data when it is set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * All money amounts in this class are Strings, so any arithmetic or comparison needs
@@ -188,7 +188,7 @@ public class NewApsmMakeMoneyModel implements Serializable {
         /**
          * Counts and sums here are Strings as well, so parse them before adding or comparing.
          */
-        public static class CommissionDetailBean {
+        public static class CommissionDetailBean implements Serializable {
 
             private String commission_num;
             private String order_total_fee;
@@ -236,7 +236,7 @@ public class NewApsmMakeMoneyModel implements Serializable {
          * Holds two numbered title/content pairs as fixed fields rather than a list, so adding a
          * third pair needs new fields plus a getter and setter for each.
          */
-        public static class FansDetailBean {
+        public static class FansDetailBean implements Serializable {
 
             private String fans_total;
             private String new_fans_num;
@@ -315,7 +315,7 @@ public class NewApsmMakeMoneyModel implements Serializable {
         /**
          * Has only one numbered title/content pair, unlike FansDetailBean which has two.
          */
-        public static class CardDetailBean {
+        public static class CardDetailBean implements Serializable {
 
             private String card_total;
             private String use_num;
@@ -359,7 +359,7 @@ public class NewApsmMakeMoneyModel implements Serializable {
          * One entry of last_order_list; every value, including times and flags, arrives and is
          * held as text.
          */
-        public static class LastOrderListBean {
+        public static class LastOrderListBean implements Serializable {
 
             private String user_id;
             private String order_sn;
@@ -647,10 +647,10 @@ public class NewApsmMakeMoneyModel implements Serializable {
             }
 
             /**
-             * Nested two levels below the earnings data; not Serializable, like the rest of this
+             * Nested two levels below the earnings data; Serializable, like the rest of this
              * tree.
              */
-            public static class WorkDetailBean {
+            public static class WorkDetailBean implements Serializable {
 
                 private String work_img;
                 private String icon_1;
