@@ -41,10 +41,9 @@ public class NewHomeNearByStoreListBean implements Serializable {
     }
 
     /**
-     * Not Serializable, nor are its nested classes, so serializing the outer bean fails at runtime
-     * once data is set.
+     * Serializable, as are its nested classes, so the outer bean can be serialized once data is set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private ExtrasInfoBean extras_info;
         /**
@@ -68,7 +67,7 @@ public class NewHomeNearByStoreListBean implements Serializable {
             this.store_list = store_list;
         }
 
-        public static class ExtrasInfoBean {
+        public static class ExtrasInfoBean implements Serializable {
 
             private String store_text;
             private String copywriting;
@@ -164,7 +163,7 @@ public class NewHomeNearByStoreListBean implements Serializable {
          * Mixes types: store_status and is_dummy are ints and is_open is a boolean, while the
          * other flags are Strings.
          */
-        public static class StoreListBean {
+        public static class StoreListBean implements Serializable {
 
             private String store_id;
             private String name;
@@ -371,7 +370,7 @@ public class NewHomeNearByStoreListBean implements Serializable {
              * Prices and limits here are Strings, so parse them before comparing shop_price with
              * discount_price.
              */
-            public static class GoodsInfoBean {
+            public static class GoodsInfoBean implements Serializable {
 
                 private String goods_id;
                 private String goods_name;
