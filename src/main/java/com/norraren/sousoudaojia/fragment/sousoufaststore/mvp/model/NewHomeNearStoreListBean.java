@@ -43,7 +43,7 @@ public class NewHomeNearStoreListBean implements Serializable {
     /**
      * Payload of the nearby store response: one extras block plus the list of stores.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Holds page-level values that apply to the whole list, not to any one store.
@@ -73,7 +73,7 @@ public class NewHomeNearStoreListBean implements Serializable {
         /**
          * Page-level extras that go with the store list, such as share and consult values.
          */
-        public static class ExtrasInfoBean {
+        public static class ExtrasInfoBean implements Serializable {
 
             private String consult_url;
 
@@ -170,7 +170,7 @@ public class NewHomeNearStoreListBean implements Serializable {
          * One store entry in the nearby list; most fields stay Strings, so numeric-looking values
          * need parsing before use.
          */
-        public static class StoreListBean {
+        public static class StoreListBean implements Serializable {
 
             private String store_id;
             private String name;
