@@ -40,7 +40,7 @@ public class NewHomePageBannerDataModel implements Serializable {
      * Home page payload grouping banners, recommend entries and business entries with their
      * settings.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String shopping_quota_desc;
 
         /**
@@ -157,7 +157,7 @@ public class NewHomePageBannerDataModel implements Serializable {
         /**
          * One business store on the home page, carrying its goods in goods_info.
          */
-        public static class BusinessInfoBean {
+        public static class BusinessInfoBean implements Serializable {
 
             private String store_id;
             private String name;
@@ -281,7 +281,7 @@ public class NewHomePageBannerDataModel implements Serializable {
             /**
              * One goods item under a business store; flags, limits and prices are all Strings.
              */
-            public static class GoodsInfoBean {
+            public static class GoodsInfoBean implements Serializable {
 
                 private String goods_id;
                 private String goods_name;
@@ -396,7 +396,7 @@ public class NewHomePageBannerDataModel implements Serializable {
          * One banner entry; it carries several distinct store ids, each used for a different
          * target, so they should not be swapped.
          */
-        public static class BannerInfoBean {
+        public static class BannerInfoBean implements Serializable {
             //详情商家id
             private String detail_store_id;
 
@@ -678,7 +678,7 @@ public class NewHomePageBannerDataModel implements Serializable {
          * One recommend entry; its fields largely mirror the banner entry, including the same
          * three store ids.
          */
-        public static class RecomInfoBean {
+        public static class RecomInfoBean implements Serializable {
 
             private String active_img;
             private String recom_id;
