@@ -29,13 +29,13 @@ public class RecommendStoreInfoModel implements Serializable {
     }
 
     /**
-     * Calls toString on store_list directly, so it throws NullPointerException while the list is
-     * null, for example after the no-argument constructor.
+     * Includes store_list in the text, showing null while the list is null, for example after
+     * the no-argument constructor.
      */
     @Override
     public String toString() {
         return "RecommendStoreInfoModel{" +
-                "store_list=" + store_list.toString() +
+                "store_list=" + store_list +
                 '}';
     }
 }

@@ -44,8 +44,8 @@ public class RecommendStoreModel implements Serializable {
     }
 
     /**
-     * Concatenates data, so a null data prints as null, but a data whose list is null throws from
-     * its own toString.
+     * Concatenates data, so a null data prints as null, and a data whose list is null prints
+     * that list as null.
      */
     @Override
     public String toString() {
