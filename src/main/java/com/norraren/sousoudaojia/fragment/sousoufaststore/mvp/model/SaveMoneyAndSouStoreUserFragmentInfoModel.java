@@ -49,11 +49,10 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
     }
 
     /**
-     * Holds the user's profile, switches and nested blocks. Unlike the outer class it does not
-     * implement Serializable, so serializing a model with a non-null data throws
-     * NotSerializableException.
+     * Holds the user's profile, switches and nested blocks. Like the outer class it implements
+     * Serializable, as do its nested blocks, so a model with a non-null data can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String nickname;
         private String sex;
         private String avatar;
@@ -360,7 +359,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
          * Same seven String fields as MarketContractingBean and EconomicalInfoBean, but the types
          * are unrelated and cannot be swapped for one another.
          */
-        public static class PartnerContractingBean {
+        public static class PartnerContractingBean implements Serializable {
             private String contracting_switch;
             private String contracting_url;
             private String contracting_title;
@@ -430,7 +429,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
          * Same field set as PartnerContractingBean; a change to one block's shape has to be
          * repeated here by hand.
          */
-        public static class MarketContractingBean {
+        public static class MarketContractingBean implements Serializable {
             private String contracting_switch;
             private String contracting_url;
             private String contracting_title;
@@ -500,7 +499,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
          * Same fields again, just declared in a different order; field order does not affect bean
          * property names.
          */
-        public static class EconomicalInfoBean {
+        public static class EconomicalInfoBean implements Serializable {
             private String share_status;
             private String share_title;
             private String share_content;
@@ -569,7 +568,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
         /**
          * Two-field variant; it has no url, so any link for this block has to come from elsewhere.
          */
-        public static class AdvertisementInfoBean {
+        public static class AdvertisementInfoBean implements Serializable {
             private String contracting_switch;
             private String contracting_title;
 
@@ -594,7 +593,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
          * Nested block with its own avatar and nickname, separate from the ones on DataBean; the
          * two can differ and neither updates the other.
          */
-        public static class QmsqInfoBean {
+        public static class QmsqInfoBean implements Serializable {
             private String member_rank;
             private String super_member_rank;
             private String order_id;
@@ -826,7 +825,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
              * One banner entry. All fields are Strings and may be null; ids included, so numeric
              * ids must be parsed explicitly.
              */
-            public static class BannerListBean {
+            public static class BannerListBean implements Serializable {
                 private String banner_id;
                 private String banner_img;
                 private String banner_url;
@@ -973,7 +972,7 @@ public class SaveMoneyAndSouStoreUserFragmentInfoModel implements Serializable {
          * One tool entry; its type is a String, so comparisons against codes must use equals, not
          * ==.
          */
-        public static class ToolInfoBean {
+        public static class ToolInfoBean implements Serializable {
             private String title;
             private String img;
             private String type;
