@@ -45,9 +45,9 @@ public class SaveMoneyAndSouStoreUserFragmentMessageModel implements Serializabl
     }
 
     /**
-     * Does not implement Serializable, so serializing an outer model whose data is non-null fails.
+     * Implements Serializable, so an outer model whose data is non-null can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String status;
         private String order_num;
         private String rob_order_num;
@@ -241,7 +241,7 @@ public class SaveMoneyAndSouStoreUserFragmentMessageModel implements Serializabl
         /**
          * Article entry with only a title and url, both Strings that may be null.
          */
-        public static class NewsListBean {
+        public static class NewsListBean implements Serializable {
 
             private String art_title;
             private String url;
