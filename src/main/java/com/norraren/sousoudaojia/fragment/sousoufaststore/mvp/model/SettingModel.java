@@ -48,7 +48,7 @@ public class SettingModel implements Serializable {
      * String so that whatever form the server sends (quoted or bare number) parses without a type
      * error.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String mobile;
         private String nickname;
@@ -348,7 +348,7 @@ public class SettingModel implements Serializable {
          * Same key set as MarketContractingBean and EconomicalInfoBean. The three are kept as
          * separate types, so a key added to one must be added to each that needs it.
          */
-        public static class PartnerContractingBean {
+        public static class PartnerContractingBean implements Serializable {
 
             private String contracting_title;
             private String contracting_url;
@@ -422,7 +422,7 @@ public class SettingModel implements Serializable {
          * Shares its field layout with PartnerContractingBean. Gson fills each purely by key, so
          * the two cannot be mixed up as long as the parent keys differ.
          */
-        public static class MarketContractingBean {
+        public static class MarketContractingBean implements Serializable {
 
             private String contracting_title;
             private String contracting_url;
@@ -492,7 +492,7 @@ public class SettingModel implements Serializable {
         /**
          * Same layout as the other contracting beans, mapped from the "economical_info" key.
          */
-        public static class EconomicalInfoBean {
+        public static class EconomicalInfoBean implements Serializable {
 
             private String contracting_title;
             private String contracting_url;
@@ -563,7 +563,7 @@ public class SettingModel implements Serializable {
          * Unlike the other contracting beans, contracting_switch is an int here. Gson accepts a
          * bare or quoted number, but anything else fails the parse.
          */
-        public static class AdvertisementInfoBean {
+        public static class AdvertisementInfoBean implements Serializable {
 
             private String contracting_title;
             /**
@@ -592,7 +592,7 @@ public class SettingModel implements Serializable {
          * Bundled member and service data under "qmsq_info". Its nickname and avatar are separate
          * from the top-level ones in DataBean and are filled independently.
          */
-        public static class QmsqInfoBean {
+        public static class QmsqInfoBean implements Serializable {
 
             private String user_type;
             private String operate_price;
@@ -830,7 +830,7 @@ public class SettingModel implements Serializable {
              * One banner entry. The keys are taken exactly as the server names them, including the
              * spaced key below.
              */
-            public static class BannerListBean {
+            public static class BannerListBean implements Serializable {
 
                 private String banner_title;
                 // the server sends this key with a space in it
@@ -1056,7 +1056,7 @@ public class SettingModel implements Serializable {
                  * Jump target details for a recommended banner. All values are Strings, including
                  * the flag-like ones such as is_login and is_open_lite.
                  */
-                public static class RecomInfoBean {
+                public static class RecomInfoBean implements Serializable {
                     private String recom_name;
                     private String type;
                     private String jump_link;
@@ -1213,7 +1213,7 @@ public class SettingModel implements Serializable {
         /**
          * One entry of the tool grid, mapped by title, img and type.
          */
-        public static class ToolInfoBean {
+        public static class ToolInfoBean implements Serializable {
 
             private String title;
             private String img;
