@@ -41,15 +41,15 @@ public class StoreGoodInfoModel implements Serializable {
     }
 
     /**
-     * data must be non-null here, since both data.size() and data.toString() are called on it.
+     * data may be null here, as when a response carries no data list.
      */
     @Override
     public String toString() {
         return "StoreGoodInfoModel{" +
                 "rt=" + rt +
                 ", error='" + error + '\'' +
-                ", data=" + data.size() +
-                "data" + data.toString() +
+                ", data=" + (data == null ? "null" : String.valueOf(data.size())) +
+                "data" + data +
                 '}';
     }
 }
