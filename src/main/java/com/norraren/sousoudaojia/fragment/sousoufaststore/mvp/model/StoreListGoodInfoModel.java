@@ -167,7 +167,7 @@ public class StoreListGoodInfoModel implements Serializable{
 
     @Override
     public String toString() {
-        // goods_info must be non-null here, because size() and toString() are called on it
+        // A null goods_info prints as null; otherwise size() and toString() are called on it
         // directly. The count is followed straight by "data", so two goods print as
         // goods_info=2data[...].
         return "StoreListGoodInfoModel{" +
@@ -184,8 +184,8 @@ public class StoreListGoodInfoModel implements Serializable{
                 ", distance='" + distance + '\'' +
                 ", store_desc='" + store_desc + '\'' +
                 ", status_desc='" + status_desc + '\'' +
-                ", goods_info=" +goods_info.size()+
-                "data"+goods_info.toString()+
+                ", goods_info=" +(goods_info == null ? "null" : goods_info.size()+
+                "data"+goods_info.toString())+
                 '}';
     }
 }
