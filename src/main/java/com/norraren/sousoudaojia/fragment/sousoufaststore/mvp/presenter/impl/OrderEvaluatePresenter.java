@@ -66,13 +66,13 @@ public class OrderEvaluatePresenter implements MessageContract {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.showLoading();
+        view.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
 
-        view.showLoading();
+        view.hideLoading();
 
         // Info and upload replies reach the view as raw strings. A successful submit only calls
         // onRetry and ignores the body.

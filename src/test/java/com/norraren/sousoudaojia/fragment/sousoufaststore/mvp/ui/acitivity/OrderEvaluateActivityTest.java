@@ -84,4 +84,25 @@ public class OrderEvaluateActivityTest {
         assertEquals("2.0", comment.get("level").getAsString());
         assertEquals("鸡蛋碎了一个", comment.get("message").getAsString());
     }
+
+    /** ST15: once the order's review page is in, no loading dialog (not cancellable) stays over it. */
+    @Test
+    public void leavesNoLoadingOverTheLoadedReview() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000152");
+        OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
+
+        HomeFastStoreActivity home = OrderScreens.home();
+        View row = OrderScreens.row(OrderScreens.storeOrders(home, 1), 0);
+        OrderScreens.tap(row.findViewById(R.id.no_pay_btn));
+        final OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class,
+                OrderScreens.started(home, "OrderEvaluateActivity")).setup().get();
+        final TextView storeName = (TextView) screen.findViewById(R.id.storeNameTv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return storeName.getText().length() > 0;
+            }
+        });
+        assertFalse("the loading dialog stays over the loaded page", screen.loadingDialog.isShowing());
+    }
 }
