@@ -117,8 +117,8 @@ public class ShoppingCartPresenter implements ComplaintContract{
         if (cartListRequest != null) {
             cartListRequest.cancel();
         }
-        if (cartListRequest != null) {
-            cartListRequest.cancel();
+        if (updateCartRequest != null) {
+            updateCartRequest.cancel();
         }
         view = null;
     }
