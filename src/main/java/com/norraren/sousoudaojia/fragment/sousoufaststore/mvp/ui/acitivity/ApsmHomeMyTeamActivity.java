@@ -178,6 +178,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
             // lets the adapter request the next page.
             if (data.getFans_list().size() > 0) {
                 if (page == 1) {
+                    adapter.removeAllFooterView();
                     adapter.setNewData(data.getFans_list());
                 } else {
                     adapter.addData(data.getFans_list());
@@ -193,6 +194,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
                         // results from before a refresh disappear.
                         View inflate = LayoutInflater.from(ApsmHomeMyTeamActivity.this).inflate(R.layout.apsm_adapter_second_header_view, null);
                         TextView noFansBtnTv = inflate.findViewById(R.id.apsmNewNoMyFansBtnTv);
+                        adapter.removeAllFooterView();
                         adapter.addFooterView(inflate);
                         noFansBtnTv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -211,9 +213,16 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
 
     @Override
     public void onRequestFailed(String msg, RequestCode requestCode) {
-        // Only the loading dialog is closed here.
+        // Closes the loading dialog and ends any pending refresh or load-more.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (requestCode.equals(RequestCode.GET_GROUP_LIST)) {
+            apsmMyTeamFresh.setRefreshing(false);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
