@@ -175,7 +175,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
 
         // An address holding '&' is cut at the first '&' and shown with "..."; only the leading
         // part fits the field.
-        if(!TextUtils.isEmpty(defaultAddressModel.getData().getAddr_info().getAddress())){
+        if(defaultAddressModel.getData().getAddr_info()!=null && !TextUtils.isEmpty(defaultAddressModel.getData().getAddr_info().getAddress())){
             if(!TextUtils.isEmpty(defaultAddressModel.getData().getAddr_info().getAddress()) && defaultAddressModel.getData().getAddr_info().getAddress().contains("&")){
                 addressText.setText(defaultAddressModel.getData().getAddr_info().getAddress().substring(0,defaultAddressModel.getData().getAddr_info().getAddress().indexOf("&"))+"...");
             }else{
@@ -380,6 +380,15 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
             totalPrice = Double.parseDouble(price) * num + Double.parseDouble(freight);
             totalPriceText.setText("￥" + priceFormat.format(totalPrice));
             needPayText.setText("￥" + priceFormat.format(totalPrice));
+            totalHintText.setText("共"+num+"件商品  应付：");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
 
@@ -435,9 +444,9 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
                         String shoppName = data.getStringExtra("shoppName");
                         String shoppPhone = data.getStringExtra("shoppPhone");
                         nameAndPhoneText.setText(shoppName+"   "+shoppPhone);
-                        // Here the address is cut at '$', not at '&' as in the other paths.
-                        if(!TextUtils.isEmpty(address) && address.contains("$")){
-                            addressText.setText(address.substring(0,address.indexOf("$"))+"...");
+                        // As in the other paths, the address is cut at the first '&'.
+                        if(!TextUtils.isEmpty(address) && address.contains("&")){
+                            addressText.setText(address.substring(0,address.indexOf("&"))+"...");
                         }else {
                             addressText.setText(address);
                         }

@@ -120,4 +120,39 @@ public class HotGroupGoodActiviTest {
         waitUntil(() -> text(lines).contains("待发货"));
         assertTrue(text(lines), text(lines).contains("手工挂面 1kg") && text(lines).contains("x2"));
     }
+
+    /** ST17: on the order confirmation, one more of the rush goods counts two in the line above the total. */
+    @Test
+    public void countsTheQuantityAboveTheTotal() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000173");
+        JsonObject address = new JsonObject();
+        address.addProperty("aid", "812");
+        address.addProperty("name", "陈静");
+        address.addProperty("mobile", "13800000173");
+        address.addProperty("address", "幸福路 6 号 502");
+        address.addProperty("is_default", "1");
+        user.list("addresses").add(address);
+
+        OrderScreens.freshStoreInfo();
+        FastStoreHomeDetailsActivity store = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "早点铺")).setup().get();
+        waitUntil(() -> store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell) != null);
+        RecyclerView rush = store.findViewById(R.id.faststore_homedetails_recyclerviewright_spell);
+        waitUntil(() -> text(rush).contains("手工挂面 1kg"));
+        OrderScreens.tap(rush.getChildAt(0));
+        SellGoodsDetialsActivity detail = Robolectric.buildActivity(SellGoodsDetialsActivity.class,
+                OrderScreens.started(store, "SellGoodsDetialsActivity")).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.robShoppBtn)).getText().toString().contains("9.90"));
+        OrderScreens.tap(detail.findViewById(R.id.robShoppBtn));
+
+        ConsignmentOrderPlacingActivity confirm = Robolectric.buildActivity(ConsignmentOrderPlacingActivity.class,
+                OrderScreens.started(detail, "ConsignmentOrderPlacingActivity")).setup().get();
+        TextView total = (TextView) confirm.findViewById(R.id.consignmentOrderPlacingNeedGoodsTheTotalPriceTv);
+        TextView hint = (TextView) confirm.findViewById(R.id.consignmentOrderPlacingGoodsHintTheTotalPriceTv);
+        waitUntil(() -> "￥14.90".equals(total.getText().toString()));
+        assertEquals("共1件商品  应付：", hint.getText().toString());
+        OrderScreens.tap(confirm.findViewById(R.id.consignmentOrderPlacingAddRl));
+        waitUntil(() -> "￥24.80".equals(total.getText().toString()));
+        assertEquals("共2件商品  应付：", hint.getText().toString());
+    }
 }
