@@ -765,7 +765,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             // replaced, so the adapter's data list stays the same object.
             if (cartInfo != null) {
                 cartInfo.getList().clear();
+                FastStoreHomeDetailsShopCarView.goodsAdapter.setNewData(cartInfo.getList());
             }
+            FastStoreHomeDetailsShopCarView.goodsAdapter.removeFooterView(packingFeeFooterView);
             shopCarView.updateCartInfo("", result.getLeast_price(), "", "", "0");
             if (hint)
                 toastUtil.show(context, "存在失效商品,以移除");
@@ -1148,7 +1150,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             updatedCartGoods.setShop_price(price);
             updatedCartGoods.setAttr_id_str(attrIdStr);
             updatedCartGoods.setGoods_weight(goodsWeight);
-            intent.putExtra("list", buildStoreInfoList(buyGoodsList, goodsPosition, goodsNum));
+            intent.putExtra("list", buildStoreInfoList(buyGoodsList, goodsPosition, goodsNum, goodsWeight, price));
             startActivity(intent);
             // The popup is dropped after opening the order screen, so the next spec tap builds a
             // new one with the current mode.
@@ -1271,14 +1273,15 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             pendingAddView = v;
             buyGoodsList = data;
             goodsPosition = position;
-            // Buy-now skips the popup when there is at most one weight option. The first entry is
-            // then read directly, so the list must not be empty.
+            // Buy-now skips the popup when there is at most one weight option. The first entry, when
+            // there is one, is then read directly.
             if (data.get(position).getWeight_info() == null || data.get(position).getWeight_info().getMod_list().getWeight_list().size() <= 1) {
+                boolean hasWeight = data.get(position).getWeight_info() != null && data.get(position).getWeight_info().getMod_list().getWeight_list().size() > 0;
                 Intent intent = new Intent(context, SureOrderActivity.class);
                 intent.putExtra("isFast", true);
                 intent.putExtra("isDistribution", true);
                 intent.putExtra("store_id", storeId);
-                if (!TextUtils.isEmpty(data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getShop_price())) {
+                if (hasWeight && !TextUtils.isEmpty(data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getShop_price())) {
                     double goodsPrice = Double.parseDouble(data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getShop_price());
                     intent.putExtra("goodsPrice", goodsPrice);
                 }
@@ -1294,7 +1297,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 }
 
                 intent.putExtra("goodsNum", "1");
-                intent.putExtra("modId", data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getMod_id());
+                if (hasWeight) {
+                    intent.putExtra("modId", data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getMod_id());
+                }
 
                 intent.putExtra("list", buildStoreInfoList(data, position, "1"));
                 startActivity(intent);
@@ -1337,13 +1342,19 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     private ArrayList<GoodsStoreInfoModel> buildStoreInfoList(List<FastStoreHomeDetailsGoodsModle.DataBean> data, int position, String goodsNum) {
+        FastStoreHomeDetailsGoodsModle.DataBean.WeightInfoBean weightInfo = data.get(position).getWeight_info();
+        boolean hasWeight = weightInfo != null && weightInfo.getMod_list().getWeight_list().size() > 0;
+        return buildStoreInfoList(data, position, goodsNum, hasWeight ? weightInfo.getMod_list().getWeight_list().get(0).getGoods_weight() : "", hasWeight ? weightInfo.getMod_list().getWeight_list().get(0).getShop_price() : "");
+    }
+
+    private ArrayList<GoodsStoreInfoModel> buildStoreInfoList(List<FastStoreHomeDetailsGoodsModle.DataBean> data, int position, String goodsNum, String goodsWeight, String shopPrice) {
         // storeInfoList is shared and cleared on each call, so the order screen always receives
         // exactly one store holding one goods line.
         storeInfoList.clear();
         ArrayList<GoodsInfoModel> list = new ArrayList<>();
-        // Weight and price come from the first weight option, and the goods count is the quantity
+        // Weight and price come from the chosen weight option, and the goods count is the quantity
         // the user picked.
-        list.add(new GoodsInfoModel("", data.get(position).getSort_id(), data.get(position).getGoods_id(), data.get(position).getGoods_name(), data.get(position).getGoods_desc(), "", goodsNum, data.get(position).getGoods_num(), data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getGoods_weight(), data.get(position).getWeight_info().getMod_list().getWeight_list().get(0).getShop_price(), data.get(position).getDiscount_price(), data.get(position).getIs_discount(), data.get(position).getLimit_num(), "", buildWeightList(position, data)));
+        list.add(new GoodsInfoModel("", data.get(position).getSort_id(), data.get(position).getGoods_id(), data.get(position).getGoods_name(), data.get(position).getGoods_desc(), "", goodsNum, data.get(position).getGoods_num(), goodsWeight, shopPrice, data.get(position).getDiscount_price(), data.get(position).getIs_discount(), data.get(position).getLimit_num(), "", data.get(position).getWeight_info() != null ? buildWeightList(position, data) : new ArrayList<HashMap<String, Object>>()));
         storeInfoList.add(new GoodsStoreInfoModel(storeInfo.getStoreId(), storeInfo.getStoreName(), true, list));
         return storeInfoList;
     }
@@ -1966,6 +1977,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         super.onDestroy();
         // The offset is static, so it is reset here too, for exits that bypass exitPage.
         FastStoreHomeDetailsAppBarBehavior.cutHeight = -1;
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
 
