@@ -261,7 +261,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     @Override
     public void onScroll(int scrollY, int maxHeightDiff) {
         if (scrollY != 0 && maxHeightDiff != 0) {
-            int percent = Math.abs(scrollY) / maxHeightDiff;
+            float percent = Math.abs(scrollY) / (float) maxHeightDiff;
             titleView.setAlpha(percent);
             titleView.setVisibility(View.VISIBLE);
         }
@@ -670,6 +670,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 countdownSeconds = (int) (Integer.parseInt(data.getChange_order_time()) * 60 - duration);
                 infoWindowTwoText.setText(Html.fromHtml("<font color='#666666'>剩余</font>" +
                         "<font color='#FF333A'>" + formatCountdown(countdownSeconds) + "</font>"));
+                timerHandler.removeMessages(MSG_COUNTDOWN);
                 timerHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);//1秒刷新一次
             }
         } else if (TextUtils.equals(status, "1")) {//待发货
@@ -692,6 +693,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             infoWindowTwoText.setText(Html.fromHtml("<font color='#666666'>剩余</font>" +
                     "<font color='#FF333A'>" + formatCountdown(countdownSeconds) + "</font><font color='#666666'>后接单</font>"));
             infoWindowTwoText.setVisibility(View.VISIBLE);
+            timerHandler.removeMessages(MSG_COUNTDOWN);
             timerHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
         } else if (TextUtils.equals(status, "2")) {
             // Countdowns only apply before delivery, so any pending tick is dropped once the order
@@ -782,6 +784,9 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
         }
         if (mapView != null) {
             mapView.onDestroy();
+        }
+        if (activeInstance == this) {
+            activeInstance = null;
         }
     }
 
