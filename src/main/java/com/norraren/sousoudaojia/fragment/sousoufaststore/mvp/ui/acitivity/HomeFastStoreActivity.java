@@ -237,7 +237,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
         } else if (TextUtils.equals(event.getId(), "5")) {
             if (!TextUtils.isEmpty(AppConstants.cachedToken)) {
                 findLayout.setVisibility(View.VISIBLE);
-                if (currentTab == 0) {
+                if (currentTab == 0 || currentTab == 4) {
                     classifyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
