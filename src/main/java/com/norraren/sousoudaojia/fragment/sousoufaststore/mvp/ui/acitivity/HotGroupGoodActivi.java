@@ -108,6 +108,8 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
     @Override
     public void onRequestFailed(String result, RequestCode requestCode) {
         loadingDialog.dismiss();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
