@@ -116,6 +116,14 @@ public class NewMoreActivity extends BaseNewSuperActivity implements MoreListVie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void showLoading() {
         // Called by the presenter when loading starts.
         loadingDialog.show();
