@@ -503,8 +503,8 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                     // the non-"1" group and satisfiedTags gets the "1" names. onTagClick swaps the
                     // maps the same way, so the index shown and the id looked up refer to the same
                     // tag.
-                    unsatisfiedTags = goodTagNames.toString().split(",");
-                    satisfiedTags = badTagNames.toString().split(",");
+                    unsatisfiedTags = goodTagNames.length() > 0 ? goodTagNames.toString().split(",") : new String[0];
+                    satisfiedTags = badTagNames.length() > 0 ? badTagNames.toString().split(",") : new String[0];
 
                 }
             }
@@ -552,8 +552,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
             if (TextUtils.equals(commentType, "1")) {
                 HashMap<String, String> map = unsatisfiedTagMaps.get(position);
                 // The builder keeps a trailing comma ("3,7,"), while commentTagIds drops it below;
-                // removing a tag edits only commentTagIds, so the builder can still hold ids that
-                // were removed.
+                // removing a tag edits the builder too, so it holds only the selected ids.
                 commentTagIds = tagIdBuilder.append(map.get("id") + ",").toString();
             } else {
                 HashMap<String, String> map = satisfiedTagMaps.get(position);
@@ -565,16 +564,15 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
             tv.setTextColor(Color.parseColor("#999999"));
             if (TextUtils.equals(commentType, "1")) {
                 HashMap<String, String> map = unsatisfiedTagMaps.get(position);
-                commentTagIds = commentTagIds.replace(map.get("id") + ",", "");
+                commentTagIds = removeTagId(map.get("id"));
             } else {
                 HashMap<String, String> map = satisfiedTagMaps.get(position);
-                commentTagIds = commentTagIds.replace(map.get("id") + ",", "");
+                commentTagIds = removeTagId(map.get("id"));
             }
             checked = false;
         }
-        // Strips the last character only when there are at least two, so a single removal that
-        // leaves "5," becomes "5".
-        if (commentTagIds.length() > 1) {
+        // Strips the trailing comma whenever the list is not empty, so "5," becomes "5".
+        if (commentTagIds.length() > 0) {
             commentTagIds = commentTagIds.substring(0, commentTagIds.length() - 1);
         }
         tv.setTag(checked);
@@ -584,6 +582,12 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
             refreshCommitButton();
         }
         return false;
+    }
+
+    private String removeTagId(String id) {
+        String ids = ("," + tagIdBuilder).replace("," + id + ",", ",");
+        tagIdBuilder = new StringBuilder(ids.substring(1));
+        return tagIdBuilder.toString();
     }
 
     @Override

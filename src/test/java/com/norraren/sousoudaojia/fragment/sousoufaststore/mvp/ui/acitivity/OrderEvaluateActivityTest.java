@@ -85,15 +85,15 @@ public class OrderEvaluateActivityTest {
         assertEquals("鸡蛋碎了一个", comment.get("message").getAsString());
     }
 
-    /** ST15: once the order's review page is in, no loading dialog (not cancellable) stays over it. */
+    /** ST15: no loading dialog stays over the loaded review page; a reason tag picked and then unpicked again is not sent, the other chosen one is, whole. */
     @Test
-    public void leavesNoLoadingOverTheLoadedReview() throws Exception {
+    public void sendsOnlyTheReasonsStillPicked() throws Exception {
         User user = OrderScreens.signedIn(backend.server(), "13800000152");
-        OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
+        final JsonObject order = OrderScreens.storeOrder(user, StoreOrderRoutes.SIGNED);
 
         HomeFastStoreActivity home = OrderScreens.home();
-        View row = OrderScreens.row(OrderScreens.storeOrders(home, 1), 0);
-        OrderScreens.tap(row.findViewById(R.id.no_pay_btn));
+        ListView list = OrderScreens.storeOrders(home, 1);
+        OrderScreens.tap(OrderScreens.row(list, 0).findViewById(R.id.no_pay_btn));
         final OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class,
                 OrderScreens.started(home, "OrderEvaluateActivity")).setup().get();
         final TextView storeName = (TextView) screen.findViewById(R.id.storeNameTv);
@@ -104,5 +104,23 @@ public class OrderEvaluateActivityTest {
             }
         });
         assertFalse("the loading dialog stays over the loaded page", screen.loadingDialog.isShowing());
+
+        screen.findViewById(R.id.yawpImg).performClick();
+        ((RatingBar) screen.findViewById(R.id.evaluateRatingbar)).setRating(3);
+        ViewGroup tags = (ViewGroup) screen.findViewById(R.id.idTagFlowLayout);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        // The user changes their mind about the first reason.
+        tags.getChildAt(0).performClick();
+        assertTrue(screen.findViewById(R.id.commitEvaluateBtn).isEnabled());
+
+        OrderScreens.tap(screen.findViewById(R.id.commitEvaluateBtn));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("22", order.getAsJsonObject("comment").get("comment_tag_str").getAsString());
     }
 }
