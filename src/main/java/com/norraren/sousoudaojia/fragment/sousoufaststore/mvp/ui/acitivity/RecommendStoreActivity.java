@@ -67,6 +67,14 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         presenter = new RecommendStorePresenter(context,this);
         storeListAdapter = new StoreListAdapter(context,1);
@@ -187,6 +195,7 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
         } else {
             // An empty page turns off load-more until a later non-empty response turns it back on.
             storeListView.setPullLoadEnable(false);
+            storeListAdapter.setStoreList(allStores);
         }
 
     }
