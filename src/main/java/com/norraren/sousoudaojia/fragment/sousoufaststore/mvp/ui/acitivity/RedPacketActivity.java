@@ -105,14 +105,14 @@ public class RedPacketActivity extends BaseNewSuperActivity {
                 // Only rt == 1 is handled. Any other value leaves the current views as they are.
                 if (rt ==1){
                     JSONArray jsonArray =jsonObject.optJSONArray("data");
-                    // If "data" is absent, optJSONArray returns null and this length() call throws
-                    // a NullPointerException, which the JSONException catch below does not handle.
-                    if (jsonArray.length()>0){
+                    // If "data" is absent, optJSONArray returns null and the reply is treated as
+                    // an empty list.
+                    if (jsonArray != null && jsonArray.length()>0){
                         // A new list is built for each response, so a reload replaces the adapter
                         // data instead of appending to it.
                         couponList =new ArrayList<>();
-                        // The no-data layout is never set back to GONE here. If an earlier empty
-                        // reply showed it, both layouts can be visible at once.
+                        // The no-data layout is hidden here, so only one layout is visible at once.
+                        RedPacketNoDataLl.setVisibility(View.GONE);
                         RedPacketLl.setVisibility(View.VISIBLE);
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject json =jsonArray.optJSONObject(i);
@@ -132,6 +132,7 @@ public class RedPacketActivity extends BaseNewSuperActivity {
                         }
                         couponAdapter.setCoupons(couponList);
                     }else {
+                        RedPacketLl.setVisibility(View.GONE);
                         RedPacketNoDataLl.setVisibility(View.VISIBLE);
                     }
                 }
