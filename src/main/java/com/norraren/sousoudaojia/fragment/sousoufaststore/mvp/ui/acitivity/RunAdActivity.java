@@ -209,21 +209,24 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         bgImageId = model.getData().getBg_img_id();
         bannerUrl = model.getData().getBanner_url();
         //图片不为空
-        if (!TextUtils.isEmpty(model.getData().getBanner_img()) && !TextUtils.isEmpty(model.getData().getBg_img())) {
+        if (!TextUtils.isEmpty(model.getData().getBanner_img())) {
             imageLoader.displayImage(model.getData().getBanner_img(),
                     runAdBannerImageView, displayOptions);
             runAdBannerLl.setVisibility(View.INVISIBLE);
+            runAdBannerBottomLl.setVisibility(View.VISIBLE);
+            runAdBannerCloseImageView.setVisibility(View.VISIBLE);
+        } else {
+            runAdBannerBottomLl.setVisibility(View.GONE);
+            runAdBannerCloseImageView.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(model.getData().getBg_img())) {
             imageLoader.displayImage(model.getData().getBg_img(),
                     runAdBannerBgImageView, displayOptions);
             runAdBannerBgLl.setVisibility(View.INVISIBLE);
-            runAdBannerBottomLl.setVisibility(View.VISIBLE);
             runAdBannerBgBottomLl.setVisibility(View.VISIBLE);
-            runAdBannerCloseImageView.setVisibility(View.VISIBLE);
             runAdBannerBgCloseImageView.setVisibility(View.VISIBLE);
         } else {
-            runAdBannerBottomLl.setVisibility(View.GONE);
             runAdBannerBgBottomLl.setVisibility(View.GONE);
-            runAdBannerCloseImageView.setVisibility(View.GONE);
             runAdBannerBgCloseImageView.setVisibility(View.GONE);
         }
         runAdBannerLinkEd.setText(bannerUrl);
@@ -282,6 +285,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                 // The MediaStore DATA column gives a file system path, which is sent as the
                 // file_image value.
                 String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                cursor.close();
                 //把选择的图片路径保存下
                 requestParams = new HashMap<>(16);
                 if (slot == 1) {
@@ -421,9 +425,9 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         bottomPopup.setAnimationStyle(R.style.PopuAnimation);
         bottomPopup.setOutsideTouchable(true);
         bottomPopup.setFocusable(true);
-        // The popup is anchored to its own inflated view rather than to the activity layout, and
+        // The popup is anchored to the activity layout, and
         // covers the full screen with no gravity.
-        bottomPopup.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        bottomPopup.showAtLocation(runAdMainView, Gravity.NO_GRAVITY, 0, 0);
         showMask();
         bottomPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
