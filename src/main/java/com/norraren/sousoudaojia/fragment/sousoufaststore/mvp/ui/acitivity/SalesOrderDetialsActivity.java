@@ -110,6 +110,12 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
             }
         }
     };
+    private Runnable reloadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            presenter.loadRank(requestParams);//刷新界面
+        }
+    };
     //自定义的dialog
     private Dialog dialog;
     private Button cancelButton;
@@ -117,8 +123,8 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     private TextView contentView;
     private String operateType;
     /**
-     * A static reference to the running instance. It is assigned in initView and never cleared in
-     * the code shown here.
+     * A static reference to the running instance. It is assigned in initView and cleared in
+     * onDestroy.
      */
     public static Activity activity;
 
@@ -181,14 +187,15 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every row opens the first item's goods page, whichever row was tapped. A
-                // non-empty goodsJumpDesc blocks the jump and is shown as a toast instead.
-                if(TextUtils.isEmpty(goodsJumpDesc)){
+                // Each row opens the goods page of the item that was tapped. A non-empty jump
+                // text blocks the jump and is shown as a toast instead.
+                SalesOrderDetialsModel.DataBean.GoodsListBean tappedGoods = goodsList.get(position);
+                if(TextUtils.isEmpty(tappedGoods.getGoods_jump_desc())){
                     Intent intent = new Intent(SalesOrderDetialsActivity.this,SellGoodsDetialsActivity.class);
-                    intent.putExtra("good_id",goodsId);
+                    intent.putExtra("good_id",tappedGoods.getGoods_id());
                     startActivity(intent);
                 }else{
-                    Toast.makeText(SalesOrderDetialsActivity.this, goodsJumpDesc, Toast.LENGTH_LONG).show();
+                    Toast.makeText(SalesOrderDetialsActivity.this, tappedGoods.getGoods_jump_desc(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -321,30 +328,18 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
             // units.
             remainSeconds = Long.parseLong(endTime)-(Long.parseLong(RandomUtil.signCountdownUnits(currentTimeSec))-Long.parseLong(RandomUtil.signCountdownUnits(Long.parseLong(startTime))));
         }
-        // statusDesc holds the server text with "*" as a placeholder. The number is swapped in
-        // only for display and the "*" is put back straight away, so the next tick can substitute
-        // again. If the number had stayed in the string, later replace calls would find no "*" to
-        // replace.
+        // statusDesc holds the server text with "*" as a placeholder. The number is swapped into
+        // a copy only for display, so statusDesc keeps its "*" and the next tick can substitute
+        // again.
         if(remainSeconds>0){
-            statusDesc = statusDesc.replace("*",""+remainSeconds);
-            statusHintTv.setText(statusDesc);
-            // This reverse replace changes every occurrence of the number's digits, not only the
-            // one just inserted. A status text that already contains the same digits would get
-            // those turned into "*" as well.
-            statusDesc = statusDesc.replace(""+remainSeconds,"*");
+            statusHintTv.setText(statusDesc.replace("*",""+remainSeconds));
         }
-        // The timer stops only when the value is exactly 0, so a tick that jumps straight from a
-        // positive value to a negative one keeps the runnable posting every second without
-        // refreshing. Once it does reach 0, the details are requested again after 20000 ms, which
-        // is 20 seconds.
-        if(remainSeconds==0){
+        // The timer stops once the value reaches 0 or below. The details are then requested again
+        // after 20000 ms, which is 20 seconds; a pending reload is replaced rather than doubled.
+        if(remainSeconds<=0){
             handler.removeCallbacks(countdownRunnable);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    presenter.loadRank(requestParams);//刷新界面
-                }
-            },20000);
+            handler.removeCallbacks(reloadRunnable);
+            handler.postDelayed(reloadRunnable,20000);
         }
     }
 
@@ -504,8 +499,12 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     protected void onDestroy() {
         super.onDestroy();
         // Removing the timer keeps the handler from calling back into this activity after it is
-        // destroyed. The one-off 20-second reload runnable is not removed here.
+        // destroyed. The one-off 20-second reload runnable is removed here as well.
         handler.removeCallbacks(countdownRunnable);
+        handler.removeCallbacks(reloadRunnable);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override

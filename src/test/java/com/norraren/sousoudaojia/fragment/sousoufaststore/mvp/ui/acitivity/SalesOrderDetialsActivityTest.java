@@ -109,4 +109,44 @@ public class SalesOrderDetialsActivityTest {
         });
         assertEquals("5", order.get("order_status").getAsString());
     }
+
+    /** ST17: in an order of several goods, tapping the second row opens that goods, not the first. */
+    @Test
+    public void opensTheGoodsOfTheRowTapped() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000172");
+        JsonArray list = new JsonArray();
+        list.add(goods("5001", "手工挂面 1kg", "9.90", "2"));
+        list.add(goods("5002", "土鸡蛋 30 枚", "36.00", "1"));
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", "660002");
+        order.addProperty("store_id", "2001");
+        order.addProperty("order_status", "1");
+        order.addProperty("total_fee", "55.80");
+        order.addProperty("pay_type", "");
+        order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        order.addProperty("status_desc", "商家正在备货");
+        order.addProperty("user_name", "王芳");
+        order.addProperty("user_mobile", "13800000172");
+        order.addProperty("user_address", "幸福路 3 号 2 单元");
+        order.add("goods_list", list);
+        user.list(StoreOrderRoutes.SALES_ORDERS).add(order);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalesOrderDetialsActivity.class);
+        intent.putExtra("order_id", "660002");
+        intent.putExtra("mPosition", 0);
+        final SalesOrderDetialsActivity screen = Robolectric.buildActivity(SalesOrderDetialsActivity.class, intent).setup().get();
+        final TextView status = (TextView) screen.findViewById(R.id.salesOrderDetialsStatusTv);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.getText().length() > 0;
+            }
+        });
+        ListView goods = (ListView) screen.findViewById(R.id.salesOrderDetialsListView);
+        goods.performItemClick(goods.getAdapter().getView(1, null, goods), 1, 1);
+        Intent opened = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.norraren.sousoudaojia.fragment.sousoufaststore.activity.SellGoodsDetialsActivity",
+                opened.getComponent().getClassName());
+        assertEquals("5002", opened.getStringExtra("good_id"));
+    }
 }
