@@ -156,7 +156,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
                 orderTypeAdapter.setSelectedPosition(position);
                 // Only the current page is reconfigured, and only if it is showing. The casts hold
                 // only when that page is a SaveMoneyAndSouStoreOrderFragment (store type "0").
-                if (fragments.get(currentIndex) != null && fragments.get(currentIndex).isVisible()) {
+                if (fragments.get(currentIndex) instanceof SaveMoneyAndSouStoreOrderFragment && fragments.get(currentIndex).isVisible()) {
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentIndex)). setType(workList.get(currentIndex).getWork_type());
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentIndex)).setImportantNote(workList.get(currentIndex).getWork_msg());
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentIndex)).setStatus(workList.get(currentIndex).getNav_list().get(position).getNav_type()+"");
