@@ -262,6 +262,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         super.onResume();
         // The banner and the whole first page are fetched again on every resume, including the
         // first start.
+        pageNum = 1;
         onCartEmpty();
     }
 
@@ -476,8 +477,9 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                     pointsContainer.addView(imageView, linearLayout);
                 }
 
-                // This listener is added on each banner response, and it also keeps currentPage in
-                // step with the visible grid page.
+                // This listener replaces the previous one on each banner response, and it also keeps
+                // currentPage in step with the visible grid page.
+                bannerPager.clearOnPageChangeListeners();
                 bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
