@@ -319,6 +319,7 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
                     // An empty or blank query is ignored, so nothing is requested and nothing is
                     // stored.
                     if (!TextUtils.isEmpty(SearchGoodsActivityTitleEd.getText().toString().trim())) {
+                        page = 1;
                         searchGoods(SearchGoodsActivityTitleEd.getText().toString().trim());
                         DbManager.DaoConfig daoConfig = SearchHistoryDb.getDbManager();
                         DbManager db = null;
@@ -369,6 +370,10 @@ public class SearchGoodsActivity extends BaseSaveMoneyActivity implements HttpCa
     @Override
     public void onRequestFailed(String error_msg, RequestCode requestCode) {
         loadingDialog.cancel();
+        SearchGoodsActivityRecyclerView.setPullLoadMoreCompleted();
+        if (page > 1) {
+            page -= 1;
+        }
     }
 
     @Override
