@@ -381,6 +381,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                         db = null;
                     }
                     SearchHistoryStore.clearHistory(db);
+                    historyItems = null;
                     historyLayout.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
@@ -474,15 +475,15 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
 
         List<SearchHistoryItem> items =  SearchHistoryStore.loadHistory(db);
         // With rows present, history is shown even if every keyword is empty.
-        if (null != items) {
+        if (null != items && !items.isEmpty()) {
             historyBuffer = new StringBuffer();
             for (int i = 0; i < items.size(); ++i) {
                 historyBuffer.append(items.get(i).getKeyword()+",");
             }
 
             // Each keyword is followed by a comma, so split drops the trailing empty piece; a
-            // keyword that itself contains a comma is split into several tags. With no rows, split
-            // of "" yields one empty string, so length is still 1 and an empty tag is shown.
+            // keyword that itself contains a comma is split into several tags. An empty list is
+            // handled above, so it never reaches this split.
             historyItems = historyBuffer.toString().split(",");
             if (null != historyItems && historyItems.length > 0) {
                 showHistoryTags(historyItems);
@@ -499,9 +500,9 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         try {
             JSONObject json = new JSONObject(res);
             JSONArray array = json.optJSONArray("data");
-            // optJSONArray returns null when "data" is missing or not an array, and length() then
-            // throws a NullPointerException, which the JSONException catch does not cover.
-            if (array.length() > 0) {
+            // optJSONArray returns null when "data" is missing or not an array; that case is
+            // treated as an empty history.
+            if (null != array && array.length() > 0) {
                 historyBuffer = new StringBuffer();
                 for (int i = 0; i < array.length(); ++i) {
                     JSONObject obj = array.optJSONObject(i);
@@ -549,14 +550,12 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                                 // historyItems is replaced after the tags are built, the position
                                 // can point at a different keyword or past the end.
                                 keyword = historyItems[position];
-                                // setText fires afterTextChanged, which would start a store
-                                // suggestion while isSuggesting is still true; the flags set below
-                                // come after that call, so the suggestion request is sent before
-                                // the goods search.
-                                searchEdit.setText(keyword);
-                                searchEdit.setSelection(keyword.length());
+                                // setText fires afterTextChanged; the flags are set before that
+                                // call so no store suggestion is sent ahead of the goods search.
                                 isStoreQuery = false; //不是搜索内容
                                 isSuggesting = false; //已经不联想了
+                                searchEdit.setText(keyword);
+                                searchEdit.setSelection(keyword.length());
                                 pageNum = 1;
                                 backLayout.setVisibility(View.VISIBLE);
                                 cancelText.setVisibility(View.GONE);
@@ -598,8 +597,8 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         } else {
             resultListView.stopLoadMore();
         }
-        // A goods result that is empty or has null data leaves the list and empty view unchanged,
-        // unlike the store path, which shows the empty layout.
+        // A goods result that is empty or has null data on the first page shows the empty layout,
+        // as the store path does.
         goodsList = gson.fromJson(res, StoreGoodInfoModel.class).getData(); //商品列表
         if(goodsList!=null&&goodsList.size()>0){
             emptyLayout.setVisibility(View.GONE); // 搜索空页面隐藏
@@ -620,6 +619,10 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
                 resultListView.setAdapter(goodsAdapter);
             }
             goodsAdapter.setStoreList(goodsResults);
+        } else if (1 == pageNum) {
+            // 无搜索结果提示/空页面
+            resultListView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -664,7 +667,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
             // layout.
             if (1 == rt) {
                 JSONArray array = jsons.optJSONArray("data");
-                if (array.length() > 0) {
+                if (null != array && array.length() > 0) {
                     ArrayList<StoreInfoModel> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject json = array.optJSONObject(i);
