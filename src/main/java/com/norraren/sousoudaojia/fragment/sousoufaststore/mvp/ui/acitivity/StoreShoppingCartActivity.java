@@ -250,7 +250,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     public void unlockScreenOrientation() {
-        // Stops location updates. This is the only place the client is stopped.
+        // Stops location updates after a callback. onDestroy also stops the client.
         locationClient.stop();
     }
 
@@ -332,6 +332,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         // The totals and the selected list are rebuilt from scratch on every call, so repeated
         // checkout taps do not pile up.
         specialMoney = 0.0;
+        stockShortage = false;
         selectedStores.clear();
         ArrayList<GoodsStoreInfoModel> storeModels = storeAdapter.getStores();
         for (int i = 0; i < storeModels.size(); i++) {
@@ -348,12 +349,10 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     if (goods.isChecked()) {
                         if (TextUtils.equals(goods.getGoods_type(), "0") || TextUtils.equals(goods.getGoods_type(), "5")) {
                             // Stock is compared only for goods_type "0" and "5". stockShortage is
-                            // overwritten for each such checked good rather than combined across
-                            // goods.
+                            // set once any such checked good is short and stays set for the
+                            // remaining goods.
                             if (num > sum)
                                 stockShortage = true;
-                            else
-                                stockShortage = false;
                             if (TextUtils.equals(goods.getGoods_type(), "5")) {
                                 double discountPrice = Double.parseDouble(goods.getDiscount_price());
                                 double shopPrice = Double.parseDouble(goods.getShop_price());
@@ -744,6 +743,12 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             storeAdapter.refreshGoods();
         if (presenter != null)
             presenter.release();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (instance == this)
+            instance = null;
     }
 
     @Override
@@ -815,6 +820,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             case R.id.delete_btn:
                 // isFastClick drops repeated taps so the dialogs and requests are not sent twice.
                 if (!ScreenUtil.isFastClick()) {
+                    updateTotal();
                     if (selectedCount > 0)
                         showDeleteDialog(true);
                     else
