@@ -183,11 +183,16 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                         if (isSearching) {
                             if (searchBoxList.get(position).isIs_select()) {
                                 searchBoxList.get(position).setIs_select(false);
+                                for (int i = 0; i < boxList.size(); i++) {
+                                    if (boxList.get(i).getBox_id().equals(searchBoxList.get(position).getBox_id())) {
+                                        boxList.get(i).setIs_select(false);
+                                    }
+                                }
                                 toggleSelection(searchBoxList.get(position));
                             } else {
                                 int transferNum = Integer.parseInt(searchBoxList.get(position).getRemain_num());
                                 totalRemainNum = totalRemainNum + transferNum;
-                                if (totalRemainNum < maxChoiceNum) {
+                                if (totalRemainNum <= maxChoiceNum) {
                                     searchBoxList.get(position).setIs_select(true);
                                     toggleSelection(searchBoxList.get(position));
                                 } else {
@@ -259,6 +264,15 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (requestCode.equals(RequestCode.GET_SHOP_CARD_LIST)) {
+            if (isSearching) {
+                isSearching = false;
+                shopCardAdapter.setNewData(boxList);
+            } else if (page > 1) {
+                page--;
+                shopCardAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override
@@ -269,9 +283,8 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         if (requestCode.equals(RequestCode.GET_SHOP_CARD_LIST)) {
             Gson gson = new Gson();
             ApsmShopCardManageBean apsmShopCardManageBean = gson.fromJson(errMsg_or_Json, ApsmShopCardManageBean.class);
-            // Search responses fill searchBoxList only. An empty result leaves search mode and
-            // shows alert_message in the tips dialog, while the adapter keeps whatever data it
-            // had.
+            // Search responses fill searchBoxList only. An empty result leaves search mode,
+            // switches the adapter back to boxList and shows alert_message in the tips dialog.
             if (isSearching) {
                 searchBoxList.clear();
                 if (apsmShopCardManageBean.getData().getBox_list().size() > 0) {
@@ -284,6 +297,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                     shopCardAdapter.disableLoadMoreIfNotFullPage();
                 } else {
                     isSearching = false;
+                    shopCardAdapter.setNewData(boxList);
                     openUrl(apsmShopCardManageBean.getData().getAlert_message());
                 }
             } else {
@@ -341,6 +355,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
             // stays "", and optString also yields "" when "message" is missing.
             selectedBoxes.clear();
             onCartEmpty();
+            isSearching = false;
             page = 1;
             onCartChanged();
             openUrl(mesage);

@@ -146,4 +146,33 @@ public class ApsmShopCardManageActivityTest {
         UserScreens.waitUntil(() -> Screens.text(box.getWindow().getDecorView()).contains("SC" + id));
         assertTrue(Screens.text(box.findViewById(R.id.item_apsm_shop_card_num)).contains("2"));
     }
+
+    /** PM4: a search that finds a box, then one that finds none: the tip shows and the page lists all the boxes again. */
+    @Test
+    public void aSearchThatFindsNothingShowsAllTheBoxesAgain() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000908");
+        user.list(PromoterRoutes.CARD_BOXES).add(box("41", "SC0041"));
+        user.list(PromoterRoutes.CARD_BOXES).add(box("42", "SC0042"));
+
+        HomeFastStoreActivity home = Entries.home();
+        home.findViewById(R.id.find_rel).performClick();
+        final TextView fans = (TextView) home.findViewById(R.id.home_promoters_myfans_tv);
+        UserScreens.waitUntil(() -> fans.getText().length() > 0);
+        final ApsmShopCardManageActivity screen = Entries.open(ApsmShopCardManageActivity.class,
+                Entries.tap(home, home.findViewById(R.id.home_promoters_mycard_ll)));
+        final RecyclerView list = screen.findViewById(R.id.shop_card_manage_list);
+        // All the boxes are in: the list says there are no more.
+        UserScreens.waitUntil(() -> Screens.text(list).contains("SC0042") && Screens.text(list).contains("没有更多了"));
+
+        EditText search = screen.findViewById(R.id.shop_card_manage_search_ev);
+        search.setText("SC0042");
+        UserScreens.tap(screen.findViewById(R.id.shop_card_manage_search_btn));
+        UserScreens.waitUntil(() -> !Screens.text(list).contains("SC0041"));
+
+        search.setText("SC0099");
+        UserScreens.tap(screen.findViewById(R.id.shop_card_manage_search_btn));
+        UserScreens.waitUntil(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("没有找到该卡号"));
+        UserScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shop_card_tips_ok));
+        UserScreens.waitUntil(() -> Screens.text(list).contains("SC0041") && Screens.text(list).contains("SC0042"));
+    }
 }
