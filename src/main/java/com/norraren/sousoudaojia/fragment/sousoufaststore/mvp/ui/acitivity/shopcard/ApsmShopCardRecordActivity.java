@@ -45,8 +45,8 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
     @BindView(R.id.shop_card_record_in_iv)
     ImageView shopCardRecordInIv;
     /**
-     * Both page counters start at 1 and only ever increase, once per load-more request; the first
-     * request of each list uses page 1.
+     * Both page counters start at 1 and increase once per load-more request, stepping back when that
+     * request fails; the first request of each list uses page 1.
      */
     private int outPage = 1;//出页码
     private int inPage = 1;//入页码
@@ -154,6 +154,17 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestFailed(String result, RequestCode code) {
         super.onRequestFailed(result, code);
+        if (code.equals(RequestCode.OPERATE_SHOP_CARD_RECORD)) {
+            if (outPage > 1) {
+                outPage -= 1;
+            }
+            outAdapter.loadMoreFail();
+        } else if (code.equals(RequestCode.OPERATE_SHOP_CARD_IN_RECORD)) {
+            if (inPage > 1) {
+                inPage -= 1;
+            }
+            inAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -175,11 +186,14 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
                 if (outRecords.size() > 0) {
                     outAdapter.loadMoreEnd();
                 } else {
-                    // The empty state hides both lists and the tab area, whichever tab is showing.
-                    shop_card_record_in_list.setVisibility(View.GONE);
-                    shop_card_record_null_ll.setVisibility(View.VISIBLE);
-                    shop_card_record_out_list.setVisibility(View.GONE);
-                    shopCardRecordArea.setVisibility(View.GONE);
+                    // The empty state hides both lists and the tab area unless the incoming tab,
+                    // which hides the outgoing list, is showing.
+                    if (shop_card_record_out_list.getVisibility() == View.VISIBLE) {
+                        shop_card_record_in_list.setVisibility(View.GONE);
+                        shop_card_record_null_ll.setVisibility(View.VISIBLE);
+                        shop_card_record_out_list.setVisibility(View.GONE);
+                        shopCardRecordArea.setVisibility(View.GONE);
+                    }
                     shop_card_record_null_tv.setText("暂无记录");
                 }
             }
