@@ -453,6 +453,8 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
                         if (progressDialog != null) {
                             progressDialog.cancel();
                         }
+                        new File(cropPath).delete();
+                        Toast.makeText(context, "图片压缩失败", Toast.LENGTH_LONG).show();
                     }
                 }).launch();
 
