@@ -70,7 +70,7 @@ public class BannerBgAdapter extends BaseAdapter {
 
         // The layout's background must be a GradientDrawable or this cast throws; color must be a
         // form Color.parseColor accepts, such as "#FF6600", or it throws.
-        GradientDrawable drawable = (GradientDrawable) holder.bgImage.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.bgImage.getBackground().mutate();
         drawable.setColor(Color.parseColor(banners.get(i).getColor()));
         holder.bgImage.setBackground(drawable);
         return view;
