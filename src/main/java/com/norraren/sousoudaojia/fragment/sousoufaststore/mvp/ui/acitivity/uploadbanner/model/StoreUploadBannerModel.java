@@ -40,7 +40,7 @@ public class StoreUploadBannerModel implements Serializable{
     /**
      * Banner payload; times and links are kept as raw strings with no parsing or checks.
      */
-    public static class BannerData {
+    public static class BannerData implements Serializable {
 
         private String title;
         private String subtitle;
@@ -123,7 +123,7 @@ public class StoreUploadBannerModel implements Serializable{
          * One background option. selected is only a view flag, read by BannerBgAdapter to show the
          * check mark.
          */
-        public static class BannerItem {
+        public static class BannerItem implements Serializable {
 
             /** The id of the background this colour stands for, sent back as bg_img_id. */
             private String imgId;
