@@ -354,9 +354,9 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
             public void onClick(View view) {
                 // 请求验证码
                 double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
-                // Unlike the submit button path, this amount is not passed through amountFormat,
-                // so it is sent as a raw double string such as "1234.0".
-                presenter.bindAccount(b + "", type);
+                // As in the submit button path, this amount is passed through amountFormat,
+                // so 1234.0 is sent as "1234".
+                presenter.bindAccount(amountFormat.format(b) + "", type);
             }
         });
         // A new 60-second timer, ticking once per second, starts only when no countdown is

@@ -3,13 +3,16 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.wall
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.PromoterRoutes;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.Entries;
@@ -20,6 +23,11 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity.MyNewWalletActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -129,5 +137,47 @@ public class NewWithdrawUserActivityTest {
             }
         });
         assertEquals("20.00", ((TextView) commission.findViewById(R.id.apsm_myconmmission_payed_tv)).getText().toString());
+    }
+
+    /** The code dialog's resend, once its minute is up, asks for the code with the amount the first request sent. */
+    @Test
+    public void resendingTheCodeSendsTheSameAmount() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000905");
+        PromoterRoutes.setCommission(user, "50");
+        PromoterRoutes.setAuthStatus(user, "2");
+        user.profile().addProperty("member_rank", "2");
+        final List<String> amounts = Collections.synchronizedList(new ArrayList<String>());
+        final BackendServer.Route sendCode = backend.server().routeFor("/Sougroup/UserWithdrawal/send_code");
+        backend.server().route("/Sougroup/UserWithdrawal/send_code", call -> {
+            amounts.add(call.text("amount", ""));
+            sendCode.answer(call);
+        });
+
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final MyNewWalletActivity purse = Entries.open(MyNewWalletActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl)));
+        final TextView commissionShown = (TextView) purse.findViewById(R.id.appFansMoneyTv);
+        UserScreens.waitUntil(() -> "50.00".equals(commissionShown.getText().toString()));
+        final SmWithdrawDepositActivity wallet = Entries.open(SmWithdrawDepositActivity.class,
+                Entries.tap(purse, purse.findViewById(R.id.appBuyRedBagRl)));
+        final TextView can = (TextView) wallet.findViewById(R.id.apsmCanWithdrawTv);
+        UserScreens.waitUntil(() -> "50.00".equals(can.getText().toString()));
+        final NewWithdrawUserActivity screen = Entries.open(NewWithdrawUserActivity.class,
+                Entries.tap(wallet, wallet.findViewById(R.id.apsmMyRedBagWithDrawDepositTv)));
+        UserScreens.waitUntil(() -> screen.findViewById(R.id.new_withdrew_user_main).getVisibility() == View.VISIBLE);
+
+        ((EditText) screen.findViewById(R.id.apsm_myconmmission_zhifubao_editetext)).setText("payee@example.com");
+        ((EditText) screen.findViewById(R.id.apsm_myconmmission_money_editetext)).setText("20");
+        screen.findViewById(R.id.apsm_myconmmission_money_button).performClick();
+        UserScreens.waitUntil(() -> amounts.size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_newwithdraw_time) != null);
+        TextView resend = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_newwithdraw_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown runs out
+        assertTrue(resend.isEnabled());
+        UserScreens.tap(resend);
+        UserScreens.waitUntil(() -> amounts.size() == 2);
+        assertEquals(Arrays.asList("2000", "2000"), amounts);
     }
 }
