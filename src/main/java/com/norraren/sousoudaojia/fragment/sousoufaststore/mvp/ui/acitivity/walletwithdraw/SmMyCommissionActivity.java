@@ -141,8 +141,8 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request is sent, so a failed load leaves page
-                // one ahead and the next load-more skips that page.
+                // The page is advanced before the request is sent; a failed load steps it back in
+                // onRequestFailed.
                 page=page+1;
                 loadOrderList();
             }
@@ -213,13 +213,17 @@ public class SmMyCommissionActivity extends BaseSaveMoneyActivity implements Htt
     }
 
     /**
-     * Only hides the loading dialog; the adapter's load-more state is not reset, and page is not
-     * rolled back.
+     * Hides the loading dialog; a failed load-more of the order list marks the load as failed and
+     * rolls page back.
      */
     @Override
     public void onRequestFailed(String response, RequestCode requestCode) {
         if (loadingDialog!=null){
             loadingDialog.cancel();
+        }
+        if (RequestCode.APSM_GET_ORDER_LIST.equals(requestCode)&&page>1){
+            page=page-1;
+            adapter.loadMoreFail();
         }
     }
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.BackendServer;
 import com.norraren.backend.PromoterRoutes;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** PM2: from the mine page's wallet and its savings wallet's amounts, withdraw part of the commission to an Alipay account with the code sent by SMS; the record lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +183,65 @@ public class NewWithdrawUserActivityTest {
         UserScreens.tap(resend);
         UserScreens.waitUntil(() -> amounts.size() == 2);
         assertEquals(Arrays.asList("2000", "2000"), amounts);
+    }
+
+    /** My commission's order list, whose next page did not come, asks for that page again when its last row is tapped. */
+    @Test
+    public void aFailedPageOfCommissionOrdersIsAskedAgain() throws Exception {
+        final User user = OrderScreens.signedIn(backend.server(), "13800000906");
+        PromoterRoutes.setCommission(user, "50");
+        user.profile().addProperty("member_rank", "2");
+        for (int i = 10; i < 25; i++) {
+            user.list("savemoney_orders").add(commissionOrder("纯棉四件套" + i));
+        }
+        final List<String> pages = Collections.synchronizedList(new ArrayList<String>());
+        final BackendServer.Route orders = backend.server().routeFor("/Sougroup/Order/get_order_List");
+        backend.server().route("/Sougroup/Order/get_order_List", call -> {
+            pages.add(call.text("page", ""));
+            if (pages.size() == 2) {
+                call.send(502, "text/plain", "Bad Gateway".getBytes("UTF-8")); // the second page does not come the first time
+                return;
+            }
+            orders.answer(call);
+        });
+
+        HomeFastStoreActivity home = Entries.home();
+        Entries.mine(home);
+        final MyNewWalletActivity purse = Entries.open(MyNewWalletActivity.class,
+                Entries.tap(home, home.findViewById(R.id.appSaveAndStoreMyWalletMoneyLl)));
+        final SmMyCommissionActivity commission = Entries.open(SmMyCommissionActivity.class,
+                Entries.tap(purse, purse.findViewById(R.id.appFansRl)));
+        final RecyclerView list = (RecyclerView) commission.findViewById(R.id.apsm_myconmmission_recyclerview);
+        final BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        UserScreens.waitUntil(() -> rows.getData().size() == 10);
+        // scrolled to its end, the list asks for the next page, which fails
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollToPosition(rows.getItemCount() - 1);
+            return pages.size() == 2 && "网速太慢，请求不到哦~".equals(ShadowToast.getTextOfLatestToast());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View last = list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView;
+        assertEquals("Load failed, tap to retry\n", Screens.text(last));
+
+        UserScreens.tap(last);
+        UserScreens.waitUntil(() -> rows.getData().size() == 15);
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
+    }
+
+    /** Today's commission order of the goods, as the order rows read it. */
+    private static JsonObject commissionOrder(String name) {
+        JsonObject order = new JsonObject();
+        order.addProperty("period", "1");
+        order.addProperty("price", "159.00");
+        order.addProperty("commission", "6.40");
+        order.addProperty("remark", name);
+        order.addProperty("shopName", "家纺旗舰店");
+        order.addProperty("orderTime", "2026-12-14 10:00");
+        order.addProperty("buyerName", "159.00");
+        order.addProperty("payTime", "6.40");
+        order.addProperty("payType", "1");
+        order.add("detail", new JsonObject());
+        return order;
     }
 }
