@@ -82,7 +82,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
 
     /**
      * One-based page index shared by the first load and load-more. It goes up once per load-more
-     * request and is never reset here.
+     * request and goes back to 1 when the balances are reloaded.
      */
     private int pageNumber = 1;
     /**
@@ -188,6 +188,7 @@ public class SmWithdrawDepositActivity extends BaseSaveMoneyActivity implements 
         apsmCanWithdrawTv.setText("" + model.getData().getMoneyInfo().getCanWithdrawMoney());
         apsmTotalMoneyTv.setText("" + model.getData().getMoneyInfo().getTotalMoney());
         apsmTheSettlementTv.setText("" + model.getData().getMoneyInfo().getSettlementMoney());
+        pageNumber = 1;
         requestParams.put("page", pageNumber + "");
         requestParams.put("show_type", "5");
         presenter.loadWithdrawOrders(requestParams);
