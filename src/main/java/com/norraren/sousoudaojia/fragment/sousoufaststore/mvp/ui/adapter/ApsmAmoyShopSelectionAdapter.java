@@ -41,9 +41,9 @@ public class ApsmAmoyShopSelectionAdapter extends BaseSaveMoneyAdapter {
                 .addOnClickListener(R.id.ApsmAmoyShopSelectionAdapterBuyTv)
                 .addOnClickListener(R.id.ApsmAmoyShopSelectionAdapterLl);
         TextView cost_textView = helper.getView(R.id.ApsmAmoyShopSelectionAdapterOriginalPriceTv);
-        // setFlags replaces all paint flags, so antialias and any other flag on this view's paint
-        // are cleared along with adding the strike-through.
-        cost_textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's existing flags, so antialias and any other
+        // flag on this view's paint are kept.
+        cost_textView.getPaint().setFlags(cost_textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // imageLoader and imageOptions come from the base adapter; options must be built before
         // the first bind.
         imageLoader.displayImage(dataBean.getGoods_img(),(ImageView) helper.getView(R.id.ApsmAmoyShopSelectionAdapterImageView),displayOptions);
