@@ -32,13 +32,15 @@ public class ApsmHomeMyTeamAdapter extends BaseQuickAdapter {
         if (TextUtils.equals(dataBean.getMember_rank(),"1")){
             helper.getView(R.id.item_home_my_team_type) .setVisibility(View.GONE);
         }else if (TextUtils.equals(dataBean.getMember_rank(),"2")){
-            // Any other rank, including null, leaves the badge view as the recycled holder last
-            // had it, possibly showing another member's icon.
             helper.getView(R.id.item_home_my_team_type). setVisibility(View.VISIBLE);
             Glide.with(mContext).load(R.drawable.home_team_promoter_one_icon).into((ImageView) helper.getView(R.id.item_home_my_team_type));
         }else if (TextUtils.equals(dataBean.getMember_rank(),"3")){
             helper.getView(R.id.item_home_my_team_type). setVisibility(View.VISIBLE);
             Glide.with(mContext).load(R.drawable.home_team_promoter_two_icon).into((ImageView) helper.getView(R.id.item_home_my_team_type));
+        }else {
+            // Any other rank, including null, hides the badge view so a recycled holder
+            // never shows another member's icon.
+            helper.getView(R.id.item_home_my_team_type).setVisibility(View.GONE);
         }
     }
 }
