@@ -160,9 +160,9 @@ public class CoverGridAdapter extends BaseAdapter {
                     break;
                 case 2://删除图片
                     coverPaths.remove(position);//移除当前数据
-                    // After a delete leaves 8 entries, an empty "add" slot is appended so the grid
-                    // again offers adding.
-                    if (coverPaths.size() == 8){
+                    // After a delete leaves 8 entries with no empty slot, an empty "add" slot is
+                    // appended so the grid again offers adding.
+                    if (coverPaths.size() == 8 && !TextUtils.isEmpty(coverPaths.get(7))){
                         coverPaths.add("");
                     }
                     notifyDataSetChanged();
