@@ -64,12 +64,12 @@ public class EvaluateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Passing a null root to inflate drops the layout_* attributes of the item's top-level
-        // view.
+        // Inflating against the parent without attaching keeps the layout_* attributes of the
+        // item's top-level view.
         if (viewType == TYPE_HEADER)
-            return new HeaderViewHolder(inflater.inflate(R.layout.evaluateshow_firstitem, null, false));
+            return new HeaderViewHolder(inflater.inflate(R.layout.evaluateshow_firstitem, parent, false));
 
-        return new CommentListViewHolder(inflater.inflate(R.layout.evaluateshow_seconditem, null, false));
+        return new CommentListViewHolder(inflater.inflate(R.layout.evaluateshow_seconditem, parent, false));
     }
 
     @Override
@@ -190,9 +190,8 @@ public class EvaluateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     headerHolder3.goodButton.setBackgroundResource(R.drawable.button_gray_radus);
                     headerHolder3.badButton.setBackgroundResource(R.drawable.button_orange_radus);
                     headerHolder3.imageButton.setBackgroundResource(R.drawable.button_gray_radus);
-                    // The bad-review tab passes 1, the same index as the good-review tab, so the
-                    // listener cannot tell these two apart.
-                    onTabListener.onTabSelected(1);
+                    // The bad-review tab passes 2, its own tab index.
+                    onTabListener.onTabSelected(2);
                     break;
                 case 3:
                     HeaderViewHolder headerHolder4 = (HeaderViewHolder) holder;
