@@ -104,6 +104,10 @@ public class FastStoreClassifyLeftAdapter2 extends RecyclerView.Adapter<Recycler
             selectedSortType = sort_type;
             for (int i = 0; i < sortList.size(); i++) {
                 if (sortList.get(i).getSort_type().equals(sort_type) && i != selectedPosition) {
+                    if (selectedPosition < sortList.size()
+                            && sort_type.equals(sortList.get(selectedPosition).getSort_type())) {
+                        return;
+                    }
                     setSelectedPosition(i);
                     notifyCategoryChanged(i);
                     return;
@@ -114,9 +118,10 @@ public class FastStoreClassifyLeftAdapter2 extends RecyclerView.Adapter<Recycler
                 skipSelection = !TextUtils.equals(selectedSortId, sortId);
                 return;
             }
-            // Repeating the id already stored does nothing. This stops a scroll-driven call from
-            // re-notifying the listener.
-            if (TextUtils.equals(selectedSortId, sortId)) {
+            // Repeating the stored id while its row is still highlighted does nothing. This stops a
+            // scroll-driven call from re-notifying the listener.
+            if (TextUtils.equals(selectedSortId, sortId) && selectedPosition < sortList.size()
+                    && sortId.equals(sortList.get(selectedPosition).getSort_id())) {
                 return;
             }
             selectedSortId = sortId;
