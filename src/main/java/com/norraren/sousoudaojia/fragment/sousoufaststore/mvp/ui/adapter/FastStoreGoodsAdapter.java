@@ -250,8 +250,8 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter implements HttpC
           break;
         case R.id.fastStoreClassifyAddImage:
           // The chosen bean and button are kept in fields so the async cart reply knows which item
-          // to update and where to start the animation. A second tap before the reply comes back
-          // overwrites them.
+          // to update and where to start the animation. Each request restores its own copy before
+          // its reply is handled.
           selectedClassifyBean = classifyList.get(position);
           addImage = holder.addImageView;
           // 判断有货无货
@@ -278,7 +278,21 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter implements HttpC
   }
 
   private void addToCart(String goods_id,String goods_num,String store_id,String mode_id) {
-    AddCartRequest req=new AddCartRequest("https://www.shop.example/Store/Usercart/add_cart_new",this, RequestCode.ADD_GOODS_CODE,context);
+    final FastStoreClassifyModel.DataBean requestBean = selectedClassifyBean;
+    final ImageView requestImage = addImage;
+    AddCartRequest req=new AddCartRequest("https://www.shop.example/Store/Usercart/add_cart_new",new HttpCallback() {
+      @Override
+      public void onRequestSuccess(String data, RequestCode code) {
+        selectedClassifyBean = requestBean;
+        addImage = requestImage;
+        FastStoreGoodsAdapter.this.onRequestSuccess(data, code);
+      }
+
+      @Override
+      public void onRequestFailed(String data, RequestCode code) {
+        FastStoreGoodsAdapter.this.onRequestFailed(data, code);
+      }
+    }, RequestCode.ADD_GOODS_CODE,context);
     // goods_num is sent as a string; callers here always pass "1".
     req.setGoodsNum(""+goods_num);
     req.setGoodsId(goods_id);
