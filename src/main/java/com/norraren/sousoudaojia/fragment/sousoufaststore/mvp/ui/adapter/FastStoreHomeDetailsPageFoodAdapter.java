@@ -105,6 +105,8 @@ public class FastStoreHomeDetailsPageFoodAdapter extends BaseQuickAdapter<FastSt
             if (TextUtils.isEmpty(goods.getGoods_tkl()) && TextUtils.isEmpty(goods.getMarket_price())) {
                 //自家商品
                 holder.getView(R.id.faststore_homedetails_item_nullview).setVisibility(View.GONE);
+                holder.setGone(R.id.faststore_homedetails_main, true)
+                        .setGone(R.id.faststore_homedetails_spellfoodmain, false);
                 holder.setText(R.id.faststore_homedetails_name, goods.getGoods_name())//名称
                         .setText(R.id.faststore_homedetails_sales, goods.getGoods_desc())
                         .addOnClickListener(R.id.faststore_homedetails_main)
