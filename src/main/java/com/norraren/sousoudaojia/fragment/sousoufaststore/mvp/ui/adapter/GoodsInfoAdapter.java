@@ -119,6 +119,7 @@ public class GoodsInfoAdapter extends RecyclerView.Adapter<GoodsInfoAdapter.NewM
             holder.costPriceTv.setText("余额支付减" +priceFormat.format(price)+"元");
             holder.costPriceTv.setTextColor(Color.parseColor("#FF8903"));
             holder.costPriceTv.setBackgroundResource(R.drawable.newmore_bg);
+            holder.costPriceTv.getPaint().setFlags(holder.costPriceTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.favourableTv.setText("￥"+goodsList.get(position).getShop_price());
         }else if ("1".equals(goodsList.get(position).getIs_discount())){
             // Limit_num must be integer text or parseInt throws; any positive limit switches the
