@@ -115,6 +115,8 @@ public class FastStoreIndustryClassifyAdapter  extends BaseQuickAdapter<FastStor
             holder.setImageResource(R.id.item_new_home_near_store_status, R.drawable.store_status_sleep);
         } else if (goods.getStore_status() == 3) {
             holder.setImageResource(R.id.item_new_home_near_store_status, R.drawable.store_status_really);
+        } else {
+            holder.setImageResource(R.id.item_new_home_near_store_status, 0);
         }
 
     }

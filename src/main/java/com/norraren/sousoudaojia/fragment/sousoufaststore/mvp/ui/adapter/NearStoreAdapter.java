@@ -86,14 +86,16 @@ public class NearStoreAdapter extends BaseAdapter {
         } else {
             holder.goodsGrid.setVisibility(View.GONE);
         }
-        // Any status other than 1, 2 or 3 leaves the background unchanged, so a recycled row can
-        // keep the previous store's badge.
+        // Any status other than 1, 2 or 3 clears the background, so a recycled row shows no
+        // badge.
         if (bean.getStore_status() == 1) {
             holder.status.setBackgroundResource(R.drawable.store_status_ing);
         } else if (bean.getStore_status() == 2) {
             holder.status.setBackgroundResource(R.drawable.store_status_sleep);
         } else if (bean.getStore_status() == 3) {
             holder.status.setBackgroundResource(R.drawable.store_status_really);
+        } else {
+            holder.status.setBackgroundResource(0);
         }
         // The listener is replaced on every bind, so a recycled grid opens the store it currently
         // shows. position1 indexes that store's goods list.

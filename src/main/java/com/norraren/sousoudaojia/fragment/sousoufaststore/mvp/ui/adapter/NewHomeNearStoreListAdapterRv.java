@@ -56,6 +56,8 @@ public class NewHomeNearStoreListAdapterRv extends BaseQuickAdapter<NewHomeNearS
             helper.setImageResource(R.id.item_new_home_near_store_status, R.drawable.store_status_sleep);
         } else if (store.getStore_status() == 3) {
             helper.setImageResource(R.id.item_new_home_near_store_status, R.drawable.store_status_really);
+        } else {
+            helper.setImageResource(R.id.item_new_home_near_store_status, 0);
         }
 
         //满减赠券

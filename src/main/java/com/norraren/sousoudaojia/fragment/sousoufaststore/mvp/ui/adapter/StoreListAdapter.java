@@ -144,8 +144,7 @@ public class StoreListAdapter extends BaseAdapter {
             holder.startText.setText(storeModel.getStore_desc());
             holder.addressText.setText(storeModel.getStore_address());
             holder.distanceText.setText("距离:" + storeModel.getDistance());
-            // Status values other than "1", "2" and "3" leave the previous row's status image in
-            // place.
+            // Status values other than "1", "2" and "3" clear the status image.
             if (TextUtils.equals(storeModel.getLog_status(), "1")) {
                 //营业中
                 holder.statusImage.setImageResource(R.drawable.store_status_ing);
@@ -158,6 +157,8 @@ public class StoreListAdapter extends BaseAdapter {
                 }
             } else if (TextUtils.equals(storeModel.getLog_status(), "3")) {
                 holder.statusImage.setImageResource(R.drawable.store_status_really);
+            } else {
+                holder.statusImage.setImageResource(0);
             }
 
             /**
