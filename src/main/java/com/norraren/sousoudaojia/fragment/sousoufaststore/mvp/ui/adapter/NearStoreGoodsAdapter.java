@@ -81,15 +81,15 @@ public class NearStoreGoodsAdapter extends BaseAdapter {
         holder.goodsPrice.setText("¥" + goodsInfoBean.getShop_price());
 
         //判断是否为限时抢活动
-        if (goodsInfoBean.getGoods_type().equals("0") && goodsInfoBean.getIs_discount().equals("1")) {
+        if ((goodsInfoBean.getGoods_type().equals("0") || goodsInfoBean.getGoods_type().equals("7"))
+                && goodsInfoBean.getIs_discount().equals("1")) {
             holder.discountIcon.setVisibility(View.VISIBLE);
             holder.goodsPrice.setText("¥" + goodsInfoBean.getDiscount_price());
 
             // Limit_num must be a numeric string; parseInt throws on null, empty or non-numeric
             // values.
             if (Integer.parseInt(goodsInfoBean.getLimit_num()) > 0) {
-                // This branch only runs when goods type is "0", so the "7" check here can never
-                // match and count_num_icon is always used.
+                // Goods type "7" is a daily-limit item; other limited items use count_num_icon.
                 if (TextUtils.equals(goodsInfoBean.getGoods_type(), "7")) {
                     holder.discountIcon.setImageResource(R.drawable.everyday_limit_icon);
                 } else {
