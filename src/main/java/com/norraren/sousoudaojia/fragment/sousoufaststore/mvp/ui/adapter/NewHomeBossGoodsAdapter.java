@@ -34,7 +34,7 @@ public class NewHomeBossGoodsAdapter extends BaseQuickAdapter<NewHomeTxpIndexBea
                 .setText(R.id.item_sm_goods_line_price,"¥" + bossGoods.getShop_price())
                 .addOnClickListener(R.id.item_sm_goods_click_ll);
         ((TextView) helper.getView(R.id.item_sm_goods_line_price)).getPaint().setAntiAlias(true);
-        ((TextView) helper.getView(R.id.item_sm_goods_line_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_sm_goods_line_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_sm_goods_line_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 }
