@@ -65,6 +65,7 @@ public class NewHomeNearStoreListAdapterRv extends BaseQuickAdapter<NewHomeNearS
             helper.getView(R.id.item_new_home_store_subtraction).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_new_home_store_coupon).setVisibility(View.GONE);
             helper.getView(R.id.item_store_coupon_iv).setBackgroundResource(R.drawable.store_coupon_down_arrow_icon);
+            store.setIs_open(false);
 
             // Only sizes 1 to 3 are handled; a larger list fills none of the three lines and
             // leaves them as they were from the previous bind.
@@ -126,7 +127,7 @@ public class NewHomeNearStoreListAdapterRv extends BaseQuickAdapter<NewHomeNearS
        }
 
         // The listener captures this helper and store; store.setIs_open keeps the expanded state
-        // on the bean, yet each rebind resets the views to collapsed.
+        // on the bean, and each rebind resets both the bean and the views to collapsed.
         helper.getView(R.id.item_look_store_coupon_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
