@@ -102,16 +102,22 @@ public class NewHomeOutAdapterRv extends BaseQuickAdapter<NewHomeOutStoreBean, B
                 helper.getView(R.id.store_coupon_rl).setVisibility(View.VISIBLE);
                 helper.getView(R.id.subtraction_four_tv).setVisibility(View.VISIBLE);
                 helper.setText(R.id.subtraction_four_tv, store.store_coupon).setText(R.id.store_list_coupon_tv, store.store_coupon);
+                helper.getView(R.id.store_coupon_iv).setBackgroundResource(store.is_open ? R.drawable.store_coupon_up_arrow_icon : R.drawable.store_coupon_down_arrow_icon);
+                helper.getView(R.id.item_new_home_near_subtraction).setVisibility(store.is_open ? View.GONE : View.VISIBLE);
+                helper.getView(R.id.item_new_home_near_coupon).setVisibility(store.is_open ? View.VISIBLE : View.GONE);
             } else {
                 helper.getView(R.id.store_coupon_rl).setVisibility(View.GONE);
+                helper.getView(R.id.subtraction_four_tv).setVisibility(View.GONE);
+                helper.getView(R.id.item_new_home_near_coupon).setVisibility(View.GONE);
             }
         } else {
             helper.getView(R.id.item_new_home_near_subtraction).setVisibility(View.GONE);
             helper.getView(R.id.store_coupon_rl).setVisibility(View.GONE);
+            helper.getView(R.id.item_new_home_near_coupon).setVisibility(View.GONE);
         }
         // The listener is replaced on every bind and captures this store, so is_open is toggled on
-        // the bound model and survives scrolling only in the model, not in the arrow or panel
-        // views.
+        // the bound model and survives scrolling in the model, which is reapplied to the arrow and
+        // panel views on each bind.
         helper.getView(R.id.store_coupon_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
