@@ -53,9 +53,12 @@ public class NewHomePagerRecomInfoAdapter extends BaseQuickAdapter<NewHomeTxpInd
         Glide.with(context).load(item.getBanner_img()).thumbnail(0.2f).into((ImageView) helper.getView(R.id.item_home_grid_image));
         //显示角标的地方
         if (!TextUtils.isEmpty(item.getSuper_script())) {
-            // With no superscript URL nothing is loaded, so a recycled cell can keep the previous
-            // item's corner badge.
+            // With no superscript URL nothing is loaded and the badge view is hidden, so a recycled
+            // cell does not keep the previous item's corner badge.
+            helper.getView(R.id.item_home_grid_small_image).setVisibility(View.VISIBLE);
             Glide.with(context).load(item.getSuper_script()).into((ImageView) helper.getView(R.id.item_home_grid_small_image));
+        } else {
+            helper.getView(R.id.item_home_grid_small_image).setVisibility(View.GONE);
         }
 
         helper.setText(R.id.item_home_grid_name, item.getBanner_title())
