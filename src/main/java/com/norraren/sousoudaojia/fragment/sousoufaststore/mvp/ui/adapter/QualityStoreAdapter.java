@@ -163,9 +163,10 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
             }
         });
 
-        // Stores with no goods skip all goods slots and the tag/coupon switch below, so those
-        // views keep whatever the recycled holder last showed.
+        // Stores with no goods hide all goods slots. The tag/coupon switch below runs for every
+        // store.
         if (stores.get(position).getGoods_info().size() > 0) {
+            setGoodsSlotVisibility(View.VISIBLE, holder.contentFirstImage, holder.contentFirstNameTv, holder.contentFirstPriceTv, holder.contentFirstBgLayout, holder.contentFirstView);
             imageLoader.displayImage(stores.get(position).getGoods_info().get(0).getGoods_img(), holder.contentFirstImage, buildDisplayOptions(5));
             // Alpha runs from 0 to 255, so 145 is about 57% opaque and 64 is about 25%.
             holder.contentFirstBgLayout.getBackground().setAlpha(145);
@@ -191,9 +192,9 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
                 }
             }
             // The second and third slots are filled only when that many goods exist. When a slot
-            // is empty, only its name view is hidden.
+            // is empty, its views are hidden.
             if (stores.get(position).getGoods_info().size()>1){
-                holder.contentSecondNameTv.setVisibility(View.VISIBLE);
+                setGoodsSlotVisibility(View.VISIBLE, holder.contentSecondImage, holder.contentSecondNameTv, holder.contentSecondPriceTv, holder.contentSecondBgLayout, holder.contentSecondView);
                 imageLoader.displayImage(stores.get(position).getGoods_info().get(1).getGoods_img(), holder.contentSecondImage, buildDisplayOptions(2));
                 holder.contentSecondBgLayout.getBackground().setAlpha(145);
                 holder.contentSecondView.getBackground().setAlpha(64);
@@ -218,11 +219,11 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
                     }
                 }
             }else{
-                holder.contentSecondNameTv.setVisibility(View.GONE);
+                setGoodsSlotVisibility(View.GONE, holder.contentSecondImage, holder.contentSecondNameTv, holder.contentSecondPriceTv, holder.contentSecondBgLayout, holder.contentSecondView);
             }
 
             if (stores.get(position).getGoods_info().size()>2){
-                holder.contentThirdNameTv.setVisibility(View.VISIBLE);
+                setGoodsSlotVisibility(View.VISIBLE, holder.contentThirdImage, holder.contentThirdNameTv, holder.contentThirdPriceTv, holder.contentThirdBgLayout, holder.contentThirdView);
                 imageLoader.displayImage(stores.get(position).getGoods_info().get(2).getGoods_img(), holder.contentThirdImage, buildDisplayOptions(8));
                 holder.contentThirdBgLayout.getBackground().setAlpha(145);
                 holder.contentThirdView.getBackground().setAlpha(64);
@@ -247,8 +248,13 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
                     }
                 }
             }else{
-                holder.contentThirdNameTv.setVisibility(View.GONE);
+                setGoodsSlotVisibility(View.GONE, holder.contentThirdImage, holder.contentThirdNameTv, holder.contentThirdPriceTv, holder.contentThirdBgLayout, holder.contentThirdView);
             }
+        } else {
+            setGoodsSlotVisibility(View.GONE, holder.contentFirstImage, holder.contentFirstNameTv, holder.contentFirstPriceTv, holder.contentFirstBgLayout, holder.contentFirstView);
+            setGoodsSlotVisibility(View.GONE, holder.contentSecondImage, holder.contentSecondNameTv, holder.contentSecondPriceTv, holder.contentSecondBgLayout, holder.contentSecondView);
+            setGoodsSlotVisibility(View.GONE, holder.contentThirdImage, holder.contentThirdNameTv, holder.contentThirdPriceTv, holder.contentThirdBgLayout, holder.contentThirdView);
+        }
             //切换标签和大牌的切换
             if (!stores.get(position).isFlag()) {
                 // 如果优惠措施和满减都为空则无需展示切换按钮
@@ -294,9 +300,9 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
                 holder.typeImage.setVisibility(View.VISIBLE);
                 holder.redPacketTotalTv.setVisibility(View.VISIBLE);
                 holder.tagFlowLayout.setVisibility(View.GONE);
+                holder.redPacketMoreImage.setImageResource(R.drawable.home_page_more_load_image);
                 holder.redPacketTotalTv.setText(stores.get(position).getStore_coupon());
             }
-        }
 
         // Every callback reports the adapter position captured at bind time, not the holder's
         // current position.
@@ -333,6 +339,12 @@ public class QualityStoreAdapter extends RecyclerView.Adapter<QualityStoreAdapte
                 }
             }
         });
+    }
+
+    private void setGoodsSlotVisibility(int visibility, View... slotViews) {
+        for (View slotView : slotViews) {
+            slotView.setVisibility(visibility);
+        }
     }
 
     @Override
