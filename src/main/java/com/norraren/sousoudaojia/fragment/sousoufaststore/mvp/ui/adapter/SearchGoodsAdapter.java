@@ -29,11 +29,12 @@ public class SearchGoodsAdapter extends BaseSaveMoneyAdapter<SearchGoodsModel.Da
     }
 
     /**
-     * Replaces the inherited displayOptions; no placeholder is set, so an empty or failed URL
-     * leaves the view showing whatever it had before.
+     * Replaces the inherited displayOptions; no placeholder is set, but the view is cleared before
+     * each load, so an empty or failed URL leaves it blank.
      */
     private void initOptions() {
         displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
