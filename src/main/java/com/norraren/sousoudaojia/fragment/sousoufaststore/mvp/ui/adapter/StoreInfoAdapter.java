@@ -228,9 +228,9 @@ public class StoreInfoAdapter extends BaseAdapter
             String beforeText = content.substring(0,keywordPosition);
             String keywordStr = content.substring(keywordPosition,keywordPosition + keywordLength);
             String afterText = content.substring(keywordPosition + keywordLength,content.length());
-            String content2 = beforeText + "<font color=" + "#FF8903" + ">" + keywordStr + "</font>" + afterText;
-            // The text around the keyword goes through Html.fromHtml too, so any markup characters
-            // in the name are parsed as HTML.
+            String content2 = TextUtils.htmlEncode(beforeText) + "<font color=" + "#FF8903" + ">" + TextUtils.htmlEncode(keywordStr) + "</font>" + TextUtils.htmlEncode(afterText);
+            // The text around the keyword goes through Html.fromHtml too, so the name is
+            // HTML-escaped first and its markup characters are shown as plain text.
             textView.setText(Html.fromHtml(content2));
             return;
         }
