@@ -99,9 +99,9 @@ public void setOrderStatus(String orderStatus) {
             holder = (OrderGoodsViewHolder) convertView.getTag();
         }
 
-        // The image loads only on a view's first bind. A recycled view keeps its tag, so it keeps
-        // showing the icon of the item it was first bound to.
-        if (null == holder.imageView.getTag()) {
+        // The image loads when the view's tag differs from the item's icon, so a recycled view
+        // loads the icon of the item it is now bound to.
+        if (null == holder.imageView.getTag() || !holder.imageView.getTag().equals(goodsList.get(i).getGoods_icon())) {
             imageLoader.displayImage(goodsList.get(i).getGoods_icon(), holder.imageView, imageOptions);
             holder.imageView.setTag(goodsList.get(i).getGoods_icon());
         }
