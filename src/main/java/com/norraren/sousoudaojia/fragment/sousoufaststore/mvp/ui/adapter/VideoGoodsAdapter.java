@@ -82,6 +82,9 @@ public class VideoGoodsAdapter extends RecyclerView.Adapter<VideoGoodsAdapter.Vi
         // The path is set on every bind, because a recycled holder may still carry another item's
         // video.
         holder.videoView.setVideoPath(goods.get(position).getVideo_url());
+        holder.videoView.setOnPreparedListener(null);
+        holder.thumbImage.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
         if (playState != 0)
         {
