@@ -439,7 +439,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                             if (groupIdx < 0) return;
                             FastStoreHomeDetailsGoodsMarketModle.DataBean model = (FastStoreHomeDetailsGoodsMarketModle.DataBean) subSortList.get(groupIdx);
                             if (model == null || TextUtils.isEmpty(model.getSub_sort_id())) return;
-                            marketIndex = groupIdx;
+                            marketIndex = marketTypeAdapter.getData().indexOf(model);
                             marketTypeAdapter.selectSubSortId(model.getSub_sort_id());
                         }
                     }
@@ -460,7 +460,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                             if (groupIdx < 0) return;
                             FastStoreHomeDetailAllGoodsMoble.DataBean model = (FastStoreHomeDetailAllGoodsMoble.DataBean) list.get(groupIdx);
                             if (model != null) {
-                                selectedCategory = groupIdx;
+                                selectedCategory = allGoodsData.getData().indexOf(model);
                                 leftCategoryAdapter.selectSort(model.getSort_id(), model.getSort_type());
                             }
                         }
@@ -544,32 +544,34 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
 
     /**
      * Converts a sub-category index into its flat adapter position. In the expanded list each
-     * group row is followed by its goods, so the target is the goods count of all earlier groups
-     * plus one header row per earlier group. For example, groups holding 3 and 5 goods with a
-     * target of 2 give 3 + 5 + 2 = 10.
+     * group row is followed by its goods, after the list's header row if one is shown, so the
+     * target is the goods count of all earlier groups plus one row per earlier group. For example,
+     * groups holding 3 and 5 goods with no header and a target of 2 give 3 + 5 + 2 = 10. A group
+     * whose goods list is null is not in the list and counts no rows.
      */
     private int computeMarketOffset(int targetPosition) {
-        int offset = 0;
+        int offset = foodMarketAdapter.getHeaderLayoutCount();
         for (int i = 0; i < targetPosition; i++) {
             if (((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list() != null) {
-                offset += ((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list().size();
+                offset += ((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list().size() + 1;
             }
         }
-        return offset + targetPosition;
+        return offset;
     }
 
     /**
      * Same flat-position calculation as computeMarketOffset, but over the groups of the last
-     * showAllGoods response. Groups whose goods list is null add only their own row.
+     * showAllGoods response and the all-goods list's header. Groups whose goods list is null add
+     * no rows.
      */
     private int computeAllOffset(int targetPosition) {
-        int offset = 0;
+        int offset = allFoodAdapter.getHeaderLayoutCount();
         for (int i = 0; i < targetPosition; i++) {
             if (((FastStoreHomeDetailAllGoodsMoble.DataBean) allGoodsData.getData().get(i)).getGoods_list() != null) {
-                offset += ((FastStoreHomeDetailAllGoodsMoble.DataBean) allGoodsData.getData().get(i)).getGoods_list().size();
+                offset += ((FastStoreHomeDetailAllGoodsMoble.DataBean) allGoodsData.getData().get(i)).getGoods_list().size() + 1;
             }
         }
-        return offset + targetPosition;
+        return offset;
     }
 
     private void initCategoryList() {

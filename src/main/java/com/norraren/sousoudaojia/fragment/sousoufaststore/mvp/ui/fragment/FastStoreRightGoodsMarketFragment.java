@@ -349,7 +349,7 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
                                 FastStoreHomeDetailsGoodsMarketModle.DataBean marketItem =
                                         (FastStoreHomeDetailsGoodsMarketModle.DataBean) foodMarketAdapter.getData().get(catIndex);
                                 if (marketItem != null && !TextUtils.isEmpty(marketItem.getSub_sort_id())) {
-                                    selectedMarketIndex = catIndex;
+                                    selectedMarketIndex = marketTypeAdapter.getData().indexOf(marketItem);
                                     marketTypeAdapter.selectSubSortId(marketItem.getSub_sort_id());
                                 }
                             }
@@ -589,18 +589,18 @@ public class FastStoreRightGoodsMarketFragment extends BaseLazyFragment implemen
 
     /**
      * Converts a tab index into a row index in the combined list, where each market takes one
-     * title row plus one row per goods item. With markets holding 3 and 2 goods, position 2 gives
-     * 5 goods plus 2 title rows, so 7. A market whose goods list is null counts only its title
-     * row.
+     * title row plus one row per goods item, after the header row if one is shown. With markets
+     * holding 3 and 2 goods and no header, position 2 gives 5 goods plus 2 title rows, so 7. A
+     * market whose goods list is null is not in the list and counts no rows.
      */
     private int countGoodsBefore(int position) {
-        int count = 0;
+        int count = foodMarketAdapter.getHeaderLayoutCount();
         for (int i = 0; i < position; i++) {
             if (((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list() != null) {
-                count += ((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list().size();
+                count += ((FastStoreHomeDetailsGoodsMarketModle.DataBean) marketTypeAdapter.getData().get(i)).getGoods_list().size() + 1;
             }
         }
-        return count + position;
+        return count;
     }
 
     /**

@@ -141,6 +141,39 @@ public class FastStoreHomeDetailsActivityTest {
         Screens.waitUntil(() -> Screens.text(goods).contains("鲜肉包") && Screens.text(goods).contains("手工挂面 1kg"));
     }
 
+    /** A tap on a category in the left list brings that category's title to the top of the goods (the list has a header row). */
+    @Test
+    public void aCategoryTapShowsItsGoodsAtTheTop() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000607");
+        OrderScreens.freshStoreInfo();
+        // More vegetables than a screen holds, and some more fruit below them.
+        com.google.gson.JsonArray goods = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : backend.server().seed().getAsJsonArray("goods")) {
+            goods.add(e);
+            String id = e.getAsJsonObject().get("goods_id").getAsString();
+            for (int i = 0; ("5002".equals(id) || "5004".equals(id)) && i < 8; i++) {
+                JsonObject more = e.getAsJsonObject().deepCopy();
+                more.addProperty("goods_id", id + i);
+                more.addProperty("goods_name", ("5002".equals(id) ? "青菜" : "橙子") + i);
+                goods.add(more);
+            }
+        }
+        backend.server().seed().add("goods", goods);
+        final FastStoreHomeDetailsActivity screen = Robolectric.buildActivity(FastStoreHomeDetailsActivity.class,
+                OrderScreens.tapNearbyStore(OrderScreens.home(), "邻里生鲜店")).setup().get();
+        Screens.waitUntil(() -> screen.findViewById(R.id.faststore_homedetails_recyclerviewright) != null
+                && Screens.text(screen.findViewById(R.id.faststore_homedetails_recyclerviewright)).contains("西红柿"));
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewright);
+        final RecyclerView categories = (RecyclerView) screen.findViewById(R.id.faststore_homedetails_recyclerviewleft);
+
+        // An answer still coming in may move the list after the tap; the user then taps again.
+        Screens.waitUntil(() -> {
+            OrderScreens.tap(row(categories, "水果").findViewById(R.id.fastStoreClassifyLeftFirstLayout));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return "水果\n".equals(Screens.text(list.getChildAt(0)));
+        });
+    }
+
     private static List<JsonObject> cart(User user) {
         return user.list("cart");
     }
