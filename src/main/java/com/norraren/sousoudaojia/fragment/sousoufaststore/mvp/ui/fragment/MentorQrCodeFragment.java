@@ -158,18 +158,34 @@ public void onClick(View v) {
         }
         fileName = System.currentTimeMillis() + ".jpg";
         file2 = new File(file, fileName);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        boolean saved = false;
         try {
-            // If opening or writing fails, the error is only printed and the code below still runs
-            // with a missing or partial file.
+            // If opening or writing fails, the error is printed and the save stops below.
             fos = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    saved = false;
+                }
+            }
+        }
+        if (!saved) {
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            return;
         }
 // 把文件插入到系统图库
         try {
@@ -180,7 +196,7 @@ public void onClick(View v) {
         }
 // 保存图片后发送广播通知更新数据库
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file2.getPath()))));
-        // Shown even if the writes above failed.
+        // Shown once the file above has been written.
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
   if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
