@@ -219,6 +219,12 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (invalid coordinates) only stops the client; the map, the nearby list and
+            // the city stay as they were.
+            if (!RandomUtil.isValidLocation(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()))) {
+                onCartChanged();
+                return;
+            }
             StringBuilder sb = new StringBuilder(256);
             // GPS定位结果
             if (location.getLocType() == BDLocation.TypeGpsLocation) {
@@ -318,7 +324,8 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                     //如果内容不为空，进行搜索
                     try {
                         // Every non-blank change triggers a new async tip query. Nothing throttles
-                        // these queries, so replies can arrive out of order.
+                        // these queries, so replies can arrive out of order; a reply for a keyword
+                        // no longer in the box is dropped.
                         searchKeyword = s.toString().trim();
                         onUnfinishedCount(s.toString().trim());
                     } catch (Exception e) {
@@ -383,13 +390,20 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
      *
      * @param newText 输入的关键词
      */
-    private void onUnfinishedCount(String newText) {
+    private void onUnfinishedCount(final String newText) {
         // City is only a hint here. With city limiting off, tips may come from any city, and city
         // may still be empty before the first location fix.
         InputtipsQuery inputquery = new InputtipsQuery(newText, city);
         inputquery.setCityLimit(false);// 不限制在当前城市内
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(this);// 设置输入提示查询的监听
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int code) {
+                if (TextUtils.equals(newText, searchEditText.getText().toString().trim())) {
+                    SelectAddressNewMapActivity.this.onGetInputtips(tipList, code);
+                }
+            }
+        });// 设置输入提示查询的监听
         inputTips.requestInputtipsAsyn();// 开始异步请求输入提示数据
     }
 
@@ -455,8 +469,8 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     private void onCartEmpty() {
 //隐藏输入法
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A toggle, not a plain hide. If the keyboard is already closed, this call can open it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // A plain hide; it does nothing if the keyboard is already closed.
+        imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
     }
 
     @Override
@@ -642,13 +656,10 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                         nearbyList.add(map);
                     }
                 }
-                // Because this call sits inside the null check, a null POI list leaves the adapter
-                // showing its old rows while nearbyList is already empty. Tapping such a row would
-                // then index an empty list.
-                nearbyAdapter.setItems(nearbyList);
-
             }
         }
+        // The adapter is refreshed on every result, so a failed lookup also clears its rows.
+        nearbyAdapter.setItems(nearbyList);
     }
 
     @Override
@@ -731,13 +742,17 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     };
 
     /**
-     * Only the search objects are destroyed here. The location client is stopped after each fix
-     * instead.
+     * The search objects are destroyed here, and the location client is stopped in case no fix
+     * has arrived yet.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (geoCoder != null) {
             geoCoder.destroy();
         }
@@ -789,8 +804,8 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                     searchList.add(map);
                 }
             }
-            // The keyword stored when typing started is what the adapter highlights. It may be
-            // newer than the query this reply belongs to.
+            // The keyword stored when typing started is what the adapter highlights. It matches
+            // the query this reply belongs to.
             searchAdapter.setKeyword(searchKeyword);
             searchAdapter.setItems(searchList);
         }
