@@ -191,8 +191,8 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum is raised before the request and not lowered on failure, so a failed
-                // load skips that page next time.
+                // pageNum is raised before the request and lowered again on failure, so a failed
+                // load retries that page next time.
                 pageNum+=1;
                 checkClipboard();
             }
@@ -241,6 +241,10 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         }
         // Null check because the callback may arrive after unbind has cleared the view field.
         if(realTimeSaleFresh!=null) realTimeSaleFresh.setRefreshing(false);
+        if (RequestCode.GET_HOT_GOODS_LIST.equals(code) && pageNum > 1) {
+            pageNum -= 1;
+            adapter.loadMoreFail();
+        }
     }
     // 请求成功时回调
     @Override
@@ -281,10 +285,11 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 }
                 adapter.loadMoreComplete();
             }else{
-                // An empty later page ends paging; an empty page 1 leaves the previous list in
-                // place.
+                // An empty later page ends paging; an empty page 1 clears the previous list.
                 if(pageNum>1){
                     adapter.loadMoreEnd();
+                }else{
+                    adapter.setNewData(realTimeBean.getData().getGoods_list());
                 }
             }
             if(TextUtils.equals(realTimeBean.getData().getWeb_share_status(),"1")){
