@@ -606,11 +606,13 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) {
+                        break;
+                    }
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    if (new File(picturePath).exists()) {
+                    String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    if (picturePath != null && new File(picturePath).exists()) {
                         uploadPicture("",compressAndSave(picturePath));
                     }
                     cursor.close();

@@ -274,18 +274,27 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick returns null data, which shows the toast. A null cursor, or an empty
-        // one, is not checked and would fail below.
+        // A cancelled pick returns null data, and a pick without a readable path, which show
+        // the toast.
         if (1 == requestCode) {
             if (data != null) {
                 Uri uri = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                // The MediaStore DATA column gives a file system path, which is sent as the
-                // file_image value.
-                String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                String filePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    // The MediaStore DATA column gives a file system path, which is sent as the
+                    // file_image value.
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        filePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (TextUtils.isEmpty(filePath)) {
+                    Toast.makeText(this, "请选择要上传的图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //把选择的图片路径保存下
                 requestParams = new HashMap<>(16);
                 if (slot == 1) {

@@ -247,12 +247,21 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
                 //再更具uri获取图片的本地真实路径
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 // query may return null, and the MediaStore DATA column may be empty for some
-                // sources. Neither case is checked before cursor is used.
+                // sources. Both cases are checked before the path is used.
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                cursor.moveToFirst();
-                //通过Uri和selection来获取真实的图片路径
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumns[0]));
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                    //通过Uri和selection来获取真实的图片路径
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (TextUtils.isEmpty(picturePath)) {
+                    Toast.makeText(getActivity(), "请选择要上传的图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //在这里已经获取了图片地址，那么我们就在这里做网络请求，传地址
                 params.put("file", picturePath);
                 presenter.search(params);

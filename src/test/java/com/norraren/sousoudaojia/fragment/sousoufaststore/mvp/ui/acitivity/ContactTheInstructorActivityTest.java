@@ -125,4 +125,17 @@ public class ContactTheInstructorActivityTest {
             assertEquals("1", user.profile().get("qrcode_type").getAsString());
         }
     }
+
+    @Test
+    public void aPickWithoutAFilePathIsRefused() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000908");
+        ContactTheInstructorActivity screen = Robolectric.buildActivity(ContactTheInstructorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactTheInstructorActivity.class).putExtra("type", "2")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the picked picture's source answers no row
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            page.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/images/9")));
+        }
+        assertTrue(ShadowToast.showedToast("请选择要上传的图片"));
+    }
 }
