@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -57,9 +58,8 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     private OrderListFragment2 otherOrderListFragment;
 
     /**
-     * One fragment per work-list entry with a known store type, appended in work-list order.
-     * Positions here are used as work-list positions, so an entry with an unknown store type
-     * shifts every later page against its tab.
+     * One fragment per work-list entry, appended in work-list order; an entry with an unknown
+     * store type gets an empty page. Positions here are used as work-list positions.
      */
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -137,9 +137,8 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
         });
 
 
-        // Sub-type clicks cast the current page to SaveMoneyAndSouStoreOrderFragment, so they rely
-        // on the sub-type row holding the nav list of a store-type "0" entry. Position indexes
-        // that entry's nav list, and the nav_type found there becomes the status filter.
+        // Sub-type clicks reload the current page only when it is a SaveMoneyAndSouStoreOrderFragment.
+        // Position indexes that entry's nav list, and the nav_type found there becomes the status filter.
         orderTypeAdapter.setOnItemClickListener(new OrderTypeAdapter.OnOrderTypeClickListener() {
             @Override
             public void onOrderTypeClick(int position) {
@@ -147,7 +146,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
                 orderTypeAdapter.setSelectedPosition(position);
 
                 // 如果当前Fragment可见，重新加载数据
-                if (fragments.get(currentPosition) != null && fragments.get(currentPosition).isVisible()) {
+                if (fragments.get(currentPosition) instanceof SaveMoneyAndSouStoreOrderFragment && fragments.get(currentPosition).isVisible()) {
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentPosition)).setType(workList.get(currentPosition).getWork_type());
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentPosition)).setImportantNote(workList.get(currentPosition).getWork_msg());
                     ((SaveMoneyAndSouStoreOrderFragment) fragments.get(currentPosition)).setStatus("" + workList.get(currentPosition).getNav_list().get(position).getNav_type());
@@ -317,8 +316,10 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
             workList = model.getData().getWork_list();
             workTypeAdapter.setNewData(workList);
 
+            List<Fragment> oldFragments = new ArrayList<Fragment>(fragments);
+            fragments.clear();
             // 先创建 Fragment 列表然后设置适配器
-            for (int i = fragments.size(); i < workList.size(); i++) {
+            for (int i = 0; i < workList.size(); i++) {
                 if (TextUtils.equals(workList.get(i).getStore_type(), "1")) {
                     fastStoreFragment = new FastStoreOrderListFragment();
 
@@ -339,11 +340,20 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
                     otherOrderListFragment = new OrderListFragment2();
 
                     fragments.add(otherOrderListFragment);
+                } else {
+                    fragments.add(new Fragment());
                 }
             }
-            // A reload adds pages only for lines that have none yet: the pager's fragment manager
-            // keeps the attached pages by position, and selectTab below refreshes the page shown.
-            fragment_new_all_orderviewpager.setAdapter(new OrderPagerAdapter(getActivity().getSupportFragmentManager()));
+            // A reload builds fresh pages for every line and drops the old ones from the pager's
+            // fragment manager; selectTab below then shows the first page.
+            fragment_new_all_orderviewpager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment oldFragment : oldFragments) {
+                transaction.remove(oldFragment);
+            }
+            transaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
+            fragment_new_all_orderviewpager.setAdapter(new OrderPagerAdapter(getChildFragmentManager()));
             // Keeps every page alive, so switching tabs never destroys a page and its loaded
             // state.
             fragment_new_all_orderviewpager.setOffscreenPageLimit(workList.size());
@@ -357,12 +367,14 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
      * 刷新所有订单（加载第一个Fragment数据）
      */
     public void showFirstTab() {
-        // Refreshes the first page by casting it to FastStoreOrderListFragment, so the first work
-        // entry must have store type "1". With no work list loaded yet, it requests one instead.
+        // Refreshes the first page when it is a FastStoreOrderListFragment. With no work list
+        // loaded yet, it requests one instead.
         if (workList != null && workList.size() > 0) {
-            ((FastStoreOrderListFragment) fragments.get(0)).setDataLoaded(false);
+            if (fragments.get(0) instanceof FastStoreOrderListFragment) {
+                ((FastStoreOrderListFragment) fragments.get(0)).setDataLoaded(false);
 
-            ((FastStoreOrderListFragment) fragments.get(0)).refreshOrders();
+                ((FastStoreOrderListFragment) fragments.get(0)).refreshOrders();
+            }
 
             fragment_new_all_orderviewpager.setCurrentItem(0);
             currentPosition = 0;
