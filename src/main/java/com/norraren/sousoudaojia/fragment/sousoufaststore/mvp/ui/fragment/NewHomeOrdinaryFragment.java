@@ -83,7 +83,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
         fragmentList.add(buyUpgradeFragment);
 
         // 设置ViewPager
-        homeOrdinaryVp.setAdapter(new UpgradePagerAdapter(getActivity().getSupportFragmentManager()));
+        homeOrdinaryVp.setAdapter(new UpgradePagerAdapter(getChildFragmentManager()));
         // Swiping is disabled, so currentTab can only change through the tab clicks, which keeps
         // the header state in step with the page.
         homeOrdinaryVp.setScanScroll(false);  // 禁止滑动切换
@@ -184,6 +184,18 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                freeUpgradeFragment = (OrdinaryFreeUpgradeFragment) item;
+            } else if (position == 1) {
+                buyUpgradeFragment = (OrdinaryBuyUpgradeFragment) item;
+            }
+            fragmentList.set(position, (BaseLazyFragment) item);
+            return item;
         }
 
         @Override
