@@ -209,6 +209,8 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
         if (accountInfo.isLoggedIn()){
             ApiRequest2 request2 = new ApiRequest2("https://api.shop.example/Group/Promoter/index", NewHomePromotersFragment.this, RequestCode.GET_PROMOTERS_INFO,getActivity());
             request2.start();
+        } else {
+            newMakeMoneyFresh.setRefreshing(false);
         }
     }
 
@@ -258,9 +260,13 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
 
     @Override
     public void onRequestFailed(String e, RequestCode type) {
-        // Errors only close the loading dialog. The page keeps whatever model it last showed.
+        // Errors close the loading dialog and stop the refresh spinner. The page keeps whatever
+        // model it last showed.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (RequestCode.GET_PROMOTERS_INFO.equals(type)) {
+            newMakeMoneyFresh.setRefreshing(false);
         }
     }
 
@@ -346,6 +352,9 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
 
             case R.id.home_promoters_business_more_ll:
                 //更多商学院
+                if (promotersModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), WebviewPublic.class);
                 // The article URL comes from the last loaded model, so this needs a successful
                 // info response first.
@@ -370,7 +379,7 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
             case R.id.promoters_month_prepare_sum_ll:
                 //累计预估总收益
                 //点击后清除新收益的点标记
-                if (promotersModel.getData().getBody().getMy_fans_income().getIs_add_commission().equals("2")){
+                if (promotersModel != null && promotersModel.getData().getBody().getMy_fans_income().getIs_add_commission().equals("2")){
                     promotersModel.getData().getBody().getMy_fans_income().setIs_add_commission("1");
                     promotersMonthPrepareSumPoint.setVisibility(View.GONE);
                 }
@@ -384,6 +393,9 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
             case R.id.promoters_today_look_all_btn:
             case R.id.home_promoters_today_more_ll:
                 //查看所有实时特卖
+                if (promotersModel == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(getActivity(), ApsmRealTimeSaleActivity.class);
                 // The activity id of the current promotion is passed so the sale list opens on the
                 // same activity.
@@ -392,6 +404,9 @@ public class NewHomePromotersFragment extends BaseStoreFragment implements BaseV
                 break;
             case R.id.promoters_coach_wx_invite_iv:
                 //  将字符复制到剪切板
+                if (promotersModel == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                 // The counsellor's WeChat account is copied as plain text so it can be pasted into
                 // WeChat.

@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +122,20 @@ public class NewHomePromotersFragmentTest {
             }
         });
         assertTrue(Screens.text(team.getWindow().getDecorView()).contains("138****0961"));
+    }
+
+    @Test
+    public void signedOutTapsOnTheInfoAreIgnored() throws Exception {
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        UserScreens.freshPrefs();
+        OrderScreens.freshStoreInfo();
+        HomeFastStoreActivity home = Robolectric.buildActivity(HomeFastStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeFastStoreActivity.class)).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        Screens.rearmClicks();
+        home.findViewById(R.id.home_promoters_business_more_ll).performClick();
+        Screens.rearmClicks();
+        home.findViewById(R.id.promoters_coach_wx_invite_iv).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
