@@ -314,6 +314,9 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
                 // This must agree with the label check in bindData. Label "1" opens the call
                 // popup, while anything else goes to order confirmation. It needs
                 // memberCenterModel to be bound first.
+                if (memberCenterModel == null) {
+                    break;
+                }
                 if (TextUtils.equals("1", memberCenterModel.getData().getLabel())) {
                     showPhoneCardPopup(mobileNumber);
                 } else {
@@ -503,6 +506,7 @@ public class OrdinaryBuyUpgradeFragment extends BaseLazyFragment implements Memb
                 EventBusHelper.getInstance().postWithData(EventCodes.STATUS_CHANGED, maps);
             }
         } else if (scrollY > titleHeight) {
+            ordinary_buy_upgrade_view.setVisibility(View.VISIBLE);
             ordinary_buy_upgrade_view.setAlpha(1);
 
             StatusBarUtils.setDarkMode(getActivity(), true);
