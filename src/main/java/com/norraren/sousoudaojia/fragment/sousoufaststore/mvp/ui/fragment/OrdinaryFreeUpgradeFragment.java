@@ -170,7 +170,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
 
     /**
      * Skips the request when no user is logged in. promotersModel then stays null, and the
-     * handlers below that read it would throw.
+     * button handlers below ignore taps while it is.
      */
     private void loadPromoters() {
         if (userInfo.isLogin()) {
@@ -227,11 +227,14 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
     }
 
     /**
-     * Each branch reads promotersModel without a null check, so a tap that comes before the first
-     * response throws.
+     * Each branch reads promotersModel, so a tap that comes before the first response is
+     * ignored.
      */
     @OnClick({R.id.free_upgrade_copy_code_btn, R.id.ordinary_free_invite_btn, R.id.upgrade_group_qrcode_save_btn})
     public void onViewClicked(View view) {
+        if (promotersModel == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.free_upgrade_copy_code_btn:
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -317,17 +320,22 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
         long nowTime = System.currentTimeMillis();
         String fileName = nowTime + ".jpg";
         filePic = new File(fileDir, fileName);
-        // A failure while writing is only logged. The code then still tries the media store insert
-        // with whatever file is on disk.
+        // A failure while writing gives the failure toast and the save stops there.
         try {
             FileOutputStream fos = new FileOutputStream(filePic);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (!compressed) {
+                throw new IOException("JPEG compress failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            messageHandler.obtainMessage(SAVE_FAILURE_WHAT).sendToTarget();
+            return;
         }
         try {
             // When the file cannot be found here, the user gets the failure toast and the scan
@@ -356,18 +364,26 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
      * an image. saveBitmapToAlbum turns that null into the failure toast.
      */
     public static final Bitmap loadBitmapFromUrl(String url) {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         Bitmap bmp = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bmp = BitmapFactory.decodeStream(is);
+            try {
+                bmp = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
@@ -417,9 +433,9 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
 
         } else {
             // Past the header the bar is fully opaque and the status bar switches to light mode.
-            // The bar's visibility is not set here; it relies on the earlier branch having shown
-            // it.
+            // The bar is also made visible here, in case the earlier branch never showed it.
             if (scrollY > maxInt) {
+                ordinary_free_upgrade_view.setVisibility(View.VISIBLE);
                 ordinary_free_upgrade_view.setAlpha(1);
                 StatusBarUtils.setLightStatusBar(getActivity(), true);
                 List<Map<String, String>> maps = new ArrayList<>();
