@@ -782,6 +782,7 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
 
             // A new scroll listener is added on every showTxpIndex call. Earlier ones are not
             // removed.
+            final int iconCount = this.txpIndexBean.getData().getSq_info().getIndex_icon().size();
             fastRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -792,10 +793,11 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
                     int scrollXOffset = fastRecycler.computeHorizontalScrollOffset();
 
                     GradientDrawable gradientDrawable = (GradientDrawable) fastSeekBar.getThumb();
-                    // The thumb width is the visible extent / number of recom_info entries / 3.
+                    // The thumb width is the visible extent / number of index icons / 3.
                     // For example, an extent of 900 with 3 entries gives 100 px. The height is 5.
-                    // An empty recom_info list makes this divide by zero.
-                    gradientDrawable.setSize(scrollX / (bannerDataModel.getData().getRecom_info().size()) / 3, 5);
+                    // The icon count is never zero here, because this listener is only added for
+                    // a non-empty icon list.
+                    gradientDrawable.setSize(scrollX / iconCount / 3, 5);
 
                     // The seek bar max is the scrollable distance, range minus extent. Progress
                     // uses the raw scroll offset on the same scale.
@@ -1294,6 +1296,8 @@ public class QuavaNorFastStoreHomeFragment extends BaseStoreFragment implements 
             }, 100);
         } catch (JSONException e) {
             e.printStackTrace();
+            outDistanceAdapter.notifyDataSetChanged();
+            hideLoading();
         }
     }
 
