@@ -99,7 +99,7 @@ public class FastStoreParser {
                 if (HomeEntities.type.equals("2")) {
                     HomeEntities.sou_desc = data.optString("sou_desc");
                     JSONArray jArrayAvatars = data.optJSONArray("newest_avatar");
-                    if (jArrayAvatars.length() > 0) {
+                    if (jArrayAvatars != null && jArrayAvatars.length() > 0) {
                         for (int y = 0; y < jArrayAvatars.length(); y++) {
                             String avatar = jArrayAvatars.optString(y);
                             HomeEntities.newest_avatar.add(avatar);
@@ -127,6 +127,9 @@ public class FastStoreParser {
                 consultUrl = data.optString("consult_url");
 
                 JSONObject storeInfoObj = data.optJSONObject("store_info");
+                if (storeInfoObj == null) {
+                    storeInfoObj = new JSONObject();
+                }
                 if (!isOffline) {
                     String storeId = storeInfoObj.optString("store_id");
                     if (TextUtils.equals(resCode, "2") || TextUtils.equals(resCode, "5")
@@ -183,7 +186,7 @@ public class FastStoreParser {
             isMoreSort = data.optString("is_more_sort");
 
             JSONArray discountArr = data.optJSONArray("discount_list");
-            for (int a = 0; a < discountArr.length(); a++) {
+            for (int a = 0; discountArr != null && a < discountArr.length(); a++) {
                 FavorableZoneBean.DataBean.DiscountListBean discountListBean = new FavorableZoneBean.DataBean.DiscountListBean();
                 JSONObject goods_info = discountArr.optJSONObject(a);
                 String goods_id = goods_info.optString("goods_id");
@@ -453,8 +456,12 @@ public class FastStoreParser {
                 String storeActiveUrl = data.optString("store_active_url");
                 String storeActiveName = data.optString("store_active_name");
 
-                AppConstants.sdkAppId = Integer.parseInt(talkSdkAppId);
-                AppConstants.accountType = Integer.parseInt(talkAccountType);
+                try {
+                    AppConstants.sdkAppId = Integer.parseInt(talkSdkAppId);
+                    AppConstants.accountType = Integer.parseInt(talkAccountType);
+                } catch (NumberFormatException e) {
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                }
                 JSONArray mobileGroupAry = data.optJSONArray("mobile_group");
                 if (mobileGroupAry != null) {
                     appPreferences.setMobileGroup(mobileGroupAry.toString());
@@ -481,9 +488,10 @@ public class FastStoreParser {
                 }
                 isForce = data.getString("is_force");
 
-                if (AppInfoUtil.getVersionCode(activity) < Integer.parseInt(versionCode)) {
-                    if (versionDialog == null) {
+                if (AppInfoUtil.getVersionCode(activity) < parseIntOr(versionCode, 0)) {
+                    if (versionDialog == null || versionDialog.getOwnerActivity() != activity) {
                         versionDialog = new Dialog(activity, R.style.MyDialog);
+                        versionDialog.setOwnerActivity(activity);
                     }
                     updateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(activity);
                     versionDialog.setContentView(R.layout.dialog_home_versions);
@@ -529,6 +537,8 @@ public class FastStoreParser {
 
                                     @Override
                                     public void error(Exception e) {
+                                        progressBar.setVisibility(View.GONE);
+                                        layout.setVisibility(View.VISIBLE);
                                     }
                                 }).setShowNotification(false));
                                 manager.setApkName("sousoushenbian.apk").setApkUrl(appUrl).setSmallIcon(R.drawable.ic_launcher).download();
@@ -563,8 +573,17 @@ public class FastStoreParser {
 
 
         } catch (Exception e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
+    }
+
+    private static int parseIntOr(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private static void showVersionPrompt(Activity activity, String desc) {
