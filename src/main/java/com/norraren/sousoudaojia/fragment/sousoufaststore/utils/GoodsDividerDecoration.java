@@ -34,6 +34,7 @@ public class GoodsDividerDecoration extends RecyclerView.ItemDecoration {
         this.dividerDrawable = dividerDrawable;
         this.dividerHeight = dividerHeight;
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dividerPaint.setColor(dividerColor);
     }
 
     @Override
@@ -58,18 +59,18 @@ public class GoodsDividerDecoration extends RecyclerView.ItemDecoration {
             endX = parent.getPaddingLeft() + leftMargin / 2;
             // On the last child the line stops at the marker (top + topMargin); other children run
             // it to their bottom edge plus line thickness so it joins the next item. The first
-            // child starts below the icon, at topMargin + drawableSize.
+            // item starts below the icon, at top + topMargin + drawableSize.
             if (i == childCount - 1) {
-                if (i == 0) {
+                if (parent.getChildAdapterPosition(child) == 0) {
                     //第一个ITEM特殊处理
-                    c.drawRect(endX, (float) (topMargin + drawableSize), endX + dividerHeight, startY + topMargin, dividerPaint);
+                    c.drawRect(endX, (float) (startY + topMargin + drawableSize), endX + dividerHeight, startY + topMargin, dividerPaint);
                 } else {
                     c.drawRect(endX, (float) (startY), endX + dividerHeight, startY + topMargin, dividerPaint);
                 }
             } else {
-                if (i == 0) {
+                if (parent.getChildAdapterPosition(child) == 0) {
                     //第一个ITEM特殊处理
-                    c.drawRect(endX, (float) (topMargin + drawableSize), endX + dividerHeight, endY + dividerHeight, dividerPaint);
+                    c.drawRect(endX, (float) (startY + topMargin + drawableSize), endX + dividerHeight, endY + dividerHeight, dividerPaint);
                 } else {
                     c.drawRect(endX, (float) (startY), endX + dividerHeight, endY + dividerHeight, dividerPaint);
                 }
@@ -79,7 +80,7 @@ public class GoodsDividerDecoration extends RecyclerView.ItemDecoration {
             float cy = startY + topMargin + circleRadius;
             // The first item gets the icon centred on the line; the others get a filled circle of
             // radius 12 whose top sits at topMargin.
-            if (i == 0) {
+            if (parent.getChildAdapterPosition(child) == 0) {
                 //第一个ITEM特殊处理
                 dividerDrawable.setBounds(endX - drawableSize / 2, startY + topMargin, endX + drawableSize / 2, startY + topMargin + drawableSize);
                 dividerDrawable.draw(c);
