@@ -249,8 +249,7 @@ public class GoodsStandardPopup extends PopupWindow implements
                                 unitPrice = (String) map.get("shopPrice");
                             }
                             // The trailing "/" is removed later with substring; if nothing gets
-                            // selected, selectedText stays empty and the substring in fillData
-                            // throws.
+                            // selected, selectedText stays empty and fillData shows no spec.
                             selectedText = selectedText + (String) map.get("goodsWeight") + "/";
                             map.put("isSelect", "1");
                             isBreak = true;
@@ -306,7 +305,7 @@ public class GoodsStandardPopup extends PopupWindow implements
         imageLoader.displayImage((String) goodsInfo.get("goodIcon"), goodImageView, displayOptions);
         // Drops the trailing "/" appended by markSelectedStandards, e.g. "500g/红色/" shows as
         // "已选：500g/红色".
-        optionStandardTextView.setText("已选：" + selectedText.substring(0, selectedText.length() - 1));
+        optionStandardTextView.setText("已选：" + (TextUtils.isEmpty(selectedText) ? "" : selectedText.substring(0, selectedText.length() - 1)));
 
         standardAdapter = new StandardsAdapter(activity);
         standardAdapter.setOnSelectChangeListener(this);
