@@ -128,9 +128,9 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     };
 
     /**
-     * Each tick adds 1, sleeps 100 ms on the thread that runs it, and sends the new value back to
-     * progressHandler. The loop only stops once the upload reports success (uploadDone) and the
-     * value has reached 100.
+     * Each tick adds 1 and sends the new value back to progressHandler after 100 ms. The loop
+     * stops once the upload reports success (uploadDone) and the value has reached 100, or when
+     * the upload fails.
      */
     Runnable progressTicker = new Runnable() {
         @Override
@@ -140,12 +140,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             // what stays 0, so messageHandler's MSG_SHOW_MESSAGE branch is never hit by it.
             Message msg = messageHandler.obtainMessage();
             msg.arg1 = progressValue;
-            try {
-                Thread.sleep(100);
-            } catch (Exception ignored) {
-
-            }
-            progressHandler.sendMessage(msg);
+            progressHandler.sendMessageDelayed(msg, 100);
             if (uploadDone && progressValue >= 100) {
                 progressHandler.removeMessages(msg.what);
                 uploadSuccessImage.setVisibility(View.VISIBLE);
@@ -248,6 +243,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 typeText.setText("链接");
             } else {
                 isVideo = true;
+                uploadedUrl = mediaUrl;
                 linkLayout.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(imageUrl)) {
@@ -373,7 +369,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 }
                 break;
             // Starts the upload of the picked local video and starts the progress animation at the
-            // same time. The animation stops only after success.
+            // same time. The animation stops after success or after a failed upload.
             case R.id.confirm_upload:
                 onCartChanged();
                 progressHandler.post(progressTicker);
@@ -550,8 +546,8 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Only add and edit failures close the progress dialog. An upload failure leaves the progress
-     * state as it was.
+     * Only add and edit failures close the progress dialog. An upload failure stops the progress
+     * animation.
      */
     @Override
     public void onRequestFailed(String errorMessage, RequestCode code) {
@@ -559,6 +555,9 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             progressDialog.cancel();
         } else if (RequestCode.FANSCLICK_EDIT_MEDIA.equals(code)) {
             progressDialog.cancel();
+        } else if (RequestCode.MEDIA_UPLAD_FILE.equals(code)) {
+            progressHandler.removeCallbacks(progressTicker);
+            progressHandler.removeMessages(0);
         }
     }
 
@@ -579,7 +578,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             onCartLoadFailed();
             mediaData.setImage(imageUrl);
             mediaData.setUrl(link);
-            mediaData.setMedia_url(mediaUrl);
+            mediaData.setMedia_url(isVideo ? uploadedUrl : mediaUrl);
             mediaData.setTitle(title);
             intent.putExtra("mediaEntity", mediaData);
             intent.putExtra("position", position);
@@ -666,6 +665,9 @@ public class AddMediaActivity extends BaseNewSuperActivity {
 
             case REQUEST_PICK_VIDEO:
                 File file = uriToFile(data.getData());
+                if (file == null) {
+                    break;
+                }
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(file.getAbsolutePath());
                 thumbnail = media.getFrameAtTime();
@@ -673,6 +675,11 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 imageUrl = FileUtils.saveBitmapToFile(thumbnail);
 
                 String savedf = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+
+                }
                 // The duration is in milliseconds, so 45000 means 45 seconds. Longer videos only
                 // get a toast; the pick is still applied below.
                 if (Integer.parseInt(savedf) > 45000) {
@@ -684,6 +691,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
                 cursor.moveToFirst();
                 localPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                cursor.close();
                 // mediaUrl now holds a local path. The upload sends this path, and the play button
                 // treats it as non-http.
                 mediaUrl = localPath;
@@ -751,7 +759,8 @@ public class AddMediaActivity extends BaseNewSuperActivity {
 
     /**
      * "file" URIs are looked up in the images table by path, and the last matching row's path
-     * wins. "content" URIs read the DATA column directly. Any other scheme returns null.
+     * wins. "content" URIs read the DATA column directly. Any other scheme, or a content row
+     * with no path, returns null.
      */
     public File uriToFile(Uri uri) {
         String path = null;
@@ -794,7 +803,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             }
             cursor.close();
 
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }

@@ -131,6 +131,27 @@ public class MediaShareActivityTest {
         assertEquals("油烟机拆洗", media.get(1).get("title").getAsString());
     }
 
+    @Test
+    public void aVideoEntryIsSavedWithANewTitleAlone() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000182");
+        JsonObject video = entry("3" + user.id, "清洗演示");
+        video.addProperty("media_type", "2");
+        video.addProperty("media_url", "https://www.homeservice.example/static/clean.mp4");
+        user.list(UserRoutes.MEDIA).add(video);
+        com.norraren.sousoudaojia.model.MediaModel.DataBean held = new com.norraren.sousoudaojia.model.MediaModel.DataBean();
+        held.setId("3" + user.id);
+        held.setMedia_type("2");
+        held.setTitle("清洗演示");
+        held.setMedia_url(video.get("media_url").getAsString());
+        held.setShare_image(video.get("share_image").getAsString());
+        AddMediaActivity editor = Robolectric.buildActivity(AddMediaActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddMediaActivity.class).putExtra("mediaEntity", held)).setup().get();
+        ((EditText) editor.findViewById(R.id.ed_input_title)).setText("清洗全过程");
+        editor.findViewById(R.id.tv_add_media_save).performClick();
+        UserScreens.waitUntil(() -> editor.isFinishing() && "清洗全过程".equals(video.get("title").getAsString()));
+        assertEquals("https://www.homeservice.example/static/clean.mp4", video.get("url").getAsString());
+    }
+
     /** Adds a link with its title and a picked, cropped share picture from the library's 添加. */
     private static void add(MediaShareActivity screen, String title) throws Exception {
         AddMediaActivity adding = Entries.open(AddMediaActivity.class, Entries.tap(screen, screen.findViewById(R.id.media_share_addessay)));
