@@ -129,8 +129,8 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
 
     @Override
     public void onLoadMore() {
-        // Advances the page before requesting it; a failed request leaves pageIndex advanced, and
-        // the next load asks for the page after it.
+        // Advances the page before requesting it; a failed request steps pageIndex back, so the
+        // next load asks for the same page again.
         pageIndex++;
         if (isWallet) {
             onCartChanged();
@@ -144,6 +144,9 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
         if (RequestCode.WALLT_BALANCE_RECORDE.equals(requestCode)) {
             if (progressDialog != null) {
                 progressDialog.cancel();
+            }
+            if (pageIndex > 1) {
+                pageIndex--;
             }
         }
     }
@@ -164,6 +167,8 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
                 // untouched.
                 allRecords.addAll(pageRecords);
                 adapter.setRecords(allRecords);
+            } else if (pageIndex > 1) {
+                pageIndex--;
             }
         }
     }
