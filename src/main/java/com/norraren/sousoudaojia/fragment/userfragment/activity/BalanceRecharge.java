@@ -97,10 +97,10 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                     if (TextUtils.equals(resultStatus, "9000")) {
                         break;
                     }
-                    // 8000 shows the pending message and then falls through to the failure
-                    // message, because no break follows it.
+                    // 8000 shows only the pending message.
                     if (TextUtils.equals(resultStatus, "8000")) {
                         BalanceRecharge.this.toastUtil.show(BaseParentNewSuperActivity.context, "支付结果确认中");
+                        break;
                     }
                     // 6001 is treated as a user cancel and shows nothing here.
                     if (TextUtils.equals(resultStatus, "6001")) {
@@ -416,6 +416,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
             }
         } catch (JSONException mE) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            toastUtil.show(context, "提交失败");
         }
     }
 
@@ -437,9 +438,14 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 // WeChat payment was actually started.
                 paying = true;
                 progressDialog.cancel();
+            } else {
+                progressDialog.cancel();
+                toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            progressDialog.cancel();
+            toastUtil.show(context, "提交失败");
         }
     }
 
@@ -452,6 +458,12 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         // selection.
         if ((boolean) amountText.getTag()) {
             amountAdapter.setSelectedIndex(-1);
+            this.amountText = "";
+            editLayout.setVisibility(View.GONE);
+            KeyboardUtils.hideSoftInput(amountEdit);
+            confirmBtn.setEnabled(false);
+            confirmBtn.setBackgroundResource(R.drawable.click_solid_false);
+            return;
         } else {
             amountAdapter.setSelectedIndex(position);
         }
