@@ -246,15 +246,19 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
             if ("2".equals(type)) {
                 searchImg.setVisibility(View.GONE);
                 userInfo.setAddressType2(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
-                // The cache stores the screen's own coordinates, which are "0.0" when no new place
-                // was picked, even though the request sent the cached values.
-                configSp.setLatitudeType2(latitude + "");
-                configSp.setLongitudeType2(longitude + "");
+                // The cache is updated only when a new place was picked on this screen; otherwise
+                // it keeps the cached values that the request sent.
+                if (longitude != 0 || latitude != 0) {
+                    configSp.setLatitudeType2(latitude + "");
+                    configSp.setLongitudeType2(longitude + "");
+                }
             } else if ("1".equals(type)) {
                 searchImg.setVisibility(View.GONE);
                 userInfo.setAddressType1(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
-                configSp.setLatitudeType1(latitude + "");
-                configSp.setLongitudeType1(longitude + "");
+                if (longitude != 0 || latitude != 0) {
+                    configSp.setLatitudeType1(latitude + "");
+                    configSp.setLongitudeType1(longitude + "");
+                }
             }
             toastUtil.show(this, "添加成功");
             finish();
