@@ -186,6 +186,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
             EditTagActivity.this.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            toastUtil.showToast(context, "提交失败，请重试");
         }
     }
 
