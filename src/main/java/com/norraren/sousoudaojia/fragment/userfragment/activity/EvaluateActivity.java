@@ -93,7 +93,9 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     @Override
     protected void onResume() {
         super.onResume();
-        unlockScreenOrientation();
+        if (tagList == null || tagList.isEmpty()) {
+            unlockScreenOrientation();
+        }
     }
 
     @Override
