@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseNewSuperActivity {
                     feedbackButtonSubmit.setTextColor(csl);
                     addSubmitListener(start, count);
 
-                } else if (start <= 4 && before == 1) {
+                } else if (start <= 4 && before == 1 && s.length() <= 4) {
                     feedbackButtonSubmit.setBackgroundResource(R.drawable.click_solid_false);
                     ColorStateList cslf = getResources().getColorStateList(R.color.gray_white);
                     feedbackButtonSubmit.setTextColor(cslf);
@@ -135,8 +135,9 @@ public class FeedbackActivity extends BaseNewSuperActivity {
             @Override
             public void onClick(View v) {
                 // Needs the edit values captured at enable time and more than 4 characters in the
-                // box right now; the fast double click check stops duplicate sends.
-                if ((start >= 4 || count >= 4) && feedbackEditText.getText().toString().length() > 4 && !ScreenUtil.isFastDoubleClick()) {
+                // box right now, not counting leading and trailing spaces; the fast double click
+                // check stops duplicate sends.
+                if ((start >= 4 || count >= 4) && feedbackEditText.getText().toString().trim().length() > 4 && !ScreenUtil.isFastDoubleClick()) {
                     onCartChanged();
                 }
             }
@@ -150,8 +151,8 @@ public class FeedbackActivity extends BaseNewSuperActivity {
         loadingDialog.show();
         SuggestionFeedbackRequest mFeedback = new SuggestionFeedbackRequest("https://api.app.example/Frontserver/User/suggestion_feedback", this, RequestCode.suggestion_feedback, FeedbackActivity.this);
         mFeedback.setUserId(userInfo.getUserId());
-        // Leading and trailing spaces are trimmed only here, so the length check above counts them
-        // and the sent text may be shorter.
+        // Leading and trailing spaces are trimmed before sending, the same way the length check
+        // above ignores them.
         mFeedback.setContent(feedbackEditText.getText().toString().trim());
         mFeedback.execute();
     }
