@@ -23,7 +23,7 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
     private String code,withdraw;
     /**
      * Static handle to the most recent instance, set as the layout is requested, so other screens
-     * can reach this activity; it remains set after the activity finishes.
+     * can reach this activity; it is cleared when that instance finishes.
      */
     public static Activity activity;
 
@@ -60,6 +60,14 @@ public class ForgetPasswordActivity extends BaseNewSuperActivity {
     @Override
     protected void onPostInit() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this && isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
