@@ -254,6 +254,7 @@ public class SouLBigImageActivity extends BaseNewSuperActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     };
 

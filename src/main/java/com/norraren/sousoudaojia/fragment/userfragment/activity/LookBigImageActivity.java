@@ -94,12 +94,13 @@ public class LookBigImageActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * destroyItem is empty, so pages that are left are never removed from the container.
+     * destroyItem removes pages that are left from the container.
      */
     PagerAdapter imagePagerAdapter = new PagerAdapter() {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
