@@ -122,10 +122,10 @@ public class MediaShareActivity extends BaseNewSuperActivity {
                     changeMediaStatus(position, "1");
                 } else if ("1".equals(mediaList.get(position).getStatus())) {
                     changeMediaStatus(position, "0");
+                } else {
+                    onCartChanged();
                 }
-                // The reload is sent right after the update request rather than in its success
-                // callback. The two replies may therefore arrive in either order.
-                onCartChanged();
+                // When an update is sent, the reload waits for the update's reply.
             }
         });
         mediaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -220,12 +220,15 @@ public class MediaShareActivity extends BaseNewSuperActivity {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        // The update request has no branch here or in onRequestSuccess, so its replies are
-        // ignored. It does not show the loading dialog either.
+        // The update request's replies only trigger a reload. It does not show the loading
+        // dialog.
         if (RequestCode.FANSCLICK_GET_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
         } else if (RequestCode.FANSCLICK_DEL_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
+            onCartChanged();
+        } else if (RequestCode.FANSCLICK_CHANGE_MEDIA.equals(requestCode)) {
+            onCartChanged();
         }
     }
 
@@ -238,6 +241,8 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         } else if (RequestCode.FANSCLICK_DEL_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
             onUnfinishedCount(result);
+        } else if (RequestCode.FANSCLICK_CHANGE_MEDIA.equals(requestCode)) {
+            onCartChanged();
         }
     }
 
