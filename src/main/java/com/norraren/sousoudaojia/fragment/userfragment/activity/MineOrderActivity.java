@@ -256,6 +256,9 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     break;
                 case 1:
                     viewPager.setCurrentItem(1);
+                    if (runFragment != null) {
+                        runFragment.stopVoice();
+                    }
                     if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
                         sellGoodsFragment.setHasInit(false);
                     }
@@ -402,8 +405,12 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                 String serviceOrderNum = dataObject.optString("unfinished_order_num");
                 double spellNum = 0.0;
                 if (!TextUtils.isEmpty(reservationNum)) {
-                    // Throws NumberFormatException on non-numeric text, which is not caught.
-                    spellNum = Double.parseDouble(reservationNum);
+                    // Non-numeric text leaves the count at 0.
+                    try {
+                        spellNum = Double.parseDouble(reservationNum);
+                    } catch (NumberFormatException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
                 }
 
                 if (spellNum != 0) {
