@@ -517,20 +517,20 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                 } else {
                     nameTv.setText(userInfo.getUserPhone());
                 }
+                if (sex == 0) {
+                    sexTv.setText("男");
+                } else if (sex == 1) {
+                    sexTv.setText("男");
+                } else {
+                    sexTv.setText("女");
+                }
                 if (!TextUtils.isEmpty(avatar)) {
                     imageLoader.displayImage(avatar, avatarImg, displayOptions);
-                    if (sex == 0) {
-                        sexTv.setText("男");
-                    } else if (sex == 1) {
-                        sexTv.setText("男");
-                    } else {
-                        sexTv.setText("女");
-                    }
                 } else {
                     avatarImg.setImageResource(R.drawable.second_home_title_portrait);
                 }
             } else {
-                if (rt.equals("1") && errorCode.equals("1104")) {
+                if (errorCode.equals("1104")) {
                     toastUtil.show(context, "用户ID对应的用户不存在！");
                 }
             }
@@ -724,8 +724,10 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
             }
             bf.deleteCharAt(bf.length() - 1);
             orderIds = bf.toString();
-        } else {
+        } else if (AppConstants.pushInfoList.size() == 1) {
             orderIds = AppConstants.pushInfoList.get(0).getOrder_id();
+        } else {
+            orderIds = "";
         }
     }
 
