@@ -139,7 +139,7 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
                 }
             });
         } else {
-            if (mediaUrl.contains("http://")) {
+            if (mediaUrl.contains("http://") || mediaUrl.contains("https://")) {
                 rightImg.setVisibility(View.VISIBLE);
                 titleTv.setVisibility(View.VISIBLE);
                 if (mediaData != null) {
@@ -323,6 +323,14 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (webView.getVisibility() == View.VISIBLE) {
+            webView.onResume();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (webView.getVisibility() == View.VISIBLE) {
@@ -408,8 +416,11 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
                 finish();
                 break;
             case R.id.right_img:
-                // Assumes mediaData is non-null. The share button is made visible only in the web
-                // branches, and in the second of those branches mediaData is null.
+                // The share button is made visible only in the web branches, and in the second of
+                // those branches mediaData is null, so nothing is shared then.
+                if (mediaData == null) {
+                    break;
+                }
                 ShareDialog shareDialog = new ShareDialog(context, AppConstants.advertShareNewUrl, mediaData.getShare_image(), mediaData.getTitle(), mediaData.getTitle());
                 shareDialog.showShare(userInfo.getUserId(), false);
                 break;
@@ -433,20 +444,15 @@ public class PlayVideoActivity extends BaseNewSuperActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes an open popup, and otherwise finishes the activity. Either way the WebView
-        // also goes back a page if it can, and the key is always consumed.
+        // Back closes an open popup, otherwise the WebView goes back a page if it can, and
+        // otherwise finishes the activity. The key is always consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (sharePopup != null) {
-                if (sharePopup.isShowing()) {
-                    sharePopup.dismiss();
-                } else {
-                    finish();
-                }
+            if (sharePopup != null && sharePopup.isShowing()) {
+                sharePopup.dismiss();
+            } else if (webView.canGoBack()) {
+                webView.goBack();
             } else {
                 finish();
-            }
-            if (webView.canGoBack()) {
-                webView.goBack();
             }
             return true;
         }
