@@ -87,6 +87,9 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
     public void onRequestFailed(String eCode, RequestCode tag) {
         if ((tag == RequestCode.MessageCenter)) {
             loadingDialog.cancel();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
@@ -176,8 +179,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
 
     @Override
     public void onLoadMore() {
-        // The page number is incremented before the request and never rolled back, so a failed
-        // load skips that page on the next pull.
+        // The page number is incremented before the request and rolled back if the load fails.
         pageNo++;
         // The next page request runs 200 ms after the pull-up gesture.
         new Handler().postDelayed(new Runnable() {

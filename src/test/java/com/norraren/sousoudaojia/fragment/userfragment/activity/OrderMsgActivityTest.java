@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
+import com.norraren.backend.BackendServer;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
 import com.norraren.sousoudaojia.R;
@@ -20,7 +21,10 @@ import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.adapter.OrderMsgAdapter;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +116,32 @@ public class OrderMsgActivityTest {
         // The system messages: the user has none, and the screen says so.
         final SystemMsgActivity system = UserScreens.open(centre, centre.findViewById(R.id.system_rel), SystemMsgActivity.class);
         UserScreens.waitUntil(() -> system.findViewById(R.id.not_message).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void asksForAFailedSystemPageAgain() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000142");
+        String path = "/Sougroup/StationNews/SystemMessagesList";
+        final BackendServer.Route served = backend.server().routeFor(path);
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        backend.server().route(path, call -> {
+            pages.add(call.text("page", ""));
+            if (pages.size() == 2) {
+                call.fail("1002", "网络繁忙");
+            } else {
+                served.answer(call);
+            }
+        });
+        final SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMsgActivity.class)).setup().get();
+        UserScreens.waitUntil(() -> pages.size() == 1 && !screen.loadingDialog.isShowing());
+        screen.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        UserScreens.waitUntil(() -> ShadowToast.showedToast("网络繁忙"));
+        screen.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        UserScreens.waitUntil(() -> pages.size() == 3);
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
     }
 
     private static OrderMsgAdapter orders(ListView list) {
