@@ -93,7 +93,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
         applyUnlockText.setVisibility(View.GONE);
         verifyStatusLayout.setVisibility(View.VISIBLE);
         verifyStatusImage.setImageResource(R.drawable.inthe_reviceing);
-        verifyStatusText.setText("审核通过");
+        verifyStatusText.setText("审核中");
     }
 
 
@@ -129,7 +129,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
                 applyUnlockText.setVisibility(View.GONE);
                 verifyStatusLayout.setVisibility(View.VISIBLE);
                 verifyStatusImage.setImageResource(R.drawable.inthe_reviceing);
-                verifyStatusText.setText("审核通过");
+                verifyStatusText.setText("审核中");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** U9: the locked-balance page (from the lock on the wallet's balance page, for a user with a locked balance whose real name is verified) shows the locked amount, and applying to unlock it sends the application. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,26 @@ public class UnlockBalanceActivityTest {
         synchronized (user.profile()) {
             assertEquals("0", lock.get("status").getAsString());
         }
+    }
+
+    @Test
+    public void aPendingApplicationShowsAsUnderReview() throws Exception {
+        User user = OrderScreens.signedIn(backend.server(), "13800000093");
+        JsonObject lock = new JsonObject();
+        lock.addProperty("account_price_old", "20.00");
+        lock.addProperty("status", "3");
+        user.profile().add(UserRoutes.LOCK, lock);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UnlockBalanceActivity.class);
+        final UnlockBalanceActivity screen = Robolectric.buildActivity(UnlockBalanceActivity.class, open).setup().get();
+        final TextView status = (TextView) screen.findViewById(R.id.tv_verify_status);
+        UserScreens.waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_money_unlock)).length() > 0);
+        screen.findViewById(R.id.tv_apply_unlock).performClick();
+        UserScreens.waitUntil(() -> screen.findViewById(R.id.tv_apply_unlock).getVisibility() == View.GONE);
+        assertEquals("审核中", status.getText().toString());
+
+        // Opened again while the application waits for review.
+        final UnlockBalanceActivity again = Robolectric.buildActivity(UnlockBalanceActivity.class, open).setup().get();
+        UserScreens.waitUntil(() -> ((TextView) again.findViewById(R.id.tv_money_unlock)).length() > 0);
+        assertEquals("审核中", ((TextView) again.findViewById(R.id.tv_verify_status)).getText().toString());
     }
 }
