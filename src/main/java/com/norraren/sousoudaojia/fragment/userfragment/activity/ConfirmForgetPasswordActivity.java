@@ -102,7 +102,9 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
                 // still be alive; otherwise a null reference is thrown before this screen closes.
                 VerifyTheMobilePhoneNumberActivity.instance.finish();
             }
-            VerifyTheMobilePhoneNumber.instance.finish();
+            if (VerifyTheMobilePhoneNumber.instance != null) {
+                VerifyTheMobilePhoneNumber.instance.finish();
+            }
             ForgetPasswordActivity.activity.finish();
             toastUtil.show(context, "设置密码成功");
             finish();

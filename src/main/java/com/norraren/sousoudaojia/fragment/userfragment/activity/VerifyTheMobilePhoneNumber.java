@@ -22,8 +22,8 @@ import com.norraren.sousoudaojia.util.ScreenUtil;
  */
 public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
     /**
-     * Static reference to the latest instance, so other screens can reach it; it stays set after
-     * this screen closes.
+     * Static reference to the latest instance, so other screens can reach it; it is cleared when
+     * this screen is destroyed.
      */
     public static Activity instance;
     private TextView titleText;
@@ -178,9 +178,20 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
     protected void onStop() {
         super.onStop();
         if (countDownTimer != null) {
-            // Calls onFinish directly without cancel(), so the button is re-enabled but the timer
-            // keeps ticking and will disable it again on the next tick.
+            // Calls onFinish directly without cancel(), so the button is re-enabled but the
+            // countdown goes on and shows again on return; onDestroy cancels the timer.
             countDownTimer.onFinish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
