@@ -98,9 +98,11 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
             // withdraw must be non-null here. When it is "2", the extra verification screen is
             // also closed.
             if (withdraw.equals("2")) {
-                // These calls use static references to earlier screens in the flow, which must
-                // still be alive; otherwise a null reference is thrown before this screen closes.
-                VerifyTheMobilePhoneNumberActivity.instance.finish();
+                // These calls use static references to earlier screens in the flow; a verify
+                // screen's reference is null once it is destroyed, and is then skipped.
+                if (VerifyTheMobilePhoneNumberActivity.instance != null) {
+                    VerifyTheMobilePhoneNumberActivity.instance.finish();
+                }
             }
             if (VerifyTheMobilePhoneNumber.instance != null) {
                 VerifyTheMobilePhoneNumber.instance.finish();

@@ -131,4 +131,12 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
     protected void onPostInit() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
