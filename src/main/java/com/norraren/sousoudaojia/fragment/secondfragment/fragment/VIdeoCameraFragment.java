@@ -204,9 +204,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                             // if there was one.
                             int old = itemHandles[1];
                             itemHandles[1] = stickerItemHandle = 0;
-                            if (old != 0) {
-                                faceunity.fuDestroyItem(old);
-                            }
+                            destroyOnGlThread(old);
                         } else {
                             //读取道具文件
                             FileInputStream stickerIs = new FileInputStream(stickerPath);
@@ -218,22 +216,33 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                             // The previous sticker handle is destroyed only after the new one is
                             // installed in itemHandles, so the render loop never sees a destroyed
                             // handle. A handle of 0 means there is no item, and nothing is
-                            // destroyed for it.
+                            // destroyed for it. The old handle is destroyed on the GL thread,
+                            // between frames.
                             int cur = itemHandles[1];
                             //更新道具句柄
                             itemHandles[1] = stickerItemHandle = faceunity.fuCreateItemFromPackage(stickerItem);
                             //标记为 Android 平台
                             faceunity.fuItemSetParam(stickerItemHandle, "isAndroid", 1.0);
 
-                            if (cur != 0) {
-                                faceunity.fuDestroyItem(cur);
-                            }
+                            destroyOnGlThread(cur);
                         }
                     } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
                     break;
             }
+        }
+
+        private void destroyOnGlThread(final int handle) {
+            if (handle == 0) {
+                return;
+            }
+            glSurfaceView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    faceunity.fuDestroyItem(handle);
+                }
+            });
         }
     }
 

@@ -72,7 +72,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
      * single activity.
      */
     private static int beautyItemId = 0;
-    private static int styleItemId = 0;
+    private static volatile int styleItemId = 0;
     static float colorLevel = 0.6f;
     static float blurLevel = 3.0f;
     private GLSurfaceView videoView;   // 视频预览
@@ -245,6 +245,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
         this.shortVideoRecorder.prepare(recordView, cameraSetting, focusSetting, encodeSetting, microphoneSetting, beautySetting, recordSetting);
         this.shortVideoRecorder.setVideoSaveListener(this);
         this.shortVideoRecorder.setCameraPreviewListener(this);
+        this.shortVideoRecorder.setVideoFilterListener(this);
         initPages();
         this.itemThread = new HandlerThread("CreateItemThread");
         this.itemThread.start();
@@ -352,6 +353,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             public void run() {
                 faceunity.fuDestroyItem(styleItemId);
                 styleItemId = 0;
+                itemIds[1] = 0;
                 faceunity.fuDestroyItem(beautyItemId);
                 beautyItemId = 0;
                 faceunity.fuOnDeviceLost();
@@ -364,6 +366,19 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
     protected void onDestroy() {
         super.onDestroy();
         this.shortVideoRecorder.destroy();
+        this.itemThread.quit();
+    }
+
+    private void destroyStyleItemOnGlThread(final int item) {
+        if (item == 0) {
+            return;
+        }
+        this.recordView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                faceunity.fuDestroyItem(item);
+            }
+        });
     }
 
     class ItemLoadHandler extends Handler {
@@ -386,11 +401,13 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             switch (msg.what) {
                 case WHAT_LOAD_ITEM: {
                     try {
-                        // "none" only clears the style slot. Nothing is loaded or destroyed in
-                        // that case.
+                        // "none" only clears the style slot and releases the previous style item.
+                        // Nothing is loaded in that case.
                         if (currentStyleFile.equals("none")) {
+                            int currentStyle = itemIds[1];
                             styleItemId = 0;
                             itemIds[1] = styleItemId;
+                            destroyStyleItemOnGlThread(currentStyle);
                         } else if (currentStyleFile.equals("gaussian_blur.mp3")) {
                             InputStream is = contextRef.get().getAssets().open(currentStyleFile);
                             byte[] head = new byte[is.available()];
@@ -398,14 +415,13 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                             is.close();
                             // The new item is created and stored before the previous one is
                             // destroyed. The slot therefore never holds an id that was already
-                            // freed. An old id of 0 means there is nothing to destroy.
+                            // freed. An old id of 0 means there is nothing to destroy. The old
+                            // item is destroyed on the GL thread, between frames.
                             int currentStyle = itemIds[1];
                             styleItemId = faceunity.fuCreateItemFromPackage(head);
                             itemIds[1] = styleItemId;
                             faceunity.fuItemSetParam(styleItemId, "isAndroid", 1.0);
-                            if (currentStyle != 0) {
-                                faceunity.fuDestroyItem(currentStyle);
-                            }
+                            destroyStyleItemOnGlThread(currentStyle);
                         } else {
                             FileInputStream is = new FileInputStream(currentStyleFile);
                             byte[] head = new byte[is.available()];
@@ -415,9 +431,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                             styleItemId = faceunity.fuCreateItemFromPackage(head);
                             itemIds[1] = styleItemId;
                             faceunity.fuItemSetParam(styleItemId, "isAndroid", 1.0);
-                            if (currentStyle != 0) {
-                                faceunity.fuDestroyItem(currentStyle);
-                            }
+                            destroyStyleItemOnGlThread(currentStyle);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
