@@ -311,6 +311,7 @@ public class WithdrawalsActivity extends BaseNewSuperActivity {
                 double balance = Double.parseDouble(walleBalance);
                 DecimalFormat df = new DecimalFormat("######0.00");
                 walleBalance = df.format(balance);
+                moneyText.setText(walleBalance);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -90,4 +90,15 @@ public class WithdrawalsActivityTest {
         assertTrue(text, text.contains("50.00元") && text.contains("审核中"));
         assertTrue(text, text.contains("30.00元"));
     }
+
+    @Test
+    public void showsTheFetchedBalance() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000094");
+        StoreOrderRoutes.setBalance(user, "66.5");
+        final WithdrawalsActivity screen = Robolectric.buildActivity(WithdrawalsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)).setup().get();
+        final TextView money = (TextView) screen.findViewById(R.id.money_number);
+        Screens.waitUntil(() -> money.length() > 0);
+        assertEquals("66.50", money.getText().toString());
+    }
 }
