@@ -123,7 +123,7 @@ public class AddressAdapter extends BaseAdapter {
 		final AddressInfoEntity addressInfoEntity = addresses.get(position);
 		//如果是选择地址模式则隐藏底部按钮
 		if(mode == 1){
-			if(addressInfoEntity.isSelect()){
+			if(addressInfoEntity.isSelect() || position == selectedIndex){
 				holder.addressImg.setImageResource(R.drawable.checked_press);
 			} else{
 				holder.addressImg.setImageResource(R.drawable.address_normal_icon);
