@@ -199,6 +199,9 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 */
 	public void selectAll(){
 		for(int ii = 0; ii < contacts.size(); ii++){
+			if(contacts.get(ii).isFlag()){
+				continue;
+			}
 			contacts.get(ii).setFlag(true);
 			selectedNumbers.add(contacts.get(ii).getContact_number() + ";");
 		}
