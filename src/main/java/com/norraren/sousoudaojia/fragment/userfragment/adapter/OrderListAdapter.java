@@ -58,6 +58,7 @@ public class OrderListAdapter extends BaseAdapter {
      */
     private AppPrefs userData;//进行中订单点击再来一单要用到的SharePreference
     private VoicePlayer audioPlayer = null;
+    private String audioPath;
     private AnimationDrawable voiceAnimation = null;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -251,12 +252,12 @@ public class OrderListAdapter extends BaseAdapter {
                 }
                 underwayHolder.timeText.setText("下单时间： " + itemMap.get("c_time"));  
                 String driverItem = itemMap.get("driver_item");
-                // serviceText is hidden when empty but never shown again here. A recycled view
-                // that was hidden stays hidden even when the next row has a driver_item.
+                // serviceText is hidden when empty and shown again when the row has a driver_item.
                 if(TextUtils.isEmpty(driverItem)){
                     underwayHolder.serviceText.setVisibility(View.GONE);
                 } else {
                     underwayHolder.serviceText.setText(itemMap.get("driver_item"));
+                    underwayHolder.serviceText.setVisibility(View.VISIBLE);
                 }
                 imageLoader.displayImage(itemMap.get("driver_avatar"), underwayHolder.headIcon, displayOptions);
                 //显示活动标签
@@ -402,6 +403,7 @@ public class OrderListAdapter extends BaseAdapter {
                         driverHolder.serviceText.setVisibility(View.GONE);
                     } else {
                         driverHolder.serviceText.setText(itemMap.get("driver_item"));
+                        driverHolder.serviceText.setVisibility(View.VISIBLE);
                     }
                    imageLoader.displayImage(itemMap.get("driver_avatar"), driverHolder.headIcon, displayOptions);
                     //显示活动标签
@@ -410,6 +412,7 @@ public class OrderListAdapter extends BaseAdapter {
                         driverHolder.activityIcon.setVisibility(View.VISIBLE);
                     else 
                         driverHolder.activityIcon.setVisibility(View.GONE);
+                    driverHolder.evaluateButton.setVisibility(View.GONE);
                     //显示评价效果
                     if(itemMap.get("orderStatus").equals("已完成")){
                         String status = itemMap.get("is_evaluation");
@@ -443,6 +446,9 @@ public class OrderListAdapter extends BaseAdapter {
                     driverHolder.mileageText.setText(itemMap.get("mileage"));
                     //车费
                     driverHolder.journeyCostText.setText(itemMap.get("total_fee") + "元");
+                    driverHolder.againOrderButton.setOnClickListener(new OrderClickListener(0, position));
+                    driverHolder.evaluateButton.setOnClickListener(new OrderClickListener(1, position));
+                    driverHolder.deleteText.setOnClickListener(new OrderClickListener(3, position));
                     break;
                default:
                     break;
@@ -634,10 +640,14 @@ public class OrderListAdapter extends BaseAdapter {
                                 playingVoiceHolder.voiceIcon.setImageResource(R.drawable.play_soundicon3);
                             }
                         }
-                        // The player is built only once, from the first voicepath tapped. Taps on
-                        // other rows reuse that same instance.
-                        if(audioPlayer == null)
-                            audioPlayer = new VoicePlayer(dataList.get(position).get("voicepath"), holder.voiceIcon, voiceAnimation);
+                        // The player is rebuilt when the tapped voicepath differs from the one it was
+                        // built for. Taps on the same recording reuse that instance.
+                        if(audioPlayer == null || !voicePath.equals(audioPath)){
+                            if(audioPlayer != null && audioPlayer.isPlaying())
+                                audioPlayer.stop();
+                            audioPlayer = new VoicePlayer(voicePath, holder.voiceIcon, voiceAnimation);
+                            audioPath = voicePath;
+                        }
                         if(audioPlayer.isPlaying()){
                             audioPlayer.stop();
                             voiceAnimation.stop();
