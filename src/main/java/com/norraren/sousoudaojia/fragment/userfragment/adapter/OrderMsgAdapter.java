@@ -113,8 +113,10 @@ public class OrderMsgAdapter extends BaseAdapter {
 
             //设置订单创建时间
             if (!TextUtils.isEmpty(message.getCTime())) {
-                // An empty creation time leaves the previous row's time in a recycled view.
+                // An empty creation time clears the time shown in a recycled view.
                 viewHolder.createTime.setText(message.getCTime());
+            } else {
+                viewHolder.createTime.setText("");
             }
             //订单状态
             if (message.getOrderStatus().equals("1")) {
