@@ -188,8 +188,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
 			});
 		} else if ("当前版本".equals(items.get(position).get("info"))) {
 
-			// The version views are set only when a latest code has been stored. Otherwise this
-			// row's version views stay as they were.
+			// When no latest code has been stored, the installed version name is shown.
 			if (!TextUtils.isEmpty(appConfig.getVersions())) {
 				// The stored value must parse as an int, or NumberFormatException is thrown. For
 				// example, installed 45 against stored 46 shows "检测到新版本", while 46 or more shows
@@ -205,6 +204,11 @@ public class PersonalMenuAdapter extends BaseAdapter {
 					holder.arrowIcon.setVisibility(View.GONE);
 					holder.versionText.setText("V " + getVersionName());
 				}
+			} else {
+				holder.versionText.setVisibility(View.VISIBLE);
+				holder.serviceText.setVisibility(View.GONE);
+				holder.arrowIcon.setVisibility(View.GONE);
+				holder.versionText.setText("V " + getVersionName());
 			}
 		} else {
 			holder.arrowIcon.setVisibility(View.VISIBLE);
