@@ -38,7 +38,9 @@ public class BitmapUtils {
         float scaleH = (float) height / srcHeight;
         matrix.postScale(scaleW, scaleH); 
         Bitmap newBitmap= Bitmap.createBitmap(bm, 0, 0, srcWidth, srcHeight, matrix, true);
-        bm.recycle();
+        if (newBitmap != bm) {
+            bm.recycle();
+        }
         return newBitmap;
 	}
 	

@@ -6,7 +6,8 @@ import android.graphics.Matrix;
 public class BitmapResizer {
     /**
      * Scales to dstWidth and keeps the aspect ratio, so a 400x300 source at width 200 becomes
-     * 200x150. The source bitmap is recycled and must not be used after the call.
+     * 200x150. The source bitmap is recycled unless it is itself returned, and must not be used
+     * after the call except as the result.
      */
     public Bitmap resizeToWidth(Bitmap src, int dstWidth) {
         int orig_width = src.getWidth();
@@ -19,7 +20,9 @@ public class BitmapResizer {
         Matrix matrix = new Matrix();
         matrix.postScale((float) dstWidth / (float) orig_width, dsty / (float) orig_height);
         Bitmap bmp = Bitmap.createBitmap(src, 0, 0, orig_width, orig_height, matrix, true);
-        src.recycle();
+        if (bmp != src) {
+            src.recycle();
+        }
         return bmp;
     }
 
@@ -34,7 +37,9 @@ public class BitmapResizer {
         Matrix matrix = new Matrix();
         matrix.postScale(dsty / (float) orig_width, (float) dstHeight / (float) orig_height);
         Bitmap bmp = Bitmap.createBitmap(src, 0, 0, orig_width, orig_height, matrix, true);
-        src.recycle();
+        if (bmp != src) {
+            src.recycle();
+        }
         return bmp;
     }
 }
