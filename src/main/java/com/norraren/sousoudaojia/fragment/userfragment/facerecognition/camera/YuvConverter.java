@@ -79,9 +79,9 @@ public class YuvConverter {
     // Converts a single pixel; y is taken as one-based.
     public static int nv21PixelToArgb(byte[] nv21, int outWidth, int outHeight, int x, int y) {
         int frameSize = outWidth * outHeight;
-        // The chroma offset is not shifted by x, so the VU pair read is that of column 0 or 1 of
-        // the chroma row, whatever x is.
-        int uvp = frameSize + ((y - 1) >> 1) * outWidth;
+        // The chroma offset is shifted by x, so the VU pair read is the one that covers column x
+        // of the chroma row.
+        int uvp = frameSize + ((y - 1) >> 1) * outWidth + x;
         int pos = (y - 1) * outWidth + x;
         int y1192 = (nv21[pos] & 0xff) - 16;
         if (y1192 < 0) {
