@@ -111,6 +111,8 @@ public class TextHttpRequest {
                 while ((line = reader.readLine()) != null) {
                     data = data + line;
                 }
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
 
             // A non-200 status returns an empty string rather than null, so callers must check
