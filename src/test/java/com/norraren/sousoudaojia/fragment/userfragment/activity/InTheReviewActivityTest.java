@@ -21,6 +21,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.OrderScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.AuthActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.control.FaceDistinguishStartA;
+import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance.FaceCameraInstance;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.view.CameraView;
 
 import java.util.concurrent.Callable;
@@ -28,8 +29,11 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** U3: a refused real-name check shows as refused on the mine tab's profile page and its review page; submitting without an ID number sends nothing; verifying again by name and ID number sends it for review. */
@@ -118,5 +122,19 @@ public class InTheReviewActivityTest {
         synchronized (user.profile()) {
             assertEquals("1", auth.get("face").getAsString());
         }
+    }
+
+    @Test
+    public void aFaceCheckStartWithNoFacePhotoHeldLeavesNoLoadingDialog() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000032");
+        if (FaceCameraInstance.getInstance() != null) {
+            FaceCameraInstance.getInstance().stop(); // an earlier test's check, still on its screen
+        }
+        ActivityController<AuthActivity> face = Robolectric.buildActivity(AuthActivity.class).setup();
+        // The photo check's start arrives while it holds no face photo yet.
+        FaceCameraInstance.getInstance().showSuccessHint("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        face.pause().stop().destroy();
     }
 }

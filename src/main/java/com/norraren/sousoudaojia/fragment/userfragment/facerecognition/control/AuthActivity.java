@@ -50,6 +50,7 @@ import com.norraren.sousoudaojia.util.ScreenUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -105,7 +106,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     showLoadingDialog();
                     // A true result from handleCapturedFace reopens the camera and restarts
                     // detection; a false result (no captured face) leaves the camera as it is,
-                    // with only the loading dialog shown.
+                    // and the loading dialog is closed.
                     if (handleCapturedFace()) {
                         onCartLoadFailed();
                     }
@@ -288,7 +289,16 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         // The scan line image is decoded and resized to the screen width on every call, which runs
         // on each onResume.
-        frameBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.scanline3));
+        InputStream frameStream = getResources().openRawResource(R.drawable.scanline3);
+        try {
+            frameBitmap = BitmapFactory.decodeStream(frameStream);
+        } finally {
+            try {
+                frameStream.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
         frameBitmap = new BitmapResizer().resizeToWidth(frameBitmap, ScreenUtil.getScreenWidth(context));
         scanLine.setImageBitmap(frameBitmap);
         // Camera id 1 is set as the first camera to open.
@@ -316,6 +326,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             Bitmap rawImage = FaceCameraInstance.getInstance().getFaceBitmap();
             if (rawImage == null) {
                 toastUtil.showToast(context, getResources().getString(R.string.picture_none));
+                dismissLoadingDialog();
                 return false;
             }
             // The captured face is scaled through BitmapUtils with a 320 target before it is
@@ -540,9 +551,11 @@ public class AuthActivity extends BaseNewSuperActivity {
 
         DataBuffer buffer = new DataBuffer();
         dataPath = fetchDataString(buffer);
-        // fetchDataString returns null when there is no data buffer or it fails, and getBytes on
-        // that null throws here.
-        dataPath = PhotoStorage.getInstance().savePhoto(dataPath.getBytes(), System.currentTimeMillis() + ".txt");
+        // fetchDataString returns null when there is no data buffer or it fails, and then no
+        // data file is saved.
+        if (dataPath != null) {
+            dataPath = PhotoStorage.getInstance().savePhoto(dataPath.getBytes(), System.currentTimeMillis() + ".txt");
+        }
 
         // The upload is sent only when the self image, at least one frame photo and the data file
         // were all saved; if any path is empty, nothing is sent and no message is shown.

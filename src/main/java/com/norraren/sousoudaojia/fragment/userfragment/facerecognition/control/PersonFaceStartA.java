@@ -176,6 +176,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 			// With no captured photo, a message is shown and nothing is started.
 			if(healthPhoto == null){
 				toastUtil.showToast(context, this.getResources().getString(R.string.picture_none));
+				unlockScreenOrientation();
 				return false;
 			}
 
@@ -217,7 +218,8 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	/**
-	 * The dialog stays up until unlockScreenOrientation dismisses it in onResume or onStop.
+	 * The dialog stays up until unlockScreenOrientation dismisses it in onResume or onStop, or
+	 * when no photo is available.
 	 */
 	private void onCartEmpty() {
 		loadingDialog13 = new LoadingDialog(this, false);
@@ -253,7 +255,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// If no photo is available, the dialog stays open until the next onResume or onStop.
+			// If no photo is available, the dialog is closed again.
 			case MSG_START_DETECT: {
 				onCartEmpty();
 				onCartLoadFailed();
