@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.facefr.so.InvokeSoLib;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
@@ -146,7 +149,15 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		if (cameraView == null) return false;
 
 		//扫视效果
-		bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.scanline3));
+		InputStream scanStream = this.getResources().openRawResource(R.drawable.scanline3);
+		try {
+			bitmap = BitmapFactory.decodeStream(scanStream);
+		} finally {
+			try {
+				scanStream.close();
+			} catch (IOException ignored) {
+			}
+		}
 		BitmapResizer resize = new BitmapResizer();
 		bitmap = resize.resizeToWidth(bitmap, ScreenUtil.getScreenWidth(context));
 		scanLine.setImageBitmap(bitmap);
