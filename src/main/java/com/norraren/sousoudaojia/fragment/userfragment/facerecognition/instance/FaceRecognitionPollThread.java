@@ -53,7 +53,7 @@ public class FaceRecognitionPollThread extends BaseThread {
             String result = recognizer.fetchText();
             System.out.println("result=========================" + result);
             // Non-empty result means success; empty or failed post is treated as a retry.
-            return !FileUtils.isEmpty(result);
+            return FileUtils.isEmpty(result);
         } else {
             return true;
         }
