@@ -30,7 +30,7 @@ public class FaceRecognitionThread extends BaseThread {
         setContext(context);
     }
 
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
 
     /** 请求停止并等待run循环退出 */
@@ -47,6 +47,7 @@ public class FaceRecognitionThread extends BaseThread {
     @Override
     public void run() {
         // Loops while isRunning() returns false. Only one frame is held at a time.
+        try {
         while (!isRunning()) {
             if(pendingFrame != null) {
                 // When no frame has been counted yet, the stats are reset before the first one is
@@ -71,11 +72,13 @@ public class FaceRecognitionThread extends BaseThread {
                 FrameStats.markPause();
             }
         }
-        finished = true;
+        } finally {
+            finished = true;
+        }
     }
 
     private Bitmap pendingBitmap = null;
-    private byte[] pendingFrame = null;
+    private volatile byte[] pendingFrame = null;
 
     private Camera.Size frameSize = null;
 
@@ -101,8 +104,8 @@ public class FaceRecognitionThread extends BaseThread {
             FrameStats.countDrop();
             return false;
         }
-        pendingFrame = frame;
         frameSize = size;
+        pendingFrame = frame;
         return false;
     }
 
