@@ -30,6 +30,7 @@ public class FramePreviewCallback
   private Bitmap pictureBitmap = null;
   private Matrix matrix;
   private boolean rebuildMatrix = false;
+  private int matrixCameraId = -1;
 
 
   /**
@@ -51,8 +52,9 @@ public class FramePreviewCallback
     if (format == ImageFormat.JPEG) { // jpeg格式直接转成bitmap
 
       pictureBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-      // Built once and then reused for later pictures.
-      if (rebuildMatrix || matrix == null) {
+      // Built once per open camera and then reused for later pictures.
+      if (rebuildMatrix || matrix == null || cameraView.getCurOpenCameraId() != matrixCameraId) {
+        matrixCameraId = cameraView.getCurOpenCameraId();
         matrix = new Matrix();
         // Only display orientation 90 gets rotation and scaling. Otherwise the matrix stays
         // identity.
