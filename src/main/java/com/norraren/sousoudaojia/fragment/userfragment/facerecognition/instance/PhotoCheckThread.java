@@ -48,7 +48,7 @@ public class PhotoCheckThread extends BaseThread {
     pause(2000); // 线程开始后休眠一会
     while (!isRunning()) {
       // A held bitmap blocks further checks until recycleBitmap clears it.
-      if (frameSize != null && pendingFrame != null && bitmap == null) {
+      if (pendingFrame != null && frameSize != null && bitmap == null) {
         // The frame is rotated before the check, and the check receives width and height swapped.
         if(handleCheckCode(InvokeSoLib.getInstance().checkSelfPhotoGrayBuffer(YuvConverter
                 .rotateNv21(pendingFrame, frameSize.width, frameSize.height, rotation, true),
@@ -66,8 +66,8 @@ public class PhotoCheckThread extends BaseThread {
   }
 
   long startTimeMillos;
-  private byte[] pendingFrame;
-  private Bitmap bitmap = null;
+  private volatile byte[] pendingFrame;
+  private volatile Bitmap bitmap = null;
   private Camera.Size frameSize = null;
   private int rotation;
   private int cameraFacing;
@@ -114,10 +114,10 @@ public class PhotoCheckThread extends BaseThread {
    */
   public boolean offerFrame(Camera.Size size, byte[] frame, int rotation, int cameraFacing) {
     if(bitmap == null && pendingFrame == null) {
-      pendingFrame = frame;
       frameSize = size;
       this.rotation = rotation;
       this.cameraFacing = cameraFacing;
+      pendingFrame = frame;
       return true;
     }
     FrameStats.countDrop();
