@@ -39,6 +39,8 @@ public class WaitingBar extends LinearLayout{
 	 */
 	private ImageView selectedIndicator;
 	
+	private final IndicatorHandler indicatorHandler = new IndicatorHandler();
+	
 	public WaitingBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
@@ -97,9 +99,22 @@ public class WaitingBar extends LinearLayout{
 		 // set again.
 		 selectedIndicator = (ImageView)getChildAt(0);  		
 	     // A Handler built with no Looper binds to the current thread, so this view must be
-	     // created on a thread that has one. Each message posts the next, and this class never
-	     // removes them.
-	     new IndicatorHandler().sendEmptyMessage(0);
+	     // created on a thread that has one. Each message posts the next; they are removed when
+	     // the view is detached and started again when it is attached.
+	     indicatorHandler.sendEmptyMessage(0);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		indicatorHandler.removeCallbacksAndMessages(null);
+		indicatorHandler.sendEmptyMessage(0);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		indicatorHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 	
 	/** 
