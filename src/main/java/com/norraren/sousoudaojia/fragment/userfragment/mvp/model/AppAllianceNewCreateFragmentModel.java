@@ -44,7 +44,7 @@ public class AppAllianceNewCreateFragmentModel implements Serializable {
      * All numeric-looking values are held as Strings. Nothing here parses them, so callers must
      * handle null, empty or non-numeric text.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * A String, not a number. Parse it before any arithmetic or comparison.
@@ -242,7 +242,7 @@ public class AppAllianceNewCreateFragmentModel implements Serializable {
         /**
          * An id/name pair. The id is a String, so compare with equals, not ==.
          */
-        public static class ShopTypeInfoBean {
+        public static class ShopTypeInfoBean implements Serializable {
 
             private String type_id;
             private String type_name;
@@ -268,7 +268,7 @@ public class AppAllianceNewCreateFragmentModel implements Serializable {
          * The opening amount is per nature entry and is a String that needs parsing before use in
          * totals.
          */
-        public static class ShopNatureBean {
+        public static class ShopNatureBean implements Serializable {
 
             private String nature_id;
             private String nature_name;
