@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response wrapper for the user-centre screen. This class and DataBean are Serializable, but the
- * inner beans are not all Serializable.
+ * Response wrapper for the user-centre screen. This class, DataBean and the
+ * inner beans are all Serializable.
  */
 public class NewUserCenterModel implements Serializable{
 
@@ -41,16 +41,14 @@ public class NewUserCenterModel implements Serializable{
     }
 
     /**
-     * DataBean implements Serializable, yet Java serialization only succeeds while user_info,
-     * fans_info and other_info are null. It also requires every element in the three lists to be
-     * null, since UserInfoBean, FansInfoBean, OtherInfoBean, BannerInfoBean, ToolsInfoBean and
-     * ComsionInfoBean do not implement Serializable.
+     * DataBean implements Serializable, and UserInfoBean, FansInfoBean, OtherInfoBean,
+     * BannerInfoBean, ToolsInfoBean and ComsionInfoBean implement Serializable as well.
      */
     public static class DataBean implements Serializable {
 
         private UserInfoBean user_info;
         /**
-         * MoneyInfoBean is the only nested bean here that implements Serializable.
+         * MoneyInfoBean, like the other nested beans here, implements Serializable.
          */
         private MoneyInfoBean money_info;
         private FansInfoBean fans_info;
@@ -120,9 +118,9 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable. Every field is a String and may be null.
+         * Serializable. Every field is a String and may be null.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
 
             private String nickname;
             private String avatar;
@@ -277,10 +275,10 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable. The counts are Strings and have to be parsed before any numeric
+         * Serializable. The counts are Strings and have to be parsed before any numeric
          * comparison.
          */
-        public static class FansInfoBean {
+        public static class FansInfoBean implements Serializable {
 
             private String existing_fans_num;
             private String total_fans_num;
@@ -324,9 +322,9 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable. The *_show_type fields are Strings, so comparisons need equals.
+         * Serializable. The *_show_type fields are Strings, so comparisons need equals.
          */
-        public static class OtherInfoBean {
+        public static class OtherInfoBean implements Serializable {
 
             private String qrcode_show_type;
             private String company_tel;
@@ -376,9 +374,9 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable. List elements of this type block Java serialization of DataBean.
+         * Serializable, so list elements of this type can be serialized with DataBean.
          */
-        public static class BannerInfoBean {
+        public static class BannerInfoBean implements Serializable {
 
             private String banner_img;
             private String banner_url;
@@ -410,9 +408,9 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable, and every field may be null.
+         * Serializable, and every field may be null.
          */
-        public static class ToolsInfoBean {
+        public static class ToolsInfoBean implements Serializable {
 
             private String title;
             private String img;
@@ -453,9 +451,9 @@ public class NewUserCenterModel implements Serializable{
         }
 
         /**
-         * Not Serializable, and every field may be null.
+         * Serializable, and every field may be null.
          */
-        public static class ComsionInfoBean {
+        public static class ComsionInfoBean implements Serializable {
 
             private String comsion_img;
             private String comsion_title;
