@@ -5,9 +5,8 @@ import java.util.List;
 
 /**
  * Holds a reply whose fields follow the snake_case keys of the data, so renaming a field breaks
- * the mapping unless a name annotation is added. It implements Serializable but its nested
- * DataBean does not, so serializing an instance with non-null data throws
- * NotSerializableException.
+ * the mapping unless a name annotation is added. It implements Serializable, as do its nested
+ * DataBean and ShopTypeListBean classes.
  */
 public class RePortInfoModel implements Serializable {
 
@@ -51,7 +50,7 @@ public class RePortInfoModel implements Serializable {
      * Keeps four image slots (doorhead, cashier, business, licence), each with a URL, an image id
      * and a use id, so a new slot needs all three fields and their accessors.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String doorhead_img;
         private String method;
@@ -260,7 +259,7 @@ public class RePortInfoModel implements Serializable {
          * Both id and name are Strings, so a numeric comparison with selected_shop_type (an int)
          * needs a parse first.
          */
-        public static class ShopTypeListBean {
+        public static class ShopTypeListBean implements Serializable {
 
             private String id;
             private String name;
