@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * The data is a list of entries, not a single object, so an empty reply may come back as an empty
- * list or as null. The DataBean entries are not Serializable, so serializing the model with a
- * non-empty list throws.
+ * list or as null. The DataBean entries are Serializable too, so the model can be serialized with
+ * a non-empty list.
  */
 public class WhooshDrillModel  implements Serializable {
 
@@ -38,7 +38,7 @@ public class WhooshDrillModel  implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String add_time;
         private String integral_desc;
