@@ -20,9 +20,11 @@ public class InvitedToRecordPresenter implements ItemPresenter {
     private InvitedToRecordView recordView;
     /**
      * Holds the page of whichever loader ran last, since both loaders write it. onSuccess2 reads
-     * it to decide whether an empty invite list means the empty state.
+     * invitePage instead to decide whether an empty invite list means the empty state.
      */
     private int page = 1;
+    /** Page most recently requested by loadItems. */
+    private int invitePage = 1;
 
 
     public InvitedToRecordPresenter(InvitedToRecordView recordView, Context context) {
@@ -33,6 +35,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
     @Override
     public void loadItems(int page) {
         this.page = page;
+        this.invitePage = page;
         InviteDataRequest inviteDetailRequest = new InviteDataRequest("https://www.sousoushenbian.cn/Frontserver/User/get_invite_detail",this, RequestCode.USER_GET_INVITE_DETAIL,context);
         inviteDetailRequest.setPage(page+"");
         inviteDetailRequest.send();
@@ -57,7 +60,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
         if (RequestCode.USER_GET_INVITE_DETAIL.equals(requestCode)) {
             InvitedToRecordModel recordModel =  new Gson().fromJson(s, InvitedToRecordModel.class);
             // An empty first page shows the empty state instead of the list
-            if (page == 1) {
+            if (invitePage == 1) {
                 if (recordModel.getData().getList().size() > 0) {
                     recordView.showInvitedRecord(recordModel);
                 } else {
