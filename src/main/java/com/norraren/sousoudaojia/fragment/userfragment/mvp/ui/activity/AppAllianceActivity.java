@@ -361,8 +361,10 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
         } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             if (data != null) {
                 String selectedImageUriPath = FileUtils2.getPathFromUri(this, data.getData());
-                photoFile = new File(selectedImageUriPath);
-                cropImage(Uri.fromFile(photoFile));
+                if (selectedImageUriPath != null) {
+                    photoFile = new File(selectedImageUriPath);
+                    cropImage(Uri.fromFile(photoFile));
+                }
             }
         } else if (requestCode == 69 && resultCode == RESULT_OK && data != null) { //裁剪结果
             croppedPath = selectedImagePath = FileUtils2.getPathFromUri(this, UCrop.getOutput(data));
@@ -431,6 +433,8 @@ public class AppAllianceActivity extends BaseSaveMoneyActivity implements BaseVi
                     boolean checkSDCardPermission = PermissionsManager.getInstance().hasAllPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                     if (!checkSDCardPermission) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    } else {
+                        takePhoto();
                     }
                     break;
                 case PERMISSION_STORAGE:
