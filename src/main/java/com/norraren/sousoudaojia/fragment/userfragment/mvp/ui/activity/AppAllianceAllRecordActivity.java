@@ -176,13 +176,13 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // get(currentPosition + 1) throws if the list holds just one item and the first
-                // visible row is the last one.
+                // The row after the first visible one is read only when it exists.
                 if (recordAdapter.getData().size() >= 1) {
                     // A show_type of "1" row marks a section header; as it nears the top it pushes
                     // the pinned header up by the overlap. Example: headerHeight 120, view top 80,
                     // so the header moves to Y -40.
-                    if (recordAdapter.getData().get(currentPosition + 1).getShow_type().equals("1")) {
+                    if (currentPosition + 1 < recordAdapter.getData().size()
+                            && recordAdapter.getData().get(currentPosition + 1).getShow_type().equals("1")) {
                         View view = layoutManager.findViewByPosition(currentPosition + 1);
                         if (view != null) {
                             if (view.getTop() <= headerHeight) {
@@ -285,8 +285,10 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
 
             }
 
-            // Always reads index 1, so the list must hold at least two items here.
-            monthId = recordAdapter.getData().get(1).getData_info().getNext_month();
+            // Index 1 is read only when the list holds at least two items.
+            if (recordAdapter.getData().size() > 1) {
+                monthId = recordAdapter.getData().get(1).getData_info().getNext_month();
+            }
 
         }
 
@@ -296,6 +298,10 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
     public void onRequestFailed(String AllianceRecordModel, RequestCode requestCode) {
         if (loadingDialog.isShowing())
             loadingDialog.dismiss();
+        if (requestCode.equals(RequestCode.GET_ALLIANCE_RECORD_LIST)) {
+            app_alliance_record_fresh.setRefreshing(false);
+            recordAdapter.loadMoreFail();
+        }
     }
 
     @Override
