@@ -252,6 +252,9 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
                 showCancelDialog();
                 break;
             case R.id.app_alliance_share_ll:
+                if (detail == null) {
+                    break;
+                }
                 // The thumbnail loads asynchronously. If the user shares before it finishes, the
                 // bitmap already held is sent: the default drawable decoded in initData, or
                 // whatever an earlier load left behind.
