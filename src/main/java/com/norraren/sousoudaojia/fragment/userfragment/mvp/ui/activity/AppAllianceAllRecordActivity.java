@@ -212,6 +212,11 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
         recordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // It waits while a refresh is still pending.
+                if (app_alliance_record_fresh.isRefreshing()) {
+                    recordAdapter.loadMoreComplete();
+                    return;
+                }
                 actionType = "0";
                 onCartChanged();
 

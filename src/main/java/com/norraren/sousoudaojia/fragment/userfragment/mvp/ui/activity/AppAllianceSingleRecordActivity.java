@@ -150,7 +150,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     // Only rows with show_type "1" push the header. Once that row's top is above
                     // the header's bottom, the header moves up by the overlap. With headerHeight
                     // 120 and the row top at 80, setY(-40).
-                    if (adapter.getData().get(currentPosition+1).getShow_type().equals("1")) {
+                    if (currentPosition+1 < adapter.getData().size() && adapter.getData().get(currentPosition+1).getShow_type().equals("1")) {
                         View stickyInfoView = layoutManager.findViewByPosition(currentPosition + 1);
                         if (stickyInfoView != null) {
                             if (stickyInfoView.getTop() <= headerHeight) {
@@ -175,7 +175,11 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Paging always uses "0", so last_id from the previous response decides the next
-                // page.
+                // page. It waits while a refresh is still pending.
+                if (app_alliance_record_fresh.isRefreshing()) {
+                    adapter.loadMoreComplete();
+                    return;
+                }
                 actionType="0";
                 onCartChanged();
             }
@@ -220,7 +224,9 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     itemAppAllianceTitleAmount.setText("收入  0");
                 }
             }
-            monthId=adapter.getData().get(1).getData_info().getNext_month();
+            if (adapter.getData().size()>1) {
+                monthId=adapter.getData().get(1).getData_info().getNext_month();
+            }
         }
     }
     @Override
@@ -229,10 +235,14 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
     }
     @Override
     public void onRequestFailed(String error, RequestCode code) {
-        // Only the loading dialog is closed. The list, paging state and monthChanged stay as they
-        // were, so the next request repeats the same parameters.
+        // The loading dialog, refresh spinner and load-more state are closed. The list, paging
+        // state and monthChanged stay as they were, so the next request repeats the same parameters.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        app_alliance_record_fresh.setRefreshing(false);
+        if (actionType.equals("0")) {
+            adapter.loadMoreFail();
         }
     }
 
