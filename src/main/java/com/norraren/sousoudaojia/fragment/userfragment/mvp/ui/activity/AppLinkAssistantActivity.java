@@ -359,7 +359,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
         failPopup.setOutsideTouchable(true);
         failPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         failPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        failPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+        failPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**
