@@ -3,6 +3,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -35,6 +36,7 @@ import java.util.List;
  */
 public class AppNotificationActivity extends BaseSaveMoneyActivity implements HttpCallback {
 	private int index = 0;
+	private boolean loading = false;
 
 
 	List<HomeFastStoreMessageModel.DataBean> messages;
@@ -50,15 +52,27 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 			handler.removeCallbacks(showNextRunnable);
 			handler.postDelayed(showNextRunnable, 1000);
 
-			// index only advances inside the Glide callback, so a card appears only after its icon
-			// has loaded.
+			// index only advances inside the Glide callbacks, so a card appears only after its icon
+			// has loaded; a message whose icon fails to load is skipped.
+			if (loading) {
+				return;
+			}
 			if (index < messages.size()) {
 				//Show notification
-				Glide.with(AppNotificationActivity.this).asBitmap().load(messages.get(index).getPush_icon()).into(new SimpleTarget<Bitmap>() {
+				loading = true;
+				final HomeFastStoreMessageModel.DataBean message = messages.get(index);
+				Glide.with(AppNotificationActivity.this).asBitmap().load(message.getPush_icon()).into(new SimpleTarget<Bitmap>() {
 					@Override
 					public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-						showNotificationView(messages.get(index), resource, messages.get(index).getPush_title(), messages.get(index).getPush_time(), messages.get(index).getPush_content());
+						showNotificationView(message, resource, message.getPush_title(), message.getPush_time(), message.getPush_content());
 						index++;
+						loading = false;
+					}
+
+					@Override
+					public void onLoadFailed(@Nullable Drawable errorDrawable) {
+						index++;
+						loading = false;
 					}
 				});
 			} else {
@@ -100,7 +114,7 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 	 */
 	public void markMessageRead() {
 		HttpRequest2 markMessageReadRequest = new HttpRequest2("https://service.example/group/StationNews/ReadMsgNotify", this, RequestCode.STATIONNEWS_READ_MSG_NOTIFY, this);
-		// currentMessage is the last card shown, so a click marks that message's type as read.
+		// currentMessage is the clicked card's message, so a click marks that message's type as read.
 		markMessageReadRequest.setParam1("type_id", currentMessage.getType_id());
 		markMessageReadRequest.setParam2("read_type", "1");
 		markMessageReadRequest.send();
@@ -126,7 +140,9 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 
 	@Override
 	public void onRequestFailed(String result, RequestCode requestCode) {
-
+		if (RequestCode.STATIONNEWS_GET_MESSAGE_LIST.equals(requestCode)) {
+			finish();
+		}
 	}
 
 	@Override
@@ -174,6 +190,7 @@ public class AppNotificationActivity extends BaseSaveMoneyActivity implements Ht
 					intent2.putExtra("type",message.getJump_type());
 					startActivity(intent2);
 				}
+				currentMessage = message;
 				markMessageRead();
 			}
 		});

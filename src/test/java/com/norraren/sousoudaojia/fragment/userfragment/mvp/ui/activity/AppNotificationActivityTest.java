@@ -104,4 +104,21 @@ public class AppNotificationActivityTest {
             }
         });
     }
+
+    @Test
+    public void finishesWhenAnIconFailsToLoad() throws Exception {
+        User user = UserScreens.signedIn(backend.server(), "13800000112");
+        JsonObject n = new JsonObject();
+        n.addProperty("type_id", "2");
+        n.addProperty("push_title", "提现到账");
+        user.list(UserRoutes.NOTIFICATIONS).add(n);
+        // Its icon is not found.
+        backend.server().route("/static/notify-2.png", call -> call.send(404, "image/png", new byte[0]));
+        final AppNotificationActivity screen = Entries.open(AppNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppNotificationActivity.class));
+        UserScreens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.isFinishing();
+        });
+    }
 }
