@@ -212,6 +212,12 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
 
     @Override
     protected void onDestroy() {
+        if (pw != null && pw.isShowing()) {
+            pw.dismiss();
+        }
+        if (typepw != null && typepw.isShowing()) {
+            typepw.dismiss();
+        }
         super.onDestroy();
         //解除eventBus注册
         EventBusHelper.getInstance().unregister(this);
@@ -249,6 +255,9 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
         LinearLayout apsmShareWeChatFriendsLl = (LinearLayout) layout.findViewById(R.id.apsmShareWeChatFriendsLl);
         LinearLayout apsmShareCodeLl = (LinearLayout) layout.findViewById(R.id.apsmShareCodeLl);
         View cancel_two = layout.findViewById(R.id.cancle_two_view);
+        if (pw != null && pw.isShowing()) {
+            pw.dismiss();
+        }
         // A new window is created on every share event. Full-screen size together with a
         // background drawable makes touches outside the content dismiss it.
         pw = new PopupWindow(this);
@@ -354,6 +363,9 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
         // cleared before adding, so a posted list always holds exactly one map.
         final List<Map<String, String>> list = new ArrayList<>();
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.app_pupouwindow_adappter_gif, null);
+        if (typepw != null && typepw.isShowing()) {
+            typepw.dismiss();
+        }
         typepw = new PopupWindow(this);
         typepw.setContentView(view);
         typepw.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
