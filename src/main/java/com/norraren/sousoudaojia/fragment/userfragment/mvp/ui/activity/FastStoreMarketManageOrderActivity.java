@@ -135,17 +135,18 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
             // append.
             if (page == 1) {
                 orders.clear();
+                adapter.setOrders(orders);
             }
-            // An empty result shows the empty view, whichever page returned it.
+            // The empty view is shown only when no orders are loaded at all.
             if (newOrders.size() > 0) {
                 orders.addAll(newOrders);
                 adapter.setOrders(orders);
                 emptyLl.setVisibility(View.GONE);
             }else {
-                emptyLl.setVisibility(View.VISIBLE);
+                emptyLl.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             }
-            // Both the touch block and the pull indicator are released only here, after a
-            // successful response.
+            // Both the touch block and the pull indicator are released here and in
+            // onRequestFailed.
             loading = false;
             listView.setPullLoadMoreCompleted();
         }
@@ -153,7 +154,13 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
 
     @Override
     public void onRequestFailed(String response, RequestCode request) {
-
+        if(request.equals(RequestCode.STORE_MARKET_MANAGE_ORDER)){
+            if (page > 1) {
+                page = page - 1;
+            }
+            loading = false;
+            listView.setPullLoadMoreCompleted();
+        }
     }
 
     @Override

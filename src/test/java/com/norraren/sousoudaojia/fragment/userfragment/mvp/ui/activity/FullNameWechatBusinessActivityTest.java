@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.backend.UserRoutes;
+import com.norraren.sousoudaojia.Entries;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.Screens;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
@@ -104,5 +105,20 @@ public class FullNameWechatBusinessActivityTest {
         UserScreens.waitUntil(() -> soldList.getAdapter().getItemCount() == 1 && soldList.getChildCount() == 1);
         String row = Screens.text(soldList.getChildAt(0));
         assertTrue(row, row.contains("有机大米5kg") && row.contains("4.50"));
+    }
+
+    @Test
+    public void ordersRefreshEndsWhenItFails() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000172");
+        FastStoreMarketManageOrderActivity orders = Entries.open(FastStoreMarketManageOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastStoreMarketManageOrderActivity.class));
+        final com.norraren.sousoudaojia.fragment.newsoulive.view.PullLoadMoreRecyclerView list = orders.findViewById(R.id.market_manage_list);
+        // No orders yet: the first page shows the empty view.
+        final android.view.View empty = orders.findViewById(R.id.order_record_null_ll);
+        UserScreens.waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        backend.server().route("/Soustore/National/get_user_order_list", call -> call.fail("1401", "网络错误"));
+        list.setIsRefresh(true);
+        list.refresh();
+        UserScreens.waitUntil(() -> !list.isRefresh());
     }
 }
