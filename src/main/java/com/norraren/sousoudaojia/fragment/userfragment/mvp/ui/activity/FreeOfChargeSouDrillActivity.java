@@ -100,7 +100,7 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
                     //按钮不可点击
                     freeOfChargeSouDrillConfirmTv.setEnabled(false);
                     freeOfChargeSouDrillConfirmTv.setBackgroundResource(R.drawable.button_gray1_radus);
-                } else {
+                } else if (TextUtils.isEmpty(balance) || Double.parseDouble(number) <= Double.parseDouble(balance)) {
                     //按钮可点击
                     freeOfChargeSouDrillConfirmTv.setEnabled(true);
                     freeOfChargeSouDrillConfirmTv.setBackgroundResource(R.drawable.button_orange_radus);

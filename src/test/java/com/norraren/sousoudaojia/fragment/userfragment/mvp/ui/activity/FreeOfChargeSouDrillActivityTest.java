@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** U10: the mine tab's points page shows the points and where they are spent; giving with no amount is refused with a toast; sou-drill points given to a friend by mobile number move from the giver to the friend. */
@@ -77,5 +80,14 @@ public class FreeOfChargeSouDrillActivityTest {
         synchronized (friend.profile()) {
             assertEquals("12.5", friend.profile().get(UserRoutes.INTEGRAL).getAsString());
         }
+    }
+
+    @Test
+    public void anAmountAboveTheBalanceStaysRefusedWhenTheMobileIsTyped() {
+        FreeOfChargeSouDrillActivity screen = Robolectric.buildActivity(FreeOfChargeSouDrillActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), FreeOfChargeSouDrillActivity.class).putExtra("souDrillNumber", "50")).setup().get();
+        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillNumberEd)).setText("60");
+        ((EditText) screen.findViewById(R.id.freeOfChargeSouDrillMobileEd)).setText("13800000102");
+        assertFalse(screen.findViewById(R.id.freeOfChargeSouDrillConfirmTv).isEnabled());
     }
 }
