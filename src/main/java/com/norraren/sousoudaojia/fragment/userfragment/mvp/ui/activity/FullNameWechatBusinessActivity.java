@@ -80,6 +80,7 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
     @BindView(R.id.eight_image)
     ImageView eight_image;
     private Bitmap shareBitmap;
+    private final Handler shareHandler = new Handler();
     @Override
     protected int getLayoutId() {
         return R.layout.fullnamewechatbusiness_activity;
@@ -151,9 +152,9 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
                     goods_share_price_tv.setText(goodsList.get(position).getDiscount_price());
                     goods_share_fprice_tv.setText("￥" + goodsList.get(position).getShop_price());
                     goods_share_fprice_tv.getPaint().setAntiAlias(true);//抗锯齿
-                    // setFlags replaces every paint flag, so the anti-alias set on the line above
-                    // is cleared and only the strike-through remains.
-                    goods_share_fprice_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线实现
+                    // The strike-through is added to the existing paint flags, so the anti-alias
+                    // set on the line above is kept.
+                    goods_share_fprice_tv.getPaint().setFlags(goods_share_fprice_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线实现
 
                     sharePopup.setShareData(goodsList.get(position).getLite_share_info().getWeburl(),
                             goodsList.get(position).getLite_share_info().getProgram_id(),
@@ -167,14 +168,14 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
                 }
                 // The 2000 ms wait gives the image loader time to draw the product image and QR
                 // code into storeShapeRl before it is captured as a bitmap.
-                new Handler().postDelayed(new Runnable() {
+                shareHandler.postDelayed(new Runnable() {
                     public void run() {
                         shareBitmap = ScreenshotUtil.captureRelativeLayoutAndSave(FullNameWechatBusinessActivity.this, storeShapeRl, true);
                     }
                 },2000);
                 // The popup opens at 3000 ms, after the 2000 ms capture, so shareBitmap already
                 // holds the new poster; shorten one delay and the other must move with it.
-                new Handler().postDelayed(new Runnable() {
+                shareHandler.postDelayed(new Runnable() {
                     public void run() {
                         if (loadingDialog != null) {
                             loadingDialog.cancel();
@@ -217,8 +218,8 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
 
     @Override
     public void onLoadMore() {
-        // pageNo goes up before the request is sent; if that request fails it is not reset, so the
-        // next load asks for the page after it.
+        // pageNo goes up before the request is sent; if that request fails onRequestFailed steps it
+        // back, so the next load asks for the same page again.
         pageNo++;
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -284,12 +285,15 @@ public class FullNameWechatBusinessActivity extends BaseNewSuperActivity impleme
 
     @Override
     public void onRequestFailed(String string, RequestCode code) {
-
+        if (RequestCode.NATIONAL_GET_GOODS_LIST.equals(code) && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        shareHandler.removeCallbacksAndMessages(null);
 
         // Deletes the cached files the share flow left on disk.
         FileUtils2.deletePath(FileUtils.getCacheDirPath());
