@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.view;
 
+import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.InvitedToRecordModel;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.WhooshDrillModel;
 
@@ -13,4 +14,5 @@ public interface InvitedToRecordView{
      */
     void showWhooshDrill(WhooshDrillModel model,int position);
     void onCartChanged();
+    void onRequestFailed(String msg, RequestCode requestCode);
 }

@@ -52,7 +52,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
 
     @Override
     public void onRequestFailed(String s, RequestCode requestCode) {
-
+        recordView.onRequestFailed(s, requestCode);
     }
 
     @Override

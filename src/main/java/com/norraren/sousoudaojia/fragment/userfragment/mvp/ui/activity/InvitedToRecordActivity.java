@@ -243,5 +243,8 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
 
     @Override
     public void onRequestFailed(String msg, RequestCode requestCode) {
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
     }
 }
