@@ -1320,8 +1320,8 @@ public final class PromoterRoutes {
                 data.addProperty("settled_operate_price", paying);
                 data.addProperty("commission_price", commission);
                 data.addProperty("settled_commission_price", paying);
-                data.addProperty("settled_promoter_price", withdrawable(user, SHOPKEEPER_COMMISSION).toPlainString());
-                data.addProperty("promoter_price", unsettled.toPlainString());
+                data.addProperty("promoter_price", withdrawable(user, SHOPKEEPER_COMMISSION).toPlainString());
+                data.addProperty("settled_promoter_price", unsettled.toPlainString());
                 data.addProperty("promoter_show", incomes.isEmpty() ? "0" : "1");
                 data.addProperty("ss_wallet_price", StoreOrderRoutes.balance(user).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 ok(call, data);

@@ -553,12 +553,12 @@ public final class UserRoutes {
                 data.addProperty("ss_wallet_price", StoreOrderRoutes.balance(user).toPlainString());
                 data.addProperty("operate_price", PromoterRoutes.withdrawable(user, "1").toPlainString());
                 data.addProperty("commission_price", PromoterRoutes.withdrawable(user, "2").toPlainString());
-                data.addProperty("settled_promoter_price", PromoterRoutes.withdrawable(user, PromoterRoutes.SHOPKEEPER_COMMISSION).toPlainString());
+                data.addProperty("promoter_price", PromoterRoutes.withdrawable(user, PromoterRoutes.SHOPKEEPER_COMMISSION).toPlainString());
                 synchronized (user.profile()) {
                     String pending = user.profile().has("commission_estimated") ? user.profile().get("commission_estimated").getAsString() : "0.00";
                     data.addProperty("settled_commission_price", pending);
                     data.addProperty("settled_operate_price", pending);
-                    data.addProperty("promoter_price", pending);
+                    data.addProperty("settled_promoter_price", pending);
                     data.addProperty("promoter_show", number(PromoterRoutes.rank(user)) > 1 ? "1" : "0");
                 }
                 ok(call, data);

@@ -237,12 +237,12 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                     + "<font color= '#F98D38'>"+appMyNewWalletModel.getData().getSettled_commission_price()+"元" +"</font>"
                     + "<font color= '#999999'>"+"待结算" +"</font>"));
             appShopKeeperResidueMoneyTv.setText(Html.fromHtml( "<font color= '#999999'>"+"剩余"+"</font>"
-                    + "<font color= '#F98D38'>"+appMyNewWalletModel.getData().getPromoter_price()+"元" +"</font>"
+                    + "<font color= '#F98D38'>"+appMyNewWalletModel.getData().getSettled_promoter_price()+"元" +"</font>"
                     + "<font color= '#999999'>"+"待结算" +"</font>"));
             appBuyRedBagMoneyTv.setText(appMyNewWalletModel.getData().getOperate_price());
             appFansMoneyTv.setText(appMyNewWalletModel.getData().getCommission_price());
             appQuavaNorWalletMoneyTv.setText(appMyNewWalletModel.getData().getSs_wallet_price());
-            appShopKeeperMoneyTv.setText(appMyNewWalletModel.getData().getSettled_promoter_price());
+            appShopKeeperMoneyTv.setText(appMyNewWalletModel.getData().getPromoter_price());
         } else if (RequestCode.USER_AUTH_STATUS.equals(requestCode)) {
             try {
                 JSONObject status = new JSONObject(jsonString);
