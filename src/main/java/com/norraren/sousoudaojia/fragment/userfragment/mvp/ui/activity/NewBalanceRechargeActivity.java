@@ -359,10 +359,10 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             case R.id.back_ll://返回键
                 if (getIntent() != null) {
                     if (getIntent().getExtras() != null) {
-                        // The "isPaying" extra decides where back navigation goes. Both
-                        // comparisons here use reference equality (==), unlike the equals() checks
-                        // in the payment callbacks, so they depend on string identity.
-                        if ("isPaying" == getIntent().getExtras().getString("isPaying")) {
+                        // The "isPaying" extra decides where back navigation goes. The first
+                        // comparison uses equals(), like the checks in the payment callbacks; the
+                        // "no" check uses reference equality (==), so it depends on string identity.
+                        if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
                             Intent intent = new Intent();
                             intent.setClass(this, PayPrticularsActivity.class);
                             startActivity(intent);
@@ -425,15 +425,15 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
                 presenter.refreshList();
                 toastUtil.show(context, "支付成功");
 
-                // getIntent().getExtras() is dereferenced without a null check. "isPaying" returns
+                // Without extras no navigation happens. "isPaying" returns
                 // to the payment details page, and "1" returns the balance text to the caller with
                 // result code 3.
-                if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
+                if (getIntent().getExtras() != null && "isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
                     Intent intent = new Intent();
                     intent.setClass(context, PayPrticularsActivity.class);
                     startActivity(intent);
                     finish();
-                } else if ("1".equals(getIntent().getExtras().getString("isPaying"))) {
+                } else if (getIntent().getExtras() != null && "1".equals(getIntent().getExtras().getString("isPaying"))) {
                     Intent intent = new Intent();
                     // balanceText2 holds the balance from the last load, since the loadBalance
                     // call above runs asynchronously.
@@ -473,9 +473,9 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         if (resule.equals("0")) {
             selectedAmount = 10;
             presenter.refreshList();
-            // Unlike the back handler, this dereferences getExtras() unguarded, so starting this
-            // activity with no extras crashes here after a WeChat success.
-            if (!TextUtils.isEmpty(getIntent().getExtras().getString("isPaying"))) {
+            // Like the back handler, this checks getExtras() for null, so starting this
+            // activity with no extras skips the navigation after a WeChat success.
+            if (getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getExtras().getString("isPaying"))) {
                 if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
                     Intent intent = new Intent();
                     intent.setClass(context, PayPrticularsActivity.class);

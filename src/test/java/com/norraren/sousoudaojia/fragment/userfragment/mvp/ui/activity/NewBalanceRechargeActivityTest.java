@@ -1,8 +1,10 @@
 package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -142,6 +144,19 @@ public class NewBalanceRechargeActivityTest {
                     .append(((TextView) row.findViewById(R.id.detail_money_tv)).getText()).append('\n');
         }
         assertEquals("订单取消退款 +25.00元\n商城订单支付 -25.00元\n余额充值 +10.00元\n余额充值 +100.00元\n", rows.toString());
+    }
+
+    @Test
+    public void weChatPaidOnAScreenOpenedWithoutExtras() throws Exception {
+        OrderScreens.signedIn(backend.server(), "13800000083");
+        ActivityController<NewBalanceRechargeActivity> screen = Robolectric.buildActivity(NewBalanceRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewBalanceRechargeActivity.class)).setup();
+        GridView amounts = screen.get().findViewById(R.id.newBalanceRechargeGridView);
+        UserScreens.waitUntil(() -> amounts.getOnItemClickListener() != null && amounts.getCount() > 0);
+        Screens.installWeChat();
+        payByWeChat(screen, 0);
+        screen.resume();
+        assertFalse(screen.get().isFinishing());
     }
 
     /** Recharges with WeChat, which answers errCode while the screen is left (the toasts shown before forgotten). */
