@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.fragment.userfragment.mvp.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,12 +113,20 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 startActivity(intent2);
                 break;
             case R.id.promoterSendInviteImageBtn:
+                if (TextUtils.isEmpty(inviteUrl)) {
+                    onCartChanged();
+                    break;
+                }
                 shareDialog = new ShareDialog(this,inviteUrl,shareImg,shareTitle,shareDesc);
                 shareDialog.setShareType("0");
                 shareDialog.setShareContent(shareContent);
                 shareDialog.showShare(userInfo.getToken(),true);
                 break;
             case R.id.promoterToFaceToFaceInviteImageBtn:
+                if (TextUtils.isEmpty(inviteUrl)) {
+                    onCartChanged();
+                    break;
+                }
                 Intent intent4 = new Intent(this,NewTwoCodeActivity.class);
                 intent4.putExtra("url",inviteUrl);
                 intent4.putExtra("img_qrcode",qrcodeImg);
