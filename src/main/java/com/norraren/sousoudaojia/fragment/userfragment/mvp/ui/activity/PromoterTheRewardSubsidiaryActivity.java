@@ -141,8 +141,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     }
 
     /**
-     * Load more: advances the page before requesting, so a failed load still leaves pageNum
-     * advanced.
+     * Load more: advances the page before requesting; a failed load steps pageNum back.
      */
     @Override
     public void onLoadMore() {
@@ -157,6 +156,13 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     @Override
     public void onRequestFailed(String message, RequestCode requestCode) {
         loadingDialog.cancel();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        if (promoterTheRewardSubsidiaryXListView != null) {
+            promoterTheRewardSubsidiaryXListView.stopRefresh();
+            promoterTheRewardSubsidiaryXListView.stopLoadMore();
+        }
     }
 
     @Override
@@ -165,10 +171,9 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
         if (RequestCode.INVITE_GET_REWARD_DETIAL.equals(requestCode)) {
             newRewardList = new ArrayList<>();
 
-            // getData() is assumed non-null; an empty page switches to the empty-record view even
-            // when earlier pages were loaded.
+            // getData() is assumed non-null; an empty first page switches to the empty-record view.
             PromoterTheRewardSubsidiaryModel model = new Gson().fromJson(result, PromoterTheRewardSubsidiaryModel.class);
-            if (model.getData().size() > 0) {
+            if (model.getData().size() > 0 || pageNum > 1) {
                 noInvitedToRecordLl.setVisibility(View.GONE);
                 promoterTheRewardSubsidiaryXListView.setVisibility(View.VISIBLE);
             } else {
@@ -207,7 +212,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
                 newInviteList = new ArrayList<>();
 
                 PromoterTheRewardSubsidiarySecondModel model = new Gson().fromJson(result, PromoterTheRewardSubsidiarySecondModel.class);
-                if (model.getData().size() > 0) {
+                if (model.getData().size() > 0 || pageNum > 1) {
                     noInvitedToRecordLl.setVisibility(View.GONE);
                     promoterTheRewardSubsidiaryXListView.setVisibility(View.VISIBLE);
                 } else {
