@@ -405,6 +405,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                             if (loadingDialog != null) {
                                 loadingDialog.cancel();
                             }
+                            Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
                         }
                     }).launch();
                 }

@@ -809,6 +809,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                                     if (loadingDialog != null) {
                                         loadingDialog.cancel();
                                     }
+                                    Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
 
                                 }
                             }).launch();
@@ -852,6 +853,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                                 if (loadingDialog != null) {
                                     loadingDialog.cancel();
                                 }
+                                Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
 
                             }
                         }).launch();
