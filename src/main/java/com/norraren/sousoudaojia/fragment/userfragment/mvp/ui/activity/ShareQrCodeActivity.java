@@ -41,6 +41,7 @@ public class ShareQrCodeActivity extends BaseNewSuperActivity {
     LinearLayout apsmShareQrCodeDownLoadLl;
     private String shareUrl;
     private Bitmap shareBitmap;
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +67,7 @@ public class ShareQrCodeActivity extends BaseNewSuperActivity {
                 // The dialog stays up until the delayed task cancels it.
                 loadingDialog.show();
                 //延迟两秒后截取布局保存
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The capture takes whatever the layout shows after 2000 ms. An image
@@ -79,6 +80,12 @@ public class ShareQrCodeActivity extends BaseNewSuperActivity {
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
