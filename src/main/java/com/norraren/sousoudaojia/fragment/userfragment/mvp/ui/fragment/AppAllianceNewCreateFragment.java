@@ -441,13 +441,13 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                         appAllianceNewCreateProportionateHintTv.setVisibility(View.VISIBLE);
                         appAllianceNewCreateStoreProportionateHintTv.setText("抽成比例：");
                         appAllianceNewCreateStoreProportionateEd.setHint("请输入抽成比例");
-                        // setText runs before setFilters, so the server default is never checked
-                        // against the new range.
-                        appAllianceNewCreateStoreProportionateEd.setText(proportionalDefault);
-                        appAllianceNewCreateProportionateHintTv.setText(proportionalDesc);
                         // Integer.parseInt throws on a null or non-integer maximum from the model.
                         // proportionalDefault must also be non-null here, or setSelection fails.
                         appAllianceNewCreateStoreProportionateEd.setFilters(new InputFilter[]{new DecimalRangeFilter(0, Integer.parseInt(proportionalMax))});
+                        // setFilters runs before setText, so the server default is checked
+                        // against the new range.
+                        appAllianceNewCreateStoreProportionateEd.setText(proportionalDefault);
+                        appAllianceNewCreateProportionateHintTv.setText(proportionalDesc);
                         appAllianceNewCreateStoreProportionateEd.setSelection(proportionalDefault.length());
                     } else {
                         appAllianceNewCreateStoreProportionateRl.setVisibility(View.GONE);
@@ -459,9 +459,9 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                         appAllianceNewCreateProportionateHintTv.setVisibility(View.VISIBLE);
                         appAllianceNewCreateStoreProportionateHintTv.setText("充值折扣：");
                         appAllianceNewCreateStoreProportionateEd.setHint("请输入折扣比例");
+                        appAllianceNewCreateStoreProportionateEd.setFilters(new InputFilter[]{new DecimalRangeFilter(0, Integer.parseInt(onlineProportionalMax))});
                         appAllianceNewCreateStoreProportionateEd.setText(onlineProportionalDefault);
                         appAllianceNewCreateProportionateHintTv.setText(onlineProportionalDesc);
-                        appAllianceNewCreateStoreProportionateEd.setFilters(new InputFilter[]{new DecimalRangeFilter(0, Integer.parseInt(onlineProportionalMax))});
                         appAllianceNewCreateStoreProportionateEd.setSelection(onlineProportionalDefault.length());
                     } else {
                         appAllianceNewCreateStoreProportionateRl.setVisibility(View.GONE);
@@ -760,10 +760,16 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
         }
         if (cityName!=null) {
 
-            for (int k=0;k<cityInfos.size();k++){
-                AppAllianceNewCreateCityModel.DataBean.CityInfoBean cityInfoBean = cityInfos.get(k);
-                if (cityInfoBean.getCity_name().equals(cityName)){
-                    cityId = cityInfoBean.getCity_id();
+            for (int i=0;i<cityData.size();i++){
+                if (!TextUtils.equals(cityData.get(i).getProvince_id(), provinceId)) {
+                    continue;
+                }
+                List<AppAllianceNewCreateCityModel.DataBean.CityInfoBean> provinceCities = cityData.get(i).getCity_info();
+                for (int k=0;k<provinceCities.size();k++){
+                    AppAllianceNewCreateCityModel.DataBean.CityInfoBean cityInfoBean = provinceCities.get(k);
+                    if (cityInfoBean.getCity_name().equals(cityName)){
+                        cityId = cityInfoBean.getCity_id();
+                    }
                 }
             }
         }
@@ -956,9 +962,9 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                 List<AppAllianceNewCreateCityModel.DataBean.CityInfoBean> cityInfoBeans = cityData.get(0).getCity_info();
                 if (cityInfoBeans!=null&&!cityInfoBeans.isEmpty()) {
                     selectedCity = cityInfoBeans.get(0).getCity_name();
-                    // Assumes the first city has at least one area. An empty list throws into the
-                    // catch, which leaves provinceNames unbuilt.
-                    selectedArea = cityInfoBeans.get(0).getArea_info().get(0).getArea_name();
+                    // A first city without areas leaves the selected area blank.
+                    List<AppAllianceNewCreateCityModel.DataBean.CityInfoBean.AreaInfoBean> firstAreas = cityInfoBeans.get(0).getArea_info();
+                    selectedArea = firstAreas.isEmpty() ? "" : firstAreas.get(0).getArea_name();
                 }
             }
             provinceNames = new String[cityData.size()];
@@ -1049,14 +1055,12 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Watcher 7 is attached to the website field, but it stores the first non-empty text
-            // it sees into detailedAddress. submitShop sends that value as detailed_address when
+            // Watcher 7 is attached to the website field, but it stores the current text
+            // into detailedAddress. submitShop sends that value as detailed_address when
             // natureId is "2".
             if (position == 7) {
                 int num = s.toString().length();
-                if (TextUtils.isEmpty(detailedAddress)) {
-                    detailedAddress = s.toString();
-                }
+                detailedAddress = s.toString();
                 // Text longer than 200 characters is cut to 197 characters plus "..." (exactly
                 // 200). A length filter then caps later input at 200.
                 if (num > 200) {
