@@ -176,7 +176,7 @@ public class ApsmNewApplyForFragment extends BaseFragment implements ApsmNewAppl
             }
         });
         apsmNewAppLyForFragmentBg.setVisibility(View.VISIBLE);
-        choicePopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+        choicePopup.showAtLocation(apsmNewAppLyForFragmentBg, Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**
