@@ -390,11 +390,14 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
         // later.
         EventBusHelper.getInstance().post(EventCodes.SEARCH_RESULT_SHOWN);
         if (apsmNewSubmittedSearchModel.getData().size() > 0){
+            apsmNoSearchConstraintLayout.setVisibility(View.GONE);
             if (searchAdapter.getData().size()>0){
                 searchAdapter.getData().clear();
             }
             searchAdapter.setNewData(apsmNewSubmittedSearchModel.getData());
         }else {//无搜索结果
+            searchAdapter.getData().clear();
+            searchAdapter.notifyDataSetChanged();
             apsmRecordRecyclerView.setVisibility(View.GONE);
             apsmNoSearchConstraintLayout.setVisibility(View.VISIBLE);
             apsmSearchNoRecordTv.setText("无搜索结果");
@@ -443,9 +446,10 @@ public class ApsmNewSubmittedFragment extends BaseFragment implements BaseView,A
             searching = false;
             apsmSearchEditText.clearFocus();
         }else if (EventCodes.REFRESH_RECORDS==event){//刷新推荐记录列表
-            // This reload asks for page 1 directly without resetting the page counter used by
-            // load-more and by showSubmitted.
-            presenter.loadPage(1);
+            // This reload resets the page counter used by load-more and by showSubmitted, then
+            // asks for page 1.
+            pageNo = 1;
+            presenter.loadPage(pageNo);
         }
     }
 }
