@@ -398,7 +398,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
                 imageLoader.displayImage(model.getData().getFans_info().getFans_advert().get(0), appSaveAndStoreMyFansInviteImageView, displayOptions);
                 appSaveAndStoreMyFansInviteImageView.setTag(model.getData().getFans_info().getFans_advert().get(0));
             }
-            if (!TextUtils.equals(model.getData().getFans_info().getFans_advert().get(1), (String) appSaveAndStoreMyFansBuyImageView.getTag())) {
+            if (model.getData().getFans_info().getFans_advert().size() > 1 && !TextUtils.equals(model.getData().getFans_info().getFans_advert().get(1), (String) appSaveAndStoreMyFansBuyImageView.getTag())) {
                 imageLoader.displayImage(model.getData().getFans_info().getFans_advert().get(1), appSaveAndStoreMyFansBuyImageView, displayOptions);
                 appSaveAndStoreMyFansBuyImageView.setTag(model.getData().getFans_info().getFans_advert().get(1));
             }
@@ -423,9 +423,11 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
             appShopkeeperTopTv.setText(model.getData().getComsion_info().get(0).getComsion_title());
             appShopkeeperBottomTv.setText(model.getData().getComsion_info().get(0).getComsion_msg());
             //邀粉图标显示
-            imageLoader.displayImage(model.getData().getComsion_info().get(1).getComsion_img(), appUserCenterFansImageView, displayOptions);
-            appUserCenterFansTopTv.setText(model.getData().getComsion_info().get(1).getComsion_title());
-            appUserCenterFansBottomTv.setText(model.getData().getComsion_info().get(1).getComsion_msg());
+            if (model.getData().getComsion_info().size() > 1) {
+                imageLoader.displayImage(model.getData().getComsion_info().get(1).getComsion_img(), appUserCenterFansImageView, displayOptions);
+                appUserCenterFansTopTv.setText(model.getData().getComsion_info().get(1).getComsion_title());
+                appUserCenterFansBottomTv.setText(model.getData().getComsion_info().get(1).getComsion_msg());
+            }
         } else {
             appShopkeeperLl.setVisibility(View.GONE);
         }
@@ -492,9 +494,11 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
             case R.id.appSaveAndStoreMyWalletMoneyLl:
                 intent.setClass(getActivity(), MyNewWalletActivity.class);
                 // Money info and member rank come from the last loaded model, not from the text
-                // views.
-                intent.putExtra("model", userCenterData.getData().getMoney_info());
-                intent.putExtra("userType", userCenterData.getData().getOther_info().getMember_rank());
+                // views; before it has loaded the wallet opens without them.
+                if (userCenterData != null) {
+                    intent.putExtra("model", userCenterData.getData().getMoney_info());
+                    intent.putExtra("userType", userCenterData.getData().getOther_info().getMember_rank());
+                }
                 startActivity(intent);
                 break;
             case R.id.appSaveAndStoreBuyCardMoneyLl:
