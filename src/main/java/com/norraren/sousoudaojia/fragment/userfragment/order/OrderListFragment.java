@@ -76,6 +76,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     private int flipDuration = 300;
     private FlipAnimation flipOutAnim;
     private FlipAnimation flipBackAnim;
+    private PhoneCallListener phoneCallListener;
 
     private ArrayList<LinkedHashMap<String, String>> orderData = new ArrayList<>();
 
@@ -116,6 +117,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         // Orders are fetched on resume only for a logged-in user and only while this fragment is
         // the visible page.
         if (userInfo.isLoggedIn() && getUserVisibleHint()) {
+            pageNum = 1;
             loadOrders();
         }
     }
@@ -145,7 +147,8 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         // The call-state listener pauses voice playback while a call rings and resumes it when the
         // line goes idle.
         TelephonyManager telManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        telManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener();
+        telManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         toast = new ToastHelper(getActivity());
         // One loading dialog is created per view and reused by every request, each of which
         // cancels it on success or failure.
@@ -195,7 +198,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         loadingDialog.cancel();
         if (code.equals(RequestCode.get_order_list)) {
             listView.stopRefresh();
-            listView.stopRefresh();
+            listView.stopLoadMore();
+            if (pageNum > 1) {
+                pageNum--;
+            }
         } else if (code.equals(RequestCode.DEL_ORDER)) {
             listView.stopLoadMore();
         }
@@ -213,7 +219,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             showOrders(tag);
         } else if (code.equals(RequestCode.DEL_ORDER)) {
             loadingDialog.cancel();
-            listView.setPullRefreshEnable(false);
+            listView.setPullRefreshEnable(true);
             //重置listview展示数据
             orderData = adapter.getData();
             // selectedPosition was set from the row whose delete action was chosen, so that row is
@@ -265,6 +271,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
      * @param tag
      */
     public List<LinkedHashMap<String, String>> parseOrders(String tag) {
+        parsedRows = new ArrayList<LinkedHashMap<String, String>>();
 
         try {
             final JSONObject jsonObject = new JSONObject(tag);
@@ -494,6 +501,16 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (phoneCallListener != null) {
+            TelephonyManager telManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            telManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+            phoneCallListener = null;
+        }
     }
 
     @Override
