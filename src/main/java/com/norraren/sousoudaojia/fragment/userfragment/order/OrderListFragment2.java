@@ -78,13 +78,12 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
      * 刷新页面
      */
     public void refresh() {
-        // Paging is reset even when no request is sent, so the next load-more asks for page 2
-        // again.
-        pageNo = 1;
-        orderListView.setPullLoadEnable(false);
         // This skips the network call when a list has already been shown. onResume would otherwise
         // reload on every return to this screen.
         if (!loaded) {
+            // Paging is reset only when the list is requested again.
+            pageNo = 1;
+            orderListView.setPullLoadEnable(false);
             requestOrderList();
         }
     }
@@ -144,9 +143,13 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         // The loading dialog is created once in initViews and reused. Cancelling it here and
         // showing it in each request keeps it tied to the pending call.
         loadingDialog.cancel();
-        // Only the refresh header is stopped for a list error.
+        // For a list error, the header and footer are stopped and a raised page number is lowered.
         if (requestCode.equals(RequestCode.get_order_list)) {
             orderListView.stopRefresh();
+            orderListView.stopLoadMore();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
         if (requestCode.equals(RequestCode.DEL_ORDER)) {
             orderListView.stopLoadMore();
@@ -157,8 +160,8 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         public void onRequestSuccess (String ret, RequestCode requestCode){
             loadingDialog.cancel();
             if (requestCode.equals(RequestCode.get_order_list)) {
-                // Once one list response has arrived, later refresh() calls from onResume only
-                // reset paging and do not request again. setLoaded(false) re-enables loading.
+                // Once one list response has arrived, later refresh() calls from onResume do not
+                // request again and keep paging. setLoaded(false) re-enables loading.
                 loaded = true;
                 if (orderListView.isLoadingMore()) {
                     orderListView.stopLoadMore();
@@ -396,7 +399,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         } else {
             if (map.get("orderStatus").equals("已取消")) {
                 intent.setClass(getActivity(), OrderDetailsCancleActivity.class);
-                intent.putExtra("driver_item", map.get("company_name"));
+                intent.putExtra("driver_name", map.get("company_name"));
                 intent.putExtra("driver_item", map.get("driver_item"));
                 intent.putExtra("driver_type", map.get("driver_type"));
                 intent.putExtra("act_img", map.get("act_img"));
@@ -435,8 +438,8 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public void onLoadMore () {
-        // pageNo is raised before the request and is not lowered if the request fails, so the next
-        // load-more asks for the following page.
+        // pageNo is raised before the request and is lowered again in onRequestFailed if the
+        // request fails.
         pageNo += 1;
         new Handler().postDelayed(new Runnable() {
             @Override
