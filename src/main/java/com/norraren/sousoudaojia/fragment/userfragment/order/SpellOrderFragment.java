@@ -129,6 +129,12 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     public void onRequestFailed(String error, RequestCode code) {
         if (code.equals(RequestCode.DEL_ORDER)) {
             xListView.closeMenu();
+        } else if (RequestCode.SELL_GOODS_LIST_CODE == code) {
+            xListView.stopRefresh();
+            xListView.stopLoadMore();
+            if (mPage > 1) {
+                mPage -= 1;
+            }
         }
     }
 
