@@ -158,6 +158,12 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     public void onRequestFailed(String error, RequestCode code) {
         if (code.equals(RequestCode.DEL_ORDER)) {
             xListView.closeMenu();
+        } else if (RequestCode.STORE_GOODS_LIST_CODE == code) {
+            xListView.stopRefresh();
+            xListView.stopLoadMore();
+            if (mPage > 1) {
+                mPage -= 1;
+            }
         }
     }
 
@@ -215,10 +221,22 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
 
             }
         } else if (code.equals(RequestCode.DEL_ORDER)) {
-            // myposition was set by onDeleteOrder, so the entry removed is the one the delete was
-            // sent for.
+            // deletePosition was set by onDeleteOrder, so the entry removed is the one the delete
+            // was sent for.
             totallist = adapter.getOrderList();
-            totallist.remove(myposition);
+            totallist.remove(deletePosition);
+            timerlist.clear();
+            for (int i = 0; i < totallist.size(); i++) {
+                GoodsOrderInfoEntity entity = totallist.get(i);
+                if (TextUtils.equals(entity.getOrder_status(), "0")) {
+                    HashMap<String,String> hashMap = new HashMap<>();
+                    hashMap.put("position", "" + i);
+                    hashMap.put("payminutes", entity.getResidue_time());
+                    hashMap.put("waitminutes", entity.getCancel_order_time());
+                    hashMap.put("ordertime", entity.getAdd_time());
+                    timerlist.add(hashMap);
+                }
+            }
             // Deleting the last order reloads page 1 from the server, so the empty view can appear
             // when nothing is left.
             if (totallist.size() == 0) {
@@ -307,6 +325,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
 
 
     private int myposition;
+    private int deletePosition;
     /**
      * Requests the current mPage. The result arrives in onRequestSucceeded under
      * STORE_GOODS_LIST_CODE.
@@ -480,6 +499,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     @Override
     public void onDeleteOrder(String goods_order_id, int position) {
         myposition = position;
+        deletePosition = position;
         getDelSpellOrderFromNet(goods_order_id);
     }
     public void getDelSpellOrderFromNet(String order_id) {
