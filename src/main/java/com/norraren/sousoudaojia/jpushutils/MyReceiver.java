@@ -93,6 +93,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Logger.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
+			Logger.e(e, "[MyReceiver] onReceive failed");
 		}
 
 	}
@@ -429,7 +430,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 				} else {
 					JSONObject itemArray = extraJson.optJSONObject("push_data");
-					String push_data_type = itemArray.optString("type");
+					String push_data_type = itemArray != null ? itemArray.optString("type") : "";
 					if ("3".equals(push_data_type)) {//速直播
 						String operate_type = itemArray.optString("operate_type");
 						String order_id = itemArray.optString("order_id");
@@ -440,6 +441,7 @@ public class MyReceiver extends BroadcastReceiver {
 							// system notification. In the foreground, the incoming-video screen
 							// opens directly with the push fields.
 							if (CaughtApplication.inBackground) {//app处于后台
+								int notifyId = Integer.parseInt(order_id);
 								playNewSoulive();
 
 								this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -453,10 +455,10 @@ public class MyReceiver extends BroadcastReceiver {
 								mBuilder.setContentIntent(contentIntent);
 								// order_id doubles as the notification id, so the operate_type "4"
 								// push for the same order can cancel this notification. A
-								// non-numeric order_id throws NumberFormatException, which the
-								// JSONException catch does not handle. The catch in onReceive ends
-								// the broadcast, and the looping tone started above keeps playing.
-								this.notificationManager.notify(Integer.parseInt(order_id), mBuilder.build());
+								// non-numeric order_id throws NumberFormatException before the tone
+								// starts, which the JSONException catch does not handle. The catch in
+								// onReceive ends the broadcast.
+								this.notificationManager.notify(notifyId, mBuilder.build());
 							}else{//app处于前台
 								String avatar = itemArray.optString("avatar");
 								String fans_id = itemArray.optString("fans_id");
@@ -503,7 +505,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 				}
 			} catch (JSONException e) {
-
+				Logger.e(e, "[MyReceiver] custom message extra JSON error");
 			}
 		}
 	}
@@ -522,6 +524,7 @@ public class MyReceiver extends BroadcastReceiver {
 			releaseMediaPlayer();
 			newSoulivePlayer = new MediaPlayer();
 			newSoulivePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			newSoulivePlayer.release();
 			newSoulivePlayer = MediaPlayer.create(BaseNewSuperActivity.context, R.raw.new_soulive);
 			// The tone loops until releaseMediaPlayer runs, for example on the operate_type "4"
 			// push.

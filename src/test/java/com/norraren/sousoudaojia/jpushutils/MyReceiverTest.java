@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.norraren.backend.BackendRule;
 import com.norraren.backend.BackendServer;
@@ -90,5 +93,23 @@ public class MyReceiverTest {
         page.start().postCreate(null).resume().visible();
         waitUntil(() -> text(page.get().getWindow().getDecorView()).contains("洗衣液"));
         assertTrue(text(page.get().getWindow().getDecorView()).contains("便民超市"));
+    }
+
+    /** A custom message whose extras carry neither msg_data nor push_data still reaches the in-app listeners. */
+    @Test
+    public void aPlainCustomMessageIsBroadcast() throws Exception {
+        final Intent[] got = new Intent[1];
+        LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got[0] = intent;
+            }
+        }, new IntentFilter("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION"));
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        message.putExtra("cn.jpush.android.MESSAGE", "hi");
+        message.putExtra("cn.jpush.android.EXTRA", "{\"kind\":\"note\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), message);
+        waitUntil(() -> got[0] != null);
+        assertEquals("hi", got[0].getStringExtra("message"));
     }
 }
