@@ -103,11 +103,12 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
         fansId=getIntent().getStringExtra("fans_id");
         prefs=getSharedPreferences("Share_fans",MODE_PRIVATE);
         editor=prefs.edit();
-        // The incoming fans_id is written to prefs before the empty check, so an intent without
-        // the extra overwrites the saved value with null, and the fallback below then reads back
-        // the default "".
-        editor.putString("fans_id",fansId);
-        editor.commit();
+        // A non-empty incoming fans_id is written to prefs; an intent without the extra keeps
+        // the saved value, which the fallback below reads back.
+        if (!TextUtils.isEmpty(fansId)) {
+            editor.putString("fans_id",fansId);
+            editor.commit();
+        }
         if (TextUtils.isEmpty(fansId)) {
             String spFansId = prefs.getString("fans_id", "");
             fansId = spFansId;
@@ -289,24 +290,24 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK, including one from the live view, triggers a redraw. adapter is null
-        // until the first non-empty list response, so a result arriving earlier would throw.
+        // until the first non-empty list response, so a result arriving earlier skips the redraw.
         if (resultCode == RESULT_OK) {
             hasResult = true;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
-            // The MIME type reported by the resolver picks the viewer. A null type is not handled
-            // before startsWith is called.
+            // The MIME type reported by the resolver picks the viewer. A null type opens no
+            // viewer.
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
             String type = cr.getType(uri);
-            if (type.startsWith("image")) {
+            if (type != null && type.startsWith("image")) {
                 Intent it = new Intent();
                 it.setAction(android.content.Intent.ACTION_VIEW);
                 it.setDataAndType(uri, "image/*");
                 startActivity(it);
             }
-            if (type.startsWith("video")) {
+            if (type != null && type.startsWith("video")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "video/mp4");
                 startActivity(intent);
@@ -460,11 +461,11 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                         @Override
                         public void onClick(View v) {
 
-                            // This only switches the row to the spinner. The device status is not
-                            // changed, so the next notifyDataSetChanged redraws the row from its
-                            // real status.
+                            // This switches the row to the spinner and retries the connection;
+                            // the next notifyDataSetChanged redraws the row from its real status.
                             rowHolder.refreshLayout.setVisibility(View.GONE);
                             rowHolder.loadingLayout.setVisibility(View.VISIBLE);
+                            device.connect();
 
                             // Rotating 0 to 359 degrees rather than 360 stops the first and last
                             // frames from matching, which would show as a stutter on each 700 ms
@@ -493,14 +494,14 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
 
             }
 
-            // The else branch sets a background but leaves any bitmap from a recycled row in
-            // place.
+            // The else branch clears any bitmap from a recycled row and sets a background.
             if (device.snapshot != null) {
                 holder.snapshotImage.setImageBitmap(device.snapshot);
                 holder.sceneImage.setVisibility(View.VISIBLE);
 
             } else {
                 holder.sceneImage.setVisibility(View.GONE);
+                holder.snapshotImage.setImageBitmap(null);
                 holder.snapshotImage.setBackgroundResource(R.drawable.k_video_bg);
             }
             return convertView;
@@ -650,18 +651,13 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(cameraReceiver);
-        // The inner loop disconnects every device, and VelreviaSdk.release then runs once for each
-        // entry in the registry. With an empty registry, neither the disconnects nor the release
-        // happen.
+        // The loop disconnects every device, and VelreviaSdk.release then runs once.
         Iterator it = CameraRegistry.cameras.iterator();
         while (it.hasNext()) {
             CameraDevice device2 = (CameraDevice) it.next();
-            for (int index = 0; index < CameraRegistry.cameras.size(); index++) {
-                CameraDevice device = CameraRegistry.cameras.get(index);
-                device.disconnect();
-            }
-            VelreviaSdk.release();
+            device2.disconnect();
         }
+        VelreviaSdk.release();
     }
 
     class AdvertImageTask extends AsyncTask {
