@@ -58,6 +58,12 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if(camera!=null) camera.setCallback((CameraCallback) null);
+    }
+
+    @Override
     protected void initViews() {
         TextView title=(TextView)findViewById(R.id.kanjiabao_title_tv);
         title.setText("摄像头画面及声音");
@@ -93,7 +99,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
                 // Volume is only sent while the camera is online (status 4) and after the current
                 // parameters have arrived. That way the unchanged fields are echoed back as
                 // received.
-                if(camera.getState()!= 4){
+                if(!fromUser || camera.getState()!= 4){
                     return;
                 }
                 if (!(frameParams == null))
