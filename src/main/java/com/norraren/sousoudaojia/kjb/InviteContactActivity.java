@@ -292,7 +292,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.send_msg1:
-                // phoneNumbers is the checked numbers joined with no separator between them.
+                // phoneNumbers is the checked numbers joined with ";" between them.
                 Uri smsToUri = Uri.parse("smsto:"+phoneNumbers);
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
                 sendIntent.putExtra("sms_body", inviteMessage);
@@ -336,6 +336,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
         if(count>0){
             phoneNumbers = "";
             for(int i=0;i<checkedList.size();i++){
+                if(i>0) phoneNumbers += ";";
                 phoneNumbers += checkedList.get(i);
             }
             sendButton.setEnabled(true);
