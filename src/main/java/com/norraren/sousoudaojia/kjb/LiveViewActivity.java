@@ -156,6 +156,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     @Override
     protected void initViews() {
         checkClipboard();
+        hornOn = camera.isVoiceEnabled();
         permissionChecker = new PermissionChecker(this);
         // The same call pair is made in opposite order in onResume. Which call runs depends only
         // on camera.isVoiceEnabled().
@@ -506,10 +507,10 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 monitor.setCamera(camera);
                 camera.setLiveShowMonitor(monitor);
                 talkButton.setImageResource(R.drawable.k_talk_huatong1);
-                // camera.stopRecording() is the same call toggleRecording uses to stop recording. recordState
-                // and the record icons are left unchanged here.
+                // toggleRecording stops the recording and also resets recordState, the record icons
+                // and the clock.
                 if (recordState == 1) {
-                    camera.stopRecording();
+                    toggleRecording();
                 }
                 // Returning false without calling super stops the activity from finishing on this
                 // back press.
@@ -525,6 +526,14 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (recordState == STATE_RECORDING) {
+            toggleRecording();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -668,9 +677,8 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             case MotionEvent.ACTION_UP:
                 talkPressed = false;
                 if (pressTimer != null) {
-                    // onFinish is called by hand here. talkPressed is already false, so it does
-                    // nothing except make sure a running timer cannot start a talk later on.
-                    pressTimer.onFinish();
+                    // The timer is cancelled here, so a running timer cannot start a talk later on.
+                    pressTimer.cancel();
                 }
                 // This ends the talk. The release branch checks the animation field first, so a
                 // tap that never started a talk skips the camera calls.
