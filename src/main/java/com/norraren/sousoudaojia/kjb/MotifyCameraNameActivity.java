@@ -45,8 +45,12 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     @Override
     protected void initViews() {
         // This must run before nameEd is filled. camera stays null if no registry entry matches
-        // cameraUid, and the next camera access then throws.
+        // cameraUid, and the screen then closes.
         onCartChanged();
+        if(camera == null){
+            finish();
+            return;
+        }
         leftBtn = (LinearLayout) findViewById(R.id.return_liner);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,10 +72,9 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading dialog is shown even when fansId is empty. No request is sent in
-                // that case, so nothing cancels the dialog.
-                loadingDialog.show();
+                // The loading dialog is shown only when a request is sent.
                 if(!TextUtils.isEmpty(fansId)){
+                    loadingDialog.show();
                     resaveCamera(nameEd.getText().toString().trim(),fansId);
                 }
             }
