@@ -121,6 +121,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
                 soundImage.setBackgroundResource(0);
             }
             progressBar.setProgress(258);
+            soundLayout.setEnabled(true);
             soundImage.setVisibility(View.GONE);
             soundText.setVisibility(View.VISIBLE);
             soundLayout.setVisibility(View.VISIBLE);
