@@ -249,7 +249,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
                     waitAnimation.stop();
                 }
                 handler.removeCallbacks(countdownRunnable);
-                if (!isFinishing()) {
+                if (!isFinishing() && (nameDialog == null || !nameDialog.isShowing())) {
                     nameDialog = onCartChanged();
                     nameDialog.show();
                     final ClearEditText cameraNameEdit = (ClearEditText) nameDialog.findViewById(R.id.camera_name);
@@ -292,6 +292,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
         super.onDestroy();
         // Drops the delayed connect and any queued result so no dialog is built after destroy.
         resultHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(countdownRunnable);
     }
 
     /**
@@ -308,6 +309,9 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
     @Override
     public void onRequestFailed(String errorCode, RequestCode requestCode) {
         loadingDialog.cancel();
+        if (requestCode == RequestCode.BANDCAMERA && nameDialog != null && !isFinishing()) {
+            nameDialog.show();
+        }
     }
 
     @Override
