@@ -113,7 +113,8 @@ public class AddHaveNetKjbActivity extends BaseNewSuperActivity {
 	private void bindCamera(String camera_type,String device_id,String device_pwd) {
 		CameraBindRequest request=new CameraBindRequest("https://www.app-backend.example/Frontserver/Camera/bound_camera",AddHaveNetKjbActivity.this, RequestCode.BANDCAMERA,this);
 		request.setCameraType(camera_type);
-		request.setCameraName("我的看家宝");
+		String camera_name=deviceNameEdit.getText().toString().trim();
+		request.setCameraName(TextUtils.isEmpty(camera_name)?"我的看家宝":camera_name);
 		request.setDeviceId(device_id);
 		request.setDevicePwd(device_pwd);
 		request.send();
