@@ -410,7 +410,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
             configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             configuration.wepTxKeyIndex = 0;
         } else if (password_type == SECURITY_WEP) {
-            configuration.preSharedKey = ("\"" + Password + "\"");
+            configuration.wepKeys[0] = ("\"" + Password + "\"");
             configuration.hiddenSSID = true;
             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
             configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
