@@ -144,7 +144,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
             }
             toastUtil.show(activity,"添加设备成功");
             // The flow closes only if canFinish was set first. A success that arrives through the
-            // bus event without it leaves the screens open.
+            // bus event sets it before binding.
             finishFlow();
         }
 
@@ -204,8 +204,9 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         }
     }
     private void finishFlow() {
-        // canFinish blocks closing the flow until the timer expires, the user taps next, or search
-        // has given a result. Until then, closing the dialog leaves every screen open.
+        // canFinish blocks closing the flow until the timer expires, the user taps next, the device
+        // reports success, or search has given a result. Until then, closing the dialog leaves
+        // every screen open.
         if (canFinish) {
             // The earlier setup screens are closed through their static references, so the user
             // returns to where the flow began.
@@ -250,11 +251,9 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
                         int cache = bundle.getInt("type", 0);
                         int AVChannels = bundle.getInt("subType", 0);
                         // Only a search reply carrying this deviceId leads to binding, after 3 s.
-                        // Any other device counts as failure, shown after 1 s.
+                        // Replies from any other device are ignored.
                         if (deviceId.equals(contactId)) {
                             scheduleRetry();
-                        } else {
-                            scheduleFailure();
                         }
                     }
                     break;
@@ -355,11 +354,13 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Search and the timer are stopped so that their callbacks do not touch views after the
-        // screen is gone.
+        // Search, the config sender and the timer are stopped so that their callbacks do not touch
+        // views after the screen is gone.
         if (searchPresenter != null) {
             searchPresenter.stopSearch();
         }
+        ApConfigSender.getInstance(activity).stopSend();
+        ApConfigSender.getInstance(activity).close();
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
@@ -375,6 +376,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
         if (RetSetRemoteDefenceCode.intValue() == 9997) {
             progressBar.setProgress(maxProgress);
             hitText.setText(maxProgress + "%");
+            canFinish = true;
             bindCamera("2",deviceId,visitPassword);
         } else {
             if (progressDialog != null) {

@@ -127,6 +127,17 @@ public class ConnectTheWifiActivityTest {
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
     }
 
+    /** The device reports that it joined the network (9997) before next is tapped: it is bound and the flow closes. */
+    @Test
+    public void aJoinReportedByTheDeviceBindsAndClosesTheFlow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000023");
+        Intent link = new Intent(app, IsTheLinkActivity.class).putExtra("mDeviceId", "3141592").putExtra("visitPassword", "123456");
+        IsTheLinkActivity linking = onBus(Robolectric.buildActivity(IsTheLinkActivity.class, link).setup()).get();
+        com.hwangjr.rxbus.RxBus.get().post("EVENT_RET_SET_REMOTE_DEFENCE", Integer.valueOf(9997));
+        Screens.waitUntil(() -> user.list("second_cameras").size() == 1 && linking.isFinishing());
+    }
+
     private static Intent next(Application app, Class<?> screen) {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
