@@ -204,13 +204,13 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
 
     private void onUnfinishedCount(String response) {
         try {
-            deviceList.clear();
             JSONObject json = new JSONObject(response);
             JSONArray data = json.optJSONArray("data");
             // The device list is read only from the second entry of "data", the same index the
             // join screen uses for this product.
             JSONObject data2 = data.getJSONObject(1);
             JSONArray device_list = data2.getJSONArray("device_list");
+            deviceList.clear();
 
             // deviceIds is filled in the same order as deviceList. setOnline depends on that
             // order, because status index i is applied to list item i.
@@ -380,14 +380,14 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     }
 
     /**
-     * Receives status ints by index in deviceIds order. The array needs at least deviceList.size()
-     * entries, and deviceAdapter must already exist from a load with devices.
+     * Receives status ints by index in deviceIds order. Entries past the end of either the array or
+     * the list are skipped, and deviceAdapter must already exist from a load with devices.
      */
     @Subscribe(tags = {@Tag("GET_DEVICE_LIST_ONLINE_STATUS")})
     public void setOnline(Intent intent) {
         int[] online_states = intent.getIntArrayExtra("online_state");
         int length = online_states.length;
-        for (int i = 0; i <  deviceList.size(); i++) {
+        for (int i = 0; i <  deviceList.size() && i < length; i++) {
             // Each int replaces the bean's online flag. Item clicks treat only 1 as playable.
             deviceList.get(i).online = online_states[i];
         }
