@@ -89,6 +89,7 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
 	RelativeLayout liveMainView;
 	LinearLayout landButtonLl;
 	OrientationEventListener orientationListener;
+	private final Handler connectHandler = new Handler();
 
     public static String actionAccept = "com.XXX.P2P_ACCEPT";
     public static String actionReady = "com.XXX.P2P_READY";
@@ -172,12 +173,12 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
                         talkText.setTextColor(Color.parseColor("#F66C00"));
                         return true;
                     case MotionEvent.ACTION_UP:  //抬起
+                    case MotionEvent.ACTION_CANCEL:
                         setMute(true);
                         talkIv.setBackgroundResource(R.drawable.second_kjb_phone_off);
                         talkText.setTextColor(Color.parseColor("#999999"));
                         return true;
-                    // ACTION_CANCEL falls here, so a cancelled press leaves mute off until the
-                    // next UP.
+                    // Other actions are left unhandled.
                     default: return false;
                 }
 
@@ -192,6 +193,7 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
                         landTalkIv.setBackgroundResource(R.drawable.kjb_land_talk_on);
                         return true;
                     case MotionEvent.ACTION_UP:  //抬起
+                    case MotionEvent.ACTION_CANCEL:
                         setMute(true);
                         landTalkIv.setBackgroundResource(R.drawable.kjb_land_talk_off);
                         return true;
@@ -365,7 +367,7 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
 	private void startLiveConnection(){
 		// The connect call is posted one second after onCreate, giving the receiver registered
 		// just before it time to be in place for the first callbacks.
-		new Handler().postDelayed(new Runnable() {
+		connectHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The connect call takes the encrypted form of the password from the intent, not
@@ -487,12 +489,13 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
 		} catch (NoSuchFieldException e) {
 			Toast.makeText(this, " 没有内存卡", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		} catch (NullPointerException e) {
 			Toast.makeText(this, " 没有内存卡", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		}
-		// If storage was missing, recordPath keeps its last value (empty at first) and recording
-		// is still attempted with it.
+		// If storage was missing, recording is not attempted.
 		Log.e("dxsTest" , "pathName:"+recordPath);
 		boolean record = P2PManager.getInstance().startRecording(
 				recordPath);
@@ -585,6 +588,7 @@ public class SecondKjbLiveActivity extends BaseMonitorActivity implements View.O
 		// Must mirror registerConnectReceiver in onCreate; unregistering a receiver that was never
 		// registered throws.
 		unregisterReceiver(connectReceiver);
+		connectHandler.removeCallbacksAndMessages(null);
 		//关闭p2p连接
 		P2PManager.getInstance().closeConnection();
 		super.onDestroy();

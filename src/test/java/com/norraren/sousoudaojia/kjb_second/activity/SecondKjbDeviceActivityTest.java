@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -185,6 +187,19 @@ public class SecondKjbDeviceActivityTest {
         list.layout(0, 0, 1080, 1920);
         String shown = Screens.text(list);
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
+    }
+
+    /** A talk press the system cancels ends the talk, as lifting the finger does. */
+    @Test
+    public void aCancelledTalkPressEndsTheTalk() {
+        Intent live = new Intent(RuntimeEnvironment.getApplication(), SecondKjbLiveActivity.class).putExtra("callId", "3141592");
+        SecondKjbLiveActivity playing = Robolectric.buildActivity(SecondKjbLiveActivity.class, live).setup().get();
+        View talk = playing.findViewById(R.id.rl_talk);
+        TextView label = (TextView) playing.findViewById(R.id.talk_tv);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(Color.parseColor("#F66C00"), label.getCurrentTextColor());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(Color.parseColor("#999999"), label.getCurrentTextColor());
     }
 
     private static JsonObject device(String id, String deviceId, String name) {
