@@ -126,11 +126,13 @@ public class KjbDeviceAdapter extends BaseAdapter {
 		if (img.exists()) {
 			Bitmap bitmap=null;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+				bitmap = BitmapFactory.decodeFile(imgPath);
 				holder.background.setImageBitmap(bitmap);
 			} catch (Exception e) {
 				ThrowableExtension.printStackTrace(e);
 			}
+		}else {
+			holder.background.setImageBitmap(null);
 		}
 		// Any value other than 1 counts as offline.
 		if (devices.get(position).online==1) {
