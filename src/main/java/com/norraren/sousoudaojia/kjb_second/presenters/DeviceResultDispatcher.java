@@ -200,7 +200,7 @@ public class DeviceResultDispatcher implements CommandSender {
         Intent in = new Intent();
         // The overload above posts to the same tag and key, so subscribers cannot tell which
         // callback produced the array.
-        in.putExtra("online_state", arrayPushEnable);
+        in.putExtra("online_state", arrayOnline);
         RxBus.get().post("GET_DEVICE_LIST_ONLINE_STATUS", in);
     }
 

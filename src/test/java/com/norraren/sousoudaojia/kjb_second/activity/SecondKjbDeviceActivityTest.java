@@ -189,6 +189,25 @@ public class SecondKjbDeviceActivityTest {
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
     }
 
+    /** The SDK's full status callback, for fewer devices than the list holds: the offline one is shown offline. */
+    @Test
+    public void theFullStatusCallbackSetsTheOnlineStates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = UserScreens.signedIn(backend.server(), "13800000024");
+        user.list("second_cameras").add(device("73", "3141592", "客厅"));
+        user.list("second_cameras").add(device("74", "2718281", "门口"));
+        Intent opened = new Intent(app, SecondKjbDeviceActivity.class).putExtra("userId", "-2180624");
+        SecondKjbDeviceActivity devices = onBus(Robolectric.buildActivity(SecondKjbDeviceActivity.class, opened).setup()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final ListView list = (ListView) devices.findViewById(R.id.second_kjb_device_lv);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Thread sdk = new Thread(() -> new DeviceResultDispatcher().resultAction(0, new String[] {"3141592"}, new int[] {0},
+                new int[] {1}, new int[1], new int[1], new int[1], (byte) 0, new long[1]));
+        sdk.start();
+        sdk.join();
+        Screens.waitUntil(() -> ((SecondKjbDeviceActivity.kjbListBean) list.getAdapter().getItem(0)).online == 0);
+    }
+
     /** A talk press the system cancels ends the talk, as lifting the finger does. */
     @Test
     public void aCancelledTalkPressEndsTheTalk() {
