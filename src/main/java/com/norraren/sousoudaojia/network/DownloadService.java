@@ -39,7 +39,8 @@ import java.util.Arrays;
 public class DownloadService extends Service {
 	private static final int ACTION_START = 0;
     private static final int ACTION_FINISH = 1;
-    private boolean stopped;
+    private volatile boolean stopped;
+    private Thread downloadThread;
     private int bytesRead;
     private int totalBytes;
     private int downloadedBytes;
@@ -50,7 +51,10 @@ public class DownloadService extends Service {
     private File apkFile;
 
     public class LocalBinder extends Binder {
-        public void startDownload() {
+        public synchronized void startDownload() {
+            if (downloadThread != null && downloadThread.isAlive()) {
+                return;
+            }
             stopped = false;
             Thread thread = new Thread(){
                 public void run() {
@@ -59,6 +63,7 @@ public class DownloadService extends Service {
                     stopped = true;
                 }
             };
+            downloadThread = thread;
             thread.start();
         }
 
@@ -71,7 +76,7 @@ public class DownloadService extends Service {
         }
 
         public boolean isDownloading() {
-            return stopped;
+            return !stopped;
         }
     }
     private Context context =this;
@@ -110,10 +115,13 @@ public class DownloadService extends Service {
     		notification = new Notification(R.drawable.ic_launcher,"下载完毕",wheni);
 			notification.flags=Notification.FLAG_AUTO_CANCEL;
 			Intent intent = new Intent(context,SettingActivity.class);
-			PendingIntent pendingIntent=PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pendingIntent=PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			notification = new Notification.Builder(context)
 				.setContentText("文件已下载完毕")
 				.setContentTitle("下载完成")
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentIntent(pendingIntent)
+				.setAutoCancel(true)
 				.build();
 			
 			// stopSelf only ends the service once no client is still bound.
@@ -154,7 +162,7 @@ public class DownloadService extends Service {
                 fileDir.mkdir(); 
                 
             }
-            SimpleDateFormat    dateFormat      = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat    dateFormat      = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             String time = dateFormat.format(new Date(System.currentTimeMillis()));
             // The timestamp gives each download its own file name.
             apkFile = new File(downloadDir, "示例应用"+time+".apk");
@@ -181,6 +189,9 @@ public class DownloadService extends Service {
         }catch (MalformedURLException e) {
         	messageHandler.sendEmptyMessage(0);
         } catch (IOException e) {
+        	if (os != null) {
+        		apkFile.delete();
+        	}
         	messageHandler.sendEmptyMessage(1);
         } catch (Exception e) {
         	messageHandler.sendEmptyMessage(0);
