@@ -93,12 +93,11 @@ public class InSearchKeywordAdapter extends BaseAdapter {
         }
         imageLoader.displayImage(items.get(position).get("image"), keywordHolder.icon, options);
         bindTitle(keywordHolder, position, "item");
-        // data_type 1 shows driver_num when status is "1" and clears it when status is "2". Any
-        // other status leaves the text from a recycled row in place.
+        // data_type 1 shows driver_num when status is "1" and clears it for any other status.
         if("1".equals(items.get(position).get("data_type"))){   //接单司机个数/派单司机个数
             if("1".equals(items.get(position).get("status"))){
                 keywordHolder.count.setText(items.get(position).get("driver_num"));
-            }else if("2".equals(items.get(position).get("status"))){
+            }else{
                 keywordHolder.count.setText("");
             }
         }else if("2".equals(items.get(position).get("data_type"))){         //有几个人等你来约
