@@ -77,10 +77,12 @@ public class InSearchNeedAdapter extends BaseAdapter{
             convertView.setBackgroundColor(context.getResources().getColor(android.R.color.white));
         }
         // In a grid of three columns, the last cell hides its left view only when the last row is
-        // not full; for example, 7 items hide it on position 6. The view is never made visible
-        // again here.
+        // not full; for example, 7 items hide it on position 6. Every other cell shows it
+        // again.
         if (position == items.size()-1&&items.size()%3!=0){
             hlptHolder.leftView.setVisibility(View.GONE);
+        } else {
+            hlptHolder.leftView.setVisibility(View.VISIBLE);
         }
         if(items.size()>0){
             hlptHolder.text.setText(items.get(position).getmContent());
