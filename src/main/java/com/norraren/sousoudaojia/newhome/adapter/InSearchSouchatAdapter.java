@@ -70,8 +70,8 @@ public class InSearchSouchatAdapter extends BaseAdapter {
             linearParams.width = (AppInfoUtil.getScreenWidth(context) - 210) / 6;
             linearParams.height = (AppInfoUtil.getScreenWidth(context) - 210) / 6;
             linearParams.gravity = Gravity.CENTER;
-            // This right margin is set only when the view is first inflated. A recycled view keeps
-            // the margins of the row it was built for.
+            // This right margin is set when the view is first inflated and is updated on every
+            // bind below, because a recycled view may be reused for another row.
             if (items.size() - 1 == position) {
                 linearParams.rightMargin = 30;
             }
@@ -81,6 +81,9 @@ public class InSearchSouchatAdapter extends BaseAdapter {
         } else {
             inSearchSouchatHolder = (InSearchSouchatHolder) convertView.getTag();
         }
+        ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) inSearchSouchatHolder.image.getLayoutParams();
+        imageParams.rightMargin = (items.size() - 1 == position) ? 30 : 0;
+        inSearchSouchatHolder.image.setLayoutParams(imageParams);
 
         ImageLoader.getInstance().displayImage(items.get(position),inSearchSouchatHolder.image,displayOptions);
 
