@@ -842,6 +842,13 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         if (imLoginHelper != null) {
             imLoginHelper.destroy();
         }
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
 
     }
 
@@ -939,9 +946,9 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 0 is the address screen. A result with no data keeps the current values, and the
+        // Code 0 is the address screen. A result with no data changes nothing, and the
         // block runs only if both address strings are non-empty.
-        if (requestCode == 0) {
+        if (requestCode == 0 && data != null) {
             if (data != null) {
                 currentLongitude = data.getDoubleExtra("lng", 0);
                 currentLatitude = data.getDoubleExtra("lat", 0);
@@ -952,6 +959,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
                 // The chosen address and coordinates are saved, and later location fixes use them
                 // as the map centre.
+                String savedDetailAddress = configSp.getRealDetialsAddress();
                 configSp.setRealAddress(address);
                 configSp.setRealDetialsAddress(detailAddress);
                 configSp.setLatitude("" + currentLatitude);
@@ -970,7 +978,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 //请求司机端信息
                 requestNearbyDrivers();
                 gpsText.setText(address);
-                if (detailAddress.equals(configSp.getRealDetialsAddress())) {
+                if (detailAddress.equals(savedDetailAddress)) {
                     currentAddressTag.setVisibility(View.VISIBLE);
                     setAddressText(10, 13);
                 } else {
@@ -1179,6 +1187,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 }
                 break;
             case R.id.order_sheet_yuyue:
+                orderType = "0";
                 sendOrder(1);
                 break;
         }
@@ -1249,8 +1258,8 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             toastUtil.showToast(context, "请选择地址");
             return false;
         }
-        if (TextUtils.isEmpty("" + currentLatitude)
-                && TextUtils.isEmpty("" + currentLongitude)) {
+        if (currentLatitude == ZERO_VALUE
+                && currentLongitude == ZERO_VALUE) {
             toastUtil.showToast(context, "请重新选择地址");
             return false;
         }
