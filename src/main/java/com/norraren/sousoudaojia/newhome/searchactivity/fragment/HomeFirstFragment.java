@@ -27,13 +27,16 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Top page of the custom view pager: a search bar that opens the search screen and a count label
- * updated by bus events. The pager is passed in, so this fragment only works when created with a
- * non-null pager.
+ * updated by bus events. The pager is passed in; when the system recreates the fragment without
+ * one, the page height is not set.
  */
 public class HomeFirstFragment extends BaseFragment implements HomeView {
     private RelativeLayout searchLayout;
     private TextView numberText;
     private CustomViewPager viewPager;
+    public HomeFirstFragment() {
+    }
+
     public HomeFirstFragment(CustomViewPager viewPager) {
         this.viewPager=viewPager;
     }
@@ -49,7 +52,9 @@ public class HomeFirstFragment extends BaseFragment implements HomeView {
         // Page index 0 gets a fixed height of 130dp converted to pixels, so the pager can size
         // this page. This must run after the view exists and uses the activity, so it needs an
         // attached fragment.
-        viewPager.setPageHeight(0, ScreenUtil.dip2px(getActivity(),130f));
+        if (viewPager != null) {
+            viewPager.setPageHeight(0, ScreenUtil.dip2px(getActivity(),130f));
+        }
         return rootView;
     }
 

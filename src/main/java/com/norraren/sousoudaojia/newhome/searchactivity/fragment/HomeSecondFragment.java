@@ -69,6 +69,9 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
     public AppPreferences userSettings;
     public Dialog loadingDialog12;
 
+    public HomeSecondFragment() {
+    }
+
     public HomeSecondFragment(CustomViewPager viewPager) {
         this.viewPager=viewPager;
     }
@@ -82,7 +85,9 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
         initViews();
         loadData();
         // Page index 1 gets the same 130dp height as the first page.
-        viewPager.setPageHeight(1, ScreenUtil.dip2px(getActivity(),130f));
+        if (viewPager != null) {
+            viewPager.setPageHeight(1, ScreenUtil.dip2px(getActivity(),130f));
+        }
         return rootView;
     }
 
