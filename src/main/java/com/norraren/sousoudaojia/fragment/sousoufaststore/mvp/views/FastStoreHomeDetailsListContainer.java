@@ -439,7 +439,8 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                             if (groupIdx < 0) return;
                             FastStoreHomeDetailsGoodsMarketModle.DataBean model = (FastStoreHomeDetailsGoodsMarketModle.DataBean) subSortList.get(groupIdx);
                             if (model == null || TextUtils.isEmpty(model.getSub_sort_id())) return;
-                            marketIndex = marketTypeAdapter.getData().indexOf(model);
+                            int typeIdx = marketTypeAdapter.getData().indexOf(model);
+                            if (typeIdx >= 0) marketIndex = typeIdx;
                             marketTypeAdapter.selectSubSortId(model.getSub_sort_id());
                         }
                     }
@@ -460,7 +461,8 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                             if (groupIdx < 0) return;
                             FastStoreHomeDetailAllGoodsMoble.DataBean model = (FastStoreHomeDetailAllGoodsMoble.DataBean) list.get(groupIdx);
                             if (model != null) {
-                                selectedCategory = allGoodsData.getData().indexOf(model);
+                                int catIdx = allGoodsData.getData().indexOf(model);
+                                if (catIdx >= 0) selectedCategory = catIdx;
                                 leftCategoryAdapter.selectSort(model.getSort_id(), model.getSort_type());
                             }
                         }
@@ -752,6 +754,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                     // One fragment per category. Each fragment reports whether its list has
                     // reached the top or bottom, which decides whether the vertical pager may
                     // switch to the neighbouring category.
+                    removeFragments(sortFragments);
                     for(int i = 0 ;i <this.sortList.size();i++){
                         FastStoreRightGoodsMarketFragment fragment = new FastStoreRightGoodsMarketFragment();
                         fragment.setSortInfo(logStatus,isMarketStore,storeId,i,this.sortList.get(i));
@@ -787,6 +790,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 } else {
 
                     if (TextUtils.equals(paging, "1")) {  //独立分页数据
+                        removeFragments(marketFragments);
                         for(int i = 0 ;i <this.sortList.size();i++){
                             FastStoreRightGoodsFragment fragment = new FastStoreRightGoodsFragment();
                             // Only the first page gets the banner and the share presenter, so
@@ -830,6 +834,17 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
             }
         }
 
+    }
+
+    private void removeFragments(List<? extends Fragment> fragments) {
+        if (fragments.isEmpty()) return;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragments) {
+            transaction.remove(f);
+        }
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
+        fragments.clear();
     }
 
     @Override
@@ -1051,8 +1066,8 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 }
             }, 500);
         } else {
-            // An empty response clears the list only when pageNumber is 0.
-            if (pageNumber == 0) {
+            // An empty response clears the list only when pageNumber is 1.
+            if (pageNumber == 1) {
                 if (marketItems != null) {
                     marketItems.clear();
                 }
@@ -1182,7 +1197,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
                 rightRecyclerView.scrollToPosition(0);
             }
         } else {
-            if (pageNumber == 0) {
+            if (pageNumber == 1) {
                 if (marketItems != null) {
                     marketItems.clear();
                 }
