@@ -164,7 +164,8 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
             @Override
             public void onClick(View v) {
                 //用于跳转到指定的设置页面
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
         });
@@ -187,10 +188,17 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     @Override
     protected void onResume() {
         super.onResume();
-        // Selection is cleared on every return, but allSelected and the 全选 label are not reset.
+        if (permissionDialog != null && contactList.isEmpty() && PackageManager.PERMISSION_GRANTED ==
+                getPackageManager().checkPermission("android.permission.READ_CONTACTS", "com.norraren.sousoudaojia")) {
+            permissionDialog.dismiss();
+            onCartLoadFailed();
+        }
+        // Selection is cleared on every return, and allSelected and the 全选 label are reset with it.
         if (contactAdapter != null && contactAdapter.getContacts().size() > 0) {
             contactAdapter.clearSelection();
             contactAdapter.notifyDataSetChanged();
+            allSelected = false;
+            rightText.setText("全选");
         }
     }
 
@@ -329,8 +337,10 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         if (selectedNumbers.size() > 0) {
             recipients = "";
             for (int i = 0; i < selectedNumbers.size(); i++) {
-                // Numbers are concatenated with no separator, so "13800000000" and "13900000000"
-                // become one 22-digit string in the smsto: URI.
+                // Numbers are separated by ";" in the smsto: URI.
+                if (i > 0) {
+                    recipients += ";";
+                }
                 recipients += selectedNumbers.get(i);
             }
             sendButton.setEnabled(true);
