@@ -301,9 +301,8 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
 
     //邀请总数
     private void unlockScreenOrientation() {
-        // loadingDialog is shown here without a null check, but it is dismissed only in
-        // onRequestSuccess; onRequestError is empty, so a failed request leaves the dialog on
-        // screen.
+        // loadingDialog is shown here without a null check; it is dismissed in onRequestSuccess
+        // and in onRequestFailed.
         loadingDialog.show();
         inviteTotalRequest = new ApiRequest("https://www.invite-service.example/Frontserver/User/invite_total", this, RequestCode.SeeLookFriend, activityContext);
         inviteTotalRequest.execute();
@@ -357,7 +356,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
 
     @Override
     public void onRequestFailed(String errorInfo, RequestCode code) {
-
+        if (loadingDialog != null) loadingDialog.cancel();
     }
 
     @Override

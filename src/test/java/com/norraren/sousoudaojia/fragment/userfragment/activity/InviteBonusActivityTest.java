@@ -73,6 +73,17 @@ public class InviteBonusActivityTest {
     }
 
     @Test
+    public void aFailedTotalClosesTheLoadingDialog() throws Exception {
+        UserScreens.signedIn(backend.server(), "13800000524");
+        backend.server().route("/Frontserver/User/invite_total", call -> call.fail("1402", "参数错误"));
+        Robolectric.buildActivity(InviteBonusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteBonusActivity.class)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        UserScreens.waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
     public void theRewardsPageShowsTheInviterAndTheFriends() throws Exception {
         User inviter = UserScreens.signedIn(backend.server(), "13800000531");
         inviter.profile().addProperty("nickname", "老王");
