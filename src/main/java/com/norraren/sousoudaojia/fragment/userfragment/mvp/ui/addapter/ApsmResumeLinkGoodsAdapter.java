@@ -54,6 +54,10 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
         notifyDataSetChanged();
     }
 
+    private static double parseAmount(String amount) {
+        return TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+    }
+
     protected void bindGoods(BaseViewHolder helper, AppLinkAssistantModel.DataBean.GoodsListBean item) {
         // Goods type "12" uses the alternate block with a fixed 156dp height; all other types use
         // the shop layout with wrap-content height.
@@ -174,6 +178,8 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(0), 0, 4, 17);
                 ((TextView) helper.getView(R.id.item_home_goods_list_name_tv)).setText(spannableStringBuilder);
                 helper.setGone(R.id.item_home_goods_list_shop_iv, false).setGone(R.id.item_home_goods_list_shop_iv_three, true);
+            } else {
+                helper.setGone(R.id.item_home_goods_list_shop_iv, false).setGone(R.id.item_home_goods_list_shop_iv_three, false);
             }
 
             if (!showBuyButton) {
@@ -182,11 +188,11 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
                 helper.getView(R.id.apsm_home_goods_tobuy_btn).setVisibility(View.VISIBLE);
             }
             TextView moneyTv = (TextView) helper.getView(R.id.apsm_home_shop_price_tv);
-            moneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            moneyTv.getPaint().setFlags(moneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            // Share and bonus promotion are parsed without an empty check, so an empty or null
-            // value throws here, unlike the type-12 branch.
-            if (Double.parseDouble(item.getShare_promotion()) > 0) {
+            // Share and bonus promotion count an empty or null value as zero, like the type-12
+            // branch.
+            if (parseAmount(item.getShare_promotion()) > 0) {
                 helper.getView(R.id.item_goods_zhuan_iv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_goods_zhuan_tv).setVisibility(View.VISIBLE);
             } else {
@@ -194,7 +200,7 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
                 helper.getView(R.id.item_goods_zhuan_tv).setVisibility(View.GONE);
             }
 
-            if (Double.parseDouble(item.getBonus_promotion()) > 0) {
+            if (parseAmount(item.getBonus_promotion()) > 0) {
                 helper.getView(R.id.item_goods_fan_iv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_goods_fan_tv).setVisibility(View.VISIBLE);
             } else {
@@ -203,7 +209,7 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
             }
 
             // The divider and income row hide only when both amounts are exactly zero.
-            if (Double.parseDouble(item.getShare_promotion()) == 0 && Double.parseDouble(item.getBonus_promotion()) == 0) {
+            if (parseAmount(item.getShare_promotion()) == 0 && parseAmount(item.getBonus_promotion()) == 0) {
                 helper.getView(R.id.item_goods_zhuan_ll).setVisibility(View.GONE);
                 helper.getView(R.id.item_goods_line).setVisibility(View.GONE);
             } else {
@@ -220,13 +226,13 @@ public class ApsmResumeLinkGoodsAdapter extends BaseQuickAdapter<AppLinkAssistan
 
             if (selectMode) {
                 helper.setVisible(R.id.apsm_home_goods_list_select_img,true);
-                // In select mode the buy button is hidden no matter what showBuyButton says, and
-                // leaving select mode shows it regardless.
+                // In select mode the buy button is hidden no matter what showBuyButton says;
+                // otherwise it follows showBuyButton.
                 helper.setGone(R.id.apsm_home_goods_tobuy_btn,false);
             } else {
                 item.setSelect(false);
                 helper.setGone(R.id.apsm_home_goods_list_select_img,false);
-                helper.setVisible(R.id.apsm_home_goods_tobuy_btn,true);
+                helper.setGone(R.id.apsm_home_goods_tobuy_btn,showBuyButton);
             }
 
             if (item.isSelect()) {
