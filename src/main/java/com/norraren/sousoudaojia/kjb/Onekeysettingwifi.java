@@ -133,9 +133,9 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
         btn_connect_wifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Surrounding spaces are dropped, so a password of only spaces counts as empty and
-                // stops at the toast.
-                wifipass = ed_wifi_password.getText().toString().trim();
+                // The password is passed on as typed, surrounding spaces included; only an empty
+                // field stops at the toast.
+                wifipass = ed_wifi_password.getText().toString();
 
                 if (TextUtils.isEmpty(wifipass)) {
                     Toast.makeText(Onekeysettingwifi.this, "请输入您的wifi密码", Toast.LENGTH_SHORT).show();
@@ -175,11 +175,13 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // getSSID() wraps a readable name in double quotes. The substring below turns "\"Home\""
-        // into "Home". Strings of length 0 or 1 are kept unchanged.
+        // into "Home". Any other value, such as a placeholder, is cleared.
         mSsid = wifiInfo.getSSID().trim();
         // 去掉SSID两端的引号
-        if (mSsid != null && mSsid.length() > 1) {
+        if (mSsid != null && mSsid.length() > 1 && mSsid.startsWith("\"") && mSsid.endsWith("\"")) {
             mSsid = mSsid.substring(1, mSsid.length() - 1);
+        } else if (mSsid != null) {
+            mSsid = "";
         }
         return mSsid;
     }

@@ -197,10 +197,10 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 				break;
 			case R.id.kjb_second_next_tv:
 				String name=wifiNameEdit.getText().toString().trim();
-				String pass=wifiPassEdit.getText().toString().trim();
+				String pass=wifiPassEdit.getText().toString();
                 String visitPass=visitPassEdit.getText().toString().trim();
-				// Checks run in order and stop at the first failure. All three values are trimmed
-				// first.
+				// Checks run in order and stop at the first failure. The name and access password
+				// are trimmed first.
 				if (TextUtils.isEmpty(name)) {
 					toastUtil.show(context, "请填写wifi名字");
 				}else if (TextUtils.isEmpty(pass)) {
@@ -237,10 +237,12 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 			// If wifiInfo is null, wifiName keeps its current value, which may be null.
 			wifiName = wifiInfo.getSSID().trim();
 		}
-		// Drops the first and last char whenever the length is over 1. For example, "\"Home\""
-		// becomes "Home".
-		if (wifiName != null && wifiName.length()>1) {
+		// Drops the surrounding quotes when the SSID is quoted. For example, "\"Home\""
+		// becomes "Home". Any other value, such as a placeholder, is cleared.
+		if (wifiName != null && wifiName.length()>1 && wifiName.startsWith("\"") && wifiName.endsWith("\"")) {
 			wifiName = wifiName.substring(1, wifiName.length()-1);
+		} else if (wifiName != null) {
+			wifiName = "";
 		}
 
 		return wifiName;

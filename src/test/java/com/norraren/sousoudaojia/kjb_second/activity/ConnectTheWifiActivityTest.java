@@ -127,6 +127,20 @@ public class ConnectTheWifiActivityTest {
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
     }
 
+    /** Off Wi-Fi no network name is made up, and the Wi-Fi password goes on as typed, spaces included. */
+    @Test
+    public void theWifiPasswordGoesOnAsTyped() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigureCameraActivity configure = Robolectric.buildActivity(ConfigureCameraActivity.class).setup().get();
+        EditText name = (EditText) configure.findViewById(R.id.kjb_second_wifi_name_tv);
+        assertEquals("", name.getText().toString());
+        name.setText("HomeNet");
+        ((EditText) configure.findViewById(R.id.kjb_second_wifi_password_ed)).setText(" home pass ");
+        ((EditText) configure.findViewById(R.id.kjb_second_visit_wifi_password_ed)).setText("123456");
+        configure.findViewById(R.id.kjb_second_next_tv).performClick();
+        assertEquals(" home pass ", next(app, ConnectTheWifiActivity.class).getStringExtra("password"));
+    }
+
     /** The device reports that it joined the network (9997) before next is tapped: it is bound and the flow closes. */
     @Test
     public void aJoinReportedByTheDeviceBindsAndClosesTheFlow() throws Exception {
