@@ -127,6 +127,31 @@ public class ConnectTheWifiActivityTest {
         assertTrue(shown, shown.contains("客厅") && shown.contains("门口") && shown.contains("我的看家宝"));
     }
 
+    /** Off Wi-Fi no network name is made up, and the Wi-Fi password goes on as typed, spaces included. */
+    @Test
+    public void theWifiPasswordGoesOnAsTyped() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigureCameraActivity configure = Robolectric.buildActivity(ConfigureCameraActivity.class).setup().get();
+        EditText name = (EditText) configure.findViewById(R.id.kjb_second_wifi_name_tv);
+        assertEquals("", name.getText().toString());
+        name.setText("HomeNet");
+        ((EditText) configure.findViewById(R.id.kjb_second_wifi_password_ed)).setText(" home pass ");
+        ((EditText) configure.findViewById(R.id.kjb_second_visit_wifi_password_ed)).setText("123456");
+        configure.findViewById(R.id.kjb_second_next_tv).performClick();
+        assertEquals(" home pass ", next(app, ConnectTheWifiActivity.class).getStringExtra("password"));
+    }
+
+    /** The device reports that it joined the network (9997) before next is tapped: it is bound and the flow closes. */
+    @Test
+    public void aJoinReportedByTheDeviceBindsAndClosesTheFlow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final User user = UserScreens.signedIn(backend.server(), "13800000023");
+        Intent link = new Intent(app, IsTheLinkActivity.class).putExtra("mDeviceId", "3141592").putExtra("visitPassword", "123456");
+        IsTheLinkActivity linking = onBus(Robolectric.buildActivity(IsTheLinkActivity.class, link).setup()).get();
+        com.hwangjr.rxbus.RxBus.get().post("EVENT_RET_SET_REMOTE_DEFENCE", Integer.valueOf(9997));
+        Screens.waitUntil(() -> user.list("second_cameras").size() == 1 && linking.isFinishing());
+    }
+
     private static Intent next(Application app, Class<?> screen) {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());

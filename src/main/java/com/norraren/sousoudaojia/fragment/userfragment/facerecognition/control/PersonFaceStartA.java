@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.facefr.so.InvokeSoLib;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
@@ -146,7 +149,15 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		if (cameraView == null) return false;
 
 		//扫视效果
-		bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.scanline3));
+		InputStream scanStream = this.getResources().openRawResource(R.drawable.scanline3);
+		try {
+			bitmap = BitmapFactory.decodeStream(scanStream);
+		} finally {
+			try {
+				scanStream.close();
+			} catch (IOException ignored) {
+			}
+		}
 		BitmapResizer resize = new BitmapResizer();
 		bitmap = resize.resizeToWidth(bitmap, ScreenUtil.getScreenWidth(context));
 		scanLine.setImageBitmap(bitmap);
@@ -176,6 +187,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 			// With no captured photo, a message is shown and nothing is started.
 			if(healthPhoto == null){
 				toastUtil.showToast(context, this.getResources().getString(R.string.picture_none));
+				unlockScreenOrientation();
 				return false;
 			}
 
@@ -217,7 +229,8 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	/**
-	 * The dialog stays up until unlockScreenOrientation dismisses it in onResume or onStop.
+	 * The dialog stays up until unlockScreenOrientation dismisses it in onResume or onStop, or
+	 * when no photo is available.
 	 */
 	private void onCartEmpty() {
 		loadingDialog13 = new LoadingDialog(this, false);
@@ -253,7 +266,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// If no photo is available, the dialog stays open until the next onResume or onStop.
+			// If no photo is available, the dialog is closed again.
 			case MSG_START_DETECT: {
 				onCartEmpty();
 				onCartLoadFailed();
