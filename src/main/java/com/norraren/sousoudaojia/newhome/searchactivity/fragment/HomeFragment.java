@@ -110,8 +110,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
         userInfo = AppPrefs.getInstance(getActivity());
         appConfig = AppPreferences.getInstance(getActivity());
         // The loading dialog is created here and reused by requestOpenChat, which calls show() on
-        // it. A chat request therefore relies on this method having run first. Only
-        // handleTalkStatus cancels it.
+        // it. A chat request therefore relies on this method having run first. handleTalkStatus
+        // or a failed request cancels it.
         loadingDialog = LoadingDialogHelper.showLoadingDialog(getActivity(),"");
         new IndexConfigRequest("https://www.service.example/Frontserver/Index/index_config",this, RequestCode.INDEX_CONFIG,getActivity()).execute();
     }
@@ -205,7 +205,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
 
     @Override
     public void onRequestFailed(String json, RequestCode requestCode) {
-
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
     }
 
     @Override

@@ -98,8 +98,8 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
     protected void initViews() {
         userInfo6 = AppPrefs.getInstance(getActivity());
         userSettings = AppPreferences.getInstance(getActivity());
-        // The helper shows the dialog as soon as it is built. It is cancelled only in the
-        // chat-status handler, so the dialog shown here also relies on that path to close.
+        // The helper builds the dialog without showing it. checkChatOpen shows it; the chat-status
+        // handler or a failed request cancels it.
         loadingDialog12 = LoadingDialogHelper.showLoadingDialog(getActivity(), "");
         recyclerView = (RecyclerView) findView(R.id.fragment_mapsecond_rv);
         this.recyclerView.getBackground().setAlpha(0);
@@ -162,6 +162,9 @@ public class HomeSecondFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onRequestFailed(String resultJson, RequestCode requestCode) {
+        if (loadingDialog12 != null) {
+            loadingDialog12.cancel();
+        }
         if (RequestCode.INDEX_CONFIG.equals(requestCode)) {
             // If the request fails, the last saved successful response is reused. When nothing has
             // been cached yet, the empty default skips parsing and the list stays as it was.
