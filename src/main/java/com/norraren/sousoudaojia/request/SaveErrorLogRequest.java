@@ -56,6 +56,7 @@ public class SaveErrorLogRequest extends HttpConstants {
             requestParams.addBodyParameter("system_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(systemInfo)));
             requestParams.addBodyParameter("error_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorType)));
             requestParams.addBodyParameter("error_desc", CryptoUtils2.base64Encode(CryptoUtils.encrypt(errorDesc)));
+            requestParams.addBodyParameter("extra_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(extraInfo)));
         } catch (Exception e) {
             e.printStackTrace();
         }
