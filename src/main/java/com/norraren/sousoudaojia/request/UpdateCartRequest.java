@@ -54,7 +54,7 @@ public class UpdateCartRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
             requestParams.addBodyParameter("type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(type)));
             requestParams.addBodyParameter("goods_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsId)));
-            if("1".equals(type) && TextUtils.isEmpty(goodsNum)){
+            if("1".equals(type) && !TextUtils.isEmpty(goodsNum)){
                 requestParams.addBodyParameter("goods_num", CryptoUtils2.base64Encode(CryptoUtils.encrypt(goodsNum)));
             }
             // attr_id_str is left out when null or empty.
