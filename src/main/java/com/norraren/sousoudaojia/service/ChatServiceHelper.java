@@ -56,8 +56,8 @@ public class ChatServiceHelper {
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         if (merchantView == null) {
             merchantView = new MerchantChatView(context, map);
-            if (merchantView == null) {
-                layoutParams = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            if (merchantView != null) {
                 layoutParams.format = PixelFormat.TRANSPARENT;
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
                 //不能抢占焦点
