@@ -61,12 +61,14 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Runs on every start command, so each call creates and registers a new receiver.
-        orderReceiver = new OrderMessageReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-        intentFilter.addAction("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(orderReceiver, intentFilter);
+        // Runs on every start command; the receiver is created and registered only once.
+        if (orderReceiver == null) {
+            orderReceiver = new OrderMessageReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+            intentFilter.addAction("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION");
+            LocalBroadcastHelper.getInstance(this).registerReceiver(orderReceiver, intentFilter);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -189,6 +191,9 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
         // Only the top task is fetched; newer Android versions report just the caller's own tasks
         // here.
         List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
+        if (taskInfos == null || taskInfos.isEmpty()) {
+            return false;
+        }
         List<String> home = getHomeLauncherPackages();
         return home.contains(taskInfos.get(0).topActivity.getPackageName());
     }
