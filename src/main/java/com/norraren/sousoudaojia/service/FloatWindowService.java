@@ -77,11 +77,13 @@ public class FloatWindowService extends Service implements HttpCallback {
             pollTimer = new Timer();
             pollTimer.scheduleAtFixedRate(new PollTask(), 0, 300);
         }
-        pushReceiver = new PushReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.setPriority(1000);    //设置优先级
-        intentFilter.addAction("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION");
-        LocalBroadcastHelper.getInstance(FloatWindowService.this).registerReceiver(pushReceiver, intentFilter);
+        if (pushReceiver == null) {
+            pushReceiver = new PushReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.setPriority(1000);    //设置优先级
+            intentFilter.addAction("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION");
+            LocalBroadcastHelper.getInstance(FloatWindowService.this).registerReceiver(pushReceiver, intentFilter);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -131,8 +133,8 @@ public class FloatWindowService extends Service implements HttpCallback {
                     // task.
                     if (pushInfoList.size() > 0 && !isTopActivityHome() && isAppForeground(context)) {
                         if (!isActivityOnTop(context, LiveActivity.class.getCanonicalName())
-                                || !isActivityOnTop(context, LiveJoinActivity.class.getCanonicalName())
-                                || !isActivityOnTop(context, LogoActivity.class.getCanonicalName())) {
+                                && !isActivityOnTop(context, LiveJoinActivity.class.getCanonicalName())
+                                && !isActivityOnTop(context, LogoActivity.class.getCanonicalName())) {
                             // With no list view, hideViews clears any merchant banner first, so
                             // only the list overlay remains.
                             if (!ChatServiceHelper.isConnectViewShown()) {
@@ -166,13 +168,13 @@ public class FloatWindowService extends Service implements HttpCallback {
         // Drops the order from both lists so the view and the shared list stay in step.
         for (int i = 0; i < pushInfoList.size(); i++) {
             if (TextUtils.equals(order_id, pushInfoList.get(i).getOrder_id())) {
-                pushInfoList.remove(i);
+                pushInfoList.remove(i--);
             }
         }
 
         for (int i = 0; i < AppConstants.pushInfoList.size(); i++) {
             if (TextUtils.equals(order_id, AppConstants.pushInfoList.get(i).getOrder_id())) {
-                AppConstants.pushInfoList.remove(i);
+                AppConstants.pushInfoList.remove(i--);
             }
         }
     }
@@ -198,6 +200,9 @@ public class FloatWindowService extends Service implements HttpCallback {
 
     private boolean isTopActivityHome() {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty() || runningTaskInfos.get(0).topActivity == null) {
+            return false;
+        }
         List<String> homePackageList = getHomePackages();
         return homePackageList.contains(runningTaskInfos.get(0).topActivity.getPackageName());
     }
@@ -305,8 +310,8 @@ public class FloatWindowService extends Service implements HttpCallback {
                                         pushInfoEntity.setNickname(push_data.optString("nickname"));
                                         pushInfoEntity.setFans_id(push_data.optString("fans_id"));
                                         if (!isActivityOnTop(context, LiveActivity.class.getCanonicalName())
-                                                || !isActivityOnTop(context, LiveJoinActivity.class.getCanonicalName())
-                                                || !isActivityOnTop(FloatWindowService.this.context, LogoActivity.class.getCanonicalName())) {
+                                                && !isActivityOnTop(context, LiveJoinActivity.class.getCanonicalName())
+                                                && !isActivityOnTop(FloatWindowService.this.context, LogoActivity.class.getCanonicalName())) {
                                             // Appended at the end of the shared list; the reversal
                                             // that follows moves it to the top.
                                             AppConstants.pushInfoList.add(pushInfoEntity);

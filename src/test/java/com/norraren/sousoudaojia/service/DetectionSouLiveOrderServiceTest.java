@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import com.norraren.backend.BackendRule;
 import com.norraren.backend.User;
 import com.norraren.sousoudaojia.entity.AppPreferences;
 import com.norraren.sousoudaojia.entity.AppPrefs;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveGetVideo;
 import com.norraren.sousoudaojia.fragment.publicclass.pubactivity.InviteRulesActivity;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.jpushutils.LocalBroadcastHelper;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivityManager;
 
 /**
@@ -84,6 +88,24 @@ public class DetectionSouLiveOrderServiceTest {
         assertEquals(NewSouLiveGetVideo.class.getName(), next[0].getComponent().getClassName());
         assertEquals("6001", next[0].getStringExtra("order_id"));
         assertEquals("小林", next[0].getStringExtra("nickname"));
+    }
+
+    /** A chat order pushed while the app's live call screen is in front shows no floating order list over it. */
+    @Test
+    public void aChatOrderPushedDuringALiveCallShowsNoFloatingList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        inFront(app);
+        ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity =
+                new ComponentName(app, LiveActivity.class);
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class).create();
+        service.get().onStartCommand(null, 0, 1);
+        LocalBroadcastHelper.getInstance(app).sendBroadcast(new Intent("com.norraren.sousoudaojia.MESSAGE_RECEIVED_ACTION")
+                .putExtra("extras", "{\"push_data\":{\"type\":\"3\",\"operate_type\":\"1\",\"order_id\":\"6002\"}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        boolean shown = ChatServiceHelper.isConnectViewShown();
+        ChatServiceHelper.hideViews(app);
+        service.destroy();
+        assertFalse(shown);
     }
 
     /** What the system reports while one of the app's screens is in front. */
