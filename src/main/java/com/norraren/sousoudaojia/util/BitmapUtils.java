@@ -21,7 +21,7 @@ public class BitmapUtils {
 	public static void compressToLimit(Bitmap bm, ByteArrayOutputStream stream) {
 		int quality = 100;
 		bm.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-		while(stream.toByteArray().length / 1024 > 100) {
+		while(quality > 0 && stream.toByteArray().length / 1024 > 100) {
 			stream.reset();
 			quality -= 10;
 			bm.compress(Bitmap.CompressFormat.JPEG, quality, stream);
