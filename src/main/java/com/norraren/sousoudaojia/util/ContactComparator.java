@@ -18,7 +18,9 @@ public class ContactComparator implements Comparator {
 
     // "@" sorts first and "#" last; everything else by its sort letters
     public int compareSortLetters(ContactEntity lhs, ContactEntity rhs) {
-        if (lhs.getSortLetters().equals("@")
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        } else if (lhs.getSortLetters().equals("@")
                 || rhs.getSortLetters().equals("#")) {
             return -1;
         } else if (lhs.getSortLetters().equals("#")
