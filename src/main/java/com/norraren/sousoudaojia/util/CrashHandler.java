@@ -42,6 +42,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					Looper.loop();
 				}
 			}.start();
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+			}
 			Process.killProcess(Process.myPid());
             System.exit(1);
         }
