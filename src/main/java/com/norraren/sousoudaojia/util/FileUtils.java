@@ -122,7 +122,8 @@ public class FileUtils {
         options.inSampleSize = inSampleSize; //width , height按照这个缩小的倍数
         // The sampled bitmap is then re-encoded until its JPEG form is no larger than about 100
         // KB.
-        return  compressToLimit(BitmapFactory.decodeFile(uri, options));
+        Bitmap sampled = BitmapFactory.decodeFile(uri, options);
+        return sampled == null ? null : compressToLimit(sampled);
     }
 
 
@@ -169,7 +170,7 @@ public class FileUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int option = 86;
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && option > 0) {
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
 			option -= 20;
@@ -257,6 +258,14 @@ public class FileUtils {
 			ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
         }  
 		return imgFile.getPath();
 	}
