@@ -47,28 +47,44 @@ public class ImageLoader2 {
 	 * when disk caching is on, also written as PNG; PNG ignores the quality value of 100.
 	 */
 	public Bitmap downloadBitmap(String imageUrl, boolean cache) {
+		HttpURLConnection urlConnection = null;
+		InputStream in = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
-			InputStream in = urlConnection.getInputStream();
+			in = urlConnection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (cache) {
 				memoryCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
-				if (diskCacheEnabled) {
+				if (diskCacheEnabled && bitmap != null) {
 					// The file name is 32 lowercase hex characters, so any URL maps to a plain
 					// file name inside cacheDir.
 					String bitmapName = md5(imageUrl);
 					FileOutputStream out = new FileOutputStream(cacheDir + "/"
 							+ bitmapName);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} finally {
+						out.close();
+					}
 				}
 			}
 			in.close();
-			urlConnection.disconnect();
 			return bitmap;
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					ThrowableExtension.printStackTrace(e);
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return null;
 	}
@@ -110,6 +126,14 @@ public class ImageLoader2 {
 			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (FileNotFoundException e) {
 			ThrowableExtension.printStackTrace(e);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					ThrowableExtension.printStackTrace(e);
+				}
+			}
 		}
 		return bitmap;
 	}
