@@ -46,7 +46,7 @@ public class LogoutHelper {
 						!((Activity) entry.getValue()).equals(HomeFastStoreActivity.topActivity))
 				{
 					((Activity) entry.getValue()).finish();
-					ActivityStack.activityMap.remove(entry);
+					iterator.remove();
 				}
 			}
 		}
@@ -64,6 +64,8 @@ public class LogoutHelper {
 
 				@Override
 				public void onError(String module, int errCode, String errMsg) {
+					MySelfInfo.getInstance().clearCache(context);
+					showLogoutDialog(HomeFastStoreActivity.topActivity, message);
 				}
 			});
 		} else {
