@@ -53,20 +53,29 @@ public class PhotoPopupHelper {
         photoTv.setText(text1);
         pictv.setText(text2);
         cancelTv.setText(text3);
-        photo.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_OPEN_CAMERA));
-        pic.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_OPEN_PHOTO));
-        cancel.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_CANCEL));
+        photo.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_OPEN_CAMERA, popupWindow));
+        pic.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_OPEN_PHOTO, popupWindow));
+        cancel.setOnClickListener(new OptionClickListener(PhotoPopupHelper.CODE_CANCEL, popupWindow));
     }
 
     private static class OptionClickListener implements View.OnClickListener {
         private int index;
+        private PopupWindow popupWindow;
 
         public OptionClickListener(int index) {
             this.index = index;
         }
 
+        public OptionClickListener(int index, PopupWindow popupWindow) {
+            this(index);
+            this.popupWindow = popupWindow;
+        }
+
         @Override
         public void onClick(View v) {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
 
             // All three rows call the same onOptionSelected(), which gets no indication of the row
             // chosen.
