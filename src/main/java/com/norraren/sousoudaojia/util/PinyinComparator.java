@@ -17,7 +17,9 @@ public class PinyinComparator implements Comparator<Object> {
      }
 
     public int compareSortLetters(SortCityModel cityModel1, SortCityModel cityModel2) {
-        if (cityModel1.getSortLetters().equals("@") || cityModel2.getSortLetters().equals("#")) {
+        if (cityModel1.getSortLetters().equals(cityModel2.getSortLetters())) {
+            return 0;
+        } else if (cityModel1.getSortLetters().equals("@") || cityModel2.getSortLetters().equals("#")) {
             return -1;
         } else if (cityModel1.getSortLetters().equals("#") || cityModel2.getSortLetters().equals("@")) {
             return 1;
