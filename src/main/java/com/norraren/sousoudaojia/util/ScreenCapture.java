@@ -48,6 +48,14 @@ public class ScreenCapture {
 			ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
         }
         return false;
     }
