@@ -2,6 +2,7 @@ package com.norraren.sousoudaojia.util.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public class PairStore {
@@ -23,17 +24,19 @@ public class PairStore {
 		values.put("first_key", first_key);
 		values.put("second", second);
 		values.put("second_key", second_key);
-		database.insert("secondhomepager.db", null, values);
+		database.insert("sskp", null, values);
 		database.close();
 	}
 	
 	private void queryFirst(){
 		database = helper.getReadableDatabase();
-		database.rawQuery("select * from sskp where first", null);
+		Cursor cursor = database.rawQuery("select * from sskp where first", null);
+		cursor.close();
 	}
 	
 	private void querySecond(){
 		database = helper.getReadableDatabase();
-		database.rawQuery("select * from sskp where second", null);
+		Cursor cursor = database.rawQuery("select * from sskp where second", null);
+		cursor.close();
 	}
 }
