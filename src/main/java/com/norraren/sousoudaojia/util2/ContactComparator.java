@@ -26,6 +26,9 @@ public class ContactComparator implements Comparator {
 	 * getSortLetters must not return null.
 	 */
 	public int compareSortLetters(ContactEntity jf0, ContactEntity jf1) {
+		if (jf0.getSortLetters().equals(jf1.getSortLetters())) {
+			return 0;
+		}
 		if (!jf0.getSortLetters().equals("@") && !jf1.getSortLetters().equals("#")) {
 			if (!jf0.getSortLetters().equals("#") && !jf1.getSortLetters().equals("@")) {
 				return jf0.getSortLetters().compareTo(jf1.getSortLetters());
