@@ -24,6 +24,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * webview
@@ -284,9 +285,8 @@ import org.json.JSONObject;
 				m.callbackId = jo.optString("callbackId");
 			}
 			if (jo.has("data")) {
-				// optJSONObject yields null for data that is not an object, such as a string,
-				// number or array.
-				m.data = jo.optJSONObject("data");
+				// opt keeps data of any JSON type, such as an object, string, number or array.
+				m.data = jo.opt("data");
 			}
 
 			if (jo.has("handlerName")) {
@@ -492,11 +492,13 @@ import org.json.JSONObject;
 
 					if (callback != null) {
 
-						// String results arrive wrapped in quotes. The outer quotes are removed,
-						// and then every backslash is removed.
+						// String results arrive as a JSON string literal, which is decoded here.
 						if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
-							result = result.substring(1, result.length() - 1);
-							result = result.replaceAll("\\\\", "");
+							try {
+								result = (String) new JSONTokener(result).nextValue();
+							} catch (JSONException e) {
+								ThrowableExtension.printStackTrace(e);
+							}
 						}
 						callback.onResult(result);
 					}
@@ -596,7 +598,7 @@ import org.json.JSONObject;
 			return true;
 		} else if (url.startsWith("intent:")) {
 			try {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				restrictToBrowsable(intent);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
@@ -607,7 +609,6 @@ import org.json.JSONObject;
 		} else if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
-			view.loadUrl(url);
 			view.reload();
 			return true;
 		} else if (url.startsWith("com.") || url.startsWith("m.")) {

@@ -416,8 +416,10 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 return true;
             } else if (url.startsWith("intent:")) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url));
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);

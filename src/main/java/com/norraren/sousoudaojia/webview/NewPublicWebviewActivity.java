@@ -208,8 +208,10 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                 } else if (paramString.startsWith("intent:")) {
                     Intent intent = null;
                     try {
-                        intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(paramString));
+                        intent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);

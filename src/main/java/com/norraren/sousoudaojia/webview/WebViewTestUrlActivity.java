@@ -177,7 +177,6 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                         } else if (paramString.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
                             startActivity(intent);
-                            paramWebView.loadUrl(paramString);
                             paramWebView.reload();
                             return true;
                         } else if (paramString.startsWith("com.") || paramString.startsWith("m.")) {

@@ -17,6 +17,7 @@ import com.norraren.backend.User;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.config.AppConstants;
 import com.norraren.sousoudaojia.entity.AppPreferences;
+import com.norraren.sousoudaojia.fragment.newsoulive.activity.NewSouLiveHomeActivity;
 import com.norraren.sousoudaojia.fragment.runerrands.activity.RunSendOrder;
 import com.norraren.sousoudaojia.fragment.userfragment.UserScreens;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.TwoCodeActivity;
@@ -135,6 +136,32 @@ public class HandBookWebviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(before + 1, new File(FileUtils.getCompressDir()).listFiles(jpg).length);
         UserScreens.tap(merchants); // the tabs stay in reach
+    }
+
+    /** The page's circle link (skip_type 12), signed in with the camera allowed: the live home opens, no spinner left on the page. */
+    @Test
+    public void theCircleLinkOpensTheLiveHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserScreens.signedInKeepingNoNumber(backend.server(), "13800000118");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class, new Intent(app, HandBookWebview.class)
+                .putExtra("url", AppConstants.runInstructionUrl).putExtra("title", "飞鸟快跑使用说明")).setup().get();
+        HandBookWebview.jsBridge.onPageFinished((WebView) page.findViewById(R.id.webview_service), AppConstants.runInstructionUrl);
+        fromPage(page, new JSONObject().put("type", "7").put("skip_type", "12").put("type_id", "3"));
+        assertEquals(NewSouLiveHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void opensThePagesIntentLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        HandBookWebview page = Robolectric.buildActivity(HandBookWebview.class, new Intent(app, HandBookWebview.class)
+                .putExtra("url", AppConstants.runInstructionUrl).putExtra("title", "飞鸟快跑使用说明")).setup().get();
+        HandBookWebview.jsBridge.shouldOverrideUrlLoading((WebView) page.findViewById(R.id.webview_service),
+                "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end");
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals("zxing://scan/", link.getDataString());
+        assertEquals("com.google.zxing.client.android", link.getPackage());
     }
 
     /** The page queues a message for the app and signals it; the app fetches the queue and follows the message. */
