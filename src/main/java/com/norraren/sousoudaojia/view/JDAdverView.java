@@ -136,6 +136,8 @@ public class JDAdverView extends LinearLayout implements View.OnClickListener {
      * 刷新
      */
     private void refreshViews() {
+        boolean wasScrolling = isScrolling;
+        stopAutoScroll();
         removeAllViews();
         // With a single title only firstView exists and nothing scrolls.
         if (adapter.getCount() == 1) {
@@ -154,6 +156,7 @@ public class JDAdverView extends LinearLayout implements View.OnClickListener {
             currentIndex = 1;
             isScrolling = false;
         }
+        if (wasScrolling) startAutoScroll();
     }
 
     @Override
