@@ -152,9 +152,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 				// 判断是否在头部View上抬起,还有一点需要注意，就是down和up的距离差判断。
 				float dX = Math.abs(upX - downX);
 				float dY = Math.abs(upY - downY);
-				// Counts as a tap only if the release is inside the header and the finger moved no
-				// more than the header's size.
-				if (upX <= headerWidth && upY <= headerHeight
+				// Counts as a tap only if the press and the release are inside the header and the
+				// finger moved no more than the header's size.
+				if (downX <= headerWidth && downY <= headerHeight
+						&& upX <= headerWidth && upY <= headerHeight
 						&& dX <= headerWidth && dY <= headerHeight) {
 					if (headerView != null) {
 
