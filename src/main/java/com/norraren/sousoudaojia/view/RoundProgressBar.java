@@ -33,6 +33,7 @@ public class RoundProgressBar extends View {
 
     public synchronized void setMax(int max) {
         this.max = max;
+        this.progress = Math.min(progress, max);
         postInvalidate();
     }
 
