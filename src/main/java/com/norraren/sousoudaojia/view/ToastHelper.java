@@ -89,6 +89,7 @@ public class ToastHelper
 	{
 		// Showing and hiding are posted to the handler, so both run on the thread that created
 		// this object. A duration of 0 or less keeps the view up until cancel.
+		handler.removeCallbacks(hideRunnable);
 		handler.post(showRunnable);
 		if ( duration > 0 )
 		{
@@ -144,10 +145,18 @@ public class ToastHelper
 			{
 				params.horizontalWeight = 1.0f;
 			}
+			else
+			{
+				params.horizontalWeight = 0.0f;
+			}
 			
 			if( ( gravity&Gravity.VERTICAL_GRAVITY_MASK ) == Gravity.FILL_VERTICAL )
 			{
 				params.verticalWeight = 1.0f;
+			}
+			else
+			{
+				params.verticalWeight = 0.0f;
 			}
 			params.x = xOffset;
 			params.y = yOffset;
