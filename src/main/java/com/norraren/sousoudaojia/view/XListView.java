@@ -138,7 +138,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (!footerAdded) {
 			footerAdded = true;
 			addFooterView(footerView);
-			footerView.e();
+			if (!pullLoadEnable)
+				footerView.e();
 		}
 		super.setAdapter(adapter);
 	}
@@ -402,10 +403,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 						} else {
 							swiping = false;
 						}
-						MotionEvent eve = MotionEvent.obtain(event);
-						eve.setAction(MotionEvent.ACTION_CANCEL
-								| (event.getActionIndex()<< MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-						onTouchEvent(eve);
+						if (swiping) {
+							MotionEvent eve = MotionEvent.obtain(event);
+							eve.setAction(MotionEvent.ACTION_CANCEL
+									| (event.getActionIndex()<< MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+							onTouchEvent(eve);
+							eve.recycle();
+						}
 					}
 
 				}
