@@ -61,6 +61,10 @@ public class SwipeMenuListView extends ListView {
                 float dy = Math.abs(ev.getY() - downY);
                 if (!swiping && touchPosition != INVALID_POSITION && dx > touchSlop && dx > dy) {
                     swiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     if (swipeListener != null) {
                         swipeListener.onSwipeStart(touchPosition);
                     }
