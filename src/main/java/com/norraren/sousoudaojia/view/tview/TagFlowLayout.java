@@ -77,7 +77,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         tagView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
+                if (onTagClickListener != null) {
+                    onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
+                }
             }
         });
     }
