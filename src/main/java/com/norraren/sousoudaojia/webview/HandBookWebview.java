@@ -286,9 +286,16 @@ public class HandBookWebview extends BaseNewSuperActivity {
         super.onDestroy();
         handbookLayout.removeView(webView);
         webView.destroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+            jsBridge = null;
+        }
     }
 
     public static void onUnfinishedCount(String number) {
+        if (jsBridge == null) {
+            return;
+        }
         jsBridge.send(number, new BridgeBase.JsResponseCallback() {
 
             @Override
