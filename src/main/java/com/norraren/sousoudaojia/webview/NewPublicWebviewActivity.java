@@ -1,5 +1,6 @@
 package com.norraren.sousoudaojia.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -180,22 +181,30 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                         localIntent.setComponent(null);
                         localIntent.setSelector(null);
+                        paramWebView.getContext().startActivity(localIntent);
                     } catch (URISyntaxException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                    paramWebView.getContext().startActivity(localIntent);
                     return true;
                 } else if (paramString.endsWith(".mp3")) {
                     //使用系统提供的组件播放音乐
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(paramString), "audio/*");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
                     return true;
                 } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
                     //使用系统提供的组件播放视频
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(paramString), "video/*");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
                     return true;
                 } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
                     return false;
@@ -203,7 +212,11 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         || paramString.startsWith("scheme:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(paramString));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
                     return true;
                 } else if (paramString.startsWith("intent:")) {
                     Intent intent = null;
@@ -222,7 +235,6 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                 } else if (paramString.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
                     startActivity(intent);
-                    paramWebView.loadUrl(paramString);
                     return true;
                 } else if (paramString.startsWith("com.") || paramString.startsWith("m.")) {
                     return true;
@@ -449,6 +461,9 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                 clickMan = jsonObject.optString("click_man");
                 String isShare = jsonObject.optString("is_share");
                 isFrame = jsonObject.optString("is_frame");
+                if (pageLoaded) {
+                    onUnfinishedCount("2");
+                }
                 if ("0".equals(isShare)) {
                     //选择不可以分享
                     rightImage.setVisibility(View.GONE);

@@ -146,13 +146,21 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                             //使用系统提供的组件播放音乐
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(paramString), "audio/*");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
                             //使用系统提供的组件播放视频
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(paramString), "video/*");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
                             return false;
@@ -160,7 +168,11 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 || paramString.startsWith("scheme:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(paramString));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.startsWith("intent:")) {
                             Intent intent = null;
@@ -177,7 +189,6 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                         } else if (paramString.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
                             startActivity(intent);
-                            paramWebView.reload();
                             return true;
                         } else if (paramString.startsWith("com.") || paramString.startsWith("m.")) {
                             return true;

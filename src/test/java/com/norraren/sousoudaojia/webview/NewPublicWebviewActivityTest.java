@@ -86,4 +86,29 @@ public class NewPublicWebviewActivityTest {
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
     }
+
+    @Test
+    public void showsTheCountThatComesAfterThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserScreens.signedIn(backend.server(), "13800000017");
+        // the count is answered only once the page has finished loading
+        final java.util.concurrent.CountDownLatch pageDone = new java.util.concurrent.CountDownLatch(1);
+        final com.norraren.backend.BackendServer.Route count = backend.server().routeFor("/Frontserver/Newservice/third_service_click");
+        backend.server().route("/Frontserver/Newservice/third_service_click", call -> {
+            pageDone.await(15, java.util.concurrent.TimeUnit.SECONDS);
+            count.answer(call);
+        });
+        String url = "https://www.sampleapp.example/static/housekeeping.html";
+        NewPublicWebviewActivity page = Robolectric.buildActivity(NewPublicWebviewActivity.class, new Intent(app, NewPublicWebviewActivity.class)
+                .putExtra("url", url).putExtra("title", "家政指南").putExtra("type", "1")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.woaiwojia_web_view);
+        android.webkit.CookieManager.getInstance().setCookie(url, "sid=1");
+        android.webkit.CookieSyncManager.createInstance(app);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        pageDone.countDown();
+        UserScreens.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView shown = (TextView) page.findViewById(R.id.new_webview_number);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("0", shown.getText().toString());
+    }
 }
