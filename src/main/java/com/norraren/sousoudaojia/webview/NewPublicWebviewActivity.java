@@ -184,6 +184,8 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         paramWebView.getContext().startActivity(localIntent);
                     } catch (URISyntaxException e) {
                         ThrowableExtension.printStackTrace(e);
+                    } catch (ActivityNotFoundException e) {
+                        ThrowableExtension.printStackTrace(e);
                     }
                     return true;
                 } else if (paramString.endsWith(".mp3")) {

@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -137,10 +138,12 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 localIntent.setComponent(null);
                                 localIntent.setSelector(null);
+                                paramWebView.getContext().startActivity(localIntent);
                             } catch (URISyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
                             }
-                            paramWebView.getContext().startActivity(localIntent);
                             return true;
                         } else if (paramString.endsWith(".mp3")) {
                             //使用系统提供的组件播放音乐
@@ -177,8 +180,10 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                         } else if (paramString.startsWith("intent:")) {
                             Intent intent = null;
                             try {
-                                intent = new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(paramString));
+                                intent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
@@ -278,6 +283,9 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         webView.clearCache(true);
         webView.clearHistory();
     }
