@@ -769,9 +769,6 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             Intent intentLogin = new Intent(context, LoginActivity.class);
             context.startActivity(intentLogin);
         } else {
-            if (loadingDialog != null) {
-                loadingDialog.show();
-            }
             Intent intentLive = new Intent(context, NewSouLiveHomeActivity.class);
             context.startActivity(intentLive);
         }
