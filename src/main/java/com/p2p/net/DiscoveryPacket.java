@@ -153,8 +153,8 @@ public class DiscoveryPacket {
 			buff.put(bodyOffset + i, bytes[i]);
 		}
 
-		startPos = startPos + 64;
-		buff.put(startPos, (byte) 0);
+		buff.put(bodyOffset + i, (byte) 0);
+		startPos = startPos + 1;
 
 		return startPos;
 	}
