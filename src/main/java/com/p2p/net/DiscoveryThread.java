@@ -26,7 +26,7 @@ public class DiscoveryThread extends Thread {
 	private Handler handler;
 	private InetAddress address;
 	private int port = 8899;
-	private boolean running;
+	private volatile boolean running;
 	private Selector selector;
 	private DatagramChannel channel;
 	private DatagramSocket listenSocket;
@@ -130,6 +130,7 @@ public class DiscoveryThread extends Thread {
 						if (key.isReadable()) {
 							DatagramChannel dataChannel = (DatagramChannel) key
 									.channel();
+							receiveBuf.clear();
 							InetSocketAddress sendAddress = (InetSocketAddress) dataChannel
 									.receive(receiveBuf);
 
