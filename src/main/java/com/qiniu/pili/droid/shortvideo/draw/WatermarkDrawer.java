@@ -78,7 +78,10 @@ public class WatermarkDrawer extends BaseDrawer {
         // of the bitmap size.
         width = (int) ((float) w * config.getX());
         height = (int) ((float) h * config.getY());
-        // Each call makes a new texture without deleting the previous one.
+        // Each call makes a new texture and deletes the previous one.
+        if (texture != 0) {
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+        }
         texture = GlUtils.createTexture(buffer, bitmap.getWidth(), bitmap.getHeight(), GLES20.GL_RGBA);
         // The alpha is stored as 0 to 255 and mapped to 0.0 to 1.0 for u_alpha. For example, 128
         // gives about 0.502.
