@@ -71,7 +71,7 @@ public class FilterVideoComposer {
         ByteBuffer buffer = ByteBuffer.allocate(4096);
         // Samples are read in file order across all selected tracks; the track check below drops
         // any sample that does not belong to the audio track.
-        while (extractor.advance()) {
+        for (boolean more = true; more; more = extractor.advance()) {
             int size = extractor.readSampleData(buffer, 0);
             if (size < 0) {
                 Logger.EXTRACTOR.i("FilterVideoComposer", "read audio EOF");
@@ -99,6 +99,8 @@ public class FilterVideoComposer {
             extractor.setDataSource(inputPath);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            extractor.release();
+            return;
         }
 
         int vTrack = -1;
@@ -118,14 +120,18 @@ public class FilterVideoComposer {
         }
 
         MediaFormat inputFormat = extractor.getTrackFormat(vTrack);
-        MediaFormat audioFormat = extractor.getTrackFormat(aTrack);
+        MediaFormat audioFormat = aTrack >= 0 ? extractor.getTrackFormat(aTrack) : null;
         // Both track formats are given to the muxer when it starts, before any sample of either
         // kind is written.
         startMuxer(inputFormat, audioFormat);
 
         // The whole audio track is copied into the muxer before the video encoder is created, and
         // this call releases the extractor, so the extractor must not be used after this line.
-        writeAudioTrack(extractor, aTrack);
+        if (aTrack >= 0) {
+            writeAudioTrack(extractor, aTrack);
+        } else {
+            extractor.release();
+        }
 
         PLVideoEncodeSetting setting = buildEncodeSetting(inputFormat);
         encoder = new VideoEncoder(setting);
@@ -167,6 +173,9 @@ public class FilterVideoComposer {
 
     public boolean stop() {
         ready = false;
+        if (encoder == null) {
+            return false;
+        }
         encoder.stop();
         // Clearing the encoder makes drawFrame ignore any frames that arrive after stopping.
         encoder = null;
