@@ -43,6 +43,8 @@ public class FlutterMethodHandler implements MethodHandler {
 
     private Object pendingBase64;
 
+    private boolean permissionRequested;
+
     FlutterMethodHandler(Activity activity){
         this.activity=activity;
     }
@@ -158,10 +160,11 @@ public class FlutterMethodHandler implements MethodHandler {
             saveImageToGallery(base64Value.toString(), result);
         } else {
             // 权限未被授权
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!permissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //不要求用户接管,直接向系统申请权限请求
                 pendingBase64 = base64Value;
                 pendingResult = result;
+                permissionRequested = true;
                 activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_REQUEST_CODE);
             } else {
                 //引导用户到设置界面手动开启权限
@@ -171,6 +174,7 @@ public class FlutterMethodHandler implements MethodHandler {
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
                 activity.startActivity(intent);
+                result.onError(ChannelConstants.NATIVE_TO_FLUTTER_ERROR_CODE, "请手动开启存储权限");
             }
         }
     }
@@ -210,9 +214,15 @@ public class FlutterMethodHandler implements MethodHandler {
     void onPermissionResult(int requestCode, String[] permissions, int[] grantResults){
         if (requestCode==PERMISSION_REQUEST_CODE){
             if (pendingBase64!=null&&pendingResult!=null){
-                // A denied permission leaves the pending result unanswered.
+                ResultCallback callback = pendingResult;
+                Object base64 = pendingBase64;
+                pendingResult = null;
+                pendingBase64 = null;
+                // A denied permission answers the pending result with an error.
                 if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                    saveImageToGallery(pendingBase64.toString(),pendingResult);
+                    saveImageToGallery(base64.toString(),callback);
+                } else {
+                    callback.onError(ChannelConstants.NATIVE_TO_FLUTTER_ERROR_CODE, "请手动开启存储权限");
                 }
             }
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.norraren.backend.BackendRule;
@@ -92,5 +94,19 @@ public class HostActivityTest {
         // Once the mall is closed its handlers are gone and a late call is not answered.
         mall.pause().stop().destroy();
         assertNull(call("native_extra_value", ask).value);
+    }
+
+    /** The mall's first image save asks for storage, not for the settings page; a refusal answers the mall with an error. */
+    @Test
+    public void firstImageSaveAsksForStorage() {
+        ActivityController<HostActivity> mall = Robolectric.buildActivity(HostActivity.class).setup();
+        Map<String, Object> image = new HashMap<>();
+        image.put("base64", "data:image/png;base64,iVBORw0KGgo=");
+        Reply reply = call("native_save_image", image);
+        String[] asked = shadowOf(mall.get()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        mall.get().onRequestPermissionsResult(10, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(ChannelConstants.NATIVE_TO_FLUTTER_ERROR_CODE, ((Map<?, ?>) reply.value).get("code"));
+        mall.pause().stop().destroy();
     }
 }
