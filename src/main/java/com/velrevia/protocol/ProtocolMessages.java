@@ -1837,12 +1837,13 @@ public class ProtocolMessages {
 
 		/**
 		 * Interprets the fields as GMT; the month is stored 1-based and Calendar needs it 0-based.
-		 * Milliseconds are not cleared, so they carry the current instant's value.
+		 * Milliseconds are cleared, so equal fields always give the same value.
 		 */
 		public long toMillis() {
 			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
 			c.set(this.year, this.month - 1, this.day, this.hour, this.minute,
 					this.second);
+			c.set(Calendar.MILLISECOND, 0);
 			long time = c.getTimeInMillis();
 			return time;
 		}
