@@ -286,9 +286,16 @@ public class HandBookWebview extends BaseNewSuperActivity {
         super.onDestroy();
         handbookLayout.removeView(webView);
         webView.destroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+            jsBridge = null;
+        }
     }
 
     public static void onUnfinishedCount(String number) {
+        if (jsBridge == null) {
+            return;
+        }
         jsBridge.send(number, new BridgeBase.JsResponseCallback() {
 
             @Override
@@ -416,8 +423,10 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 return true;
             } else if (url.startsWith("intent:")) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(url));
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.norraren.sousoudaojia.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -137,22 +138,32 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 localIntent.setComponent(null);
                                 localIntent.setSelector(null);
+                                paramWebView.getContext().startActivity(localIntent);
                             } catch (URISyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
                             }
-                            paramWebView.getContext().startActivity(localIntent);
                             return true;
                         } else if (paramString.endsWith(".mp3")) {
                             //使用系统提供的组件播放音乐
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(paramString), "audio/*");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
                             //使用系统提供的组件播放视频
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(paramString), "video/*");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
                             return false;
@@ -160,13 +171,19 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 || paramString.startsWith("scheme:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(paramString));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ThrowableExtension.printStackTrace(e);
+                            }
                             return true;
                         } else if (paramString.startsWith("intent:")) {
                             Intent intent = null;
                             try {
-                                intent = new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(paramString));
+                                intent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
@@ -177,8 +194,6 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                         } else if (paramString.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
                             startActivity(intent);
-                            paramWebView.loadUrl(paramString);
-                            paramWebView.reload();
                             return true;
                         } else if (paramString.startsWith("com.") || paramString.startsWith("m.")) {
                             return true;
@@ -268,6 +283,9 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         webView.clearCache(true);
         webView.clearHistory();
     }
