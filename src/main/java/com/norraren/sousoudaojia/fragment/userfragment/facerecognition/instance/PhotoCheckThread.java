@@ -56,6 +56,8 @@ public class PhotoCheckThread extends BaseThread {
           // Must run before pendingFrame is cleared below, because it converts the unrotated
           // pendingFrame.
           convertFrame(320);
+          if (listener != null)
+          listener.showSuccessHint(context.getResources().getString(R.string.hint_envir_success));
           requestStop();
         }else {
           recycleBitmap();
@@ -136,9 +138,7 @@ public class PhotoCheckThread extends BaseThread {
       if (code == 0) {//环境良好
         envirOkCount++;
         if (envirOkCount == 5) {//提示环境良好
-          // The streak resets and true is returned even when there is no listener.
-          if (listener != null)
-          listener.showSuccessHint(context.getResources().getString(R.string.hint_envir_success));
+          // The streak resets and true is returned; run() tells the listener once the photo is held.
           envirOkCount = 0;
           return true;
         }
