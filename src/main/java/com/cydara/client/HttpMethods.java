@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydara.subscribe.CallbackSubscriber;
 import com.cydara.subscribe.ResponseMapper;
 import com.cydara.subscribe.ResultCallback;
@@ -169,7 +168,7 @@ public class HttpMethods {
 				Observable chain = apiService.loginCheck(id, encoder.encode(value), "1", "1").map(new ResponseMapper(1));
 				ServiceManager.getInstance().subscribe(chain, back_);
 			} catch (NumberFormatException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				back.onFailure("30401003", e);
 			}
 		}

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -106,12 +105,12 @@ public class DiscoveryThread extends Thread {
 						Log.e("my", "shake thread broadcast end.");
 					} catch (Exception ex) {
 						Log.e("leleshaking", ex.toString());
-						ThrowableExtension.printStackTrace(ex);
+						ex.printStackTrace();
 					} finally {
 						try {
 							DiscoveryThread.this.broadcastSocket.close();
 						} catch (Exception ex) {
-							ThrowableExtension.printStackTrace(ex);
+							ex.printStackTrace();
 						}
 						ShakeManager.getInstance().stop();
 					}
@@ -175,7 +174,7 @@ public class DiscoveryThread extends Thread {
 			Log.e("my", "shake thread end.");
 		} catch (IOException ex) {
 			Log.e("leleshaking", ex.toString());
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		} finally {
 			// Runs on every exit path, so the manager's reference is cleared and the handler
 			// always gets MSG_END.
@@ -188,17 +187,17 @@ public class DiscoveryThread extends Thread {
 			try {
 				this.listenSocket.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 			try {
 				this.channel.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 			try {
 				this.selector.close();
 			} catch (Exception ex) {
-				ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package com.velrevia.protocol;
 
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velrevia.log.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -898,7 +897,7 @@ public class ProtocolMessages {
 				byte[] bytes = data.getBytes("utf-8");
 				System.arraycopy(bytes,0,buf,40,bytes.length < 64 ?bytes.length:64);
 			} catch (UnsupportedEncodingException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		    buf[104] = flag1;
 		    buf[105] = flag2;
@@ -915,7 +914,7 @@ public class ProtocolMessages {
 			try {
 				data = new String(this.data, "utf-8");
 			} catch (UnsupportedEncodingException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			return encode(id, port, bytesToString(this.name), bytesToString(this.password), data, flagA, flagB);
 		}

@@ -1,6 +1,5 @@
 package com.azhon.appupdate.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +25,7 @@ public final class FileUtils {
             File apkFile = getFile(filePath, fileName);
             randomAccessFile = new RandomAccessFile(apkFile, "rwd");
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return randomAccessFile;
     }
@@ -87,7 +86,7 @@ public final class FileUtils {
             }
             return String.format("%032X", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return "";

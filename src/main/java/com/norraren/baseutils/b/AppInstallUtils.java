@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class AppInstallUtils {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
 
     }
@@ -86,7 +85,7 @@ public class AppInstallUtils {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -96,7 +95,7 @@ public class AppInstallUtils {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 
@@ -106,7 +105,7 @@ public class AppInstallUtils {
             lastIntent = parseWebIntent(url);
             context.startActivity(lastIntent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 

@@ -12,7 +12,6 @@ import android.support.constraint.ConstraintLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,10 +118,10 @@ public class ImageSaver {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return;
         }
 
@@ -132,7 +131,7 @@ public class ImageSaver {
             // besides the file.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), outFile.getAbsolutePath(), timeStamp, null);
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // Android 通过发一条广播，相册就会自动读取到图片。

@@ -88,7 +88,7 @@ public class ShareHelper implements HttpCallback {
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

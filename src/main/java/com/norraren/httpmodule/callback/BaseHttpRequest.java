@@ -169,7 +169,7 @@ public abstract class BaseHttpRequest {
                                                     }
                                                 }
                                             } catch (JSONException e) {
-                                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
 
                                         }
@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest {
 
                             }
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
 
@@ -230,7 +230,7 @@ public abstract class BaseHttpRequest {
 
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -362,7 +362,7 @@ public abstract class BaseHttpRequest {
 
             return sslContext;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

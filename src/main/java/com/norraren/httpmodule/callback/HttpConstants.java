@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.utils.CodecUtil;
 import com.norraren.httpmodule.utils.Encryptor;
@@ -112,7 +111,7 @@ public abstract class HttpConstants {
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
             return sslContext;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -248,7 +247,7 @@ public abstract class HttpConstants {
                             }
 
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     } else {
@@ -282,7 +281,7 @@ public abstract class HttpConstants {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
 

@@ -2,7 +2,6 @@ package com.norraren.httpmodule.utils;
 
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -18,7 +17,7 @@ public class CodecUtil {
         try {
             md = MessageDigest.getInstance("");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "";
         }
         char[] data = s.toCharArray();
@@ -58,7 +57,7 @@ public class CodecUtil {
             messageDigest.update(str.getBytes());
             byteArray = messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return bytesToHex(byteArray);
@@ -112,7 +111,7 @@ public class CodecUtil {
             input = Base64.encode(input, 0, input.length, Base64.NO_WRAP);
             ret = new String(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -128,7 +127,7 @@ public class CodecUtil {
             output = Base64.decode(output, 0, output.length, Base64.DEFAULT);
             ret = new String(output, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }

@@ -43,7 +43,7 @@ public class AddcameraGuideActivity extends BaseNewSuperActivity  {
             } catch (Exception e) {
                 // If encoding fails, guideParam keeps its earlier value and the screen still
                 // opens.
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

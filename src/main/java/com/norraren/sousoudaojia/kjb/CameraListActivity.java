@@ -33,7 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ssmvppro.tool.Mylistview;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velrevia.callback.CameraCallback;
 import com.velrevia.control.VelreviaCamera;
 import com.velrevia.protocol.ProtocolMessages;
@@ -572,7 +571,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
             // new URL fails inside the task's catch, leaving the image unchanged.
             new AdvertImageTask().execute(new String[]{advertImage});
         }catch (JSONException e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // With no cameras bound, the intro video layout replaces the list, and tapping it plays
@@ -682,7 +681,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return bitmap;

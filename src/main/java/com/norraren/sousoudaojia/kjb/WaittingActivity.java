@@ -357,7 +357,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
                     }
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (requestCode == RequestCode.GETCAMERALIST) {
         }

@@ -19,7 +19,6 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.entity.AppPrefs;
 import com.norraren.sousoudaojia.fragment.userfragment.activity.SettingActivity;
@@ -205,7 +204,7 @@ public class DownloadService extends Service {
                     inputStream.close();
                 }
             } catch (IOException e) {
-            	ThrowableExtension.printStackTrace(e);
+            	e.printStackTrace();
             }
         }
     }

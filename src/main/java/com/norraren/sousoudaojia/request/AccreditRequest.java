@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -40,7 +39,7 @@ public class AccreditRequest extends HttpConstants {
             requestParams.addBodyParameter("real_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(realName)));
             requestParams.addBodyParameter("card_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cardId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

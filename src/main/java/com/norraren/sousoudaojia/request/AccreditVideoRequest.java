@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvoria.MediaFileUtils;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -37,7 +36,7 @@ public class AccreditVideoRequest extends HttpConstants {
             requestParams.setMultipart(true);
             requestParams.addBodyParameter("code_vedio", new File(videoPath),"video/mp4");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

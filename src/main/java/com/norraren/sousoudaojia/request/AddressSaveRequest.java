@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -105,7 +104,7 @@ public class AddressSaveRequest extends HttpConstants {
             requestParams.addBodyParameter("latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(latitude)));
             requestParams.addBodyParameter("is_default", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isDefault)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

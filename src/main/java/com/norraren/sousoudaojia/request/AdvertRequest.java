@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -35,7 +34,7 @@ public class AdvertRequest extends HttpConstants {
             requestParams.addBodyParameter("request_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestTime)));
             requestParams.addBodyParameter("request_ip", CryptoUtils2.base64Encode(CryptoUtils.encrypt(requestIp)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -55,7 +54,7 @@ public class AlipayRequest extends HttpConstants {
             requestParams.addBodyParameter("amount_real", CryptoUtils2.base64Encode(CryptoUtils.encrypt(amountReal)));
             requestParams.addBodyParameter("additional", CryptoUtils2.base64Encode(CryptoUtils.encrypt(additional)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

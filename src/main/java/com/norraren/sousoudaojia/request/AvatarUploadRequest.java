@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -82,7 +81,7 @@ public class AvatarUploadRequest extends HttpConstants {
         }catch (Exception e){
             // A failure skips every later field; earlier ones stay added and the error is only
             // printed.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -27,7 +26,7 @@ public class BalanceRecordRequest extends HttpConstants {
             // The value is encrypted, then Base64-encoded.
             requestParams.addBodyParameter("pages", CryptoUtils2.base64Encode(CryptoUtils.encrypt(pages)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

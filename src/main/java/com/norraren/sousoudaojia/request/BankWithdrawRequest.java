@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -58,7 +57,7 @@ public class BankWithdrawRequest extends HttpConstants {
             requestParams.addBodyParameter("money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(money)));
             requestParams.addBodyParameter("encry_code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(encryptionCode)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -45,7 +44,7 @@ public class CallPhoneRequest extends HttpConstants {
             requestParams.addBodyParameter("Customerphone", CryptoUtils2.base64Encode(CryptoUtils.encrypt(customerPhone)));
             requestParams.addBodyParameter("CALLFLAGS", CryptoUtils2.base64Encode(CryptoUtils.encrypt(callFlags)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -99,7 +98,7 @@ public class CameraBindRequest extends HttpConstants {
 
         }catch (Exception e){
             // A failed encryption is only logged; params already put remain in requestParams.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -29,7 +29,7 @@ public class CancelOrderRequest3 extends HttpConstants {
             requestParams.addBodyParameter("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -44,7 +43,7 @@ public class ChatPaidRequest extends HttpConstants {
             requestParams.addBodyParameter("count_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countTime)));
             requestParams.addBodyParameter("count_money", CryptoUtils2.base64Encode(CryptoUtils.encrypt(countMoney)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -32,7 +31,7 @@ public class CommentImageUploadRequest extends BaseHttpRequest {
             requestParams.setMultipart(true);
             requestParams.addBodyParameter("comment_img", new File(imagePath), "image/jpeg");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

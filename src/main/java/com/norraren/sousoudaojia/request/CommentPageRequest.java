@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -44,7 +43,7 @@ public class CommentPageRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_storeId)));
             requestParams.addBodyParameter("comment_type",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_commentType)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -45,7 +44,7 @@ public class ComplaintRequest extends HttpConstants {
             requestParams.addBodyParameter("passive_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(passiveFansId)));
             requestParams.addBodyParameter("reason", CryptoUtils2.base64Encode(CryptoUtils.encrypt(reason)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -38,7 +37,7 @@ public class DeleteFileRequest2 extends HttpConstants {
             requestParams.addBodyParameter("file_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileType)));
             requestParams.addBodyParameter("file_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fileId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -31,14 +30,14 @@ public class DeleteMediaRequest extends HttpConstants {
 
     @Override
     public void prepareParams(){
-        // The id is encrypted, then Base64-encoded. Any exception goes to a_2.b and is not
+        // The id is encrypted, then Base64-encoded. Any exception goes to printStackTrace and is not
         // rethrown, so the caller gets no signal.
         try {
             //请求参数
 
             requestParams.addBodyParameter("id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(id)));              //id
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

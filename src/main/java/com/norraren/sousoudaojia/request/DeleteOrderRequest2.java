@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -46,7 +45,7 @@ public class DeleteOrderRequest2 extends BaseHttpRequest {
         }catch (Exception e){
             // Failures are only logged: params put before the failing call stay, and later ones
             // are not added.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -29,13 +28,13 @@ public class DeleteTalkImageRequest extends HttpConstants {
 
     @Override
     public void prepareParams() {
-        // image_id is encrypted, then Base64-encoded. An encoding exception goes to a_2.b and is
+        // image_id is encrypted, then Base64-encoded. An encoding exception goes to printStackTrace and is
         // not rethrown.
         try {
             //请求参数
             requestParams.addBodyParameter("image_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(imageId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -44,7 +44,7 @@ public class DeliveryLocationRequest extends HttpConstants {
             requestParams.addBodyParameter("buy_latitude", CryptoUtils2.base64Encode(CryptoUtils.encrypt(buyLatitude)));
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -48,7 +47,7 @@ public class DuibaIndexRequest extends HttpConstants {
             requestParams.addBodyParameter("credits", CryptoUtils2.base64Encode(CryptoUtils.encrypt(credits)));
             requestParams.addBodyParameter("url", CryptoUtils2.base64Encode(CryptoUtils.encrypt(url)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     private void openDuibaPage(AppPrefs prefs, HttpCallback bannerCallback, final Context context, List<ADInfo> list_banner){

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -34,7 +33,7 @@ public class EditUserTagRequest extends HttpConstants {
         requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
     }catch (Exception e){
         // If tag_id fails, class_id is skipped too; the error is only printed.
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
     }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -60,7 +59,7 @@ public class EvaluationOrderRequest extends HttpConstants {
             requestParams.addBodyParameter("service_text", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_serviceText)));
             requestParams.addBodyParameter("content", CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_content)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -29,7 +28,7 @@ public class FansIdRequest extends HttpConstants {
             requestParams.addBodyParameter("fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(fansId)));
         }catch (Exception e){
             // If encoding fails, fans_id is not added and the error is only printed.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -64,7 +63,7 @@ public class FirstAllRequest extends HttpConstants {
         }catch (Exception e){
             // A failure stops at the failing field. For example, an exception on latitude leaves
             // only city added, and the error is only printed.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

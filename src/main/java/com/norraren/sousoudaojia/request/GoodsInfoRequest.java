@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -84,7 +83,7 @@ public class GoodsInfoRequest extends BaseHttpRequest {
             // version_type is sent for every serviceType and every request code.
             requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(versionType)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -82,7 +81,7 @@ public class GoodsOrderRequest extends BaseHttpRequest {
 
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -68,7 +68,7 @@ public class HouseChatRequest extends HttpConstants {
             requestParams.addBodyParameter("username", CryptoUtils2.base64Encode(CryptoUtils.encrypt( username)));
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -142,7 +141,7 @@ public class HttpRequest2 extends BaseHttpRequest {
     @Override
     public void prepare() {
         // Everything runs in one try. If encrypting any value throws, later slots and both files
-        // are skipped, earlier ones stay, and the exception goes to a_2.b.
+        // are skipped, earlier ones stay, and the exception goes to printStackTrace.
         try {
             // A slot is sent only when both its key and its value are non-empty. An empty value
             // drops the key rather than sending it blank.
@@ -210,7 +209,7 @@ public class HttpRequest2 extends BaseHttpRequest {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -43,7 +42,7 @@ public class IdentityVerifyRequest extends HttpConstants {
             requestParams.addBodyParameter("idnum", CryptoUtils2.base64Encode(CryptoUtils.encrypt(idNumber)));
             requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt(code)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // This runs outside the try, so the video is attached even when encryption failed. A null

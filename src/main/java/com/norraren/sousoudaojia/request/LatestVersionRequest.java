@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -54,7 +53,7 @@ public class LatestVersionRequest extends HttpConstants {
             requestParams.addBodyParameter("android_version", CryptoUtils2.base64Encode(CryptoUtils.encrypt(androidVersion)));
             requestParams.addBodyParameter("app_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(appName)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

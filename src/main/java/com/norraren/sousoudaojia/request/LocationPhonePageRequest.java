@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -54,7 +53,7 @@ public class LocationPhonePageRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("version_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt("1")));
         }catch (Exception e){
             // An exception skips every later field; earlier ones stay added.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

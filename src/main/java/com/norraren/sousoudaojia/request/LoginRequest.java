@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -88,7 +87,7 @@ public class LoginRequest extends HttpConstants {
             requestParams.addBodyParameter("iphone_parameter", CryptoUtils2.base64Encode(CryptoUtils.encrypt(iphoneParameter)));
             requestParams.addBodyParameter("code_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(codeType)));
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

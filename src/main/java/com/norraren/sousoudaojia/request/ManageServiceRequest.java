@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -30,13 +29,13 @@ public class ManageServiceRequest extends HttpConstants{
     private String typeData;
     @Override
     public void prepareParams() {
-        // typeData is null until setTypeData runs. An encoding exception goes to a_2.b and is not
+        // typeData is null until setTypeData runs. An encoding exception goes to printStackTrace and is not
         // rethrown.
         try {
             //请求参数
             requestParams.addBodyParameter("type_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(typeData)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -8,7 +8,6 @@ import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.util.CryptoUtils;
 import com.norraren.sousoudaojia.util.CryptoUtils2;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 描述:请求附近司机列表
@@ -59,7 +58,7 @@ public class NearbyDriverRequest extends HttpConstants {
                 requestParams.addBodyParameter("map_level", CryptoUtils2.base64Encode(CryptoUtils.encrypt(mapLevel)));
             }
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

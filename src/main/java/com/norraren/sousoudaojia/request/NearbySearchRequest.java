@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -55,7 +54,7 @@ public class NearbySearchRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("type", type);
             requestParams.addBodyParameter("search_key",CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
         } catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

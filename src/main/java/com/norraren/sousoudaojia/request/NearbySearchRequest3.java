@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -60,7 +59,7 @@ public class NearbySearchRequest3 extends BaseHttpRequest {
             requestParams.addBodyParameter("page", page);
             requestParams.addBodyParameter("search_key", CryptoUtils2.base64Encode(CryptoUtils.encrypt(searchKey)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -45,7 +45,7 @@ public class NoteRequest extends BaseHttpRequest {
                 requestParams.addBodyParameter("note_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(noteId)));
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

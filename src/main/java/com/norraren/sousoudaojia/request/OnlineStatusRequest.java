@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -32,7 +31,7 @@ public class OnlineStatusRequest extends HttpConstants {
             // encoding is only logged and leaves the entry out.
             requestParams.addBodyParameter("is_online", CryptoUtils2.base64Encode(CryptoUtils.encrypt(isOnline)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

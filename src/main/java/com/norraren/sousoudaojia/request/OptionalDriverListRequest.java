@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -27,7 +26,7 @@ public class OptionalDriverListRequest extends HttpConstants {
     }
 
     /**
-     * Sends only "rob_order_id". An exception while encoding goes to a_2.b and the field is
+     * Sends only "rob_order_id". An exception while encoding goes to printStackTrace and the field is
      * omitted.
      */
     @Override
@@ -35,7 +34,7 @@ public class OptionalDriverListRequest extends HttpConstants {
         try {
             requestParams.addBodyParameter("rob_order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robOrderId)));
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -75,7 +74,7 @@ public class OrderCommentSubmitRequest extends BaseHttpRequest {
             // other field.
             requestParams.addBodyParameter("img_list_json",  CryptoUtils2.base64Encode(CryptoUtils.encrypt(str_img_list_json)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

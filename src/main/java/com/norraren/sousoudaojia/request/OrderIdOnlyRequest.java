@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -25,14 +24,14 @@ public class OrderIdOnlyRequest extends BaseHttpRequest {
 
     /**
      * Sends order_id alone. orderId stays null until setOrderId runs. Any exception is passed to
-     * a_2.b, and the request is left without order_id.
+     * printStackTrace, and the request is left without order_id.
      */
     @Override
     public void prepare() {
         try {
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

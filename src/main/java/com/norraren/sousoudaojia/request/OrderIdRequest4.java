@@ -30,7 +30,7 @@ public class OrderIdRequest4 extends BaseHttpRequest {
             // No empty check is done, so order_id is put whenever the encryption does not throw.
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

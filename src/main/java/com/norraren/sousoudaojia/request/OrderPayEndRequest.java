@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -39,7 +38,7 @@ public class OrderPayEndRequest extends HttpConstants {
             // not setCouponId was called.
             requestParams.addBodyParameter("couponid", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -29,7 +29,7 @@ public class OrderRefreshRequest extends HttpConstants {
             // The key is "orderrobid", with no underscores. It differs from the field name.
             requestParams.addBodyParameter("orderrobid", CryptoUtils2.base64Encode(CryptoUtils.encrypt( orderRobId)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

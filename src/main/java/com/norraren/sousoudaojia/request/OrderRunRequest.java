@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -23,7 +22,7 @@ public class OrderRunRequest extends HttpConstants {
     }
 
     /**
-     * Sends order_id alone. orderId is null until setOrderId runs. An exception goes to a_2.b and
+     * Sends order_id alone. orderId is null until setOrderId runs. An exception goes to printStackTrace and
      * leaves the request with no parameters.
      */
     @Override
@@ -31,7 +30,7 @@ public class OrderRunRequest extends HttpConstants {
         try {
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

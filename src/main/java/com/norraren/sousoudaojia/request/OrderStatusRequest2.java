@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -23,14 +22,14 @@ public class OrderStatusRequest2 extends HttpConstants {
 
     /**
      * Sends order_id alone. The field has no default and is null until setOrderId runs. Exceptions
-     * go to a_2.b instead of propagating.
+     * go to printStackTrace instead of propagating.
      */
     @Override
     public void prepareParams() {
         try {
             requestParams.addBodyParameter("order_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(orderId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -21,7 +20,7 @@ public class PageRequest2 extends HttpConstants {
     }
 
     /**
-     * Sends the single field "page", encrypted and then Base64-encoded. A failure goes to a_2.b
+     * Sends the single field "page", encrypted and then Base64-encoded. A failure goes to printStackTrace
      * and leaves "page" out of requestParams.
      */
     @Override
@@ -29,7 +28,7 @@ public class PageRequest2 extends HttpConstants {
         try {
             requestParams.addBodyParameter("page", CryptoUtils2.base64Encode(CryptoUtils.encrypt(page)));
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -28,7 +27,7 @@ public class PayTypeRequest extends BaseHttpRequest {
             // request has no pay_type and the error is only logged.
             requestParams.addBodyParameter("pay_type",CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -38,7 +38,7 @@ public class ReceiveCouponRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("coupon_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(couponId)));
             requestParams.addBodyParameter("store_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(storeId)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

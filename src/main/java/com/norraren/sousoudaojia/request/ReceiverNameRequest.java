@@ -37,7 +37,7 @@ public class ReceiverNameRequest extends HttpConstants {
             requestParams.addBodyParameter("receive_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt( receiveId)));
             requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt( name)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

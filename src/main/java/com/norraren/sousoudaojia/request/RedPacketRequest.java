@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -42,7 +41,7 @@ public class RedPacketRequest extends HttpConstants {
             // pack_id is always added, even if setPackId was never called.
             requestParams.addBodyParameter("pack_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(packId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -36,7 +36,7 @@ public class ResaveCameraRequest extends HttpConstants {
             // the server exactly as written.
             requestParams.addBodyParameter("cameraname", CryptoUtils2.base64Encode(CryptoUtils.encrypt(cameraName)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -30,7 +30,7 @@ public class ResetPasswordRequest extends HttpConstants {
             requestParams.addBodyParameter("code", CryptoUtils2.base64Encode(CryptoUtils.encrypt( code)));
             requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt(newPwd)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

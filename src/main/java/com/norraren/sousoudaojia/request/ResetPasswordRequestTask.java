@@ -36,7 +36,7 @@ public class ResetPasswordRequestTask extends HttpConstants {
             requestParams.addBodyParameter("old_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( oldPwd)));
             requestParams.addBodyParameter("new_pwd", CryptoUtils2.base64Encode(CryptoUtils.encrypt( newPwd)));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -25,13 +24,13 @@ public class RobIdRequest extends HttpConstants {
 
     @Override
     public void prepareParams() {
-        // robId stays null until setRobId is called. An exception from encoding goes to a_2.b and
+        // robId stays null until setRobId is called. An exception from encoding goes to printStackTrace and
         // is not rethrown.
         try {
             //请求参数
             requestParams.addBodyParameter("rob_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(robId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -122,7 +121,7 @@ public class SendOrderRequest extends HttpConstants {
             // An exception stops at the failing field: later keys are skipped and earlier ones
             // stay. For example, a failure on address leaves ytime, voiceret, key, longitude and
             // latitude added. The error is only printed.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -59,7 +59,7 @@ public class SendRunOrderRequest extends HttpConstants {
                 requestParams.addBodyParameter("voice_file", new File(voiceFile));
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

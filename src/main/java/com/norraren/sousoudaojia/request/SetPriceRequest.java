@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -44,7 +43,7 @@ public class SetPriceRequest extends HttpConstants {
         requestParams.addBodyParameter("single_end_time", CryptoUtils2.base64Encode(CryptoUtils.encrypt(singleEndTime)));
     }catch (Exception e){
         // A failure drops that field and the ones after it.
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
     }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -56,7 +55,7 @@ public class SetTokenRequest extends HttpConstants {
             requestParams.addBodyParameter("m_model", CryptoUtils2.base64Encode(CryptoUtils.encrypt(model)));
             requestParams.addBodyParameter("registration_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(registrationId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -50,7 +49,7 @@ public class SexObjRequest extends HttpConstants {
             requestParams.addBodyParameter("obj_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(objId)));
         }catch (Exception e){
             // A failure drops that field and all later ones; earlier ones stay added.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

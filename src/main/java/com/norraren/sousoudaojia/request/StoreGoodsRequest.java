@@ -44,7 +44,7 @@ public class StoreGoodsRequest extends BaseHttpRequest {
             }
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

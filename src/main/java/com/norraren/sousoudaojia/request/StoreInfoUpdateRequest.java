@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -94,7 +93,7 @@ public class StoreInfoUpdateRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("shop_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(shopType)));
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -39,7 +38,7 @@ public class StoreListRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("market_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(marketStoreStr)));
             requestParams.addBodyParameter("ordinary_store_str", CryptoUtils2.base64Encode(CryptoUtils.encrypt(ordinaryStoreStr)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.BaseHttpRequest;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
@@ -31,7 +30,7 @@ public class TalkFansRequest extends BaseHttpRequest {
             requestParams.addBodyParameter("talk_fans_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(talkFansId)));
         }catch (Exception e){
             // If encoding fails, talk_fans_id is not added and the error is only printed.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -89,7 +88,7 @@ public class TalkUserInfoRequest extends HttpConstants {
     @Override
     public void prepareParams() {
         // Every value goes through CryptoUtils.encrypt and then Base64. The first exception stops
-        // the rest and goes to a_2.b without being rethrown.
+        // the rest and goes to printStackTrace without being rethrown.
         try {
             //请求参数
             requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(name)));
@@ -111,7 +110,7 @@ public class TalkUserInfoRequest extends HttpConstants {
             requestParams.addBodyParameter("topic_data", CryptoUtils2.base64Encode(CryptoUtils.encrypt(topicData)));
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

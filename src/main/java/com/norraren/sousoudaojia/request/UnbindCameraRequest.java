@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -27,7 +26,7 @@ public class UnbindCameraRequest extends HttpConstants {
             // is only printed, leaving the request with no params.
             requestParams.addBodyParameter("bound_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(boundId)));
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

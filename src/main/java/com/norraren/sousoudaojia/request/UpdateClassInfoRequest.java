@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -48,14 +47,14 @@ public class UpdateClassInfoRequest extends HttpConstants {
     }
     @Override
     public void prepareParams() {
-        // If either encoding throws, the exception goes to a_2.b and is not rethrown, so class_id
+        // If either encoding throws, the exception goes to printStackTrace and is not rethrown, so class_id
         // is never added when name fails.
         try {
             //请求参数
             requestParams.addBodyParameter("name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(userName)));
             requestParams.addBodyParameter("class_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(classId)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -22,11 +21,11 @@ public class UserInfoRequest2 extends HttpConstants {
     @Override
     public void prepareParams() {
         // account defaults to empty, so the key is sent even without setAccount. An exception goes
-        // to a_2.b and leaves it out.
+        // to printStackTrace and leaves it out.
         try {
             requestParams.addBodyParameter("account",CryptoUtils2.base64Encode(CryptoUtils.encrypt(account)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -41,7 +40,7 @@ public class VideoUploadRequest extends HttpConstants {
             requestParams.addBodyParameter("video_image", new File(imagePath), "image/jpeg");
             requestParams.addBodyParameter("video_url", new File(videoPath), "video/mp4");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -125,7 +125,7 @@ public class VoiceOrderRequest extends HttpConstants {
             requestParams.addBodyParameter("voicepath", new File(voicePath));
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -44,7 +43,7 @@ public class WebpayTotalPayRequest extends HttpConstants {
             requestParams.addBodyParameter("pay_type", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payType)));
             requestParams.addBodyParameter("pay_info", CryptoUtils2.base64Encode(CryptoUtils.encrypt(payInfo)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -14,7 +14,6 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -178,7 +177,7 @@ public class DetectionSouLiveOrderService extends Service implements HttpCallbac
             }
         } catch (JSONException e) {
             // Parse failures are only logged.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

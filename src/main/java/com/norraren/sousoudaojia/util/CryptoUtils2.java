@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.util;
 
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -28,7 +27,7 @@ public class CryptoUtils2 {
 	    }
 	    catch (UnsupportedEncodingException e)
 	    {
-	    	ThrowableExtension.printStackTrace(e);
+	    	e.printStackTrace();
 	    }
 	    return null;
 	  }
@@ -49,7 +48,7 @@ public class CryptoUtils2 {
 	    }
 	    catch (UnsupportedEncodingException e)
 	    {
-	    	ThrowableExtension.printStackTrace(e);
+	    	e.printStackTrace();
 	    }
 	    return null;
 	  }
@@ -106,7 +105,7 @@ public class CryptoUtils2 {
 		   try {
 			   md5 = MessageDigest.getInstance("");
 		   } catch (Exception e) {
-			   ThrowableExtension.printStackTrace(e);
+			   e.printStackTrace();
 			return "";
 		}
 		   char[] chars = src.toCharArray();
@@ -140,7 +139,7 @@ public class CryptoUtils2 {
       		   sha.update(src.getBytes());
       		   digest = sha.digest();
       	   } catch (NoSuchAlgorithmException e) {
-      		   ThrowableExtension.printStackTrace(e);
+      		   e.printStackTrace();
       	   }
       	   
            return bytesToHex(digest);

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.os.Environment;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -255,15 +254,15 @@ public class FileUtils {
             fos.flush();  
             fos.close();  
         } catch (FileNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         } catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }  

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -73,13 +72,13 @@ public class ImageLoader2 {
 			in.close();
 			return bitmap;
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (in != null) {
 				try {
 					in.close();
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 			if (urlConnection != null) {
@@ -125,13 +124,13 @@ public class ImageLoader2 {
 			inputStream = new FileInputStream(cacheDir + "/" + bitmapName);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (FileNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
 				} catch (IOException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}
@@ -149,7 +148,7 @@ public class ImageLoader2 {
 			System.out.println("NoSuchAlgorithmException caught!");
 			return null;
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return null;
 		}
 

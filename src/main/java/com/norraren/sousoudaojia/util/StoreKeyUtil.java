@@ -17,7 +17,7 @@ public class StoreKeyUtil {
                 return String.valueOf(ai.metaData.get("STORE_FROM_KEY"));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return "";
     }

@@ -8,7 +8,6 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 
 /**
@@ -132,7 +131,7 @@ public class VoicePlayer implements OnCompletionListener, OnPreparedListener {
     }
 
     /**
-     * reset lets a stopped or finished player be loaded again. Any failure goes to a_2.b and
+     * reset lets a stopped or finished player be loaded again. Any failure goes to printStackTrace and
      * playback does not start.
      */
     private void prepareAndPlay(int seekPosition) {
@@ -142,7 +141,7 @@ public class VoicePlayer implements OnCompletionListener, OnPreparedListener {
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new SeekOnPreparedListener(seekPosition));
         } catch(Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
         }
     }
 

@@ -12,7 +12,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -264,7 +263,7 @@ import org.json.JSONTokener;
 				jo.put("responseData", m.responseData);
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return jo;
@@ -303,7 +302,7 @@ import org.json.JSONTokener;
 			}
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return m;
@@ -386,7 +385,7 @@ import org.json.JSONTokener;
 			}
 
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -497,7 +496,7 @@ import org.json.JSONTokener;
 							try {
 								result = (String) new JSONTokener(result).nextValue();
 							} catch (JSONException e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 							}
 						}
 						callback.onResult(result);
@@ -533,7 +532,7 @@ import org.json.JSONTokener;
 			// Injected on every page finish, so each navigation defines the bridge again.
 			callJs(new String(buffer));
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		// 发送页面加载完成前排队的消息
 		if (this.startupMessageQueue != null) {
@@ -570,7 +569,7 @@ import org.json.JSONTokener;
 				i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				restrictToBrowsable(i);
 			} catch (URISyntaxException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			view.getContext().startActivity(i);
 			return true;
@@ -603,7 +602,7 @@ import org.json.JSONTokener;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			return true;
 		} else if (url.startsWith("tel:")) {
@@ -621,7 +620,7 @@ import org.json.JSONTokener;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			return true;
 		}
@@ -663,7 +662,7 @@ import org.json.JSONTokener;
 			try {
 				res = new WebResourceResponse("application/javascript", "UTF8", this.activity.getAssets().open(fileName));
 			} catch (IOException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 

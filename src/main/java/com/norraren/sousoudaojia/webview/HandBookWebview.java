@@ -394,7 +394,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                 } catch (URISyntaxException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 view.getContext().startActivity(intent);
                 return true;
@@ -431,7 +431,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return true;
             } else if (url.startsWith("tel:")) {
@@ -448,7 +448,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 return true;
             }

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ThirdPartyRequest;
@@ -183,9 +182,9 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         localIntent.setSelector(null);
                         paramWebView.getContext().startActivity(localIntent);
                     } catch (URISyntaxException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.endsWith(".mp3")) {
@@ -195,7 +194,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
@@ -205,7 +204,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
@@ -217,7 +216,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("intent:")) {
@@ -231,7 +230,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 } else if (paramString.startsWith("tel:")) {
@@ -249,7 +248,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -292,7 +291,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                         response = new WebResourceResponse("application/javascript",
                                 "UTF8", getAssets().open(controlJsFileName));
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 return response;
@@ -478,7 +477,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                     rightImage.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         loadingDialog.cancel();

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -140,9 +139,9 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 localIntent.setSelector(null);
                                 paramWebView.getContext().startActivity(localIntent);
                             } catch (URISyntaxException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             } catch (ActivityNotFoundException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         } else if (paramString.endsWith(".mp3")) {
@@ -152,7 +151,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         } else if (paramString.endsWith(".mp4") || paramString.endsWith(".3gp")) {
@@ -162,7 +161,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         } else if (paramString.startsWith("http:") || paramString.startsWith("https:")) {
@@ -174,7 +173,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         } else if (paramString.startsWith("intent:")) {
@@ -188,7 +187,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         } else if (paramString.startsWith("tel:")) {
@@ -206,7 +205,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             return true;
                         }
@@ -236,7 +235,7 @@ public class WebViewTestUrlActivity extends BaseNewSuperActivity {
                                 response = new WebResourceResponse("application/javascript",
                                         "UTF8", getAssets().open(controlJsFileName));
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                         return response;

@@ -2,7 +2,6 @@ package com.p2p.core.util;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AddContact {
 
@@ -115,7 +114,7 @@ public class AddContact {
                 ipFlag = Integer.parseInt(str);
             }
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ipFlag;
     }

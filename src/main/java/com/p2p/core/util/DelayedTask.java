@@ -1,6 +1,5 @@
 package com.p2p.core.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class DelayedTask extends Thread {
 
@@ -18,7 +17,7 @@ public class DelayedTask extends Thread {
         try {
             Thread.sleep(delayMillis);
         } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         callback.onFinished();
     }

@@ -2,7 +2,6 @@ package com.p2p.core.util;
 
 import android.os.Handler;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.p2p.core.MediaPlayer;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +49,7 @@ public class NativeCallThread extends Thread {
         try {
             result = MediaPlayer.getInstance().native_p2p_call(callId, mode, 0, -1, channel, new byte[8], payload.getBytes("utf-8"), peerAddress, sessionId, 0, 0, 0, 0);
         } catch (UnsupportedEncodingException e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         }
         handler.sendEmptyMessage(result==0?0/*成功*/:1/*失败*/);
     }

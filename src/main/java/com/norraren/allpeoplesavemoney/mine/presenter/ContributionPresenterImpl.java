@@ -64,7 +64,7 @@ public class ContributionPresenterImpl implements ContributionPresenter {
                 // made here.
                 view.showContributionResult(message, code2);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -69,7 +69,7 @@ public class MyFansInfoPresenter implements IMyFansInfoPresenter {
                 String message = data.optString("message");
                 view.showFansInfoMessage(message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -81,7 +81,7 @@ public class MyFansPresenter implements IMyFansPresenter {
                 String message = data.optString("message");
                 view.showFansMessage(message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -684,7 +684,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 // The count is inserted as HTML, so any markup in driver_count is rendered.
                 driverCountText.setText(Html.fromHtml("<font color='#333333'>附近共有</font><font color='#F24D4C'>" + driverCount + "</font><font color='#333333'>个商家</font>"));
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -728,7 +728,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             driverCount = dataObj.optString("driver_count");
             driverCountText.setText(Html.fromHtml("<font color='#333333'>附近共有</font><font color='#F24D4C'>" + driverCount + "</font><font color='#333333'>个商家</font>"));
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -885,7 +885,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
                 subsetDialog.show();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -214,7 +214,7 @@ public class ClassifyFragment extends BaseLazyFragment {
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -351,7 +351,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -548,7 +548,7 @@ public class MyOrderListFragment extends BaseLazyFragment implements HttpCallbac
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return parsedOrders;
     }

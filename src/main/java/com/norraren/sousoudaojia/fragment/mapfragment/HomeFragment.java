@@ -55,7 +55,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sdu.didi.openapi.DiDiWebActivity;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -777,7 +776,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			shareRequest.send();
 			userInfo.setShareFromBonus(false);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1194,7 +1193,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				new ToastHelper(activity).showToast(activity,message);
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 
 		}
 	}
@@ -1217,7 +1216,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				}
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1267,7 +1266,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1280,7 +1279,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			JSONArray jsonArray = jb.optJSONArray("driver_info");
 			parseDriverList(jsonArray, "");
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	//解析三级服务
@@ -1329,7 +1328,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			}
 			parseDriverList(driverList,"");
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1449,7 +1448,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 			}
 			
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1507,7 +1506,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				addMarker(Double.valueOf(configSp.getSetLongitude()),Double.valueOf(configSp.getSetLatitude()));
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1533,7 +1532,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 				showRealNameRequiredDialog();
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.http.request;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.callback.HttpConstants;
 import com.norraren.httpmodule.code.RequestCode;
@@ -35,7 +34,7 @@ public class RemarkNameRequest extends HttpConstants {
             requestParams.addBodyParameter("friend_id", CryptoUtils2.base64Encode(CryptoUtils.encrypt(friendId)));
             requestParams.addBodyParameter("remark_name", CryptoUtils2.base64Encode(CryptoUtils.encrypt(remarkName)));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

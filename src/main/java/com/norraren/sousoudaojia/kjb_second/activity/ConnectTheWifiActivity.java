@@ -388,7 +388,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
             }
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return itemList;
     }

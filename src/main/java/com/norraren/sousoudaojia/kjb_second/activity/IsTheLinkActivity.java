@@ -166,7 +166,7 @@ public class IsTheLinkActivity extends BaseNewSuperActivity {
                     + "mDeviceId:" + deviceId);
             ApConfigSender.getInstance(activity).send(getAPdata, PORT, ApConfigUtils.getAPDeviceIp(activity), deviceId);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

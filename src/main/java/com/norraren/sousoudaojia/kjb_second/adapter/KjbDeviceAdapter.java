@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.kjb_second.activity.KjbSettingActivity;
 import com.norraren.sousoudaojia.kjb_second.activity.SecondKjbDeviceActivity;
@@ -129,7 +128,7 @@ public class KjbDeviceAdapter extends BaseAdapter {
 				bitmap = BitmapFactory.decodeFile(imgPath);
 				holder.background.setImageBitmap(bitmap);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}else {
 			holder.background.setImageBitmap(null);

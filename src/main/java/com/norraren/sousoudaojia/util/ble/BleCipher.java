@@ -10,7 +10,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Help to encrypt and decrypt data in AES algorithm. Support only
@@ -50,15 +49,15 @@ public class BleCipher {
       cipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
       return cipher.doFinal(original);
     } catch (IllegalBlockSizeException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (BadPaddingException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (InvalidKeyException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (NoSuchAlgorithmException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (NoSuchPaddingException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return null;
   }
@@ -74,15 +73,15 @@ public class BleCipher {
       cipher2.init(Cipher.DECRYPT_MODE, secretKey);
       return cipher2.doFinal(original);
     } catch (InvalidKeyException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (BadPaddingException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (IllegalBlockSizeException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (NoSuchAlgorithmException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (NoSuchPaddingException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return null;
   }

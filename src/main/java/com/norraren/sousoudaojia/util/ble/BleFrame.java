@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Bluetooth message definition.
@@ -41,7 +40,7 @@ public class BleFrame {
     try {
       startos.close();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return total;
   }
@@ -65,7 +64,7 @@ public class BleFrame {
     try {
       startos.close();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return frame;
   }

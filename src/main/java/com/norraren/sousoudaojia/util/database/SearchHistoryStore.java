@@ -9,7 +9,6 @@ import org.xutils.DbManager;
 import org.xutils.db.table.DbModel;
 import org.xutils.ex.DbException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SearchHistoryStore {
 
@@ -39,7 +38,7 @@ public class SearchHistoryStore {
             item.setKeyword(keyword);
             db.save(item);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -55,7 +54,7 @@ public class SearchHistoryStore {
                 }
             }
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return true;
     }
@@ -65,7 +64,7 @@ public class SearchHistoryStore {
             List<SearchHistoryItem> history = db.findAll(SearchHistoryItem.class);
             return history;
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -74,7 +73,7 @@ public class SearchHistoryStore {
         try {
             db.delete(SearchHistoryItem.class);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

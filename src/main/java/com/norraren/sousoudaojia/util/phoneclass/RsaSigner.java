@@ -30,7 +30,7 @@ public class RsaSigner {
             return Base64Codec.encode(signature.sign());
         }
         catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;

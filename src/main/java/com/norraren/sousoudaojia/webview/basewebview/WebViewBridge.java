@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.allpeoplesavemoney.lifepay.ui.activity.NewApsmLifePayActivity;
@@ -183,7 +182,7 @@ public class WebViewBridge implements HttpCallback{
                 }
             }
         } catch (JSONException e) {
-           ThrowableExtension.printStackTrace(e);
+           e.printStackTrace();
         }
     }
 }

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -328,7 +327,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                         try {
                             intent.putExtra("url", AppConstants.lotteryActivityUrl + CryptoUtils2.base64Encode(CryptoUtils.encrypt(AppPrefs.getInstance(context).getToken())));
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         intent.putExtra("title", "活动专区");
                         context.startActivity(intent);
@@ -476,11 +475,11 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (WriterException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -839,7 +838,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 openLiveRoom(result);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -892,7 +891,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 context.startActivity(new Intent(context, BaseFragmentActivity.class));
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -958,7 +957,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -981,7 +980,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1024,7 +1023,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             wxApi.sendReq(request);
             WebviewPublic.sPayReturning = true;
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1038,7 +1037,7 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             payManager.setPayResultListener(this);
             payManager.pay3(beforeEncryptData, "", "", "", "", "", "");
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package com.norraren.allpeoplesavemoney.lifepay.presenter.impl;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.lifepay.presenter.AccountAddPresenter;
 import com.norraren.allpeoplesavemoney.lifepay.view.AccountAddView;
 import com.norraren.httpmodule.code.RequestCode;
@@ -51,7 +50,7 @@ public class AccountAddPresenterImpl implements AccountAddPresenter {
                 view.onAccountAdded(show_no_arrears);
             } catch (JSONException e) {
                 // A reply that is not valid JSON is only logged, and the view is not notified.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
 

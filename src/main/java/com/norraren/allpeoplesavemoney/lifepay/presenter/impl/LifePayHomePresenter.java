@@ -2,7 +2,6 @@ package com.norraren.allpeoplesavemoney.lifepay.presenter.impl;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.allpeoplesavemoney.lifepay.model.LifePayCostHomeModle;
 import com.norraren.allpeoplesavemoney.lifepay.view.LifePayCostHomeView;
@@ -57,7 +56,7 @@ public class LifePayHomePresenter implements com.norraren.allpeoplesavemoney.lif
                 // The view receives the flag and also the full raw reply.
                 view.onPayResult(show_no_arrears,response);
             }catch (JSONException e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

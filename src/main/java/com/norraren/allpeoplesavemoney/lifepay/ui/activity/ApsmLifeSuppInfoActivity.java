@@ -175,7 +175,7 @@ public class ApsmLifeSuppInfoActivity extends BaseSaveMoneyActivity implements H
                 // The screen finishes after either route, so going back skips this screen.
                 finish();
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

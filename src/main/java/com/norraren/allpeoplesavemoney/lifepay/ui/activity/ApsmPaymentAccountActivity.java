@@ -554,7 +554,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
                 requestParams.addBodyParameter("account", CodecUtil.encodeBase64(Encryptor.encrypt(accountNumber)));// 账号
 
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
             }
 

@@ -423,7 +423,7 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
                 }
                 finish();
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }

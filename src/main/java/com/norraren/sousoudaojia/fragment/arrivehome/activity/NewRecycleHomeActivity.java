@@ -37,7 +37,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.httpmodule.code.RequestCode;
@@ -743,7 +742,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.NEW_HOME_BANNER_LIST)) {
             openUrl(response);
@@ -815,7 +814,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             editor.putString("home_banner_data", response);
             editor.apply();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -888,7 +887,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 voiceIcon.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1050,7 +1049,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             intent.putExtra("title", "每日文摘");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1175,7 +1174,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
             intent.putExtra("is_home", "yes");
             startActivity(intent);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1314,12 +1313,12 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                         // is caught on its own, so the outer parameters are still kept.
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1464,7 +1463,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                             1);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -224,7 +223,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
                 toastUtil.show(context, message);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // The result is returned and the screen closes even when parsing fails or "rt" is not 1.

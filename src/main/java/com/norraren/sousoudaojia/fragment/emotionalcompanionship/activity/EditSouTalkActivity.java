@@ -517,7 +517,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
             photoAdapter.setPictures(photos);
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -550,7 +550,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                     photoAdapter.fillEmptySlot(map);
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         } else if (requestType == 4) {
@@ -596,7 +596,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
 
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.selected.presenter.GlideImageLoader;
 import com.norraren.baseutils.banner.BaseBanner;
 import com.norraren.baseutils.banner.listener.BannerClickListener;
@@ -364,9 +363,9 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
             intent.putExtra("title", adInfos.get(selectedIndex).getContent());
             startActivity(intent);
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -468,7 +467,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -226,7 +226,7 @@ public class AlertDialogActivity extends Activity implements HttpCallback {
 					finish();
 				}
 			} catch (JSONException e) {
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 	}

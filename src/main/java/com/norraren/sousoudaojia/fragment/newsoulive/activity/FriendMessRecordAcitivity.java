@@ -926,7 +926,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 titleText.setText(remarkName);
                 friendName = remarkName;
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.IS_COULD_LUANCH.equals(code)) {
             handleLaunchCheck(result);
@@ -1009,7 +1009,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 this.startActivity(liveIntent);
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -1049,7 +1049,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -1115,7 +1115,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -1232,7 +1232,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
             }
             messages = pageMessages;
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -55,7 +55,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.faceunity.wrapper.faceunity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -1407,7 +1406,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     showRedPacketOpened(currentRedPacket);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (actionCode == RequestCode.TALK_COMPLAINT) {
             //处理举报
@@ -1443,7 +1442,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     toastUtil.showToast(context, desc);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.OPEN_RED_PACKET.equals(actionCode)) {
             // An opened packet's amount is added to the local balance, so the billing check in the
@@ -1542,7 +1541,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             String message = data.optString("message");
             liveHelper.quitRoom();
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1606,7 +1605,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 attentionBtn.setBackgroundResource(R.drawable.cancel_attention_icon);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -2059,7 +2058,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                 itemIds[0] = beautyItemId;
 
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2229,7 +2228,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
             try {
                 camera.setPreviewTexture(surfaceTexture);
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             camera.startPreview();
         }
@@ -2498,7 +2497,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                     }
 
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -448,7 +448,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
 
 
             } catch (JSONException e1) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         } else if (RequestCode.IS_OPEN_TALK.equals(code)) {
             FastStoreParser.parseUserInfo(userInfo, bmsg);
@@ -475,7 +475,7 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             updateFaceUrl(avatar);
             updateNickname(name);
         } catch (JSONException e1) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         }
     }
     private void updateNickname(String nickname){
@@ -830,9 +830,9 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return file.getPath();
     }

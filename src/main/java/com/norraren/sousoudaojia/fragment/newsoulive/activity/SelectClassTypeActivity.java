@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
@@ -190,7 +189,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         } catch (JSONException e) {
             // Only JSONException is caught. On malformed JSON the list keeps whatever was parsed
             // before the failure.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

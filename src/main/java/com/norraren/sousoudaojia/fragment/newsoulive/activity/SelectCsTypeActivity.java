@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.ClassifyListRequest;
@@ -247,7 +246,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             // Once the parent classes arrive, the child tags load immediately.
             requestSonClassList(classList);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -296,7 +295,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             rightAdapter.setSelectedCount(selectedCount);
             rightAdapter.setItems(tagList);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -49,7 +48,7 @@ public class VideoActivity extends BaseNewSuperActivity implements MediaPlayer.O
             player.setDataSource(getIntent().getStringExtra("path"));
         } catch (IOException e) {
             // If the source cannot be set, the screen closes instead of showing an empty surface.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.finish();
         }
     }

@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.newsoulive.fragment;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.FollowListRequest;
@@ -216,7 +215,7 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -522,7 +522,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
 
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -585,7 +585,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -844,7 +844,7 @@ public class SoulLiveProfileFragment extends Fragment implements View.OnClickLis
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (!TextUtils.isEmpty(tagBuffer)) {
             String tagNames = "";

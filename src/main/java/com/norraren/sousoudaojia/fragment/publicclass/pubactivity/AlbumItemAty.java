@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvoria.MediaFileUtils;
 import com.renvoria.album.view.AlbumViewPager;
 import com.renvoria.album.view.MatrixImageView;
@@ -219,7 +218,7 @@ public class AlbumItemAty extends Activity implements View.OnClickListener,	Albu
 		try {
 			videoContainer.playVideo(path);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -562,7 +562,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -647,7 +647,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                 goHome();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             goHome();
         }
     }

@@ -390,7 +390,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
             ratingBar.setRating(5);
             showRatingTags(5);
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -174,7 +173,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                 toastUtil.show(context, message);
                 finish();
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -207,7 +206,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                 unlockScreenOrientation();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -287,7 +286,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sdu.didi.openapi.DiDiWebActivity;
@@ -562,7 +561,7 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
                 showRealNameDialog();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -827,7 +826,7 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
                 industryImage.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1088,7 +1087,7 @@ public class ListViewFragment extends BaseFragment implements MainListener, Http
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.EmptyRequestL;
@@ -246,7 +245,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -271,7 +270,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -297,7 +296,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			}
 			adapter.setItems(items);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}

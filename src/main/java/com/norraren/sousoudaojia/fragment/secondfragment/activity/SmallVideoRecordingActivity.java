@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -145,7 +144,7 @@ public class SmallVideoRecordingActivity extends BaseNewSuperActivity implements
             camera.startPreview();//开始预览
             System.out.println("camera.startpreview");
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // Releasing frees the camera for other apps after the preview could not be bound.
             camera.release();
             camera = null;

@@ -1040,7 +1040,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                     priceSeekBar.setProgress(floatFee / 2);
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.Sendorder.equals(requestCode)) {
             handleSendOrderResult(response);
@@ -1081,7 +1081,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 toastUtil.showToast(context, "下单失败，请重试");
             }
         } catch (JSONException e1) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
             toastUtil.showToast(context, "下单失败，请重试");
         }
     }
@@ -1126,7 +1126,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             JSONArray driverInfo = data.optJSONArray("driver_info");
             parseDriverList(driverInfo, "3");
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1223,7 +1223,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 });
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -38,7 +38,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.faceunity.wrapper.faceunity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -227,7 +226,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                             destroyOnGlThread(cur);
                         }
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     break;
             }
@@ -301,7 +300,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                 beautyItemHandle = faceunity.fuCreateItemFromPackage(beautyData);
                 itemHandles[0] = beautyItemHandle;
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             surfaceReady = true;
@@ -323,7 +322,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                 surfaceTexture.getTransformMatrix(mtx);
             } catch (Exception e) {
                 //提示绑定错误
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             //从底层获取是否检测到人脸
@@ -1139,9 +1138,9 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1230,7 +1229,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
             }
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1333,7 +1332,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
         try {
             camera.setPreviewTexture(texture);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         camera.startPreview();
@@ -1681,7 +1680,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                     }
 
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

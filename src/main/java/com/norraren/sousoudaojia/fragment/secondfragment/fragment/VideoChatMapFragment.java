@@ -61,7 +61,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -461,7 +460,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                         checkCameraPermission();
                     }
                 } catch (ParseException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             case R.id.base_fragment_view:
@@ -847,7 +846,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                     onlineImage.setImageResource(R.drawable.off_line_icon);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.IS_AUTHENTICATION == requestCode) {
             try {
@@ -858,7 +857,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                     requestActionTypeOrder();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.ACTION_TYPE_ORDER.equals(requestCode)) {
             loadingDialog.cancel();
@@ -867,7 +866,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 JSONObject jsobj = rootObj.optJSONObject("data");
                 String orderId = jsobj.optString("order_id");
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.TALKOTHER_HAS_TALK_MESSAGE.equals(requestCode)) {
             handleTalkMessage(requestResult);
@@ -892,7 +891,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 String message = jsobj.optString("message");
                 toastHelper.show(MineOrderActivity.currentActivity, message);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -916,7 +915,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 submitAuthIfPending();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -949,7 +948,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 requestTalkList(longitude, latitude, cityName);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -981,7 +980,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 messageAnimation.stop();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1167,7 +1166,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                 hasReportedLoaded = true;
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1635,7 +1634,7 @@ public class VideoChatMapFragment extends Fragment implements View.OnClickListen
                     messageAnimation.start();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -516,7 +516,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

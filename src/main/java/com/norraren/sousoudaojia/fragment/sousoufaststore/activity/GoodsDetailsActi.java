@@ -681,7 +681,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                     discountMessage = subtractionInfo.optString("message");
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             resetCartView();
         }
@@ -790,7 +790,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 onCartChanged();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1056,7 +1056,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -1318,7 +1318,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             }, 2000);
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -649,7 +649,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
 
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             clearCart();
         }
@@ -840,7 +840,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -976,7 +976,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             loadRecommendGoods("1");
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1028,7 +1028,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1538,7 +1538,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

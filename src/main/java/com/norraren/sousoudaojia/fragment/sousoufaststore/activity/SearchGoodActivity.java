@@ -45,7 +45,6 @@ import butterknife.BindView;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.baidu.speech.VoiceRecognitionService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
 import com.norraren.httpmodule.code.RequestCode;
@@ -986,7 +985,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     unlockScreenOrientation();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1160,7 +1159,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -1206,7 +1205,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 onCartChanged();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1316,7 +1315,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             // even when info is empty.
             goodsAdapter.setGoodsList(goodsModels);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1338,7 +1337,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             }
             showNeedWords(needModels);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1419,7 +1418,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 historyShowLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -687,7 +687,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     finish();
                 }
             } catch (JSONException exception) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         } else if (RequestCode.SHOPPING_GOODS_LIST_CODE == requestCode) {
             // The parser returns null unless rt is 1 and cart_info is non-empty, so storeList can
@@ -739,7 +739,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                     shouldMoneyTv.setText(df.format(shownFee));
                 }
             } catch (JSONException exception) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         }
     }
@@ -867,7 +867,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException exception) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return null;
     }
@@ -949,7 +949,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             }
 
         } catch (JSONException exception) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 

@@ -36,7 +36,6 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.ui.acitivity.HomeF
 import com.norraren.sousoudaojia.fragment.sousoufaststore.parser.FastStoreParser;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.utils.view.AutoFitTextView;
 import com.norraren.sousoudaojia.view.ToastHelper;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -264,7 +263,7 @@ public class FastStoreGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             // computed total.
             CartCountManager.getInstance().updateCount(cartCount);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -285,7 +285,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 CartCountManager.getInstance().notifyNameChanged(cartNum);
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

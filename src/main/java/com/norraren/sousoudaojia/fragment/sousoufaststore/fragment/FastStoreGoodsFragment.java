@@ -364,7 +364,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
                 wrapperAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -276,7 +276,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -381,7 +381,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
             countdownTimer.schedule(countdownTask, 0, 1020);
         } catch (Exception e) {
             firstCountdown = true;
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -374,7 +374,7 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
         } catch (JSONException e) {
             // Malformed JSON or a missing "data" or "order_info" object ends up here, and the views
             // keep whatever values they already had.
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

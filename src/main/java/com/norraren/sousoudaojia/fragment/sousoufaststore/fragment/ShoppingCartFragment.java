@@ -18,7 +18,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.view.ToastHelper;
@@ -688,7 +687,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 CartCountManager.getInstance().notifyNameChanged(cartCount);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -827,7 +826,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

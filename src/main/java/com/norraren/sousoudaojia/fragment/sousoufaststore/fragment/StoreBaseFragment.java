@@ -23,7 +23,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.baseutils.b.ScreenUtils;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -287,13 +286,13 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                     try {
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -687,7 +686,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
             intent.putExtra("title", "悦享文摘");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -787,7 +786,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
 + NewRecycleHomeActivity.batteryTemperature + "||"
 + NewRecycleHomeActivity.batteryTechnology + "||" + "1");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

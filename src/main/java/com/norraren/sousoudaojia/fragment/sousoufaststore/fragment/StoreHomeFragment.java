@@ -38,7 +38,6 @@ import android.widget.TextView;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.baidu.speech.VoiceRecognitionService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -1010,7 +1009,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 }
                 voiceHintAdapter.setItems(keywordList);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             handleSignature(result);
@@ -1038,7 +1037,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

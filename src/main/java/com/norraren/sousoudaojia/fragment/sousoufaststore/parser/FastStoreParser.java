@@ -110,7 +110,7 @@ public class FastStoreParser {
             }
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -146,7 +146,7 @@ public class FastStoreParser {
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -169,7 +169,7 @@ public class FastStoreParser {
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -315,7 +315,7 @@ public class FastStoreParser {
             AppConstants.cachedToken = discoveryUrl;
             AppConstants.cachedSignature = dissemUrl;
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -378,7 +378,7 @@ public class FastStoreParser {
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -401,7 +401,7 @@ public class FastStoreParser {
             appPrefs.setUserName(nickname);
 
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -417,7 +417,7 @@ public class FastStoreParser {
                 CartCountManager.getInstance().notifyNameChanged(cart_count);
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -460,7 +460,7 @@ public class FastStoreParser {
                     AppConstants.sdkAppId = Integer.parseInt(talkSdkAppId);
                     AppConstants.accountType = Integer.parseInt(talkAccountType);
                 } catch (NumberFormatException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 JSONArray mobileGroupAry = data.optJSONArray("mobile_group");
                 if (mobileGroupAry != null) {
@@ -573,7 +573,7 @@ public class FastStoreParser {
 
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

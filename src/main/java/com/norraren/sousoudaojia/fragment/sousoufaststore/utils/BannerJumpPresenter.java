@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavanor.bcmallchannel.BCMallSdk;
 import com.norraren.allpeoplesavemoney.lifepay.ui.activity.LifePayCostHomeActivity;
 import com.norraren.allpeoplesavemoney.mine.ui.activity.SmIncreaseCreditLimitActivity;
@@ -349,7 +348,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                         BCMallSdk.getInstance().putExtraData("user_key", CodecUtil.encodeBase64(CryptoUtil.encrypt(UUidIphoneParameter.getJingxiaoxi_base_string())));
                         BCMallSdk.launchHostActivity(activity);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -585,7 +584,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
             intent.putExtra("title", "乐享生活文摘");
             activity.startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -709,7 +708,7 @@ public class BannerJumpPresenter implements HttpCallback, ImCallback, BannerClic
                 onImLoginSuccess();
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

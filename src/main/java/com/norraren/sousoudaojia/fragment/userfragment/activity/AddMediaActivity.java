@@ -28,7 +28,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norraren.baseutils.base.BaseParentNewSuperActivity;
@@ -605,7 +604,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                     saveButton.setBackgroundResource(R.drawable.click_solid_false);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -623,7 +622,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             msg.obj = message;
             messageHandler.sendMessage(msg);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

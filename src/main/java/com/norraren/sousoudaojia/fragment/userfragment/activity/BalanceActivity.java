@@ -235,7 +235,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
 
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
             // Returning null rather than an empty list tells the caller to skip updating the list.
             return null;
         }

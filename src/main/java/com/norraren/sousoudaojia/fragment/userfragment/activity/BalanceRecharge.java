@@ -395,7 +395,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 balanceText.setText(Format);
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
         }
     }
 
@@ -415,7 +415,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
             toastUtil.show(context, "提交失败");
         }
     }
@@ -443,7 +443,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
                 toastUtil.show(context, "提交失败");
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
             progressDialog.cancel();
             toastUtil.show(context, "提交失败");
         }

@@ -78,9 +78,9 @@ public class BindWXActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
         } catch (Exception mE) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(mE);
+            mE.printStackTrace();
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -136,7 +135,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                     scheduleImage.setImageResource(R.drawable.approve_failure);//审核失败页面
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }else if(RequestCode.UP_USERNAME.equals(requestCode)){
 

@@ -184,7 +184,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
             String message = new JSONObject(result).optJSONObject("data").optString("message");
             toastUtil.show(context, message);
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -219,7 +219,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
             }
             adapter.setAddresses(addressList);
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

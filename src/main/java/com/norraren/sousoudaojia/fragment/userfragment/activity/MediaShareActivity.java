@@ -257,7 +257,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             message.obj = orderNumber;
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -304,7 +304,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             this.mediaAdapter.setMedia(mediaList);
             this.mediaAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

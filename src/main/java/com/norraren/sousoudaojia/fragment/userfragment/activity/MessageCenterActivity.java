@@ -124,7 +124,7 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
                 }
             }
         } catch (JSONException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.OrderNowRequest;
@@ -409,7 +408,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     try {
                         spellNum = Double.parseDouble(reservationNum);
                     } catch (NumberFormatException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 
@@ -431,7 +430,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                 userInfo.setOrderRobId("" + orderrobid);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -77,7 +77,7 @@ public class RealNameAuthenticationAcitvity extends BaseNewSuperActivity {
         try {
             toastUtil.show(context, new JSONObject(result).optJSONObject("data").optString("message"));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -237,7 +237,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			versionCode = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return versionCode;
 	}
@@ -250,7 +250,7 @@ public class PersonalMenuAdapter extends BaseAdapter {
 				PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 				versionName = info.versionName;
 			} catch (PackageManager.NameNotFoundException e) {
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			return versionName;
 		}

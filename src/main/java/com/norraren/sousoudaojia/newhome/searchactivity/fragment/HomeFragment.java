@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.orhanobut.logger.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -199,7 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
             talkIntent.putExtra("is_home","yes");
             startActivity(talkIntent);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -274,7 +273,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
             setupPages(configModels);   //配置首页icon
 
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -514,7 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Http
             fanIntent.putExtra("title", "生活文摘");
             startActivity(fanIntent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

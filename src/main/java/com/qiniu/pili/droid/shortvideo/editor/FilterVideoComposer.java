@@ -6,7 +6,6 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.Surface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.encode.VideoEncoder;
 import com.qiniu.pili.droid.shortvideo.encode.BaseEncoder.EncoderListener;
@@ -98,7 +97,7 @@ public class FilterVideoComposer {
         try {
             extractor.setDataSource(inputPath);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             extractor.release();
             return;
         }

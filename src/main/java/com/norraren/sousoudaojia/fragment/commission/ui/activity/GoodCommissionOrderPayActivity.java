@@ -446,7 +446,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
                     return;
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
             AppCommissionPayModel model = new Gson().fromJson(jsonResponse, AppCommissionPayModel.class);
@@ -494,7 +494,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
                     payYueMoneyTv.setText(" (可用余额" + df.format(walletBalance) + " )");
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -351,7 +351,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 startActivity(intent);
                 resetForm();
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

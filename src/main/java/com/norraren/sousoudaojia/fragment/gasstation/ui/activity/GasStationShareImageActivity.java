@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.base.BaseSaveMoneyActivity;
 import com.norraren.baseutils.b.ImageSaver;
 import com.norraren.httpmodule.callback.HttpCallback;
@@ -72,7 +71,7 @@ public class GasStationShareImageActivity extends BaseSaveMoneyActivity implemen
                 loadingDialog.cancel();
             }
         }catch (JSONException e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

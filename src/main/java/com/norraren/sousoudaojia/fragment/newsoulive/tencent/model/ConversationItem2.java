@@ -2,7 +2,6 @@ package com.norraren.sousoudaojia.fragment.newsoulive.tencent.model;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -220,7 +219,7 @@ public class ConversationItem2 extends ConversationItem implements HttpCallback 
                 ChatActivity.start(context, peer, title, fansId, sex, talkId, TIMConversationType.C2C);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveActivity;
 import com.norraren.sousoudaojia.fragment.newsoulive.activity.LiveJoinActivity;
@@ -119,7 +118,7 @@ public class DbBeautyFragment extends Fragment {
         } catch (DbException e) {
             // A database failure is only logged, so the grid keeps its previous adapter or stays
             // empty.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

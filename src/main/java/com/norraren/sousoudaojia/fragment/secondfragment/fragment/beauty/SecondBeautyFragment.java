@@ -34,7 +34,6 @@ import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Grid of beauty effects from the second group of the server list, with a "none" entry at index 0
@@ -151,7 +150,7 @@ public class SecondBeautyFragment extends Fragment implements HttpCallback {
             });
         } catch (JSONException e) {
             // A malformed response is only logged; items keeps what was parsed before the error.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return items;
     }

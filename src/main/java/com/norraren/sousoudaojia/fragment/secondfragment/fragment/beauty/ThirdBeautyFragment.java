@@ -34,7 +34,6 @@ import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Grid of beauty effects from the third group of the server list, with a "none" entry at index 0
@@ -151,7 +150,7 @@ public class ThirdBeautyFragment extends Fragment implements HttpCallback {
         } catch (JSONException e) {
             // A malformed response is only logged; items then keeps whatever was added before the
             // failure.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return items;
     }

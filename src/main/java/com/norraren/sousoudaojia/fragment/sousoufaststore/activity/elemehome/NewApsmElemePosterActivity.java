@@ -15,7 +15,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
 
@@ -100,11 +99,11 @@ public class NewApsmElemePosterActivity extends BaseNewSuperActivity {
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             loadingDialog.dismiss();
             return;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             loadingDialog.dismiss();
             return;
         }
@@ -115,7 +114,7 @@ public class NewApsmElemePosterActivity extends BaseNewSuperActivity {
         try {
             insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // 最后通知图库更新
         if (insertedUri == null) {

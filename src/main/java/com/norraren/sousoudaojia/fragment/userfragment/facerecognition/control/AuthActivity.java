@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.facefr.so.InvokeSoLib;
 import com.facefr.so.bean.DataBuffer;
 import com.facefr.so.bean.PhotoFrameBuffer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.base.BaseNewSuperActivity;
@@ -296,7 +295,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             try {
                 frameStream.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         frameBitmap = new BitmapResizer().resizeToWidth(frameBitmap, ScreenUtil.getScreenWidth(context));
@@ -600,7 +599,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 InvokeSoLib.getInstance().setPhotoJpgBuffer(frameIndex, selBuffer);
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return false;
         } finally {
             // The finally block closes the stream and recycles the bitmap on both success and
@@ -618,7 +617,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     previewBitmap = null;
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return true;
@@ -634,7 +633,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 data = DataEncoder.encode(dataBuffer.data);
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             data = null;
         }
         return data;

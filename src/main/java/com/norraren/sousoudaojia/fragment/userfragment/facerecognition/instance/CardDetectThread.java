@@ -3,7 +3,6 @@ package com.norraren.sousoudaojia.fragment.userfragment.facerecognition.instance
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.intsig.idcardscan.sdk.IDCardScanSDK;
 import com.intsig.idcardscan.sdk.ResultData;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
@@ -130,7 +129,7 @@ public class CardDetectThread extends BaseThread {
             }
         } catch (Exception e) {
             // Any exception ends the loop.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.FileUtils;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.net.ShortTimeoutHttpClient;
@@ -32,13 +31,13 @@ public class FaceRecognitionPollThread extends BaseThread {
                 try {
                     sleep(1000);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else {
                 try {
                     sleep(500);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

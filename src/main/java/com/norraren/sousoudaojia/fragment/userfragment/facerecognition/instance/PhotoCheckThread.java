@@ -10,7 +10,6 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 
 import com.facefr.so.InvokeSoLib;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BaseThread;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BitmapUtils;
@@ -253,7 +252,7 @@ public class PhotoCheckThread extends BaseThread {
 
       }
     } catch (Exception e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } finally {
       try {
         if (jpegStream != null) {
@@ -261,7 +260,7 @@ public class PhotoCheckThread extends BaseThread {
         }
         yuvImage = null;
       } catch (IOException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
   }

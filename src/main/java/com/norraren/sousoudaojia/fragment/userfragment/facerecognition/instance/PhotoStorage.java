@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.BitmapUtils;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.CameraChecker;
 import com.norraren.sousoudaojia.fragment.userfragment.facerecognition.camera.Controllable;
@@ -95,7 +94,7 @@ public class PhotoStorage implements Controllable {
         try {
             return CameraChecker.writeFile(buffer, getPhotoDir() + photoName);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "";
         }
     }

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -161,7 +160,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
             String version = "" + context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             liveRoomRequest.setVersion(version);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         liveRoomRequest.send();
     }

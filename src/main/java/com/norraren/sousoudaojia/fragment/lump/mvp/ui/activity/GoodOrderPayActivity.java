@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.MoneyBalanceRequest;
@@ -452,7 +451,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                 payYueMoneyTv.setText(" (可用余额" + format.format(walletBalance) + " )");
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -520,11 +519,11 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
                         toastUtil.show(context, message);
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -542,7 +541,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
             wxApi.sendReq(request);
             needPayResultCheck = true;
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -561,7 +560,7 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
             wxApi.sendReq(request);
             needPayResultCheck = true;
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.callback.HttpCallback;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -341,7 +340,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
         // If rt is not "1" or parsing fails, this returns the rows parsed so far from this
@@ -358,7 +357,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
             message.obj = map;
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -366,7 +365,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         try {
             return "操作成功".equals(new JSONObject(result).optString("data"));
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }

@@ -27,7 +27,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Routes every login-screen request back through itself, telling replies apart only by the
@@ -129,7 +128,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     Toast.makeText(context, "验证码不匹配！", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -143,7 +142,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String imgUrl = jsonObject.getJSONObject("data").optString("img_url");
                 loginView.showImageCode(imgUrl);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.phone_code.equals(requestCode)) {
             try {
@@ -155,7 +154,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     loginView.showPhoneCodeMessage(error);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.GET_IMAGE_CODE_CLICK.equals(requestCode)) {
             try {
@@ -163,7 +162,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String imgUrl = jsonObject.getJSONObject("data").optString("img_url");
                 loginView.showRefreshedImageCode(imgUrl);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.Login_login.equals(requestCode)) {
             // The login reply goes straight to Gson with no try block, so malformed JSON is not
@@ -183,7 +182,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 FastStoreParser.isOpen = is_open;
                 loginView.onChatOpenResult(is_open);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             JSONObject jsonObject;
@@ -195,7 +194,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 String signature = jsonObject1.optString("SigNature");
                 loginView.onSignature(signature);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

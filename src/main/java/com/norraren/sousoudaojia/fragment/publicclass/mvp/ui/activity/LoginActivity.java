@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.allpeoplesavemoney.lifepay.ui.activity.LifePayCostHomeActivity;
 import com.norraren.allpeoplesavemoney.selected.ui.activity.SaveMoneyInputCodeActivity;
 import com.norraren.baseutils.base.EventBusHelper;
@@ -359,7 +358,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
                         newUrl = newUrl + "?mobile=" + CodecUtil.encodeBase64(CryptoUtils.encrypt(userInfo.getUserId()));
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 Intent intent = new Intent();
                 intent.putExtra("url", newUrl);

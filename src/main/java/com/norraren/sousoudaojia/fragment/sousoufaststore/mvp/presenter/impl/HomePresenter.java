@@ -208,7 +208,7 @@ public class HomePresenter implements HttpCallback, StoreClickListener {
                     shareAccredit.shareImage(jump_url);
                 }
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.GET_HOME_INDEX_INFO)) {
             // 获取首页数据

@@ -107,7 +107,7 @@ public class NewWithdrawPresenter implements TokenContract {
                 view.onWithdrawResult(message, desc);
 
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -56,7 +56,7 @@ public class QrCodePresenter implements SearchContract {
                 view.showResultAndMessage(data.optString("img_url"),
                         data.optString("show_url"));
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.APSM_USER_SET_QRCODE_ACCOUNT.equals(requestCode)) {
             try {
@@ -64,7 +64,7 @@ public class QrCodePresenter implements SearchContract {
                 JSONObject data = jsonObject.optJSONObject("data");
                 view.showResult(data.optString("message"));
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -84,7 +84,7 @@ public class RunAdPresenter implements WalletContract {
                 JSONObject data = jsonObject.optJSONObject("data");
                 view.showAdError(data.optString("message"));
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 快购购物车列表Presenter
@@ -105,7 +104,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
             }
         } catch (JSONException e) {
             // Only JSONException is caught. A null jj escapes as an unchecked exception.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.PageRequest;
@@ -169,7 +168,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
                 }
             }
         } catch (JSONException exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return mGoodsList;
     }

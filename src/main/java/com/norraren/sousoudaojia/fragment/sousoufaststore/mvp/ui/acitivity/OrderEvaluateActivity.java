@@ -20,7 +20,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -510,7 +509,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -525,7 +524,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 imageUrlModels.add(new ImageUrlModel(img_url));
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
 import com.norraren.sousoudaojia.request.CouponListRequest;
@@ -138,7 +137,7 @@ public class RedPacketActivity extends BaseNewSuperActivity {
                 }
             } catch (JSONException e) {
                 // A malformed reply is only logged. The screen keeps whatever it showed before.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -63,7 +63,7 @@ public class LongTimeoutHttpClient {
 		} catch (Exception e) {
 			// On failure connectionManager stays null. The error is only logged, so it shows up
 			// later when clients are used.
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			System.out.println("e==================" + e.toString());
 		}
 	}

@@ -67,7 +67,7 @@ public class ShortTimeoutHttpClient {
 
 	        connectionManager = new ThreadSafeClientConnManager(params, schemeRegistry);
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class TextHttpRequest {
                 this.request.setEntity(params_entity);
                 return true;
             } catch (UnsupportedEncodingException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return false;
             }
         }
@@ -72,7 +72,7 @@ public class TextHttpRequest {
                 this.request.abort();
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -119,7 +119,7 @@ public class TextHttpRequest {
             // both.
             return data;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             System.out.println("eeeeeeeeeeeeee--------------------------" + e.toString());
             if (e instanceof HttpHostConnectException) {
                 System.out.println("HttpHostConnectException-----------------------------");
@@ -133,7 +133,7 @@ public class TextHttpRequest {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

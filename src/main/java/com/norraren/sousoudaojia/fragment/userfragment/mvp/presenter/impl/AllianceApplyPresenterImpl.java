@@ -107,7 +107,7 @@ public class AllianceApplyPresenterImpl implements AllianceApplyPresenter {
                 // Arguments are passed as record id, then message.
                 view.showCreateResult(recordId, message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (RequestCode.ALLIANCE_UPLOAD_SHOP_AVATAR.equals(requestCode)) {
             try {
@@ -116,7 +116,7 @@ public class AllianceApplyPresenterImpl implements AllianceApplyPresenter {
                 String shopImg = data.optString("shop_img");
                 view.showCreateMessage(shopImg);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

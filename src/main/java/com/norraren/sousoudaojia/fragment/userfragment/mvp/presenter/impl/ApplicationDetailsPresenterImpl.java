@@ -43,7 +43,7 @@ public class ApplicationDetailsPresenterImpl implements ApplicationDetailsPresen
                 // The revoke response's message reaches the view through onUnfinishedCount.
                 view.onUnfinishedCount(message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

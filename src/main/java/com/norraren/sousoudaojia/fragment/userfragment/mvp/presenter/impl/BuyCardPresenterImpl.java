@@ -50,7 +50,7 @@ public class BuyCardPresenterImpl implements BuyCardPresenter {
                 // submit result.
                 view.showApplyResult(message, recordId);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -35,7 +35,7 @@ public class OperationSwitchPresenterImpl implements OperationSwitchPresenter {
                 String message = data.optString("message");
                 view.showText(message);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

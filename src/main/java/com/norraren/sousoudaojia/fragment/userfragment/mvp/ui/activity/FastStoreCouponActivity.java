@@ -238,7 +238,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 //将嗖钻的余额显示在界面上
                 couponCountTv.setText(account_price);
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             //获得返回的嗖钻个数后，去获取小程序的信息
             request = new OpenChatRequest("https://www.store.example/Soustore/UserCenter/user_swish_drill", this, RequestCode.GET_SMALL_PROGRAM_CODE, context);
@@ -258,7 +258,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                 rule = data.optString("rule");//嗖钻的规则内容
                 ruleUrl = data.optString("rule_url");//嗖钻规则链接
             } catch (JSONException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

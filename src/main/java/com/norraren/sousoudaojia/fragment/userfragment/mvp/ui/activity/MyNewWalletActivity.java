@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.R;
@@ -268,7 +267,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                     showAlertDialog(promptInformation, "取消", "立即完善");
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -986,7 +986,7 @@ public class AppAllianceNewCreateFragment extends BaseLazyFragment implements Ba
                 cityNamesByProvince.put(provinceNames[i], cities);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     /**

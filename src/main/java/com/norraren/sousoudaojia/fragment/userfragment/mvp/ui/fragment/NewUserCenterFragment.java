@@ -215,7 +215,7 @@ public class NewUserCenterFragment extends BaseLazyFragment implements NewUserCe
                     } catch (Exception e) {
                         // If encoding throws, the url extra is left unset and the page is still
                         // opened below.
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     intent.putExtra("title", AppPreferences.getInstance(getActivity()).loginUrl());
                     startActivity(intent);
