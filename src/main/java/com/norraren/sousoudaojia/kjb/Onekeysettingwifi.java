@@ -159,7 +159,7 @@ public class Onekeysettingwifi extends BaseNewSuperActivity {
         // outside it.
         v.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
-        // The cast truncates. If a_2.b() gives 1080, dw = (int)(1080 * 0.95) = 1026.
+        // The cast truncates. If getScreenWidth() gives 1080, dw = (int)(1080 * 0.95) = 1026.
         int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
         int dh = (int) (DensityUtil.getScreenHeight() * 0.87);
         params.width = dw;

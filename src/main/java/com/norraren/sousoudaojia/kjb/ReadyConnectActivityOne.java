@@ -74,7 +74,7 @@ public class ReadyConnectActivityOne extends BaseNewSuperActivity {
         // it.
         v.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
-        // Sized from a_2 and truncated. With a_2.b() at 1080 and a_2.c() at 1920, the dialog is
+        // Sized from the screen and truncated. With a width of 1080 and a height of 1920, the dialog is
         // 1026 by 1670.
         int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
         int dh = (int) (DensityUtil.getScreenHeight() * 0.87);

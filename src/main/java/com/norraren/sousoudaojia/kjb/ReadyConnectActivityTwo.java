@@ -102,7 +102,7 @@ public class ReadyConnectActivityTwo extends BaseNewSuperActivity {
         // it.
         v.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = v.getWindow().getAttributes();
-        // 95% and 87% of the a_2 values, truncated. 1080 by 1920 gives 1026 by 1670.
+        // 95% and 87% of the screen width and height, truncated. 1080 by 1920 gives 1026 by 1670.
         int dw = (int) (DensityUtil.getScreenWidth() * 0.95);
         int dh = (int) (DensityUtil.getScreenHeight() * 0.87);
         params.width = dw;

@@ -183,7 +183,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
             unbind_kjb_hit_text.setText(hitText);
         }
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        // Only the width is set, and the height follows the layout. With a_2.b() at 1080, dw =
+        // Only the width is set, and the height follows the layout. With getScreenWidth() at 1080, dw =
         // 918.
         int dw = (int) (DensityUtil.getScreenWidth() * 0.85);
         params.width = dw;

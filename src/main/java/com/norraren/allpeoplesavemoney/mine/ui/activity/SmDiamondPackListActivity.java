@@ -94,7 +94,7 @@ public class SmDiamondPackListActivity extends BaseSaveMoneyActivity implements 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // Every item gets a bottom gap of 15 converted by a_2.a; the other three sides
+                // Every item gets a bottom gap of 15 converted by dip2px; the other three sides
                 // stay at zero.
                 outRect.set(0, 0, 0, org.xutils.common.util.DensityUtil.dip2px(15.0F));
             }
