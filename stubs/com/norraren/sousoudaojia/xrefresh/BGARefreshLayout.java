@@ -1,7 +1,7 @@
 /*
  * Replacement for the pull-to-refresh layout the store home names (the BGA refresh layout, repackaged
  * here; not served): a vertical layout whose content a pull down refreshes. A pull (or beginRefreshing)
- * tells the delegate, which ends the refresh with b().
+ * tells the delegate, which ends the refresh with endRefreshing().
  */
 package com.norraren.sousoudaojia.xrefresh;
 
@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 
 public class BGARefreshLayout extends LinearLayout {
 
-    /** What the screen does on a pull down (a) and on reaching the end (b: true if it loads more). */
-    public interface a_2 {
-        void a(BGARefreshLayout refreshLayout);
+    /** What the screen does on a pull down (begin refreshing) and on reaching the end (true if it loads more). */
+    public interface BGARefreshLayoutDelegate {
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        boolean b(BGARefreshLayout refreshLayout);
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     /** Told when the header shows (a pull has begun). */
-    public interface c_2 {
-        void a();
+    public interface ShowHeaderViewListener {
+        void onShowHeaderView();
     }
 
-    private a_2 delegate;
-    private c_2 headerListener;
+    private BGARefreshLayoutDelegate delegate;
+    private ShowHeaderViewListener headerListener;
     private NormalRefreshViewHolder refreshViewHolder;
     private boolean pullDownRefreshEnable = true;
     private boolean refreshing;
@@ -38,7 +38,7 @@ public class BGARefreshLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setDelegate(a_2 delegate) {
+    public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -46,7 +46,7 @@ public class BGARefreshLayout extends LinearLayout {
         this.refreshViewHolder = refreshViewHolder;
     }
 
-    public void setMhowHeaderView(c_2 headerListener) {
+    public void setMhowHeaderView(ShowHeaderViewListener headerListener) {
         this.headerListener = headerListener;
     }
 
@@ -61,10 +61,10 @@ public class BGARefreshLayout extends LinearLayout {
         }
         refreshing = true;
         if (headerListener != null) {
-            headerListener.a();
+            headerListener.onShowHeaderView();
         }
         if (delegate != null) {
-            delegate.a(this);
+            delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
     }
 
@@ -73,7 +73,7 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     /** Ends the refresh. */
-    public void b() {
+    public void endRefreshing() {
         refreshing = false;
     }
 }

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 public class BGAStickyNavLayout extends LinearLayout {
 
-    /** a(int): the scroll position changed; a(boolean): the navigation bar now sticks (true) or not. */
-    public interface b_2 {
-        void a(int scrollY);
+    /** onScrollChanged: the scroll position changed; onNavFixedChanged: the navigation bar now sticks (true) or not. */
+    public interface OnScrollListener {
+        void onScrollChanged(int scrollY);
 
-        void a(boolean isFixedNow);
+        void onNavFixedChanged(boolean isFixedNow);
     }
 
-    private b_2 listener;
+    private OnScrollListener listener;
     private boolean fixed;
 
     public BGAStickyNavLayout(Context context) {
@@ -31,7 +31,7 @@ public class BGAStickyNavLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setOnScrollListener(b_2 listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         this.listener = listener;
     }
 
@@ -39,18 +39,18 @@ public class BGAStickyNavLayout extends LinearLayout {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
-            listener.a(t);
+            listener.onScrollChanged(t);
         }
     }
 
     /** Checks whether the header has scrolled out of sight, so the navigation bar sticks, and says so when that changes. */
-    public void c() {
+    public void checkNavFixed() {
         View header = getChildCount() > 0 ? getChildAt(0) : null;
         boolean nowFixed = header != null && getScrollY() >= header.getHeight() && header.getHeight() > 0;
         if (nowFixed != fixed) {
             fixed = nowFixed;
             if (listener != null) {
-                listener.a(fixed);
+                listener.onNavFixedChanged(fixed);
             }
         }
     }

@@ -95,7 +95,7 @@ import org.json.JSONObject;
 /**
  * 快店主页 列表模式
  */
-public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, FastStoreListener, StoreListAdapter2.OnStoreActionListener, FavorableZoneAdapter.ZoneAddCallback, GoodsStandardPopup.CartUpdateListener, BGARefreshLayout.a_2 {
+public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, FastStoreListener, StoreListAdapter2.OnStoreActionListener, FavorableZoneAdapter.ZoneAddCallback, GoodsStandardPopup.CartUpdateListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     // speech recognition states
     public static final int STATUS_NONE = 0;
     public static final int STATUS_WAITING_READY = 2;
@@ -330,9 +330,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         favorableZoneMoreTv.setOnClickListener(this);
         NormalRefreshViewHolder refreshViewHolder = new NormalRefreshViewHolder(getActivity(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.setMhowHeaderView(new BGARefreshLayout.c_2() {
+        refreshLayout.setMhowHeaderView(new BGARefreshLayout.ShowHeaderViewListener() {
             @Override
-            public void a() {
+            public void onShowHeaderView() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -358,9 +358,9 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                 }
             }
         });
-        stickyNavLayout.setOnScrollListener(new BGAStickyNavLayout.b_2() {
+        stickyNavLayout.setOnScrollListener(new BGAStickyNavLayout.OnScrollListener() {
             @Override
-            public void a(int scrollY) {
+            public void onScrollChanged(int scrollY) {
                 if (scrollY >= 250) {
                     refreshLayout.setPullDownRefreshEnable(false);
                     titleBar.setVisibility(View.VISIBLE);
@@ -372,11 +372,11 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
                     }
                     titleBar.setVisibility(View.GONE);
                 }
-                stickyNavLayout.c();
+                stickyNavLayout.checkNavFixed();
             }
 
             @Override
-            public void a(boolean isFixedNow) {
+            public void onNavFixedChanged(boolean isFixedNow) {
                 if (isFixedNow) {
                     CartCountManager.getInstance().notifyStatusChanged(16);
                 } else {
@@ -896,14 +896,14 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void a(final BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageIndex = 1;
                 requestKjbAccess();
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
         }, 1000);
     }
@@ -1604,7 +1604,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
