@@ -201,9 +201,9 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 topView.setVisibility(View.GONE);
-                KeyboardUtils.hideKeyboardIfActive((View) shopNameEdit);
-                KeyboardUtils.hideKeyboardIfActive((View) shopPhoneEdit);
-                KeyboardUtils.hideKeyboardIfActive((View) shopDetailEdit);
+                KeyboardUtils.hideKeyboardIfActive(shopNameEdit);
+                KeyboardUtils.hideKeyboardIfActive(shopPhoneEdit);
+                KeyboardUtils.hideKeyboardIfActive(shopDetailEdit);
                 // Returning false lets the touch reach the views below the overlay.
                 return false;
             }

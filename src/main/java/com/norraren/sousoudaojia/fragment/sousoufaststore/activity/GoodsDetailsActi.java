@@ -1288,7 +1288,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             storeShapeRl.setVisibility(View.VISIBLE);
             // The share card also reads image index 0 when there is at least one image.
             if (goodsDetail.getImgList().size() >= 1) {
-                imageLoader.displayImage((String) goodsDetail.getImgList().get(0), goods_share_image_iv, displayOptions);
+                imageLoader.displayImage(goodsDetail.getImgList().get(0), goods_share_image_iv, displayOptions);
             }
             goods_share_name_tv.setText(goodsDetail.getGoods_name());
             goods_share_weight_tv.setText(goodsDetail.getGoods_weight());

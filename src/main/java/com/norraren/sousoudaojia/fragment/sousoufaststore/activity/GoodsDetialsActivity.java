@@ -204,7 +204,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         shoppCartImg = (ImageView) findView(R.id.shoppCartImg);
         leastPriceTv = (TextView) findView(R.id.leastPriceTv);
         topClearLayout = (LinearLayout) findView(R.id.topClearLinear);
-        bottomView = (View) findView(R.id.bottomView);
+        bottomView = findView(R.id.bottomView);
         workStatusTv = (TextView) findView(R.id.workStatusTv);
         storeShapeLayout = (RelativeLayout) findView(R.id.storeShapeRl);
         goodsShareImage = (ImageView) findView(R.id.goods_share_image_iv);
@@ -215,7 +215,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         goodsShareCode = (ImageView) findView(R.id.goods_share_code_iv);
         goodsShareStoreName = (TextView) findView(R.id.goods_share_store_name_tv);
         tvImageRight = (ImageView) findView(R.id.tv_imageright);
-        newMsgView = (View) findView(R.id.newMsgView);
+        newMsgView = findView(R.id.newMsgView);
         moreMessageLayout = (RelativeLayout) findView(R.id.moreMessageRel);
         moreMessageLayout.setVisibility(View.VISIBLE);
         tvImageRight.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
         // The share button stays disabled until bindShareInfo enables it, so no screenshot can be
         // taken before the share data arrives.
         shareButton.setEnabled(false);
-        newMsgView = (View) findView(R.id.newMsgView);
+        newMsgView = findView(R.id.newMsgView);
         moreMessageLayout = (RelativeLayout) findView(R.id.moreMessageRel);
         moreMessageLayout.setVisibility(View.VISIBLE);
 

@@ -400,7 +400,7 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
                 batteryStatus = statuString;
                 // Tenths of a degree are truncated to whole degrees: 315 gives "31". A missing
                 // extra (-1) gives "0".
-                batteryTemperature = String.valueOf((int) (intent.getIntExtra("temperature", -1) / 10));
+                batteryTemperature = String.valueOf(intent.getIntExtra("temperature", -1) / 10);
                 // This may be null when the extra is absent, and the null then reaches the joined
                 // string in updateDeviceParameters.
                 batteryTechnology = intent.getStringExtra("technology");

@@ -202,7 +202,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
         headImage.setOnClickListener(this);
         marketTopAllLayout = (RelativeLayout) findViewById(R.id.faststore_homedetails_rl_markettop_all);
         tagFlowLayout = (TagFlowLayout) findViewById(R.id.faststore_homedetails_flowlayout);
-        flowLayoutBack = (View) findViewById(R.id.faststore_homedetails_flowlayout_back);
+        flowLayoutBack = findViewById(R.id.faststore_homedetails_flowlayout_back);
         flowLayoutBack.setOnClickListener(this);
 
         verticalViewPager = (FastStoreVerticalViewPager) findViewById(R.id.faststore_homedetails_framelayout);

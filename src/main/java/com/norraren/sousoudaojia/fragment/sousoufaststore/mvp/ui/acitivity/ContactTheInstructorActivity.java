@@ -275,7 +275,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
         @Override
         public float getPageWidth(int position) {
             // Each page fills the full width of the pager.
-            return (float) 1;
+            return 1f;
         }
 
         @Override

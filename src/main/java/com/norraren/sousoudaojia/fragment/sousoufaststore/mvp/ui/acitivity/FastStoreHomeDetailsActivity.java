@@ -208,11 +208,11 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         sharePopup = new SharePopup(this);
 
-        rootView = (View) findView(R.id.faststore_homedetails_rootview);
+        rootView = findView(R.id.faststore_homedetails_rootview);
 
         shopInfoContainer = (FastStoreHomeDetailsShopInfoContainer) findView(R.id.faststore_homedetails_shopcontainer);
         shopInfoContainer.setmActivity(this);
-        blackView = (View) findView(R.id.faststore_homedetails_blackview);
+        blackView = findView(R.id.faststore_homedetails_blackview);
         carListLayout = (RelativeLayout) findView(R.id.faststore_homedetails_view_carlist_ll);
 
         fullReductionHintText = (TextView) findView(R.id.faststore_homedetails_carlist_fullreduction_texthit);
@@ -236,8 +236,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         shareCodeImage = (ImageView) findView(R.id.store_share_code_iv);
         shareHeadImage = (ImageView) findView(R.id.store_share_head_image);
 
-        fullReductionView = (View) findView(R.id.faststore_homedetails_full_reduction_view);
-        couponsView = (View) findView(R.id.faststore_homedetails_coupons_view);
+        fullReductionView = findView(R.id.faststore_homedetails_full_reduction_view);
+        couponsView = findView(R.id.faststore_homedetails_coupons_view);
         collapsingToolbar = (CollapsingToolbarLayout) findView(R.id.faststore_homedetails_collapsing_toolbar);
 
         animationImage = (ImageView) findView(R.id.faststore_homedetails_animation_image);

@@ -332,7 +332,7 @@ public class FastStoreClassifyLeftAdapter2 extends RecyclerView.Adapter<Recycler
         public FirstLevelViewHolder(View view) {
             super(view);
             layout = (RelativeLayout) view.findViewById(R.id.fastStoreClassifyLeftFirstLayout);
-            divider = (View) view.findViewById(R.id.fastStoreClassifyLeftFirstView);
+            divider = view.findViewById(R.id.fastStoreClassifyLeftFirstView);
             nameText = (TextView) view.findViewById(R.id.fastStoreClassifyLeftFirstTv);
             iconImage = (ImageView) view.findViewById(R.id.fastStoreClassifyLeftFirstImage);
         }
@@ -347,7 +347,7 @@ public class FastStoreClassifyLeftAdapter2 extends RecyclerView.Adapter<Recycler
         public SecondLevelViewHolder(View view) {
             super(view);
             layout = (LinearLayout) view.findViewById(R.id.fastStoreClassifyLeftSecondLayout);
-            divider = (View) view.findViewById(R.id.fastStoreClassifyLeftSecondView);
+            divider = view.findViewById(R.id.fastStoreClassifyLeftSecondView);
             nameText = (TextView) view.findViewById(R.id.fastStoreClassifyLeftSecondTv);
             recyclerView = (RecyclerView) view.findViewById(R.id.fastStoreClassifyLeftSecondRv);
         }
