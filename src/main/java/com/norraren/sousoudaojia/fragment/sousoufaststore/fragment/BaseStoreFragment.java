@@ -480,7 +480,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
     public void applyTopPadding(View rootTopLayout, Context activity) {
         // The status bar height is applied only on API 20 and above. Older devices keep their
         // layout as is.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));
             // This replaces the view's layout params with RelativeLayout params, so the parent
@@ -490,7 +490,7 @@ public abstract class BaseStoreFragment extends Fragment implements RecognitionL
     }
 
     public void applyTopPaddingConstraint(View rootTopLayout, Context activity) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             rootTopLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
             // Same as applyTopPadding, but for views whose parent is a ConstraintLayout.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 2.1311657E09F) + StatusBarUtil.getStatusBarHeight(activity));

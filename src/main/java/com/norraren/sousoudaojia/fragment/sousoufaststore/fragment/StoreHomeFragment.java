@@ -1181,7 +1181,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     private void setupScrollListener() {
         nonStoreScrollView.setOnTouchListener(new ScrollTouchListener());
         // scroll change callbacks only exist from API 23; older devices rely on the touch listener
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             nonStoreScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

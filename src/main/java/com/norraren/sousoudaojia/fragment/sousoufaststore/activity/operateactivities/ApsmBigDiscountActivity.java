@@ -59,7 +59,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
     protected int getLayoutId() {
         // From API 23 on, content is drawn behind a transparent status bar. On older versions the
         // default bar stays. The flags are set here, before the layout id is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(this, true);

@@ -84,7 +84,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     protected int getLayoutId() {
         // From API 23 the content is laid out under a transparent status bar. Older versions keep
         // the default bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             // 透明状态栏

@@ -84,7 +84,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     protected int getLayoutId() {
         // The transparent status bar and layout flags need API 23; below that the window keeps its
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

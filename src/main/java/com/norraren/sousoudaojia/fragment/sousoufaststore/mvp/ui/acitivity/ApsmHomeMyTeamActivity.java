@@ -62,7 +62,7 @@ public class ApsmHomeMyTeamActivity extends BaseNewSuperActivity implements Base
     protected int getLayoutId() {
         // On API 23 and above the content is laid out under a transparent status bar. Older
         // devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(ApsmHomeMyTeamActivity.this, true);

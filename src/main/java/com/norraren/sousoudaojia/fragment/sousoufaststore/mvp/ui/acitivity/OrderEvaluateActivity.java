@@ -358,7 +358,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE) {//启动相机
             if (resultCode == RESULT_CANCELED) {//取消
-                Toast.makeText(context, "取消上传", 1).show();
+                Toast.makeText(context, "取消上传", Toast.LENGTH_LONG).show();
             } else {
                 // If photoFile was lost, it is rebuilt from the static photoDir and photoFileName
                 // set in openCamera.

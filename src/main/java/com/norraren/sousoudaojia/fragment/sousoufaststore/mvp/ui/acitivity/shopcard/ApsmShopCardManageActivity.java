@@ -96,7 +96,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // The layout is drawn under a transparent status bar with light-mode icons. initViews pads
         // the title by statusBarHeight to make room.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtil.setStatusBarMode(this, true);

@@ -125,7 +125,7 @@ public class StoreUploadBannerActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // On API 23+ content is drawn under a transparent status bar with dark icons; initView
         // then pads the title bar through adjustTopPadding to compensate.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             StatusBarUtils.setStatusBarMode(this, true);
