@@ -1013,36 +1013,36 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 if (cartList.length() > 0) {
                     this.cartList = new ArrayList<>();
                     for (int j = 0; j < cartList.length(); j++) {
-                        JSONObject json3 = cartList.optJSONObject(j);
-                        json3.optString("driver_name");
-                        json3.optString("store_id");
-                        if (json3.has("list")) {
-                            JSONArray goodsInfo = json3.optJSONArray("list");
+                        JSONObject storeCart = cartList.optJSONObject(j);
+                        storeCart.optString("driver_name");
+                        storeCart.optString("store_id");
+                        if (storeCart.has("list")) {
+                            JSONArray goodsInfo = storeCart.optJSONArray("list");
                             HashMap<String, String> goodsData;
                             if (goodsInfo.length() > 0) {
                                 for (int k = 0; k < goodsInfo.length(); k++) {
-                                    JSONObject json4 = goodsInfo.optJSONObject(k);
+                                    JSONObject cartGoods = goodsInfo.optJSONObject(k);
 
                                     goodsData = new HashMap<>();
-                                    goodsData.put("cartId", json4.optString("cart_id"));
-                                    goodsData.put("modId", json4.optString("mod_id"));
-                                    String goods_weight = json4.optString("goods_weight");
+                                    goodsData.put("cartId", cartGoods.optString("cart_id"));
+                                    goodsData.put("modId", cartGoods.optString("mod_id"));
+                                    String goods_weight = cartGoods.optString("goods_weight");
                                     // Weights may arrive with a trailing "/" (for example
                                     // "500g/"). It is stripped so the cart shows "500g".
                                     if (goods_weight.endsWith("/")) {
                                         goods_weight = goods_weight.substring(0, goods_weight.length() - 1);
                                     }
                                     goodsData.put("goodWeight", goods_weight);
-                                    goodsData.put("sortId", json4.optString("sort_id"));
-                                    goodsData.put("goodType", json4.optString("goods_type"));
-                                    goodsData.put("attrId", json4.optString("attr_id_str"));
-                                    goodsData.put("goodId", json4.optString("goods_id"));
-                                    goodsData.put("goodNum", json4.optString("num"));
-                                    goodsData.put("goodSum", json4.optString("goods_num"));
-                                    goodsData.put("goodName", json4.optString("goods_name"));
-                                    goodsData.put("shoppPrice", json4.optString("shop_price"));//商品售价
-                                    goodsData.put("discountPrice", json4.optString("discount_price"));
-                                    goodsData.put("isDiscount", json4.optString("is_discount"));//是否参加优惠活动
+                                    goodsData.put("sortId", cartGoods.optString("sort_id"));
+                                    goodsData.put("goodType", cartGoods.optString("goods_type"));
+                                    goodsData.put("attrId", cartGoods.optString("attr_id_str"));
+                                    goodsData.put("goodId", cartGoods.optString("goods_id"));
+                                    goodsData.put("goodNum", cartGoods.optString("num"));
+                                    goodsData.put("goodSum", cartGoods.optString("goods_num"));
+                                    goodsData.put("goodName", cartGoods.optString("goods_name"));
+                                    goodsData.put("shoppPrice", cartGoods.optString("shop_price"));//商品售价
+                                    goodsData.put("discountPrice", cartGoods.optString("discount_price"));
+                                    goodsData.put("isDiscount", cartGoods.optString("is_discount"));//是否参加优惠活动
 
                                     cartData.add(goodsData);
                                 }
@@ -1169,27 +1169,27 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 ArrayList<HashMap<String, Object>> weightArray = new ArrayList<>();
                 for (int i = 0; i < weightListArray.length(); i++) {
                     weightMap = new HashMap<>();
-                    JSONObject json1 = weightListArray.optJSONObject(i);
-                    String modId = json1.optString("mod_id");
+                    JSONObject weightItem = weightListArray.optJSONObject(i);
+                    String modId = weightItem.optString("mod_id");
                     // With exactly one spec, it is preselected, so a direct add without the popup
                     // sends a mod id.
                     if (weightListArray.length() == 1) {//规格只有一个时默认选中
                         selectedModId = modId;
                     }
                     weightMap.put("modId", modId);
-                    String goods_weight2 = json1.optString("goods_weight");
+                    String goods_weight2 = weightItem.optString("goods_weight");
                     weightMap.put("goodsWeight", goods_weight2);
-                    weightMap.put("goodsNum", json1.optString("goods_num"));
-                    weightMap.put("marketPrice", json1.optString("market_price"));
-                    String shop_price2 = json1.optString("shop_price");
+                    weightMap.put("goodsNum", weightItem.optString("goods_num"));
+                    weightMap.put("marketPrice", weightItem.optString("market_price"));
+                    String shop_price2 = weightItem.optString("shop_price");
                     // The first spec sets defaultPrice and the unit shown. Its price is shown only
                     // when no label (and so no discount price) applies.
                     if (i == 0) {
                         defaultPrice = shop_price2;
                     }
                     weightMap.put("shopPrice", shop_price2);
-                    weightMap.put("sellNum", json1.optString("sell_num"));
-                    weightMap.put("packingFee", json1.optString("packing_fee"));
+                    weightMap.put("sellNum", weightItem.optString("sell_num"));
+                    weightMap.put("packingFee", weightItem.optString("packing_fee"));
 
                     weightArray.add(weightMap);
                     if (i == 0) {
@@ -1210,22 +1210,22 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
                 HashMap<String, Object> attrMap;
                 for (int i = 0; i < attrList.length(); i++) {
                     attrMap = new HashMap<>();
-                    JSONObject json1 = attrList.optJSONObject(i);
-                    attrMap.put("attrId", json1.optString("attr_id"));
-                    attrMap.put("weightName", json1.optString("attr_name"));
-                    JSONArray weightList1 = json1.optJSONArray("list");
+                    JSONObject attrItem = attrList.optJSONObject(i);
+                    attrMap.put("attrId", attrItem.optString("attr_id"));
+                    attrMap.put("weightName", attrItem.optString("attr_name"));
+                    JSONArray attrValues = attrItem.optJSONArray("list");
                     HashMap<String, String> weightData;
-                    if (weightList1.length() > 0) {
-                        ArrayList<HashMap<String, String>> weighList1 = new ArrayList<>();
-                        for (int k = 0; k < weightList1.length(); k++) {
-                            JSONObject json2 = weightList1.optJSONObject(k);
+                    if (attrValues.length() > 0) {
+                        ArrayList<HashMap<String, String>> attrValueList = new ArrayList<>();
+                        for (int k = 0; k < attrValues.length(); k++) {
+                            JSONObject attrValue = attrValues.optJSONObject(k);
                             weightData = new HashMap<>();
-                            weightData.put("attrId", json2.optString("attr_id"));
-                            weightData.put("goodsWeight", json2.optString("attr_name"));
-                            weighList1.add(weightData);
+                            weightData.put("attrId", attrValue.optString("attr_id"));
+                            weightData.put("goodsWeight", attrValue.optString("attr_name"));
+                            attrValueList.add(weightData);
                         }
 
-                        attrMap.put("list", weighList1);
+                        attrMap.put("list", attrValueList);
                     }
 
                     weightList.add(attrMap);
@@ -1576,14 +1576,14 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
             // A message like "Need [Drinks] to checkout" becomes "Need ", "[Drinks]" and " to
             // checkout". The bracketed part is shown in the highlight colour and the rest in dark
             // grey, and the third part's line breaks become HTML breaks.
-            String str1 = message.substring(0, message.indexOf("["));
-            String str2 = message.substring(message.indexOf("["), message.indexOf("]") + 1);
-            String str3 = message.substring(message.indexOf("]") + 1, message.length());
+            String textBefore = message.substring(0, message.indexOf("["));
+            String bracketed = message.substring(message.indexOf("["), message.indexOf("]") + 1);
+            String textAfter = message.substring(message.indexOf("]") + 1, message.length());
 
             sureTv.setText("好的");
             cancelTv.setVisibility(View.GONE);
-            alertContentTv.setText(Html.fromHtml("<font color='#333333'>" + str1 + "</font><font color='#FD453F'>"
-                    + str2 + "</font><font color='#333333'>" + str3.replace("\n", "<br>") + "</font>"));
+            alertContentTv.setText(Html.fromHtml("<font color='#333333'>" + textBefore + "</font><font color='#FD453F'>"
+                    + bracketed + "</font><font color='#333333'>" + textAfter.replace("\n", "<br>") + "</font>"));
 
         }
 

@@ -781,11 +781,11 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
                         // order confirmation and returns null.
                         if (!isSettling) {
                             for (int i = 0; i < storeInfo.length(); i++) {
-                                JSONObject item2 = storeInfo.optJSONObject(i);
-                                String driverName = item2.optString("driver_name");
-                                String storeId = item2.optString("store_id");
-                                if (item2.has("list")) {
-                                    JSONArray listArray = item2.optJSONArray("list");
+                                JSONObject storeCart = storeInfo.optJSONObject(i);
+                                String driverName = storeCart.optString("driver_name");
+                                String storeId = storeCart.optString("store_id");
+                                if (storeCart.has("list")) {
+                                    JSONArray listArray = storeCart.optJSONArray("list");
                                     if (listArray.length() > 0) {
                                         for (int j = 0; j < listArray.length(); j++) {
                                             JSONObject item = listArray.optJSONObject(j);

@@ -928,28 +928,28 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     }
 
     @Override
-    public void onRequestSuccess(String jsonObject, RequestCode requestCode) {
+    public void onRequestSuccess(String jsonString, RequestCode requestCode) {
         if (RequestCode.SEARCH_HISTORY_GOODS_CODE == requestCode) {
-            parseSearchHistory(jsonObject);
+            parseSearchHistory(jsonString);
         } else if (RequestCode.RECOMMEND_GOODS_CODE == requestCode) {
-            parseSearchNeed(jsonObject);
+            parseSearchNeed(jsonString);
         } else if (RequestCode.SEARCH_GOODS_CODE == requestCode) {
             // Restores the search UI state changed before the request, then parses the result.
             searchTitleText.setEnabled(true);
             searchEditText.setCursorVisible(false);
             KeyboardUtils.hideKeyboard(searchEditText);
             progressDialog.dismiss();
-            parseSearchGoods(jsonObject);
+            parseSearchGoods(jsonString);
         } else if (RequestCode.CLEAR_SEARCH_HISTORY_CODE == requestCode) {
             historyShowLayout.setVisibility(View.GONE);
         } else if (requestCode == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             // The cart list is replaced by the parse result. This may be null when rt is not 1 or
             // cart_info is empty.
-            cartItems = openUrl(jsonObject);
+            cartItems = openUrl(jsonString);
             cartListView.setAdapter(cartAdapter);
             cartAdapter.setItems(cartItems);
         } else if (requestCode == RequestCode.FASTSTORE_USERSTORE_CHECKMUST_CATEGORY) {
-            FastStoreHomeCheckMustCategoryMoble checkMustCategoryMoble = new Gson().fromJson(jsonObject,
+            FastStoreHomeCheckMustCategoryMoble checkMustCategoryMoble = new Gson().fromJson(jsonString,
                     FastStoreHomeCheckMustCategoryMoble.class);
             // must_category "0" shows the server message (expected in the "[...]" form) and stops.
             // "1" closes the cart panel and opens order confirmation.
@@ -970,11 +970,11 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 confirmDialog.dismiss();
             }
             try {
-                JSONObject jsonObject1 = new JSONObject(jsonObject);
+                JSONObject responseObject = new JSONObject(jsonString);
                 // rt 1 means success. The summary is stored and then the cart display is reset to
                 // empty.
-                if (jsonObject1.optInt("rt") == 1) {
-                    JSONObject dataObject = jsonObject1.optJSONObject("data");
+                if (responseObject.optInt("rt") == 1) {
+                    JSONObject dataObject = responseObject.optJSONObject("data");
                     JSONObject object = dataObject.optJSONObject("subtraction_info");
                     favorablePrice = object.optString("favorable_price");
                     priceDifference = object.optString("price_difference");// 差价
@@ -1125,28 +1125,28 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                                 JSONArray array = object.optJSONArray("list");
                                 if (array.length() > 0) {
                                     for (int j = 0; j < array.length(); j++) {
-                                        JSONObject object1 = array.optJSONObject(j);
+                                        JSONObject cartGoods = array.optJSONObject(j);
                                         HashMap<String, String> hashMap = new HashMap<>();
-                                        hashMap.put("cartId", object1.optString("cart_id"));
-                                        hashMap.put("modId", object1.optString("mod_id"));
-                                        hashMap.put("attrId", object1.optString("attr_id_str"));
-                                        String goodWeightStr = object1.optString("goods_weight");
+                                        hashMap.put("cartId", cartGoods.optString("cart_id"));
+                                        hashMap.put("modId", cartGoods.optString("mod_id"));
+                                        hashMap.put("attrId", cartGoods.optString("attr_id_str"));
+                                        String goodWeightStr = cartGoods.optString("goods_weight");
                                         // A trailing "/" is dropped from the weight, for example
                                         // "500g/" becomes "500g".
                                         if (goodWeightStr.endsWith("/")) {
                                             goodWeightStr = goodWeightStr.substring(0, goodWeightStr.length() - 1);
                                         }
                                         hashMap.put("goodWeight", goodWeightStr);
-                                        hashMap.put("sortId", object1.optString("sort_id"));
-                                        hashMap.put("goodType", object1.optString("goods_type"));
-                                        hashMap.put("goodId", object1.optString("goods_id"));
-                                        hashMap.put("goodNum", object1.optString("num"));
-                                        hashMap.put("goodSum", object1.optString("goods_num"));
-                                        hashMap.put("goodName", object1.optString("goods_name"));
-                                        hashMap.put("shoppPrice", object1.optString("shop_price"));
-                                        hashMap.put("discountPrice", object1.optString("discount_price"));
-                                        hashMap.put("isDiscount", object1.optString("is_discount"));
-                                        hashMap.put("limitNum", object1.optString("limit_num"));
+                                        hashMap.put("sortId", cartGoods.optString("sort_id"));
+                                        hashMap.put("goodType", cartGoods.optString("goods_type"));
+                                        hashMap.put("goodId", cartGoods.optString("goods_id"));
+                                        hashMap.put("goodNum", cartGoods.optString("num"));
+                                        hashMap.put("goodSum", cartGoods.optString("goods_num"));
+                                        hashMap.put("goodName", cartGoods.optString("goods_name"));
+                                        hashMap.put("shoppPrice", cartGoods.optString("shop_price"));
+                                        hashMap.put("discountPrice", cartGoods.optString("discount_price"));
+                                        hashMap.put("isDiscount", cartGoods.optString("is_discount"));
+                                        hashMap.put("limitNum", cartGoods.optString("limit_num"));
                                         mArrayList.add(hashMap);
                                     }
                                 }
@@ -1213,34 +1213,34 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         this.goodsModels = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(responseData);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
             // res_code "0" shows the no-data view. "1" shows the grid. Any other code leaves
             // visibility as it was but still updates the adapter.
-            resultCode = jsonObject1.optString("res_code");
-            JSONArray jsonArray = jsonObject1.optJSONArray("info");
+            resultCode = dataObject.optString("res_code");
+            JSONArray jsonArray = dataObject.optJSONArray("info");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-                    String goodId = jsonObject2.optString("goods_id");
-                    String storeGoodId = jsonObject2.optString("store_id");
-                    String sortId = jsonObject2.optString("sort_id");
+                    JSONObject goodsObject = jsonArray.optJSONObject(i);
+                    String goodId = goodsObject.optString("goods_id");
+                    String storeGoodId = goodsObject.optString("store_id");
+                    String sortId = goodsObject.optString("sort_id");
                     Log.e("X3", sortId);
-                    String goodType = jsonObject2.optString("goods_type");
-                    String goodName = jsonObject2.optString("goods_name");
-                    String goodDesc = jsonObject2.optString("goods_desc");
-                    String goodIcon = jsonObject2.optString("goods_icon");
-                    String goodNum = jsonObject2.optString("goods_num");
-                    String cartGoodNum = jsonObject2.optString("cart_num");
-                    String goodWeight = jsonObject2.optString("goods_weight");
-                    String shopPrice = jsonObject2.optString("shop_price");
-                    String discountPrice = jsonObject2.optString("discount_price");
-                    String isDiscount = jsonObject2.optString("is_discount");
-                    String limitNum = jsonObject2.optString("limit_num");
+                    String goodType = goodsObject.optString("goods_type");
+                    String goodName = goodsObject.optString("goods_name");
+                    String goodDesc = goodsObject.optString("goods_desc");
+                    String goodIcon = goodsObject.optString("goods_icon");
+                    String goodNum = goodsObject.optString("goods_num");
+                    String cartGoodNum = goodsObject.optString("cart_num");
+                    String goodWeight = goodsObject.optString("goods_weight");
+                    String shopPrice = goodsObject.optString("shop_price");
+                    String discountPrice = goodsObject.optString("discount_price");
+                    String isDiscount = goodsObject.optString("is_discount");
+                    String limitNum = goodsObject.optString("limit_num");
                     // Each goods entry needs weight_info with mod_list and attr_list. The
                     // resulting list starts with the spec group (weightName plus "list" of mods),
                     // followed by one group per attribute. An empty array leaves that group
                     // without a "list" key.
-                    JSONObject weightObject = jsonObject2.optJSONObject("weight_info");
+                    JSONObject weightObject = goodsObject.optJSONObject("weight_info");
                     ArrayList<HashMap<String, Object>> arrayList = new ArrayList<>();
                     JSONObject modObject = weightObject.optJSONObject("mod_list");
                     HashMap<String, Object> modHashMap = new HashMap<>();
@@ -1250,14 +1250,14 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                         ArrayList<Object> modArrayList = new ArrayList<>();
                         for (int k = 0; k < modArray.length(); k++) {
                             HashMap<String, Object> modMap = new HashMap<>();
-                            JSONObject modObject1 = modArray.optJSONObject(k);
-                            modMap.put("modId", modObject1.optString("mod_id"));
-                            modMap.put("goodsWeight", modObject1.optString("goods_weight"));
-                            modMap.put("goodsNum", modObject1.optString("goods_num"));
-                            modMap.put("marketPrice", modObject1.optString("market_price"));
-                            modMap.put("shopPrice", modObject1.optString("shop_price"));
-                            modMap.put("sellNum", modObject1.optString("sell_num"));
-                            modMap.put("packingFee", modObject1.optString("packing_fee"));
+                            JSONObject modItem = modArray.optJSONObject(k);
+                            modMap.put("modId", modItem.optString("mod_id"));
+                            modMap.put("goodsWeight", modItem.optString("goods_weight"));
+                            modMap.put("goodsNum", modItem.optString("goods_num"));
+                            modMap.put("marketPrice", modItem.optString("market_price"));
+                            modMap.put("shopPrice", modItem.optString("shop_price"));
+                            modMap.put("sellNum", modItem.optString("sell_num"));
+                            modMap.put("packingFee", modItem.optString("packing_fee"));
                             modArrayList.add(modMap);
                         }
                         modHashMap.put("list", modArrayList);
@@ -1267,17 +1267,17 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     if (weightArray.length() > 0) {
                         for (int m = 0; m < weightArray.length(); m++) {
                             HashMap<String, Object> weightHashMap = new HashMap<>(16);
-                            JSONObject weightObject1 = weightArray.optJSONObject(m);
-                            weightHashMap.put("attrId", weightObject1.optString("attr_id"));
-                            weightHashMap.put("weightName", weightObject1.optString("attr_name"));
-                            JSONArray weightArr = weightObject1.optJSONArray("list");
+                            JSONObject attrObject = weightArray.optJSONObject(m);
+                            weightHashMap.put("attrId", attrObject.optString("attr_id"));
+                            weightHashMap.put("weightName", attrObject.optString("attr_name"));
+                            JSONArray weightArr = attrObject.optJSONArray("list");
                             if (weightArr.length() > 0) {
                                 ArrayList<Object> weightList = new ArrayList<>();
                                 for (int n = 0; n < weightArr.length(); n++) {
-                                    JSONObject weightObject2 = weightArr.optJSONObject(n);
+                                    JSONObject attrValueObject = weightArr.optJSONObject(n);
                                     HashMap<String, Object> weightMap = new HashMap<>();
-                                    weightMap.put("attrId", weightObject2.optString("attr_id"));
-                                    weightMap.put("goodsWeight", weightObject2.optString("attr_name"));
+                                    weightMap.put("attrId", attrValueObject.optString("attr_id"));
+                                    weightMap.put("goodsWeight", attrValueObject.optString("attr_name"));
                                     weightList.add(weightMap);
                                 }
                                 weightHashMap.put("list", weightList);
@@ -1326,9 +1326,9 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             JSONArray array = jsonObject.optJSONArray("data");
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jsonObject1 = array.optJSONObject(i);
-                    String searchId = jsonObject1.optString("id");
-                    String searchKeyword = jsonObject1.optString("keyword");
+                    JSONObject needObject = array.optJSONObject(i);
+                    String searchId = needObject.optString("id");
+                    String searchKeyword = needObject.optString("keyword");
                     InSearchNeedModel needModel = new InSearchNeedModel();
                     needModel.setmContent(searchKeyword);
                     needModel.setId(searchId);
@@ -1406,8 +1406,8 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
             if (jsonArray.length() > 0) {
                 historyBuffer = new StringBuffer();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                    String keyword = jsonObject1.optString("keyword");
+                    JSONObject historyObject = jsonArray.optJSONObject(i);
+                    String keyword = historyObject.optString("keyword");
                     historyBuffer.append(keyword + ",");
                 }
                 historyWords = historyBuffer.toString().split(",");

@@ -276,17 +276,17 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 groupedCities = new ArrayList<>();
                 JSONArray array = jsonObject.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jsonObject1 = array.optJSONObject(i);
-                    JSONArray jsonArray2 = jsonObject1.optJSONArray("cityList");
-                    for (int j = 0; j < jsonArray2.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray2.optJSONObject(j);
+                    JSONObject cityGroup = array.optJSONObject(i);
+                    JSONArray cityArray = cityGroup.optJSONArray("cityList");
+                    for (int j = 0; j < cityArray.length(); j++) {
+                        JSONObject cityObject = cityArray.optJSONObject(j);
                         HashMap<String, Object> map = new HashMap<>();
-                        String regionName = jsonObject2.optString("region_name");
+                        String regionName = cityObject.optString("region_name");
                         map.put("region_name", regionName);
 
                         ArrayList<HashMap<String, String>> countyList = new ArrayList<>();
                         // A city without "arealist" is taken as having no counties.
-                        JSONArray addressListArr = jsonObject2.optJSONArray("arealist");
+                        JSONArray addressListArr = cityObject.optJSONArray("arealist");
                         String countyStr = "";
                         if (addressListArr != null && addressListArr.length() > 0) {
                             HashMap<String, String> countyMap;

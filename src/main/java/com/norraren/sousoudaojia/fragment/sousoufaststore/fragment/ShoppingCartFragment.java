@@ -724,32 +724,32 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                         deleteLayout.setVisibility(View.VISIBLE);
                         emptyOrderLayout.setVisibility(View.GONE);
                         for (int i = 0; i < cartArray.length(); i++) {
-                            JSONObject object1 = cartArray.optJSONObject(i);
-                            String storeName = object1.optString("driver_name");
-                            String storeId = object1.optString("store_id");
+                            JSONObject storeCart = cartArray.optJSONObject(i);
+                            String storeName = storeCart.optString("driver_name");
+                            String storeId = storeCart.optString("store_id");
                             tempGoodsList = new ArrayList<>();
-                            if (object1.has("list")) {
-                                JSONArray listArray = object1.optJSONArray("list");
+                            if (storeCart.has("list")) {
+                                JSONArray listArray = storeCart.optJSONArray("list");
                                 if (listArray.length() > 0) {
                                     for (int j = 0; j < listArray.length(); j++) {
-                                        JSONObject object2 = listArray.optJSONObject(j);
-                                        String cartId = object2.optString("cart_id");// 购物车id
-                                        String modId = object2.optString("mod_id");//商品mod
-                                        String sortId = object2.optString("sort_id");//商品分类id
-                                        String goodsType = object2.optString("goods_type");// 判断是不是标准品
-                                        String goodsId = object2.optString("goods_id");// 商品id
-                                        String goodsNum = object2.optString("num");// 商品数量
-                                        String stockSum = object2.optString("goods_num");// 库存
-                                        String goodsStatus = object2.optString("status");// 商品是否有效
-                                        String goodsName = object2.optString("goods_name");// 商品名
-                                        String goodsWeight = object2.optString("goods_weight");// 商品重量
-                                        String goodsDesc = object2.optString("goods_desc");// 商品描述
-                                        String goodsIcon = object2.optString("goods_icon");// 商品图片
-                                        String goodsPrice = object2.optString("shop_price");// 商品价格
-                                        String goodsDiscount = object2.optString("discount_price");// 商品折扣价格
-                                        String isDiscount = object2.optString("is_discount");// 是否有折扣价
-                                        String goodsLimit = object2.optString("limit_num");// 商品限购数量
-                                        String statusDesc = object2.optString("goods_status_desc");//商品有效状态
+                                        JSONObject cartGoods = listArray.optJSONObject(j);
+                                        String cartId = cartGoods.optString("cart_id");// 购物车id
+                                        String modId = cartGoods.optString("mod_id");//商品mod
+                                        String sortId = cartGoods.optString("sort_id");//商品分类id
+                                        String goodsType = cartGoods.optString("goods_type");// 判断是不是标准品
+                                        String goodsId = cartGoods.optString("goods_id");// 商品id
+                                        String goodsNum = cartGoods.optString("num");// 商品数量
+                                        String stockSum = cartGoods.optString("goods_num");// 库存
+                                        String goodsStatus = cartGoods.optString("status");// 商品是否有效
+                                        String goodsName = cartGoods.optString("goods_name");// 商品名
+                                        String goodsWeight = cartGoods.optString("goods_weight");// 商品重量
+                                        String goodsDesc = cartGoods.optString("goods_desc");// 商品描述
+                                        String goodsIcon = cartGoods.optString("goods_icon");// 商品图片
+                                        String goodsPrice = cartGoods.optString("shop_price");// 商品价格
+                                        String goodsDiscount = cartGoods.optString("discount_price");// 商品折扣价格
+                                        String isDiscount = cartGoods.optString("is_discount");// 是否有折扣价
+                                        String goodsLimit = cartGoods.optString("limit_num");// 商品限购数量
+                                        String statusDesc = cartGoods.optString("goods_status_desc");//商品有效状态
                                         // num, shop_price and discount_price must all parse, even
                                         // for invalid goods, or the whole parse throws.
                                         int num = Integer.parseInt(goodsNum);

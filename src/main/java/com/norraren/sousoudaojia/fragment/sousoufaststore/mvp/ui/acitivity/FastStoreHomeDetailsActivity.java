@@ -1778,9 +1778,9 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         animalUtils.setStartPosition(new Point(location[0], location[1]));
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         parent.addView(animalUtils);
-        int[] loc2 = new int[2];
-        shopCarView.countText.getLocationInWindow(loc2);
-        animalUtils.setEndPosition(new Point(loc2[0], loc2[1]));
+        int[] endLocation = new int[2];
+        shopCarView.countText.getLocationInWindow(endLocation);
+        animalUtils.setEndPosition(new Point(endLocation[0], endLocation[1]));
         animalUtils.startAnim();
     }
 

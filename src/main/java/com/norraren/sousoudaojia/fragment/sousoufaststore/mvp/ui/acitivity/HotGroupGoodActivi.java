@@ -153,15 +153,15 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
                 if(goods_list.length()>0) {
                     mGoodsList = new ArrayList<>();
                     for (int i = 0; i < goods_list.length(); i++) {
-                        JSONObject json2 = goods_list.optJSONObject(i);
-                        String goods_id = json2.optString("goods_id");
-                        String goods_name = json2.optString("goods_name");
-                        String divide_amount = json2.optString("divide_amount");
-                        String shop_price = json2.optString("shop_price");
-                        String discount_price = json2.optString("discount_price");
-                        String img_url = json2.optString("img_url");
-                        String video_url = json2.optString("video_url");
-                        String goods_type = json2.optString("goods_type");
+                        JSONObject goodsObject = goods_list.optJSONObject(i);
+                        String goods_id = goodsObject.optString("goods_id");
+                        String goods_name = goodsObject.optString("goods_name");
+                        String divide_amount = goodsObject.optString("divide_amount");
+                        String shop_price = goodsObject.optString("shop_price");
+                        String discount_price = goodsObject.optString("discount_price");
+                        String img_url = goodsObject.optString("img_url");
+                        String video_url = goodsObject.optString("video_url");
+                        String goods_type = goodsObject.optString("goods_type");
                         HotGoodsModel model = new HotGoodsModel(head_map, goods_id, goods_name, divide_amount, shop_price, discount_price, img_url, video_url, goods_type);
                         mGoodsList.add(model);
                     }

@@ -152,17 +152,17 @@ public void onClick(View v) {
         // milliseconds, so two saves in one millisecond overwrite each other.
         File file = new File(Environment.getExternalStorageDirectory(), "QuavaNor/compress/");
         String fileName;
-        File file2;
+        File imageFile;
         if (!file.exists()) {// 判断文件夹是否存在,存在不做处理,否则创建文件夹
             file.mkdirs();
         }
         fileName = System.currentTimeMillis() + ".jpg";
-        file2 = new File(file, fileName);
+        imageFile = new File(file, fileName);
         FileOutputStream fos = null;
         boolean saved = false;
         try {
             // If opening or writing fails, the error is printed and the save stops below.
-            fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             saved = true;
@@ -190,12 +190,12 @@ public void onClick(View v) {
 // 把文件插入到系统图库
         try {
             // Adds a second copy through the media store as well as the file written above.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), fileName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 // 保存图片后发送广播通知更新数据库
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file2.getPath()))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageFile.getPath()))));
         // Shown once the file above has been written.
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
   if (loadingDialog.isShowing()) {
