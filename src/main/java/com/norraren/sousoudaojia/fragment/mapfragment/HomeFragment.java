@@ -1549,7 +1549,7 @@ public class HomeFragment extends BaseFragment implements OnGetGeoCoderResultLis
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			Toast.makeText(activity, "抱歉，未能找到结果", 1).show();
+			Toast.makeText(activity, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 			return;
 		}
 		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));

@@ -138,8 +138,8 @@ public class AppointSucActivity extends BaseNewSuperActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes the screen, and every key returns false.
-        if (keyCode == 4) {
+        // Back closes the screen, and every key returns false.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

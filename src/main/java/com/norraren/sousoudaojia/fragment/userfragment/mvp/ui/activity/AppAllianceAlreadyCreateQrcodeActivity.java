@@ -62,8 +62,7 @@ public class AppAllianceAlreadyCreateQrcodeActivity extends BaseSaveMoneyActivit
                     public void run() {
                         ImageSaver.captureConstraintLayout(AppAllianceAlreadyCreateQrcodeActivity.this, appallianceAlreadycealreadyQrcodeConstraintlayout, true);
                         loadingDialog.cancel();
-                        // The literal 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(AppAllianceAlreadyCreateQrcodeActivity.this, "保存成功", 1).show();
+                        Toast.makeText(AppAllianceAlreadyCreateQrcodeActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     }
                 }, 2000);
                 break;
