@@ -382,7 +382,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         cityListView = (ListView) findViewById(R.id.lv_city_sort);
         sortDialogText = (TextView) findViewById(R.id.tv_sort_dialog);
         sideBar = (SideBar) findViewById(R.id.sb_city_sort);
-        chooseCityView = (View) findView(R.id.choose_city_view);
+        chooseCityView = findView(R.id.choose_city_view);
         serviceAddressChooseLayout = (LinearLayout) findView(R.id.service_address_choose_city);
         companyAddressLayout = (RelativeLayout) findView(R.id.choose_city_company_address);
         serviceAddressLayout = (LinearLayout) findView(R.id.ll_show_service_address_choose_city);
@@ -391,8 +391,8 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         homeAddressLayout = (RelativeLayout) findView(R.id.choose_city_home_address_rl);
         addServiceAddressLayout = (RelativeLayout) findView(R.id.rl_add_service_address);
         otherAddressLayout = (LinearLayout) findView(R.id.other_address_linear);
-        newPersonView7 = (View) findView(R.id.new_person_view7);
-        newPersonView8 = (View) findView(R.id.new_person_view8);
+        newPersonView7 = findView(R.id.new_person_view7);
+        newPersonView8 = findView(R.id.new_person_view8);
         addServiceAddressLayout.setOnClickListener(this);
         chosenCityLayout.setOnClickListener(this);
         companyAddressLayout.setOnClickListener(this);

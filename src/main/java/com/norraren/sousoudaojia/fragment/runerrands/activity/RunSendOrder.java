@@ -114,7 +114,7 @@ public class RunSendOrder extends BaseNewSuperActivity implements WheelChangeLis
         receiveAddressDetailText = (TextView) findView(R.id.sun_sendorder_receiveaddres_detailtext);//接收地址详细地址
         receiveAddressLocationText = (TextView) findView(R.id.sun_sendorder_receiveaddres_locationtext);//接收地址
         receiveAddressLayout = (RelativeLayout) findView(R.id.sun_sendorder_receiveaddress_rl);//接收地址布局
-        bottomView = (View) findView(R.id.sun_sendorder_bottom_view);//弹窗使用到的变暗的整体布局view
+        bottomView = findView(R.id.sun_sendorder_bottom_view);//弹窗使用到的变暗的整体布局view
         tipHitText = (TextView) findView(R.id.sun_sendorder_tip_texthit);//小费提示文字
         allLayout = (RelativeLayout) findView(R.id.sun_sendorder_all);//整体布局
         makeButton = (RadioButton) findView(R.id.sun_sendorder_make_rb);//预约按钮

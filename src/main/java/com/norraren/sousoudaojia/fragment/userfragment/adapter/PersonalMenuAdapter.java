@@ -108,13 +108,13 @@ public class PersonalMenuAdapter extends BaseAdapter {
 					.findViewById(R.id.versioncode_item);
 			holder.serviceText = (TextView) view
 					.findViewById(R.id.tv_service_phone);
-			holder.bigTopLine = (View) view.findViewById(R.id.big_xian_top);
+			holder.bigTopLine = view.findViewById(R.id.big_xian_top);
 			//邀请好友图片
 			holder.inviteIcon = (CircleImageView) view
 					.findViewById(R.id.invite_img);
-			holder.smallLine = (View) view.findViewById(R.id.small_xian);
-			holder.bigLine = (View) view.findViewById(R.id.big_xian);
-			holder.spacerView = (View) view
+			holder.smallLine = view.findViewById(R.id.small_xian);
+			holder.bigLine = view.findViewById(R.id.big_xian);
+			holder.spacerView = view
 					.findViewById(R.id.person_menu_jianju);
 			view.setTag(holder);
 		} else {
