@@ -1052,32 +1052,32 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
 
     @Override
     public void onReady() {
-        Logger.d("onReady", new Object[0]);
+        Logger.d("onReady");
     }
 
     @Override
     public void onDurationTooShort() {
-        Logger.d("onDurationTooShort", new Object[0]);
+        Logger.d("onDurationTooShort");
     }
 
     @Override
     public void onRecordCompleted() {
-        Logger.d("onRecordCompleted", new Object[0]);
+        Logger.d("onRecordCompleted");
         this.shortVideoRecorder.setVideoFilterListener(this);
     }
 
     @Override
     public void onSectionIncreased(long incDuration, long totalDuration, int count) {
-        Logger.d("incDuration: " + incDuration, new Object[0]);
-        Logger.d("totalDuration: " + totalDuration, new Object[0]);
-        Logger.d("sectionCount: " + count, new Object[0]);
+        Logger.d("incDuration: " + incDuration);
+        Logger.d("totalDuration: " + totalDuration);
+        Logger.d("sectionCount: " + count);
     }
 
     @Override
     public void onSectionDecreased(long decDuration, long totalDuration, int count) {
-        Logger.d("decDuration: " + decDuration, new Object[0]);
-        Logger.d("totalDuration: " + totalDuration, new Object[0]);
-        Logger.d("sectionCount: " + count, new Object[0]);
+        Logger.d("decDuration: " + decDuration);
+        Logger.d("totalDuration: " + totalDuration);
+        Logger.d("sectionCount: " + count);
     }
 
     //保存完成 播放视频
@@ -1137,9 +1137,9 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                 @Override
                 public void run() {
                     if (finalIsTracking == 0) {
-                        Logger.d("detect1 fail", new Object[0]);
+                        Logger.d("detect1 fail");
                     } else {
-                        Logger.d("detect1 success", new Object[0]);
+                        Logger.d("detect1 success");
                     }
                 }
             });
@@ -1166,7 +1166,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
         // returned unchanged. The beauty parameters above are still set, so they take effect on
         // the first frame that has data.
         if (frameData == null || frameData.length == 0) {
-            Logger.d("camera nv21 bytes null", new Object[0]);
+            Logger.d("camera nv21 bytes null");
             return texId;
         }
 
