@@ -94,7 +94,7 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String returnInfo, RequestCode code) {
         if (RequestCode.USER_RESET_PWD_BYCODE.equals(code)) {
-            KeyboardUtils.hideKeyboard((View) pwdEditText);
+            KeyboardUtils.hideKeyboard(pwdEditText);
             // withdraw must be non-null here. When it is "2", the extra verification screen is
             // also closed.
             if (withdraw.equals("2")) {

@@ -87,7 +87,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
         // Only the set-password response finishes this screen; failures are ignored and the user
         // stays here.
         if (RequestCode.WALLET_SET_DRAW_PWD.equals(tag)) {
-            KeyboardUtils.hideKeyboard((View) pwdInput);//隐藏键盘
+            KeyboardUtils.hideKeyboard(pwdInput);//隐藏键盘
             toastUtil.show(this, "设置密码成功");
             finish();
         }

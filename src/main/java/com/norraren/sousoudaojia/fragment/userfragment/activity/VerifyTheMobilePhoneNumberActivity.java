@@ -67,7 +67,7 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
                 // Hides the keyboard before finishing so it does not stay up over the previous
                 // screen.
                 if (KeyboardUtils.isSoftInputActive(currentPasswordInput)) {
-                    KeyboardUtils.hideSoftInput((View) currentPasswordInput);
+                    KeyboardUtils.hideSoftInput(currentPasswordInput);
                 }
                 finish();
                 break;

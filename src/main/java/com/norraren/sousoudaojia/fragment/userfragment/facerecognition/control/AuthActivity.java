@@ -454,7 +454,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         WindowManager.LayoutParams layoutParams = failedDialog.getWindow().getAttributes();
         // The dialog is 82% of the screen width; for example, a 1080-pixel screen gives 885 pixels
         // after truncation to int.
-        layoutParams.width = (int) ((double) ScreenUtil.getScreenWidth(context) * 0.82);
+        layoutParams.width = (int) (ScreenUtil.getScreenWidth(context) * 0.82);
         layoutParams.dimAmount = 0.5f;
         // The dialog cannot be dismissed by back or an outside touch, so the user must choose
         // cancel or confirm.

@@ -79,7 +79,7 @@ public class CardDetectThread extends BaseThread {
                 }
 
                 // 获取idCardRect身份证矩形
-                final float bottomPadR = (float) 0.125;
+                final float bottomPadR = 0.125f;
                 int frameHeight = this.height;
                 int frameWidth = this.width;
                 float bottomPadSize = bottomPadR * frameHeight;

@@ -37,7 +37,7 @@ public class LongTimeoutHttpClient {
 			params = new BasicHttpParams();
 
 			ConnManagerParams.setMaxTotalConnections(params, MAX_TOTAL_CONNECTIONS);
-			ConnManagerParams.setTimeout(params, (long) POOL_TIMEOUT);
+			ConnManagerParams.setTimeout(params, POOL_TIMEOUT);
 			ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(MAX_PER_ROUTE));
 
 			// TextHttpRequest uses this client by default, so these timeouts bound a fetchText

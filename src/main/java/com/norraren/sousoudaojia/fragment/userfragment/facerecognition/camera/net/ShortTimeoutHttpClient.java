@@ -44,7 +44,7 @@ public class ShortTimeoutHttpClient {
 			params = new BasicHttpParams();
 			
 			ConnManagerParams.setMaxTotalConnections(params, MAX_TOTAL_CONNECTIONS);
-			ConnManagerParams.setTimeout(params, (long) POOL_TIMEOUT);
+			ConnManagerParams.setTimeout(params, POOL_TIMEOUT);
 			ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(MAX_PER_ROUTE));
 			
 			HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);

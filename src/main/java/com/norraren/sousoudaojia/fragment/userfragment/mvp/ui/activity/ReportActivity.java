@@ -931,7 +931,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
         cropUri = Uri.fromFile(new File(cropFile.getPath()));
         UCrop.of(uri, cropUri)
                 .withAspectRatio(4.0f, 3.0f)
-                .withMaxResultSize((int) (215 * 4), (int) (165 * 4))
+                .withMaxResultSize(215 * 4, 165 * 4)
                 .withTargetActivity(CropActivity.class)
                 .start(ReportActivity.this);
     }
