@@ -1423,7 +1423,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         bannerView.setAdapter(bannerAdapter);
         bannerAdapter.setBannerItemListener(new BannerPagerAdapter.BannerItemListener<BannerBean>() {
             @Override
-            public void onItemClick(int i2, BannerBean entity) {
+            public void onItemClick(int position, BannerBean entity) {
                 onBannerClicked(entity);
 
             }

@@ -240,13 +240,13 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         submitButton.setText("确定");
         cancelButton.setText("取消");
         submitButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 onCartLoadFailed();
             }
         });
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 cancelDialog.dismiss();
             }
         });

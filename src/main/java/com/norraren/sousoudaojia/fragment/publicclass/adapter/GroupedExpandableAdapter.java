@@ -55,29 +55,29 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Throws if children has fewer entries than groups.
-        return children.get(i).size();
+        return children.get(groupPosition).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return children.get(i).get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return children.get(groupPosition).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     public boolean hasStableIds() {
@@ -86,12 +86,12 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * A new view is inflated on every call and the recycled view is ignored, so no state carries
-     * over between rows. b is the expanded flag and picks the arrow icon.
+     * over between rows. isExpanded picks the arrow icon.
      */
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewgroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewgroup) {
         View ll = LayoutInflater.from(context).inflate(R.layout.group, null);
         ImageView iv = (ImageView) ll.findViewById(R.id.groupIcon);
-        if (b) {
+        if (isExpanded) {
             iv.setImageResource(R.drawable.btn_browser2);
         } else {
             iv.setImageResource(R.drawable.btn_browser);
@@ -101,15 +101,15 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
         TextView num = (TextView) ll.findViewById(R.id.num);
         // A null image, name or number leaves the layout's default for that view. This is safe
         // only because the view is freshly inflated.
-        if (groups.get(i).getImg() != null) {
+        if (groups.get(groupPosition).getImg() != null) {
             iv_type.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(groups.get(i).getImg(), iv_type, options);
+            imageLoader.displayImage(groups.get(groupPosition).getImg(), iv_type, options);
         }
-        if (groups.get(i).getName() != null) {
-            tv.setText(groups.get(i).getName());
+        if (groups.get(groupPosition).getName() != null) {
+            tv.setText(groups.get(groupPosition).getName());
         }
-        if (groups.get(i).getNumber() != null) {
-            num.setText(groups.get(i).getNumber());
+        if (groups.get(groupPosition).getNumber() != null) {
+            num.setText(groups.get(groupPosition).getNumber());
         }
 
 
@@ -119,14 +119,14 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * A fresh view is inflated on every call, and content must be set on each child item.
      */
-    public View getChildView(int i, int i2, boolean b, View view, ViewGroup viewgroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewgroup) {
         View ll = LayoutInflater.from(context).inflate(R.layout.child, null);
         TextView tv = (TextView) ll.findViewById(R.id.childto);
-        tv.setText(children.get(i).get(i2).getContent());
+        tv.setText(children.get(groupPosition).get(childPosition).getContent());
         return ll;
     }
 
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

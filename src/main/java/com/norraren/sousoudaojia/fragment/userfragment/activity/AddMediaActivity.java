@@ -726,10 +726,10 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                         String resultSum = formatFileSize(thumbnail.getRowBytes() * thumbnail.getHeight());
                         // This split works only because formatFileSize always ends in exactly "KB"
                         // or "MB".
-                        String str = resultSum.substring(resultSum.length() - 2, resultSum.length());
-                        String str1 = resultSum.substring(0, resultSum.length() - 2);
-                        if ("KB".equals(str)) {
-                            if (32 > Double.parseDouble(str1)) {
+                        String unit = resultSum.substring(resultSum.length() - 2, resultSum.length());
+                        String sizeValue = resultSum.substring(0, resultSum.length() - 2);
+                        if ("KB".equals(unit)) {
+                            if (32 > Double.parseDouble(sizeValue)) {
                                 sharedImage.setBackgroundResource(R.color.wh);
                             } else {
                                 thumbnail = null;
@@ -737,10 +737,10 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                                 sharedImage.setBackgroundResource(R.drawable.add);
                                 toastUtil.show(context, "图片大小不能超过32KB");
                             }
-                        } else if ("MB".equals(str)) {
+                        } else if ("MB".equals(unit)) {
                             // A parsed size is never below 0, so every MB result takes the reject
                             // branch.
-                            if (0 > Double.parseDouble(str1)) {
+                            if (0 > Double.parseDouble(sizeValue)) {
                                 sharedImage.setImageBitmap(thumbnail);
                                 sharedImage.setBackgroundResource(R.color.wh);
                             } else {

@@ -43,22 +43,22 @@ public class FaceDetectInstance
     return instance;
   }
 
-  private FaceDetectInstance(Context paramContext)
+  private FaceDetectInstance(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
    * Creation is checked twice, the second time under the class lock. Contexts passed after the
    * first are ignored.
    */
-  public static Controllable getInstance(Context paramContext)
+  public static Controllable getInstance(Context context)
   {
     if (instance == null){
       synchronized (FaceDetectInstance.class)
       {
         if (instance == null)
-          instance = new FaceDetectInstance(paramContext);
+          instance = new FaceDetectInstance(context);
       }
     }
 
@@ -124,78 +124,78 @@ public class FaceDetectInstance
   }
 
   @Override
-  public boolean sendEvent0(int paramInt)
+  public boolean sendEvent0(int value)
   {
-    return sendMessage(0, paramInt);
+    return sendMessage(0, value);
   }
 
   @Override
-  public boolean sendEvent2(int paramInt)
+  public boolean sendEvent2(int value)
   {
-    return sendMessage(2, paramInt);
+    return sendMessage(2, value);
   }
 
   @Override
-  public boolean sendEvent1(int paramInt)
+  public boolean sendEvent1(int value)
   {
-    return sendMessage(1, paramInt);
+    return sendMessage(1, value);
   }
 
   @Override
-  public boolean sendEvent3(int paramInt)
+  public boolean sendEvent3(int value)
   {
-    return sendMessage(3, paramInt);
+    return sendMessage(3, value);
   }
 
   @Override
-  public boolean sendEvent4(int paramInt)
+  public boolean sendEvent4(int value)
   {
-    return sendMessage(4, paramInt);
+    return sendMessage(4, value);
   }
 
   @Override
-  public boolean sendEvent5(int paramInt)
+  public boolean sendEvent5(int value)
   {
-    return sendMessage(5, paramInt);
+    return sendMessage(5, value);
   }
 
   @Override
-  public boolean sendEvent6(int paramInt)
+  public boolean sendEvent6(int value)
   {
-    return sendMessage(6, paramInt);
+    return sendMessage(6, value);
   }
 
   @Override
-  public boolean sendEvent7(int paramInt)
+  public boolean sendEvent7(int value)
   {
-    return sendMessage(7, paramInt);
+    return sendMessage(7, value);
   }
 
   @Override
-  public boolean sendEvent8(int paramInt)
+  public boolean sendEvent8(int value)
   {
-    return sendMessage(8, paramInt);
+    return sendMessage(8, value);
   }
 
   @Override
-  public boolean sendEvent9(int paramInt)
+  public boolean sendEvent9(int value)
   {
-    return sendMessage(9, paramInt);
+    return sendMessage(9, value);
   }
 
   @Override
-  public boolean handleEvent(int paramInt1, int paramInt2)
+  public boolean handleEvent(int eventCode, int value)
   {
     // Codes 0–2 vibrate for 1 s and play that code's sound, while 3–8 only play the sound. For -1,
     // the sound is chosen by the value: counting when positive, finish at 0, nothing when
     // negative. Any other code does nothing, and true is always returned.
-    switch (paramInt1)
+    switch (eventCode)
     {
       case 0:
       case 1:
       case 2:
         Vibration.vibrate2(this.context, 1000L);
-        PlaySoundInstance.getInstance().playSound(paramInt1);
+        PlaySoundInstance.getInstance().playSound(eventCode);
         break;
       case 3:
       case 4:
@@ -204,12 +204,12 @@ public class FaceDetectInstance
       case 7:
       case 8:
 
-        PlaySoundInstance.getInstance().playSound(paramInt1);
+        PlaySoundInstance.getInstance().playSound(eventCode);
         break;
       case -1:
-        if (paramInt2 > 0)
+        if (value > 0)
           PlaySoundInstance.getInstance().playCountingSound();
-        else if (paramInt2 == 0)
+        else if (value == 0)
           PlaySoundInstance.getInstance().playFinishSound();
         break;
       default:
@@ -218,28 +218,28 @@ public class FaceDetectInstance
   }
 
   @Override
-  public boolean detectFace(Bitmap paramBitmap)
+  public boolean detectFace(Bitmap bitmap)
   {
     // With no worker thread the bitmap is dropped, but true is still returned.
     if (this.detectThread != null){
-      return this.detectThread.offerBitmap(paramBitmap);
+      return this.detectThread.offerBitmap(bitmap);
     }
     return true;
   }
 
   @Override
-  public boolean detectFrame(byte[] paramArrayOfByte, Camera.Size paramSize)
+  public boolean detectFrame(byte[] frameData, Camera.Size previewSize)
   {
     // With no worker thread the frame is dropped, but true is still returned.
     if (this.detectThread != null){
-      return this.detectThread.offerFrame(paramArrayOfByte, paramSize);
+      return this.detectThread.offerFrame(frameData, previewSize);
     }
     return true;
   }
 
-  public void setHandler(Handler paramHandler)
+  public void setHandler(Handler handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   private void releaseDetector()
@@ -255,13 +255,13 @@ public class FaceDetectInstance
    * The event code becomes Message.what and the value is boxed into obj. Returns false, sending
    * nothing, when no handler is set.
    */
-  private boolean sendMessage(int paramInt1, int paramInt2)
+  private boolean sendMessage(int eventCode, int value)
   {
     if (this.handler != null){
-      Message localMessage = new Message();
-      localMessage.what = paramInt1;
-      localMessage.obj = Integer.valueOf(paramInt2);
-      this.handler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = eventCode;
+      message.obj = Integer.valueOf(value);
+      this.handler.sendMessage(message);
       return true;
     }else{
       return false;
