@@ -41,7 +41,7 @@ public class QuavaNorHomeActivity extends BaseNewSuperActivity implements MyOrde
     private static final int PAGE_HOME = 0;//首页
     private static final int PAGE_CLASSIFY =1;//分类
     /**
-     * Equals 2, so the three page indices match the order fragments are added in onCartChanged:
+     * Equals 2, so the three page indices match the order fragments are added in initFragments:
      * home, classify, order list.
      */
     private static final int PAGE_ORDER_LIST = PAGE_CLASSIFY + 1;//订单列表
@@ -60,7 +60,7 @@ public class QuavaNorHomeActivity extends BaseNewSuperActivity implements MyOrde
     protected void initData() {
         // Builds all three pages and attaches the pager adapter. The views must already be bound
         // by initViews, because the pager is used here.
-        onCartChanged();
+        initFragments();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class QuavaNorHomeActivity extends BaseNewSuperActivity implements MyOrde
         }
     }
 
-    private void onCartChanged(){
+    private void initFragments(){
         // Each call replaces the list with three new fragments and a new adapter. The adapter
         // reads this field on each call, so the list must be assigned before the adapter is set.
         fragments = new ArrayList<>();

@@ -368,7 +368,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         request.send();
     }
 
-    private void onUnfinishedCount(String id) {
+    private void reportActionClick(String id) {
         ActionCountClickRequest request = new ActionCountClickRequest("https://www.app-service.example/Frontserver/Index/action_count_click", this, RequestCode.NEW_HOME_CLICK, this);
         request.setValue(id);
         request.send();
@@ -492,7 +492,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // The tap is counted before branching on type, so every tile tap sends a click
             // request.
-            onUnfinishedCount(homeEntities.get(position).rid);
+            reportActionClick(homeEntities.get(position).rid);
             // The tapped position is remembered for later asynchronous steps: the click reply, the
             // store reply and the login hand-off.
             selectedIndex = position;

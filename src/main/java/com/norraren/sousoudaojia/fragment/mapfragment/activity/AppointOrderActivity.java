@@ -165,7 +165,7 @@ public class AppointOrderActivity extends BaseNewSuperActivity implements XListV
             }
         }
     };
-    private void  onCartChanged(){
+    private void  showFeedbackDialog(){
         if (dialog == null)
             dialog = new Dialog(context, R.style.MyDialog);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_tutsau, null);

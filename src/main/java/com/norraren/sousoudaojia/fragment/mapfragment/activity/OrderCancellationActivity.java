@@ -122,11 +122,11 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     @Override
     protected int getLayoutId() {
-        onCartLoadFailed();
+        initDisplayOptions();
         return R.layout.order_cancellation_activity;
     }
 
-    private void onCartLoadFailed() {
+    private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.driver_default)
                 .showImageOnFail(R.drawable.driver_default).cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
@@ -144,7 +144,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     }
 
     //初始化数据
-    private void onCartEmpty() {
+    private void initOrderData() {
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp(AppConstants.wechatAppId);
         orderStatus = getIntent().getStringExtra("status");
@@ -154,7 +154,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             requestPayEnd(0);
         } else if ("1".equals(orderType)) {
             updateViewByStatus();
-            unlockScreenOrientation();
+            requestStatusDetail();
         }
     }
 
@@ -212,7 +212,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         statusImage = (ImageView) findView(R.id.background_order_status_image);
 
         //初始化数据
-        onCartEmpty();
+        initOrderData();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
 
     //请求详情
-    private void unlockScreenOrientation() {
+    private void requestStatusDetail() {
         OrderStatusRequest2 orderStatusDetailRequest = new OrderStatusRequest2("https://www.service.example/Frontserver/Arrival/get_status_detail",this,RequestCode.ORDER_GET_STATUS_DETAIL,this);
         if(!TextUtils.isEmpty(userInfo.getOrderId())){
             orderStatusDetailRequest.setOrderId(userInfo.getOrderId());
@@ -666,7 +666,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
         }else if("1".equals(orderType)){
             orderStatus = "3";
             updateViewByStatus();
-            unlockScreenOrientation();
+            requestStatusDetail();
         }
     }
 
@@ -840,7 +840,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             if("1".equals(orderType)){
                 orderStatus = "4";
                 updateViewByStatus();
-                unlockScreenOrientation();
+                requestStatusDetail();
             }
             SharePopup sharePopup = new SharePopup(this);
             sharePopup.showPopup();

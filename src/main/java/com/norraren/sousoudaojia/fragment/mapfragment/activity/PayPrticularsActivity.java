@@ -134,11 +134,11 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     protected int getLayoutId() {
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp(AppConstants.wechatAppId);
-        onCartLoadFailed();
+        initImageOptions();
         return R.layout.activity_pay_prticulars;
     }
 
-    private void onCartLoadFailed() {
+    private void initImageOptions() {
         imageOptions = ImageOptionsFactory.createDefault();
     }
 
@@ -219,7 +219,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
     }
 
-    private void onCartEmpty() {
+    private void updatePayTypeCode() {
         if (loosechangePayLinear.isSelected() && alipayLinear.isSelected()) {
             payTypeCode = "5";
         } else if (loosechangePayLinear.isSelected() && weixinPayLinear.isSelected()) {
@@ -256,16 +256,16 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
             } else if (id == R.id.cash_pay) {
                 toastHelper.show(PayPrticularsActivity.this, "您的订单金额将由队员垫付");
             } else if (id == R.id.ture_pay_btn) {
-                onCartEmpty();
+                updatePayTypeCode();
                 //先判断 支付的是零钱支付还是微信或者支付宝支付
                 payType = Integer.parseInt(sessionCache.getPayType());
                 if (payType == 0) {
-                    unlockScreenOrientation();
+                    requestOrderPay();
                 } else {
                     if (!weixinPayLinear.isSelected() && !alipayLinear.isSelected()) {
                         toastHelper.show(PayPrticularsActivity.this, "您的余额不足，请选择其他支付方式");
                     } else {
-                        unlockScreenOrientation();
+                        requestOrderPay();
                     }
                 }
 
@@ -308,7 +308,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     }
 
 
-    private void unlockScreenOrientation() {
+    private void requestOrderPay() {
         progressDialog.show();
         OrderPayRequest orderPayRequest = new OrderPayRequest("https://www.homeservice.example/Frontserver/ordpay/order_pay", this, RequestCode.order_pay, this);
         if (!TextUtils.isEmpty(sessionCache.getOrderId())) {

@@ -58,11 +58,11 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         // The intent extras are read here, together with the layout lookup, so that the fields
         // hold their values when the views are set up.
         context = this;
-        onCartEmpty();
+        readIntentExtras();
         return R.layout.successful_appointment_activity;
     }
 
-    private void onCartEmpty() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // Missing extras give null. When type is null it does not equal "1", so the go-home
@@ -156,7 +156,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         if (RequestCode.scrap_order.equals(requestCode)) {
-            onUnfinishedCount(s);
+            parseCancelResult(s);
         }
     }
 
@@ -198,7 +198,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
 
             case R.id.tv_right:
 
-                unlockScreenOrientation();
+                showCancelDialog();
                 break;
             case R.id.go_home_page_tv:
                 //从下单页面进入的话回到快送
@@ -216,7 +216,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     /**
      * 取消预约的确认弹窗
      */
-    private void unlockScreenOrientation() {
+    private void showCancelDialog() {
         // One dialog instance is reused. Its content view and listeners are set again on each
         // open.
         if (cancelDialog == null) {
@@ -297,7 +297,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         super.onDestroy();
     }
 
-    private void onUnfinishedCount(String s) {
+    private void parseCancelResult(String s) {
 
         try {
             JSONObject jsonObject = new JSONObject(s);

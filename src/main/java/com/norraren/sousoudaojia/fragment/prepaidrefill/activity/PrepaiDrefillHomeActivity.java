@@ -300,7 +300,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
                 public void onSuccess() {
                     // On payment success this opens the success page, even though the method name
                     // suggests a failure.
-                    onCartLoadFailed();
+                    openPaySuccess();
                     Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                 }
 
@@ -338,7 +338,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private void onCartLoadFailed() {
+    private void openPaySuccess() {
         // Receives the selected number and the value stored in selectedPrice. The optional extras
         // are added only when non-empty.
         Intent intentpay = new Intent(context, PrepaiDrefillPaySuccessActivity.class);
@@ -392,7 +392,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
             popupWindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
             // Despite its name, this only fades in the dimmed backdrop; the dismiss listener below
             // hides it again.
-            unlockScreenOrientation();
+            showBackgroundDim();
 
             TextView priceText = popupview.findViewById(R.id.popupwindow_mobilerecharge_pay_price);
             ImageView closeImage = popupview.findViewById(R.id.popupwindow_mobilerecharge_pay_close);
@@ -458,18 +458,18 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         super.onResume();
         //是否处于微信支付的情况下
         if (payPending) {
-            onCartEmpty();
+            handleWxPayResult();
         }
     }
 
-    private void onCartEmpty() {
+    private void handleWxPayResult() {
         // A result of "0" means success, "-1" failure and "-2" cancel. It is reset to "1" right
         // away so a later resume cannot report the same payment twice.
         String result = userInfo.getPayResult();
         payPending = false;
         userInfo.setPayResult("1");
         if (result.equals("0")) {
-            onCartLoadFailed();
+            openPaySuccess();
             Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
         } else if (result.equals("-1")) {
             Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
@@ -478,7 +478,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void showBackgroundDim() {
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         activity_prepardrefill_home_backview.setAnimation(loadAnimation);
         activity_prepardrefill_home_backview.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
             prepaidrefill_numberselect_historyrecyclerview.setVisibility(View.GONE);
             prepaidrefillNumberselectHistoryLl.setVisibility(View.GONE);
             listAdapter.setKeyword(s.toString());
-            onUnfinishedCount(s.toString());
+            filterContactsByNumber(s.toString());
             // 13 characters means 11 digits plus the two inserted spaces. The number is returned
             // as typed, spaces included.
             if (length == 13) {
@@ -189,7 +189,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
         Intent intent = new Intent();
         intent.putExtra("name", ((TextView) view.findViewById(
             R.id.prepaidrefill_numberselect_histroy_name_tx)).getText().toString());
-        // Contact rows are the maps built by onCartEmpty, keyed "phoneNum" and "peopleName".
+        // Contact rows are the maps built by readPhoneContacts, keyed "phoneNum" and "peopleName".
         intent.putExtra("phone", ((HashMap<String, String>) adapter.getData().get(position)).get(
             "phoneNum"));
         setResult(1, intent);
@@ -205,7 +205,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
       new ArrayList<HashMap<String, String>>();
 
   // 刷新联系人列表
-  private void onUnfinishedCount(String condition) {
+  private void filterContactsByNumber(String condition) {
     // Matching ignores spaces on both sides, so "138 1234" finds "13812345678". Nothing is shown
     // when contacts were never read.
     if (filteredContacts.size() > 0) {
@@ -242,7 +242,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
   private ArrayList<HashMap<String, String>> contactList;
 
   // 读取联系人
-  private ArrayList<HashMap<String, String>> onCartEmpty() {
+  private ArrayList<HashMap<String, String>> readPhoneContacts() {
     // Returns null without READ_CONTACTS. Returns an empty list when the query gives no cursor or
     // no rows.
     int permission = getPackageManager().checkPermission("android.permission.READ_CONTACTS",
@@ -393,7 +393,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
         Manifest.permission.READ_CONTACTS
     })) {
       if (contactList == null || contactList.size() <= 0) {
-        contactList = onCartEmpty();
+        contactList = readPhoneContacts();
       }
     }
   }

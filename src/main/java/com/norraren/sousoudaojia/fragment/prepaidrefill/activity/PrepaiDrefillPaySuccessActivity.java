@@ -56,7 +56,7 @@ public class PrepaiDrefillPaySuccessActivity extends BaseNewSuperActivity {
         // between "a" and "c".
         String descTextStyle = getIntent.getStringExtra("success_desc");
 
-        activityPrepaidrefillPayMobile.setText(onUnfinishedCount(mobile));
+        activityPrepaidrefillPayMobile.setText(formatPhoneNumber(mobile));
         activityPrepaidrefillPayPrice.setText(price+"元");
         if(!TextUtils.isEmpty(descTextStyle)) {
             String[] splType = descTextStyle.split("\\*");
@@ -76,7 +76,7 @@ public class PrepaiDrefillPaySuccessActivity extends BaseNewSuperActivity {
      * Strips spaces and groups the digits 3-4-4, e.g. "12345678901" becomes "123 4567 8901". Needs
      * at least 11 characters after stripping or substring throws; anything past 11 is dropped.
      */
-    private String onUnfinishedCount(String str) {
+    private String formatPhoneNumber(String str) {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append(str.replaceAll(" ", "").substring(0, 3) + " ");

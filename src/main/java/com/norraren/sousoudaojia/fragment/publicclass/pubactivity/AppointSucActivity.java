@@ -31,7 +31,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // The context and the intent extras are captured whenever the layout id is requested.
         context=this;
-        onCartLoadFailed();
+        readIntentExtras();
         return R.layout.activity_appoint_suc;
     }
 
@@ -39,7 +39,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
      * Reads the "voiceret" and "isFrom" extras. They stay "" only when there is no intent, and an
      * absent extra becomes null.
      */
-    private void onCartLoadFailed() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if(null != intent) {
             voiceRet = intent.getStringExtra("voiceret");
@@ -78,7 +78,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                onCartEmpty();
+                showCancelDialog();
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     /**
      * 取消预约订单的确认对话框
      */
-    private void onCartEmpty() {
+    private void showCancelDialog() {
         // The dialog object is reused, but its layout is inflated again on every tap, so the
         // buttons and listeners below always belong to the new layout.
         if (null == cancelDialog) {

@@ -87,7 +87,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     /**
      * 获取店铺详细
      */
-    private void onCartChanged(){
+    private void requestDriverDetail(){
         loadingDialog.show();
         DriverDetailRequest request = new DriverDetailRequest("https://www.service-host.example/Frontserver/Order/get_driver_detail",this,RequestCode.BUSINESSDETAILS,context);
         request.setDriverId(driverId);
@@ -108,7 +108,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     protected void initViews() {
         // The display options must be built before the image load below, which uses them for the
         // placeholder and failure image.
-        onCartLoadFailed();
+        initDisplayOptions();
         imageList = new ArrayList<>();
         backImg = (ImageView)findView(R.id.back_rel);
         imagePager = (MyViewPager)findView(R.id.viewPager);
@@ -132,14 +132,14 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
         if(position == 1){
             sureBtn.setVisibility(View.GONE);
         }
-        onCartChanged();
+        requestDriverDetail();
     }
 
     /**
      * Placeholder, empty-URI and failure images are all driver_default. Images are cached in
      * memory and on disk, decoded as RGB_565 and faded in over 300 ms.
      */
-    private void onCartLoadFailed() {
+    private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.driver_default)
                 .showImageOnFail(R.drawable.driver_default)
@@ -159,7 +159,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
                 finish();
                 break;
             case R.id.sure_btn:
-                onUnfinishedCount(driverId);
+                requestBindDriver(driverId);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
      * Binds the current user to this driver. No loading dialog is shown for this request, so its
      * failure needs no cancel.
      */
-    private void onUnfinishedCount(String driverId) {
+    private void requestBindDriver(String driverId) {
         UserDriverRequest request = new UserDriverRequest("https://www.service-host.example/Frontserver/Order/user_driver",this,RequestCode.USER_DEIVER,context);
         request.setDriverId(driverId);
         request.setUserId(userInfo.getUserId());

@@ -66,13 +66,13 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestCancelReasons();
     }
 
     /**
      * Fetches the cancel reasons. The dialog is cancelled on any response, success or failure.
      */
-    private void onCartChanged() {
+    private void requestCancelReasons() {
         loadingDialog.show();//显示 请等待
         AccreditTypeRequest request = new AccreditTypeRequest("https://www.service-host.example/Frontserver/Arrival/get_cancel_reason",this, RequestCode.GET_CANCEL_CAUSE,context);
         request.execute();
@@ -112,7 +112,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
                 if(TextUtils.isEmpty(reason)){
                     toastUtil.show(context,"请选择取消原因");
                 }else{
-                    onCartLoadFailed();
+                    requestScrapOrder();
                 }
                 break;
         }
@@ -121,7 +121,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
      * Sends the order id, user id and order type saved in shared preferences, together with the
      * chosen reason.
      */
-    private void onCartLoadFailed() {
+    private void requestScrapOrder() {
         loadingDialog.show();
         ScrapOrderRequest request = new ScrapOrderRequest("https://www.service-host.example/Frontserver/Ordesend/scrap_order",
                 this,RequestCode.CancelOrder,context);
@@ -143,14 +143,14 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
         if(requestCode == RequestCode.CancelOrder)
             openUrl(result);
         else if(requestCode == RequestCode.GET_CANCEL_CAUSE){
-            onUnfinishedCount(result);
+            showCancelReasons(result);
         }
     }
 
     /**
      * 显示取消原因列表
      * */
-    private void onUnfinishedCount(String result) {
+    private void showCancelReasons(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray arrayData = jsonObject.optJSONArray("data");

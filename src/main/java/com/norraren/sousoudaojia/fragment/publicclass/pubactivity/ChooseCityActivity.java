@@ -177,7 +177,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
      * Starts location updates every 3000 ms with GPS, Baidu bd09ll coordinates and address
      * details; each fix lands in LocationListener.
      */
-    private void onCartLoadFailed() {
+    private void startLocation() {
         this.locationClient = new LocationClient(this.getApplication());
         this.locationListener = new ChooseCityActivity.LocationListener();
         this.locationClient.registerLocationListener(this.locationListener);
@@ -259,7 +259,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     protected void initData() {
         // Location starts before the intent is read; the city shown on screen still comes from the
         // "city_name" extra.
-        this.onCartLoadFailed();
+        this.startLocation();
         this.citySortAdapter = new CitySortAdapter(BaseParentNewSuperActivity.context);
         this.citySortAdapter.setCountyToggleListener(this);
         this.citySortAdapter.setCountySelectListener(this);
@@ -830,7 +830,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
 
     /**
      * The search and geocoder instances are released here, and the location client started in
-     * onCartLoadFailed is stopped with its listener unregistered.
+     * startLocation is stopped with its listener unregistered.
      */
     @Override
     protected void onDestroy() {

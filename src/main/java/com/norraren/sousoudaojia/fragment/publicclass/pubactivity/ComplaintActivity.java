@@ -56,7 +56,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // Reads the "status" and "driver_id" extras before the layout is returned, so they are set
         // before initData picks the title and URLs from status.
-        onCartChanged();
+        readIntentExtras();
         return R.layout.complaint_activity;
     }
 
@@ -145,9 +145,9 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Despite its name, this only copies the launch extras into fields.
+     * Copies the launch extras into fields.
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         status = intent.getStringExtra("status");
         driverId = intent.getStringExtra("driver_id");
@@ -170,13 +170,13 @@ public class ComplaintActivity extends BaseNewSuperActivity {
                     toastUtil.show(context, "请输入5字以上内容");
                 } else {
                     //提交请求
-                    onCartLoadFailed();
+                    submitComplaint();
                 }
                 break;
         }
     }
 
-    private void onCartLoadFailed() {
+    private void submitComplaint() {
 
         // The fee-dispute URL keeps the double slash as written; the server path must accept it.
         String url = "1".equals(status) ? "https://www.service.example/Frontserver/Order/complaint"
@@ -248,7 +248,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
         if (RequestCode.NEW_COMPLAINT_TEXT.equals(requestCode)) {
             openUrl(response);
         } else if (RequestCode.COMPLAINT.equals(requestCode)) {
-            onUnfinishedCount(response);
+            parseSubmitResult(response);
         }
     }
 
@@ -256,7 +256,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
      * Handles the submit reply. rt "1" opens the success page with the same status, then closes
      * this page.
      */
-    private void onUnfinishedCount(String response) {
+    private void parseSubmitResult(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString("rt").equals("1")) {

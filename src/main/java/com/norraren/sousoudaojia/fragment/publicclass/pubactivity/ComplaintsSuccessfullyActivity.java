@@ -40,7 +40,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
             resultHintText.setText("提交结果：客服已收到");
             reasonText.setText("提交理由：");
         }
-        // Shown here and closed in onUnfinishedCount or onRequestError, both keyed on
+        // Shown here and closed in parseComplaintInfo or onRequestError, both keyed on
         // NEW_COMPLAINT_TEXT.
         loadingDialog.show();
         // Calls the same endpoints as ComplaintActivity's reason list, but this page reads the
@@ -92,7 +92,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.NEW_COMPLAINT_TEXT.equals(requestCode)) {
-            onUnfinishedCount(response);
+            parseComplaintInfo(response);
         }
     }
 
@@ -100,7 +100,7 @@ public class ComplaintsSuccessfullyActivity extends BaseNewSuperActivity {
      * A complaint reply holds content and service directly under data. A fee-dispute reply nests
      * them in expens_info, and only when data.status is "1".
      */
-    private void onUnfinishedCount(String response) {
+    private void parseComplaintInfo(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString("rt").equals("1")) {

@@ -77,7 +77,7 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
 
         bonusAdapter = new BonusListAdapter(context);
         friendBonusListView.setAdapter(bonusAdapter);
-        onCartChanged();
+        requestInviteTotal();
 
     }
 
@@ -94,7 +94,7 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
     /**
      * 获取被邀请好友和邀请人列表
      */
-    private void onCartChanged() {
+    private void requestInviteTotal() {
         // The dialog is cancelled only by the two callbacks for this request code, so an answer
         // that never arrives leaves it showing.
         loadingDialog.show();
@@ -114,11 +114,11 @@ public class LookBonusActivity extends BaseNewSuperActivity implements View.OnCl
         if (RequestCode.SeeLookFriend.equals(requestCode)) {//邀请好友列表
             loadingDialog.cancel();
 
-            onUnfinishedCount(result);
+            parseInviteTotal(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseInviteTotal(String result) {
 
         try {
             JSONObject obj = new JSONObject(result);

@@ -160,10 +160,10 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
         super.onResume();
         // The list is fetched on every resume, so each return to this screen sends a new request.
         loadingDialog.show();
-        onCartLoadFailed();
+        requestOptionalList();
     }
 
-    private void onCartLoadFailed() {
+    private void requestOptionalList() {
         optionalListRequest = new OptionalDriverListRequest("https://www.service.example/Frontserver/Order/get_optional_list", this, RequestCode.ORDER_GET_OPTIONAL_LIST, context);
         optionalListRequest.setUserId(userInfo.getUserId());
         optionalListRequest.send();
@@ -176,7 +176,7 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
         userDriverRequest.send();
     }
 
-    private void onCartEmpty() {
+    private void requestSysDriver() {
         SysDriverRequest sysDriverRequest = new SysDriverRequest("https://www.service.example/Frontserver/Order/sys_driver", this, RequestCode.SYS_DEIVER, context);
         sysDriverRequest.send();
     }
@@ -226,12 +226,12 @@ private Dialog cancelDialog = null;
         tv02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unlockScreenOrientation();
+                requestScrapOrder();
             }
         });
     }
 
-    private void unlockScreenOrientation() {
+    private void requestScrapOrder() {
         CancelOrderRequest request = new CancelOrderRequest("https://www.service.example/Frontserver/Ordesend/scrap_order", this,
                 RequestCode.CancelOrder, this);
         // The order id comes from userInfo, which handleOrderInfo sets when an order is created
@@ -252,7 +252,7 @@ private Dialog cancelDialog = null;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onCartLoadFailed();
+                        requestOptionalList();
                     }
                 }, 2 * 1000);
             }
@@ -411,7 +411,7 @@ private Dialog cancelDialog = null;
                 countdownText.setVisibility(View.GONE);
                 // Sent once when progress reaches max; system dispatch then assigns a driver in
                 // place of the user's pick.
-                onCartEmpty();
+                requestSysDriver();
             }
             super.handleMessage(msg);
         }
@@ -448,7 +448,7 @@ private Dialog cancelDialog = null;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onCartLoadFailed();
+                            requestOptionalList();
                         }
                     }, 2 * 1000);
                 }
@@ -460,7 +460,7 @@ private Dialog cancelDialog = null;
                 // at once.
                 remainingSeconds = (int) (Long.parseLong(count_time) - seconds);
                 if (remainingSeconds <= 0) {
-                    onCartEmpty();
+                    requestSysDriver();
                     return;
                 }
                 if (countdownThread != null) {

@@ -118,8 +118,8 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         // TextViews when the response arrives. Because onResume requests again, the order info is
         // fetched twice on first launch.
         initViews();
-        unlockScreenOrientation();
-        onCartEmpty();
+        requestOrderInfo();
+        requestInviteUrl();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
      * Builds the extras for the cost detail screen. An amount of exactly "0.00" is sent as "0";
      * any other string, including null or empty, is passed through unchanged.
      */
-    private void onCartChanged() {
+    private void openCostDetail() {
         Intent intent = new Intent();
         intent.putExtra("orderdata","1");
         intent.putExtra("paydata","0");
@@ -319,7 +319,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         startActivity(intent);
     }
 
-    private void onCartEmpty() {
+    private void requestInviteUrl() {
         inviteRequest = new EmptyRequest("https://www.service.example/Frontserver/User/invate_url", this, RequestCode.INVATE_URL, this);
         inviteRequest.execute();
     }
@@ -330,7 +330,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
      * lists store. Every path through onRequestSucceeded and onRequestFailed for this request
      * code cancels the dialog.
      */
-    private void unlockScreenOrientation() {
+    private void requestOrderInfo() {
         progressDialog.show();
         orderInfoRequest = new OrderInfoRequest("https://www.service.example/Frontserver/Order/get_order_info", this, RequestCode.GET_ORDER_INFO, this);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("order_id"))){
@@ -346,7 +346,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
         super.onResume();
     // Reloads on every resume, so the screen reflects changes such as an evaluation made in
     // another activity.
-    unlockScreenOrientation();
+    requestOrderInfo();
     }
 
     @Override
@@ -394,12 +394,12 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             progressDialog.cancel();
             SharePopup sharePopup = new SharePopup(this);
             sharePopup.showPopup();
-            unlockScreenOrientation();
+            requestOrderInfo();
         } else if (RequestCode.GET_ORDER_INFO.equals(requestCode)) {
             progressDialog.cancel();
             openUrl(s);
         } else if (RequestCode.INVATE_URL.equals(requestCode)) {
-            onUnfinishedCount(s);
+            parseInviteUrl(s);
         } else if (RequestCode.Phone.equals(requestCode)) {
             // The notice about the incoming callback is delayed 4000 ms. It uses the static
             // currentActivity, which may point to another instance or a finished screen by the
@@ -424,7 +424,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     /**
      * Keeps only data.url1 from the invite response. A parse failure leaves inviteUrl unchanged.
      */
-    private void onUnfinishedCount(String result) {
+    private void parseInviteUrl(String result) {
         try {
             JSONObject json = new JSONObject(result);
             JSONObject data = json.getJSONObject("data");
@@ -511,7 +511,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             addressText = dataObj.optString("address");
             // Only the per-channel amounts that match the pay type are refreshed. The others keep
             // whatever value they had from earlier, or stay null, and are forwarded as-is by
-            // onCartChanged.
+            // openCostDetail.
             if ("1".equals(payType)){
                 fansPrice = dataObj.optString("fans_price");
             } else if ("2".equals(payType)){

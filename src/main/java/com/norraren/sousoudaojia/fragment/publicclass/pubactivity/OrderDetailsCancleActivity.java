@@ -135,7 +135,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
         super.onResume();
         // Runs on every resume, so returning from a call or complaint screen reloads the order and
         // shows the loading dialog again.
-        unlockScreenOrientation();
+        requestOrderInfo();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     /**
      * Asks for CALL_PHONE; the result reaches CallHandler rather than dialing inside the callback.
      */
-    private void onCartLoadFailed() {
+    private void requestCallPermission() {
         PermissionsManager.getInstance()
                 .requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CALL_PHONE},
                         new PermissionsResultAction() {
@@ -206,10 +206,10 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
                 //检测是否需要请求权限
                 if (PermissionsManager.getInstance().hasAllPermissions(this, new String[]{Manifest.permission.CALL_PHONE})) {
                     //权限已经获取
-                    onCartEmpty();
+                    callDriver();
                 } else {
                     //申请权限
-                    onCartLoadFailed();
+                    requestCallPermission();
                 }
                 break;
             case com.norraren.sousoudaojia.R.id.orderdate_evaluate_text_again_cancle:
@@ -245,7 +245,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_CALL_GRANTED:
-                    onCartEmpty();
+                    callDriver();
                     break;
                 case MSG_CALL_DENIED:
                     Toast.makeText(activity, R.string.access_reject_hit, Toast.LENGTH_LONG).show();
@@ -257,7 +257,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
      * Network phone mode "1" asks the server to call back using the order id; any other value
      * dials driverMobile directly.
      */
-    private void onCartEmpty() {//打电话
+    private void callDriver() {//打电话
         if ("1".equals(appPreferences.getIsNetworkPhone())) {
             CallPhoneRequest phoneRequest = new CallPhoneRequest("https://www.shop.example/Frontserver/order/call_phone", OrderDetailsCancleActivity.this, RequestCode.Phone, OrderDetailsCancleActivity.this);
             phoneRequest.setEmployeePhone(driverMobile);
@@ -279,7 +279,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
     /**
      * 获取订单详细信息
      */
-    private void unlockScreenOrientation(){
+    private void requestOrderInfo(){
         loadingDialog4.show();
         orderInfoRequest = new OrderInfoRequest("https://www.shop.example/Frontserver/Order/get_order_info", OrderDetailsCancleActivity.this, RequestCode.GET_ORDER_INFO, OrderDetailsCancleActivity.this);
         if (!TextUtils.isEmpty(userInfo3.getOrderId())) {
@@ -311,12 +311,12 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
             actImg = intent.getStringExtra("act_img");
             actUrl = intent.getStringExtra("act_url");
         }
-        onCartChanged();
+        initDisplayOptions();
         return R.layout.activity_order_cancle_details;
     }
 
 
-    private void onCartChanged() {
+    private void initDisplayOptions() {
         displayOptions = ImageOptionsFactory.getDisplayOptions();
     }
 
@@ -326,7 +326,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
         // dialog.
         if (RequestCode.GET_ORDER_INFO.equals(what)) {
             loadingDialog4.cancel();
-            onUnfinishedCount(result);
+            parseOrderInfo(result);
         } else if (RequestCode.Phone.equals(what)) {
             Toast.makeText(OrderDetailsCancleActivity.activity, "请等待回拨电话，系统正在为您接通", Toast.LENGTH_SHORT).show();
         }
@@ -343,7 +343,7 @@ public class OrderDetailsCancleActivity extends BaseNewSuperActivity implements 
      * Parses the order info response and fills the views; any exception, including a missing
      * "data" object, is reported with a toast and the remaining views stay as they were.
      */
-    private void onUnfinishedCount(String obj) {
+    private void parseOrderInfo(String obj) {
         try {
             JSONObject jsonObject;
             JSONObject dataObje;

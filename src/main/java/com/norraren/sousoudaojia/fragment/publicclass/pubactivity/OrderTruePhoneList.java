@@ -92,7 +92,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
             public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onUnfinishedCount(s.toString());
+                applyContactFilter(s.toString());
             }
         });
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -132,15 +132,15 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                loadContacts();
             }
         }, 1000);
     }
 
-    private void onCartChanged() {
+    private void loadContacts() {
         // Without READ_CONTACTS the reader returns null, which produces an empty list and shows
         // the empty-state text.
-        contacts = buildContactEntities(onCartLoadFailed());
+        contacts = buildContactEntities(readPhoneContacts());
         Collections.sort(contacts, sortComparator);
         if (contacts.size() > 0) {
             // The adapter is only created when contacts exist, so a later search finds a null
@@ -156,7 +156,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
             loadingDialog.cancel();
         }
     }
-    private ArrayList<HashMap<String, String>> onCartLoadFailed() {
+    private ArrayList<HashMap<String, String>> readPhoneContacts() {
         // The permission is checked against a fixed package name rather than the running context.
         int permissionCheck = getPackageManager().checkPermission("android.permission.READ_CONTACTS", "com.norraren.sousoudaojia");//判断是否有读取联系人的权限
         boolean b = permissionCheck == PackageManager.PERMISSION_GRANTED;
@@ -214,7 +214,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
      * Shows a dialog whose button opens the system settings screen; the dialog is reused across
      * calls.
      */
-    private void onCartEmpty() {
+    private void showPermissionDialog() {
         if (permissionDialog == null) {
             permissionDialog = new Dialog(context, R.style.MyDialog);
         }
@@ -236,7 +236,7 @@ public class OrderTruePhoneList extends BaseNewSuperActivity implements ContactA
      *
      * @param filterStr
      */
-    private void onUnfinishedCount(String filterStr) {
+    private void applyContactFilter(String filterStr) {
         List<ContactEntity> filterDateList = new ArrayList<>();
         // Empty input restores the full list; otherwise names match by substring or by pinyin
         // prefix, and the match is case-sensitive.

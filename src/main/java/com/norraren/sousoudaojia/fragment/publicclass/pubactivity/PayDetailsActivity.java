@@ -83,10 +83,10 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
         // computes the price from the start and end points.
         if(intentType.equals("0")){
            // 0 代表从后台获取价格数据
-            onCartLoadFailed();
+            requestFeeInfo();
         }else{
             // 其他情况按起终点计算价格
-            onCartChanged();
+            requestComputePrice();
         }
     }
 
@@ -97,7 +97,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
     }
 /*
 * 请求价格数据*/
- private void onCartChanged() {
+ private void requestComputePrice() {
      // The coordinates and type id go out as the strings taken from the intent. They are null if
      // those extras were absent.
      ComputePriceRequest  computePriceRequest = new ComputePriceRequest("https://api.service.example/Frontserver/Arrival/compute_price",this, RequestCode.GET_COST_INFO, context);
@@ -111,7 +111,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
   /**
    * Sends only the session user id and token, with no coordinates.
    */
-  private void onCartLoadFailed() {
+  private void requestFeeInfo() {
        FeeInfoRequest feeInfoRequest = new FeeInfoRequest("https://api.service.example/Frontserver/Arrival/get_fee_info",this,RequestCode.GET_COST_INFO, context);
        feeInfoRequest.setOrderId(userInfo.getOrderId());
        feeInfoRequest.setExtra(userInfo.getToken());
@@ -138,7 +138,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode requestCode) {
     // Both requests use GET_COST_INFO, so either response is parsed by the same method.
     if(requestCode == RequestCode.GET_COST_INFO){
-        onUnfinishedCount(result);
+        parseFeeInfo(result);
       }
     }
     /**
@@ -146,7 +146,7 @@ public class PayDetailsActivity extends BaseNewSuperActivity {
      * comes back from optString as "", so a row shows only its wrapping text, e.g. "里程（公里）" or
      * "元".
      */
-    private void onUnfinishedCount(String result) {
+    private void parseFeeInfo(String result) {
         String real_fee;
         try {
             JSONObject json = new JSONObject(result);

@@ -201,7 +201,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         // Stored before the dialog opens because the confirm button and handleDriverAssigned read
         // the selected merchant later.
         userInfo.setDriverMobile(selectedMerchant.getMobile());
-        onCartEmpty();
+        showConfirmPhoneDialog();
 
 
     }
@@ -332,7 +332,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Sends the scrap request for the current order with an empty reason. On success,
      * onRequestSuccess closes this screen.
      */
-    private void onCartLoadFailed() {
+    private void requestScrapOrder() {
         cancelOrderRequest = new CancelOrderRequest("https://www.errand-app.example/Frontserver/Ordesend/scrap_order", this, RequestCode.CancelOrder, this);
         cancelOrderRequest.setOrderId(userInfo.getOrderId());
         cancelOrderRequest.setCancelNote("");
@@ -417,7 +417,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Asks the user to confirm the selected merchant's number. Confirming requests that driver,
      * which leads to handleDriverAssigned.
      */
-    private void onCartEmpty() {
+    private void showConfirmPhoneDialog() {
         if (dialog == null) {
             dialog = new Dialog(context, R.style.MyDialog);
         }
@@ -784,7 +784,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                 if ("0".equals(orderType) && "0".equals(type)) {//订单类型
                     allowCancel = false;
                 }
-                onCartLoadFailed();
+                requestScrapOrder();
                 break;
             case R.id.tv_DialogOk:
                 dialog.dismiss();

@@ -96,11 +96,11 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     protected int getLayoutId() {
         // Runs before the layout is inflated so activeUrl, tagUrl and both address fields are set
         // before initViews and initData read them.
-        onCartLoadFailed();
+        readIntentExtras();
         return R.layout.activity_send_order_true;
     }
 
-    private void onCartLoadFailed() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         activeUrl = intent.getStringExtra("Active_url");
         tagUrl = intent.getStringExtra("Tag_url");

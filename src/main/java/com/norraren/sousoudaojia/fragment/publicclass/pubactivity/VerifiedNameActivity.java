@@ -49,7 +49,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
 
         // This runs after initView, so the fields the response handler writes to are already
         // bound.
-        onCartChanged();
+        requestRealNameInfo();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VerifiedNameActivity extends BaseNewSuperActivity {
 
 
     /*实名认证信息*/
-    private void onCartChanged() {
+    private void requestRealNameInfo() {
         realNameRequest = new EmptyRequest("Index/realname_info",this, RequestCode.RealNameAuthenticationINfo,this);
         realNameRequest.send();
     }

@@ -108,7 +108,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
         // Withdrawal-status polling only happens in mode "三". In any other mode the next button
         // stays disabled for good.
         if(RandomUtil.getMode().equals("三")){
-            onCartEmpty();
+            requestIsWithdrawals();
         }else{
           nextAccountView.setFocusable(false);
           nextAccountView.setClickable(false);
@@ -141,7 +141,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     /*是否需要实名认证*/
-    private void onCartChanged() {
+    private void requestRealNameStatus() {
         realNameRequest = new AuthStatusRequest("Index/is_realname", this, RequestCode.IsRealNmae, this);
         realNameRequest.send();
     }
@@ -361,20 +361,20 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                 e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.WithDraw)) {
-            onUnfinishedCount(response);
+            parseWithdrawResult(response);
         }
 
     }
 
     /*提现*/
-    private void onUnfinishedCount(String response) {
+    private void parseWithdrawResult(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String rt = jsonObject.optString("rt");
             // If "rt" is "1", the success dialog is shown. Otherwise the "data.message" text from
             // the server is shown; a missing data object makes this throw a NullPointerException.
             if ("1".equals(rt)) {
-                unlockScreenOrientation();
+                showSuccessDialog();
             } else {
                 JSONObject data = jsonObject.optJSONObject("data");
                 String message = data.optString("message");
@@ -390,7 +390,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
      * Builds the withdrawal request from the three fields plus the verify code. The code is sent
      * as fansId + "|||" + code, encrypted with CryptoUtils.
      */
-    private void onCartLoadFailed() {
+    private void requestWithdraw() {
         withdrawRequest = new BankWithdrawRequest("Wallet/tixian", this, RequestCode.WithDraw, this);
         withdrawRequest.setAccount(payAccountEdit.getText().toString().trim());
         withdrawRequest.setName(payeeAccountEdit.getText().toString().trim());
@@ -408,7 +408,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
 
     }
 
-    private void onCartEmpty() {
+    private void requestIsWithdrawals() {
         withdrawalsRequest = new ServerTimeRequest("Index/is_withdrawals", this, RequestCode.IsWithDraw, this);
         // The time is sent in whole seconds. For example, 1700000000123 ms becomes "1700000000".
         String current_time = System.currentTimeMillis() / 1000 + "";
@@ -422,10 +422,10 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     }
 
     /**
-     * Despite its name, this shows the success dialog. The dialog is reused across calls, but its
+     * Shows the success dialog. The dialog is reused across calls, but its
      * content and listeners are reset each time.
      */
-    private void unlockScreenOrientation() {
+    private void showSuccessDialog() {
         if (successDialog == null) {
             successDialog = new Dialog(this, R.style.MyDialog);
         }
@@ -453,7 +453,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                     // An empty answer keeps the dialog open and asks the user for the calculation
                     // result.
                     if (!TextUtils.isEmpty(verifyCodeEdit.getText().toString().trim())) {
-                        onCartLoadFailed();
+                        requestWithdraw();
                         verifyCodeDialog.dismiss();
                     } else {
                         toastUtil.showToast(context, "请输入运算结果");
@@ -523,7 +523,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
     };
 
     /**
-     * Dialog for the arithmetic verify code. It must run before onCartLoadFailed is called,
+     * Dialog for the arithmetic verify code. It must run before requestWithdraw is called,
      * because that is where verifyCodeEdit gets bound.
      */
     private void showVerifyCodeDialog() {
@@ -554,7 +554,7 @@ public class WithdrawDeposit extends BaseNewSuperActivity implements HttpCallbac
                     // 200 is the threshold for the real-name check. An empty amount falls through
                     // to the validation below.
                     if (!TextUtils.isEmpty(withAccountEdit.getText().toString().trim()) && Double.parseDouble(withAccountEdit.getText().toString().trim()) >= 200) {
-                        onCartChanged();
+                        requestRealNameStatus();
                     } else {
                         if(!"".equals(amountText) && amountText != null && !amountText.equals("0.00")){
                             String format = withAccountEdit.getText().toString().trim();

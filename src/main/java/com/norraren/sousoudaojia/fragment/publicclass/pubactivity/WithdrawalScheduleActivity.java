@@ -44,10 +44,10 @@ public class WithdrawalScheduleActivity extends BaseNewSuperActivity implements 
         completeTv.setText("完成");
         // The progress line shows the moment this screen opens, not a time taken from any request
         // result.
-        withdrawTv.setText(onCartChanged());
+        withdrawTv.setText(getCurrentTime());
     }
 
-    private String onCartChanged() {
+    private String getCurrentTime() {
         // A fresh formatter on each call avoids sharing a SimpleDateFormat, which is not
         // thread-safe. It uses the device's default time zone and gives a dotted date with a
         // 24-hour time.

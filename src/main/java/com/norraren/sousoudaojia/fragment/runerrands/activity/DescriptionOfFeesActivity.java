@@ -32,11 +32,11 @@ public class DescriptionOfFeesActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // Reads the fee extras as a side effect of supplying the layout. A missing extra leaves
         // its field null, and that view then shows no text.
-        onCartChanged();
+        readIntentExtras();
         return R.layout.descriptionoffees_activity;
     }
 
-    private void onCartChanged() {
+    private void readIntentExtras() {
         money = getIntent().getStringExtra("Money");
         runMoney = getIntent().getStringExtra("RunMoney");
         sipMoney = getIntent().getStringExtra("sipMoney");

@@ -128,7 +128,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.Run_GET_NEAR_LIST.equals(requestCode)) {
-            onUnfinishedCount(response);
+            parseNearbyResults(response);
         }
     }
 
@@ -187,7 +187,7 @@ public class NearbyShowActivity extends BaseNewSuperActivity implements XListVie
         request.send();
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseNearbyResults(String result) {
         String info = result;
         // Fresh lists for every response, so nothing from an earlier response is reused except
         // through adapter.getItems().

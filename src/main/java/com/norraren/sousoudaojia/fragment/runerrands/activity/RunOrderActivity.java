@@ -107,7 +107,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartLoadFailed();
+        requestOrderInfo();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Loads the order detail. robId wins; orderId is sent only when robId is empty. If both are
      * empty, neither is set.
      */
-    private void onCartLoadFailed() {
+    private void requestOrderInfo() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -151,7 +151,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     /**
      * 取消订单
      */
-    private void onCartEmpty(){
+    private void requestCancelOrder(){
         // The cancel request below sends robId as read from the intent, or the loaded order's
         // rob_id when the screen was opened with only order_id.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -228,7 +228,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
                 grayView.setVisibility(View.GONE);
                 break;
             case R.id.picture_btn:
-                onCartEmpty();
+                requestCancelOrder();
                 break;
             case R.id.order_back_ll:
                 finish();

@@ -52,7 +52,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
     protected int getLayoutId() {
         // The intent extras are read here, before the views are built, so initViews, initPayMode
         // and initData can use them.
-        unlockScreenOrientation();
+        readIntentExtras();
         return R.layout.run_payorder_activity;
     }
 
@@ -67,7 +67,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void readIntentExtras() {
         robId = getIntent().getStringExtra("rob_id");//订单id
 
         totalFee = getIntent().getStringExtra("total_fee");//订单总价
@@ -193,9 +193,9 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         if (payResult.equals("0")) {
             gotoRunOrder();
         } else if (payResult.equals("-1")) {
-            onUnfinishedCount(payResult);
+            handlePayFailure(payResult);
         } else if (payResult.equals("-2")) {
-            onUnfinishedCount(payResult);
+            handlePayFailure(payResult);
         }
     }
 
@@ -205,7 +205,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * RunSendOrder.currentActivity, so back does not land on an order that has already been
      * submitted.
      */
-    private void onUnfinishedCount(String status) {
+    private void handlePayFailure(String status) {
         if ("-1".equals(status)) {
             toastUtil.show(context, "支付失败");
         } else if (status.equals("-2")) {

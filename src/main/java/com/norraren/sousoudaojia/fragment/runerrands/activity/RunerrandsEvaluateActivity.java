@@ -211,23 +211,23 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     private void showRatingTags(float rating) {
         if(rating==1){
             showEvaluateText.setText(ratingLevels.get(0).get("name"));
-            onUnfinishedCount(buildTagString(oneStarTags));
+            showTags(buildTagString(oneStarTags));
         }else if(rating==2){
             showEvaluateText.setText(ratingLevels.get(1).get("name"));
-            onUnfinishedCount(buildTagString(twoStarTags));
+            showTags(buildTagString(twoStarTags));
         }else if(rating==3){
             showEvaluateText.setText(ratingLevels.get(2).get("name"));
-            onUnfinishedCount(buildTagString(threeStarTags));
+            showTags(buildTagString(threeStarTags));
         }else if(rating==4){
             showEvaluateText.setText(ratingLevels.get(3).get("name"));
-            onUnfinishedCount(buildTagString(fourStarTags));
+            showTags(buildTagString(fourStarTags));
         }else if(rating==5){
             showEvaluateText.setText(ratingLevels.get(4).get("name"));
-            onUnfinishedCount(buildTagString(fiveStarTags));
+            showTags(buildTagString(fiveStarTags));
         }
     }
 
-    private void onUnfinishedCount(String tempList) {
+    private void showTags(String tempList) {
         // split drops the trailing empty piece, so "A,B," yields two tags; an empty string yields
         // one empty tag.
         tagLayout.setAdapter(new TagAdapter<String>(tempList.toString().split(",")){

@@ -273,7 +273,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             }
             // In edit mode the save button starts enabled only if the loaded data already passes
             // the save rules.
-            if (onCartLoadFailed()) {
+            if (canSave()) {
                 saveButton.setClickable(true);
                 saveButton.setBackgroundResource(R.drawable.click_solid_true);
             }
@@ -316,7 +316,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 break;
             case R.id.xuanze_type_ll:
                 pickMode = 0;
-                onCartEmpty();
+                showUploadPopup();
                 break;
             case R.id.add_video_img:
                 // With no video yet, tapping goes straight to the picker; otherwise it opens the
@@ -328,7 +328,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                     startActivityForResult(intent, REQUEST_PICK_VIDEO);
                 } else {
                     pickMode = 1;
-                    onCartEmpty();
+                    showUploadPopup();
                 }
                 break;
             case R.id.add_shared_img:
@@ -339,7 +339,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             case R.id.tv_add_media_save:
                 // This check also reloads title and link, so submitMedia sends what is currently
                 // typed.
-                if (onCartLoadFailed()) {
+                if (canSave()) {
                     if (mediaData != null) {
                         submitMedia("https://www.media-app.example/Frontserver/Media/edit_media", RequestCode.FANSCLICK_EDIT_MEDIA);
                     } else {
@@ -370,11 +370,11 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             // Starts the upload of the picked local video and starts the progress animation at the
             // same time. The animation stops after success or after a failed upload.
             case R.id.confirm_upload:
-                onCartChanged();
+                uploadMediaFile();
                 progressHandler.post(progressTicker);
                 break;
             case R.id.add_link_tv:
-                if (onCartLoadFailed()) {
+                if (canSave()) {
                     saveButton.setClickable(true);
                     saveButton.setBackgroundResource(R.drawable.click_solid_true);
                 } else {
@@ -414,18 +414,18 @@ public class AddMediaActivity extends BaseNewSuperActivity {
         }
     }
 
-    private void onCartChanged() {
+    private void uploadMediaFile() {
         UploadMediaRequest fileUploader = new UploadMediaRequest("https://www.media-app.example/Frontserver/Media/upload_file", this, RequestCode.MEDIA_UPLAD_FILE, this);
         fileUploader.setMedia(mediaUrl);
         fileUploader.execute();
     }
 
     /**
-     * Returns true when saving is allowed, despite the name. It always needs a title and a share
+     * Returns true when saving is allowed. It always needs a title and a share
      * image. A video then also needs uploadedUrl, and a link needs link text. The later else-if
      * arms are never reached because the isVideo and !isVideo arms before them cover every case.
      */
-    private boolean onCartLoadFailed() {
+    private boolean canSave() {
         boolean enableSave = true; // 能否保存
         // It also refreshes the title and link fields, which submitMedia and the edit result read
         // afterwards. Callers rely on that side effect.
@@ -458,7 +458,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
      * Builds a new full-screen popup on every call and dims the activity to 0.6 alpha. The dismiss
      * listener restores alpha to 1.
      */
-    private void onCartEmpty() {
+    private void showUploadPopup() {
         RelativeLayout popupView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popu_upload_pic, null);
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(popupView);
@@ -566,15 +566,15 @@ public class AddMediaActivity extends BaseNewSuperActivity {
         // returns it with its position so the caller can update that row.
         if (RequestCode.FANSCLICK_ADD_MEDIA.equals(code)) {
             progressDialog.cancel();
-            onUnfinishedCount(successMessage);
+            showReplyMessage(successMessage);
             finish();
         } else if (RequestCode.FANSCLICK_EDIT_MEDIA.equals(code)) {
             progressDialog.cancel();
-            onUnfinishedCount(successMessage);
+            showReplyMessage(successMessage);
             Intent intent = new Intent(this, MediaShareActivity.class);
             // Called here only to reload title and link from the inputs before they are copied
             // into mediaData.
-            onCartLoadFailed();
+            canSave();
             mediaData.setImage(imageUrl);
             mediaData.setUrl(link);
             mediaData.setMedia_url(isVideo ? uploadedUrl : mediaUrl);
@@ -596,7 +596,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                 // saved.
                 String filePath = dataObject.optString("url");
                 uploadedUrl = filePath;
-                if (onCartLoadFailed()) {
+                if (canSave()) {
                     saveButton.setClickable(true);
                     saveButton.setBackgroundResource(R.drawable.click_solid_true);
                 } else {
@@ -612,7 +612,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
     /**
      * Shows data.message from the server reply as a toast through messageHandler.
      */
-    private void onUnfinishedCount(String successMessage) {
+    private void showReplyMessage(String successMessage) {
         try {
             JSONObject jsonObject = new JSONObject(successMessage);
             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -714,7 +714,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
                         // The share image is kept as a local file path. Submitting sends that path
                         // as shareImageUrl.
                         shareImageUrl = localPath;
-                        if (onCartLoadFailed()) {
+                        if (canSave()) {
                             saveButton.setClickable(true);
                             saveButton.setBackgroundResource(R.drawable.click_solid_true);
                         } else {
@@ -861,7 +861,7 @@ public class AddMediaActivity extends BaseNewSuperActivity {
             // Only non-empty text re-checks the save rules. Clearing a field does not disable a
             // button that is already enabled.
             if (editable.length() > 0) {
-                if (onCartLoadFailed()) {
+                if (canSave()) {
                     saveButton.setClickable(true);
                     saveButton.setBackgroundResource(R.drawable.click_solid_true);
                 } else {

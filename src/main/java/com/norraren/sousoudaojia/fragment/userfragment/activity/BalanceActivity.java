@@ -85,10 +85,10 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
         listView.setAdapter(adapter);
         if (isWallet) {
             titleView.setText("账户明细");
-            onCartChanged();
+            requestBalanceRecord();
         } else {
             titleView.setText("嗖钻明细");
-            onCartLoadFailed();
+            requestIntegralDetail();
         }
     }
 
@@ -103,7 +103,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
     }
 
     // 钱包明细
-    private void onCartChanged() {
+    private void requestBalanceRecord() {
         progressDialog.show();
         // The page is sent as a string, so pageIndex must already point at the page wanted before
         // this runs.
@@ -113,7 +113,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
     }
 
     // 嗖钻明细
-    private void onCartLoadFailed() {
+    private void requestIntegralDetail() {
         progressDialog.show();
         // Both ledgers share the same request code, so the success handler cannot tell them apart
         // and relies on isWallet instead.
@@ -133,9 +133,9 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
         // next load asks for the same page again.
         pageIndex++;
         if (isWallet) {
-            onCartChanged();
+            requestBalanceRecord();
         } else {
-            onCartLoadFailed();
+            requestIntegralDetail();
         }
     }
 
@@ -154,7 +154,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.WALLT_BALANCE_RECORDE.equals(requestCode)) {
-            pageRecords = onUnfinishedCount(result);
+            pageRecords = parseRecords(result);
             if (pageRecords != null) {
                 // A full page of 10 or more keeps load-more enabled; a shorter page is taken as
                 // the last one.
@@ -173,7 +173,7 @@ public class BalanceActivity extends BaseNewSuperActivity implements XListViewLi
         }
     }
 
-    private List<LinkedHashMap<String, String>> onUnfinishedCount(String result) {
+    private List<LinkedHashMap<String, String>> parseRecords(String result) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }

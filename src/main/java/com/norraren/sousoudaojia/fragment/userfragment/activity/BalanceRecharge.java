@@ -122,7 +122,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
      * Preset amounts; the last preset position is treated by onClick(int, TextView) as the
      * custom-amount entry, so the list's order matters.
      */
-    private void unlockScreenOrientation() {
+    private void initAmounts() {
         amounts = new ArrayList<>();
         amounts.add(20);
         amounts.add(50);
@@ -165,7 +165,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
 
     @Override
     protected void initData() {
-        unlockScreenOrientation();
+        initAmounts();
         requestBalance();
     }
 
@@ -377,11 +377,11 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         } else if (RequestCode.WXPAY_ANDROID_PREDATA.equals(requestCode)) {
             parseWxPayOrder(result);
         } else if (RequestCode.WALLT_MONEY_BALANCE.equals(requestCode)) {
-            onUnfinishedCount(result);
+            parseBalance(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseBalance(String result) {
         progressDialog.cancel();
         try {
             JSONObject citys = new JSONObject(result);

@@ -47,10 +47,10 @@ public class BindWXActivity extends BaseNewSuperActivity {
         super.onResume();
         // Checks on every resume so that, once the user returns from following the account, the
         // page closes by itself.
-        onCartChanged();
+        requestSubscribeCheck();
     }
 
-    private void onCartChanged() {
+    private void requestSubscribeCheck() {
         SubscribeCheckRequest checkRequest = new SubscribeCheckRequest("https://www.service.example/Frontserver/Advert/check_subscribe", this, RequestCode.ADVER_CHECK_SUBSCRIBE, this);
         checkRequest.execute();
     }
@@ -58,11 +58,11 @@ public class BindWXActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.ADVER_CHECK_SUBSCRIBE.equals(requestCode)) {
-            onUnfinishedCount(result);
+            parseSubscribeCheck(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseSubscribeCheck(String result) {
         try {
             JSONObject object = new JSONObject(result);
             // optJSONObject returns null when data is absent; the resulting NullPointerException

@@ -37,7 +37,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
     @Override
     protected int getLayoutId() {
         // Read here rather than in initData because getLayoutId runs first, and initData below
-        // branches on type through onCartChanged.
+        // branches on type through fillSavedAddress.
         type = this.getIntent().getStringExtra("type");
         return R.layout.changeaddress_activity;
     }
@@ -60,7 +60,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setTextColor(this.getResources().getColor(R.color.title_orange));
         rightTv.setText("保存");
-        onCartChanged();
+        fillSavedAddress();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
      * Fills the address fields from the saved address of the current type,
      * split at the first "-" into area and detail.
      */
-    private void onCartChanged() {
+    private void fillSavedAddress() {
         // Both top-level blocks can run for the same type; when both saved addresses are set, type
         // "1" or "2" fills the same fields twice with the same values, so the result depends only
         // on the saved address for the current type.
@@ -88,7 +88,7 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
                 searchImg.setVisibility(View.GONE);
                 if (userInfo.getAddressType2().contains("-")) {
                     // Split at the first "-": "A-B-C" shows "A" in searchTv and "B-C" in detailEt.
-                    // This matches the "area-detail" form that onUnfinishedCount sends.
+                    // This matches the "area-detail" form that requestAddAddress sends.
                     String detail = userInfo.getAddressType2().substring(0, userInfo.getAddressType2().indexOf("-"));
                     String dore = userInfo.getAddressType2().substring(userInfo.getAddressType2().indexOf("-") + 1, userInfo.getAddressType2().length());
                     searchTv.setText(detail);
@@ -160,9 +160,9 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
                     toastUtil.show(this, "请选择地址");
                 } else {
                     if ("1".equals(type)) {
-                        onUnfinishedCount("1");
+                        requestAddAddress("1");
                     } else if ("2".equals(type)) {
-                        onUnfinishedCount("2");
+                        requestAddAddress("2");
                     }
                 }
                 break;
@@ -203,10 +203,10 @@ public class ChangeAddressActivity extends BaseNewSuperActivity {
     /**
      * 地址添加
      */
-    private void onUnfinishedCount(String type) {
+    private void requestAddAddress(String type) {
         AddAddressRequest addAddressRequest = new AddAddressRequest("https://www.shop-service.example/Frontserver/Addr/add_addr", this, RequestCode.ADDR_ADD_ADDR, this);
         addAddressRequest.setUserId(userInfo.getUserId());
-        // Joined with "-" so onCartChanged can split it again. A "-" inside the area text would
+        // Joined with "-" so fillSavedAddress can split it again. A "-" inside the area text would
         // move the split point on the next load.
         addAddressRequest.setAddress(searchTv.getText().toString().trim() + "-" + detailEt.getText().toString().trim());
         addAddressRequest.setCity(configSp.getCity());

@@ -27,11 +27,11 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
 
     @Override
     protected int getLayoutId() {
-        onCartChanged();
+        readIntentExtras();
         return R.layout.forget_password_activity;
     }
 
-    private void onCartChanged() {
+    private void readIntentExtras() {
         password = this.getIntent().getStringExtra("password");
         code = this.getIntent().getStringExtra("code");
         withdraw = this.getIntent().getStringExtra("withdraw");
@@ -71,13 +71,13 @@ public class ConfirmForgetPasswordActivity extends BaseNewSuperActivity {
                 } else if (!password.equals(pwdEditText.getText().toString().trim())) {
                     toastUtil.show(this, "新密码两次输入不一致");
                 } else {
-                    onCartLoadFailed();
+                    requestResetPassword();
                 }
                 break;
         }
     }
 
-    private void onCartLoadFailed() {
+    private void requestResetPassword() {
         // Only the verification code and the new password are sent; the reset is tied to code, not
         // to a user id.
         ResetPasswordRequest telPhoneRequest = new ResetPasswordRequest("https://www.shop-service.example/Frontserver/User/reset_pwd_bycode", this, RequestCode.USER_RESET_PWD_BYCODE, context);

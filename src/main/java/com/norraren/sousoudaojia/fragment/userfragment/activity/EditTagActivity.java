@@ -85,25 +85,25 @@ public class EditTagActivity extends BaseNewSuperActivity {
                 } else if (TextUtils.isEmpty(tagContent)) {
                     toastUtil.showToast(context, "请编辑标签内容");
                 } else if ("细分专业".equals(titleText) || "工作领域".equals(titleText)) {
-                    onCartChanged();
+                    requestAddPosition();
                 } else if ("行业".equals(titleText)) {
-                    onCartLoadFailed();
+                    requestAddIndustry();
                 } else if ("我的标签".equals(titleText)) {
-                    onUnfinishedCount("1");
+                    requestAddTag("1");
                 } else if ("学校".equals(titleText) || "公司".equals(titleText)) {
                     Intent intent = new Intent();
                     intent.putExtra("name", tagContent);
                     setResult(3, intent);
                     EditTagActivity.this.finish();
                 } else if (TextUtils.equals("特长才艺", titleText)) {
-                    onUnfinishedCount("2");
+                    requestAddTag("2");
                 } else {
-                    onCartEmpty();
+                    requestAddTopic();
                 }
                 break;
         }
     }
-    private void onCartChanged() {
+    private void requestAddPosition() {
         AddPositionRequest request = new AddPositionRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
                 RequestCode.TALK_ADD_POSITION, context);
         request.setToken(userInfo.getToken());
@@ -113,7 +113,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
         request.execute();
     }
 
-    private void onCartLoadFailed() {
+    private void requestAddIndustry() {
         IndustryAddRequest request = new IndustryAddRequest("https://www.service-host.example/Frontserver/Talksou/add_info", this,
                 RequestCode.TALK_ADD_INDUSTRY, context);
         request.setName(tagContent);
@@ -121,7 +121,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
         request.execute();
     }
 
-    private void onUnfinishedCount(String type) {
+    private void requestAddTag(String type) {
         AddTagRequest request = null;
         if (TextUtils.equals("1", type)) {
             request = new AddTagRequest("https://www.service-host.example/Frontserver/Talksou/add_tag", this, RequestCode.TALK_ADD_TAG, context);
@@ -133,7 +133,7 @@ public class EditTagActivity extends BaseNewSuperActivity {
         request.execute();
     }
 
-    private void onCartEmpty() {
+    private void requestAddTopic() {
         AddTopicRequest request = new AddTopicRequest("https://www.service-host.example/Frontserver/Talksou/add_topic", this, RequestCode.ADD_TOPIC, context);
         request.setClassId(classId);
         request.setToken(userInfo.getToken());

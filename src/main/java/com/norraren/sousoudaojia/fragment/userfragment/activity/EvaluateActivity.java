@@ -86,7 +86,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         rightView.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(this);
 
-        onCartEmpty();
+        watchCommentLength();
     }
 
 
@@ -94,7 +94,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     protected void onResume() {
         super.onResume();
         if (tagList == null || tagList.isEmpty()) {
-            unlockScreenOrientation();
+            requestEvaluationTags();
         }
     }
 
@@ -120,7 +120,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         tagLayoutSecond = (LinearLayout) findViewById(R.id.tag_layout1);
     }
 
-    private void onCartEmpty() {
+    private void watchCommentLength() {
         commentEdit.addTextChangedListener(new TextWatcher() {
 
             private CharSequence lastText;
@@ -192,7 +192,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     public void onRequestSuccess(String response, RequestCode taskCode) {
 
         if (RequestCode.EVLUATION_SERVICE.equals(taskCode)) {
-            onUnfinishedCount(response);
+            parseEvaluationTags(response);
         } else if (RequestCode.EVLUATION_ORDER.equals(taskCode)) {
             progressDialog.cancel();
             commentEdit.setText("");
@@ -282,7 +282,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         finish();
     }
 
-    private void unlockScreenOrientation() {
+    private void requestEvaluationTags() {
         EvaluationServiceRequest request = new EvaluationServiceRequest("https://www.service-host.example/Frontserver/Order/evaluation_service_new",
                 this, RequestCode.EVLUATION_SERVICE, this);
         request.execute();
@@ -308,7 +308,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
         request.execute();
     }
 
-    private void onUnfinishedCount(String response) {
+    private void parseEvaluationTags(String response) {
         tagList = new ArrayList<>();
         int score = (int) ratingBar.getRating();
         try {
@@ -440,6 +440,6 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         score = "" + ratingBar.getRating();
-        unlockScreenOrientation();
+        requestEvaluationTags();
     }
 }

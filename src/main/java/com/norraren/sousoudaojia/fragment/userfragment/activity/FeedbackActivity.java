@@ -137,14 +137,14 @@ public class FeedbackActivity extends BaseNewSuperActivity {
                 // box right now, not counting leading and trailing spaces; the fast double click
                 // check stops duplicate sends.
                 if ((start >= 4 || count >= 4) && feedbackEditText.getText().toString().trim().length() > 4 && !ScreenUtil.isFastDoubleClick()) {
-                    onCartChanged();
+                    sendFeedback();
                 }
             }
         });
 
     }
 
-    private void onCartChanged() {
+    private void sendFeedback() {
         // The dialog stays open until one of the request callbacks for suggestion_feedback cancels
         // it.
         loadingDialog.show();
@@ -178,11 +178,11 @@ public class FeedbackActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode code) {
         if (RequestCode.suggestion_feedback.equals(code)) {
             loadingDialog.cancel();
-            onUnfinishedCount(result);
+            parseFeedbackResult(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseFeedbackResult(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String rt = jsonObject.getString("rt");

@@ -88,12 +88,12 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         // classifications for classId, and anything else loads topics. Only the topic request
         // shows the loading dialog.
         if ("我的标签".equals(title)) {
-            onCartEmpty();
+            requestTagList();
         } else if (TextUtils.equals("特长才艺", title)) {
-            unlockScreenOrientation();
+            requestSonClassifyList();
         } else {
 
-            onCartLoadFailed();
+            requestTopicList();
         }
     }
 
@@ -110,7 +110,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onCartLoadFailed() {
+    private void requestTopicList() {
         loadingDialog.show();
         TopicListRequest mTagListRequest = new TopicListRequest("https://api.app.example/Frontserver/Talksou/get_topic_list", GetTypeTopicActivity.this, RequestCode.GET_TOPIC_LIST, context);
         mTagListRequest.execute();
@@ -136,13 +136,13 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     }
 
 
-    private void onCartEmpty() {
+    private void requestTagList() {
         TagListRequest mTagListRequest = new TagListRequest("https://api.app.example/Frontserver/Talksou/get_tag_list", GetTypeTopicActivity.this, RequestCode.TALK_GET_TAG_LIST, GetTypeTopicActivity.this);
         mTagListRequest.execute();
 
     }
 
-    private void unlockScreenOrientation() {
+    private void requestSonClassifyList() {
         ClassifyListRequest mClassifyListRequest = new ClassifyListRequest("https://api.app.example/Souchat/ChatUser/get_son_classify_list", GetTypeTopicActivity.this, RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST, GetTypeTopicActivity.this);
         mClassifyListRequest.setClassId(classId);
         // The type sent depends on isOpen: true sends "0", false sends "1".
@@ -236,7 +236,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         // A separate if chain from the one above; any code not listed here only cancels the
         // dialog.
         if (RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST.equals(code)) {
-            onUnfinishedCount(result);
+            parseSonClassifyList(result);
         } else if (RequestCode.UPDATE_USER_TAG.equals(code)) {
             if (SelectClassTypeActivity.instance != null) {
                 SelectClassTypeActivity.instance.finish();
@@ -246,7 +246,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseSonClassifyList(String result) {
         JSONArray dataArray = null;
         try {
             JSONObject jsonObject = new JSONObject(result);

@@ -70,10 +70,10 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                 ((ViewGroup.MarginLayoutParams)scheduleImage.getLayoutParams()).setMargins(15,0,0,0);
                 scheduleImage.setImageResource(R.drawable.inthe_reviceing);
             }else{
-                onCartChanged();
+                requestAuthStatus();
             }
         } else{
-            onCartChanged();
+            requestAuthStatus();
         }
     }
 
@@ -91,7 +91,7 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
         reauthText.setOnClickListener(this);
     }
 
-    private void onCartChanged(){
+    private void requestAuthStatus(){
         AuthStatusRequest authStatusRequest = new AuthStatusRequest("https://api.app.example/Frontserver/User/user_auth_status", InTheReviewActivity.this, RequestCode.IsRealNmae, InTheReviewActivity.this);
         authStatusRequest.execute();
     }
@@ -152,12 +152,12 @@ public class InTheReviewActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.chongxin_renzheng:
-                onCartLoadFailed();
+                startVerification();
                 break;
         }
     }
 
-    private void onCartLoadFailed() {
+    private void startVerification() {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
         // The camera permission is required before either verification screen opens. This activity
         // finishes first, whatever the state.

@@ -128,7 +128,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         super.onResume();
         // Each return to this screen shows the loading dialog and requests the invite totals
         // again, so the share fields are refreshed.
-        unlockScreenOrientation();
+        requestInviteTotal();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
      * Requests READ_CONTACTS and posts the result to inviteHandler, so the follow-up runs on the
      * main thread through the handler. Nothing in this class calls this method.
      */
-    private void onCartEmpty() {
+    private void requestContactsPermission() {
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.READ_CONTACTS}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
@@ -300,7 +300,7 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
     }
 
     //邀请总数
-    private void unlockScreenOrientation() {
+    private void requestInviteTotal() {
         // loadingDialog is shown here without a null check; it is dismissed in onRequestSuccess
         // and in onRequestFailed.
         loadingDialog.show();
@@ -314,11 +314,11 @@ public class InviteBonusActivity extends BaseNewSuperActivity{
         if (loadingDialog != null) loadingDialog.cancel();
         // Only responses tagged SeeLookFriend are parsed; other request codes are ignored.
         if (RequestCode.SeeLookFriend.equals(code)) {
-            onUnfinishedCount(result);
+            parseInviteTotal(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseInviteTotal(String result) {
         try {
             JSONObject object = new JSONObject(result);
             // getJSONObject throws JSONException when "data" is missing, which the catch below

@@ -94,9 +94,9 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         rightText.setVisibility(View.VISIBLE);
         titleText.setText("邀请手机联系人");
         // On this call the return value is discarded. Without the permission, it shows the
-        // settings dialog; onCartLoadFailed calls it again below, so the dialog's show is called
+        // settings dialog; loadContacts calls it again below, so the dialog's show is called
         // twice.
-        onCartEmpty();
+        readPhoneContacts();
         //根据中文姓名获取拼音
         pinyinHelper = PinyinHelper.getInstance();
         //这个类是用来比较两个姓名首字符对应的拼音大小
@@ -105,7 +105,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         sideBar.setTextView(letterDialogText);
         // Must run after pinyinHelper and pinyinComparator are set, because building and sorting
         // the entities uses both.
-        onCartLoadFailed();
+        loadContacts();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onUnfinishedCount(s.toString());
+                applyContactFilter(s.toString());
             }
 
             @Override
@@ -148,7 +148,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     //动态权限Dialog
     Dialog permissionDialog;
 
-    private void onCartChanged() {
+    private void showPermissionDialog() {
         // The Dialog is created once and reused, but its content view is re-inflated on every
         // call.
         if (permissionDialog == null) {
@@ -171,9 +171,9 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         });
     }
 
-    private void onCartLoadFailed() {
+    private void loadContacts() {
         //获取联系人列表
-        allContacts = buildContactEntities(onCartEmpty());
+        allContacts = buildContactEntities(readPhoneContacts());
 
         //对联系人数据做排序
         Collections.sort(allContacts, pinyinComparator);
@@ -191,7 +191,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         if (permissionDialog != null && contactList.isEmpty() && PackageManager.PERMISSION_GRANTED ==
                 getPackageManager().checkPermission("android.permission.READ_CONTACTS", "com.norraren.sousoudaojia")) {
             permissionDialog.dismiss();
-            onCartLoadFailed();
+            loadContacts();
         }
         // Selection is cleared on every return, and allSelected and the 全选 label are reset with it.
         if (contactAdapter != null && contactAdapter.getContacts().size() > 0) {
@@ -202,7 +202,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
         }
     }
 
-    private ArrayList<HashMap<String, String>> onCartEmpty() {
+    private ArrayList<HashMap<String, String>> readPhoneContacts() {
         //首先做权限判断
         PackageManager pm = getPackageManager();
         boolean permission = (PackageManager.PERMISSION_GRANTED ==
@@ -235,7 +235,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
             }
             return mylist;
         } else {//没有通讯录权限的时候
-            onCartChanged();
+            showPermissionDialog();
         }
         return null;
     }
@@ -267,7 +267,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements Conta
     }
 
     //根据输入框中的值来过滤数据并且更新listView
-    private void onUnfinishedCount(String filterStr) {
+    private void applyContactFilter(String filterStr) {
         // With an empty filter this is the master list itself, so sorting it below re-sorts
         // allContacts in place.
         List<ContactEntity> filterContacts = new ArrayList<ContactEntity>();

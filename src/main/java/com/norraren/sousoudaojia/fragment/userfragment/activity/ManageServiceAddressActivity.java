@@ -58,13 +58,13 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
         super.onResume();
         // The list is reloaded on every resume, so an address added or edited in AddOrEditActivity
         // shows up when the user comes back here.
-        onCartChanged();//查询所有的地址列表
+        requestAddressList();//查询所有的地址列表
     }
 
     /**
      * 查询所有服务地址
      */
-    private void onCartChanged() {
+    private void requestAddressList() {
         loadingDialog.show();
         new AddressRequest("https://www.homeservice.example/Frontserver/Addr/get_list", this, RequestCode.GET_SERVICE_ADDRESS, context).execute();
     }
@@ -114,7 +114,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
                     // The delete request reads the aid at selectedPosition from addressList, so it
                     // has to be sent before the entry is removed below. Swapping the two steps
                     // would send the aid of the next address instead.
-                    onCartLoadFailed();//删除地址
+                    requestDeleteAddress();//删除地址
                     addressList = adapter.getAddresses();
                     // selectedPosition was set by onAddressAction for the row whose delete button
                     // was tapped. The row is removed locally as soon as the request is sent,
@@ -137,7 +137,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     /**
      * 删除地址信息
      */
-    private void onCartLoadFailed() {
+    private void requestDeleteAddress() {
         loadingDialog.show();
         AddressRequest request = new AddressRequest("https://www.homeservice.example/Frontserver/Addr/del_addr", this, RequestCode.DEL_SERVICE_ADDRESS, context);
         // The aid is read when the request is built, so the list must not have shifted since
@@ -149,7 +149,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     /**
      * 修改地址为默认信息
      */
-    private void onCartEmpty() {
+    private void requestSetDefaultAddress() {
         loadingDialog.show();
         AddressRequest request = new AddressRequest("https://www.homeservice.example/Frontserver/Addr/default_addr", this, RequestCode.GET_DEFAULT_ADDRESS, context);
         request.setAid(addressList.get(selectedPosition).getAid());
@@ -167,17 +167,17 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
         if (requestCode == RequestCode.GET_SERVICE_ADDRESS) {
             openUrl(result);
         } else if (requestCode == RequestCode.DEL_SERVICE_ADDRESS) {
-            onUnfinishedCount(result);
+            showReplyMessage(result);
         } else if (requestCode == RequestCode.GET_DEFAULT_ADDRESS) {
             AddressInfoEntity addressInfoEntity = addressList.get(selectedPosition);
-            onUnfinishedCount(result);
+            showReplyMessage(result);
         }
     }
 
     /**
      * 解析条目 操作信息实体
      */
-    private void onUnfinishedCount(String result) {
+    private void showReplyMessage(String result) {
         try {
             // Both the delete and the set-default replies are handled here. Only data.message is
             // read, and it is shown as a toast.
@@ -233,10 +233,10 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
         if (!address.getIs_default().equals("1")) {
             // This must run before setIs_default("1") below. Otherwise the chosen address would be
             // reset to "0" along with the others.
-            unlockScreenOrientation();
+            clearDefaultFlags();
             // The request reads addressList.get(selectedPosition), so selectedPosition is assigned
             // above before this call.
-            onCartEmpty();//请求设为默认地址
+            requestSetDefaultAddress();//请求设为默认地址
             address.setIs_default("1");
             adapter.setSelectedIndex(position);
         } else {
@@ -249,7 +249,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     /**
      * 将所有地址置为非默认地址
      */
-    private void unlockScreenOrientation() {
+    private void clearDefaultFlags() {
         for (int i = 0; i < addressList.size(); i++) {
             addressList.get(i).setIs_default("0");
         }

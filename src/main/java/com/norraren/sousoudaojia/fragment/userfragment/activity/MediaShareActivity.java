@@ -54,7 +54,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         @Override
         public void handleMessage(Message msg) {
             String messageString = (String) msg.obj;
-            // what == 2 is posted by onUnfinishedCount after a delete reply. The toast appears
+            // what == 2 is posted by parseReplyMessage after a delete reply. The toast appears
             // only when the server message equals "操作成功" exactly.
             if (msg.what == 2) {
                 if (messageString.equals("操作成功")) {
@@ -91,7 +91,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     protected void initData() {
         titleText.setText("示例传媒");
         mediaList = new ArrayList<>();
-        onCartChanged();
+        requestMedia();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
                 } else if ("1".equals(mediaList.get(position).getStatus())) {
                     changeMediaStatus(position, "0");
                 } else {
-                    onCartChanged();
+                    requestMedia();
                 }
                 // When an update is sent, the reload waits for the update's reply.
             }
@@ -201,7 +201,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         updateRequest.execute();
     }
 
-    private void onCartChanged() {
+    private void requestMedia() {
         loadingDialog.show();
         new GetMediaRequest("https://www.homeservice.example/Frontserver/Media/get_media", this, RequestCode.FANSCLICK_GET_MEDIA, this).execute();
     }
@@ -226,9 +226,9 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             loadingDialog.cancel();
         } else if (RequestCode.FANSCLICK_DEL_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
-            onCartChanged();
+            requestMedia();
         } else if (RequestCode.FANSCLICK_CHANGE_MEDIA.equals(requestCode)) {
-            onCartChanged();
+            requestMedia();
         }
     }
 
@@ -240,13 +240,13 @@ public class MediaShareActivity extends BaseNewSuperActivity {
             openUrl(result);
         } else if (RequestCode.FANSCLICK_DEL_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
-            onUnfinishedCount(result);
+            parseReplyMessage(result);
         } else if (RequestCode.FANSCLICK_CHANGE_MEDIA.equals(requestCode)) {
-            onCartChanged();
+            requestMedia();
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseReplyMessage(String result) {
         try {
             JSONObject rootObject = new JSONObject(result);
             // The value read here is data.message, the server's reply text, despite the variable
@@ -317,7 +317,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     protected void onResume() {
         // The list is reloaded on each resume. Together with the call in initData, a first open
         // can issue two loads.
-        onCartChanged();
+        requestMedia();
         super.onResume();
     }
 }

@@ -38,7 +38,7 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         titleText.setText("消息中心");
-        onCartChanged();
+        requestNewsCenter();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
         systemRel.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void requestNewsCenter() {
         // No loading dialog is shown for this request. Failures are ignored, so the previous texts
         // stay on screen.
         new GetNewMsgRequest("https://www.homeservice.example/Frontserver/Public/get_news_center", this, RequestCode.GET_NEW_MSG, context).execute();

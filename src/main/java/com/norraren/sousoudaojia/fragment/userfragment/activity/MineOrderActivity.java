@@ -86,7 +86,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected int getLayoutId() {
-        // Read before the pager is built, because onCartChanged uses "1" here to open on the
+        // Read before the pager is built, because initFragments uses "1" here to open on the
         // service tab.
         orderStatus = getIntent().getStringExtra("status");
 
@@ -148,20 +148,20 @@ public class MineOrderActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        initFragments();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        onCartLoadFailed();
+        requestOrderNow();
     }
 
     /**
      * Builds the four tab fragments. The list order is the page index used everywhere else: 0
      * store, 1 sell goods, 2 service, 3 run.
      */
-    private void onCartChanged() {
+    private void initFragments() {
         fragments = new ArrayList<>();
         storeFragment = new StoreOrderFragment();
         sellGoodsFragment = new SpellOrderFragment();
@@ -222,7 +222,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
      * Runs on every onResume to refresh the unfinished-order data; the response comes back in
      * onRequestSuccess.
      */
-    private void onCartLoadFailed() {
+    private void requestOrderNow() {
         new OrderNowRequest("https://api.example/Frontserver/Order/is_order_now",
                 this, RequestCode.ORDER_IS_ORDER_NOW, this).sendSigned();
     }
@@ -386,11 +386,11 @@ public class MineOrderActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String message, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.ORDER_IS_ORDER_NOW)) {
-            onUnfinishedCount(message);
+            parseOrderNow(message);
         }
     }
 
-    private void onUnfinishedCount(String data) {
+    private void parseOrderNow(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject dataObject = jsonObject.optJSONObject("data");

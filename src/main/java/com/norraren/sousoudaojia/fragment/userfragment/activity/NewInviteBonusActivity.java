@@ -84,7 +84,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestInviteInfo();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NewInviteBonusActivity extends BaseNewSuperActivity {
         drillLayout.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void requestInviteInfo() {
         // Result arrives in onRequestSuccess under RequestCode.INVITE_INFO.
         new InviteInfoRequest("https://api.example/Frontserver/User/invite_info", this, RequestCode.INVITE_INFO, this).sendSigned();
     }

@@ -162,13 +162,13 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
 
     @Override
     protected void initData() {
-        onCartEmpty();
+        initDisplayOptions();
         titleTv.setText("个人资料");
         phoneTv.setText(userInfo.getUserPhone());//手机号
         onCartChanged();
     }
 
-    private void onCartEmpty() {
+    private void initDisplayOptions() {
         displayOptions = ImageOptionsFactory.createDefault();//设置默认图片
         // This builder replaces the default options just assigned. The portrait drawable covers
         // the loading, empty and failed states.
@@ -251,7 +251,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                     // starts real-name verification, and other statuses do nothing.
                     if ("0".equals(authType)) {
                         if ("0".equals(authStatus)) {//未认证
-                            unlockScreenOrientation();
+                            startRealNameAuth();
                         } else if ("1".equals(authStatus)) {//审核中
                             Intent intent3 = new Intent(context, InTheReviewActivity.class);
                             startActivity(intent3);
@@ -264,7 +264,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                         }
                     } else {
                         if ("0".equals(authStatus)) {//未认证
-                            unlockScreenOrientation();
+                            startRealNameAuth();
                         } else if ("1".equals(authStatus) || "2".equals(authStatus) || "3".equals(authStatus)) {//审核中或已认证或未通过
                             Intent intent3 = new Intent(context, AuthenticationFailedAndAuditActivity.class);
                             intent3.putExtra("resource", 1);
@@ -318,7 +318,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
      * This needs camera permission, then routes by realNameState: "0" opens the real-name form and
      * "1" opens face recognition. Any other value starts nothing.
      */
-    private void unlockScreenOrientation() {
+    private void startRealNameAuth() {
         String[] permission = {Manifest.permission.CAMERA};
         if (PermissionsManager.getInstance().hasAllPermissions(this, permission)) {
             //去实名认证

@@ -95,11 +95,11 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
         super.onResume();
         // The list is reloaded on every resume so that addresses created or edited in
         // AddOrEditActivity show up on return.
-        onCartChanged();
+        requestAddressList();
     }
 
     //网络请求获取列表
-    private void onCartChanged() {
+    private void requestAddressList() {
         loadingDialog.show();
         AddressRequest request = new AddressRequest("https://api.example/Frontserver/Addr/get_list", this, RequestCode.GET_SERVICE_ADDRESS, context);
         request.execute();
@@ -132,7 +132,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     //网络请求删除列表
-    private void onCartLoadFailed() {
+    private void requestDeleteAddress() {
         loadingDialog.show();
         deleteAddressId = addressList.get(selectedPosition).getAid();
         AddressRequest deleteRequest = new AddressRequest("https://api.example/Frontserver/Addr/del_addr", this, RequestCode.DEL_SERVICE_ADDRESS, context);
@@ -191,7 +191,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
             case R.id.tv_DialogOk:
                 if (!ScreenUtil.isFastClick()) {
                     //删除
-                    onCartLoadFailed();
+                    requestDeleteAddress();
                     addressList = addressAdapter.getAddresses();
                     // The row is removed locally without waiting for the server, so the list shows
                     // the deletion even if the request fails.
@@ -218,14 +218,14 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
             // listener.
             openUrl(result);
         } else if (requestCode == RequestCode.DEL_SERVICE_ADDRESS) {
-            onUnfinishedCount(result);
+            parseDeleteResult(result);
         }
     }
 
     /**
      * Handles a successful delete. The message string is read and then discarded.
      */
-    private void onUnfinishedCount(String result) {
+    private void parseDeleteResult(String result) {
         try {
             new JSONObject(result).optJSONObject("data").optString("message");
             // If the deleted address was the current selection, the screen falls back to the
@@ -296,7 +296,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     //删除弹框
-    private void onCartEmpty() {
+    private void showDeleteDialog() {
         if (deleteDialog == null) {
             deleteDialog = new Dialog(context, R.style.MyDialog);
         }
@@ -349,7 +349,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     @Override
     public void onDelete(int position) {
         selectedPosition = position;
-        onCartEmpty();
+        showDeleteDialog();
     }
 
     @Override

@@ -135,10 +135,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         if (!TextUtils.isEmpty(userInfo.getVersions())) {
             // An update is flagged when the installed versionCode is below the server's code. A
             // non-numeric server value throws NumberFormatException.
-            if (onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
+            if (getVersionCode() < Integer.parseInt(userInfo.getVersions())) {
                 versionTv.setText("检测到新版本");
             } else {
-                versionTv.setText("V " + unlockScreenOrientation());
+                versionTv.setText("V " + getVersionName());
             }
         }
 
@@ -163,10 +163,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     };
 
     /**
-     * Despite its name, this method asks whether a withdrawal password exists. Its result decides
+     * Asks whether a withdrawal password exists. Its result decides
      * which screen opens next.
      */
-    private void onCartChanged() {
+    private void requestDrawPwdStatus() {
         UserRequest request1 = new UserRequest("https://api.example/Frontserver/Wallet/get_draw_pwd", this, RequestCode.WALLET_GET_DRAW_PWD, this);
         request1.setUserId(userInfo.getUserId());
         request1.execute();
@@ -174,10 +174,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     /**
-     * Despite its name, this method loads the user info, which holds the unread count and the push
+     * Loads the user info, which holds the unread count and the push
      * switch.
      */
-    private void onCartLoadFailed() {
+    private void requestUserInfo() {
         loadingDialog.show();
         UserRequest request = new UserRequest("https://api.example/Frontserver/User/get_userinfo", this, RequestCode.USER_GET_USER_INFO, this);
         request.execute();
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         // Responses for get_rongyun_token are ignored completely.
         if (!requestCode.equals(RequestCode.get_rongyun_token)) {
             if (RequestCode.WALLET_GET_DRAW_PWD.equals(requestCode)) {
-                onUnfinishedCount(result);
+                parseDrawPwdStatus(result);
             } else if (RequestCode.USER_GET_USER_INFO.equals(requestCode)) {
                 SettingModel settingModel = new Gson().fromJson(result, SettingModel.class);
                 unreadNum = settingModel.getData().getUnread_num();
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void parseDrawPwdStatus(String result) {
         try {
             JSONObject object = new JSONObject(result);
             JSONObject data = object.optJSONObject("data");
@@ -259,10 +259,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     /**
-     * Despite its name, this method returns the installed versionCode. If the lookup fails, it
+     * Returns the installed versionCode. If the lookup fails, it
      * returns whatever value the field held before, initially 0.
      */
-    private int onCartEmpty() {
+    private int getVersionCode() {
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -272,10 +272,10 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     /**
-     * Despite its name, this method returns the installed versionName, or the previous field value
+     * Returns the installed versionName, or the previous field value
      * (initially null) if the lookup fails.
      */
-    private String unlockScreenOrientation() {
+    private String getVersionName() {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     startActivity(agreementIntent);
                     break;
                 case R.id.xiugaitixianmima_rl://修改提现密码
-                    onCartChanged();
+                    requestDrawPwdStatus();
                     break;
                 case R.id.zaixiankefu_rl://在线客服
                     Intent onLineIntent = new Intent(this, HandBookWebview.class);
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                     break;
                 case R.id.dangqianbanben_rl://当前版本更新
                     if (!TextUtils.isEmpty(userInfo.getVersions())
-                            && onCartEmpty() < Integer.parseInt(userInfo.getVersions())) {
+                            && getVersionCode() < Integer.parseInt(userInfo.getVersions())) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(userInfo.getDownLoadUrl()));
                         startActivity(Intent.createChooser(intent, null));
@@ -453,6 +453,6 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     protected void onResume() {
         super.onResume();
         // The user info is refetched on every resume so the badge and push switch stay current.
-        onCartLoadFailed();
+        requestUserInfo();
     }
 }

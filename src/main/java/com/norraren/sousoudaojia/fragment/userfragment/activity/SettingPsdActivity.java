@@ -35,7 +35,7 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
     protected int getLayoutId() {
         // The "status" extra is read here because getLayoutId runs before initView and initData,
         // so status is set before initData checks it.
-        onCartChanged();
+        readIntentStatus();
         activityInstance = this;
         return R.layout.setting_psd_activity;
     }
@@ -58,7 +58,7 @@ public class SettingPsdActivity extends BaseNewSuperActivity {
         backImg.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void readIntentStatus() {
         status = getIntent().getStringExtra("status");
     }
 

@@ -45,7 +45,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
     }
 
     // 提交提现密码
-    private void onCartChanged() {
+    private void requestSetDrawPwd() {
         SetDrawPwdRequest request = new SetDrawPwdRequest("https://www.service.example/Frontserver/Wallet/set_draw_pwd", this,
                 RequestCode.WALLET_SET_DRAW_PWD, this);
         request.setPassword(inputPwd);
@@ -108,7 +108,7 @@ public class SettingPwdActivty extends BaseNewSuperActivity {
                     if (SettingPsdActivity.activityInstance != null) {
                         SettingPsdActivity.activityInstance.finish();//关闭上一个页面
                     }
-                    onCartChanged();
+                    requestSetDrawPwd();
                 } else {
                     toastUtil.show(this, "请确保两次密码输入一致");
                 }

@@ -100,9 +100,9 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
             try {
                 JSONObject json = new JSONObject(message);
                 if (json.getString("rt").equals("1")) {
-                    // onUnfinishedCount also handles the empty-page case, showing the empty view
+                    // parseMessages also handles the empty-page case, showing the empty view
                     // on page 1 or a toast on later pages.
-                    messages = onUnfinishedCount(message);
+                    messages = parseMessages(message);
                     // A full page of 10 or more items means more may follow, so load-more stays
                     // enabled; a short page turns it off.
                     if (messages.size() >= 10) {
@@ -120,7 +120,7 @@ public class SystemMsgActivity extends BaseNewSuperActivity implements XListView
         }
     }
 
-    private List<LinkedHashMap<String, String>> onUnfinishedCount(String json) {
+    private List<LinkedHashMap<String, String>> parseMessages(String json) {
         List<LinkedHashMap<String, String>> messages = new ArrayList<>();
         try {
             JSONObject json1 = new JSONObject(json);

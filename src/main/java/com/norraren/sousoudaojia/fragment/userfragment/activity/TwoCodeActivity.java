@@ -183,12 +183,12 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
                 // Storage read and write permissions are both needed before the screenshot is
                 // saved; if they are denied, only a toast is shown.
                 if (PermissionsManager.getInstance().hasAllPermissions(this, permissions)) {
-                    onCartChanged();
+                    captureShareLayout();
                 } else {
                     PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
-                            onCartChanged();
+                            captureShareLayout();
                         }
 
                         @Override
@@ -209,7 +209,7 @@ public class TwoCodeActivity extends BaseNewSuperActivity {
      * Fills the screenshot layout to match the current mode, then captures it. Keep the two
      * branches in step, since only the texts and icon differ.
      */
-    private void onCartChanged() {
+    private void captureShareLayout() {
         if (isFriendMode) {
             haveTextOne.setText("我在优选生活已获取红包");
             haveMoneyText.setText(userInfo.getAccountPrice());//更新拍照赚钱数

@@ -80,7 +80,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
             openUrl(result);
         } else if (requestCode.equals(RequestCode.apply_unlock)) {
             //申请解锁提交成功
-            onUnfinishedCount(result);
+            showUnderReview(result);
         }
     }
 
@@ -89,7 +89,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
      * Swaps the apply button for the status row once an application is submitted; the response
      * argument is ignored.
      */
-    private void onUnfinishedCount(String response) {
+    private void showUnderReview(String response) {
         applyUnlockText.setVisibility(View.GONE);
         verifyStatusLayout.setVisibility(View.VISIBLE);
         verifyStatusImage.setImageResource(R.drawable.inthe_reviceing);

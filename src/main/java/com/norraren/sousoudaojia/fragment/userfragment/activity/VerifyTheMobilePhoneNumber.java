@@ -64,7 +64,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("下一步");
         //获取验证码
-        onCartLoadFailed();
+        requestResetMessage();
     }
 
 
@@ -89,14 +89,14 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
                     // isFastClick debounces repeated "next" taps so the code is not checked twice
                     // in a row.
                     if (!ScreenUtil.isFastClick()) {
-                        onCartEmpty();//验证验证码
+                        requestCheckCode();//验证验证码
                     } else {
                         toastUtil.show(context, "您点击速度太快");
                     }
                 }
                 break;
             case R.id.tv_get_code_number:
-                onCartLoadFailed();//获取验证码
+                requestResetMessage();//获取验证码
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
      * The dialog is created once and reused; its content view and listener are set again on every
      * call.
      */
-    private void onCartChanged() {
+    private void showCodeSentDialog() {
         if (codeSentDialog == null) {
             codeSentDialog = new Dialog(VerifyTheMobilePhoneNumber.this, R.style.MyDialog);
         }
@@ -126,7 +126,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
     /**
      * 获取验证码
      */
-    private void onCartLoadFailed() {
+    private void requestResetMessage() {
         ResetMessageRequestTask resetMessageRequestTask = new ResetMessageRequestTask("https://www.service.example/Frontserver/User/get_reset_message", VerifyTheMobilePhoneNumber.this, RequestCode.USER_GET_RESET_MESSAGE, VerifyTheMobilePhoneNumber.this);
         resetMessageRequestTask.execute();
     }
@@ -134,7 +134,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
     /**
      * 验证验证码
      */
-    private void onCartEmpty() {
+    private void requestCheckCode() {
         CheckCodeRequestTask checkCodeRequestTask = new CheckCodeRequestTask("https://www.service.example/Frontserver/User/check_code", VerifyTheMobilePhoneNumber.this, RequestCode.USER_CHECK_CODE, VerifyTheMobilePhoneNumber.this);
         // The phone number comes from the stored user info, not from an input field on this
         // screen.
@@ -153,7 +153,7 @@ public class VerifyTheMobilePhoneNumber extends BaseNewSuperActivity {
             countDownTimer.start();
             // The countdown and the confirmation dialog start only after the server accepts the
             // send request.
-            onCartChanged();
+            showCodeSentDialog();
         } else if (RequestCode.USER_CHECK_CODE.equals(requestCode)) {
             Intent intent = new Intent(context, ForgetPasswordActivity.class);//重置密码
             intent.putExtra("withdraw", withdrawFlag);

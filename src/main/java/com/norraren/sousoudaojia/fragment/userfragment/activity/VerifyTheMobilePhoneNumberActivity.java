@@ -96,7 +96,7 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
                 } else if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
                     toastUtil.show(VerifyTheMobilePhoneNumberActivity.this, "新密码两次输入不一致");
                 } else {
-                    onCartChanged();
+                    requestResetPassword();
                 }
                 break;
         }
@@ -105,7 +105,7 @@ public class VerifyTheMobilePhoneNumberActivity extends BaseNewSuperActivity {
     /**
      * 重置密码
      */
-    private void onCartChanged() {
+    private void requestResetPassword() {
         ResetPasswordRequestTask resetPasswordRequestTask = new ResetPasswordRequestTask("https://www.service.example/Frontserver/User/reset_password", VerifyTheMobilePhoneNumberActivity.this, RequestCode.USER_RESET_PASSWORD, VerifyTheMobilePhoneNumberActivity.this);
         resetPasswordRequestTask.setOldPwd(currentPasswordInput.getText().toString().trim());
         // The confirm field is sent as the new password; by this point it equals the new-password

@@ -50,7 +50,7 @@ public class WithdrawDepositSencond extends BaseNewSuperActivity {
         // The list is created once; every successful response appends to it, so a second load
         // would show duplicates.
         records=new ArrayList<>();
-        onCartChanged();
+        requestWithdrawalsList();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WithdrawDepositSencond extends BaseNewSuperActivity {
         backImage.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void requestWithdrawalsList() {
         WithdrawalsListRequestTask withdrawalsListRequestTask = new WithdrawalsListRequestTask("https://www.service.example/Frontserver/Wallet/withdrawals_list", this, RequestCode.WITHDRAWALS_LIS, this);
         withdrawalsListRequestTask.execute();
     }

@@ -107,7 +107,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                     // detection; a false result (no captured face) leaves the camera as it is,
                     // and the loading dialog is closed.
                     if (handleCapturedFace()) {
-                        onCartLoadFailed();
+                        startDetection();
                     }
                     break;
                 }
@@ -157,9 +157,9 @@ public class AuthActivity extends BaseNewSuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // unlockScreenOrientation returns false only when cameraView is null; in that case the
+        // initScanView returns false only when cameraView is null; in that case the
         // camera manager is reset instead of setting up the scan line.
-        if (!unlockScreenOrientation()) {
+        if (!initScanView()) {
             CameraManager.reset();
         }
         if (FaceCameraInstance.getInstance() == null) {
@@ -176,7 +176,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         hintMsg1.setText("");
     }
 
-    private void onCartLoadFailed() {
+    private void startDetection() {
         hintMsg.setText("");
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -202,7 +202,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         previewCallback = new FacePreviewCallback(this);
         cameraView.setPreviewCallback(previewCallback);
-        // soundWasOn is recorded by onPause, onCartEmpty or the sound button, so playback resumes
+        // soundWasOn is recorded by onPause, pauseDetection or the sound button, so playback resumes
         // only if sound was on at that point.
         if (soundWasOn) {
             PlaySoundInstance.getInstance().play();
@@ -226,7 +226,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     //暂停语音、检测和相机
-    private void onCartEmpty() {
+    private void pauseDetection() {
         // This is the same pause sequence as onPause, plus an extra stop of the sound instance
         // after the camera is closed.
         soundWasOn = PlaySoundInstance.getInstance().isSoundOn();
@@ -282,7 +282,7 @@ public class AuthActivity extends BaseNewSuperActivity {
     }
 
     //初始化扫描线和相机预览
-    private boolean unlockScreenOrientation() {
+    private boolean initScanView() {
         if (cameraView == null) {
             return false;
         }
@@ -354,7 +354,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         if (!start) {
             if (scanLine != null) {
                 scanLine.setVisibility(View.INVISIBLE);
-                // blinkAnimator is created in unlockScreenOrientation, so stopping or starting
+                // blinkAnimator is created in initScanView, so stopping or starting
                 // before that has run depends on it being non-null.
                 blinkAnimator.stop();
             }
@@ -462,7 +462,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         failedDialog.show();
         // The failure dialog pauses sound, detection and the camera; detection resumes only
         // through the confirm button, which calls resetDetection.
-        onCartEmpty();
+        pauseDetection();
     }
 
     @SuppressLint("NewApi")

@@ -94,7 +94,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     @Override
     protected void initViews() {
         onCartChanged();
-        onCartEmpty();
+        initCardViews();
     }
 
     @Override
@@ -174,13 +174,13 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
             DialogUtils.createDialog(this, "", "",
                     "", null, "", null).show();
         }
-        unlockScreenOrientation();
+        initScanSdk();
     }
 
   /*
   相机
    */
-    private void onCartEmpty() {
+    private void initCardViews() {
         rootLayout = (RelativeLayout) findView(R.id.id_card_back);
 
         rootLayout.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
 
 
 
-    private void unlockScreenOrientation() {
+    private void initScanSdk() {
         togglePreview(false);
         if (ScanManager.peekInstance() == null) {
             ScanManager.getInstance(this);
@@ -306,7 +306,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
             scanSdk.release();
         }
         handler.removeMessages(5);
-        unlockScreenOrientation();
+        initScanSdk();
         onCartChanged();
     }
 

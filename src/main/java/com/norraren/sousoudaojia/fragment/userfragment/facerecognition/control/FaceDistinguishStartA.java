@@ -86,7 +86,7 @@ public class FaceDistinguishStartA extends BaseNewSuperActivity{
                 break;
             case R.id.face_distinguish_button:
                 //开始识别
-            onCartChanged();
+            checkStoragePermission();
                 break;
             default:
                 break;
@@ -98,16 +98,16 @@ public class FaceDistinguishStartA extends BaseNewSuperActivity{
       判断有没有读写权限，没有的话请求
      */
 
-    private void onCartChanged (){
+    private void checkStoragePermission (){
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (PermissionsManager.getInstance().hasAllPermissions(this,perms)){
-            onCartLoadFailed();
+            openAuth();
         }else {
 
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, perms, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
-                    onCartLoadFailed();
+                    openAuth();
                 }
 
                 @Override
@@ -120,7 +120,7 @@ public class FaceDistinguishStartA extends BaseNewSuperActivity{
         }
     }
 
-    private void onCartLoadFailed() {
+    private void openAuth() {
         if (FileUtils.isEmpty("quavanor201612")){
             DialogUtils.createDialog(this, "", "", "", new DialogInterface.OnClickListener() {
                         @Override

@@ -97,7 +97,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
                 break;
             case R.id.id_card_submit_button:
                 //保存
-                onCartChanged();
+                uploadIdCard();
                 break;
             case R.id.edit_id:
                 toastUtil.show(IDCardConfirmA.this,"");
@@ -138,7 +138,7 @@ public class IDCardConfirmA extends BaseNewSuperActivity{
       保存
      */
 
-    private void onCartChanged ()  {
+    private void uploadIdCard ()  {
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())){
             toastUtil.show(context,"");
         }else {

@@ -100,7 +100,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 
 		// Preview and scan line are rebuilt on every resume. This returns false only when
 		// cameraView is missing.
-		if (!onCartChanged()) {
+		if (!initScanView()) {
 			FaceCameraHelper.onInitFailed();
 		}
 		if (InvokeSoLib.getInstance() != null) {
@@ -121,7 +121,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 
 		// Clears error text left by MSG_SHOW_ERROR and closes any leftover loading dialog.
 		hintView.setText("");
-		unlockScreenOrientation();
+		dismissLoadingDialog();
 	}
 
 	@Override
@@ -141,10 +141,10 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unlockScreenOrientation();
+		dismissLoadingDialog();
 	}
 
-	private boolean onCartChanged() {
+	private boolean initScanView() {
 
 		if (cameraView == null) return false;
 
@@ -181,13 +181,13 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	// 裁图
-	private boolean onCartLoadFailed() {
+	private boolean cropFacePhoto() {
 		if (cameraView != null) {
 			Bitmap healthPhoto = FaceCameraInstance.getInstance().getFaceBitmap();
 			// With no captured photo, a message is shown and nothing is started.
 			if(healthPhoto == null){
 				toastUtil.showToast(context, this.getResources().getString(R.string.picture_none));
-				unlockScreenOrientation();
+				dismissLoadingDialog();
 				return false;
 			}
 
@@ -213,7 +213,7 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	/**
-	 * scanAnimation must already exist from onCartChanged before this is called.
+	 * scanAnimation must already exist from initScanView before this is called.
 	 */
 	private void setScanAnimation(boolean enabled) {
 		if (!enabled) {
@@ -229,16 +229,16 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 	}
 
 	/**
-	 * The dialog stays up until unlockScreenOrientation dismisses it in onResume or onStop, or
+	 * The dialog stays up until dismissLoadingDialog dismisses it in onResume or onStop, or
 	 * when no photo is available.
 	 */
-	private void onCartEmpty() {
+	private void showLoadingDialog() {
 		loadingDialog13 = new LoadingDialog(this, false);
 		loadingDialog13.setMessage("进入活体检测");
 		loadingDialog13.show();
 	}
 
-	private void unlockScreenOrientation(){
+	private void dismissLoadingDialog(){
 		if(loadingDialog13 != null){
 			loadingDialog13.dismiss();
 		}
@@ -268,8 +268,8 @@ public class PersonFaceStartA extends BaseNewSuperActivity {
 			switch (msg.what) {
 			// If no photo is available, the dialog is closed again.
 			case MSG_START_DETECT: {
-				onCartEmpty();
-				onCartLoadFailed();
+				showLoadingDialog();
+				cropFacePhoto();
 			}
 				break;
 			case MSG_SHOW_TIP: {

@@ -80,7 +80,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
         // current status.
         super.onResume();
         // 实名认证
-        onCartLoadFailed();
+        requestAuthStatus();
     }
 
     // 身份证号中间八位打码
@@ -160,7 +160,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
                         FaceDistinguishStartA.activity.finish();
                         FaceDistinguishCameraA.activity.finish();
                     }
-                    onCartChanged();
+                    startVerification();
                 }else if("1".equals(status)){
                     if (IDCardConfirmA.activity != null) {
                         IDCardConfirmA.activity.finish();
@@ -194,7 +194,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     /**
      * 实名认证点击事件
      */
-    private void onCartChanged() {
+    private void startVerification() {
         // State 0 opens RealNameAuthenticationAcitvity and state 1 opens FaceDistinguishStartA.
         // With any other state the screen only closes.
         String[] permissions = new String[]{Manifest.permission.CAMERA};
@@ -226,7 +226,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     }
 
     // 身份信息 网络请求
-    private void onCartLoadFailed() {
+    private void requestAuthStatus() {
         // The dialog is closed in both onRequestSuccess and onRequestError.
         loadingDialog.show();
         new AuthStatusRequest("https://www.service.example/Frontserver/User/user_auth_status",this, RequestCode.IsRealNmae,this).send();

@@ -141,7 +141,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                 actionType = "1";
                 currentPosition = 0;
 
-                onCartChanged();
+                requestRecordList();
             }
 
         });
@@ -154,7 +154,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
         loadingDialog.show();
 
         // First load runs with actionType "0" and an empty lastId and requestMark.
-        onCartChanged();
+        requestRecordList();
     }
 
 
@@ -198,7 +198,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                     if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
                         currentPosition = layoutManager.findFirstVisibleItemPosition();
                         app_alliance_record_vv.setY(0);
-                        onCartLoadFailed();
+                        updatePinnedHeader();
                     }
                 }
 
@@ -218,7 +218,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                     return;
                 }
                 actionType = "0";
-                onCartChanged();
+                requestRecordList();
 
             }
         });
@@ -258,7 +258,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
      * Builds and sends the record-list request. The params depend on actionType: last_id only for
      * load-more, month_id for refresh or a pending month filter.
      */
-    private void onCartChanged() {
+    private void requestRecordList() {
         HttpRequest2 request2 = new HttpRequest2("https://www.app.example/Sougroup/InviterIncomeRecord/list_record", this,
                 RequestCode.GET_ALLIANCE_RECORD_LIST, this);
         request2.setParam1("action_type", actionType);
@@ -278,7 +278,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
      * Copies the current first visible row's date and income into the pinned header; a blank
      * income shows "收入  0". The header is left unchanged when the date is blank.
      */
-    private void onCartLoadFailed() {
+    private void updatePinnedHeader() {
         if (recordAdapter.getData().size() >= 1) {
             if (!TextUtils.isEmpty(recordAdapter.getData().get(currentPosition).getDate_info().getDate())) {
                 itemAppAllianceTitleTime.setText(recordAdapter.getData().get(currentPosition).getDate_info().getDate());
@@ -346,7 +346,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                 }
             }
             // The header is synced only after the adapter has the new data.
-            onCartLoadFailed();
+            updatePinnedHeader();
             app_alliance_record_fresh.setRefreshing(false);
             // The filter flag lasts for a single response, so later load-more calls drop month_id
             // again.
@@ -422,7 +422,7 @@ public class AppAllianceAllRecordActivity extends BaseNewSuperActivity {
                         loadingDialog.show();
 
                         currentPosition = 0;
-                        onCartChanged();
+                        requestRecordList();
                     }
 
                     @Override

@@ -155,14 +155,14 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
         wxApi.registerApp(configSp.getWxAppId());
 
         loadingDialog.show();
-        onCartChanged();
+        requestShopInfo();
     }
 
 
     /**
      * 获取店铺详情
      */
-    private void onCartChanged() {
+    private void requestShopInfo() {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/get_shop_info", this,
                 RequestCode.GET_SHOP_DETAILS, this);
@@ -173,7 +173,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
     /**
      * 切换店铺显示/隐藏
      */
-    private void onCartLoadFailed() {
+    private void requestSwitchStore() {
         // Toggles the store between shown and hidden on the server.
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/switch_bc_store", this,
@@ -186,7 +186,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
     /**
      * 撤销开店记录
      */
-    private void onCartEmpty() {
+    private void requestRevokeRecord() {
         // Revokes the record on the server.
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.alliance.example/Group/Alliance/revoke_record", this,
@@ -215,13 +215,13 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
             // The whole response is parsed into the bean. Later clicks read `detail.getData()`, so
             // they rely on this response having arrived.
             detail = new Gson().fromJson(str, AppAllianceDetailBean.class);
-            unlockScreenOrientation();
+            bindDetail();
         } else if (reqCode.equals(RequestCode.REVOKE_RECORD)) {
             Toast.makeText(this, "撤销成功", Toast.LENGTH_SHORT).show();
             EventBusHelper.getInstance().post(EventCodes.RECORD_REVOKED);
             // After revoking, the details are fetched again so the status and bottom bar reflect
             // the revoked record. The event lets other screens refresh their record lists.
-            onCartChanged();
+            requestShopInfo();
         } else if (reqCode.equals(RequestCode.SWITCH_BC_STORE)) {
             // The displayed state is flipped locally from the cached detail instead of being
             // re-fetched, so `detail` must already hold the value that was current when the switch
@@ -271,7 +271,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
                 if (detail.getData().getIs_display().equals("1")) {
                     showHideConfirmDialog();
                 } else {
-                    onCartLoadFailed();
+                    requestSwitchStore();
                 }
                 break;
         }
@@ -281,7 +281,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
      * Binds every view from `detail`. This runs after each detail response, including the re-fetch
      * that follows a revoke, so each branch must set the visibility of the views it depends on.
      */
-    private void unlockScreenOrientation() {
+    private void bindDetail() {
         Glide.with(this).load(detail.getData().getShop_avatar()).into(app_alliance_store_header);
 
         Glide.with(this).load(detail.getData().getShop_icon()).into(app_alliance_store_type_imageview);
@@ -415,7 +415,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
                         // The popup is dismissed before the revoke request is sent, which also
                         // removes the dim background through the dismiss listener.
                         cancelPopup.dismiss();
-                        onCartEmpty();
+                        requestRevokeRecord();
                     }
                 });
 
@@ -557,7 +557,7 @@ public class AppAllianceDetailActivity extends BaseNewSuperActivity {
             public void onClick(View arg0) {
                 // The request is sent before the dialog closes. Its result is handled in
                 // onRequestSuccess under SWITCH_BC_STORE.
-                onCartLoadFailed();
+                requestSwitchStore();
                 dialog.dismiss();
             }
         });

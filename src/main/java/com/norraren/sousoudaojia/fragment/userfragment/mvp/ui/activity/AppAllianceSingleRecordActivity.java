@@ -98,7 +98,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                 // A refresh keeps the current monthId and sends it with action_type "1".
                 actionType="1";
                 currentPosition=0;
-                onCartChanged();
+                requestRecordList();
             }
         });
     }
@@ -109,14 +109,14 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
         shopType=getIntent().getStringExtra("shopType");
         appAllianceRecordList.setAdapter(adapter);
         loadingDialog.show();
-        onCartChanged();
+        requestRecordList();
     }
 
     /**
      * last_id goes out only when paging ("0"). month_id goes out only on refresh or right after a
      * month change.
      */
-    private void onCartChanged() {
+    private void requestRecordList() {
         HttpRequest2 request2 = new HttpRequest2("https://www.localshop.example/Sougroup/InviterIncomeRecord/list_record", this, RequestCode.GET_ALLIANCE_RECORD_LIST, this);
         request2.setParam1("action_type", actionType);
         request2.setParam2("request_mark", requestMark);
@@ -165,7 +165,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     if ( currentPosition!= layoutManager.findFirstVisibleItemPosition()) {
                         currentPosition =  layoutManager.findFirstVisibleItemPosition();
                         app_alliance_record_vv.setY(0);
-                        onCartLoadFailed();
+                        updatePinnedHeader();
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                     return;
                 }
                 actionType="0";
-                onCartChanged();
+                requestRecordList();
             }
         });
         //点击时间
@@ -214,7 +214,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
      * Copies the date and income of the row at currentPosition into the header. An empty income
      * shows "收入  0". An empty date leaves both header texts as they were.
      */
-    private void onCartLoadFailed(){
+    private void updatePinnedHeader(){
         if (adapter.getData().size()>=1) {
             if(!TextUtils.isEmpty(adapter.getData().get(currentPosition).getDate_info().getDate())) {
                 itemAppAllianceTitleTime.setText(adapter.getData().get(currentPosition).getDate_info().getDate());
@@ -282,7 +282,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                         app_alliance_record_fm.setVisibility(View.GONE);
                     }
                 }
-                onCartLoadFailed();
+                updatePinnedHeader();
                 app_alliance_record_fresh.setRefreshing(false);
                 // Cleared so later load-more pages append to the chosen month instead of replacing
                 // it.
@@ -347,7 +347,7 @@ public class AppAllianceSingleRecordActivity extends BaseNewSuperActivity {
                         monthChanged=true;
                         loadingDialog.show();
                         currentPosition = 0;
-                        onCartChanged();
+                        requestRecordList();
                     }
 
                     @Override

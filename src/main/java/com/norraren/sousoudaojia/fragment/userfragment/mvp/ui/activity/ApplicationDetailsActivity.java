@@ -153,10 +153,10 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
                 finish();
                 break;
             case R.id.apsmApplicationDetailsBuyCardLl:
-                onCartLoadFailed();
+                showSharePopup();
                 break;
             case R.id.apsmApplicationDetailsRepealLl:
-                onCartEmpty();
+                showRevokePopup();
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         apsmApplicationDetailsStatusTv.setText(statusStr);
     }
 
-    private void onCartLoadFailed() {
+    private void showSharePopup() {
         View sharePopupview = LayoutInflater.from(this).inflate(R.layout.show_share_popupwindow, null);
         LinearLayout apsmShareWeChatFriendsLl = (LinearLayout) sharePopupview.findViewById(R.id.apsmShareWeChatFriendsLl);
         LinearLayout apsmShareWeChatCircleLl = (LinearLayout) sharePopupview.findViewById(R.id.apsmShareCodeLl);
@@ -403,7 +403,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         });
     }
 
-    private void onCartEmpty() {
+    private void showRevokePopup() {
         View popupview = getLayoutInflater().inflate(R.layout.dialog_apsm_mycollect, null);
         revokePopupWindow = new PopupWindow(this);
         revokePopupWindow.setContentView(popupview);
@@ -419,7 +419,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         revokePopupWindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
         // This shows the dimming background behind the confirmation popup. The popup's dismiss
         // listener hides it again, whichever way the popup is closed.
-        unlockScreenOrientation();
+        showBackgroundDim();
         LinearLayout apsmMyCollectCancelLl = (LinearLayout) popupview.findViewById(R.id.apsmMyCollectCancelLl);
         LinearLayout apsmMyCollectAffirmLl = (LinearLayout) popupview.findViewById(R.id.apsmMyCollectAffirmLl);
         TextView dialog_apsm_mycollect_cnter_text = (TextView) popupview.findViewById(R.id.dialog_apsm_mycollect_cnter_text);
@@ -451,7 +451,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
      * The enter animation is attached before the background becomes visible, so it plays as the
      * view appears.
      */
-    private void unlockScreenOrientation() {
+    private void showBackgroundDim() {
         Animation enterAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         apsmApplicationDetailsPopupWindowRlBg.setAnimation(enterAnim);
         apsmApplicationDetailsPopupWindowRlBg.setVisibility(View.VISIBLE);

@@ -184,7 +184,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
             apsmGiftCardApplicationBottomLl.setVisibility(View.VISIBLE);
         } else if (EventCodes.SHOW_CARD_TYPE == code) {
             //弹出卡片类型选择
-            onCartLoadFailed();
+            showCardTypePopup();
         }
     }
 
@@ -204,9 +204,9 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
             //缓存购买二维码地址
             buyQrCode = strings.get(0).get("buy_qrcode");
             //分享前，加载分享图片
-            onUnfinishedCount(strings.get(0).get("share_img"));
+            loadShareThumb(strings.get(0).get("share_img"));
             //弹出分享界面
-            onCartChanged();
+            showSharePopup();
         }
     }
 
@@ -250,7 +250,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
      * 弹出分享界面
      */
 
-    private void onCartChanged() {
+    private void showSharePopup() {
         View layout = LayoutInflater.from(this).inflate(R.layout.show_share_popupwindow, null);
         LinearLayout apsmShareWeChatFriendsLl = (LinearLayout) layout.findViewById(R.id.apsmShareWeChatFriendsLl);
         LinearLayout apsmShareCodeLl = (LinearLayout) layout.findViewById(R.id.apsmShareCodeLl);
@@ -321,7 +321,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     /**
      * 分享前，加载分享图片作为缩略图
      */
-    private void onUnfinishedCount(String shareImg) {
+    private void loadShareThumb(String shareImg) {
         // Kept in a variable so the cancel callback can retry with the same URL.
         String shareImgOne = shareImg;
         // The image is requested at 100x100 to keep the share thumbnail small.
@@ -348,7 +348,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
             public void onLoadingCancelled(String s, View view) {
                 // On cancel the load is simply started again. There is no limit, so repeated
                 // cancels restart it each time.
-                onUnfinishedCount(shareImgOne);
+                loadShareThumb(shareImgOne);
             }
         });
     }
@@ -356,7 +356,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
     /**
      * 弹出卡片类型选择窗口
      */
-    private void onCartLoadFailed() {
+    private void showCardTypePopup() {
         //选择卡片类型
         final Map<String, String> typeMap = new HashMap<>();
         // typeMap and list belong to this one popup and are reused on every tap. The list is
@@ -377,7 +377,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
         // The dimming background is shown together with the popup and hidden again in the dismiss
         // listener below. Without that listener the mask would stay on screen.
         typepw.showAtLocation(view, 0, 0, 0);
-        onCartEmpty();
+        showBackgroundDim();
         RelativeLayout appElectronicCardRl = (RelativeLayout) view.findViewById(R.id.appElectronicCardRl);
         TextView appElectronicCardTv = (TextView) view.findViewById(R.id.appElectronicCardTv);
         RelativeLayout appEntityCardRl = (RelativeLayout) view.findViewById(R.id.appEntityCardRl);
@@ -447,7 +447,7 @@ public class ApsmGiftCardApplicationActivity extends BaseNewSuperActivity implem
      * 显示弹窗背景遮罩，带进入动画
      */
 
-    private void onCartEmpty() {
+    private void showBackgroundDim() {
         // Only the entry is animated. On dismiss the mask is set to GONE with no exit animation.
         Animation enter = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         apsmGiftCardApplicationBgRl.setAnimation(enter);

@@ -144,7 +144,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
                         //弹吐司
                         toastUtil.show(context,liteCopywriting);
                     }else{
-                        onCartLoadFailed();
+                        showMiniProgramPopup();
                     }
                 }
                 break;
@@ -194,7 +194,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
     /**
      * 显示嗖钻规则弹框
      */
-    private void onCartChanged() {
+    private void showRulePopup() {
         // Full screen width, shown at the top, for the rule text.
         popupWidth = ScreenUtil.getScreenWidth(context);
         popupView = getLayoutInflater().inflate(R.layout.coupon_rule_layout_view, null);
@@ -210,7 +210,7 @@ public class FastStoreCouponActivity extends BaseNewSuperActivity {
     /**
      * 显示跳转小程序的确认弹框
      */
-    private void onCartLoadFailed() {
+    private void showMiniProgramPopup() {
         // 80% of the screen width, e.g. 1080 px becomes 864 px.
         popupWidth = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
         popupView = getLayoutInflater().inflate(R.layout.small_program_layout_view, null);

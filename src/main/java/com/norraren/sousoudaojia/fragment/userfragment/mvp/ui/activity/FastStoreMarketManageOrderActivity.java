@@ -75,7 +75,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
         adapter = new MarketManageOrderAdapter(this);
         listView.setAdapter(adapter);
         // Loads page 1 on start.
-        onCartChanged();
+        requestOrderList();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
     /**
      * 请求接口
      */
-    private void onCartChanged() {
+    private void requestOrderList() {
         UserOrderListRequest request = new UserOrderListRequest("https://www.store.example/Soustore/National/get_user_order_list", this, RequestCode.STORE_MARKET_MANAGE_ORDER, this);
         // The page number is sent as a string.
         request.setPage(page+"");
@@ -168,13 +168,13 @@ public class FastStoreMarketManageOrderActivity extends BaseNewSuperActivity imp
         loading = true;
         // A refresh restarts paging from 1.
         page = 1;
-        onCartChanged();
+        requestOrderList();
     }
 
     @Override
     public void onLoadMore() {
         // Load more asks for the next page. page is raised before the response arrives.
         page = page + 1;
-        onCartChanged();
+        requestOrderList();
     }
 }

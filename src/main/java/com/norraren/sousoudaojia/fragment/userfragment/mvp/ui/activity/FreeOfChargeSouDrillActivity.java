@@ -218,13 +218,13 @@ public class FreeOfChargeSouDrillActivity extends BaseNewSuperActivity {
                     }
                     // The button may already be enabled, but the empty checks above still give a
                     // toast instead of a request.
-                    onCartChanged();
+                    requestTransferIntegral();
                 }
                 break;
         }
     }
 
-    private void onCartChanged() {
+    private void requestTransferIntegral() {
         IntegralTransferRequest integralTransferRequest = new IntegralTransferRequest("https://www.store.example/Soustore/UserCenter/transfer_integral", this, RequestCode.
                 USERCENTER_TRANSFER_INTEGRAL,this);
         integralTransferRequest.setReceivablesMobile(mobile);

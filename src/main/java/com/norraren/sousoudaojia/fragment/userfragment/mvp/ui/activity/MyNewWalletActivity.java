@@ -123,10 +123,10 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                 startActivity(intent1);
                 break;
             case R.id.appBuyRedBagKitingRl:  //囧币提现
-                // payType must be set before onCartChanged, because the auth-status response
+                // payType must be set before requestAuthStatus, because the auth-status response
                 // forwards it to the withdraw or info pages.
                 payType = "1";
-                onCartChanged();
+                requestAuthStatus();
                 break;
             case R.id.appFansRl:  //提取佣金
                 Intent intent2 = new Intent(this, SmMyCommissionActivity.class);
@@ -134,7 +134,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                 break;
             case R.id.appFansKitingRl:  //佣金提现
                 payType = "2";
-                onCartChanged();
+                requestAuthStatus();
                 break;
             case R.id.appShopKeeperRl:   //店主赚钱
                 Intent in = new Intent(this, MyInviteIncomeActivity.class);
@@ -142,7 +142,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                 break;
             case R.id.appShopKeeperKitingRl:  //店主提现
                 payType = "4";
-                onCartChanged();
+                requestAuthStatus();
                 break;
             case R.id.appQuavaNorWalletRl:  //搜搜钱包
                 intent.setClass(this, MineWalletActivity.class);
@@ -151,7 +151,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                 break;
             case R.id.appQuavaNorWalletKitingRl:  //搜搜提现
                 payType = "3";
-                onCartChanged();
+                requestAuthStatus();
                 break;
             case R.id.apsTitleBackLl:
                 finish();
@@ -162,7 +162,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
     /**
      * 查询实名认证状态
      */
-    private void onCartChanged() {
+    private void requestAuthStatus() {
         // loadingDialog is used here without the null check done elsewhere.
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.wallet.example/Frontserver/User/user_auth_status", this,
@@ -180,13 +180,13 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
     protected void onResume() {
         super.onResume();
         // Refreshes the balances each time the screen returns, for example after a withdrawal.
-        onCartLoadFailed();
+        requestWalletInfo();
     }
 
     /**
      * 获取剩余的钱
      */
-    private void onCartLoadFailed() {
+    private void requestWalletInfo() {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -249,7 +249,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                 // a NullPointerException, which the JSONException catch does not handle.
                 JSONObject data = status.optJSONObject("data");
                 authStatus = data.optString("status");
-                // state is read later, in onCartEmpty, to choose between the real-name page and
+                // state is read later, in startVerification, to choose between the real-name page and
                 // the face-recognition page.
                 authState = data.optString("state");
                 String promptInformation = data.optString("prompt_information");
@@ -326,7 +326,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
                     intent.putExtra("type", payType);
                     startActivity(intent);
                 } else {
-                    onCartEmpty();
+                    startVerification();
                 }
                 alertDialog.cancel();
             }
@@ -337,7 +337,7 @@ public class MyNewWalletActivity extends BaseNewSuperActivity {
      * 实名认证
      */
 
-    private void onCartEmpty() {
+    private void startVerification() {
 
         // The camera permission is required before opening either auth page. The granted path and
         // the just-granted path behave the same.

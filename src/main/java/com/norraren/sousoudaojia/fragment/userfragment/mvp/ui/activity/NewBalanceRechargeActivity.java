@@ -63,7 +63,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     private TextView haveRechargeText;//已经充值
 
     /**
-     * Preset recharge amounts in yuan, in grid order. They are rebuilt by onCartEmpty, and
+     * Preset recharge amounts in yuan, in grid order. They are rebuilt by initAmounts, and
      * onItemClick indexes them by grid position.
      */
     private List<Integer> amounts;
@@ -143,7 +143,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         amountAdapter = new MoneyAdapter(context);
         amountGrid.setAdapter(amountAdapter);
 
-        onCartEmpty();
+        initAmounts();
 
         presenter = new BalanceRechargePresenter(this, this);
         presenter.refreshList();
@@ -178,7 +178,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     protected void onResume() {
         super.onResume();
         if (hasPendingPay) {
-            unlockScreenOrientation();
+            handleWxPayResult();
         }
     }
 
@@ -187,7 +187,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
      * assume these values: the 500–999 tier is only ever hit by 500, and the >=1000 tier only by
      * 1000.
      */
-    private void onCartEmpty() {
+    private void initAmounts() {
         amounts = new ArrayList<>();
         amounts.add(10);
         amounts.add(20);
@@ -276,7 +276,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
 
         request.sign = modle.getData().getSign();
         // The payment outcome is not returned here. It is written to preferences elsewhere and
-        // read by unlockScreenOrientation on the next onResume.
+        // read by handleWxPayResult on the next onResume.
         api.sendReq(request);
         hasPendingPay = true;
     }
@@ -465,7 +465,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
     /**
      * 处理微信支付返回结果
      */
-    private void unlockScreenOrientation() {
+    private void handleWxPayResult() {
         // The WeChat payment result is stored as a string: "0" means success, "-1" means failure
         // and "-2" means cancelled. Any other value, such as "1", produces no UI change.
         String resule = userInfo.getPayResult();

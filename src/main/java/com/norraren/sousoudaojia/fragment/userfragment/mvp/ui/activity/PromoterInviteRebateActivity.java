@@ -71,22 +71,22 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
         tvRight.setTextColor(Color.parseColor("#666666"));
         tvRight.setText("奖励规则");
         //请求邀请统计信息
-        onCartLoadFailed();
+        requestInviteStats();
         //请求邀请信息
-        onCartChanged();
+        requestInviteInfo();
     }
 
     /**
      * 请求邀请信息
      */
-    private void onCartChanged() {
+    private void requestInviteInfo() {
         new InviteInfoRequest("https://www.appserver.example/Frontserver/User/invite_info", this, RequestCode.INVITE_INFO, this).execute();
     }
 
     /**
      * 请求邀请统计信息
      */
-    private void onCartLoadFailed() {
+    private void requestInviteStats() {
         new InviteInfoRequest("https://www.appserver.example/Soustore/Invite/get_invite_info", this, RequestCode.INVITE_GET_INVITE_INFO, this).execute();
     }
 
@@ -114,7 +114,7 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 break;
             case R.id.promoterSendInviteImageBtn:
                 if (TextUtils.isEmpty(inviteUrl)) {
-                    onCartChanged();
+                    requestInviteInfo();
                     break;
                 }
                 shareDialog = new ShareDialog(this,inviteUrl,shareImg,shareTitle,shareDesc);
@@ -124,7 +124,7 @@ public class PromoterInviteRebateActivity extends BaseNewSuperActivity {
                 break;
             case R.id.promoterToFaceToFaceInviteImageBtn:
                 if (TextUtils.isEmpty(inviteUrl)) {
-                    onCartChanged();
+                    requestInviteInfo();
                     break;
                 }
                 Intent intent4 = new Intent(this,NewTwoCodeActivity.class);

@@ -110,7 +110,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
             // agreement is required and nothing is sent.
             case R.id.promoterServiceAgreementCofinTv:
                 if (agreed) {
-                    onCartChanged();
+                    submitResult();
                 } else {
                     Toast.makeText(context, "同意协议才能确定", Toast.LENGTH_LONG).show();
                 }
@@ -123,7 +123,7 @@ public class PromoterServiceAgreementActivity extends BaseNewSuperActivity {
      * Submits the confirmation; the result arrives in onSuccess or onFailure under
      * INVITE_SUBMIT_RESULT.
      */
-    private void onCartChanged() {
+    private void submitResult() {
         InviteInfoRequest request = new InviteInfoRequest("https://www.shop.example/Store/Invite/submit_result", this, RequestCode.INVITE_SUBMIT_RESULT, this);
         request.sendSigned();
     }

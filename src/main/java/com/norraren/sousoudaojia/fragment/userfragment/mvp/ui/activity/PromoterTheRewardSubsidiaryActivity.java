@@ -75,7 +75,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
             inviteAdapter = new InviteListAdapter(this);
             promoterTheRewardSubsidiaryXListView.setAdapter(inviteAdapter);
 
-            onUnfinishedCount("1");
+            requestInviteData("1");
         } else {
             titleTv.setText("奖励明细");
 
@@ -83,7 +83,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
             rewardAdapter = new RewardDetailAdapter(this);
             promoterTheRewardSubsidiaryXListView.setAdapter(rewardAdapter);
 
-            onUnfinishedCount("0");
+            requestInviteData("0");
         }
 
 
@@ -93,7 +93,7 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
      * This parameter shadows the field; "1" asks for the invite list and anything else for the
      * reward detail.
      */
-    private void onUnfinishedCount(String type) {
+    private void requestInviteData(String type) {
         loadingDialog.show();
 
         InviteDataRequest request;
@@ -134,9 +134,9 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     public void onRefresh() {
         pageNum = 1;
         if (TextUtils.equals("1", type)) {
-            onUnfinishedCount("1");
+            requestInviteData("1");
         } else {
-            onUnfinishedCount("0");
+            requestInviteData("0");
         }
     }
 
@@ -147,9 +147,9 @@ public class PromoterTheRewardSubsidiaryActivity extends BaseNewSuperActivity im
     public void onLoadMore() {
         pageNum++;
         if (TextUtils.equals("1", type)) {
-            onUnfinishedCount("1");
+            requestInviteData("1");
         } else {
-            onUnfinishedCount("0");
+            requestInviteData("0");
         }
     }
 

@@ -134,7 +134,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                     // and the popup opens only when storage is also held.
                     if (PermissionsManager.getInstance().hasAllPermissions(context,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
-                        onCartLoadFailed();
+                        showShopTypePopup();
                     } else {
                         requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                     }
@@ -255,7 +255,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
 
                         if (PermissionsManager.getInstance()
                                 .hasAllPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
-                            onCartLoadFailed();
+                            showShopTypePopup();
                         } else {
                             requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                         }
@@ -266,36 +266,36 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
                     break;
                 case R.id.reportFirstLin:
                     currentImageIndex = 1;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportSecondLin:
                     currentImageIndex = 2;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportThirdLin:
                     currentImageIndex = 3;
-                    unlockScreenOrientation();
+                    pickPhoto();
 
                     break;
                 case R.id.reportFourLin:
                     currentImageIndex = 4;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportPhotoFirstImage:
                     currentImageIndex = 1;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportPhotoSecondImage:
                     currentImageIndex = 2;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportPhotoThirdImage:
                     currentImageIndex = 3;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.reportPhotoFourImage:
                     currentImageIndex = 4;
-                    unlockScreenOrientation();
+                    pickPhoto();
                     break;
                 case R.id.submitReportTv:
                     //验证店铺分类
@@ -400,7 +400,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
     /**
      * 店铺分类选择弹窗
      */
-    private void onCartLoadFailed() {
+    private void showShopTypePopup() {
         RelativeLayout reportPopup =
                 (RelativeLayout) LayoutInflater.from(ReportActivity.this)
                         .inflate(R.layout.report_popuwindow, null);
@@ -419,7 +419,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
 
         // This shows the dim layer behind the popup. The dismiss listener below hides it again,
         // whichever way the popup closes.
-        onCartEmpty();
+        showBackgroundDim();
 
         reportPopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -499,7 +499,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
     }
 
 
-    private void onCartEmpty() {
+    private void showBackgroundDim() {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         centerBgLayout.setAnimation(anim);
         centerBgLayout.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
      * opens the album only, and "3" offers both. Any other value does nothing. That includes the
      * empty value before the first reply arrives.
      */
-    private void unlockScreenOrientation() {
+    private void pickPhoto() {
         //如果只能使用照相
         if (TextUtils.equals("1", photoType)) {
             openCamera();
@@ -691,7 +691,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
             finish();
         } else {
             // Concatenating with "" turns the photo type into a string so the TextUtils.equals
-            // checks in unlockScreenOrientation can compare it.
+            // checks in pickPhoto can compare it.
             photoType = "" + reportInfo.getData().getPhoto_type();
             shopTypes = reportInfo.getData().getShop_type_list();
 
