@@ -139,7 +139,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			footerAdded = true;
 			addFooterView(footerView);
 			if (!pullLoadEnable)
-				footerView.e();
+				footerView.hide();
 		}
 		super.setAdapter(adapter);
 	}
@@ -156,11 +156,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setPullLoadEnable(boolean enable) {
 		pullLoadEnable = enable;
 		if (!pullLoadEnable) {
-			footerView.e();
+			footerView.hide();
 			footerView.setOnClickListener(null);
 		} else {
 			loadingMore = false;
-			footerView.f();
+			footerView.show();
 			footerView.setState(0);
 			footerView.setOnClickListener(new OnClickListener() {
 				@Override

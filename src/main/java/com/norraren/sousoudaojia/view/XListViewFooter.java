@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * The load-more footer of XListView. States: 0 tap or pull to load more, 1 release to load, 2 loading.
- * e() hides it, f() shows it again; its bottom margin follows the pull up.
+ * hide() hides it, show() shows it again; its bottom margin follows the pull up.
  */
 public class XListViewFooter extends LinearLayout {
 
@@ -45,12 +45,12 @@ public class XListViewFooter extends LinearLayout {
     }
 
     /** Hides the footer. */
-    public void e() {
+    public void hide() {
         hintView.setVisibility(View.GONE);
     }
 
     /** Shows the footer. */
-    public void f() {
+    public void show() {
         hintView.setVisibility(View.VISIBLE);
     }
 }
