@@ -46,10 +46,10 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
             onStateAutoComplete();
             // Both branches pass the current URL back through setUp(), so it goes through the proxy
             // rewrite below. getCurrentUrl() must hold a String, or the cast throws.
-            setUp((String) getCurrentUrl(), 2, new Object[0]);
+            setUp((String) getCurrentUrl(), 2);
         } else {
             super.onAutoCompletion();
-            setUp((String)getCurrentUrl(), 0, new Object[0]);
+            setUp((String)getCurrentUrl(), 0);
         }
         startVideo();
     }

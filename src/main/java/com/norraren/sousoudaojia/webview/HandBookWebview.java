@@ -210,7 +210,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         @JavascriptInterface
         public void showSource(String title, String src, String content,
                                String link, String type) {
-            Logger.d((Object) "InJavaScriptLocalObj");
+            Logger.d("InJavaScriptLocalObj");
             shareTitle = title;
             shareContent = content;
             shareUrl = link;
@@ -353,7 +353,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 @Override
                 public void handle(Object data, JsResponseCallback callback) {
                     shareHelper.handleJsMessage(data);
-                    Logger.d((Object) ("APP_Receive" + data));
+                    Logger.d("APP_Receive" + data);
                 }
             });
         }

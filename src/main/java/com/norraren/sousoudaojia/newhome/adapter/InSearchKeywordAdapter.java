@@ -86,7 +86,7 @@ public class InSearchKeywordAdapter extends BaseAdapter {
             keywordHolder.icon = (ImageView) convertView.findViewById(R.id.inserch_icon_image);
             keywordHolder.title = (TextView) convertView.findViewById(R.id.inserch_item_tv);
             keywordHolder.count= (TextView) convertView.findViewById(R.id.inserch_item_number_tv);
-            keywordHolder.bottomDivider = (View) convertView.findViewById(R.id.bottom_View);
+            keywordHolder.bottomDivider = convertView.findViewById(R.id.bottom_View);
             convertView.setTag(keywordHolder);
         } else {
             keywordHolder = (InSearchKeywordHolder) convertView.getTag();

@@ -620,14 +620,14 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object o, BridgeBase.JsResponseCallback jsResponseCallback) {
-                    Logger.d((Object) ("APP_Receive" + o));
+                    Logger.d("APP_Receive" + o);
                     handleJsMessage(o);
                 }
             });
             send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onCallback(Object o) {
-                    Logger.d((Object) ("Object" + o));
+                    Logger.d("Object" + o);
                 }
             });
         }

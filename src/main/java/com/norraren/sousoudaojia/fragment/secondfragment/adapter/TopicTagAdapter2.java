@@ -127,8 +127,8 @@ public class TopicTagAdapter2 extends BaseAdapter
             holder.tagLayout = (RelativeLayout) convertView.findViewById(R.id.ll_interest);
             holder.defaultLayout = (RelativeLayout)convertView.findViewById(R.id.ll_interest1);
             holder.defaultText = (TextView) convertView.findViewById(R.id.mytag_tv1);
-            holder.topDivider = (View) convertView.findViewById(R.id.mytag_view1);
-            holder.bottomDivider = (View) convertView.findViewById(R.id.mytag_view2);
+            holder.topDivider = convertView.findViewById(R.id.mytag_view1);
+            holder.bottomDivider = convertView.findViewById(R.id.mytag_view2);
             convertView.setTag(holder);
         }else{
             holder=(TagViewHolder) convertView.getTag();

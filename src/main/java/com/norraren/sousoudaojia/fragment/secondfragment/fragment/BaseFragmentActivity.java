@@ -188,8 +188,8 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         centerBg=(RelativeLayout) findViewById(R.id.new_center_bg);
         friendBtn = (RelativeLayout) findViewById(R.id.friendmessage_btn_rl);
         videoImage = (ImageView) findViewById(R.id.videomessage_image_img);
-        messView=(View) findViewById(R.id.mess_view);
-        personView=(View) findViewById(R.id.person_view);
+        messView=findViewById(R.id.mess_view);
+        personView=findViewById(R.id.person_view);
         personImage=(ImageView) findViewById(R.id.person_image);
         badgeText=(TextView) findViewById(R.id.show_number_tv);
         friendBottomImage=(ImageView) findViewById(R.id.friendmessage_buttom_image);
