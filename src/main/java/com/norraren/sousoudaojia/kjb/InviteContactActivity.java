@@ -139,7 +139,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
 
     @Override
     protected void initData() {
-        onCartLoadFailed();
+        loadContacts();
     }
 
 
@@ -172,7 +172,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * This runs after initViews, so contactList and pinyinHelper are already set. With no
      * permission it gets an empty list, and the adapter still gets attached.
      */
-    private void onCartLoadFailed() {
+    private void loadContacts() {
         allContacts = toContactEntities(onCartEmpty());
         Collections.sort(allContacts,contactComparator);
         contactAdapter = new ContactAdapter(context, allContacts,"share");

@@ -119,7 +119,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
             public void onClick(View view) {
                 // The dialog is built and shown only while the page is not finishing.
                 if (!isFinishing()) {
-                    unbindDialog = onCartLoadFailed();
+                    unbindDialog = createUnbindDialog();
                     unbindDialog.show();
                 }
 
@@ -173,7 +173,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
      * Builds the unbind confirmation dialog. A non-empty hitText from the intent replaces the
      * default warning.
      */
-    public Dialog onCartLoadFailed() {
+    public Dialog createUnbindDialog() {
         Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.getWindow().setContentView(R.layout.k_jiebang_dialog_view);
         TextView unbind_kjb_hit_text = (TextView) dialog.findViewById(R.id.unbind_kjb_hit_text);

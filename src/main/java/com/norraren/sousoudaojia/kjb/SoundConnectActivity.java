@@ -156,7 +156,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.bounced_tv:
-                onCartLoadFailed();
+                showCloseableDialog();
                 break;
             // Releases the voice prompt and stops both the send timer and the countdown so none of
             // them keeps running behind the scan screen.
@@ -286,7 +286,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
     };
 
 
-    private void onCartLoadFailed() {
+    private void showCloseableDialog() {
         // The dialog object is reused, but a new content view is inflated on each open, so the
         // close listener is bound to the current view.
         if (dialog == null)

@@ -152,7 +152,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
         reporter.release();
     }
 
-    private Dialog onCartLoadFailed() {
+    private Dialog createFailDialog() {
         Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.getWindow().setContentView(R.layout.k_failed_dialog_view);
         dialog.setCanceledOnTouchOutside(false);
@@ -173,7 +173,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
         // No dialog is built once the activity is finishing. Both buttons use CLEAR_TOP so the
         // target activity already in the stack is brought forward, and both finish this screen.
         if (!isFinishing()) {
-            failDialog = onCartLoadFailed();
+            failDialog = createFailDialog();
             failDialog.show();
             Button okButton = (Button) failDialog.findViewById(R.id.btn_re_add_kanjiabao);
             okButton.setOnClickListener(new View.OnClickListener() {

@@ -180,7 +180,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     /**
      * 网页分享信息完整时显示分享按钮
      */
-    private void onCartLoadFailed() {
+    private void updateShareButton() {
         if (!TextUtils.isEmpty(shareTitle)
                 && !TextUtils.isEmpty(shareContent)
                 && !TextUtils.isEmpty(shareUrl)) {
@@ -197,7 +197,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
                 case MSG_UPDATE_SHARE_BUTTON:
                     // 判断是否显示web端分享
                     if (TextUtils.isEmpty(shareLink)) {
-                        onCartLoadFailed();
+                        updateShareButton();
                     }
                     break;
                 default:

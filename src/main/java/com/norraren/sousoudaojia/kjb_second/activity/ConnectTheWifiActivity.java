@@ -85,7 +85,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired or unregisterReceiver throws.
         registerScanReceiver();
-        nowifiDialog = onCartLoadFailed();//无WIFI链接对话框
+        nowifiDialog = createNoWifiDialog();//无WIFI链接对话框
         onCartChanged();
 
     }
@@ -113,7 +113,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     /**
      * 无WIFI网络链接对话框
      */
-    private Dialog onCartLoadFailed() {
+    private Dialog createNoWifiDialog() {
         Dialog dialogs = new Dialog(ConnectTheWifiActivity.this, R.style.dialog);
         dialogs.getWindow().setContentView(R.layout.kjb_second_ap_nowifi_turn);
         dialogs.setCanceledOnTouchOutside(false);

@@ -82,7 +82,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.kjb_settings_delete:
-                onCartLoadFailed();
+                showDeletePopup();
                 break;
             case R.id.cancle_btn:
                 deletePopup.dismiss();
@@ -128,7 +128,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
 
     }
 
-    private void onCartLoadFailed() {
+    private void showDeletePopup() {
         // The dialog buttons use this activity as their listener, so their ids (cancle_btn,
         // picture_btn) must match the cases in onClick.
         dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_device,null);

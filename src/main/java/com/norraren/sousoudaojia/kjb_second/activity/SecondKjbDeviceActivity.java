@@ -106,13 +106,13 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         cartCountRequest.execute();
     }
 
-    private void onCartLoadFailed() {
+    private void requestRenameCamera() {
         // The rename request sends selectedDeviceId, which is the row "id" and not device_id,
         // together with the new name. On success, onRequestSucceeded reloads the list.
-        ResaveCameraRequest cartLoadFailedRequest = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
-        cartLoadFailedRequest.setBoundId(selectedDeviceId);
-        cartLoadFailedRequest.setCameraName(selectedDeviceName);
-        cartLoadFailedRequest.execute();
+        ResaveCameraRequest renameRequest = new ResaveCameraRequest("https://api.example/Frontserver/Camera/resave_camera", this, RequestCode.SECOND_KJB_UPDATE_NAME, this);
+        renameRequest.setBoundId(selectedDeviceId);
+        renameRequest.setCameraName(selectedDeviceName);
+        renameRequest.execute();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
                 break;
             case  R.id.update_name_ok:
                 // The popup stays open on an empty name, so the user can correct it. A non-empty
-                // name is stored first because onCartLoadFailed sends selectedDeviceName.
+                // name is stored first because requestRenameCamera sends selectedDeviceName.
                 selectedDeviceName = updateNameEdit.getText().toString();
                 if (!TextUtils.isEmpty(selectedDeviceName)){
                     updateNamePopup.dismiss();
                     //修改名称
-                    onCartLoadFailed();
+                    requestRenameCamera();
                 }else {
                     Toast.makeText(SecondKjbDeviceActivity.this,"设备名称不可为空",Toast.LENGTH_SHORT).show();
                 }

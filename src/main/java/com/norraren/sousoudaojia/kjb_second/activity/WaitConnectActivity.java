@@ -49,7 +49,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
     protected void initData() {
         titleText.setText("等待连接");
         //创建弹窗
-        waitDialog = onCartLoadFailed();
+        waitDialog = createNoLightDialog();
         onCartChanged();
     }
 
@@ -108,17 +108,17 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
         knowTv.setOnClickListener(this);
     }
 
-    private Dialog onCartLoadFailed(){
-        Dialog cartLoadFailed = new Dialog(this, R.style.dialog);
-        cartLoadFailed.getWindow().setContentView(R.layout.kjb_second_nolight_turn);
+    private Dialog createNoLightDialog(){
+        Dialog dialog = new Dialog(this, R.style.dialog);
+        dialog.getWindow().setContentView(R.layout.kjb_second_nolight_turn);
         // Only the close icon or the acknowledge text dismisses it; outside taps are ignored.
-        cartLoadFailed.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams localLayoutParams = cartLoadFailed.getWindow().getAttributes();
+        dialog.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
         // Sized relative to the screen, e.g. 1080x1920 gives a 1026x1478 dialog with the
         // background dimmed by half.
         localLayoutParams.width = (int) (0.95D * DensityUtil.getScreenWidth());
         localLayoutParams.height = (int) (0.77D * DensityUtil.getScreenHeight());
         localLayoutParams.dimAmount = 0.5F;
-        return cartLoadFailed;
+        return dialog;
     }
 }

@@ -597,7 +597,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * Stops location updates, so the map is centred and drivers are requested only once per start.
      */
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         //停止定位
         if (locationClient != null) {
             locationClient.stop();
@@ -659,7 +659,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 addMarker(currentLongitude, currentLatitude - 0.00055);//向地图中添加点位;
                 //请求司机端信息
                 requestNearbyDrivers();
-                onCartLoadFailed();
+                stopLocation();
 
             } else {
                 toastUtil.showToast(context,

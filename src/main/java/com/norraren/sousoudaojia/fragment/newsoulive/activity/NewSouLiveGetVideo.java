@@ -148,7 +148,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         //</editor-fold>
     }
 
-    public void onCartLoadFailed() {
+    public void unregisterMessageReceiver() {
         //<editor-fold desc="注销消息广播接收者">
         if (messageReceiver != null) {
             LocalBroadcastHelper.getInstance(this).unregisterReceiver(messageReceiver);
@@ -511,7 +511,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         super.onDestroy();
         // Unregisters the receiver; it is only registered in initData, so destroy before that
         // skips it via the null check.
-        onCartLoadFailed();
+        unregisterMessageReceiver();
         MyReceiver.releaseMediaPlayer();
         if (activity == this) {
             activity = null;

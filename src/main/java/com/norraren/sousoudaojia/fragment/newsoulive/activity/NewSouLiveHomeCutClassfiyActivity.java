@@ -114,7 +114,7 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
         titleView.setText("当前服务-"+className);
         // A null or unknown sex falls to the "all" branch of the styling.
         onUnfinishedCount(sex);
-        onCartLoadFailed();
+        requestClassifyList();
     }
 
     // 根据性别刷新筛选项的选中样式
@@ -179,7 +179,7 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
     }
 
     // 请求服务分类列表
-    private void onCartLoadFailed() {
+    private void requestClassifyList() {
         // The dialog is cancelled in both onFailure and onSuccess, so every request path closes
         // it.
         loadingDialog.show();

@@ -110,7 +110,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
                 break;
             case R.id.tv_right:
                 content = editText.getText().toString();
-                onCartLoadFailed();
+                submitEditedInfo();
                 break;
         }
     }
@@ -238,7 +238,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
     }
 
     // 提交修改后的资料
-    private void onCartLoadFailed() {
+    private void submitEditedInfo() {
         loadingDialog.show();
         // This overwrites content again, the same as the read in onClick.
         content = editText.getText().toString();

@@ -65,7 +65,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         // The adapter must exist before the request starts, because the response handler calls
         // classAdapter.setItems.
         onCartChanged();
-        onCartLoadFailed();
+        requestParentClassify();
     }
 
     /**
@@ -135,7 +135,7 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     /**
      * 获取父级分类
      */
-    private void onCartLoadFailed() {
+    private void requestParentClassify() {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_user_classify_list", SelectClassTypeActivity.this, RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST, this);
         // The request type depends on the launch flag: "0" when isOpen, "2" otherwise.

@@ -77,7 +77,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         tags = getIntent().getStringExtra("tags");
         selectedIds=new StringBuffer();
         selectedNames=new StringBuffer();
-        onCartLoadFailed();
+        requestParentClassify();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     /**
      * 获取父级分类的网络请求方法
      */
-    private void onCartLoadFailed() {
+    private void requestParentClassify() {
         loadingDialog.show();
         classifyRequest = new ClassifyListRequest("https://www.service.example/Souchat/ChatUser/get_user_classify_list", SelectCsTypeActivity.this, RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST, this);
         // The parent class list on this screen is requested with type "1".

@@ -67,7 +67,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         // Must run after initView, since it uses the views found there.
-        onCartLoadFailed();
+        showEditLayout();
         if ("0".equals(type)) {
             titleView.setText("修改昵称");
             nicknameEdit.setHint("您的昵称");
@@ -98,7 +98,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     /**
      * 根据是否修改信息产生不同的效果
      */
-    private void onCartLoadFailed() {
+    private void showEditLayout() {
         rightView.setVisibility(View.VISIBLE);
         // Grey #999999 marks "完成" as having nothing to save. Dark #111111 is used once the text is
         // non-empty.

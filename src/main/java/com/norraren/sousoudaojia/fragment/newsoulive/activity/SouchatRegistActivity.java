@@ -461,7 +461,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
 
 		} else {
-			onCartLoadFailed();//弹出popupWindow
+			showPhotoPopup();//弹出popupWindow
 		}
 	}
 
@@ -496,7 +496,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
 						requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
 					} else {
-						onCartLoadFailed();//弹出popupWindow
+						showPhotoPopup();//弹出popupWindow
 					}
 					break;
 				case 2:// 权限被拒绝处理
@@ -511,7 +511,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 弹出选择照片popupWindow
 	 */
-	private void onCartLoadFailed() {
+	private void showPhotoPopup() {
 		@SuppressLint("InflateParams")
 		RelativeLayout parent = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.popu_upload_pic_new_person, null);//加载popupWindow布局文件
 		popupWindow = new PopupWindow(this);

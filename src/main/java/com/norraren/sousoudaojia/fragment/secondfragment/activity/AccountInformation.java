@@ -155,7 +155,7 @@ public class AccountInformation extends BaseNewSuperActivity {
             case R.id.acc_age_rl:
                 KeyboardUtils.hideKeyboard(nameEt);
                 // Opens the birthday wheel picker.
-                onCartLoadFailed();
+                showBirthdayPicker();
                 break;
         }
     }
@@ -306,7 +306,7 @@ public class AccountInformation extends BaseNewSuperActivity {
     /**
      * Builds and shows the birthday picker, starting from the text shown in ageTv.
      */
-    private void onCartLoadFailed() {
+    private void showBirthdayPicker() {
 
         int defaultDay0 = defaultDay;
         int defaultMonth0 = defaultMonth;

@@ -122,7 +122,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 确认按钮可点击的条件：地址和门牌号都已填写
      */
-    private boolean onCartLoadFailed() {
+    private boolean isAddressFilled() {
         if (TextUtils.isEmpty(addressTv.getText().toString().trim())) {
             return false;
         }
@@ -162,7 +162,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             public void afterTextChanged(Editable editable) {
                 // The address watcher uses the click_ared_* drawables, while the unit watcher uses
                 // click_solid_*.
-                if (onCartLoadFailed()) {
+                if (isAddressFilled()) {
                     confirmLayout.setBackgroundResource(R.drawable.click_ared_true);
                     confirmLayout.setEnabled(true);
                 } else {
@@ -187,7 +187,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 if (TextUtils.isEmpty(editable)) {
                     unitFloorEt.setHint("例如：2号楼-1101室");
                 }
-                if (onCartLoadFailed()) {
+                if (isAddressFilled()) {
                     confirmLayout.setBackgroundResource(R.drawable.click_solid_true);
                     confirmLayout.setEnabled(true);
                 } else {

@@ -125,7 +125,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         }
     }
 
-    private void onCartLoadFailed() {
+    private void requestManageService() {
         ManageServiceRequest request = new ManageServiceRequest("https://www.service.example/Frontserver/Newservice/action_manage_service", this, RequestCode.EDIT_SERVICE_INFO, context);
         request.setType(userInfo.getUserId());
         request.setTypeData(selectedTypes);
@@ -147,7 +147,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
             }
             selectedTypes = typesBuilder.toString();
         }
-        onCartLoadFailed();
+        requestManageService();
     }
 
     @Override

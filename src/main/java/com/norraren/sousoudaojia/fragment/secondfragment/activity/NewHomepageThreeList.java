@@ -497,7 +497,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.new_webview__thirh_popup_image_linear:
-                onCartLoadFailed();
+                createServicePopup();
                 break;
             case R.id.new_webview_need_cooperation:
                 if (userInfo.isLogin()){
@@ -554,7 +554,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     /**
      * 创建popupwindow
      */
-    private void onCartLoadFailed() {
+    private void createServicePopup() {
         Context context = BaseParentNewSuperActivity.context;
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.home_service_popup, null);

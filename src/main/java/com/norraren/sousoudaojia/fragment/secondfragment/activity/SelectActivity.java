@@ -83,7 +83,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		// The title chooses the request. Any other title loads nothing. Only the third kind hides
 		// the create-tag row.
 		if ("行业".equals(title)) {
-			onCartLoadFailed();
+			requestIndustryList();
 		}else if ("工作领域".equals(title)) {
 			onCartEmpty();
 		}else if ("来自".equals(title)) {
@@ -168,7 +168,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 获取行业(新)
 	 * */
-	private void onCartLoadFailed() {
+	private void requestIndustryList() {
 		IndustryListRequest request = new IndustryListRequest(
 				"https://www.server.example/Frontserver/Talksou/get_list", this,
 				RequestCode.TALK_GET_INDUSTRY_LIST, this);

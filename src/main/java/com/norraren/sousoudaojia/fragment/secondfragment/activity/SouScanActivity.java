@@ -180,7 +180,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 		return viewfinderView;
 	}
 
-	public Handler onCartLoadFailed() {
+	public Handler getHandler() {
 		return handler;
 	}
 

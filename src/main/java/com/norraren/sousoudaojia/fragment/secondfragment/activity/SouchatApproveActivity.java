@@ -170,7 +170,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 判断职业认证信息是否已填写
      */
-    private boolean onCartLoadFailed() {
+    private boolean isJobInfoFilled() {
         // True only when both company and position are non-blank after trimming. Whitespace-only
         // text counts as empty.
         if (TextUtils.isEmpty(companyNameText.getText().toString().trim())) {
@@ -226,7 +226,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 startActivityForResult(intent, REQUEST_POSITION);
                 break;
             case R.id.souchat_subimt_btn://提交申请
-                // Stage-one submit. This button is enabled only when onCartLoadFailed holds.
+                // Stage-one submit. This button is enabled only when isJobInfoFilled holds.
                 onUnfinishedCount("1");
                 break;
 
@@ -281,7 +281,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                     companyNameText.setText(companyName);
                     // Re-checked after each edit, because clearing either field must disable the
                     // submit button again.
-                    if (onCartLoadFailed()) {
+                    if (isJobInfoFilled()) {
                         submitButton.setBackgroundResource(R.drawable.click_solid_true);
                         submitButton.setEnabled(true);
                     } else {
@@ -294,7 +294,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 if (data != null) {
                     positionName = data.getStringExtra("content");
                     positionNameText.setText(positionName);
-                    if (onCartLoadFailed()) {
+                    if (isJobInfoFilled()) {
                         submitButton.setBackgroundResource(R.drawable.click_solid_true);
                         submitButton.setEnabled(true);
                     } else {

@@ -133,7 +133,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
                     // Mode 4 checks the link first, mode 3 uploads straight away, and modes 1 and
                     // 2 hand the trimmed text back with result code 5.
                     if ("4".equals(titleType)) {
-                        onCartLoadFailed();
+                        checkLinkUrl();
                     } else if ("3".equals(titleType)) {
                         onUnfinishedCount(titleType);
                     } else {
@@ -172,7 +172,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
      * 提交用户资料修改
      */
     private void onUnfinishedCount(String paramIdenType) {
-        // Mode 4 already showed the dialog in onCartLoadFailed. Only mode 3 needs it shown here.
+        // Mode 4 already showed the dialog in checkLinkUrl. Only mode 3 needs it shown here.
         if ("3".equals(paramIdenType)) {
             loadingDialog.show();
         }
@@ -188,7 +188,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
      *
      * @note 判断输入的网址是否有效
      */
-    private void onCartLoadFailed() {
+    private void checkLinkUrl() {
         // The trimmed input is used as the request URL. Any successful load counts as valid; any
         // error shows a toast and keeps the page.
         loadingDialog.show();

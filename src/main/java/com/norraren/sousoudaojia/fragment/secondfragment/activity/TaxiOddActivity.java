@@ -159,7 +159,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
                 phoneText.setText(userInfo.getUserPhone());
                 break;
             case R.id.tv_right:
-                onCartLoadFailed();
+                returnPassengerInfo();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
     /**
      * 返回乘车人姓名、电话及是否通知
      */
-    private void onCartLoadFailed() {
+    private void returnPassengerInfo() {
         // setResult does not start SpecialThirhActivity. Only the extras and result code 2 reach
         // the caller.
         Intent intent = new Intent(context, SpecialThirhActivity.class);

@@ -816,13 +816,13 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         }
     }
     /**
-     * Hides the whole bottom tab bar; onCartEmpty shows it again.
+     * Hides the whole bottom tab bar; showBottomBar shows it again.
      */
-    public  void   onCartLoadFailed()
+    public  void   hideBottomBar()
     {
         bottomRl.setVisibility(View.GONE);
     }
-    public  void   onCartEmpty()
+    public  void   showBottomBar()
     {
         bottomRl.setVisibility(View.VISIBLE);
     }

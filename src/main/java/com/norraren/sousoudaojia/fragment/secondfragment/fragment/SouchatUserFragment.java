@@ -185,7 +185,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    activity.onCartLoadFailed();
+                    activity.hideBottomBar();
                     selectView.setVisibility(View.VISIBLE);
                     selectView.startAnimation(showAnim);
 
@@ -306,13 +306,13 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                 startActivityForResult(intent, REQUEST_EDIT_TEXT);
                 break;
             case R.id.iv_zoom:
-                activity.onCartLoadFailed();
+                activity.hideBottomBar();
                 updateView.setVisibility(View.VISIBLE);
                 updateView.startAnimation(showAnim);
                 break;
             case R.id.make_picture_pop:
                 takePhoto(0);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 selectView.setVisibility(View.GONE);
                 selectView.startAnimation(closeAnim);
                 break;
@@ -320,12 +320,12 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                 Intent intent1 = new Intent(getActivity(), PhotoSelectActivity.class);
                 intent1.putExtra(PhotoSelectActivity.EXTRA_MAX_COUNT, 9);
                 startActivityForResult(intent1, 0);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 selectView.setVisibility(View.GONE);
                 selectView.startAnimation(closeAnim);
                 break;
             case R.id.cancle_pop:
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 selectView.setVisibility(View.GONE);
                 selectView.startAnimation(closeAnim);
                 break;
@@ -338,21 +338,21 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
             case R.id.update_take_pic:
                 takePhoto(1);
                 updateView.startAnimation(closeAnim);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 updateView.setVisibility(View.GONE);
                 break;
             case R.id.update_cancle:
                 updateView.startAnimation(closeAnim);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 updateView.setVisibility(View.GONE);
                 break;
             case R.id.update_view:
                 updateView.startAnimation(closeAnim);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 updateView.setVisibility(View.GONE);
                 break;
             case R.id.select_view:
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 selectView.startAnimation(closeAnim);
                 selectView.setVisibility(View.GONE);
                 break;
@@ -361,7 +361,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                 Intent intent5 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent5, REQUEST_PICK_ALBUM);
                 updateView.startAnimation(closeAnim);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 updateView.setVisibility(View.GONE);
                 break;
             case R.id.update_name:
@@ -373,7 +373,7 @@ public class SouchatUserFragment extends Fragment implements View.OnClickListene
                 intent4.setClass(getActivity(), SouchatEditTextActivity.class);
                 startActivityForResult(intent4, 3);
                 updateView.startAnimation(closeAnim);
-                activity.onCartEmpty();
+                activity.showBottomBar();
                 updateView.setVisibility(View.GONE);
                 break;
             case R.id.new_souchat_user_fragment_distance_tv:

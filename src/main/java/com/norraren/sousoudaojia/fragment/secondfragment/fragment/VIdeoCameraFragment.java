@@ -986,7 +986,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
             case R.id.glsv:
                 //屏幕点击时消失
                 if (beautyPanelShown) {
-                    baseActivity.onCartEmpty();
+                    baseActivity.showBottomBar();
                     recordBeautyButton.setVisibility(View.VISIBLE);
                     recordPlayButton.setVisibility(View.VISIBLE);
                     Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.souchat_bottom_view_close);
@@ -994,7 +994,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
                     bottomBeautyLayout.setVisibility(View.GONE);
                     beautyPanelShown = false;
                 } else if (playPanelShown) {
-                    baseActivity.onCartEmpty();
+                    baseActivity.showBottomBar();
                     recordBeautyButton.setVisibility(View.VISIBLE);
                     recordPlayButton.setVisibility(View.VISIBLE);
                     Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.souchat_bottom_view_close);
@@ -1024,7 +1024,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
 
     private void showBeautyPanel() {
         beautyPanelShown = true;
-        baseActivity.onCartLoadFailed();
+        baseActivity.hideBottomBar();
         recordBeautyButton.setVisibility(View.GONE);
         recordPlayButton.setVisibility(View.GONE);
         bottomBeautyLayout.setVisibility(View.VISIBLE);
@@ -1045,7 +1045,7 @@ public class VIdeoCameraFragment extends Fragment implements Camera.PreviewCallb
 
     private void showPlayPanel() {
         playPanelShown = true;
-        baseActivity.onCartLoadFailed();
+        baseActivity.hideBottomBar();
         recordBeautyButton.setVisibility(View.GONE);
         recordPlayButton.setVisibility(View.GONE);
         bottomPlayLayout.setVisibility(View.VISIBLE);

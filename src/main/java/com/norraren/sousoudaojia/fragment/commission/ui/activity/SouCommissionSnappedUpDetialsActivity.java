@@ -197,7 +197,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
             case R.id.appSpellItSnappedUpDetialsBottomSecondBtnLl:
                 if (userInfo.isLogin()) {
                     if (directBuy) {
-                        onCartLoadFailed();
+                        openAffirmScreen();
                     } else {
                         // The share key is goodsType and goodsId joined by a colon. goodsType
                         // comes from the intent first and is replaced by work_type once details
@@ -211,7 +211,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
                 break;
             case R.id.appSpellItSnappedUpDetialsBottomFirstBtnLl:
                 if (userInfo.isLogin()) {
-                    onCartLoadFailed();
+                    openAffirmScreen();
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -236,7 +236,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
      * showDetails, so this needs the details to have loaded; the first image is sent only when the
      * list has one.
      */
-    public void onCartLoadFailed() {
+    public void openAffirmScreen() {
         if (detialsData == null) {
             return;
         }

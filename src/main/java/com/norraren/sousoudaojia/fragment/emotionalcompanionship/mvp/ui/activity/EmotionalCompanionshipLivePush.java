@@ -250,7 +250,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      * Switches to the other camera. Clearing frameData stops the GL thread from drawing a stale
      * frame that may have the old size.
      */
-    private void onCartLoadFailed() {
+    private void switchCamera() {
         switchingCamera = true;
         onCartEmpty();
         frameData = null;

@@ -79,7 +79,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
 
         // Until this response arrives, every server-driven field stays null. A tap on either
         // exchange button then requests the data again.
-        onCartLoadFailed();
+        requestWalletCenter();
     }
 
     @OnClick({R.id.back_ll, R.id.tv_right, R.id.useSouDrillConvertMoneyTv, R.id.goGiveAwayConvertMoneyTv})
@@ -94,7 +94,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 break;
             case R.id.useSouDrillConvertMoneyTv://用嗖钻兑换现金
                 if (TextUtils.isEmpty(useSouDrillUrl)) {
-                    onCartLoadFailed();
+                    requestWalletCenter();
                     return;
                 }
                 Intent drillTistribution = new Intent(context, HandBookWebview.class);
@@ -106,7 +106,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 // A null or empty type means the wallet data has not loaded, so the tap requests
                 // it again.
                 if (TextUtils.isEmpty(giveAwayType)) {
-                    onCartLoadFailed();
+                    requestWalletCenter();
                     return;
                 }
 
@@ -189,7 +189,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
     /**
      * 加载我的收益相关数据
      */
-    private void onCartLoadFailed() {
+    private void requestWalletCenter() {
         new EmptyRequest("https://api.example/Soulive/LiveWallet/wallet_center", this, RequestCode.LIVEWALLET_WALLET_CENTER, this).send();
     }
 

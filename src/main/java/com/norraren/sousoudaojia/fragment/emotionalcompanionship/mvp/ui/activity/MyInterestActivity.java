@@ -191,7 +191,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
         noInterestPopup.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0);
 
         // Shows the dimmed background; the dismiss listener below hides it again.
-        onCartLoadFailed();
+        showPopupBackground();
 
         noInterestPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -229,7 +229,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
     /**
      * Fades in the background view behind the popup.
      */
-    private void onCartLoadFailed() {
+    private void showPopupBackground() {
         Animation enterAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
 
         myInterestBg.setAnimation(enterAnimation);

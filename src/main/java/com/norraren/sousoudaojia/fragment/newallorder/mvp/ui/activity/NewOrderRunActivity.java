@@ -198,7 +198,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 删除订单请求
      */
-    public void onCartLoadFailed() {
+    public void requestDeleteOrder() {
         loadingDialog3.show();
         deleteOrderRequest = new DeleteOrderRequest(
                 "https://www.service.example/Frontserver/Run/del_run_order", this,
@@ -535,7 +535,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
                 // A rapid second tap on confirm skips sending another delete, but the dialog still
                 // closes.
                 if (!ScreenUtil.isFastClick()) {
-                    onCartLoadFailed();
+                    requestDeleteOrder();
                 }
                 deleteDialog.dismiss();
                 break;

@@ -126,12 +126,12 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         this.pageIndex = 1;
         this.orderListView.setPullLoadEnable(false);
         if (userInfo.isLoggedIn()) {
-            onCartLoadFailed();
+            requestOrderList();
         }
     }
 
     //加载订单列表
-    private void onCartLoadFailed() {
+    private void requestOrderList() {
         orderListRequest = new OrderListRequest2("https://shop.example/Spell/Order/get_order_list", this, RequestCode.SELL_GOODS_LIST_CODE, context);
         orderListRequest.setPage("" + this.pageIndex);
         orderListRequest.start();
@@ -243,7 +243,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
             orderList.remove(deletePosition);
             if (orderList.size() == 0) {
                 this.pageIndex = 1;
-                onCartLoadFailed();
+                requestOrderList();
             } else {
                 orderAdapter.setOrderList(orderList);
 
@@ -354,7 +354,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         // Reloads page 1 after a 200 ms delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                onCartLoadFailed();
+                requestOrderList();
             }
         }, 200);
     }
@@ -367,7 +367,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         pageIndex += 1;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                onCartLoadFailed();
+                requestOrderList();
             }
         }, 200);
     }
