@@ -148,7 +148,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
      * The patch argument is not used; the picker opens the shared image store regardless of the
      * directory built by the caller.
      */
-    private void onUnfinishedCount(String patch) {
+    private void pickImage(String patch) {
         //跳出系统图片库选择
         Intent intent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
@@ -178,7 +178,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
                 //获取外置存储根目录
                 String patch= Environment.getExternalStorageDirectory().getAbsolutePath();
                 patch+="/kanjiabao";
-                onUnfinishedCount(patch);
+                pickImage(patch);
             }
         });
         advertLayout = (RelativeLayout) findViewById(R.id.advence_relat);

@@ -115,7 +115,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onUnfinishedCount(s.toString());
+                filterContacts(s.toString());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * text, or names whose pinyin starts with it, and the result is re-sorted with the same
      * comparator.
      */
-    private void onUnfinishedCount(String filterString){
+    private void filterContacts(String filterString){
         List<ContactEntity> contactEntityList = new ArrayList<>();
 
         if(TextUtils.isEmpty(filterString)){

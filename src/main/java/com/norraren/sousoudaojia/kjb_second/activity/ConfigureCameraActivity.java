@@ -122,7 +122,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (onUnfinishedCount(s.toString())) {
+				if (hasInvalidChar(s.toString())) {
 					// Drops every rejected char, wherever it was typed; setText re-enters this
 					// watcher, which then finds none.
 					StringBuilder valid = new StringBuilder();
@@ -145,17 +145,17 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	 *
 	 * @return 含有不满足#{@link #isValidChar(char)}的字符时为 true。
 	 */
-	public static boolean onUnfinishedCount(String s) {
-        int unfinishedCount = 0;
+	public static boolean hasInvalidChar(String s) {
+        int invalidCount = 0;
         int len = s.length();
         // Stops at the first rejected char, so the count is only ever 0 or 1.
         for (int i = 0; i < len; i++) {
             if (!isValidChar(s.charAt(i))) {
-                unfinishedCount++;
+                invalidCount++;
 				break;
             }
         }
-        return unfinishedCount != 0;
+        return invalidCount != 0;
     }
 
 	// 允许的字符范围：XML 1.0 合法字符，代理字符（表情符号）不在其中

@@ -253,7 +253,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
                 if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     statusText.setText("连接已断开");
                 } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
-                    // The SSID returned here keeps its surrounding quotes, and onUnfinishedCount
+                    // The SSID returned here keeps its surrounding quotes, and stripSsid
                     // relies on that when it strips them.
                     WifiInfo wifiInfo = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     statusText.setText("已连接到网络:" + wifiInfo.getSSID());
@@ -262,7 +262,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
                     // again.
                     if(wifiInfo.getSSID().contains("GW_AP_")&&firstConnect){
                         firstConnect=false;
-                        deviceId = onUnfinishedCount(wifiInfo.getSSID());
+                        deviceId = stripSsid(wifiInfo.getSSID());
                         Intent intent2 = new Intent();
                         intent2.setClass(activity, IsTheLinkActivity.class);
                         intent2.putExtra("mDeviceId", deviceId);
@@ -298,8 +298,8 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     }
 
     // 去掉SSID两端的引号和"GW_AP_"前缀
-    private String onUnfinishedCount(String mac) {
-        String result = mac;
+    private String stripSsid(String ssid) {
+        String result = ssid;
         if ((result != null) && (result.length() > 8)) {
             // Android reports the connected SSID wrapped in double quotes, so index 7 skips the
             // opening quote plus the six-character "GW_AP_" prefix and length-1 drops the closing

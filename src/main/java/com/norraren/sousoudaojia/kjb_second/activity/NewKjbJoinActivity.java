@@ -147,7 +147,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.SECOND_KJB_GET_NUMBER)){
             //获取摄像头数量链接
-            onUnfinishedCount(response);
+            parseKjbNumbers(response);
         }
     }
 
@@ -157,7 +157,7 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
      * Expects "data" to hold at least two entries: index 0 for the first product and index 1 for
      * the second. Each "num" must be integer text, because it goes through Integer.parseInt.
      */
-    private void onUnfinishedCount(String response) {
+    private void parseKjbNumbers(String response) {
         try {
             // Cleared first so a repeated onResume refresh does not append to the previous
             // results.

@@ -202,7 +202,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         }
     }
 
-    private void onUnfinishedCount(String response) {
+    private void parseDeviceList(String response) {
         try {
             JSONObject json = new JSONObject(response);
             JSONArray data = json.optJSONArray("data");
@@ -264,7 +264,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.SECOND_KJB_GET_NUMBER)){
             //获取摄像头数量链接
-            onUnfinishedCount(response);
+            parseDeviceList(response);
         }else if (requestCode.equals(RequestCode.SECOND_KJB_UPDATE_NAME)){
             // After a rename succeeds, the count request runs again so the list shows the new
             // name.

@@ -714,7 +714,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         // One listener handles three requests, matched by request code: nearby drivers, the chat
         // signature and order sending.
         if (requestCode.equals(RequestCode.MAP_HOME_PRODUCT_LIST)) {
-            onUnfinishedCount(data);
+            addDriverMarkers(data);
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             //请求签名成功后的处理
             openUrl(data);
@@ -724,7 +724,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     }
 
 
-    private void onUnfinishedCount(String data) {
+    private void addDriverMarkers(String data) {
         //解析附近司机的信息并添加到地图上
         try {
             JSONObject jsonObj = new JSONObject(data);

@@ -106,9 +106,9 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	}
 
 	/**
-	 * Despite the name, this sends the price with the current start and end time to the server.
+	 * Sends the price with the current start and end time to the server.
 	 */
-	private void onUnfinishedCount(String price) {
+	private void requestSetPrice(String price) {
 		SetPriceRequest request = new SetPriceRequest("https://www.app-host.example/chat/ChatUser/edit_user_price", this, RequestCode.NEW_SOULIVE_SET_PRICE, this);
 		request.setPrice(price);
 		request.setSingleStartTime(startTime);
@@ -272,7 +272,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 						if (TextUtils.isEmpty(saveTime)) {
 							toastUtil.showToast(context, "请填写您的空闲时间");
 						} else {
-							onUnfinishedCount(savetext);
+							requestSetPrice(savetext);
 						}
 					} else {
 						Intent intent = new Intent();

@@ -43,7 +43,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        Bitmap bitmap = onUnfinishedCount(FileUtil.getFilePath(getIntent().getStringExtra("filename")));
+        Bitmap bitmap = decodeScaledBitmap(FileUtil.getFilePath(getIntent().getStringExtra("filename")));
         if (null != bitmap) {
             imageView.setImageBitmap(bitmap);
         }
@@ -63,7 +63,7 @@ public class ImageViewActivity extends BaseNewSuperActivity {
      * Decodes the file at roughly half the screen size and applies EXIF rotation; returns null if
      * reading EXIF fails.
      */
-    private Bitmap onUnfinishedCount(String filepath) {
+    private Bitmap decodeScaledBitmap(String filepath) {
 
         Bitmap bitmap = null;
         BitmapFactory.Options newOpts = new BitmapFactory.Options();

@@ -113,12 +113,12 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
         classifyPosition = intent.getIntExtra("mClassfiyPosition",0);
         titleView.setText("当前服务-"+className);
         // A null or unknown sex falls to the "all" branch of the styling.
-        onUnfinishedCount(sex);
+        refreshSexSelection(sex);
         requestClassifyList();
     }
 
     // 根据性别刷新筛选项的选中样式
-    private void onUnfinishedCount(String sex) {
+    private void refreshSexSelection(String sex) {
         // Each branch resets all three options, so the previous selection never stays highlighted.
         if(TextUtils.equals(sex,"1")) {//1表示男
             sexAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.quavanor_background));
@@ -201,7 +201,7 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
             case R.id.soulivehome_cutclassfiy_sexall:
                 // The "all" option is styled with "" but returned as "3", so the caller sees "3"
                 // rather than an empty string.
-                onUnfinishedCount("");
+                refreshSexSelection("");
                 intent.putExtra("sex","3");
                 // The sex options return the category that was passed in, so changing the filter
                 // keeps the current category.
@@ -210,14 +210,14 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.soulivehome_cutclassfiy_man:
-                onUnfinishedCount("1");
+                refreshSexSelection("1");
                 intent.putExtra("sex","1");
                 intent.putExtra("mClassfiyPosition",classifyPosition);
                 setResult(RESULT_CODE,intent);
                 finish();
                 break;
             case R.id.soulivehome_cutclassfiy_gril:
-                onUnfinishedCount("2");
+                refreshSexSelection("2");
                 intent.putExtra("sex","2");
                 intent.putExtra("mClassfiyPosition",classifyPosition);
                 setResult(RESULT_CODE,intent);

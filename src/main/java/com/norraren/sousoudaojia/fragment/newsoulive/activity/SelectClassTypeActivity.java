@@ -156,12 +156,12 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
     public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
-            onUnfinishedCount(body);
+            parseClassifyList(body);
         }
     }
 
     private ClassifyListRequest classifyRequest;//获取顶级标签的请求
-    private void onUnfinishedCount(String result) {
+    private void parseClassifyList(String result) {
         // Each response builds a new list, so earlier items never accumulate.
         classList = new ArrayList<>();
         try {

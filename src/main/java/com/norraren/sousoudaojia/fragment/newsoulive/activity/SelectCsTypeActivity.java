@@ -210,7 +210,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String body, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
-            onUnfinishedCount(body);
+            parseClassifyList(body);
         } else if (RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST.equals(requestCode)) {
             openUrl(body);
         }
@@ -219,7 +219,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     /**
      * 拿到分类集合
      */
-    private void onUnfinishedCount(String result) {
+    private void parseClassifyList(String result) {
         classList = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(result);

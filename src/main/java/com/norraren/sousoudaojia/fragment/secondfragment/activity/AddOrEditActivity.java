@@ -102,7 +102,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
             titleTv.setText("编辑地址");
             if (addressEntity != null) {
                 // The stored address is the picked address and the unit text joined by the first
-                // space, as onUnfinishedCount builds it. The unit part keeps its leading space,
+                // space, as requestSaveAddress builds it. The unit part keeps its leading space,
                 // which the back handling trims before joining the two the same way.
                 if (addressEntity.getAddress().contains(" ")){
                     String str1=addressEntity.getAddress().substring(0,addressEntity.getAddress().indexOf(" "));
@@ -315,10 +315,10 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                 } else {
                     //编辑
                     if ("1".equals(isEdit)) {
-                        onUnfinishedCount(addressEntity.getAid());
+                        requestSaveAddress(addressEntity.getAid());
                         //新增
                     } else {
-                        onUnfinishedCount("");
+                        requestSaveAddress("");
                     }
                 }
                 break;
@@ -348,7 +348,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 网络请求方法
      */
-    private void onUnfinishedCount(String aid) {
+    private void requestSaveAddress(String aid) {
         loadingDialog.show();
         AddressSaveRequest request = new AddressSaveRequest("https://www.service.example/Frontserver/Addr/action_addr", this, RequestCode.ADD_SERVICE_ADDRESS, this);
 

@@ -159,12 +159,12 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     public void onRequestSuccess(String r, RequestCode requestCode) {
         loadingDialog.cancel();
         // The request code picks the parser. Category data goes to openUrl, a category's items go
-        // to onUnfinishedCount, and a submit result shows the server message and closes the
+        // to parseThirdServices, and a submit result shows the server message and closes the
         // screen.
         if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_SERVICE) {
             openUrl(r);
         } else if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_ALL) {
-            onUnfinishedCount(r);
+            parseThirdServices(r);
         } else if (requestCode == RequestCode.EDIT_SERVICE_INFO) {
             try {
                 JSONObject body = new JSONObject(r);
@@ -182,7 +182,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * Replaces allThirdServices with the items of the requested category and marks which ones are
      * already chosen. An empty array leaves the previous list and marks untouched.
      */
-    private void onUnfinishedCount(String r) {
+    private void parseThirdServices(String r) {
         try {
             JSONObject body = new JSONObject(r);
             JSONArray data = body.optJSONArray("data");
@@ -324,7 +324,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     @Override
     public void onSubItemClick(int position) {
         // The position indexes the list adapter's items, which are expected to be the same
-        // allThirdServices built in onUnfinishedCount. Duplicates are not checked here, so adding
+        // allThirdServices built in parseThirdServices. Duplicates are not checked here, so adding
         // a type already chosen puts it in the grid twice.
         ThreeServiceEntity entity = allThirdServices.get(position);
         selectedThirdServices = gridAdapter.getServices();

@@ -96,7 +96,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     private void requestRecords(int page,String type) {
         loadingDialog.show();
         // The type is "1" for received and "0" for sent. The response is handled by
-        // onUnfinishedCount.
+        // parseRedBagRecords.
         PackListRequest request = new PackListRequest("https://www.service.example/Souchat/ChatUser/get_pack_list",this, RequestCode.RALKOTHER_GET_PACK_LIST,this);
         request.setPage(""+page);
         request.setType(type);
@@ -214,11 +214,11 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
         }
         if (RequestCode.RALKOTHER_GET_PACK_LIST.equals(requestCode)) {
             // 解析红包
-            onUnfinishedCount(r);
+            parseRedBagRecords(r);
         }
     }
 
-    private void onUnfinishedCount(String r) {
+    private void parseRedBagRecords(String r) {
         // Both lists are rebuilt on every response. Later pages are appended by copying the
         // adapter's current data first.
         pageRecords  = new ArrayList<>();

@@ -190,7 +190,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		}else if (RequestCode.TALK_GET_POSITION_LIST.equals(requestCode)) {
 			openUrl(result);
 		}else if (RequestCode.TALK_GET_HOME.equals(requestCode)) {
-			onUnfinishedCount(result);
+			parseRegionList(result);
 		}
 
 	}
@@ -280,7 +280,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 *  解析来自
 	 * @param result
 	 */
-	private void onUnfinishedCount(String result) {
+	private void parseRegionList(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray array = jsonObject.getJSONArray("data");

@@ -227,11 +227,11 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                 break;
             case R.id.souchat_subimt_btn://提交申请
                 // Stage-one submit. This button is enabled only when isJobInfoFilled holds.
-                onUnfinishedCount("1");
+                submitIdentify("1");
                 break;
 
             case R.id.souchat_subimt_photo_btn://提交职业认证资料(第二阶段)
-                onUnfinishedCount("2");
+                submitIdentify("2");
                 break;
             case R.id.occupation_image_rl://选择认证照片
 
@@ -354,7 +354,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 申请职业认证
      */
-    private void onUnfinishedCount(String paramIdenType) {
+    private void submitIdentify(String paramIdenType) {
 
         // Closed again in onFailure or onSuccess.
         loadingDialog.show();

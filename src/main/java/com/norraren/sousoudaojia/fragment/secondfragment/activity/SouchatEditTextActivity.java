@@ -135,7 +135,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
                     if ("4".equals(titleType)) {
                         checkLinkUrl();
                     } else if ("3".equals(titleType)) {
-                        onUnfinishedCount(titleType);
+                        submitUserData(titleType);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("content", editText.getText().toString().trim());
@@ -171,7 +171,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     /**
      * 提交用户资料修改
      */
-    private void onUnfinishedCount(String paramIdenType) {
+    private void submitUserData(String paramIdenType) {
         // Mode 4 already showed the dialog in checkLinkUrl. Only mode 3 needs it shown here.
         if ("3".equals(paramIdenType)) {
             loadingDialog.show();
@@ -209,7 +209,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
             public void onSuccess(String result) {
                 // The loading dialog stays up through the upload and closes in onFailure or
                 // onSuccess.
-                onUnfinishedCount(titleType);
+                submitUserData(titleType);
             }
 
             @Override

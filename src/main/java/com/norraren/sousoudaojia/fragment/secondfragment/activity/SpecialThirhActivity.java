@@ -803,11 +803,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 break;
             case R.id.quavanor_go_true_order_video:
                 isVideoOrder = true;
-                onUnfinishedCount("1");
+                sendOrder("1");
                 break;
             case R.id.quavanor_go_true_order_phone:
                 isVideoOrder = false;
-                onUnfinishedCount("0");
+                sendOrder("0");
                 break;
             default:
                 break;
@@ -831,7 +831,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
      * The deviceType parameter becomes the order type: "1" for video, "0" for phone. isVideoOrder
      * is set just before the call so that the result handler can forward the same choice.
      */
-    protected void onUnfinishedCount(String deviceType) {
+    protected void sendOrder(String deviceType) {
         progressDialog.show();
         String sendorder = "https://api.example/Frontserver/Ordesend/send_order";
         SendOrderRequest2 sendOrderRequest = new SendOrderRequest2(sendorder, this, RequestCode.Sendorder, this);

@@ -667,20 +667,20 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
      * Only news_counts drives the badge; order_counts is read but not used. A non-numeric value
      * throws NumberFormatException, which this catch block does not handle.
      */
-    private void  onUnfinishedCount(String response){
+    private void  updateNewsBadge(String response){
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataObject = jsonObject.getJSONObject("data");
             String order_counts=dataObject.optString("order_counts");
             String news_counts=dataObject.optString("news_counts");
             if(!TextUtils.isEmpty(news_counts)){
-                int unfinishedCount=Integer.parseInt(news_counts);
-                if(unfinishedCount>0){
+                int newsCount=Integer.parseInt(news_counts);
+                if(newsCount>0){
                     badgeText.setVisibility(View.VISIBLE);
                     // Capped by digit count, not by value: "1000" has 4 characters and shows as
                     // "999+".
                     if(news_counts.length()<=3){
-                        badgeText.setText("" + unfinishedCount);
+                        badgeText.setText("" + newsCount);
                     }else if(news_counts.length()>3){
                         badgeText.setText("999+");
                     }
@@ -745,7 +745,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         //请求成功
-        onUnfinishedCount(response);
+        updateNewsBadge(response);
     }
 
     @Override

@@ -120,11 +120,11 @@ public class VideoOverActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String result, RequestCode code) {
         if (code.equals(RequestCode.SOUCHAT_VIDEO_INFO)) {
-            onUnfinishedCount(result);
+            checkOrderEnd(result);
         }
     }
 
-    private void onUnfinishedCount(String result) {
+    private void checkOrderEnd(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject json = jsonObject.getJSONObject("data");

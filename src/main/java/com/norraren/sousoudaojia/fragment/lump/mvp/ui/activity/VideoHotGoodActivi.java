@@ -50,7 +50,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
     LinearLayout downLinear;
     boolean stopped = false;
     /**
-     * -1 means no item chosen yet. onUnfinishedCount replaces it with the matched index, or 0. The
+     * -1 means no item chosen yet. parseHotGoods replaces it with the matched index, or 0. The
      * playback helpers do nothing while no view exists for this position.
      */
     int currentPosition = -1;
@@ -254,8 +254,8 @@ progressDialog.dismiss();
         // each success.
         if (RequestCode.GET_COUPON_LIST_CODE.equals(requestCode)){
             progressDialog.dismiss();
-            goodsList = onUnfinishedCount(data);
-            // Built after parsing so the adapter receives the start index that onUnfinishedCount
+            goodsList = parseHotGoods(data);
+            // Built after parsing so the adapter receives the start index that parseHotGoods
             // just set.
             adapter = new VideoGoodsAdapter(context, storeId, currentPosition, goodsList);
             mRecyclerView.setAdapter(adapter);
@@ -274,7 +274,7 @@ progressDialog.dismiss();
      * currentPosition, and later duplicates are ignored. If nothing matches, it stays 0. Example:
      * ids a, b, c with goodId b gives 0 after a, then 1 at b, and 1 afterwards.
      */
-    private ArrayList<HotGoodsModel> onUnfinishedCount(String data) {
+    private ArrayList<HotGoodsModel> parseHotGoods(String data) {
 
         ArrayList<HotGoodsModel> goodsModels = new ArrayList<>();
         try {

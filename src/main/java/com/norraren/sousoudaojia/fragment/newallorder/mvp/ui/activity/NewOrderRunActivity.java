@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * Shows the signed-in user's errand orders as a paged list, opens an order's detail or payment
  * screen on tap, and deletes an order after a confirm dialog. Every row is a LinkedHashMap of
- * strings built in onUnfinishedCount.
+ * strings built in parseRunOrders.
  */
 public class NewOrderRunActivity extends BaseNewSuperActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, HttpCallback, OrderListAdapter.OnItemActionListener, XListView.XListViewListener {
@@ -262,7 +262,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         }
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        pageOrders = onUnfinishedCount(result);
+        pageOrders = parseRunOrders(result);
         // A full page is taken to be 10 rows. Fewer than 10 means the last page was reached, so
         // load-more is turned off.
         if (pageOrders.size() >= 10) {
@@ -278,7 +278,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 跑腿订单
      */
-    public List<LinkedHashMap<String, String>> onUnfinishedCount(String result) {
+    public List<LinkedHashMap<String, String>> parseRunOrders(String result) {
         parsedOrders = new ArrayList<>();
         try {
             JSONObject jsonResult = new JSONObject(result);

@@ -58,7 +58,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     private DeleteOrderRequest deleteOrderRequest;
     private OrderListRequest orderListRequest;
     /**
-     * Holds the same list that onUnfinishedCount returns for the latest page, so it is
+     * Holds the same list that parseServiceOrders returns for the latest page, so it is
      * parsedOrders under a second name.
      */
     private List<LinkedHashMap<String, String>> orderList;//订单集合
@@ -201,7 +201,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         }
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        orderList = onUnfinishedCount(response);
+        orderList = parseServiceOrders(response);
         // A full page holds 10 rows. Fewer than 10 means this was the last page, so load-more is
         // turned off.
         if (orderList.size() >= 10) {
@@ -219,7 +219,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * @param mResponseJSON
      * @return
      */
-    public List<LinkedHashMap<String, String>> onUnfinishedCount(String mResponseJSON) {
+    public List<LinkedHashMap<String, String>> parseServiceOrders(String mResponseJSON) {
         parsedOrders = new ArrayList<LinkedHashMap<String, String>>();
         try {
             JSONObject jsonObject = new JSONObject(mResponseJSON);
@@ -367,7 +367,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
             // The id goes to payHelper rather than the intent, and each detail screen reads it
             // from there.
             userInfo.setOrderId(orderId);
-            // Branches on the display text set in onUnfinishedCount, so these strings must match
+            // Branches on the display text set in parseServiceOrders, so these strings must match
             // the parser's text exactly.
             if (map.get("orderStatus").equals("未完成")) {
                 intent.putExtra("type", type);

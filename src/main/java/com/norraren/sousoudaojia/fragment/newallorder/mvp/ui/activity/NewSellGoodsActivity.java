@@ -142,7 +142,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
      * On success onSuccess2 removes deletePosition from the list; on error only the swipe row is
      * reset.
      */
-    public void onUnfinishedCount(String orderId) {
+    public void requestDeleteOrder(String orderId) {
         delOrderRequest = new DeleteOrderRequest2("https://shop.example/Store/Userorder/del_order", this, RequestCode.DEL_ORDER, context);
         delOrderRequest.setOrderId(orderId);
         delOrderRequest.start();
@@ -405,7 +405,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         // Stored before the request starts, because the success handler reads it to remove the
         // row.
         this.deletePosition = position;
-        onUnfinishedCount(orderId);
+        requestDeleteOrder(orderId);
     }
 
 }
