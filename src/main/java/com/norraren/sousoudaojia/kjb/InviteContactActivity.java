@@ -91,7 +91,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
         // The result here is discarded. The call is made early, so a missing READ_CONTACTS
         // permission shows the settings dialog during view setup. initData queries again to fill
         // the list.
-        onCartEmpty();
+        readPhoneContacts();
         pinyinHelper = PinyinHelper.getInstance();
         contactComparator = new ContactComparator();
         letterHintView = (TextView) findViewById(R.id.dialog1);
@@ -173,7 +173,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * permission it gets an empty list, and the adapter still gets attached.
      */
     private void loadContacts() {
-        allContacts = toContactEntities(onCartEmpty());
+        allContacts = toContactEntities(readPhoneContacts());
         Collections.sort(allContacts,contactComparator);
         contactAdapter = new ContactAdapter(context, allContacts,"share");
         contactAdapter.setSelectionListener(this);
@@ -197,7 +197,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      * Returns one map per phone row, keyed by "peopleName" and "phoneNum", or null when
      * READ_CONTACTS is not granted. A contact with several numbers yields several rows.
      */
-    private ArrayList<HashMap<String, String>> onCartEmpty(){
+    private ArrayList<HashMap<String, String>> readPhoneContacts(){
         PackageManager pkgManager = getPackageManager();
         // read contacts permission
         boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.READ_CONTACTS, "com.norraren.sousoudaojia")

@@ -308,7 +308,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     protected void onResume() {
         super.onResume();
         if (WebviewPublic.sPayReturning) {
-            onCartEmpty();
+            handlePayResult();
         } else if (WebviewPublic.sShareReturning) {
             if (AppConstants.defaultTypeValue.equals("2")) {
                 onUnfinishedCount("shareSuccess");
@@ -323,7 +323,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
     /**
      * 支付结果回调
      */
-    private void onCartEmpty() {
+    private void handlePayResult() {
         String payResult = userInfo.getPayResult();
         if (payResult.equals("0")) {
             toastUtil.show(context, "支付成功");

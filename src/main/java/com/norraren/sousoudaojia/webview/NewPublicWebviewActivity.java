@@ -365,7 +365,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     @Override
     protected void initData() {
         titleText.setText(title);
-        unlockScreenOrientation();
+        requestThirdServiceClick();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
         backText.setOnClickListener(this);
     }
 
-    private void onCartEmpty() {
+    private void goBackOrFinish() {
         if (webView.canGoBack()) {
             webView.goBack();
             webView.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ll://左侧
-                onCartEmpty();
+                goBackOrFinish();
                 break;
             case R.id.back_tv_left:
                 finish();
@@ -432,7 +432,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            onCartEmpty();
+            goBackOrFinish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -441,7 +441,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
     /**
      * 请求第三方服务的点击与分享数据
      */
-    private void unlockScreenOrientation() {
+    private void requestThirdServiceClick() {
         loadingDialog.show();
         ThirdPartyRequest thirdPartyRequest = new ThirdPartyRequest("https://www.service-api.example/Frontserver/Newservice/third_service_click", this, RequestCode.SECOND_WEBVIEWDATA, this);
         thirdPartyRequest.setThirdId(type);

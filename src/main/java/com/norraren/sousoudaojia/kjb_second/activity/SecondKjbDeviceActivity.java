@@ -172,7 +172,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
             case R.id.kjb_title_add:
             // The title add button and the add icon open the same add-device popup.
             case R.id.add_icon:
-                onCartEmpty();
+                showAddDevicePopup();
                 break;
             // update_name_cancle and update_name_ok live in the rename popup, so these cases are
             // reached only after openUrl has created it.
@@ -276,7 +276,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
      * Each call inflates a new popup and reassigns addNewDeviceItem and addWifiDeviceItem. The
      * gray overlay is shown with it and hidden again in the dismiss listener.
      */
-    private void onCartEmpty() {
+    private void showAddDevicePopup() {
         addDialogView = getLayoutInflater().inflate(R.layout.second_kjb_add_device_dialog, null);
 
         addNewDeviceItem = addDialogView.findViewById(R.id.add_new_device);

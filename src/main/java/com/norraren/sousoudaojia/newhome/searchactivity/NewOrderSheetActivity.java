@@ -264,7 +264,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             @Override
             public void onClick(View view) {
                 timePopup.dismiss();
-                unlockScreenOrientation();
+                clearTimeOptions();
 
             }
         });
@@ -321,7 +321,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 }
                 // The picker lists are emptied on every close. onCartChanged builds a new popup
                 // and reloads them on each open.
-                unlockScreenOrientation();
+                clearTimeOptions();
             }
         });
 
@@ -331,7 +331,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
         minuteWheel.setVisibleItems(3);
 
 
-        onCartEmpty();
+        initTimeWheels();
 
 
     }
@@ -341,7 +341,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
      * Sets the first-open state: today is selected, the hour list starts with "现在", and the minute
      * list is empty.
      */
-    private void onCartEmpty() {
+    private void initTimeWheels() {
         days.clear();
         days.add("今天");
         days.add("明天");
@@ -425,7 +425,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 清空时间选择器的数据
      */
-    private void unlockScreenOrientation() {
+    private void clearTimeOptions() {
         days.clear();
         hours.clear();
         minutes.clear();

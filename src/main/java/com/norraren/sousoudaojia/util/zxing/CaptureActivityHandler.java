@@ -110,7 +110,7 @@ public final class CaptureActivityHandler extends Handler {
     private void restartPreviewAndDecode() {
         CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
         CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
-        activity.onCartEmpty();
+        activity.drawViewfinder();
     }
 
     public void quitSynchronously() {

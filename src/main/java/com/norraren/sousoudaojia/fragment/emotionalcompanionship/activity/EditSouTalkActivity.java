@@ -289,7 +289,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 }
 
                 // The field is cleared after dismiss; each showing builds a new popup in
-                // unlockScreenOrientation.
+                // showSelectPopup.
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -360,14 +360,14 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 photos = photoAdapter.getPictures();
                 // Builds photoIdList from the current order, so the server gets file_ids in their
                 // displayed order.
-                onCartEmpty();
+                collectPhotoIds();
                 Gson gson = new Gson();
                 String picturesArray = gson.toJson(photoIdList);
                 presenter.sortAvatars(picturesArray);
                 break;
             case R.id.sexRel:
                 isPhotoPopup = false;
-                unlockScreenOrientation();
+                showSelectPopup();
                 break;
         }
     }
@@ -375,7 +375,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     /**
      * 收集非空照片的file_id
      */
-    private void onCartEmpty() {
+    private void collectPhotoIds() {
 
         // Empty placeholder maps are skipped, so only real photos are sent.
         photoIdList = new ArrayList<>();
@@ -393,7 +393,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     /**
      * 显示选择弹窗（拍照/相册 或 性别）
      */
-    private void unlockScreenOrientation() {
+    private void showSelectPopup() {
         // The popup is rebuilt every time so its labels match the current isPhotoPopup.
         popupView = getLayoutInflater().inflate(R.layout.cutom_popwindow_photo_layout, null);
         cameraTv = (TextView) popupView.findViewById(R.id.cameraTv);
@@ -429,7 +429,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
         // selectedPosition is later used in uiHandler to compute the sort value for the upload.
         this.selectedPosition = position;
         isPhotoPopup = true;
-        unlockScreenOrientation();
+        showSelectPopup();
     }
 
     @Override

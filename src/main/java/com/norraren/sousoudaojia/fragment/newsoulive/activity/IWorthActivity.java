@@ -319,7 +319,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				bottomLine.setVisibility(View.GONE);
 				startTime = savedTimes[0];
 				endTime = savedTimes[1];
-				// Clears the options so the next onCartEmpty does not append a second set of 48
+				// Clears the options so the next initTimeOptions does not append a second set of 48
 				// entries.
 				timeOptions.clear();
 			}
@@ -349,10 +349,10 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 
 		startWheel.addChangingListener(this);
 		endWheel.addChangingListener(this);
-		onCartEmpty();
+		initTimeOptions();
 	}
 
-	private void onCartEmpty() {
+	private void initTimeOptions() {
 		// This builds 48 half-hour slots, from "0:00" to "23:30". Times are not zero-padded, so
 		// "9:30" matches but "09:30" matches no entry and leaves that wheel at its default.
 		for (int i = 0; i < 24; i++) {

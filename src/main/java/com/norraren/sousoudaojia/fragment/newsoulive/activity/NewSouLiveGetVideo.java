@@ -89,7 +89,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     @Override
     protected void initViews() {
         // Display options must be built before initData uses them to load the avatar.
-        onCartEmpty();
+        buildDisplayOptions();
         headPortrait = (CircleImageView) findView(R.id.new_soulive_getvide_headportrait);
         nameText = (TextView) findView(R.id.new_soulive_getvide_name);
         contentText = (TextView) findView(R.id.new_soulive_getvide_content);
@@ -98,7 +98,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         siriWaveView = (SiriWaveView) findView(R.id.new_soulive_getvide_anim);
     }
 
-    private DisplayImageOptions onCartEmpty() {
+    private DisplayImageOptions buildDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.new_soulive_getvide_default_header).showImageForEmptyUri(
                 R.drawable.new_soulive_getvide_default_header).cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(
                 Bitmap.Config.RGB_565).considerExifParams(true).build();
@@ -181,7 +181,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
      *
      * @return
      */
-    private boolean unlockScreenOrientation() {
+    private boolean isLauncherOnTop() {
         // Reads only the single top task; getRunningTasks may return only this app's own tasks on
         // newer platform versions.
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -226,7 +226,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
                         JSONObject jpushData = new JSONObject(jsonData).getJSONObject("push_data");
                         String jsonType = jpushData.optString("type");//推送类型
                         String operate_type = jpushData.optString("operate_type");
-                        boolean topApp = unlockScreenOrientation();//栈顶是否为桌面应用
+                        boolean topApp = isLauncherOnTop();//栈顶是否为桌面应用
                         boolean appInF = isAppInForeground(context);//程序是否在前台运行
                         // Acts only while this app is in the foreground and a launcher is not on
                         // top.

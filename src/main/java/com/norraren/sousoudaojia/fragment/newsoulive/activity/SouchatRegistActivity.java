@@ -285,7 +285,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				startActivityForResult(intent, requestEditPrice);
 				break;
 			case R.id.rl_takepic9://弹出popupWindow拍照方式
-				unlockScreenOrientation();//照相机拍照
+				takePhoto();//照相机拍照
 				break;
 			case R.id.rl_album9:
 				pickFromAlbum();//从手机相册选择
@@ -530,7 +530,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
 
 		// 半透明背景
-		onCartEmpty();
+		showPopupBackground();
 		//popupWindow消失时隐藏背景
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -557,7 +557,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 半透明背景
 	 */
-	private void onCartEmpty() {
+	private void showPopupBackground() {
 		// The translucent backdrop is a separate view in the activity layout; the dismiss listener
 		// hides it again however the popup closes.
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
@@ -568,7 +568,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 选择照片方式之一：照相机拍照
 	 */
-	private void unlockScreenOrientation() {
+	private void takePhoto() {
 		String state = Environment.getExternalStorageState();//获取存储状态
 		if (state.equals(Environment.MEDIA_MOUNTED)) {// SD卡已经装好
 			if (!photoDir.exists()) {

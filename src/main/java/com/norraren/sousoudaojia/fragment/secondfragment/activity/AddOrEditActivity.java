@@ -226,7 +226,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
     /**
      * 返回点击处理
      */
-    private void onCartEmpty() {
+    private void showSaveDialog() {
         // The dialog is reused, but its content and listeners are reset on every call.
         if (saveDialog == null) {
             saveDialog = new Dialog(this, R.style.MyDialog);
@@ -287,7 +287,7 @@ public class AddOrEditActivity extends BaseNewSuperActivity {
                     if (modified) {
                         finish();
                     } else {
-                        onCartEmpty();
+                        showSaveDialog();
                     }
 
                 } else {

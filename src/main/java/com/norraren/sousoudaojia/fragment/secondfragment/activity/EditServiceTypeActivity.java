@@ -120,7 +120,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                 finish();
                 break;
             case R.id.tv_right:
-                onCartEmpty();
+                submitSelectedTypes();
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * every entry. Types "3" and "7" give "3,7,". With an empty grid, selectedTypes keeps its
      * previous value, which is "" unless an earlier submit set it.
      */
-    private void onCartEmpty() {
+    private void submitSelectedTypes() {
         typesBuilder = new StringBuilder();
         selectedThirdServices = gridAdapter.getServices();
         if (selectedThirdServices.size() > 0) {
@@ -203,7 +203,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
                 // Marking reads selectedThirdServices, which openUrl normally sets first. If it was
                 // never set, an empty list is used so no item is marked.
-                unlockScreenOrientation();
+                markSelectedServices();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
      * string. Matching is by type, not by object identity, because grid entries and list entries
      * are separate objects.
      */
-    private void unlockScreenOrientation() {
+    private void markSelectedServices() {
         if (selectedThirdServices == null) {
             selectedThirdServices = new ArrayList<>();
             gridAdapter.setServices(selectedThirdServices);
@@ -317,7 +317,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         selectedThirdServices = gridAdapter.getServices();
         allThirdServices = listAdapter.getThirdServices();
         if (allThirdServices != null) {
-            unlockScreenOrientation();
+            markSelectedServices();
         }
     }
 

@@ -604,7 +604,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         // 设置popuwindow获取焦点(设置成可用)
         servicePopup.setFocusable(true);
 
-        onCartEmpty();
+        showPopupBackground();
         // 动画效果
         servicePopup.setAnimationStyle(R.style.ServiceGridviewPopuAnimation);
 
@@ -633,7 +633,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
                     onServiceSelected(position);
                 }
             }
-            unlockScreenOrientation();
+            hidePopupBackground();
             servicePopup.dismiss();
 
         }
@@ -677,19 +677,19 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
 
         @Override
         public void onClick(View v) {
-            unlockScreenOrientation();
+            hidePopupBackground();
             servicePopup.dismiss();
         }
     };
 
-    private void onCartEmpty() {
+    private void showPopupBackground() {
         // 显示背景
         popupEnterAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);
         rlBackground.setAnimation(popupEnterAnim);
         rlBackground.setVisibility(View.VISIBLE);
     }
 
-    private void unlockScreenOrientation() {
+    private void hidePopupBackground() {
         popupExitAnim = AnimationUtils.loadAnimation(context, R.anim.popup_background_exit);
         // 隐藏背景
         rlBackground.setAnimation(popupExitAnim);

@@ -85,10 +85,10 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		if ("行业".equals(title)) {
 			requestIndustryList();
 		}else if ("工作领域".equals(title)) {
-			onCartEmpty();
+			requestPositionList();
 		}else if ("来自".equals(title)) {
 			createTagLayout.setVisibility(View.GONE);
-			unlockScreenOrientation();
+			requestHomeList();
 
 		}
 	}
@@ -204,7 +204,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 获取工作领域
 	 * */
-	private void onCartEmpty() {
+	private void requestPositionList() {
 		IndustryTypeRequest request = new IndustryTypeRequest(
 				"https://www.server.example/Frontserver/Talksou/get_list", this,
 				RequestCode.TALK_GET_POSITION_LIST, this);
@@ -218,7 +218,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	/**
 	 * 来自
 	 * */
-	private void unlockScreenOrientation() {
+	private void requestHomeList() {
 		EmptyRequestL request = new EmptyRequestL(
 				"https://www.server.example/Frontserver/Talksou/get_home", this,
 				RequestCode.TALK_GET_HOME, this);

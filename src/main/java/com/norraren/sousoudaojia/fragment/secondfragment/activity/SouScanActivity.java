@@ -193,7 +193,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 	public void onRequestFailed(String result, RequestCode requestCode) {
 
 	}
-	public void onCartEmpty() {
+	public void drawViewfinder() {
 
 		viewfinderView.clearResultBitmap();
 	}

@@ -185,7 +185,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * 判断认证信息图片是否已选择
      */
-    private boolean onCartEmpty() {
+    private boolean isPhotoSelected() {
         // True once a photo has been encoded into photoData.
         if (TextUtils.isEmpty(photoData)) {
             return false;
@@ -317,7 +317,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
                                 ScreenUtil.dip2px(SouchatApproveActivity.this, 500.0F)));
                         occupationPhotoHint.setVisibility(View.GONE);
                         // Only false if no file path came back.
-                        if (onCartEmpty()) {
+                        if (isPhotoSelected()) {
                             submitPhotoButton.setBackgroundResource(R.drawable.click_solid_true);
                             submitPhotoButton.setEnabled(true);
                         } else {

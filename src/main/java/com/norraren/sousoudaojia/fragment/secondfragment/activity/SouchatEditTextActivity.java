@@ -236,7 +236,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
             // A mode 3 success also sets the IM nickname. The page finishes only when that call
             // succeeds; on error it stays open.
             if (TextUtils.equals(titleType, "3")) {
-                onCartEmpty();
+                updateImNickname();
             } else {
                 finish();
             }
@@ -246,7 +246,7 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     /**
      * 修改IM昵称
      */
-    private void onCartEmpty() {
+    private void updateImNickname() {
         // Trimmed here, matching the text the server received.
         final String nickname = editText.getText().toString().trim();
         TIMFriendshipManager.getInstance().setNickName(nickname, new TIMCallBack() {

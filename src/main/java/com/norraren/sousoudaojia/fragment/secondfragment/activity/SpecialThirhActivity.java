@@ -377,7 +377,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
             serviceAdapter.setSelectedPosition(0);
             serviceAdapter.notifyDataSetChanged();
         }
-        onCartEmpty();
+        initLocationClient();
 
         serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -451,9 +451,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
 
     /**
      * This only builds and configures the client. Locating starts in onCartChanged and stops again
-     * in onCartLoadFailed.
+     * in stopLocation.
      */
-    private void onCartEmpty() {
+    private void initLocationClient() {
         if (locationClient == null) {
             locationClient = new LocationClient(SpecialThirhActivity.context);
             LocationClientOption option = new LocationClientOption();
@@ -477,7 +477,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         if (locationClient != null) {
             locationMode = "1";
             locationClient.stop();
@@ -546,11 +546,11 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 } else {
                     selectService(selectedPosition);
                 }
-                onCartLoadFailed();
+                stopLocation();
             } else {
                 Log.i("map_log", "还没有定位");
                 progressDialog.cancel();
-                onCartLoadFailed();
+                stopLocation();
                 locationImage.setVisibility(View.VISIBLE);
                 toastUtil.showToast(context, "定位失败,请重新定位");
             }
@@ -672,7 +672,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void requestComputePrice() {
         progressDialog.show();
         ComputePriceRequest2 computePriceRequestA = new ComputePriceRequest2("https://api.example/Frontserver/Arrival/compute_price", this, RequestCode.COMPUTE_PRICE, this);
 
@@ -1668,7 +1668,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         super.onStop();
         // Location is stopped whenever the page leaves the foreground, so no fixes arrive while it
         // is hidden.
-        onCartLoadFailed();
+        stopLocation();
     }
 
     @Override
@@ -1763,9 +1763,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 sendAllLayout.setVisibility(View.VISIBLE);
                 centerFastenLayout.setVisibility(View.GONE);
                 endpointEdit.setText(endAddress);
-                // Despite its name, this sends the compute price request for the current start and
+                // Sends the compute price request for the current start and
                 // end points and the selected service.
-                unlockScreenOrientation();
+                requestComputePrice();
                 break;
             case CITY_REQUEST:
                 if (resultCode == 2) {

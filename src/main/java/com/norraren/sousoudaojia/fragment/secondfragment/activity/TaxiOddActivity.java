@@ -114,7 +114,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
         defaultPhoneText.setText(userInfo.getUserPhone());
         // Toggles once from false, so every opening starts with informed true and the inform image
         // shown.
-        onCartEmpty();
+        toggleInform();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
                 onUnlockScreenOrientation();
                 break;
             case R.id.taxi_odd_inform_rl:
-                onCartEmpty();
+                toggleInform();
                 break;
             case R.id.inform_taxi_person_rl:
                 // Restores the passenger to the logged-in user's own name and phone.
@@ -183,7 +183,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
     /**
      * 切换是否通知乘车人
      */
-    private void onCartEmpty() {
+    private void toggleInform() {
         if (!informed) {
             informed = true;
             informCheckImage.setBackgroundResource(R.drawable.inform_person);

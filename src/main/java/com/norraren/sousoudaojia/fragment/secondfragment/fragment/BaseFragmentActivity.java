@@ -93,7 +93,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
         return R.layout.base_fragment_activity;
     }
 
-    private void unlockScreenOrientation() {
+    private void initBlurBackground() {
         // Builds the blurred backdrop handed to the send-order popup. Decoding at a third of the
         // size, for example 1080x1920 down to 360x640, shrinks the work the blur has to do.
         Bitmap Myblur = BitmapFactory.decodeResource(this.getResources(), R.drawable.souchat_sendorder_bg);
@@ -203,7 +203,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
     protected void initData() {
         initFragments();
         requestTalkMessages();
-        unlockScreenOrientation();
+        initBlurBackground();
     }
     /**
      * Refreshes the unread badge only for the OrderInfo event whose id is the marker

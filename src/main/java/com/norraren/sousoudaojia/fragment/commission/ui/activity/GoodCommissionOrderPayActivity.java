@@ -198,7 +198,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         }
         // Sends the wallet balance request. Its response sets the default selection and the
         // balance text.
-        unlockScreenOrientation();
+        requestBalance();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         }
     }
 
-    private void unlockScreenOrientation() {
+    private void requestBalance() {
         // 获取钱包余额
         balanceRequest = new MoneyBalanceRequest("https://api.shop.example/Frontserver/Wallet/money_balance", this, RequestCode.WALLT_MONEY_BALANCE, this);
         balanceRequest.sendUnsigned();
@@ -539,7 +539,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         // 从充值页面返回
         if (requestCode == RECHARGE_REQUEST_CODE) {
-            unlockScreenOrientation();// 获取最新余额
+            requestBalance();// 获取最新余额
         }
     }
 

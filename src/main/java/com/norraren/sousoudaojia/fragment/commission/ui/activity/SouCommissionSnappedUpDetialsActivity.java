@@ -102,7 +102,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         appSpellItSnappedUpDetialsRecyclerView.setLayoutManager(linearLayoutManager);
         detialsAdapter = new SmSpellItSnappedUpDetialsAdapter();
         appSpellItSnappedUpDetialsRecyclerView.setAdapter(detialsAdapter);
-        onCartEmpty();
+        initHeaderView();
         presenter = new CommissionSnappedUpPresenter(this, this);
         goodsId = getIntent().getStringExtra("goods_id");
         goodsType = getIntent().getStringExtra("goods_type");
@@ -153,7 +153,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
      * detialsAdapter. It must run after detialsAdapter is created and before showDetails, which
      * writes into these header views.
      */
-    private void onCartEmpty() {
+    private void initHeaderView() {
         headerView = getLayoutInflater().inflate(R.layout.activity_apsm_spell_it_snappedup_detials_header, null);
         //初始化头部
         headerBackIv = (ImageView) headerView.findViewById(R.id.appSpellItSnappedUpDetialsHeaderBackImageView);
@@ -412,9 +412,9 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
         s.setShare_qr_code(s1.getShare_qr_code());
         s.setShare_title(s1.getShare_title());
         d.setShare_detail(s);
-        // unlockScreenOrientation builds the text copied with the share. It does not change screen
+        // buildShareText builds the text copied with the share. It does not change screen
         // orientation.
-        d.setCopytext(unlockScreenOrientation());
+        d.setCopytext(buildShareText());
         sharePopup.setGoodsDetail(d);
         sharePopup.showSharePopup();
     }
@@ -423,7 +423,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
      * Returns the share copy as plain text. The HTML tags only give line breaks and are removed by
      * fromHtml(...).toString().
      */
-    private String unlockScreenOrientation() {
+    private String buildShareText() {
         // With a discount price other than empty or "0", the text lists both the original price
         // and the labelled discount price. Otherwise only shop_price is shown under
         // goods_type_name.

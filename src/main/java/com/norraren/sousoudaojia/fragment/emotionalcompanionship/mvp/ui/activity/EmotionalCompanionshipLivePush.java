@@ -252,7 +252,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      */
     private void switchCamera() {
         switchingCamera = true;
-        onCartEmpty();
+        releaseCamera();
         frameData = null;
         frameIndex = 0;
         // 切换摄像头期间不绘制
@@ -275,7 +275,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
         switchingCamera = false;
     }
 
-    private void onCartEmpty() {
+    private void releaseCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.setPreviewCallback(null);
@@ -300,7 +300,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     /**
      * 在GL线程中对当前预览帧应用美颜参数和道具
      */
-    private void unlockScreenOrientation() {
+    private void applyBeautyToFrame() {
         if (switchingCamera) {
             return;
         }
@@ -526,7 +526,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            unlockScreenOrientation();
+            applyBeautyToFrame();
         }
 
         /**
@@ -573,7 +573,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
-        onCartEmpty();
+        releaseCamera();
         glView.onPause();
         frameIndex = 0;
         itemHandler.removeMessages(ItemLoadHandler.MSG_LOAD_ITEM);// 移除待加载道具的消息

@@ -159,7 +159,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
         fragment_savemoney_allordertype_title.setText(intent.getStringExtra("title"));
 
         //请求服务器数据
-        onCartLoadFailed();
+        reloadOrders();
 
     }
 
@@ -167,7 +167,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
      * Builds the request from the current state, so pageNum and navType must be updated before
      * calling it. Example: page 2, type from the intent, status equal to the selected nav type.
      */
-    private void onCartEmpty() {
+    private void loadOrders() {
         Map<String, String> params = new HashMap<>();
         // Sent as a string, so page 3 becomes "3".
         params.put("page", pageNum + "");
@@ -186,7 +186,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                 // Refresh always starts over from page 1 so showOrderList replaces the list
                 // instead of appending.
                 pageNum = 1;
-                onCartEmpty();
+                loadOrders();
             }
         });
 
@@ -203,7 +203,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                     cm.setPrimaryClip(mClipData);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_LONG).show();
                 } else if (view.getId() == R.id.apsMyOrderAllOrderPlusImageView) {
-                    unlockScreenOrientation();
+                    showPlusPopup();
                 } else if (view.getId() == R.id.apsmMyOrderItemLl) {
                     // Only type "12" rows that have a non-empty order id open the spell-order
                     // detail screen; other rows do nothing here.
@@ -228,7 +228,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                 // Incremented before the request, so the response arrives with pageNum greater
                 // than 1 and gets appended.
                 pageNum++;
-                onCartEmpty();
+                loadOrders();
             }
         }, fragment_savemoney_allorderlist_rv);
 
@@ -244,7 +244,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
                     pageNum = 1;
 
                     typeLayoutManager.smoothScrollToCenter(fragment_savemoney_allordertype_worktype_rv,position);
-                    onCartEmpty();
+                    loadOrders();
                 }
             }
         });
@@ -266,9 +266,9 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     /**
      * Public entry that reloads from page 1 with the current type and status.
      */
-    public void onCartLoadFailed() {
+    public void reloadOrders() {
         pageNum = 1;
-        onCartEmpty();
+        loadOrders();
     }
 
     @OnClick({R.id.fragment_savemoney_allordertype_back})
@@ -358,10 +358,9 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     }
 
     /**
-     * Despite its name this shows the plus-button popup over a dimmed background; nothing changes
-     * screen orientation.
+     * Shows the plus-button popup over a dimmed background.
      */
-    private void unlockScreenOrientation() {
+    private void showPlusPopup() {
         View popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_apsm_plue_layout, null);
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(popupView);
