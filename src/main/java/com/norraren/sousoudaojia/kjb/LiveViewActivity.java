@@ -188,7 +188,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
         returnbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -516,7 +516,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
                 // back press.
                 return false;
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

@@ -42,14 +42,14 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void onAutoCompletion() {
         thumbImageView.setVisibility(GONE);
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             onStateAutoComplete();
             // Both branches pass the current URL back through setUp(), so it goes through the proxy
             // rewrite below. getCurrentUrl() must hold a String, or the cast throws.
-            setUp((String) getCurrentUrl(), 2);
+            setUp((String) getCurrentUrl(), SCREEN_WINDOW_FULLSCREEN);
         } else {
             super.onAutoCompletion();
-            setUp((String)getCurrentUrl(), 0);
+            setUp((String)getCurrentUrl(), SCREEN_WINDOW_NORMAL);
         }
         startVideo();
     }
@@ -90,7 +90,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
                 if(isPlayingState()){
                     //playing,pause
                     JZVideoPlayer.goOnPlayOnPause();
-                }else if (currentState == 5){
+                }else if (currentState == CURRENT_STATE_PAUSE){
                     //pause,playing
                     JZVideoPlayer.goOnPlayOnResume();
                 }else{
@@ -113,7 +113,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void startVideo() {
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             initTextureView();
             addTextureView();
             ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
@@ -123,7 +123,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
             cn.jzvd.JZMediaManager.setCurrentDataSource(cn.jzvd.JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
             cn.jzvd.JZMediaManager.instance().positionInList = positionInList;
             onStatePreparing();
-            // startLayout is shown only when currentScreen is 2 and hidden in every other case.
+            // startLayout is shown only when currentScreen is SCREEN_WINDOW_FULLSCREEN and hidden in every other case.
             startLayout.setVisibility(VISIBLE);
         } else {
             super.startVideo();
@@ -147,7 +147,7 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
      * 判断当前是播放状态
      */
     private boolean isPlayingState() {
-        // currentState values 1, 3 and -1 count as playing. currentState == 5 is handled on its own in the start click.
-        return currentState == 1 || currentState == 3 || currentState == -1;
+        // CURRENT_STATE_PREPARING, CURRENT_STATE_PLAYING and -1 count as playing. CURRENT_STATE_PAUSE is handled on its own in the start click.
+        return currentState == CURRENT_STATE_PREPARING || currentState == CURRENT_STATE_PLAYING || currentState == -1;
     }
 }

@@ -117,7 +117,7 @@ public class EmotionLookVideoActivity extends AppCompatActivity {
             // Each row is forced to full height after the base adapter gave it WRAP_CONTENT.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            holder.videoPlayer.setUp(dataBean.getFile_url(), 0);
+            holder.videoPlayer.setUp(dataBean.getFile_url(), JZVideoPlayer.SCREEN_WINDOW_NORMAL);
             // Only the first page starts on bind, because no scroll-idle event fires before the
             // user first swipes.
             if (position == 0) {

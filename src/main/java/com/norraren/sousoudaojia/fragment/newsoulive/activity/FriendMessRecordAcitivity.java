@@ -773,9 +773,9 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. It sets the same result as the back button, then lets the
-        // default handling finish the activity.
-        if (keyCode == 4) {
+        // It sets the same result as the back button, then lets the default handling finish the
+        // activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasNewMessage) {
                 setResult(199, new Intent().putExtra("friend_id", friendId));
             } else {
@@ -1084,9 +1084,8 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         });
         this.balancePopup.setTouchInterceptor(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                // Action 4 is ACTION_OUTSIDE. A touch outside the popup dismisses it and consumes
-                // the event.
-                if (event.getAction() == 4) {
+                // A touch outside the popup dismisses it and consumes the event.
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     FriendMessRecordAcitivity.this.balancePopup.dismiss();
                     return true;
                 } else {
@@ -1344,7 +1343,7 @@ public class FriendMessRecordAcitivity extends BaseNewSuperActivity implements I
         });
         this.priceDialogPopup.setTouchInterceptor(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     FriendMessRecordAcitivity.this.priceDialogPopup.dismiss();
                     return true;
                 } else {

@@ -222,7 +222,7 @@ public class CustomMessage extends MessageItem {
                             contentView.setGravity(Gravity.CENTER);
                             TextView reason = new TextView(CaughtApplication.getContext());
                             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
-                            reason.setTextSize(2, 14.0f);
+                            reason.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                             ImageView imgView = new ImageView(context);
                             imgView.setBackgroundResource(isSelf() ? R.drawable.self_video_icon : R.drawable.other_video_icon);
                             // The icon is 22×14 dp converted to pixels and truncated. At density

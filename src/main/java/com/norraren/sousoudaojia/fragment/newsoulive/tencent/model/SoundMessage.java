@@ -54,7 +54,7 @@ public class SoundMessage extends MessageItem {
     public void bindContent(MessageAdapter.ViewHolder viewHolder, Context context, boolean isMerchant) {
         clearContent(viewHolder, isMerchant);
         TextView textView = new TextView(context);
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 15.0f);
         textView.setTextColor(Color.parseColor(isSelf() ? "#ffffff" : "#333333"));
         textView.setText(getSoundElem().getDuration() + "\"");
         bindContentView(viewHolder, isMerchant).addView(textView);
