@@ -439,15 +439,15 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
                 break;
             case 2:
                 //微信支付
-                Logger.d((Object) "2微信支付");
+                Logger.d("2微信支付");
                 break;
             case 3:
                 //微信分享
-                Logger.d((Object) "3微信分享");
+                Logger.d("3微信分享");
                 break;
             case 4:
                 //支付宝支付
-                Logger.d((Object) "4支付宝支付");
+                Logger.d("4支付宝支付");
                 break;
             case 100:
 

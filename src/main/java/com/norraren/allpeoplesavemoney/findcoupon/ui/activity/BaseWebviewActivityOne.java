@@ -166,7 +166,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Logger.d((Object) ("APP_Receive" + data));
+                    Logger.d("APP_Receive" + data);
                 }
             });
         }
@@ -300,13 +300,13 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
                 alibcShowParams, alibcTaokeParams, exParams, new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-                        Logger.d((Object) ("request success" + alibcTradeResult.payResult.toString() + alibcTradeResult.resultType));
+                        Logger.d("request success" + alibcTradeResult.payResult.toString() + alibcTradeResult.resultType);
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
 
-                        Logger.d((Object) ("code=" + code + ", msg=" + msg));
+                        Logger.d("code=" + code + ", msg=" + msg);
                     }
                 });
     }
