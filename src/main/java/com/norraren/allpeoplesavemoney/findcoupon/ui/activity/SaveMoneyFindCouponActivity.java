@@ -299,17 +299,17 @@ public class SaveMoneyFindCouponActivity extends BaseSaveMoneyActivity {
             , R.id.fragment_faststore_rightdoods_delete
     })
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == AppResources.Id.fragment_apsm_find_coupon_topclose || i == AppResources.Id.fragment_apsm_find_coupon_close) {
+        int viewId = view.getId();
+        if (viewId == AppResources.Id.fragment_apsm_find_coupon_topclose || viewId == AppResources.Id.fragment_apsm_find_coupon_close) {
             fragmentApsmFindCouponEditText.setText("");
             fragmentApsmFindCouponTopeditText.setText("");
-        } else if (i == AppResources.Id.fragment_apsm_find_coupon_search || i == AppResources.Id.fragment_apsm_find_coupon_topsearch) {
+        } else if (viewId == AppResources.Id.fragment_apsm_find_coupon_search || viewId == AppResources.Id.fragment_apsm_find_coupon_topsearch) {
             // Each search button reads the field it belongs to, since empty text is not mirrored
             // between the two fields.
-            search((i == AppResources.Id.fragment_apsm_find_coupon_topsearch ? fragmentApsmFindCouponTopeditText : fragmentApsmFindCouponEditText).getText().toString());
-        } else if (i == AppResources.Id.fragment_apsm_find_coupon_finish) {
+            search((viewId == AppResources.Id.fragment_apsm_find_coupon_topsearch ? fragmentApsmFindCouponTopeditText : fragmentApsmFindCouponEditText).getText().toString());
+        } else if (viewId == AppResources.Id.fragment_apsm_find_coupon_finish) {
             finish();
-        } else if (i == AppResources.Id.fragment_faststore_rightdoods_delete) {
+        } else if (viewId == AppResources.Id.fragment_faststore_rightdoods_delete) {
             showDeleteDialog("确认删除全部历史记录？");
         }
     }

@@ -315,10 +315,10 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
 
     @OnClick({R.id.save_money_back_rl, R.id.apsm_life_pay_click_submit_tv, R.id.apsm_life_pay_help_ll})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.save_money_back_rl) {
+        int viewId = view.getId();
+        if (viewId == R.id.save_money_back_rl) {
             finish();
-        } else if (i == R.id.apsm_life_pay_click_submit_tv) {
+        } else if (viewId == R.id.apsm_life_pay_click_submit_tv) {
             if (canSubmit && payNowInfo != null && accountInfo != null) {
                 // Status "0" lets the payment go ahead and "1" opens the insufficient-funds screen
                 // with the limit. Any other status does nothing. Nothing happens until the
@@ -343,7 +343,7 @@ public class ApsmLifePayActivity extends BaseSaveMoneyActivity implements HttpCa
                 }
             }
 
-        } else if (i == R.id.apsm_life_pay_help_ll && accountInfo != null) {
+        } else if (viewId == R.id.apsm_life_pay_help_ll && accountInfo != null) {
             Intent intent = new Intent();
             intent.putExtra("title", "使用帮助");
             intent.putExtra("url", accountInfo.getData().getHelpUrl());

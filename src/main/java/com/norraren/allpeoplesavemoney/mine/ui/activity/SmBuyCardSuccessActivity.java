@@ -36,10 +36,10 @@ public class SmBuyCardSuccessActivity extends BaseSaveMoneyActivity {
     @OnClick({R.id.apsTitleBackLl, R.id.apsmBuyCardSuccessLookOrderTv})
     public void onViewClicked(View view) {
 
-        int i = view.getId();
-        if (i == R.id.apsTitleBackLl) {
+        int viewId = view.getId();
+        if (viewId == R.id.apsTitleBackLl) {
             finish();
-        } else if (i == R.id.apsmBuyCardSuccessLookOrderTv) {
+        } else if (viewId == R.id.apsmBuyCardSuccessLookOrderTv) {
             // Finishing here means back from the order list does not return to this page.
             startActivity(new Intent(this, SmMyPurchaseOrderActivity.class));
             finish();

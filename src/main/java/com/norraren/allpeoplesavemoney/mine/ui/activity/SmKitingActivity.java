@@ -94,14 +94,14 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
 
     @OnClick({R.id.apsTitleBackLl, R.id.apsmKitingALlKitingTv, R.id.apsmKitingApplyForKitingTv, R.id.apsmLookKitingRecordTv})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == AppResources.Id.apsTitleBackLl) {
+        int viewId = view.getId();
+        if (viewId == AppResources.Id.apsTitleBackLl) {
             finish();
-        } else if (i == AppResources.Id.apsmKitingALlKitingTv) {
+        } else if (viewId == AppResources.Id.apsmKitingALlKitingTv) {
             // Fills the amount with the full withdrawable sum, then puts the cursor at the end.
             apsmKitingMoneyEd.setText(maxMoney);
             apsmKitingMoneyEd.setSelection(maxMoney.length());
-        } else if (i == AppResources.Id.apsmKitingApplyForKitingTv) {
+        } else if (viewId == AppResources.Id.apsmKitingApplyForKitingTv) {
             // Opening the popup also sends the verification code; the withdrawal itself is
             // submitted from inside the popup.
             showCodePopup();

@@ -125,10 +125,10 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
      */
     @OnClick({R.id.apsmMyFansInfonLinearLayout, R.id.apsmMyFansInfoPhoneTv, R.id.apsmMyFansInfoAddWeChatImageView, R.id.apsmMyFansInfoShareImageView, R.id.apsmMyFansInfoThisMonthLl, R.id.apsmMyFansInfoGrandTotalLl, R.id.apsmMyFansInfoUnBinderTv})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == AppResources.id.apsmMyFansInfonLinearLayout) {
+        int viewId = view.getId();
+        if (viewId == AppResources.id.apsmMyFansInfonLinearLayout) {
             finish();
-        } else if (i == AppResources.id.apsmMyFansInfoPhoneTv) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoPhoneTv) {
             Intent dialIntent = new Intent();
             dialIntent.setAction(Intent.ACTION_DIAL);
             // The number is read back from the displayed text, so it is whatever showFansInfo last
@@ -136,7 +136,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             // needed.
             dialIntent.setData(Uri.parse("tel:" + apsmMyFansInfoPhoneTv.getText().toString().trim()));
             startActivity(dialIntent);
-        } else if (i == AppResources.id.apsmMyFansInfoAddWeChatImageView) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoAddWeChatImageView) {
             if (model == null) {
                 return;
             }
@@ -153,9 +153,9 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             ClipData clip = ClipData.newPlainText("Label", wechatNumber);
             clipboardManager.setPrimaryClip(clip);
             Toast.makeText(this, "微信号复制成功，快去添加吧", Toast.LENGTH_SHORT).show();
-        } else if (i == AppResources.id.apsmMyFansInfoShareImageView) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoShareImageView) {
 
-        } else if (i == AppResources.id.apsmMyFansInfoThisMonthLl) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoThisMonthLl) {
             apsmMyFansInfoThisMonthTv.setTextColor(Color.parseColor("#F66C00"));
             apsmMyFansInfoGrandTotalTv.setTextColor(Color.parseColor("#333333"));
             apsmMyFansInfoThisMonthView.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             params.put("type", type);
             presenter.loadFansDetail(params);
 
-        } else if (i == AppResources.id.apsmMyFansInfoGrandTotalLl) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoGrandTotalLl) {
             apsmMyFansInfoThisMonthTv.setTextColor(Color.parseColor("#333333"));
             apsmMyFansInfoGrandTotalTv.setTextColor(Color.parseColor("#F66C00"));
             apsmMyFansInfoThisMonthView.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class SmMyFansInfoAcityvity extends BaseSaveMoneyActivity implements MyFa
             type = "2";
             params.put("type", type);
             presenter.loadFansDetail(params);
-        } else if (i == AppResources.id.apsmMyFansInfoUnBinderTv) {
+        } else if (viewId == AppResources.id.apsmMyFansInfoUnBinderTv) {
             // Unbinding uses the id from the intent, not one from the loaded model.
             presenter.unbindFans(fansUserId);
         }

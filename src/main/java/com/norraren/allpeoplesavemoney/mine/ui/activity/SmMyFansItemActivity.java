@@ -156,8 +156,8 @@ public class SmMyFansItemActivity extends BaseSaveMoneyActivity implements MyFan
      */
     @OnClick(R.id.apsTitleBackLl)
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (AppResources.Id.apsTitleBackLl == i) {
+        int viewId = view.getId();
+        if (AppResources.Id.apsTitleBackLl == viewId) {
             finish();
         }
     }

@@ -167,12 +167,12 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     }
     @OnClick({AppResources.Id.save_money_back_rl, AppResources.Id.apsm_input_code_hou_tv, AppResources.Id.apsm_input_code_turn_tv})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == AppResources.Id.save_money_back_rl) {
+        int viewId = view.getId();
+        if (viewId == AppResources.Id.save_money_back_rl) {
             finish();
-        } else if (i == AppResources.Id.apsm_input_code_hou_tv) {
+        } else if (viewId == AppResources.Id.apsm_input_code_hou_tv) {
             finish();
-        } else if (i == AppResources.Id.apsm_input_code_turn_tv) {
+        } else if (viewId == AppResources.Id.apsm_input_code_turn_tv) {
             // Empty input only shows a toast; no request is sent and no loading dialog appears.
             if (!TextUtils.isEmpty(apsmInputCodeEv.getText().toString())){
                 // Shown before the request is sent, so it stays up until onSuccess2 or onError
