@@ -216,12 +216,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // All three watchers share one rule: the submit button is clickable only while
                 // name, mobile, detail address and area text are all non-empty. Clearing the
                 // listener is what blocks submission, since the background alone would not.
@@ -246,12 +246,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressMobile.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 consigneeMobile = apsmCompletAddressMobile.getText().toString();
                 if(TextUtils.isEmpty(consigneeName) || TextUtils.isEmpty(consigneeMobile) || TextUtils.isEmpty(detailAddress) ||
                         TextUtils.isEmpty(areaText)){
@@ -271,12 +271,12 @@ public class SmCompleteAnAddressActivity extends BaseSaveMoneyActivity implement
 
         apsmCompletAddressDoorNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 detailAddress = apsmCompletAddressDoorNum.getText().toString();
                 if(TextUtils.isEmpty(consigneeName) || TextUtils.isEmpty(consigneeMobile) || TextUtils.isEmpty(detailAddress) ||
                         TextUtils.isEmpty(areaText)){

@@ -147,13 +147,13 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         apsmKitingMoneyEd.addTextChangedListener(new TextWatcher() {
             //输入之前
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             //输入时改变
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Allows only one decimal point. When a second '.' appears, the last character is
                 // cut, e.g. "1.2." becomes "1.2". This assumes the new dot was typed at the end.
                 // setText fires this watcher again, but the text then has one dot and nothing
@@ -234,13 +234,13 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
 
             //输入之前
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             //输入时改变
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             //修改之后
@@ -263,12 +263,12 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
         apsmKitingZfbNameEd.addTextChangedListener(new TextWatcher() {
             //输入之前
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             //输入时改变
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             //修改之后
@@ -428,12 +428,12 @@ public class SmKitingActivity extends BaseSaveMoneyActivity implements KitingVie
 
         apsmKitingCodeEd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
