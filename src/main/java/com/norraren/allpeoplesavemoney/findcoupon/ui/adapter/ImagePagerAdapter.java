@@ -39,9 +39,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own View.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }

@@ -57,19 +57,19 @@ public class ApsmSelectInstitutionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Throws if called before services is set.
-        return services.get(i);
+        return services.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across data changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup viewGroup) {
+    public View getView(int position, View v, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
         // Reuses the recycled view and its cached holder. Only the first bind of a row inflates
         // and looks up children.
@@ -85,10 +85,10 @@ public class ApsmSelectInstitutionAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) v.getTag();
         }
-        viewHolder.textView.setText(services.get(i).getService_name());
+        viewHolder.textView.setText(services.get(position).getService_name());
 
         //选中项显示勾选图标
-        if(selectedIndex==i){
+        if(selectedIndex==position){
             // Each row sets the icon both ways, so recycled views never keep a stale check mark.
             viewHolder.imageView.setVisibility(View.VISIBLE);
         }else{

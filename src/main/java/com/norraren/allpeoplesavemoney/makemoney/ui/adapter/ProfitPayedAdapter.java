@@ -44,51 +44,51 @@ public class ProfitPayedAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createPayedViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createPayedViewHolder(viewGroup, viewType);
 
     }
 
     @NonNull
-    public ProfitPayedViewHolder createPayedViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ProfitPayedViewHolder createPayedViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_profit_payed_list, viewGroup, false);
         return new ProfitPayedViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindPayedItem((ProfitPayedViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindPayedItem((ProfitPayedViewHolder) viewHolder, position);
     }
 
-    public void bindPayedItem(@NonNull ProfitPayedViewHolder viewHolder, int i) {
-        if (!orders.get(i).getPayType().equals("15")) {
+    public void bindPayedItem(@NonNull ProfitPayedViewHolder viewHolder, int position) {
+        if (!orders.get(position).getPayType().equals("15")) {
             viewHolder.oneRl.setVisibility(View.VISIBLE);
             viewHolder.twoRl.setVisibility(View.GONE);
-            Glide.with(context).load(orders.get(i).getDetail().getValue()).into(viewHolder.headerIv);
-            viewHolder.orderFeeTv.setText(orders.get(i).getBuyerName() + "");//订单金额
-            viewHolder.createTimeTv.setText(orders.get(i).getOrderTime());//下单时间
-            viewHolder.profitTv.setText(orders.get(i).getPayTime() + "");//赚到金额
-            if (orders.get(i).getShopName().length() > 3) {//超时时间
+            Glide.with(context).load(orders.get(position).getDetail().getValue()).into(viewHolder.headerIv);
+            viewHolder.orderFeeTv.setText(orders.get(position).getBuyerName() + "");//订单金额
+            viewHolder.createTimeTv.setText(orders.get(position).getOrderTime());//下单时间
+            viewHolder.profitTv.setText(orders.get(position).getPayTime() + "");//赚到金额
+            if (orders.get(position).getShopName().length() > 3) {//超时时间
                 viewHolder.overTimeTv.setVisibility(View.VISIBLE);
-                viewHolder.overTimeTv.setText(orders.get(i).getShopName());
+                viewHolder.overTimeTv.setText(orders.get(position).getShopName());
             } else {
                 viewHolder.overTimeTv.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(orders.get(i).getLevel())) {
-                viewHolder.nameTv.setText(orders.get(i).getRemark());
+            if (TextUtils.isEmpty(orders.get(position).getLevel())) {
+                viewHolder.nameTv.setText(orders.get(position).getRemark());
                 viewHolder.rewardIv.setVisibility(View.GONE);
             } else {
-                viewHolder.nameTv.setText("         " + orders.get(i).getRemark());
+                viewHolder.nameTv.setText("         " + orders.get(position).getRemark());
                 viewHolder.rewardIv.setVisibility(View.VISIBLE);
             }
         } else {
             viewHolder.oneRl.setVisibility(View.GONE);
             viewHolder.twoRl.setVisibility(View.VISIBLE);
-            Glide.with(context).load(orders.get(i).getDetail().getValue()).into(viewHolder.headerTwoIv);
-            viewHolder.nameTwoTv.setText(orders.get(i).getRemark());//名称
-            viewHolder.createTimeTwoTv.setText(orders.get(i).getOrderTime());//下单时间
-            viewHolder.profitTwoTv.setText(orders.get(i).getPayTime() + "");//赚到金额
+            Glide.with(context).load(orders.get(position).getDetail().getValue()).into(viewHolder.headerTwoIv);
+            viewHolder.nameTwoTv.setText(orders.get(position).getRemark());//名称
+            viewHolder.createTimeTwoTv.setText(orders.get(position).getOrderTime());//下单时间
+            viewHolder.profitTwoTv.setText(orders.get(position).getPayTime() + "");//赚到金额
         }
     }
 

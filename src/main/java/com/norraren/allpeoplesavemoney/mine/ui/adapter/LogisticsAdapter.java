@@ -42,8 +42,8 @@ public class LogisticsAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     public LogisticsAdapter.LogisticsViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -53,8 +53,8 @@ public class LogisticsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((LogisticsAdapter.LogisticsViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((LogisticsAdapter.LogisticsViewHolder) viewHolder, position);
     }
 
     public void bindItem(LogisticsAdapter.LogisticsViewHolder vh, int position) {
