@@ -701,7 +701,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void onDataLoaded(int page, List<Map<String, String>> data) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> data) {
 
     }
 

@@ -254,7 +254,7 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onDataLoaded(int errorCode, List<Map<String, String>> list) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
 
     }
 

@@ -269,7 +269,7 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         memberAdapter.setNewData(benefitList);
     }
     @Override
-    public void onDataLoaded(int id, List<Map<String, String>> list) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
     }
     @Override
     public void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel o) {

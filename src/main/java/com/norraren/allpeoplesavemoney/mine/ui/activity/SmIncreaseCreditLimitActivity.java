@@ -742,7 +742,7 @@ public class SmIncreaseCreditLimitActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onDataLoaded(int totalPage, List<Map<String, String>> data) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> data) {
 
     }
 

@@ -731,7 +731,7 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
     }
 
     @Override
-    public void onDataLoaded(int apiId, List<Map<String, String>> list) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
 
     }
 }

@@ -870,7 +870,7 @@ public class SmNewMyFansActivity extends BaseSaveMoneyActivity implements MyFans
     }
 
     @Override
-    public void onDataLoaded(int page, List<Map<String, String>> fansList) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> fansList) {
     }
 
     /**

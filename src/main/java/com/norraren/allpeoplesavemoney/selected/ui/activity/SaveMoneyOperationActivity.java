@@ -422,7 +422,7 @@ public class SaveMoneyOperationActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onDataLoaded(int taskType, List<Map<String, String>> item) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> item) {
     }
 
     public void showLoading() {

@@ -396,7 +396,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onDataLoaded(int i, List<Map<String, String>> list) {
+    public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
 
     }
 
