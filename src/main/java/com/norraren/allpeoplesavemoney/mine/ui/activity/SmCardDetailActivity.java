@@ -200,7 +200,7 @@ public class SmCardDetailActivity extends BaseSaveMoneyActivity {
         // Each call builds a new dialog and overwrites the field; the button closes whichever
         // dialog the field holds at that moment.
         dialog = new Dialog(this, BaseR.BaseStyleR.Loooading_dialog);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The dialog cannot be closed with back or an outside tap, only through its button.
         dialog.setCancelable(false);
         if (dialog != null && !dialog.isShowing())
