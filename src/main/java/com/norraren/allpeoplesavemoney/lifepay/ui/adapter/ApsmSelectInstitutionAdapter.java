@@ -79,7 +79,7 @@ public class ApsmSelectInstitutionAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.textView = (TextView) v.findViewById(AppResources.Id.ApsmSelectInstitutionItemTv);
             viewHolder.imageView=(ImageView)v.findViewById(AppResources.Id.ApsmSelectInstitutionItemImageView);
-            viewHolder.rootView = (View)v.findViewById(AppResources.Id.ApsmSelectInstitutionItemView);
+            viewHolder.rootView = v.findViewById(AppResources.Id.ApsmSelectInstitutionItemView);
 
             v.setTag(viewHolder);
         } else {
