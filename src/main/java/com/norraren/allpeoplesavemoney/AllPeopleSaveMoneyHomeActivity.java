@@ -347,7 +347,7 @@ public class AllPeopleSaveMoneyHomeActivity extends BaseSaveMoneyActivity implem
     }
 
     @Override
-    public void onRequestFailed(String msg, RequestCode errCode) {
+    public void onRequestFailed(String msg, RequestCode requestCode) {
     }
 
     @Override

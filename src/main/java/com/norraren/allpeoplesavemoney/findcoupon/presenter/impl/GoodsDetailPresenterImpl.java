@@ -70,27 +70,27 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
     }
 
     @Override
-    public void onRequestFailed(String s, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         view.hideLoading();
     }
 
     @Override
-    public void onRequestSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         // Loading is hidden first for every request code, including ones not handled below.
         view.hideLoading();
         Gson gson = new Gson();
         // Responses are routed by request code, so each code must match the request that used it.
         if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
-            ApsmGoodsDetailsMobel mobel = gson.fromJson(s, ApsmGoodsDetailsMobel.class);
+            ApsmGoodsDetailsMobel mobel = gson.fromJson(result, ApsmGoodsDetailsMobel.class);
             view.showGoodsDetails(mobel);
         }else if (RequestCode.APSM_GOODSDETAILS_COLLECT.equals(requestCode)){
             // The response body is ignored; only the stored operation type is passed on.
             view.showMessage(operateType);
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
-            PriceInfo info = gson.fromJson(s, PriceInfo.class);
+            PriceInfo info = gson.fromJson(result, PriceInfo.class);
             view.showCoupon(info);
         }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
-            ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(s, ApsmGoodsListJumpMoble.class);
+            ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(result, ApsmGoodsListJumpMoble.class);
             view.showGoodsListJump(jumpMoble);
         }
     }

@@ -94,26 +94,26 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
     }
 
     @Override
-    public void onRequestFailed(String s, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Any failed request, not only a list load, reports an empty list with the error flag set.
         view.hideLoading();
         view.showHomeGoodsList(null,true);
     }
 
     @Override
-    public void onRequestSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         Gson gson = new Gson();
         if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode)){
             view.hideLoading();
-            SaveMoneyHomeGoodsListBean bean = gson.fromJson(s, SaveMoneyHomeGoodsListBean.class);
+            SaveMoneyHomeGoodsListBean bean = gson.fromJson(result, SaveMoneyHomeGoodsListBean.class);
             view.showHomeGoodsList(bean,false);
         }else if (RequestCode.APSM_GET_COOPERATION_LIST.equals(requestCode)){
             view.hideLoading();
-            CouponGroup group = gson.fromJson(s, CouponGroup.class);
+            CouponGroup group = gson.fromJson(result, CouponGroup.class);
             view.showCouponList(group);
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             view.hideLoading();
-            PriceInfo info = gson.fromJson(s, PriceInfo.class);
+            PriceInfo info = gson.fromJson(result, PriceInfo.class);
             // Details come from the most recent detail reply, so the two are only paired when the
             // request came from a detail load.
             if (fromDetail){
@@ -123,11 +123,11 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
             }
         }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
             view.hideLoading();
-            ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(s, ApsmGoodsListJumpMoble.class);
+            ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(result, ApsmGoodsListJumpMoble.class);
             view.showGoodsListJump(jumpMoble,position);
         }else if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)){
             // 商品详情加载完成后，再用其类型和id请求分享信息
-            goodsDetails = gson.fromJson(s, ApsmGoodsDetailsMobel.class);
+            goodsDetails = gson.fromJson(result, ApsmGoodsDetailsMobel.class);
             // The loader stays visible after detail success; the chained share reply hides
             // it, and with no data it is hidden here.
             if (goodsDetails.getData()!=null&&goodsDetails.getData().size()>0){

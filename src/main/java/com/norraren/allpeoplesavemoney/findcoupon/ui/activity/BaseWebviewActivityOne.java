@@ -209,18 +209,18 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
     }
 
     @Override
-    public void onRequestFailed(String s, RequestCode requestCode) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // Any request failure only closes the dialog; the page stays open.
         statusRequestPending = false;
         loadingDialog.cancel();
     }
 
     @Override
-    public void onRequestSuccess(String s, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
 
         if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)) {
             loadingDialog.cancel();
-            ApsmGoodsListJumpMoble fromJson = new Gson().fromJson(s, ApsmGoodsListJumpMoble.class);
+            ApsmGoodsListJumpMoble fromJson = new Gson().fromJson(result, ApsmGoodsListJumpMoble.class);
             // The returned jump URL is opened with the caller's tmallTaobaoType, and then this
             // page closes.
             jumpPresenter.shareWechatLink(fromJson.getData().getJumpUrl(), tmallTaobaoType);
@@ -228,7 +228,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
         } else if (RequestCode.APSM_SHOPACTIVITY_DETAIL.equals(requestCode)) {
             loadingDialog.cancel();
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 JSONObject jsonObjectdata = jsonObject.optJSONObject("data");
                 String jump_url = jsonObjectdata.optString("jump_url");
                 jumpPresenter.shareWechatLink(jump_url, tmallTaobaoType);
@@ -240,7 +240,7 @@ public class BaseWebviewActivityOne extends BaseParentNewSuperActivity implement
         } else if (RequestCode.GET_TBLONGIN_STATUS.equals(requestCode)) {
             statusRequestPending = false;
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 JSONObject jsonObjectdata = jsonObject.optJSONObject("data");
                 if (jsonObjectdata == null) {
                     loadingDialog.cancel();

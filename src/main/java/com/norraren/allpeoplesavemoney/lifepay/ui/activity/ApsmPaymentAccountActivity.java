@@ -377,10 +377,10 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onRequestSuccess(String object, RequestCode requestCode) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (RequestCode.LIFEPAYMENT_ACCOUNT_ADD.equals(requestCode)) {
-            ApsmPaymentAccountAddSuccessModel successModel = new Gson().fromJson(object, ApsmPaymentAccountAddSuccessModel.class);
+            ApsmPaymentAccountAddSuccessModel successModel = new Gson().fromJson(result, ApsmPaymentAccountAddSuccessModel.class);
             LocationUtils.saveAgreementState("0");
             if (TextUtils.equals("0", successModel.getData().getShow_no_arrears())
                     && TextUtils.equals("0", successModel.getData().getShow_no_account())) {
@@ -388,7 +388,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
                 intent.putExtra("service_id", serviceId);
                 intent.putExtra("service_type", serviceType);
                 intent.putExtra("account_id", successModel.getData().getAccount_info().getAccount_id());
-                intent.putExtra("result", object);
+                intent.putExtra("result", result);
                 startActivity(intent);
                 finish();
             } else if (TextUtils.equals("1", successModel.getData().getShow_no_arrears())
@@ -396,7 +396,7 @@ public class ApsmPaymentAccountActivity extends BaseSaveMoneyActivity implements
                 Intent intent = new Intent(context, ApsmPaymentAccountTowActivity.class);
                 intent.putExtra("formType", 1);
                 intent.putExtra("service_type", serviceType);
-                intent.putExtra("result", object);
+                intent.putExtra("result", result);
                 startActivity(intent);
                 finish();
             } else {

@@ -401,13 +401,13 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onRequestFailed(String failure, RequestCode result) {
+    public void onRequestFailed(String error, RequestCode requestCode) {
         // The loading dialog is dismissed on every reply, whichever request it came from.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(result) || RequestCode.APSM_SHOP_MALL_BANNER.equals(result)) {
-            if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(result) && pageNo > 1) {
+        if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode) || RequestCode.APSM_SHOP_MALL_BANNER.equals(requestCode)) {
+            if (RequestCode.APSM_GET_HOME_GOODS_LIST.equals(requestCode) && pageNo > 1) {
                 pageNo--;
             }
             refreshRecycler.setPullLoadMoreCompleted();
@@ -415,17 +415,17 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
     }
 
     @Override
-    public void onRequestSuccess(String success, RequestCode result) {
+    public void onRequestSuccess(String result, RequestCode requestCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
 
-        if (result.equals(RequestCode.APSM_SHOP_MALL_BANNER)) {
+        if (requestCode.equals(RequestCode.APSM_SHOP_MALL_BANNER)) {
             // 拿到banner数据并展示
-            bannerBean = new Gson().fromJson(success, SaveMoneyShopMallBannerBean.class);
+            bannerBean = new Gson().fromJson(result, SaveMoneyShopMallBannerBean.class);
             showBanner();
 
-        } else if (result.equals(RequestCode.APSM_GET_HOME_GOODS_LIST)) {
+        } else if (requestCode.equals(RequestCode.APSM_GET_HOME_GOODS_LIST)) {
             // Page 1 replaces the list and scrolls to the top. Later pages append to goodsList,
             // and the same list object is handed back to the adapter.
             if (pageNo == 1) {
@@ -435,7 +435,7 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
                 // at the end of this branch corrects.
                 recyclerView.scrollToPosition(0);
             }
-            SaveMoneyHomeGoodsListBean goodsListBean = new Gson().fromJson(success, SaveMoneyHomeGoodsListBean.class);
+            SaveMoneyHomeGoodsListBean goodsListBean = new Gson().fromJson(result, SaveMoneyHomeGoodsListBean.class);
             // If the response has no data or no goods_list, this throws. An empty goods_list
             // simply adds nothing.
             goodsList.addAll(goodsListBean.getData().getGoods_list());
@@ -448,9 +448,9 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             // canScrollVertically is checked; checking at once could read the old layout.
             scrollHandler.sendEmptyMessageDelayed(1, 100);
 
-        } else if (RequestCode.APSM_GOODS_DETAILS.equals(result)) {
+        } else if (RequestCode.APSM_GOODS_DETAILS.equals(requestCode)) {
             // 拿到商品详情数据，分享
-            ApsmGoodsDetailsMobel mobel = new Gson().fromJson(success, ApsmGoodsDetailsMobel.class);
+            ApsmGoodsDetailsMobel mobel = new Gson().fromJson(result, ApsmGoodsDetailsMobel.class);
             // Only the first element of data is used. An empty array throws
             // IndexOutOfBoundsException here.
             goodsDetail = mobel.getData().get(0);
@@ -477,25 +477,25 @@ public class SaveMoneyShopMallActivity extends BaseSaveMoneyActivity implements
             // 商品信息拿到之后向后台拿分享必须的其它详情信息
             requestShareInfo(goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
 
-        } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(result)) {
+        } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)) {
             // 拿到了商品详情信息和其它详情信息，弹出分享框
-            PriceInfo priceInfo = new Gson().fromJson(success, PriceInfo.class);
+            PriceInfo priceInfo = new Gson().fromJson(result, PriceInfo.class);
             sharePopup.setShareType("2");
             sharePopup.setShareInfo(priceInfo);
             sharePopup.setGoodsDetail(goodsDetail);
             sharePopup.showSharePopup();
 
-        } else if (RequestCode.GET_GOODSJUMPDETAIL.equals(result)) {
-            final ApsmGoodsListJumpMoble moble = new Gson().fromJson(success, ApsmGoodsListJumpMoble.class);
+        } else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)) {
+            final ApsmGoodsListJumpMoble moble = new Gson().fromJson(result, ApsmGoodsListJumpMoble.class);
             if (clickPosition >= 0) {
                 handleJumpData(moble, clickPosition);
             }
 
-        } else if (result.equals(RequestCode.APSM_BANNER_WORK_JUMP_DETAIL)) {
+        } else if (requestCode.equals(RequestCode.APSM_BANNER_WORK_JUMP_DETAIL)) {
             try {
                 // optJSONObject returns null when "data" is missing, and the next line would then
                 // throw NullPointerException, which the JSONException catch does not handle.
-                JSONObject jsonObject = new JSONObject(success).optJSONObject("data");
+                JSONObject jsonObject = new JSONObject(result).optJSONObject("data");
                 String tbStatus = jsonObject.optString("tb_login_status");
                 String workType = jsonObject.optString("work_type");
                 String url = jsonObject.optString("jump_url");
