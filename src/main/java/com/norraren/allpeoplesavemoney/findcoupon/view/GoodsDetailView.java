@@ -15,5 +15,5 @@ public interface GoodsDetailView extends RefreshListener {
 
     void showCoupon(PriceInfo couponMobel);
 
-    void showMessage(String s);
+    void showMessage(String msg);
 }

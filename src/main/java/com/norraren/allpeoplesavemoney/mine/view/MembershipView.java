@@ -9,5 +9,5 @@ import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayMo
  */
 public interface MembershipView extends RefreshListener {
     void showPrivileges(SmForMembershipPrivilegesModel smForMembershipPrivilegesModel);
-    void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel sM);
+    void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel model);
 }

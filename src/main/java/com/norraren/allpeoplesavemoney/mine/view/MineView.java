@@ -9,5 +9,5 @@ import com.norraren.allpeoplesavemoney.mine.model.SmForMembershipPrivilegesPayMo
  */
 public interface MineView extends RefreshListener{
     void showMineFragment(SaveMoneyMineFragmentModel smMineFragmentModel);
-    void showPrivilegesPay(SmForMembershipPrivilegesPayModel sM);
+    void showPrivilegesPay(SmForMembershipPrivilegesPayModel model);
 }

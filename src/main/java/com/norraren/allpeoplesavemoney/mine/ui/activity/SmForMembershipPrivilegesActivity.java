@@ -221,22 +221,22 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
     }
 
     @Override
-    public void showPrivileges(SmForMembershipPrivilegesModel o) {
+    public void showPrivileges(SmForMembershipPrivilegesModel model) {
         if (apsmMemberNameTv != null) {
-            apsmMemberNameTv.setText(o.getData().getPrice());
+            apsmMemberNameTv.setText(model.getData().getPrice());
         }
 
         // price, paymentKey and originalPrice come from the response's title, memberLevel and icon
         // fields. The pay button, the pay popup and the order request all depend on these three
         // fields.
-        this.price = o.getData().getTitle();
-        this.paymentKey = o.getData().getMemberLevel();
-        this.originalPrice = o.getData().getIcon();
+        this.price = model.getData().getTitle();
+        this.paymentKey = model.getData().getMemberLevel();
+        this.originalPrice = model.getData().getIcon();
         // This hint is set again further down. showPlatinumMemberStyle then overwrites it with
         // fixed text for the ordinary tier.
-        apsmMemberHintTv.setText(o.getData().getOriginalPrice());
+        apsmMemberHintTv.setText(model.getData().getOriginalPrice());
         //是否可以双倍，1：开启
-        if (TextUtils.equals("1",o.getData().getDescription())){
+        if (TextUtils.equals("1",model.getData().getDescription())){
             hasDoubleShow=true;
         }else {
             hasDoubleShow=false;
@@ -244,39 +244,39 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         //1.判断是否普通会员
         if (!TextUtils.equals("3", memberRank)) {
             apsmOpenPlatinumMemberEquityPayPriceTv.setText("￥" + price+"开通普通会员");
-            apsmLoseEfficacyPirceTv.setText("￥" + originalPrice + "/" + o.getData().getSubtitle() );
+            apsmLoseEfficacyPirceTv.setText("￥" + originalPrice + "/" + model.getData().getSubtitle() );
         } else {
-            apsmLoseEfficacyPirceTv.setText("￥" + originalPrice + "/" + o.getData().getSubtitle() );
+            apsmLoseEfficacyPirceTv.setText("￥" + originalPrice + "/" + model.getData().getSubtitle() );
             apsmOpenPlatinumMemberEquityPayPriceTv.setText("￥" + price+"开通推广员");
         }
         //判断是否已登录
         if (!TextUtils.isEmpty(userInfo.getUserId())) {
             //等级标识不为1时跳转会员中心
-            if (!TextUtils.equals("1", o.getData().getLevelName())) {
+            if (!TextUtils.equals("1", model.getData().getLevelName())) {
                 Intent intent = new Intent(SmForMembershipPrivilegesActivity.this, SmMemberCenterActivity.class);
                 startActivity(intent);
                 finish();
             }
         }
-        aposmPlatinumMemberPriceTv.setText("￥" + price + "/" + o.getData().getSubtitle() );
-        apsmMemberHintTv.setText(o.getData().getOriginalPrice());
+        aposmPlatinumMemberPriceTv.setText("￥" + price + "/" + model.getData().getSubtitle() );
+        apsmMemberHintTv.setText(model.getData().getOriginalPrice());
         updateMemberStyle(memberRank, hasDoubleShow);
 
         // The list is refilled in place because the item click handler indexes benefitList by the
         // adapter position. Both must keep the same order and length.
         benefitList.clear();
-        benefitList.addAll(o.getData().getPrivileges());
+        benefitList.addAll(model.getData().getPrivileges());
         memberAdapter.setNewData(benefitList);
     }
     @Override
     public void onDataLoaded(int statusCode, List<Map<String, String>> list) {
     }
     @Override
-    public void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel o) {
+    public void showPrivilegesPayResult(SmForMembershipPrivilegesPayModel model) {
         // These two values are saved here because the payment result arrives later as a separate
         // event. The success handlers read them then to build the success page intent.
-        jumpAddressPage = o.getData().isJump_address_page();
-        orderId = o.getData().getOrder_id();
+        jumpAddressPage = model.getData().isJump_address_page();
+        orderId = model.getData().getOrder_id();
 
         EventMessage message = new EventMessage();
         // The class name set here is the tag that onEventMainThread compares against, so only this
@@ -286,20 +286,20 @@ public class SmForMembershipPrivilegesActivity extends BaseSaveMoneyActivity imp
         if (TextUtils.equals("1", payType)) {
             message.setType(2);
             WeChatPayDataBean weChatPayData = new WeChatPayDataBean();
-            weChatPayData.setAppId(o.getData().getPay_data().getAppid());
-            weChatPayData.setPartnerid(o.getData().getPay_data().getPartnerid());
-            weChatPayData.setPrepayid(o.getData().getPay_data().getPrepayid());
-            weChatPayData.setNoncestr(o.getData().getPay_data().getNoncestr());
-            weChatPayData.setTimestamp(o.getData().getPay_data().getTimestamp());
-            weChatPayData.setPackageValue(o.getData().getPay_data().getPackageX());
-            weChatPayData.setSign(o.getData().getPay_data().getSign());
+            weChatPayData.setAppId(model.getData().getPay_data().getAppid());
+            weChatPayData.setPartnerid(model.getData().getPay_data().getPartnerid());
+            weChatPayData.setPrepayid(model.getData().getPay_data().getPrepayid());
+            weChatPayData.setNoncestr(model.getData().getPay_data().getNoncestr());
+            weChatPayData.setTimestamp(model.getData().getPay_data().getTimestamp());
+            weChatPayData.setPackageValue(model.getData().getPay_data().getPackageX());
+            weChatPayData.setSign(model.getData().getPay_data().getSign());
             message.setData(weChatPayData);
         }
         // 支付宝客户端支付
         else {
             message.setType(4);
             AliPayDataBean aliPayData = new AliPayDataBean();
-            aliPayData.setALiPayParmas(o.getData().getAli_pay_data());
+            aliPayData.setALiPayParmas(model.getData().getAli_pay_data());
             message.setData(aliPayData);
         }
         EventBus.getDefault().post(message);
