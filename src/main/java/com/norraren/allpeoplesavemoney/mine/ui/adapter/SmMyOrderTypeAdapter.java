@@ -44,8 +44,8 @@ public class SmMyOrderTypeAdapter extends BaseQuickAdapter<SmMyOrderItemModel.Da
         this.listener = listener;
     }
 
-    protected void bindType(BaseViewHolder helper, SmMyOrderItemModel.DataBean.WorkListBean o) {
-        helper.setText(AppResources.Id.apsmMyOrderItemTypeTv, o.getWork_name());
+    protected void bindType(BaseViewHolder helper, SmMyOrderItemModel.DataBean.WorkListBean item) {
+        helper.setText(AppResources.Id.apsmMyOrderItemTypeTv, item.getWork_name());
 
         ConstraintLayout constraintLayout = helper.getView(AppResources.Id.apsmMyOrderItemTypeRl);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) constraintLayout.getLayoutParams();
