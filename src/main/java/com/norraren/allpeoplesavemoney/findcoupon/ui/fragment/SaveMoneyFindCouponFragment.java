@@ -280,17 +280,17 @@ public class SaveMoneyFindCouponFragment extends BaseFragment {
      * Empty text is never saved to history but still opens the result screen, with an empty
      * "content" extra.
      */
-    private void search(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    private void search(String content) {
+        if (!TextUtils.isEmpty(content)) {
             // A keyword goes into history only when the DAO reports it as new, so repeated
             // searches add no duplicates.
-            boolean newKeyword = SearchHistoryDao.isNewKeyword(db, s);
+            boolean newKeyword = SearchHistoryDao.isNewKeyword(db, content);
             if (newKeyword) {
-                SearchHistoryDao.saveKeyword(s, db);
+                SearchHistoryDao.saveKeyword(content, db);
             }
         }
         Intent intent = new Intent(getActivity(), SaveMoneySearchResultActivity.class);
-        intent.putExtra("content", s);
+        intent.putExtra("content", content);
         startActivity(intent);
     }
 
