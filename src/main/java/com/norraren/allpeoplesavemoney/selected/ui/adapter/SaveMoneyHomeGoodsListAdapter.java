@@ -42,10 +42,10 @@ public class SaveMoneyHomeGoodsListAdapter extends BaseQuickAdapter<SaveMoneyHom
     /**
      * 是否显示编辑状态
      */
-    public void setEditMode(boolean bool) {
+    public void setEditMode(boolean editMode) {
         // Rebinding every row is required because the checkbox visibility and the clearing of
         // selection happen only inside bindGoods.
-        this.editMode = bool;
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
