@@ -236,9 +236,9 @@ public class ApsmSelectInstitutionActivity extends BaseSaveMoneyActivity impleme
     }
 
     @Override
-    public void onStatusChanged(int errorCode) {
-        // Only the close-page code is handled; other error codes leave the screen open.
-        if(errorCode == EventCodes.CLOSE_PAGE_CODE){
+    public void onStatusChanged(int eventCode) {
+        // Only the close-page code is handled; other event codes leave the screen open.
+        if(eventCode == EventCodes.CLOSE_PAGE_CODE){
             finish();
         }
     }

@@ -724,8 +724,8 @@ public class SmMemberCenterActivity extends BaseSaveMoneyActivity implements Mem
      * Only a RELOAD signal refetches the page. Other states are ignored.
      */
     @Override
-    public void onStatusChanged(int netState) {
-        if (netState == EventCodes.RELOAD) {
+    public void onStatusChanged(int eventCode) {
+        if (eventCode == EventCodes.RELOAD) {
             memberCenterPresenter.loadMemberCenter();
         }
     }
