@@ -125,7 +125,7 @@ public class ShareHelper implements HttpCallback {
             registerHandler("APP_Receive", new BridgeBase.JsMessageHandler() {
                 @Override
                 public void handle(Object data, BridgeBase.JsResponseCallback callback) {
-                    Logger.d((Object) ("APP_Receive" + data));
+                    Logger.d("APP_Receive" + data);
                     //webview发送的数据 data
                     //返回给webview什么东西 CallBack
                    ShareHelper.this.handleMessage(data);
@@ -133,12 +133,12 @@ public class ShareHelper implements HttpCallback {
             });
 
             // Sent while the client is being built, before any page has loaded.
-            send((Object) "A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
+            send("A string sent from ObjC before Webview has loaded.", new BridgeBase.JsResponseCallback() {
                 @Override
                 public void onCallback(Object data) {
                     //webview收到了什么东西
 
-                    Logger.d((Object) ("Object" + data));
+                    Logger.d("Object" + data);
 
                 }
             });

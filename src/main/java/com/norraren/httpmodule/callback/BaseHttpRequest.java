@@ -93,7 +93,7 @@ public abstract class BaseHttpRequest {
 
                 @Override
                 public void onSuccess(String result) {
-                    Logger.d((Object) (requestCode + result));
+                    Logger.d(requestCode + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -258,7 +258,7 @@ public abstract class BaseHttpRequest {
             @Override
             public void onSuccess(String result) {
 
-                Logger.d((Object) (requestCode + result));
+                Logger.d(requestCode + result);
                 resultCallback.onRequestSuccess(result, requestCode);
             }
 

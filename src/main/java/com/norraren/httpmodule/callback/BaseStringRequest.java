@@ -164,7 +164,7 @@ public abstract class BaseStringRequest {
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger.d((Object) (requestCode + response));
+                    Logger.d(requestCode + response);
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -292,7 +292,7 @@ public abstract class BaseStringRequest {
         org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Logger.d((Object) (requestCode + response));
+                Logger.d(requestCode + response);
                 responseListener.onRequestSuccess(response, requestCode);
 
             }

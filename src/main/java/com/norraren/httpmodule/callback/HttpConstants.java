@@ -183,7 +183,7 @@ public abstract class HttpConstants {
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger.d((Object) (requestCode + response));
+                    Logger.d(requestCode + response);
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -311,7 +311,7 @@ public abstract class HttpConstants {
         org.xutils.x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Logger.d((Object) (requestCode + response));
+                Logger.d(requestCode + response);
                 responseListener.onRequestSuccess(response, requestCode);
 
             }
