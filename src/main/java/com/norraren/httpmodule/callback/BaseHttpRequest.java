@@ -319,7 +319,7 @@ public abstract class BaseHttpRequest {
                 request.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.BaseParams) request).setMultipart(true);
+        request.setMultipart(true);
         return org.xutils.x.http().get(request, callback);
     }
 

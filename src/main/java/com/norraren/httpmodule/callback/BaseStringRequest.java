@@ -344,7 +344,7 @@ public abstract class BaseStringRequest {
                 requestParams.addParameter(entry.getKey(), entry.getValue());
             }
         }
-        ((org.xutils.http.BaseParams) requestParams).setMultipart(true);
+        requestParams.setMultipart(true);
         return org.xutils.x.http().get(requestParams, callback);
     }
 

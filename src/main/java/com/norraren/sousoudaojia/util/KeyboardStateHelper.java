@@ -31,8 +31,7 @@ public class KeyboardStateHelper {
 	 * The layout listener is attached to the first child of the content view and is never removed,
 	 * so it reports for as long as that view lives.
 	 */
-	public void observeKeyboard(final NetworkStateListener listener, Activity context) {
-		final Activity activity = context;
+	public void observeKeyboard(final NetworkStateListener listener, Activity activity) {
 		final View contentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			private final int baseThresholdDp = 100;
