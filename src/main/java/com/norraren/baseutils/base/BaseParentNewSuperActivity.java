@@ -260,8 +260,8 @@ public abstract class BaseParentNewSuperActivity extends FragmentActivity implem
             // returns false if the reflection fails.
             Field field = aClass.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = -1;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

@@ -118,10 +118,10 @@ public abstract class BaseHttpRequest {
                                         if ("10000".equals(err_message) || "".equals(err_message)) {
                                             if (!RequestCode.PUBLIC_SET_TOKEN.equals(requestCode)) {
                                                 cancel();
-                                                ValueHolder valueHolder11 = new ValueHolder();
-                                                valueHolder11.setFirstValue(err_message);
-                                                valueHolder11.setSecondValue(errorMessage);
-                                                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
+                                                ValueHolder valueHolder = new ValueHolder();
+                                                valueHolder.setFirstValue(err_message);
+                                                valueHolder.setSecondValue(errorMessage);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder);
                                             }
                                         } else if (TextUtils.equals("1919", err_message)) {
                                             // 这些错误码不提示
@@ -141,10 +141,10 @@ public abstract class BaseHttpRequest {
                                                         showToast(appContext, errorMessage);
                                                     }
                                                 } else {
-                                                    ValueHolder valueHolder11 = new ValueHolder();
-                                                    valueHolder11.setFirstValue("10001");
-                                                    valueHolder11.setSecondValue(errorMessage);
-                                                    org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder11);
+                                                    ValueHolder valueHolder = new ValueHolder();
+                                                    valueHolder.setFirstValue("10001");
+                                                    valueHolder.setSecondValue(errorMessage);
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder);
                                                 }
                                             } else {
                                                 if (!RequestCode.WALLET_TIXIAN.equals(requestCode) && !RequestCode.adert_image_data.equals(requestCode)) {
@@ -335,7 +335,7 @@ public abstract class BaseHttpRequest {
 
 
     public interface ProgressListener {
-        void onProgress(long current, long total, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
     private static SSLContext createSslContext(Context context) {

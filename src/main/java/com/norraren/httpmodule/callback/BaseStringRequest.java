@@ -69,7 +69,7 @@ public abstract class BaseStringRequest {
      */
     public interface ProgressListener {
 
-        void onProgress(long total, long current, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
 

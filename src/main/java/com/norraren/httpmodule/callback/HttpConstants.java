@@ -70,7 +70,7 @@ public abstract class HttpConstants {
      */
     public interface ProgressListener {
 
-        void onProgress(long total, long current, boolean isDone);
+        void onProgress(long total, long current, boolean isDownloading);
     }
 
 

@@ -141,21 +141,21 @@ public class FileUtils {
 
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
 
-		BitmapFactory.Options option2 = new BitmapFactory.Options();
-		option2.inJustDecodeBounds = true; //设置为true，只获取图片大小
-		BitmapFactory.decodeStream(isBm, null, option2);// 只读入图片尺寸
-		option2.inJustDecodeBounds = false;// 重新置为false
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true; //设置为true，只获取图片大小
+		BitmapFactory.decodeStream(isBm, null, options);// 只读入图片尺寸
+		options.inJustDecodeBounds = false;// 重新置为false
 
 
-		int width = option2.outWidth, height = option2.outHeight;
-		int option22 = 1;
+		int width = options.outWidth, height = options.outHeight;
+		int inSampleSize = 1;
 		if(width > height && width > destWidthPix){
-			option22 = option2.outWidth / destWidthPix;
+			inSampleSize = options.outWidth / destWidthPix;
 		}else if(width < height && height > destHeightPix){
-			option22 = option2.outHeight / destHeightPix;
+			inSampleSize = options.outHeight / destHeightPix;
 		}
-		option2.inSampleSize = 1; //不按计算出的倍数缩小
-		Bitmap bm = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, option2);
+		options.inSampleSize = 1; //不按计算出的倍数缩小
+		Bitmap bm = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
 		bm = centerSquareCrop(bm, destWidthPix, destHeightPix);
 		return bm;
 	}

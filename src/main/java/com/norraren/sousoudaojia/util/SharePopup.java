@@ -129,7 +129,7 @@ public class SharePopup {
     /*
     * 分享网页到微信
     * */
-    public void shareWebpage(int flag) {
+    public void shareWebpage(int scene) {
         //判断微信是否安装
         if (!wxApi.isWXAppInstalled()) {
             alertHelper.showToast(activity, "");
@@ -144,7 +144,7 @@ public class SharePopup {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = flag;
+            req.scene = scene;
             wxApi.sendReq(req);
         }
     }

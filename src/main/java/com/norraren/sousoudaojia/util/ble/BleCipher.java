@@ -69,9 +69,9 @@ public class BleCipher {
   public byte[] decrypt(byte[] original) {
     if (!isEnabled() || secretKey == null) return original;
     try {
-      Cipher cipher2 = Cipher.getInstance(TRANSFORMATION);
-      cipher2.init(Cipher.DECRYPT_MODE, secretKey);
-      return cipher2.doFinal(original);
+      Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+      cipher.init(Cipher.DECRYPT_MODE, secretKey);
+      return cipher.doFinal(original);
     } catch (InvalidKeyException e) {
       e.printStackTrace();
     } catch (BadPaddingException e) {

@@ -24,7 +24,7 @@ public class SearchHistoryStore {
                     .setAllowTransaction(true)
                     .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                         @Override
-                        public void onUpgrade(DbManager db, int i, int i2) {
+                        public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
 
                         }
                     });

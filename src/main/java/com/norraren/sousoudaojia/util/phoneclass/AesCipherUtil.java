@@ -64,18 +64,18 @@ public class AesCipherUtil{
 
 	//MD5摘要
 	private static byte[] md5(String s) throws Exception {
-		MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");  
-		localMessageDigest.update(s.getBytes());
-		return localMessageDigest.digest();
+		MessageDigest messageDigest = MessageDigest.getInstance("MD5");  
+		messageDigest.update(s.getBytes());
+		return messageDigest.digest();
 	}
 
 	//Base64编码
-	public static String toBase64(byte[] paramArrayOfByte){
-		return Base64Codec.encode(paramArrayOfByte);
+	public static String toBase64(byte[] bytes){
+		return Base64Codec.encode(bytes);
 	}
 
 	//Base64解码
-	public static byte[] fromBase64(String paramArrayOfByte) throws Exception{
-		return Base64Codec.decode(paramArrayOfByte);
+	public static byte[] fromBase64(String base64) throws Exception{
+		return Base64Codec.decode(base64);
 	}
 }
