@@ -205,7 +205,7 @@ public class ViewHolder {
     public ViewHolder setAlpha2(int viewId, float value) {
         // Below API 11, a zero-length animation with fillAfter holds the alpha, and the view's own
         // alpha stays unchanged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

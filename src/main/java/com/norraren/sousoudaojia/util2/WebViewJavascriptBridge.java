@@ -480,7 +480,7 @@ import org.json.JSONTokener;
 	public void evaluate(String js, final ResponseCallback callback) {
 		// evaluateJavascript exists from API 19. It returns the result JSON-encoded, on the main
 		// thread.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			this.webView.evaluateJavascript(js, new ValueCallback() {
 				@Override public void onReceiveValue(Object s) {
