@@ -516,8 +516,8 @@ public class AppPreferences {
     /**
      * Stores under "SetSouReadUrl"; the parameter name does not affect the key.
      */
-    public void setSetSouReadUrl(String setUserNumber){
-        editor.putString("SetSouReadUrl", setUserNumber);
+    public void setSetSouReadUrl(String souReadUrl){
+        editor.putString("SetSouReadUrl", souReadUrl);
         editor.apply();
     }
 
@@ -662,8 +662,8 @@ public class AppPreferences {
      * Stores under "ISNewHomeData", whose capitals differ from the method name; getIsNewHomeData
      * reads the same key.
      */
-    public void setIsNewHomeData(String souApproveState){
-        editor.putString("ISNewHomeData", souApproveState);
+    public void setIsNewHomeData(String isNewHomeData){
+        editor.putString("ISNewHomeData", isNewHomeData);
         editor.apply();
     }
 

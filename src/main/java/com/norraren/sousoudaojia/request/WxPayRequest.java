@@ -25,8 +25,8 @@ public class WxPayRequest extends HttpConstants {
 
     String amount;
 
-    public void setType(String success) {
-        this.type = success;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setAmount(String amount) {
