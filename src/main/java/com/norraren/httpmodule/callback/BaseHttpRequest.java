@@ -108,10 +108,10 @@ public abstract class BaseHttpRequest {
                                         return;
                                     }
                                     resultCallback.onRequestFailed(err_message, requestCode);
-                                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                    if (jsonObject1 != null) {
-                                        if (jsonObject1.toString().contains("message")) {
-                                            errorMessage = jsonObject1.optString("message");
+                                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                                    if (dataObject != null) {
+                                        if (dataObject.toString().contains("message")) {
+                                            errorMessage = dataObject.optString("message");
                                         }
                                     }
                                     if (!TextUtils.isEmpty(err_message)) {
