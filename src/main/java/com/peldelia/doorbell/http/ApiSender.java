@@ -106,214 +106,214 @@ public class ApiSender {
         service = retrofit.create(ApiService.class);
     }
 
-    public void postMd5Json(String str1, String str2, String str3, String str4, String str5,
-                            String str6, Callback2<JsonObject> callback, boolean showProgress) {
+    public void postMd5Json(String account, String password, String token, String appVersion, String ipAddress,
+                            String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.login(str1, serializer.encode(str2), str3, "2", str4, str5, str6);
+        Observable<JsonObject> observable = service.login(account, serializer.encode(password), token, "2", appVersion, ipAddress, sessionId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void postRecord(String str1, String str2, String str3, String str4, String str5,
+    public void postRecord(String countryCode, String tel, String appVersion, String ipAddress, String reg,
                            Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.sendSmsCode(str1, str2, str3, str4, str5);
+        Observable<ApiResponse> observable = service.sendSmsCode(countryCode, tel, appVersion, ipAddress, reg);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchRecord(String str1, String str2, String str3, String str4, String str5,
+    public void fetchRecord(String countryCode, String tel, String verifyCode, String appVersion, String ipAddress,
                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.validateCode(str1, str2, str3, str4, str5);
+        Observable<ApiResponse> observable = service.validateCode(countryCode, tel, verifyCode, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonWithMd5(String str1, String str2, String str3, String str4, String str5,
-                                 String str6, Callback2<JsonObject> callback, boolean showProgress) {
+    public void fetchJsonWithMd5(String countryCode, String tel, String password, String verifyCode, String appVersion,
+                                 String ipAddress, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.register(str1, str2, serializer.encode(str3), str4, str5, str6);
+        Observable<JsonObject> observable = service.register(countryCode, tel, serializer.encode(password), verifyCode, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryRecord(String str1, String str2, String str3, String str4,
+    public void queryRecord(String countryCode, String tel, String password, String verifyCode,
                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.resetPassword(str1, str2, serializer.encode(str3), str4);
+        Observable<ApiResponse> observable = service.resetPassword(countryCode, tel, serializer.encode(password), verifyCode);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryRecordMd5(String str1, String str2, String str3,
+    public void queryRecordMd5(String sessionId, String oldPassword, String newPassword,
                                Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable =
-                service.changePassword(str1, serializer.encode(str2), serializer.encode(str3));
+                service.changePassword(sessionId, serializer.encode(oldPassword), serializer.encode(newPassword));
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchStatus(String str1, String str2, String str3,
+    public void fetchStatus(String sessionId, String appVersion, String ipAddress,
                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.logout(str1, str2, str3);
+        Observable<ApiResponse> observable = service.logout(sessionId, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void updateStatus(String str1, String str2, String str3,
+    public void updateStatus(String sessionId, String nick, String url,
                              Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.updateUser(str1, str2, str3);
+        Observable<ApiResponse> observable = service.updateUser(sessionId, nick, url);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryJson(String str1, Callback2<JsonObject> callback, boolean showProgress) {
+    public void queryJson(String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.getUserInfo(str1);
+        Observable<JsonObject> observable = service.getUserInfo(sessionId);
         subscribeWithProgress(observable, subscriber);
     }
 
     // 上传图片
-    public void uploadImage(String str1, String str2, Callback2<JsonObject> callback, boolean showProgress) {
-        File file = new File(str2);
+    public void uploadImage(String tag, String filePath, Callback2<JsonObject> callback, boolean showProgress) {
+        File file = new File(filePath);
         if (!file.exists()) {
             Log.e("DHSender", "file not exists");
-            callback.onError(new FileNotFoundException(str2));
+            callback.onError(new FileNotFoundException(filePath));
             return;
         }
         updateBaseUrl(UPLOAD_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aImage", file.getName(), requestFile);
-        Observable<JsonObject> observable = service.uploadPicture(str1, body);
+        Observable<JsonObject> observable = service.uploadPicture(tag, body);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchDetail(String str1, String str2,
+    public void fetchDetail(String sessionId, String deviceId,
                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.unbindDevice(str1, str2);
+        Observable<ApiResponse> observable = service.unbindDevice(sessionId, deviceId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void deleteDetail(String str1, String str2, Callback2<JsonObject> callback, boolean showProgress) {
+    public void deleteDetail(String sessionId, String deviceId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.getDeviceInfo(str1, str2);
+        Observable<JsonObject> observable = service.getDeviceInfo(sessionId, deviceId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void pushJson(String str1, String str2, String str3, String str4,
-                         String str5, Callback2<JsonObject> callback, boolean showProgress) {
+    public void pushJson(String sessionId, String lang, String model, String pageNo,
+                         String pageSize, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.listSongs(str1, str2, str3, str4, str5);
+        Observable<JsonObject> observable = service.listSongs(sessionId, lang, model, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeJson(String str1, String str2, String str3,
+    public void removeJson(String sessionId, String pageNo, String pageSize,
                             Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.listDevices(str1, str2, str3);
+        Observable<JsonObject> observable = service.listDevices(sessionId, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void getJsonStats(String str1, String str2, String str3,
+    public void getJsonStats(String sessionId, String deviceId, String name,
                                  Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.createGroup(str1, str2, str3);
+        Observable<JsonObject> observable = service.createGroup(sessionId, deviceId, name);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void loadStats(String str1, String str2, String str3,
+    public void loadStats(String sessionId, String groupId, String name,
                           Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.updateGroup(str1, str2, str3);
+        Observable<ApiResponse> observable = service.updateGroup(sessionId, groupId, name);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void submitStats(String str1, String str2, String str3, String str4,
+    public void submitStats(String sessionId, String groupId, String userId, String isDevice,
                              Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.addGroupMember(str1, str2, str3, str4);
+        Observable<ApiResponse> observable = service.addGroupMember(sessionId, groupId, userId, isDevice);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchList(String str1, String str2, String str3,
+    public void fetchList(String sessionId, String groupId, String userId,
                           Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.removeGroupMember(str1, str2, str3);
+        Observable<ApiResponse> observable = service.removeGroupMember(sessionId, groupId, userId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonList(String str1, String str2, String str3,
+    public void fetchJsonList(String sessionId, String pageNo, String pageSize,
                                Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.listGroups(str1, str2, str3);
+        Observable<JsonObject> observable = service.listGroups(sessionId, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeDetail(String str1, String str2,
+    public void removeDetail(String sessionId, String groupId,
                                 Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.getGroupInfo(str1, str2);
+        Observable<JsonObject> observable = service.getGroupInfo(sessionId, groupId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeRecord(String str1, String str2,
+    public void removeRecord(String sessionId, String groupId,
                                Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.joinGroup(str1, str2);
+        Observable<ApiResponse> observable = service.joinGroup(sessionId, groupId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryHistory(String str1, String str2, String str3,
+    public void queryHistory(String sessionId, String tel, String msg,
                              Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.saveFeedback(str1, str2, str3);
+        Observable<ApiResponse> observable = service.saveFeedback(sessionId, tel, msg);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonSimple(String str1, Callback2<JsonObject> callback, boolean showProgress) {
+    public void fetchJsonSimple(String versionNo, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.getUpgradeInfo("1", str1);
+        Observable<JsonObject> observable = service.getUpgradeInfo("1", versionNo);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void submitRecord(String str1, String str2, String str3, String str4,
-                           String str5, String str6, Callback2<ApiResponse> callback, boolean showProgress) {
+    public void submitRecord(String sessionId, String deviceId, String bellName, String volumeOut,
+                           String volumeIn, String musicNo, Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ApiResponse> observable = service.updateBell(str1, str2, str3, str4, str5, str6);
+        Observable<ApiResponse> observable = service.updateBell(sessionId, deviceId, bellName, volumeOut, volumeIn, musicNo);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void loadJson(String str1, String str2, Callback2<JsonObject> callback, boolean showProgress) {
+    public void loadJson(String sessionId, String token, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.refreshToken(str1, str2);
+        Observable<JsonObject> observable = service.refreshToken(sessionId, token);
         subscribeWithProgress(observable, subscriber);
     }
 
     // 上传语音
-    public void uploadVoice(String str1, String str2, Callback2<JsonObject> callback, boolean showProgress) {
-        File file = new File(str2);
+    public void uploadVoice(String tag, String filePath, Callback2<JsonObject> callback, boolean showProgress) {
+        File file = new File(filePath);
         if (!file.exists()) {
             Log.e("DHSender", "file not exists");
             return;
@@ -322,29 +322,29 @@ public class ApiSender {
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("aVoice", "androidAudio.amr", requestFile);
-        Observable<JsonObject> observable = service.uploadVoice(str1, body);
+        Observable<JsonObject> observable = service.uploadVoice(tag, body);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void downloadFile(String str1, Callback2<ResponseBody> callback, boolean showProgress) {
+    public void downloadFile(String url, Callback2<ResponseBody> callback, boolean showProgress) {
         updateBaseUrl(UPLOAD_URL);
         ProgressSubscriber<ResponseBody> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ResponseBody> observable = service.fetchResource(str1);
+        Observable<ResponseBody> observable = service.fetchResource(url);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void downloadRawBody(String str1, Callback2<ResponseBody> callback, boolean showProgress) {
+    public void downloadRawBody(String url, Callback2<ResponseBody> callback, boolean showProgress) {
         updateBaseUrl(UPLOAD_URL);
         ProgressSubscriber<ResponseBody> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<ResponseBody> observable = service.fetchRemoteAsset(str1);
+        Observable<ResponseBody> observable = service.fetchRemoteAsset(url);
         subscribeWithProgress(observable, subscriber);
     }
 
     // 沿用上一次设置的 Base url
-    public void fetchJsonExtra(String str1, String str2, String str3,
+    public void fetchJsonExtra(String apiUrl, String shortcutJson, String apiKey,
                                    Callback2<JsonObject> callback, boolean showProgress) {
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
-        Observable<JsonObject> observable = service.postShortcut(str1, str2, str3);
+        Observable<JsonObject> observable = service.postShortcut(apiUrl, shortcutJson, apiKey);
         subscribeWithProgress(observable, subscriber);
     }
 }
