@@ -2,7 +2,7 @@ package com.cydara.utils;
 
 /**
  * Encodes the passwords and check values the camera-cloud and doorbell clients send: the MD5
- * digest of the text (the doorbell login that uses it is postMd5Json), as lowercase hex.
+ * digest of the text (the doorbell login that uses it is ApiSender.login), as lowercase hex.
  */
 public class StringEncoder {
 

@@ -106,47 +106,47 @@ public class ApiSender {
         service = retrofit.create(ApiService.class);
     }
 
-    public void postMd5Json(String account, String password, String token, String appVersion, String ipAddress,
-                            String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
+    public void login(String account, String password, String token, String appVersion, String ipAddress,
+                      String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.login(account, serializer.encode(password), token, "2", appVersion, ipAddress, sessionId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void postRecord(String countryCode, String tel, String appVersion, String ipAddress, String reg,
-                           Callback2<ApiResponse> callback, boolean showProgress) {
+    public void sendSmsCode(String countryCode, String tel, String appVersion, String ipAddress, String reg,
+                            Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.sendSmsCode(countryCode, tel, appVersion, ipAddress, reg);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchRecord(String countryCode, String tel, String verifyCode, String appVersion, String ipAddress,
-                            Callback2<ApiResponse> callback, boolean showProgress) {
+    public void validateCode(String countryCode, String tel, String verifyCode, String appVersion, String ipAddress,
+                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.validateCode(countryCode, tel, verifyCode, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonWithMd5(String countryCode, String tel, String password, String verifyCode, String appVersion,
-                                 String ipAddress, Callback2<JsonObject> callback, boolean showProgress) {
+    public void register(String countryCode, String tel, String password, String verifyCode, String appVersion,
+                         String ipAddress, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.register(countryCode, tel, serializer.encode(password), verifyCode, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryRecord(String countryCode, String tel, String password, String verifyCode,
-                            Callback2<ApiResponse> callback, boolean showProgress) {
+    public void resetPassword(String countryCode, String tel, String password, String verifyCode,
+                              Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.resetPassword(countryCode, tel, serializer.encode(password), verifyCode);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryRecordMd5(String sessionId, String oldPassword, String newPassword,
+    public void changePassword(String sessionId, String oldPassword, String newPassword,
                                Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
@@ -155,23 +155,23 @@ public class ApiSender {
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchStatus(String sessionId, String appVersion, String ipAddress,
-                            Callback2<ApiResponse> callback, boolean showProgress) {
+    public void logout(String sessionId, String appVersion, String ipAddress,
+                       Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.logout(sessionId, appVersion, ipAddress);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void updateStatus(String sessionId, String nick, String url,
-                             Callback2<ApiResponse> callback, boolean showProgress) {
+    public void updateUser(String sessionId, String nick, String url,
+                           Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.updateUser(sessionId, nick, url);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryJson(String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
+    public void getUserInfo(String sessionId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.getUserInfo(sessionId);
@@ -194,78 +194,78 @@ public class ApiSender {
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchDetail(String sessionId, String deviceId,
-                            Callback2<ApiResponse> callback, boolean showProgress) {
+    public void unbindDevice(String sessionId, String deviceId,
+                             Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.unbindDevice(sessionId, deviceId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void deleteDetail(String sessionId, String deviceId, Callback2<JsonObject> callback, boolean showProgress) {
+    public void getDeviceInfo(String sessionId, String deviceId, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.getDeviceInfo(sessionId, deviceId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void pushJson(String sessionId, String lang, String model, String pageNo,
-                         String pageSize, Callback2<JsonObject> callback, boolean showProgress) {
+    public void listSongs(String sessionId, String lang, String model, String pageNo,
+                          String pageSize, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.listSongs(sessionId, lang, model, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeJson(String sessionId, String pageNo, String pageSize,
-                            Callback2<JsonObject> callback, boolean showProgress) {
+    public void listDevices(String sessionId, String pageNo, String pageSize,
+                             Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.listDevices(sessionId, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void getJsonStats(String sessionId, String deviceId, String name,
-                                 Callback2<JsonObject> callback, boolean showProgress) {
+    public void createGroup(String sessionId, String deviceId, String name,
+                                Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.createGroup(sessionId, deviceId, name);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void loadStats(String sessionId, String groupId, String name,
-                          Callback2<ApiResponse> callback, boolean showProgress) {
+    public void updateGroup(String sessionId, String groupId, String name,
+                            Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.updateGroup(sessionId, groupId, name);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void submitStats(String sessionId, String groupId, String userId, String isDevice,
-                             Callback2<ApiResponse> callback, boolean showProgress) {
+    public void addGroupMember(String sessionId, String groupId, String userId, String isDevice,
+                                Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.addGroupMember(sessionId, groupId, userId, isDevice);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchList(String sessionId, String groupId, String userId,
-                          Callback2<ApiResponse> callback, boolean showProgress) {
+    public void removeGroupMember(String sessionId, String groupId, String userId,
+                                  Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.removeGroupMember(sessionId, groupId, userId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonList(String sessionId, String pageNo, String pageSize,
-                               Callback2<JsonObject> callback, boolean showProgress) {
+    public void listGroups(String sessionId, String pageNo, String pageSize,
+                            Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.listGroups(sessionId, pageNo, pageSize);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeDetail(String sessionId, String groupId,
+    public void getGroupInfo(String sessionId, String groupId,
                                 Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
@@ -273,15 +273,15 @@ public class ApiSender {
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void removeRecord(String sessionId, String groupId,
-                               Callback2<ApiResponse> callback, boolean showProgress) {
+    public void joinGroup(String sessionId, String groupId,
+                            Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.joinGroup(sessionId, groupId);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void queryHistory(String sessionId, String tel, String msg,
+    public void saveFeedback(String sessionId, String tel, String msg,
                              Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
@@ -289,22 +289,22 @@ public class ApiSender {
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void fetchJsonSimple(String versionNo, Callback2<JsonObject> callback, boolean showProgress) {
+    public void getUpgradeInfo(String versionNo, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.getUpgradeInfo("1", versionNo);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void submitRecord(String sessionId, String deviceId, String bellName, String volumeOut,
-                           String volumeIn, String musicNo, Callback2<ApiResponse> callback, boolean showProgress) {
+    public void updateBell(String sessionId, String deviceId, String bellName, String volumeOut,
+                         String volumeIn, String musicNo, Callback2<ApiResponse> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<ApiResponse> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<ApiResponse> observable = service.updateBell(sessionId, deviceId, bellName, volumeOut, volumeIn, musicNo);
         subscribeWithProgress(observable, subscriber);
     }
 
-    public void loadJson(String sessionId, String token, Callback2<JsonObject> callback, boolean showProgress) {
+    public void refreshToken(String sessionId, String token, Callback2<JsonObject> callback, boolean showProgress) {
         updateBaseUrl(BASE_URL);
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.refreshToken(sessionId, token);
@@ -341,8 +341,8 @@ public class ApiSender {
     }
 
     // 沿用上一次设置的 Base url
-    public void fetchJsonExtra(String apiUrl, String shortcutJson, String apiKey,
-                                   Callback2<JsonObject> callback, boolean showProgress) {
+    public void postShortcut(String apiUrl, String shortcutJson, String apiKey,
+                                 Callback2<JsonObject> callback, boolean showProgress) {
         ProgressSubscriber<JsonObject> subscriber = new ProgressSubscriber<>(callback, showProgress);
         Observable<JsonObject> observable = service.postShortcut(apiUrl, shortcutJson, apiKey);
         subscribeWithProgress(observable, subscriber);
