@@ -70,22 +70,22 @@ public class HttpMethods {
 	/**
 	 * 初始化服务信息
 	 *
-	 * @param method 调用方法类型
-	 * @param network_type 当前网络类型
-	 * @param type 切换服务器类型
-	 * @param timeout 接口调用超时时间
+	 * @param group 地址组（UrlManager.GROUP_*）
+	 * @param language 当前语言码
+	 * @param type 挑选基地址的方式（RequestConfig.TYPE_*）
+	 * @param serviceCount 按位标记可挑选的基地址
 	 */
-	private void updateRequestConfig(int method, String network_type, int type, int timeout) {
-		// The config is rebuilt only when there is none, its host is empty, the network type
-		// differs from the stored host, or the method type changed. With an unchanged network and
-		// method, a call passing a different type or timeout keeps the old config.
-		if (requestConfig == null || requestConfig.getLanguage() == null || requestConfig.getLanguage().equals("") || !requestConfig.getLanguage().equals(network_type) || requestConfig.getGroup() != method) {
+	private void updateRequestConfig(int group, String language, int type, int serviceCount) {
+		// The config is rebuilt only when there is none, its language is empty, the language
+		// differs from the stored one, or the group changed. With an unchanged language and
+		// group, a call passing a different type or service count keeps the old config.
+		if (requestConfig == null || requestConfig.getLanguage() == null || requestConfig.getLanguage().equals("") || !requestConfig.getLanguage().equals(language) || requestConfig.getGroup() != group) {
 			// Only type 0 and 1 build a config; any other type leaves the current one as it is,
 			// which may still be null.
 			if (type == 0) {
-				requestConfig = new RequestConfig(method, network_type);
+				requestConfig = new RequestConfig(group, language);
 			} else if (type == 1) {
-				requestConfig = new RequestConfig(method, network_type, type, timeout);
+				requestConfig = new RequestConfig(group, language, type, serviceCount);
 			}
 		}
 	}
@@ -109,11 +109,11 @@ public class HttpMethods {
 	}
 
 	/**
-	 * @param key
+	 * @param email
 	 * @param back
 	 */
-	public void getParam(String key, ResultCallback back) {
-		// Every request repeats the same order: refresh the config for the current network,
+	public void getAccountByEmail(String email, ResultCallback back) {
+		// Every request repeats the same order: refresh the config for the current language,
 		// rebuild the service, then subscribe. Without a base URL the callback gets "30401002"
 		// synchronously and no request is sent.
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
@@ -123,10 +123,9 @@ public class HttpMethods {
 			return;
 		}
 		CallbackSubscriber back_ = new CallbackSubscriber(back);
-		// Despite the method name, this calls getAccountByEmail on the service. The ResponseMapper
-		// argument picks how the response is mapped: 0 for most calls, 1 for encoded or signed
-		// calls, 2 for the default parameter list.
-		Observable chain = apiService.getAccountByEmail(key).map(new ResponseMapper(0));
+		// The ResponseMapper argument picks how the response is mapped: 0 for most calls, 1 for
+		// encoded or signed calls, 2 for the default parameter list.
+		Observable chain = apiService.getAccountByEmail(email).map(new ResponseMapper(0));
 		ServiceManager.getInstance().subscribe(chain, back_);
 	}
 
@@ -146,7 +145,7 @@ public class HttpMethods {
 		}
 	}
 
-	public void getEncodedParam(String key, String value, ResultCallback back) {
+	public void loginCheck(String account, String password, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) { //初始化ApiService
 			back.onFailure("30401002", new Throwable(
@@ -154,18 +153,18 @@ public class HttpMethods {
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
 			try {
-				boolean isResourceIndex = NetworkUtils.isNumeric(key);
+				boolean isResourceIndex = NetworkUtils.isNumeric(account);
 				// 数字键设置最高位后作为id
-				String id = key;
+				String id = account;
 				if (isResourceIndex) {
 					// Numeric keys are sent with the top bit set: "5" becomes 5 | 0x80000000 =
 					// -2147483643, since String.valueOf prints the signed int. A numeric string
 					// too big for an int throws here; the NumberFormatException is logged and
 					// reported to the callback.
-					int tempKey = Integer.parseInt(key);
+					int tempKey = Integer.parseInt(account);
 					id = String.valueOf(tempKey | 0x80000000);
 				}
-				Observable chain = apiService.loginCheck(id, encoder.encode(value), "1", "1").map(new ResponseMapper(1));
+				Observable chain = apiService.loginCheck(id, encoder.encode(password), "1", "1").map(new ResponseMapper(1));
 				ServiceManager.getInstance().subscribe(chain, back_);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -175,314 +174,313 @@ public class HttpMethods {
 	}
 
 	/**
-	 * @param key
-	 * @param value
+	 * @param countryCode
+	 * @param phone
 	 * @param back
 	 */
-	public void setParam(String key, String value, ResultCallback back){
+	public void getAccountByPhone(String countryCode, String phone, ResultCallback back){
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.getAccountByPhone(key, value).map(new ResponseMapper(0));
+			Observable chain = apiService.getAccountByPhone(countryCode, phone).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
-	public void getParamRange(String key, int start, int end, ResultCallback back) {
+	public void queryAlarmRecords(String msgIndex, int pageSize, int option, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.queryAlarmRecords(key, String.valueOf(start),
-					String.valueOf(end)).map(new ResponseMapper(0));
+			Observable chain = apiService.queryAlarmRecords(msgIndex, String.valueOf(pageSize),
+					String.valueOf(option)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
-	public void setEncodedParam(String paramValue, String rangeValue, String isAidEncode, ResultCallback back) {
+	public void modifyPassword(String oldPassword, String password, String passwordAgain, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			// Despite the method name, this calls modifyPassword on the service, with all three
-			// values encoded.
-			Observable chain = apiService.modifyPassword(encoder.encode(paramValue),
-					encoder.encode(rangeValue), encoder.encode(isAidEncode)).map(new ResponseMapper(0));
+			// All three values are sent encoded.
+			Observable chain = apiService.modifyPassword(encoder.encode(oldPassword),
+					encoder.encode(password), encoder.encode(passwordAgain)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	/**
 	 *
-	 * @param p0
-	 * @param p1
-	 * @param p2
-	 * @param p3
+	 * @param id
+	 * @param vKey
+	 * @param password
+	 * @param passwordAgain
 	 * @param back
 	 */
-	public void fetchParamQuad(String p0,String p1,String p2,String p3,ResultCallback back) {
+	public void resetPassword(String id,String vKey,String password,String passwordAgain,ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.resetPassword(p0,p1,p2,p3).map(new ResponseMapper(0));
+			Observable chain = apiService.resetPassword(id,vKey,password,passwordAgain).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	/**
 	 *
-	 * @param num
-	 * @param reqSets
-	 * @param reqUnit
-	 * @param reqString
-	 * @param userID
+	 * @param id
+	 * @param vKey
+	 * @param countryCode
+	 * @param phone
+	 * @param phoneVerifyCode
 	 * @param back
 	 */
-	public void saveParam(String num,String reqSets,String reqUnit,String reqString,String userID, ResultCallback back) {
+	public void checkPhoneVerifyKey(String id,String vKey,String countryCode,String phone,String phoneVerifyCode, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			Observable chain = apiService.checkPhoneVerifyKey(num,reqSets,reqUnit,reqString,userID).map(new ResponseMapper(0));
+			Observable chain = apiService.checkPhoneVerifyKey(id,vKey,countryCode,phone,phoneVerifyCode).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
-	public void setParamDetails(String channel,String streamType,String streamFormat,String paramValue,String rangeValue,String isEncryption,ResultCallback back) {
+	public void updateSafeSet(String phoneNumber,String email,String countryCode,String userPwd,String bindFlag,String checkCode,ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber back_ = new CallbackSubscriber(back);
-			// The action string is fixed to "SetParam". Only paramValue is encoded; the channel is
-			// placed after the stream values.
-			Observable chain = apiService.updateSafeSet("SetParam",streamType,streamFormat,
-					channel, encoder.encode(paramValue),
-					rangeValue, isEncryption).map(new ResponseMapper(0));
+			// The action string is fixed to "SetParam". Only userPwd is encoded; the phone number is
+			// placed after the email and country code.
+			Observable chain = apiService.updateSafeSet("SetParam",email,countryCode,
+					phoneNumber, encoder.encode(userPwd),
+					bindFlag, checkCode).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, back_);
 		}
 	}
 
 	/**
-	 * @param paramValue
-	 * @param rangeValue
+	 * @param account
+	 * @param devId
 	 * @param callback
 	 */
-	public void deleteParam(String paramValue, String rangeValue, ResultCallback callback) {
+	public void searchBindAccount(String account, String devId, ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.searchBindAccount(paramValue, rangeValue).map(new ResponseMapper(0));
+			Observable chain = apiService.searchBindAccount(account, devId).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
-	public void resetParam(String key, ResultCallback back) {
+	public void searchBindDevice(String account, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.searchBindDevice(key).map(new ResponseMapper(0));
+			Observable chain = apiService.searchBindDevice(account).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 
 	/**
-	 * @param status_rt
-	 * @param status_re
+	 * @param pageSize
+	 * @param option
 	 * @param back
 	 */
-	public void getParamPair(int status_rt,int status_re,ResultCallback back) {
+	public void queryAlarmRecordPage(int pageSize,int option,ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.queryAlarmRecordPage(String.valueOf(status_rt),String.valueOf(status_re)).map(new ResponseMapper(0));
+			Observable chain = apiService.queryAlarmRecordPage(String.valueOf(pageSize),String.valueOf(option)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	/**
-	 * @param key
-	 * @param value
+	 * @param countryCode
+	 * @param phoneNumber
 	 * @param back
 	 */
-	public void clearParamPair(String key,String value, ResultCallback back) {
+	public void sendPhoneCheckCode(String countryCode,String phoneNumber, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.sendPhoneCheckCode(key,value).map(new ResponseMapper(0));
+			Observable chain = apiService.sendPhoneCheckCode(countryCode,phoneNumber).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	/**
-	 * @param id
+	 * @param storeId
 	 * @param back
 	 */
-	public void queryParamById(String id, ResultCallback back) {
+	public void setStoreId(String storeId, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.setStoreId(id).map(new ResponseMapper(0));
+			Observable chain = apiService.setStoreId(storeId).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
-	public void queryParam(String id,ResultCallback back){
+	public void getStoreLinks(String storeId,ResultCallback back){
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.getStoreLinks(id).map(new ResponseMapper(0));
+			Observable chain = apiService.getStoreLinks(storeId).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	/**
-	 * @param actionid
+	 * @param sellerId
 	 * @param back
 	 */
-	public void queryParamByKey(String actionid, ResultCallback back) {
+	public void getStartInfo(String sellerId, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.getStartInfo(actionid).map(new ResponseMapper(0));
+			Observable chain = apiService.getStartInfo(sellerId).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 
 	}
 
-	public void queryParamValue(String key, ResultCallback back) {
+	public void isAccountExisted(String accountName, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.isAccountExisted(key).map(new ResponseMapper(0));
+			Observable chain = apiService.isAccountExisted(accountName).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	/**
 	 *
-	 * @param index
-	 * @param triggerStr
-	 * @param actionStr
+	 * @param account
+	 * @param devId
+	 * @param bindAccount
 	 * @param back
 	 */
-	public void modifyParam(String index, String triggerStr, String actionStr, ResultCallback back) {
+	public void removeBinding(String account, String devId, String bindAccount, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.removeBinding(index, triggerStr, actionStr).map(new ResponseMapper(0));
+			Observable chain = apiService.removeBinding(account, devId, bindAccount).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
-	public void fetchParamTriple(String p0, String p1, String p2, ResultCallback back) {
+	public void modifyNickname(String account, String devId, String nickName, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.modifyNickname(p0, p1, p2).map(new ResponseMapper(0));
+			Observable chain = apiService.modifyNickname(account, devId, nickName).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
-	public void submitParamTriple(String p0, String p1, String p2, ResultCallback back) {
+	public void verifyPhoneCode(String countryCode, String phoneNumber, String phoneCode, ResultCallback back) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber callback = new CallbackSubscriber(back);
-			Observable chain = apiService.verifyPhoneCode(p0, p1, p2).map(new ResponseMapper(0));
+			Observable chain = apiService.verifyPhoneCode(countryCode, phoneNumber, phoneCode).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, callback);
 		}
 	}
 
 	/**
-	 * @param triggerStr
-	 * @param actionStr
-	 * @param valueStr
-	 * @param statusStr
-	 * @param timeStr
+	 * @param account
+	 * @param devId
+	 * @param bindAccount
+	 * @param level
+	 * @param nickName
 	 * @param callback
 	 */
-	public void updateParam(String triggerStr, String actionStr, String valueStr, String statusStr, String timeStr, ResultCallback callback) {
+	public void bindAccount(String account, String devId, String bindAccount, String level, String nickName, ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.bindAccount(triggerStr, actionStr, valueStr, statusStr, timeStr).map(new ResponseMapper(0));
+			Observable chain = apiService.bindAccount(account, devId, bindAccount, level, nickName).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	/**
-	 * @param triggerStr
-	 * @param actionStr
-	 * @param num
-	 * @param name
-	 * @param param 编码后发送
-	 * @param value 编码后发送
-	 * @param startTime
-	 * @param endTime
+	 * @param versionFlag
+	 * @param email
+	 * @param countryCode
+	 * @param phoneNumber
+	 * @param userPwd 编码后发送
+	 * @param userPwdAgain 编码后发送
+	 * @param verifyCode
+	 * @param ignoreSafeWarning
 	 * @param callback
 	 */
-	public void submitParams(String triggerStr, String actionStr, String num, String name, String param, String value, String startTime, String endTime, ResultCallback callback) {
+	public void registerCheck(String versionFlag, String email, String countryCode, String phoneNumber, String userPwd, String userPwdAgain, String verifyCode, String ignoreSafeWarning, ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			Observable chain = apiService.registerCheck(triggerStr, actionStr, num, name, encoder.encode(param), encoder.encode(value), startTime, endTime).map(new ResponseMapper(0));
+			Observable chain = apiService.registerCheck(versionFlag, email, countryCode, phoneNumber, encoder.encode(userPwd), encoder.encode(userPwdAgain), verifyCode, ignoreSafeWarning).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	// 注意：发送时 count 在 index 之前
-	public void getParamList(String key, int index, int count, ResultCallback callback) {
+	public void getSellerRecommendList(String storeId, int index, int count, ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -490,20 +488,20 @@ public class HttpMethods {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
 			// The service takes count before index, so the arguments are swapped here on purpose.
 			// Keep this order if the signature changes.
-			Observable chain = apiService.getSellerRecommendList(key, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
+			Observable chain = apiService.getSellerRecommendList(storeId, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
 	// 注意：发送时 count 在 index 之前
-	public void getParamListByValue(String key, String value, int index, int count, ResultCallback callback) {
+	public void getSellerRecommendInfo(String storeId, String value, int index, int count, ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			// Same swap as getParamList: count is sent before index.
-			Observable chain = apiService.getSellerRecommendInfo(key, value, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
+			// Same swap as getSellerRecommendList: count is sent before index.
+			Observable chain = apiService.getSellerRecommendInfo(storeId, value, String.valueOf(count), String.valueOf(index)).map(new ResponseMapper(0));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
@@ -512,7 +510,7 @@ public class HttpMethods {
 	/**
 	 * @param callback
 	 */
-	public void getDefaultParams(ResultCallback callback) {
+	public void logout(ResultCallback callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -523,48 +521,47 @@ public class HttpMethods {
 		}
 	}
 
-	public void signedParamRequest(String param,String userid,String cmuId,String modelId,String subtype,String isFlag,ResultCallback callback) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+	public void thirdPartyLogin(String option,String unionId,String userName,String userPwd,String storeId,String platformType,ResultCallback callback) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context),0, 0);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
-			// The MD5 of userid is sent in plain form and is also used to build the encoded check
-			// value temp + isFlag + temp.
-			String temp = Md5Utils.encrypt(userid);
-			String modelids = modelId;
-			String cmuids = cmuId;
-			String subtypes = subtype;
-			// Unless param is "2", any cmuId, modelId or subtype that was given is replaced with
-			// an empty string, so those filters are only sent for param "2".
-			if (!"2".equals(param))  {
-				if (!TextUtils.isEmpty(cmuId)) {
-					cmuids = "";
+			// The MD5 of unionId is sent in plain form and is also used to build the encoded check
+			// value temp + platformType + temp.
+			String temp = Md5Utils.encrypt(unionId);
+			String sentUserPwd = userPwd;
+			String sentUserName = userName;
+			String sentStoreId = storeId;
+			// Unless option is "2", any userName, userPwd or storeId that was given is replaced with
+			// an empty string, so those filters are only sent for option "2".
+			if (!"2".equals(option))  {
+				if (!TextUtils.isEmpty(userName)) {
+					sentUserName = "";
 				}
-				if (!TextUtils.isEmpty(modelId)) {
-					modelids = "";
+				if (!TextUtils.isEmpty(userPwd)) {
+					sentUserPwd = "";
 				}
-				if (!TextUtils.isEmpty(subtypes)) {
-					subtypes = "";
+				if (!TextUtils.isEmpty(sentStoreId)) {
+					sentStoreId = "";
 				}
 			}
-			Observable chain = apiService.thirdPartyLogin(param, isFlag, temp, encoder.encode(temp + isFlag + temp),
-					cmuids, modelids, subtypes, "1").map(new ResponseMapper(1));
+			Observable chain = apiService.thirdPartyLogin(option, platformType, temp, encoder.encode(temp + platformType + temp),
+					sentUserName, sentUserPwd, sentStoreId, "1").map(new ResponseMapper(1));
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
-	public void uploadImage(String deviceID, ResultCallback<ImageResult> callback) {
-		// deviceID is used as a file path. If the file is missing, the error is logged and
-		// reported to the callback.
-		File file = new File(deviceID);
+	public void uploadImage(String filePath, ResultCallback<ImageResult> callback) {
+		// If the file at filePath is missing, the error is logged and reported to the callback.
+		File file = new File(filePath);
 		if (!file.exists()) {
 			Log.e("HttpMethods","file not exists");
-			callback.onFailure("30401003", new FileNotFoundException(deviceID));
+			callback.onFailure("30401003", new FileNotFoundException(filePath));
 			return;
 		}
-		// Uses method type 2 and config type 1 with a timeout of 8, so an upload replaces any
-		// method-0 config. The next plain request then builds a new config again.
+		// Uses group 2 and config type 1 with a service count of 8, so an upload replaces any
+		// group-0 config. The next plain request then builds a new config again.
 		updateRequestConfig(2, NetworkUtils.getLanguage(context), 1,
 				8);
 		if (!ensureService()) {
@@ -581,27 +578,27 @@ public class HttpMethods {
 	}
 
 	/**
-	 * @param cmd
-	 * @param userName
-	 * @param password
+	 * @param tel
+	 * @param msg
+	 * @param url
 	 * @param callback
 	 */
-	public void getDeviceStatus(String cmd, String userName, String password, ResultCallback<DeviceResponse> callback) {
-		// Uses method type 1, so it competes with method-0 calls for the single shared
+	public void submitFeedback(String tel, String msg, String url, ResultCallback<DeviceResponse> callback) {
+		// Uses group 1, so it competes with group-0 calls for the single shared
 		// requestConfig.
 		updateRequestConfig(1, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			CallbackSubscriber<DeviceResponse> subscriber = new CallbackSubscriber<DeviceResponse>(callback);
-			Observable chain = apiService.submitFeedback(null, cmd, userName, password);
+			Observable chain = apiService.submitFeedback(null, tel, msg, url);
 			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
-	public void updateDeviceInfo(DeviceInfo info, ResultCallback<DeviceResult> callback) {
-		// If a type-0 config already exists for the same network, this call reuses it and its
-		// timeout of 8 is not applied.
+	public void addDevice(DeviceInfo info, ResultCallback<DeviceResult> callback) {
+		// If a type-0 config already exists for the same language, this call reuses it and its
+		// service count of 8 is not applied.
 		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
@@ -657,17 +654,17 @@ public class HttpMethods {
 	/**
 	 *
 	 * @param deviceID 设备编号
-	 * @param lastSyncTime 作为ModifyTime发送
+	 * @param modifyTime 作为ModifyTime发送
 	 * @param callback 回调
 	 */
-	public void getDeviceSync(String deviceID, String lastSyncTime, ResultCallback<DeviceResult> callback) {
+	public void deleteDevice(String deviceID, String modifyTime, ResultCallback<DeviceResult> callback) {
 		updateRequestConfig(0, NetworkUtils.getLanguage(context), 1, 8);
 		if (!ensureService()) {
 			callback.onFailure("30401002", new Throwable("HTTP_NO_SERVICE"));
 		} else {
 			Map<String, Object> parameters = new HashMap<>();
-			// lastSyncTime is sent under the name ModifyTime.
-			parameters.put("ModifyTime", lastSyncTime);
+			// modifyTime is sent under the name ModifyTime.
+			parameters.put("ModifyTime", modifyTime);
 			parameters.put("DeviceID", deviceID);
 			Observable chain = apiService.deleteDevice(parameters);
 			CallbackSubscriber subscriber = new CallbackSubscriber(callback);
