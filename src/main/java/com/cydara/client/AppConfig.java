@@ -43,8 +43,8 @@ public class AppConfig {
 	}
 
 	private void saveCredentials(String appId, String appToken, String appVersion) {
-		String oldAppId = PreferenceStore.getInstance().getString3(context, APP_ID_KEY);
-		String oldAppToken = PreferenceStore.getInstance().getString3(context, APP_TOKEN_KEY);
+		String oldAppId = PreferenceStore.getInstance().getString(context, APP_ID_KEY);
+		String oldAppToken = PreferenceStore.getInstance().getString(context, APP_TOKEN_KEY);
 		// The app version is always overwritten. The id and token are written only when none is
 		// stored yet or the value has changed.
 		PreferenceStore.getInstance().putString(context, APP_VERSION_KEY, appVersion);
@@ -58,11 +58,11 @@ public class AppConfig {
 
 	public String getAppId() {
 		// Returns whatever PreferenceStore holds. Before init, context is null.
-		return PreferenceStore.getInstance().getString3(context, APP_ID_KEY);
+		return PreferenceStore.getInstance().getString(context, APP_ID_KEY);
 	}
 
 	public String getAppToken() {
-		return PreferenceStore.getInstance().getString3(context, APP_TOKEN_KEY);
+		return PreferenceStore.getInstance().getString(context, APP_TOKEN_KEY);
 	}
 
 	public void saveUser(String userId, String sessionId) {

@@ -128,17 +128,17 @@ public class ServiceManager {
 
     private Request addHeaders(Request request) {
         HttpUrl.Builder builder = request.url().newBuilder()
-                .addQueryParameter("AppID", PreferenceStore.getInstance().getString3(context, "HTTP_APPID"))
-                .addQueryParameter("AppToken", PreferenceStore.getInstance().getString3(context, "HTTP_APPTOKEN"))
+                .addQueryParameter("AppID", PreferenceStore.getInstance().getString(context, "HTTP_APPID"))
+                .addQueryParameter("AppToken", PreferenceStore.getInstance().getString(context, "HTTP_APPTOKEN"))
                 .addQueryParameter("Language", NetworkUtils.getLanguage(context))
                 .addQueryParameter("AppOS", "3")
                 .addQueryParameter("AppName", context.getPackageName())
                 .addQueryParameter("AppVersion", NetworkUtils.getVersionCode(context))
                 .addQueryParameter("PackageName", context.getPackageName())
                 .addQueryParameter("ApiVersion", "1");
-        if (PreferenceStore.getInstance().getBoolean3(context, "IS_TO_LOGIN")) {
-            builder.addQueryParameter("UserID", PreferenceStore.getInstance().getString3(context, "HTTP_USERID"))
-                    .addQueryParameter("SessionID", PreferenceStore.getInstance().getString3(context, "HTTP_SESSIONID"));
+        if (PreferenceStore.getInstance().getBoolean(context, "IS_TO_LOGIN")) {
+            builder.addQueryParameter("UserID", PreferenceStore.getInstance().getString(context, "HTTP_USERID"))
+                    .addQueryParameter("SessionID", PreferenceStore.getInstance().getString(context, "HTTP_SESSIONID"));
         }
 
         return request.newBuilder()

@@ -41,7 +41,7 @@ public class NetworkUtils {
     }
 
     public static String getAppVersion(Context context) {
-        String APP_VERSION = PreferenceStore.getInstance().getString3(context, "APP_VERSION");
+        String APP_VERSION = PreferenceStore.getInstance().getString(context, "APP_VERSION");
         if (TextUtils.isEmpty(APP_VERSION)) {
             return "";
         }

@@ -27,7 +27,7 @@ public class PreferenceStore {
         e.apply();
     }
 
-    public String getString3(Context mContext, String key) {
+    public String getString(Context mContext, String key) {
         SharedPreferences p = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // A missing key returns "".
         return p.getString(key, "");
@@ -46,7 +46,7 @@ public class PreferenceStore {
     /**
      * 返回boolean
      */
-    public boolean getBoolean3(Context mContext, String key) {
+    public boolean getBoolean(Context mContext, String key) {
         SharedPreferences p = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // A missing key returns false.
         return p.getBoolean(key, false);
