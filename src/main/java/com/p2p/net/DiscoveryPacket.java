@@ -123,11 +123,11 @@ public class DiscoveryPacket {
 					}
 				}
 				if (!accept)
-					packet.setMessageType(9999);
+					packet.setMessageType(MessageTypes.ERROR_CODE);
 			} else
 				throw new Exception();
 		} catch (Exception exception) {
-			packet.setMessageType(9999);
+			packet.setMessageType(MessageTypes.ERROR_CODE);
 		}
 		return packet;
 	}

@@ -60,8 +60,7 @@ public class DiscoveryThread extends Thread {
 			this.channel.configureBlocking(false);
 			this.listenSocket = this.channel.socket();
 			this.listenSocket.bind(new InetSocketAddress(this.port));
-			// 1 is SelectionKey.OP_READ.
-			this.channel.register(this.selector, 1);
+			this.channel.register(this.selector, SelectionKey.OP_READ);
 			// Must hold at least 200 bytes, because fromBytes raises the limit to 200.
 			final ByteBuffer receiveBuf = ByteBuffer.allocate(256);
 			// broadcasts a discovery request once per second
@@ -86,7 +85,7 @@ public class DiscoveryThread extends Thread {
 
 							Log.e("my", "shake thread send broadcast.");
 							DiscoveryPacket packet = new DiscoveryPacket();
-							packet.setMessageType(1);
+							packet.setMessageType(DiscoveryPacket.MessageTypes.TYPE_REQUEST);
 
 							// Sent to the limited broadcast address on the listening port, so this
 							// device's own type-1 request also arrives and is dropped by the type
@@ -133,18 +132,18 @@ public class DiscoveryThread extends Thread {
 							InetSocketAddress sendAddress = (InetSocketAddress) dataChannel
 									.receive(receiveBuf);
 
-							key.interestOps(1);
+							key.interestOps(SelectionKey.OP_READ);
 							// Sets the limit to the bytes just received and rewinds for reading.
 							receiveBuf.flip();
 							DiscoveryPacket packet = DiscoveryPacket
 									.fromBytes(receiveBuf);
-							if (packet.getMessageType() != 2) {
+							if (packet.getMessageType() != DiscoveryPacket.MessageTypes.TYPE_RESPONSE) {
 								continue;
 							}
 							if (packet.getCommand() == 1) {
 								if (this.handler != null) {
 									Message message = new Message();
-									message.what = 18;
+									message.what = ShakeManager.MSG_DEVICE_FOUND;
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("address",
 											sendAddress.getAddress());
@@ -181,7 +180,7 @@ public class DiscoveryThread extends Thread {
 			ShakeManager.getInstance().stop();
 			if (this.handler != null) {
 				Message message = new Message();
-				message.what = 17;
+				message.what = ShakeManager.MSG_END;
 				this.handler.sendMessage(message);
 			}
 			try {
