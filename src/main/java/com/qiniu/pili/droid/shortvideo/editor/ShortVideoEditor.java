@@ -222,7 +222,7 @@ public class ShortVideoEditor implements FrameListener {
             }
             // The listener is cleared before stopping so a later preview does not trigger this
             // encode-completion path.
-            player.setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
+            player.setOnCompletionListener(null);
             player.stop();
             running = false;
         }
