@@ -52,8 +52,8 @@ public class LogUtil {
 		StackTraceElement st = sts[2];
 
 		return String.format("File:%s, Function:%s, Line:%d, ThreadId:%d, %s",
-				st.getFileName(), st.getMethodName(), Integer.valueOf(st.getLineNumber()),
-				Long.valueOf(Thread.currentThread().getId()), value);
+				st.getFileName(), st.getMethodName(), st.getLineNumber(),
+				Thread.currentThread().getId(), value);
 	}
 
 }
