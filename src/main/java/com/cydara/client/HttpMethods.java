@@ -122,11 +122,11 @@ public class HttpMethods {
 					"HTTP_NO_SERVICE"));
 			return;
 		}
-		CallbackSubscriber back_ = new CallbackSubscriber(back);
+		CallbackSubscriber subscriber = new CallbackSubscriber(back);
 		// The ResponseMapper argument picks how the response is mapped: 0 for most calls, 1 for
 		// encoded or signed calls, 2 for the default parameter list.
 		Observable chain = apiService.getAccountByEmail(email).map(new ResponseMapper(0));
-		ServiceManager.getInstance().subscribe(chain, back_);
+		ServiceManager.getInstance().subscribe(chain, subscriber);
 	}
 
 	/**
@@ -139,9 +139,9 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			Observable chain = apiService.updateSafeSetOption("GetParam").map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			try {
 				boolean isResourceIndex = NetworkUtils.isNumeric(account);
 				// 数字键设置最高位后作为id
@@ -165,7 +165,7 @@ public class HttpMethods {
 					id = String.valueOf(tempKey | 0x80000000);
 				}
 				Observable chain = apiService.loginCheck(id, encoder.encode(password), "1", "1").map(new ResponseMapper(1));
-				ServiceManager.getInstance().subscribe(chain, back_);
+				ServiceManager.getInstance().subscribe(chain, subscriber);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				back.onFailure("30401003", e);
@@ -184,9 +184,9 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			Observable chain = apiService.getAccountByPhone(countryCode, phone).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -196,10 +196,10 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			Observable chain = apiService.queryAlarmRecords(msgIndex, String.valueOf(pageSize),
 					String.valueOf(option)).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -209,11 +209,11 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			// All three values are sent encoded.
 			Observable chain = apiService.modifyPassword(encoder.encode(oldPassword),
 					encoder.encode(password), encoder.encode(passwordAgain)).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -231,9 +231,9 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			Observable chain = apiService.resetPassword(id,vKey,password,passwordAgain).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -252,9 +252,9 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			Observable chain = apiService.checkPhoneVerifyKey(id,vKey,countryCode,phone,phoneVerifyCode).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 
@@ -264,13 +264,13 @@ public class HttpMethods {
 			back.onFailure("30401002", new Throwable(
 					"HTTP_NO_SERVICE"));
 		} else {
-			CallbackSubscriber back_ = new CallbackSubscriber(back);
+			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			// The action string is fixed to "SetParam". Only userPwd is encoded; the phone number is
 			// placed after the email and country code.
 			Observable chain = apiService.updateSafeSet("SetParam",email,countryCode,
 					phoneNumber, encoder.encode(userPwd),
 					bindFlag, checkCode).map(new ResponseMapper(0));
-			ServiceManager.getInstance().subscribe(chain, back_);
+			ServiceManager.getInstance().subscribe(chain, subscriber);
 		}
 	}
 

@@ -6,7 +6,7 @@ package com.peldelia.doorbell.http;
 public interface RequestCallback<T> {
     void onNext(T t);
 
-    void onError(Throwable th);
+    void onError(Throwable e);
 
     void onComplete();
 }
