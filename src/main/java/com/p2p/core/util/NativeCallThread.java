@@ -48,8 +48,8 @@ public class NativeCallThread extends Thread {
         int result = 0;
         try {
             result = MediaPlayer.getInstance().native_p2p_call(callId, mode, 0, -1, channel, new byte[8], payload.getBytes("utf-8"), peerAddress, sessionId, 0, 0, 0, 0);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         handler.sendEmptyMessage(result==0?0/*成功*/:1/*失败*/);
     }
