@@ -153,16 +153,16 @@ public class HttpMethods {
 		} else {
 			CallbackSubscriber subscriber = new CallbackSubscriber(back);
 			try {
-				boolean isResourceIndex = NetworkUtils.isNumeric(account);
-				// 数字键设置最高位后作为id
+				boolean isNumericAccount = NetworkUtils.isNumeric(account);
+				// 数字账号设置最高位后作为id
 				String id = account;
-				if (isResourceIndex) {
-					// Numeric keys are sent with the top bit set: "5" becomes 5 | 0x80000000 =
+				if (isNumericAccount) {
+					// Numeric accounts are sent with the top bit set: "5" becomes 5 | 0x80000000 =
 					// -2147483643, since String.valueOf prints the signed int. A numeric string
 					// too big for an int throws here; the NumberFormatException is logged and
 					// reported to the callback.
-					int tempKey = Integer.parseInt(account);
-					id = String.valueOf(tempKey | 0x80000000);
+					int accountNumber = Integer.parseInt(account);
+					id = String.valueOf(accountNumber | 0x80000000);
 				}
 				Observable chain = apiService.loginCheck(id, encoder.encode(password), "1", "1").map(new ResponseMapper(1));
 				ServiceManager.getInstance().subscribe(chain, subscriber);
