@@ -382,7 +382,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         super.onResume();
         if (userInfo.isLogin()) {
             // Reloads the cart on every resume so changes made on other screens show here.
-            onCartChanged();
+            requestCartList();
         }
     }
 
@@ -611,7 +611,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                 // A single rejected char wipes the whole input instead of removing that char.
                 // Setting the text to "" fires this watcher again with an empty keyword, which
                 // restores the empty-search layout.
-                if (onUnfinishedCount(searchKeyword)) {
+                if (hasInvalidChar(searchKeyword)) {
                     searchEditText.setText("");
                     toastUtil.showToast(BaseParentNewSuperActivity.context, "不支持输入表情符号");
                 } else {
@@ -662,7 +662,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
      * Returns true as soon as one char fails isValidChar and false for an empty string. The text
      * watcher uses this to reject emoji input.
      */
-    public static boolean onUnfinishedCount(String content) {
+    public static boolean hasInvalidChar(String content) {
         int len = content.length();
         for (int i = 0; i < len; i++) {
             char cc = content.charAt(i);
@@ -852,7 +852,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         cartUpdateRequest.execute();
     }
 
-    public void onCartChanged() {
+    public void requestCartList() {
         cartListRequest = new CartListRequest("https://www.store-api.example/Soustore/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
         // Always the first page with status "0", for this store only.
         cartListRequest.setPage("1");
@@ -865,7 +865,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
      * Builds the key string first. checkCategory then depends on its "cartIds*goodIds" shape.
      */
     public void checkCategory() {
-        onCartEmpty();
+        buildCartKeyString();
         // For example, "11,12,*7,8," splits into "11,12," and "7,8,", and each is sent without its
         // trailing comma. An empty cart yields "*", which splits to no elements.
         final String[] keyString = cartKeyString.split("\\*");
@@ -881,9 +881,8 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
 
     /**
      * Unlike buildCartIds, this uses cartId rather than modId and keeps the trailing commas.
-     * Despite the name it only builds cartKeyString.
      */
-    public void onCartEmpty() {
+    public void buildCartKeyString() {
         String cartIds = "";
         String goodsIds = "";
         for (int i = 0; i < cartItems.size(); i++) {
@@ -945,7 +944,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
         } else if (requestCode == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             // The cart list is replaced by the parse result. This may be null when rt is not 1 or
             // cart_info is empty.
-            cartItems = openUrl(jsonString);
+            cartItems = parseCartList(jsonString);
             cartListView.setAdapter(cartAdapter);
             cartAdapter.setItems(cartItems);
         } else if (requestCode == RequestCode.FASTSTORE_USERSTORE_CHECKMUST_CATEGORY) {
@@ -982,7 +981,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                     subtractMessage = object.optString("message");
                     // original_price must be numeric text, otherwise parseDouble throws.
                     originalPrice = Double.parseDouble(object.optString("original_price"));
-                    unlockScreenOrientation();
+                    resetCartToEmpty();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -993,7 +992,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
     /**
      * 解析购物车列表数据，并刷新底部购物车状态
      */
-    private ArrayList<HashMap<String, String>> openUrl(String jsonStr) {
+    private ArrayList<HashMap<String, String>> parseCartList(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             if (jsonObject.optInt("rt") == 1) {
@@ -1202,7 +1201,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
                         subtractHintText.setText("");
                     }
                 }
-                onCartChanged();
+                requestCartList();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1741,7 +1740,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
 
     @Subscribe
     public void onEventMainThread(OrderInfo orderInfo) {
-        onCartChanged();
+        requestCartList();
     }
 
     /**
@@ -1776,7 +1775,7 @@ public class SearchGoodActivity extends BaseNewSuperActivity implements Recognit
      * Resets the cart bar to the empty state after the whole cart is cleared. This must run after
      * cartItems is emptied, since the panel is closed only when the list is empty.
      */
-    public void unlockScreenOrientation() {
+    public void resetCartToEmpty() {
         originalPrice = 0.0;
         // 更新购物车列表数据 & 重置底部购物车状态
         cartItems.clear();
