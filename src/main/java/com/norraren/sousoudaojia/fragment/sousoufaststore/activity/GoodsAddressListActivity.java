@@ -117,7 +117,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
                 break;
             case R.id.back_ll:
                 // Back goes through the same result path as the hardware back key.
-                onCartLoadFailed();
+                returnSelectedAddress();
                 break;
         }
     }
@@ -125,11 +125,11 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     /*
         * 返回时回传选中的地址
         * */
-    private void onCartLoadFailed() {
+    private void returnSelectedAddress() {
         if (this.adapter != null) {
             addressList = this.adapter.getAddresses();
             // addressList can be null here only if the adapter returns null. The list is normally
-            // set by onCartEmpty before any back press.
+            // set by showAddressList before any back press.
             if (addressList.size() > 0){
                 for (int i = 0; i < addressList.size(); i++) {
                     AddressInfoEntity info = addressList.get(i);
@@ -194,7 +194,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
             * 加载地址列表
             * */
             loadingDialog.dismiss();
-            onUnfinishedCount(result);
+            parseAddressList(result);
         } else if (code == RequestCode.DEL_SERVICE_ADDRESS) {
             /*
             * 删除地址
@@ -203,7 +203,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
                 selectedAid = "";
             }
             // Delete reloads from the server, unlike set-default, which patches the local list.
-            onCartChanged();
+            requestAddressList();
         } else if (code == RequestCode.GET_DEFAULT_ADDRESS) {
             /*
             * 设置默认地址
@@ -233,13 +233,13 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     }
 
     //解析地址列表
-    private void onUnfinishedCount(String result) {
+    private void parseAddressList(String result) {
         try {
             JSONObject json = new JSONObject(result);
             JSONArray array = json.optJSONArray("data");
              validAddressList = new ArrayList<>();
              invalidAddressList = new ArrayList<>();
-            // An empty array leaves both lists empty, so onCartEmpty shows an empty list.
+            // An empty array leaves both lists empty, so showAddressList shows an empty list.
             if (array.length() > 0) {
                 // These clear() calls have no effect, because the lists were just created.
                 validAddressList.clear();
@@ -309,7 +309,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
                 }
 
             }
-            onCartEmpty();
+            showAddressList();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
 
 
     //合并有效和失效地址并显示
-    private void onCartEmpty() {
+    private void showAddressList() {
         // Valid rows first. A single header entity (last argument true) separates them from
         // invalid rows, and is added only when invalid rows exist.
         addressList = new ArrayList<>();
@@ -388,7 +388,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode==KeyEvent.KEYCODE_BACK){
             // Result is set before super handles back, so the finishing activity carries it.
-            onCartLoadFailed();
+            returnSelectedAddress();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -425,7 +425,7 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
             /*
             * 新增地址
             * */
-            onCartChanged();
+            requestAddressList();
         }
     }
 
@@ -456,13 +456,13 @@ public class GoodsAddressListActivity extends BaseNewSuperActivity implements Ad
         super.onResume();
         // Reloads on every resume, which also covers returning from the add screen.
         // onActivityResult may therefore trigger a second load.
-        onCartChanged();
+        requestAddressList();
     }
 
     /*
     * 加载地址列表
     * */
-    private void onCartChanged() {
+    private void requestAddressList() {
         loadingDialog.show();
         request = new AddressRequest("https://www.shop.example/Frontserver/Addr/get_list", this, RequestCode.GET_SERVICE_ADDRESS, context);
         request.setAddrType("1");
