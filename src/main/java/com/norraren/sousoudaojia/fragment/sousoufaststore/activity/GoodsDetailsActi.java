@@ -287,7 +287,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         // Cart state is reloaded on every resume for logged-in users, so changes made on other
         // screens show here.
         if (userInfo.isLogin()) {
-            onCartChanged();
+            requestCartList();
         }
         hideProgress();
         // Temporary camera and share image files are removed each time the screen returns.
@@ -376,7 +376,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         goodsInfoRequest.execute();
     }
 
-    public void onCartChanged() {
+    public void requestCartList() {
         cartListRequest = new CartListRequest("https://www.shop.example/Store/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, this);
         cartListRequest.setType("1");
         cartListRequest.setPage("0");
@@ -510,7 +510,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
     @Subscribe
     public void onEventMainThread(OrderInfo info) {
-        onCartChanged();
+        requestCartList();
     }
 
     @Override
@@ -787,7 +787,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
                 // The cart is reloaded from the server instead of patched locally, because the
                 // server also returns the discount totals.
-                onCartChanged();
+                requestCartList();
             }
         } catch (JSONException e) {
             e.printStackTrace();
