@@ -90,10 +90,10 @@ public class StoreCouponListActi extends BaseNewSuperActivity implements Adapter
     protected void initData() {
         titleTv.setText("选择红包");
         couponAdapter = new CouponAdapter(context);
-        onCartChanged();
+        requestCouponList();
     }
 
-    private void onCartChanged() {
+    private void requestCouponList() {
         couponRequest = new CouponListRequest("https://www.appserver.example/Soustore/Userorder/get_user_coupon_list",this,RequestCode.GET_COUPON_LIST_CODE,context);
         couponRequest.setStoreId(storeId);
         // total_fee arrives in yuan and is sent multiplied by 100. For example, "12.5" is sent as
