@@ -125,7 +125,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
         super.onResume();
         // Runs on every resume, so the badge refreshes after returning from the cart or other
         // screens.
-        unlockScreenOrientation();
+        requestCartCount();
         if (userInfo.isLogin()) {
             // Only when logged in: clears this app's notifications and re-sends the push
             // registration on each resume.
@@ -169,7 +169,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
     public void selectTab(int position) {
         // Resets every tab to its default colour and icon, so only the tab chosen below ends up
         // highlighted.
-        onCartLoadFailed();
+        resetTabStyles();
         switch (position) {
             case 0:
                 classifyLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
         viewPager.setCurrentItem(position == 0 ? 0 : position - 1);
     }
 
-    private void onCartLoadFailed() {
+    private void resetTabStyles() {
         homeText.setTextColor(getResources().getColor(R.color.texts_color));
         findText.setTextColor(getResources().getColor(R.color.texts_color));
         orderListText.setTextColor(getResources().getColor(R.color.texts_color));
@@ -310,7 +310,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
     @Override
     public void onRequestSuccess(String result, RequestCode callerCode) {
         if (RequestCode.USERGOODS_GET_GOODS_INFO.equals(callerCode)) {
-            openUrl(result);
+            parseCartCount(result);
         }
     }
 
@@ -469,9 +469,9 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
     /**
      * 获取购物车数量
      */
-    private void unlockScreenOrientation() {
-        // Despite the method name, this asks for the cart count of the current store with service
-        // type "0"; onRequestSuccess routes the reply to openUrl.
+    private void requestCartCount() {
+        // Asks for the cart count of the current store with service type "0"; onRequestSuccess
+        // routes the reply to parseCartCount.
         GoodsInfoRequest goodsInfoRequest = new GoodsInfoRequest("https://www.shop.example/Soustore/Usergoods/goods_detail_cart", this, RequestCode.USERGOODS_GET_GOODS_INFO, this);
         goodsInfoRequest.setServiceType("0");
         goodsInfoRequest.setStoreId(storeInfo.getStoreId());
@@ -495,7 +495,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
      * Updates the badge from "data.cart_count". Empty leaves the badge unchanged; "3" shows "3";
      * "0" or a negative value hides and clears it.
      */
-    private void openUrl(String result) {
+    private void parseCartCount(String result) {
         try {
             JSONObject root = new JSONObject(result);
             Map<String, String> extras = new HashMap<>();
