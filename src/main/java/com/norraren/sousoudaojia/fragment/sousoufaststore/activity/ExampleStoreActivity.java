@@ -336,7 +336,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                 }
                 // Refreshes the page only when this is not a rapid repeat tap.
                 if (!ScreenUtil.isFastDoubleClick() && homeFragment != null) {
-                    homeFragment.onCartChanged();
+                    homeFragment.reloadPage();
                 }
                 break;
             case R.id.arrivehome_orderlist:

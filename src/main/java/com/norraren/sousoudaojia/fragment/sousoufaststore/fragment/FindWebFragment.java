@@ -28,7 +28,7 @@ public class FindWebFragment extends Fragment {
     /**
      * Reloads the page; the host calls it when the tab is tapped.
      */
-    public void onCartChanged() {
+    public void reloadPage() {
         if (webView != null) {
             webView.reload();
         }
