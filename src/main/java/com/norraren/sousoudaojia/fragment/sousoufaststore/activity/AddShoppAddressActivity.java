@@ -94,7 +94,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     @Override
     protected void initViews() {
         AppConstants.openActivities.add(this);
-        // Preset from the location cache; onCartLoadFailed replaces it with the label text until
+        // Preset from the location cache; readInputFields replaces it with the label text until
         // an address is picked.
         shopAddress = configSp.getRealAddress();
         titleTv=(TextView) findView(R.id.title_tv);
@@ -224,7 +224,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ll:
-                onCartChanged();
+                checkBeforeLeave();
                 break;
             case R.id.rememberPhone:
                 shopPhoneEdit.setText(userInfo.getUserPhone());
@@ -250,7 +250,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                     }
                 }
                 // On failure, errorMessage holds the reason to show.
-                if(unlockScreenOrientation()){
+                if(validateInput()){
                     submitAddress();
                 }else{
                     toastUtil.show(context,errorMessage);
@@ -281,9 +281,9 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     /*
     * 添加收货地址，编辑收货地址变换后离开判断
     */
-    private void onCartChanged(){
+    private void checkBeforeLeave(){
 		//字符串去空
-        onCartLoadFailed();
+        readInputFields();
         //如果是编辑状态
         if (isEdit) {
             //获取编辑状态的内容
@@ -294,7 +294,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                         TextUtils.equals(editAddress, shopAddress) && TextUtils.equals(editDetail, shopDetail)) {
                     finish();
                 } else {
-                    onCartEmpty();
+                    showLeaveDialog();
                 }
             } else {
                 finish();
@@ -308,7 +308,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
                     finish();
                 } else {
 					// In add mode, any non-empty field asks before leaving.
-					onCartEmpty();
+					showLeaveDialog();
                 }
             } else {
                 // Nothing was ever typed, so leave with result code 2 and no data.
@@ -321,7 +321,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     /**
      * Copies the trimmed field text into the shop fields.
      */
-    private void onCartLoadFailed(){
+    private void readInputFields(){
         shopName =shopNameEdit.getText().toString().trim();
         shopPhone =shopPhoneEdit.getText().toString().trim();
         // After a map pick, shopAddress holds address_Str plus the address, which the label alone
@@ -332,7 +332,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
         shopDetail=shopDetailEdit.getText().toString().trim();
     }
 
-    private void onCartEmpty(){
+    private void showLeaveDialog(){
         // The dialog is reused across back presses, but the content is inflated again each time,
         // so the buttons are bound afresh.
         if (leaveDialog == null) {
@@ -360,7 +360,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     /*
     *获取输入信息，判断是否合理
     */
-    private boolean unlockScreenOrientation(){
+    private boolean validateInput(){
         if(rememberPhoneTv.getVisibility()==View.VISIBLE){
 			rememberPhoneTv.setVisibility(View.GONE);
         }
@@ -457,7 +457,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     }
 
     /**
-     * Once true, onCartLoadFailed stops reading the label, so the picked shopAddress is kept.
+     * Once true, readInputFields stops reading the label, so the picked shopAddress is kept.
      */
     private boolean addressPicked = false;
 
@@ -522,7 +522,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
         @Override
         public void afterTextChanged(Editable s) {
             // Refreshes all four fields before the checks below.
-            onCartLoadFailed();
+            readInputFields();
             if (!TextUtils.isEmpty(shopName) || !TextUtils.isEmpty(shopPhone) ||
                     !TextUtils.isEmpty(shopAddress) || !TextUtils.isEmpty(shopDetail)) {
                 hasInput = true;
@@ -608,7 +608,7 @@ public class AddShoppAddressActivity extends BaseNewSuperActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through the same unsaved-change check as the back button.
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            onCartChanged();
+            checkBeforeLeave();
         }
         return false;
     }
