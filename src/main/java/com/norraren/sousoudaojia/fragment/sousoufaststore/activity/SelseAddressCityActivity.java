@@ -98,14 +98,14 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
         titleText.setText("城市列表");
         // Location is started before the list request, so the located city can show while the list
         // is still loading.
-        onCartEmpty();
-        onCartChanged();
+        startLocation();
+        requestCityList();
     }
 
     /**
      * 获取城市列表
      */
-    public void onCartChanged() {
+    public void requestCityList() {
         loadingDialog.show();
         CityListRequest cityListRequest = new CityListRequest("https://www.appserver.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
         cityListRequest.execute();
@@ -114,7 +114,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     /**
      * 开启定位
      */
-    private void onCartEmpty() {
+    private void startLocation() {
         // The client is built and the listener registered only once. Later calls just restart it,
         // so tapping relocate never adds a second listener.
         if (locationClient == null) {
@@ -164,14 +164,14 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 longitude = location.getLongitude();
             }
             // Stops after the first result so the 10 s scan span does not keep reporting.
-            onCartLoadFailed();
+            stopLocation();
         }
     };
 
     /**
      * 停止定位
      */
-    public void onCartLoadFailed() {
+    public void stopLocation() {
         locationClient.stop();
     }
 
@@ -243,10 +243,10 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
                 break;
 
             case R.id.selectaddress_re_loaction_image:
-                onCartEmpty();
+                startLocation();
                 break;
             case R.id.selectaddress_re_loaction_textview:
-                onCartEmpty();
+                startLocation();
                 break;
         }
 
@@ -260,7 +260,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (requestCode.equals(RequestCode.get_city)) {
-            onUnfinishedCount(result);
+            parseCityList(result);
         }
     }
     /**
@@ -268,7 +268,7 @@ public class SelseAddressCityActivity extends BaseNewSuperActivity {
      * letter, and the list is sorted with PinyinComparator before it goes to the adapter. Nothing
      * is shown unless "rt" is "1".
      */
-    public void onUnfinishedCount(String res) {
+    public void parseCityList(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
             String code = jsonObject.optString("rt");
