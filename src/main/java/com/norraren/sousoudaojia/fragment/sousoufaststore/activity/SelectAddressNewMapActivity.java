@@ -181,14 +181,14 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     @Override
     protected void initData() {
         titleText.setText("新增收货地址");
-        onCartLoadFailed();
+        startLocation();
     }
 
     /**
      * Creates and configures the client only once, then starts it every time it is called. bd09ll
      * output keeps fixes in the same coordinate system as the map, so no conversion is needed.
      */
-    private void onCartLoadFailed() {
+    private void startLocation() {
         if (null == locationClient) {
             locationClient = new LocationClient(this);
             LocationClientOption locationClientOption = new LocationClientOption();
@@ -211,7 +211,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
     /***
      *@desc  关闭定位
      ***/
-    public void onCartChanged() {
+    public void stopLocation() {
         // 关闭定位
         locationClient.stop();
     }
@@ -222,7 +222,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
             // A failed fix (invalid coordinates) only stops the client; the map, the nearby list and
             // the city stay as they were.
             if (!RandomUtil.isValidLocation(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()))) {
-                onCartChanged();
+                stopLocation();
                 return;
             }
             StringBuilder sb = new StringBuilder(256);
@@ -259,7 +259,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
 
             // Location stops after the first fix. Each press of the location button restarts it
             // for one more fix, since the 10 s scan span never comes into play.
-            onCartChanged();
+            stopLocation();
 
         }
     };
@@ -327,7 +327,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                         // these queries, so replies can arrive out of order; a reply for a keyword
                         // no longer in the box is dropped.
                         searchKeyword = s.toString().trim();
-                        onUnfinishedCount(s.toString().trim());
+                        requestInputTips(s.toString().trim());
                     } catch (Exception e) {
                     }
                 }
@@ -390,7 +390,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
      *
      * @param newText 输入的关键词
      */
-    private void onUnfinishedCount(final String newText) {
+    private void requestInputTips(final String newText) {
         // City is only a hint here. With city limiting off, tips may come from any city, and city
         // may still be empty before the first location fix.
         InputtipsQuery inputquery = new InputtipsQuery(newText, city);
@@ -441,12 +441,12 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
             case R.id.selectaddress_newmap_search_bg:
 
                 searchEditText.setText("");
-                onCartEmpty();
+                hideKeyboard();
                 break;
             case R.id.selectaddress_newmap_search_text:
 
                 if (!TextUtils.isEmpty(searchEditText.getText().toString().trim()) && searchList != null && searchList.size() > 0) {
-                    onCartEmpty();
+                    hideKeyboard();
                 }
 
                 break;
@@ -460,13 +460,13 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
 
                 break;
             case R.id.selectaddress_newmap_location: //回到我的位置，重新定位
-                onCartLoadFailed();
+                startLocation();
 
                 break;
         }
     }
 
-    private void onCartEmpty() {
+    private void hideKeyboard() {
 //隐藏输入法
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // A plain hide; it does nothing if the keyboard is already closed.
