@@ -119,7 +119,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
 
         titleTv.setText("订单详情");
 
-        onCartChanged();
+        setupPages();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
      * Builds both pages, registers this screen for their callbacks (initListeners runs before the
      * pages exist), hands them the order id and applies the starting tab.
      */
-    private void onCartChanged() {
+    private void setupPages() {
         fragments = new ArrayList<>();
         statusFragment = new FastStoreOrderStatusFragment();
         complaintFragment = new OrderDetailsFragment();
@@ -183,7 +183,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
             }
         }, 0);
 
@@ -220,7 +220,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 finish();
                 break;
             case R.id.order_status_rl:
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
                 complaintFragment.stopRefresh();
                 switchTab(TAB_STATUS);
                 break;
@@ -233,7 +233,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 // For an unpaid order, status "0", the left button reads "取消订单", so tapping it
                 // asks to cancel instead of opening a complaint.
                 if ("0".equals(orderStatus)) {
-                    onCartLoadFailed();
+                    showCancelDialog();
                     return;
                 }
 
@@ -293,10 +293,10 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                     intent.putExtra("specialMoney", specialMoney);
                     startActivity(intent);
                 } else if ("3".equals(orderStatus) || "2".equals(orderStatus)) {
-                    unlockScreenOrientation();
+                    requestSignOrder();
 
                 } else {
-                    onCartLoadFailed();
+                    showCancelDialog();
                 }
                 break;
             case R.id.costdeta_popup_text_no:
@@ -308,14 +308,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 if (popupDialog != null) {
                     popupDialog.cancel();
                 }
-                onCartEmpty();
+                requestCancelOrder();
                 break;
         }
     }
 
     private Dialog popupDialog;
 
-    private void onCartLoadFailed() {
+    private void showCancelDialog() {
         View popupView = getLayoutInflater().inflate(
                 R.layout.activity_costdeta_popup, null);
         ((TextView) popupView.findViewById(R.id.costdeta_popup_text)).setText("您确认要取消订单吗？");
@@ -343,14 +343,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         super.onResume();
         // currentTab follows the tab last chosen through switchTab.
         if (currentTab == TAB_STATUS) {
-            statusFragment.onCartChanged();
+            statusFragment.startPolling();
         } else if (currentTab == TAB_DETAIL && complaintFragment != null && isComplain) {
             isComplain = false;
             complaintFragment.startRefresh();
         }
     }
 
-    private void onCartEmpty() {
+    private void requestCancelOrder() {
         progressDialog.show();
         NetRequest request = new NetRequest("https://www.shop-api.example/Soustore/Userorder/scrap_store_order",
                 this, RequestCode.USERGOODS_SCRAP_STORE_ORDER, context);
@@ -361,7 +361,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     /**
      * 确认收货
      */
-    private void unlockScreenOrientation() {
+    private void requestSignOrder() {
         DeleteOrderRequest2 request = new DeleteOrderRequest2("https://www.shop-api.example/Soustore/Userorder/sign_store_order", this, RequestCode.ORDER_SIGN, context);
         request.setOrderId(orderId);
         request.setLongitude(configSp.getRelSetLongitude());
@@ -381,7 +381,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         if (RequestCode.USERGOODS_SCRAP_STORE_ORDER.equals(code)) {
             progressDialog.dismiss();
             if (currentTab == TAB_STATUS) {
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
             } else if (currentTab == TAB_DETAIL) {
                 complaintFragment.startRefresh();
             }
@@ -399,12 +399,12 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
             orderStatus = "4";
             EventBusHelper.getInstance().post(EventCodes.ORDER_SIGNED);
         }
-        openUrl(orderStatus);
+        updateStatusButtons(orderStatus);
     }
 
     @Override
     public void onUnfinishedCount(String status) {
-        openUrl(status);
+        updateStatusButtons(status);
     }
 
     /**
@@ -422,14 +422,14 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
         } else {
             deliveryOrderLl.setVisibility(View.GONE);
         }
-        openUrl(status);
+        updateStatusButtons(status);
     }
 
     /**
      * Maps an order status to the bottom buttons and records it as orderStatus. Any status not
      * listed leaves the current button state unchanged.
      */
-    private void openUrl(String status) {
+    private void updateStatusButtons(String status) {
         orderStatus = status;
         if ("0".equals(status)) {
             complaintLl.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
             complaintLl.setVisibility(View.GONE);
             showHintLl.setVisibility(View.GONE);
             if (statusFragment != null)
-                statusFragment.onCartChanged();
+                statusFragment.startPolling();
         }
     }
 

@@ -163,7 +163,7 @@ public class FastStoreOrderStatusFragment extends BaseLazyFragment implements Ht
      * Debounces: repeated calls within 200 ms collapse into one poll cycle, and removing first
      * keeps only one chain of pollRunnable alive.
      */
-    public void onCartChanged() {
+    public void startPolling() {
         mainHandler.removeCallbacks(pollRunnable);
         mainHandler.postDelayed(pollRunnable, 200);
     }
