@@ -320,11 +320,11 @@ public class OtherGoodsShowActivity
         } else if (RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)) {
             handleCartInfoResponse(response);
         } else if (RequestCode.ADD_GOODS_CODE.equals(requestCode)) {
-            openUrl(response);
+            handleAddGoodsResponse(response);
         }
     }
 
-    private void openUrl(String response) {
+    private void handleAddGoodsResponse(String response) {
         try {
             // The popup is closed before the JSON is parsed, so it closes even if parsing fails.
             if (specPopup != null && specPopup.isShowing()) {
@@ -619,7 +619,7 @@ public class OtherGoodsShowActivity
     public void onCartUpdated(String response, View view, String goodPrice, String goodsNum, String modId, String attrIds, String selectedText, boolean selected) {
         addedCountText = goodsNum;
         // The popup has already added the chosen spec; its reply is handled as an add reply.
-        openUrl(response);
+        handleAddGoodsResponse(response);
     }
 
     /**
