@@ -73,10 +73,10 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
         remarkEditTv = findView(R.id.remarkEditTv);
         remarkRecyclerView = findView(R.id.remarkRecyclerView);
 
-        onCartChanged();
+        initRemarkList();
     }
 
-    private void onCartChanged() {
+    private void initRemarkList() {
         remarkRecyclerView.setLayoutManager(new FlowLayoutManager());
         remarkAdapter = new NoteAdapter(this);
         remarkRecyclerView.setAdapter(remarkAdapter);
@@ -86,7 +86,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
             public void onDelete(int position) {
                 deletingNotes.add(remarkAdapter.getRemarks().get(position));
                 // 删除备注
-                onUnfinishedCount("2");
+                sendNoteRequest("2");
             }
 
             @Override
@@ -116,7 +116,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
         // The 100-character cap matches the "/100" counter text. It is set after the prefill, so a
         // longer incoming remark is shown in full; only later edits are limited.
         remarkEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-        onUnfinishedCount("1");
+        sendNoteRequest("1");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class OrderRemarkActivity extends BaseNewSuperActivity {
     /**
      * type 为 1 时获取备注列表，否则删除选中的备注
      */
-    private void onUnfinishedCount(String type) {
+    private void sendNoteRequest(String type) {
         // Any type other than "1" deletes the note tapped last. The tag carries the type so the
         // request can be told apart.
         if (TextUtils.equals("1", type)) {
