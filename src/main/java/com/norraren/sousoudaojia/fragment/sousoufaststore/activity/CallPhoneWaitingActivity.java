@@ -55,12 +55,12 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        // Looked up before openUrl starts the request, so the response handler has a view to write
+        // Looked up before requestCallPhone starts the request, so the response handler has a view to write
         // into.
         phoneText =(TextView) findViewById(R.id.call_phone_tv);
         // A missing "fans_id" extra gives null, which is passed to the request as is.
         fansId = intent.getStringExtra("fans_id");
-        openUrl(fansId);
+        requestCallPhone(fansId);
         callImage = (ImageView) findViewById(R.id.call_phone_img);
         closeImage = (ImageView) findViewById(R.id.call_phone_textview);
         closeImage.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     }
 
     //拨打电话请求
-    private void openUrl(String fansId) {
+    private void requestCallPhone(String fansId) {
         TalkFansRequest talkFansRequest = new TalkFansRequest("https://www.shop.example/Souchat/ChatUser/call_phone", this, RequestCode.SOULIVE_CALL_PHONE, this);
         talkFansRequest.setTalkFansId(fansId);
         talkFansRequest.start();
