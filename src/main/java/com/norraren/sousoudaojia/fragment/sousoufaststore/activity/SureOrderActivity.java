@@ -664,7 +664,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.GOODS_BALANCE_CODE == requestCode) {
             loadingDialog.dismiss();
-            openUrl(result);
+            parseReadyInfo(result);
         } else if (RequestCode.SUBMIT_ORDER_CODE == requestCode) {
             loadingDialog.dismiss();
             try {
@@ -693,7 +693,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
             // The parser returns null unless rt is 1 and cart_info is non-empty, so storeList can
             // be null here.
             storeList = new ArrayList<GoodsStoreInfoModel>();
-            storeList = onUnfinishedCount(result);
+            storeList = parseCartList(result);
             goodsAdapter.setGroups(storeList);
             int goodsCount = goodsLv.getCount();
             for (int i = 0; i < goodsCount; i++) {
@@ -749,7 +749,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      *
      * @param result
      */
-    private ArrayList<GoodsStoreInfoModel> onUnfinishedCount(String result) {
+    private ArrayList<GoodsStoreInfoModel> parseCartList(String result) {
         try {
             JSONObject json = new JSONObject(result);
             int rt = json.optInt("rt");
@@ -882,7 +882,7 @@ public class SureOrderActivity extends BaseNewSuperActivity {
      *
      * @param result
      */
-    private void openUrl(String result) {
+    private void parseReadyInfo(String result) {
         try {
             JSONObject resultJson = new JSONObject(result);
             int rt = resultJson.optInt("rt");
