@@ -191,7 +191,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     //商品详情
     private void requestGoodsInfo() {
         // The response returns through onRequestSuccess with SELLGOODS_GOODS_INFO_CODE, which
-        // routes it to onUnfinishedCount.
+        // routes it to parseGoodsInfo.
         goodsInfoRequest = new GoodsInfoRequest2("https://www.shop.example/Spell/Index/get_goods_info", this, RequestCode.SELLGOODS_GOODS_INFO_CODE, context);
         goodsInfoRequest.setGoodsId(goodId);
         goodsInfoRequest.setStoreId(storeId);
@@ -301,10 +301,10 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
         if (userInfo.isLogin()) {
             // The unread count is queried up to three times here, and the badge caps at "99+" once
             // the count exceeds 99.
-            if (onCartEmpty() > 0) {
+            if (getUnreadMessageCount() > 0) {
                 newMsgView.setVisibility(View.VISIBLE);
                 newMessageText.setVisibility(View.VISIBLE);
-                newMessageText.setText(onCartEmpty() > 99 ? "99+" : "" + onCartEmpty());
+                newMessageText.setText(getUnreadMessageCount() > 99 ? "99+" : "" + getUnreadMessageCount());
             } else {
                 newMsgView.setVisibility(View.GONE);
                 newMessageText.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     }
 
     //检查未读消息
-    private long onCartEmpty() {
+    private long getUnreadMessageCount() {
         // The unread count is for the C2C conversation keyed by im_store_mobile, so before the
         // goods info arrives it is looked up with an empty id.
         return TIMManager.getInstance().getConversation(TIMConversationType.C2C, storeMobile).getUnreadMessageNum();
@@ -337,14 +337,14 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode == RequestCode.SELLGOODS_GOODS_INFO_CODE) {
-            onUnfinishedCount(response);
+            parseGoodsInfo(response);
             hideProgress();
         }
 
     }
 
     //解析商品详情
-    private void onUnfinishedCount(String response) {
+    private void parseGoodsInfo(String response) {
         // Fields are read in sequence and the views are updated as each one is parsed, so a
         // failure part way through leaves the screen partly filled.
         try {
