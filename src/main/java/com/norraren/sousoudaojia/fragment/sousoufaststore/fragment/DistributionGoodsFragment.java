@@ -117,7 +117,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestSecondSort();
             }
         }, 150);
     }
@@ -293,7 +293,7 @@ public class DistributionGoodsFragment extends BaseLazyFragment implements PullL
     /**
      * 二级分类列表
      */
-    private void onCartChanged() {
+    private void requestSecondSort() {
         if (getActivity() != null) {
             // The request is skipped when the fragment is detached, because it needs the activity
             // as its context.
