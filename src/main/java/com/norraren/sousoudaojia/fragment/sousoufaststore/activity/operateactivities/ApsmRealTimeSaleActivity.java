@@ -131,13 +131,13 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
         // The dialog is dismissed in both onSuccess and onFailure, so every request path must end
         // in one of them.
         loadingDialog.show();
-        checkClipboard();
+        requestHotGoodsList();
     }
     /**
-     * Despite its name this fetches one page of the hot goods list; pageNum decides which page,
+     * Fetches one page of the hot goods list; pageNum decides which page,
      * and onSuccess treats page 1 as a reset.
      */
-    private void checkClipboard() {
+    private void requestHotGoodsList() {
         // The response is routed by GET_HOT_GOODS_LIST in onSuccess.
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Operate/pdd_hot_goods_list", this, RequestCode.GET_HOT_GOODS_LIST, this);
         request.setParam1("act_id", actId);
@@ -185,7 +185,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // Pull to refresh restarts at page 1 so onSuccess replaces the list instead of
                 // appending.
                 pageNum =1;
-                checkClipboard();
+                requestHotGoodsList();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -194,7 +194,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
                 // pageNum is raised before the request and lowered again on failure, so a failed
                 // load retries that page next time.
                 pageNum+=1;
-                checkClipboard();
+                requestHotGoodsList();
             }
         },realTimeSaleList);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
