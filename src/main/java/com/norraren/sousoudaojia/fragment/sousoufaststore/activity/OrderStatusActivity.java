@@ -240,11 +240,11 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                 if (complaintFragment != null) {
                     // An empty complaint state means the details have not loaded yet. In that case
                     // a refresh starts and the decision is retried after 500 ms.
-                    if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
-                        if ("0".equals(complaintFragment.getOrderNumber())) {
+                    if (!TextUtils.isEmpty(complaintFragment.getComplaintStatus())) {
+                        if ("0".equals(complaintFragment.getComplaintStatus())) {
                             isComplain = true;
                             Intent intent = new Intent(context, HandBookWebview.class);
-                            intent.putExtra("url", complaintFragment.getShopId());
+                            intent.putExtra("url", complaintFragment.getComplaintUrl());
                             intent.putExtra("title", "");
                             // Request code 1 pairs with isComplain. Together they make onResume
                             // refresh the detail page when the user comes back.
@@ -265,15 +265,15 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
                                 // If the state is set but not "0" after the wait, the screen
                                 // reports that a complaint was already made. If it is still
                                 // empty, nothing is shown and the user can tap again.
-                                if ("0".equals(complaintFragment.getOrderNumber())) {
+                                if ("0".equals(complaintFragment.getComplaintStatus())) {
                                     isComplain = true;
                                     Intent intent = new Intent(context, HandBookWebview.class);
-                                    intent.putExtra("url", complaintFragment.getShopId());
+                                    intent.putExtra("url", complaintFragment.getComplaintUrl());
                                     intent.putExtra("title", "");
                                     startActivityForResult(intent, 1);
                                     complaintFragment.stopRefresh();
                                     statusFragment.stopPolling();
-                                } else if (!TextUtils.isEmpty(complaintFragment.getOrderNumber())) {
+                                } else if (!TextUtils.isEmpty(complaintFragment.getComplaintStatus())) {
                                     toastUtil.show(context, "您已经投诉过了");
                                 }
                             }
@@ -478,15 +478,15 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     private void updateComplaintButton() {
         // The complaint state comes from the detail page: "0" means none, "1" means in progress
         // and "2" means handled. Any other value leaves the text as it was.
-        if ("0".equals(complaintFragment.getOrderNumber())) {
+        if ("0".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉商家");
             complaintTv.setTextColor(Color.parseColor("#333333"));
             complaintTv.setEnabled(true);
-        } else if ("1".equals(complaintFragment.getOrderNumber())) {
+        } else if ("1".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉中");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);
-        } else if ("2".equals(complaintFragment.getOrderNumber())) {
+        } else if ("2".equals(complaintFragment.getComplaintStatus())) {
             complaintTv.setText("投诉已处理");
             complaintTv.setTextColor(Color.parseColor("#BBBBBB"));
             complaintTv.setEnabled(false);

@@ -39,33 +39,32 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
 
     private RelativeLayout discountLayout;
 
-    public String getOrderNumber() {
-        return orderNumber;
+    public String getComplaintStatus() {
+        return complaintStatus;
     }
 
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
+    public void setComplaintStatus(String complaintStatus) {
+        this.complaintStatus = complaintStatus;
     }
 
-    public String getShopId() {
-        return shopId;
+    public String getComplaintUrl() {
+        return complaintUrl;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
+    public void setComplaintUrl(String complaintUrl) {
+        this.complaintUrl = complaintUrl;
     }
 
     /**
-     * Starts as an empty string, but parseOrderInfo overwrites it with the order's "compla_status"
-     * value, not with an order number.
+     * Starts as an empty string; parseOrderInfo overwrites it with the order's "compla_status"
+     * value.
      */
-    private String orderNumber = "";
+    private String complaintStatus = "";
 
     /**
-     * Holds the order's "compla_url" value after a response is parsed, despite the name; it stays
-     * null until then.
+     * Holds the order's "compla_url" value after a response is parsed; it stays null until then.
      */
-    private String shopId;
+    private String complaintUrl;
 
     private LinearLayout remarkLayout;
     private LinearLayout shippingInfoLayout;
@@ -308,10 +307,10 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
                 discountLayout.setVisibility(View.GONE);
             }
 
-            // The complaint URL and complaint status are kept through these setters, so getShopId
-            // and getOrderNumber return them.
-            setShopId(compla_url);
-            setOrderNumber(compla_status);
+            // The complaint URL and complaint status are kept through these setters, so
+            // getComplaintUrl and getComplaintStatus return them.
+            setComplaintUrl(compla_url);
+            setComplaintStatus(compla_status);
 
             if (!TextUtils.isEmpty(order_note)) {
                 remarkLayout.setVisibility(View.VISIBLE);
