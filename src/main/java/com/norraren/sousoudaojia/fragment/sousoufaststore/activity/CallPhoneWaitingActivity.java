@@ -55,8 +55,8 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        // Looked up before requestCallPhone starts the request, so the response handler has a view to write
-        // into.
+        // Looked up before requestCallPhone starts the request, so the response handler has a view
+        // to write into.
         phoneText =(TextView) findViewById(R.id.call_phone_tv);
         // A missing "fans_id" extra gives null, which is passed to the request as is.
         fansId = intent.getStringExtra("fans_id");
