@@ -214,27 +214,27 @@ public class FastStoreOrderAdapter extends BaseAdapter implements HttpCallback {
             // Minutes elapsed since add_time, rounded up by one so an order placed seconds ago
             // reads "1分钟前" rather than "0分钟前". Example: placed 150 s ago gives 150 / 60 = 2, plus
             // 1 = 3 minutes.
-            int qustion = (int) ((returncurrentTime / 1000 - Long.parseLong(entity
+            int minutes = (int) ((returncurrentTime / 1000 - Long.parseLong(entity
                     .getAdd_time())) / 60) + 1;
-            // Despite its name, this is whole hours: qustion / 60.
-            int minute = qustion / 60;
+            // Whole hours, rounded down: minutes / 60.
+            int hours = minutes / 60;
             // Zero hours always falls through to the minutes text. Above 24 hours the full date is
             // shown. Between 1 and 24 hours the hours text is shown.
-            if (minute != 0) {
-                if (minute > 24) {
+            if (hours != 0) {
+                if (hours > 24) {
                     holder.orderCompleteTime.setText(dateStr);
                 } else {
-                    if (qustion < 60) {
-                        holder.orderCompleteTime.setText(qustion + "分钟前");
+                    if (minutes < 60) {
+                        holder.orderCompleteTime.setText(minutes + "分钟前");
                     } else {
-                        holder.orderCompleteTime.setText(minute + "小时前");
+                        holder.orderCompleteTime.setText(hours + "小时前");
                     }
                 }
             } else {
-                if (qustion < 60) {
-                    holder.orderCompleteTime.setText(qustion + "分钟前");
+                if (minutes < 60) {
+                    holder.orderCompleteTime.setText(minutes + "分钟前");
                 } else {
-                    holder.orderCompleteTime.setText(minute + "小时前");
+                    holder.orderCompleteTime.setText(hours + "小时前");
                 }
             }
             // A fresh goods adapter is made per bind, so a recycled row never keeps the previous
