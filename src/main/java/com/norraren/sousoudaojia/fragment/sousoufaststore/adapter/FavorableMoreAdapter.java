@@ -235,16 +235,13 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
         }
     }
 
-    /**
-     * The first parameter is the goods id, despite its name.
-     */
-    private void addToCart(String addClick, String quantity, String store_id,String modId) {
+    private void addToCart(String goodsId, String quantity, String store_id,String modId) {
         AddCartRequest request=new AddCartRequest("https://www.shop-api.example/Soustore/Usercart/add_cart_new",
                 FavorableMoreAdapter.this,RequestCode
                 .ADD_GOODS_CODE,context);
         request.setGoodsNum(quantity);
         request.setModId(modId);
-        request.setGoodsId(addClick);
+        request.setGoodsId(goodsId);
         request.setStoreId(store_id);
         request.execute();
     }
