@@ -120,10 +120,10 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestBoxList();
     }
 
-    private void onCartChanged() {
+    private void requestBoxList() {
         MultipartRequest req = new MultipartRequest("https://api.shop.example/group/CardMove/get_box_list", this, RequestCode.GET_SHOP_CARD_LIST, this);
         req.setFirstPair("page", "" + page);
         req.start();
@@ -133,7 +133,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
      * Searches always request page 1 with search_code. isSearching must already be true so the
      * response is routed to searchBoxList.
      */
-    private void onUnfinishedCount(String search) {
+    private void requestSearchBoxList(String search) {
         loadingDialog.show();
         MultipartRequest req = new MultipartRequest("https://api.shop.example/group/CardMove/get_box_list", this, RequestCode.GET_SHOP_CARD_LIST, this);
         req.setFirstPair("page", "1");
@@ -141,7 +141,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         req.start();
     }
 
-    private void onCartLoadFailed() {
+    private void requestTransferBoxes() {
         loadingDialog.show();
         MultipartRequest req = new MultipartRequest("https://api.shop.example/group/CardMove/operate_mvbox", this, RequestCode.OPERATE_SHOP_CARD, this);
         // Only reachable after collectSelectedIds ran with a non-empty selection, so both strings
@@ -161,7 +161,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                 // unfiltered list.
                 if (!isSearching) {
                     page++;
-                    onCartChanged();
+                    requestBoxList();
                 }
             }
         }, shopCardManageList);
@@ -214,7 +214,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                                 }
                             }
                         }
-                        unlockScreenOrientation();
+                        restoreSelectionFlags();
                         adapter.notifyDataSetChanged();
                         break;
                 }
@@ -291,14 +291,14 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                     searchBoxList.addAll(apsmShopCardManageBean.getData().getBox_list());
                     // Gson builds new bean objects with each response, so selection flags are
                     // copied back from selectedBoxes by box_id. Only status "1" boxes are copied.
-                    unlockScreenOrientation();
+                    restoreSelectionFlags();
                     shopCardAdapter.setNewData(searchBoxList);
                     shopCardAdapter.loadMoreComplete();
                     shopCardAdapter.disableLoadMoreIfNotFullPage();
                 } else {
                     isSearching = false;
                     shopCardAdapter.setNewData(boxList);
-                    openUrl(apsmShopCardManageBean.getData().getAlert_message());
+                    showTipsDialog(apsmShopCardManageBean.getData().getAlert_message());
                 }
             } else {
                 // Only the first page resets boxList and reads choice_num, choice_reason and
@@ -311,7 +311,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                 }
                 if (apsmShopCardManageBean.getData().getBox_list().size() > 0) {
                     boxList.addAll(apsmShopCardManageBean.getData().getBox_list());
-                    unlockScreenOrientation();
+                    restoreSelectionFlags();
                     shopCardAdapter.setNewData(boxList);
                     shopCardAdapter.loadMoreComplete();
                     shop_card_manage_null_ll.setVisibility(View.GONE);
@@ -354,11 +354,11 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
             // from page 1. The server message is then shown. If the JSON parse fails the message
             // stays "", and optString also yields "" when "message" is missing.
             selectedBoxes.clear();
-            onCartEmpty();
+            updateTransferButton();
             isSearching = false;
             page = 1;
-            onCartChanged();
-            openUrl(mesage);
+            requestBoxList();
+            showTipsDialog(mesage);
         }
     }
 
@@ -384,7 +384,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
             case R.id.shop_card_manage_search_btn:
                 if (!TextUtils.isEmpty(shopCardManageSearchEv.getText().toString())) {
                     isSearching = true;
-                    onUnfinishedCount(shopCardManageSearchEv.getText().toString());
+                    requestSearchBoxList(shopCardManageSearchEv.getText().toString());
                 } else {
                     Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
                 }
@@ -425,14 +425,14 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
                 selectedBoxes.add(selectedBox);
             }
         }
-        onCartEmpty();
+        updateTransferButton();
     }
 
     /**
      * Keeps hasSelection and the button background in step with selectedBoxes. hasSelection alone
      * decides whether the transfer button opens the mobile dialog.
      */
-    private void onCartEmpty() {
+    private void updateTransferButton() {
         if (selectedBoxes.size() > 0) {
             hasSelection = true;
             shopCardManageBtn.setBackgroundResource(R.drawable.button_orange_radus);
@@ -461,7 +461,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
      * status is "1" as selected. This keeps both lists in step after reloads and after list
      * switches. It only sets flags and never clears them.
      */
-    private void unlockScreenOrientation() {
+    private void restoreSelectionFlags() {
         for (int i = 0; i < selectedBoxes.size(); i++) {
             for (int j = 0; j < searchBoxList.size(); j++) {
                 if (selectedBoxes.get(i).getBox_id().equals(searchBoxList.get(j).getBox_id()) && searchBoxList.get(j).getStatus().equals("1")) {
@@ -535,7 +535,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
             public void onClick(View view) {
                 // The request shows loadingDialog without reassigning the dialog field, so the
                 // dismiss below still closes this confirm dialog.
-                onCartLoadFailed();
+                requestTransferBoxes();
                 dialog.dismiss();
             }
         });
@@ -547,7 +547,7 @@ public class ApsmShopCardManageActivity extends BaseNewSuperActivity {
         }
     }
 
-    private void openUrl(String message) {
+    private void showTipsDialog(String message) {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_shop_card_tips, null);
         TextView dialogTips = (TextView) v.findViewById(R.id.dialog_shop_card_tips_tv);
         TextView dialogTipsOK = (TextView) v.findViewById(R.id.dialog_shop_card_tips_ok);

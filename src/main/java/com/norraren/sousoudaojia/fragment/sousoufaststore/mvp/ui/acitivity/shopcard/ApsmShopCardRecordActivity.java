@@ -102,15 +102,15 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
         inAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Both record kinds are requested at start-up so either tab can show data without a fresh
         // request when tapped.
-        onCartChanged();
-        onCartLoadFailed();
+        requestOutRecords();
+        requestInRecords();
     }
 
     /**
      * Requests one page of outgoing records; movtype 1 selects them and the reply arrives with
      * OPERATE_SHOP_CARD_RECORD.
      */
-    private void onCartChanged() {
+    private void requestOutRecords() {
         //获取出记录
         HttpRequest2 httpRequest2 = new HttpRequest2("https://shop-api.example/group/CardMove/record_mvbox", this, RequestCode.OPERATE_SHOP_CARD_RECORD, this);
         httpRequest2.setParam1("movtype", "1");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
@@ -122,7 +122,7 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
      * Requests one page of incoming records; movtype 2 selects them and the reply arrives with
      * OPERATE_SHOP_CARD_IN_RECORD.
      */
-    private void onCartLoadFailed() {
+    private void requestInRecords() {
         //获取入记录
         HttpRequest2 httpRequest2 = new HttpRequest2("https://shop-api.example/group/CardMove/record_mvbox", this, RequestCode.OPERATE_SHOP_CARD_IN_RECORD, this);
         httpRequest2.setParam1("movtype", "2");//转移类型  1 转卡人操作（出库信息记录） 2  收卡人操作（入库信息记录）
@@ -139,14 +139,14 @@ public class ApsmShopCardRecordActivity extends BaseNewSuperActivity {
                 // The page is advanced before the request is sent, so after the first scroll to
                 // the end page 2 is fetched.
                 outPage += 1;
-                onCartChanged();
+                requestOutRecords();
             }
         }, shop_card_record_out_list);
         inAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 inPage += 1;
-                onCartLoadFailed();
+                requestInRecords();
             }
         }, shop_card_record_in_list);
     }
