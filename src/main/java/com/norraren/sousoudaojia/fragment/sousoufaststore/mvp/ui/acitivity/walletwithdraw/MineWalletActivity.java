@@ -323,11 +323,11 @@ public class MineWalletActivity extends BaseNewSuperActivity {
         // showed it.
         progressDialog.cancel();
         if (RequestCode.WALLT_MONEY_BALANCE.equals(requestCode)) { // 余额数量
-            openUrl(res);
+            parseBalanceResult(res);
         } else if (RequestCode.IsRealNmae.equals(requestCode)) {// 实名状态
             parseRealNameResult(res);
         } else if (RequestCode.ADVER_CHECK_SUBSCRIBE.equals(requestCode)) { // 是否订阅
-            onUnfinishedCount(res);
+            parseSubscribeResult(res);
         } else if (RequestCode.USER_AUTH_STATUS.equals(requestCode)) {
             try {
                 JSONObject object = new JSONObject(res);
@@ -359,7 +359,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
         }
     }
 
-    private void onUnfinishedCount(String res) {
+    private void parseSubscribeResult(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -379,7 +379,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
     /**
      * 解析余额数据
      */
-    private void openUrl(String res) {
+    private void parseBalanceResult(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
             String rt = jsonObject.getString("rt");
@@ -397,7 +397,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
                 // A positive old balance marks the account as locked, shows the lock icon and
                 // updates userInfo.
                 if (Double.valueOf(moneyOld) > 0) {
-                    unlockScreenOrientation();
+                    markUserInfoRefresh();
                     balanceLockIv.setVisibility(View.VISIBLE);
                 } else {
                     balanceLockIv.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class MineWalletActivity extends BaseNewSuperActivity {
     /**
      * 存在旧余额时更新用户信息
      */
-    private void unlockScreenOrientation() {
+    private void markUserInfoRefresh() {
         userInfo.setIsRefresh(true);
     }
 

@@ -119,12 +119,12 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 // 判断支付宝账号是否填入
                 if (!TextUtils.isEmpty(charSequence)) {
                     zhifubaoFilled = true;
-                    // Each watcher and toggle sets its own flag and then calls onCartLoadFailed,
+                    // Each watcher and toggle sets its own flag and then calls updateSubmitButton,
                     // which recomputes the submit button's state from all three conditions.
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 } else {
                     zhifubaoFilled = false;
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 }
             }
             @Override
@@ -143,22 +143,22 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     if (Double.parseDouble(charSequence.toString()) == 0) {
                         setExceedHintVisibility(View.GONE, View.VISIBLE);
                         amountValid = false;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     } else if (Double.parseDouble(charSequence.toString()) <= withdrawableAmount) {
                         setExceedHintVisibility(View.GONE, View.VISIBLE);
                         amountValid = true;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     } else {
                         // INVISIBLE, not GONE, keeps the space of the balance text and "all"
                         // button while the over-limit hint is shown.
                         setExceedHintVisibility(View.VISIBLE, View.INVISIBLE);
                         amountValid = false;
-                        onCartLoadFailed();
+                        updateSubmitButton();
                     }
                 } else {
                     setExceedHintVisibility(View.GONE, View.VISIBLE);
                     amountValid = false;
-                    onCartLoadFailed();
+                    updateSubmitButton();
                 }
             }
             @Override
@@ -186,7 +186,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 } else {
                     apsm_myconmmission_clickimage.setSelected(true);
                 }
-                onCartLoadFailed();
+                updateSubmitButton();
             }
             break;
             case R.id.apsm_myconmmission_clickweb: {
@@ -203,7 +203,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 } else {
                     apsm_myconmmission_clickimage.setSelected(true);
                 }
-                onCartLoadFailed();
+                updateSubmitButton();
             }
             break;
             case R.id.apsm_myconmmission_allmoney_button : {
@@ -253,10 +253,9 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         apsmMyconmmissionAllmoneyButton.setVisibility(showmount);
     }
     /**
-     * Despite its name, this method only refreshes the enabled state and background of the submit
-     * button.
+     * Only refreshes the enabled state and background of the submit button.
      */
-    private void onCartLoadFailed() {
+    private void updateSubmitButton() {
         // All three conditions must hold before the button is enabled. Any one of them failing
         // disables it and switches it to the disabled background.
         if (!zhifubaoFilled || !amountValid || !apsm_myconmmission_clickimage.isSelected()) {

@@ -71,7 +71,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
                 } else {
                     nameEntered = true;
                 }
-                onCartChanged();
+                updateSubmitButton();
             }
 
             @Override
@@ -90,7 +90,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
                 } else {
                     idEntered = true;
                 }
-                onCartChanged();
+                updateSubmitButton();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
     }
 
     /** Enables the submit button only when both name and ID number are filled in. */
-    private void onCartChanged() {
+    private void updateSubmitButton() {
         // The background drawable is switched together with the enabled flag, so the button's look
         // always matches whether it can be clicked.
         if (nameEntered && idEntered) {
@@ -121,13 +121,13 @@ public class NewWithdrewAddInfoActivity extends BaseNewSuperActivity {
                 finish();
                 break;
             case R.id.new_withdrewadd_info_submit:
-                onCartLoadFailed();
+                submitInformation();
                 break;
         }
     }
 
     /** Submits the entered name and ID number, with spaces removed. */
-    private void onCartLoadFailed() {
+    private void submitInformation() {
         // The reply comes back through onRequestSuccess or onRequestFailed, tagged with this
         // request code.
         HttpRequest2 request = new HttpRequest2("https://www.wallet-service.example/Sougroup/UserCenter/perfect_information", this, RequestCode.USERWITHDREWAL_PERFECT_INFORMATION, context);
