@@ -119,7 +119,7 @@ public class NewHomeOrdinaryFragment extends BaseStoreFragment implements BaseVi
                 homeOrdinaryVp.setCurrentItem(currentTab);
 
                 // Every tap repaints the tab's header for its scroll position, even when it is already selected.
-                freeUpgradeFragment.onCartChanged();
+                freeUpgradeFragment.updateHeaderBar();
                 break;
 
             case R.id.new_ordinary_buy_upgrade_ll:

@@ -396,7 +396,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
     @Override
     public void onScrollChanged(int scrollY) {
         this.scrollY = scrollY;
-        onCartChanged();
+        updateHeaderBar();
     }
 
     /**
@@ -404,7 +404,7 @@ public class OrdinaryFreeUpgradeFragment extends BaseLazyFragment implements Bas
      * other listeners: "1" near the top, "2" after that. Example: with a 400px header and scrollY
      * 200, the alpha is 0.5.
      */
-    public void onCartChanged() {
+    public void updateHeaderBar() {
         int maxInt = CenterHeaderImageViewBgOne.getHeight();
 
         // Up to 80px the bar stays hidden. Between 80px and the header height its alpha is scrollY
