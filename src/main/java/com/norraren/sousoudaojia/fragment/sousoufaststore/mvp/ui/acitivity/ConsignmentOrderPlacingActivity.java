@@ -77,7 +77,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
      * currentActivity so other screens can reach this instance. It must run before the views are
      * filled.
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         currentActivity = this;
         imagePath = getIntent().getStringExtra("imagePath");
         goodsId = getIntent().getStringExtra("goods_id");
@@ -102,7 +102,7 @@ public class ConsignmentOrderPlacingActivity extends BaseNewSuperActivity implem
     @Override
     protected void initViews() {
 
-        onCartChanged();
+        readIntentExtras();
 
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleText = (TextView) findView(R.id.title_tv);

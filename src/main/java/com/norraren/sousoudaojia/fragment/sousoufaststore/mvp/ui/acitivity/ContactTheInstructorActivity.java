@@ -143,10 +143,10 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
         });
         // Called once after the fragments are built, so the response can find the fragment fields
         // already set.
-        onCartChanged();
+        requestQrcode();
     }
 
-    private void onCartChanged() {
+    private void requestQrcode() {
         new ApiRequest("https://api.shop.example/Group/User/get_qrcode", this, RequestCode.APSM_USER_GET_QRCODE, this).send();
     }
 
@@ -208,7 +208,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
     public void onStatusChanged(int code) {
         // Any other event code is ignored here.
         if (EventCodes.SELECT_QRCODE_TYPE == code) {
-            onCartLoadFailed();
+            showQrcodeTypeDialog();
         }
     }
 
@@ -289,7 +289,7 @@ public class ContactTheInstructorActivity extends BaseNewSuperActivity implement
      * Builds a fresh dialog on every call and replaces selectDialog, so only the newest dialog can
      * be closed through the field.
      */
-    private void onCartLoadFailed() {
+    private void showQrcodeTypeDialog() {
         View contentView = LayoutInflater.from(ContactTheInstructorActivity.this).inflate(R.layout.dialog_my_qrcode_select, null);
         RelativeLayout closeLayout = contentView.findViewById(R.id.dialog_my_qrcode_close_rl);
         RelativeLayout groupLayout = contentView.findViewById(R.id.dialog_my_qrcode_group_rl);

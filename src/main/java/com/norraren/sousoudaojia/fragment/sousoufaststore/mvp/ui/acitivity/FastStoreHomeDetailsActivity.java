@@ -285,7 +285,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         chatHelper = new ChatHelper(this);
         chatHelper.loadConversations();
 
-        this.onCartChanged();
+        this.requestStoreInfo();
 
         showAnotherOrderHint(anotherOrderCode, anotherOrderMessage);
 
@@ -372,7 +372,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     /**
      * Both store info and the store detail request are sent with the same params (type "3").
      */
-    public void onCartChanged() {
+    public void requestStoreInfo() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("store_id", storeId);
@@ -462,7 +462,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 showMorePopup();
                 break;
             case R.id.faststore_homedetails_storecall:
-                openUrl(storeInfoModel.getData().getStore_info().getMobile());
+                dialStore(storeInfoModel.getData().getStore_info().getMobile());
                 break;
             case R.id.faststore_homedetails_store_image_rl:
                 openStoreDetails();
@@ -543,7 +543,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         startActivity(intent);
     }
 
-    private void openUrl(String storeCallLayout) {
+    private void dialStore(String storeCallLayout) {
         // An empty number opens no dialer.
         if (!TextUtils.isEmpty(storeCallLayout)) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeCallLayout)));

@@ -188,10 +188,10 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                 .fromResource(R.drawable.faststore_ordermap_drivermark_image_right);
         driverIconLeft = BitmapDescriptorFactory
                 .fromResource(R.drawable.faststore_ordermap_drivermark_image_left);
-        onCartChanged();
+        initUpDownView();
     }
 
-    public void onCartChanged() {
+    public void initUpDownView() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) upDownView
                 .getLayoutParams();
         // The panel's default height and its layout height are both 157 dp, and they must stay
@@ -460,7 +460,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                     showUserMarker(data);
                     showInfoWindow(driverLatLng, data);
                     moveCameraTo(driverLatLng);
-                    onUnfinishedCount(circleStatus);
+                    updateDriverMarker(circleStatus);
                 }
             } else {
                 if (TextUtils.equals(circleStatus, "0")) {
@@ -471,7 +471,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
                     showUserMarker(data);
                     showInfoWindow(driverLatLng, data);
                     moveCameraTo(driverLatLng);
-                    onUnfinishedCount(circleStatus);
+                    updateDriverMarker(circleStatus);
                 }
             }
             timerHandler.sendEmptyMessageDelayed(MSG_REFRESH, 10000);
@@ -489,7 +489,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
      *
      * @param circleStatus 环节状态
      */
-    private void onUnfinishedCount(String circleStatus) {
+    private void updateDriverMarker(String circleStatus) {
         // On the first call the rider marker is created with the right-facing icon. Later calls
         // only turn and move it.
         if (driverMarker == null) {
@@ -536,7 +536,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             riderMarkerPending = true;
             baiduMap.clear();//清除以前的
             // clear() removed all overlays, so the old rider reference is dropped and
-            // onUnfinishedCount creates a new marker.
+            // updateDriverMarker creates a new marker.
             driverMarker = null;
             addAvatarMarker(data.getStore_avatar(), storeLatLng, 0);
             if (showInfoWindow) {

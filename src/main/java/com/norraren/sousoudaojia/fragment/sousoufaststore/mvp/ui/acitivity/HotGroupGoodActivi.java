@@ -76,14 +76,14 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         listView.setAdapter(adapter);
 
         loadingDialog.show();
-        onCartChanged();
+        requestGoodsList();
     }
 
     /**
      * Builds a fresh request for the current page each time, so page must already be set before
      * this is called.
      */
-    private void onCartChanged() {
+    private void requestGoodsList() {
         request = new PageRequest("https://api.shop.example/Spell/Index/get_spell_goods_list", this, RequestCode.GET_COUPON_LIST_CODE, context);
         request.setPage(page+"");
         request.start();
@@ -120,7 +120,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         if(page == 1){
             allGoods.clear();
         }
-        goodsList = onUnfinishedCount(result);
+        goodsList = parseGoodsList(result);
 
         // A page of 10 or more items is taken to mean more may follow, so load-more stays on; a
         // short page turns it off.
@@ -138,7 +138,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
      * Returns an empty list, never null, when rt is not 1, goods_list is empty or the JSON fails
      * to parse, so the caller can always take its size.
      */
-    private List<HotGoodsModel> onUnfinishedCount(String json) {
+    private List<HotGoodsModel> parseGoodsList(String json) {
         JSONObject jsonObject;
         List<HotGoodsModel> mGoodsList = new ArrayList<>();
         try {
@@ -181,7 +181,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestGoodsList();
             }
         }, 500L);
     }
@@ -194,7 +194,7 @@ public class HotGroupGoodActivi extends BaseNewSuperActivity implements XListVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestGoodsList();
             }
         }, 500L);
     }

@@ -43,7 +43,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
      * Reads order_id and type from the launching intent; either may be null when the extra is
      * absent.
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         orderId   = getIntent().getStringExtra("order_id");
         orderType = getIntent().getStringExtra("type");
     }
@@ -51,7 +51,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
     @Override
     protected void initViews() {
         // The ids must be read here, before initData builds the request parameters from them.
-        onCartChanged();
+        readIntentExtras();
         backLinear  = (LinearLayout) findView(R.id.back_ll);
         titleTv     = (TextView) findView(R.id.title_tv);
 
@@ -66,7 +66,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
         titleTv.setText("查看物流");
         // The list must have its layout manager, divider and adapter before the presenter can
         // deliver data to showLogistics.
-        onCartLoadFailed();
+        initTimelineList();
         // Both keys are always put, even when the intent value is null.
         params = new HashMap<>(16);
         params.put("order_id",orderId);
@@ -76,7 +76,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
         presenter.loadProfile(params);
     }
 
-    private void onCartLoadFailed() {
+    private void initTimelineList() {
         // This override returns false from i() on the layout manager.
         timelineRecycler.setLayoutManager(new LinearLayoutManager(this){
             @Override

@@ -49,10 +49,10 @@ public class NewMoreActivity extends BaseNewSuperActivity implements MoreListVie
         titleTv     = (TextView) findView(R.id.title_tv);
         moreRecycler= (RecyclerView) findView(R.id.showMoreRecyclerView);
         // The adapter is created here, before initData calls setSortType on it.
-        onCartEmpty();
+        initRecycler();
     }
 
-    private void onCartEmpty() {
+    private void initRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         moreRecycler.setLayoutManager(manager);
         adapter     = new NewMoreAdapter(this);

@@ -68,9 +68,9 @@ public class RedPacketActivity extends BaseNewSuperActivity {
         super.onResume();
         // Runs on each resume, not only on first creation, so the list is re-requested whenever
         // the activity comes back to the foreground.
-        this.onCartChanged();
+        this.requestCouponList();
     }
-    private void onCartChanged(){
+    private void requestCouponList(){
         // The response comes back through onRequestSuccess tagged with GET_COUPON_LIST_CODE, which
         // is how it is told apart from other requests.
         couponRequest =new CouponListRequest("https://api.shop.example/Soustore/UserCenter/get_coupon_list",this, RequestCode.GET_COUPON_LIST_CODE,context);

@@ -153,12 +153,12 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     // The slot must be set before the picker opens, because the result callback
                     // uses it to route the upload.
                     slot = 1;
-                    unlockScreenOrientation();
+                    showAlbumPopup();
                     break;
                 case R.id.runAdBannerBgLl:
                 case R.id.runAdBannerBgBottomLl:
                     slot = 2;
-                    unlockScreenOrientation();
+                    showAlbumPopup();
                     break;
                 case R.id.runAdBannerCloseImageView://关闭中入口Banner
                     bannerImagePath = "";
@@ -266,7 +266,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
     /**
      * Opens the system gallery. Request code 1 is matched in onActivityResult.
      */
-    private void onCartLoadFailed() {
+    private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1);
     }
@@ -327,7 +327,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onCartEmpty() {
+    private void updateSaveButton() {
         //广告内容都不为空,保存按钮可点击
         if (!TextUtils.isEmpty(bannerImageId) && !TextUtils.equals("0", bannerImageId) && !TextUtils.isEmpty(bgImageId) && !TextUtils.equals("0", bgImageId)) {
             runAdBannerSaveTv.setEnabled(true);//可点击
@@ -423,7 +423,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         });
     }
 
-    private void unlockScreenOrientation() {
+    private void showAlbumPopup() {
         final RelativeLayout parent = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.run_ad_bottom_popupwindow, null);
         bottomPopup = new PopupWindow(this);
@@ -454,7 +454,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
             public void onClick(View v) {
                 // The picker is opened before the popup is dismissed, and dismissing it hides the
                 // mask.
-                RunAdActivity.this.onCartLoadFailed();
+                RunAdActivity.this.openGallery();
                 bottomPopup.dismiss();
             }
         });

@@ -129,7 +129,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     public static Activity activity;
 
     //获取传递来的参数
-    private void  onCartEmpty(){
+    private void  readIntentExtras(){
         // order_id from the starting intent drives every request. mPosition is returned unchanged
         // to the caller through setResult.
         orderId = getIntent().getStringExtra("order_id");
@@ -143,7 +143,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     @Override
     protected void initViews() {
         activity = this;
-        onCartEmpty();
+        readIntentExtras();
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleTv = (TextView) findView(R.id.title_tv);
         backgroundImage = (ImageView) findView(R.id.salesOrderDetialsBackgroundImage);
@@ -364,7 +364,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                     operateType = "1";
                     // operateType records which action the shared confirmation dialog is for: "1"
                     // means cancel, "0" means confirm receipt. btnDialogOk reads it.
-                    onUnfinishedCount("确定取消订单吗？");
+                    showConfirmDialog("确定取消订单吗？");
                 }else{
                     intent = new Intent(context,LogisticsActivity.class);
                     intent.putExtra("order_id",orderId);
@@ -381,7 +381,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                    startActivity(intent);
                 }else if(TextUtils.equals("2",orderStatus)){
                     operateType = "0";
-                    onUnfinishedCount("确定收到货了吗？");
+                    showConfirmDialog("确定收到货了吗？");
 
                  }else if(TextUtils.equals("3",orderStatus)){//查看物流
                      intent = new Intent(context,LogisticsActivity.class);
@@ -451,7 +451,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         }
     }
     //自定义的dialog
-    private void onUnfinishedCount(String content) {
+    private void showConfirmDialog(String content) {
         // One Dialog is reused, but it is given a freshly inflated content view each time, so the
         // text and listeners always match the current action.
         if (dialog == null) {

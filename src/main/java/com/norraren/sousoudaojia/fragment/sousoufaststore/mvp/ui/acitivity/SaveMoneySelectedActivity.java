@@ -263,11 +263,11 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         // The banner and the whole first page are fetched again on every resume, including the
         // first start.
         pageNum = 1;
-        onCartEmpty();
+        requestBanner();
     }
 
 
-    private void onCartEmpty() {
+    private void requestBanner() {
         String url = "https://api.shop.example/shopgroup/Banner/get_group_home";
         // The response arrives in onResponse under APSM_HOME_BANNER, which then chains the
         // goods-list request.
@@ -276,7 +276,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
 
-    private void unlockScreenOrientation() {
+    private void requestGoodsList() {
         // Fetches one page of goods for the current typeId, sortId and pageNum. The results come
         // back under APSM_GET_HOME_GOODS_LIST.
         String url = "https://api.shop.example/shopgroup/Goods/get_goods_list";
@@ -533,7 +533,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                 });
             }
             // The goods list is requested only after typeId and sortId have been set above.
-            unlockScreenOrientation();
+            requestGoodsList();
         } else if (code.equals(RequestCode.APSM_GET_HOME_GOODS_LIST)) {
             // Page 1 replaces the list, and later pages are appended to it.
             if (pageNum == 1) {
@@ -574,7 +574,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             // The share-info request sends "goods_type:goods_id", for example "3:12345", as its
             // goods_id field.
             String uri = goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id();
-            openUrl(uri);
+            requestShareInfo(uri);
         } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(code)) {
 
             PriceInfo priceInfo = new Gson().fromJson(string, PriceInfo.class);
@@ -636,7 +636,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     public void onRefresh() {
         // Pull-to-refresh restarts with the banner request, which chains page 1 of the goods list.
         pageNum = 1;
-        onCartEmpty();
+        requestBanner();
     }
 
     /**
@@ -646,7 +646,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     @Override
     public void onLoadMore() {
         pageNum++;
-        unlockScreenOrientation();
+        requestGoodsList();
     }
 
     @Override
@@ -679,7 +679,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
         //首页分类跳转
         pageNum = 1;
         loadingDialog.show();
-        unlockScreenOrientation();
+        requestGoodsList();
     }
 
     // source：1 轮播图，2 分组宫格
@@ -825,10 +825,10 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
                     // The act id is kept for the work-jump response, which reads actId when
                     // opening taobao or tmall links.
                     actId = data.getBannerList().get(page).getActId();
-                    onUnfinishedCount(data.getBannerList().get(page).getActId());
+                    requestBannerWorkJump(data.getBannerList().get(page).getActId());
                 } else if (source == 2) {
                     actId = data.getGroupList().get(currentPage).getItemList().get(page).getActId();
-                    onUnfinishedCount(data.getGroupList().get(currentPage).getItemList().get(page).getActId());
+                    requestBannerWorkJump(data.getGroupList().get(currentPage).getItemList().get(page).getActId());
                 }
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -938,7 +938,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
     }
 
 //    轮播图的操作活动
-    public void onUnfinishedCount(String act_id) {
+    public void requestBannerWorkJump(String act_id) {
         // The response is handled under APSM_BANNER_WORK_JUMP_DETAIL in onResponse, where the work
         // type picks the action.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/shopgroup/Active/banner_work_jump_detail", this, RequestCode.APSM_BANNER_WORK_JUMP_DETAIL, this);
@@ -1016,7 +1016,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
      * 获取活动分享专题
      */
 
-    public void openUrl(String goods_link) {
+    public void requestShareInfo(String goods_link) {
         // The response lands under APSM_GET_MAKEMONEY_LISTSHAREINFO and opens the share popup with
         // the goodsDetail saved earlier.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/shopgroup/Goods/get_activity_share_info", this, RequestCode
@@ -1041,7 +1041,7 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
             // After login, only the goods list is reloaded from page 1. The banner is not
             // requested again here.
             pageNum = 1;
-            unlockScreenOrientation();
+            requestGoodsList();
         }
     }
 

@@ -240,7 +240,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     }
                     // This stops the location client after every callback, whether or not the fix
                     // was valid.
-                    unlockScreenOrientation();
+                    stopLocation();
                 }
             };
             locationClient.registerLocationListener(locationListener);
@@ -248,7 +248,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
         locationClient.start();
     }
 
-    public void unlockScreenOrientation() {
+    public void stopLocation() {
         // Stops location updates after a callback. onDestroy also stops the client.
         locationClient.stop();
     }
@@ -674,7 +674,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     /**
      * 显示提示框，可前往开店页面或返回首页
      */
-    public void onUnfinishedCount(String message) {
+    public void showOpenStoreDialog(String message) {
         if (dialog == null)
             dialog = new Dialog(context, R.style.dialog);
         View view = getLayoutInflater().inflate(R.layout.no_dredge_dialog, null);
@@ -842,7 +842,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                     // directly when not.
                     if (shoppingListView.getVisibility() == View.VISIBLE) {
                         if (!TextUtils.isEmpty(storeInfo.getStoreStatus()) && TextUtils.equals(storeInfo.getStoreStatus(), "3")) {
-                            onUnfinishedCount(FastStoreParser.storeText);
+                            showOpenStoreDialog(FastStoreParser.storeText);
                             return;
                         }
                         // Recounted here so that selectedCount and goodsPrice reflect the current
