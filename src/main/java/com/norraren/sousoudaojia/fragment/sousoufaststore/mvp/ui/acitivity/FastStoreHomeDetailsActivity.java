@@ -1266,7 +1266,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
-        // unlockScreenOrientation at the end.
+        // showCartEmpty at the end.
         hideCart();
         if (userInfo.isLogin()) {
             pendingAddView = v;

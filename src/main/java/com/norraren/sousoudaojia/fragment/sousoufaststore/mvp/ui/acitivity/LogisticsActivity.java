@@ -77,7 +77,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
     }
 
     private void initTimelineList() {
-        // This override returns false from i() on the layout manager.
+        // This override returns false from canScrollVertically() on the layout manager.
         timelineRecycler.setLayoutManager(new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
