@@ -543,10 +543,10 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         startActivity(intent);
     }
 
-    private void dialStore(String storeCallLayout) {
+    private void dialStore(String mobile) {
         // An empty number opens no dialer.
-        if (!TextUtils.isEmpty(storeCallLayout)) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeCallLayout)));
+        if (!TextUtils.isEmpty(mobile)) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
         }
     }
 

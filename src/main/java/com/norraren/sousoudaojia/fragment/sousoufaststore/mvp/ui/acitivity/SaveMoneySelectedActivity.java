@@ -1016,12 +1016,12 @@ public class SaveMoneySelectedActivity extends BaseNewSuperActivity implements S
      * 获取活动分享专题
      */
 
-    public void requestShareInfo(String goods_link) {
+    public void requestShareInfo(String goodsId) {
         // The response lands under APSM_GET_MAKEMONEY_LISTSHAREINFO and opens the share popup with
         // the goodsDetail saved earlier.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/shopgroup/Goods/get_activity_share_info", this, RequestCode
                 .APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
-        request.setFirstPair("goods_id", goods_link);
+        request.setFirstPair("goods_id", goodsId);
         request.start();
     }
 
