@@ -29,14 +29,14 @@ public class PersonalMenuFragment extends Fragment {
         ListView menuList = new ListView(getActivity());
         menuAdapter = new PersonalMenuAdapter(getActivity(), "");
         menuList.setAdapter(menuAdapter);
-        onCartChanged();
+        refreshMenu();
         return menuList;
     }
 
     /**
      * Rebuilds the menu rows; the host calls it when the tab is shown.
      */
-    public void onCartChanged() {
+    public void refreshMenu() {
         if (menuAdapter == null) {
             return;
         }

@@ -286,7 +286,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             currentTab = 3;
             selectTab(currentTab);
             if (personalFragment != null) {
-                personalFragment.onCartChanged();
+                personalFragment.refreshMenu();
             }
         } else if (TextUtils.equals(event.getId(), "5")) {
             // Both entries show only while AppConstants.cachedToken is non-empty; back during a
@@ -362,7 +362,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
                     selectTab(currentTab);
                 }
                 if (!ScreenUtil.isFastDoubleClick() && personalFragment != null) {
-                    personalFragment.onCartChanged();
+                    personalFragment.refreshMenu();
                 }
                 break;
             case R.id.arrivehome_classify:

@@ -131,7 +131,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
         } else {
             if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
                 sellGoodsFragment.setHasInit(false);
-                sellGoodsFragment.onCartChanged();
+                sellGoodsFragment.refreshList();
             }
         }
     }
@@ -165,7 +165,7 @@ public class FastOrderFragment extends BaseLazyFragment implements View.OnClickL
                     viewPager.setCurrentItem(1);
                     if (sellGoodsFragment != null && sellGoodsFragment.isVisible()) {
                         sellGoodsFragment.setHasInit(false);
-                        sellGoodsFragment.onCartChanged();
+                        sellGoodsFragment.refreshList();
                     }
                     switchTextTab(sellGoodsTabText, storeTabText);
                     switchImageTab(sellGoodsTabIcon, storeTabIcon);

@@ -373,7 +373,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (RequestCode.zhifubao.equals(requestCode)) {
             progressDialog.dismiss();
-            openUrl(result);
+            payWithAliPay(result);
         } else if (RequestCode.WXPAY_ANDROID_PREDATA.equals(requestCode)) {
             parseWxPayOrder(result);
         } else if (RequestCode.WALLT_MONEY_BALANCE.equals(requestCode)) {
@@ -399,7 +399,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
         }
     }
 
-    private void openUrl(String result) {
+    private void payWithAliPay(String result) {
         try {
             JSONObject object = new JSONObject(result);
             if (object.getString("rt").equals("1")) {

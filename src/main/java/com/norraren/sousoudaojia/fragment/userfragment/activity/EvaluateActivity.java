@@ -162,14 +162,14 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
                 finish();
                 break;
             case R.id.tv_right:
-                if (onCartChanged()) {
+                if (checkInput()) {
                     submitEvaluation();
                 }
                 break;
         }
     }
 
-    public boolean onCartChanged() {
+    public boolean checkInput() {
         comment = commentEdit.getText().toString().trim();
         if ("".equals(score)) {
             toastUtil.showToast(context, "请选择评价星级");
@@ -202,7 +202,7 @@ public class EvaluateActivity extends BaseNewSuperActivity implements RatingBar.
 
     }
 
-    public void onCartLoadFailed() {
+    public void showSharePopup() {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = layoutInflater.inflate(R.layout.popupwind_invite, null);
         popupWindow = new PopupWindow(popUpView, WindowManager.LayoutParams.WRAP_CONTENT,

@@ -195,7 +195,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
             case R.id.tv_right: //完成
                 // Rebuilds tags and topicIds from the adapter first, so the checks below use the
                 // current selection.
-                onCartChanged();
+                collectSelectedTags();
                 if (isOpen) {
                     if (!TextUtils.isEmpty(topicIds)) {
                         // In open mode the choice goes through SelectedTopicHolder instead of the
@@ -229,9 +229,9 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     public void onRequestSuccess(String result, RequestCode code) {
         loadingDialog.cancel();
         if (RequestCode.GET_TOPIC_LIST == code) {
-            openUrl(result);
+            parseTopicList(result);
         } else if (RequestCode.TALK_GET_TAG_LIST.equals(code)) {
-            openUrl(result);
+            parseTopicList(result);
         }
         // A separate if chain from the one above; any code not listed here only cancels the
         // dialog.
@@ -297,7 +297,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
     }
 
 
-    private void openUrl(String result) {
+    private void parseTopicList(String result) {
         JSONArray dataArray = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -384,7 +384,7 @@ public class GetTypeTopicActivity extends BaseNewSuperActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onCartChanged() {
+    public void collectSelectedTags() {
 
         if (adapter != null) {
             // 每次重新拼接，避免重复提交时累加上次的结果

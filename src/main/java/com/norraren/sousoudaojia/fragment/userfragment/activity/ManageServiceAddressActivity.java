@@ -165,7 +165,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if (requestCode == RequestCode.GET_SERVICE_ADDRESS) {
-            openUrl(result);
+            parseAddressList(result);
         } else if (requestCode == RequestCode.DEL_SERVICE_ADDRESS) {
             showReplyMessage(result);
         } else if (requestCode == RequestCode.GET_DEFAULT_ADDRESS) {
@@ -191,7 +191,7 @@ public class ManageServiceAddressActivity extends BaseNewSuperActivity implement
     /**
      * 解析地址管理列表
      */
-    private void openUrl(String result) {
+    private void parseAddressList(String result) {
         try {
             JSONArray dataArray = new JSONObject(result).optJSONArray("data");
             // An empty array leaves addressList as it was before being handed to the adapter. On

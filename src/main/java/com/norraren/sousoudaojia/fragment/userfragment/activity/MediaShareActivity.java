@@ -237,7 +237,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
 
         if (RequestCode.FANSCLICK_GET_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
-            openUrl(result);
+            parseMediaList(result);
         } else if (RequestCode.FANSCLICK_DEL_MEDIA.equals(requestCode)) {
             loadingDialog.cancel();
             parseReplyMessage(result);
@@ -261,7 +261,7 @@ public class MediaShareActivity extends BaseNewSuperActivity {
         }
     }
 
-    private void openUrl(String result) {
+    private void parseMediaList(String result) {
         // Clearing first makes each reload replace the list. The same list instance stays shared
         // with the adapter.
         if (mediaList.size() > 0) {

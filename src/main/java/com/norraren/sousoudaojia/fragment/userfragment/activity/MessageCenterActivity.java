@@ -95,11 +95,11 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String result, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.GET_NEW_MSG)) {
-            openUrl(result);
+            parseNewMessages(result);
         }
     }
 
-    private void openUrl(String result) {
+    private void parseNewMessages(String result) {
         String orderMsg = null;
         String systemMsg = null;
         try {
@@ -132,7 +132,7 @@ public class MessageCenterActivity extends BaseNewSuperActivity {
      * Full-width 【】！： are turned into their ASCII forms, 『』 are removed, and the result is
      * trimmed. For example, "『通知】：好！ " becomes "通知]:好!". A null argument throws.
      */
-    public static String onUnfinishedCount(String args) {
+    public static String filterSpecialChars(String args) {
         args = args.replaceAll("【", "[").replaceAll("】", "]")
                 .replaceAll("！", "!").replaceAll("：", ":");
         // This character class matches 『 or 』 one at a time, and each match is replaced with

@@ -248,7 +248,7 @@ public class MineOrderActivity extends BaseNewSuperActivity {
                     // is already on screen.
                     if (storeFragment != null && storeFragment.isVisible()) {
                         storeFragment.setHasInit(false);
-                        storeFragment.onCartChanged();
+                        storeFragment.refreshList();
                     }
                     showTextHighlight(storeText, sellGoodsText, serviceText, runText);
                     showIconHighlight(storeIcon, sellGoodsIcon, serviceIcon, runIcon);

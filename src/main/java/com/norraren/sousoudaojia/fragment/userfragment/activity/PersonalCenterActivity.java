@@ -125,9 +125,9 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     }
 
     /**
-     * This fetches the user profile, and the reply is handled in onUnfinishedCount.
+     * This fetches the user profile, and the reply is handled in parseUserInfo.
      */
-    public void onCartChanged() {
+    public void requestUserInfo() {
         new UserInfoRequest("https://www.backend.example/Frontserver/User/get_userinfo", this, RequestCode.get_user_info, context).execute();
     }
 
@@ -165,7 +165,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
         initDisplayOptions();
         titleTv.setText("个人资料");
         phoneTv.setText(userInfo.getUserPhone());//手机号
-        onCartChanged();
+        requestUserInfo();
     }
 
     private void initDisplayOptions() {
@@ -409,13 +409,13 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
                     String avatarMechant = dataObject.optString("avatar");
                     MySelfInfo myInfo = new MySelfInfo();
                     myInfo.setAvatarMerchant(avatarMechant);
-                    openUrl(avatarMechant);
+                    setImFaceUrl(avatarMechant);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.get_user_info)) {
-            onUnfinishedCount(result);
+            parseUserInfo(result);
         } else if (RequestCode.IsRealNmae.equals(requestCode)) {
             parseAuthStatus(result);
         } else if (requestCode.equals(RequestCode.LOGIN_OUT)) {
@@ -437,7 +437,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
         }
     }
 
-    private void openUrl(String avatarMechant) {
+    private void setImFaceUrl(String avatarMechant) {
         TIMFriendshipManager.getInstance().setFaceUrl(avatarMechant, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
@@ -487,7 +487,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
     /**
      * 个人资料解析
      */
-    public void onUnfinishedCount(String response) {
+    public void parseUserInfo(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String rt = json.optString("rt");
@@ -737,7 +737,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
      * before the logout events are posted.
      */
     private void logoutAndExit() {
-        onCartLoadFailed();
+        clearWebViewCookies();
         signOutDialog.dismiss();
         configSp.clearAll();
         httpHelper.clear();
@@ -760,7 +760,7 @@ public class PersonalCenterActivity extends BaseNewSuperActivity implements Requ
      * This removes session and persistent WebView cookies and then syncs through
      * CookieSyncManager.
      */
-    public void onCartLoadFailed() {
+    public void clearWebViewCookies() {
         CookieSyncManager cookieSyncMgr = CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

@@ -216,7 +216,7 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
         if (requestCode == RequestCode.GET_SERVICE_ADDRESS) {
             // Responses are routed by request code, because both requests report to this same
             // listener.
-            openUrl(result);
+            parseAddressList(result);
         } else if (requestCode == RequestCode.DEL_SERVICE_ADDRESS) {
             parseDeleteResult(result);
         }
@@ -240,10 +240,10 @@ public class ServiceAddressActivity extends BaseNewSuperActivity implements Adap
     }
 
     /**
-     * Despite its name, this method parses the address list response. A missing "data" array makes
+     * Parses the address list response. A missing "data" array makes
      * array.length() throw NullPointerException, which this catch does not handle.
      */
-    private void openUrl(String result) {
+    private void parseAddressList(String result) {
         try {
             JSONArray array = new JSONObject(result).optJSONArray("data");
             // A fresh list is created each time, so addressList no longer refers to the adapter's

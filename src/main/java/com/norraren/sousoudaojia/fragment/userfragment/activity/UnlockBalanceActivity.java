@@ -61,7 +61,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
         titleText.setText("锁定金额");
         // Loading starts as soon as the screen is set up, so the apply button's visibility is
         // decided by the server's status.
-        onCartChanged();
+        requestLockData();
     }
 
 
@@ -77,7 +77,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
         // The two request codes go to separate handlers; the lock data response is parsed, while
         // the apply response body is not read at all.
         if (requestCode.equals(RequestCode.balance_lock_data)) {
-            openUrl(result);
+            parseLockStatus(result);
         } else if (requestCode.equals(RequestCode.apply_unlock)) {
             //申请解锁提交成功
             showUnderReview(result);
@@ -97,7 +97,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
     }
 
 
-    private void openUrl(String result) {
+    private void parseLockStatus(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject dataObj = jsonObject.optJSONObject("data");
@@ -153,7 +153,7 @@ public class UnlockBalanceActivity extends BaseNewSuperActivity {
     /**
      * Each call builds a new task, so calling it again refreshes the page with a fresh request.
      */
-    public void onCartChanged() {
+    public void requestLockData() {
         String url = "https://www.service.example/Frontserver/Fansclick/getlock";
         lockRequest = new PostRequestTask(url, UnlockBalanceActivity.this, RequestCode.balance_lock_data, context);
         lockRequest.execute();

@@ -257,7 +257,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
             public void onFilterSelected(int position) {
                 // The list position indexes FilterAdapter.filterNames. That array must be at
                 // least as long as the adapter's item count.
-                openUrl(FilterAdapter.filterNames[position]);
+                setFilterName(FilterAdapter.filterNames[position]);
             }
         });
         filterList.setAdapter(filterAdapter);
@@ -782,8 +782,8 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
      */
     private String filterName = FilterAdapter.filterNames[0];
 
-    protected void openUrl(String url) {
-        filterName = url;
+    protected void setFilterName(String name) {
+        filterName = name;
     }
 
     private int lastTrackState = 0;
@@ -792,7 +792,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
      * This swaps cameraFacing between 1 and 0. That value tells the renderer which way to treat
      * the image. Engine calls are queued on the GL thread, and the frame index restarts.
      */
-    public void onCartLoadFailed() {
+    public void switchCamera() {
         shortVideoRecorder.switchCamera();
         cameraFacing = cameraFacing == 1 ? 0 : 1;
         this.frameCounter = 0;
@@ -819,7 +819,7 @@ public class VideoRecordActivity extends BaseNewSuperActivity implements
                 finish();
                 break;
             case R.id.switch_camera_rel:
-                onCartLoadFailed();
+                switchCamera();
                 break;
             case R.id.filter_view:
                 editMode = 1;

@@ -54,7 +54,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
     private int mPage = 1;
 
     /**
-     * Becomes true after the first successful list result. onCartChanged fetches only while it is
+     * Becomes true after the first successful list result. refreshList fetches only while it is
      * false.
      */
     private boolean hasInit = false;
@@ -344,7 +344,7 @@ public class SpellOrderFragment extends BaseLazyFragment implements View.OnClick
         adapter.setOrderList(totallist);
 
     }
-    public void onCartChanged() {
+    public void refreshList() {
         mPage = 1;
         xListView.setPullLoadEnable(false);
         // Unlike the store list, this one also requires the user to be logged in before fetching.

@@ -71,7 +71,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
     private int mPage = 1;
 
     /**
-     * Becomes true after the first successful list result. onResume and onCartChanged fetch only
+     * Becomes true after the first successful list result. onResume and refreshList fetch only
      * while it is false, so returning to the fragment keeps the current list.
      */
     private boolean hasInit = false;
@@ -115,7 +115,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
         // Loads only on a visible resume before any list has arrived.
         if (!hasInit) {
             if (isVisible()) {
-                onCartChanged();
+                refreshList();
             }
         }
 
@@ -524,7 +524,7 @@ public class StoreOrderFragment extends BaseLazyFragment implements  AdapterView
      * Resets paging and turns off load-more. It fetches only when the fragment is visible and no
      * list has loaded yet.
      */
-    public void onCartChanged() {
+    public void refreshList() {
         mPage = 1;
         xListView.setPullLoadEnable(false);
         if (isVisible()) {

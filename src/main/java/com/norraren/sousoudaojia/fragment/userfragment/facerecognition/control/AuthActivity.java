@@ -334,7 +334,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             Bitmap destImage = BitmapUtils.scaleBitmap(rawImage, 320, false);
             Intent i = new Intent();
             if (collectInfo != null) {
-                // The encoded bytes become the self buffer that onCartChanged later hands to
+                // The encoded bytes become the self buffer that saveAndSubmitPhotos later hands to
                 // InvokeSoLib and saves as the self-photo file; the scaled bitmap is recycled
                 // right after, so only the byte copy is kept.
                 collectInfo.setSelBuffer(BitmapUtils.bitmapToBytes(destImage));
@@ -526,7 +526,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         return FileUtils.bitmapToString(bitmap);
     }
 
-    public void onCartChanged() {
+    public void saveAndSubmitPhotos() {
         int count = 0;
         if (InvokeSoLib.getInstance() != null) {
             count = InvokeSoLib.getInstance().getOFPhotoNum();
@@ -669,7 +669,7 @@ public class AuthActivity extends BaseNewSuperActivity {
                 collectInfo.setBodySuccess(false);
             }
         }
-        onCartChanged();
+        saveAndSubmitPhotos();
         return true;
     }
 

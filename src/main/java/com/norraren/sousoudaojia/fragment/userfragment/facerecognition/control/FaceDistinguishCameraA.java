@@ -93,7 +93,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
 
     @Override
     protected void initViews() {
-        onCartChanged();
+        initCameraPreview();
         initCardViews();
     }
 
@@ -167,7 +167,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     protected void onResume() {
         super.onResume();
         CollectInfoInstance.getInstance().setmResultData(null);
-        if (!onCartChanged()) {
+        if (!initCameraPreview()) {
             CameraHelper.onPrepareFailed();
         }
         if(!CameraChecker.isCameraAvailable()){
@@ -307,7 +307,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
         }
         handler.removeMessages(5);
         initScanSdk();
-        onCartChanged();
+        initCameraPreview();
     }
 
     @SuppressLint("NewApi")
@@ -370,7 +370,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
         return errorMessage;
     }
 
-    public boolean onCartChanged() {
+    public boolean initCameraPreview() {
         if (cameraView == null) {
             return false;
         }

@@ -49,7 +49,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     private ImageView  successImage;
     private ImageView  successImageTwo;
     /**
-     * Filled by openUrl. They stay empty until the status request succeeds, and until then the
+     * Filled by parseAuthInfo. They stay empty until the status request succeeds, and until then the
      * action button matches no branch.
      */
     private  String state = "";
@@ -84,7 +84,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
     }
 
     // 身份证号中间八位打码
-    public String onUnfinishedCount(String a){
+    public String maskIdCardNumber(String a){
         // The input must have at least 14 characters or substring throws. For an 18-character
         // number, the first six and last four stay visible. replace swaps every occurrence of
         // those eight characters, not only the ones at positions 6 to 13.
@@ -244,12 +244,12 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
         loadingDialog.cancel();
         if (RequestCode.IsRealNmae.equals(requestCode)) {
             //解析数据
-            openUrl(json);
+            parseAuthInfo(json);
         }
     }
 
     //解析数据
-    private void openUrl(String json) {
+    private void parseAuthInfo(String json) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
@@ -291,7 +291,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
                     successLayoutTwo.setVisibility(View.GONE);
                     imageLoader.displayImage(userInfo.getAvatar(),successImage,displayOptions);
                     successNameText.setText(trueame);
-                    successCardText.setText(onUnfinishedCount(idcard_num));
+                    successCardText.setText(maskIdCardNumber(idcard_num));
                 }else{
                     actionButtonText.setVisibility(View.GONE);
                     auditLayout.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class AuthenticationFailedAndAuditActivity extends BaseNewSuperActivity{
                     successLayoutTwo.setVisibility(View.VISIBLE);
                     imageLoader.displayImage(userInfo.getAvatar(),successImageTwo,displayOptions);
                     successNameTextTwo.setText(trueame);
-                    successCardTextTwo.setText(onUnfinishedCount(idcard_num));
+                    successCardTextTwo.setText(maskIdCardNumber(idcard_num));
                 }
             } else if ("3".equals(status)) {
                 //失败

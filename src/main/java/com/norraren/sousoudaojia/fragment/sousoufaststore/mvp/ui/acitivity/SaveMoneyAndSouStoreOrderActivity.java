@@ -331,7 +331,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "2")) {
             if (fragments.get(index) != null && fragments.get(index).isVisible()) {
                 ((SpellOrderFragment) fragments.get(index)).setHasInit(false);
-                ((SpellOrderFragment) fragments.get(index)).onCartChanged();
+                ((SpellOrderFragment) fragments.get(index)).refreshList();
             }
         } else if (TextUtils.equals(workList.get(index).getStore_type(), "3")) {
             if (fragments.get(index) != null && fragments.get(index).isVisible()) {

@@ -208,7 +208,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
             if (fragments.get(position) != null && fragments.get(position).isVisible()) {
                 ((SpellOrderFragment) fragments.get(position)).setHasInit(false);
 
-                ((SpellOrderFragment) fragments.get(position)).onCartChanged();
+                ((SpellOrderFragment) fragments.get(position)).refreshList();
             }
         } else if (TextUtils.equals(workList.get(position).getStore_type(), "3")) {
             if (fragments.get(position) != null && fragments.get(position).isVisible()) {

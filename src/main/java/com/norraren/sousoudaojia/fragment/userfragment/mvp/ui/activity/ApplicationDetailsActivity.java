@@ -271,7 +271,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
         shareContent = applicationDetailsModel.getData().getShare_content();
         shareImg = applicationDetailsModel.getData().getShare_img();
         buyQrcode = applicationDetailsModel.getData().getBuy_qrcode();
-        openUrl(shareImg);
+        loadShareThumb(shareImg);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
      *
      * @param imgUrl 图片路径
      */
-    private void openUrl(final String imgUrl) {
+    private void loadShareThumb(final String imgUrl) {
         imageLoader.loadImage(imgUrl, new ImageSize(100, 100), displayOptions, new ImageLoadingListener() {
 
             @Override
@@ -398,7 +398,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
             // set once a load completes or fails; nothing limits how many times this retries.
             @Override
             public void onLoadingCancelled(String s, View view) {
-                openUrl(imgUrl);
+                loadShareThumb(imgUrl);
             }
         });
     }
