@@ -110,7 +110,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
             @Override
             public void onClick(View v) {
                 // Confirming sends the cancel request but does not dismiss the dialog here.
-                onCartChanged();
+                requestScrapOrder();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class AppointSucActivity extends BaseNewSuperActivity {
     /**
      * 通知后台取消订单通知
      */
-    protected void onCartChanged() {
+    protected void requestScrapOrder() {
         // The remark, order id and rob id all come from order, and the reason is sent empty.
         ScrapOrderRequest3 scrapOrderRequest = new ScrapOrderRequest3(
                 "https://www.service.example/Frontserver/Ordesend/scrap_order", this,

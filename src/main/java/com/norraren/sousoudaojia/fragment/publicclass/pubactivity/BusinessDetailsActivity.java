@@ -190,7 +190,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
         }else if(RequestCode.USER_DEIVER == requestCode){
             handleOrderInfo(result);
         }else if(RequestCode.GET_SIGNATURE.equals(requestCode)){
-            openUrl(result);
+            loginIm(result);
         }
     }
     /**
@@ -198,7 +198,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
      * logs in only when TIMManager has no logged-in user; otherwise it goes straight to
      * onImLoginSuccess.
      */
-    private void openUrl(String jsonData) {
+    private void loginIm(String jsonData) {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             JSONObject o = jsonObject.optJSONObject("data");
@@ -311,7 +311,7 @@ public class BusinessDetailsActivity extends BaseNewSuperActivity implements ImC
     }
 
     /**
-     * Called directly by openUrl when an IM user is already logged in.
+     * Called directly by loginIm when an IM user is already logged in.
      */
     @Override
     public void onImLoginSuccess() {

@@ -141,7 +141,7 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
     public void onRequestSuccess(String result, RequestCode requestCode) {
         loadingDialog.cancel();
         if(requestCode == RequestCode.CancelOrder)
-            openUrl(result);
+            parseCancelResult(result);
         else if(requestCode == RequestCode.GET_CANCEL_CAUSE){
             showCancelReasons(result);
         }
@@ -174,9 +174,9 @@ public class CancelOrderActivity extends BaseNewSuperActivity implements CauseAd
      * screen was given; otherwise the server message
      * is toasted. In both cases MineOrderActivity is told with flag=true and this screen closes.
      */
-    private void openUrl(String url){
+    private void parseCancelResult(String result){
         try {
-            JSONObject object = new JSONObject(url);
+            JSONObject object = new JSONObject(result);
             JSONObject dataObject = object.optJSONObject("data");
             // A reply without a data object is a cancel without a fee or a message.
             int fee = dataObject == null ? 0 : dataObject.optInt("fee");

@@ -219,7 +219,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         }
     }
 
-    private void openUrl(String newText) {
+    private void requestInputTips(String newText) {
         InputtipsQuery inputQuery = new InputtipsQuery(newText, cityName);
         inputQuery.setCityLimit(false);//设置是否只返回城市内数据。
         Inputtips inputTips = new Inputtips(ChooseCityActivity.this, inputQuery);
@@ -296,14 +296,14 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
             // cached JSON is parsed. Both strings must hold integers, since parseInt throws on
             // anything else.
             if (TextUtils.isEmpty(configSp.getVersion()) || TextUtils.isEmpty(configSp.getCachedVersion())) {
-                onCartChanged();
+                requestCityList();
             } else {
                 // Compared as integers, not as strings, so version 10 counts as newer than version
                 // 9.
                 if (Integer.parseInt(configSp.getVersion()) > Integer.parseInt(configSp.getCachedVersion())) {
-                    this.onCartChanged();
+                    this.requestCityList();
                 } else {
-                    onUnfinishedCount(configSp.getCachedCity());
+                    parseCityList(configSp.getCachedCity());
                 }
             }
         }
@@ -405,7 +405,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 // When typeQuery is "yes" the text goes to Inputtips; any other value, including
                 // null, uses the suggestion search with the current city.
                 if (!TextUtils.isEmpty(ChooseCityActivity.this.typeQuery) && TextUtils.equals(ChooseCityActivity.this.typeQuery, "yes")) {
-                    ChooseCityActivity.this.openUrl(sequence.toString().trim());
+                    ChooseCityActivity.this.requestInputTips(sequence.toString().trim());
                 } else {
                     ChooseCityActivity.this.suggestionSearch.requestSuggestion(new SuggestionSearchOption()
                             .keyword(sequence.toString()).city(city));
@@ -494,7 +494,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
     public void onRequestSuccess(String result, RequestCode requestCode) {
         progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_city)) {
-            this.onUnfinishedCount(result);
+            this.parseCityList(result);
         }
     }
 
@@ -691,7 +691,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
                 // city list asks the server; later visits only refresh the county toggle.
                 if (cityData == null) {
                     // 请求城市列表
-                    this.onCartChanged();
+                    this.requestCityList();
                 } else {
                     selectCountyArrow(cityName);
                 }
@@ -850,7 +850,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         }
     }
 
-    public void onCartChanged() {
+    public void requestCityList() {
         this.progressDialog.show();
         this.cityRequest = new CityListRequest("https://www.app-server.example/Frontserver/Advert/get_group_city", this, RequestCode.get_city, context);
         this.cityRequest.execute();
@@ -879,7 +879,7 @@ public class ChooseCityActivity extends BaseNewSuperActivity implements
         this.citySortAdapter.setData(this.filteredCities);
     }
 
-    public void onUnfinishedCount(String jsonStr) {
+    public void parseCityList(String jsonStr) {
         // The city JSON is stored in the cache before it is parsed, so a cached copy exists for
         // the next launch even when "rt" is not "1" or parsing fails.
         configSp.setCachedVersion(configSp.getVersion());

@@ -73,7 +73,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
         }
 
         // The endpoint that fills the reason list depends on status; both replies are parsed by
-        // openUrl through the same request code.
+        // parseReasonList through the same request code.
         String url = "1".equals(status) ? "https://www.service.example/Frontserver/Order/new_complaint_text"
                 : "https://www.service.example/Frontserver/Order/expens_objects";
         ComplaintTextRequest complaintRequest = new ComplaintTextRequest(url, this, RequestCode.NEW_COMPLAINT_TEXT, this);
@@ -246,7 +246,7 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (RequestCode.NEW_COMPLAINT_TEXT.equals(requestCode)) {
-            openUrl(response);
+            parseReasonList(response);
         } else if (RequestCode.COMPLAINT.equals(requestCode)) {
             parseSubmitResult(response);
         }
@@ -297,10 +297,10 @@ public class ComplaintActivity extends BaseNewSuperActivity {
     }
 
     /**
-     * Despite its name, this parses the reason list, data.text, which is a JSON array of strings,
+     * Parses the reason list, data.text, which is a JSON array of strings,
      * into one ComplaintItem per string.
      */
-    private void openUrl(String response) {
+    private void parseReasonList(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -141,7 +141,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
                         toastUtil.show(context, "昵称不能为空");
                         return;
                     }
-                    onCartChanged();
+                    requestEditNickname();
                 }else {
                     Intent intent_oK = new Intent();
                     intent_oK.putExtra("savetext", editText.getText().toString().trim());
@@ -153,7 +153,7 @@ public class EditTextActivity extends BaseNewSuperActivity {
         }
     }
 
-    public void onCartChanged() {
+    public void requestEditNickname() {
         final EditUserRequest editMark = new EditUserRequest("https://www.service.example/Frontserver/User/edit_user", this, RequestCode.USER_EDIT_USER, this);
         editMark.setEditType("2");
         editMark.setNickname(editText.getText().toString().trim());

@@ -541,11 +541,11 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         if (requestCode.equals(RequestCode.adert_image_data)) {
             handleAdData(response);
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
-            openUrl(response);
+            loginIm(response);
         }
     }
 
-    private void openUrl(String response) {
+    private void loginIm(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataObject = jsonObject.optJSONObject("data");

@@ -169,9 +169,9 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
         optionalListRequest.send();
     }
 
-    private void openUrl(String Url) {
+    private void requestUserDriver(String driverId) {
         UserDriverRequest userDriverRequest = new UserDriverRequest("https://www.service.example/Frontserver/Order/user_driver", this, RequestCode.USER_DEIVER, context);
-        userDriverRequest.setDriverId(Url);
+        userDriverRequest.setDriverId(driverId);
         userDriverRequest.setUserId(userInfo.getUserId());
         userDriverRequest.send();
     }
@@ -186,14 +186,14 @@ public class MySelfBusinessManActivity extends BaseNewSuperActivity implements D
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                onCartChanged();
+                showCancelDialog();
                 break;
             default:
                 break;
         }
     }
 private Dialog cancelDialog = null;
-    protected void onCartChanged() {
+    protected void showCancelDialog() {
         // The dialog is made once and reused; its content view is inflated again and the listeners
         // set again on every open.
         if (cancelDialog == null) {
@@ -487,7 +487,7 @@ private Dialog cancelDialog = null;
 
     @Override
     public void onDriverSelected(String data) {
-        openUrl(data);
+        requestUserDriver(data);
     }
 
     /***

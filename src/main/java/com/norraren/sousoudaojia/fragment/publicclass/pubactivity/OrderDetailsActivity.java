@@ -114,7 +114,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound here, before the first order-info request is sent, so openUrl has its
+        // Views are bound here, before the first order-info request is sent, so parseOrderInfo has its
         // TextViews when the response arrives. Because onResume requests again, the order info is
         // fetched twice on first launch.
         initViews();
@@ -397,7 +397,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
             requestOrderInfo();
         } else if (RequestCode.GET_ORDER_INFO.equals(requestCode)) {
             progressDialog.cancel();
-            openUrl(s);
+            parseOrderInfo(s);
         } else if (RequestCode.INVATE_URL.equals(requestCode)) {
             parseInviteUrl(s);
         } else if (RequestCode.Phone.equals(requestCode)) {
@@ -438,7 +438,7 @@ public class OrderDetailsActivity extends BaseNewSuperActivity implements OnGetG
      * block, so a failure at any step leaves every later field and view as it was before the call.
      * A missing "data" object makes dataObj null and ends the parse at its first use.
      */
-    private void openUrl(String result) {
+    private void parseOrderInfo(String result) {
         try {
             JSONObject json = new JSONObject(result);
             JSONObject dataObj = json.optJSONObject("data");

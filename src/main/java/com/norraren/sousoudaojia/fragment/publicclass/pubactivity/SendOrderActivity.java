@@ -271,7 +271,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             firstTextView.setVisibility(View.VISIBLE);
             secondTextView.setVisibility(View.VISIBLE);
             timerView.setText(userInfo.getWaitTime());
-            startTime -= SystemClock.elapsedRealtime() - openUrl(userInfo.getWaitTime());
+            startTime -= SystemClock.elapsedRealtime() - getElapsedBase(userInfo.getWaitTime());
         }
 
 
@@ -295,7 +295,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * Builds the cancel-confirm dialog, reusing the single shared dialog field. The content is
      * replaced on each call.
      */
-    protected void onCartChanged() {
+    protected void showCancelDialog() {
         if (dialog == null) {
             dialog = new Dialog(context, R.style.MyDialog);
         }
@@ -392,7 +392,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
             Intent intent1 = new Intent(SendOrderActivity.this.context, InServiceActivity.class);
             // A number that does not match the mobile pattern forces call_type "2". Otherwise the
             // cached call type is passed on.
-            if (!onUnfinishedCount(selectedMerchant.getMobile())) {
+            if (!isMobileNumber(selectedMerchant.getMobile())) {
                 intent1.putExtra("call_type", "2");
             } else {
                 intent1.putExtra("call_type", configSp.getCallType());
@@ -405,7 +405,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
         }
     }
 
-    public boolean onUnfinishedCount(String lastback) {
+    public boolean isMobileNumber(String lastback) {
         // Matches 11 digits starting with 13x, 15x (excluding 4) or 18x (0 or 5 to 9). A number of
         // any other length or prefix returns false.
         Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
@@ -593,7 +593,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
      * amount. For "02:05", 2*60000 + 5*1000 = 125000 ms is subtracted. Any other form subtracts 0.
      * Non-numeric parts throw NumberFormatException.
      */
-    protected long openUrl(String str) {
+    protected long getElapsedBase(String str) {
         long l = 0;
         String[] arrStr = str.split(":");
         if (arrStr.length == 2) {
@@ -790,7 +790,7 @@ public class SendOrderActivity extends BaseNewSuperActivity implements MerchantP
                 dialog.dismiss();
                 break;
             case R.id.tv_right:
-                onCartChanged();
+                showCancelDialog();
                 break;
             default:
                 break;

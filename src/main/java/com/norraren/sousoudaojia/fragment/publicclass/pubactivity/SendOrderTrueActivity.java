@@ -372,7 +372,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
                 // checks run again in validateOrderInput once the camera permission is granted.
                 if (TextUtils.isEmpty(addressText.getText().toString().trim())) {
                     toaster.showToast(context, "请选择地址");
-                } else if (onUnfinishedCount(phoneEdit.getText().toString().trim())) {
+                } else if (isMobileNumber(phoneEdit.getText().toString().trim())) {
                     onVideoPermissionCheck();
                 } else {
                     toaster.showToast(context, "请输入正确的手机号码");
@@ -388,7 +388,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 判断输入的手机号码格式是否正确
      */
-    public static boolean onUnfinishedCount(String str) {
+    public static boolean isMobileNumber(String str) {
         // Accepts exactly 11 digits starting with 1 and a second digit in 3, 4, 5, 7 or 8;
         // "13812345678" matches, "16012345678" does not. Spaces or a +86 prefix fail.
         Pattern p = Pattern.compile("^1[34578][0-9]{9}$"); // 验证手机号
@@ -461,7 +461,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
             toaster.showToast(context, "请填写联系人");
             return false;
         }
-        if (!onUnfinishedCount(phoneEdit.getText().toString().trim())) {
+        if (!isMobileNumber(phoneEdit.getText().toString().trim())) {
             toaster.showToast(context, "请输入正确的手机号码");
             return false;
         }
@@ -503,7 +503,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         if (RequestCode.Sendorder.equals(code)) {
             onOrderResponse(response);
         } else if (RequestCode.GET_SIGNATURE.equals(code)) {
-            openUrl(response);
+            loginIm(response);
         }
     }
 
@@ -523,7 +523,7 @@ public class SendOrderTrueActivity extends BaseNewSuperActivity implements OnGet
         }
     }
 
-    private void openUrl(String response) {
+    private void loginIm(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
