@@ -321,7 +321,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
             // A valid fix stops the 5 s updates. Only a locate that the user requested also
             // reloads nearby drivers.
             if (RandomUtil.isValidCoordinate(longitude + "", latitude + "")) {
-                onCartChanged();
+                stopLocation();
                 if (locateRequested) {
                     requestDriverList();
                 }
@@ -330,7 +330,7 @@ public class ArriveHomeFragment extends BaseLazyFragment implements OnGetGeoCode
     };
 
     //停止定位
-    public void onCartChanged(){
+    public void stopLocation(){
         locationClient.stop();
     }
 

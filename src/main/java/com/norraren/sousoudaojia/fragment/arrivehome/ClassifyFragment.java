@@ -119,7 +119,7 @@ public class ClassifyFragment extends BaseLazyFragment {
      * Sends the request again. Parsing replaces the existing groups with those of each further
      * non-empty response.
      */
-    public void onCartChanged() {
+    public void refreshCategories() {
         requestCategories();
 
     }

@@ -268,7 +268,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
         prefs = getSharedPreferences("home_banner_data", Context.MODE_PRIVATE);
         String cachedBanner = prefs.getString("home_banner_data", "");
         if (!TextUtils.isEmpty(cachedBanner)) {
-            openUrl(cachedBanner);
+            parseBanners(cachedBanner);
         }
     }
 
@@ -745,7 +745,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
                 e.printStackTrace();
             }
         } else if (requestCode.equals(RequestCode.NEW_HOME_BANNER_LIST)) {
-            openUrl(response);
+            parseBanners(response);
         } else if (RequestCode.NEW_HOME_CLICK == requestCode) {
             // The click-count reply is what triggers the store flow for type 14 tiles. The tap
             // handler itself does nothing for that type beyond counting.
@@ -772,7 +772,7 @@ public class NewRecycleHomeActivity extends BaseNewSuperActivity {
      * raw response is cached only after a full parse, so a bad reply never replaces a good cached
      * copy.
      */
-    private void openUrl(String response) {
+    private void parseBanners(String response) {
         banners.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);

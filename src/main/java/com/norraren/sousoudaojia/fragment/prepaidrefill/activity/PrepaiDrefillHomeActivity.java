@@ -240,8 +240,8 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         //头部head_布局数据
         mobile = mPrepaiDrefillHomeBean.getData().getMobile();
 
-        // The raw mobile is stored and shown formatted by openUrl, which groups 11 digits as 3-4-4.
-        numberText.setText(openUrl(mPrepaiDrefillHomeBean.getData().getMobile()));
+        // The raw mobile is stored and shown formatted by formatPhoneNumber, which groups 11 digits as 3-4-4.
+        numberText.setText(formatPhoneNumber(mPrepaiDrefillHomeBean.getData().getMobile()));
         hintText.setText("默认号码" + mPrepaiDrefillHomeBean.getData().getDefaultMobile());
         if (!TextUtils.isEmpty(mPrepaiDrefillHomeBean.getData().getTitle())) {
             titleText.setText(mPrepaiDrefillHomeBean.getData().getTitle());
@@ -274,7 +274,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     public void showPhoneAddress(PrepaiDrefillMobileAddressBean mPrepaiDrefillMobileAddressBean) {
-        numberText.setText(openUrl(mobile));
+        numberText.setText(formatPhoneNumber(mobile));
         adapter.setNewData(mPrepaiDrefillMobileAddressBean.getData().getRecharges());
         // If the chosen number equals the stored default, the "默认号码" label is shown; otherwise the
         // picked contact's name (which may be null) comes first.
@@ -287,7 +287,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
 
     @Override
     public void showAddressError(String message) {
-        numberText.setText(openUrl(mobile));
+        numberText.setText(formatPhoneNumber(mobile));
         hintText.setText(Html.fromHtml("<font color='#FD453F'>" + message + "</font>"));
     }
 
@@ -365,7 +365,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
         }
     }
 
-    private String openUrl(String str) {
+    private String formatPhoneNumber(String str) {
         // Formats 11 digits as 3-4-4, e.g. "13800138000" becomes "138 0013 8000". Shorter input
         // is returned without spaces and without grouping.
         if (str.replaceAll(" ", "").length() < 11) {
