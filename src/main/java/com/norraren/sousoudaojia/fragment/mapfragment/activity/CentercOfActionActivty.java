@@ -197,7 +197,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
     /**
-     * All the parallel lists are filled together in openUrl, so they have the same length and
+     * All the parallel lists are filled together in parseAds, so they have the same length and
      * index i refers to the same ad in each one.
      */
     private void buildAdList() {
@@ -333,7 +333,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         if (requestCode.equals(RequestCode.get_advert_data)) {
-            openUrl(s);
+            parseAds(s);
         } else if (requestCode.equals(RequestCode.upload_Lon_Lat)) {
 
         } else if (RequestCode.DUIBA_INDEX.equals(requestCode)) {
@@ -374,7 +374,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
      *
      * @param s
      */
-    private void openUrl(String s) {
+    private void parseAds(String s) {
 
         String image;
         String title;

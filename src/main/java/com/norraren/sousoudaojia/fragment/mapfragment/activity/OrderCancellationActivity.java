@@ -849,7 +849,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
     }
 
     //支付宝支付
-    private void openUrl(String payMondyStr) {
+    private void payWithAliPay(String payMondyStr) {
         loadingDialog.cancel();
         String orderInfo = buildOrderInfo("订单支付","优享平台的充值金额",""+payMondyStr);
         String sign = sign(orderInfo);
@@ -860,7 +860,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
             e.printStackTrace();
         }
 
-        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + onCartChanged();
+        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 
         Runnable payRunnable = new Runnable() {
             @Override
@@ -1104,7 +1104,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
                     DecimalFormat format=new DecimalFormat("######0.00");
                     String amount =  format.format(realFee);
-                    openUrl(amount);
+                    payWithAliPay(amount);
                 }else if(3 == payType){
                     outTradeNo = jsonObject.getString("order_sn");
                     sendWechatPay(jsonObject);
@@ -1119,7 +1119,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
                     sellerId = jsonObject.getString("seller_id");
                     DecimalFormat format=new DecimalFormat("######0.00");
                     String amount =  format.format(realFee);
-                    openUrl(amount);
+                    payWithAliPay(amount);
                 }
             }else {
                 loadingDialog.cancel();
@@ -1133,7 +1133,7 @@ public class OrderCancellationActivity extends BaseNewSuperActivity {
 
     }
 
-    public String onCartChanged(){
+    public String getSignType(){
         return "sign_type=" + "\"" + "RSA" + "\"";
     }
 

@@ -323,11 +323,11 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
 
 
     // 支付宝支付
-    private void openUrl(String amount) {
+    private void payWithAliPay(String amount) {
         progressDialog.cancel();
         String orderInfo = buildAliPayOrder("订单支付", "优选服务的充值金额", "" + amount);
 
-        String sign = onUnfinishedCount(orderInfo);
+        String sign = sign(orderInfo);
         try {
             /**
              * 仅需对sign 做URL编码
@@ -339,7 +339,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
         /**
          * 完整的符合支付宝参数规范的订单信息
          */
-        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + onCartChanged();
+        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -361,7 +361,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     /**
      * @param content 待签名订单信息
      */
-    public String onUnfinishedCount(String content) {
+    public String sign(String content) {
         return RsaSigner.sign(content, privateKey);
     }
     /**
@@ -391,7 +391,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
     /**
      * sign_type
      */
-    public String onCartChanged() {
+    public String getSignType() {
         return "sign_type=\"RSA\"";
     }
     private String privateKey;
@@ -673,7 +673,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                     partnerId = payData.getString("pid");
                     privateKey = payData.getString("private_key");
                     sellerId = payData.getString("seller_id");
-                    openUrl(mustPrice);
+                    payWithAliPay(mustPrice);
                 } else if ("3".equals(payTypeCode)){
                     payOrderSn = payData.getString("order_sn");
                     startWeChatPay(payData);
@@ -687,7 +687,7 @@ public class PayPrticularsActivity extends BaseNewSuperActivity implements View.
                     privateKey = payData.getString("private_key");
                     sellerId = payData.getString("seller_id");
                     DecimalFormat format = new DecimalFormat("######0.00");
-                    openUrl(format.format(priceAmount));
+                    payWithAliPay(format.format(priceAmount));
                 }
             } else {
                 progressDialog.cancel();

@@ -114,11 +114,11 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         public void handleMessage(Message message) {
             super.handleMessage(message);
 
-            SuccessfulAppointmentActivity.this.onCartChanged();
+            SuccessfulAppointmentActivity.this.updateWaitTime();
         }
     };
 
-    protected void onCartChanged() {
+    protected void updateWaitTime() {
         // startTime is in seconds, so appending "000" turns it into milliseconds. For example,
         // "1700000000" becomes 1700000000000. The difference from now is then formatted as a clock
         // time.
@@ -241,7 +241,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
         cancelButton.setText("取消");
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                onCartLoadFailed();
+                requestScrapOrder();
             }
         });
 
@@ -256,7 +256,7 @@ public class SuccessfulAppointmentActivity extends BaseNewSuperActivity {
     /**
      * 提交取消订单请求
      */
-    protected void onCartLoadFailed() {
+    protected void requestScrapOrder() {
         ScrapOrderRequest scrapRequest = new ScrapOrderRequest("https://www.api-server.example/Frontserver/Ordesend/scrap_order",
                 this, RequestCode.scrap_order, this);
         // The order is identified by both its number and its id. The cancel reason is sent empty.

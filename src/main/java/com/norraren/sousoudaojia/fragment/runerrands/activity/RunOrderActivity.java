@@ -59,7 +59,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     private String robId;
     private String orderId;
     /**
-     * Filled in openUrl. Index 0 is state, 1 is waiting and 2 is detail, matching the positions in
+     * Filled in initPager. Index 0 is state, 1 is waiting and 2 is detail, matching the positions in
      * highlightTab.
      */
     List<Fragment> fragments = new ArrayList<>();
@@ -168,7 +168,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Builds the pager from the order status string. It adds three fragments each time it runs, so
      * running it twice would give six pages.
      */
-    private void openUrl(String result) {
+    private void initPager(String status) {
         stateFragment = new OrderStateFragment();
         WaitAcceptFragment waitAcceptFragment = new WaitAcceptFragment();
         detailFragment = new OrderDetailFragment();
@@ -184,7 +184,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
 
         // Status "0" opens the waiting tab. Any other status opens the state tab, and "5" also
         // hides the cancel bar and marks the order cancelled.
-        if (result.equals("0")) {
+        if (status.equals("0")) {
             viewPager.setCurrentItem(1);
             highlightTab(1);
 
@@ -192,7 +192,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
             viewPager.setCurrentItem(0);
             highlightTab(0);
 
-            if (result.equals("5")) {       //0状态下可以显示取消订单
+            if (status.equals("5")) {       //0状态下可以显示取消订单
                 cancelLayout.setVisibility(View.GONE);
                 orderCancelled = true;
             }
@@ -320,7 +320,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
             orderDetails.colse_order_time = detailData.optString("colse_order_time");
             // The pager is built before the loading dialog closes, so the tabs are ready when it
             // disappears.
-            openUrl(orderDetails.status);
+            initPager(orderDetails.status);
             if (loadingDialog != null && loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
@@ -420,7 +420,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
         return orderDetails;
     }
 
-    public void onUnfinishedCount(String status) {
+    public void updateOrderStatus(String status) {
         cancelLayout.setVisibility(View.GONE);
         orderDetails.status = status;
     }

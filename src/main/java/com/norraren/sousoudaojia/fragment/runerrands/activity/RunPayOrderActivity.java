@@ -349,7 +349,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
         // Only the pay request response is handled. The delete-order response gets only the dialog
         // cancel.
         if (RequestCode.RUNPAY_ORDER_PAY == requestCode) {
-            openUrl(body);
+            parsePayResponse(body);
         }
     }
 
@@ -377,7 +377,7 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * (type 1) is complete at this point. It still falls through to getJSONObject("data"), and a
      * missing data field lands in the catch after navigation has already started.
      */
-    private void openUrl(String body) {
+    private void parsePayResponse(String body) {
         try {
             JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.getString("rt").equals("1")) {

@@ -90,7 +90,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
     @Override
     protected void initData() {
         titleText.setText("发表评价");
-        openUrl("0");
+        sendCommentRequest("0");
         oneStarTags=new ArrayList<>();
         twoStarTags=new ArrayList<>();
         threeStarTags=new ArrayList<>();
@@ -251,7 +251,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
      * 连接网络
      * @param action 0:获取跑腿订单二级评论配置,1:跑腿订单二级评论
      */
-    private void openUrl(String action) {
+    private void sendCommentRequest(String action) {
         // Both actions share one task field so onDestroy can cancel whichever request is running.
         progressDialog.show();
         if("1".equals(action)){
@@ -285,7 +285,7 @@ public class RunerrandsEvaluateActivity extends BaseNewSuperActivity implements 
                 }else if(TextUtils.isEmpty(evaluateEdit.getText().toString().trim())){
                     toastUtil.show(context,"请输入评价内容");
                 }else {
-                    openUrl("1");
+                    sendCommentRequest("1");
                 }
                 break;
         }

@@ -629,7 +629,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 imageLoader.displayImage(orderDetails.driver_avatar, headImage, displayOptions);
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "2":
                 //已购买
@@ -666,7 +666,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
                 lookSmallTickLayout.setVisibility(View.VISIBLE);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "3":
                 //配送完成
@@ -709,7 +709,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 numText.setText("已配送订单：" + orderDetails.driver_count);
                 lookSmallTickLayout.setVisibility(View.VISIBLE);
                 clickSignLayout.setVisibility(View.VISIBLE);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
             case "4":
                 //已签收
@@ -761,7 +761,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 imageLoader.displayImage(orderDetails.driver_avatar, headImage, displayOptions);
                 nameText.setText("跑腿配送员：" + orderDetails.driver_name);
                 numText.setText("已配送订单：" + orderDetails.driver_count);
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 evaluateButton.setVisibility(View.VISIBLE);
                 //is_show_comment 0 立即评价  1 查看评价
                 if (orderDetails.is_show_comment.equals("0")) {
@@ -780,7 +780,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
                 cancelOrderLayout.setVisibility(View.VISIBLE);
                 commitTimeText.setText(RandomUtil.formatTimestamp(Long.parseLong(orderDetails.stime)));
                 cancelTimeText.setText(RandomUtil.formatTimestamp(Long.parseLong(orderDetails.ftime)));
-                ((RunOrderActivity)getActivity()).onUnfinishedCount(orderDetails.status);
+                ((RunOrderActivity)getActivity()).updateOrderStatus(orderDetails.status);
                 break;
         }
     }
