@@ -174,9 +174,9 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
         switch (view.getId()) {
             case R.id.save_money_back_rl:
                 if (currentTab == TAB_NEW_APPLY) {
-                    // Here the fragment's onCartChanged() result decides whether edits are
+                    // Here the fragment's hasInput() result decides whether edits are
                     // pending. True means ask before leaving; false means close at once.
-                    if (newApplyFragment.onCartChanged()) {
+                    if (newApplyFragment.hasInput()) {
                         showUnsavedDialog();
                     } else {
                         finish();
@@ -193,7 +193,7 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
             case R.id.new_apsm_new_applyed_ll:
                 currentTab = TAB_APPLYED;
                 updateTabStyle(TAB_APPLYED);
-                ((DistributionOrderListFragment) fragments.get(TAB_APPLYED)).onCartChanged();
+                ((DistributionOrderListFragment) fragments.get(TAB_APPLYED)).reloadFirstPage();
                 newApsmApplyVp.setCurrentItem(TAB_APPLYED);
                 break;
         }
@@ -235,7 +235,7 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
      * Opens the full-screen popup for choosing an image source: gallery, camera or cancel. Each
      * choice dismisses it, and the dismiss listener hides the dimmed background.
      */
-    public void onCartChanged() {
+    public void showPicSourcePopup() {
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(DistributionSystemActivity.this).inflate(R.layout.popup_distribution_upload_pic, null);
 
         popupWindow = new PopupWindow(DistributionSystemActivity.this);
@@ -299,7 +299,7 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
      * Opens the apply-type picker filled from the last loaded applyTypes. It is empty if the
      * request has not succeeded yet.
      */
-    public void onCartLoadFailed() {
+    public void showApplyTypePopup() {
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(DistributionSystemActivity.this).inflate(R.layout.popup_distribution_select_type, null);
 
         popupWindow = new PopupWindow(DistributionSystemActivity.this);
@@ -361,20 +361,20 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
      * Asks for camera and storage access before showing the image-source popup. If any permission
      * is denied, only a toast is shown.
      */
-    public void onCartEmpty() {
+    public void checkPermissionsAndShowPicPopup() {
         //动态获取相机、文件读取权限
         String[] permissions = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         if (PermissionsManager.getInstance().hasAllPermissions(DistributionSystemActivity.this, permissions)) {
             //已有授权
-            onCartChanged();
+            showPicSourcePopup();
         } else {
             //未授权,申请授权
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(DistributionSystemActivity.this, permissions, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
                     //权限申请已通过
-                    onCartChanged();
+                    showPicSourcePopup();
                 }
 
                 @Override
@@ -467,7 +467,7 @@ public class DistributionSystemActivity extends BaseNewSuperActivity {
         // dialog or finish is not fired twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (currentTab == TAB_NEW_APPLY) {
-                if (newApplyFragment.onCartChanged()) {
+                if (newApplyFragment.hasInput()) {
                     showUnsavedDialog();
                 } else {
                     finish();

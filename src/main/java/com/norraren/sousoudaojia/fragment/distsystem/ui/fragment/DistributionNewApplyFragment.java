@@ -90,7 +90,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
     /**
      * True if any of the three text fields has text.
      */
-    public boolean onCartChanged() {
+    public boolean hasInput() {
         if (!TextUtils.isEmpty(newApsmApplyGroupNameEv.getText().toString()) || !TextUtils.isEmpty(newApsmApplyManNameEv.getText().toString()) || !TextUtils.isEmpty(newApsmApplyMobileEv.getText().toString())) {
             return true;
         }
@@ -224,14 +224,14 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 if (null != inputMethodManager) {
                     inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
-                ((DistributionSystemActivity) getActivity()).onCartLoadFailed();
+                ((DistributionSystemActivity) getActivity()).showApplyTypePopup();
                 break;
             case R.id.new_apsm_apply_card_up_iv://门脸照
                 // An empty id means nothing has been uploaded yet, so a tap starts a pick for slot
                 // 3. Otherwise the tap opens a preview of the stored URL.
                 if (TextUtils.isEmpty(cardUpId)) {
                     uploadSlot = 3;
-                    ((DistributionSystemActivity) getActivity()).onCartEmpty();
+                    ((DistributionSystemActivity) getActivity()).checkPermissionsAndShowPicPopup();
                 } else {
                     //预览
                     List<String> pics = new ArrayList<>();
@@ -247,7 +247,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
                 if (TextUtils.isEmpty(cardDownId)) {
                     // Same as the facade image, for slot 4.
                     uploadSlot = 4;
-                    ((DistributionSystemActivity) getActivity()).onCartEmpty();
+                    ((DistributionSystemActivity) getActivity()).checkPermissionsAndShowPicPopup();
                 } else {
                     //预览
                     List<String> pics = new ArrayList<>();
@@ -390,7 +390,7 @@ public class DistributionNewApplyFragment extends BaseLazyFragment implements Pi
         // The type from the adapter goes straight into uploadSlot; the contract grid was built
         // with 1 and the payment grid with 2.
         uploadSlot = type;
-        ((DistributionSystemActivity) getActivity()).onCartEmpty();
+        ((DistributionSystemActivity) getActivity()).checkPermissionsAndShowPicPopup();
     }
 
     public void uploadImage(String path) {

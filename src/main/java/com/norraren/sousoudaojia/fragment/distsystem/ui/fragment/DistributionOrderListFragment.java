@@ -34,7 +34,7 @@ public class DistributionOrderListFragment extends BaseLazyFragment {
     LinearLayout distribute_record_null_ll;
     private DistributionOrderAdapter orderAdapter;
     /**
-     * Pages start at 1; a swipe refresh or onCartChanged resets it to 1, and each load-more
+     * Pages start at 1; a swipe refresh or reloadFirstPage resets it to 1, and each load-more
      * request adds one.
      */
     private int pageIndex = 1;
@@ -98,7 +98,7 @@ public class DistributionOrderListFragment extends BaseLazyFragment {
     /**
      * 从第一页重新加载列表
      */
-    public void onCartChanged() {
+    public void reloadFirstPage() {
         // Same request as requestPage but forced back to page 1, so the list is rebuilt from the
         // start.
         pageIndex = 1;
