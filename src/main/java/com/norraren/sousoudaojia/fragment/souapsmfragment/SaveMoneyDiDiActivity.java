@@ -68,14 +68,14 @@ public class SaveMoneyDiDiActivity extends BaseSaveMoneyActivity implements DiDi
     protected void initListeners() {
         super.initListeners();
         apsTitleTv.setText("滴滴");
-        initImageLoader();
+        requestCoupons();
     }
 
     /**
-     * Despite the name, this requests coupons: coupon_type is always "1" and page comes from
+     * Requests coupons: coupon_type is always "1" and page comes from
      * pageIndex. For example, after two load-more triggers it sends page "3".
      */
-    private void initImageLoader() {
+    private void requestCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("coupon_type", "1");
         params.put("page", pageIndex + "");
@@ -153,7 +153,7 @@ public class SaveMoneyDiDiActivity extends BaseSaveMoneyActivity implements DiDi
                 // The page is raised before the request so that the parameters carry the next page
                 // number.
                 pageIndex += 1;
-                initImageLoader();
+                requestCoupons();
             }
         }, apsmDidiRecyclerview);
     }

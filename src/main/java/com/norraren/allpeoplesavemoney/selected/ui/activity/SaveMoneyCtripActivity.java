@@ -116,15 +116,15 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
         adapter.addHeaderView(headerView);
         adapter.addFooterView(footerView);
 
-        // Despite the name, this only sends the service-list request. No dialog is shown.
-        initLoadingDialog();
+        // This only sends the service-list request. No dialog is shown.
+        requestServiceList();
     }
 
     /**
      * Sends the request with no parameters. The reply reaches onSuccess2 under
      * APSM_GET_SERVICE_LIST.
      */
-    private void initLoadingDialog(){
+    private void requestServiceList(){
 
         MultipartRequest request = new MultipartRequest("https://api.savemoney.example/Group/XiechengBase/get_service_list",this,RequestCode.APSM_GET_SERVICE_LIST,
                 this);
@@ -147,7 +147,7 @@ public class SaveMoneyCtripActivity extends BaseSaveMoneyActivity implements Ban
             public void onRefresh() {
 
                 // The spinner is cleared in onSuccess2 and in onError.
-                initLoadingDialog();
+                requestServiceList();
             }
         });
 
