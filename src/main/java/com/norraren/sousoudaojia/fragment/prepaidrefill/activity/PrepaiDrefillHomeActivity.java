@@ -390,7 +390,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setFocusable(true);
             popupWindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
-            // Despite its name, this only fades in the dimmed backdrop; the dismiss listener below
+            // This only fades in the dimmed backdrop; the dismiss listener below
             // hides it again.
             showBackgroundDim();
 

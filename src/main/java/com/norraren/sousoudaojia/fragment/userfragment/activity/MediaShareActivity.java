@@ -249,12 +249,12 @@ public class MediaShareActivity extends BaseNewSuperActivity {
     private void parseReplyMessage(String result) {
         try {
             JSONObject rootObject = new JSONObject(result);
-            // The value read here is data.message, the server's reply text, despite the variable
-            // name. It is passed to the handler as msg.obj.
-            String orderNumber = rootObject.optJSONObject("data").optString("message");
+            // The value read here is data.message, the server's reply text. It is
+            // passed to the handler as msg.obj.
+            String replyMessage = rootObject.optJSONObject("data").optString("message");
             Message message = new Message();
             message.what = 2;
-            message.obj = orderNumber;
+            message.obj = replyMessage;
             messageHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

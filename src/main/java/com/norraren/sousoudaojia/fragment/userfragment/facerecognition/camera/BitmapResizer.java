@@ -31,11 +31,11 @@ public class BitmapResizer {
         int orig_height = src.getHeight();
         float ratio = (float) orig_width / (float) orig_height;
         float newscale = (float) dstHeight;
-        // This value is the new width, despite the name. For a 400x300 source at height 150 it
+        // This value is the new width. For a 400x300 source at height 150 it
         // gives (int)(1.333*150) = 200.
-        int dsty = (int) (ratio * newscale);
+        int dstWidth = (int) (ratio * newscale);
         Matrix matrix = new Matrix();
-        matrix.postScale(dsty / (float) orig_width, (float) dstHeight / (float) orig_height);
+        matrix.postScale(dstWidth / (float) orig_width, (float) dstHeight / (float) orig_height);
         Bitmap bmp = Bitmap.createBitmap(src, 0, 0, orig_width, orig_height, matrix, true);
         if (bmp != src) {
             src.recycle();
