@@ -256,7 +256,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 				KeyboardUtils.hideKeyboard(timeRow);
 				// The popup and its wheels are rebuilt on every tap. Each wheel selection updates
 				// startTime and endTime right away; they are restored if the popup closes unconfirmed.
-				onCartChanged();
+				showWorkTimePopup();
 				timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.tv_right:
@@ -305,7 +305,7 @@ public class IWorthActivity extends BaseNewSuperActivity implements WheelChangeL
 	/**
 	 * 修改时间
 	 */
-	public void onCartChanged() {
+	public void showWorkTimePopup() {
 		View view = LayoutInflater.from(this).inflate(R.layout.wheel_worktime, null);
 		final String[] savedTimes = {startTime, endTime};
 		timePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

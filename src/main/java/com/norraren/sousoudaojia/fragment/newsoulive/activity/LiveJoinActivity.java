@@ -2448,7 +2448,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      *
      * @param path 道具路径
      */
-    public void openUrl(String path) {
+    public void switchProp(String path) {
         // Choosing the prop that is already loaded does nothing. Otherwise, any queued load is
         // dropped, and the next rendered frame queues a load of the new path.
         if (path.equals(currentFilterPath)) return;

@@ -130,13 +130,13 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         MyReceiver.playNewSoulive();
 
         //<editor-fold desc="注册消息广播接收者">
-        onCartChanged();
+        registerMessageReceiver();
         //</editor-fold>
 
 
     }
 
-    public void onCartChanged() {
+    public void registerMessageReceiver() {
         //<editor-fold desc="注册消息广播接收者">
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
@@ -350,12 +350,12 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         } else if (RequestCode.GET_SIGNATURE.equals(code)) {
             // Signature response feeds the IM login, whose success continues to
             // requestConnectOrder.
-            openUrl(response);
+            parseSignatureAndLogin(response);
         } else if (RequestCode.CONNECT_SOULIVE_ORDER_CODE == code) {
             if (loadingDialog != null) {
                 loadingDialog.cancel();
             }
-            onUnfinishedCount(response);
+            parseConnectOrder(response);
 
         }
     }
@@ -384,7 +384,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
     }
 
 
-    private void onUnfinishedCount(String response) {
+    private void parseConnectOrder(String response) {
         try {
             JSONObject o = new JSONObject(response);
             // Only rt 1 proceeds; any other value leaves this screen open with nothing shown.
@@ -471,7 +471,7 @@ public class NewSouLiveGetVideo extends BaseNewSuperActivity implements ImCallba
         }
     }
 
-    private void openUrl(String response) {
+    private void parseSignatureAndLogin(String response) {
         try {
             JSONObject o = new JSONObject(response);
             JSONObject data = o.optJSONObject("data");

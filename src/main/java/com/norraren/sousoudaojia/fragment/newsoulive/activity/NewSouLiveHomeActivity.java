@@ -278,12 +278,12 @@ public class NewSouLiveHomeActivity extends BaseNewSuperActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             // Tapping the tab of the page already shown does not reselect it; on the home tab it
-            // calls onCartChanged on the home fragment.
+            // calls scrollToTop on the home fragment.
             case R.id.tablebar_home_rl:
                 if (currentPage != 0){
                     selectTab(0);
                 }else{
-                    homeFragment.onCartChanged();
+                    homeFragment.scrollToTop();
                 }
                 break;
             case R.id.tablebar_message_rl:

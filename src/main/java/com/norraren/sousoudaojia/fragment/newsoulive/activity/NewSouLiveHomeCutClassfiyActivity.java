@@ -89,11 +89,11 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
         recyclerView = findView(R.id.soulivehome_cutclassfiy_recyclerview);
         // The adapter is created here, before initListeners attaches its click listener, so this
         // call must stay in initViews.
-        onCartChanged();
+        initClassifyGrid();
     }
 
     // 初始化分类网格列表
-    private void onCartChanged() {
+    private void initClassifyGrid() {
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(manager);
         // The span count of 4 must match the GridLayoutManager above, or the spacing is computed
@@ -236,12 +236,12 @@ public class NewSouLiveHomeCutClassfiyActivity extends BaseNewSuperActivity {
         loadingDialog.cancel();
         // Responses for other request codes are ignored after the dialog closes.
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(rc)) {
-            openUrl(response);
+            parseClassifyList(response);
         }
     }
 
     // 解析分类列表数据
-    private void openUrl(String data) {
+    private void parseClassifyList(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             // If "data" or "classify_list" is missing, the get call throws a JSONException, which

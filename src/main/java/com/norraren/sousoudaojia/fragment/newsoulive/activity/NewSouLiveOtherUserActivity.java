@@ -347,7 +347,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
 
     private void checkCouldLaunch() {
         // The loading dialog is made non-cancelable while eligibility is checked, so the user
-        // cannot back out halfway; openUrl cancels it again.
+        // cannot back out halfway; handleCouldLaunch cancels it again.
         if (loadingDialog != null) {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -950,7 +950,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
         if (requestCode.equals(RequestCode.SOUCHAT_USER_MSG)) {
             parseUserInfo(result);
         } else if (requestCode.equals(RequestCode.IS_COULD_LUANCH)) {
-            openUrl(result);
+            handleCouldLaunch(result);
         } else if (requestCode.equals(RequestCode.TALKORDER_ACTION_FOLLOW)) {
             // The follow request returned successfully, so the local state is flipped to match
             // what was sent in toggleFollow.
@@ -1376,7 +1376,7 @@ public class NewSouLiveOtherUserActivity extends BaseNewSuperActivity implements
      * Handles the could-launch response: statuses 1002, 1003 and 1005 only show the server
      * message, 1004 opens the low-balance popup, and 1 continues to video.
      */
-    private void openUrl(String jsonStr) {
+    private void handleCouldLaunch(String jsonStr) {
         try {
             if (loadingDialog != null) {
                 loadingDialog.cancel();

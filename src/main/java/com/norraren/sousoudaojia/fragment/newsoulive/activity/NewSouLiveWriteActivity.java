@@ -57,7 +57,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
         }
         // This runs before the watcher is attached, so the prefilled text does not trigger the
         // leading-space strip.
-        onCartChanged();
+        initEditType();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,7 +139,7 @@ public class NewSouLiveWriteActivity extends BaseNewSuperActivity{
     }
 
     // 根据编辑类型初始化标题、长度限制和提示
-    private void onCartChanged() {
+    private void initEditType() {
         if(TextUtils.isEmpty(content)){
             hasContent = false;
         }else{

@@ -64,14 +64,14 @@ public class SelectClassTypeActivity extends BaseNewSuperActivity implements Cla
         titleView.setText("服务类别");
         // The adapter must exist before the request starts, because the response handler calls
         // classAdapter.setItems.
-        onCartChanged();
+        initClassTypeGrid();
         requestParentClassify();
     }
 
     /**
      * 初始化布局数据
      */
-    private void onCartChanged() {
+    private void initClassTypeGrid() {
         //由于布局显示为4列，所以使用4格的网格布局管理器
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
 

@@ -108,8 +108,8 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             finish();
         } else if (i == R.id.tv_right) {
             //确定  存储选择的标签
-            onCartChanged();
-            // selectedTagIds is recomputed by onCartChanged just above. At least one tag must be
+            collectSelectedTags();
+            // selectedTagIds is recomputed by collectSelectedTags just above. At least one tag must be
             // selected before the result is returned.
             if (!TextUtils.isEmpty(selectedTagIds)){
                 Intent intent = new Intent();
@@ -135,7 +135,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
      * Collects selected tags into comma-joined strings and drops the trailing comma. For example,
      * selecting "A" and "B" gives tags "A,B" and ids such as "1,2".
      */
-    public void onCartChanged() {
+    public void collectSelectedTags() {
         if (rightAdapter != null) {
             selectedNames.setLength(0);
             selectedIds.setLength(0);
@@ -143,7 +143,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
             if (tagList!=null&&tagList.size()>0){
                 for (int i=0;i<tagList.size();i++){
                     Map<String, Object> stringStringMap = tagList.get(i);
-                    // Every tag map carries a Boolean "isSelect", because openUrl always sets it.
+                    // Every tag map carries a Boolean "isSelect", because parseTagList always sets it.
                     // A map without it would fail to unbox here.
                     boolean select = (boolean) stringStringMap.get("isSelect");
                     if (select) {
@@ -212,7 +212,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
         if (RequestCode.VHATUSER_GET_USER_CLASSIFY_LIST.equals(requestCode)) {
             parseClassifyList(body);
         } else if (RequestCode.VHATUSER_GET_SON_CLASSIFY_LIST.equals(requestCode)) {
-            openUrl(body);
+            parseTagList(body);
         }
     }
 
@@ -251,7 +251,7 @@ public class SelectCsTypeActivity extends BaseNewSuperActivity {
     }
 
     private List<Map<String, Object>> tagList;
-    private void openUrl(String result) {
+    private void parseTagList(String result) {
         tagList = new ArrayList<>();
         // The count restarts for each tag response and is passed to the adapter after parsing.
         selectedCount = 0;

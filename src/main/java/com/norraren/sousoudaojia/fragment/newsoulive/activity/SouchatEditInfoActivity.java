@@ -40,7 +40,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
     /**
      * 获取传入的类型与内容
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         // type codes: "0" nickname, "1" hometown, "2" job, "3" haunt, "4" signature. Both extras
         // may be null, and an unknown or null type leaves the default text.
         type = getIntent().getStringExtra("type");
@@ -49,7 +49,7 @@ public class SouchatEditInfoActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initViews() {
-        onCartChanged();
+        readIntentExtras();
         backLayout = (LinearLayout) findView(R.id.back_ll);
         titleView = (TextView) findView(R.id.title_tv);
         rightView = (TextView) findView(R.id.tv_right);

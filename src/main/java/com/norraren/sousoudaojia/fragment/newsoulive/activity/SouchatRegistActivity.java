@@ -133,7 +133,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		loadingDialog.cancel();//loading框消失
 		if (RequestCode.CHATUSER_OPEN_CHAT.equals(code)) {
 			// The open flag is set to "1" only after the rt field in the response body is checked.
-			onUnfinishedCount(successData);
+			parseOpenChatResult(successData);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 
 			case R.id.souchat_regist_step_avatar_image://上一次选择的头像图片
 			case R.id.souchat_regist_step_info_first_tv:// 点击第一步头像选择
-				onCartChanged();//处理权限检查
+				checkCameraPermission();//处理权限检查
 				break;
 			case R.id.souchat_regist_step_info_sex_boy_img:
 				// 点击男生性别
@@ -451,7 +451,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	/**
 	 * 检查照相机权限
 	 */
-	private void onCartChanged() {
+	private void checkCameraPermission() {
 		// 是否有照相权限,没有请求权限
 		if (!PermissionsManager.getInstance().hasAllPermissions(context, new String[] {Manifest.permission.CAMERA})) {
 			requestPermissions(new String[]{Manifest.permission.CAMERA});
@@ -784,7 +784,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 		}
 	}
 
-	private void onUnfinishedCount(String result) {
+	private void parseOpenChatResult(String result) {
 		try {
 			JSONObject object = new JSONObject(result);
 			// Only rt equal to 1 counts as success; any other value leaves the page open with
@@ -799,7 +799,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 				String talkId = dataObj.optString("talk_id");
 				userInfo.setTalkId(talkId);
 				MySelfInfo.getInstance().setAvatar(avatar);//缓存
-				openUrl(avatar);//修改IM用户头像
+				updateImAvatar(avatar);//修改IM用户头像
 				updateImNickname(nickname);//修改IM用户名
 				// The page finishes here right away; the nickname callback's own finish call can
 				// still run later on the finished activity.
@@ -814,7 +814,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 	 * 设置IM用户头像
 	 * @param url
 	 */
-	private void openUrl(String url) {
+	private void updateImAvatar(String url) {
 		TIMFriendshipManager.getInstance().setFaceUrl(url, new TIMCallBack() {//回调接口
 			@Override
 			public void onError(int i, String s) {
@@ -842,7 +842,7 @@ public class SouchatRegistActivity extends BaseNewSuperActivity implements Speci
 			@Override
 			public void onSuccess() {
 				Log.e("X3", "setNickName succ");
-				// This second finish can run after the one in onUnfinishedCount, so it must stay
+				// This second finish can run after the one in parseOpenChatResult, so it must stay
 				// harmless to repeat.
 				finish();//退出当前页
 			}

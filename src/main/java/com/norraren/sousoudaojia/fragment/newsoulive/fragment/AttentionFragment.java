@@ -80,10 +80,10 @@ public class AttentionFragment extends BaseLazyFragment implements HttpCallback,
         super.initData();
         // A data refresh always restarts from the first page.
         pageNum =1;
-        onCartChanged();
+        requestFollowList();
     }
 
-    private void onCartChanged() {
+    private void requestFollowList() {
         // Each call builds a new request for the current pageNum, so pageNum must be set before
         // calling.
         request = new FollowListRequest("https://www.service.example/Souchat/ChatFollow/get_follow_list_new", this, RequestCode.ATTENTION_LIST_CODE, getActivity());
@@ -271,7 +271,7 @@ public class AttentionFragment extends BaseLazyFragment implements HttpCallback,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestFollowList();
             }
         }, 200);
     }
@@ -283,7 +283,7 @@ public class AttentionFragment extends BaseLazyFragment implements HttpCallback,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestFollowList();
             }
         }, 200);
     }

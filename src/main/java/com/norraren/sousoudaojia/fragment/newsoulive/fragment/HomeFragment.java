@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
      * Scrolls the visible page to the top. The size check makes this a no-op until the classify
      * list has been parsed.
      */
-    public void onCartChanged() {
+    public void scrollToTop() {
         if (mFragmentList != null && mFragmentList.size() > 0) {
             mFragmentList.get(currentPosition).checkLoadMoreEnable();
         }
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
             return;
         }
         Intent intent = new Intent(getActivity(), NewSouLiveHomeCutClassfiyActivity.class);
-        intent.putExtra("sex", mFragmentList.get(currentPosition).onCartChanged());
+        intent.putExtra("sex", mFragmentList.get(currentPosition).getSexFilter());
 
         if (classifyList != null && classifyList.size() > 0) {
             intent.putExtra("mClissfiyName", classifyList.get(currentPosition).get("class_name"));

@@ -29,7 +29,7 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
     private AttentionAdapter nearbyAdapter;
     private FollowListRequest nearbyRequest;
     /**
-     * Starts at 1. It is reset by refresh, by the sex filter and by onCartChanged, and incremented
+     * Starts at 1. It is reset by refresh, by the sex filter and by loadIfEmpty, and incremented
      * by load more.
      */
     private int pageIndex = 1;
@@ -92,7 +92,7 @@ public class NearbyFragment extends BaseLazyFragment implements XListView.XListV
      * Acts only while visible. It resets to page 1 and fetches only when nothing has been loaded
      * yet.
      */
-    public void onCartChanged() {
+    public void loadIfEmpty() {
         if (this.isVisible()) {
             pageIndex = 1;
             if (allItems != null && allItems.size() == 0) {

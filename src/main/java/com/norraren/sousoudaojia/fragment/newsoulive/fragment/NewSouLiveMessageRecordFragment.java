@@ -91,7 +91,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     }
 
     // 注册
-    public void onCartChanged() {
+    public void registerMessageReceiver() {
         // Paired with unregisterReceiver in onDestroyView. Each call creates and registers a new
         // receiver.
         messageReceiver = new NewSouLiveMessageRecordFragment.MessageReceiver();
@@ -126,7 +126,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
         listView.setPullLoadEnable(true);
         backLayout.setOnClickListener(this);
         // The receiver is registered as soon as the views exist, so pushes can update the title.
-        onCartChanged();
+        registerMessageReceiver();
         // 消息数量
         checkNewMessage();
     }
@@ -398,7 +398,7 @@ public class NewSouLiveMessageRecordFragment extends BaseLazyFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the registration done in initViews through onCartChanged.
+        // Paired with the registration done in initViews through registerMessageReceiver.
         unregisterReceiver();
     }
 

@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
     /**
      * Returns the current sex filter; HomeFragment passes it to the classify picker.
      */
-    public String onCartChanged() {
+    public String getSexFilter() {
         return sexFilter;
     }
 

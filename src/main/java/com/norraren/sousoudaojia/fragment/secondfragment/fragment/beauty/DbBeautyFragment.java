@@ -94,9 +94,9 @@ public class DbBeautyFragment extends Fragment {
                             // instance's class, and each branch casts getActivity() to that type.
                             if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
                                 if (pos == 0) {
-                                    ((LiveJoinActivity) getActivity()).openUrl("none");
+                                    ((LiveJoinActivity) getActivity()).switchProp("none");
                                 } else {
-                                    ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
+                                    ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getStoragePath(getActivity()) + "/MyApp/faceBeauty/" + items.get(pos).name + ".mp3");
                                 }
                             } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                                 if (pos == 0) {

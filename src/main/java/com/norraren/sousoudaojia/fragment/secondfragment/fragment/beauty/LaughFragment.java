@@ -139,9 +139,9 @@ public class LaughFragment extends Fragment implements HttpCallback {
                             }
                         } else if (LiveJoinActivity.sContext != null && getActivity().getClass().equals(LiveJoinActivity.sContext.getClass())) {
                             if (position == 0) {
-                                ((LiveJoinActivity) getActivity()).openUrl("none");
+                                ((LiveJoinActivity) getActivity()).switchProp("none");
                             } else {
-                                ((LiveJoinActivity) getActivity()).openUrl(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
+                                ((LiveJoinActivity) getActivity()).switchProp(RandomUtil.getRootPath(getActivity())+"/QuavaNor/faceBeauty/" + playList.get(position).name + ".mp3");
                             }
                         } else if (LiveActivity.appContext != null && getActivity().getClass().equals(LiveActivity.appContext.getClass())) {
                             if (position == 0) {
