@@ -49,7 +49,7 @@ public final class CaptureActivityHandler extends Handler {
         hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
             @Override
             public void foundPossibleResultPoint(ResultPoint point) {
-                activity.onCartChanged().addPossibleResultPoint(point);
+                activity.getViewfinderView().addPossibleResultPoint(point);
             }
         });
         final MultiFormatReader reader = new MultiFormatReader();

@@ -273,7 +273,7 @@ public class AccountInformation extends BaseNewSuperActivity {
      * Fades in the overlay layout behind the date popup; the date popup's dismiss listener hides
      * it again.
      */
-    private void onCartChanged() {
+    private void fadeInOverlay() {
         Animation alphaIn = AnimationUtils.loadAnimation(context,
                 R.anim.popup_background_enter);
         accountLayout.setAnimation(alphaIn);
@@ -376,7 +376,7 @@ public class AccountInformation extends BaseNewSuperActivity {
         // 动画效果 从底部弹起
         datePopup.setAnimationStyle(R.style.PopuAnimation);
         // Shows the overlay before the popup; the popup's dismiss hides it.
-        onCartChanged();
+        fadeInOverlay();
         datePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -80,14 +80,14 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestAllServices();
     }
 
     /**
-     * Fetches the category list and the current selection. The response is handled in openUrl,
+     * Fetches the category list and the current selection. The response is handled in parseAllServices,
      * which then loads the items of the first category.
      */
-    private void onCartChanged() {
+    private void requestAllServices() {
         loadingDialog.show();
         AllManageServiceRequest request = new AllManageServiceRequest("https://www.service.example/Frontserver/Newservice/get_all_manage_service", this, RequestCode.NEWSERVICE_GET_FIRST_SERVICE, context);
         request.setArea(userInfo.getToken());
@@ -105,7 +105,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         FirstAllRequest request = new FirstAllRequest("https://www.service.example/Frontserver/Newservice/get_sec_all", this, RequestCode.NEWSERVICE_GET_FIRST_ALL, context);
         request.setCity(configSp.getCity());
         request.setArea(userInfo.getToken());
-        // The position must index into secondServices, so this may run only after openUrl has
+        // The position must index into secondServices, so this may run only after parseAllServices has
         // filled that list.
         request.setType(secondServices.get(position).getType());
         request.setLatitude(configSp.getLatitude()+"");
@@ -158,11 +158,11 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
     @Override
     public void onRequestSuccess(String r, RequestCode requestCode) {
         loadingDialog.cancel();
-        // The request code picks the parser. Category data goes to openUrl, a category's items go
+        // The request code picks the parser. Category data goes to parseAllServices, a category's items go
         // to parseThirdServices, and a submit result shows the server message and closes the
         // screen.
         if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_SERVICE) {
-            openUrl(r);
+            parseAllServices(r);
         } else if (requestCode == RequestCode.NEWSERVICE_GET_FIRST_ALL) {
             parseThirdServices(r);
         } else if (requestCode == RequestCode.EDIT_SERVICE_INFO) {
@@ -201,7 +201,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
                     allThirdServices.add(entity);
                 }
 
-                // Marking reads selectedThirdServices, which openUrl normally sets first. If it was
+                // Marking reads selectedThirdServices, which parseAllServices normally sets first. If it was
                 // never set, an empty list is used so no item is marked.
                 markSelectedServices();
             }
@@ -233,7 +233,7 @@ public class EditServiceTypeActivity extends BaseNewSuperActivity implements Ser
         listAdapter.setThirdServices(allThirdServices);
     }
 
-    private void openUrl(String r) {
+    private void parseAllServices(String r) {
         try {
             JSONObject body = new JSONObject(r);
             JSONObject data = body.optJSONObject("data");

@@ -171,7 +171,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         cooperationImage = (ImageView) findView(R.id.new_webview_need_cooperation);
         popupImageLayout=(LinearLayout) findView(R.id.new_webview__thirh_popup_image_linear);
         titleLayout = (LinearLayout) findView(R.id.new_home_title);
-        onCartChanged();
+        initWebView();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
         closeTextView.setOnClickListener(this);
     }
 
-    private void onCartChanged() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.new_webview_sou);
         WebSettings webSettings = webView.getSettings();
         webView.addJavascriptInterface(new JavaScriptBridge(), "local_obj");
@@ -838,11 +838,11 @@ public class NewHomepageThreeList extends BaseNewSuperActivity {
     @Override
     public void onRequestSuccess(String data, RequestCode code) {
         if (RequestCode.THIRD_WEB_INDUSTRY.equals(code)) { // 三级标签
-            onUnfinishedCount(data);
+            parseServiceList(data);
         }
     }
 
-    private void onUnfinishedCount(String data) {
+    private void parseServiceList(String data) {
         progressDialog.cancel();
         JSONObject msgdata;
         try {

@@ -125,7 +125,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
                 break;
             case R.id.red_bag_right_ll:
                 // 带弹窗
-                onCartChanged();
+                showRedBagPopup();
                  break;
             case R.id.receiverredbag_tv: //收到的红包
                 titleText.setText("收到的红包");
@@ -151,7 +151,7 @@ public class RedBagRecordActivity extends BaseNewSuperActivity implements XListV
     }
 
 
-    private void onCartChanged() {
+    private void showRedBagPopup() {
         // 带弹窗
         LayoutInflater lay = getLayoutInflater();
         View view = lay.inflate(R.layout.redbag_dialog, null);

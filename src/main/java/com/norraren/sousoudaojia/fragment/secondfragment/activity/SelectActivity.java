@@ -42,7 +42,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	private TopicAdapter adapter;
 	/**
 	 * Each row map holds "topic_id" (String), "name" (String) and "isSelect" (Boolean), and
-	 * onCartChanged casts to exactly these types.
+	 * readSelection casts to exactly these types.
 	 */
 	private List<LinkedHashMap<String, Object>> items = new ArrayList<LinkedHashMap<String, Object>>();
 	private String selectedName="";
@@ -117,7 +117,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		switch (id) {
 		case R.id.back_img:
 			// Collect the selection first so the result carries the current choice.
-			onCartChanged();
+			readSelection();
 			Intent intent2 = new Intent();
 			intent2.putExtra("name",selectedName);
 			intent2.putExtra("industory_id",selectedId);
@@ -155,7 +155,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 			map.put("isSelect", true);
 			items.add(0,map);
 			adapter.setItems(items);
-			onCartChanged();
+			readSelection();
 			Intent intent = new Intent();
 			intent.putExtra("name",name);
 			intent.putExtra("industory_id",topic_id);
@@ -188,7 +188,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 		if (RequestCode.TALK_GET_INDUSTRY_LIST.equals(requestCode)) {
 			parseIndustryData(result);
 		}else if (RequestCode.TALK_GET_POSITION_LIST.equals(requestCode)) {
-			openUrl(result);
+			parseWorkFields(result);
 		}else if (RequestCode.TALK_GET_HOME.equals(requestCode)) {
 			parseRegionList(result);
 		}
@@ -254,7 +254,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 *  解析工作领域
 	 * @param result
 	 */
-	private void openUrl(String result) {
+	private void parseWorkFields(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray array = jsonObject.getJSONArray("data");
@@ -315,7 +315,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		onCartChanged();
+		readSelection();
 		Intent intent = new Intent();
 		intent.putExtra("name",selectedName);
 		intent.putExtra("industory_id",selectedId);
@@ -331,7 +331,7 @@ public class SelectActivity extends BaseNewSuperActivity implements
 	 * selectedId and selectedName keep their earlier values, which start as "". A missing isSelect
 	 * fails on unboxing.
 	 */
-	public void onCartChanged() {
+	public void readSelection() {
 		if (adapter != null) {
 			items = adapter.getItems();
 			if (items != null && items.size() > 0) {

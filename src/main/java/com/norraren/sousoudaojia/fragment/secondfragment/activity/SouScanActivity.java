@@ -176,7 +176,7 @@ public class SouScanActivity  extends BaseNewSuperActivity implements SurfaceHol
 		hasSurface = false;
 	}
 
-	public ViewfinderView onCartChanged() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 

@@ -94,7 +94,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     @Override
     protected int getLayoutId() {
         // Extras are read and currentActivity is set here, before the layout id is returned.
-        onCartChanged();
+        readIntentExtras();
         currentActivity = this;
         return R.layout.souchatapprove_activity;
     }
@@ -102,7 +102,7 @@ public class SouchatApproveActivity extends BaseNewSuperActivity {
     /**
      * getStringExtra returns null for a missing extra, so any of these fields can be null.
      */
-    private void onCartChanged() {
+    private void readIntentExtras() {
         approveStage = getIntent().getStringExtra("type");
         companyName = getIntent().getStringExtra("company");
         positionName = getIntent().getStringExtra("position");

@@ -37,11 +37,11 @@ public class SouchatEditTextActivity extends BaseNewSuperActivity {
     @Override
     protected int getLayoutId() {
         // Extras are read here, before the layout id is returned.
-        onCartChanged();
+        readIntentExtras();
         return R.layout.souchat_edittext_activity;
     }
 
-    private void onCartChanged() {
+    private void readIntentExtras() {
         titleType = getIntent().getStringExtra("titleType");
         content = getIntent().getStringExtra("content");
     }

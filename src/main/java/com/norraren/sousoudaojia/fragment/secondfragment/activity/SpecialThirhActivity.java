@@ -450,7 +450,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
     }
 
     /**
-     * This only builds and configures the client. Locating starts in onCartChanged and stops again
+     * This only builds and configures the client. Locating starts in startLocation and stops again
      * in stopLocation.
      */
     private void initLocationClient() {
@@ -468,7 +468,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
         }
     }
 
-    public void onCartChanged() {
+    public void startLocation() {
         if (locationClient != null) {
             // Mode "2" means that after a fix, the current service is re-selected rather than the
             // whole service list being reloaded.
@@ -776,7 +776,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
 
             case R.id.specia_thirh_location_image:
                 locationImage.setVisibility(View.GONE);
-                onCartChanged();
+                startLocation();
                 break;
             case R.id.specia_thirh_popup_image_linear:
                 showServicePopup();
@@ -899,9 +899,9 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
                 if ("0".equals(realnameStatus)
                         || "3".equals(realnameStatus)) {
 
-                    openUrl("1");
+                    showRealNameDialog("1");
                 } else if ("1".equals(realnameStatus)) {
-                    openUrl("2");
+                    showRealNameDialog("2");
                 } else {
                     if ("1".equals(shownServices.get(selectedPosition).getStatus())) {
                         Intent sendIntent = new Intent(SpecialThirhActivity.context, SendOrderTrueActivity.class);
@@ -967,7 +967,7 @@ public class SpecialThirhActivity extends BaseNewSuperActivity implements SeekBa
      * The parameter hides the field of the same name. Mode "1" leads to face or form verification
      * depending on realnameType, and any other mode leads to the failed or under review page.
      */
-    public void openUrl(final String realnameStatus) {
+    public void showRealNameDialog(final String realnameStatus) {
         if (null == realNameDialog) {
             realNameDialog = new Dialog(this, R.style.MyDialog);
         }

@@ -50,7 +50,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
      * Requests contacts access. Both outcomes go through messageHandler rather than acting in the
      * callback.
      */
-    private void onCartChanged() {
+    private void requestContactsPermission() {
         String[] permissions = new String[]{Manifest.permission.READ_CONTACTS};
 
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, new PermissionsResultAction() {
@@ -202,7 +202,7 @@ public class TaxiOddActivity extends BaseNewSuperActivity {
             startActivityForResult(new Intent(this, OrderTruePhoneList.class), REQUEST_PICK_PHONE);
         } else {
             //没有取得此权限
-            onCartChanged();
+            requestContactsPermission();
         }
     }
 

@@ -167,7 +167,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                     mapOrderHelper.setBitmap(blurBitmap);
                     mapOrderHelper.showSendOrderPopup();
                 }else{
-                    onCartChanged();
+                    showNotOpenedPopup();
                 }
             }
         }
@@ -465,7 +465,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                             personFragment.isVisible();
                         }
                     }else {
-                        onCartChanged();
+                        showNotOpenedPopup();
                     }
 
 
@@ -515,7 +515,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                         messView.setBackgroundColor(Color.parseColor("#CCCCCC"));
                         switchTab(1);
                     }else{
-                        onCartChanged();
+                        showNotOpenedPopup();
                     }
 
                 }
@@ -577,7 +577,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
                             }
 
                         }else{
-                            onCartChanged();
+                            showNotOpenedPopup();
                         }
 
                     }else{
@@ -602,7 +602,7 @@ public class BaseFragmentActivity extends BaseNewSuperActivity implements VIdeoC
      * Shows the full-screen not-opened dialog over a dimming mask. A new PopupWindow is created on
      * every call, and this field always refers to the most recent one.
      */
-    public  void  onCartChanged(){
+    public  void  showNotOpenedPopup(){
         View popView = getLayoutInflater().inflate(R.layout.no_dredge_dialog, null);
         popupWindow = new PopupWindow(BaseFragmentActivity.context);
         popupWindow.setContentView(popView);
