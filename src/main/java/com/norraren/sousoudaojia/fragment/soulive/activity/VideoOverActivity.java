@@ -74,12 +74,12 @@ public class VideoOverActivity extends BaseNewSuperActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestEndInfo();
             }
         }, 2500);
     }
 
-    private void onCartChanged() {
+    private void requestEndInfo() {
         OrderEndInfoRequest endInfoRequest = new OrderEndInfoRequest("https://www.server.example/Chat/ChatOrder/end_info", this, RequestCode.SOUCHAT_VIDEO_INFO, this);
         endInfoRequest.setOrderId(orderId);
         endInfoRequest.execute();
@@ -172,7 +172,7 @@ public class VideoOverActivity extends BaseNewSuperActivity {
             if (msg.what == 1) {
                 delayCount++;
                 if (delayCount <= 3) {
-                    onCartChanged();
+                    requestEndInfo();
                 }
             }
         }

@@ -261,9 +261,9 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         if (result.equals("0")) {// 成功
             goToSuccess(true);
         } else if (result.equals("-1")) {// 支付失败
-            openUrl(result);
+            showPayResultToast(result);
         } else if (result.equals("-2")) {// 取消支付
-            openUrl(result);
+            showPayResultToast(result);
         }
     }
 
@@ -272,7 +272,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
      * Takes a WeChat result code: "-1" shows a failure toast, "-2" a cancel toast, and anything
      * else nothing.
      */
-    private void openUrl(String url) {
+    private void showPayResultToast(String url) {
         if ("-1".equals(url)) {
             toastUtil.show(context, "支付失败");
         } else if (url.equals("-2")) {
@@ -282,7 +282,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
 
 
     // 离开收银台或余额不足时弹出提示框
-    public void onUnfinishedCount(String message) {
+    public void showPromptDialog(String message) {
 
         // The Dialog object is reused if present, but its content view is replaced on every call.
         if (dialog == null) {
@@ -335,7 +335,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         switch (i) {
             case KeyEvent.KEYCODE_BACK: // 返回键
                 insufficientBalance = false;
-                onUnfinishedCount(""); // 弹出框架
+                showPromptDialog(""); // 弹出框架
                 return true;
         }
         return super.onKeyDown(i, keyEvent);
@@ -348,7 +348,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
         switch (view.getId()) {
             case R.id.back_ll:
                 this.insufficientBalance = false;
-                onUnfinishedCount("");
+                showPromptDialog("");
                 break;
             case R.id.confirm_pay_tv:
                 submitOrderPay();
@@ -388,7 +388,7 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
             // -------------------------------- dialog
             // ------------------------------------//
             case R.id.sure_btn:
-                // Set to null so the next onUnfinishedCount builds a new Dialog.
+                // Set to null so the next showPromptDialog builds a new Dialog.
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;

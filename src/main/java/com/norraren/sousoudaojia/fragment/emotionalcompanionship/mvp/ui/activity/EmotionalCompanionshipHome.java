@@ -60,7 +60,7 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
      */
     private List<View> pageViews = new ArrayList<>();
     /**
-     * Fallback drawables for a failed or empty image URI. onCartChanged picks one at random for
+     * Fallback drawables for a failed or empty image URI. buildDisplayOptions picks one at random for
      * each card.
      */
     int[] placeholderImages = {
@@ -147,7 +147,7 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
         TextView viewpager_TextView= (TextView) view.findViewById(R.id.viewpager_emotionalconmpanionship_viewname);
         TextView viewpager_age= (TextView) view.findViewById(R.id.viewpager_emotionalconmpanionship_cit);
         ImageView viewpager_seximage= (ImageView) view.findViewById(R.id.viewpager_emotionalconmpanionship_viewseximage);
-        imageLoader.displayImage("", viewpager_ImageView, onCartChanged());
+        imageLoader.displayImage("", viewpager_ImageView, buildDisplayOptions());
         if ("2".equals("")){
             viewpager_seximage.setImageResource(R.drawable.attention_woman_icon);
         }else{
@@ -161,7 +161,7 @@ public class EmotionalCompanionshipHome extends BaseNewSuperActivity {
      * Builds fresh options on every call and also overwrites the shared displayOptions field. The
      * fail and empty-URI placeholders are drawn separately, so they can differ.
      */
-    private DisplayImageOptions onCartChanged() {
+    private DisplayImageOptions buildDisplayOptions() {
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnFail(placeholderImages[RandomUtil.randomInt(7)])
                 .showImageForEmptyUri(placeholderImages[RandomUtil.randomInt(7)]).cacheOnDisk(true)

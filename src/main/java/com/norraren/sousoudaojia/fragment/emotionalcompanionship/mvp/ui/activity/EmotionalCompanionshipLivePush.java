@@ -102,7 +102,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
 
     @Override
     protected void onResumeAction() {
-        onCartChanged();
+        initGlView();
     }
     @Override
     protected void onPostInit() {
@@ -143,7 +143,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      * Sets up the GL view, the renderer and the sticker worker thread. The client version must be
      * set before setRenderer, and the render mode after it, or GLSurfaceView throws.
      */
-    private void onCartChanged() {
+    private void initGlView() {
         glView = (GLSurfaceView) findView(R.id.emotionalcompanionship_av_root_glsv);
         glView.setEGLContextClientVersion(2);//创建一个OpenGL ES 2.0 context
         renderer = new GLRenderer();
@@ -184,7 +184,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
         this.faceShapeLevel = progress * 1.0f / max;
     }
 
-    protected void onUnfinishedCount(String filterName) {
+    protected void setFilterName(String filterName) {
         this.filterName = filterName;
     }
 
@@ -193,7 +193,7 @@ public class EmotionalCompanionshipLivePush extends BaseNewSuperActivity impleme
      *
      * @param sticker 贴纸路径，"none" 为去掉贴纸
      */
-    public void openUrl(String sticker) {
+    public void switchSticker(String sticker) {
         if (sticker.equals(stickerPath))
             return;
         itemHandler.removeMessages(ItemLoadHandler.MSG_LOAD_ITEM);

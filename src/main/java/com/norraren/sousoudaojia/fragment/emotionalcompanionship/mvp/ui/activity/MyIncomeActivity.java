@@ -115,7 +115,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
                 if (TextUtils.equals(giveAwayType, "0")) {
                     toastUtil.show(context, giveAwayUrl);
                 } else {
-                    onCartChanged();
+                    showMiniProgramDialog();
                 }
 
                 break;
@@ -126,7 +126,7 @@ public class MyIncomeActivity extends BaseNewSuperActivity {
      * Builds a new dialog on every call, sized to 80% of the screen width, truncated, e.g. 1080 px
      * gives 864. Its buttons report to this activity's onClick.
      */
-    private void onCartChanged() {
+    private void showMiniProgramDialog() {
         //弹出进入小程序的确认框
         popupWidth = (int) (ScreenUtil.getScreenWidth(context) * 0.8);
         miniProgramView = getLayoutInflater().inflate(R.layout.small_program_layout_view, null);

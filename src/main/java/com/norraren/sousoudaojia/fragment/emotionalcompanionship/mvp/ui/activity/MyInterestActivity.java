@@ -89,7 +89,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
                 // action at once with the status as isFollow.
                 if (TextUtils.equals("1", followStatus)) {
                     //取消关注
-                    onCartChanged();
+                    showNoInterestPopup();
 
                 } else {
                     //加关注
@@ -169,7 +169,7 @@ public class MyInterestActivity extends BaseNewSuperActivity implements XListVie
      * Creates a new full-screen popup on every call and reassigns noInterestPopup, which
      * onRequestSuccess later dismisses.
      */
-    private void onCartChanged() {
+    private void showNoInterestPopup() {
         // 利用layoutInflater获得View
         LayoutInflater inflater = LayoutInflater.from(this);
         RelativeLayout popupView = (RelativeLayout) inflater.inflate(R.layout.show_nointerest_popupwindow, null);

@@ -90,7 +90,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
 
         // The request goes out only after the layout manager is set, because the success callback
         // attaches the adapter and looks up views through it.
-        onCartChanged();
+        requestVideoGoodsList();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class VideoHotGoodActivi extends BaseNewSuperActivity {
     }
 
 
-    private void onCartChanged() {
+    private void requestVideoGoodsList() {
 
         request = new PageRequest("https://api.videoshop.example/Assemble//UserGoods/get_video_goods_list",
                 VideoHotGoodActivi.this, RequestCode.GET_COUPON_LIST_CODE, context);

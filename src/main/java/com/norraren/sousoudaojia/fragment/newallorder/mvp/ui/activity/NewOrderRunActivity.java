@@ -143,7 +143,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         if (userInfo2.isLoggedIn()) {
             // onResume requests the list again, so a signed-in user's first visit sends two list
             // requests; this one also resets the page to 1 and disables load-more.
-            onCartChanged();
+            refreshOrderList();
         }
     }
 
@@ -152,7 +152,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         super.onResume();
         if (userInfo2.isLoggedIn()) {
             // pageNo is reset here, so returning to the screen refetches the first page, which
-            // openUrl uses to replace the list.
+            // showOrderPage uses to replace the list.
             pageNo = 1;
             requestOrderList();
         }
@@ -171,8 +171,8 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 接单订单请求
      */
-    public void onCartChanged() {
-        // Resets to the first page, so openUrl replaces the list instead of appending to it.
+    public void refreshOrderList() {
+        // Resets to the first page, so showOrderPage replaces the list instead of appending to it.
         pageNo = 1;
         if (orderAdapter != null) {
             orderAdapter.setPlayingPosition(-1);
@@ -228,7 +228,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
         loadingDialog3.cancel();
         if (flag.equals(RequestCode.get_order_list)) {
             orderListView.stopRefresh();
-            openUrl(result);
+            showOrderPage(result);
         } else if (flag.equals(RequestCode.DEL_ORDER)) {
             loadingDialog3.cancel();
             showDeleteResult(result);
@@ -255,7 +255,7 @@ public class NewOrderRunActivity extends BaseNewSuperActivity implements View.On
     /**
      * 加载
      */
-    private void openUrl(String result) {
+    private void showOrderPage(String result) {
         // Page 1 replaces the accumulated rows and later pages append to them.
         if (pageNo == 1) {
             orders.clear();

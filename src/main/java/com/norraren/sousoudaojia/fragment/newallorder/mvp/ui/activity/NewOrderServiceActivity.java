@@ -92,7 +92,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
      * Starts again from page 1. Load-more is turned off until a full page shows that more rows
      * exist.
      */
-    public void onCartChanged() {
+    public void refreshOrderList() {
         pageIndex = 1;
         orderListView.setPullLoadEnable(false);
         requestOrderList();
@@ -172,10 +172,10 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     public void onRequestSuccess(String response, RequestCode requestCode) {
         progressDialog.cancel();
         if (requestCode.equals(RequestCode.get_order_list)) { //订单列表
-            // completeRefresh runs only when the user pulled to refresh. openUrl stops both
+            // completeRefresh runs only when the user pulled to refresh. showOrderPage stops both
             // refresh and load-more in every case.
             orderListView.stopRefresh();
-            openUrl(response);
+            showOrderPage(response);
         }else if (requestCode.equals(RequestCode.DEL_ORDER)) { //删除订单
             // The row is removed only locally, at selectedPosition, which is the adapter position
             // saved by onItemAction. The list is not reloaded from the server.
@@ -193,7 +193,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         }
     }
 
-    private void openUrl(String response) {
+    private void showOrderPage(String response) {
         // Page 1 replaces the list and later pages append to it. This relies on pageIndex still
         // matching the request that produced this response.
         if (pageIndex == 1) {
@@ -421,7 +421,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
     }
 
     /**
-     * Fires on load-more. pageIndex is raised before the delayed request, and openUrl reads it to
+     * Fires on load-more. pageIndex is raised before the delayed request, and showOrderPage reads it to
      * decide between appending and replacing.
      */
     @Override
@@ -455,7 +455,7 @@ public class NewOrderServiceActivity extends BaseNewSuperActivity
         // Whether to reload depends on payHelper's flag. When it is set, the list returns to page
         // 1.
         if (userInfo.getIsRefresh()) {
-            onCartChanged();
+            refreshOrderList();
         }
     }
 

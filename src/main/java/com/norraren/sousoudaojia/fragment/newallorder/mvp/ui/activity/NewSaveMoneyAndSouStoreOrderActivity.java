@@ -101,7 +101,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     protected void initViews() {
         EventBusHelper.getInstance().register(this);
         // The presenter reports back through this activity as both BaseView and OrderListView, so
-        // showLoading, onCartChanged and showOrderList are its callbacks.
+        // showLoading, hideLoading and showOrderList are its callbacks.
         presenter = new OrderListPresenter(context,this);
 
         orderAdapter = new SmNewAllMyOrderAdapter();

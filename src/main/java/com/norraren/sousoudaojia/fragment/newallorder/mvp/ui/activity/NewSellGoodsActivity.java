@@ -122,7 +122,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
      * Restarts at page 1 and turns load-more off until the first page shows whether a full page
      * came back. Nothing is requested while logged out.
      */
-    public void onCartChanged() {
+    public void refreshOrderList() {
         this.pageIndex = 1;
         this.orderListView.setPullLoadEnable(false);
         if (userInfo.isLoggedIn()) {
@@ -170,7 +170,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
         titleTv.setText(title);
         // Loads the first page only after the adapter is attached, since the list answer writes
         // into orderAdapter.
-        onCartChanged();
+        refreshOrderList();
     }
 
     @Override
@@ -221,10 +221,10 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
                 orderListView.closeMenu();
             }
 
-            orders = openUrl(result);
+            orders = parseOrderList(result);
             // On a null or empty result the list and the load-more flag keep their previous state.
             if ((orders != null) && (orders.size() > 0)) {
-                // The count is the server page size, taken before openUrl drops orders without
+                // The count is the server page size, taken before parseOrderList drops orders without
                 // goods: 10 rows turn load-more on, 7 turn it off, and 10 from the server with one
                 // empty order still turn it on.
                 if (lastPageSize >= 10) {
@@ -254,7 +254,7 @@ public class NewSellGoodsActivity extends BaseNewSuperActivity implements View.O
     }
 
     //解析
-    private ArrayList<GoodsOrderInfoEntity> openUrl(String result) {
+    private ArrayList<GoodsOrderInfoEntity> parseOrderList(String result) {
         try {
             JSONObject json = new JSONObject(result);
 
