@@ -94,9 +94,9 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
         titleTextView.setText("更多结果");
         adapter = new InSearchKeywordAdapter(context);
         listView.setAdapter(adapter);
-        // Requests the first page at once. onCartChanged also runs 200 ms after
-        // unlockScreenOrientation.
-        onCartChanged();
+        // Requests the first page at once. requestServicePage also runs 200 ms after
+        // onLoadMore.
+        requestServicePage();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
 
     }
 
-    private void onCartChanged() {
+    private void requestServicePage() {
         loadingDialog.show();
         // The request code must match the one checked in onRequestSuccess, or the response is
         // ignored.
@@ -164,11 +164,11 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
     public void onRequestSuccess(String response, RequestCode requestCode) {
         loadingDialog.cancel();
         if (requestCode == RequestCode.SERACH_RECORD_PAGE) {
-            onUnfinishedCount(response);
+            parseServicePage(response);
         }
     }
 
-    private void onUnfinishedCount(String response) {
+    private void parseServicePage(String response) {
         JSONObject object;
         try {
             object = new JSONObject(response);
@@ -230,7 +230,7 @@ public class LookMoreActivity extends BaseNewSuperActivity implements AdapterVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestServicePage();
             }
         }, 200);
     }

@@ -223,7 +223,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
 
     }
 
-    public void onCartChanged() {
+    public void showTimePopup() {
 
         View view = LayoutInflater.from(this).inflate(
                 R.layout.popup_locationchoose, null);
@@ -319,7 +319,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                     timeText.setText(" 现在叫单");
                     timePopup.dismiss();
                 }
-                // The picker lists are emptied on every close. onCartChanged builds a new popup
+                // The picker lists are emptied on every close. showTimePopup builds a new popup
                 // and reloads them on each open.
                 clearTimeOptions();
             }
@@ -522,7 +522,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
                 case R.id.order_sheet_time_rl:
                     // A new popup and wheels are built every time, and then the popup is shown at
                     // the bottom of the screen.
-                    onCartChanged();//叫单时间的选择
+                    showTimePopup();//叫单时间的选择
                     timePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.order_sheet_video:
@@ -717,7 +717,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
             addDriverMarkers(data);
         } else if (RequestCode.GET_SIGNATURE.equals(requestCode)) {
             //请求签名成功后的处理
-            openUrl(data);
+            parseSignatureAndLogin(data);
         } else if (RequestCode.Sendorder.equals(requestCode)) {
             handleSendOrderResponse(data);
         }
@@ -765,7 +765,7 @@ public class NewOrderSheetActivity extends BaseNewSuperActivity implements OnGet
     /**
      * 解析签名并登录即时通讯
      */
-    private void openUrl(String json) {
+    private void parseSignatureAndLogin(String json) {
 
         try {
 
