@@ -126,7 +126,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
             // before the first onResume.
             loadingDialog11.show();
             needsLoad = false;
-            onCartChanged();
+            requestCameraList();
             needRefresh = false;
         }
         super.onResume();
@@ -507,7 +507,7 @@ public class CameraListActivity extends BaseNewSuperActivity implements CameraCa
         }
     }
 
-    void onCartChanged() {
+    void requestCameraList() {
         BoundListRequest request = new BoundListRequest("https://www.homecam.example/Frontserver/Camera/bound_list", this, RequestCode.GETCAMERALIST, this);
         request.send();
     }

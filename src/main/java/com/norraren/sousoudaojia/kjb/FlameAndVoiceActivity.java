@@ -36,7 +36,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
         // dereferences camera, so the uid must match a registered device or a NullPointerException
         // follows.
         cameraUid=getIntent().getStringExtra("camera_uid");
-        onCartChanged();
+        findCameraAndQueryAudio();
         return R.layout.k_activity_frame_voice;
     }
 
@@ -132,7 +132,7 @@ public class FlameAndVoiceActivity extends BaseNewSuperActivity implements Camer
 
     }
 
-    void onCartChanged(){
+    void findCameraAndQueryAudio(){
         for (CameraDevice locCamera:CameraRegistry.cameras){
             if(locCamera.getUid().equals(cameraUid)) {
                 camera = locCamera;

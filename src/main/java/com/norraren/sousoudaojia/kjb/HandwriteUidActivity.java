@@ -82,7 +82,7 @@ public class HandwriteUidActivity extends BaseNewSuperActivity{
                                 // The dialog is built once and reused on later duplicate hits. Its
                                 // return button listener is set again on each show.
                                 if(mDialog == null){
-                                    mDialog = onCartChanged();
+                                    mDialog = createRepeatUidDialog();
                                 }
                                 // The dialog's return button finishes this screen, not only the
                                 // dialog. The return below stops the click before any navigation.
@@ -122,7 +122,7 @@ public class HandwriteUidActivity extends BaseNewSuperActivity{
      * This builds the duplicate-UID dialog. It is not cancelable by tapping outside, uses 85% of
      * the screen width and dims the background to half.
      */
-    private Dialog onCartChanged() {
+    private Dialog createRepeatUidDialog() {
         Dialog dialos = new Dialog(this, R.style.dialog);
         dialos.getWindow().setContentView(R.layout.k_add_repeat_uid_dialog);//自定义布局应该在这里添
 

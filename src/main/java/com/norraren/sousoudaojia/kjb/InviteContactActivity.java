@@ -148,7 +148,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
      *
      */
 
-    private void onCartChanged() {
+    private void showSettingsDialog() {
         if (settingsDialog == null) {
             settingsDialog = new Dialog(context, R.style.MyDialogStyle);
         }
@@ -222,7 +222,7 @@ public class InviteContactActivity extends BaseNewSuperActivity implements View.
             }
             return mData;
         }else{
-            onCartChanged();
+            showSettingsDialog();
             return null;
         }
 

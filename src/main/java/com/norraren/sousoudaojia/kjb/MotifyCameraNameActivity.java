@@ -46,7 +46,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     protected void initViews() {
         // This must run before nameEd is filled. camera stays null if no registry entry matches
         // cameraUid, and the screen then closes.
-        onCartChanged();
+        findCamera();
         if(camera == null){
             finish();
             return;
@@ -131,7 +131,7 @@ public class MotifyCameraNameActivity extends BaseNewSuperActivity implements Ht
     /**
      * If several cameras share the UID, the last match wins.
      */
-    void onCartChanged(){
+    void findCamera(){
         for(CameraDevice mCamera : CameraRegistry.cameras){
             if(mCamera.getUid().equals(cameraUid)){
                 camera = mCamera;

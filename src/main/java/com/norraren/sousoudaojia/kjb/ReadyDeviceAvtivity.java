@@ -53,7 +53,7 @@ public class ReadyDeviceAvtivity extends BaseNewSuperActivity {
     protected void onPostInit() {
     }
 
-    private void onCartChanged() {
+    private void startIconAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
 
         // Starts the icon 700 px right and 800 px down, then returns it to its laid-out offset.
@@ -80,7 +80,7 @@ public class ReadyDeviceAvtivity extends BaseNewSuperActivity {
         image_iocn = (ImageView) findViewById(R.id.phone_shouhui);
 
         // Called from initView, so the slide-in plays once each time the page is created.
-        onCartChanged();
+        startIconAnimation();
         ((TextView) findViewById(R.id.kanjiabao_title_tv)).setText("第三步 发送声波");
 
         ((LinearLayout) findViewById(R.id.return_liner)).setOnClickListener(new View.OnClickListener() {

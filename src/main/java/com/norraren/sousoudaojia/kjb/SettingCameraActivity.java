@@ -65,7 +65,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     protected void initViews() {
         if (getIntent() != null) {
             // Uid of the camera to edit. It is matched against CameraRegistry.cameras in
-            // onCartChanged.
+            // findCamera.
             cameraUid = getIntent().getStringExtra("motify_camerauid");
             hitText = getIntent().getStringExtra("hitText");
         }
@@ -76,7 +76,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
         fansId = sharedPreferences.getString("fans_id", "");
 
         // Has to run before any use of camera below.
-        onCartChanged();
+        findCamera();
 
         ((LinearLayout) findViewById(R.id.return_liner)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class SettingCameraActivity extends BaseNewSuperActivity {
     /**
      * If several entries share the uid, the last one wins. A null cameraUid never matches.
      */
-    void onCartChanged() {
+    void findCamera() {
         for (CameraDevice device : CameraRegistry.cameras) {
             if (device.getUid().equals(cameraUid)) {
                 camera = device;

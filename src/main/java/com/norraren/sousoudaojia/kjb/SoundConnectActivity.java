@@ -31,7 +31,7 @@ import com.norraren.sousoudaojia.fragment.secondfragment.activity.SouScanActivit
 public class SoundConnectActivity extends BaseNewSuperActivity {
     /**
      * Filled from the "ssid" and "wifipass" intent extras in initViews and passed unchanged to
-     * both sound-wave senders in onCartChanged.
+     * both sound-wave senders in startSoundConnect.
      */
     private String ssid = "";
     private String wifiPassword = "";
@@ -53,7 +53,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
      */
     private int progress;            //进度条条数
     /**
-     * Starts at 10 for the post-send countdown; onCartChanged resets it before every send because
+     * Starts at 10 for the post-send countdown; startSoundConnect resets it before every send because
      * the countdown leaves it at -1.
      */
     private int waitSeconds = 10;   //渐逝提示秒数
@@ -106,14 +106,14 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        startSoundConnect();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         // This resets the screen to the finished, ready-to-resend state. waveAnimation is only
-        // assigned in onCartChanged, which initData runs first.
+        // assigned in startSoundConnect, which initData runs first.
         if (progressBar != null && soundImage != null && soundText != null && soundLayout != null && waitCountText != null && hitText != null & waitHintText != null) {
             if (smartConnector != null) {
                 smartConnector.stop();
@@ -185,7 +185,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
                     countDownTimer.cancel();
                 }
                 //start the timer and the wave animation
-                onCartChanged();
+                startSoundConnect();
                 // The countdown has usually hidden this already; it is still visible only when
                 // resend is tapped before it reaches 0.
                 if (waitCountText.getVisibility() == View.VISIBLE)
@@ -200,7 +200,7 @@ public class SoundConnectActivity extends BaseNewSuperActivity {
     /**
      * 声波联网
      */
-    public void onCartChanged() {
+    public void startSoundConnect() {
         progress = 0;
         waitSeconds = 10;
         countDownTimer = new SoundCountDownTimer(30000, 100);

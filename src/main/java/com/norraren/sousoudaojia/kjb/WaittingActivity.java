@@ -57,7 +57,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
     private Handler handler = new Handler();
     /**
      * Shows 108 first, then decrements after the next post is queued. At 1 it reaches 0 and
-     * onCartEmpty removes that queued post, so "0秒" is never shown and failure comes about 107 s
+     * showFailDialog removes that queued post, so "0秒" is never shown and failure comes about 107 s
      * after start.
      */
     private Runnable countdownRunnable = new Runnable() {
@@ -67,7 +67,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
             handler.postDelayed(this, 1000);
             waitSeconds--;
             if (waitSeconds == 0) {
-                onCartEmpty();
+                showFailDialog();
             }
         }
     };
@@ -131,7 +131,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
 
     }
 
-    private Dialog onCartChanged() {
+    private Dialog createNameDialog() {
 
         //加载对话框
         Dialog dialog = new Dialog(this, R.style.dialog);
@@ -163,7 +163,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
         return dialog;
     }
 
-    private void onCartEmpty() {
+    private void showFailDialog() {
         if (waitAnimation != null) {
             waitAnimation.stop();
         }
@@ -250,7 +250,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
                 }
                 handler.removeCallbacks(countdownRunnable);
                 if (!isFinishing() && (nameDialog == null || !nameDialog.isShowing())) {
-                    nameDialog = onCartChanged();
+                    nameDialog = createNameDialog();
                     nameDialog.show();
                     final ClearEditText cameraNameEdit = (ClearEditText) nameDialog.findViewById(R.id.camera_name);
                     // Puts the cursor after any prefilled name.
@@ -282,7 +282,7 @@ public class WaittingActivity extends BaseNewSuperActivity implements CameraCall
                 }
             }
             if (msg.what == 0x124) {
-                onCartEmpty();
+                showFailDialog();
             }
         }
     };

@@ -63,7 +63,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-		// Read only once. onCartChanged uses this snapshot, so the name shown is the network
+		// Read only once. getWifiName uses this snapshot, so the name shown is the network
 		// connected when the screen was built.
 		wifiInfo = wifiManager.getConnectionInfo();
 
@@ -73,7 +73,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	@Override
 	protected void initData() {
 		// Only prefills the editable name field, which the user may overwrite.
-		wifiName = onCartChanged();
+		wifiName = getWifiName();
 
 		titleText.setText("配置摄像机");
 
@@ -231,7 +231,7 @@ public class ConfigureCameraActivity extends BaseNewSuperActivity{
 	/**
 	 * 取当前连接的 wifi 名称（去掉 SSID 两端的引号）。
 	 */
-	private String onCartChanged(){
+	private String getWifiName(){
 		//获取wifi基本信息
 		if(wifiInfo != null){
 			// If wifiInfo is null, wifiName keeps its current value, which may be null.

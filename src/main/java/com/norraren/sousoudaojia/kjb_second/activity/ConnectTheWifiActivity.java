@@ -86,7 +86,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         // paired or unregisterReceiver throws.
         registerScanReceiver();
         nowifiDialog = createNoWifiDialog();//无WIFI链接对话框
-        onCartChanged();
+        bindDialogViews();
 
     }
 
@@ -103,7 +103,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
         wifiListView.setAdapter(adapter);
     }
 
-    private void onCartChanged() {
+    private void bindDialogViews() {
         closeDialogButton = (ImageView) nowifiDialog.findViewById(R.id.kjb_image_close_dialog_wifi);
         iKnowButton = (TextView) nowifiDialog.findViewById(R.id.kjb_second_iknow_tv_wifi);
         closeDialogButton.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class ConnectTheWifiActivity extends BaseNewSuperActivity implements XLis
     }
 
     //查找已保存的该SSID的配置
-    private static WifiConfiguration openUrl(String SSID) {
+    private static WifiConfiguration findSavedConfiguration(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager
                 .getConfiguredNetworks();
         for (WifiConfiguration existingConfig : existingConfigs) {

@@ -53,7 +53,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
      * Sends the unbind request for the camera id taken from the "id" extra. The result arrives
      * later through onRequestSuccess or onRequestFailure, not here.
      */
-    public void onCartChanged() {
+    public void requestUnbind() {
         UnbindCameraRequest request = new UnbindCameraRequest("https://www.app.example/Frontserver/Camera/confuse_camera",this,RequestCode.UNBANDCAMERA,this);
         request.setBoundId(cameraId);
         request.send();
@@ -90,7 +90,7 @@ public class KjbSettingActivity extends BaseNewSuperActivity {
             // The unbind request is only sent here. Closing the popup does not wait for the
             // server's answer.
             case R.id.picture_btn:
-                onCartChanged();
+                requestUnbind();
                 deletePopup.dismiss();
                 break;
         }

@@ -83,10 +83,10 @@ public class NewKjbJoinActivity extends BaseNewSuperActivity {
 
     @Override
     protected void initData() {
-        onCartChanged();
+        requestCameraCount();
     }
 
-    private void onCartChanged() {
+    private void requestCameraCount() {
         CameraCountRequest cartCountRequest = new CameraCountRequest("https://api.example/Frontserver/camera/camera_count", this, RequestCode.SECOND_KJB_GET_NUMBER, this);
         cartCountRequest.execute();
     }

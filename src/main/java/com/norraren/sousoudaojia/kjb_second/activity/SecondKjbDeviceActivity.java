@@ -97,11 +97,11 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCartChanged();
+                requestCameraCount();
             }
         }, 500);
     }
-    private void onCartChanged() {
+    private void requestCameraCount() {
         CameraCountRequest cartCountRequest = new CameraCountRequest("https://api.example/Frontserver/camera/camera_count", this, RequestCode.SECOND_KJB_GET_NUMBER, this);
         cartCountRequest.execute();
     }
@@ -175,7 +175,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
                 showAddDevicePopup();
                 break;
             // update_name_cancle and update_name_ok live in the rename popup, so these cases are
-            // reached only after openUrl has created it.
+            // reached only after showRenamePopup has created it.
             case R.id.update_name_cancle:
                 updateNamePopup.dismiss();
                 break;
@@ -268,7 +268,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         }else if (requestCode.equals(RequestCode.SECOND_KJB_UPDATE_NAME)){
             // After a rename succeeds, the count request runs again so the list shows the new
             // name.
-            onCartChanged();
+            requestCameraCount();
         }
     }
 
@@ -327,7 +327,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
      * Builds and shows the rename popup. id is only displayed as "ID:" plus the device_id, and the
      * edit box starts with selectedDeviceName.
      */
-    private void openUrl(String id) {
+    private void showRenamePopup(String id) {
         updateDialogView = getLayoutInflater().inflate(R.layout.dialog_update_device_name, null);
         updateNamePopup = new PopupWindow(updateDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -376,7 +376,7 @@ public class SecondKjbDeviceActivity extends BaseNewSuperActivity implements Kjb
         // prefills the name, and the later update request sends the id.
         selectedDeviceId = deviceList.get(position).id;
         selectedDeviceName = deviceList.get(position).cameraname;
-        openUrl(deviceList.get(position).device_id);
+        showRenamePopup(deviceList.get(position).device_id);
     }
 
     /**

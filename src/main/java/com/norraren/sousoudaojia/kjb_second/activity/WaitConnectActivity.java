@@ -50,7 +50,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
         titleText.setText("等待连接");
         //创建弹窗
         waitDialog = createNoLightDialog();
-        onCartChanged();
+        bindDialogViews();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WaitConnectActivity extends BaseNewSuperActivity {
     }
 
 
-    private void onCartChanged() {
+    private void bindDialogViews() {
         // These views live in the dialog's layout, not the activity's, so they are found through
         // the dialog and wired to this activity's onClick.
         closeDialogIv = (ImageView) waitDialog.findViewById(R.id.image_close_dialog);
