@@ -82,7 +82,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
             webView.loadUrl(url);
         }
         if (isFullScreen) {// 全屏显示
-            onCartChanged();
+            showFullScreen();
         }
         if (!TextUtils.isEmpty(shareLink)) {
             rightTextView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         }
     }
 
-    private void onCartChanged() {
+    private void showFullScreen() {
         titleMainView.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 调用该方法将当前view置为全屏状态
@@ -292,7 +292,7 @@ public class HandBookWebview extends BaseNewSuperActivity {
         }
     }
 
-    public static void onUnfinishedCount(String number) {
+    public static void sendToWebPage(String number) {
         if (jsBridge == null) {
             return;
         }
@@ -311,9 +311,9 @@ public class HandBookWebview extends BaseNewSuperActivity {
             handlePayResult();
         } else if (WebviewPublic.sShareReturning) {
             if (AppConstants.defaultTypeValue.equals("2")) {
-                onUnfinishedCount("shareSuccess");
+                sendToWebPage("shareSuccess");
             } else {
-                onUnfinishedCount("shareFail");
+                sendToWebPage("shareFail");
             }
             AppConstants.defaultTypeValue = "1";
             WebviewPublic.sShareReturning = false;
@@ -327,12 +327,12 @@ public class HandBookWebview extends BaseNewSuperActivity {
         String payResult = userInfo.getPayResult();
         if (payResult.equals("0")) {
             toastUtil.show(context, "支付成功");
-            onUnfinishedCount("success");
+            sendToWebPage("success");
         } else if (payResult.equals("-1")) {
-            onUnfinishedCount("cancle");
+            sendToWebPage("cancle");
             toastUtil.show(context, "支付失败");
         } else if (payResult.equals("-2")) {
-            onUnfinishedCount("fail");
+            sendToWebPage("fail");
             toastUtil.show(context, "用户取消");
         }
         userInfo.setPayResult("1");

@@ -112,7 +112,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
         numberPersonText.getBackground().setAlpha(150);
         numberText.getBackground().setAlpha(150);
 
-        onUnfinishedCount("1");
+        updateLoadingViews("1");
         backText.setVisibility(View.VISIBLE);
         backText.setText("关闭");
         initWebView();
@@ -265,7 +265,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
                 if (!pageLoaded) {
-                    onUnfinishedCount("2");
+                    updateLoadingViews("2");
                     pageLoaded = true;
                 }
                 view.loadUrl("javascript:window.local_obj.showSource(document.getElementsByTagName('meta')['description'].content,document.getElementsByTagName('img')[0].src.toString());");
@@ -324,7 +324,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
      * @param content 1:第一次开启界面或中间页开启都为该状态显示动画2: 加载完成显示次数及人数
      */
 
-    private void onUnfinishedCount(String content) {
+    private void updateLoadingViews(String content) {
         if ("1".equals(content)) {
             if (numberText.getVisibility() == View.VISIBLE) {
                 numberText.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class NewPublicWebviewActivity extends BaseNewSuperActivity {
                 String isShare = jsonObject.optString("is_share");
                 isFrame = jsonObject.optString("is_frame");
                 if (pageLoaded) {
-                    onUnfinishedCount("2");
+                    updateLoadingViews("2");
                 }
                 if ("0".equals(isShare)) {
                     //选择不可以分享

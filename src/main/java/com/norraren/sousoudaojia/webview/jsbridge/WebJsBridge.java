@@ -1059,15 +1059,15 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     // 把结果交给当前所在的网页页面
     public void notifyWebPage(String status) {
         if (WebviewPublic.sWebActivity != null && activity.getClass().equals(WebviewPublic.sWebActivity.getClass())) {
-            WebviewPublic.onUnfinishedCount(status);
+            WebviewPublic.sendToWebPage(status);
         } else if (WebReadWebview.currentActivity != null && activity.getClass().equals(WebReadWebview.currentActivity.getClass())) {
-            WebReadWebview.onUnfinishedCount(status);
+            WebReadWebview.sendToWebPage(status);
         } else if (BannerActivityWebview.currentActivity != null && activity.getClass().equals(BannerActivityWebview.currentActivity.getClass())) {
-            BannerActivityWebview.onUnfinishedCount(status);
+            BannerActivityWebview.sendToWebPage(status);
         } else if (WebviewPublicSecond.currentActivity != null && activity.getClass().equals(WebviewPublicSecond.currentActivity.getClass())) {
-            WebviewPublicSecond.onUnfinishedCount(status);
+            WebviewPublicSecond.sendToWebPage(status);
         } else if (HandBookWebview.currentActivity != null && activity.getClass().equals(HandBookWebview.currentActivity.getClass())) {
-            HandBookWebview.onUnfinishedCount(status);
+            HandBookWebview.sendToWebPage(status);
         }
     }
 
