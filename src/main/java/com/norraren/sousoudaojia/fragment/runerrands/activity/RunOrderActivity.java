@@ -407,7 +407,7 @@ public class RunOrderActivity extends BaseNewSuperActivity {
     /**
      * Gives fragments the parsed order. It is null until the first detail response is parsed.
      */
-    public OrderDetailsBean onCartChanged() {
+    public OrderDetailsBean getOrderDetails() {
         return orderDetails;
     }
 
@@ -415,11 +415,6 @@ public class RunOrderActivity extends BaseNewSuperActivity {
      * Lets a fragment push a new status. This hides the cancel bar and needs orderDetails to be
      * set already.
      */
-    /** The order as last loaded; null until the first detail reply. */
-    public OrderDetailsBean getOrderDetails() {
-        return orderDetails;
-    }
-
     public void updateOrderStatus(String status) {
         cancelLayout.setVisibility(View.GONE);
         orderDetails.status = status;

@@ -294,7 +294,7 @@ public class OrderStateFragment extends Fragment implements View.OnClickListener
         okButton.setOnClickListener(this);
         // The fragment must be hosted by RunOrderActivity. The cast throws otherwise, and the
         // first render uses the data that activity supplies.
-        orderDetails = ((RunOrderActivity) getActivity()).onCartChanged();
+        orderDetails = ((RunOrderActivity) getActivity()).getOrderDetails();
         orderStatus = orderDetails.status;
         showStatus(orderStatus);
     }
