@@ -63,8 +63,8 @@ public class AliPayHelper {
     }
 
     /**
-     * The result status picks the callback: "9000" onCartChanged, "8000" only a toast, "6001"
-     * onCartEmpty, anything else onCartLoadFailed.
+     * The result status picks the callback: "9000" onPaySuccess, "8000" only a toast, "6001"
+     * onPayCancel, anything else onPayFailed.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -75,14 +75,14 @@ public class AliPayHelper {
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // listener must be set before the payment returns, or these calls throw.
-                        listener.onCartChanged();
+                        listener.onPaySuccess();
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(context, "\u652f\u4ed8\u7ed3\u679c\u786e\u8ba4\u4e2d", Toast.LENGTH_SHORT).show();
                         } else if (TextUtils.equals(resultStatus, "6001")){
-                            listener.onCartEmpty();
+                            listener.onPayCancel();
                         }else {
-                            listener.onCartLoadFailed();
+                            listener.onPayFailed();
                         }
                     }
                     break;
@@ -96,11 +96,11 @@ public class AliPayHelper {
     };
 
     public interface AliPayCallback {
-        public void onCartChanged();
+        public void onPaySuccess();
 
-        public void onCartLoadFailed();
+        public void onPayFailed();
 
-        public void onCartEmpty();
+        public void onPayCancel();
     }
 
     public String signOrder(String content, String privateKey) {

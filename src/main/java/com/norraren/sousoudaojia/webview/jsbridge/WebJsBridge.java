@@ -1042,17 +1042,17 @@ public class WebJsBridge implements HttpCallback, ImCallback, AliPayHelper.AliPa
     }
 
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         notifyWebPage("success");
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         Toast.makeText(context, "用户取消", Toast.LENGTH_SHORT).show();
     }
 

@@ -684,20 +684,20 @@ public class RunPayOrderActivity extends BaseNewSuperActivity implements AliPayH
      * failure and cancel only show a toast and keep this page open.
      */
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         gotoRunOrder();
         loadingDialog.cancel();
         toastUtil.show(context, "支付完成！");
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         loadingDialog.cancel();
         toastUtil.show(context, "支付失败！");
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         loadingDialog.cancel();
         toastUtil.show(context, "已取消支付！");
     }

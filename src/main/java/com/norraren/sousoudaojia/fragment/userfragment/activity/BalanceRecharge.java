@@ -495,7 +495,7 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     }
 
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         requestBalance();
         toastUtil.show(context, "支付成功");
         if ("isPaying".equals(getIntent().getExtras().getString("isPaying"))) {
@@ -512,12 +512,12 @@ public class BalanceRecharge extends BaseNewSuperActivity implements AdapterView
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         toastUtil.show(context, "支付失败");
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         toastUtil.show(context, "用户取消");
     }
 }

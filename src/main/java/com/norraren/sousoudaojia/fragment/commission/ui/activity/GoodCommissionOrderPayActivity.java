@@ -519,17 +519,17 @@ public class GoodCommissionOrderPayActivity extends BaseNewSuperActivity impleme
 
 
     @Override
-    public void onCartChanged() { // 支付宝支付成功回调
+    public void onPaySuccess() { // 支付宝支付成功回调
         goToSuccess(true);
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         toastUtil.show(context, "支付失败");
     }
 
     @Override
-    public void onCartEmpty() { // 支付宝取消支付回调
+    public void onPayCancel() { // 支付宝取消支付回调
         toastUtil.show(context, "您取消了支付");
     }
 

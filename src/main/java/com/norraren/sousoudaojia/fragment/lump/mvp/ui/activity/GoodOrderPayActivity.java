@@ -643,18 +643,18 @@ public class GoodOrderPayActivity extends BaseNewSuperActivity implements AliPay
     }
 
     @Override
-    public void onCartChanged() {
+    public void onPaySuccess() {
         finishPayFlow(true);
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onPayFailed() {
         toastUtil.show(context, "支付失败");
         finishPayFlow(false);
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onPayCancel() {
         toastUtil.show(context, "您取消了支付");
         finishPayFlow(false);
     }

@@ -420,7 +420,7 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
         aliPayHelper = new AliPayHelper(context, this);
         aliPayHelper.setPayResultListener(new AliPayHelper.AliPayCallback() {
             @Override
-            public void onCartChanged() {
+            public void onPaySuccess() {
                 selectedAmount = 10;
                 presenter.refreshList();
                 toastUtil.show(context, "支付成功");
@@ -444,12 +444,12 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
             }
 
             @Override
-            public void onCartLoadFailed() {
+            public void onPayFailed() {
                 toastUtil.show(context, "支付失败");
             }
 
             @Override
-            public void onCartEmpty() {
+            public void onPayCancel() {
                 toastUtil.show(context, "用户取消");
             }
         });
