@@ -222,7 +222,7 @@ public class PrepaiDrefillHomeActivity extends BaseNewSuperActivity implements B
     }
 
     @Override
-    public void onCartChanged() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

@@ -370,7 +370,7 @@ public class PrepaiDrefillNumberSelectActivity extends BaseNewSuperActivity
   }
 
   @Override
-  public void onCartLoadFailed() {
+  public void onHistoryCleared() {
     Toast.makeText(context, "清除成功", Toast.LENGTH_SHORT)
         .show();
     // Drops the history so the watcher and clear button no longer show the history header.

@@ -89,8 +89,8 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
                 }
 
                 @Override
-                public void onCartLoadFailed() {
-                    PrepaiDrefillNumberSelectListAdapter.this.onCartLoadFailed();
+                public void onHistoryCleared() {
+                    PrepaiDrefillNumberSelectListAdapter.this.onHistoryCleared();
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class PrepaiDrefillNumberSelectListAdapter extends BaseSaveMoneyAdapter i
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onHistoryCleared() {
 
     }
 

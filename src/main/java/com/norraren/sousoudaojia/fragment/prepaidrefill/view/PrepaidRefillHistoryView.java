@@ -6,7 +6,7 @@ import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobile
 
 /**
  * The number picker (and its contact rows) as PrepaidRefillHistoryPresenterImpl sees it;
- * onCartLoadFailed says the history was cleared, bindAddress gets a number's area (null when the
+ * onHistoryCleared says the history was cleared, bindAddress gets a number's area (null when the
  * lookup failed) for the row that asked.
  */
 public interface PrepaidRefillHistoryView {
@@ -17,7 +17,7 @@ public interface PrepaidRefillHistoryView {
 
     void showHistory(PrepaiDrefillHistoryBean bean);
 
-    void onCartLoadFailed();
+    void onHistoryCleared();
 
     void bindAddress(PrepaiDrefillMobileAddressBean bean, BaseViewHolder holder);
 }

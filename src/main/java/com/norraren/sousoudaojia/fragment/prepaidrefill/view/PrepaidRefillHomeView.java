@@ -5,14 +5,14 @@ import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobile
 import com.norraren.sousoudaojia.fragment.prepaidrefill.bean.PrepaiDrefillMobilePayBean;
 
 /**
- * The top-up home screen as PrepaidRefillHomePresenterImpl sees it; onCartChanged ends the loading
+ * The top-up home screen as PrepaidRefillHomePresenterImpl sees it; hideLoading ends the loading
  * that showLoading began.
  */
 public interface PrepaidRefillHomeView {
 
     void showLoading();
 
-    void onCartChanged();
+    void hideLoading();
 
     void showIndex(PrepaiDrefillHomeBean bean);
 

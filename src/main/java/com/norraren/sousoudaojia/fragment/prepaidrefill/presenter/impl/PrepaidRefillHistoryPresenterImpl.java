@@ -46,7 +46,7 @@ public class PrepaidRefillHistoryPresenterImpl implements PrepaidRefillHistoryPr
             PrepaiDrefillHistoryBean mPrepaiDrefillHistoryBean = gson.fromJson(response, PrepaiDrefillHistoryBean.class);
             view.showHistory(mPrepaiDrefillHistoryBean);
         }else if (RequestCode.USER_RECHRGE_CLEARHISTORY_LIST.equals(requestCode)) {//清空历史列表
-            view.onCartLoadFailed();
+            view.onHistoryCleared();
         }else if (RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {//获取手机号地址
             PrepaiDrefillMobileAddressBean mPrepaiDrefillMobileAddressBean= new Gson().fromJson(response, PrepaiDrefillMobileAddressBean.class);
             // Uses the holder from the latest loadPhoneAddress call. Calls that overlap share one
@@ -58,7 +58,7 @@ public class PrepaidRefillHistoryPresenterImpl implements PrepaidRefillHistoryPr
     @Override
     public void loadHistory() {
         // No loading dialog is shown for the list load, yet onSuccess and onFailure still call
-        // onCartChanged to close it.
+        // hideLoading to close it.
         HttpRequest2 mHttpRequest2 = new HttpRequest2("https://api.rechargeshop.example/Group/UserRecharge/get_history_list", this, RequestCode.USER_RECHRGE_GETHISTORY_LIST, context);
         mHttpRequest2.execute();
     }

@@ -34,7 +34,7 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
     @Override
     public void onRequestFailed(String response, RequestCode requestCode) {
         // Runs first on every failure so the loading dialog never stays up after a request ends.
-        view.onCartChanged();
+        view.hideLoading();
         //获取手机号地址
         if (RequestCode.USER_RECHRGE_GETPHONE_ADDRESS.equals(requestCode)) {
             try {
@@ -56,7 +56,7 @@ public class PrepaidRefillHomePresenterImpl implements PrepaidRefillHomePresente
     public void onRequestSuccess(String response, RequestCode requestCode) {
         // Closes the loading dialog before the result is handed to the view, whichever request
         // finished.
-        view.onCartChanged();
+        view.hideLoading();
         Gson gson = new Gson();
         //首页
         if (RequestCode.USER_RECHRGE_INDEX.equals(requestCode)) {
