@@ -17,9 +17,9 @@ public interface BalanceRechargeView{
      */
     void showZfbPay(ZFBModel model);
     void showWxPay(WxModle model);
-    void onCartChanged();
+    void showLoading();
     /**
-     * The only failure callback here; the other callbacks cover successful responses.
+     * Called when any request ends, failed or not; the other callbacks cover successful responses.
      */
-    void onCartLoadFailed();
+    void hideLoading();
 }

@@ -4,7 +4,7 @@ import com.norraren.allpeoplesavemoney.base.BaseView;
 import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.DistributionDetailsModel;
 
 /**
- * Same shape as ApplicationDetailsView: a details payload plus a separately delivered count
+ * Same shape as ApplicationDetailsView: a details payload plus a separately delivered message
  * string.
  */
 public interface DistributionDetailsView extends BaseView {

@@ -13,6 +13,6 @@ public interface InvitedToRecordView{
      * position is passed back so the implementation can update the matching list row.
      */
     void showWhooshDrill(WhooshDrillModel model,int position);
-    void onCartChanged();
+    void showEmptyRecord();
     void onRequestFailed(String msg, RequestCode requestCode);
 }

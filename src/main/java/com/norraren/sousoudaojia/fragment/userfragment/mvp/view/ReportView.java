@@ -9,5 +9,5 @@ import com.norraren.sousoudaojia.fragment.userfragment.mvp.model.ReportModel;
 public interface ReportView{
     void showReportInfo(RePortInfoModel model);
     void showReportResult(ReportModel model);
-    void onCartChanged();
+    void showUploadFailed();
 }

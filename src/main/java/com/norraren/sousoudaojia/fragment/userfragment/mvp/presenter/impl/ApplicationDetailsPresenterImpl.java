@@ -40,8 +40,8 @@ public class ApplicationDetailsPresenterImpl implements ApplicationDetailsPresen
                 // string.
                 JSONObject data = jsonObject.optJSONObject("data");
                 String message = data.optString("message");
-                // The revoke response's message reaches the view through onUnfinishedCount.
-                view.onUnfinishedCount(message);
+                // The revoke response's message reaches the view through showRevokeMessage.
+                view.showRevokeMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -33,14 +33,14 @@ public class BalanceRechargePresenter implements ListPresenter {
 
     @Override
     public void loadList() {
-        balanceListView.onCartChanged();
+        balanceListView.showLoading();
         EmptyRequest giveIntegralRuleRequest = new EmptyRequest("https://www.sousoushenbian.cn/Soustore/UserCenter/give_integral_rule",this, RequestCode.USERCENTER_GIVE_INTEGRAL_RULE,context);
         giveIntegralRuleRequest.execute();
     }
 
     @Override
     public void loadListWithFilter(Map<String, String> params) {
-        balanceListView.onCartChanged();
+        balanceListView.showLoading();
         WxPayRequest wxPayRequest = new WxPayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Wxpay",this, RequestCode.WXPAY_ANDROID_PREDATA,context);
         // Appending "" turns a missing "money" key into the text "null" instead of failing here.
         wxPayRequest.setAmount(params.get("money")+"");
@@ -50,7 +50,7 @@ public class BalanceRechargePresenter implements ListPresenter {
 
     @Override
     public void refreshListWithFilter(Map<String, String> params) {
-        balanceListView.onCartChanged();
+        balanceListView.showLoading();
         AlipayRequest zfbRequest = new AlipayRequest("https://www.sousoushenbian.cn/Frontserver/Recharge/Alipay",this, RequestCode.zhifubao,context);
         // The same applies here: without "money" the amount sent is "null".
         zfbRequest.setAmount(params.get("money")+"");
@@ -61,7 +61,7 @@ public class BalanceRechargePresenter implements ListPresenter {
 
     @Override
     public void refreshList() {
-        balanceListView.onCartChanged();
+        balanceListView.showLoading();
         MoneyBalanceRequest balanceRequest = new MoneyBalanceRequest("https://www.sousoushenbian.cn/Frontserver/Wallet/money_balance",this, RequestCode.WALLT_MONEY_BALANCE,context);
         balanceRequest.send();
     }
@@ -70,14 +70,14 @@ public class BalanceRechargePresenter implements ListPresenter {
     public void onRequestFailed(String s, RequestCode requestCode) {
         // On a failure only loading is hidden. The view has no error callback for any of the four
         // requests.
-        balanceListView.onCartLoadFailed();
+        balanceListView.hideLoading();
     }
 
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         // Loading is hidden before dispatch, so it closes even for request codes not handled
         // below.
-        balanceListView.onCartLoadFailed();
+        balanceListView.hideLoading();
         if (RequestCode.USERCENTER_GIVE_INTEGRAL_RULE.equals(requestCode)) {
             NewBalanceRechargeModel rechargeModel =  new Gson().fromJson(s, NewBalanceRechargeModel.class);
             balanceListView.showBalanceRecharge(rechargeModel);

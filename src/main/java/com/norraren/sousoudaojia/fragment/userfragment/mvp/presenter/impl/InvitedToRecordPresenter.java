@@ -64,7 +64,7 @@ public class InvitedToRecordPresenter implements ItemPresenter {
                 if (recordModel.getData().getList().size() > 0) {
                     recordView.showInvitedRecord(recordModel);
                 } else {
-                    recordView.onCartChanged();
+                    recordView.showEmptyRecord();
                 }
             }else {
                 // Pages after the first reach the view even when their list is empty.

@@ -70,7 +70,7 @@ public class ReportPresenter implements QueryPresenter {
             // the view.
             progressDialog.cancel();
         if (RequestCode.SROREINVITE_UPLOAD_REPORT_IMAGE.equals(requestCode)) {
-            view.onCartChanged();
+            view.showUploadFailed();
         }
     }
 

@@ -275,7 +275,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
     }
 
     @Override
-    public void onUnfinishedCount(String str) {
+    public void showRevokeMessage(String str) {
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         // After the message is shown, the details are requested again so that the status and
         // buttons reflect the server's current state.
@@ -440,7 +440,7 @@ public class ApplicationDetailsActivity extends BaseNewSuperActivity implements 
             @Override
             public void onClick(View v) {
                 // The revoke is requested first and then the popup is closed; the details are
-                // reloaded through onUnfinishedCount.
+                // reloaded through showRevokeMessage.
                 presenter.revokeRecord(recordId);
                 revokePopupWindow.dismiss();
             }

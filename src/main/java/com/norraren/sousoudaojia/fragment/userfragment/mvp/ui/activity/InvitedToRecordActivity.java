@@ -221,7 +221,7 @@ public class InvitedToRecordActivity extends BaseNewSuperActivity implements Inv
     }
 
     @Override
-    public void onCartChanged() {
+    public void showEmptyRecord() {
             // Shows the empty placeholder with the trade-record text for either list type.
             noInvitedToRecordLayout.setVisibility(View.VISIBLE);
             recordListView.setVisibility(View.GONE);

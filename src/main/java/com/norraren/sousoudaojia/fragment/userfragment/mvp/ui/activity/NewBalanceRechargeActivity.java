@@ -200,12 +200,12 @@ public class NewBalanceRechargeActivity extends BaseNewSuperActivity
 
 
     @Override
-    public void onCartChanged() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideLoading() {
         loadingDialog.cancel();
     }
 

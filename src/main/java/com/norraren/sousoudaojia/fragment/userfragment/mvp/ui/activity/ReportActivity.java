@@ -755,7 +755,7 @@ public class ReportActivity extends BaseNewSuperActivity implements ReportView, 
     }
 
     @Override
-    public void onCartChanged() {
+    public void showUploadFailed() {
         Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
     }
 
