@@ -213,7 +213,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
     }
 
     @Override
-    public void onUnfinishedCount(String result) {
+    public void onEditResult(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.optInt("rt") == 1) {
@@ -234,7 +234,7 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
     }
 
     @Override
-    public void openUrl(String url) {
+    public void onUserInfoReceived(String data) {
 
     }
 
@@ -264,12 +264,12 @@ public class EditContentActivity extends BaseNewSuperActivity implements EditSou
     }
 
     @Override
-    public void onCartChanged() {
+    public void showProgress() {
 
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideProgress() {
 
     }
 }

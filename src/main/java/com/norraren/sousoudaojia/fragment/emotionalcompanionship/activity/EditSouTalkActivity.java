@@ -105,8 +105,8 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     private ArrayList<HashMap<String, String>> photos;
     private HashMap<String, String> selectedPhoto;
     /**
-     * Records which presenter call openUrl is answering: 1 save, 2 delete, 3 upload, 4 male, 5
-     * female. Set it before each call, since openUrl reads only this field.
+     * Records which presenter call onEditResult is answering: 1 save, 2 delete, 3 upload, 4 male, 5
+     * female. Set it before each call, since onEditResult reads only this field.
      */
     private int requestType = 1;
     private ArrayList<HashMap<String, String>> photoIdList;
@@ -132,7 +132,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     @Override
     protected void initViews() {
 
-        // Four columns, so the eight slots filled in by onUnfinishedCount and onLoadFailed show as
+        // Four columns, so the eight slots filled in by onUserInfoReceived show as
         // two rows.
         photoRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         // Drag only starts from the long press in setListeners, because isLongPressDragEnabled
@@ -278,7 +278,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 if (isPhotoPopup) {
                     startActivityForResult(new Intent(context, VideoRecordActivity.class), REQUEST_RECORD_VIDEO);
                 } else {
-                    // Choosing male sends editType 3 with value 1; openUrl updates sexTv only
+                    // Choosing male sends editType 3 with value 1; onEditResult updates sexTv only
                     // after the server replies.
                     requestType = 4;
                     HashMap<String ,String> parmas = new HashMap<>(50);
@@ -301,7 +301,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
                 if (isPhotoPopup) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_PHOTO);
                 } else {
-                    // Choosing female sends editType 3 with value 2, handled by openUrl under
+                    // Choosing female sends editType 3 with value 2, handled by onEditResult under
                     // requestType 5.
                     requestType = 5;
                     HashMap<String ,String> parmas = new HashMap<>(50);
@@ -436,23 +436,23 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
     public void onDeletePicture(HashMap<String, String> file) {
         selectedPhoto = file;
         requestType = 2;
-        // The map is kept so openUrl can remove this exact entry once the delete succeeds.
+        // The map is kept so onEditResult can remove this exact entry once the delete succeeds.
         presenter.deleteAvatar("1", file.get("file_id"));
     }
 
 
     @Override
-    public void onCartChanged() {
+    public void showProgress() {
         progressDialog.show();
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void hideProgress() {
         progressDialog.hide();
     }
 
     @Override
-    public void openUrl(String data) {
+    public void onUserInfoReceived(String data) {
         try {
             // Only rt == 1 fills the views and pads the list. Otherwise photos keeps its earlier
             // value and is handed to the adapter as is.
@@ -523,7 +523,7 @@ public class EditSouTalkActivity extends BaseNewSuperActivity implements Picture
 
 
     @Override
-    public void onUnfinishedCount(String data) {
+    public void onEditResult(String data) {
 
         // Every presenter success lands here, and the shared requestType decides what the reply
         // means.

@@ -83,7 +83,7 @@ public class SoulUserPresenter implements HttpCallback {
 
     public void requestUploadToken(String selectType) {
         // The view is notified before the token request is sent.
-        view.onCartChanged();
+        view.showProgress();
         uploadTokenRequest = new GetUploadTokenRequest("https://www.service-app.example/Soulive/LiveUser/get_oss_upload_token", this, RequestCode.GET_UPLOAD_FILE_TOKEN_CODE, context);
         uploadTokenRequest.setFileType(selectType);
         uploadTokenRequest.send();
@@ -99,27 +99,27 @@ public class SoulUserPresenter implements HttpCallback {
     @Override
     public void onRequestFailed(String s, RequestCode requestCode) {
         // Every failure, whatever its request code, reaches the view the same way.
-        view.onCartLoadFailed();
+        view.hideProgress();
         view.onError(s);
     }
 
     @Override
     public void onRequestSuccess(String s, RequestCode requestCode) {
         if (requestCode == RequestCode.SOUTALK_USERINFO_CODE) {
-            // The user-info response goes to openUrl as the raw JSON string.
-            view.openUrl(s);
+            // The user-info response goes to onUserInfoReceived as the raw JSON string.
+            view.onUserInfoReceived(s);
         } else if (requestCode == RequestCode.SUBMIT_EDIT_SOULK_USERINFO) {
-            view.onUnfinishedCount(s);
+            view.onEditResult(s);
         } else if (requestCode == RequestCode.DEL_SOUTALK_AVATAR_CODE) {
-            view.onUnfinishedCount(s);
+            view.onEditResult(s);
         } else if (requestCode == RequestCode.UPLOAD_SOUTALK_AVATAR_CODE) {
-            // An upload success also calls onCartLoadFailed before its result is passed on.
-            view.onCartLoadFailed();
-            view.onUnfinishedCount(s);
+            // An upload success also calls hideProgress before its result is passed on.
+            view.hideProgress();
+            view.onEditResult(s);
         } else if (requestCode == RequestCode.GET_UPLOAD_FILE_TOKEN_CODE) {
             view.onUploadTokenReceived(s);
         } else if (requestCode == RequestCode.EDIT_SOUTALK_AVATAR_CODE) {
-            view.onUnfinishedCount(s);
+            view.onEditResult(s);
         }
     }
 }

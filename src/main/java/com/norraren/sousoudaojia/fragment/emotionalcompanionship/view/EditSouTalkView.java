@@ -7,19 +7,19 @@ package com.norraren.sousoudaojia.fragment.emotionalcompanionship.view;
 public interface EditSouTalkView {
 
     /** A request has started: show the progress dialog. */
-    void onCartChanged();
+    void showProgress();
 
     /** A request has ended: hide the progress dialog. */
-    void onCartLoadFailed();
+    void hideProgress();
 
     /** A request failed with this message. */
     void onError(String error);
 
     /** The user's profile (nickname, price, sex, pictures). */
-    void openUrl(String data);
+    void onUserInfoReceived(String data);
 
     /** The answer to an edit, delete, upload or sort request. */
-    void onUnfinishedCount(String data);
+    void onEditResult(String data);
 
     /** The temporary upload credentials, bucket, endpoint and file name. */
     void onUploadTokenReceived(String data);
