@@ -356,7 +356,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCartChanged() {
+    public void clearMessages() {
         // The list is emptied here and the adapter refreshed.
         messages.clear();
         messageAdapter.notifyDataSetChanged();
@@ -380,14 +380,14 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
     @Override
-    public void onCartEmpty() {
+    public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera is opened only when some app can handle the capture intent.
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -403,7 +403,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
 
 
     @Override
-    public void unlockScreenOrientation() {
+    public void sendText() {
         // The current input is sent as a text message and the field is then cleared.
         MessageItem message = new TextMessage(chatInput.getText());
         chatPresenter.sendMessage(message.getMessage());
@@ -460,7 +460,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUnfinishedCount(String sendVideoUrl) {
+    public void sendVideo(String sendVideoUrl) {
         MessageItem videoMessage = new VideoMessage(sendVideoUrl);
         chatPresenter.sendMessage(videoMessage.getMessage());
     }
@@ -481,8 +481,8 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
     }
 
     @Override
-    public void openUrl(String url) {
-        toastUtil.showToast(context, url);
+    public void showToast(String message) {
+        toastUtil.showToast(context, message);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class ChatActivity extends BaseNewSuperActivity implements View.OnClickLi
                         // An empty video URL sends nothing.
                         String video_url = bundle.getString("video_url", "");
                         if (!TextUtils.isEmpty(video_url)) {
-                            onUnfinishedCount(video_url);
+                            sendVideo(video_url);
                         }
                     }
                 }

@@ -227,19 +227,19 @@ public class MerchantChatActivity extends BaseNewSuperActivity implements ChatVi
     }
 
     @Override
-    public void onCartChanged() {
+    public void clearMessages() {
         messages.clear();
         messageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void unlockScreenOrientation() {
+    public void sendText() {
         chatPresenter.sendMessage(new TextMessage(chatInput.getText()).getMessage());
         chatInput.setText("");
     }
 
     @Override
-    public void onCartEmpty() {
+    public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
             File f = FileUtil.getTempFile(FileUtil.FileType.IMG);
@@ -252,7 +252,7 @@ public class MerchantChatActivity extends BaseNewSuperActivity implements ChatVi
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -306,8 +306,8 @@ public class MerchantChatActivity extends BaseNewSuperActivity implements ChatVi
     }
 
     @Override
-    public void openUrl(String url) {
-        toastUtil.showToast(context, url);
+    public void showToast(String message) {
+        toastUtil.showToast(context, message);
     }
 
     @Override

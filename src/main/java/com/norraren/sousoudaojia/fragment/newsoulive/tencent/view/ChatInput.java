@@ -32,7 +32,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
         /**
          * 发送录好的小视频
          */
-        void onUnfinishedCount(String sendVideoUrl);
+        void sendVideo(String sendVideoUrl);
 
         /**
          * 打开小视频录制
@@ -176,16 +176,16 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
                 setInputMode(InputMode.TEXT);
                 break;
             case R.id.sendMessage:
-                chatView.unlockScreenOrientation();
+                chatView.sendText();
                 break;
             case R.id.moreMessageImg:
                 setInputMode(inputMode == InputMode.PHOTO ? InputMode.NONE : InputMode.PHOTO);
                 break;
             case R.id.sendPhoto:
-                chatView.onCartLoadFailed();
+                chatView.pickImage();
                 break;
             case R.id.sendCamera:
-                chatView.onCartEmpty();
+                chatView.takePhoto();
                 break;
             case R.id.sendSmallVideo:
                 videoListener.openVideoRecord();

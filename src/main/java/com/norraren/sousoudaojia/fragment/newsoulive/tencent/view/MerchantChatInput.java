@@ -386,7 +386,7 @@ public class MerchantChatInput extends RelativeLayout implements
                 if (commonLanguageList.getVisibility() == View.VISIBLE) {
                     commonLanguageList.setVisibility(View.GONE);
                 }
-                chatView.unlockScreenOrientation();
+                chatView.sendText();
                 break;
             case R.id.keyboardMessageImg:
                 commonWordsButton.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class MerchantChatInput extends RelativeLayout implements
             case R.id.sendCamera:
                 if (activity != null) {
                     if (checkCameraPermission(activity)) {
-                        chatView.onCartEmpty();
+                        chatView.takePhoto();
                     }
                 }
                 break;
@@ -448,7 +448,7 @@ public class MerchantChatInput extends RelativeLayout implements
             case R.id.sendPhoto:
                 if (activity != null) {
                     if (checkStoragePermission(activity)) {
-                        chatView.onCartLoadFailed();
+                        chatView.pickImage();
                     }
                 }
                 break;

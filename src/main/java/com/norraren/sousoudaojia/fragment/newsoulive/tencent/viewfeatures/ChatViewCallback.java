@@ -38,22 +38,22 @@ public interface ChatViewCallback extends BaseView {
     /**
      * 清空消息列表
      */
-    void onCartChanged();
+    void clearMessages();
 
     /**
      * 发送输入框里的文字
      */
-    void unlockScreenOrientation();
+    void sendText();
 
     /**
      * 拍照发送
      */
-    void onCartEmpty();
+    void takePhoto();
 
     /**
      * 从图库选图发送
      */
-    void onCartLoadFailed();
+    void pickImage();
 
     /**
      * 按下开始录音
@@ -86,7 +86,7 @@ public interface ChatViewCallback extends BaseView {
     void sendTyping();
 
     /**
-     * 打开消息里的链接
+     * 弹出一条提示
      */
-    void openUrl(String url);
+    void showToast(String message);
 }
