@@ -403,7 +403,7 @@ public class OrderStatusActivity extends BaseNewSuperActivity implements OrderDe
     }
 
     @Override
-    public void onUnfinishedCount(String status) {
+    public void onOrderStatus(String status) {
         updateStatusButtons(status);
     }
 

@@ -71,7 +71,7 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
     protected DisplayImageOptions displayOptions;
 
     public interface OrderStatusListener {
-        void onUnfinishedCount(String orderStatus);
+        void onOrderStatus(String orderStatus);
     }
 
     private OrderStatusListener statusListener;
@@ -369,7 +369,7 @@ public class OrderDetailsFragment extends BaseLazyFragment implements HttpCallba
             goodsAdapter.setDataList(goodsList);
             // Called on every poll. statusListener must be set before the first response arrives,
             // or this line throws a NullPointerException.
-            statusListener.onUnfinishedCount(order_status);
+            statusListener.onOrderStatus(order_status);
         } catch (JSONException e) {
             // Malformed JSON or a missing "data" or "order_info" object ends up here, and the views
             // keep whatever values they already had.

@@ -3,10 +3,10 @@ package com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view;
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.CancelReasonModel;
 
 /**
- * Besides showing the reasons, implementers must also handle onCartChanged.
+ * Besides showing the reasons, implementers must also handle onReasonSubmitted.
  */
 public interface CancelReasonView {
     void showCancelReasons(CancelReasonModel reasonModel);
 
-    void onCartChanged();
+    void onReasonSubmitted();
 }

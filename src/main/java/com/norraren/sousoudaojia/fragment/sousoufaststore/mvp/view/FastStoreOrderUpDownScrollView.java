@@ -6,8 +6,8 @@ public interface FastStoreOrderUpDownScrollView {
     void onScroll(int scrollY, int maxHeightDiff);
 
     /** Hides the header. */
-    void onCartLoadFailed();
+    void hideHeader();
 
     /** Shows the header again. */
-    void onCartEmpty();
+    void showHeader();
 }

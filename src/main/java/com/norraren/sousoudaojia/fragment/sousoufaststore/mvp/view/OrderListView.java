@@ -19,7 +19,7 @@ public interface OrderListView extends RefreshListener {
     void onRequestFailed(String response, RequestCode requestCode);
 
     /**
-     * The count arrives as a String, not a number. Parse it before doing arithmetic.
+     * The store order list, as the raw response string.
      */
-    void onUnfinishedCount(String unfinishedCount);
+    void showStoreOrderList(String response);
 }

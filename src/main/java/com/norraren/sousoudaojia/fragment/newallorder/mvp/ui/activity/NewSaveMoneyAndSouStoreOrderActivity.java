@@ -338,7 +338,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
     }
 
     @Override
-    public void onUnfinishedCount(String tag) {
+    public void showStoreOrderList(String response) {
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CancelReasonPresenter implements CancelReasonContract {
             view.showCancelReasons(reasonModel);
         } else if (RequestCode.USERNEWINDEX_SUBMIT_REASON.equals(requestCode)) {
             // 提交成功，通知 View
-            view.onCartChanged();
+            view.onReasonSubmitted();
         }
     }
 

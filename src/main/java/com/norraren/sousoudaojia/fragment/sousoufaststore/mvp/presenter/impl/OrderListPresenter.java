@@ -105,7 +105,7 @@ public class OrderListPresenter implements HomeContract{
             view.showOrderList(model);
         } else if (RequestCode.STORE_GOODS_LIST_CODE.equals(requestCode)) {
             // The raw response string is passed on unparsed.
-            view.onUnfinishedCount(response);
+            view.showStoreOrderList(response);
         } else if (RequestCode.DEL_ORDER.equals(requestCode)) {
             Gson gson = new Gson();
             view.setRefreshEnabled(true);

@@ -128,7 +128,7 @@ public class CancelReasonActivity extends BaseNewSuperActivity implements Cancel
      * Closes the screen when called through the view interface.
      */
     @Override
-    public void onCartChanged() {
+    public void onReasonSubmitted() {
         finish();
     }
 

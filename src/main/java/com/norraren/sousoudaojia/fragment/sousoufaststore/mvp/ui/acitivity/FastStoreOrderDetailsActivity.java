@@ -269,14 +269,14 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
 
     //隐藏头部布局
     @Override
-    public void onCartLoadFailed() {
+    public void hideHeader() {
         titleView.setVisibility(View.GONE);
         upDownView.topLayout.setVisibility(View.GONE);
     }
 
     //显示出隐藏的头部布局
     @Override
-    public void onCartEmpty() {
+    public void showHeader() {
         titleView.setVisibility(View.VISIBLE);
         upDownView.topLayout.setVisibility(View.VISIBLE);
     }
@@ -479,7 +479,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
             baiduMap.clear();
             upDownView.onOrderFinished();
             upDownView.setIsSlide(false);
-            onCartEmpty();
+            showHeader();
             timerHandler.removeMessages(MSG_REFRESH);
         }
     }

@@ -413,7 +413,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
     }
 
     @Override
-    public void onCartChanged() {
+    public void onAddCover() {
         openCamera();
     }
 

@@ -262,7 +262,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void onUnfinishedCount(String count) {
+    public void showStoreOrderList(String response) {
 
     }
 

@@ -155,7 +155,7 @@ public class CoverGridAdapter extends BaseAdapter {
             switch (action){
                 case 1://添加图片
                     if (addListener != null) {
-                        addListener.onCartChanged();
+                        addListener.onAddCover();
                     }
                     break;
                 case 2://删除图片
@@ -175,6 +175,6 @@ public class CoverGridAdapter extends BaseAdapter {
         /**
          * 添加图片的回调
          */
-        void onCartChanged();
+        void onAddCover();
     }
 }

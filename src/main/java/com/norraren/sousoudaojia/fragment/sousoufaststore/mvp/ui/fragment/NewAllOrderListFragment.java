@@ -290,7 +290,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
     }
 
     @Override
-    public void onUnfinishedCount(String unfinishedCount) {
+    public void showStoreOrderList(String response) {
     }
 
     @Override

@@ -244,7 +244,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
     }
 
     @Override
-    public void onUnfinishedCount(String result) {
+    public void showStoreOrderList(String response) {
 
     }
 

@@ -111,9 +111,9 @@ public class CustomUpAndDownLayout extends LinearLayout {
         setPanelHeight(open ? maxHeight() : defaultHeight);
         if (scrollView != null) {
             if (open) {
-                scrollView.onCartEmpty();
+                scrollView.showHeader();
             } else {
-                scrollView.onCartLoadFailed();
+                scrollView.hideHeader();
             }
         }
         if (listener != null) {
