@@ -1498,7 +1498,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
     }
 
     @Override
-    public void onUnfinishedCount(String result) {
+    public void onCartChanged(String result) {
         parseSubtractionInfo(result);
     }
 

@@ -179,7 +179,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     public interface ShoppingCartListener {
         void onCartChanged();
 
-        void onCartLoadFailed();
+        void onCartUpdated();
 
         void onCartEmpty();
     }
@@ -187,7 +187,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     @Override
     public void onCartUpdated() {
         // The listener must be set, or this throws.
-        listener.onCartLoadFailed();
+        listener.onCartUpdated();
     }
 
     @Override

@@ -261,7 +261,7 @@ public class StoreCartAdapter extends BaseAdapter implements HttpCallback {
                 String cartCount = dataObject.optString("cart_count");
 
                 if (listener != null) {
-                    listener.onUnfinishedCount(currentResult);
+                    listener.onCartChanged(currentResult);
                 }
 
                 // Uses the count in the map at reply time. After a subtract this is the
@@ -285,6 +285,6 @@ public class StoreCartAdapter extends BaseAdapter implements HttpCallback {
     }
 
     public interface OnCartChangeListener {
-        void onUnfinishedCount(String result);
+        void onCartChanged(String result);
     }
 }

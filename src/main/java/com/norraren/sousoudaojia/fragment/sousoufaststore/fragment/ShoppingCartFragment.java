@@ -867,7 +867,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
     }
 
     @Override
-    public void onCartLoadFailed() {
+    public void onCartUpdated() {
         recalcTotal();
     }
 

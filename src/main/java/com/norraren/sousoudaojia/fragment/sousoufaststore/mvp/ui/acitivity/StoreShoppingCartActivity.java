@@ -567,8 +567,8 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
     }
 
     @Override
-    public void onCartLoadFailed() {
-        // On a failed load the total is recounted from the models the adapter already holds.
+    public void onCartUpdated() {
+        // After a goods count change, the total is recounted from the models the adapter holds.
         updateTotal();
     }
 
