@@ -65,7 +65,7 @@ public final class OrderScreens {
             }
 
             @Override
-            public void onUnfinishedCount(String count) {
+            public void onCartCountChanged(String count) {
                 counts[1] += "0".equals(count) ? 1 : 0;
             }
 

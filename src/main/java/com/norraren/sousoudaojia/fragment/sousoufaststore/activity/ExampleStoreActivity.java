@@ -244,7 +244,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
      * the badge's layout space.
      */
     @Override
-    public void onUnfinishedCount(String count) {
+    public void onCartCountChanged(String count) {
         if (!TextUtils.equals(count, "0")) {
             cartCountText.setVisibility(View.VISIBLE);
             cartCountText.setText(count);

@@ -256,7 +256,7 @@ public class OtherGoodsShowActivity
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void onUnfinishedCount(String number) {
+    public void onCartCountChanged(String number) {
         // Any value other than "0" must be an integer, or parseInt throws NumberFormatException,
         // which is not caught here.
         if (!TextUtils.equals("0", number)) {
@@ -366,7 +366,7 @@ public class OtherGoodsShowActivity
             String cart_num = data_Json.optString("cart_count");
             if (!TextUtils.isEmpty(cart_num)) {
                 // Counts of 0 or less leave the badge as it was, so this path never hides it;
-                // hiding happens in onUnfinishedCount and handleGoodsListResponse.
+                // hiding happens in onCartCountChanged and handleGoodsListResponse.
                 if (Integer.parseInt(cart_num) > 0) {
                     cartCount = Integer.parseInt(cart_num);
                     cartCountView.setVisibility(View.VISIBLE);

@@ -40,11 +40,11 @@ public class CartCountManager {
     }
 
     /**
-     * Forwards the count text to each listener's onUnfinishedCount.
+     * Forwards the count text to each listener's onCartCountChanged.
      */
     public void notifyNameChanged(String count){
         for (FastStoreListener listener : listeners) {
-            listener.onUnfinishedCount(count);
+            listener.onCartCountChanged(count);
         }
     }
     public void notifyStatusChanged(int status){

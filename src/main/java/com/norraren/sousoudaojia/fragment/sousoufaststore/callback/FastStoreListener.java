@@ -1,12 +1,12 @@
 package com.norraren.sousoudaojia.fragment.sousoufaststore.callback;
 
 /**
- * Fast-store callbacks for a layout size change, the unfinished count as text, status and type.
+ * Fast-store callbacks for a layout size change, the cart count as text, status and type.
  */
 public interface FastStoreListener {
     void onLayoutChanged(int width, int mHeight, int oldw, int oldh);
 
-    void onUnfinishedCount(String count);
+    void onCartCountChanged(String count);
 
     void onStatusChanged(int status);
 

@@ -380,7 +380,7 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     }
 
     @Override
-    public void onUnfinishedCount(String dots) {
+    public void onCartCountChanged(String count) {
 
     }
 }

@@ -1599,7 +1599,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
     }
 
     @Override
-    public void onUnfinishedCount(String msg) {
+    public void onCartCountChanged(String count) {
 
     }
 

@@ -193,7 +193,7 @@ public class HomeFastStoreActivity extends BaseNewSuperActivity implements FastS
     }
 
     @Override
-    public void onUnfinishedCount(String count) {
+    public void onCartCountChanged(String count) {
         if (!TextUtils.equals(count, "0")) {
             cartCountText.setVisibility(View.VISIBLE);
             cartCountText.setText(count);
