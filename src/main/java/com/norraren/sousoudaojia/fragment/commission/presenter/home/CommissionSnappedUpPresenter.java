@@ -42,7 +42,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
         // Only a failed goods-info request passes its error text on to the view; a share-info
         // failure just hides loading.
         if (RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)){
-            view.onUnfinishedCount(error);
+            view.onGoodsInfoFailed(error);
         }
     }
 

@@ -364,7 +364,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     }
 
     @Override
-    public void onUnfinishedCount(String s) {
+    public void onGoodsInfoFailed(String s) {
         // Any non-empty string closes the screen. An empty or null string keeps it open.
         if (!TextUtils.isEmpty(s)) {
             finish();

@@ -13,5 +13,5 @@ public interface SpellDetailView {
 
     void showCoupon(PriceInfo priceInfo);
 
-    void onUnfinishedCount(String response);
+    void onGoodsInfoFailed(String response);
 }

@@ -28,7 +28,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
         // Only a goods-info failure passes the raw response to the view. A share-info failure just
         // hides loading.
         if(RequestCode.USERGOODS_GET_GOODS_INFO.equals(requestCode)){
-            view.onUnfinishedCount(response);
+            view.onGoodsInfoFailed(response);
         }
     }
 

@@ -100,7 +100,7 @@ public class SmSpellItSnappedUpDetialsActivity extends BaseNewSuperActivity impl
 
     /** The goods can't be had (sold out or gone; the base request shows the answer's message): the screen closes. */
     @Override
-    public void onUnfinishedCount(String response) {
+    public void onGoodsInfoFailed(String response) {
         finish();
     }
 }
