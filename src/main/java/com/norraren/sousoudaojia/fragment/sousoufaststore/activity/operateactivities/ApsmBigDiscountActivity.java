@@ -99,7 +99,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
         adapter.addHeaderView(headerView);
         // onSuccess or onFailure dismisses this dialog.
         loadingDialog.show();
-        checkClipboard();
+        requestPageData();
 
     }
 
@@ -108,7 +108,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
      * Requests the page data with LARGEDEDUCTION_INDEX. onSuccess fills the header image and the
      * list from it. Used for the first load and for every pull-to-refresh.
      */
-    private void checkClipboard() {
+    private void requestPageData() {
         HttpRequest2 request2 = new HttpRequest2("https://api.example/Sougroup/Largededuction/index", this, RequestCode.LARGEDEDUCTION_INDEX, this);
         request2.start();
     }
@@ -117,7 +117,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
      * Fetches the popup text for selectedId. The LARGEDEDUCTION_LINK branch of onSuccess shows
      * that text in the dialog.
      */
-    private void registerClipListener() {
+    private void requestClickPopup() {
         loadingDialog.show();
         HttpRequest2 request2 = new HttpRequest2("https://api.example/Sougroup/Largededuction/click_popup", this, RequestCode.LARGEDEDUCTION_LINK, this);
         request2.setParam1("id", selectedId);
@@ -150,7 +150,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
                     case R.id.item_apsm_big_discount_click:
                         // position is used directly as an index into getData().
                         selectedId = ((ApsmBigDiscountBean.DataBean.ListBean) ApsmBigDiscountActivity.this.adapter.getData().get(position)).getId();
-                        registerClipListener();
+                        requestClickPopup();
                         break;
                 }
             }
@@ -160,7 +160,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
         apsm_big_discount_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                checkClipboard();
+                requestPageData();
 
             }
         });
@@ -202,7 +202,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
 
                 // If "message" is missing, optString gives an empty string. If "data" is missing,
                 // a JSONException is thrown and logged, and no dialog is shown.
-                reportCopySearch(object.getJSONObject("data").optString("message"));
+                showLinkDialog(object.getJSONObject("data").optString("message"));
 
 
             } catch (JSONException e) {
@@ -226,7 +226,7 @@ public class ApsmBigDiscountActivity extends BaseNewActivity {
      * Each call inflates fresh content and sets it on one shared Dialog. The dialog is shown only
      * if it is not already showing.
      */
-    private void reportCopySearch(final String message) {
+    private void showLinkDialog(final String message) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_apsm_big_discount, null);
         TextView tv_copy = (TextView) view.findViewById(R.id.dialog_apsm_big_discount_link);
         TextView tv_cancal = (TextView) view.findViewById(R.id.dialog_apsm_big_discount_calcel);

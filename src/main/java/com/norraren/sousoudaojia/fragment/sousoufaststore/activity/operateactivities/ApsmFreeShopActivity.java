@@ -139,13 +139,13 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         // chains into the first goods request.
         loadingDialog.show();
         //第一步：获取分类数据，
-        checkClipboard();
+        requestBanner();
 
     }
     /**
      * 免单专区banner  type =3
      */
-    private void checkClipboard() {
+    private void requestBanner() {
         HttpRequest2 request2 = new HttpRequest2("https://api.shop.example/Group/Goods/get_work_header", this, RequestCode.APSM_SHOP_MALL_BANNER, this);
         request2.setParam1("type", "3");   //3 ->免单专区
         request2.setParam2("use_type", "1");
@@ -155,7 +155,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
     /**
      * 按分类分页获取商品列表
      */
-    private void registerClipListener() {
+    private void requestGoodsList() {
         // Sends whatever page and sortId hold at call time. Callers set page first: 1 replaces the
         // list, a higher value appends.
         HttpRequest2 request3 = new HttpRequest2("https://api.shop.example/Group/Operate/tb_low_price_goods_list", this, RequestCode.LOW_PRICE_GOODS_LIST,this);
@@ -188,7 +188,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         request1.setParam3("inv_user_id", "0");
         request1.send();
     }
-    public void reportCopySearch(String id) {
+    public void requestShareInfo(String id) {
         loadingDialog.show();
         HttpRequest2 request1 = new HttpRequest2("https://api.shop.example/Group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
         // Called from the goods-detail response with "goodsType:goodsId", e.g. "3:12345".
@@ -204,7 +204,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                 // Back to page one, so the response replaces the list and reapplies header image,
                 // title and background.
                 page=1;
-                registerClipListener();
+                requestGoodsList();
             }
         });
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -212,7 +212,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
             public void onLoadMoreRequested() {
                 // Incremented before the request, so the response is appended to the current list.
                 page++;
-                registerClipListener();
+                requestGoodsList();
             }
         },freeShopGoodsList);
 
@@ -336,7 +336,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
             // Set before the share-info request and never cleared here, so every later share-info
             // response fills the popup.
             shareRequested=1;
-            reportCopySearch(goodsDetail.getGoods_type()+":"+goodsDetail.getGoods_id());
+            requestShareInfo(goodsDetail.getGoods_type()+":"+goodsDetail.getGoods_id());
         } else if (requestCode.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)) {
             PriceInfo priceInfo = gson.fromJson(str, PriceInfo.class);
             if (shareRequested == 1) {
@@ -371,7 +371,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
                 bannerBean.getData().getTopItems().get(0).setSelected(true);
                 typeAdapter.setNewData(bannerBean.getData().getTopItems());
                 sortId= topItem.getImageUrl();
-                registerClipListener();
+                requestGoodsList();
 
             }
         }
@@ -388,7 +388,7 @@ public class ApsmFreeShopActivity extends BaseNewActivity implements ApsmShopMal
         sortId=bannerBean.getData().getTopItems().get(position).getImageUrl();
         // A new tab restarts at page one, so its goods replace the previous tab's list.
         page=1;
-        registerClipListener();
+        requestGoodsList();
     }
 
     /**

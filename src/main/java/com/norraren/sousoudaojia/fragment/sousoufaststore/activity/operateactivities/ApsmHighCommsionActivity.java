@@ -130,14 +130,14 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
         adapter.addFooterView(footerView);
         // Both onRequestSuccess and onRequestError dismiss this dialog.
         loadingDialog.show();
-        checkClipboard();
+        requestGoodsList();
     }
 
     /**
      * Requests one page of the list for the current actId, tab (1 or 2) and page. The response is
      * handled in onRequestSuccess under HIGH_COMMISION_GOODS_LIST.
      */
-    private void checkClipboard() {
+    private void requestGoodsList() {
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Operate/high_commission_goods_list",ApsmHighCommsionActivity.this,RequestCode.HIGH_COMMISION_GOODS_LIST,this);
         request.setParam1("act_id",actId);
         request.setParam2("type",""+tabIndex);
@@ -170,7 +170,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     /**
      * The argument is "goods_type:goods_id", for example "12:345", as built in onRequestSuccess.
      */
-    public void reportCopySearch(String content) {
+    public void requestShareInfo(String content) {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://zsm.shop.example/Group/Goods/get_activity_share_info", ApsmHighCommsionActivity.this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
         request.setParam1("goods_id", content);
@@ -184,7 +184,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
             public void onRefresh() {
                 // Pull-to-refresh reloads from the first page and keeps the current tab.
                 page = 1;
-                checkClipboard();
+                requestGoodsList();
             }
         });
 
@@ -225,7 +225,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                 adapter.setHeaderStyle(highCommisionBean.getData().getBackground_color(),
                         highCommisionBean.getData().getTab_list().get(0).getTab_name(),
                         highCommisionBean.getData().getTab_list().get(1).getTab_name(),tabIndex);
-                registerClipListener();
+                setListListeners();
             }
             if(highCommisionBean.getData().getGoods_list().size() >0){
                 // A first page replaces the list and the adapter's load-more is disabled when it
@@ -285,7 +285,7 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
             // Nothing shown resets this, so every later share-info response fills the popup from
             // the current goodsDetail.
             needShareInfo = 1;
-            reportCopySearch(goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
+            requestShareInfo(goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
         } else if (flag.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)) {
             PriceInfo priceInfo = gson.fromJson(content, PriceInfo.class);
             if (needShareInfo == 1) {
@@ -347,13 +347,13 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
     }
 
 
-    private void registerClipListener() {
+    private void setListListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Each load-more request asks for the next page of the current tab.
                 page++;
-                checkClipboard();
+                requestGoodsList();
             }
         }, realTimeSaleList);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -395,12 +395,12 @@ public class ApsmHighCommsionActivity extends BaseNewActivity {
                     loadingDialog.show();
                     page = 1;
                     tabIndex = 1;
-                    checkClipboard();
+                    requestGoodsList();
                 }else if(view.getId() == R.id.apsm_high_commision_title_tv_two){
                     loadingDialog.show();
                     page = 1;
                     tabIndex = 2;
-                    checkClipboard();
+                    requestGoodsList();
                 }
             }
         });

@@ -157,7 +157,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     }
     /**
      * Second step of the share flow; its answer builds the copy text and then calls
-     * reportCopySearch.
+     * loadShareInfo.
      */
     public void loadGoodsDetail(String goods_type,String goods_id) {
         loadingDialog.show();
@@ -171,7 +171,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
     /**
      * Last step of the share flow; its answer opens the share popup.
      */
-    public void reportCopySearch(String goods_id) {//获取分享信息
+    public void loadShareInfo(String goods_id) {//获取分享信息
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://api.shop.example/group/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
         request.setParam1("goods_id", goods_id);
@@ -332,7 +332,7 @@ public class ApsmRealTimeSaleActivity extends BaseNewActivity {
             // the popup.
             shareFlag = 1;
             // The share info request key is "type:id", e.g. type 12 and id 345 give "12:345".
-            reportCopySearch(currentGoods.getGoods_type() + ":" + currentGoods.getGoods_id());
+            loadShareInfo(currentGoods.getGoods_type() + ":" + currentGoods.getGoods_id());
         } else if (code.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)) {
             PriceInfo priceInfo = new Gson().fromJson(json, PriceInfo.class);
             if (shareFlag == 1) {

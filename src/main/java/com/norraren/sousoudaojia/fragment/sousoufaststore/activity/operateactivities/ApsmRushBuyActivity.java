@@ -158,10 +158,10 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
 
         //加载列表数据
         loadingDialog.show();
-        checkClipboard();
+        requestGoodsList();
     }
 
-    private void checkClipboard() {
+    private void requestGoodsList() {
         // Fetches one page of the activity's goods list for the current actId, sortType and page.
         // The response handler reads page to decide whether to replace or append rows, so page
         // must not change while a request is pending.
@@ -188,7 +188,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
     }
 
     //分享
-    public  void reportCopySearch(String goodsKey){
+    public  void requestShareInfo(String goodsKey){
         loadingDialog.show();
         HttpRequest2  request2 = new HttpRequest2("https://api.shop.example/Group/Goods/get_activity_share_info", ApsmRushBuyActivity.this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO,  ApsmRushBuyActivity.this);
         request2.setParam1("goods_id", goodsKey);
@@ -209,7 +209,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             public void onRefresh() {
                 // Refreshing restarts at page 1 but keeps the current sort type.
                 page = 1;
-                checkClipboard();
+                requestGoodsList();
             }
         });
         /**************************加载更多******************************/
@@ -219,7 +219,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                 // page is raised before the request and lowered again in onRequestFailed if the
                 // request fails, so the next load-more asks for the page that failed.
                 page++;
-                checkClipboard();
+                requestGoodsList();
             }
         }, realTimeSaleList);
         rushBuyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -289,14 +289,14 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                 loadingDialog.show();
                 page = 1;
                 sortType = "0";
-                checkClipboard();
+                requestGoodsList();
             }
         } else if (v.getId() == R.id.head_rush_buy_sale_num ||v.getId() == R.id.head_rush_buy_sale_num_top) {
             if(!sortType.equals("1")) {
                 loadingDialog.show();
                 page = 1;
                 sortType = "1";
-                checkClipboard();
+                requestGoodsList();
             }
         } else if (v.getId() == R.id.head_rush_buy_sale_price||v.getId() == R.id.head_rush_buy_sale_price_top) {
             // Tapping the price sort always reloads and toggles between "2" and "3" (the up and
@@ -308,7 +308,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
                sortType = "2";
            }
             loadingDialog.show();
-            checkClipboard();
+            requestGoodsList();
         }
         // Runs for every click, including back. Both the header bar and its floating copy are
         // recoloured so they stay in sync.
@@ -429,7 +429,7 @@ public class ApsmRushBuyActivity extends BaseNewActivity {
             goodsDetailLoaded = 1;
             // The share lookup key is the goods type and id joined by a colon, for example type
             // "3" and id "123" give "3:123".
-            reportCopySearch( goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
+            requestShareInfo( goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
         } else if (requestCode.equals(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO)) {
             Gson gson = new Gson();
             PriceInfo priceInfo = gson.fromJson(data, PriceInfo.class);
