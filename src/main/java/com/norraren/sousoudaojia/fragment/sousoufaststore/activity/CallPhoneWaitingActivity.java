@@ -43,7 +43,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_phone);
         initViews();
-        checkClipboard();
+        listenCallState();
     }
 
 
@@ -86,7 +86,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     /**
      * 监听通话状态
      */
-    public void checkClipboard() {
+    public void listenCallState() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         // Only call-state changes are delivered, to PhoneStateListener2.
         phoneStateListener = new PhoneStateListener2();
@@ -122,7 +122,7 @@ public class CallPhoneWaitingActivity extends BaseNewActivity {
     /**
      * 验证字符串
      */
-    public boolean reportCopySearch(String phone) {
+    public boolean isPhoneNumber(String phone) {
         Pattern p;
         Matcher m;
         p = Pattern.compile("^1[34578][0-9]{9}$");
