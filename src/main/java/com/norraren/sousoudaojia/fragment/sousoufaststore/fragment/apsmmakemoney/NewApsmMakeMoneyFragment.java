@@ -105,7 +105,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
         new_make_money_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initLoadingDialog();
+                loadCommissionIfLoggedIn();
             }
         });
 
@@ -185,7 +185,7 @@ public class NewApsmMakeMoneyFragment extends BaseFragment implements HttpCallba
     }
 
 
-    public void initLoadingDialog() {
+    public void loadCommissionIfLoggedIn() {
         // With an empty token no request is sent, so neither data nor the spinner state is touched
         // here.
         if (!TextUtils.isEmpty(httpHelper.getFansToken())) {
