@@ -552,7 +552,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
                     } else {    //超出配送范围
 
                         beyondRange = true;
-                        onUnfinishedCountDialog();
+                        showOutOfRangeDialog();
                     }
                 }
             } catch (JSONException e) {
@@ -565,7 +565,7 @@ public class SelectAddressNewMapActivity extends BaseNewSuperActivity implements
      * The dialog is reused, but a fresh view is inflated and its button listeners reattached every
      * time it is shown.
      */
-    private void onUnfinishedCountDialog() {
+    private void showOutOfRangeDialog() {
         if (dialog == null)
             dialog = new Dialog(context, R.style.MyDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_delorder, null);
