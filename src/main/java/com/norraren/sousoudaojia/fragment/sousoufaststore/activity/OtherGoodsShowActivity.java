@@ -580,14 +580,14 @@ public class OtherGoodsShowActivity
      * 订货
      *
      * @param goods_id
-     * @param cart_num
+     * @param modId
      */
-    private void addToCart(String goods_id, String cart_num, String goodsNumber) {
+    private void addToCart(String goods_id, String modId, String goodsNumber) {
         AddCartRequest request = new AddCartRequest("https://www.shop-service.example/Soustore/Usercart/add_cart_new", this, RequestCode
                 .ADD_GOODS_CODE, context);
         request.setGoodsId(goods_id);
         request.setGoodsNum(goodsNumber);
-        request.setModId(cart_num);
+        request.setModId(modId);
         request.setStoreId(storeId);
         request.send();
     }

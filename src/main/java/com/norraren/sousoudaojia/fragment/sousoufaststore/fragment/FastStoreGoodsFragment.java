@@ -203,11 +203,11 @@ public class FastStoreGoodsFragment extends BaseLazyFragment implements FastStor
     /**
      * The add-to-cart response is handled in onResponse under ADD_GOODS_CODE.
      */
-    protected void addToCart(String goodsId, String goodsNum, String goodsPrice) {
+    protected void addToCart(String goodsId, String goodsNum, String modId) {
         AddCartRequest request = new AddCartRequest("https://www.shop-service.example/Soustore/Usercart/add_cart_new", FastStoreGoodsFragment.this, RequestCode.ADD_GOODS_CODE, getActivity());
         request.setGoodsId(goodsId);
         request.setGoodsNum(goodsNum);
-        request.setModId(goodsPrice);
+        request.setModId(modId);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }

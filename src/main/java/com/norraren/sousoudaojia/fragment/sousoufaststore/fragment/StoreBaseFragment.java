@@ -756,11 +756,11 @@ public abstract class StoreBaseFragment extends Fragment implements RecognitionL
         request.start();
     }
 
-    protected void addToCart(String jsonGoods, String total_price, String spec_id) {
+    protected void addToCart(String goodsId, String modId, String goodsNum) {
         AddCartRequest request = new AddCartRequest("https://www.demoapp.example/Soustore/Usercart/add_cart_new", this, RequestCode.ADD_GOODS_CODE, context);
-        request.setGoodsId(jsonGoods);
-        request.setModId(total_price);
-        request.setGoodsNum(spec_id);
+        request.setGoodsId(goodsId);
+        request.setModId(modId);
+        request.setGoodsNum(goodsNum);
         request.setStoreId(storeInfo.getStoreId());
         request.start();
     }
