@@ -68,13 +68,13 @@ public class ApsmBuyShopDialogActivity extends BaseSaveMoneyActivity {
         imageLoader.displayImage(typeImageUrl, authorTransferPathIv, displayOptions);
         // This runs last because it closes the page. The texts and image above must be set before
         // it is called.
-        initLoadingDialog();
+        shareLinkAndFinish();
     }
 
     /**
      *  根据商品类型把链接交给presenter处理，然后关闭页面
      * */
-    private void initLoadingDialog(){
+    private void shareLinkAndFinish(){
         // goodsType is compared as a string. "1", "7", any other value and a missing extra all go
         // to shareImage. Only "2" also copies the link, and only "3" and "4" pass the Tmall/Taobao
         // flag.

@@ -204,7 +204,7 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
     public void onViewClicked(View view) {
         if (view.getId() == R.id.apsTitleBackLl) {
             // The title back button behaves the same as the hardware back key.
-            initDisplayOptions();
+            finishWithAddress();
         } else if (view.getId() == R.id.apsmAddressManger_add) {
             // Type "1" opens the editor in add mode.
             startActivity(new Intent(this, SmCompleteAnAddressActivity.class).putExtra("type", "1"));
@@ -229,7 +229,7 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
         popupWindow.setFocusable(true);
         popupWindow.getContentView().measure(0, 0);
         popupWindow.showAtLocation(apsmAddressMangerRecyclerView, Gravity.CENTER, 0, 0);
-        initImageLoader();
+        showPopupBackground();
         LinearLayout cancel = popupWindow_view.findViewById(R.id.apsmMyCollectCancelLl);
         LinearLayout affirm = popupWindow_view.findViewById(R.id.apsmMyCollectAffirmLl);
         //监听PopupWindow的状态
@@ -259,7 +259,7 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
     /**
      * Fades in the overlay behind the delete popup. onDismiss hides it again.
      */
-    private void initImageLoader() {
+    private void showPopupBackground() {
         Animation PopWindowEnterAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.popup_background_enter);
         apsmAddressManger_addPopupWindowRlBg.setAnimation(PopWindowEnterAnimation);
@@ -269,10 +269,10 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
     //返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super.onKeyDown still runs after initDisplayOptions has set the result and called
+        // super.onKeyDown still runs after finishWithAddress has set the result and called
         // finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initDisplayOptions();
+            finishWithAddress();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -281,7 +281,7 @@ public class SmAddressMangerActivity extends BaseSaveMoneyActivity implements Ad
      * In picker mode this returns entry 0, where showAddresses placed the selection. No result is
      * set if the selection was cleared or the list is empty or unloaded. finish always runs.
      */
-    private void initDisplayOptions() {
+    private void finishWithAddress() {
         if (!TextUtils.isEmpty(addressId)) {
             if(addressModel != null && addressModel.getData()!=null && addressModel.getData().size()>0){
                 Intent intent = new Intent();

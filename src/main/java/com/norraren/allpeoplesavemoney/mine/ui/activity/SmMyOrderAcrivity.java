@@ -115,7 +115,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
             queryParams.put("type", "0");
             apsTitleTv.setText("全部订单");
         }
-        initImageLoader();
+        initLayoutManagers();
         //设置下拉刷新的颜色
         apsmMyOrderTypeSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
@@ -147,7 +147,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
                     Toast.makeText(SmMyOrderAcrivity.this, "复制成功", Toast.LENGTH_LONG).show();
                 } else if (view.getId() == AppResources.id.apsMyOrderAllOrderPlusImageView) {
                     //加号的点击事件
-                    initDisplayOptions();
+                    showPlusPopup();
                 } else if (view.getId() == AppResources.id.apsmMyOrderItemLl) {
                 }
             }
@@ -171,7 +171,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
      * Sets a separate LinearLayoutManager on each of the three lists, because one manager cannot
      * be attached to two RecyclerViews.
      */
-    private void initImageLoader() {
+    private void initLayoutManagers() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmMyOrderListRecyclerView.setLayoutManager(manager);
@@ -277,7 +277,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
     /**
      * 初始化popupWindow
      */
-    private void initDisplayOptions() {
+    private void showPlusPopup() {
         // A new popup and content view are built on every tap of the plus icon.
         View view = ((Activity) context).getLayoutInflater().inflate(AppResources.layout.dialog_apsm_plue_layout, null);
         popupWindow = new PopupWindow(context);
@@ -295,7 +295,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
 
         //显示PopupWindow、相对于某个控件、指定x,y坐标
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-        // The dim layer shown by isTranslucent is hidden only in this listener. Every way of
+        // The dim layer shown by showPopupBackground is hidden only in this listener. Every way of
         // dismissing the popup, whether the OK button, an outside touch or back, therefore also
         // clears the layer.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -306,7 +306,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
             }
 
         });
-        isTranslucent();
+        showPopupBackground();
         //设置按钮点击事件
         Button dialogMakePlusOkTv = view.findViewById(AppResources.id.dialogMakePlusOkTv);
         dialogMakePlusOkTv.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class SmMyOrderAcrivity extends BaseSaveMoneyActivity implements MyOrderV
     /**
      * Shows the full-screen dim layer behind the popup, with its enter animation.
      */
-    private void isTranslucent() {
+    private void showPopupBackground() {
         //PopupWindow出现蒙层
         Animation animation = AnimationUtils.loadAnimation(context, AppResources.anim.popup_background_enter);
         apsmMyOrderPopupWindowRlBg.setAnimation(animation);

@@ -339,7 +339,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         cardPopupWindow.showAtLocation(popupWindowview, Gravity.CENTER, 0, 0);
 
         //调用动画
-        initImageLoader();
+        showPopupBackground();
 
         TextView textView = popupWindowview.findViewById(R.id.apsmNewMemberPopupWindowMobileNumberTv);
         ImageView imageView = popupWindowview.findViewById(R.id.apsmNewMemberPopupWindowMobileNumberCloseImageView);
@@ -349,7 +349,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
             @Override
             public void onDismiss() {
                 // Every way of closing, whether an outside touch, the close icon or tapping the
-                // number, ends here and hides the dim background shown by initImageLoader.
+                // number, ends here and hides the dim background shown by showPopupBackground.
                 apsmNewMemberPopupWindowRlBg.setVisibility(View.GONE);
             }
         });
@@ -395,7 +395,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
         phonePopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 
         //调用动画
-        initImageLoader();
+        showPopupBackground();
 
         //电子卡
         RelativeLayout appElectronicCardRl = view.findViewById(R.id.appElectronicCardRl);
@@ -445,7 +445,7 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
     /**
      * 加载弹窗背景的动画效果并显示背景
      */
-    private void initImageLoader() {
+    private void showPopupBackground() {
         // This starts the background's enter animation and shows it. Each popup's dismiss listener
         // hides it again, so the two calls must stay paired.
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup_background_enter);

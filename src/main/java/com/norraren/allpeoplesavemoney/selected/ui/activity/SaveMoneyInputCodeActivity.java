@@ -88,11 +88,11 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     protected void initListeners() {
         super.initListeners();
         // Entry reports: access type 1, and channel type 531 (douyin only).
-        reportCopiedText("1");
+        reportAccessStatistics("1");
         reportChannelStatistics("531");
     }
 
-    private void initLoadingDialog() {
+    private void requestUseCard() {
 
         // Submits the entered code; the result arrives in onSuccess2 under USER_USE_CARD.
         // Appending "" turns the Editable into a String.
@@ -105,7 +105,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
      * type = 1 进入输入激活码页面时
      * type = 3 激活码使用成功后
      */
-    private void reportCopiedText(String type){
+    private void reportAccessStatistics(String type){
         MultipartRequest multipartRequest = new MultipartRequest("https://api.service.example/Sougroup/GroupAccess/user_access_statistics", this,
                 RequestCode.USER_ACCESS_STATISTICS, this);
         multipartRequest.setFirstPair("action_type","100");
@@ -160,8 +160,8 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
         // Only the card request drives the success flow, in this order: report access type 3, show
         // the dialog, then report 533. Statistics responses stop here without touching the dialog.
         if (requestCode.equals(RequestCode.USER_USE_CARD)){
-            reportCopiedText("3");
-            initImageLoader();
+            reportAccessStatistics("3");
+            showSuccessDialog();
             reportChannelStatistics("533");
         }
     }
@@ -179,7 +179,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
                 // dismisses it.
                 loadingDialog.show();
                 //上报用户输入激活码
-                initLoadingDialog();
+                requestUseCard();
                 reportChannelStatistics("532");
             }else {
                 Toast.makeText(this,"请输入激活码",Toast.LENGTH_SHORT).show();
@@ -191,7 +191,7 @@ public class SaveMoneyInputCodeActivity extends BaseSaveMoneyActivity implements
     /**
      * Shows the non-cancelable success dialog, whose two buttons are the only way out.
      */
-    private void initImageLoader() {
+    private void showSuccessDialog() {
 
         View loadingView = LayoutInflater.from(this).inflate(AppResources.Layout.dialog_apsm_input_code_succese, null);
         View apsm_input_code_use_btn = loadingView.findViewById(AppResources.Id.apsm_input_code_use_btn);
