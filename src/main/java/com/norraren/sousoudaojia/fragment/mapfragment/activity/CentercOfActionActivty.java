@@ -94,7 +94,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置透明的状态栏和导航栏
-        checkClipboard();
+        setTransparentSystemBars();
 
         context = this;
     }
@@ -103,7 +103,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     /**
      * 状态栏和导航栏透明，内容延伸到系统栏下方。
      */
-    private void checkClipboard() {
+    private void setTransparentSystemBars() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -130,7 +130,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
     }
 
 
-    private void registerClipListener() {
+    private void registerWxApi() {
         /**
          * 初始化微信接口
          */
@@ -149,7 +149,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
     @Override
     protected void initViews() {
-        registerClipListener();
+        registerWxApi();
         toastUtil = new ToastHelper(context);
         userInfo = AppPrefs.getInstance(context);
         configSp = AppPreferences.getInstance(context);
@@ -324,7 +324,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
 
         } else if (RequestCode.DUIBA_INDEX.equals(requestCode)) {
             // A failure body for DUIBA_INDEX goes through the same parsing as a success.
-            reportCopySearch(s);
+            startDuibaWebview(s);
 
         }
 
@@ -337,7 +337,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
         } else if (requestCode.equals(RequestCode.upload_Lon_Lat)) {
 
         } else if (RequestCode.DUIBA_INDEX.equals(requestCode)) {
-            reportCopySearch(s);
+            startDuibaWebview(s);
 
         }
 
@@ -348,7 +348,7 @@ public class CentercOfActionActivty extends BaseNewActivity implements BannerCli
      *
      * @param s
      */
-    private void reportCopySearch(String s) {
+    private void startDuibaWebview(String s) {
         try {
 
             /**

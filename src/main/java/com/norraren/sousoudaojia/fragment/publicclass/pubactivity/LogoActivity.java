@@ -167,7 +167,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
             // All permissions granted
             checkClipboard();
         } else {
-            registerClipListener();
+            showPermissionDialog();
         }
 
     }
@@ -203,7 +203,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
      * Shows the consent dialog; it cannot be cancelled, so the user must choose continue or
      * decline.
      */
-    public void registerClipListener() {
+    public void showPermissionDialog() {
         if (permissionDialog == null){
             permissionDialog = new Dialog(context, R.style.MyDialog);
         }
@@ -300,7 +300,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 privacyDialog.cancel();
-                registerClipListener();
+                showPermissionDialog();
             }
         });
         imNotText.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
                         && host.equals("shop-server.example") && !TextUtils.isEmpty(toUrl)
                         && isShopServerUrl(toUrl)) {
                     //打开特定页面
-                    reportCopySearch(toUrl);
+                    openLinkPage(toUrl);
                 }
             }
         }
@@ -478,7 +478,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         return targetHost.equals("shop-server.example") || targetHost.endsWith(".shop-server.example");
     }
 
-    private void reportCopySearch(String toUrl) {
+    private void openLinkPage(String toUrl) {
         Intent intent = new Intent(this, WebviewPublicSecond.class);
         // The user token is appended as a path segment, so the host check above limits where the
         // token can go.
