@@ -312,14 +312,14 @@ public class SmNewMemberCenterActivity extends BaseSaveMoneyActivity implements 
             startActivity(intent);
         } else if (view.getId() == R.id.apsmNewMemberPrerogativeLookTv) {
             // Tapping the privilege text opens the card popup showing the service phone.
-            reportCopiedText(servicePhone);
+            showCardPopup(servicePhone);
         }
     }
 
     /**
      * 举报复制文本弹框
      */
-    private void reportCopiedText(final String phone) {
+    private void showCardPopup(final String phone) {
         // The view is inflated without a parent. The popup's own width and height settings below
         // give it its size.
         View popupWindowview = getLayoutInflater().inflate(R.layout.popupwindow_apsm_card, null);

@@ -173,7 +173,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
         request.execute();
     }
 
-    public void reportCopiedText(String goodsId) {
+    public void requestShareInfo(String goodsId) {
         // goodsId is sent as "type:id", e.g. goods_type "3" and id "123" give "3:123". No loading
         // dialog is shown for this request.
         MultipartRequest request = new MultipartRequest("https://api.shop.example/Sougroup/Goods/get_activity_share_info", this, RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO, this);
@@ -257,7 +257,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                     //点击购买按钮
                 } else if (view.getId() == R.id.apsm_home_goods_tobuy_btn) {
                     if (!TextUtils.isEmpty(httpHelper.getFansToken())) {
-                        // This starts a chain: goods detail, then reportCopiedText, then the share
+                        // This starts a chain: goods detail, then requestShareInfo, then the share
                         // popup on the share-info response. work_type is sent as the goods_type
                         // parameter.
                         requestGoodsDetail(goodsList.get(position).getWork_detail().getWork_type(), goodsList.get(position).getGoods_id());
@@ -420,7 +420,7 @@ public class AppLinkAssistantActivity extends BaseSaveMoneyActivity implements H
                     + "现价：" + "<strong>¥" + goodsDetail.getCoupon_after_price() + "<br> </strong>" + "下单链接：" + goodsDetail.getShare_detail().getShare_h5_url() + "<br>");
             // toString keeps only plain text, so HTML styling does not carry into the copy text.
             goodsDetail.setCopytext(copytext.toString());
-            reportCopiedText(goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
+            requestShareInfo(goodsDetail.getGoods_type() + ":" + goodsDetail.getGoods_id());
 
         } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)) {
             //赚钱列表分享的图文信息请求回来了
