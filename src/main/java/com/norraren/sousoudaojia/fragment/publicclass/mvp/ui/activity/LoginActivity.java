@@ -520,7 +520,7 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
      * mobile number.
      */
     @Override
-    public void showPhoneCodeMessage(String numberOfUnfinishedOrders) {
+    public void showPhoneCodeMessage(String message) {
         if (imageCodePopup != null)
             imageCodePopup.dismiss();
         //开启倒计时
