@@ -360,7 +360,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      * On API 23 and up, only the permissions not yet granted are requested, all at once with
      * request code 0.
      */
-    void registerClipListener() {
+    void initMoneyFormatAndRequestPermissions() {
         // The pattern "######0.00" always prints two decimals and at least one integer digit. For
         // example, 0.5 becomes "0.50" and 12.345 becomes "12.35" under DecimalFormat's default
         // HALF_EVEN rounding.
@@ -396,7 +396,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live);
 
-        registerClipListener();
+        initMoneyFormatAndRequestPermissions();
         sContext = this;
         context = this;
         liveHelper = new LiveHelper(this, this);
@@ -520,7 +520,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         filterAdapter.setFilterSelectListener(new FilterAdapter.FilterSelectListener() {
             @Override
             public void onFilterSelected(int filterIndex) {
-                reportCopySearch(FilterAdapter.filterNames[filterIndex]);
+                setFilterName(FilterAdapter.filterNames[filterIndex]);
             }
         });
 
@@ -1071,7 +1071,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                         }
                     }
                     redPacketId = data.getStringExtra("pack_id");
-                    checkClipboard();
+                    showSendRedPacketDialog();
                     // Red-packet messages are sent as
                     // "ReceiveARedEnvelope^^phrase^^money^^packId". onTextMessage splits them on
                     // "^^" by position, so none of the parts may contain "^^".
@@ -1162,7 +1162,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         }
     }
 
-    public void checkClipboard() {
+    public void showSendRedPacketDialog() {
         sendRedPacketDialog = new Dialog(this, R.style.MyDialog);
         sendRedPacketDialog.setContentView(R.layout.send_ared_dialog);
         sendRedPacketDialog.setCanceledOnTouchOutside(true);
@@ -2439,7 +2439,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
     private View viewBg;
     private Handler flushHandler = new Handler(flushCallback);
 
-    protected void reportCopySearch(String name) {
+    protected void setFilterName(String name) {
         filterName = name;
     }
 

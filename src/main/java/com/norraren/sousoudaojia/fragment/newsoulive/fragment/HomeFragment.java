@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements HttpCallback {
      */
     public void scrollToTop() {
         if (mFragmentList != null && mFragmentList.size() > 0) {
-            mFragmentList.get(currentPosition).checkLoadMoreEnable();
+            mFragmentList.get(currentPosition).scrollToTop();
         }
     }
 

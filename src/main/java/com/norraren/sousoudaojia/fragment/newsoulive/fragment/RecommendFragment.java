@@ -128,7 +128,7 @@ public class RecommendFragment extends BaseFragment implements HttpCallback, Rec
      * Scrolls the list to the top. Fewer than 56 items scroll smoothly; 56 or more jump. For
      * example, 40 items scroll and 56 jump.
      */
-    public void checkLoadMoreEnable() {
+    public void scrollToTop() {
         if (pullRecycler != null && recommendItems != null && recommendItems.size() > 0) {
             int num = recommendItems.size();
             if (num < 56) {
