@@ -142,7 +142,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
 
         adapter.addHeaderView(headerView);
         adapter.addFooterView(footerView);
-        checkClipboard();
+        requestOrderDetail();
 
 
     }
@@ -151,7 +151,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
     /**
      * 请求订单详情
      */
-    private void checkClipboard() {
+    private void requestOrderDetail() {
 
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
         httpRequest2.setParam1("order_id",orderId);
@@ -161,7 +161,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
     }
 
     // 确认收货
-    private void registerClipListener() {
+    private void requestSignOrder() {
         loadingDialog.show();
         HttpRequest2 httpRequest2 = new HttpRequest2("https://api.shop.example/Commission/OrderBase/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
         httpRequest2.setParam1("order_id",orderId);
@@ -210,7 +210,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
             timeText.setText(detailBean.getData().getShopName());
 
         } else if (requestCode.equals(RequestCode.USERGOODS_GET_SIGN_ORDER)) {
-           checkClipboard();
+           requestOrderDetail();
         }
     }
 
@@ -240,7 +240,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
                 break;
 
             case R.id.spell_order_detail_sure:
-                reportCopySearch("确定收到货了吗？");
+                showConfirmDialog("确定收到货了吗？");
                 break;
         }
     }
@@ -287,7 +287,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
                 if (dialog != null) {
                     dialog.cancel();
                 }
-                registerClipListener();
+                requestSignOrder();
                 break;
         }
     }
@@ -392,7 +392,7 @@ public class SmCommissionSpellOrderDetailActivity extends BaseNewActivity {
 
     private Dialog dialog;
 
-    private void reportCopySearch(String content) {
+    private void showConfirmDialog(String content) {
         if (dialog == null) {
             dialog = new Dialog(this, R.style.dialog);
         }

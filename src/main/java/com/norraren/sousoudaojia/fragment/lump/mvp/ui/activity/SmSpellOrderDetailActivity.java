@@ -129,18 +129,18 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
         // the item list is empty.
         orderDetailAdapter.addHeaderView(headerView);
         orderDetailAdapter.addFooterView(footerView);
-        checkClipboard();
+        requestOrderDetail();
     }
 
     // Loads the order detail
-    private void checkClipboard() {
+    private void requestOrderDetail() {
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/get_order_detail", this, RequestCode.USERGOODS_GET_ORDER_INFO, this);
         request.setParam1("order_id", orderId);
         request.execute();
     }
 
     // Confirms receipt of the order
-    private void registerClipListener() {
+    private void requestSignOrder() {
         loadingDialog.show();
         HttpRequest2 request = new HttpRequest2("https://shop.example/Assemble/Order/sign_order", this, RequestCode.USERGOODS_GET_SIGN_ORDER, this);
         request.setParam1("order_id", orderId);
@@ -197,7 +197,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
         } else if (requestCode.equals(RequestCode.USERGOODS_GET_SIGN_ORDER)) {
             // After a successful sign request the detail is loaded again, so the status and bottom
             // bar reflect the server's new state.
-            checkClipboard();
+            requestOrderDetail();
         }
 
     }
@@ -228,7 +228,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
                 startActivity(intent);
                 break;
             case R.id.spell_order_detail_sure:
-                reportCopySearch("确定收到货了吗？");
+                showConfirmDialog("确定收到货了吗？");
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
             case R.id.btnDialogOk:
                 if (alertDialog != null)
                     alertDialog.cancel();
-                registerClipListener();
+                requestSignOrder();
                 break;
             case R.id.btnDialogCancel:
                 if (alertDialog != null)
@@ -382,7 +382,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
      * The Dialog object is reused across calls, but the content view and button listeners are
      * inflated and set again on every call.
      */
-    private void reportCopySearch(String reportTip) {
+    private void showConfirmDialog(String content) {
         if (alertDialog == null)
             alertDialog = new Dialog(this, R.style.dialog);
         View contentView = getLayoutInflater().inflate(
@@ -398,7 +398,7 @@ public class SmSpellOrderDetailActivity extends BaseNewActivity {
                 .findViewById(R.id.btnDialogOk);
         Button btnDialogCancel = (Button) contentView
                 .findViewById(R.id.btnDialogCancel);
-        tvDialogContent.setText(reportTip);
+        tvDialogContent.setText(content);
         btnDialogOk.setText("确认");
         btnDialogCancel.setText("取消");
         btnDialogOk.setOnClickListener(this);
