@@ -135,7 +135,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
      * activity to it. If nothing matches, camera stays null. initView dereferences camera right
      * after this call, so the uid must match a registered device.
      */
-    void checkClipboard() {
+    void findCameraByUid() {
         // 根据传入的uid查找摄像头并注册回调
         String monitorCode = getIntent().getStringExtra("uid"), monitorCode2;
         for (CameraDevice device : CameraRegistry.cameras) {
@@ -155,7 +155,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
 
     @Override
     protected void initViews() {
-        checkClipboard();
+        findCameraByUid();
         hornOn = camera.isVoiceEnabled();
         permissionChecker = new PermissionChecker(this);
         // The same call pair is made in opposite order in onResume. Which call runs depends only
@@ -540,7 +540,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
     public void onPause() {
         super.onPause();
         if (camera != null) {
-            // This undoes the registrations made in checkClipboard and onResume, so no camera
+            // This undoes the registrations made in findCameraByUid and onResume, so no camera
             // callbacks arrive while paused.
             camera.stopLiveShow();
             camera.removeCallback((PlayStateCallback) this);
@@ -557,7 +557,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
             // 开始录像
             timeLayout.setVisibility(View.VISIBLE);
             landRecordTime.setVisibility(View.VISIBLE);
-            this.registerClipListener();
+            this.startRecordTimer();
             recordText.setText("录像进行中");
             recordText.setTextColor(Color.parseColor("#ff8903"));
             recordButton.setBackgroundResource(R.drawable.k_icon_recoding_new_per);
@@ -870,7 +870,7 @@ public class LiveViewActivity extends BaseNewActivity implements ActivityCompat.
      * Starts the recording clock shown in both layouts. Ticks run on the Timer thread and post to
      * the UI thread, so views are only touched there.
      */
-    public void registerClipListener() {
+    public void startRecordTimer() {
         recordTimer = new Timer();
 
         recordTimerTask = new TimerTask() {
