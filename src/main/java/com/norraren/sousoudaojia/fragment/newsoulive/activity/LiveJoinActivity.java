@@ -360,7 +360,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
      * On API 23 and up, only the permissions not yet granted are requested, all at once with
      * request code 0.
      */
-    void initMoneyFormatAndRequestPermissions() {
+    void checkPermissions() {
         // The pattern "######0.00" always prints two decimals and at least one integer digit. For
         // example, 0.5 becomes "0.50" and 12.345 becomes "12.35" under DecimalFormat's default
         // HALF_EVEN rounding.
@@ -396,7 +396,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live);
 
-        initMoneyFormatAndRequestPermissions();
+        checkPermissions();
         sContext = this;
         context = this;
         liveHelper = new LiveHelper(this, this);
@@ -1071,7 +1071,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
                         }
                     }
                     redPacketId = data.getStringExtra("pack_id");
-                    showSendRedPacketDialog();
+                    showRedPacketSendDialog();
                     // Red-packet messages are sent as
                     // "ReceiveARedEnvelope^^phrase^^money^^packId". onTextMessage splits them on
                     // "^^" by position, so none of the parts may contain "^^".
@@ -1162,7 +1162,7 @@ public class LiveJoinActivity extends BaseNewActivity implements Camera.PreviewC
         }
     }
 
-    public void showSendRedPacketDialog() {
+    public void showRedPacketSendDialog() {
         sendRedPacketDialog = new Dialog(this, R.style.MyDialog);
         sendRedPacketDialog.setContentView(R.layout.send_ared_dialog);
         sendRedPacketDialog.setCanceledOnTouchOutside(true);
