@@ -12,24 +12,24 @@ import java.util.Map;
  */
 public interface GoodsCartContract extends HttpCallback {
 
+    /** 请求店铺信息 */
+    void requestStoreInfo(Map<String, String> params);
+
+    /** 减少购物车商品 */
+    void subtractCartGoods(Map<String, String> params, View subtractButton);
+
     /** 加入购物车 */
-    void addToCart(Map<String, String> params);
+    void addGoodsToCart(Map<String, String> params, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean cartItem, View addButton);
 
-    /** 显示购物车视图 */
-    void showCartView(Map<String, String> params, View rtView);
+    /** 加载购物车列表 */
+    void requestCartList(Map<String, String> params, boolean loadCartFlag);
 
-    /** 更新购物车商品 */
-    void updateCartItem(Map<String, String> params, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean carItem, View rtView);
+    /** 发送店铺 add_class_num 请求 */
+    void requestAddClassNum(Map<String, String> params);
 
-    /** 选中/取消选中商品 */
-    void setChecked(Map<String, String> params, boolean check);
+    /** 检查必选分类 */
+    void checkMustCategory(Map<String, String> params);
 
-    /** 删除购物车中的商品 */
-    void removeFromCart(Map<String, String> params);
-
-    /** 加载购物车数据 */
-    void loadCart(Map<String, String> params);
-
-    /** 清空购物车 */
-    void clearCart(Map<String, String> params);
+    /** 按再来一单重建购物车 */
+    void rebuildCart(Map<String, String> params);
 }

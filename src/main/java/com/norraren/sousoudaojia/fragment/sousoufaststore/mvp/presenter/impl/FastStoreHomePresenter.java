@@ -45,7 +45,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
 
 
     @Override
-    public void addToCart(Map<String, String> params) {
+    public void requestStoreInfo(Map<String, String> params) {
         // Requests store info via GET with store_id and type. No cart data is sent, and the result
         // comes back as SOU_GET_STORE_INFO_NEW.
         StoreTypeRequest request = new StoreTypeRequest("https://www.shop.example/Store/UserStore/get_store_info_new", this, RequestCode.SOU_GET_STORE_INFO_NEW,
@@ -56,7 +56,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void removeFromCart(Map<String, String> params) {
+    public void requestAddClassNum(Map<String, String> params) {
         // Only store_id is sent to add_class_num. No branch in onSuccess2 reads this response
         // beyond the shared showCartEmpty call.
         HttpRequest2 request = new HttpRequest2("https://www.shop.example/Store/UserStore/add_class_num", this,
@@ -66,7 +66,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void updateCartItem(Map<String, String> params, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean cartItem, View addButton) {
+    public void addGoodsToCart(Map<String, String> params, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean cartItem, View addButton) {
         // Both fields serve the ADD_GOODS_CODE callback. On success, cartItem goes to the view; on
         // failure, addButton is re-enabled.
         this.cartItem = cartItem;
@@ -84,7 +84,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void showCartView(Map<String, String> params, View subtractButton) {
+    public void subtractCartGoods(Map<String, String> params, View subtractButton) {
         // These three values go back to the view with the SUBTRACT_GOODS_CODE result. On failure,
         // only the button is re-enabled.
         this.subtractButton = subtractButton;
@@ -103,7 +103,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
 
 
     @Override
-    public void setChecked(Map<String, String> params, boolean loadCartFlag) {
+    public void requestCartList(Map<String, String> params, boolean loadCartFlag) {
         // Passed back unchanged to the view with the cart-list result.
         this.loadCartFlag = loadCartFlag;
         CartListRequest cartListRequest = new CartListRequest("https://www.shop.example/Store/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, context);
@@ -115,7 +115,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void loadCart(Map<String, String> params) {
+    public void checkMustCategory(Map<String, String> params) {
         // The cart is hidden before the check starts. goodsPrice is held so it can be handed back
         // with the must-category result.
         view.hideCart();
@@ -131,7 +131,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     }
 
     @Override
-    public void clearCart(Map<String, String> params) {
+    public void rebuildCart(Map<String, String> params) {
         // Rebuilds the cart from an earlier order at the given coordinates; the cart is hidden
         // first.
         view.hideCart();
@@ -186,7 +186,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
             FastStoreDetailsAddCutGoodsModel addCutModel = gson.fromJson(response,
                     FastStoreDetailsAddCutGoodsModel.class);
 
-            // The item handed back is the one stored by the latest updateCartItem, not one read
+            // The item handed back is the one stored by the latest addGoodsToCart, not one read
             // from the response.
             view.showCartItemUpdate(addCutModel, cartItem);
 

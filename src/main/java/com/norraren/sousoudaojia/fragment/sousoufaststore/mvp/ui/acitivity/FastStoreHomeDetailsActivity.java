@@ -377,8 +377,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         params.put("store_id", storeId);
         params.put("type", "3");
-        presenter.addToCart(params);
-        presenter.removeFromCart(params);
+        presenter.requestStoreInfo(params);
+        presenter.requestAddClassNum(params);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     private void loadCartList(boolean hint) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("store_id", storeId);
-        presenter.setChecked(params, hint);
+        presenter.requestCartList(params, hint);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         bean.setLimit_num(cartInfo.getList().get(position).getLimit_num());
         bean.setGoods_weight(cartInfo.getList().get(position).getGoods_weight());
         bean.setAttr_id_str(cartInfo.getList().get(position).getAttr_id_str());
-        presenter.updateCartItem(params, bean, pendingAddView);
+        presenter.addGoodsToCart(params, bean, pendingAddView);
     }
 
     private void subtractGoodsFromCart(View view, int position) {
@@ -846,7 +846,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("mod_id", cartInfo.getList().get(position).getMod_id());
         params.put("type", "1");
         params.put("attr_id_str", cartInfo.getList().get(position).getAttr_id_str());
-        presenter.showCartView(params, view);
+        presenter.subtractCartGoods(params, view);
 
     }
 
@@ -883,7 +883,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.showCartView(buildCartParams(), v);
+                    presenter.subtractCartGoods(buildCartParams(), v);
                     if (noDredgeDialog != null) {
                         noDredgeDialog.dismiss();
                     }
@@ -1190,7 +1190,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
 
         }
 
-        presenter.updateCartItem(params, bean, pendingAddView);
+        presenter.addGoodsToCart(params, bean, pendingAddView);
     }
 
     @Override
@@ -1382,7 +1382,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
         params.put("user_send_longitude", configSp.getLongitude());
         params.put("user_send_latitude", configSp.getLatitude());
         params.put("goodsPrice", goodsPrice);
-        presenter.loadCart(params);
+        presenter.checkMustCategory(params);
     }
 
     @Override
@@ -1848,7 +1848,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
                 params.put("order_id", orderId);
                 params.put("latitude", latitude);
                 params.put("longitude", longitude);
-                presenter.clearCart(params);
+                presenter.rebuildCart(params);
                 EventBusHelper.getInstance().post(EventCodes.ANOTHER_ORDER_ADDRESS_CHANGED);
             }
 
