@@ -16,21 +16,21 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.FastStoreRef
 public interface FastStoreHomeView {
     void showStoreInfo(FastStoreHomeDetailsInfoModel infoModel);
 
-    void showMustCategory(FastStoreHomeCheckMustCategoryMoble mustCategoryMoble, String deliver_flag);
+    void showMustCategory(FastStoreHomeCheckMustCategoryMoble mustCategoryMoble, String goodsPrice);
 
     void showRedPacket(FastStoreRefreshRedPacketBean redPacketBean);
 
     void showCartItemUpdate(FastStoreDetailsAddCutGoodsModel addCutGoodsModel, FastStoreDetailsHomeCarListModle.DataBean.CartInfoBean.ListBean itemBean);
 
     /**
-     * The View is handed over with the add or cut result. goods_id and goodsCount are Strings, so
+     * The View is handed over with the add or cut result. modId and attrIdStr are Strings, so
      * implementers parse them if they need numbers.
      */
-    void showAddCutGoods(FastStoreDetailsAddCutGoodsModel model, View spellGoodsAnim, String goods_id, String goodsCount);
+    void showAddCutGoods(FastStoreDetailsAddCutGoodsModel model, View subtractButton, String modId, String attrIdStr);
 
-    void hideCart();
+    void showProgressDialog();
 
-    void showCartEmpty();
+    void cancelProgressDialog();
 
     /**
      * isClear is passed along with the cart data. Implementers decide what it changes.

@@ -58,7 +58,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     @Override
     public void requestAddClassNum(Map<String, String> params) {
         // Only store_id is sent to add_class_num. No branch in onSuccess2 reads this response
-        // beyond the shared showCartEmpty call.
+        // beyond the shared cancelProgressDialog call.
         HttpRequest2 request = new HttpRequest2("https://www.shop.example/Store/UserStore/add_class_num", this,
                 RequestCode.FASTSTORE_USERSTORE_ADDNUM, context);
         request.setParam1("store_id", params.get("store_id"));
@@ -116,9 +116,9 @@ public class FastStoreHomePresenter implements GoodsCartContract {
 
     @Override
     public void checkMustCategory(Map<String, String> params) {
-        // The cart is hidden before the check starts. goodsPrice is held so it can be handed back
+        // The progress dialog is shown before the check starts. goodsPrice is held so it can be handed back
         // with the must-category result.
-        view.hideCart();
+        view.showProgressDialog();
         goodsPrice = params.get("goodsPrice");
         HttpRequest2 request = new HttpRequest2("https://www.shop.example/Store/Userorder/check_must_category", this,
                 RequestCode.FASTSTORE_USERSTORE_CHECKMUST_CATEGORY, context);
@@ -132,9 +132,9 @@ public class FastStoreHomePresenter implements GoodsCartContract {
 
     @Override
     public void rebuildCart(Map<String, String> params) {
-        // Rebuilds the cart from an earlier order at the given coordinates; the cart is hidden
+        // Rebuilds the cart from an earlier order at the given coordinates; the progress dialog is shown
         // first.
-        view.hideCart();
+        view.showProgressDialog();
 //        order_id,store_id,longitude,latitude
         HttpRequest2 request = new HttpRequest2("https://www.shop.example/Store/AnotherOrder/rebuild_cart", this,
                 RequestCode.ANTHERORDER_REBUILDCART, context);
@@ -156,7 +156,7 @@ public class FastStoreHomePresenter implements GoodsCartContract {
     @Override
     public void onRequestFailed(String response, RequestCode requestCode) {
         // Runs for every failed request, whatever its code.
-        view.showCartEmpty();
+        view.cancelProgressDialog();
         // Only the button from the latest add or subtract request is re-enabled; other codes touch
         // no button.
         if (RequestCode.SUBTRACT_GOODS_CODE.equals(requestCode)) {
@@ -168,9 +168,9 @@ public class FastStoreHomePresenter implements GoodsCartContract {
 
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
-        // Every successful response first calls showCartEmpty, whatever its code. Each branch then
+        // Every successful response first calls cancelProgressDialog, whatever its code. Each branch then
         // parses the response into the model for that code, and unknown codes do nothing more.
-        view.showCartEmpty();
+        view.cancelProgressDialog();
         Gson gson = new Gson();
         if (RequestCode.SOU_GET_STORE_INFO_NEW.equals(requestCode)) {
             FastStoreHomeDetailsInfoModel ssModel = gson.fromJson(response,

@@ -681,13 +681,13 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     }
 
     @Override
-    public void hideCart() {
+    public void showProgressDialog() {
         if (progressDialog != null)
             progressDialog.show();
     }
 
     @Override
-    public void showCartEmpty() {
+    public void cancelProgressDialog() {
         if (progressDialog != null)
             progressDialog.cancel();
     }
@@ -1266,8 +1266,8 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
     @Override
     public void onGoodsReduceClick(int position, View v, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
         // The progress dialog is shown for the duration of this handler and cancelled by
-        // showCartEmpty at the end.
-        hideCart();
+        // cancelProgressDialog at the end.
+        showProgressDialog();
         if (userInfo.isLogin()) {
             pendingAddView = v;
             buyGoodsList = data;
@@ -1313,7 +1313,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         }
-        showCartEmpty();
+        cancelProgressDialog();
     }
 
     private void showGoodsSpecPopup(int p, List<FastStoreHomeDetailsGoodsModle.DataBean> data) {
