@@ -121,7 +121,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
         headerImageView = (ImageView) headerView.findViewById(R.id.ApsmAmoyShopSelectionActivityListHeaderImageView);
     }
 
-    private void initImageLoader() {
+    private void buildDisplayOptions() {
         // Images are decoded as RGB_565, which uses half the memory per pixel of ARGB_8888, and
         // drawn with 10dp rounded corners.
         displayOptions = new DisplayImageOptions.Builder()
@@ -136,7 +136,7 @@ public class ApsmAmoyShopSelectionActivity extends BaseSaveMoneyActivity impleme
     @Override
     protected void initListeners() {
         sharePresenter = SharePresenterFactory.create(this);
-        initImageLoader();
+        buildDisplayOptions();
         // goodsList and params must exist before loadSortList, because showSortList writes into
         // params and showShopSelection adds to goodsList.
         goodsList = new ArrayList<>();

@@ -71,10 +71,10 @@ public class SmKitingRecordActivity extends BaseSaveMoneyActivity implements Kit
     @Override
     protected void initViews() {
         super.initViews();
-        initImageLoader();
+        initRecyclerView();
     }
 
-    private void initImageLoader() {
+    private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         apsmKitingRecordRecyclerView.setLayoutManager(manager);
