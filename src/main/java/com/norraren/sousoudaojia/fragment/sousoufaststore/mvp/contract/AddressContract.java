@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface AddressContract extends HttpCallback {
     /**
-     * Returns nothing. The address list arrives through the inherited HttpCallback methods.
+     * Returns nothing. The order arrives through the inherited HttpCallback methods.
      */
-    void loadAddresses(Map<String, String> params);
+    void requestActualOrder(Map<String, String> params);
 }

@@ -10,12 +10,12 @@ import java.util.HashMap;
 public interface ComplaintContract extends HttpCallback {
 
     /**
-     * 提交投诉
+     * 获取购物车列表
      */
-    void submitComplaint(HashMap<String, String> params);
+    void requestCartList(HashMap<String, String> params);
 
     /**
-     * 获取投诉列表
+     * 更新购物车商品
      */
-    void loadComplaints(HashMap<String, String> params);
+    void updateCart(HashMap<String, String> params);
 }

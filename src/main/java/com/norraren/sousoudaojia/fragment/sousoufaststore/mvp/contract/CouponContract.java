@@ -9,6 +9,6 @@ import java.util.Map;
  */
 public interface CouponContract extends HttpCallback {
 
-    /** 加载优惠券列表 */
-    void loadCoupons(Map<String, String> params);
+    /** 加载分类店铺列表 */
+    void requestClassStores(Map<String, String> params);
 }

@@ -11,6 +11,6 @@ public interface FavoriteContract extends HttpCallback {
     /**
      * Both calls report back through the inherited HttpCallback methods.
      */
-    void addFavorite(Map<String, String> params);
-    void removeFavorite(Map<String, String> params);
+    void requestAddressList(Map<String, String> params);
+    void deleteAddress(Map<String, String> params);
 }

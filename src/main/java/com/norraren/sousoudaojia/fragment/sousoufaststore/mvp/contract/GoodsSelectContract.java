@@ -9,6 +9,6 @@ import java.util.Map;
  */
 public interface GoodsSelectContract extends HttpCallback {
 
-    /** 选中/取消选中商品 */
-    void selectGoods(Map<String, String> params, boolean isCheck);
+    /** 获取订单详情 */
+    void requestRealOrder(Map<String, String> params, boolean showLoading);
 }

@@ -9,14 +9,14 @@ import java.util.Map;
  */
 public interface HomeContract extends BasePresenter {
 
-    /** 加载 Banner 数据 */
-    void loadBanners(Map<String, String> params);
+    /** 获取订单导航 */
+    void requestOrderNav(Map<String, String> params);
 
     /** 加载推荐 */
     void loadRecommend(Map<String, String> params);
 
-    /** 加载分类 */
-    void loadCategories(Map<String, String> params);
+    /** 加载订单列表 */
+    void requestOrderList(Map<String, String> params);
 
     /** 加载热门商品 */
     void loadHotGoods(Map<String, String> params);
@@ -24,9 +24,9 @@ public interface HomeContract extends BasePresenter {
     /** 加载限时抢购 */
     void loadFlashSale(Map<String, String> params);
 
-    /** 加载公告 */
-    void loadNotice(Map<String, String> params);
+    /** 加载订单列表 (Group) */
+    void requestGroupOrderList(Map<String, String> params);
 
-    /** 获取定位 */
-    void loadLocation(Map<String, String> params);
+    /** 删除订单 */
+    void deleteOrder(Map<String, String> params);
 }

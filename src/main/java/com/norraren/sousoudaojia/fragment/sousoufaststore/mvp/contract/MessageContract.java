@@ -9,12 +9,12 @@ import java.util.HashMap;
  */
 public interface MessageContract extends HttpCallback {
 
-    /** 加载消息列表 */
-    void loadMessages(HashMap<String, String> params);
+    /** 获取评价页信息 */
+    void requestCommentInfo(HashMap<String, String> params);
 
-    /** 标记消息已读 */
-    void readMessage(HashMap<String, String> params);
+    /** 上传评价图片 */
+    void uploadCommentImage(HashMap<String, String> params);
 
-    /** 删除消息 */
-    void deleteMessage(HashMap<String, String> params);
+    /** 提交评价 */
+    void submitComment(HashMap<String, String> params);
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface NoticeContract extends HttpCallback {
     /**
-     * Returns nothing. Notices arrive through the inherited HttpCallback methods.
+     * Returns nothing. The cheap-center list arrives through the inherited HttpCallback methods.
      */
-    void loadNotices(Map<String, String> params);
+    void requestCheapCenter(Map<String, String> params);
 }

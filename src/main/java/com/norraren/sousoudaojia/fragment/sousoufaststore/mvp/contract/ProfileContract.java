@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface ProfileContract extends HttpCallback {
     /**
-     * Returns nothing. The profile arrives through the inherited HttpCallback methods.
+     * Returns nothing. The express info arrives through the inherited HttpCallback methods.
      */
-    void loadProfile(Map<String, String> params);
+    void requestExpressInfo(Map<String, String> params);
 }

@@ -11,7 +11,7 @@ public interface RankContract extends HttpCallback {
     /**
      * All three report back through the same inherited HttpCallback methods.
      */
-    void loadRank(Map<String, String> params);
-    void loadRankMore(Map<String, String> params);
-    void loadRankDetail(Map<String, String> params);
+    void requestOrderDetail(Map<String, String> params);
+    void signOrder(Map<String, String> params);
+    void cancelOrder(Map<String, String> params);
 }

@@ -9,6 +9,6 @@ import java.util.HashMap;
  */
 public interface RefundContract extends HttpCallback {
 
-    /** 申请退款 */
-    void applyRefund(HashMap<String, String> params);
+    /** 加载推荐店铺 */
+    void requestRecommendStores(HashMap<String, String> params);
 }

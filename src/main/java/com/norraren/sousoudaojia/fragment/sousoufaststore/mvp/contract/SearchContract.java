@@ -11,6 +11,6 @@ public interface SearchContract extends HttpCallback {
     /**
      * Both calls report back through the same inherited HttpCallback methods.
      */
-    void search(Map<String, String> params);
-    void loadHotSearch(Map<String, String> params);
+    void uploadQrcode(Map<String, String> params);
+    void setQrcodeAccount(Map<String, String> params);
 }

@@ -11,8 +11,8 @@ public interface SettingContract extends HttpCallback {
     /**
      * All four take HashMap rather than Map, and results arrive through HttpCallback.
      */
-    void loadSetting(HashMap<String, String> params);
-    void saveSetting(HashMap<String, String> params);
-    void syncSetting(HashMap<String, String> params);
-    void resetSetting(HashMap<String, String> params);
+    void requestAccurateSearch(HashMap<String, String> params);
+    void requestVagueSearch(HashMap<String, String> params);
+    void deleteSearchHistory(HashMap<String, String> params);
+    void requestSearchHistory(HashMap<String, String> params);
 }

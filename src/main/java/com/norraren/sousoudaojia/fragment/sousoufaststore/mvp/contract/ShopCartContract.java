@@ -9,7 +9,7 @@ public interface ShopCartContract extends HttpCallback {
     /**
      * None of these take parameters, and results arrive through HttpCallback.
      */
-    void refreshCart();
-    void clearAll();
-    void checkout();
+    void requestAuthStatus();
+    void requestUserInfo();
+    void requestNewsStatus();
 }

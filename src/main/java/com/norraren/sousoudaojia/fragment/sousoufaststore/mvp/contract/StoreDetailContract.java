@@ -12,11 +12,11 @@ public interface StoreDetailContract extends HttpCallback {
     /** 加载详情数据 */
     void loadDetailData(Map<String, String> params);
 
-    /** 加载店铺详情 */
-    void loadStoreDetail(String storeId);
+    /** 上报商品点击 */
+    void reportGoodsClick(String goodsId);
 
-    /** 刷新店铺详情 */
-    void loadDetail();
+    /** 发送 add_class_num 请求 */
+    void requestAddClassNum();
 
     /** 加载额外信息 */
     void loadExtra(Map<String, String> params);

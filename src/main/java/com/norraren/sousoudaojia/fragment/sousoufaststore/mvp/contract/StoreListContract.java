@@ -9,9 +9,9 @@ import java.util.Map;
  */
 public interface StoreListContract extends HttpCallback {
 
-    /** 加载商家列表 */
-    void loadStores(Map<String, String> params);
+    /** 获取订单状态 */
+    void requestOrderStatus(Map<String, String> params);
 
-    /** 加载更多商家 */
-    void loadMoreStores(Map<String, String> params);
+    /** 获取订单信息 */
+    void requestOrderInfo(Map<String, String> params);
 }

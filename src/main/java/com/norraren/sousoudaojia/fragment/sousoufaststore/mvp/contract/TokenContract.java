@@ -9,17 +9,17 @@ import java.util.Map;
  */
 public interface TokenContract extends HttpCallback {
     /**
-     * 登陆
+     * 提交提现
      */
-    void loginWithParams(Map<String, String> params);
+    void submitWithdrawal(Map<String, String> params);
 
     /**
-     * 刷新token
+     * 获取提现信息
      */
-    void refreshToken(String userId);
+    void requestWithdrawalInfo(String type);
 
     /**
-     * 绑定账号
+     * 发送验证码
      */
-    void bindAccount(String type,String openId);
+    void sendCode(String amount,String type);
 }

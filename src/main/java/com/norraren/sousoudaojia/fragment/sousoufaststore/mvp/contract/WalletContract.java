@@ -11,7 +11,7 @@ public interface WalletContract extends HttpCallback {
     /**
      * Results for all three come back through the inherited HttpCallback methods.
      */
-    void loadWallet();
-    void loadBalance(Map<String, String> params);
-    void withdraw(Map<String, String> params);
+    void requestAdInfo();
+    void uploadAdImage(Map<String, String> params);
+    void saveAdInfo(Map<String, String> params);
 }

@@ -350,7 +350,7 @@ public class FastStoreHomeDetailsListContainer extends LinearLayout implements V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reports the click before opening the detail page. The same spellList index is
                 // used for both, so the list must still match the adapter.
-                presenter.loadStoreDetail(spellList.get(position).getGoods_id());
+                presenter.reportGoodsClick(spellList.get(position).getGoods_id());
                 Intent intent = new Intent(context, SellGoodsDetialsActivity.class);
                 intent.putExtra("good_id", spellList.get(position).getGoods_id());
                 intent.putExtra("store_id", storeId);

@@ -174,7 +174,7 @@ public class NewSaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity i
         params.put("type", orderType);
         params.put("status", navType);
         params.put("show_type", showType);
-        presenter.loadNotice(params);
+        presenter.requestGroupOrderList(params);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CheapCenterPresenter implements NoticeContract {
     public void setCount(int count){this.count = count;}
 
     @Override
-    public void loadNotices(Map<String, String> params) {
+    public void requestCheapCenter(Map<String, String> params) {
 
         view.showLoading();
 

@@ -57,7 +57,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
                 FastStoreHomeDetailsSpellModle spellPager = gson.fromJson(response, FastStoreHomeDetailsSpellModle.class);
                 view.showSpellGoods(spellPager);
 
-                loadDetail();
+                requestAddClassNum();
 
             } else {
 
@@ -197,7 +197,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
     }
 
     @Override
-    public void loadDetail() {
+    public void requestAddClassNum() {
         // storeId comes from the latest refreshDetail and is null if refreshDetail has not run.
         StoreGoodsRequest request = new StoreGoodsRequest("https://www.shop.example/Spell/Index/add_class_num", this,
                 RequestCode.FASTSTORE_INDEX_ADDCLASSNUM, context);
@@ -206,7 +206,7 @@ public class FastStoreGoodsPresenter implements StoreDetailContract {
     }
 
     @Override
-    public void loadStoreDetail(String recom_add_id) {
+    public void reportGoodsClick(String recom_add_id) {
         StoreGoodsRequest request = new StoreGoodsRequest("https://www.shop.example/Spell/Index/goods_click_num", this,
                 RequestCode.FASTSTORE_INDEX_GOODSCLICKNUM, context);
         request.setGoodsId(recom_add_id);

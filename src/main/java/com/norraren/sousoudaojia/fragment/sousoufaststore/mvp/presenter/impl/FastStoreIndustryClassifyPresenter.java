@@ -31,7 +31,7 @@ public class FastStoreIndustryClassifyPresenter implements CouponContract {
     }
 
     @Override
-    public void loadCoupons(Map<String, String> params) {
+    public void requestClassStores(Map<String, String> params) {
         view.showLoading();
         RecommendListRequest request = new RecommendListRequest("https://www.shop.example/Store/UserNewIndex/get_class_store", this,
                 RequestCode.USERNEWINDEX_GET_CLASS_STORE, context);

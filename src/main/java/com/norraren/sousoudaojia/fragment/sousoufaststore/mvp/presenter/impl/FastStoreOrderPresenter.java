@@ -22,7 +22,7 @@ public class FastStoreOrderPresenter implements GoodsSelectContract {
     }
 
     @Override
-    public void selectGoods(Map<String, String> params, boolean flag) {
+    public void requestRealOrder(Map<String, String> params, boolean flag) {
         // flag only decides whether loading is shown. hideLoading still runs on every error and on
         // a matching success, even if loading was never shown.
         if (flag) {

@@ -39,7 +39,7 @@ public class FastStoreOrderStatusPresenter implements AddressContract {
     }
 
     @Override
-    public void loadAddresses(Map<String, String> mParam) {
+    public void requestActualOrder(Map<String, String> mParam) {
         // Sends order_id to get_actual_order; nothing else from mParam is read.
         OrderDetailRequest request = new OrderDetailRequest("https://www.shop.example/Store/UserOrderInfo/get_actual_order", this,
                 RequestCode.USERORDERINFO_GET_ACTUAL_OREDR, context);

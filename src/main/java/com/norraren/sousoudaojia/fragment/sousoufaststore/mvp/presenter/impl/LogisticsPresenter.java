@@ -26,7 +26,7 @@ public class LogisticsPresenter implements ProfileContract {
     }
 
     @Override
-    public void loadProfile(Map<String, String> params) {
+    public void requestExpressInfo(Map<String, String> params) {
         OrderIdRequest2 request;
         // Only the exact string "1" picks the goods endpoint. A missing or null "type" falls
         // through to the other endpoint.

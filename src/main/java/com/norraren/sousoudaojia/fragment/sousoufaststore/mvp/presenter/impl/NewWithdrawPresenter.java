@@ -30,7 +30,7 @@ public class NewWithdrawPresenter implements TokenContract {
     }
 
     @Override
-    public void refreshToken(String type) {
+    public void requestWithdrawalInfo(String type) {
 
         // Paired with hideLoading in onSuccess2 or onError.
         view.showLoading();
@@ -42,7 +42,7 @@ public class NewWithdrawPresenter implements TokenContract {
     }
 
     @Override
-    public void loginWithParams(Map<String, String> params) {
+    public void submitWithdrawal(Map<String, String> params) {
         view.showLoading();
 
         HttpRequest2 request = new HttpRequest2("https://www.shop-service.example/Sougroup/UserWithdrawal/withdrawal_submit",
@@ -57,13 +57,13 @@ public class NewWithdrawPresenter implements TokenContract {
     }
 
     @Override
-    public void bindAccount(String amount, String type) {
+    public void sendCode(String amount, String type) {
         view.showLoading();
 
         HttpRequest2 request = new HttpRequest2("https://www.shop-service.example/Sougroup/UserWithdrawal/send_code",
                 this, RequestCode.USERWITHDREWAL_WITHDRAWAL_SEND_CODE, context);
         // Only amount and type go with the code request. The code returned to the user is sent
-        // later by loginWithParams.
+        // later by submitWithdrawal.
         request.setParam1("amount", amount);
         request.setParam2("type", type);
         request.send();

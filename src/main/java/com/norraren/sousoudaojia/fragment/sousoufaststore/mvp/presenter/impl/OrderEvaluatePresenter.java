@@ -28,7 +28,7 @@ public class OrderEvaluatePresenter implements MessageContract {
     }
 
     @Override
-    public void loadMessages(HashMap<String, String> params) {
+    public void requestCommentInfo(HashMap<String, String> params) {
         view.hideLoading();
         infoRequest = new OrderIdOnlyRequest("https://www.shop-service.example/Soustore/UserComment/comment_submit_index",
                 this, RequestCode.ORDER_EVALUATE_INFO_CODE, activity);
@@ -37,7 +37,7 @@ public class OrderEvaluatePresenter implements MessageContract {
     }
 
     @Override
-    public void readMessage(HashMap<String, String> params) {
+    public void uploadCommentImage(HashMap<String, String> params) {
         view.hideLoading();
         uploadRequest = new CommentImageUploadRequest("https://www.shop-service.example/Soustore/UserComment/upload_comment_img",
                 this, RequestCode.UPLOAD_EVALUATE_IMAGE_CODE, activity);
@@ -47,7 +47,7 @@ public class OrderEvaluatePresenter implements MessageContract {
     }
 
     @Override
-    public void deleteMessage(HashMap<String, String> params) {
+    public void submitComment(HashMap<String, String> params) {
         view.hideLoading();
         submitRequest = new OrderCommentSubmitRequest("https://www.shop-service.example/Soustore/UserComment/comment_submit",
                 this, RequestCode.SUBMIT_EVALUATE_COMMENT_CODE, activity);

@@ -31,7 +31,7 @@ public class OrderListPresenter implements HomeContract{
      * 获取订单导航以及类型名称
      */
     @Override
-    public void loadBanners(Map<String, String> params) {
+    public void requestOrderNav(Map<String, String> params) {
         MultipartRequest navRequest = new MultipartRequest("https://group.shop.example/Group/Order/get_order_nav",
                 this, RequestCode.ORDER_GET_ORDER_NAX, context);
         navRequest.setFirstPair("type", params.get("type"));
@@ -39,7 +39,7 @@ public class OrderListPresenter implements HomeContract{
     }
 
     @Override
-    public void loadCategories(Map<String, String> params) {
+    public void requestOrderList(Map<String, String> params) {
         OrderListRequest2 categoryRequest = new OrderListRequest2("https://www.shop.example/Store/UserOrderInfo/get_order_list", this,
                 RequestCode.STORE_GOODS_LIST_CODE, context);
         // Appending "" turns a missing page into the text "null".
@@ -61,7 +61,7 @@ public class OrderListPresenter implements HomeContract{
 
 
     @Override
-    public void loadNotice(Map<String, String> mParam) {
+    public void requestGroupOrderList(Map<String, String> mParam) {
 
         MultipartRequest noticeRequest = new MultipartRequest("https://group.shop.example/Group/Order/get_order_List",
                 this, RequestCode.APSM_GET_ORDER_LIST, context);
@@ -74,7 +74,7 @@ public class OrderListPresenter implements HomeContract{
     }
 
     @Override
-    public void loadLocation(Map<String, String> mParam) {
+    public void deleteOrder(Map<String, String> mParam) {
         // Deletes the order given by order_id. The outcome reaches the view only through
         // setRefreshEnabled: true on success, false on error.
         DeleteOrderRequest2 delOrderRequest2 = new DeleteOrderRequest2("https://www.shop.example/Store/Userorder/del_order",

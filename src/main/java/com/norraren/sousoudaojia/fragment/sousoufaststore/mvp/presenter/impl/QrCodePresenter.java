@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter for the QR-code screen. search uploads the image and loadHotSearch saves the account
+ * Presenter for the QR-code screen. uploadQrcode uploads the image and setQrcodeAccount saves the account
  * settings. Each reply is routed by its request code.
  */
 public class QrCodePresenter implements SearchContract {
@@ -26,7 +26,7 @@ public class QrCodePresenter implements SearchContract {
     }
 
     @Override
-    public void search(Map<String, String> params) {
+    public void uploadQrcode(Map<String, String> params) {
         HttpRequest2 request = new HttpRequest2("https://group.shop-service.example/Sougroup/User/upload_qrcode",
                 this, RequestCode.APSM_USER_UPLOAD_QRCODE, context);
         // "file" is the multipart field name. The value is the local path taken from params.
@@ -35,7 +35,7 @@ public class QrCodePresenter implements SearchContract {
     }
 
     @Override
-    public void loadHotSearch(Map<String, String> params) {
+    public void setQrcodeAccount(Map<String, String> params) {
         HttpRequest2 request = new HttpRequest2("https://group.shop-service.example/Sougroup/User/set_qrcode_account",
                 this, RequestCode.APSM_USER_SET_QRCODE_ACCOUNT, context);
         // All three values are sent as read from params, so a missing key is sent as null.

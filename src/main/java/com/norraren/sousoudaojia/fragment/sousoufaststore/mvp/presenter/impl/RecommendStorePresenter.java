@@ -23,7 +23,7 @@ public class RecommendStorePresenter implements RefundContract {
     }
 
     @Override
-    public void applyRefund(HashMap<String, String> params) {
+    public void requestRecommendStores(HashMap<String, String> params) {
         // Paired with hideLoading in both callbacks.
         view.showLoading();
 

@@ -29,7 +29,7 @@ public class RunAdPresenter implements WalletContract {
     }
 
     @Override
-    public void loadWallet() {
+    public void requestAdInfo() {
 
         HttpRequest2 request = new HttpRequest2(
                 "https://www.shop-service.example/Soustore/UserCenter/get_advertisement_info", this,
@@ -39,7 +39,7 @@ public class RunAdPresenter implements WalletContract {
     }
 
     @Override
-    public void loadBalance(Map<String, String> params) {
+    public void uploadAdImage(Map<String, String> params) {
         HttpRequest2 request = new HttpRequest2(
                 "https://www.shop-service.example/Soustore/UserCenter/upload_advertisement_image", this,
                 RequestCode.USERCENTER_UPLOAD_ADVERTISEMENT_IMAGE, context);
@@ -50,7 +50,7 @@ public class RunAdPresenter implements WalletContract {
     }
 
     @Override
-    public void withdraw(Map<String, String> params) {
+    public void saveAdInfo(Map<String, String> params) {
         HttpRequest2 request = new HttpRequest2(
                 "https://www.shop-service.example/Soustore/UserCenter/save_advertisement_info", this,
                 RequestCode.USERCENTER_SAVE_ADVERTISEMENT_INFO, context);

@@ -25,7 +25,7 @@ public class SalesOrderDetialsPresenter implements RankContract {
     }
 
     @Override
-    public void loadRank(Map<String, String> map) {
+    public void requestOrderDetail(Map<String, String> map) {
         // The request code passed here is what onSuccess2 matches on to route the reply, so each
         // URL and its code must stay paired.
         OrderIdRequest4 or = new OrderIdRequest4("https://www.store-api.example/Souspell/Order/get_order_detail", this, RequestCode.ORDER_GET_ORDER_DETIAL, context);
@@ -34,7 +34,7 @@ public class SalesOrderDetialsPresenter implements RankContract {
     }
 
     @Override
-    public void loadRankDetail(Map<String, String> map) {
+    public void cancelOrder(Map<String, String> map) {
         // This is the cancel call. Its reply is routed under ORDER_CANCEL_ORDER, not the detail
         // code.
         OrderIdRequest4 orequest = new OrderIdRequest4("https://www.store-api.example/Souspell/Order/cancel_order", this, RequestCode.ORDER_CANCEL_ORDER, context);
@@ -43,7 +43,7 @@ public class SalesOrderDetialsPresenter implements RankContract {
     }
 
     @Override
-    public void loadRankMore(Map<String, String> map) {
+    public void signOrder(Map<String, String> map) {
 
         OrderIdRequest4 orderIdRequest4 = new OrderIdRequest4("https://www.store-api.example/Souspell/Order/sign_order", this, RequestCode.ORDER_SIGN_ORDER, context);
         orderIdRequest4.setOrderId(map.get("order_id"));

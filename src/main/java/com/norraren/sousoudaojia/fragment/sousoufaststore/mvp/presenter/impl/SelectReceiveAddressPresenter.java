@@ -23,7 +23,7 @@ public class SelectReceiveAddressPresenter implements FavoriteContract{
     }
 
     @Override
-    public void addFavorite(Map<String, String> map) {
+    public void requestAddressList(Map<String, String> map) {
         // The empty-address state is shown first. Only a reply with a non-empty list then calls
         // showAddressList.
         view.showEmptyAddress();
@@ -37,7 +37,7 @@ public class SelectReceiveAddressPresenter implements FavoriteContract{
     }
 
     @Override
-    public void removeFavorite(Map<String, String> map) {
+    public void deleteAddress(Map<String, String> map) {
         AddressRequest addressRequest = new AddressRequest("https://www.store-api.example/Frontserver/Addr/del_addr", this, RequestCode.DEL_SERVICE_ADDRESS, context);
         // Deleting sends just the address id under "aid". Success calls showAddAddress.
         addressRequest.setAid(map.get("aid"));

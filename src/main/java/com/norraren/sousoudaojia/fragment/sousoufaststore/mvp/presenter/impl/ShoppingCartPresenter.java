@@ -34,7 +34,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void submitComplaint(HashMap<String, String> map) {
+    public void requestCartList(HashMap<String, String> map) {
         view.showLoading();
         cartListRequest = new CartListRequest("https://www.store-api.example/Soustore/Usercart/get_cart_list_new", this, RequestCode.SHOPPING_GOODS_LIST_CODE, context);
         cartListRequest.setType(map.get("type"));
@@ -44,7 +44,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
     }
 
     @Override
-    public void loadComplaints(HashMap<String, String> map) {
+    public void updateCart(HashMap<String, String> map) {
         view.showLoading();
         updateCartRequest = new UpdateCartRequest("https://www.store-api.example/Soustore/Usercart/upd_cart_new", this, RequestCode.SUBTRACT_GOODS_CODE, context);
         updateCartRequest.setType(map.get("type"));

@@ -13,7 +13,7 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.model.StoreOrderSt
 import java.util.Map;
 
 /**
- * loadStores fetches the order status and loadMoreStores the order info. Both read only "order_id"
+ * requestOrderStatus fetches the order status and requestOrderInfo the order info. Both read only "order_id"
  * from the map.
  */
 public class StoreOrderStatusPresenter implements StoreListContract {
@@ -25,7 +25,7 @@ public class StoreOrderStatusPresenter implements StoreListContract {
         this.view=view;
     }
     @Override
-    public void loadStores(Map<String, String> map) {
+    public void requestOrderStatus(Map<String, String> map) {
         // The request code set here decides which model onSuccess2 parses the reply into.
         NetRequest or = new NetRequest("https://www.store-api.example/Soustore/Userorder/store_order_status", this, RequestCode.USERGOODS_GET_ORDER_STATUS, context);
         or.setOrderId( map.get("order_id") );
@@ -33,7 +33,7 @@ public class StoreOrderStatusPresenter implements StoreListContract {
     }
 
     @Override
-    public void loadMoreStores(Map<String, String> map) {
+    public void requestOrderInfo(Map<String, String> map) {
 
         NetRequest o = new NetRequest("https://www.store-api.example/Soustore/Userorder/get_order_info", this, RequestCode.USERGOODS_GET_ORDER_INFO, context);
         o.setOrderId(map.get("order_id") );

@@ -63,7 +63,7 @@ public class StoreSearchPresenter implements SettingContract {
      * The fuzzy search does not call showLoading, but both callbacks still call hideLoading.
      */
     @Override
-    public void saveSetting(HashMap<String, String> map) {
+    public void requestVagueSearch(HashMap<String, String> map) {
         // Both searches hit the same endpoint. They differ in request class, the extra "type"
         // parameter and the code, which decides whether showDialog gets true (fuzzy) or false
         // (exact).
@@ -77,7 +77,7 @@ public class StoreSearchPresenter implements SettingContract {
     }
 
     @Override
-    public void loadSetting(HashMap<String, String> map) {
+    public void requestAccurateSearch(HashMap<String, String> map) {
         view.showEmptyView();
         accurateSearchRequest = new NearbySearchRequest("https://www.store-api.example/Soustore/UserStore/search_store", this, RequestCode.ACCURATE_SEARCH_RECORD_CODE, context);
         accurateSearchRequest.setLatitude(map.get("latitude"));
@@ -89,7 +89,7 @@ public class StoreSearchPresenter implements SettingContract {
     }
 
     @Override
-    public void resetSetting(HashMap<String, String> map) {
+    public void requestSearchHistory(HashMap<String, String> map) {
         // History needs a logged-in user. Otherwise the view gets showNetworkError, and neither
         // loading nor a request is started.
         if (!userInfo.isLoggedIn()) {
@@ -104,7 +104,7 @@ public class StoreSearchPresenter implements SettingContract {
     }
 
     @Override
-    public void syncSetting(HashMap<String, String> map) {
+    public void deleteSearchHistory(HashMap<String, String> map) {
         view.showEmptyView();
         // Deleting history sends only "type". Its success calls setLoadingVisible(true) after
         // hideLoading has already run.

@@ -14,8 +14,8 @@ import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.contract.ShopCartC
 import com.norraren.sousoudaojia.fragment.sousoufaststore.mvp.view.SaveMoneyAndSouStoreUserView;
 
 /**
- * The cart contract methods each send a user-page request: clearAll loads user info, refreshCart
- * the real-name status, checkout the message flag.
+ * The cart contract methods each send a user-page request: requestUserInfo loads user info, requestAuthStatus
+ * the real-name status, requestNewsStatus the message flag.
  */
 public class StoreUserPresenter implements ShopCartContract {
 
@@ -29,7 +29,7 @@ public class StoreUserPresenter implements ShopCartContract {
 
 
     @Override
-    public void clearAll() {
+    public void requestUserInfo() {
 
         // This is sent as GET. The reply comes back through onSuccess2 under get_user_info.
         UserInfoRequest u = new UserInfoRequest("https://www.store-api.example/Frontserver/User/get_userinfo", this, RequestCode.get_user_info, context);
@@ -38,14 +38,14 @@ public class StoreUserPresenter implements ShopCartContract {
     }
 
     @Override
-    public void refreshCart() {
+    public void requestAuthStatus() {
         // The code IsRealNmae is used as spelled. onSuccess2 compares against the same constant.
         AuthStatusRequest a = new AuthStatusRequest("https://www.store-api.example/Frontserver/User/user_auth_status", this, RequestCode.IsRealNmae, context);
         a.sendUnsigned();
     }
 
     @Override
-    public void checkout() {
+    public void requestNewsStatus() {
         HomeNewsRequest hn = new HomeNewsRequest("https://www.store-api.example/Frontserver/Index/is_news", this, RequestCode.home_news, context);
         hn.sendUnsigned();
     }

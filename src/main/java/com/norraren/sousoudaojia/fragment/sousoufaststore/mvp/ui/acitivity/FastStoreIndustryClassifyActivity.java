@@ -106,7 +106,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
         // The presenter is given the same page number as the map. Both must be updated together
         // before each load.
         presenter.setPageIndex(page);
-        presenter.loadCoupons(requestParams);
+        presenter.requestClassStores(requestParams);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
                 page = 1;
                 requestParams.put("page", "" + page);
                 presenter.setPageIndex(page);
-                presenter.loadCoupons(requestParams);
+                presenter.requestClassStores(requestParams);
             }
         }, 1000);
 
@@ -227,7 +227,7 @@ public class FastStoreIndustryClassifyActivity extends BaseNewSuperActivity impl
                 page++;
                 requestParams.put("page", "" + page);
                 presenter.setPageIndex(page);
-                presenter.loadCoupons(requestParams);
+                presenter.requestClassStores(requestParams);
             }
         }, 1000);
     }

@@ -227,7 +227,7 @@ public class FastStoreOrderDetailsActivity extends BaseNewSuperActivity implemen
     private void loadOrderDetails(boolean showLoading) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        presenter.selectGoods(params, showLoading);
+        presenter.requestRealOrder(params, showLoading);
     }
 
 

@@ -73,7 +73,7 @@ public class LogisticsActivity extends BaseNewSuperActivity implements Logistics
         params.put("type",orderType);
 
         presenter = new LogisticsPresenter(this,this);
-        presenter.loadProfile(params);
+        presenter.requestExpressInfo(params);
     }
 
     private void initTimelineList() {

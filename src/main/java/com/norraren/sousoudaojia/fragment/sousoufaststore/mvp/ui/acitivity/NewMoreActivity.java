@@ -97,7 +97,7 @@ public class NewMoreActivity extends BaseNewSuperActivity implements MoreListVie
             map.put("longitude",longitude);
             map.put("latitude",latitude);
         }
-        presenter.loadNotices(map);
+        presenter.requestCheapCenter(map);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
         map.put("order_id", orderId);
         // Tag lists and the delivery/store header come back through onEvaluateInfoLoaded, which
         // calls parseDetail.
-        presenter.loadMessages(map);
+        presenter.requestCommentInfo(map);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                 map.put("level", level);
                 map.put("message", message);
                 map.put("img_list_json", imgListJson);
-                presenter.deleteMessage(map);
+                presenter.submitComment(map);
                 break;
         }
     }
@@ -395,7 +395,7 @@ public class OrderEvaluateActivity extends BaseNewSuperActivity implements Ratin
                             if (!TextUtils.isEmpty(Uri.decode(imageUrl))) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("comment_img", imageUrl);
-                                presenter.readMessage(map);
+                                presenter.uploadCommentImage(map);
                             }
                         }
 

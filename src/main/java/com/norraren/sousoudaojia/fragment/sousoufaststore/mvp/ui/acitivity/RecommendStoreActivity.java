@@ -92,7 +92,7 @@ public class RecommendStoreActivity extends BaseNewSuperActivity implements Reco
             map.put("longitude", configSp.getSetLongitude());
         }
         map.put("page", page+"");
-        presenter.applyRefund(map);
+        presenter.requestRecommendStores(map);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
         presenter = new RunAdPresenter(this, this);
         // The ad info is requested before the views are set up. showAdInfo then overwrites the
         // ids, the link and the visibility chosen here.
-        presenter.loadWallet();
+        presenter.requestAdInfo();
         // Both image containers are drawn in software.
         runAdBannerRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         runAdBannerBgRl.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -193,7 +193,7 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     requestParams.put("banner_img_id", bannerImageId);//中入口图片
                     requestParams.put("bg_img_id", bgImageId);//背景图片
                     requestParams.put("banner_url", bannerUrl);//中入口Banner点击链接
-                    presenter.withdraw(requestParams);
+                    presenter.saveAdInfo(requestParams);
                     break;
                 default:
                     break;
@@ -301,12 +301,12 @@ public class RunAdActivity extends BaseNewSuperActivity implements RunAdView {
                     bannerImagePath = filePath;
                     requestParams.put("type", "1");//1中入口图片2背景图
                     requestParams.put("file_image", bannerImagePath);
-                    presenter.loadBalance(requestParams);
+                    presenter.uploadAdImage(requestParams);
                 } else {
                     bgImagePath = filePath;
                     requestParams.put("type", "2");//1中入口图片2背景图
                     requestParams.put("file_image", bgImagePath);
-                    presenter.loadBalance(requestParams);
+                    presenter.uploadAdImage(requestParams);
                 }
                 //标记用户修改了布局
                 edited = true;

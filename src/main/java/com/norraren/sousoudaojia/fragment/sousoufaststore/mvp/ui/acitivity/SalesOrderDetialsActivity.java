@@ -113,7 +113,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
     private Runnable reloadRunnable = new Runnable() {
         @Override
         public void run() {
-            presenter.loadRank(requestParams);//刷新界面
+            presenter.requestOrderDetail(requestParams);//刷新界面
         }
     };
     //自定义的dialog
@@ -173,7 +173,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         requestParams.put("order_id",orderId);
         //执行MVP关联代码
         presenter = new SalesOrderDetialsPresenter(this,this);
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         Toast.makeText(SalesOrderDetialsActivity.this,"订单取消成功!",Toast.LENGTH_SHORT).show();
         // This reuses requestParams, which holds only order_id, so the same request fetches the
         // fresh state.
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     /*2.更新订单状态:订单签收*/
@@ -219,7 +219,7 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
         // Same approach as cancellation, applied to a successful receipt confirmation.
         orderMsg="已签收";
         Toast.makeText(SalesOrderDetialsActivity.this,"订单签收成功!",Toast.LENGTH_SHORT).show();
-        presenter.loadRank(requestParams);
+        presenter.requestOrderDetail(requestParams);
     }
 
     /*3.更新界面数据*/
@@ -441,9 +441,9 @@ public class SalesOrderDetialsActivity extends BaseNewSuperActivity implements S
                 // The dialog's OK button dispatches on operateType. Any other value simply closes
                 // the dialog.
                 if(TextUtils.equals("1",operateType)){//取消订单(待支付)
-                    presenter.loadRankDetail(requestParams);
+                    presenter.cancelOrder(requestParams);
                 }else if(TextUtils.equals("0",operateType)){//签收(待签收)
-                    presenter.loadRankMore(requestParams);
+                    presenter.signOrder(requestParams);
                 }
                 break;
             default:

@@ -136,7 +136,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
         if (userInfo.isLogin()) {
             Map<String,String>map=new HashMap<>();
             map.put("type","0");
-            presenter.loadBanners(map);
+            presenter.requestOrderNav(map);
         }
     }
 
@@ -189,7 +189,7 @@ public class SaveMoneyAndSouStoreOrderActivity extends BaseNewSuperActivity impl
             if (userInfo.isLogin()) {
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "0");
-                presenter.loadBanners(map);
+                presenter.requestOrderNav(map);
             }
 
         }

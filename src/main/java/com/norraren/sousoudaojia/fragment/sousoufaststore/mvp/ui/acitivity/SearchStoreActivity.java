@@ -151,7 +151,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     private void loadHistory() {
         HashMap<String,String> params = new HashMap<>();
         params.put("type","1");
-        presenter.resetSetting(params);
+        presenter.requestSearchHistory(params);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
         params.put("type","1");
-        presenter.loadSetting(params);
+        presenter.requestAccurateSearch(params);
     }
 
     // 搜索小卖部
@@ -300,7 +300,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
         params.put("longitude",configSp.getLongitude());
         params.put("keyword",keyword);
         params.put("pageNum",pageNum+"");
-        presenter.saveSetting(params);
+        presenter.requestVagueSearch(params);
     }
 
     /**
@@ -393,7 +393,7 @@ public class SearchStoreActivity extends BaseNewSuperActivity implements StoreSe
     private void clearHistory() {
         HashMap<String,String> params = new HashMap<>();
         params.put("type","1");
-        presenter.syncSetting(params);
+        presenter.deleteSearchHistory(params);
     }
 
     private void showClearDialog() {

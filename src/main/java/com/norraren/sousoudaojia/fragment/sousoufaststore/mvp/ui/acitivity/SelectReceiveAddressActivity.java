@@ -68,7 +68,7 @@ public class SelectReceiveAddressActivity extends BaseNewSuperActivity implement
     @Override
     protected void initData() {
         super.initData();
-        presenter.addFavorite(new HashMap<String, String>());
+        presenter.requestAddressList(new HashMap<String, String>());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SelectReceiveAddressActivity extends BaseNewSuperActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // Back from adding or editing an address: the list is read again.
         if (requestCode == 3) {
-            presenter.addFavorite(new HashMap<String, String>());
+            presenter.requestAddressList(new HashMap<String, String>());
         }
     }
 
@@ -96,7 +96,7 @@ public class SelectReceiveAddressActivity extends BaseNewSuperActivity implement
     public void onDeleteClick(int pos) {
         Map<String, String> map = new HashMap<>();
         map.put("aid", addresses.get(pos).getAid());
-        presenter.removeFavorite(map);
+        presenter.deleteAddress(map);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SelectReceiveAddressActivity extends BaseNewSuperActivity implement
 
     @Override
     public void showAddAddress() {
-        presenter.addFavorite(new HashMap<String, String>());
+        presenter.requestAddressList(new HashMap<String, String>());
     }
 
     @Override

@@ -169,7 +169,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
             // adding to it.
             map.put("pageNumber", "" + pageNumber);
             map.put("storeId", storeInfo.getStoreId());
-            presenter.submitComplaint(map);
+            presenter.requestCartList(map);
         } else {
             toastUtil.show(context, "当前网络不佳,稍后再试!");
         }
@@ -891,7 +891,7 @@ public class StoreShoppingCartActivity extends BaseNewSuperActivity implements S
                 map.put("storeId", storeInfo.getStoreId());
                 map.put("goodsIds", goodsIds);
                 map.put("modIds", modIds);
-                presenter.loadComplaints(map);
+                presenter.updateCart(map);
                 break;
             case R.id.cancle_btn:
                 if (dialog != null)

@@ -120,7 +120,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
                     params.put("qrcode_type",qrCodeType);
                     params.put("wx_account",myQrCodeFragmentEd.getText().toString().trim());
                     params.put("qrcode_url",qrCodeUrl);
-                    presenter.loadHotSearch(params);
+                    presenter.setQrcodeAccount(params);
                 } else if (viewMode == 2 || viewMode == 3) {
                     viewMode = initialMode;
                     myQrCodeFragmentBtnTv.setText("保存");
@@ -264,7 +264,7 @@ public class MyQrCodeFragment extends BaseLazyFragment implements BaseView, QrCo
                 }
                 //在这里已经获取了图片地址，那么我们就在这里做网络请求，传地址
                 params.put("file", picturePath);
-                presenter.search(params);
+                presenter.uploadQrcode(params);
                 //设置类型
                 qrCodeType = pendingQrCodeType;
             } else {

@@ -120,7 +120,7 @@ public class NewAllOrderListFragment extends BaseLazyFragment implements BaseVie
         if (userInfo.isLogin()) {
             Map<String, String> map = new HashMap<>();
             map.put("type", "1");
-            presenter.loadBanners(map);
+            presenter.requestOrderNav(map);
         }
     }
 

@@ -138,7 +138,7 @@ public class SaveMoneyAndSouStoreOrderFragment extends BaseLazyFragment implemen
         map.put("type", type);
         map.put("status", status);
         map.put("show_type", showType);
-        presenter.loadNotice(map);
+        presenter.requestGroupOrderList(map);
     }
     /**
      * Empty, so nothing loads on its own; the first page is fetched only by reload() or by a pull

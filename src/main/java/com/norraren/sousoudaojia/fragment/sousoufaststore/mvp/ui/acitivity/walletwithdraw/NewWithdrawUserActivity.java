@@ -105,7 +105,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
         // The same type is passed on to the user-info request, the record screen, the code request
         // and the submit request.
         type = getIntent().getStringExtra("type");
-        presenter.refreshToken(type);
+        presenter.requestWithdrawalInfo(type);
     }
     @Override
     protected void initListeners() {
@@ -221,7 +221,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     // formatted as "1234". The "#.##" pattern also rounds floating-point results
                     // such as 1234.0000000001 back to "1234".
                     double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
-                    presenter.bindAccount(amountFormat.format(b) + "", type);
+                    presenter.sendCode(amountFormat.format(b) + "", type);
                 }
             }
             break;
@@ -355,7 +355,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                 double b = Double.parseDouble(apsmMyconmmissionMoneyEditetext.getText().toString()) * 100;
                 // As in the submit button path, this amount is passed through amountFormat,
                 // so 1234.0 is sent as "1234".
-                presenter.bindAccount(amountFormat.format(b) + "", type);
+                presenter.sendCode(amountFormat.format(b) + "", type);
             }
         });
         // A new 60-second timer, ticking once per second, starts only when no countdown is
@@ -380,7 +380,7 @@ public class NewWithdrawUserActivity extends BaseNewSuperActivity implements New
                     params.put("alipay_account", apsmMyconmmissionZhifubaoEditetext.getText().toString().replace(" ", ""));
                     params.put("code", charSequence.toString());
                     params.put("type", type);
-                    presenter.loginWithParams(params);
+                    presenter.submitWithdrawal(params);
                     editText.requestFocus();
                     setKeyboardVisible(true, editText);
                 }
