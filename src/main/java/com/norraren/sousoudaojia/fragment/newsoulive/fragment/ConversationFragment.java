@@ -91,7 +91,7 @@ public class ConversationFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		hideProgress();
+		refreshConversations();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class ConversationFragment extends Fragment implements
 								break;
 							}
 						}
-						// The item is re-added after removal, and hideProgress sorts the list, so
+						// The item is re-added after removal, and refreshConversations sorts the list, so
 						// updated conversations land in sorted position.
 						in.setLastMessage(MessageFactory
 								.createFromMessage(timMessage));
@@ -165,7 +165,7 @@ public class ConversationFragment extends Fragment implements
 							conversations.add(in);
 
 						}
-						hideProgress();
+						refreshConversations();
 					}
 				});
 		// Runs as soon as the request is sent, before the profile callback returns.
@@ -174,7 +174,7 @@ public class ConversationFragment extends Fragment implements
 
 	// 刷新会话列表
 	@Override
-	public void hideProgress() {
+	public void refreshConversations() {
 		// Nothing is sorted or shown unless the login flag is "1".
 		if (TextUtils.equals(FastStoreParser.isOpen, "1")) {
 			Collections.sort(conversations);

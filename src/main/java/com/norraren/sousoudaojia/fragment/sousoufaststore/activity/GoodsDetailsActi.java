@@ -289,7 +289,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         if (userInfo.isLogin()) {
             requestCartList();
         }
-        hideProgress();
+        refreshConversations();
         // Temporary camera and share image files are removed each time the screen returns.
         FileUtils2.deletePath(FileUtils.getCompressDir());
         if (null != sharePopup) {
@@ -638,7 +638,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
         if (RequestCode.USERGOODS_GOODS_INFO_CODE == code) {
             parseGoodsDetail(data);
             detailsDefaultImg.setVisibility(View.GONE);
-            hideProgress();
+            refreshConversations();
         } else if (code == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             cartList = parseCartList(data);
             cartListView.setAdapter(cartAdapter);
@@ -1593,7 +1593,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
 
     @Override
     public void showNewMessage(TIMMessage msg) {
-        hideProgress();
+        refreshConversations();
     }
 
     @Override
@@ -1607,7 +1607,7 @@ public class GoodsDetailsActi extends BaseNewSuperActivity implements Conversati
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
 
         // The badge is only updated for logged-in users, and logged-out users keep whatever state
         // it had.

@@ -313,7 +313,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
         if (userInfo.isLogin()) {
             requestCartList();
         }
-        hideProgress();
+        refreshConversations();
         // Cached files and the previous share image are deleted each time the screen returns to
         // the foreground.
         FileUtils2.deletePath(FileUtils.getCompressDir());
@@ -623,7 +623,7 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
             parseRecommendGoods(result);
         } else if (RequestCode.USERGOODS_GOODS_INFO_CODE == code) {
             parseGoodsInfo(result);
-            hideProgress();
+            refreshConversations();
         } else if (code == RequestCode.SHOPPING_GOODS_LIST_CODE) {
             cartItems = new ArrayList<>();
             cartItems = parseCartList(result);
@@ -1544,11 +1544,11 @@ public class GoodsDetialsActivity extends BaseNewSuperActivity implements Conver
 
     @Override
     public void showNewMessage(TIMMessage msg) {
-        hideProgress();
+        refreshConversations();
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         if (userInfo.isLogin()) {
             if (getUnreadCount() > 0) {
                 newMsgView.setVisibility(View.VISIBLE);

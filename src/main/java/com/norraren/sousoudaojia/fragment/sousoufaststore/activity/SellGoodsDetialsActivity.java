@@ -292,11 +292,11 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
 
     @Override
     public void showNewMessage(TIMMessage msg) {
-        hideProgress();
+        refreshConversations();
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         // The badge is only refreshed while logged in, so after a logout it keeps its last state.
         if (userInfo.isLogin()) {
             // The unread count is queried up to three times here, and the badge caps at "99+" once
@@ -338,7 +338,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     public void onRequestSuccess(String response, RequestCode requestCode) {
         if (requestCode == RequestCode.SELLGOODS_GOODS_INFO_CODE) {
             parseGoodsInfo(response);
-            hideProgress();
+            refreshConversations();
         }
 
     }
@@ -542,7 +542,7 @@ public class SellGoodsDetialsActivity extends BaseNewSuperActivity implements Co
     @Override
     protected void onResume() {
         super.onResume();
-        hideProgress();
+        refreshConversations();
         // Share images saved to disk are deleted whenever the screen resumes, for example on
         // returning from the share sheet.
         FileUtils2.deletePath(FileUtils.getCompressDir());

@@ -223,13 +223,13 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
                         // conversation unread counts are added to the server count. Otherwise only
                         // the server count is shown.
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            hideProgress();
+                            refreshConversations();
                         } else {
                             messageCountTv.setText("" + Long.parseLong(unreadNum));
                         }
                     } else {
                         if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) { //如果TIMManager.getInstance().getLoginUser()不为空，说明当前im已经登录
-                            hideProgress();
+                            refreshConversations();
                         } else {
                             messageCountTv.setVisibility(View.INVISIBLE);
                         }
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseNewSuperActivity implements Conversatio
     }
 
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
 
         // The badge is shown when either source has unread messages. A non-numeric unreadNum
         // throws NumberFormatException.

@@ -56,9 +56,9 @@ public class ChatHelper implements Observer {
                 view.showNewMessage(message);
             }
         } else if (observable instanceof ConversationNotifier) {
-            // Any ConversationNotifier notification hides the progress indicator, whatever data it
+            // Any ConversationNotifier notification refreshes the conversations, whatever data it
             // carries.
-            view.hideProgress();
+            view.refreshConversations();
         }
     }
 

@@ -27,8 +27,8 @@ public interface ConversationView extends BaseView {
     void showEmpty();
 
     /**
-     * 隐藏进度条
+     * 刷新会话（列表与未读数）
      */
-    void hideProgress();
+    void refreshConversations();
 
 }

@@ -588,14 +588,14 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
      */
     @Override
     public void showNewMessage(TIMMessage message) {
-        hideProgress();
+        refreshConversations();
     }
 
     /**
      * 刷新消息提示
      */
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         // When logged out, the badges keep whatever state they had.
         if (userInfo.isLogin()) {
             if (getUnreadMessageNum2() > 0) {
@@ -703,7 +703,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             identifyId = storeInfoModel.getData().getStore_info().getIm_store_mobile();
         }
         storeName = storeInfoModel.getData().getStore_info().getName();
-        hideProgress();
+        refreshConversations();
         showStoreInfo();
         initShareInfo();
         if (userInfo.isLogin()) {
@@ -1821,7 +1821,7 @@ public class FastStoreHomeDetailsActivity extends BaseNewSuperActivity implement
             }
         }
         if (!TextUtils.isEmpty(identifyId)) {
-            hideProgress();
+            refreshConversations();
         }
 
         // Each resume deletes the image cache and the share image file, so a shared image does not

@@ -159,7 +159,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
     @Override
     public void onResume() {
         super.onResume();
-        hideProgress();
+        refreshConversations();
     }
 
     /**
@@ -304,7 +304,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
                 if(conversationItem.getIdentifier().contains("kk")) {
                     conversations.add(conversationItem);
                 }
-                hideProgress();
+                refreshConversations();
             }
         });
 
@@ -315,7 +315,7 @@ public class OrderMessageActivity extends BaseNewSuperActivity implements Adapte
      * 刷新界面，展示未读数量
      */
     @Override
-    public void hideProgress() {
+    public void refreshConversations() {
         Collections.sort(conversations);
         if(conversations.size() > 0){
             if (merchantListView.getVisibility() == View.GONE){
