@@ -4,18 +4,18 @@ import com.norraren.httpmodule.code.RequestCode;
 import com.norraren.sousoudaojia.fragment.gasstation.modle.GasstationHomePlatgasIndexModle;
 
 /**
- * The gas station list as GasStationHomePresenter sees it: checkClipboard ends the loading that
- * showLoading began, registerClipListener ends a pull-to-refresh.
+ * The gas station list as GasStationHomePresenter sees it: hideLoading ends the loading that
+ * showLoading began, stopRefreshing ends a pull-to-refresh.
  */
 public interface GasStationHomeView {
 
     void showLoading();
 
-    void checkClipboard();
+    void hideLoading();
 
     void showIndexData(GasstationHomePlatgasIndexModle indexModel);
 
-    void registerClipListener();
+    void stopRefreshing();
 
     void onRequestFailed(String msg, RequestCode requestCode);
 }

@@ -38,8 +38,8 @@ public class GasStationHomePresenter implements HttpCallback {
 
     @Override
     public void onRequestSuccess(String response, RequestCode requestCode) {
-        view.checkClipboard();
-        view.registerClipListener();
+        view.hideLoading();
+        view.stopRefreshing();
         if (RequestCode.APMS_PLATGAS_INDEX.equals(requestCode)) {
             view.showIndexData(new Gson().fromJson(response, GasstationHomePlatgasIndexModle.class));
         }
@@ -47,8 +47,8 @@ public class GasStationHomePresenter implements HttpCallback {
 
     @Override
     public void onRequestFailed(String error, RequestCode requestCode) {
-        view.checkClipboard();
-        view.registerClipListener();
+        view.hideLoading();
+        view.stopRefreshing();
         view.onRequestFailed(error, requestCode);
     }
 }

@@ -232,7 +232,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
             @Override
             public void onRefresh() {
                 // A refresh does not call showLoading. The swipe spinner is the only indicator,
-                // and registerClipListener clears it.
+                // and stopRefreshing clears it.
                 page = 1;
                 loadData();
             }
@@ -334,7 +334,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
     }
 
     @Override
-    public void checkClipboard() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
 
@@ -419,7 +419,7 @@ public class GasStationHomeActivity extends BaseNewActivity implements GasStatio
     }
 
     @Override
-    public void registerClipListener() {
+    public void stopRefreshing() {
         if (apsmGasationHomeSwiperefreshlayout != null) {
             apsmGasationHomeSwiperefreshlayout.setRefreshing(false);
         }
