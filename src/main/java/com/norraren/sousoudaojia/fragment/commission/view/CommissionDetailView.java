@@ -14,5 +14,5 @@ public interface CommissionDetailView {
 
     void showSpellItDetails(SmSpellItSnappedUpDetialsModel model, String goodsId);
 
-    void showCoupon(PriceInfo priceInfo);
+    void showShareInfo(PriceInfo priceInfo);
 }

@@ -55,7 +55,7 @@ public class CommissionSnappedUpPresenter implements GoodsDetailPresenter {
             view.showDetails(model);
         } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             PriceInfo priceInfo = new Gson().fromJson(response, PriceInfo.class);
-            view.showCoupon(priceInfo);
+            view.showShareInfo(priceInfo);
         }
     }
 }

@@ -75,7 +75,7 @@ public class GoodsPresenterImpl implements GoodsPresenter {
         } else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             view.hideLoading();
             PriceInfo priceInfo = new Gson().fromJson(response, PriceInfo.class);
-            view.showCoupon(priceInfo);
+            view.showShareInfo(priceInfo);
         }
     }
 }

@@ -143,6 +143,6 @@ public class QuavaNorCommissionHomeActivity extends BaseNewSuperActivity impleme
     }
 
     @Override
-    public void showCoupon(PriceInfo priceInfo) {
+    public void showShareInfo(PriceInfo priceInfo) {
     }
 }

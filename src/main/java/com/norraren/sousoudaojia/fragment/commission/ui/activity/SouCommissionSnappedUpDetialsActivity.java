@@ -372,7 +372,7 @@ public class SouCommissionSnappedUpDetialsActivity extends BaseNewSuperActivity 
     }
 
     @Override
-    public void showCoupon(PriceInfo priceInfo) {
+    public void showShareInfo(PriceInfo priceInfo) {
         if (detialsData == null) {
             return;
         }

@@ -11,7 +11,7 @@ public interface SpellDetailView {
 
     void showDetails(SmSpellItSnappedUpDetialsModel model);
 
-    void showCoupon(PriceInfo priceInfo);
+    void showShareInfo(PriceInfo priceInfo);
 
     void onGoodsInfoFailed(String response);
 }

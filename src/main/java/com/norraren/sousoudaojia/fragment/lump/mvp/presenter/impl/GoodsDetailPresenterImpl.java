@@ -41,7 +41,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
             view.showDetails(SmSpellItSnappedUpDetialsModel);
         }else if(RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             PriceInfo priceInfo= new Gson().fromJson(response,PriceInfo.class);
-            view.showCoupon(priceInfo);
+            view.showShareInfo(priceInfo);
         }
     }
 

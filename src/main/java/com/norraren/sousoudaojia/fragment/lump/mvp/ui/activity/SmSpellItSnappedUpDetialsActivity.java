@@ -95,7 +95,7 @@ public class SmSpellItSnappedUpDetialsActivity extends BaseNewSuperActivity impl
     }
 
     @Override
-    public void showCoupon(PriceInfo priceInfo) {
+    public void showShareInfo(PriceInfo priceInfo) {
     }
 
     /** The goods can't be had (sold out or gone; the base request shows the answer's message): the screen closes. */
