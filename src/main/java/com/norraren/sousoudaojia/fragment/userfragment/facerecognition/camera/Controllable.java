@@ -26,7 +26,7 @@ public interface Controllable {
         return null;
     }
 
-    default boolean isRunning() {
+    default boolean startDetection() {
         return false;
     }
 

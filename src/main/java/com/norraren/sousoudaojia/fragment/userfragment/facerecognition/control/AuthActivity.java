@@ -197,7 +197,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
             if (!FaceDetectInstance.getInstance().isCancelled()) {
-                FaceDetectInstance.getInstance().isRunning();
+                FaceDetectInstance.getInstance().startDetection();
             }
         }
         previewCallback = new FacePreviewCallback(this);
@@ -755,7 +755,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
             if (!FaceDetectInstance.getInstance().isCancelled()) {
-                FaceDetectInstance.getInstance().isRunning();
+                FaceDetectInstance.getInstance().startDetection();
             }
         }
         if (soundWasOn) {

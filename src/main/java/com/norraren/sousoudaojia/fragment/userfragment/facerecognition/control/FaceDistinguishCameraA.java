@@ -256,7 +256,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
         ScanManager.peekInstance().setSdk(scanSdk);
         if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isCancelled()) {
             ScanManager.peekInstance().setHandler(handler);
-            ScanManager.peekInstance().isRunning();
+            ScanManager.peekInstance().startDetection();
         }
     }
 

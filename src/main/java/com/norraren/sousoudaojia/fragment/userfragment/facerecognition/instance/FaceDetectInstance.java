@@ -72,11 +72,11 @@ public class FaceDetectInstance
   }
 
   /**
-   * Despite its name, this prepares the native library and starts the worker thread, then sets
-   * running. A second call starts no new thread while detectThread is set.
+   * Prepares the native library and starts the worker thread, then sets running. A second call
+   * starts no new thread while detectThread is set.
    */
   @Override
-  public boolean isRunning()
+  public boolean startDetection()
   {
     //做识别准备
     if (InvokeSoLib.getInstance() != null){
@@ -103,7 +103,7 @@ public class FaceDetectInstance
   @Override
   public boolean isCancelled()
   {
-    // Reports the flag that isRunning sets and isFinished clears.
+    // Reports the flag that startDetection sets and isFinished clears.
     return this.running;
   }
 

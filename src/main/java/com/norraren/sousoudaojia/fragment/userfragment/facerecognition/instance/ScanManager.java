@@ -125,7 +125,7 @@ public class ScanManager
      * only if CameraChecker.isAvailable(), yet running is set and true is returned either way.
      */
     @Override
-    public boolean isRunning() {
+    public boolean startDetection() {
 
         if (InvokeSoLib.getInstance() != null) {
             if (InvokeSoLib.getInstance().isInit()) {
