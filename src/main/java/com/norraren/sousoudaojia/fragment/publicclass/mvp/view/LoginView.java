@@ -14,7 +14,7 @@ public interface LoginView extends ImCallback {
 
     void showImageCode(String imgCodeUrl);
 
-    void showPhoneCodeMessage(String error);
+    void onPhoneCodeSent(String message);
 
     void showRefreshedImageCode(String imgCodeUrl);
 

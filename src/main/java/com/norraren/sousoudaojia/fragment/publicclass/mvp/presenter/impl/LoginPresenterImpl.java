@@ -147,11 +147,11 @@ public class LoginPresenterImpl implements LoginPresenter {
         } else if (RequestCode.phone_code.equals(requestCode)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String error = jsonObject.getJSONObject("data").optString("message");
+                String message = jsonObject.getJSONObject("data").optString("message");
                 // Nothing is shown when the reply has no message, so an empty or missing "message"
                 // is silent.
-                if (!TextUtils.isEmpty(error)) {
-                    loginView.showPhoneCodeMessage(error);
+                if (!TextUtils.isEmpty(message)) {
+                    loginView.onPhoneCodeSent(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

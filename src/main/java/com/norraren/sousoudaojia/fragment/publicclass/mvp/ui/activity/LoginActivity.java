@@ -515,12 +515,11 @@ public class LoginActivity extends BaseNewSuperActivity implements LoginView {
     }
 
     /**
-     * Despite its name, this callback is the point where the SMS code counts as sent. It closes
-     * the captcha popup, starts the resend countdown, focuses the code field and remembers the
-     * mobile number.
+     * This callback is the point where the SMS code counts as sent. It closes the captcha popup,
+     * starts the resend countdown, focuses the code field and remembers the mobile number.
      */
     @Override
-    public void showPhoneCodeMessage(String message) {
+    public void onPhoneCodeSent(String message) {
         if (imageCodePopup != null)
             imageCodePopup.dismiss();
         //开启倒计时
