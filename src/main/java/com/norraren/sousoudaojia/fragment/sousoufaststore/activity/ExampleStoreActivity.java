@@ -457,7 +457,7 @@ public class ExampleStoreActivity extends BaseNewSuperActivity implements FastSt
             FastStoreParser.isBusy = false;
             FastStoreParser.isCancelled = true;
             AppConstants.cachedToken = "";
-            CartCountManager.getInstance().notifyNameChanged("0");
+            CartCountManager.getInstance().notifyCartCountChanged("0");
             EventBus.getDefault().post(new OrderInfo("5"));
             finish();
             return true;//返回真表示返回键被屏蔽掉

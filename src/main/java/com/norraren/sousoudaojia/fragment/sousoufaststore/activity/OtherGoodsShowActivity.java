@@ -341,7 +341,7 @@ public class OtherGoodsShowActivity
             // The animation uses clickedImageView from the latest add click and addedCountText
             // from onCartUpdated.
             addAnimal(clickedImageView);
-            CartCountManager.getInstance().notifyNameChanged(cartNumber);
+            CartCountManager.getInstance().notifyCartCountChanged(cartNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }

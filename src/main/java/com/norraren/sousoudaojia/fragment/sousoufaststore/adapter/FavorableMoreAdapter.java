@@ -264,7 +264,7 @@ public class FavorableMoreAdapter extends RecyclerView.Adapter implements HttpCa
             jsonObject=jsonObject.optJSONObject("data");
             String cartCount=jsonObject.optString("cart_count");
             ((OtherGoodsShowActivity) context).addAnimal(addImageView);
-            CartCountManager.getInstance().notifyNameChanged(cartCount);
+            CartCountManager.getInstance().notifyCartCountChanged(cartCount);
             // After the count update, listeners are told to refresh with event code 3.
             CartCountManager.getInstance().notifyStatusChanged(3);
         } catch (JSONException e) {

@@ -355,7 +355,7 @@ public class FavorableZoneAdapter extends RecyclerView.Adapter<RecyclerView.View
             }else {
                 ((HomeFastStoreActivity) context).addAnimal(addImageView);
             }
-            CartCountManager.getInstance().notifyNameChanged(cartCount);
+            CartCountManager.getInstance().notifyCartCountChanged(cartCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -282,7 +282,7 @@ public class GoodsAdapter extends BaseAdapter implements HttpCallback {
                 // The same count is kept both in the activity's static field and in
                 // CartCountManager.
                 HomeFastStoreActivity.pendingLink = cartNum;
-                CartCountManager.getInstance().notifyNameChanged(cartNum);
+                CartCountManager.getInstance().notifyCartCountChanged(cartNum);
             }
         } catch (JSONException e) {
             e.printStackTrace();

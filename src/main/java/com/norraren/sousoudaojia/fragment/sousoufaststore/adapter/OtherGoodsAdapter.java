@@ -250,7 +250,7 @@ public class OtherGoodsAdapter extends RecyclerView.Adapter implements HttpCallb
             String price = jo.optString("price");
             String goodId = jo.optString("goods_id");
             String message = jo.optString("message");
-            CartCountManager.getInstance().notifyNameChanged(cartCount);
+            CartCountManager.getInstance().notifyCartCountChanged(cartCount);
             // FastStoreParser.isBusy picks which activity type the context is cast to; if that
             // does not match the real host, a ClassCastException is thrown.
             if (!FastStoreParser.isBusy) {

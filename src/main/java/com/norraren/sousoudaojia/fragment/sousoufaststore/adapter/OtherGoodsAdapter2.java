@@ -233,7 +233,7 @@ public class OtherGoodsAdapter2 extends RecyclerView.Adapter implements HttpCall
             ((OtherGoodsShowActivity)context).addAnimal(selectedImage);
 
             // Stores the new cart count before asking the manager to refresh with code 3.
-            CartCountManager.getInstance().notifyNameChanged(count);
+            CartCountManager.getInstance().notifyCartCountChanged(count);
             CartCountManager.getInstance().notifyStatusChanged(3);
 
         }catch(JSONException e){

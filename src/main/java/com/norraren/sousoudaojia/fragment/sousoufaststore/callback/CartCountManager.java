@@ -42,7 +42,7 @@ public class CartCountManager {
     /**
      * Forwards the count text to each listener's onCartCountChanged.
      */
-    public void notifyNameChanged(String count){
+    public void notifyCartCountChanged(String count){
         for (FastStoreListener listener : listeners) {
             listener.onCartCountChanged(count);
         }

@@ -684,7 +684,7 @@ public class ShoppingCartFragment extends BaseLazyFragment implements ShoppingCa
                 // The same count string goes to a static field of HomeFastStoreActivity and to
                 // CartCountManager.
                 HomeFastStoreActivity.pendingLink = cartCount;
-                CartCountManager.getInstance().notifyNameChanged(cartCount);
+                CartCountManager.getInstance().notifyCartCountChanged(cartCount);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -553,7 +553,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
         refreshLayout.setPullDownRefreshEnable(true);
         if (TextUtils.equals("2", type) || TextUtils.equals("5", type)) {
             FastStoreParser.pageNum = 1;
-            CartCountManager.getInstance().notifyNameChanged("0");
+            CartCountManager.getInstance().notifyCartCountChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class StoreHomeFragment extends StoreBaseFragment implements ImCallback, 
             switchStore(pageIndex, "", appPreferences.getLatitude(), appPreferences.getLongitude());
         } else if (TextUtils.equals("6", type) || TextUtils.equals("7", type)) {
             FastStoreParser.pageNum = 2;
-            CartCountManager.getInstance().notifyNameChanged("0");
+            CartCountManager.getInstance().notifyCartCountChanged("0");
             titleTv.setText("邻里优选商店");
             titleXfHomeTv.setText("邻里优选商店");
             titleAddressImg.setVisibility(View.GONE);

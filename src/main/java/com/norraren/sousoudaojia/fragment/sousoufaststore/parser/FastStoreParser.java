@@ -414,7 +414,7 @@ public class FastStoreParser {
                 JSONObject data = jsonObject.optJSONObject("data");
                 String cart_count = data.optString("cart_count");
                 HomeFastStoreActivity.pendingLink = cart_count;
-                CartCountManager.getInstance().notifyNameChanged(cart_count);
+                CartCountManager.getInstance().notifyCartCountChanged(cart_count);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -100,7 +100,7 @@ public class ShoppingCartPresenter implements ComplaintContract{
                 String cart_count = jj.optString("cart_count");
                 //购物车数量
                 HomeFastStoreActivity.pendingLink = cart_count;
-                CartCountManager.getInstance().notifyNameChanged(cart_count);
+                CartCountManager.getInstance().notifyCartCountChanged(cart_count);
             }
         } catch (JSONException e) {
             // Only JSONException is caught. A null jj escapes as an unchecked exception.

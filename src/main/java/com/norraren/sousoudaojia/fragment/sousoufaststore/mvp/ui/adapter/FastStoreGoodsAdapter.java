@@ -349,7 +349,7 @@ public class FastStoreGoodsAdapter extends RecyclerView.Adapter implements HttpC
           ((ExampleStoreActivity)context).addBigAnimal(addImage);
         }
       }
-      CartCountManager.getInstance().notifyNameChanged(cartNum);
+      CartCountManager.getInstance().notifyCartCountChanged(cartNum);
     } catch (JSONException e) {
       e.printStackTrace();
     }
