@@ -165,7 +165,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
         // With all three granted, no dialog is needed and startup goes straight on.
         if (PermissionsManager.getInstance().hasAllPermissions(this, permissions)) {
             // All permissions granted
-            checkClipboard();
+            initSdksAndStart();
         } else {
             showPermissionDialog();
         }
@@ -175,7 +175,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
     /**
      * 初始化各SDK后进入首页
      */
-    public void checkClipboard() {
+    public void initSdksAndStart() {
         // Runs on every start path, while the SDK and IM setup below runs only in the main
         // process, so other app processes skip them.
         org.xutils.x.Ext.init(CaughtApplication.getInstance());
@@ -318,7 +318,7 @@ public class LogoActivity extends BaseNewActivity implements View.OnClickListene
 
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION})
     public void proceedAfterPermission() {
-        checkClipboard();
+        initSdksAndStart();
     }
 
     @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION})
