@@ -30,11 +30,11 @@ public interface Controllable {
         return false;
     }
 
-    default boolean isCancelled() {
+    default boolean isRunning() {
         return false;
     }
 
-    default boolean isFinished() {
+    default boolean stopDetection() {
         return false;
     }
 }

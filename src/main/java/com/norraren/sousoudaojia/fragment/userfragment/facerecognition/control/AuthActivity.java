@@ -196,7 +196,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isCancelled()) {
+            if (!FaceDetectInstance.getInstance().isRunning()) {
                 FaceDetectInstance.getInstance().startDetection();
             }
         }
@@ -218,7 +218,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -234,7 +234,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             PlaySoundInstance.getInstance().stop();
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.closeCamera();
@@ -660,7 +660,7 @@ public class AuthActivity extends BaseNewSuperActivity {
             return false;
         }
         if (FaceDetectInstance.getInstance() != null) {
-            FaceDetectInstance.getInstance().isFinished();
+            FaceDetectInstance.getInstance().stopDetection();
         }
         if (collectInfo != null) {
             if (result == 0) {
@@ -754,7 +754,7 @@ public class AuthActivity extends BaseNewSuperActivity {
         }
         if (FaceDetectInstance.getInstance() != null) {
             FaceDetectInstance.getInstance().setHandler(callbackHandler);
-            if (!FaceDetectInstance.getInstance().isCancelled()) {
+            if (!FaceDetectInstance.getInstance().isRunning()) {
                 FaceDetectInstance.getInstance().startDetection();
             }
         }

@@ -204,7 +204,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     protected void onPause() {
         super.onPause();
         if (ScanManager.peekInstance() != null) {
-            ScanManager.peekInstance().isFinished();
+            ScanManager.peekInstance().stopDetection();
         }
         if (cameraView != null) {
             cameraView.stopPreview();
@@ -254,7 +254,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
             }
         }.execute();
         ScanManager.peekInstance().setSdk(scanSdk);
-        if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isCancelled()) {
+        if (ScanManager.peekInstance() != null && !ScanManager.peekInstance().isRunning()) {
             ScanManager.peekInstance().setHandler(handler);
             ScanManager.peekInstance().startDetection();
         }
@@ -300,7 +300,7 @@ public class FaceDistinguishCameraA extends BaseNewSuperActivity implements Scan
     private void resetScan() {
         CollectInfoInstance.getInstance().setmResultData(null);
         if (ScanManager.peekInstance() != null) {
-            ScanManager.peekInstance().isFinished();
+            ScanManager.peekInstance().stopDetection();
         }
         if (scanSdk != null) {
             scanSdk.release();

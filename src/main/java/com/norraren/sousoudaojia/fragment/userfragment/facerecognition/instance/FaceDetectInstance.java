@@ -101,9 +101,9 @@ public class FaceDetectInstance
   }
 
   @Override
-  public boolean isCancelled()
+  public boolean isRunning()
   {
-    // Reports the flag that startDetection sets and isFinished clears.
+    // Reports the flag that startDetection sets and stopDetection clears.
     return this.running;
   }
 
@@ -112,7 +112,7 @@ public class FaceDetectInstance
    * because removeCallbacks always runs on the handler.
    */
   @Override
-  public boolean isFinished()
+  public boolean stopDetection()
   {
     //记得移除处理消息
     if ( this.running ){

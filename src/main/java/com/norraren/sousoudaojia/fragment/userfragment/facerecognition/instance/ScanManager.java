@@ -151,7 +151,7 @@ public class ScanManager
      * Returns the running flag.
      */
     @Override
-    public boolean isCancelled() {
+    public boolean isRunning() {
         return running;
     }
 
@@ -159,7 +159,7 @@ public class ScanManager
      * Teardown runs only while running, so repeated calls do nothing beyond returning true.
      */
     @Override
-    public boolean isFinished() {
+    public boolean stopDetection() {
         if (running) {
             /* 关闭播放器 */
             releasePlayer();
