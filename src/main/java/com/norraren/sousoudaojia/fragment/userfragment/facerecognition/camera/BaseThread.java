@@ -15,10 +15,6 @@ public class BaseThread extends Thread {
     }
 
     /** True once requestStop() has been called; the workers loop while it is false. */
-    public boolean isRunning() {
-        return stopRequested;
-    }
-
     public boolean isStopped() {
         return stopRequested;
     }

@@ -71,7 +71,7 @@ public class CardDetectThread extends BaseThread {
             // Waits 1 s before taking the first frame.
             pause(1000);
 
-            while (!isRunning()) {
+            while (!isStopped()) {
                 // Blocks until a frame arrives.
                 byte[] rawFrame = frameQueue.take();
                 if (rawFrame.length == 1) {

@@ -46,9 +46,9 @@ public class FaceRecognitionThread extends BaseThread {
 
     @Override
     public void run() {
-        // Loops while isRunning() returns false. Only one frame is held at a time.
+        // Loops while isStopped() returns false. Only one frame is held at a time.
         try {
-        while (!isRunning()) {
+        while (!isStopped()) {
             if(pendingFrame != null) {
                 // When no frame has been counted yet, the stats are reset before the first one is
                 // counted.

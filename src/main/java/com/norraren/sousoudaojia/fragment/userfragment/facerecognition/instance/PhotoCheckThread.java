@@ -45,7 +45,7 @@ public class PhotoCheckThread extends BaseThread {
     faceInfos = new ArrayList<>();
     // Waits 2 s before the first check.
     pause(2000); // 线程开始后休眠一会
-    while (!isRunning()) {
+    while (!isStopped()) {
       // A held bitmap blocks further checks until recycleBitmap clears it.
       if (pendingFrame != null && frameSize != null && bitmap == null) {
         // The frame is rotated before the check, and the check receives width and height swapped.
