@@ -13,7 +13,7 @@ public interface GoodsDetailView extends RefreshListener {
 
     void showGoodsListJump(ApsmGoodsListJumpMoble mobel);
 
-    void showCoupon(PriceInfo couponMobel);
+    void showShareInfo(PriceInfo shareInfo);
 
     void showMessage(String msg);
 }

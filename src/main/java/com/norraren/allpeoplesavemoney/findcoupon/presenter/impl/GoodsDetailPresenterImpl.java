@@ -88,7 +88,7 @@ public class GoodsDetailPresenterImpl implements GoodsDetailPresenter {
             view.showMessage(operateType);
         }else if (RequestCode.APSM_GET_MAKEMONEY_LISTSHAREINFO.equals(requestCode)){
             PriceInfo info = gson.fromJson(result, PriceInfo.class);
-            view.showCoupon(info);
+            view.showShareInfo(info);
         }else if (RequestCode.GET_GOODSJUMPDETAIL.equals(requestCode)){
             ApsmGoodsListJumpMoble jumpMoble = gson.fromJson(result, ApsmGoodsListJumpMoble.class);
             view.showGoodsListJump(jumpMoble);

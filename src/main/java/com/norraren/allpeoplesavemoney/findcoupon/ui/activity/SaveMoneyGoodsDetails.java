@@ -502,7 +502,7 @@ public class SaveMoneyGoodsDetails extends BaseSaveMoneyActivity implements Good
     }
 
     @Override
-    public void showCoupon(PriceInfo date) {
+    public void showShareInfo(PriceInfo date) {
         shareHelper.setShareType("2");
         shareHelper.setShareInfo(date);
         shareHelper.setGoodsDetail(goodsData);
